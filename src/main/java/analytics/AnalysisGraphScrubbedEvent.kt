@@ -1,0 +1,30 @@
+package analytics
+
+import android.os.Bundle
+import analytics.event.AnalyticsEvent
+import chart.pkginfo.CoroutineUtils
+import kotlin.reflect.jvm.internal.impl.types.d_2
+
+/**
+ * Analytics event sent when the analysis graph is scrubbed for a ride.
+ */
+data class AnalysisGraphScrubbedEvent(
+    val rideId: Long,
+    val currentChannels: List<String>,
+) : AnalyticsEvent("analysis_graph_scrubbed") {
+    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+        Pair(
+            "screen_value",
+            d_2.P
+        ),
+        Pair("event_category", "workout_details"),
+        Pair("result_id", rideId),
+        Pair(
+            "current_channels",
+            currentChannels.joinToString(", ")
+        ),
+    )
+
+    override fun toString(): String =
+        "AnalysisGraphScrubbed(currentChannels=$currentChannels, rideId=$rideId)"
+}

@@ -1,0 +1,22 @@
+package analytics
+
+import android.os.Bundle
+import analytics.event.AnalyticsEvent
+import chart.pkginfo.CoroutineUtils
+
+/**
+ * Analytics event for an automatic bike connection attempt, keyed by serial number.
+ */
+data class BikeConnectAutoAttemptedEvent(
+    val serialNumber: String
+) : AnalyticsEvent("bike_connect_auto_attempted") {
+    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+        Pair("bike_sn", serialNumber),
+        Pair("event_category", "bike_connection"),
+    )
+
+    /**
+     * Debug text only; the name omits the Event suffix.
+     */
+    override fun toString(): String = "BikeConnectAutoAttempted(serialNumber=$serialNumber)"
+}

@@ -1,0 +1,31 @@
+package analytics
+
+import android.os.Bundle
+import analytics.event.AnalyticsEvent
+import androidx.activity.f_2
+import chart.pkginfo.CoroutineUtils
+
+/**
+ * Analytics event for a failed bike connection; failureType may be null.
+ */
+data class BikeConnectFailedEvent(
+    val failureType: String?,
+    val serialNumber: String,
+    val connectionMode: Int,
+) : AnalyticsEvent("bike_connect_failed") {
+    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+        *arrayOf(
+            Pair(
+                "event_category",
+                "bike_connection"
+            ),
+            Pair("failure_type", failureType),
+            Pair("bike_sn", serialNumber),
+            Pair("connection_mode", f_2.w(connectionMode)),
+        )
+    )
+
+    override fun toString(): String =
+        "BikeConnectFailed(failureType=$failureType, serialNumber=$serialNumber, connectionMode=" +
+            f_2.y(connectionMode) + ")"
+}

@@ -1,0 +1,16 @@
+package analytics
+
+import analytics.event.CallToAction
+import android.os.Bundle
+import com.dorsavia.android.ui.viewmodels.RideImportSource
+
+/**
+ * Event raised when a connection to this ride import source is attempted; payload comes from the
+ * shared toEventBundle.
+ */
+data class ConnectedAppAttempted(
+    val thirdPartyConnection: RideImportSource,
+    val cta: CallToAction,
+) : ThirdPartyConnectionEvent("connected_app_attempted") {
+    override fun toBundle(): Bundle = thirdPartyConnection.toEventBundle(cta)
+}

@@ -1,0 +1,16 @@
+package analytics
+
+import analytics.event.CallToAction
+import android.os.Bundle
+import com.dorsavia.android.ui.viewmodels.RideImportSource
+
+/**
+ * Event for confirming a disconnect; payload is whatever toEventBundle builds from the source and
+ * CTA.
+ */
+data class ConnectedAppDisconnectConfirmed(
+    val thirdPartyConnection: RideImportSource,
+    val cta: CallToAction,
+) : ThirdPartyConnectionEvent("connected_app_disconnect_confirmed") {
+    override fun toBundle(): Bundle = thirdPartyConnection.toEventBundle(cta)
+}

@@ -1,0 +1,19 @@
+package analytics
+
+import android.os.Bundle
+import com.dorsavia.android.ui.viewmodels.RideImportSource
+import util.bundleOf
+
+data class ConnectedAppDisconnectFailed(
+    val thirdPartyConnection: RideImportSource,
+) : ThirdPartyConnectionEvent("connected_app_disconnect_failed") {
+    /**
+     * No CTA here, so the bundle is built inline with only the app name and category.
+     */
+    override fun toBundle(): Bundle {
+        return bundleOf(
+            "connected_app" to thirdPartyConnection.connectedAppName,
+            "event_category" to "connected_apps",
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package analytics
+
+import android.os.Bundle
+import com.dorsavia.android.ui.viewmodels.RideImportSource
+import util.bundleOf
+
+data class ConnectedAppDisconnectSucceeded(
+    val thirdPartyConnection: RideImportSource,
+) : ThirdPartyConnectionEvent("connected_app_disconnect_succeeded") {
+    /**
+     * Carries only the app name and the connected_apps category; no CTA or screen value.
+     */
+    override fun toBundle(): Bundle {
+        return bundleOf(
+            "connected_app" to thirdPartyConnection.connectedAppName,
+            "event_category" to "connected_apps",
+        )
+    }
+}

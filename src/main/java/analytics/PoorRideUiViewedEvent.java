@@ -1,0 +1,49 @@
+package analytics;
+
+import android.os.Bundle;
+
+import analytics.event.AnalyticsEvent;
+import androidx.activity.m_2;
+import chart.pkginfo.CoroutineUtils;
+import common.ValuePair;
+
+/**
+ * Analytics event sent when the poor-ride UI is shown for one processed file.
+ */
+public final class PoorRideUiViewedEvent extends AnalyticsEvent {
+    public final long processedFitFileId;
+
+    public PoorRideUiViewedEvent(long processedFitFileId) {
+        super("poor_ride_ui_viewed");
+        this.processedFitFileId = processedFitFileId;
+    }
+
+    @Override // analytics.event.AnalyticsEvent
+    public final Bundle toBundle() {
+        // Only the screen value and the file id are sent; unlike the other events, no
+        // event_category is set.
+        return CoroutineUtils.bundleOf(new ValuePair[]{new ValuePair("screen_value", kotlin.reflect.jvm.internal.impl.types.d_2.P), new ValuePair("result_id", Long.valueOf(this.processedFitFileId))});
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PoorRideUiViewedEvent)) {
+            return false;
+        }
+        return this.processedFitFileId == ((PoorRideUiViewedEvent) obj).processedFitFileId;
+    }
+
+    /**
+     * Hash and equality depend only on the file id.
+     */
+    public final int hashCode() {
+        return Long.hashCode(this.processedFitFileId);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("PoorRideUiViewed(processedFitFileId=");
+        return m_2.g(sb, this.processedFitFileId, ')');
+    }
+}

@@ -1,0 +1,44 @@
+package analytics
+
+import android.os.Bundle
+import analytics.event.AnalyticsEvent
+import analytics.event.CallToAction
+import chart.pkginfo.CoroutineUtils
+import com.dorsavia.android.ui.viewmodels.RideImportSource
+import kotlin.reflect.jvm.internal.impl.types.d_2
+
+/**
+ * Base for connected-app events; the shared bundle builder lives in the companion.
+ */
+abstract class ThirdPartyConnectionEvent(eventType: String) : AnalyticsEvent(eventType) {
+
+    companion object {
+        /**
+         * Builds the common bundle of app name, cta text and category, for subclasses to reuse.
+         */
+        fun toBundle(
+            thirdPartyConnection: RideImportSource,
+            cta: CallToAction
+        ) : Bundle = CoroutineUtils.bundleOf(
+            Pair("connected_app", thirdPartyConnection.connectedAppName()),
+            Pair("cta_string_key", cta.stringKey),
+            Pair("cta_localized_text", cta.localizedText),
+            Pair("event_category", "connected_apps"),
+            Pair(
+                "screen_value",
+                d_2.P
+            ),
+        )
+
+        /**
+         * The exhaustive when makes adding a new import source fail to compile until it has a name
+         * here.
+         */
+        fun RideImportSource.connectedAppName(): String = when (this) {
+            RideImportSource.STRAVA -> "strava"
+            RideImportSource.WAHOO -> "wahoo"
+            RideImportSource.GARMIN -> "garmin"
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package app.auth;
+
+import com.dorsavia.auth.AuthConfig;
+import com.dorsavia.auth.AuthState;
+import com.dorsavia.auth.util.AuthErrorEvent;
+import com.solvafen.core.oauth.AuthToken;
+
+import java.io.IOException;
+
+import http.RealChain;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Sends the request first, then checks the stored token, so the token state is read after the
+ * response arrives.
+ */
+public final class TokenAuthInterceptor implements Interceptor {
+
+    public final AuthConfig authManager;
+    public final ProfileApi tokenStore;
+
+    public TokenAuthInterceptor(final AuthConfig authManager, final ProfileApi tokenStore) {
+        super();
+
+        this.authManager = authManager;
+        this.tokenStore = tokenStore;
+    }
+
+    @Override
+    public Response intercept(final Interceptor.Chain chain) throws IOException {
+        final RealChain realChain = (RealChain) chain;
+
+        Response response = realChain.proceed(realChain.request);
+
+        final AuthToken storedToken = this.tokenStore.tokenStorage.getToken();
+        // A null AuthToken and a token whose string is null both count as Unauthorized.
+        final var beforeState = ((storedToken != null ? storedToken.getToken() : null) == null)
+            ? AuthState.Unauthorized
+            : AuthState.Authorized;
+
+        // A 401 while holding a token drops the token and reports an auth error
+        if (response.d == 401 && beforeState == AuthState.Authorized) {
+            // Clearing the token means a second 401 in a row, with no token stored, emits no
+            // further error.
+            this.tokenStore.tokenStorage.setToken(null);
+
+            // allowEmailLogin picks which of the two error events is emitted.
+            final var error = !this.authManager.allowEmailLogin
+                ? AuthErrorEvent.GigyaAuthErrorEvent.INSTANCE
+                : AuthErrorEvent.CognitoAuthErrorEvent.INSTANCE;
+
+            this.authManager.analyticsConfig.emit(error);
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,10 @@
+package app.bike;
+
+/**
+ * Activity recording states.
+ */
+public enum ActivityState {
+    ACTIVE,
+    INACTIVE,
+    PAUSED;
+}

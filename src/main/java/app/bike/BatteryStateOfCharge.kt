@@ -1,0 +1,12 @@
+package app.bike
+
+import yc.IntRange
+
+/**
+ * Charge is paired with the range it is read against.
+ */
+data class BatteryStateOfCharge(
+    val charge: Int,
+    val hasExtender: Boolean,
+    val range: IntRange,
+)

@@ -1,0 +1,23 @@
+package app.bike;
+
+/**
+ * Settings that can be tuned on the bike.
+ */
+public enum BikeSetting {
+    ASSIST_SUPPORT,
+    ASSIST_PEAK_POWER,
+    ACCELERATION_RESPONSE,
+    BATTERY_BEEPER,
+    DISTANCE_UNITS,
+    SCREEN_BRIGHTNESS,
+    FAKE_CHANNEL,
+    DARK_MODE,
+    BATTERY_DISCHARGE_BEHAVIOUR,
+    SHUTTLE,
+    OTHER,
+    SYSTEM_DEFAULT_TRAVEL_MODE,
+    RECORD_STATUS_ICON,
+    SYSTEM_AUTO_OFF,
+    SYSTEM_HOUR_12_24,
+    KEY_VIBRATION;
+}

@@ -1,0 +1,11 @@
+package app.bike;
+
+/**
+ * Message severity, from lowest to highest.
+ */
+public enum MessageSeverity {
+    Notice,
+    Warning,
+    Error,
+    PermanentFailure,
+}

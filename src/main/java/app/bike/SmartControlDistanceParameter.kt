@@ -1,0 +1,13 @@
+package app.bike
+
+import ranges.LongRange
+
+/**
+ * Distances are Longs, unlike the Int duration and elevation parameters.
+ */
+data class SmartControlDistanceParameter(
+    val distance: Long,
+    val remainingDistance: Long,
+    val range: LongRange,
+    val step: Long,
+)

@@ -1,0 +1,117 @@
+package app.chart.axis;
+
+import app.services.ServicesProvider;
+import chart.render.FillBrush;
+import chart.render.StrokeStyle;
+import core.observable.Refreshable;
+import core.observable.Session;
+import core.observable.UpdateHost;
+import data.AssistModeDataPoint;
+import locking.RenderLock;
+import mapping.AxisCoordinateMapper;
+import rendering.RenderPass;
+import theme.ThemeApplier;
+
+/**
+ * Configuration and value-formatting side of an axis, plus theme, refresh and session handling.
+ */
+public interface AxisConfig extends
+        ServicesProvider,
+        UpdateHost,
+        Refreshable,
+        ThemeApplier,
+        Session {
+
+    AssistModeDataPoint getDataSource();
+
+    AssistModeDataPoint<Double> getDoubleDataSource();
+
+    /**
+     * Turns a cursor value into display text; AxisLabelView gets its text through
+     * CursorValueHolder.
+     */
+    CharSequence formatValue(Double value);
+
+    String getTitle();
+
+    RenderPass getTitleStyle();
+
+    CharSequence getLabelText();
+
+    boolean isLabelVisible();
+
+    RenderPass getCursorStyle();
+
+    AutoRangeMode getAxisKind();
+
+    AxisCoordinateMapper getMarkerStyle();
+
+    void invalidate();
+
+    String getUnits();
+
+    boolean isAutoFit();
+
+    int getSeriesCount();
+
+    Comparable getMinValue();
+
+    RenderPass getGridStyle();
+
+    boolean isRangeLocked();
+
+    StrokeStyle getBrush();
+
+    boolean isStacked();
+
+    /**
+     * The flag chooses between two ranges; the code here does not say which is which.
+     */
+    AssistModeDataPoint getRangeFor(boolean highestCurrent);
+
+    AssistModeDataPoint getVisibleRange();
+
+    Comparable getMaxValue();
+
+    String getFormat();
+
+    FillBrush getFillBrush();
+
+    boolean isHighlighted();
+
+    float getSpacing();
+
+    AssistModeDataPoint getRange();
+
+    boolean isSelectable();
+
+    StrokeStyle getStrokeBrush();
+
+    StrokeStyle getPointBrush();
+
+    /**
+     * Gives a coordinate mapper for the range passed in.
+     */
+    AxisCoordinateMapper getStyleFor(AssistModeDataPoint bounds);
+
+    void setRange(AssistModeDataPoint newRange);
+
+    float getScale();
+
+    CharSequence formatLabel(Comparable value);
+
+    RenderLock getPalette();
+
+    boolean isAnimating();
+
+    StrokeStyle getAreaBrush();
+
+    int getIndex();
+
+    boolean isTouchEnabled();
+
+    boolean isInteractive();
+
+    boolean isExpanded();
+
+}

@@ -1,0 +1,154 @@
+package app.chart.modifier;
+
+import util.ChartUtils;
+import app.chart.axis.AxisModel;
+import app.chart.series.SeriesListenable;
+import app.collection.observable.CollectionChangedEventArgs;
+import app.services.ServiceLocator;
+import annotation.AxisAnnotation;
+import chart.render2.ObjectHolder;
+import com.ixvevio.charting.model.c_2;
+import java.util.Arrays;
+import touch.SeriesData;
+import theme.ChartTheme;
+import host.ModifierHost;
+import framework.ModifierContainer;
+
+/**
+ * Forwards each chart event to every child modifier in the collection, in list order.
+ */
+public final class ModifierGroup extends AbstractChartModifier implements
+		ModifierContainer {
+
+	public c_2 modifiers;
+	public String groupName = "";
+
+	public ModifierGroup() {
+		super();
+		ModifierSurfaceListener[] none = {};
+		c_2 collection = new c_2(Arrays.asList(none));
+		// Always true in a new instance; the old collection is released and the new one is
+		// attached if the group already is.
+		if (modifiers != collection) {
+			if (modifiers != null) {
+				modifiers.D();
+			}
+			modifiers = collection;
+			if (services.attached) {
+				collection.p1(surface.getServices(), false);
+			}
+		}
+	}
+
+	@Override
+	public void addSeries(CollectionChangedEventArgs<AxisModel> args) {
+		ChartUtils.applyAxisAddition(modifiers, args);
+	}
+
+	@Override
+	public void attach(ModifierHost host) {
+		for (ModifierSurfaceListener modifier : modifiers) {
+			modifier.attach(host);
+		}
+	}
+
+	@Override
+	public void onRenderHolderChanged(ObjectHolder holder) {
+		modifiers.M(holder);
+	}
+
+	@Override
+	public void addItems(CollectionChangedEventArgs<? extends SeriesListenable> args) {
+		ChartUtils.applyItemsAddition(modifiers, args);
+	}
+
+	@Override
+	public void removeItems(CollectionChangedEventArgs<? extends SeriesListenable> args) {
+		ChartUtils.applyItemsRemoval(modifiers, args);
+	}
+
+	@Override
+	public void removeSeries(CollectionChangedEventArgs<AxisModel> args) {
+		ChartUtils.applyAxisRemoval(modifiers, args);
+	}
+
+	@Override
+	public void onAnnotationsChanged(CollectionChangedEventArgs<AxisAnnotation> args) {
+		modifiers.F0(args);
+	}
+
+	@Override
+	public void onSurfaceUpdated() {
+		modifiers.m3();
+	}
+
+	@Override
+	public void reset() {
+		// Children are released only while the group is attached, and before the base reset drops
+		// the surface.
+		if (services.attached) {
+			modifiers.D();
+		}
+		super.reset();
+	}
+
+	@Override
+	public void apply(ChartTheme theme) {
+		for (ModifierSurfaceListener modifier : modifiers) {
+			modifier.apply(theme);
+		}
+	}
+
+	@Override
+	public void handleTouch(SeriesData args) {
+		for (int i = 0, size = modifiers.size(); i < size; i++) {
+			ModifierSurfaceListener child = modifiers.get(i);
+			// Children that are not supported are skipped; disabled ones still get the touch
+			// unless args.ignoreEnabled is set.
+			boolean valid = child.isModifierSupported() && (child.isEnabled() || !args.ignoreEnabled);
+			if (valid) {
+				child.handleTouch(args);
+			}
+		}
+	}
+
+	@Override
+	public void onTouchEvent(SeriesData args) {
+		for (int i = 0, size = modifiers.size(); i < size; i++) {
+			ModifierSurfaceListener child = modifiers.get(i);
+			boolean valid = child.isModifierSupported() && (child.isEnabled() || !args.ignoreEnabled);
+			if (valid) {
+				child.onTouchEvent(args);
+			}
+		}
+	}
+
+	@Override
+	public void setListener(ServiceLocator rootChartSurface) {
+		super.setListener(rootChartSurface);
+		// Children are attached to the same root only once the group's own attach has succeeded.
+		if (services.attached) {
+			modifiers.p1(rootChartSurface, false);
+		}
+	}
+
+	@Override
+	public void resetAll() {
+		ChartUtils.resetAll(modifiers);
+	}
+
+	@Override
+	public void update() {
+		ChartUtils.updateAll(modifiers);
+	}
+
+	@Override
+	public void refresh() {
+		ChartUtils.refreshAll(modifiers);
+	}
+
+	@Override
+	public String getGroupName() {
+		return groupName;
+	}
+}

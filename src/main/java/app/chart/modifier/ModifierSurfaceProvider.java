@@ -1,0 +1,29 @@
+package app.chart.modifier;
+
+import app.chart.view.ChartListener;
+import app.chart.view.ModifierSurface;
+import app.services.ServicesProvider;
+import core.observable.ContextProvider;
+import core.observable.Session;
+import theme.ThemeApplier;
+import framework.ServicesAware;
+
+/**
+ * Contract a chart modifier offers for its surface, services, theme and session.
+ */
+public interface ModifierSurfaceProvider extends
+		ServicesProvider,
+		ServicesAware,
+		ThemeApplier,
+		Session,
+		ContextProvider,
+		ChartListener {
+
+	/**
+	 * May return null while the modifier is not attached.
+	 */
+	ModifierSurface getModifierSurface();
+
+	@Override
+	boolean isModifierSupported();
+}

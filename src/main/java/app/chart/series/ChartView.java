@@ -1,0 +1,39 @@
+package app.chart.series;
+
+import android.graphics.Canvas;
+
+import app.chart.view.ScratchPointState;
+import chart.hittest.PolarHitTestResult;
+import chart.renderable.Renderable;
+import coordinates.PositionMode;
+import core.observable.Session;
+import theme.ThemeApplier;
+
+/**
+ * Chart view contract combining series listening, session and theme application.
+ */
+public interface ChartView extends SeriesListenable, Session, ThemeApplier {
+
+	Renderable getRenderData();
+
+	void onSeriesChanged(ScratchPointState dataPoint);
+
+	void onDraw(Canvas canvas);
+
+	float getHeight();
+
+	PositionMode getAxisRenderer();
+
+	void applyTranslation(PolarHitTestResult hitInfo, float zoomFactor, float scaleFactor);
+
+	float getZoomFactor();
+
+	void setRenderScale(float value);
+
+	/**
+	 * Both range getters return the charting model type h_2.
+	 */
+	com.ixvevio.charting.model.h_2 getPrimaryRange();
+
+	com.ixvevio.charting.model.h_2 getSecondaryRange();
+}

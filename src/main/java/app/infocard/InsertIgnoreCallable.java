@@ -1,0 +1,32 @@
+package app.infocard;
+
+import java.util.concurrent.Callable;
+
+import jc.x_2;
+
+/**
+ * Runs the insert-or-ignore statement in its own transaction; an existing card with the same key
+ * stays unchanged.
+ */
+public final class InsertIgnoreCallable implements Callable {
+  public final InfoCardDaoImpl dao;
+
+  public final AssistModeGraphData card;
+
+  public InsertIgnoreCallable(final InfoCardDaoImpl dao, final AssistModeGraphData card) {
+    this.dao = dao;
+    this.card = card;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    dao.__db.beginTransaction();
+    try {
+      dao.__insertIgnoreAdapter.g(card);
+      dao.__db.setTransactionSuccessful();
+      return x_2.a;
+    } finally {
+      dao.__db.endTransaction();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package app.render;
+
+import overrides.Holder;
+
+/**
+ * Holder type passed to EglContextHolder as its settings.
+ */
+public final class DefaultBrush extends Holder {}

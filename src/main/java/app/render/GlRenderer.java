@@ -1,0 +1,10 @@
+package app.render;
+
+import android.opengl.GLSurfaceView;
+
+/**
+ * An OpenGL renderer.
+ */
+public interface GlRenderer extends GLSurfaceView.Renderer {
+
+}

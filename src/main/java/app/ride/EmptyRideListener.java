@@ -1,0 +1,60 @@
+package app.ride;
+
+import com.garmin.fit.q2_2;
+import com.garmin.fit.u2_2;
+
+import app.data.MetricSet;
+import metrics.RideRecorder.PauseType;
+import metrics.RideRecorder.RecordingSettings;
+import metrics.RideSummaryInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Aggregator that ignores every sample and every session callback. It only holds the session it
+ * was built with, so it can be used where an aggregator is required but nothing should be
+ * recorded.
+ */
+public final class EmptyRideListener implements Aggregator {
+    public final RideSession session;
+
+    public EmptyRideListener(RideSummaryInfo.SessionHandler session) {
+        this.session = session;
+    }
+
+    @Override
+    public final void onSample(MetricSet sample) {
+    }
+
+    @Override
+    public final void onBatch(ArrayList samples) {
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final void onTick(long tick) {
+    }
+
+    @Override
+    public final void onUpdate(long durationMs, PauseType pauseType) {
+    }
+
+    @Override
+    public final void onPause(long durationMs) {
+    }
+
+    @Override
+    public final void setState(RecordingSettings state, q2_2 action, u2_2 bikeId) {
+    }
+
+    @Override
+    public final void onMessage(q2_2 action, u2_2 bike, long timestamp) {
+    }
+
+    @Override
+    public final void onPauseStateChanged(long durationMs, PauseType pauseType) {
+    }
+}

@@ -1,0 +1,11 @@
+package chart.annotation;
+
+import layout.LayoutStage;
+
+/**
+ * Marker message; subscribers are keyed on this exact class, so publishing a subclass would reach
+ * none of them.
+ */
+public final class AnnotationsRefreshMessage extends LayoutStage
+{
+}

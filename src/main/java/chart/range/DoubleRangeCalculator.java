@@ -1,0 +1,14 @@
+package chart.range;
+
+import chart.ticks.DefaultTickRange;
+
+/**
+ * Both ranges get their own DefaultTickRange, so the axis range and the scratch range never share
+ * an object.
+ */
+public final class DoubleRangeCalculator extends RangeCalculator<Double> {
+
+  public DoubleRangeCalculator() {
+    super(new DefaultTickRange(), new DefaultTickRange());
+  }
+}

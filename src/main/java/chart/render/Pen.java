@@ -1,0 +1,8 @@
+package chart.render;
+
+/**
+ * Brush used to fill shapes.
+ */
+public interface Pen extends Brush {
+
+}

@@ -1,0 +1,8 @@
+package chart.render;
+
+/**
+ * Renderable that can be installed on a RenderSurfaceView.
+ */
+public interface RendererBase extends Renderable {
+
+}

@@ -1,0 +1,151 @@
+package chart.renderable;
+
+import app.functional.Size;
+import axes.ArrayConverter;
+import com.ixvevio.core.model.DoubleValues;
+import com.ixvevio.core.model.FloatValues;
+import com.ixvevio.core.model.IntegerValues;
+import core.observable.Disposables;
+import model.DetailRow;
+import series.DataSeries;
+import sync.RenderLock;
+
+/**
+ * Axis-bound renderable; attach must run before setFlags or resizeValues, because both dereference
+ * xAxis.
+ */
+public abstract class BaseRenderable extends Disposables implements AxisRenderable {
+
+    public final DetailRow range;
+    public final RenderLock lock;
+
+    public final DoubleValues inputValues;
+    public final FloatValues outputValues;
+    public final IntegerValues indices;
+
+    public ArrayConverter xAxis;
+    public ArrayConverter yAxis;
+
+    public Size transform;
+
+    public boolean valid;
+    public boolean visibleFlag;
+    public boolean forced;
+    public boolean animating;
+
+    public BaseRenderable() {
+        lock = new RenderLock();
+        range = new DetailRow();
+        inputValues = new DoubleValues();
+        outputValues = new FloatValues();
+        indices = new IntegerValues();
+    }
+
+    public void resizeValues(int count) {
+        final FloatValues yValues = outputValues;
+        yValues.setSize(count);
+        // Maps inputValues through the x axis into outputValues, so outputValues must first be
+        // resized to count.
+        xAxis.transformValues(inputValues.getItemsArray(), yValues.getItemsArray(), count);
+    }
+
+    @Override
+    public void clear() {
+        resetState();
+        inputValues.clear();
+        outputValues.clear();
+        indices.clear();
+    }
+
+    @Override
+    public void dispose() {
+        resetState();
+        inputValues.disposeItems();
+        outputValues.disposeItems();
+        indices.disposeItems();
+    }
+
+
+    @Override
+    public final void setFlags(boolean visible, boolean forced) {
+        visibleFlag = visible;
+        this.forced = forced;
+        // Animation is on only when the renderable is visible and the x axis is not static.
+        this.animating = visible && !xAxis.isStatic();
+        final int inputs = inputValues.size();
+        // both axes need more than one unit of extent to map anything
+        boolean valid = inputs > 0 && xAxis.getSize() > 1 && yAxis.getSize() > 1;
+        this.valid = valid;
+        if (valid) {
+            // The output buffer is resized and remapped only when valid, so invalid renderables
+            // keep their old output.
+            resizeValues(inputs);
+        }
+    }
+
+    @Override
+    public final boolean isAnimating() {
+        // Returns the forced flag, not the animating field set in setFlags.
+        return forced;
+    }
+
+    @Override
+    public final boolean isAxisValid() {
+        return !xAxis.isInvalid();
+    }
+
+    @Override
+    public final boolean canRender(DataSeries series, ArrayConverter axis) {
+        // Fills the shared range first; the check then depends only on whether that range is
+        // defined.
+        series.fillRange(range, axis);
+        return range.isDefined();
+    }
+
+    @Override
+    public final void attach(ArrayConverter xAxis, ArrayConverter yAxis, Size transform) {
+        this.xAxis = xAxis;
+        this.yAxis = yAxis;
+        this.transform = transform;
+    }
+
+    public final void resetState() {
+        // Detaches both axes, so any axis call after clear or dispose fails until attach runs
+        // again.
+        xAxis = yAxis = null;
+        Integer none = -1;
+        // A range of minus one on both ends marks it as undefined.
+        range.setRange(none, none);
+        valid = false;
+    }
+
+    @Override
+    public final ArrayConverter getSecondaryAxis() {
+        return yAxis;
+    }
+
+    @Override
+    public final boolean isValid() {
+        return valid;
+    }
+
+    @Override
+    public final RenderLock getLock() {
+        return lock;
+    }
+
+    @Override
+    public final ArrayConverter getPrimaryAxis() {
+        return xAxis;
+    }
+
+    @Override
+    public final Size getTransform() {
+        return transform;
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return visibleFlag;
+    }
+}

@@ -1,0 +1,59 @@
+package com.dorsavia.android;
+
+import java.util.Set;
+
+/**
+ * Activity base that creates its component lazily and injects once its context is ready.
+ */
+public abstract class BaseActivity extends com.dorsavia.android.ApplyPresetCoroutine implements di.ComponentManagerHolder {
+    /**
+     * The field is volatile so the double-checked creation in generatedComponent publishes the
+     * manager safely across threads.
+     */
+    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public final Object componentLock = new Object();
+    /**
+     * Set and read only through MainActivityContextListener, which guards injection to once.
+     */
+    public boolean injected = false;
+
+    public BaseActivity() {
+        // The listener is registered in the constructor, so it is in place before any context is
+        // available.
+        j(new com.dorsavia.android.MainActivityContextListener(this));
+    }
+
+    // Double-checked locking: the component manager is created once, on first use
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                // The second null check, made under the lock, stops two threads from each creating
+                // a manager.
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                }
+            }
+        }
+        return componentManager.a();
+    }
+
+    @Override
+    public final androidx.lifecycle.f0_2.b_2 b() {
+
+        final var callerDefaultViewModelProviderFactory = super.b();
+        final viewmodel.ViewModelFactoryParams component =
+                ((viewmodel.ViewModelFactoryEntryPoint) chart.pkginfo.CoroutineUtils.entryPoint(viewmodel.ViewModelFactoryEntryPoint.class, this)).getViewModelFactory();
+        // Reading the extras has no effect here. Only the null intent check matters.
+        if (getIntent() != null) {
+            getIntent().getExtras();
+        }
+        final Set<String> viewModelKeysSet = component.viewModelKeys;
+        final builders.ViewModelComponentBuilder viewModelFactory = component.viewModelComponentBuilder;
+
+        // The superclass default factory is passed in, presumably as the fallback for classes
+        // outside the key set.
+        return new viewmodel.ViewModelCreationExtras(viewModelKeysSet,callerDefaultViewModelProviderFactory,viewModelFactory);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dorsavia.android.connectedbike
+
+import android.content.Context
+import app.browser.CoroutineDispatchers
+import com.dorsavia.android.BikeDataRepository
+import com.dorsavia.android.RemoteConfig
+import com.dorsavia.bikes.database.BikeRepository
+import com.dorsavia.ridemanager.RideManager
+import app.sensor.BikeLockManager
+import storage.DataStorage
+
+internal class RideServiceContext(
+    val rideManager: RideManager,
+    val autoStartMonitor: AutoStartMonitor,
+    val bikesRepository: BikeRepository,
+    val autoEndTimer: AutoEndTimer,
+    val sensorHub: CoroutineDispatchers,
+    val context: Context,
+    val settingsStore: DataStorage,
+    val companionManager: BikeDataRepository,
+    val remoteConfig: RemoteConfig
+) {
+    /**
+     * Read once at construction from bikesRepository.bikeApi, so a later change to that property
+     * is not reflected here.
+     */
+    val bikeDataSource: BikeLockManager = bikesRepository.bikeApi
+}

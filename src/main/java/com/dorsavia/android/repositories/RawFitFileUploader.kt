@@ -1,0 +1,21 @@
+package com.dorsavia.android.repositories
+
+import streamutils.toByteArray
+import java.io.InputStream
+
+class RawFitFileUploader(private val fileId: Long, private val repository: RidesRepository) {
+    suspend fun upload(fitFile: InputStream) {
+        val storageHelper = repository.storageHelper
+        // The stored name is the file id plus the helper's extension; the whole stream is read
+        // into memory first.
+        val name: String? = storageHelper.uploader.upload(
+            name = "${fileId.toString()}${storageHelper.fileExtension}",
+            directory = storageHelper.fitDirectory,
+            content = fitFile.toByteArray()
+        )
+        // The ride keeps its old name when upload returns null.
+        if (name != null) {
+            repository.rideDao.updateName(fileId, name)
+        }
+    }
+}

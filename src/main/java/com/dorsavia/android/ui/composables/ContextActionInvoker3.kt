@@ -1,0 +1,18 @@
+package com.dorsavia.android.ui.composables
+
+import android.content.Context
+import com.dorsavia.android.ui.viewmodels.RecordScreenAction
+
+/**
+ * Sends DumpTxtLogs with the Context given at construction, not one looked up at click time.
+ */
+class ContextActionInvoker3(
+    private val processUiAction: (RecordScreenAction) -> Unit,
+    private val context: Context
+): () -> Unit {
+  override fun invoke() {
+    processUiAction(
+        RecordScreenAction.DumpTxtLogs(context)
+    )
+  }
+}

@@ -1,0 +1,34 @@
+package com.dorsavia.android.ui.composables
+
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import kotlinx.coroutines.h0_2
+import x.f_2
+
+/**
+ * Handler that ignores press events.
+ */
+val NoPressGesture: suspend PressGestureScope.(x.c_2) -> Unit = { }
+
+// Returns the first change once all pointers are up, or null when a change is consumed or leaves the bounds.
+internal suspend fun AwaitPointerEventScope.awaitNoPressGesture(): PointerInputChange? {
+    var event: PointerEvent
+    // The Initial pass sees each change before children can consume it.
+    event = awaitPointerEvent(PointerEventPass.Initial)
+    do {
+        val changes = event.changes
+        if (changes.all { h0_2.g(it) }) {return changes[0]}
+        // A consumed change or one that leaves the bounds cancels the gesture.
+        if (changes.any { it.isConsumed || h0_2.s(it, size, f_2.b) }) {return null}
+        // The Final pass detects consumption by any other handler during this event.
+        event = awaitPointerEvent(PointerEventPass.Final)
+        if (event.changes.any{it.isConsumed}) {
+            return null
+        }
+        event = awaitPointerEvent(PointerEventPass.Initial)
+    }
+    while (true)
+}

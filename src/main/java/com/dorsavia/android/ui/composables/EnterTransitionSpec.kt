@@ -1,0 +1,14 @@
+package com.dorsavia.android.ui.composables
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.tween
+
+/**
+ * Slides new content in toward the left over 700 ms, pairing with the exit spec that slides old
+ * content out the same way.
+ */
+@ExperimentalAnimationApi
+private val EnterTransitionSpec: AnimatedContentScope<String>.() -> EnterTransition =
+    { slideIntoContainer(towards = AnimatedContentScope.SlideDirection.Left, tween(700)) }

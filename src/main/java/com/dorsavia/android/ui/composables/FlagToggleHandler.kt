@@ -1,0 +1,24 @@
+package com.dorsavia.android.ui.composables
+
+import com.dorsavia.android.ui.viewmodels.DebugScreenState
+import com.dorsavia.android.ui.viewmodels.RecordScreenAction
+
+/**
+ * The toggle value sent comes from the state captured at construction, not from the switch.
+ */
+class FlagToggleHandler(
+    private val processUiAction: (RecordScreenAction) -> Unit,
+    private val viewState: DebugScreenState,
+): (Boolean) -> Unit {
+  /**
+   * isEnabled is not read; the action carries viewState.criticalTaskIsOn.
+   */
+  override fun invoke(isEnabled: Boolean) {
+    processUiAction(
+        RecordScreenAction.ToggleCriticalTaskAction(
+            enable =
+            viewState.criticalTaskIsOn
+        )
+    )
+  }
+}

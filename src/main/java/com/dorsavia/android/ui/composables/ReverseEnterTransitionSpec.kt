@@ -1,0 +1,14 @@
+package com.dorsavia.android.ui.composables
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.tween
+
+/**
+ * Slides content in toward the right over 700 ms, the reverse of the left enter spec for backward
+ * moves.
+ */
+@ExperimentalAnimationApi
+private val ReverseEnterTransitionSpec: AnimatedContentScope<String>.() -> EnterTransition =
+    { slideIntoContainer(towards = AnimatedContentScope.SlideDirection.Right, tween(700)) }

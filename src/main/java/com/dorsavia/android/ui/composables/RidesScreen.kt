@@ -1,0 +1,405 @@
+package com.dorsavia.android.ui.composables
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.dorsavia.android.R
+import com.dorsavia.android.ui.viewmodels.BinaryChoiceEvent
+import com.dorsavia.android.ui.viewmodels.ListScreenEvent
+import com.dorsavia.android.ui.viewmodels.RideListState
+import com.dorsavia.android.ui.viewmodels.RideSummaryState
+import com.dorsavia.android.ui.viewmodels.RidesScreenState
+import com.dorsavia.android.ui.viewmodels.RidesScreenViewModel
+import com.dorsavia.android.utils.UnitSystem
+import com.dorsavia.core.arch.composables.WatchEffectFlow
+import com.dorsavia.design.color.LocalAppColors
+import com.dorsavia.design.color.LocalAppTypography
+import com.dorsavia.core.arch.composables.BaseScreen
+import com.dorsavia.design.components.buttons.AppButton
+import com.dorsavia.design.components.buttons.ButtonStyle
+import com.dorsavia.design.components.icon.AppIcon
+import com.dorsavia.design.components.image.VectorImage
+import com.dorsavia.design.components.progressindicator.AppProgressIndicator
+import com.dorsavia.design.components.progressindicator.ProgressIndicatorStyle
+import com.dorsavia.design.components.scaffold.AppScaffold
+import com.dorsavia.design.components.text.AppText
+import formatting.formatDecimals
+import formatting.formatDuration
+import formatting.formatWhole
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+
+object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceEvent, RidesScreenViewModel>() {
+    override val screenName = "activity"
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    override fun Screen(
+        viewState: RidesScreenState,
+        processUiAction: (ListScreenEvent) -> Unit,
+        uiEffectFlow: Flow<BinaryChoiceEvent>,
+    ) {
+        // Kept across recompositions so the snackbar shown by the effect flow and the host below
+        // share one state.
+        val snackbarHostState = remember { SnackbarHostState() }
+        val noInternetConnectionText = stringResource(R.string.noInternetConnection)
+        WatchEffectFlow(uiEffectFlow = uiEffectFlow) { event ->
+            when (event) {
+                // Primary shows the no-internet message and Secondary dismisses it; the text is
+                // resolved during composition because stringResource cannot be called inside the
+                // effect collector.
+                BinaryChoiceEvent.Primary -> showSnackbarMessage(
+                    this,
+                    snackbarHostState,
+                    noInternetConnectionText,
+                    false,
+                )
+                BinaryChoiceEvent.Secondary -> {
+                    dismissSnackbar(snackbarHostState)
+                }
+            }
+        }
+
+        // The top bar padding is applied only to the bar; content gets paddingValues separately so
+        // each branch offsets itself below the bar.
+        AppScaffold(topBar = { title, padding ->
+            RidesTopBar(
+                title = title,
+                modifier = Modifier.padding(padding)
+            )
+        }, content = { paddingValues ->
+            val rideListState = viewState.rideListState
+            val isRefreshingState = viewState.isListRefreshing
+
+            val pullRefreshState = rememberPullRefreshState(
+                refreshing = isRefreshingState,
+                onRefresh = { processUiAction(ListScreenEvent.RefreshRequested) },
+            )
+
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .pullRefresh(pullRefreshState)
+            ) {
+                // Idle draws nothing in the list area, but the snackbar host and refresh indicator
+                // below still render in every state.
+                when (rideListState) {
+                    // TODO Figure out what to show on Idle state
+                    RideListState.Idle -> {
+                    }
+
+                    is RideListState.HasRides -> {
+                        // The list state is remembered only inside the HasRides branch, so leaving
+                        // that state and coming back starts the scroll at the top with a new
+                        // LaunchedEffect.
+                        val rideListScrollState = rememberLazyListState()
+                        // Requests the next page once the last item becomes visible
+                        LaunchedEffect(key1 = rideListScrollState) {
+                            // snapshotFlow re-reads layoutInfo on every layout change and emits
+                            // only when the Boolean result changes, so one reach of the end sends
+                            // a single PaginationRequested until the list grows or scrolls back.
+                            // After new rides are appended, the last index is no longer visible,
+                            // so the next request needs another scroll to the bottom.
+                            snapshotFlow {
+                                val layoutInfo = rideListScrollState.layoutInfo
+                                // An empty list has no visible items, so the null check keeps a
+                                // zero-item list from matching totalItemsCount - 1, which would be
+                                // -1.
+                                val lastVisibleIndex = layoutInfo.visibleItemsInfo.lastOrNull()?.index
+                                lastVisibleIndex != null && lastVisibleIndex == layoutInfo.totalItemsCount - 1
+                            }
+                                .filter { isAtEnd -> isAtEnd }
+                                .collect { processUiAction(ListScreenEvent.PaginationRequested) }
+                        }
+                        // Items are addressed by position only, so the index passed to RideClicked
+                        // is the ride's position in rideListState.rides at click time.
+                        LazyColumn(
+                            modifier = Modifier
+                                .padding(paddingValues)
+                                .fillMaxSize(),
+                            state = rideListScrollState,
+                            content = {
+                                items(count = rideListState.rides.size) { index ->
+                                    when (val ride = rideListState.rides[index]) {
+                                        is RideSummaryState.FinishedRide -> ConstraintContent(
+                                            index = index,
+                                            ride = ride,
+                                            unitSystem = viewState.unitSystem,
+                                            processUiAction = processUiAction,
+                                        )
+
+                                        is RideSummaryState.Upload -> UploadStatusRow(upload = ride)
+                                    }
+                                }
+                            },
+                        )
+
+                    }
+
+                    // The empty state still sits inside the pullRefresh box, so a pull can reload
+                    // rides from here too.
+                    RideListState.Unavailable -> {
+                        EmptyRidesState(
+                            processUiAction = processUiAction,
+                            paddingValues = paddingValues,
+                        )
+                    }
+                }
+
+                // Drawn after the list so it stacks above the rows at the bottom edge.
+                AppSnackbarHost(
+                    snackbarHostState,
+                    Modifier.align(Alignment.BottomCenter),
+                )
+
+                // Declared last so it draws over the list and the empty state; it reads the same
+                // isListRefreshing flag that drives pullRefreshState.
+                PullRefreshIndicator(
+                    refreshing = viewState.isListRefreshing,
+                    state = pullRefreshState,
+                    modifier = Modifier
+                        .align(Alignment.TopCenter)
+                )
+            }
+        })
+    }
+
+    @Composable
+    private fun BikeRow(
+        ride: RideSummaryState.FinishedRide,
+        modifier: Modifier,
+    ) {
+        Row(
+            modifier = modifier,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val iconDescription = stringResource(R.string.associatedBikeImage)
+            AppIcon(
+                drawableRes = R.drawable.ic_bike_placeholder,
+                contentDescription = iconDescription,
+                modifier = Modifier.size(width = 23.dp, height = 23.dp),
+                testTag = testTag("bike_icon"),
+                tint = if (!ride.bikeName.isNullOrEmpty()) {
+                    LocalAppColors.current.primaryText
+                } else {
+                    LocalAppColors.current.disabledText
+                },
+            )
+
+            val bikeName = ride.bikeName
+            AppText(
+                text = if (!bikeName.isNullOrEmpty()) bikeName else stringResource(R.string.bikeUnknown),
+                modifier = Modifier.padding(start = 8.dp),
+                testTag = testTag("bike_name"),
+                style = LocalAppTypography.current.body,
+                color = if (!bikeName.isNullOrEmpty()) {
+                    LocalAppColors.current.primaryText
+                } else {
+                    LocalAppColors.current.disabledText
+                },
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+        }
+    }
+
+    @Composable
+    private fun ConstraintContent(
+        index: Int,
+        ride: RideSummaryState.FinishedRide,
+        unitSystem: UnitSystem,
+        processUiAction: (ListScreenEvent) -> Unit,
+    ) {
+        // The click area covers the whole row including its 16dp padding, since clickable comes
+        // before padding in the chain.
+        ConstraintLayout(modifier = Modifier
+            .fillMaxWidth(1f)
+            .wrapContentHeight(Alignment.Top)
+            .clickable {
+                processUiAction(
+                    ListScreenEvent.RideClicked(
+                        index = index,
+                        ride = ride,
+                    )
+                )
+            }
+            .padding(16.dp),
+            content = {
+                val bike = createRef()
+
+                RideStats(
+                    ride = ride,
+                    unitSystem = unitSystem,
+                )
+
+                BikeRow(
+                    ride = ride,
+                    modifier = Modifier.constrainAs(ref = bike) {
+                        // Only the bike row is constrained; RideStats has no ref and sits at the
+                        // parent top-start, so the 24dp top margin leaves room for the one-line
+                        // stats text above.
+                        top.linkTo(anchor = parent.top, margin = 24.dp)
+                        start.linkTo(anchor = parent.start)
+                    },
+                )
+            }
+        )
+    }
+
+    @Composable
+    private fun RideStats(
+        ride: RideSummaryState.FinishedRide,
+        unitSystem: UnitSystem,
+    ) {
+        val context = LocalContext.current
+        val distanceUnit = unitSystem.distanceUnit
+        // A null distance in the chosen unit shows as "–" but keeps the unit label, for example
+        // "12.35 km" or "– km".
+        val distance = "${
+            ride.distance.valueIn(distanceUnit)?.formatDecimals(digits = 2) ?: "–"
+        } ${context.getString(distanceUnit.labelRes)}"
+        val movingTime = ride.movingTimeInSeconds.formatDuration()
+        val elevationUnit = unitSystem.elevationUnit
+        // Elevation is formatted whole with no decimals, and "–" stands in when formatWhole gives
+        // null.
+        val elevation =
+            "${ride.elevationGain.valueIn(elevationUnit).formatWhole() ?: "–"} ${context.getString(elevationUnit.labelRes)}"
+        // Parts are joined with a middle dot, for example "12.35 km · 1:02:03 · 240 m", following
+        // the formats of the helpers used.
+        val text = "$distance · $movingTime · $elevation"
+
+        AppText(
+            text = text,
+            testTag = testTag("stats_text"),
+            style = LocalAppTypography.current.caption,
+        )
+    }
+
+    @Composable
+    private fun UploadStatusRow(
+        upload: RideSummaryState.Upload,
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth(1f)
+                .padding(start = 16.dp, top = 25.dp, end = 16.dp, bottom = 24.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column {
+                AppText(
+                    text = stringResource(upload.status.titleRes),
+                    modifier = Modifier.padding(bottom = 2.dp),
+                    testTag = testTag("status_title"),
+                    style = LocalAppTypography.current.title,
+                )
+
+                val status = upload.status
+                AppText(
+                    text = stringResource(status.subtitleRes),
+                    testTag = testTag("status_subtitle"),
+                    style = LocalAppTypography.current.body,
+                    color = LocalAppColors.current.mediumEmphasisText,
+                )
+            }
+
+            // Only upload statuses that ask for progress show the spinner; the others keep just
+            // the title and subtitle.
+            if (upload.status.showProgress) {
+                AppProgressIndicator(
+                    style = ProgressIndicatorStyle.Small,
+                    color = LocalAppColors.current.accent,
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun EmptyRidesState(
+        processUiAction: (ListScreenEvent) -> Unit,
+        paddingValues: PaddingValues,
+    ) {
+        Box(
+            modifier = Modifier
+                .padding(paddingValues)
+                .fillMaxSize(),
+        ) {
+            // Crop fills the whole area behind the text and may cut the texture's edges rather
+            // than leave empty bands.
+            VectorImage(
+                vectorDrawableRes = R.drawable.ic_topo_texture,
+                contentDescription = stringResource(R.string.topoTextureBackground),
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop,
+            )
+            // The column scrolls so the headline, subtitle and button stay reachable when the
+            // screen is shorter than their height, while Center keeps them in the middle when it
+            // is not.
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .verticalScroll(rememberScrollState()),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Center,
+            ) {
+                // Limited to one line, so a long translation is cut off instead of wrapping.
+                AppText(
+                    text = stringResource(R.string.recordYourFirstRide),
+                    modifier = Modifier
+                        .padding(start = 24.dp, end = 24.dp, bottom = 8.dp),
+                    testTag = testTag("first_ride"),
+                    style = LocalAppTypography.current.headline,
+                    maxLines = 1,
+                )
+
+                AppText(
+                    text = stringResource(R.string.letsGoYourRideHistory),
+                    modifier = Modifier
+                        .padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
+                    testTag = testTag("first_ride_subtitle"),
+                    textAlign = TextAlign.Center,
+                )
+
+                AppButton(
+                    text = stringResource(R.string.recordRide),
+                    onClick = { processUiAction(ListScreenEvent.RecordRideClicked) },
+                    modifier = Modifier
+                        .fillMaxWidth(1.0f)
+                        .padding(start = 24.dp, end = 24.dp),
+                    testTag = testTag("record_button"),
+                    buttonStyle = ButtonStyle.Primary,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorsavia.android.ui.composables
+
+import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.runtime.Composable
+import com.dorsavia.android.ui.viewmodels.bikes.status.MotorSpeedLimitInfo
+import com.dorsavia.android.utils.SpeedUnit
+import com.dorsavia.design.color.LocalColors
+import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.components.progressindicator.IndicatorSize
+import com.dorsavia.design.components.progressindicator.ProgressIndicator
+import com.dorsavia.design.components.text.Text
+import com.dorsavia.android.ui.composables.MoreInfoScreen
+import app.bike.Resource
+import util.formatNumber
+
+/**
+ * Renders the motor speed limit row; the lambda's column scope, flag, string and interaction
+ * arguments are ignored.
+ */
+private fun MoreInfoScreen.SpeedLimitRowContent(
+    speedLimit: MotorSpeedLimitInfo,
+    unitOfSpeed: SpeedUnit,
+    context: Context
+) =
+    @Composable { _: ColumnScope, _: Boolean, _: String, _: String, _: String, _: InteractionSource ->
+        val speedLimitCurrentValue =
+            formatNumber(speedLimit.lengthMeasurement.meters?.toDouble()?.div(
+                unitOfSpeed.meterPerSecondConversionFactor
+            ))
+                ?: "--"
+
+        // The unit label comes from a string resource, so the text follows the device locale.
+        val speedLimitText = "$speedLimitCurrentValue ${context.getString(unitOfSpeed.stringResourceId)}"
+
+        // While the limit is still loading a small spinner replaces the text; every other state,
+        // including failures, shows the formatted value.
+        when (speedLimit.speedLimit) {
+            is Resource.CapacityLoading -> ProgressIndicator(
+                IndicatorSize.ExtraSmall,
+                color = LocalColors.current.secondaryContainer
+            )
+
+            else -> Text(
+                text = speedLimitText,
+                testTag = screenNameWithSuffix("motor_speed_limit_text"),
+                style = LocalShapes.current.labelSmall
+            )
+        }
+    }

@@ -1,0 +1,21 @@
+package com.dorsavia.android.ui.composables.bike.bikedisplaypages
+
+import android.content.Context
+import app.bike.Metric2
+import com.dorsavia.android.R
+import com.dorsavia.android.utils.UnitSystem
+
+/**
+ * Odometer stat: the label is the distance unit of the chosen system, and the value starts as
+ * zero.
+ */
+object OdometerStatFactory : (Context, UnitSystem) -> Metric2 {
+    /**
+     * The label follows unitSystem, so a page built for one system keeps that unit text.
+     */
+    override operator fun invoke(context: Context, unitSystem: UnitSystem) = Metric2(
+        label = context.getString(unitSystem.distanceUnit.stringResourceId),
+        defaultValue = context.getString(R.string.zero),
+        description = context.getString(R.string.odometer)
+    )
+}

@@ -1,0 +1,18 @@
+package com.dorsavia.android.ui.composables.bike.bikedisplaypages
+
+import android.content.Context
+import app.bike.Metric2
+import com.dorsavia.android.R
+import com.dorsavia.android.utils.UnitSystem
+
+/**
+ * Ride-distance stat: the label is the distance unit of the chosen system, and the value starts as
+ * zero.
+ */
+object RideDistanceStatFactory : (Context, UnitSystem) -> Metric2 {
+    override operator fun invoke(context: Context, unitSystem: UnitSystem) = Metric2(
+        label = context.getString(unitSystem.distanceUnit.stringResourceId),
+        defaultValue = context.getString(R.string.zero),
+        description = context.getString(R.string.rideDistance)
+    )
+}

@@ -1,0 +1,14 @@
+package com.dorsavia.android.ui.composables.bike.bikescreen
+
+import com.dorsavia.bikes.database.Bike2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Zero-argument click callback that forwards the captured bike to onBikeSelected each time it is
+ * invoked.
+ */
+public class ActionToResultLambda(private val onBikeSelected : Function1<Bike2, Unit>, private val bike : Bike2) : Lambda<Unit>(0), Function0<Unit> {
+    override public operator fun invoke() {
+        onBikeSelected(bike)
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorsavia.android.ui.composables.bike.bikescreen
+
+/**
+ * Accepts any single argument and always returns null.
+ */
+val NullLambdaOne = { _: Any -> null }

@@ -1,0 +1,21 @@
+package com.dorsavia.android.ui.composables.bike.bikescreen
+
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
+import com.dorsavia.bikes.database.Bike2
+
+/**
+ * Sends a delete-confirmed action carrying the bike captured at construction, not the bike current
+ * when invoked.
+ */
+class ProcessBikeActionLambda(
+    private val processUiAction: (BikePageAction2) -> Unit,
+    private val bike: Bike2
+) : Function0<Unit> {
+    override fun invoke() {
+        processUiAction(
+            BikePageAction2.DeleteBikeDialogConfirmed(
+                bike = bike
+            )
+        )
+    }
+}

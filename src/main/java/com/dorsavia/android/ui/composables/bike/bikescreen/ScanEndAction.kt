@@ -1,0 +1,10 @@
+package com.dorsavia.android.ui.composables.bike.bikescreen
+
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.ScanScreenEvent
+
+internal class ScanEndAction(private val processUiAction: (ScanScreenEvent) -> Unit) : () -> Unit {
+    override fun invoke() {
+        // Ending a scan sends a retry event, not a reset.
+        processUiAction(ScanScreenEvent.ScanRetried)
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorsavia.android.ui.composables.bike.bikescreen
+
+import android.content.Context
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Any tap here only opens the tutorial content, using the captured context.
+ */
+class ScanPermissionAction(
+    internal val processUiAction: (BikePageAction) -> Unit,
+    internal val context: Context,
+) : Lambda<Unit>(0), () -> Unit {
+
+    override fun invoke() {
+        processUiAction(BikePageAction.TutorialContent(context))
+    }
+}

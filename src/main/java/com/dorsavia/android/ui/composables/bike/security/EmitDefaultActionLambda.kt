@@ -1,0 +1,15 @@
+package com.dorsavia.android.ui.composables.bike.security
+
+import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityAction
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Callback that sends DefaultActionRequested and takes no input.
+ */
+internal class EmitDefaultActionLambda(
+    private val processUiAction: (BikeSecurityAction) -> Unit
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        this.processUiAction(BikeSecurityAction.DefaultActionRequested)
+    }
+}

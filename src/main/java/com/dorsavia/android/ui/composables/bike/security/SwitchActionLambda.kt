@@ -1,0 +1,15 @@
+package com.dorsavia.android.ui.composables.bike.security
+
+import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityAction
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Passes the switch state on as the auto-unlock setting.
+ */
+internal class SwitchActionLambda(
+    private val processUiAction: (BikeSecurityAction) -> Unit
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
+    override fun invoke(checked: Boolean) {
+        this.processUiAction(BikeSecurityAction.EnableAutoUnlock(enabled = checked))
+    }
+}

@@ -1,0 +1,329 @@
+package com.dorsavia.android.ui.composables.bike.status
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.dorsavia.android.R
+import com.dorsavia.android.ui.viewmodels.bikes.status.BikeHealthStatus
+import com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusScreenState
+import com.dorsavia.android.ui.viewmodels.bikes.status.DiagnosticsAction
+import com.dorsavia.android.ui.viewmodels.bikes.status.NavigationEvent
+import com.dorsavia.android.utils.LengthUnit
+import com.dorsavia.design.components.base.BaseStateScreen
+import com.dorsavia.design.components.card.Card
+import com.dorsavia.design.components.icon.StyledIcon
+import com.dorsavia.design.components.list.ListItem
+import com.dorsavia.design.components.list.ListItemRenderer
+import com.dorsavia.design.components.list.StyledListContainer
+import com.dorsavia.design.components.list.StyledListGroupIcon
+import com.dorsavia.design.components.list.StyledListGroupItemHolder
+import com.dorsavia.design.components.scaffold.Scaffold
+import com.dorsavia.design.components.topbar.TopAppBar
+import com.dorsavia.design.components.topbar.TopBarItem
+import com.dorsavia.turbowrapper.util.turboColors
+import kotlinx.coroutines.flow.Flow
+
+object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>() {
+
+
+    override val screenTag: String = "bike_status"
+
+    @Composable
+    override fun Render(
+        viewState: BikeStatusScreenState,
+        processUiAction: (NavigationEvent) -> Unit,
+        uiEffectFlow: Flow<Unit>,
+    ) {
+        Scaffold(topBar = {
+            TopAppBar(
+                tag = createTag("top_bar"),
+                title = R.string.bikeStatus,
+                navigationIcon = TopBarItem.IconItem(
+                    icon = R.drawable.ic_left_arrow,
+                    contentDescription = R.string.back,
+                    tag = createTag("top_bar_back_button")
+                ) {
+                    // The back arrow only emits NavigationEvent.Back. The actual navigation is
+                    // left to whatever handles processUiAction.
+                    processUiAction(NavigationEvent.Back)
+                })
+        }, content = {
+            Column(
+                modifier = Modifier
+                    .verticalScroll(rememberScrollState())
+                    .padding(horizontal = 16.dp, vertical = 16.dp)
+            ) {
+
+                val connectedBike = viewState.connectedBike
+                // The connect card appears whenever the connection state is known, true or false,
+                // and stays hidden while it is null.
+                if (connectedBike != null) {
+                    connectCard(viewState.bikeName, connectedBike)
+                }
+                StyledListContainer {
+                    // A null connectedBike counts as not connected here, so the disconnected look
+                    // in the health row applies both before the connection state is known and when
+                    // it is false.
+                    primaryHealthSection(listRenderer = this,
+                        isConnected = viewState.connectedBike == true,
+                        hStatus = viewState.healthStatus,
+                        onAction = {
+                            processUiAction(NavigationEvent.Diagnostics(DiagnosticsAction.Advanced))
+                        })
+                    // charge is passed as the cycles argument and capacity as cycleCapacity. Both
+                    // are already formatted strings, so no unit or number formatting happens in
+                    // this screen.
+                    batterySection(this, viewState.charge, viewState.capacity)
+                    motorSection(listRenderer = this, viewState.distanceUnit, viewState.range)
+                    // Every entry in this section forwards its own DiagnosticsAction unchanged, so
+                    // the navigation target is chosen here rather than in the view model.
+                    otherSection(listRenderer = this, viewState.hasFullDiagnostics, viewState.hasFirmwareAccess, onAction = {
+                        processUiAction(NavigationEvent.Diagnostics(it))
+                    })
+                }
+
+            }
+        })
+    }
+
+    @Composable
+    private fun connectCard(bikeName: String, isConnected: Boolean) {
+        // The card can only be dismissed when the bike is connected. bikeName fills the
+        // placeholder in the description string.
+        Card(modifier = Modifier.padding(bottom = 32.dp), title = stringResource(
+            id = R.string.connectBike
+        ), description = stringResource(id = R.string.pleaseConnectYourToSee, bikeName), icon = R.drawable.ic_connect, iconContentDescription = R.string.connectBike, tag = createTag("connect_card"), isSelected = false, isDismissable = isConnected)
+    }
+
+    @Composable
+    private fun batterySection(
+        listRenderer: ListItemRenderer,
+        cycles: String,
+        cycleCapacity: String
+    ) {
+        listRenderer.render(
+            title = R.string.battery,
+            items = listOf(
+                StyledListGroupItemHolder(
+                    stringResource = R.string.maximumCapacity,
+                    description = R.string.thisIsAMeasureOf,
+                    composable = ListItem.GenericItem(
+                        tag = createTag("capacity_group"),
+                        content = {
+                            HealthCapacityContent(cycleCapacity)
+                        }
+                    )
+                ),
+                StyledListGroupItemHolder(
+                    stringResource = R.string.chargeCycles,
+                    composable = ListItem.GenericItem(tag = createTag("charge_cycles_group"),
+                        content = {
+                            ChargeCycleContent(cycles)
+                        })
+                )
+            ),
+            tag = createTag("battery_group")
+        )
+    }
+
+    @Composable
+    private fun motorSection(
+        listRenderer: ListItemRenderer,
+        distanceUnit: LengthUnit,
+        odometer: String
+    ) {
+        // The context is read here, in the composable scope, because OdometerContent receives it
+        // as an ordinary parameter.
+        val context = LocalContext.current
+        listRenderer.render(
+            title = R.string.motor,
+            items = listOf(
+                StyledListGroupItemHolder(
+                    stringResource = R.string.odometer,
+                    composable = ListItem.GenericItem(
+                        tag = createTag("odometer_group"),
+                        content = { OdometerContent(odometer, distanceUnit, context) }
+                    )
+                )
+            ),
+            tag = createTag("motor_group")
+        )
+    }
+
+    @Composable
+    fun otherSection(
+        listRenderer: ListItemRenderer,
+        hasFullDiagnostics: Boolean,
+        hasFirmwareAccess: Boolean,
+        onAction: (DiagnosticsAction) -> Unit
+    ) {
+        Column(
+            modifier = Modifier.padding(bottom = 16.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            // A mutable list is needed because the firmware entry is removed conditionally after
+            // it is built.
+            val list = mutableListOf(
+                StyledListGroupItemHolder(
+                    stringResource = R.string.firmware,
+                    composable = ListItem.IconItem(
+                        iconContentDescription = R.string.rightChevron,
+                        iconTag = "other_chevron_icon",
+                    ) { _, _, _ ->
+                        onAction(DiagnosticsAction.Firmware)
+                    },
+
+                    ),
+                StyledListGroupItemHolder(
+                    stringResource = R.string.advancedDiagnostics,
+                    composable = ListItem.IconItem(
+                        iconContentDescription = R.string.rightChevron,
+                        iconTag = "other_chevron_icon",
+                    ) { _, _, _ ->
+                        onAction(DiagnosticsAction.Advanced)
+                    },
+
+                    )
+            )
+            // The firmware entry is only shown with firmware access
+            if(!hasFirmwareAccess) {
+                // Removing index 0 drops the firmware entry only because it is built first in the
+                // list; reordering the list above would make this remove a different entry.
+                list.removeAt(0)
+            }
+            // Without firmware access this group still renders with just the advanced diagnostics
+            // entry, so it is never empty.
+            listRenderer.render(
+                modifier = Modifier,
+                title = R.string.other,
+                items = list,
+                tag = createTag("other_chevron_group")
+            )
+            // The "more info" entry is rendered as its own group below the "other" group, and only
+            // when full diagnostics are available.
+            if (hasFullDiagnostics) {
+
+                listRenderer.render(
+                    modifier = Modifier,
+                    items = listOf(
+                        StyledListGroupItemHolder(
+                            stringResource = R.string.moreInfo,
+                            composable = ListItem.IconItem(
+                                iconContentDescription = R.string.rightChevron,
+                                iconTag = createTag("right_chevron_icon"),
+                            ) { _, _, _ ->
+                                onAction(DiagnosticsAction.MoreInfo)
+                            },
+                        )
+                    ),
+                    tag = createTag("right_chevron_group")
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun rightChevronIcon(enabled: Boolean = true) {
+        StyledIcon(
+            icon = R.drawable.ic_chevron,
+            contentDescription = stringResource(id = R.string.rightChevron),
+            tag = createTag("right_chevron_icon"),
+            enabled = enabled
+        )
+    }
+
+
+    @Composable
+    private fun primaryHealthSection(
+        listRenderer: ListItemRenderer,
+        isConnected: Boolean,
+        hStatus: BikeHealthStatus,
+        onAction: () -> Unit
+    ) {
+        // The divider colour stays as the container colour for Healthy and disconnected rows.
+        // Warning and UpdateNeeded both switch it to the warning colour.
+        var statusIconColor =
+            turboColors().divider
+        // Style handed to the status text shown at the end of the row
+        var statusStyle = SystemStatusStyle.Default
+        // title and icon hold resource ids, so a value is only valid when it comes from R.
+        var title: Int
+        var icon: Int
+
+        var text: String
+        var textColor: Color
+        // Only warning states react to a click
+        val clickAction: (() -> Unit)? =
+            when (hStatus) {
+                BikeHealthStatus.Warning -> {
+                    text = stringResource(R.string.warningIcon)
+                    textColor = turboColors().warning
+                    statusIconColor = turboColors().warning
+                    statusStyle = SystemStatusStyle.Warning
+                    title = R.string.eventDetected
+                    icon = R.drawable.ic_warning
+                    onAction
+                }
+                BikeHealthStatus.Healthy -> {
+                    text = stringResource(R.string.healthyIcon)
+                    textColor = turboColors().success
+                    title = R.string.healthy
+                    icon = R.drawable.ic_healthy_status
+                    null
+                }
+                // UpdateNeeded uses the same warning icon and colours as Warning but a different
+                // status style and title. A click opens advanced diagnostics through the same
+                // onAction.
+                BikeHealthStatus.UpdateNeeded -> {
+                    title = R.string.updateNeeded
+                    text = stringResource(R.string.updateNeeded)
+                    textColor = turboColors().warning
+                    statusIconColor = turboColors().warning
+                    statusStyle = SystemStatusStyle.UpdateNeeded
+                    icon = R.drawable.ic_warning
+                    onAction
+                }
+            }
+        // A healthy bike that is not connected shows the disconnected text, colour, title and icon
+        // instead. The row stays unclickable, the status style stays Default and the container
+        // keeps the divider colour, because only the Warning and UpdateNeeded branches change
+        // those.
+        if (hStatus == BikeHealthStatus.Healthy && !isConnected) {
+            text =  stringResource(R.string.disconnectedBikeStatus)
+            textColor = turboColors().disabled
+            title =   R.string.disconnected
+            icon = R.drawable.ic_bike_status_disconnected
+        }
+
+        listRenderer.render(
+            title = R.string.system,
+            containerColor = statusIconColor,
+            items = listOf(
+                StyledListGroupItemHolder(
+                    icon = StyledListGroupIcon(
+                        icon = icon,
+                        contentDescription = text,
+                        tint = textColor
+                    ),
+                    stringResource = title,
+                    composable = ListItem.GenericItem(
+                        tag = createTag("system_text"),
+                        content = {
+                            SystemStatusContent(statusStyle)
+                        },
+                        onClick = if (clickAction != null) { { _, _, _ -> clickAction() } } else null,
+                    )
+                )
+            ),
+            tag = createTag("system_group")
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorsavia.android.ui.composables.bike.status
+
+import com.dorsavia.android.ui.viewmodels.MoreUiAction
+
+/**
+ * The three string arguments are ignored; every call sends ClickAction.
+ */
+class ClickActionLambda(private val processUiAction: (MoreUiAction) -> Unit) : (String, String, String) -> Unit {
+    override fun invoke(p1:String, p2: String, p3: String) {
+        processUiAction(MoreUiAction.ClickAction)
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorsavia.android.ui.composables.bike.status
+
+import androidx.compose.runtime.Composer
+import c0.ComposeRuntimeHelpers
+import com.dorsavia.design.components.list.ListItemRenderer
+
+internal class LegalSectionContent(
+    private val moreScreen: MoreScreen,
+    private val listItemRenderer: ListItemRenderer,
+    private val changed: Int,
+) : (Composer, Int) -> Unit {
+    /**
+     * Re-invokes the legal group with the caller's changed flags plus bit 1, forcing
+     * recomposition.
+     */
+    override fun invoke(p1: Composer, p2: Int) {
+        moreScreen.showLegalGroup(
+            listItemRenderer,
+            p1,
+            ComposeRuntimeHelpers.updateChangedFlags(changed or 1)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorsavia.android.ui.composables.bike.status.firmware
+
+/**
+ * icon and iconContentDescription are resource ids; title and text may be null.
+ */
+data class CardInfo(
+    val icon: Int,
+    val iconContentDescription: Int,
+    val title: String?,
+    val text: String?,
+    val testTag: String,
+)

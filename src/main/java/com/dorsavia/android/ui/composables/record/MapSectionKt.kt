@@ -1,0 +1,274 @@
+package com.dorsavia.android.ui.composables.record
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.m1_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Surface
+import androidx.compose.material.w5_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.i0_2
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import app.bike.ActivityState
+
+import com.google.maps.android.compose.CameraPositionState
+import com.google.maps.android.compose.GoogleMap
+import com.google.maps.android.compose.MapProperties
+import com.google.maps.android.compose.MapUiSettings
+import com.dorsavia.android.R
+import com.dorsavia.android.repositories.LocationUpdateSource
+import com.dorsavia.android.ui.composables.CustomSnackbar
+import com.dorsavia.android.ui.composables.map.Compass
+import com.dorsavia.android.ui.composables.map.MapOptionsButton
+import com.dorsavia.android.ui.composables.map.RouteLine
+import com.dorsavia.android.ui.viewmodels.RideAction
+import com.dorsavia.design.color.LocalColors
+import com.dorsavia.design.color.LocalTypography
+import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.ButtonShapeType
+import com.dorsavia.design.components.buttons.ShapedIconButton
+import com.dorsavia.design.components.icon.TintedIcon
+import com.dorsavia.design.components.progressindicator.BatteryIndicator
+import com.dorsavia.design.components.text.Text
+import com.dorsavia.design.components.topbar.TopBar
+
+@Composable
+fun Map(
+    cameraPositionState: CameraPositionState,
+    locationSource: LocationUpdateSource,
+) {
+    // Screen state and the action handler come from composition locals on the shared RecordScreen
+    // instance rather than parameters, so this must be composed beneath the providers that set
+    // them.
+    val baseScreen = RecordScreen.instance
+    val viewState = baseScreen.stateLocal.current
+
+    val processUiAction = baseScreen.actionHandlerLocal.current
+
+    GoogleMap(
+        modifier = Modifier.pointerInput(Unit) {
+            awaitPointerEventScope {
+                mapPointerInputLoop(viewState, processUiAction)
+            }
+        },
+        cameraPositionState = cameraPositionState,
+        properties = MapProperties(
+            isMyLocationEnabled = true,
+            mapType = viewState.mapSettings.mapType,
+        ),
+        locationSource = locationSource,
+        uiSettings = MapUiSettings(
+            compassEnabled = false,
+            myLocationButtonEnabled = false,
+            zoomControlsEnabled = false,
+        ),
+        onMapLoaded = { processUiAction(RideAction.MapLoaded) },
+    ) {
+        // Drawn inside the map content so the route moves with the camera; an empty routePoints
+        // list simply draws nothing.
+        RouteLine(viewState.routePoints, LocalColors.current.route)
+    }
+}
+
+@Composable
+fun MapOverlayButtons(
+    modifier: Modifier,
+    compassBearing: Float,
+) {
+    val context = LocalContext.current
+    val baseScreen = RecordScreen.instance
+    val viewState = baseScreen.stateLocal.current
+
+    val processUiAction = baseScreen.actionHandlerLocal.current
+
+    Column(
+        modifier = modifier.padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(24.dp),
+    ) {
+        // The bearing comes from the caller's camera state, so the compass turns as the map
+        // rotates.
+        Compass(compassBearing) {
+            processUiAction(RideAction.CompassClicked)
+        }
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            MapOptionsButton {
+                processUiAction(RideAction.MapOptionsClicked)
+            }
+            ShapedIconButton(
+                icon = viewState.followState.icon,
+                contentDescription = R.string.myLocation,
+                onClick = { processUiAction(RideAction.MyLocationClicked(context)) },
+                contentId = baseScreen.contentId("my_location_button"),
+                shape = ButtonShapeType.Circle,
+            )
+            // One button toggles both ways: the expand icon while not full screen, the minimize
+            // icon while full screen.
+            ShapedIconButton(
+                icon = if (!viewState.isFullScreen) {
+                    R.drawable.ic_full_screen
+                } else {
+                    R.drawable.ic_minimize_screen
+                },
+                contentDescription = R.string.fullScreen,
+                onClick = { processUiAction(RideAction.FullScreenClicked) },
+                contentId = baseScreen.contentId("full_screen_button"),
+                shape = ButtonShapeType.Circle,
+            )
+        }
+        ShapedIconButton(
+            icon = R.drawable.ic_map_more,
+            contentDescription = R.string.rideSettings,
+            onClick = { processUiAction(RideAction.RideSettingsClicked) },
+            contentId = baseScreen.contentId("ride_settings_button"),
+            shape = ButtonShapeType.RoundedRectangle,
+        )
+    }
+}
+
+@Composable
+fun ColumnScope.MapSection(
+    cameraPositionState: CameraPositionState,
+    snackbarState: w5_2,
+    locationSource: LocationUpdateSource,
+) {
+    val context = LocalContext.current
+    val baseScreen = RecordScreen.instance
+    val viewState = baseScreen.stateLocal.current
+
+    val processUiAction = baseScreen.actionHandlerLocal.current
+
+    // Weight with fill true lets the map take all height left in the parent column after the other
+    // sections.
+    Box(Modifier.weight(1f, true)) {
+        // Children are stacked in order, so the overlay buttons, snackbar column, battery badge
+        // and permission overlay draw above the map.
+        Map(cameraPositionState, locationSource)
+        MapOverlayButtons(Modifier.align(Alignment.i), cameraPositionState.position.bearing)
+        Column(Modifier.align(Alignment.b), Arrangement.c, Alignment.m) {
+            // The top bar only appears while dialogState holds text.
+            viewState.dialogState?.let {
+                TopBar(
+                    title = "header",
+                    toolbarText = it,
+                )
+            }
+            CustomSnackbar(snackbarState)
+        }
+
+        // Resolves to the ColumnScope receiver of MapSection
+        AnimatedVisibility(
+            visible = viewState.showEbikeBatteryStatus,
+            modifier = Modifier.align(Alignment.g),
+            enter = fadeIn(),
+            exit = fadeOut(),
+        ) {
+            Row(
+                verticalAlignment = Alignment.k,
+                horizontalArrangement = Arrangement.b,
+                modifier = Modifier
+                    .padding(16.dp)
+                    .background(Color.j)
+                    .clip(RoundedCornerShape(4.dp))
+                    .border(1.dp, LocalColors.current.outline, RoundedCornerShape(4.dp))
+                    .clickable(enabled = viewState.smartControlFeatureEnabled) {
+                        processUiAction(RideAction.Skip)
+                    },
+            ) {
+                BatteryIndicator(
+                    label = stringResource(R.string.percentBikeBattery, viewState.systemStateOfCharge),
+                    percentage = viewState.systemStateOfCharge,
+                    shape = if (viewState.smartControlFeatureEnabled) {
+                        RoundedCornerShape(
+                            topStart = 4.dp,
+                            bottomStart = 4.dp,
+                        )
+                    } else {
+                        RoundedCornerShape(4.dp)
+                    },
+                )
+                if (viewState.smartControlFeatureEnabled) {
+                    val smartControlState = viewState.smartControlStatus
+                    TintedIcon(
+                        icon = if (smartControlState == ActivityState.INACTIVE) {
+                            R.drawable.ic_smart_control_off
+                        } else {
+                            R.drawable.ic_smart_control_on
+                        },
+                        contentDescription = stringResource(R.string.smartControl),
+                        modifier = m1_2.j(
+                            Modifier
+                                .background(LocalColors.current.accent, i0_2.a)
+                                .padding(start = 8.dp, end = 8.dp),
+                            60.dp,
+                        ),
+                        contentId = "smart_control_icon",
+                        tint = Color.k,
+                    )
+                }
+            }
+        }
+
+        // Drawn last so the dimming surface and prompt sit above the map and every other overlay
+        // while location permission is missing.
+        if (viewState.showMapPermissionSettings) {
+            Surface(
+                modifier = m1_2.g(Modifier),
+                color = Color.b(Color.j, 0.6f),
+                content = { },
+            )
+            Column(
+                modifier = m1_2.o(Modifier, 253.dp),
+                verticalArrangement = Arrangement.e,
+                horizontalAlignment = Alignment.n,
+            ) {
+                TintedIcon(
+                    icon = R.drawable.ic_map,
+                    contentDescription = stringResource(R.string.mapSettingsIcon),
+                    modifier = m1_2.m(Modifier.padding(bottom = 8.dp), 24.dp, 24.dp),
+                    contentId = baseScreen.contentId("map_icon"),
+                    tint = Color.d,
+                )
+                Text(
+                    text = stringResource(R.string.shareYourPreciseLocation),
+                    modifier = Modifier.padding(bottom = 8.dp),
+                    contentId = baseScreen.contentId("share_location_title"),
+                    style = LocalTypography.current.bodyPrimaryBig,
+                    color = Color.d,
+                )
+                Text(
+                    text = stringResource(R.string.weNeedYourPreciseLocation),
+                    modifier = Modifier.padding(bottom = 16.dp),
+                    contentId = baseScreen.contentId("share_location_body"),
+                    style = LocalTypography.current.bodyPrimary,
+                    color = Color.d,
+                    textAlign = TextAlign.Center,
+                    maxLines = 2,
+                )
+                Button(
+                    label = R.string.turnOnInSettings,
+                    onClick = { processUiAction(RideAction.LaunchSystemSettings(context)) },
+                    contentId = baseScreen.contentId("settings_button"),
+                )
+            }
+        }
+    }
+}

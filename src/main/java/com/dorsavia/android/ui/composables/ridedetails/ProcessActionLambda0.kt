@@ -1,0 +1,15 @@
+package com.dorsavia.android.ui.composables.ridedetails
+
+import com.dorsavia.android.ui.viewmodels.ScreenAction
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Sends CloseAction when invoked.
+ */
+class ProcessActionLambda0(
+    private val processUiAction: (ScreenAction) -> Unit,
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        processUiAction(ScreenAction.CloseAction)
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorsavia.android.ui.composables.ridedetails
+
+import com.dorsavia.android.ui.viewmodels.ScreenAction
+
+/**
+ * Gives the edit control a no-argument callback that always sends OpenAction.
+ */
+fun rideDetailsEditCallback(processUiAction: Function1<ScreenAction, Unit>): Function0<Unit> {
+    return { processUiAction(ScreenAction.OpenAction) }
+}

@@ -1,0 +1,85 @@
+package com.dorsavia.android.ui.composables.ridedetails
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.material.r3_2
+import androidx.compose.material.w5_2
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.dorsavia.android.ui.composables.dismissIndefiniteSnackbar
+import com.dorsavia.android.ui.composables.launchSnackbar
+import com.dorsavia.android.ui.composables.showIndefiniteSnackbar
+import com.dorsavia.android.ui.composables.map.MapControls
+import com.dorsavia.android.ui.viewmodels.ScreenEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.CloseEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.ConfirmEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.DismissEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.ExportFitFileEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.NavigateBackEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.RefreshEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.RetryEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.ShowHelpEffect
+import extensions.findActivity
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun RideDetailsEffectCoroutine(
+    scope: CoroutineScope,
+    effect: ScreenEffect,
+    bottomDrawerState: r3_2,
+    context: Context,
+    snackbarState: w5_2,
+    noInternetConnectionString: String,
+    tooManyGraphsString: String
+) {
+    // Each effect maps to one UI side effect; effects not listed below fall through and do
+    // nothing.
+    when (effect) {
+        CloseEffect -> bottomDrawerState.k()
+        is ExportFitFileEffect -> {
+            val uri = effect.uri
+            val intent = Intent()
+            intent.action = Intent.ACTION_SEND
+            intent.putExtra(Intent.EXTRA_STREAM, uri)
+            // The URI goes in both EXTRA_STREAM and data so the receiving app can read it either
+            // way.
+            intent.data = uri
+            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            val chooser = Intent.createChooser(intent, null /* dialogTitle */)
+            // The chooser is started from a plain Context, so it needs NEW_TASK, and it repeats
+            // the read grant so the picked app can open the URI.
+            chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
+            context.startActivity(chooser)
+        }
+        RefreshEffect -> {
+            showIndefiniteSnackbar(scope, snackbarState, noInternetConnectionString, false)
+        }
+        DismissEffect -> {
+            dismissIndefiniteSnackbar(snackbarState)
+        }
+        ConfirmEffect -> {
+            MapControls.animateCamera(
+                cameraPositionState = RideDetailsScreen.cameraPositionState,
+                latLng = null,
+                zoomLevel = null
+            )
+        }
+        ShowHelpEffect -> {
+            // Request the in-app review flow; the listener handles the result
+            val manager = ReviewManagerFactory.create(context)
+            // The review request runs asynchronously; the listener gets the request, the activity
+            // and the manager to continue the flow once it completes.
+            val request = manager.requestReviewFlow()
+            // The listener needs an Activity, which is looked up from the Context here rather than
+            // assumed.
+            val activity = context.findActivity()
+            request.addOnCompleteListener(ReviewRequestCompleteListener(request, scope, activity, manager))
+        }
+        RetryEffect -> {
+            bottomDrawerState.m()
+        }
+        NavigateBackEffect -> {
+            launchSnackbar(scope, snackbarState, tooManyGraphsString)
+        }
+        else -> {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorsavia.android.ui.composables.ridedetails
+
+import com.dorsavia.android.ui.viewmodels.ScreenAction
+
+/**
+ * Gives the share control a no-argument callback that always sends StopAction.
+ */
+fun rideDetailsShareCallback(processUiAction: Function1<ScreenAction, Unit>): Function0<Unit> {
+    return { processUiAction(ScreenAction.StopAction) }
+}

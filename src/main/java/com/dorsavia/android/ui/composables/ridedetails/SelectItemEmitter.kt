@@ -1,0 +1,14 @@
+package com.dorsavia.android.ui.composables.ridedetails
+
+import com.dorsavia.android.ui.viewmodels.MapType
+import com.dorsavia.android.ui.viewmodels.ScreenAction
+import com.dorsavia.android.ui.viewmodels.ScreenAction.MapLayerSelectedAction
+
+/**
+ * Wraps the picked map type in a MapLayerSelectedAction for the screen's action handler.
+ */
+class SelectItemEmitter(private val processUiAction: (ScreenAction) -> Unit) : (MapType) -> Unit {
+    override fun invoke(it: MapType) {
+        processUiAction(MapLayerSelectedAction(it))
+    }
+}

@@ -1,0 +1,13 @@
+package com.dorsavia.android.ui.composables.ridedetails
+
+import com.dorsavia.android.ui.viewmodels.ScreenAction
+import com.dorsavia.android.ui.viewmodels.ScreenAction.RenameRideDialogOnValueChangedAction
+
+/**
+ * Forwards each edit of the rename field as it is typed.
+ */
+class TextInputCallback(private val processUiAction: (ScreenAction) -> Unit) : (String) -> Unit {
+    override fun invoke(str: String) {
+        processUiAction(RenameRideDialogOnValueChangedAction(str))
+    }
+}

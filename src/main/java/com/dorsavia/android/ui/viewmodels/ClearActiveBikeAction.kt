@@ -1,0 +1,23 @@
+package com.dorsavia.android.ui.viewmodels
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+
+class ClearActiveBikeAction(
+    private val debugScreenInteractors: DebugScreenInteractors
+) {
+
+    /**
+     * Suspends until a non-null bike entity is emitted, then clears that bike by serial number and
+     * emits Opened.
+     */
+    suspend fun execute(collector: FlowCollector<ViewModelEvent>) {
+        // Wait for the first non-null bike entity
+        val bike = debugScreenInteractors.bikeRepository.observeBikeEntities().filterNotNull().first()
+
+        debugScreenInteractors.profileRepository.dao.clearBike(bike.serialNumber)
+
+        collector.emit(ViewModelEvent.Opened)
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorsavia.android.ui.viewmodels
+
+import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.BikeConnectionState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ConnectionEventsFlow2(
+    private val upstream: ConnectionEventsFlow
+) : Flow<Bike2> {
+
+    /**
+     * Each collection starts a fresh collection of upstream, so this flow stays cold and emits in
+     * upstream order.
+     */
+    override suspend fun collect(collector: FlowCollector<Bike2>) {
+        upstream.collect(ConnectionEventsCollector(collector))
+    }
+
+    class ConnectionEventsCollector(
+        private val downstream: FlowCollector<Bike2>
+    ) : FlowCollector<BikeConnectionState> {
+
+        /**
+         * Only the bike is passed on; the connection state itself is dropped, so downstream cannot
+         * tell connect from disconnect.
+         */
+        override suspend fun emit(value: BikeConnectionState) {
+            downstream.emit(value.bike)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorsavia.android.ui.viewmodels
+
+import com.dorsavia.core.android.PermissionManager
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns a Bluetooth rationale acceptance into a permission request, signalling completion before
+ * the request so the caller is not left waiting.
+ */
+internal class DebugActionToResultFlow(
+    private val action: RecordScreenAction,
+    private val interactors: DebugScreenInteractors
+) {
+    suspend operator fun invoke(collector: FlowCollector<ViewModelEvent>) {
+        val completedEvent = ViewModelEvent.Completed
+        collector.emit(completedEvent)
+        // Throws ClassCastException for any other action type.
+        val bluetoothAction = action as RecordScreenAction.BluetoothRationaleAccepted
+        val result = PermissionManager.requestPermissions(bluetoothAction.context, bluetoothAction.permissionStrings)
+        interactors.emitConnectionState(collector, result)
+    }
+}

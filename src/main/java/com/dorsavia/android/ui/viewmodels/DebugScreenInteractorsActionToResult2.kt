@@ -1,0 +1,10 @@
+package com.dorsavia.android.ui.viewmodels
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Always throws ForceCrashException and never emits, so any collector running this ends with that
+ * exception.
+ */
+private suspend fun FlowCollector<ViewModelEvent>.debugScreenInteractorsActionToResult2(): Nothing =
+    throw ForceCrashException()

@@ -1,0 +1,19 @@
+package com.dorsavia.android.ui.viewmodels
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps Flow<MapType> to Flow<MapLayerUpdate>.
+ */
+internal class DeviceMappingFlow(
+    private val source: Flow<MapType>
+) : Flow<RecordScreenAction.MapLayerUpdate> {
+    /**
+     * Emits one MapLayerUpdate per MapType, and suspends the source until the downstream emit
+     * returns.
+     */
+    override suspend fun collect(collector: FlowCollector<RecordScreenAction.MapLayerUpdate>) {
+        source.collect(DeviceMappingCollector(collector))
+    }
+}

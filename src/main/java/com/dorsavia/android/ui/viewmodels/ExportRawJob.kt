@@ -1,0 +1,18 @@
+package com.dorsavia.android.ui.viewmodels
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ExportRawJob(
+    private val interactors: RideDetailsInteractors
+) {
+    suspend fun run(collector: FlowCollector<ViewModelResult?>) {
+        // Nothing is emitted without a ride id or raw file; the raw file is still reported as an
+        // ExportFitFileResult.
+        interactors.rideId?.let {
+            val rawFile = interactors.rideRepository.rawFileUri(it)
+            if (rawFile != null) {
+                collector.emit(ViewModelResult.ExportFitFileResult(rawFile))
+            }
+        }
+    }
+}

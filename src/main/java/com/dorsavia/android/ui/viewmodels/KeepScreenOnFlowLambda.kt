@@ -1,0 +1,21 @@
+package com.dorsavia.android.ui.viewmodels
+
+import com.dorsavia.ridemanager.RecordingState
+
+class KeepScreenOnFlowLambda : suspend (Boolean, RecordingState) -> Any {
+    /**
+     * Only an active recording passes the keepScreenOn preference through; idle and finished force
+     * false.
+     */
+    override suspend fun invoke(keepScreenOn: Boolean, state: RecordingState): Any =
+        if (state == RecordingState.Recording) {
+            MainViewModel.ViewResult.KeepScreenOn(keepScreenOn)
+        } else if (state == RecordingState.Idle || state is RecordingState.Finished) {
+            // Outside of an active recording the screen is never kept on
+            MainViewModel.ViewResult.KeepScreenOn(false)
+        } else {
+            // Other recording states yield Unit rather than a ViewResult, so downstream must
+            // filter out non-results.
+            Unit
+        }
+}

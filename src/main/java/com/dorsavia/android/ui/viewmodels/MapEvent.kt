@@ -1,0 +1,23 @@
+package com.dorsavia.android.ui.viewmodels
+
+import android.location.Location
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * Events for triggering map updates.
+ */
+sealed class MapEvent {
+    data class MapLocationUpdate(val location: Location) : MapEvent()
+    /**
+     * A null zoom leaves the choice of zoom to whoever handles the event; animate picks an
+     * animated or an immediate camera move.
+     */
+    data class CameraUpdate(val location: LatLng, val zoom: Float?, val animate: Boolean) : MapEvent()
+    object ClearMap : MapEvent()
+    object DisableTracking : MapEvent()
+    object EnableTracking : MapEvent()
+    object RecenterMap : MapEvent()
+    object ResetZoom : MapEvent()
+    object ShowRoute : MapEvent()
+    object StopUpdates : MapEvent()
+}

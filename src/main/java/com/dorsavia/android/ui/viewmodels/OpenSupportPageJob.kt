@@ -1,0 +1,13 @@
+package com.dorsavia.android.ui.viewmodels
+
+class OpenSupportPageJob(
+    private val interactors: MoreScreenInteractors,
+    private val action: ScreenAction2
+) {
+    fun run() {
+        interactors.browserLauncher.launchUrlFromString(
+            url = "https://support.example/app",
+            (action as ScreenAction2.SupportCenterClickedAction).context
+        )
+    }
+}

@@ -1,0 +1,111 @@
+package com.dorsavia.android.ui.viewmodels
+
+import analytics.PoorRideUiViewedEvent
+import com.dorsavia.android.repositories.RideStats
+import com.dorsavia.android.repositories.RidesRepository
+import com.dorsavia.android.utils.LocationError
+import com.dorsavia.android.utils.PoorRideDataController
+import com.dorsavia.auth.AuthFacade
+import com.dorsavia.auth.user.Units
+import com.dorsavia.core.arch.coroutines.ActionFlowHandler
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import app.navigation.PostRideArgumentHolder
+import tracking.AnalyticsTracker
+
+class PostRideDataInteractors(
+    private val authManager: AuthFacade,
+    private val utils: PoorRideDataController,
+    private val rideRepository: RidesRepository,
+    private val eventBus: AnalyticsTracker,
+) :
+    ActionFlowHandler<RideAction, RideScreenResult> {
+
+    /**
+     * Merges all startup streams so each emits into the screen independently and in whatever order
+     * they arrive.
+     */
+    override fun initResults(): Flow<RideScreenResult> {
+        // The ride id is read once, when the results flow is built, and shared by every stream
+        // below.
+        val rideId = PostRideArgumentHolder.rideId
+        return merge(
+            rideRepository.observeCompletedRideStats(rideId)
+                .filterNotNull()
+                .asViewModelResultFlow()
+                .distinctUntilChanged(),
+            authManager.usersRepository.unitsFlow
+                .asViewModelResultFlow(),
+            utils.poorRideDataWarningFlow(rideId, null)
+                .asViewModelResultFlow()
+                .onEach {
+                    // The viewed event is sent on every emission that shows the warning, so
+                    // repeated warnings are tracked more than once.
+                    if (it.shouldShowWarning) {
+                        eventBus.trackEvent(PoorRideUiViewedEvent(rideId))
+                    }
+                },
+            flow {
+                // Warm up the in-app browser for the ride recording help page
+                utils.inAppBrowser.warmUp(
+                    utils.context,
+                    "https://support.bikemaker.example/app/troubleshooting-faqs/ride-recording",
+                    emptyList()
+                )
+            }
+        )
+    }
+
+    /**
+     * NoOpAction answers at once with Idle, while RequestAction reports SUCCESS after a fixed
+     * two-second delay and never fails.
+     */
+    override fun processAction(action: RideAction): Flow<RideScreenResult> {
+        return when (action) {
+            RideAction.NoOpAction -> flowOf(RideScreenResult.Idle)
+            is RideAction.RequestAction -> flow {
+                delay(2000)
+                emit(RideScreenResult.RideAction(RideActionStatus.SUCCESS))
+            }
+        }
+    }
+
+    override fun getConcurrency(action: RideAction): Int {
+        // Every action runs with a concurrency of one, whatever the action is.
+        return 1
+    }
+
+    private fun Flow<RideStats>.asViewModelResultFlow(): Flow<RideScreenResult.RideStats> {
+        return map {
+            RideScreenResult.RideStats(it)
+        }
+    }
+
+    /**
+     * JvmName keeps the three same-named extensions from clashing on the JVM, where the Flow type
+     * arguments are erased.
+     */
+    @JvmName("unitsAsViewModelResultFlow")
+    private fun Flow<Units>.asViewModelResultFlow(): Flow<RideScreenResult.UnitSystem> {
+        return map {
+            RideScreenResult.UnitSystem(it.asUnitSystem())
+        }
+    }
+
+    @JvmName("locationErrorsAsViewModelResultFlow")
+    private fun Flow<List<LocationError>>.asViewModelResultFlow(): Flow<RideScreenResult.PoorRideDataWarning> {
+        return map {
+            // Any location error at all, even a single one, turns the warning on; an empty list
+            // turns it off.
+            RideScreenResult.PoorRideDataWarning(it.isNotEmpty())
+        }
+    }
+
+}

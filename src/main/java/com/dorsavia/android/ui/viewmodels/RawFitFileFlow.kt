@@ -1,0 +1,71 @@
+package com.dorsavia.android.ui.viewmodels
+
+import com.dorsavia.core.logging.log
+import com.dorsavia.networking.getHttpCode
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+
+// Maps each upstream result to Unit, except a failure with HTTP 404: the ride is then
+// removed locally and SyncCompleteResult is emitted instead.
+class RawFitFileFlow(
+  val upstream: Flow<Result<*>>,
+  val owner: RideDetailsInteractors,
+  val rideId: Long
+) :
+  Flow<Any> {
+  /**
+   * Each collection starts a new upstream collection with a fresh collector, so a second collector
+   * triggers the work again.
+   */
+  override suspend fun collect(collector: FlowCollector<Any>) {
+    upstream.collect(
+      RawFitFileCollector(
+        collector,
+        owner,
+        rideId
+      )
+    )
+  }
+
+  class RawFitFileCollector(
+    val downstream: FlowCollector<Any>,
+    val modelDependencies: RideDetailsInteractors,
+    val rideId: Long
+  ) : FlowCollector<Result<*>> {
+    /**
+     * Exactly one value goes downstream per upstream result, so downstream always sees one
+     * emission per result, in the same order.
+     */
+    override suspend fun emit(data: Result<*>) {
+      val mapped: Any = when (data) {
+        Result.Loading -> {
+          Unit
+        }
+        Result.Success -> {
+          Unit
+        }
+        is Result.Failure -> {
+          modelDependencies.log(
+            "Failed to fetch raw fit file",
+            mapOf("rideId" to rideId.toString())
+          )
+
+          // Any failure is logged first; only a 404 also changes local state.
+          val httpCode = data.getHttpCode()
+          when {
+            httpCode == 404 -> {
+              // Runs before the emit below, so the ride is already gone locally when
+              // SyncCompleteResult arrives downstream.
+              modelDependencies.rideRepository.deleteLocalRide(rideId)
+              ViewModelResult.SyncCompleteResult
+            }
+
+            else -> Unit
+          }
+        }
+      }
+      downstream.emit(mapped)
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.dorsavia.android.ui.viewmodels
+
+import com.dorsavia.ridemanager.analytics.RideEndSource
+
+class RecordScreenEndRideCoroutine(
+  private val interactors: RecordScreenInteractors,
+  private val action: RecordScreenAction.EndRide
+) {
+  suspend operator fun invoke(
+    autoSave: Boolean
+  ) {
+    // The end source is always Manual, carrying the tapped call to action and the caller's
+    // auto-save choice.
+    interactors.rideManager.endRide(
+      source = RideEndSource.Manual(cta = action.cta, autoSave = autoSave),
+    )
+  }
+}

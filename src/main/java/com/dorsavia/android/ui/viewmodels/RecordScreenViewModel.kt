@@ -1,0 +1,201 @@
+package com.dorsavia.android.ui.viewmodels
+
+import analytics.MapSizeAdjustedEvent
+import app.bike.ActivityState
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationManager
+import app.navigation.Screen2
+import app.navigation.Screen3
+import app.navigation.StatPositionArgumentHolder
+import app.tracking.AnalyticsRecorder
+import app.tracking.AnalyticsTracker
+import com.google.android.gms.maps.model.LatLng
+import com.dorsavia.android.R
+import com.dorsavia.core.arch.coroutines.CoroutineViewModel
+import com.dorsavia.ridemanager.RecordingState
+
+/**
+ * Reduces MapUiState results from the interactors into RecordScreenState, emitting one-shot
+ * MapEvents and navigating as side effects; the reducer runs on the io dispatcher.
+ */
+internal class RecordScreenViewModel(
+    private val navigationManager: NavigationManager,
+    interactors: RecordScreenInteractors,
+    dispatchers: CoroutineDispatchers,
+    analyticsTracker: AnalyticsTracker,
+) :
+    CoroutineViewModel<RecordScreenState, RideAction, MapUiState, MapEvent>(
+        coroutineDispatcher = dispatchers.ioDispatcher,
+        interactors = interactors,
+        initialState = RecordScreenState()
+    ) {
+
+    private val recorder: AnalyticsRecorder = analyticsTracker
+
+    override suspend fun handleResult(
+        state: RecordScreenState,
+        action: MapUiState,
+    ): RecordScreenState {
+        // Branches that only send an event or navigate return the state unchanged, so no redraw is
+        // triggered by them.
+        return when (action) {
+            is MapUiState.DefaultStateA -> {
+                sendEvent(MapEvent.MapEventUnitA)
+                state
+            }
+            is MapUiState.DefaultStateO -> {
+                sendEvent(MapEvent.MapEventUnitF)
+                state
+            }
+            is MapUiState.DefaultStateH -> {
+                sendEvent(MapEvent.MapEventUnitG)
+                state
+            }
+            is MapUiState.DefaultStateI -> {
+                sendEvent(MapEvent.MapEventUnitC)
+                state
+            }
+            is MapUiState.DefaultStateL -> {
+                navigationManager.navigateTo(Screen3.SmartControl)
+                state
+            }
+            is MapUiState.DefaultStateM -> {
+                state.copy(dialogState = RideAction2.LocationPermissionPermanentlyDenied)
+            }
+            is MapUiState.DefaultStateS -> {
+                navigationManager.navigateTo(Screen3.RideSettings)
+                state
+            }
+            is MapUiState.DefaultStateD -> state.copy(dialogState = null)
+            is MapUiState.DefaultStateX -> {
+                // The new value is computed once so the analytics event and the stored flag always
+                // agree; each DefaultStateX flips the map between maximized and normal.
+                val expandMapState = !state.showMapMaximized
+                recorder.track(MapSizeAdjustedEvent(isExpanded = expandMapState))
+                state.copy(showMapMaximized = expandMapState)
+            }
+            is MapUiState.RideRecorderState -> {
+                // Resumed sends MapEventUnitI and every other recording state sends MapEventUnitD,
+                // before the state itself is updated.
+                if (action.rideManagerState == RecordingState.Resumed) {
+                    sendEvent(MapEvent.MapEventUnitI)
+                } else {
+                    sendEvent(MapEvent.MapEventUnitD)
+                }
+                // Every branch clears isSaving except Saving, so the saving indicator is shown
+                // only while the recorder reports Saving.
+                when (action.rideManagerState) {
+                    RecordingState.Idle -> state.copy(
+                        recordButtonState = 4,
+                        headerText = R.string.rideAutoPaused,
+                        isSaving = false
+                    )
+                    RecordingState.Paused,
+                    RecordingState.Resumed -> {
+                        state.copy(
+                            recordButtonState = 3,
+                            headerText = R.string.rideStopped,
+                            isSaving = false,
+                        )
+                    }
+                    // Discarding leaves the screen for the rides list and keeps the rest of the
+                    // state as it was.
+                    RecordingState.Discarding -> {
+                        navigationManager.navigateTo(Screen3.Rides)
+                        state.copy(isSaving = false)
+                    }
+                    // Saving is the only state that turns the record buttons back on; Stopped
+                    // turns them off.
+                    RecordingState.Saving -> {
+                        state.copy(
+                            recordButtonState = 1,
+                            recordButtonsEnabled = true,
+                            headerText = null,
+                            isSaving = true
+                        )
+                    }
+                    RecordingState.Saved -> {
+                        state.copy(
+                            recordButtonState = 2,
+                            headerText = null,
+                            isSaving = false
+                        )
+                    }
+                    is RecordingState.Stopped -> {
+                        // The save dialog opens only when the stop is not followed by an automatic
+                        // save or discard; otherwise any dialog already shown stays.
+                        state.copy(
+                            dialogState = if (!action.rideManagerState.isAutoSavingOrDiscarding) RideAction2.SaveRide else state.dialogState,
+                            recordButtonsEnabled = false,
+                            isSaving = false
+                        )
+                    }
+                    RecordingState.Started,
+                    RecordingState.Error -> state.copy(isSaving = false)
+                    RecordingState.Finished -> state.copy(
+                        isSaving = false,
+                        recordButtonState = 3
+                    )
+                }
+            }
+            is MapUiState.AutoEndUpdate -> {
+                state.copy(autoEndTimerState = action.autoEndTimerState)
+            }
+            is MapUiState.CameraUpdate -> {
+                // The LatLng is rebuilt from the result's latitude and longitude, passing on the
+                // requested zoom and animation flag.
+                sendEvent(
+                    MapEvent.CameraUpdate(
+                        LatLng(
+                            action.location.latitude,
+                            action.location.longitude
+                        ), action.mapZoomLevel, action.animate
+                    )
+                )
+                state
+            }
+            is MapUiState.LastKnownLocation -> {
+                // A last known location moves the camera without animation and with no zoom value.
+                sendEvent(
+                    MapEvent.CameraUpdate(
+                        action.location,
+                        cameraZoom = null,
+                        animateCameraChange = false
+                    )
+                )
+                state
+            }
+            is MapUiState.NavigateToRecordingStats -> {
+                navigationManager.navigateWithArgument(
+                    destination = Screen2.RecordingStats,
+                    argument = StatPositionArgumentHolder.StatPositionArgument(action.statPosition)
+                )
+                state
+            }
+            is MapUiState.LocationPermissionIsGranted -> state.copy(showMapPermissionSettings = if (state.showMapPermissionSettings) !action.isFineLocationGranted else state.showMapPermissionSettings)
+            is MapUiState.MapLayerUpdate -> state.copy(mapLayer = action.mapLayer)
+            is MapUiState.MapLocationUpdate -> {
+                sendEvent(MapEvent.MapLocationUpdate(action.location))
+                state
+            }
+            is MapUiState.RecordingStats -> state.copy(statsGrid = action.statsGrid)
+            is MapUiState.RouteTrace -> state.copy(routeTrace = action.routeTrace)
+            is MapUiState.ShowPermissionSettingsOnMap -> state.copy(showMapPermissionSettings = action.showMapPermission)
+            is MapUiState.SystemStateOfCharge -> state.copy(
+                showEbikeBatteryStatus = true,
+                stateOfCharge = action.charge
+            )
+            is MapUiState.TurboConnected -> state.copy(showEbikeBatteryStatus = if (action.isConnected) state.showEbikeBatteryStatus else false)
+            is MapUiState.SetIsFollowingLocation -> state.copy(followState = if (action.following) MapFollowMode.Follow else MapFollowMode.DoNotFollow)
+            is MapUiState.SmartControlFeature -> state.copy(smartControlEnabled = action.enabled)
+            is MapUiState.SmartControlStatusUpdate -> {
+                // MapEventUnitH fires only on an INACTIVE to ACTIVE change, so repeated ACTIVE
+                // updates send it once.
+                if (action.status == ActivityState.ACTIVE && state.smartControlStatus == ActivityState.INACTIVE) {
+                    sendEvent(MapEvent.MapEventUnitH)
+                }
+                state.copy(smartControlStatus = action.status)
+            }
+        }
+    }
+}

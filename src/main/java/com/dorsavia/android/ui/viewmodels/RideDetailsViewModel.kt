@@ -1,0 +1,390 @@
+package com.dorsavia.android.ui.viewmodels
+
+import android.net.Uri
+import app.browser.CoroutineDispatchers
+import navigation.NavigationArgument
+import app.navigation.NavigationManager
+import navigation.Screen
+import formatting.asElevationMeasurement
+import formatting.asSpeedMeasurement
+import formatting.formatted
+import formatting.toDurationString
+import com.google.android.gms.maps.model.LatLng
+import com.dorsavia.android.R
+import com.dorsavia.android.repositories.MapState
+import com.dorsavia.android.ui.composables.shared.RideNameValidationError
+import com.dorsavia.core.arch.coroutines.CoroutineViewModel
+import com.dorsavia.core.logging.LogSeverity
+import com.dorsavia.core.logging.log
+import com.dorsavia.design.components.graphtags.GraphType
+import com.dorsavia.turbowrapper.util.toPercentage
+
+class RideDetailsViewModel(private val navigationManager: NavigationManager, interactors: RideDetailsInteractors, dispatchers: CoroutineDispatchers) :
+    CoroutineViewModel<RideDetailsState, ScreenAction, ViewModelResult, ScreenEffect>(dispatchers.ioDispatcher, interactors, RideDetailsState()) {
+
+        /**
+         * Assigned only from a non-null GraphDataResult and read when a graph tag is clicked.
+         */
+        private lateinit var graphData: List<GraphDataSeries>
+
+        private fun buildStateFromGraphs(shownGraphs: List<GraphDataSeries>, allGraphs: List<GraphDataSeries>, state: RideDetailsState): RideDetailsState {
+
+            val allGraphTypes = allGraphs.map { it.graphType }
+            val shownGraphTypes = shownGraphs.map { it.graphType }
+            val graphOrder = arrayListOf(GraphType.Elevation, GraphType.Speed, GraphType.RiderPower, GraphType.MotorPower, GraphType.HeartRate, GraphType.Cadence, GraphType.BatteryLevel, GraphType.AssistModes)
+            graphOrder.addAll(GraphType.values())
+            // The fixed list is followed by every GraphType, and distinct() keeps only the first
+            // occurrence, so the listed types lead in that order and any other type follows in
+            // enum order. Tags are made only for types present in allGraphs, and each is marked
+            // selected if it is also in shownGraphs.
+            val graphTags = graphOrder.distinct().mapNotNull { graphType: GraphType ->
+                if (allGraphTypes.contains(graphType)) {
+                    GraphTag(graphType, shownGraphTypes.contains(graphType))
+                } else {
+                    null
+                }
+            }
+
+            // The assist modes come from the current state, so graph tags built before
+            // RideStatsResult arrives carry an empty list.
+            val result = GraphsResult.Success(shownGraphs, graphTags, state.assistModesInfo?.assistModeGraphData?.map { it.bikeAssistMode } ?: emptyList())
+
+            return state.copy(graphViewState = result)
+        }
+
+        override suspend fun handleResult(state: RideDetailsState, result: ViewModelResult): RideDetailsState {
+            return when (result) {
+                is ViewModelResult.GraphDataResult -> {
+                    val data = result.graphData
+                    // graphData is assigned only on non-null data, so a later null result keeps
+                    // the last set for tag clicks while the view shows Loading.
+                    if (data != null) graphData = data
+                    // Null data puts the graphs back into Loading. Because that is not Success,
+                    // the next data set uses the defaults again instead of the earlier selection.
+                    val resultGraphs = data ?: return state.copy(graphViewState = GraphsResult.Loading)
+                    val graphViewState = state.graphViewState
+
+                    if (graphViewState is GraphsResult.Success) {
+                        // Keeps the user's current selection and its bottom-up order, but takes
+                        // each series from the new data. A shown type that is missing from the new
+                        // data is dropped without notice.
+                        val result = graphViewState.graphsToShowBottomUp.mapNotNull { graph -> resultGraphs.firstOrNull { it.graphType == graph.graphType } }
+
+                        buildStateFromGraphs(result, resultGraphs, state)
+                    } else {
+                        val defaultGraphs = listOf(GraphType.Elevation, GraphType.Speed, GraphType.RiderPower, GraphType.HeartRate)
+                        val newGraphs = defaultGraphs.mapNotNull { graph -> resultGraphs.firstOrNull { it.graphType == graph } }
+
+                        // On first load, up to three defaults are shown in list order. For
+                        // example, if Elevation, Speed and HeartRate exist but RiderPower does
+                        // not, those three are shown; if all four exist, HeartRate is left out.
+                        buildStateFromGraphs(newGraphs.take(3), resultGraphs, state)
+                    }
+                }
+
+                // A refresh resets the dialog to Idle, while LoadingResult and
+                // ValidationClearedResult set it to null. These are distinct states.
+                ViewModelResult.RefreshedResult -> state.copy(dialogState = RenameDialogEvent.Idle)
+
+                ViewModelResult.LoadingResult -> {
+                    state.copy(dialogState = null)
+                }
+
+                is ViewModelResult.ExportFitFileResult -> {
+                    // One-off actions go out as effects and return the state unchanged, so they
+                    // are not replayed when the state is collected again.
+                    sendEffect(ScreenEffect.ExportFitFileEffect(result.uri))
+                    state
+                }
+                is ViewModelResult.MapGeoDataResult -> {
+                    state.copy(mapGeoData = result.mapGeoData)
+                }
+
+                ViewModelResult.SavedResult -> {
+                    sendEffect(ScreenEffect.RetryEffect)
+                    state
+                }
+
+                ViewModelResult.SignOutResult -> {
+                    sendEffect(ScreenEffect.CloseEffect)
+                    state
+                }
+
+                is ViewModelResult.NetworkStatusResult -> {
+                    // IGNORE and NORMAL both dismiss; only RETURNING triggers a refresh.
+                    val effect = when (result.networkStatus) {
+                        NetworkStatus.IGNORE -> ScreenEffect.DismissEffect
+                        NetworkStatus.NORMAL -> ScreenEffect.DismissEffect
+                        NetworkStatus.RETURNING -> ScreenEffect.RefreshEffect
+                    }
+                    sendEffect(effect)
+                    state
+                }
+                is ViewModelResult.MapLayerUpdateResult -> {
+                    state.copy(mapLayer = result.mapLayer)
+                }
+
+                ViewModelResult.SyncCompleteResult -> {
+                    // Navigation happens here as a side effect, and the returned state is
+                    // unchanged.
+                    navigationManager.navigateBack()
+                    state
+                }
+
+                ViewModelResult.ValidationClearedResult -> {
+                    state.copy(dialogState = null)
+                }
+
+                // After the connection returns, the rename dialog reopens with no validation error
+                // shown.
+                ViewModelResult.ConnectionRestoredResult -> state.copy(dialogState = RenameDialogEvent.ShowRenameDialog(RideNameValidationError.None))
+
+                is ViewModelResult.RenameRideValidationResult -> {
+                    // Every validation outcome, including NONE, keeps the rename dialog open; only
+                    // the error shown changes.
+                    val dialogEvent = when (result.errorState) {
+                        ValidationState.NONE -> RenameDialogEvent.ShowRenameDialog(RideNameValidationError.None)
+                        ValidationState.MIN_REQUIREMENT -> RenameDialogEvent.ShowRenameDialog(RideNameValidationError.NameMinRequirement)
+                        ValidationState.MAX_REQUIREMENT -> RenameDialogEvent.ShowRenameDialog(RideNameValidationError.NameMaxRequirement)
+                    }
+
+                    state.copy(dialogState = dialogEvent)
+                }
+
+                ViewModelResult.ExportClickedResult -> {
+                    sendEffect(ScreenEffect.ConfirmEffect)
+                    state
+                }
+
+                ViewModelResult.ShareClickedResult -> {
+                    sendEffect(ScreenEffect.ShowHelpEffect)
+                    state
+                }
+                is ViewModelResult.RideStatsResult -> {
+                    val rideStats = result.rideStats
+                    // The first mode flagged as primary is used. If none is flagged,
+                    // newAssistModesInfo is null and the bike has no primary mode.
+                    val primaryModeInfo = rideStats.assistModesInfo.find { it.isPrimaryMode }
+
+                    // A ride with no name gets an empty header title rather than null.
+                    val newRideHeaderInfo = RideHeaderInfo(rideStats.startTime, rideStats.name ?: "")
+
+                    val unitSystem = state.unitSystem
+
+                    val dataGridItems: MutableList<DataGridItem> = mutableListOf()
+                    // Each grid entry is added only when its value converts and formats to
+                    // non-null, so the grid can have fewer than six items. The order of the adds
+                    // is the order shown.
+                    rideStats.distance.convertTo(unitSystem.distanceUnit)?.formatted(2)?.let {
+                        dataGridItems.add(DataGridItem(
+                            titleId = R.string.distance,
+                            formattedValue = it,
+                            unitId = unitSystem.distanceUnit.stringResourceId
+                        ))
+                    }
+                    rideStats.movingSeconds?.let {
+                        dataGridItems.add(DataGridItem(
+                            titleId = R.string.movingTime,
+                            formattedValue = it.toInt().toDurationString(),
+                            unitId = null
+                        ))
+                    }
+                    rideStats.elevationGain.convertTo(unitSystem.elevationUnit).asElevationMeasurement?.let {
+                        dataGridItems.add(DataGridItem(
+                            titleId = R.string.elevationGain,
+                            formattedValue = it,
+                            unitId = unitSystem.elevationUnit.stringResourceId
+                        ))
+                    }
+                    rideStats.averageSpeed.convertTo(unitSystem.speedUnit).asSpeedMeasurement?.let {
+                        dataGridItems.add(DataGridItem(
+                            titleId = R.string.avgSpeed,
+                            formattedValue = it,
+                            unitId = unitSystem.speedUnit.stringResourceId
+                        ))
+                    }
+                    rideStats.adjustedRiderPower?.let {
+                        dataGridItems.add(DataGridItem(
+                            titleId = R.string.adjustedRiderPower,
+                            formattedValue = it.toInt().toString(),
+                            unitId = R.string.w
+                        ))
+                    }
+                    rideStats.calories?.let {
+                        dataGridItems.add(DataGridItem(
+                            titleId = R.string.caloriesBurned,
+                            formattedValue = it.toInt().toString(),
+                            unitId = R.string.cal
+                        ))
+                    }
+
+                    // Bike info exists only when the ride has a bike name; avatar, battery and
+                    // mode may still be null.
+                    val newBikeInfo = rideStats.bikeName?.let {
+                        BikeInfo(
+                            bikeName = it,
+                            bikeAvatar = rideStats.bikeAvatar,
+                            batteryUsed = rideStats.batteryUsed,
+                            primaryMode = primaryModeInfo?.bikeAssistMode
+                        )
+                    }
+
+                    val newAssistModesInfo = primaryModeInfo?.let {
+                        AssistModesInfo(
+                            primaryAssistModeInfo = AssistModeGraphData(
+                                it.bikeAssistMode,
+                                it.percentage?.toPercentage() ?: 0,
+                                it.assistTimeInSeconds ?: 0
+                            ),
+                            assistModeGraphData = rideStats.assistModesInfo.map { assistMode ->
+                                AssistModeGraphData(
+                                    assistMode.bikeAssistMode,
+                                    assistMode.percentage?.toPercentage() ?: 0,
+                                    assistMode.assistTimeInSeconds ?: 0
+                                )
+                            })
+                    }
+
+                    state.copy(rideHeaderInfo = newRideHeaderInfo, dataGridItems = dataGridItems, bikeInfo = newBikeInfo, assistModesInfo = newAssistModesInfo)
+                }
+                is ViewModelResult.ScrubbingResult -> {
+                    val mapGeoData = state.mapGeoData
+                    // Stays null unless the map holds a location list and the index is in range,
+                    // so any scrub result that cannot be resolved removes the marker.
+                    var scrubMarkerLocation: LatLng? = null
+                    if (mapGeoData is MapState.LocationsData) {
+                        val locationsList = mapGeoData.locations
+                        if (locationsList != null) {
+                            // An index past the end is logged before the range check, so a
+                            // location list that is out of step with the graph shows up in logs. A
+                            // null or negative index only clears the marker.
+                            if (result.scrubbedIndex != null && result.scrubbedIndex >= locationsList.size) {
+                                log(
+                                    "Scrubbed index is greater than the size of the location list. Removing scrub marker instead of crashing.",
+                                    mapOf(
+                                        "scrubbedIndex" to result.scrubbedIndex.toString(),
+                                        "locationListSize" to locationsList.size.toString()
+                                    ),
+                                    LogSeverity.ERROR
+                                )
+                            }
+                            // A null index fails this check, so the marker is cleared rather than
+                            // kept at its old place.
+                            if (result.scrubbedIndex in 0 until locationsList.size) {
+                                scrubMarkerLocation = locationsList[result.scrubbedIndex]
+                            }
+                        }
+                    }
+                    state.copy(scrubMarkerLocation = scrubMarkerLocation)
+                }
+
+                is ViewModelResult.ShowGraphsResult -> {
+                    state.copy(showGraphs = result.shouldShow)
+                }
+
+                is ViewModelResult.UnitSystemReceivedResult -> {
+                    state.copy(unitSystem = result.unitSystem)
+                }
+                ViewModelResult.CloseClickedResult -> state.copy(mode = ScreenMode.DetailsMode)
+
+                is ViewModelResult.GraphTagClickedResult -> {
+                    val graphViewState = state.graphViewState
+
+                    if (graphViewState is GraphsResult.Success) {
+                        val graphTags = graphViewState.graphTags
+                        val currentGraphs = graphViewState.graphsToShowBottomUp
+
+                        val clickedTag = graphTags.find { it.graphType == result.graphType }
+
+                        if (clickedTag != null) {
+
+                            val deselecting = clickedTag.selected
+                            // The limit counts selected tags, not shown series. It matches the
+                            // take(3) used on first load, so the two must change together.
+                            val limitReached = graphTags.count { it.selected } >= 3
+
+                            // At most three graphs can be shown; selecting another one gives the user feedback instead
+                            if (limitReached && !deselecting) {
+                                sendEffect(ScreenEffect.NavigateBackEffect)
+                                state
+                            } else {
+                                val graphTypeToChange = clickedTag.graphType
+
+                                val graphsToShow = if (!deselecting) {
+                                    // Series are looked up in graphData, the last non-null data
+                                    // set, not in the current state. If that type has no series,
+                                    // the shown graphs stay as they are.
+                                    val newGraph = graphData.find { it.graphType == graphTypeToChange }
+
+                                    newGraph?.let {
+                                        currentGraphs + it
+                                    } ?: currentGraphs
+                                } else {
+                                    // Removes every series of the clicked type. The copy keeps the
+                                    // same graphType, so other series are unchanged.
+                                    currentGraphs.mapNotNull { dataSeries ->
+                                        if (dataSeries.graphType == graphTypeToChange) null else dataSeries.copy(graphType = dataSeries.graphType)
+                                    }
+                                }
+
+                                buildStateFromGraphs(graphsToShow, graphData, state)
+                            }
+                        } else {
+                            state
+                        }
+                    } else {
+                        state
+                    }
+                }
+
+                is ViewModelResult.ViewAllDataClickedResult -> {
+                    // Only the ride id is passed; the data screen loads its own data.
+                    navigationManager.navigateWithArgument(
+                        Screen.PostRideData,
+                        NavigationArgument.PostRideArgument(result.rideId)
+                    )
+                    state
+                }
+
+                ViewModelResult.DismissedResult -> {
+                    state.copy(mode = ScreenMode.InteractiveMode)
+                }
+
+                ViewModelResult.RetryClickedResult -> {
+                    state.copy(mode = ScreenMode.InteractiveMode)
+                }
+
+                is ViewModelResult.AssistModeClickedResult -> {
+                    // Selecting a mode that is not in the list leaves the state unchanged, as it
+                    // does when no assist info is loaded yet.
+                    val mode = state.assistModesInfo?.let {
+                        val primaryModeInfo = it.assistModeGraphData.find { info ->
+                            info.bikeAssistMode == result.assistMode
+                        }
+
+                        if (primaryModeInfo != null) {
+                            // The clicked mode becomes the primary entry, and the full list is
+                            // kept as it was.
+                            AssistModesInfo(primaryModeInfo, it.assistModeGraphData)
+                        } else {
+                            null
+                        }
+                    }
+
+                    if (mode != null) {
+                        state.copy(assistModesInfo = mode)
+                    } else {
+                        state
+                    }
+                }
+
+                is ViewModelResult.DebugFeaturesEnabledResult -> {
+                    state.copy(debugFeaturesEnabled = result.enabled)
+                }
+
+                is ViewModelResult.PoorRideDataWarningResult -> {
+                    state.copy(poorDataReasons = result.poorDataReasons)
+                }
+            }
+        }
+}

@@ -1,0 +1,27 @@
+package com.dorsavia.android.ui.viewmodels
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Keeps only results that are RideDetailsAction and drops the rest; each collect starts a fresh
+ * upstream collection.
+ */
+class RideIdFlow(private val upstream: Flow<ViewResult>) : Flow<RideDetailsAction> {
+
+
+    class RideIdFlowCollector(private val downstream: FlowCollector<RideDetailsAction>) :
+        FlowCollector<ViewResult> {
+        override suspend fun emit(voidResult: ViewResult) {
+            // Type check doubles as a smart cast, letting the result be emitted as
+            // RideDetailsAction.
+            if (voidResult is RideDetailsAction) downstream.emit(voidResult)
+
+        }
+    }
+
+    override suspend fun collect(collector: FlowCollector<RideDetailsAction>) {
+        upstream.collect(RideIdFlowCollector(collector))
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dorsavia.android.ui.viewmodels;
+
+/**
+ * Prompts the ride screen can raise.
+ */
+public enum RidePrompt {
+    SaveRide,
+    LocationPermissionPermanentlyDenied
+}

@@ -1,0 +1,15 @@
+package com.dorsavia.android.ui.viewmodels
+
+import analytics.PoorRideUiViewedEvent
+
+class SetRideIdWarningContinuation(
+    private val interactors: RideDetailsInteractors,
+    private val id: Long
+) {
+    suspend operator fun invoke(data: PoorRideDataWarningResult) {
+        // Tracks only when at least one poor data reason exists.
+        if (data.poorDataReasons.isNotEmpty()) {
+            interactors.eventSender.trackEvent(PoorRideUiViewedEvent(id))
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorsavia.android.ui.viewmodels
+
+import android.content.Context
+import analytics.event.CallToAction
+
+/**
+ * Actions sent from the third-party connection prompt.
+ */
+sealed class ThirdPartyConnectionAction2 {
+
+    /**
+     * Carries the context because connecting may need to launch an activity.
+     */
+    data class Connect(
+        val thirdPartyConnection: RideImportSource,
+        val context: Context,
+        val cta: CallToAction
+    ) : ThirdPartyConnectionAction2()
+
+    object Dismissed : ThirdPartyConnectionAction2()
+}

@@ -1,0 +1,139 @@
+package com.dorsavia.android.ui.viewmodels.bikes
+
+import android.net.Uri
+import app.api.BikeServiceApi
+import app.browser.CacheFileWriter
+import app.navigation.ServiceLogStore
+import com.dorsavia.android.ui.viewmodels.bikes.service.DisplayBikeServiceLog
+import com.dorsavia.core.arch.coroutines.ActionFlowHandler
+import com.dorsavia.core.logging.logError
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+
+class BikeServiceDetailsInteractors(
+    val api: BikeServiceApi,
+    val pdfStore: CacheFileWriter,
+    val connectivity: DeviceInfoRepository
+) : ActionFlowHandler<BikeScreenAction, BikeServiceDetailsEffect> {
+
+    /**
+     * Emits nothing when no service log is selected; otherwise reports whether this log's PDF is
+     * already in the cache.
+     */
+    override fun initResults(): Flow<BikeServiceDetailsEffect> = kotlin.run {
+        flow {
+            val log = ServiceLogStore.current
+            if (log != null) {
+                val file = this@BikeServiceDetailsInteractors.pdfStore.getCacheFile(log.buildPdfFileName())
+                emit(BikeServiceDetailsEffect.PdfAvailable(isAvailable = file.exists()))
+            }
+        }
+    }
+
+    /**
+     * Each action maps to its own flow of effects; errors in the PDF branch are not caught here.
+     */
+    override fun actionToResult(action: BikeScreenAction): Flow<BikeServiceDetailsEffect> {
+        return when (action) {
+            is BikeScreenAction.OpenPdfReport -> {
+                flow {
+                    val log = ServiceLogStore.current
+                    // A missing log and a blank PDF location both end the flow after a single
+                    // FailedToDownloadPDF.
+                    if (log == null) {
+                        val errorMessage = "Service log is null, cannot open/download PDF"
+                        logError(errorMessage)
+                        emit(BikeServiceDetailsEffect.FailedToDownloadPDF(errorMessage))
+                        return@flow
+                    }
+
+                    val pdfRemoteFileUrl = log.pdfLocation
+                    val pdfLocalFileUri = if (pdfRemoteFileUrl.isNullOrBlank()) {
+                        val errorMessage = "Service log is null, cannot open/download PDF"
+                        logError(errorMessage)
+                        emit(BikeServiceDetailsEffect.FailedToDownloadPDF(errorMessage))
+                        return@flow
+                    } else {
+                        resolvePdfUri(log.buildPdfFileName(), pdfRemoteFileUrl)
+                    }
+
+                    // Null means the offline branch already emitted its failure, so nothing more
+                    // is sent.
+                    if (pdfLocalFileUri != null) {
+                        emit(BikeServiceDetailsEffect.OpenPDF(pdfLocalFileUri))
+                    }
+                }
+            }
+
+            BikeScreenAction.MoreInfo -> {
+                // Failures while collecting more-info are handed to the error handler instead of
+                // ending the caller's flow.
+                flow(BikeServiceMoreInfoCollector())
+                    .catch(BikeServiceMoreInfoErrorHandler())
+            }
+
+            BikeScreenAction.ClearRequested -> {
+                flowOf(BikeServiceDetailsEffect.ClearState)
+            }
+        }
+    }
+
+    /**
+     * Every action returns the same index.
+     */
+    override fun indexOf(action: BikeScreenAction): Int = 1
+
+    /**
+     * The cache key joins serial, name and update date, e.g. SN1_Tune_2 becomes "SN1_Tune_2"; a
+     * log with a changed update date misses the cache and is downloaded again.
+     */
+    private fun DisplayBikeServiceLog.buildPdfFileName(): String {
+        return "${bikeSN}_${name}_${updateDate}"
+    }
+
+    // Uses the cached report if present, otherwise downloads it; null when offline.
+    private suspend fun FlowCollector<BikeServiceDetailsEffect>.resolvePdfUri(
+        fileName: String,
+        pdfUrl: String
+    ): Uri? {
+        // The cache is checked before connectivity, so a stored report opens even when offline.
+        val cachedFile = pdfStore.getCacheFile(fileName)
+        return if (cachedFile.exists()) {
+            pdfStore.getUriForFile(cachedFile, "com.dorsavia.android.fileprovider")
+        } else {
+            when (connectivity.getConnectionType()) {
+                DeviceInfoRepository.ConnectivityState.OFFLINE -> {
+                    val errorMessage = "No internet connection!"
+                    emit(BikeServiceDetailsEffect.FailedToDownloadPDF(errorMessage))
+                    null
+                }
+                else -> {
+                    // DownloadStarted is emitted before the network call so the screen can show
+                    // progress during the fetch.
+                    emit(BikeServiceDetailsEffect.DownloadStarted)
+                    downloadPdf(fileName, pdfUrl)
+                }
+            }
+        }
+    }
+
+    /**
+     * Fetches the report and stores it under fileName, returning a provider Uri for the written
+     * file.
+     */
+    private suspend fun downloadPdf(
+        fileName: String,
+        pdfUrl: String
+    ): Uri {
+        val response = api.fetchPdf(pdfUrl)
+        return pdfStore.writeToCache(
+            fileName,
+            response.byteStream(),
+            "com.dorsavia.android.fileprovider"
+        )
+    }
+}

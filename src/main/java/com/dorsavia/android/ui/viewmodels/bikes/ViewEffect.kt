@@ -1,0 +1,12 @@
+package com.dorsavia.android.ui.viewmodels.bikes
+
+import android.net.Uri
+
+/**
+ * One-off UI effects, each consumed once and not kept as state.
+ */
+sealed interface ViewEffect {
+    data class LaunchPDFShare(val uri: Uri) : ViewEffect
+    data class Toast(val message: String) : ViewEffect
+    data class LaunchMoreInfo(val uri: Uri) : ViewEffect
+}

@@ -1,0 +1,37 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage
+
+import app.bike.BikeCommand
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+
+/**
+ * Result for DeleteBikeDialogConfirmed: clears the companion, forwards the
+ * Forget command results and finally reports the connection as off.
+ */
+class ActionToResultContinuation2(
+    private val action: BikePageAction2,
+    private val interactors: BikeDetailsInteractors
+) {
+    suspend operator fun invoke(
+        downstream: FlowCollector<BikeDetailsState>
+    ) {
+        // The cast throws ClassCastException for any other action, so this continuation must only
+        // be built for DeleteBikeDialogConfirmed.
+        val bike = (action as BikePageAction2.DeleteBikeDialogConfirmed).bike
+
+        // Only the first value is awaited, so the companion is cleared before the Forget command
+        // starts.
+        interactors.appCompanionManager.clearBikeCompanion(bike).first()
+
+        val behaviorFlow = interactors.bikeRepository.observeBikeBehavior(
+            bike = bike,
+            command = BikeCommand.Forget,
+            appId = null
+        )
+        // Suspends until the Forget behavior flow completes; the final disconnected state is
+        // emitted only after that.
+        behaviorFlow.collect(BikeBehaviorStateCollector(downstream))
+
+        downstream.emit(BikeDetailsState.ConnectionStateChanged(false))
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage
+
+import com.dorsavia.bikes.database.BikeConnectionState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transformLatest
+
+/**
+ * Emits battery charge and charging state for a connected bike into the caller's collector.
+ */
+internal class BikeBatteryStateFlatMap(
+    private val interactors: BikeDetailsInteractors,
+) {
+
+    suspend operator fun invoke(
+        collector: FlowCollector<BikeDetailsState>,
+        connectedState: BikeConnectionState.Connected,
+    ) {
+        val stateOfChargeFlow = BikeStateOfChargeFlow(
+            interactors.bikeRepository.turbo.metrics.stateOfChargeFlow(),
+            interactors,
+        )
+
+        val batteryChargingState = interactors.bikeRepository.turbo.metrics.chargingStateFlow()
+
+        // transformLatest cancels the charging-state collection started for an earlier charge
+        // value whenever a new one arrives, so only the latest value drives it.
+        collector.emitAll(
+            stateOfChargeFlow.transformLatest { value ->
+                BikeChargingStateFlatMap(batteryChargingState, interactors)(this, value)
+            }
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage
+
+import app.bike.BikeModels
+import app.bike.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class BikeFirmwareSelectionCollector(private val downstream: FlowCollector<Unit>) :
+    FlowCollector<Resource<*>> {
+
+    override suspend fun emit(value: Resource<*>) {
+        // Only the first stored bundle counts; once the shared replay cache holds one, later
+        // updates never replace it.
+        if (BikeDetailsInteractors.replayFlow.replayCache.isEmpty()) {
+            // prefer a released bundle, otherwise fall back to the first one
+            val list = value.data as List<BikeModels.BikeFirmwareBundle>?
+            val firmware = list?.firstOrNull { it.status == BikeModels.ReleaseStatus.RELEASED } ?: list?.firstOrNull()
+            // An empty or null list stores nothing, leaving the cache empty so the next update
+            // tries again.
+            firmware?.let {
+                BikeDetailsInteractors.replayFlow.tryEmit(it)
+            }
+        }
+        // emit on every update, whether or not a bundle was stored
+        downstream.emit(Unit)
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage
+
+import analytics.BikeConnectFailedEvent
+import app.browser.Result2
+import com.dorsavia.android.ui.viewmodels.bikes.util.logConnectionEvent
+import com.dorsavia.bikes.database.Bike2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+internal class ConnectBehaviorFlow(
+    private val upstream: Flow<Result2>,
+    private val interactor: BikeDetailsInteractors,
+    private val database: Bike2
+) : Flow<BikeDetailsState?> {
+    override suspend fun collect(collector: FlowCollector<BikeDetailsState?>) {
+        upstream.collect { value ->
+            val result = when (value) {
+                Result2.Success2 -> {
+                    // Logging runs in a separate coroutine on companionState, so collection
+                    // continues without waiting for it.
+                    interactor.companionState.launch {
+                        logConnectionEvent(
+                            bikeRepository = interactor.bikeRepository,
+                            bikeSerialNumber = database.serialNumber,
+                            eventTracker = interactor.eventTracker
+                        )
+                    }
+                    // A null state tells the collector there is nothing to show once connected.
+                    null
+                }
+                is Result2.Failure2 -> {
+                    // Failures are tracked before the failed state is emitted; a throwable with no
+                    // message is reported as "Unknown".
+                    interactor.eventTracker.track(
+                        BikeConnectFailedEvent(
+                            errorMessage = value.throwable.message ?: "Unknown",
+                            videoId = database.serialNumber
+                        )
+                    )
+                    BikeDetailsState.BikeConnectionFailed(
+                        value.throwable.message
+                    )
+                }
+                Result2.Loading -> {
+                    BikeDetailsState.BikeDataRefresh
+                }
+            }
+            // Every upstream value produces exactly one emission, including the null for success.
+            collector.emit(result)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+import com.dorsavia.bikes.database.Bike2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import util.signalBarCount
+
+class BikeRssiFlow(
+    private val upstream: Flow<Int>,
+    private val bike: Bike2
+) : Flow<MyBikesScreenResult.SignalStrengthUpdate> {
+
+    override suspend fun collect(collector: FlowCollector<MyBikesScreenResult.SignalStrengthUpdate>) {
+        upstream.collect(BikeRssiCollector(collector, bike))
+    }
+
+    class BikeRssiCollector(
+        private val collector: FlowCollector<MyBikesScreenResult.SignalStrengthUpdate>,
+        private val bike: Bike2
+    ) : FlowCollector<Int> {
+        /**
+         * Each raw RSSI reading maps to a bar count for the bike it came from, so merged updates
+         * stay attributable.
+         */
+        override suspend fun emit(value: Int) {
+            collector.emit(
+                MyBikesScreenResult.SignalStrengthUpdate(
+                    bike,
+                    signalBarCount(value)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+import com.dorsavia.bikes.database.Bike2
+
+/**
+ * Two separate flags keep connecting and connected apart.
+ */
+data class BikeState(
+    val bike: Bike2,
+    val signalStrength: Int,
+    val isConnected: Boolean,
+    val isConnecting: Boolean
+)

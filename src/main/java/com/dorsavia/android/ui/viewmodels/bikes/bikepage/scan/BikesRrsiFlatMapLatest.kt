@@ -1,0 +1,28 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+import com.dorsavia.bikes.database.Bike2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.merge
+
+class BikesRrsiFlatMapLatest(
+    private val interactors: MyBikesScreenInteractors
+) {
+    suspend fun invoke(
+        collector: FlowCollector<MyBikesScreenResult>,
+        it: List<Bike2>
+    ) {
+        // All bikes' RSSI flows run concurrently, and merge emits readings as they arrive with no
+        // ordering across bikes. An empty list completes at once.
+        collector.emitAll(
+            it.map {
+                BikeRssiFlow(
+                    interactors.bikeRepository.bikeApi.rssiFlow(
+                        it
+                    ),
+                    it
+                )
+            }.merge()
+        )
+    }
+}

@@ -1,0 +1,183 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+import android.annotation.SuppressLint
+import analytics.BikeConnectSelectedEvent
+import analytics.BikeDisconnectSelectedEvent
+import app.bike.BikeAction
+import app.bike.BikeCommand
+import app.browser.CoroutineDispatchers
+import com.dorsavia.android.BikeDataRepository
+import com.dorsavia.android.RemoteConfig
+import com.dorsavia.android.utils.MapNotNullFlow
+import com.dorsavia.bikes.database.Bike
+import com.dorsavia.bikes.database.BikeRepository
+import com.dorsavia.core.arch.coroutines.ActionFlowHandler
+import helpers.ConnectionHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformLatest
+import tracking.AnalyticsTracker
+
+internal class MyBikesScreenInteractors(
+    private val bikeRepository: BikeRepository,
+    private val analytics: AnalyticsTracker,
+    private val connectionHelper: ConnectionHelper,
+    private val remoteConfig: RemoteConfig,
+    private val appCompanionManager: BikeDataRepository,
+    private val scanner: CoroutineDispatchers
+) : ActionFlowHandler<BikeScanAction, ScanFlowEvent> {
+
+    /**
+     * Scope on the IO dispatcher with no parent job, so work launched here is not cancelled with
+     * the screen unless cancelled explicitly.
+     */
+    private val scope = CoroutineScope(scanner.ioDispatcher)
+
+    /**
+     * Each read of resultFlow builds a new merged flow, and observeBikes() is subscribed twice per
+     * read: once for the bike list and once for signal strength.
+     */
+    @get:SuppressLint("MissingPermission")
+    override val resultFlow: Flow<ScanFlowEvent>
+        get() = merge(
+            ObserveBikesFlow(bikeRepository.observeBikes(), this),
+            bikeRepository.observeBikes().transformLatest(BikesRrsiFlatMapLatest(this)),
+            ConnectionEventsFlow(bikeRepository.observeSelectedBike())
+        )
+
+    /**
+     * Every action maps to a cold flow; nothing runs until the caller collects the returned flow.
+     */
+    override fun processAction(action: BikeScanAction): Flow<ScanFlowEvent> = when (action) {
+        is BikeScanAction.AddBikePermissionRationaleAccepted ->
+            flow(
+                PermissionCheckCoroutine(
+                    action,
+                    this
+                )
+            )
+
+        is BikeScanAction.AddBikeClicked ->
+            flow(
+                RequestPermissionCoroutine(
+                    action,
+                    this
+                )
+            )
+
+        is BikeScanAction.DeleteBikeClicked ->
+            flowOf(ScanFlowEvent.DeleteBikeClicked(action.bike))
+
+        // Dismissing the bike dialog only clears the selection; no repository command is sent.
+        BikeScanAction.DismissBikeDialog ->
+            flowOf(ScanFlowEvent.ClearSelection)
+
+        is BikeScanAction.BikeSelected -> {
+            flow(ConnectBikeFlow(action, this))
+        }
+
+        is BikeScanAction.RenameBikeDialogOnValueChange -> flowOf(
+            ScanFlowEvent.RenameBikeValidation(
+                connectionHelper.validateName(
+                    action.name
+                )
+            )
+        )
+
+        is BikeScanAction.RenameBikeClicked -> flowOf(
+            ScanFlowEvent.RenameBikeClicked(bike = action.bike)
+        )
+
+        is BikeScanAction.RenameBikeDialogConfirmed -> flow(
+            RenameBikeFlow(
+                action,
+                this
+            )
+        )
+
+        is BikeScanAction.DeleteBikeConfirmed ->
+            MapNotNullFlow(
+                vm = bikeRepository.observeBikeBehavior(action.bike, BikeCommand.Forget, null),
+                flowTransform = StartScanCoroutine(action, this),
+                errorMapper = ScanErrorMapper()
+            )
+
+        // Dismissing the rename dialog reports the scan as stopped rather than a dialog-specific
+        // event.
+        BikeScanAction.RenameBikeDialogDismissed ->
+            flowOf(ScanFlowEvent.ScanStopped)
+
+        is BikeScanAction.BikeDisconnectClicked ->
+            analytics.track(
+                BikeDisconnectSelectedEvent(
+                    type = action.cta,
+                    serialNumber = action.bike.serialNumber
+                )
+            ).let {
+                // The disconnect analytics event is tracked before this flow is built, so it is
+                // logged even if the flow is never collected or the command fails.
+                DisconnectEventsFlow(
+                    bikeRepository.observeBikeBehavior(action.bike, BikeCommand.Disconnect, null)
+                        .onStart(DisconnectStartAction(this))
+                )
+            }
+
+        is BikeScanAction.ObserveSignalStrength ->
+            flow(PermissionScanCollector(action, this))
+
+        // A scan-start action emits ScreenClosed, not a scan event.
+        BikeScanAction.BikeScanStarted ->
+            flowOf(ScanFlowEvent.ScreenClosed)
+
+        is BikeScanAction.BikeSelectPermissionRationaleAccepted ->
+            flow(ScanBikesFlow(action, this))
+
+        // Retry emits a permission result with both fields null, so no bike or outcome is carried.
+        BikeScanAction.RetryClicked ->
+            flowOf(ScanFlowEvent.BikeSelectedPermissionResult())
+    }
+    /**
+     * BikeSelected gets index 3 and every other action 1, so bike selection is kept apart from the
+     * rest by the ActionFlowHandler.
+     */
+    override fun indexOf(action: BikeScanAction): Int = when(action) {
+        is BikeScanAction.BikeSelected -> 3
+        else -> 1
+    }
+
+    internal companion object {
+        /**
+         * The analytics call runs eagerly when connect is called, before the connection flow is
+         * collected.
+         */
+        fun connect(interactors: MyBikesScreenInteractors, bike: Bike) =
+            // Logs the connect-selected analytics event before starting the connection.
+            interactors.analytics.track(
+                BikeConnectSelectedEvent(
+                    spec_mode = null,
+                    serial_number = bike.serialNumber
+                )
+            ).run {
+                // Connect permissions come from the bike itself: registration to the current user
+                // and its auto-unlock setting.
+                BikeSelectionFilterFlow(
+                    BikeSelectionMapFlow(
+                        vm = interactors.bikeRepository.observeBikeBehavior(
+                            bike,
+                            BikeCommand.Connect,
+                            BikeAction.Connect(
+                                userCanUnlocked = bike.isRegisteredToCurrentUser,
+                                autoUnlockEnabled = bike.isAutoUnlockEnabled
+                            )
+                        ),
+                        interactors = interactors,
+                        bike = bike
+                    )
+                )
+            }
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.MappedBikeFlow2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ObserveBikesFlow(
+    private val upstream: MappedBikeFlow2,
+    private val interactors: MyBikesScreenInteractors
+) : Flow<MyBikesScreenResult.ObserveBikes> {
+
+    override suspend fun collect(
+        collector: FlowCollector<MyBikesScreenResult.ObserveBikes>
+    ) {
+        upstream.collect(
+            ObserveBikesCollector(
+                collector,
+                interactors
+            )
+        )
+    }
+
+    class ObserveBikesCollector(
+        private val collector: FlowCollector<MyBikesScreenResult.ObserveBikes>,
+        private val interactors: MyBikesScreenInteractors
+    ) : FlowCollector<List<Bike2>> {
+        /**
+         * Each database update rebuilds the full list of states; an empty list emits an empty
+         * ObserveBikes.
+         */
+        override suspend fun emit(bikes: List<Bike2>) {
+            val bikeStates =
+                bikes.map {
+                    // Signal strength starts at -1 because no RSSI reading exists yet;
+                    // SignalStrengthUpdate later supplies the real bar count.
+                    BikeState(
+                        it,
+                        -1,
+                        interactors.bikeRepository.bikeApi.isConnected(it),
+                        interactors.bikeRepository.bikeApi.client.isConnecting(it.serialNumber)
+                    )
+                }
+            collector.emit(MyBikesScreenResult.ObserveBikes(bikeStates))
+        }
+    }
+}

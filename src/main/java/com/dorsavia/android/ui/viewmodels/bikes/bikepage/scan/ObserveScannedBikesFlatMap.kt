@@ -1,0 +1,56 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+import app.browser.Result2
+import com.dorsavia.android.utils.takeUntilTimeoutSuspend
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+internal class ObserveScannedBikesFlatMap(
+    private val interactor: ScanBikesInteractor,
+) {
+    /**
+     * A failed scan start becomes a single ScanFailure2 that carries the throwable's message,
+     * which may be null.
+     */
+    suspend fun FlowCollector<ScanEvent3>.invoke(result: Result2<Unit>) {
+        val scanEventsFlow =
+            if (result is Result2.Failure2) {
+                flowOf(ScanFailure2(result.throwable.message))
+            } else {
+                val observeBikesFlow =
+                    interactor.bikeRepository.observeBikes()
+
+                val bikeNamesFlow =
+                    ScannedBikeNamesFlow(
+                        bikesFlow = observeBikesFlow,
+                    )
+
+                val scannedBikesFlowFromBleWrapper =
+                    interactor.bikeRepository.turboWrapper.scannedBikes()
+
+                val scannedBikesCombiner =
+                    FilterScannedBikesFunction()
+
+                // Emits only once both the known bike names and the BLE scan results have produced
+                // a value, then again on every change to either.
+                val scannedBikesFlow =
+                    combine(
+                        bikeNamesFlow,
+                        scannedBikesFlowFromBleWrapper,
+                        scannedBikesCombiner,
+                    )
+
+                // The scan is cut off after 15000 ms, that is 15 seconds, and StopScanProducer
+                // then stops scanning and emits StopScanAction.
+                scannedBikesFlow
+                    .takeUntilTimeoutSuspend(
+                        timeoutMillis = 15000,
+                        producer = StopScanProducer(interactor).produce,
+                    )
+            }
+
+        emitAll(scanEventsFlow)
+    }
+}

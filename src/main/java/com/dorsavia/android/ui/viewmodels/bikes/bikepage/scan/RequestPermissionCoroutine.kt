@@ -1,0 +1,36 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+import com.dorsavia.android.RemoteConfig
+import com.dorsavia.android.utils.RidePermissions
+import com.dorsavia.core.android.PermissionManager
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+
+internal class RequestPermissionCoroutine(
+    private val interactor: MyBikesScreenInteractors,
+    private val action: BikeScanAction,
+) {
+    suspend fun FlowCollector<MyBikesScreenResult>.invoke() {
+        // Result 0 is emitted before the permission request is made.
+        emit(MyBikesScreenResult.AddBikePermissionResult(result = 0))
+
+        // Only AddBikePermissionRationaleAccepted actions are valid here; any other action throws.
+        val context = (action as BikeScanAction.AddBikePermissionRationaleAccepted).context
+
+        val result =
+            PermissionManager.requestPermissions(
+                context,
+                RidePermissions.requiredPermissions,
+            )
+
+        // Any result other than Granted ends the flow without emitting AddBikeClicked.
+        if (result != PermissionManager.CallbackResult.Granted) return
+
+        val isAnalogBikesEnabled =
+            interactor.remoteConfig
+                .observeFeature(RemoteConfig.FeatureFlag.AnalogBikesFeature)
+                .first() == true
+
+        emit(MyBikesScreenResult.AddBikeClicked(isAnalogBikesEnabled))
+    }
+}

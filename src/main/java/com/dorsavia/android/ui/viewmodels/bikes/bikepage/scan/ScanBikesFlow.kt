@@ -1,0 +1,32 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+import com.dorsavia.android.utils.RidePermissions
+import com.dorsavia.core.android.PermissionManager
+import kotlinx.coroutines.flow.FlowCollector
+
+private class ScanBikesFlow(
+    private val interactors: MyBikesScreenInteractors,
+    private val action: BikeScanAction.BikeSelectPermissionRationaleAccepted,
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<MyBikesScreenResult>
+    ) {
+        val result = PermissionManager.requestCallback(
+            action.context,
+            RidePermissions.requiredPermissions
+        )
+        // Only an explicit Granted continues; every other callback result reports back with
+        // default arguments.
+        if (result != PermissionManager.CallbackResult.Granted) {
+            collector.emit(MyBikesScreenResult.BikeSelectedPermissionResult())
+            return
+        }
+
+        // Unlike the direct connect path, this waits for the connect flow to finish, forwarding
+        // its events before closing the screen.
+        interactors
+            .connect(action.bike)
+            .collect(collector)
+        collector.emit(MyBikesScreenResult.ScreenClosed)
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.MappedBikeFlow2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps stored bikes to their trimmed serial numbers, used to hide scan results that are already
+ * saved.
+ */
+class ScannedBikeNamesFlow(private val source: MappedBikeFlow2) : Flow<List<String>> {
+    override suspend fun collect(collector: FlowCollector<List<String>>) {
+        val scannedBikeNamesCollector = ScannedBikeNamesCollector(collector = collector)
+        source.collect(scannedBikeNamesCollector)
+    }
+
+    private class ScannedBikeNamesCollector(
+        private val collector: FlowCollector<List<String>>,
+    ) : FlowCollector<List<Bike2>> {
+        override suspend fun emit(value: List<Bike2>) {
+            // Trimming here matches the trim on scanned names in FilterScannedBikesFunction; an
+            // empty list emits an empty list.
+            val scannedBikeNames = value.map { it.serialNumber.trim() }
+            collector.emit(scannedBikeNames)
+        }
+    }
+}

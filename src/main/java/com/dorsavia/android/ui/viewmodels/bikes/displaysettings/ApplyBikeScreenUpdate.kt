@@ -1,0 +1,16 @@
+package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
+
+/**
+ * Reducer that replaces the shown screen and its last-page flag, leaving other view state
+ * unchanged.
+ */
+class ApplyBikeScreenUpdate(val result: DisplaySettingsEffect.BikeScreen) : (BikeDisplaySettingsViewState.SinglePageViewState) -> BikeDisplaySettingsViewState.SinglePageViewState {
+
+    override fun invoke(viewState: BikeDisplaySettingsViewState.SinglePageViewState): BikeDisplaySettingsViewState.SinglePageViewState {
+        return viewState.copy(
+            bikeScreen = result.bikeScreen,
+            isLastPage = result.isLastPage
+        )
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
+
+import app.bike.DisplayScreen
+import app.bike.Resource
+import app.bike.ScreenWidth
+
+/**
+ * Starts out loading, with the connection unknown (null) until the first event arrives and stealth
+ * mode still loading.
+ */
+data class BikeDisplaySettingsState(
+    val isLoadingScreens: Boolean = true,
+    val isBikeConnected: Boolean? = null,
+    val bikeScreens: List<DisplayScreen> = listOf(),
+    val brightnessSetting: BrightnessSettingsState = BrightnessSettingsState(),
+    val stealthModeSetting: Resource<Boolean> = Resource.ResourceLoading,
+    val showResetPagesDialog: Boolean = false,
+    val bikeName: String = "",
+    val displayScreenType: ScreenWidth? = null,
+)

@@ -1,0 +1,11 @@
+package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
+
+import app.bike.Resource
+
+/**
+ * Tune result for screen brightness, wrapped in Resource so loading and failure states can be
+ * shown.
+ */
+data class Brightness(val metric: Resource<Int>) : DisplaySettingsResult2 {
+
+}

@@ -1,0 +1,27 @@
+package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
+
+import app.bike.BikeCommand
+import com.dorsavia.bikes.database.Bike2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+
+class SaveDisplayScreenTypeCoroutine(
+    private val bike: Bike2,
+    private val viewModel: BikeDisplaySettingsInteractors,
+) {
+
+    suspend operator fun invoke(collector: FlowCollector<DisplaySettingsResult2>) {
+        // Bikes without the layout command, or with a type already stored, just report the current
+        // type, which may be null.
+        if (!bike.behaviors.contains(BikeCommand.AddDisplayScreenLayout) || bike.displayScreenType != null) {
+            collector.emit(DisplaySettingsResult2.BikeScreenType(bike.displayScreenType))
+            return
+        }
+        // Only the first layout emitted is used; if it is null nothing is saved and nothing is
+        // emitted.
+        val layoutFromBike = viewModel.bikeRepository.bikeApi.dao.observeLayout().first() ?: return
+        // Save before emitting so collectors never see a type that is not yet persisted.
+        viewModel.bikeRepository.localDataSource.saveDisplayScreenType(bike.uuid, layoutFromBike)
+        collector.emit(DisplaySettingsResult2.BikeScreenType(layoutFromBike))
+    }
+}

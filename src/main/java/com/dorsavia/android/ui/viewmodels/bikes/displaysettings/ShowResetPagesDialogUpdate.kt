@@ -1,0 +1,14 @@
+package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
+
+/**
+ * Reducer that only opens the reset pages dialog. Closing it is handled elsewhere.
+ */
+object ShowResetPagesDialogUpdate : (BikeDisplaySettingsViewState.SinglePageViewState) -> BikeDisplaySettingsViewState.SinglePageViewState {
+
+    override fun invoke(viewState: BikeDisplaySettingsViewState.SinglePageViewState): BikeDisplaySettingsViewState.SinglePageViewState {
+        return viewState.copy(
+            showResetPagesDialog = true
+        )
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.dorsavia.android.ui.viewmodels.bikes.eventlog.details
+
+import app.bike.BikeErrorEvent
+
+/**
+ * Results produced by the interactors and consumed by reduce.
+ */
+sealed class BikeEventLogDetailsAction {
+    object Close : BikeEventLogDetailsAction()
+    data class DisplayDetails(val event: BikeErrorEvent) : BikeEventLogDetailsAction()
+}

@@ -1,0 +1,35 @@
+package com.dorsavia.android.ui.viewmodels.bikes.ownership
+
+import com.dorsavia.bikes.database.Bike2
+
+/**
+ * What the registration UI renders; only the BikeUiState cases have a bike to show.
+ */
+sealed class BikeRegistrationUiState {
+    object UnregisteredUiState : BikeRegistrationUiState()
+
+    sealed class BikeUiState : BikeRegistrationUiState() {
+
+        abstract val bike: Bike2
+
+        data class RegisteredToOtherAccount(
+            override val bike: Bike2
+        ) : BikeUiState()
+
+        data class NotRegistered(
+            override val bike: Bike2,
+            val isRegistrationInProgress: Boolean,
+        ) : BikeUiState()
+
+        /**
+         * Only the registered case carries purchase details and the unregister dialog flag.
+         */
+        data class Registered(
+            override val bike: Bike2,
+            val purchaseDate: String,
+            val isSecondHand: Boolean,
+            val showUnregisterDialog: Boolean,
+            val isRegistrationInProgress: Boolean,
+        ) : BikeUiState()
+    }
+}

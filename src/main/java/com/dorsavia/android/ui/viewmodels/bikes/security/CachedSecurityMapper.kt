@@ -1,0 +1,38 @@
+package com.dorsavia.android.ui.viewmodels.bikes.security
+
+import com.dorsavia.bikes.database.Bike2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.e0_2
+
+/**
+ * Each bike from upstream gets the same flag written, so upstream emitting three bikes means three
+ * writes and three events.
+ */
+class CachedSecurityMapper(
+  private val upstream: e0_2,
+  private val repository: BikeSecurityInteractors,
+  private val action: BikeSecurityAction
+) : Flow<BikeSecurityEvent.AutoLockEvent.AutoUnlockStateChanged> {
+
+  override suspend fun collect(collector: FlowCollector<BikeSecurityEvent.AutoLockEvent.AutoUnlockStateChanged>) {
+    upstream.collect(CachedSecurityEmitter(collector, repository, action))
+  }
+
+  class CachedSecurityEmitter(
+    private val collector: FlowCollector<BikeSecurityEvent.AutoLockEvent.AutoUnlockStateChanged>,
+    private val repository: BikeSecurityInteractors,
+    private val action: BikeSecurityAction
+  ) : FlowCollector<Bike2> {
+
+    override suspend fun emit(value: Bike2) {
+      // Casts the action to EnableAutoUnlock. Any other action throws before anything is persisted
+      // or emitted.
+      val enableAutoUnlock = (action as BikeSecurityAction.EnableAutoUnlock).enableAutoUnlock
+      // Persist the flag for this bike before reporting the new state
+      repository.bikeRepository.dao.setAutoUnlock(value.id, enableAutoUnlock)
+      // Emitted only after the write returns; if the write throws, no state change is reported.
+      collector.emit(BikeSecurityEvent.AutoLockEvent.AutoUnlockStateChanged(enableAutoUnlock))
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.dorsavia.android.ui.viewmodels.bikes.security
+
+/**
+ * User actions from the pin entry flow.
+ */
+sealed interface PinAction {
+    object PinCancel : PinAction
+    data class Pin(val pin: String) : PinAction
+
+    data class EnableSystemLock(val pin: String) : PinAction
+}

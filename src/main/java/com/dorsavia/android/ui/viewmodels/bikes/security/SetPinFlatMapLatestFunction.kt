@@ -1,0 +1,26 @@
+package com.dorsavia.android.ui.viewmodels.bikes.security
+
+import common.Result
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * Maps each step of enabling the system lock to a pin result, one result per upstream value.
+ */
+class SetPinFlatMapLatestFunction() {
+    suspend operator fun invoke(
+        downstream: FlowCollector<CreatePinResult>,
+        value: Result<Unit>
+    ) = when (value) {
+        Result.Loading -> downstream.emitAll(flowOf(CreatePinResult.InProgress))
+        Result.Success -> downstream.emitAll(flowOf(CreatePinResult.Completed))
+        is Result.Failure -> downstream.emitAll(
+            flowOf(
+                CreatePinResult.EnableSystemLockFailure(
+                    value.throwable.localizedMessage
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorsavia.android.ui.viewmodels.bikes.settings
+
+import bike.TuneParameter
+
+// A parameter value of 1 means the setting is switched on.
+object DischargeRangeExtenderFirstPredicate : Function1<TuneParameter, Boolean> {
+    override fun invoke(parameterValue: TuneParameter): Boolean {
+        // Any value other than 1, such as 0 or 2, reads as off.
+        return parameterValue.value == 1
+    }
+}

@@ -1,0 +1,198 @@
+package com.dorsavia.android.ui.viewmodels.bikes.smartControl
+
+import app.bike.ActivityState
+import bike.BikeAction
+import app.bike.BikeCommand
+import app.bike.BikeModels
+import com.dorsavia.auth.AuthFacade
+import com.dorsavia.bikes.database.BikeConnectionState
+import com.dorsavia.bikes.database.BikeRepository
+import com.dorsavia.core.arch.coroutines.ActionFlowHandler
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import util.toUnitPreference
+
+/**
+ * Bridges the bike repository and the auth session's unit preference into smart control events,
+ * and turns user actions into bike commands.
+ */
+internal class SmartControlInteractors(
+    private val bikeRepository: BikeRepository,
+    private val authSession: AuthFacade
+) : ActionFlowHandler.Matching<SmartControlAction, SmartControlEvent> {
+
+    /**
+     * The smart control state is read once per config emission, with false when the flow ends
+     * empty, so a later change in it shows up only with the next config.
+     */
+    override fun getResultFlow(): Flow<SmartControlEvent> {
+        // Four independent sources are merged into one event stream; none waits for another, and
+        // their events interleave in arrival order.
+        return merge(
+            bikeRepository.api.smartControl.observeConfig()
+                .flatMapLatest { config ->
+                    merge(
+                        flowOf(
+                            config.toState(
+                                bikeRepository.api.smartControl.isActive().firstOrNull() ?: false
+                            )
+                        ),
+                        bikeRepository.api.smartControl.observeBatteryRange()
+                            .map { SmartControlEvent.BatteryRangeUpdated(it) }
+                    )
+                },
+            bikeRepository.api.observeActivityState()
+                .map(SmartControlEvent::SmartControlUpdateStatus),
+            bikeRepository.observeSelectedBikeConnectionEvents()
+                .filterNot { it is BikeConnectionState.Connected }
+                .map { SmartControlEvent.SmartControlActivated }
+                .distinctUntilChanged(),
+            authSession.users.units
+                .map { SmartControlEvent.UnitPreferenceUpdated(it.toUnitPreference()) }
+        )
+    }
+
+    /**
+     * Every branch returns a flow, so each action produces its events through the same path as the
+     * result flow. Failures become Failure events and are never thrown.
+     */
+    override fun processAction(action: SmartControlAction): Flow<SmartControlEvent> {
+        return when (action) {
+            is SmartControlAction.SelectedSmartControlType -> bikeRepository.sendCommand(
+                BikeCommand.UpdateSmartControlConfiguration,
+                BikeAction.SmartControlAction.SmartControlTypeChanged(action.type)
+            ).flatMapLatest { event ->
+                when (event) {
+                    is Event.Success -> flowOf(SmartControlEvent.SmartControlStarted)
+                    else -> flowOf(SmartControlEvent.Failure("Failed to update type"))
+                }
+            }
+
+            is SmartControlAction.SelectedSmartControlTypeValueUpdated ->
+                bikeRepository.api.observeActivityState()
+                    .flatMapLatest {
+                        // Nothing is sent while the activity is anything but paused: the empty
+                        // event is emitted instead. Each new activity state cancels a command
+                        // still in flight, so a later pause sends the same value again.
+                        when (it) {
+                            is ActivityState.Paused -> bikeRepository.sendCommand(
+                                BikeCommand.UpdateSmartControlConfiguration,
+                                BikeAction.SmartControlAction.DesiredTargetValueChanged(action.value)
+                            ).flatMapLatest { event ->
+                                when (event) {
+                                    is Event.Success -> flowOf(
+                                        SmartControlEvent.SmartControlTypeValueUpdated(
+                                            value = event.value.toString()
+                                        )
+                                    )
+
+                                    else ->
+                                        flowOf(SmartControlEvent.Failure("Failed to update type value"))
+                                }
+                            }
+
+                            else -> flowOf(SmartControlEvent.SmartControlTypeValueUpdated())
+                        }
+                    }
+
+            is SmartControlAction.DesiredRemainingBatteryValueUpdated ->
+                bikeRepository.api.observeActivityState()
+                    .flatMapLatest {
+                        // Same gate as the target value: the command goes out only while the
+                        // activity is paused, and any other state yields an empty update. A
+                        // repeated paused state re-sends the command.
+                        when (it) {
+                            is ActivityState.Paused -> bikeRepository.sendCommand(
+                                BikeCommand.UpdateSmartControlConfiguration,
+                                BikeAction.SmartControlAction.DesiredRemainingBatteryValueChanged(action.value)
+                            ).flatMapLatest { event ->
+                                when (event) {
+                                    is Event.Success -> flowOf(
+                                        SmartControlEvent.DesiredRemainingBatteryUpdated(
+                                            value = event.value.desiredRemainingBattery
+                                        )
+                                    )
+
+                                    else -> flowOf(
+                                        SmartControlEvent.Failure("Failed to update desired remaining battery value")
+                                    )
+                                }
+                            }
+
+                            else -> flowOf(SmartControlEvent.DesiredRemainingBatteryUpdated())
+                        }
+                    }
+
+            is SmartControlAction.ElevationValueUpdated -> flowOf(SmartControlEvent.ElevationValueUpdated())
+
+            // Clearing sends nothing to the bike; it re-emits the started event so the screen
+            // returns to its initial state.
+            SmartControlAction.ClearAction -> flowOf(SmartControlEvent.SmartControlStarted)
+
+            is SmartControlAction.UpdateSmartControl -> action.config?.let {
+                // With no config, nothing is sent and the same failure as a rejected update is
+                // emitted.
+                bikeRepository.sendCommand(
+                    BikeCommand.UpdateSmartControlConfiguration,
+                    BikeAction.SmartControlAction.SmartControlConfigUpdate(it)
+                ).flatMapLatest { event ->
+                    when (event) {
+                        is Event.Success -> flowOf(SmartControlEvent.SmartControlConfigUpdated)
+                        else -> flowOf(SmartControlEvent.Failure("Failed to update smart control"))
+                    }
+                }
+            } ?: flowOf(SmartControlEvent.Failure("Failed to update smart control"))
+
+            // Any outcome of the start command, success or not, is reported as activated, because
+            // the command result is ignored.
+            SmartControlAction.ResumeAction -> bikeRepository.sendCommand(
+                BikeCommand.StartSmartControl,
+                null
+            ).map {
+                SmartControlEvent.SmartControlActivated
+            }
+
+            // Unlike resume, stop reports a failure when the command does not succeed.
+            SmartControlAction.ResetAction -> bikeRepository.sendCommand(
+                BikeCommand.StopSmartControl,
+                null
+            ).flatMapLatest { event ->
+                when (event) {
+                    is Event.Success -> flowOf(SmartControlEvent.SmartControlReset)
+                    else -> flowOf(SmartControlEvent.Failure("Failed to reset smart control"))
+                }
+            }
+        }
+    }
+
+    /**
+     * Only distance and duration configurations map to a state; any other model becomes a Failure
+     * event instead of an error.
+     */
+    private fun BikeModels.toState(isSelectedTypeActive: Boolean) = when (this) {
+        is BikeModels.SmartControlDistanceConfiguration -> SmartControlEvent.DistanceSmartControlConfiguration(
+            configuration = this,
+            isSelectedTypeActive = isSelectedTypeActive
+        )
+
+        is BikeModels.SmartControlDurationConfiguration -> SmartControlEvent.DurationSmartControlConfiguration(
+            configuration = this,
+            isSelectedTypeActive = isSelectedTypeActive
+        )
+
+        else -> SmartControlEvent.Failure("Unknown configuration type")
+    }
+
+    /**
+     * Return the index of the action; every action shares the same one.
+     *
+     * @param action the action to find the index of
+     */
+    override fun indexOf(action: SmartControlAction): Int = 1
+}

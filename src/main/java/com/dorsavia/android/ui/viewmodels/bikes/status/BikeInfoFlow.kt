@@ -1,0 +1,27 @@
+package com.dorsavia.android.ui.viewmodels.bikes.status
+
+import com.dorsavia.bikes.database.Bike2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.y0_2
+
+// Maps each bike from the upstream flow to its name and connection state.
+class BikeInfoFlow(
+    upstream: y0_2<Bike2>,
+    val interactors: BikeStatusInteractors
+) : Flow<BikeStatusState2.BikeInfo> {
+
+    val upstream: Flow<Bike2> = upstream
+
+    /**
+     * One BikeInfo is emitted per upstream bike; connection state is read once per emission, so a
+     * later connect or disconnect is not reflected until the bike is emitted again.
+     */
+    override suspend fun collect(collector: FlowCollector<BikeStatusState2.BikeInfo>) {
+        upstream.collect { bike ->
+            collector.emit(
+                BikeStatusState2.BikeInfo(bike.displayName, interactors.bikeRepository.bikeConnectionChecker.isConnected(bike))
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorsavia.android.ui.viewmodels.bikes.status
+
+import com.dorsavia.bikes.database.Bike2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
+
+class BikeInfoFlow2(
+    private val upstream: Flow<Bike2>,
+    private val interactors: MoreInfoInteractors
+) : Flow<BikeStatusState.BikeInfo2> {
+    /**
+     * Each emitted bike is mapped to a name plus a connection check, so isBikeConnected is only
+     * re-read when the upstream emits a new bike.
+     */
+    override suspend fun collect(collector: FlowCollector<BikeStatusState.BikeInfo2>) {
+        upstream
+            .map { bike ->
+                BikeStatusState.BikeInfo2(
+                    bikeName = bike.displayName,
+                    isBikeConnected = interactors.bikeRepository.bikeApi.isBikeConnected(bike)
+                )
+            }
+            .collect(collector)
+    }
+}

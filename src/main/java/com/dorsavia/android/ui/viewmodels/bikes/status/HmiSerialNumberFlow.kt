@@ -1,0 +1,21 @@
+package com.dorsavia.android.ui.viewmodels.bikes.status
+
+import app.bike.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps each upstream resource as a display serial number result, one for one and in order.
+ */
+class HmiSerialNumberFlow(
+    private val upstream: Flow<Resource>
+) : Flow<MoreInfoResult.DisplaySerialNumber> {
+    /**
+     * Collecting again re-collects the upstream flow.
+     */
+    override suspend fun collect(collector: FlowCollector<MoreInfoResult.DisplaySerialNumber>) {
+        upstream.collect { serialNumber ->
+            collector.emit(MoreInfoResult.DisplaySerialNumber(serialNumber))
+        }
+    }
+}

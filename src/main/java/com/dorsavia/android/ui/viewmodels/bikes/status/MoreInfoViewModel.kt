@@ -1,0 +1,107 @@
+package com.dorsavia.android.ui.viewmodels.bikes.status
+
+import app.bike.Resource
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationManager
+import com.dorsavia.android.utils.LengthMeasurement
+import com.dorsavia.android.utils.SpeedUnit
+import com.dorsavia.core.arch.coroutines.CoroutineViewModel
+
+class MoreInfoViewModel(
+    interactors: MoreInfoInteractors,
+    dispatchers: CoroutineDispatchers,
+    private val navigationManager: NavigationManager
+) : CoroutineViewModel<MoreInfoViewState, MoreInfoEvent, BikeStatusState, MoreInfoAction>(
+    context = dispatchers.ioDispatcher,
+    interactors = interactors,
+    initialState = MoreInfoViewState()
+) {
+    /**
+     * Reduces bike detail results into the more-info state; Close only navigates back.
+     */
+    override suspend fun handleResult(state: MoreInfoViewState, action: BikeStatusState): MoreInfoViewState {
+        var currentState = state
+
+        when (action) {
+            is BikeStatusState.BatteryExtenderMaxCapacity -> {
+                currentState = currentState.copy(batteryExtenderMaxCapacity = action.maxCapacity)
+            }
+            is BikeStatusState.BatteryExtenderSerialNumber -> {
+                currentState = currentState.copy(batteryExtenderSerialNumber = action.serialNumber)
+            }
+            is BikeStatusState.BatteryPrimarySerialNumber -> {
+                currentState = currentState.copy(batteryPrimarySerialNumber = action.serialNumber)
+            }
+            is BikeStatusState.DisplaySerialNumber -> {
+                currentState = currentState.copy(displaySerialNumber = action.serialNumber)
+            }
+            is BikeStatusState.DisplayHardwareNumber -> {
+                currentState = currentState.copy(hardwareNumber = action.hardwareNumber)
+            }
+            is BikeStatusState.MotorSerialNumber -> {
+                currentState = currentState.copy(motorSerialNumber = action.serialNumber)
+            }
+            is BikeStatusState.MotorSpeedLimit -> {
+
+                // The raw limit is read as km/h and converted to miles only when the chosen speed
+                // unit is miles per hour; for example 25 becomes about 15.5.
+                val converted = action.speedLimit.value()?.let {
+                    // An empty value keeps the resource but carries no measurement, so it is never
+                    // parsed as a number.
+                    if(it.isEmpty()) {
+                        MotorSpeedLimitInfo(action.speedLimit, LengthMeasurement(null))
+                    } else {
+                        MotorSpeedLimitInfo(
+                            speedLimit = action.speedLimit,
+                            lengthMeasurement = if (currentState.unitOfSpeed == SpeedUnit.MilesPerHour)
+                                LengthMeasurement(
+                                    it.toDouble(),
+                                    SpeedUnit.KilometersPerHour
+                                ).toMiles()
+                            else LengthMeasurement(
+                                value = it.toDouble(),
+                                unit = SpeedUnit.KilometersPerHour
+                            ),
+                        )
+                    }
+                }
+
+                // A null value, as well as an empty one, gives a measurement without a number.
+                currentState = currentState.copy(motorSpeedLimit = converted ?: MotorSpeedLimitInfo(action.speedLimit, LengthMeasurement(null)))
+            }
+           is BikeStatusState.DistanceUnit2 -> {
+               // Changing the unit does not redo the conversion of an already stored limit; it
+               // applies from the next speed limit result.
+               currentState = currentState.copy(unitOfSpeed = action.unitOfSpeed)
+           }
+            BikeStatusState.Refresh -> {
+                currentState = currentState.copy(cardVisibility = false)
+            }
+            BikeStatusState.Retry -> {
+                currentState = currentState.copy(
+                    cardVisibility = true,
+                    batteryPrimarySerialNumber = Resource.ResourceLoading,
+                    batteryExtenderSerialNumber = Resource.ResourceLoading,
+                    batteryExtenderMaxCapacity = Resource.ResourceLoading,
+                    motorSerialNumber = Resource.ResourceLoading,
+                    motorSpeedLimit = currentState.motorSpeedLimit.copy(speedLimit = Resource.ResourceLoading),
+                    displaySerialNumber = Resource.ResourceLoading,
+                    hardwareNumber = Resource.ResourceLoading,
+                )
+            }
+            BikeStatusState.Close -> navigationManager.navigateBack()
+            BikeStatusState.HasBatteryExtender -> {
+                // The flag is only ever set to true here; no action clears it.
+                currentState = currentState.copy(hasBatteryExtender = true)
+            }
+            is BikeStatusState.BikeInfo2 -> {
+                currentState = currentState.copy(
+                    bikeName = action.name,
+                    cardVisibility = !action.isBikeConnected
+                )
+            }
+        }
+
+        return currentState
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorsavia.android.ui.viewmodels.bikes.status
+
+import app.navigation.Screen3
+
+/**
+ * Navigate carries its target screen; Dismiss has no payload.
+ */
+sealed class NavigationEvent {
+    data class Navigate(val screen: Screen3) : NavigationEvent()
+    object Dismiss : NavigationEvent()
+}

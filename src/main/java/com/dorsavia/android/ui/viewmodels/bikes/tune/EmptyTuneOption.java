@@ -1,0 +1,7 @@
+package com.dorsavia.android.ui.viewmodels.bikes.tune;
+
+public final class EmptyTuneOption {
+
+    public static final EmptyTuneOption INSTANCE = new EmptyTuneOption();
+
+}

@@ -1,0 +1,7 @@
+package com.dorsavia.android.ui.viewmodels.bikes.tune;
+
+public final class PowerTuneOption implements TuneIntent {
+
+    public static final PowerTuneOption INSTANCE = new PowerTuneOption();
+
+}

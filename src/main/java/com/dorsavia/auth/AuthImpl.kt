@@ -1,0 +1,129 @@
+package com.dorsavia.auth
+
+import app.auth.ProfileApi
+import analytics.event.EventSink
+import com.dorsavia.auth.compose.OnBoardingNavigator
+import com.dorsavia.auth.user.AuthApiException
+import com.dorsavia.auth.user.UsersRepository
+import com.dorsavia.auth.util.SignOutAnalyticsEvent
+import com.dorsavia.core.logging.log
+import com.dorsavia.core.network.NetworkResult
+import java.net.HttpURLConnection
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.y0_2
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.s0_2
+import okhttp3.s_2
+import okhttp3.v_2
+import retrofit2.a0_2
+
+/**
+ * Exposes auth state, token refresh, logout and network clients. Most dependencies are Lazy and
+ * only resolved on first use.
+ */
+internal class AuthImpl(
+    private val usersRepositoryProvider: Lazy<UsersRepository>,
+    private val eventLogger: EventSink,
+    private val sessionProvider: Lazy<ProfileApi>,
+    authDelegateProvider: Lazy<AuthDelegate>,
+    private val httpClient: Lazy<v_2>,
+    private val retrofit: Lazy<a0_2>,
+    private val retrofitAuthenticated: Lazy<a0_2>,
+    private val cache: Lazy<s_2>,
+    private val onboardingNavigator: OnBoardingNavigator
+) : AuthFacade {
+
+    override fun getAuthToken(): Lazy<v_2> = httpClient
+
+    override fun getOnBoardingNavigator(): OnBoardingNavigator = onboardingNavigator
+
+    override fun getAuthState(): AuthState {
+        return if (session.authDelegate.token?.token != null) {
+            AuthState.Authorized
+        } else {
+            AuthState.Unauthorized
+        }
+    }
+
+    /**
+     * Reads session, so sessionProvider is resolved when this object is built.
+     */
+    private val authStateFlow = session.authState.asStateFlow()
+
+    private val events = y0_2(authDelegateProvider.value.events)
+
+    override fun getAuthStateFlow(): StateFlow<AuthState> = authStateFlow
+
+    override fun getUsersRepository(): UsersRepository {
+        return usersRepositoryProvider.value
+    }
+
+    override fun getEvents() = events
+
+    /**
+     * Blocks the calling thread until the refresh finishes, so it must not be called on the main
+     * thread. Returns "" when there is no stored profile, no email, or the refresh fails.
+     */
+    override fun performTokenRefresh(): String {
+        val profile = getUsersRepository().profileStore.profileState.value
+        if (profile == null || profile.email.isEmpty()
+        ) return ""
+
+        // Waits for the first result from refreshToken that is not Loading. Only a Success stores
+        // the new OAuth token in the session.
+        return runBlocking(s0_2.b) {
+            val usersRepository = getUsersRepository()
+            // Wait for the first result that is not the loading state
+            val result = usersRepository.refreshToken(
+                profile.email,
+                session.authDelegate.token?.refreshToken ?: ""
+            )
+                .first { it != NetworkResult.Loading }
+            if (result is NetworkResult.Success) {
+                // The token is stored before it is returned, so later calls to getAuthState see
+                // the refreshed token.
+                session.onAuthTokenUpdated(result.data.oAuthToken)
+                return@runBlocking result.data.token
+            }
+            return@runBlocking ""
+        }
+    }
+
+    override fun getApiResponses(): Lazy<a0_2> {
+        return retrofit
+    }
+
+    /**
+     * Every failure still clears the local token, so the user is signed out locally even when the
+     * server call fails.
+     */
+    override suspend fun logout() {
+        getUsersRepository().logout()
+            .collect { logoutResult ->
+                when (logoutResult) {
+                    is com.dorsavia.core.network.NetworkResult.Loading -> Unit
+                    is com.dorsavia.core.network.NetworkResult.Failure ->
+                    {
+                        // Only an AuthApiException carries an error code for analytics. Other
+                        // errors are just logged.
+                        when(val error = logoutResult.error){
+                            is AuthApiException ->
+                                eventLogger.onEvent(SignOutAnalyticsEvent(error.errorCode))
+                        }
+                        log("Logout network request failed. Logging out locally.", throwable = logoutResult.error)
+                        session.authDelegate.token = null
+                    }
+                    is com.dorsavia.core.network.NetworkResult.Success -> eventLogger.onEvent(SignOutAnalyticsEvent(HttpURLConnection.HTTP_OK))
+                }
+            }
+    }
+
+    /**
+     * Resolved on each access. Initializers above, such as authStateFlow, depend on it.
+     */
+    val session: ProfileApi
+        get() = sessionProvider.value
+
+}

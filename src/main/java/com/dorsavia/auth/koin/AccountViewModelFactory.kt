@@ -1,0 +1,27 @@
+package com.dorsavia.auth.koin
+
+import app.browser.CoroutineDispatchers
+import com.dorsavia.auth.compose.OnBoardingNavigator
+import com.dorsavia.auth.ui.AccountState
+import com.dorsavia.auth.ui.AccountViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Shares the same two named argument holders as the reset-password model, so both read the
+ * arguments registered under those names; the qualifier strings must stay in step with their
+ * definitions.
+ */
+internal object AccountViewModelFactory : Function2<Scope, ParametersHolder, AccountViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AccountViewModel {
+        return AccountViewModel(
+            navigationHandler = scope.get<OnBoardingNavigator>(),
+            signInScreenArguments = scope.get(named("SignInNavigationArgumentHolder")),
+            forgotPasswordScreenArguments = scope.get(named("ForgotPasswordNavigationArgumentHolder")),
+            accountState = scope.get<AccountState>(),
+            dispatchers = scope.get<CoroutineDispatchers>(),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorsavia.auth.koin
+
+import com.dorsavia.auth.AuthDelegate
+import com.dorsavia.auth.ProfileStore
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Wraps the ProfileStore from the scope; every resolution builds a new delegate around it.
+ */
+internal object AuthManagerProvider : Function2<Scope, ParametersHolder, AuthDelegate> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthDelegate {
+        return AuthDelegate(scope.get<ProfileStore>())
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorsavia.auth.koin
+
+import com.dorsavia.auth.EncryptedPrefsStore
+import kotlin.jvm.functions.Function2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Built from the Android context Koin holds; androidContext() throws if no context was registered
+ * at startup.
+ */
+internal object AuthSessionProvider : Function2<Scope, ParametersHolder, EncryptedPrefsStore> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EncryptedPrefsStore {
+        return EncryptedPrefsStore(context = scope.androidContext())
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorsavia.auth.koin
+
+import com.dorsavia.auth.ui.CreateAccountInteractor
+import org.koin.core.definition.Definition
+
+/**
+ * All three arguments are resolved by type alone, in positional order.
+ */
+internal val ScreenViewModelFactory: Definition<CreateAccountInteractor> = {
+    CreateAccountInteractor(
+        get(),
+        get(),
+        get()
+    )
+}

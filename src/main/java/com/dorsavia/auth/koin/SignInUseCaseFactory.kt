@@ -1,0 +1,16 @@
+package com.dorsavia.auth.koin
+
+import com.dorsavia.auth.AuthConfig
+import com.dorsavia.auth.compose.OnBoardingInteractors
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Interactors depend solely on AuthConfig, keeping them free of navigation and network objects.
+ */
+internal object SignInUseCaseFactory : Function2<Scope, ParametersHolder, OnBoardingInteractors> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OnBoardingInteractors {
+        return OnBoardingInteractors(scope.get<AuthConfig>())
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorsavia.auth.koin
+
+import com.dorsavia.auth.ui.SignInInteractors
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+/**
+ * The navigation holder is looked up by name, so a binding with that exact qualifier must be
+ * registered.
+ */
+internal val SignInViewModelFactory: Definition<SignInInteractors> = {
+    SignInInteractors(
+        repository = get(),
+        checker = get(),
+        authConfig = get(),
+        property = get(qualifier = named("SignInNavigationArgumentHolder"))
+    )
+}

@@ -1,0 +1,16 @@
+package com.dorsavia.auth.koin
+
+import com.dorsavia.auth.user.UsersRepository
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/** Lazily resolves the [UsersRepository] from [scope]. */
+class UsersRepositoryProvider(val scope: Scope) : Function0<Any?> {
+    /**
+     * Null parameters and qualifier make this the default unqualified UsersRepository lookup.
+     */
+    private val parameters: ParametersDefinition? = null
+    private val qualifier: Qualifier? = null
+    override operator fun invoke(): Any? {return scope.get(parameters = parameters, clazz = UsersRepository::class, qualifier = qualifier)}
+}

@@ -1,0 +1,21 @@
+package com.dorsavia.auth.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+
+//@formatter:off
+internal class CreateAccountActionToResult2 (
+    private val interactors: CreateAccountInteractors,
+    private val action: SignUpEvent
+) {
+//@formatter:on
+    internal suspend operator fun invoke(result: FlowCollector<CreateAccountResult>) {
+        with(this.interactors.config) {
+            // Casts the action to OnTermsOfUseClickSignUp, so any other event throws
+            // ClassCastException. The result collector never receives anything.
+            this.userConfig.openUrl(
+                (this@CreateAccountActionToResult2.action as SignUpEvent.OnTermsOfUseClickSignUp).context,
+                this.termsOfUseUrl
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorsavia.auth.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+
+//@formatter:off
+internal class CreateAccountActionToResult3 (
+    private val interactors: CreateAccountInteractors,
+    private val action: SignUpEvent
+) {
+//@formatter:on
+    internal suspend operator fun invoke(result: FlowCollector<CreateAccountResult>) {
+        with(this.interactors.config) {
+            // Casts the action to OnTermsAndConditionsClickSignUp, so other events throw
+            // ClassCastException. The result collector never receives anything.
+            this.userConfig.openUrl(
+                (this@CreateAccountActionToResult3.action as SignUpEvent.OnTermsAndConditionsClickSignUp).context,
+                this.termsAndConditionsUrl
+            )
+        }
+    }
+}

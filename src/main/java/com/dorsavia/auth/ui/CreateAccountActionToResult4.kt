@@ -1,0 +1,21 @@
+package com.dorsavia.auth.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+
+//@formatter:off
+internal class CreateAccountActionToResult4 (
+    private val interactors: CreateAccountInteractors,
+    private val action: SignUpEvent
+) {
+//@formatter:on
+    internal suspend operator fun invoke(result: FlowCollector<CreateAccountResult>) {
+        with(this.interactors.config) {
+            // Casts the action to OnPrivacyPolicyClickSignUp, so other events throw
+            // ClassCastException. The result collector never receives anything.
+            this.userConfig.openUrl(
+                (this@CreateAccountActionToResult4.action as SignUpEvent.OnPrivacyPolicyClickSignUp).context,
+                this.privacyPolicyUrl
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorsavia.auth.ui.composables
+
+import android.content.Context
+import com.dorsavia.auth.ui.SignUpEvent
+
+/**
+ * Holds the Context so the privacy-policy event can carry it to the handler.
+ */
+class DispatchPrivacyPolicyLambda(
+    private val processUiAction: (SignUpEvent) -> Unit,
+    private val context: Context
+) : () -> Unit {
+    override fun invoke() {
+        processUiAction(SignUpEvent.OnPrivacyPolicyClickSignUp(context))
+    }
+}

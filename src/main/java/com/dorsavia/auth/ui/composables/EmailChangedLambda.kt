@@ -1,0 +1,14 @@
+package com.dorsavia.auth.ui.composables
+
+import com.dorsavia.auth.ui.SignUpEvent
+
+class EmailChangedLambda(
+    private val processUiAction: (SignUpEvent) -> Unit
+) : (String) -> Unit {
+    /**
+     * Forwards every email edit, including an empty string, unchanged.
+     */
+    override fun invoke(email: String) {
+        processUiAction(SignUpEvent.EmailChanged(email))
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorsavia.auth.ui.composables
+
+import analytics.event.CallToAction
+import com.dorsavia.auth.ui.SignInEvent
+
+class EmailSubmitLambda(
+    private val processUiAction: (SignInEvent) -> Unit,
+    private val emailAddress: String,
+    private val cta: CallToAction
+) : () -> Unit {
+    /**
+     * Sends the email captured at creation, not the field's current text, with the given call to
+     * action.
+     */
+    override fun invoke() {
+        processUiAction(
+            SignInEvent.ForgotPassword(
+                cta,
+                emailAddress
+            )
+        )
+    }
+}

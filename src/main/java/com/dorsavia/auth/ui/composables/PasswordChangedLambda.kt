@@ -1,0 +1,14 @@
+package com.dorsavia.auth.ui.composables
+
+import com.dorsavia.auth.ui.SignUpEvent
+
+class PasswordChangedLambda(
+    private val processUiAction: (SignUpEvent) -> Unit
+) : (String) -> Unit {
+    /**
+     * Forwards every password edit, including an empty string, unchanged.
+     */
+    override fun invoke(password: String) {
+        processUiAction(SignUpEvent.PasswordChanged(password))
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorsavia.auth.ui.composables
+
+import com.dorsavia.auth.ui.SignInEvent
+
+/**
+ * Click handler that always sends OnSignInClick, with no data.
+ */
+class ProcessDefaultUiAction(
+    private val processUiAction: (SignInEvent) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        processUiAction(SignInEvent.OnSignInClick)
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorsavia.auth.util;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import analytics.event.AnalyticsEvent;
+import kotlin.Pair;
+import chart.pkginfo.CoroutineUtils;
+
+/**
+ * Carries only the category "auth"; the event name alone tells it apart from the other sign-in
+ * events.
+ */
+public final class ForgotPasswordSucceededEvent extends AnalyticsEvent {
+    public static final ForgotPasswordSucceededEvent INSTANCE = new ForgotPasswordSucceededEvent();
+
+    public ForgotPasswordSucceededEvent() {
+        super("forgot_password_succeeded");
+    }
+
+    @Override
+    @NonNull
+    public final Bundle toBundle() {
+        return CoroutineUtils.bundleOf(
+                new Pair<>("event_category", "auth")
+        );
+    }
+}

@@ -1,0 +1,293 @@
+package com.dorsavia.bikes.database
+
+import app.bike.BikeAction
+import app.bike.BikeCommand
+import app.bike.DisconnectReason
+import app.bike.MowerConnectionState
+import com.dorsavia.bikes.offlineSupport.PendingBikeOperation
+import com.dorsavia.bikes.offlineSupport.PendingBikeOperationsRepository
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
+import com.dorsavia.networking.turboConfiguration.ConfigServiceUserBike
+import com.dorsavia.turbowrapper.TurboWrapperApi
+import com.dorsavia.turbowrapper.TurboWrapperImpl
+import app.browser.CoroutineDispatchers
+import common.Result
+import common.Result.Failure
+import common.Result.Success
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import app.sensor.BikeLockManager
+
+class BikeRepository(
+    private val bikeApi: BikeLockManager,
+    private val bikeDao: BikeDao,
+    private val registrationDataSource: BrsBikeDataRepository,
+    private val remoteDataSource: ConfigServiceRepository,
+    private val offlineSupport: PendingBikeOperationsRepository,
+    dispatchers: CoroutineDispatchers,
+    private val connectionState: DeviceInfoRepository,
+    turboWrapper: TurboWrapperImpl,
+) {
+    private val turboWrapper: TurboWrapperApi = turboWrapper
+    private val scope = CoroutineScope(dispatchers.ioDispatcher)
+
+    init {
+        // Each change to the bike list re-reads registration flags for every locally stored bike.
+        turboWrapper.onBikeListChanged = { updateRegistrationStatusForBikes() }
+    }
+
+    private val isFetching = AtomicBoolean(false)
+    /**
+     * There is no replay, so states emitted while nobody collects observeSelectedBike are lost.
+     */
+    private val bikesFlow = MutableSharedFlow<BikeConnectionState>()
+
+    private suspend fun requestSync(bike: Bike) {
+        bikeDao.getBikeByUuid(bike.uuid)
+        bikesFlow.emit(BikeConnectionState.Disconnected(bike, DisconnectReason.ON_REQUEST))
+        scope.launch { bikeApi.forgetBike(bike) }
+    }
+
+    /**
+     * Converts behavior result into connection State
+     * @param value behavior result
+     * @param bike current bike
+     * @return connection state to be consumed by the client.
+     */
+    private suspend fun mapBehaviorResult(value: MowerConnectionState, bike: Bike): BikeConnectionState {
+        // Behaviors only grow here, as the union of the reported and local sets. For example,
+        // {Connect} plus {Connect, Forget} gives {Connect, Forget}. The DAO is written only when
+        // the source adds something the local bike lacked.
+        val updatedBehaviors = value.sourceBike.behaviors.plus(bike.behaviors)
+        if (updatedBehaviors.any { it !in bike.behaviors }) {
+            bikeDao.updateBikeBehaviors(bike.serialNumber, updatedBehaviors)
+        }
+        val bikeWithNewBehaviors = bike.copy(behaviors = updatedBehaviors)
+        return when (value) {
+            is MowerConnectionState.ConnectedState -> BikeConnectionState.Connected(bikeWithNewBehaviors)
+            is MowerConnectionState.ConnectingState -> BikeConnectionState.Connecting(bikeWithNewBehaviors)
+            is MowerConnectionState.DisconnectedState -> BikeConnectionState.Disconnected(bikeWithNewBehaviors, value.disconnectReason)
+            is MowerConnectionState.ReconnectingState -> BikeConnectionState.Reconnecting(bikeWithNewBehaviors)
+        }
+    }
+
+    /**
+     * Calls [BikeDao.getBikeByUuid] for every cached bike whose serial number is missing from [newBikes].
+     * @param remoteBikeList bikes currently stored locally
+     * @param newBikes bikes received from the config service
+     */
+    private suspend fun filterNewBikes(
+        remoteBikeList: List<Bike>,
+        newBikes: ArrayList<ConfigServiceUserBike>,
+    ) {
+        val filter = remoteBikeList.filter { cachedBike ->
+            newBikes.none { cachedBike.serialNumber.equals(it.serialNumber, ignoreCase = true) }
+        }
+        filter.forEach { bikeDao.getBikeByUuid(it.uuid) }
+    }
+
+    fun observeBikeBehavior(bike: Bike, behavior: BikeCommand, source: BikeAction): Flow<BikeConnectionState> = flow {
+        emitAll(bikeApi.executeBehavior(bike.serialNumber, behavior, source).map { mapBehaviorResult(it, bike) })
+    }
+
+    fun observeBehaviorState(flow: BikeCommand, source: BikeAction): Flow<BikeConnectionState> = bikeDao.getSelectedBikeFlow()
+        .filterNotNull()
+        .take(1)
+        .flatMapLatest { entity -> observeBikeBehavior(entity.toBike(), flow, source) }
+
+    suspend fun fetchBikes(): Flow<Result> {
+
+        // isFetching is set to true here and reset only by nuke(), so after one real fetch every
+        // later call returns Success without contacting the config service. Offline calls also
+        // return Success without fetching.
+        return if (isFetching.get() || isOffline()) {
+            flowOf(Success)
+        } else {
+            isFetching.set(true)
+            flowOf(fetchBikesFromConfigService())
+        }
+    }
+
+    private suspend fun fetchBikesFromConfigService(): Result {
+        val currentBikeEntities = remoteDataSource.getUserContext().getOrNull() ?: return Failure(
+            IllegalStateException("Cannot get user context")
+        )
+        val result = getCachedBikes()
+
+        // Any version header other than "USER_CONTEXT" counts as server data. The full sync path
+        // runs only when that holds and the local cache is empty; every other case merges into the
+        // existing cache.
+        val isDataSourceFromServer = currentBikeEntities.versionHeader != "USER_CONTEXT"
+        val distinctCurrentBikeEntities =
+            ArrayList(currentBikeEntities.bikeList.distinctBy(ConfigServiceUserBike::serialNumber))
+
+        return if (isDataSourceFromServer && result.isEmpty()) {
+            syncBikesWithConfigService(result, distinctCurrentBikeEntities)
+        } else updateBikes(result, distinctCurrentBikeEntities)
+    }
+
+    private suspend fun getCachedBikes(): ArrayList<Bike> {
+        val result = arrayListOf<Bike>()
+        bikeDao.insertBike().forEach { result.add(it.toBike()) }
+        return result
+    }
+
+    suspend fun getPreferredBike(): Bike? = bikeDao.updateBikeList()?.toBike()
+
+    fun isOffline(): Boolean =
+        connectionState.connectionType == DeviceInfoRepository.ConnectivityState.OFFLINE
+
+    private suspend fun syncBikesWithConfigService(
+        remoteBikeList: List<Bike>,
+        newBikes: ArrayList<ConfigServiceUserBike>,
+    ): Result {
+        return remoteDataSource.syncBikes(remoteBikeList, newBikes)?.let {
+            val bikesToSync = it.toPartialEntities(remoteBikeList)
+            bikeDao.insertBikes(bikesToSync)
+            Success
+        } ?: Failure(IllegalStateException("Cannot sync bikes with config service"))
+    }
+
+    suspend fun nuke() {
+        offlineSupport.clearAllOperations()
+        bikeDao.upsertBike()
+        // Resetting the flag after clearing local data lets the next fetchBikes call reach the
+        // config service again.
+        isFetching.set(false)
+    }
+
+    fun observeBikes() = bikeDao.getBikesFlow().map { bikeEntities ->
+        bikeEntities.map { it.toBike() }
+            .sortedBy { it.userDefinedName.uppercase(Locale.ROOT) }
+            .sortedByDescending { it.isSelected }
+    }
+
+    fun observeSelectedBike(): Flow<BikeConnectionState?> {
+        // Manual states pushed to bikesFlow, such as the ON_REQUEST disconnect before pairing, are
+        // interleaved with live connection events. transformLatest drops the previous bike's event
+        // stream when the selection changes, and emits nothing while no bike is selected.
+        return merge(
+            bikesFlow,
+            observeBikes()
+                .distinctUntilChangedBy { bikes -> bikes.firstOrNull { it.isSelected } }
+                .transformLatest<List<Bike>, BikeConnectionState?> { bikes ->
+                    bikes.firstOrNull { it.isSelected }?.also { bike ->
+                        emitAll(bikeApi.connectionEvents.map { mapBehaviorResult(it, bike) })
+                    }
+                }
+        )
+    }
+
+    fun observeBikeEntities(): Flow<Bike?> = bikeDao.getSelectedBikeFlow()
+        .distinctUntilChanged()
+        .map { it?.toBike() }
+
+    fun observeSelectedBikeConnectionEvents(): Flow<BikeConnectionState> {
+        return observeBikeEntities()
+            .filterNotNull()
+            .distinctUntilChangedBy { it.uuid }
+            .flatMapLatest { selectedBike ->
+                turboWrapper.getConfig().map { mapBehaviorResult(it, selectedBike) }
+            }
+            .distinctUntilChanged()
+    }
+
+    fun pairBike(bike: Bike, productCode: String) =
+        registrationDataSource.registerBike(bike, productCode).onStart { requestSync(bike) }
+
+    suspend fun renameBike(bike: Bike, newName: String) {
+        // The local name is written immediately, whether online or not. The remote update or
+        // queued operation follows asynchronously, so callers do not wait on the network.
+        bikeDao.updateBikeWithDetails(bike.uuid, newName)
+        scope.launch {
+            if (isOffline()) {
+                // While offline, only the serial number and operation code are queued. The new
+                // name itself is not stored in the operation.
+                val operation = PendingBikeOperation(bike.serialNumber, 1)
+                offlineSupport.addPendingOperation(operation)
+            } else {
+                remoteDataSource.renameBike(bike.copy(userDefinedName = newName))
+            }
+        }
+    }
+
+    private suspend fun updateBikes(
+        remoteBikeList: List<Bike>,
+        newBikes: ArrayList<ConfigServiceUserBike>,
+    ): Result {
+
+        filterNewBikes(remoteBikeList, newBikes)
+        val bikesToSync = newBikes.toPartialEntities(remoteBikeList)
+        bikeDao.insertBikes(bikesToSync)
+        return Success
+    }
+
+    private suspend fun List<ConfigServiceUserBike>.toPartialEntities(currentLocalBikeList: List<Bike>): List<BikePartialBikeEntity> {
+        val brsBikeData = this.map { bikeId ->
+            val brsData = registrationDataSource.getBrsDataBySn(bikeId.serialNumber)
+            val localBike = currentLocalBikeList.find {
+                it.serialNumber.trim()
+                    .equals(bikeId.serialNumber.trim(), ignoreCase = true)
+            }
+            BikePartialBikeEntity(
+                uuid = bikeId.uuid,
+                id = bikeId.id,
+                serialNumber = bikeId.serialNumber.trim(),
+                photoUrl = bikeId.photoUrl,
+                isEBike = bikeId.isEBike(),
+                model = bikeId.model,
+                userDefinedName = bikeId.bikeName,
+                source = BikeSource.CONFIG_SERVICE,
+                isRegistered = brsData?.isRegistered() ?: localBike?.isRegistered ?: false,
+                isRegisteredToCurrentUser = brsData?.isRegisteredToCurrentUser() ?: localBike?.isRegisteredToCurrentUser ?: false,
+                behaviors = if (bikeId.isEBike()) setOf(BikeCommand.Connect, BikeCommand.Disconnect, BikeCommand.Forget) else emptySet(),
+                true,
+                isAutoUnlockEnabled = localBike?.isAutoUnlockEnabled ?: false
+            )
+        }.map { intermediateBike ->
+            currentLocalBikeList.find { it.serialNumber.trim().equals(intermediateBike.serialNumber, ignoreCase = true) }?.let { local ->
+                intermediateBike.copy(
+                    behaviors = intermediateBike.behaviors.plus(local.behaviors)
+                )
+            } ?: intermediateBike
+        }
+        return brsBikeData
+    }
+
+    suspend fun updateRegistrationStatusForBikes() {
+        // Takes a single snapshot of the bike list. Each bike's BRS lookup then runs in its own
+        // coroutine, so updates finish in any order, and bikes without BRS data are left
+        // unchanged.
+        val localBikes = observeBikes().firstOrNull()
+        localBikes?.forEach { bike ->
+            scope.launch {
+                val brsBikeData =
+                    registrationDataSource.getBrsDataBySn(bike.serialNumber)
+                brsBikeData?.let {
+                    bikeDao.updateBikeFlags(
+                        uuid = bike.uuid,
+                        isRegistered = it.isRegistered(),
+                        isRegisteredToCurrentUser = it.isRegisteredToCurrentUser()
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.dorsavia.bikes.database;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import app.bike.ScreenWidth;
+import converters.BehaviorConverter;
+import cursorutil.CursorUtil;
+import dbutil.DBUtil;
+
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/** Reads the first matching bike row and releases the query once the cursor is closed. */
+public final class BikeRowReleasingCallable implements Callable {
+    public final RoomSQLiteQuery val$_statement;
+    public final BikeDaoImpl this$0;
+
+    /**
+     * Each instance is meant for a single call(), because the query is released when that call
+     * ends.
+     */
+    public BikeRowReleasingCallable(final BikeDaoImpl this$0, final RoomSQLiteQuery val$_statement) {
+        this.this$0 = this$0;
+        this.val$_statement = val$_statement;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        final BikeDaoImpl this$0 = this.this$0;
+        final RoomDatabase database = this$0.database;
+        final RoomSQLiteQuery val$_statement = this.val$_statement;
+        // Every column index is looked up before moving the cursor. A missing column throws even
+        // when there are no rows.
+        final Cursor cursor = DBUtil.query(database, val$_statement, false);
+        try {
+            final int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int serialNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serialNumber");
+            final int behaviorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "behaviors");
+            final int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+            final int userDefinedNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userDefinedName");
+            final int autoRideRecordingEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "autoRideRecordingEnabled");
+            final int isPreferredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPreferred");
+            final int photoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoUrl");
+            final int modelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+            final int isRegisteredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRegistered");
+            final int isRegisteredToCurrentUserIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRegisteredToCurrentUser");
+            final int isEBikeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isEBike");
+            final int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            final int purchaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "purchaseDate");
+            final int isSecondHandIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSecondHand");
+            final int displayScreenTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayScreenType");
+            final int isCompanionDeviceAssociationEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCompanionDeviceAssociationEnabled");
+            final int isAutoUnlockEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAutoUnlockEnabled");
+            final int hmiVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hmiVersion");
+            BikeEntity bikeEntity;
+            // Only the first row is used. No rows gives a null result.
+            if (cursor.moveToFirst()) {
+                String uuid;
+                // Nullable text columns are checked with isNull first, so SQL NULL becomes Java
+                // null.
+                if (cursor.isNull(uuidIndex)) {
+                    uuid = null;
+                }
+                else {
+                    uuid = cursor.getString(uuidIndex);
+                }
+                String id;
+                if (cursor.isNull(idIndex)) {
+                    id = null;
+                }
+                else {
+                    id = cursor.getString(idIndex);
+                }
+                String serialNumber;
+                if (cursor.isNull(serialNumberIndex)) {
+                    serialNumber = null;
+                }
+                else {
+                    serialNumber = cursor.getString(serialNumberIndex);
+                }
+                final Set behaviors = BehaviorConverter.stringToBehaviors((cursor.isNull(behaviorsIndex) ? null : cursor.getString(behaviorsIndex)));
+                final int selectedValue = cursor.getInt(isSelectedIndex);
+                boolean isEBike = false;
+                // Integer columns map to booleans, with any nonzero value read as true. For
+                // example, 1 becomes true and 0 becomes false.
+                final boolean isSelected = selectedValue != 0;
+                String userDefinedName;
+                if (cursor.isNull(userDefinedNameIndex)) {
+                    userDefinedName = null;
+                }
+                else {
+                    userDefinedName = cursor.getString(userDefinedNameIndex);
+                }
+                final boolean autoRideRecordingEnabled = cursor.getInt(autoRideRecordingEnabledIndex) != 0;
+                final boolean isPreferred = cursor.getInt(isPreferredIndex) != 0;
+                String photoUrl;
+                if (cursor.isNull(photoUrlIndex)) {
+                    photoUrl = null;
+                }
+                else {
+                    photoUrl = cursor.getString(photoUrlIndex);
+                }
+                String model;
+                if (cursor.isNull(modelIndex)) {
+                    model = null;
+                }
+                else {
+                    model = cursor.getString(modelIndex);
+                }
+                final boolean isRegistered = cursor.getInt(isRegisteredIndex) != 0;
+                final boolean isRegisteredToCurrentUser = cursor.getInt(isRegisteredToCurrentUserIndex) != 0;
+                if (cursor.getInt(isEBikeIndex) != 0) {
+                    isEBike = true;
+                }
+                // The source column is passed to the converter without a null check.
+                final int powerMode = BikeDaoImpl.stringToPowerMode(this$0, cursor.getString(sourceIndex));
+                String purchaseDate;
+                if (cursor.isNull(purchaseDateIndex)) {
+                    purchaseDate = null;
+                }
+                else {
+                    purchaseDate = cursor.getString(purchaseDateIndex);
+                }
+                Integer secondHandValue;
+                // NULL is kept as null here rather than read as false. This keeps "unknown"
+                // distinct from "not second hand".
+                if (cursor.isNull(isSecondHandIndex)) {
+                    secondHandValue = null;
+                }
+                else {
+                    secondHandValue = cursor.getInt(isSecondHandIndex);
+                }
+                Boolean isSecondHand;
+                if (secondHandValue == null) {
+                    isSecondHand = null;
+                }
+                else {
+                    isSecondHand = (secondHandValue != 0);
+                }
+                final ScreenWidth displayScreenType = BikeDaoImpl.stringToDisplayScreenType(this$0, cursor.getString(displayScreenTypeIndex));
+                final boolean isCompanionDeviceAssociationEnabled = cursor.getInt(isCompanionDeviceAssociationEnabledIndex) != 0;
+                final boolean isAutoUnlockEnabled = cursor.getInt(isAutoUnlockEnabledIndex) != 0;
+                String hmiVersion;
+                if (cursor.isNull(hmiVersionIndex)) {
+                    hmiVersion = null;
+                }
+                else {
+                    hmiVersion = cursor.getString(hmiVersionIndex);
+                }
+                // Arguments are positional, so neighbouring Strings or booleans can be swapped
+                // without a compile error.
+                bikeEntity = new BikeEntity(powerMode, displayScreenType, isSecondHand, uuid, id, serialNumber, userDefinedName, photoUrl, model, purchaseDate, hmiVersion, behaviors, isSelected, autoRideRecordingEnabled, isPreferred, isRegistered, isRegisteredToCurrentUser, isEBike, isCompanionDeviceAssociationEnabled, isAutoUnlockEnabled);
+            }
+            else {
+                bikeEntity = null;
+            }
+            return bikeEntity;
+        }
+        finally {
+            // The cursor is closed before the query is released. Both steps run even when reading
+            // throws, so a second call() would use a released query.
+            cursor.close();
+            this.val$_statement.release();
+        }
+    }
+}

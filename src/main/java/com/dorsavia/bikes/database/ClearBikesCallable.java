@@ -1,0 +1,31 @@
+package com.dorsavia.bikes.database;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class ClearBikesCallable implements Callable {
+    public final BikeDaoImpl dao;
+
+    public ClearBikesCallable(BikeDaoImpl dao) {
+        this.dao = dao;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        // No parameters are bound; the whole update runs in one transaction and the statement
+        // always goes back to the pool.
+        SupportSQLiteStatement _stmt = dao.__preparedStmtOfClearAllBikes.acquire();
+        dao.__db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            dao.__db.endTransaction();
+            dao.__preparedStmtOfClearAllBikes.release(_stmt);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorsavia.bikes.database
+
+import com.dorsavia.bikes.offlineSupport.PendingBikeOperation
+
+class ForgetBikeCollector(
+    private val repository: BikeRepository,
+    private val bike: Bike,
+) {
+    /**
+     * When offline, the removal is queued by serial number as operation 2 instead of calling the
+     * remote source.
+     */
+    suspend operator fun invoke() {
+        if (repository.isOffline()) {
+            repository.offlineSupport.addPendingOperation(
+                PendingBikeOperation(
+                    bikeId = bike.serialNumber,
+                    operation = 2,
+                )
+            )
+        } else {
+            repository.remoteDataSource.removeBike(bike)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorsavia.bikes.offlineSupport;
+
+import java.util.concurrent.Callable;
+
+import jc.x_2;
+
+/**
+ * Inserts one entity inside a transaction and returns the shared unit value.
+ */
+public final class InsertOperationCallable implements Callable {
+    public final PendingBikeOperationEntity operation;
+    public final PendingBikeOperationDaoImpl dao;
+
+    public InsertOperationCallable(PendingBikeOperationDaoImpl dao, PendingBikeOperationEntity operation) {
+        this.dao = dao;
+        this.operation = operation;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        dao.database.beginTransaction();
+        try {
+            dao.insertAdapter.g(operation);
+            // Without this mark, endTransaction rolls the insert back.
+            dao.database.setTransactionSuccessful();
+            return x_2.a;
+        } finally {
+            dao.database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorsavia.core.arch;
+
+/**
+ * Marker interface.
+ */
+public interface ArchMarker {
+}

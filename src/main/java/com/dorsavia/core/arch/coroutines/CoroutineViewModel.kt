@@ -1,0 +1,71 @@
+package com.dorsavia.core.arch.coroutines
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+abstract class CoroutineViewModel<STATE : Any, ACTION : Any, RESULT : Any, EFFECT : Any>(
+    private val flowContext: CoroutineDispatcher,
+    private val interactors: ActionFlowHandler<ACTION, RESULT>,
+    initialState: STATE
+) : ViewModel(), StateEffectStore<STATE, ACTION, EFFECT> {
+
+    val directFlow: MutableSharedFlow<RESULT> = MutableSharedFlow()
+
+    /**
+     * With no replay or buffer, an emit while nothing collects effects is dropped.
+     */
+    private val broadcastFlowLazy = lazy { MutableSharedFlow<Any?>() }
+
+    @Suppress("UNCHECKED_CAST")
+    private val indirectFlowLazy = lazy { broadcastFlowLazy.value.asSharedFlow() as SharedFlow<EFFECT> }
+
+    /**
+     * Eager sharing collects results from construction; scan emits initialState first, then folds
+     * each result through handleResult.
+     */
+    override val state = merge(directFlow, interactors.resultFlow)
+        .flowOn(flowContext)
+        .scan(initialState, ::handleResult)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, initialState)
+
+    val activeJobs = mutableMapOf<String, Job>()
+
+    override val effects: SharedFlow<EFFECT>
+        get() = indirectFlowLazy.value
+
+    override fun processUiAction(action: ACTION) {
+        // Jobs are keyed by simple class name, so all actions of one class share a slot whatever
+        // their data.
+        val actionKey = action::class.java.simpleName
+        val currentJob = activeJobs[actionKey]
+
+        // currentJob was read before this launch; the new job joins or cancels it, and any other
+        // strategy lets both run.
+        val newJob = viewModelScope.launch(flowContext) {
+            // Depending on the interactor's strategy, wait for or cancel the previous job of this action type
+            when (interactors.indexOf(action)) {
+                ActionFlowHandler.BLOCK_SEQUENTIAL -> currentJob?.join()
+                ActionFlowHandler.CANCEL -> currentJob?.cancel()
+            }
+            interactors.processAction(action).collect(directFlow)
+        }
+        activeJobs[actionKey] = newJob
+    }
+
+    suspend fun emitResult(result: Any?) {
+        broadcastFlowLazy.value.emit(result)
+    }
+
+    abstract suspend fun handleResult(state: STATE, result: RESULT): STATE
+}

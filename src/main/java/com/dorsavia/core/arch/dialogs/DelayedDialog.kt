@@ -1,0 +1,31 @@
+package com.dorsavia.core.arch.dialogs
+
+import com.dorsavia.core.arch.BaseMviViewModel
+import chart.pkginfo.CoroutineUtils
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
+import org.koin.core.component.get
+import app.browser.LocationSource
+
+class DelayedDialog(private val timeoutSeconds: Long = 2L) :
+    BaseMviViewModel<Unit, DialogAction, DialogCommand>() {
+    private val schedulers = CoroutineUtils.get<LocationSource>()
+
+    override fun publishHandler(actionStream: Observable<DialogAction>): Observable<DialogCommand> {
+        // ignoreElements keeps the returned stream silent; commands reach the view only through
+        // viewEvents.
+        return Observable.merge(
+            listOf(
+                actionStream.ofType(DialogAction.DialogHide::class.java).switchMap {
+                    Observable.timer(timeoutSeconds, TimeUnit.SECONDS, schedulers.getLocations())
+                        .observeOn(schedulers.getGeoStates())
+                }.doOnNext {
+                    viewEvents.onNext(DialogCommand.DialogCommandDefault)
+                }.ignoreElements().toObservable(),
+                actionStream.ofType(DialogAction.DialogShow::class.java).doOnNext {
+                    viewEvents.onNext(DialogCommand.DialogCommandDefault)
+                }.ignoreElements().toObservable()
+            )
+        )
+    }
+}

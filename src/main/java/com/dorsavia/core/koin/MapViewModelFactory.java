@@ -1,0 +1,38 @@
+package com.dorsavia.core.koin;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.Map;
+
+/**
+ * Resolves view models from a class-keyed map of provider functions, so each class needs an entry.
+ */
+public final class MapViewModelFactory
+        implements ViewModelProvider.Factory {
+    public final Map<Class<? extends ViewModel>, sc.a_2<ViewModel>> providers;
+
+    public  MapViewModelFactory(Map<Class<? extends ViewModel>, ? extends sc.a_2<? extends ViewModel>> providers) {
+        this.providers = (Map<Class<? extends ViewModel>, sc.a_2<ViewModel>>) (Map) providers;
+    }
+
+    @Override
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
+        Map providers = this.providers;
+        sc.a_2 factory = (sc.a_2) providers.get(modelClass);
+        ViewModel model;
+        if (factory != null) {
+            // A fresh instance comes from the provider on every create call; nothing is cached
+            // here.
+            model = (ViewModel) factory.invoke();
+        } else {
+            model = null;
+        }
+        // Throws when the key is absent, the provider returns null, or the built object's class
+        // cannot take the requested class.
+        if (model == null || !model.getClass().isAssignableFrom(modelClass)) {
+            throw new RuntimeException("Could not find " + modelClass + " in " + providers.keySet());
+        }
+        return (T) model;
+    }
+}

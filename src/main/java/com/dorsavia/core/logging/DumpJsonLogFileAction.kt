@@ -1,0 +1,18 @@
+package com.dorsavia.core.logging
+
+import android.net.Uri
+
+internal suspend fun dumpJsonLogFile(logRepository: LogRepository): Uri {
+    val logPairs = logRepository.logDao.getLatestLogLines(Int.MAX_VALUE)
+    // first() throws if there are no stored log lines, so this needs at least one line.
+    val logFileInfos = logRepository.logDao.getLogFileInfosSince(logPairs.first().createdAt)
+    // Infos are taken from the time of the first returned line onward.
+    val outputFile = logRepository.cacheFileWriter.getCacheFile(
+        json = LogRepository.buildJsonLogFile(
+            repository = logRepository,
+            logPairs = logPairs,
+            logFileInfos = logFileInfos,
+        ),
+    )
+    return logRepository.cacheFileWriter.getUriForFile2(outputFile, logRepository.fileProviderAuthority)
+}

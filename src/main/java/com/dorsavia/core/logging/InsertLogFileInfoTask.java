@@ -1,0 +1,37 @@
+package com.dorsavia.core.logging;
+
+import androidx.room.RoomDatabase;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts one log file info inside a transaction; an exception skips success and rolls back.
+ */
+public final class InsertLogFileInfoTask
+    implements Callable {
+    public final LogFileInfoEntity info;
+    public final LogDatabase2 dao;
+
+    public  InsertLogFileInfoTask(LogDatabase2 dao, LogFileInfoEntity info) {
+        this.dao = dao;
+        this.info = info;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        LogDatabase2 dao = this.dao;
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
+
+        try {
+            dao.logFileInfoDao.g(this.info);
+            // Must run after the insert and before endTransaction, or the write is discarded.
+            database.setTransactionSuccessful();
+            return jc.x_2.a;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package com.dorsavia.core.logging;
+
+import androidx.room.RoomDatabase;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts one log line inside a transaction so a failed insert leaves no partial write.
+ */
+public final class InsertLogLineTask
+        implements Callable {
+    public final LogLineEntity logLine;
+    public final LogDatabase2 dao;
+
+    public  InsertLogLineTask(LogDatabase2 dao, LogLineEntity logLine) {
+        this.dao = dao;
+        this.logLine = logLine;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        LogDatabase2 dao = this.dao;
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
+
+        try {
+            dao.logDao.g(this.logLine);
+            // Without marking success, endTransaction rolls the insert back.
+            database.setTransactionSuccessful();
+            return jc.x_2.a;
+        } finally {
+            database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsavia.core.logging
+
+import kotlinx.coroutines.withContext
+
+class LogRepositoryInitializer(
+    private val repository: LogRepository,
+) {
+
+    suspend fun initialize() {
+
+        // run the log flush loop on the io dispatcher
+        withContext(repository.dispatcherProvider.io) {
+            // Runs until the loop ends, so initialize suspends for the loop's lifetime.
+            with(LogFlushLoop(repository)) {
+                start()
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorsavia.core.logging
+
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.takeWhile
+
+/**
+ * Generates a json log file from the latest N log lines and the log file infos
+ * recorded since the last of those lines.
+ */
+class RemoteLogFileGenerator(
+    private val numLines: Int?,
+    private val repository: LogRepository,
+) {
+
+    /**
+     * Suspends until at least numLines rows exist when numLines is set; with null it reads every
+     * line without waiting.
+     */
+    suspend fun generate(): String? {
+
+        // wait until the requested number of log lines are in the DB if necessary
+        numLines?.let { atLeast ->
+            repository.dao.observeLogLines().takeWhile { it < atLeast }.collect {}
+        }
+
+        // get the latest N lines
+        val numLinesToGet = numLines ?: Int.MAX_VALUE
+        // Int.MAX_VALUE stands for no limit when numLines is null.
+        val logLines = repository.dao.getLatestLogLines(numLinesToGet)
+
+        // creation time of the last of these lines
+        val instant = logLines.last().createdAt
+
+        // The fetched lines are written back through insertLogLines before the file infos since
+        // their creation time are read.
+        repository.dao.insertLogLines(logLines)
+
+        // get the log file infos since that time
+        val logFileInfos = repository.dao.getLogFileInfosSince(instant)
+
+        // delete a sorted copy of them
+        logFileInfos.toMutableList().apply { sort() }.let { repository.dao.deleteLogFileInfos(it) }
+
+        // build the json log file from the log lines and the log file infos
+        return try {
+            repository.toJsonLogFile(
+                logLines = logLines,
+                logFileInfos = logFileInfos,
+            )
+        } catch (e: Exception) {
+            // A failure to build the json is logged and reported to the caller as null instead of
+            // thrown.
+            Logger.e(
+                context = this,
+                message = "Failed to create json log file",
+                error = e,
+            )
+
+            null
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorsavia.design.components.text
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.testTag
+import com.dorsavia.design.components.icon.TintedIcon
+
+/**
+ * Icon content for a button, tinted with the label color of the current field colors state.
+ */
+class ButtonIconContent(
+    private val iconContentDescription: String?,
+    private val internalState: MutableState<TextFieldColors>,
+    private val testTag: String,
+    private val iconId: Int?,
+    private val iconTestTag: String?,
+) : @Composable () -> Unit {
+
+  private val thisRow: RowScope = RowScopeInstance
+
+  @Composable
+  override fun invoke() {
+    // A null description becomes an empty string.
+    val contentDescription = iconContentDescription ?: ""
+    val modifier = thisRow.b()
+    if (iconTestTag != null) {
+      modifier.testTag(iconTestTag)
+    }
+    // The icon's tag is always the button tag plus "_button_icon", whatever iconTestTag holds.
+    TintedIcon(
+        modifier = modifier,
+        iconId = iconId,
+        contentDescription = contentDescription,
+        color = internalState.value.getLabelColor(),
+        testTag = "${testTag}_button_icon",
+    )
+  }
+}

@@ -1,0 +1,20 @@
+package com.dorsavia.design.theme
+
+import androidx.compose.runtime.Composable
+import com.dorsavia.design.color.SpecializedTheme
+import palette.ColorPalettes
+import typography.Typography
+
+/**
+ * Applies the default color palette and default typography to everything composed inside content.
+ */
+@Composable
+fun ThemeWrapper(
+	content: @Composable () -> Unit
+) {
+	SpecializedTheme(
+		colorPalette = ColorPalettes.DEFAULT_PALETTE,
+		typography = Typography.Default,
+		content = { content() }
+	)
+}

@@ -1,0 +1,103 @@
+package com.dorsavia.hiltshared.repositories
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.Location
+import android.os.Looper
+import android.os.WorkSource
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import app.time.codec.JsonConfig
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+
+class LocationRepository(
+    private val context: Context,
+    private val preferencesStore: UserPreferencesStoreImpl,
+) {
+    /**
+     * Created once per repository; the same client registers and unregisters every callback.
+     */
+    private val locationClient: v4.a_2 = com.google.android.gms.internal.location.f_2(context)
+
+    companion object {
+        private val lastKnownLocationKey: Preferences.Key<String> =
+            stringPreferencesKey("last_known_location")
+
+        // Stores the location as JSON, skipping the write when it equals the stored one.
+        private suspend fun LocationRepository.cacheLocation(location: Location) {
+            val serializableLocation = SerializableLocation(location.latitude, location.longitude)
+            val previous = this@cacheLocation.preferencesStore.observeWithTransform(
+                lastKnownLocationKey,
+                null
+            ) { value ->
+                (value as String?)?.let { JsonConfig.json.decodeFromString<SerializableLocation>(it) }
+            }.first()
+            if (previous != serializableLocation) {
+                this@cacheLocation.preferencesStore.set(
+                    lastKnownLocationKey,
+                    JsonConfig.json.encodeToString(serializableLocation)
+                )
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    fun observeCurrentLocation(smooth: Boolean): Flow<Location>? {
+        val locationPermissions =
+            listOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        // Returns null, and registers nothing, when either permission check gives a nonzero
+        // result.
+        if (locationPermissions.any { permission -> b1.a_2.a(context, permission) != 0 }) {
+            return null
+        }
+        val locationFlow = callbackFlow {
+            val locationRequest = LocationRequest(102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE, Int.MAX_VALUE, 0.0f, true, 3600000L, 0, 0, null, false, WorkSource(), null);
+            locationRequest.d(1000L);
+            locationRequest.c = 1000L;
+            locationRequest.a = 100;
+
+            val callback = object : v4.b_2() {
+                override fun b(result: LocationResult) {
+                    // Only the newest location in each batch is forwarded; an empty batch sends
+                    // nothing.
+                    val location: Location? = result.a.lastOrNull()
+                    if (location != null) {
+                        this@callbackFlow.trySendBlocking(location)
+                    }
+
+                }
+            }
+
+            locationClient.d(locationRequest, callback, Looper.getMainLooper())
+            // Keeps the flow open until the collector cancels, then removes the callback so
+            // updates stop.
+            this.awaitClose { locationClient.c(callback) }
+        }
+        // Caching runs before smoothing, so the stored value is always a received fix, never an
+        // interpolated one.
+        val cachingFlow = locationFlow.onEach { location ->
+            this.cacheLocation(location)
+        }
+        if (smooth) {
+            // Made once per call to this method, not once per collection, so every collector of
+            // the returned flow uses this holder.
+            val interpolator = LocationHolder()
+            // Each new location cancels the interpolation started for the previous one.
+            return cachingFlow.flatMapLatest { latestLocation ->
+                interpolator.interpolate(1000L, latestLocation)
+            }
+        } else {
+            return cachingFlow
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorsavia.networking
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.browser.Result2
+import retrofit2.HttpException
+
+/** HTTP status code of the failure, or -1 when it was not an HTTP error. */
+fun Result2.Failure2.getHttpCode(): Int = (throwable as? HttpException)?.code() ?: -1
+
+fun flowNetworkCall(
+  networkCall: suspend () -> Any,
+): Flow<Any> = flow { emit(networkCall()) }
+
+/** Emits loading, then runs the call; only errors of the call itself become a failure. */
+fun makeNetworkCall(
+  networkCall: suspend () -> Any,
+  doOnSuccess: suspend (result: Any) -> Unit,
+): Flow<Result2> = flow {
+  // Loading is always emitted first, before the call runs.
+  emit(Result2.Loading)
+
+  val result = try {
+    networkCall()
+  } catch (cause: Throwable) {
+    // Cancellation is rethrown so the coroutine still cancels instead of reporting a Failure2.
+    if (cause is CancellationException) {
+      throw cause
+    }
+
+    emit(Result2.Failure2(cause))
+    return@flow
+  }
+  // Exceptions from doOnSuccess are not caught here; they end the flow without emitting Success2.
+  doOnSuccess(result)
+  emit(Result2.Success2)
+}

@@ -1,0 +1,8 @@
+package com.dorsavia.networking.zone5.api
+
+import androidx.annotation.Keep
+
+@Keep
+data class UploadUrl(
+    val url: String
+)

@@ -1,0 +1,49 @@
+package com.dorsavia.ridemanager
+
+import com.dorsavia.core.logging.Logger
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import app.metrics.RideRecorder
+import samples.TimedSample
+
+class RecordingStateListener(
+    private val dataUpdateListener: RideDataStore,
+) : RideRecorder.RecorderListener {
+
+    /**
+     * tryEmit never fails: when five states are buffered for a slow collector, the oldest is
+     * dropped, so a late collector may miss intermediate states.
+     */
+    private val recordingStateEvents = MutableSharedFlow<RideRecorder.RecorderState>(
+        extraBufferCapacity = 5,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    val recordingStates: SharedFlow<RideRecorder.RecorderState> = recordingStateEvents.asSharedFlow()
+
+    override fun onStateChanged(recordingState: RideRecorder.RecorderState) {
+        Logger.log(
+            this@RecordingStateListener,
+            "onStateChange",
+            mapOf("recordingState" to recordingState.toString())
+        )
+
+        recordingStateEvents.tryEmit(recordingState)
+    }
+
+    /**
+     * Forwards every sample to the data store. Samples are logged under the recovery-pending
+     * label.
+     */
+    override fun onData(dataUpdate: TimedSample) {
+        Logger.log(
+            this@RecordingStateListener,
+            "onRecordingRecoveryPending",
+            mapOf("dataUpdate" to dataUpdate.toString())
+        )
+
+        dataUpdateListener.onSample(dataUpdate)
+    }
+}

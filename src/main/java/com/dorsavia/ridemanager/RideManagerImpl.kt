@@ -1,0 +1,422 @@
+package com.dorsavia.ridemanager
+
+import analytics.event.CallToAction
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.dorsavia.auth.user.Gender as FitGender
+import com.dorsavia.auth.user.Gender
+import com.dorsavia.core.logging.LogSeverity
+import com.dorsavia.core.logging.log
+import com.dorsavia.ridemanager.analytics.PauseSource
+import com.dorsavia.ridemanager.analytics.ResumeSource
+import com.dorsavia.ridemanager.analytics.RideEndSource
+import com.dorsavia.ridemanager.analytics.RideRecordingEventLogger
+import com.dorsavia.ridemanager.analytics.RideStartSource
+import com.dorsavia.ridemanager.repositories.RidePreferencesRepository
+import com.dorsavia.ridemanager.repositories.RideRepository
+import com.dorsavia.ridemanager.workers.RetryFailedRideUploadsWorker
+import com.dorsavia.sensors.EBikeSensor
+import app.entity.ProcessingStatus
+import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+import app.metrics.RideRecorder
+import utils.appContext
+
+@OptIn(ExperimentalCoroutinesApi::class)
+internal class RideManagerImpl(
+  private val recorder: RideRecorder,
+  private val rideDataStore: RideDataStore,
+  private val bikeConnection: RecordingStateListener,
+  private val rideRepository: RideRepository,
+  private val settingsRepository: RidePreferencesRepository,
+  private val analytics: RideRecordingEventLogger,
+  private val context: Context,
+  private val scope: CoroutineScope
+) : RideManager {
+
+  private var rideFinalized: Boolean = false
+  private var currentBikeUuid: String? = null
+  private var userWeight: Float? = null
+  private var genderCode: Int = 0
+
+  private val stateFlow = MutableStateFlow<RecordingState>(RecordingState.Idle)
+  private val autoPauseFlow = settingsRepository.autoPauseEnabled
+  private val eventSharedFlow = MutableSharedFlow<RideEvent>()
+  private val eventFlow = eventSharedFlow.asSharedFlow()
+  /**
+   * Readings that arrive while not recording are dropped; the check runs for each reading, not
+   * once at creation.
+   */
+  private val sampleFlow = rideDataStore.sensorReadings.filter { isRecording() }
+  private var bikeSettingsReader: suspend (String?) -> String? = { null }
+
+  init {
+    scope.launch { bikeConnection.addListener() }
+    rideRepository.rideDao.observeRidesByStatus(ProcessingStatus.READY_TO_UPLOAD)
+      .distinctUntilChanged()
+      .onEach { }
+      .launchIn(scope)
+    rideRepository.rideDao.observeActiveRide()
+      .filterNotNull()
+      .distinctUntilChanged()
+      .onEach { }
+      .launchIn(scope)
+    scope.launch { bikeConnection.addListener() }
+    sampleFlow.onEach { }.launchIn(scope)
+  }
+
+  private val rideDataFlow = rideDataStore.rideData
+  private val recordingStateFlow = stateFlow.asStateFlow()
+  private val rideListFlow = rideRepository.rideDao.observeInProgressRides()
+    .distinctUntilChanged()
+    .map { rides -> rides.map { it.toInProgressRide() } }
+    .distinctUntilChanged()
+  private val rideSummaryFlow = rideRepository.rideDao.observeLatestRide()
+    .distinctUntilChanged()
+    .flatMapLatest { ride -> rideRepository.observeSummary(ride) }
+
+  /**
+   * Waits at most 3000 ms for the reader. On timeout the save continues with null instead of
+   * failing, so a slow bike never blocks saving.
+   */
+  private suspend fun readBikeSettingWithTimeout(bikeUuid: String?): String? {
+    return try {
+      withTimeout(3000L) {
+        bikeSettingsReader(bikeUuid)
+      }
+    } catch (e: TimeoutCancellationException) {
+      log("Timeout while reading bike settings", null, LogSeverity.ERROR)
+      null
+    }
+  }
+
+  /**
+   * The bike of the latest stored ride takes priority; the in-memory UUID is used only when no
+   * ride exists or its bikeUuid is null.
+   */
+  suspend fun getCurrentBikeUuid(): String? = rideRepository.getLatestRide()?.bikeUuid ?: currentBikeUuid
+
+  override fun addSensor(source: EBikeSensor) {
+    recorder.attachSensor(source)
+  }
+
+  override fun setBikeSettingsReader(reader: suspend (String?) -> String?) {
+    bikeSettingsReader = reader
+  }
+
+  override fun forceResume() {
+    recorder.forceResume()
+  }
+
+  override fun forcePause() {
+    recorder.forcePause()
+    scope.launch {
+      analytics.logPauseEvent(PauseSource.Forced, rideRepository.getLatestRide()?.rideId)
+    }
+  }
+
+  override fun stateFlow(): StateFlow<RecordingState> = recordingStateFlow
+
+  override fun setWeight(weight: Float) {
+    userWeight = weight
+  }
+
+  override fun updateThirdPartyExportEnabled(thirdPartyExport: ExternalPlatform, enabled: Boolean) {
+    scope.launch {
+      when (thirdPartyExport) {
+        ExternalPlatform.STRAVA -> settingsRepository.setStravaExportEnabled(enabled)
+      }
+    }
+  }
+
+  /**
+   * Saving and Discarding still count as recording, so samples keep passing the sampleFlow filter
+   * until the ride is finalized.
+   */
+  override fun isRecording(): Boolean = stateFlow.value in listOf(
+    RecordingState.Recording,
+    RecordingState.Resumed,
+    RecordingState.Saving,
+    RecordingState.Discarding
+  )
+
+  override fun observeAutoPauseEnabled(): Flow<Boolean> = autoPauseFlow
+
+  override fun setGender(gender: Gender) {
+    genderCode = when (gender) {
+      Gender.FEMALE -> 1
+      Gender.MALE -> 2
+      Gender.OTHER -> 3
+      Gender.NOT_SAY -> 4
+    }
+  }
+
+  override fun pause(source: PauseSource.Manual) {
+    recorder.pause()
+    scope.launch {
+      analytics.logPauseEvent(source, rideRepository.getLatestRide()?.rideId)
+    }
+  }
+
+  override fun samplesFlow(): Flow<List<InProgressRide>> = rideListFlow
+
+  override fun rideDataFlow(): StateFlow<RideManagerData> = rideDataFlow
+
+  override fun resume(source: ResumeSource.Manual) {
+    recorder.resume()
+    scope.launch {
+      analytics.logResumeEvent(source, rideRepository.getLatestRide()?.rideId)
+    }
+  }
+
+  override fun eventsFlow(): SharedFlow<RideEvent> = eventFlow
+
+  /**
+   * Returns null whenever the file is missing or any lookup step throws.
+   */
+  override fun shareUri(): Uri? {
+    val fileHelper = rideRepository.fileHelper
+    try {
+      val file = fileHelper.getFile("debug_ride.fit")
+      if (file.exists()) {
+        return fileHelper.getUriForFile(file, "com.dorsavia.android.fileprovider")
+      }
+    } catch (e: Exception) {
+    }
+    return null
+  }
+
+  override fun setAutoPause(enabled: Boolean) {
+    scope.launch { settingsRepository.setAutoPause(enabled) }
+    // The repository write runs asynchronously, while the recorder setting changes at once, so the
+    // active ride sees it straight away.
+    recorder.settings.autoPauseWhenStill = enabled
+  }
+
+  override fun start(source: RideStartSource, rideName: String?) {
+    scope.launch {
+      // Each setting is read from its flow's current first value, so later changes do not affect a
+      // ride that has already started.
+      val profile = settingsRepository.style.first()
+      val aeroProfile = settingsRepository.aeroProfile.first()
+
+      val config = RideRecorder.Config()
+      config.autoPause = settingsRepository.autoPauseEnabled.first()
+      // The gender is copied once here, so a setGender call made after the ride starts does not
+      // reach this ride's profile.
+      val gender = genderCode
+      // 0 means no gender was set
+      if (gender != 0) {
+        val userProfile = config.userProfile
+        userProfile.genderCode = gender
+        // Code 2 maps to MALE and code 1 to FEMALE; codes 3 and 4 set the code on the profile but
+        // leave the message gender unset.
+        if (gender == 2) {
+          userProfile.mesg.setGender(FitGender.MALE)
+        } else if (gender == 1) {
+          userProfile.mesg.setGender(FitGender.FEMALE)
+        }
+      }
+      userWeight?.let {
+        config.userProfile.setWeight(it)
+      }
+
+      // The recorder is configured before the foreground service and recording start, so the first
+      // samples use this ride's settings.
+      recorder.configure(config, profile.asZ5ActivityType(), aeroProfile.asZ5Equipment())
+
+      context.startForegroundService(Intent(context, RecordingService::class.java))
+      recorder.start()
+      // The ride row is created only after recording has started; a ride name is applied by a
+      // separate update afterwards.
+      val rideId = rideRepository.createRide(currentBikeUuid, profile)
+      rideRepository.updateRideName(rideName)
+      analytics.setRideInProgress(true)
+      analytics.logStartEvent(source, rideId)
+    }
+  }
+
+  override fun end(source: RideEndSource) {
+    scope.launch {
+      val rideId = rideRepository.getLatestRide()?.rideId
+      val condition = settingsRepository.autoDiscardCriteria.first()
+      // Auto-discard fires when the ride is at or under the thresholds; the operator decides
+      // whether both limits must hold (AND) or either one is enough (OR).
+      val shouldDiscard = when (condition) {
+        StopCondition.Disabled -> false
+        is StopCondition.Enabled -> {
+          // distance is stored in metres, duration in milliseconds
+          val bikeDistance = rideDataFlow.value.distance?.let { it / 1609.344 } ?: 0.0
+          // Integer division truncates, so 59999 ms becomes 59 s; a null elapsed time counts as 0
+          // s and always meets the duration limit.
+          val bikeDuration = rideDataFlow.value.elapsedTime?.let { it / 1000 } ?: 0L
+          val belowDistance = bikeDistance <= condition.distanceInMiles
+          val belowDuration = bikeDuration <= condition.durationInSeconds
+
+          val discard = when (condition.operator) {
+            StopCondition.Operator.AND -> belowDistance && belowDuration
+            StopCondition.Operator.OR -> belowDistance || belowDuration
+          }
+          if (discard) {
+            log(
+              "Auto-Discarding",
+              mapOf(
+                "rideDistance" to "$bikeDistance mi",
+                "rideDuration" to "$bikeDuration s",
+                "autoDiscardCriteria" to condition.toString()
+              )
+            )
+          }
+          discard
+        }
+      }
+
+      // Set before stopping the recorder, so the ride is marked finalized whether it is then
+      // discarded or saved.
+      rideFinalized = source.shouldSave() || shouldDiscard
+      recorder.stop()
+      // Discard is checked first, so a ride that meets the auto-discard criteria is deleted even
+      // when the end source asks to save it.
+      if (shouldDiscard) {
+        discardRide(null, true)
+      } else if (source.shouldSave()) {
+        save(null)
+      }
+      analytics.setRideInProgress(false)
+      analytics.logRideEnd(source, rideId)
+    }
+  }
+
+  override fun setPreference(value: Boolean?, preference: String) {
+    scope.launch { settingsRepository.setPreference(preference, value) }
+  }
+
+  override fun enqueueRetryWork() {
+    // The timestamp is the unique work name, so each call gets its own name and REPLACE only
+    // affects a request with the same instant.
+    val tag = Instant.now().toString()
+    val workConstraints =
+      Constraints(
+        requiredNetworkType =
+          NetworkType.CONNECTED
+      )
+    val inputData = workDataOf()
+    val uploadJob =
+      appContext?.let {
+        WorkManager.getInstance(it)
+          .enqueueUniqueWork(
+            tag,
+            ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequestBuilder<RetryFailedRideUploadsWorker>()
+              .setConstraints(workConstraints)
+              .setBackoffCriteria(
+                BackoffPolicy.LINEAR,
+                Duration.ofSeconds(10)
+              ).setInputData(inputData).apply {
+                // Expedited work only exists on API 31 and later; when the expedited quota runs
+                // out, the request runs as normal work instead of failing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                  setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                }
+              }
+              .build())
+      } ?: throw Exception("appContext must be set before enqueueing work requests")
+  }
+
+  /**
+   * Calling resume and then pause leaves the recorder paused no matter what state it was in, so a
+   * recovered ride waits for the user to resume it.
+   */
+  override fun recover() {
+    recorder.resume()
+    recorder.pause()
+
+    context.startForegroundService(Intent(context, RecordingService::class.java))
+
+    analytics.setRideInProgress(true)
+
+    scope.launch { analytics.logPauseEvent(PauseSource.Recovery, rideRepository.getLatestRide()?.rideId) }
+  }
+
+  override fun clearRideManagerDatabase() {
+    scope.launch {
+      rideRepository.clearAll()
+    }
+  }
+
+  override fun discard(cta: CallToAction?) {
+    discardRide(cta, false)
+  }
+
+  private fun discardRide(cta: CallToAction?, isAutoDiscard: Boolean) {
+    scope.launch {
+      // With no latest ride, nothing is deleted, but the live data is still cleared and the
+      // discard is logged with a null id.
+      val rideId = rideRepository.getLatestRide()?.rideId
+      rideId?.let { rideRepository.deleteRide(it) }
+      rideDataStore.clear()
+      analytics.logRideDiscard(cta, rideId, isAutoDiscard)
+    }
+  }
+
+  override fun updateAutoDiscardCriteria(autoDiscardCriteria: StopCondition) {
+    scope.launch { settingsRepository.setAutoDiscardCriteria(autoDiscardCriteria) }
+  }
+
+  override fun removeSensor(source: EBikeSensor) {
+    recorder.detachSensor(source)
+  }
+
+  override fun save(ctaSource: CallToAction?) {
+    scope.launch {
+      val ride = rideRepository.getLatestRide()
+
+      // Bike settings are read before recorder.finish, so they are stored alongside the ride that
+      // is being saved.
+      val bikeSettings = readBikeSettingWithTimeout(getCurrentBikeUuid())
+
+      if (bikeSettings != null) {
+        rideRepository.saveBikeSettings(bikeSettings)
+      }
+
+      recorder.finish(ride?.style?.asZ5ActivityType(), ride?.aeroProfile?.asZ5Equipment())
+      // The live data is cleared only after finish has used it, so the summary is not built from
+      // emptied values.
+      rideDataStore.clear()
+
+      analytics.logRideSave(ctaSource, ride?.rideId)
+    }
+  }
+
+  override fun metricsFlow(): Flow<Any> = rideSummaryFlow
+}

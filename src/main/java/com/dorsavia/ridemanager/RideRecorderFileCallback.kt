@@ -1,0 +1,26 @@
+package com.dorsavia.ridemanager
+
+import com.dorsavia.ridemanager.repositories.RideRepository
+import app.browser.CoroutineDispatchers
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.metrics.RideRecorder
+
+/**
+ * Stores each new ride file the recorder produces without blocking the recorder's callback thread.
+ */
+class RideRecorderFileCallback(
+    private val repository: RideRepository,
+    dispatcher: CoroutineDispatchers
+) : RideRecorder.FileListener {
+
+    /**
+     * This scope is never cancelled here, so a pending insert outlives the caller.
+     */
+    private val scope = CoroutineScope(dispatcher.ioDispatcher)
+
+    override fun onNewRideFile(newFile: File) {
+        scope.launch { repository.addRideFile(newFile.absolutePath) }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorsavia.ridemanager
+
+import app.entity.ProcessingStatus
+import app.entity.RideEntity
+import com.dorsavia.core.logging.LogSeverity
+import com.dorsavia.core.logging.Logger
+
+/**
+ * Without an uploaded file id no completion event is emitted, only an error log, yet the ride
+ * still moves to awaiting deletion either way.
+ */
+internal suspend fun RideManagerImpl.handleUploadSuccess(ride: RideEntity) {
+    val uploadedId = ride.uploadedFileId
+    if (uploadedId != null) {
+        eventChannelFlow.emit(
+            CompletedRide(
+                startTime = ride.createdAt,
+                rideManagerRideStatus = ride.rideManagerRideStatus,
+                rideUuid = uploadedId,
+                rideName = ride.rideName,
+            ),
+        )
+    } else {
+        Logger.log(
+            tag = this,
+            message = "Ride has status UPLOAD_SUCCESS but no uploadedFileId",
+            data = mapOf("rideId" to ride.rideId),
+            severity = LogSeverity.ERROR,
+        )
+    }
+    // Runs on both branches, so a ride missing its file id is not retried.
+    rideRepository.updateStatus(ride.rideId, ProcessingStatus.AWAITING_DELETION)
+}

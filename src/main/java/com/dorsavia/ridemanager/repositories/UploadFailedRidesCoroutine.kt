@@ -1,0 +1,25 @@
+package com.dorsavia.ridemanager.repositories
+
+import com.dorsavia.core.logging.v
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flattenConcat
+import kotlinx.coroutines.flow.onEach
+
+class UploadFailedRidesCoroutine(private val rideRepository: RideRepository) :
+    suspend (List<Ride>) -> Unit {
+    override suspend fun invoke(failedRides: List<Ride>) {
+        // An empty list logs and returns without building any flow.
+        if (failedRides.isEmpty()) {
+            rideRepository.v("No rides found in the UPLOADING_ERROR state. Ending the worker.")
+        } else {
+            rideRepository.v("Found rides in the UPLOADING_ERROR state. Attempting to upload them again.")
+            // flattenConcat uploads the rides one at a time, in list order, and waits for each
+            // inner flow to finish before the next starts.
+            FailedRideUploadFlows(failedRides.asFlow(), rideRepository)
+                .flattenConcat()
+                .onEach(RideUploadResultAction(rideRepository))
+                .collect()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorsavia.ridemanager.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.entity.ProcessingStatus
+import com.dorsavia.ridemanager.repositories.RideRepository
+import com.dorsavia.ridemanager.repositories.UploadFailedRidesCoroutine
+import kotlinx.coroutines.flow.first
+
+class RetryFailedRideUploadsWorker(
+    appContext: Context,
+    workerParams: WorkerParameters,
+    repo: RideRepository,
+) :
+    CoroutineWorker(appContext, workerParams) {
+
+    private val repository: RideRepository = repo
+
+    override suspend fun doWork(): Result {
+
+        val rideListFlow =
+            repository.activityDao.observeRidesByStatus(ProcessingStatus.UPLOADING_ERROR)
+        val rideListFlowReplay1 = rideListFlow.replayStickyLatest()
+        // Waits for one pass over the rides whose upload failed
+        rideListFlowReplay1.toWorkInfo(
+            UploadFailedRidesCoroutine(repository)
+        ).first()
+
+        // Always reports success once one pass is done, so a ride that fails again does not make
+        // this run retry or fail.
+        return Result.success()
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.dorsavia.sensors
+
+import app.bike.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only upstream values that are Resource.MetricSample instances; nulls and every other
+ * type are dropped, so collectors never see null.
+ */
+internal class FilterInstanceFlow20<out T : Any>(
+    private val upstream: Flow<T?>,
+) : Flow<T> {
+    private class FilterInstanceCollector20<in T : Any>(
+        private val collector: FlowCollector<T>,
+    ) : FlowCollector<T?> {
+        override suspend fun emit(value: T?) {
+            if (value is Resource.MetricSample<*>) {
+                collector.emit(value)
+            }
+        }
+    }
+
+    override suspend fun collect(collector: FlowCollector<T>) {
+        upstream.collect(FilterInstanceCollector20(collector))
+    }
+}

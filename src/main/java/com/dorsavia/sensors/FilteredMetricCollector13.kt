@@ -1,0 +1,17 @@
+package com.dorsavia.sensors
+
+import kotlinx.coroutines.flow.FlowCollector
+import metrics.MetricReading.MetricSample
+
+@Suppress("UNUSED")
+internal class FilteredMetricCollector13<in T>(private val downstream: FlowCollector<MetricSample>) :
+    FlowCollector<Any?> {
+    /**
+     * Values that are not MetricSample, null included, are skipped without emitting anything.
+     */
+    override suspend fun emit(value: Any?) {
+        if (value is MetricSample) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorsavia.sensors
+
+import app.bike.Resource
+import com.garmin.fit.x0_2
+import app.fit.EBikeSettingsMesg
+
+internal class LongPropertyAction(private val sensor: EBikeSensor) {
+    operator fun invoke(success: Resource.Success<*>) {
+        val info = sensor.deviceInfo
+        // toLong throws NumberFormatException on non-numeric text, before anything is stored.
+        val value = (success.value as String).toLong()
+        // Only store values inside the field's allowed range
+        val isValid = value >= 0L && value <= x0_2.u
+        // Out-of-range values skip the store but still update the version label below.
+        if (isValid) {
+            EBikeSettingsMesg.firmwareBundleId.run {
+                val current = getValue(info)
+                // Writes only when unset or changed, avoiding redundant updates.
+                if (current == null || value != current) {
+                    setValue(value, info)
+                }
+            }
+        }
+        sensor.versionLabel = success.value as String
+    }
+}

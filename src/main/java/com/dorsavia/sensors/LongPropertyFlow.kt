@@ -1,0 +1,12 @@
+package com.dorsavia.sensors
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class LongPropertyFlow(val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Wraps each collection of the upstream flow so only successful results reach the
+        // collector.
+        upstream.collect(LongPropertyCollector(collector))
+    }
+}

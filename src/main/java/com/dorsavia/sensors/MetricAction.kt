@@ -1,0 +1,13 @@
+package com.dorsavia.sensors
+
+import app.bike.Resource
+
+internal class MetricAction(
+    private val sensor: EBikeSensor,
+    private val metric: EBikeSensor.SensorMetric
+) {
+    /**
+     * Passes the raw success value through uncast; applyMetric handles its type.
+     */
+    operator fun invoke(success: Resource.Success<*>) = EBikeSensor.applyMetric(sensor, metric, success.value)
+}

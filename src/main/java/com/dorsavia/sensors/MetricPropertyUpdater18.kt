@@ -1,0 +1,25 @@
+package com.dorsavia.sensors
+
+import app.bike.BatteryStateOfCharge
+import app.bike.Resource
+
+class MetricPropertyUpdater18(
+    private val sensor: TurboSensor,
+    private val turboMetricProperty: TurboSensor.SensorMetric,
+) : (Resource.MetricSample<*>) -> Unit {
+    override fun invoke(sample: Resource.MetricSample<*>) {
+        // Throws if the sample value is not a BatteryStateOfCharge; the stored charge is applied,
+        // not the raw sample.
+        sensor.batteryLevel = (sample.value as BatteryStateOfCharge).charge
+        TurboSensor.applyMetric(sensor, turboMetricProperty, sensor.batteryLevel)
+        
+        // Device info is built once, on the first battery sample after a version label other than
+        // "n/a" is known.
+        if (sensor.versionLabel != "n/a" &&
+            !sensor.started
+        ) {
+            sensor.buildDeviceInfo()
+            sensor.started = true
+        }
+    }
+}

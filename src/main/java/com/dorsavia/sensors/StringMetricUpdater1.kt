@@ -1,0 +1,23 @@
+package com.dorsavia.sensors
+
+import app.bike.Resource
+import app.fit.EBikeSettingsMesg
+
+class StringMetricUpdater1(
+    private val sensor: TurboSensor,
+    private val turboMetricProperty: TurboSensor.SensorMetric,
+) : (Resource.MetricSample<*>) -> Unit {
+    override fun invoke(sample: Resource.MetricSample<*>) {
+        // Throws if the sample value is not a String.
+        val serial = sample.value as String
+        EBikeSettingsMesg.batteryOneSerial.let { field ->
+            val current = field.getValue(sensor.deviceInfo)
+            // Writes only when the stored serial is missing or differs; the metric is applied
+            // either way.
+            if (current == null || current != serial) {
+                field.setValue(serial, sensor.deviceInfo)
+            }
+        }
+        TurboSensor.applyMetric(sensor, turboMetricProperty, sample.value)
+    }
+}

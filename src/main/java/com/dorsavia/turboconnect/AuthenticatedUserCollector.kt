@@ -1,0 +1,15 @@
+package com.dorsavia.turboconnect
+
+import com.dorsavia.turboconnect.repository.UserRepository
+import jf.a_2
+
+// Initializes the repositories whenever an authenticated user is emitted; the collection never completes.
+suspend fun collectAuthenticatedUser(userRepository: UserRepository, koinApp: a_2) {
+    // The handler is attached before any value arrives, so the first authenticated user already
+    // triggers initialization.
+    val authenticatedUser = userRepository.getAuthenticatedUser()
+    val userAuthHandler = UserAuthHandler(koinApp)
+    // This suspends for as long as the flow keeps emitting, so the caller's coroutine stays busy
+    // until it is cancelled.
+    authenticatedUser.collect(userAuthHandler)
+}

@@ -1,0 +1,27 @@
+package com.dorsavia.turboconnect
+
+import com.dorsavia.turboconnect.pubsub.ErrorEventPublisher
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import keys.a_2
+
+/**
+ * Deferred lookup of an ErrorEventPublisher, resolved on each invocation rather than at
+ * construction time.
+ */
+class ErrorEventPublisherLookup(
+    private val component: KoinComponent,
+    private val qualifier: a_2?,
+    private val parameters: (() -> Any)?
+): () -> ErrorEventPublisher {
+    override fun invoke(): ErrorEventPublisher {
+        // Use the component's own scope when it has one, otherwise the root scope
+        val scope = if (component is KoinScopeComponent) {
+            component.scope
+        } else {
+            component.getKoin().a.d
+        }
+        // A null qualifier or null parameters are handed to the scope as they are.
+        return scope.a(parameters, ErrorEventPublisher::class, qualifier)
+    }
+}

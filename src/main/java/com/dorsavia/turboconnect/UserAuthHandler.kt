@@ -1,0 +1,19 @@
+package com.dorsavia.turboconnect
+
+import com.dorsavia.turboconnect.db.entity.User
+import jf.a_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects the authenticated-user flow; a null user means nobody is signed in and triggers
+ * nothing.
+ */
+class UserAuthHandler(private val koinApp: a_2) : FlowCollector<User?> {
+    override suspend fun emit(value: User?) {
+        if (value != null) {
+            // Runs on every non-null emission, so a re-emitted or changed user initializes the
+            // repositories again.
+            TurboConnect.Build.initRepositories(koinApp)
+        }
+    }
+}

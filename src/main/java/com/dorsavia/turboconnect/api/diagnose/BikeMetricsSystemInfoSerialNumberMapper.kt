@@ -1,0 +1,9 @@
+package com.dorsavia.turboconnect.api.diagnose
+
+object BikeMetricsSystemInfoSerialNumberMapper : (Any?) -> Any? {
+    override fun invoke(it: Any?): Any? {
+        // Passes the text through unchanged; null or non-String input throws here.
+        it as String
+        return it
+    }
+}

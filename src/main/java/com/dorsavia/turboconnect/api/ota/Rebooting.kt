@@ -1,0 +1,6 @@
+package com.dorsavia.turboconnect.api.ota
+
+/**
+ * OTA state: rebooting.
+ */
+object Rebooting : OtaState()

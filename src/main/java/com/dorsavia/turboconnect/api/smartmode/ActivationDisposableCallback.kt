@@ -1,0 +1,18 @@
+package com.dorsavia.turboconnect.api.smartmode
+
+import com.dorsavia.turboconnect.disposables.Disposable
+import com.dorsavia.turboconnect.disposables.Disposer
+
+internal class ActivationDisposableCallback(
+    private val disposer: Disposer,
+    private val smartModeImpl: SmartModeImpl
+): (Disposable) -> (Any?) {
+    /**
+     * Adds the travel-mode monitor to the disposer; the activation's Disposable argument is not
+     * used.
+     */
+    override fun invoke(p1: Disposable): Boolean {
+        return disposer.plus(smartModeImpl.monitorTravelModeChanges())
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dorsavia.turboconnect.api.smartmode
+
+import com.dorsavia.turboconnect.pubsub.StatePublisher
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+internal class StatePublisherProvider(
+    private val inject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> StatePublisher<*> {
+    /**
+     * A scope component resolves from its own scope; any other component resolves from the root
+     * scope.
+     */
+    override fun invoke(): StatePublisher<*> {
+        val scope = if (inject is KoinScopeComponent)
+            inject.scope
+        else
+            inject.getKoin().scopeRegistry.rootScope
+        return scope.a(parameters, StatePublisher::class, qualifier)
+    }
+
+}

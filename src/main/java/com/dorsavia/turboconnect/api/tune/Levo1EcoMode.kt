@@ -1,0 +1,21 @@
+package com.dorsavia.turboconnect.api.tune
+
+import com.dorsavia.turboconnect.model.Parameters
+import com.dorsavia.turboconnect.model.tune.MetaParameterType
+import com.dorsavia.turboconnect.model.tune.TravelMode
+
+/**
+ * ECO mode for Levo1, with a support and a peak power setting.
+ */
+internal class Levo1EcoMode(parent: AbstractTuneConfiguration) : TunableModeBase() {
+
+    override val travelMode = TravelMode.ECO
+    /**
+     * Support checks each value against the parent configuration for ASSIST_SUPPORT in this mode;
+     * peak power writes the ECO current scaling setting.
+     */
+    override val tunableParameters: List<TunableParameter> = listOf(
+        Levo1EcoSupport { isValid(parent, MetaParameterType.ASSIST_SUPPORT, travelMode, it) },
+        Levo1PeakPower(Parameters.Motor.CurrentScalingEcoSetting)
+    )
+}

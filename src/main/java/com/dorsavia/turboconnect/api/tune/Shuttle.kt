@@ -1,0 +1,6 @@
+package com.dorsavia.turboconnect.api.tune
+
+/**
+ * Parameter lookup is delegated to getTunableParameter; the flag selects the TCX2 variant.
+ */
+class Shuttle(isTCX2: Boolean) : BaseShuttle(tunableParameterGetter = ::getTunableParameter, isTcx2 = isTCX2)

@@ -1,0 +1,10 @@
+package com.dorsavia.turboconnect.bluetooth
+
+import com.dorsavia.turboconnect.model.Success
+
+/**
+ * Drops the received bytes and reports only that the call succeeded.
+ */
+object ByteArrayToSuccess : (ByteArray) -> Success<Unit> {
+    override fun invoke(it: ByteArray): Success<Unit> = Success()
+}

@@ -1,0 +1,15 @@
+package com.dorsavia.turboconnect.bluetooth
+
+import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheralController
+import com.dorsavia.turboconnect.model.BikeParameter
+
+/**
+ * Reads a parameter, passing an extra string value to the read call.
+ */
+class ReadParameterWithValueBlock(
+    private val parameter: BikeParameter,
+    private val value: String,
+) : suspend BluetoothPeripheralController.() -> Any? {
+    override suspend fun invoke(controller: BluetoothPeripheralController): Any? =
+        controller.readParameter(parameter, value)
+}

@@ -1,0 +1,15 @@
+package com.dorsavia.turboconnect.bluetooth
+
+import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheralController
+import com.dorsavia.turboconnect.model.BikeParameter
+
+/**
+ * Writes a string value to one parameter and returns whatever the controller's write call returns.
+ */
+class WriteParameterBlock(
+    private val parameter: BikeParameter,
+    private val value: String,
+) : suspend BluetoothPeripheralController.() -> Any? {
+    override suspend fun invoke(controller: BluetoothPeripheralController): Any? =
+        controller.writeParameter(parameter, value)
+}

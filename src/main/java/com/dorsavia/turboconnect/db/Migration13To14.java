@@ -1,0 +1,18 @@
+package com.dorsavia.turboconnect.db;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import migration.SchemaMigration;
+
+public final class Migration13To14 extends SchemaMigration {
+    public Migration13To14() {
+        super(13, 14);
+    }
+
+
+    @Override
+    public void migrate(SupportSQLiteDatabase database) {
+        // IF NOT EXISTS lets this step run again without failing when the table is already
+        // present.
+        database.execSQL("CREATE TABLE IF NOT EXISTS `ScreenSettings` (`id` INTEGER NOT NULL, `status` TEXT NOT NULL, `bikeType` TEXT NOT NULL, `screenSettingType` TEXT NOT NULL, `content` TEXT NOT NULL, `userAccount` TEXT NOT NULL, PRIMARY KEY(`id`))");
+    }
+}

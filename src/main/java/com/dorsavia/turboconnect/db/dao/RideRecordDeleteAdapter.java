@@ -1,0 +1,25 @@
+package com.dorsavia.turboconnect.db.dao;
+
+import androidx.room.h_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.dorsavia.turboconnect.db.entity.RideRecord;
+
+public final class RideRecordDeleteAdapter extends h_2 {
+  public RideRecordDeleteAdapter(final RoomDatabase db) {
+    super(db, 0);
+  }
+
+  @Override
+  public final String b() {
+    // Rows are deleted by primary key only, so the entity must hold the id that was stored.
+    return "DELETE FROM `RideRecord` WHERE `id` = ?";
+  }
+
+  @Override
+  public final void d(final SupportSQLiteStatement statement,
+      final Object o) {
+    statement.bindLong(1, ((RideRecord) o).getId());
+  }
+}

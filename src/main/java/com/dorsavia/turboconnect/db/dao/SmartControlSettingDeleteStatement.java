@@ -1,0 +1,18 @@
+package com.dorsavia.turboconnect.db.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Shared delete statement that keeps only the rows of a single fileVersion.
+ */
+public final class SmartControlSettingDeleteStatement extends SharedSQLiteStatement {
+  public SmartControlSettingDeleteStatement(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public String b() {
+    return "DELETE FROM SmartControlSettings WHERE fileVersion != ?";
+  }
+}

@@ -1,0 +1,29 @@
+package com.dorsavia.turboconnect.db.dao.bikesettings;
+
+import androidx.room.RoomDatabase;
+import androidx.room.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsEventRecord;
+
+/**
+ * Delete adapter for BikeSettingsEvent rows, matched only by primary key id, so other fields of
+ * the record never affect which row goes.
+ */
+public final class BikeSettingsEventDeleteAdapter extends h_2 {
+    public BikeSettingsEventDeleteAdapter(RoomDatabase database) {
+        super(database, 0);
+    }
+
+    @Override
+    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+        // The record's id fills the single placeholder; a record whose id matches no row deletes
+        // nothing.
+        supportSQLiteStatement.bindLong(1, ((BikeSettingsEventRecord) obj).getId());
+    }
+
+    @Override
+    public final String b() {
+        return "DELETE FROM `BikeSettingsEvent` WHERE `id` = ?";
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorsavia.turboconnect.db.dao.bikesettings;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Reusable delete statement for deletePreset. Callers must release it with c() after use.
+ */
+public final class DeleteByIdStatement extends SharedSQLiteStatement {
+    public DeleteByIdStatement(RoomDatabase db) {
+        super(db);
+    }
+
+    @Override
+    public String b() {
+        return "DELETE FROM Presets WHERE id ==?";
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorsavia.turboconnect.db.dao.bikesettings;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Shared DELETE statement. It is bound with one preset id on every call.
+ */
+public final class DeleteSettingsForPresetAdapter extends SharedSQLiteStatement {
+    public DeleteSettingsForPresetAdapter(final RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String b() {
+        // Deletes the events linked to the preset through the join table. The join rows themselves
+        // stay in place.
+        return "DELETE FROM BikeSettingsEvent WHERE id IN (SELECT bikeSettingsEventId FROM BikeSettingsXRefPreset WHERE presetId = ?)";
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorsavia.turboconnect.db.dao.bikesettings;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Shared delete that removes every preset for one bikeType; the caller must bind index 1 and
+ * release the statement.
+ */
+public final class FactoryPresetDeleteStatement extends SharedSQLiteStatement {
+    public FactoryPresetDeleteStatement(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String b() {
+        return "DELETE FROM FactoryPresetsRecords WHERE bikeType == ?";
+    }
+}

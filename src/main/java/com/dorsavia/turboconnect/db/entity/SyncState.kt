@@ -1,0 +1,11 @@
+package com.dorsavia.turboconnect.db.entity
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialization uses the constant names, so renaming a constant changes the encoded value.
+ */
+@Serializable
+enum class SyncState {
+    LOCAL, PROCESSING, FAILED, REMOTE
+}

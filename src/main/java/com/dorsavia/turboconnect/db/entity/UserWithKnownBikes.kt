@@ -1,0 +1,20 @@
+package com.dorsavia.turboconnect.db.entity
+
+import androidx.room.Embedded
+import androidx.room.Junction
+import androidx.room.Relation
+
+data class UserWithKnownBikes (
+    @Embedded val user: User,
+    @Relation(
+        parentColumn = "id",
+        entityColumn ="userId"
+    )
+    val userKnownBikeXRef: List<UserKnownBikeXRef> = listOf(),
+    @Relation(
+        parentColumn = "userId",
+        entityColumn = "knownBikeId",
+        associateBy = Junction(UserKnownBikeXRef::class)
+    )
+    val knownBikes: List<KnownBikeEntity> = listOf()
+)

@@ -1,0 +1,21 @@
+package com.dorsavia.turboconnect.db.entity.firmware
+
+import com.dorsavia.turboconnect.model.ota.FirmwareBundleStatus
+
+data class FirmwareBundle(
+    val firmwareBundleId: Long,
+    val name: String,
+    val description: String,
+    val status: FirmwareBundleStatus,
+)
+
+/**
+ * Maps the model's id onto firmwareBundleId; the other fields carry over unchanged.
+ */
+fun com.dorsavia.turboconnect.model.ota.FirmwareBundle.toFirmwareBundleEntity() =
+    FirmwareBundle(
+        firmwareBundleId = id,
+        name = name,
+        description = description,
+        status = status
+    )

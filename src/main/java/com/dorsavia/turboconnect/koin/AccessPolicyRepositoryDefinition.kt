@@ -1,0 +1,14 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.AccessPolicyRepository
+import org.koin.core.definition.Definition
+
+/**
+ * Has no remote source; policies come only from local storage.
+ */
+val AccessPolicyRepositoryDefinition: Definition<AccessPolicyRepository> = {
+    AccessPolicyRepository(
+        local = get(),
+        json = get(),
+    )
+}

@@ -1,0 +1,33 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.service.remote.ActionRecallService
+import com.dorsavia.turboconnect.util.getServerAddress
+import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
+import e5.asConverterFactory
+import chart.pkginfo.androidContext
+import ne.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+import pf.ParametersHolder
+import retrofit2.Retrofit
+
+/**
+ * Builds the Retrofit client for the app settings endpoint. The base URL ends in a slash, which
+ * Retrofit requires so relative paths in ActionRecallService resolve under it; JSON bodies go
+ * through the shared Json instance.
+ */
+val ActionRecallServiceFactory: Scope.(ParametersHolder) -> ActionRecallService =
+    { _ ->
+        val client = get<OkHttpClient>()
+
+        val url = getServerAddress(androidContext(), "mc-app-settings-service/app_settings/")
+        val json = get<Json>()
+        Retrofit.Builder()
+            .baseUrl(url)
+            .addCallAdapterFactory(ResultCallAdapterFactory())
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .client(client)
+            .build()
+            .create(ActionRecallService::class.java)
+    }

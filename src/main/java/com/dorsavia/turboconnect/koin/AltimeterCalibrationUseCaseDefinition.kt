@@ -1,0 +1,16 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.usecase.altimetercalibration.AltimeterCalibrationUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves the parameter writer, Bluetooth manager and dispatchers by type from the scope.
+ */
+val AltimeterCalibrationUseCaseDefinition: (Scope, ParametersHolder) -> AltimeterCalibrationUseCase = { scope, _ ->
+    AltimeterCalibrationUseCase(
+        parameterWriter = scope.get(),
+        bluetoothManager = scope.get(),
+        dispatcherProvider = scope.get()
+    )
+}

@@ -1,0 +1,19 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.usecase.tune.AppConnectionUseCase
+import org.koin.core.scope.Scope
+import pf.ParametersHolder
+
+/**
+ * Five constructor arguments, each resolved by type; their order must match the
+ * AppConnectionUseCase constructor.
+ */
+val AppConnectionUseCaseFactory: Scope.(ParametersHolder) -> AppConnectionUseCase = { _ ->
+    AppConnectionUseCase(
+        get(),
+        get(),
+        get(),
+        get(),
+        get()
+    )
+}

@@ -1,0 +1,27 @@
+package com.dorsavia.turboconnect.koin
+
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.dorsavia.turboconnect.service.remote.ApplicationIdService
+import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+public object ApplicationIdServiceProvider : Function2<Scope, ParametersHolder, ApplicationIdService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ApplicationIdService {
+        // Uses its own OkHttp client rather than one from the scope.
+        val local_client = createApplicationIdOkHttpClient()
+        val local_json = p1.get<Json>()
+        // Retrofit requires a base URL ending in a slash; relative endpoint paths resolve against
+        // it.
+        val local_service = Retrofit.Builder().baseUrl(
+            "https://api.service.example/logging-service/open/v2/uuid/",
+        )
+        val local_mT = "application/json".toMediaType()
+        // ResultCallAdapterFactory is registered before the JSON converter; the converter uses the
+        // scope's shared Json instance.
+        return local_service.addCallAdapterFactory(ResultCallAdapterFactory()).addConverterFactory(local_json.asConverterFactory(local_mT)).client(local_client).build().create(ApplicationIdService::class.java)
+    }
+}

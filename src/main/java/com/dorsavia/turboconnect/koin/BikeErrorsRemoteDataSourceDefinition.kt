@@ -1,0 +1,16 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.datasource.remote.BikeErrorsRemoteDataSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Takes WorkManager alongside two remote services, all resolved by type.
+ */
+val BikeErrorsRemoteDataSourceDefinition: (Scope, ParametersHolder) -> BikeErrorsRemoteDataSource = { scope, _ ->
+    BikeErrorsRemoteDataSource(
+        workManager = scope.get(),
+        bikeErrorsService = scope.get(),
+        bikeSettingsService = scope.get()
+    )
+}

@@ -1,0 +1,16 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.BikeErrorsRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Combines the local, remote and event-local data sources, each resolved by type.
+ */
+val BikeErrorsRepositoryDefinition: (Scope, ParametersHolder) -> BikeErrorsRepository = { scope, _ ->
+    BikeErrorsRepository(
+        localDataSource = scope.get(),
+        remoteDataSource = scope.get(),
+        eventLocalDataSource = scope.get()
+    )
+}

@@ -1,0 +1,24 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.usecase.tune.BikeLockUseCase
+import i6.N
+import org.koin.core.scope.Scope
+import pf.ParametersHolder
+
+/**
+ * Only the second argument is qualified, as "BikeSnapshotPublisher"; the other eight are resolved
+ * by type in constructor order.
+ */
+val BikeLockUseCaseFactory: Scope.(ParametersHolder) -> BikeLockUseCase = { _ ->
+    BikeLockUseCase(
+        get(),
+        get(N("BikeSnapshotPublisher")),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+    )
+}

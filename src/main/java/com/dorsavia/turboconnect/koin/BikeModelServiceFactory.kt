@@ -1,0 +1,25 @@
+package com.dorsavia.turboconnect.koin
+
+import androidscope.androidContext
+import com.dorsavia.turboconnect.service.remote.BikeModelService
+import com.dorsavia.turboconnect.util.getServerAddress
+import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
+import converter.asConverterFactory
+import json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import org.koin.core.scope.Scope
+import parameter.ParametersHolder
+import retrofit2.Retrofit
+
+/**
+ * Same Retrofit setup as the firmware bundle service, but for the bike models path. It shares the
+ * Json and HTTP client bindings.
+ */
+val BikeModelServiceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> BikeModelService = { scope, _ ->
+    Retrofit.Builder().apply {
+        baseUrl(scope.androidContext().getServerAddress("mc-component-service/bike_models/"))
+        addCallAdapterFactory(ResultCallAdapterFactory())
+        addConverterFactory(scope.get<Json>().asConverterFactory("application/json".toMediaType()))
+        client(scope.get())
+    }.build().create(BikeModelService::class.java)
+}

@@ -1,0 +1,13 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.db.SDKDatabase
+import org.koin.core.scope.Scope
+import parameter.ParametersHolder
+
+/**
+ * The DAO comes from the shared SDKDatabase binding, so it uses the same database instance as the
+ * scope.
+ */
+val BikeSettingsEventDaoFactory = { scope: Scope, _: ParametersHolder ->
+    scope.get<SDKDatabase>().getBikeSettingsEventDao()
+}

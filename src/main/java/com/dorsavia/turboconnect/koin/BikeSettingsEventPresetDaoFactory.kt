@@ -1,0 +1,12 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.db.SDKDatabase
+import org.koin.core.scope.Scope
+import parameter.ParametersHolder
+
+/**
+ * Reads the preset DAO from the same SDKDatabase binding as the other DAOs.
+ */
+val BikeSettingsEventPresetDaoFactory = { scope: Scope, _: ParametersHolder ->
+    scope.get<SDKDatabase>().getBikeSettingsEventPresetDao()
+}

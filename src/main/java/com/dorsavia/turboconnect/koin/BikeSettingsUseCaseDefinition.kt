@@ -1,0 +1,16 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.usecase.BikeSettingsUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * The Json instance is injected so parsing shares the app-wide configuration.
+ */
+val BikeSettingsUseCaseDefinition: Definition<BikeSettingsUseCase> = {
+    BikeSettingsUseCase(
+        dispatcherProvider = get(),
+        parameterReader = get(),
+        tuneConfigurationRepository = get(),
+        json = get()
+    )
+}

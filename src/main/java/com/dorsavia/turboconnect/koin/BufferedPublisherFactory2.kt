@@ -1,0 +1,12 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.pubsub.BufferedPublisher
+import org.koin.core.scope.Scope
+import pf.ParametersHolder
+
+/**
+ * Each call returns a new, unshared BufferedPublisher typed to Any.
+ */
+val BufferedPublisherFactory2: Scope.(ParametersHolder) -> BufferedPublisher<Any> = { _ ->
+    BufferedPublisher()
+}

@@ -1,0 +1,11 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.ErrorTranslationRepository
+import org.koin.core.definition.Definition
+
+/**
+ * Pairs local and remote sources; both must be bound by their types.
+ */
+val ErrorTranslationRepositoryDefinition: Definition<ErrorTranslationRepository> = {
+    ErrorTranslationRepository(local = get(), remote = get())
+}

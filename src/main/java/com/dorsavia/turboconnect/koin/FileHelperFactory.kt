@@ -1,0 +1,20 @@
+package com.dorsavia.turboconnect.koin
+
+import androidscope.androidApplication
+import com.dorsavia.turboconnect.util.FileFactory
+import com.dorsavia.turboconnect.util.FileHelper
+import org.koin.core.scope.Scope
+import parameter.ParametersHolder
+
+/**
+ * The application context is passed, not an activity context, so the helper does not hold a
+ * screen.
+ */
+val FileHelperFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FileHelper = { scope, _ ->
+
+    FileHelper(
+        scope.androidApplication(),
+        scope.get(),
+        scope.get<FileFactory>()
+    )
+}

@@ -1,0 +1,15 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.db.SDKDatabase
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Returns the firmware data DAO owned by the database, so it is tied to that database.
+ */
+internal object FirmwareDataDaoDefinition : (Scope, a_2) -> FirmwareDataDao {
+    override fun invoke(scope: Scope, parameters: a_2): FirmwareDataDao {
+        val database: SDKDatabase = scope.a(null, SDKDatabase::class, null)
+        return database.firmwareDataDao
+    }
+}

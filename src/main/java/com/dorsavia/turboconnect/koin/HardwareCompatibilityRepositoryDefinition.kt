@@ -1,0 +1,20 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.HardwareCompatibilityRepository
+import com.dorsavia.turboconnect.repository.datasource.local.HardwareCompatibilityLocalDataSource
+import com.dorsavia.turboconnect.repository.datasource.remote.HardwareCompatibilityRemoteDataSource
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Note the order: the remote compatibility source is passed first and the local one second, unlike
+ * the other repositories here.
+ */
+internal object HardwareCompatibilityRepositoryDefinition : (Scope, a_2) -> HardwareCompatibilityRepository {
+    override fun invoke(scope: Scope, parameters: a_2): HardwareCompatibilityRepository {
+        return HardwareCompatibilityRepository(
+            scope.a(null, HardwareCompatibilityRemoteDataSource::class, null),
+            scope.a(null, HardwareCompatibilityLocalDataSource::class, null)
+        )
+    }
+}

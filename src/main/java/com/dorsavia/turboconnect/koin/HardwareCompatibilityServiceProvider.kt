@@ -1,0 +1,32 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.service.remote.HardwareCompatibilityService
+import com.dorsavia.turboconnect.util.getServerAddress
+import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Uses the shared scoped OkHttpClient, unlike the auth service, which builds a pinned client.
+ */
+val HardwareCompatibilityServiceProvider = { scope: Scope, _: ParametersHolder ->
+    val okHttpClient = scope.get<OkHttpClient>()
+
+    val hostname = getServerAddress(n4.a_2.M(scope), "mc-app-settings-service/app_settings/")
+
+    Retrofit.Builder()
+        .baseUrl(hostname)
+        .addCallAdapterFactory(ResultCallAdapterFactory())
+        .addConverterFactory(
+            e5.i_2.y(
+                scope.get<ne.a_2>(),
+                "application/json".toMediaType()
+            )
+        )
+        .client(okHttpClient)
+        .build()
+        .create(HardwareCompatibilityService::class.java)
+}

@@ -1,0 +1,37 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.coroutines.DispatcherProvider
+import com.dorsavia.turboconnect.pubsub.Publisher
+import com.dorsavia.turboconnect.repository.KnownBikesRepository
+import com.dorsavia.turboconnect.repository.OtaRepository
+import com.dorsavia.turboconnect.repository.UserRepository
+import com.dorsavia.turboconnect.repository.datasource.local.KnownBikesLocalDataSource
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Wires KnownBikesRepository. The constructor order differs from the lookup order: the OTA
+ * repository comes before the dispatcher provider.
+ */
+internal object KnownBikesRepositoryDefinition : (Scope, a_2) -> KnownBikesRepository {
+    override fun invoke(scope: Scope, parameters: a_2): KnownBikesRepository {
+        // The class literal is raw Publisher, so the KnownBikes type argument is not checked when
+        // this value is assigned.
+        val bikesPublisher: Publisher<KnownBikesRepository.KnownBikes> = scope.a(
+            null, Publisher::class, i6.a_2.N("KnownBikesPublisher")
+        )
+        val localDataSource: KnownBikesLocalDataSource = scope.a(null, KnownBikesLocalDataSource::class, null)
+        val userRepository: UserRepository = scope.a(null, UserRepository::class, null)
+        val dispatcherProvider: DispatcherProvider = scope.a(null, DispatcherProvider::class, null)
+        val otaRepository: OtaRepository = scope.a(null, OtaRepository::class, null)
+
+        // Arguments are positional, so swapping two of the same type would still compile.
+        return KnownBikesRepository(
+            bikesPublisher,
+            localDataSource,
+            userRepository,
+            otaRepository,
+            dispatcherProvider
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.api.tune.Levo2TuneConfig
+import org.koin.core.definition.Definition
+
+/**
+ * Builds the tune config with defaults and no injected dependencies.
+ */
+val Levo2TuneConfigDefinition: Definition<Levo2TuneConfig> = { Levo2TuneConfig() }

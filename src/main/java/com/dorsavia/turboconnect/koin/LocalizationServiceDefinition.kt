@@ -1,0 +1,38 @@
+package com.dorsavia.turboconnect.koin
+
+import chart.pkginfo.getAppConfig
+import com.dorsavia.turboconnect.service.remote.tune.LocalizationService
+import com.dorsavia.turboconnect.util.getServerAddress
+import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
+import converter.asConverterFactory
+import json.JsonSerialization
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Builds a Retrofit LocalizationService using the shared OkHttpClient and JSON serializer.
+ */
+object LocalizationServiceDefinition : (Scope, ParametersHolder) -> LocalizationService {
+    override fun invoke(
+        scope: Scope,
+        p2: ParametersHolder
+    ): LocalizationService {
+        val client = scope.get<OkHttpClient>()
+        // The path is added to the configured server address. Retrofit requires base URLs to end
+        // in '/', which the trailing slash provides.
+        val serverAddress = scope.getAppConfig().getServerAddress("mc-app-settings-service/app_settings/")
+        val json = scope.get<JsonSerialization>()
+        return Retrofit.Builder()
+            .baseUrl(serverAddress)
+            .addCallAdapterFactory(ResultCallAdapterFactory())
+            .addConverterFactory(
+                json.asConverterFactory("application/json".toMediaType())
+            )
+            .client(client)
+            .build()
+            .create(LocalizationService::class.java)
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.McUrlsRepository
+import com.dorsavia.turboconnect.repository.datasource.local.McUrlsLocalDataSource
+import com.dorsavia.turboconnect.repository.datasource.remote.McUrlsRemoteDataSource
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Combines the local and remote URL data sources. The local source is passed first and the remote
+ * second, so keep that order.
+ */
+internal object McUrlsRepositoryDefinition : (Scope, a_2) -> McUrlsRepository {
+    override fun invoke(scope: Scope, parameters: a_2): McUrlsRepository {
+        return McUrlsRepository(
+            scope.a(null, McUrlsLocalDataSource::class, null),
+            scope.a(null, McUrlsRemoteDataSource::class, null)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.pubsub.NotifyParameterPublisher
+import org.koin.core.scope.Scope
+import parameter.ParametersHolder
+import qualifier.named
+
+/**
+ * Uses the qualified "NotifyPublisherProvider" binding. An unqualified lookup would not find that
+ * definition.
+ */
+internal val NotifyParameterPublisherFactory: (scope: Scope, parametersHolder: ParametersHolder) -> NotifyParameterPublisher =  { scope, _ ->
+    NotifyParameterPublisher(
+        scope.get(named("NotifyPublisherProvider"))
+    )
+}

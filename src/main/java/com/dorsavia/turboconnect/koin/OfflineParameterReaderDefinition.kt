@@ -1,0 +1,11 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.pubsub.OfflineParameterReader
+import org.koin.core.definition.Definition
+
+/**
+ * Each resolution builds a new reader with no dependencies.
+ */
+val OfflineParameterReaderDefinition: Definition<OfflineParameterReader> = {
+    OfflineParameterReader()
+}

@@ -1,0 +1,20 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.db.dao.bikesettings.BikeSettingsEventWithPresetDao
+import com.dorsavia.turboconnect.db.dao.bikesettings.PresetsDao
+import com.dorsavia.turboconnect.repository.datasource.local.PresetsLocalDataSource
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Builds the presets local source over two DAOs. It takes the presets DAO first and the
+ * event-with-preset DAO second, so keep that order.
+ */
+internal object PresetsLocalDataSourceDefinition : (Scope, a_2) -> PresetsLocalDataSource {
+    override fun invoke(scope: Scope, parameters: a_2): PresetsLocalDataSource {
+        val presetsDao: PresetsDao = scope.a(null, PresetsDao::class, null)
+        val bikeSettingsEventWithPresetDao: BikeSettingsEventWithPresetDao =
+            scope.a(null, BikeSettingsEventWithPresetDao::class, null)
+        return PresetsLocalDataSource(presetsDao, bikeSettingsEventWithPresetDao)
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.pubsub.RendezvousPublisher
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Each call returns a new publisher, and it takes no dependencies.
+ */
+internal object RendezvousPublisherDefinition : (Scope, a_2) -> RendezvousPublisher<Unit> {
+    override fun invoke(scope: Scope, parameters: a_2): RendezvousPublisher<Unit> {
+        return RendezvousPublisher()
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.RideRecordRepository
+import org.koin.core.scope.Scope
+import pf.ParametersHolder
+
+/**
+ * Four constructor dependencies resolved by type, in declaration order.
+ */
+val RideRecordRepositoryFactory: Scope.(ParametersHolder) -> RideRecordRepository = { _ ->
+    RideRecordRepository(
+        get(),
+        get(),
+        get(),
+        get(),
+    )
+}

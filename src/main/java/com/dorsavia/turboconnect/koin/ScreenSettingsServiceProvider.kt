@@ -1,0 +1,33 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.service.remote.ScreenSettingsService
+import com.dorsavia.turboconnect.util.getServerAddress
+import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Same client and converter setup as the hardware compatibility service, under a different
+ * settings path.
+ */
+val ScreenSettingsServiceProvider = { scope: Scope, _: ParametersHolder ->
+    val okHttpClient = scope.get<OkHttpClient>()
+
+    val address = getServerAddress(n4.a_2.M(scope), "mc-app-settings-service/v1/screen_settings/")
+
+    Retrofit.Builder()
+        .baseUrl(address)
+        .addCallAdapterFactory(ResultCallAdapterFactory())
+        .addConverterFactory(
+            e5.i_2.y(
+                scope.get<ne.a_2>(),
+                "application/json".toMediaType()
+            )
+        )
+        .client(okHttpClient)
+        .build()
+        .create(ScreenSettingsService::class.java)
+}

@@ -1,0 +1,45 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.coroutines.DispatcherProvider
+import com.dorsavia.turboconnect.providers.DeviceInfoProvider
+import com.dorsavia.turboconnect.repository.ApplicationIdRepository
+import com.dorsavia.turboconnect.service.remote.SdkAuthService
+import com.dorsavia.turboconnect.util.getAuthCertificateFingerprint
+import com.dorsavia.turboconnect.util.getAuthCertificateHostName
+import com.dorsavia.turboconnect.util.getAuthServerAddress
+import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
+import okhttp3.MediaType.Companion.toMediaType
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Auth calls use their own pinned client with the header interceptor, not the shared OkHttpClient
+ * bound in the scope.
+ */
+val SdkAuthServiceProvider = { scope: Scope, _: ParametersHolder ->
+    val okHttpClient = certificatePinningOkHttpClient(
+        certificateFingerprint = getAuthCertificateFingerprint(n4.a_2.M(scope)),
+        certificateHostName = getAuthCertificateHostName(n4.a_2.M(scope)),
+        interceptor = XHeaderRequestInterceptor(
+            scope.get<ApplicationIdRepository>(),
+            scope.get<DeviceInfoProvider>(),
+            scope.get<DispatcherProvider>()
+        )
+    )
+
+    val hostname = getAuthServerAddress(n4.a_2.M(scope))
+
+    Retrofit.Builder()
+        .baseUrl(hostname)
+        .addCallAdapterFactory(ResultCallAdapterFactory())
+        .addConverterFactory(
+            e5.i_2.y(
+                scope.get<ne.a_2>(),
+                "application/json".toMediaType()
+            )
+        )
+        .client(okHttpClient)
+        .build()
+        .create(SdkAuthService::class.java)
+}

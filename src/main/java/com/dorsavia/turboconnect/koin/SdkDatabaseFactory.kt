@@ -1,0 +1,12 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.db.SDKDatabase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Delegates instance handling to SDKDatabase.getInstance with the value from the scope.
+ */
+val SdkDatabaseFactory = { scope: Scope, _: ParametersHolder ->
+    SDKDatabase.getInstance(n4.a_2.M(scope))
+}

@@ -1,0 +1,13 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.datasource.remote.SDKTokenRemoteDataSource
+import org.koin.core.definition.Definition
+
+/**
+ * Depends only on the auth service, with no local caching here.
+ */
+val SdkTokenRemoteDataSourceDefinition: Definition<SDKTokenRemoteDataSource> = {
+    SDKTokenRemoteDataSource(
+        sdkAuthService = get(),
+    )
+}

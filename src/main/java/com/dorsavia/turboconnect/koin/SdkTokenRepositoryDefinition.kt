@@ -1,0 +1,22 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.R
+import com.dorsavia.turboconnect.model.auth.SdkCredentials
+import com.dorsavia.turboconnect.repository.SDKTokenRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.definition.Definition
+
+/**
+ * Credentials come from string resources at creation time, so changing them needs a rebuilt app,
+ * not a runtime setting.
+ */
+val SdkTokenRepositoryDefinition: Definition<SDKTokenRepository> = {
+    SDKTokenRepository(
+        credentials = SdkCredentials(
+                sdkId = androidContext().getString(R.string.app_id),
+                sdkSecret = androidContext().getString(R.string.app_secret)
+        ),
+        local = get(),
+        remote = get()
+    )
+}

@@ -1,0 +1,13 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.ServiceActivitiesRepository
+import org.koin.core.definition.Definition
+
+/**
+ * The remote data source is resolved by its parameter type alone.
+ */
+val ServiceActivitiesRepositoryDefinition: Definition<ServiceActivitiesRepository> = {
+    ServiceActivitiesRepository(
+        remoteDataSource = get()
+    )
+}

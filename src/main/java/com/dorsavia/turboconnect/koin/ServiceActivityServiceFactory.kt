@@ -1,0 +1,31 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.service.remote.ServiceActivityService
+import com.dorsavia.turboconnect.util.getServerAddress
+import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
+import e5.asConverterFactory
+import chart.pkginfo.androidContext
+import ne.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+import pf.ParametersHolder
+import retrofit2.Retrofit
+
+/**
+ * Retrofit client for the service action endpoint; the trailing slash in the base path keeps
+ * relative paths in ServiceActivityService under "v1/" instead of replacing that segment.
+ */
+val ServiceActivityServiceFactory: Scope.(ParametersHolder) -> ServiceActivityService = { _ ->
+    val client = get<OkHttpClient>()
+
+    val url = getServerAddress(androidContext(), "service-action-service/v1/")
+    val json = get<Json>()
+    Retrofit.Builder()
+        .baseUrl(url)
+        .addCallAdapterFactory(ResultCallAdapterFactory())
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+        .client(client)
+        .build()
+        .create(ServiceActivityService::class.java)
+}

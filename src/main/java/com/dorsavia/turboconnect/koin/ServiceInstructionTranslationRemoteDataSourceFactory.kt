@@ -1,0 +1,19 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.datasource.remote.ServiceInstructionTranslationRemoteDataSource
+import com.dorsavia.turboconnect.service.remote.FileLinkService
+import com.dorsavia.turboconnect.service.remote.FileService
+import com.dorsavia.turboconnect.service.remote.diagnose.ErrorRulesService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Remote data source assembled from three services, each resolved from the same scope.
+ */
+val ServiceInstructionTranslationRemoteDataSourceFactory = { scope: Scope, _: ParametersHolder ->
+    ServiceInstructionTranslationRemoteDataSource(
+        fileLinkRemoteDataSource = scope.get<FileLinkService>(),
+        errorRulesRemoteDataSource = scope.get<ErrorRulesService>(),
+        fileRemoteDataSource = scope.get<FileService>()
+    )
+}

@@ -1,0 +1,15 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.db.SDKDatabase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Exposes the bike type params DAO from the shared SDKDatabase, typed as Any like the other DAO
+ * definitions.
+ */
+object SmartControlBikeTypeParamsDaoDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameterSet: ParametersHolder): Any {
+        return scope.get<SDKDatabase>().smartControlBikeTypeParamsDao
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.repository.datasource.local.SmartControlRecordLocalDataSource
+import org.koin.core.scope.Scope
+import pf.ParametersHolder
+
+/**
+ * Both dependencies are resolved by type, in the order the SmartControlRecordLocalDataSource
+ * constructor declares them.
+ */
+val SmartControlRecordLocalDataSourceFactory: Scope.(ParametersHolder) -> SmartControlRecordLocalDataSource = { _ ->
+    SmartControlRecordLocalDataSource(
+        get(),
+        get()
+    )
+}

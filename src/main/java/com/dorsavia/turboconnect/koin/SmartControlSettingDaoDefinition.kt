@@ -1,0 +1,15 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.db.SDKDatabase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Exposes the DAO from the shared SDKDatabase. Its declared type is Any, so typed lookups must
+ * match how it is registered.
+ */
+object SmartControlSettingDaoDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameterSet: ParametersHolder): Any {
+        return scope.get<SDKDatabase>().smartControlSettingDao
+    }
+}

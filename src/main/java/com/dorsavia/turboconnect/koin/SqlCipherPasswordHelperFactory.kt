@@ -1,0 +1,13 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.util.SqlCipherPasswordHelper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Only the preferences bound under the SafeSharedPrefs qualifier are used.
+ */
+val SqlCipherPasswordHelperFactory = { scope: Scope, _: ParametersHolder ->
+    SqlCipherPasswordHelper(securePreferences = scope.get<m2.a_2>(named("SafeSharedPrefs")))
+}

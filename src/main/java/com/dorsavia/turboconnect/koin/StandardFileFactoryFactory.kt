@@ -1,0 +1,12 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.util.FileHelper
+import org.koin.core.scope.Scope
+import parameter.ParametersHolder
+
+/**
+ * Has no dependencies, so each call returns a new StandardFileFactory.
+ */
+val StandardFileFactoryFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FileHelper.StandardFileFactory = { _, _ ->
+    FileHelper.StandardFileFactory()
+}

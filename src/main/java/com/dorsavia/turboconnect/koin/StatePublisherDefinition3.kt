@@ -1,0 +1,14 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.pubsub.StatePublisher
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Each call returns a new, untyped StatePublisher holding Any?.
+ */
+internal object StatePublisherDefinition3 : (Scope, a_2) -> StatePublisher<Any?> {
+    override fun invoke(scope: Scope, parameters: a_2): StatePublisher<Any?> {
+        return StatePublisher()
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.pubsub.StatePublisher
+import org.koin.core.scope.Scope
+import pf.ParametersHolder
+
+/**
+ * Each call yields a new StatePublisher typed to Any, shared with nothing else.
+ */
+val StatePublisherFactory: Scope.(ParametersHolder) -> StatePublisher<Any> = { _ ->
+    StatePublisher()
+}

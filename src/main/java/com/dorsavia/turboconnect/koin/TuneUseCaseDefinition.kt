@@ -1,0 +1,22 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.providers.TuneConfigurationRepository
+import com.dorsavia.turboconnect.pubsub.StatePublisher
+import com.dorsavia.turboconnect.usecase.tune.TuneUseCase
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Builds the TuneUseCase from the tune configuration repository and the snapshot publisher. The
+ * publisher type argument is unchecked at runtime because the class literal is the raw
+ * StatePublisher.
+ */
+internal object TuneUseCaseDefinition : (Scope, a_2) -> TuneUseCase {
+    override fun invoke(scope: Scope, parameters: a_2): TuneUseCase {
+        val localDataSource: TuneConfigurationRepository = scope.a(null, TuneConfigurationRepository::class, null)
+        val snapshotPublisher: StatePublisher<BikeSnapshot> =
+            scope.a(null, StatePublisher::class, i6.a_2.N("BikeSnapshotPublisher"))
+
+        return TuneUseCase(localDataSource, snapshotPublisher)
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.TurboConnect
+import org.koin.core.definition.Definition
+
+/**
+ * No arguments; TurboConnect resolves nothing through this definition.
+ */
+val TurboConnectDefinition: Definition<TurboConnect> = { TurboConnect() }

@@ -1,0 +1,14 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.api.tune.TurboTuneConfig
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Each call returns a fresh default config with no dependencies.
+ */
+internal object TurboTuneConfigDefinition : (Scope, a_2) -> TurboTuneConfig {
+    override fun invoke(scope: Scope, parameters: a_2): TurboTuneConfig {
+        return TurboTuneConfig()
+    }
+}

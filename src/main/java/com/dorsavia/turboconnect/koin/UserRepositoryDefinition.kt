@@ -1,0 +1,20 @@
+package com.dorsavia.turboconnect.koin
+
+import com.dorsavia.turboconnect.coroutines.DispatcherProvider
+import com.dorsavia.turboconnect.repository.UserRepository
+import com.dorsavia.turboconnect.repository.datasource.local.UserLocalDataSource
+import org.koin.core.scope.Scope
+import pf.a_2
+
+/**
+ * Builds UserRepository from the user local data source and the dispatcher provider, taken in that
+ * order.
+ */
+internal object UserRepositoryDefinition : (Scope, a_2) -> UserRepository {
+    override fun invoke(scope: Scope, parameters: a_2): UserRepository {
+        return UserRepository(
+            scope.a(null, UserLocalDataSource::class, null),
+            scope.a(null, DispatcherProvider::class, null)
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorsavia.turboconnect.model.bike
+
+import com.dorsavia.turboconnect.db.entity.bikesettings.FactoryPresetRecord
+import com.dorsavia.turboconnect.db.entity.bikesettings.PresetRecord
+import com.dorsavia.turboconnect.model.BikeType
+import kotlinx.serialization.json.Json
+import com.dorsavia.turboconnect.api.bikesettings.BikeSettingsType as ApiBikeSettingsType
+
+/**
+ * A missing id is stored as preset 0, and null text fields become empty strings; the whole DTO is
+ * kept as JSON in presetData.
+ */
+fun BikeSettingsDTO.toFactoryPresetRecord(bikeType: String, jsonSerializer: Json): FactoryPresetRecord =
+    FactoryPresetRecord(
+        presetId = id ?: 0,
+        settingType = settingType.orEmpty(),
+        settingName = settingName.orEmpty(),
+        description = description.orEmpty(),
+        bikeType = bikeType,
+        bikeSn = bikeSN,
+        presetData = jsonSerializer.encodeToString(BikeSettingsDTO.serializer(), this)
+    )
+
+/**
+ * Throws if bikeType, timestamp or settingName is null, or if bikeType names no BikeType constant.
+ */
+fun BikeSettingsDTO.toPresetRecord(createAccount: String): PresetRecord =
+    PresetRecord(
+        settingId = id,
+        bikeType = BikeType.valueOf(bikeType!!),
+        creatorName = createAccount,
+        assistMode1 = assistMode1,
+        assistMode2 = assistMode2,
+        assistMode3 = assistMode3,
+        motorCurrentScale1 = motorCurrentScale1,
+        motorCurrentScale2 = motorCurrentScale2,
+        motorCurrentScale3 = motorCurrentScale3,
+        timestamp = timestamp!!,
+        settingName = settingName!!
+    )
+
+/**
+ * Exhaustive over the API enum, so a new API constant fails compilation here until it is mapped.
+ */
+fun ApiBikeSettingsType.toBikeSettingsType(): String = when (this) {
+    ApiBikeSettingsType.RIDE -> BikeSettingsType.RIDE
+}

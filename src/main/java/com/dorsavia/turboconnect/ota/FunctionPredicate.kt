@@ -1,0 +1,10 @@
+package com.dorsavia.turboconnect.ota
+
+import java.util.function.Predicate
+
+/**
+ * Adapts a Kotlin lambda to java.util.function.Predicate for Java-style APIs.
+ */
+class FunctionPredicate<T>(private val function: (T) -> Boolean) : Predicate<T> {
+    override fun test(t: T): Boolean = function(t)
+}

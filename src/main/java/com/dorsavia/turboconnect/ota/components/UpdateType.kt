@@ -1,0 +1,8 @@
+package com.dorsavia.turboconnect.ota.components
+
+/**
+ * Sealed, so Done and Skipped are the only outcomes a when must handle.
+ */
+sealed class UpdateType(
+    open val component: OtaComponent
+)

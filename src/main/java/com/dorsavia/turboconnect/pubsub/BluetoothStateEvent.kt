@@ -1,0 +1,8 @@
+package com.dorsavia.turboconnect.pubsub
+
+import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothCentralEvent
+
+/**
+ * Sealed, so BluetoothStateOn and BluetoothStateOff are its only subtypes in this module.
+ */
+sealed class BluetoothStateEvent : BluetoothCentralEvent

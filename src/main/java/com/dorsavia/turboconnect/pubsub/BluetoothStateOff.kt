@@ -1,0 +1,6 @@
+package com.dorsavia.turboconnect.pubsub
+
+/**
+ * A singleton, so it can be compared by identity.
+ */
+object BluetoothStateOff : BluetoothStateEvent()

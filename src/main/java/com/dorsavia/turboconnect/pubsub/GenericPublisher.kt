@@ -1,0 +1,17 @@
+package com.dorsavia.turboconnect.pubsub
+
+import com.dorsavia.turboconnect.coroutines.DispatcherProvider
+
+internal class GenericPublisher<T>(
+    publisher: Publisher<T, T>,
+    dispatchers: DispatcherProvider
+) : TurboSDKPublisher<T, T>(
+    publisher, dispatchers
+) {
+    /**
+     * Publishes straight through to the wrapped publisher, bypassing any filtering.
+     */
+    fun publish(value: T) {
+        publisher.publish(value)
+    }
+}

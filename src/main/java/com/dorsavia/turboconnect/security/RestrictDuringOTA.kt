@@ -1,0 +1,8 @@
+package com.dorsavia.turboconnect.security
+
+/**
+ * Methods marked with this fail while the connected bike is updating.
+ */
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+internal annotation class RestrictDuringOTA

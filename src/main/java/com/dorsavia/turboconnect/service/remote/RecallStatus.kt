@@ -1,0 +1,10 @@
+package com.dorsavia.turboconnect.service.remote
+
+/**
+ * These names are joined into the default status filter for service activities.
+ */
+enum class RecallStatus {
+    TO_DO,
+    UPCOMING,
+    OVERDUE,
+}

@@ -1,0 +1,11 @@
+package com.dorsavia.turboconnect.service.remote.tune
+
+/**
+ * Values to sort by in the api
+ */
+enum class SortBy(val key: String) {
+    /**
+     * Key sent in the sort query together with a SortOrder key.
+     */
+    TIMESTAMP("timestamp")
+}

@@ -1,0 +1,17 @@
+package com.dorsavia.turboconnect.usecase
+
+import com.dorsavia.turboconnect.coroutines.DispatcherProvider
+import com.dorsavia.turboconnect.providers.TuneConfigurationRepository
+import com.dorsavia.turboconnect.pubsub.OfflineParameterReader
+import ne.a_2
+
+/**
+ * This class is relevant when using the SDK in offline mode.
+ */
+class OfflineBikeSettingsUseCase(
+    dispatchers: DispatcherProvider,
+    parameterReader: OfflineParameterReader,
+    tuneConfigurationRepository: TuneConfigurationRepository,
+    jsonSerializer: a_2
+) :
+    BikeSettingsUseCase(dispatchers, parameterReader, tuneConfigurationRepository, jsonSerializer)

@@ -1,0 +1,193 @@
+package com.dorsavia.turboconnect.usecase.diagnose
+
+import com.dorsavia.turboconnect.coroutines.DispatcherProvider
+import com.dorsavia.turboconnect.db.dao.ErrorRecordDao
+import com.dorsavia.turboconnect.db.dao.ErrorRuleDao
+import com.dorsavia.turboconnect.db.entity.error.ErrorRecordWithRule
+import com.dorsavia.turboconnect.log.Log
+import com.dorsavia.turboconnect.model.BikeSnapshot
+import com.dorsavia.turboconnect.model.Failure
+import com.dorsavia.turboconnect.model.Parameters
+import com.dorsavia.turboconnect.model.Result
+import com.dorsavia.turboconnect.model.Success
+import com.dorsavia.turboconnect.pubsub.ErrorEvent
+import com.dorsavia.turboconnect.pubsub.ErrorEventUpdate
+import com.dorsavia.turboconnect.pubsub.ReadPublisher
+import com.dorsavia.turboconnect.pubsub.RendezvousPublisher
+import com.dorsavia.turboconnect.pubsub.StatePublisher
+import com.dorsavia.turboconnect.repository.BikeErrorsRepository
+import com.dorsavia.turboconnect.repository.ErrorTranslationRepository
+import com.dorsavia.turboconnect.usecase.BikeSettingsUseCase
+import com.dorsavia.turboconnect.util.dateFromSeconds
+import java.util.Date
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.launch
+
+class ErrorReportingUseCase(
+    dispatchers: DispatcherProvider,
+    bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
+    private val errorPublisher: RendezvousPublisher<ErrorEventUpdate>,
+    private val errorRuleDao: ErrorRuleDao,
+    private val errorRecordDao: ErrorRecordDao,
+    private val bikeErrorsRepository: BikeErrorsRepository,
+    private val errorTranslationRepository: ErrorTranslationRepository,
+    private val bikeSettingsUseCase: BikeSettingsUseCase,
+    readPublisher: ReadPublisher,
+) {
+
+    private var snapshotJob: Job? = null
+
+    init {
+        dispatchers.io.launch {
+            launch {
+                val subscription = bikeSnapshotPublisher.openSubscription()
+                subscription.onValue { result ->
+                    when (result) {
+                        is Success -> {
+                            // Each Success starts its own reporting job in the subscription scope,
+                            // and the reference is overwritten, so earlier jobs keep running
+                            // unless cancelled elsewhere.
+                            snapshotJob = this.launch {
+                                val snapshot = result.data
+                                runErrorReporting(snapshot)
+                            }
+                            // Requests a fresh read of every error code parameter on each new
+                            // snapshot; the read results are ignored here and arrive through other
+                            // subscribers.
+                            readCurrentErrors(readPublisher)
+                        }
+                        is Failure -> {
+                            // A Failure stops the reporting collectors of the last Success; only
+                            // the most recent job is tracked, so a job started by an earlier
+                            // Success is not cancelled here.
+                            snapshotJob?.cancel()
+                            Log.w("BikeSnapshot unregistered!")
+                        }
+                        else -> {}
+                    }
+                }
+            }
+            launch {
+                completeOutdatedErrors()
+            }
+        }
+    }
+
+    private fun readCurrentErrors(readPublisher: ReadPublisher) {
+        val errors = listOf(
+            Parameters.Battery1.ErrorCodes,
+            Parameters.Battery2.ErrorCodes,
+            Parameters.Motor.ErrorCodes,
+            Parameters.System.HmiErrorsCode,
+        )
+        for (error in errors) {
+            readPublisher.read(error) { }
+        }
+    }
+
+    private suspend fun completeOutdatedErrors() {
+        // Collects for as long as the scope lives, so every emission of stored errors is rewritten
+        // as complete, including records added after startup.
+        errorRecordDao.getErrors().collect(object : FlowCollector<List<ErrorRecordWithRule>> {
+            override suspend fun emit(value: List<ErrorRecordWithRule>) {
+                val errors = value.map { errorWithRule ->
+                    errorWithRule.copy(
+                        error = errorWithRule.error.copy(
+                            isComplete = true,
+                            errorCompletedTimestamp = errorWithRule.error.errorCompletedTimestamp ?: Date().time / 1000,
+                            completedReason = "Error from other session",
+                        )
+                    )
+                }
+                val errorsInserted = errorRecordDao.insertAll(errors = errors.map { it.error })
+                Log.d("${errorsInserted.size} error records marked complete.")
+            }
+
+        })
+    }
+
+    /**
+     * coroutineScope returns only when both collectors finish, which keeps the snapshot job active
+     * while either flow is still emitting.
+     */
+    private suspend fun runErrorReporting(snapshot: BikeSnapshot) = coroutineScope {
+            launch {
+                reportLoggedErrors(snapshot)
+            }
+            launch {
+                reportBroadcastErrors(snapshot)
+            }
+        }
+
+    private suspend fun reportLoggedErrors(snapshot: BikeSnapshot) {
+        errorRecordDao.getLoggedErrors(deviceSN = snapshot.bikeSN)
+            .filterNot { it.isEmpty() }
+            .collect { list ->
+                errorRecordDao.insertAll(list.map { it.error })
+                bikeErrorsRepository.uploadErrorEvents(
+                    settings = bikeSettingsUseCase.read(),
+                    errors = list
+                )
+            }
+    }
+
+    private suspend fun reportBroadcastErrors(snapshot: BikeSnapshot) {
+        errorRecordDao.getBroadcastErrors(deviceSN = snapshot.bikeSN)
+            .filterNot { it.isEmpty() }
+            .collect { list ->
+                Log.d("broadcasting errors to user $list")
+                // Waits for both the notification and the upload of this batch before the next
+                // batch is collected.
+                coroutineScope {
+                    launch {
+                        notifyBroadcastErrors(list)
+                    }
+                    launch {
+                        uploadBroadcastErrors(list)
+                    }
+                }
+            }
+    }
+
+    private suspend fun notifyBroadcastErrors(list: List<ErrorRecordWithRule>) {
+        // Only rules marked user-visible reach the user, while the upload below sends the whole
+        // list.
+        val errors = list.filter { it.rule.userVisibility }.map { errorRecordWithRule ->
+            ErrorEvent(
+                id = errorRecordWithRule.error.id,
+                type = errorTranslationRepository.getTranslation(errorRecordWithRule.error.component.key),
+                startTimestamp = dateFromSeconds(errorRecordWithRule.error.timestamp),
+                endTimestamp = dateFromSeconds(errorRecordWithRule.error.lastOccurrence),
+                message = errorTranslationRepository.getTranslation(
+                    key = if (errorRecordWithRule.error.occurrences >= errorRecordWithRule.rule.recurrencyLimit) {
+                        errorRecordWithRule.rule.recurrencyAction
+                    } else {
+                        errorRecordWithRule.rule.userAction
+                    }
+                ),
+                interval = errorRecordWithRule.rule.userVisibilityInterval,
+            )
+        }
+        // An empty filtered list sends nothing, since send on a rendezvous publisher may suspend
+        // until a receiver takes the update.
+        if (errors.isNotEmpty()) {
+            Log.d("notifying broadcast errors $list")
+            errorPublisher.send(ErrorEventUpdate.BikeErrors(errors))
+        }
+    }
+
+    private suspend fun uploadBroadcastErrors(list: List<ErrorRecordWithRule>) {
+        Log.d("uploading broadcasting errors $list")
+        // The consent field is overridden to "ERROR" for this upload only; the stored settings are
+        // not changed.
+        val thirdPartySettings = bikeSettingsUseCase.read().copy(dataLoggingConsent = "ERROR")
+        bikeErrorsRepository.uploadErrorEvents(thirdPartySettings, list)
+    }
+
+    suspend fun syncErrors(): Result<Unit> {
+        return bikeErrorsRepository.syncErrors()
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorsavia.turboconnect.usecase.tune
+
+import com.dorsavia.turboconnect.model.BikeLockData
+import com.dorsavia.turboconnect.model.Result
+
+/**
+ * Sends the lock command to the bike using [bikeLockUseCase].
+ */
+class BikeLockWriter(private val bikeLockUseCase: BikeLockUseCase) {
+    suspend operator fun invoke(): Result {
+        // Only isLocked is set here; every other field keeps the BikeLockData default.
+        return bikeLockUseCase.writeLockData(BikeLockData(isLocked = true))
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorsavia.turboconnect.usecase.tune
+
+import com.dorsavia.turboconnect.disposables.LockedDisposer
+import com.dorsavia.turboconnect.model.thenSuspend
+
+class InitScreenSettingsContinuation(
+
+        private val useCase: ScreenSettingsUseCase) {
+
+    /**
+     * One disposer serves both the distance unit lookup and the later save of the latest screens.
+     */
+    suspend operator fun invoke(
+            it: RequiredInfo): Any? {
+
+        val disposer = LockedDisposer()
+
+        // This finishes before the configuration lookup begins.
+        useCase._distanceUnit.value = useCase.getDistanceUnit(disposer)
+
+        return useCase.screenSettingsRepository.getLatestScreenConfiguration(
+                it.bikeType, it.email, it.hmiType).thenSuspend(
+                InitSaveConfigurationContinuation(useCase, disposer)::invoke)
+    }
+
+}

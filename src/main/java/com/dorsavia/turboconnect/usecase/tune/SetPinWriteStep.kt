@@ -1,0 +1,22 @@
+package com.dorsavia.turboconnect.usecase.tune
+
+import com.dorsavia.turboconnect.model.BikeLockData
+import com.dorsavia.turboconnect.model.Result
+import com.dorsavia.turboconnect.model.catchSuspend
+
+/**
+ * Writes [pin] to the bike. Falls back to [PinSaveErrorHandler] if writing
+ * fails.
+ */
+class SetPinWriteStep(
+    private val bikeLockUseCase: BikeLockUseCase,
+    private val pin: String,
+    private val bikePin: String
+) {
+    suspend operator fun invoke(): Result {
+        // pin.toInt() throws NumberFormatException on non-numeric input before anything is
+        // written.
+        return bikeLockUseCase.writeLockData(BikeLockData(localPin = pin.toInt()))
+            .catchSuspend { PinSaveErrorHandler(bikeLockUseCase, bikePin)(it) }
+    }
+}

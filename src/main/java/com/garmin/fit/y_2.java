@@ -1,0 +1,8 @@
+package com.garmin.fit;
+
+public interface y_2 {
+    /**
+     * Single callback with no arguments and no result.
+     */
+    void a();
+}

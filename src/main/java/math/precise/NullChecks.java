@@ -1,0 +1,14 @@
+package math.precise;
+
+import app.errors.NullArgumentException;
+
+public final class NullChecks {
+
+  /**
+   * Throws NullArgumentException only when value is null.
+   */
+  public static void requireNonNull(Object value) throws NullArgumentException {
+    if (value == null)
+      throw new NullArgumentException();
+  }
+}

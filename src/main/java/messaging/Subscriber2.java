@@ -1,0 +1,12 @@
+package messaging;
+
+/**
+ * One registered delivery target, found by its token when unsubscribing.
+ */
+public interface Subscriber2
+{
+
+    void deliver(BikeAction message);
+
+    SubscriptionToken getToken();
+}

@@ -1,0 +1,29 @@
+package rx.disposable;
+
+import io.reactivex.internal.schedulers.m_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A Disposable container that manages an resource reference.
+ * @param <T> the reference type
+ */
+public abstract class ReferenceDisposable<T> extends AtomicReference<T> implements QueuedAction {
+    private static final long serialVersionUID = 6537757548749041217L;
+
+    public ReferenceDisposable(m_2.c_2.a_2 value) {
+        super((T) value);
+    }
+
+    @Override
+    public final void dispose() {
+        // getAndSet(null) lets only one caller take the value, so the action runs at most once,
+        // even with concurrent dispose calls.
+        if (get() != null) {
+            T value = getAndSet(null);
+            if (value != null) {
+                ((Runnable) value).run();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package series;
+
+import app.chart.series.PointSeriesRenderer;
+
+import core.observable.UpdateHost;
+
+/**
+ * Shared state queries for a series, including whether it currently holds data.
+ */
+public interface SeriesState extends UpdateHost {
+
+    boolean hasData();
+
+    void onReset();
+
+    int getCount();
+
+    void removeListener(PointSeriesRenderer listener);
+}
