@@ -2,8 +2,8 @@ package analytics
 
 import android.os.Bundle
 import analytics.event.AnalyticsEvent
-import chart.pkginfo.CoroutineUtils
-import kotlin.reflect.jvm.internal.impl.types.d_2
+import androidx.core.os.bundleOf
+import analytics.event.AnalyticsSession
 
 /**
  * Analytics event sent when the analysis graph is scrubbed for a ride.
@@ -12,10 +12,10 @@ data class AnalysisGraphScrubbedEvent(
     val rideId: Long,
     val currentChannels: List<String>,
 ) : AnalyticsEvent("analysis_graph_scrubbed") {
-    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+    override fun toBundle(): Bundle = bundleOf(
         Pair(
             "screen_value",
-            d_2.P
+            AnalyticsSession.screenValue
         ),
         Pair("event_category", "workout_details"),
         Pair("result_id", rideId),

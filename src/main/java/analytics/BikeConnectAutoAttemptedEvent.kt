@@ -2,7 +2,7 @@ package analytics
 
 import android.os.Bundle
 import analytics.event.AnalyticsEvent
-import chart.pkginfo.CoroutineUtils
+import androidx.core.os.bundleOf
 
 /**
  * Analytics event for an automatic bike connection attempt, keyed by serial number.
@@ -10,7 +10,7 @@ import chart.pkginfo.CoroutineUtils
 data class BikeConnectAutoAttemptedEvent(
     val serialNumber: String
 ) : AnalyticsEvent("bike_connect_auto_attempted") {
-    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+    override fun toBundle(): Bundle = bundleOf(
         Pair("bike_sn", serialNumber),
         Pair("event_category", "bike_connection"),
     )

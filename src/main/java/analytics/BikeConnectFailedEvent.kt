@@ -2,8 +2,7 @@ package analytics
 
 import android.os.Bundle
 import analytics.event.AnalyticsEvent
-import androidx.activity.f_2
-import chart.pkginfo.CoroutineUtils
+import androidx.core.os.bundleOf
 
 /**
  * Analytics event for a failed bike connection; failureType may be null.
@@ -13,7 +12,7 @@ data class BikeConnectFailedEvent(
     val serialNumber: String,
     val connectionMode: Int,
 ) : AnalyticsEvent("bike_connect_failed") {
-    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+    override fun toBundle(): Bundle = bundleOf(
         *arrayOf(
             Pair(
                 "event_category",
@@ -21,11 +20,11 @@ data class BikeConnectFailedEvent(
             ),
             Pair("failure_type", failureType),
             Pair("bike_sn", serialNumber),
-            Pair("connection_mode", f_2.w(connectionMode)),
+            Pair("connection_mode", ConnectionMode.entries[connectionMode].name),
         )
     )
 
     override fun toString(): String =
         "BikeConnectFailed(failureType=$failureType, serialNumber=$serialNumber, connectionMode=" +
-            f_2.y(connectionMode) + ")"
+            ConnectionMode.entries[connectionMode].name + ")"
 }

@@ -3,8 +3,8 @@ package analytics
 import android.os.Bundle
 import analytics.event.AnalyticsEvent
 import analytics.event.CallToAction
-import chart.pkginfo.CoroutineUtils
-import kotlin.reflect.jvm.internal.impl.types.d_2
+import androidx.core.os.bundleOf
+import analytics.event.AnalyticsSession
 
 /**
  * Analytics event for choosing to connect a bike; a null cta sends null cta fields.
@@ -13,10 +13,10 @@ data class BikeConnectSelectedEvent(
     val cta: CallToAction?,
     val serialNumber: String
 ) : AnalyticsEvent("bike_connect_selected") {
-    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+    override fun toBundle(): Bundle = bundleOf(
         Pair(
             "screen_value",
-            d_2.P
+            AnalyticsSession.screenValue
         ),
         Pair("event_category", "bike_connection"),
         Pair("cta_string_key", cta?.stringKey),

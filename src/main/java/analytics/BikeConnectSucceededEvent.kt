@@ -2,8 +2,7 @@ package analytics
 
 import android.os.Bundle
 import analytics.event.AnalyticsEvent
-import androidx.activity.f_2
-import chart.pkginfo.CoroutineUtils
+import androidx.core.os.bundleOf
 
 /**
  * Analytics event for a successful bike connection.
@@ -12,17 +11,17 @@ data class BikeConnectSucceededEvent(
     val serialNumber: String,
     val connectionMode: Int
 ) : AnalyticsEvent("bike_connect_succeeded") {
-    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+    override fun toBundle(): Bundle = bundleOf(
         *arrayOf(
             Pair(
                 "event_category",
                 "bike_connection"
             ),
             Pair("bike_sn", serialNumber),
-            Pair("connection_mode", f_2.w(connectionMode)),
+            Pair("connection_mode", ConnectionMode.entries[connectionMode].name),
         )
     )
 
     override fun toString(): String =
-        "BikeConnectSucceeded(serialNumber=$serialNumber, connectionMode=" + f_2.y(connectionMode) + ")"
+        "BikeConnectSucceeded(serialNumber=$serialNumber, connectionMode=" + ConnectionMode.entries[connectionMode].name + ")"
 }

@@ -2,7 +2,7 @@ package analytics
 
 import android.os.Bundle
 import analytics.event.AnalyticsEvent
-import chart.pkginfo.CoroutineUtils
+import androidx.core.os.bundleOf
 
 /**
  * Analytics event for a disconnect not started by the user; all fields may be null.
@@ -17,7 +17,7 @@ data class BikeDisconnectAutoEvent(
      */
     val disconnectType: String? = null
 
-    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+    override fun toBundle(): Bundle = bundleOf(
         Pair("event_category", "bike_connection"),
         Pair("bike_sn", serialNumber),
         Pair("ride_status", rideStatus),

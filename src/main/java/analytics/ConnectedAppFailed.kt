@@ -2,7 +2,7 @@ package analytics
 
 import android.os.Bundle
 import com.dorsavia.android.ui.viewmodels.RideImportSource
-import util.bundleOf
+import androidx.core.os.bundleOf
 
 data class ConnectedAppFailed(
     val thirdPartyConnection: RideImportSource,

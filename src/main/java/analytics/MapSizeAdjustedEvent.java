@@ -3,9 +3,8 @@ package analytics;
 import android.os.Bundle;
 
 import analytics.event.AnalyticsEvent;
-import androidx.appcompat.widget.l0_2;
-import chart.pkginfo.CoroutineUtils;
-import common.ValuePair;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Analytics event for expanding or collapsing the map on the ride record screen.
@@ -21,17 +20,17 @@ public final class MapSizeAdjustedEvent extends AnalyticsEvent {
     @Override // analytics.event.AnalyticsEvent
     public final Bundle toBundle() {
         String str;
-        ValuePair[] params = new ValuePair[3];
-        params[0] = new ValuePair("screen_value", kotlin.reflect.jvm.internal.impl.types.d_2.P);
-        params[1] = new ValuePair("event_category", "ride_record");
+        Pair[] params = new Pair[3];
+        params[0] = new Pair("screen_value", analytics.event.AnalyticsSession.screenValue);
+        params[1] = new Pair("event_category", "ride_record");
         // The boolean is reported as the text "expand" or "collapse" rather than true or false.
         if (this.isExpanded) {
             str = "expand";
         } else {
             str = "collapse";
         }
-        params[2] = new ValuePair("map_action", str);
-        return CoroutineUtils.bundleOf(params);
+        params[2] = new Pair("map_action", str);
+        return BundleKt.bundleOf(params);
     }
 
     public final boolean equals(Object obj) {
@@ -56,6 +55,6 @@ public final class MapSizeAdjustedEvent extends AnalyticsEvent {
     }
 
     public final String toString() {
-        return l0_2.l(new StringBuilder("MapSizeAdjusted(isExpanded="), this.isExpanded, ')');
+        return new StringBuilder("MapSizeAdjusted(isExpanded=").append(this.isExpanded).append(')').toString();
     }
 }

@@ -3,9 +3,8 @@ package analytics;
 import android.os.Bundle;
 
 import analytics.event.AnalyticsEvent;
-import androidx.activity.m_2;
-import chart.pkginfo.CoroutineUtils;
-import common.ValuePair;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Analytics event sent when the poor-ride UI is shown for one processed file.
@@ -22,7 +21,7 @@ public final class PoorRideUiViewedEvent extends AnalyticsEvent {
     public final Bundle toBundle() {
         // Only the screen value and the file id are sent; unlike the other events, no
         // event_category is set.
-        return CoroutineUtils.bundleOf(new ValuePair[]{new ValuePair("screen_value", kotlin.reflect.jvm.internal.impl.types.d_2.P), new ValuePair("result_id", Long.valueOf(this.processedFitFileId))});
+        return BundleKt.bundleOf(new Pair[]{new Pair("screen_value", analytics.event.AnalyticsSession.screenValue), new Pair("result_id", Long.valueOf(this.processedFitFileId))});
     }
 
     public final boolean equals(Object obj) {
@@ -44,6 +43,6 @@ public final class PoorRideUiViewedEvent extends AnalyticsEvent {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("PoorRideUiViewed(processedFitFileId=");
-        return m_2.g(sb, this.processedFitFileId, ')');
+        return sb.append(this.processedFitFileId).append(')').toString();
     }
 }

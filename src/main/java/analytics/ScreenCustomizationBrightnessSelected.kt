@@ -3,20 +3,20 @@ package analytics
 import analytics.event.AnalyticsEvent
 import analytics.event.CallToAction
 import android.os.Bundle
-import kotlin.reflect.jvm.internal.impl.types.d_2
-import util.bundleOf
+import analytics.event.AnalyticsSession
+import androidx.core.os.bundleOf
 
 data class ScreenCustomizationBrightnessSelected(
     private val serialNumber: String,
     private val value: Int,
     private val cta: CallToAction? = null,
-) : AnalyticsEvent(name = "screen_customization_brightness_selected") {
+) : AnalyticsEvent("screen_customization_brightness_selected") {
     /**
      * A null cta leaves both cta keys with null values; value is stringified, so 80 becomes "80".
      */
     override fun toBundle(): Bundle {
         return bundleOf(
-            "screen_value" to d_2.P,
+            "screen_value" to AnalyticsSession.screenValue,
             "event_category" to "bike_screen_customization",
             "cta_string_key" to cta?.stringKey,
             "cta_localized_text" to cta?.localizedText,

@@ -3,8 +3,8 @@ package analytics
 import analytics.event.AnalyticsEvent
 import analytics.event.CallToAction
 import android.os.Bundle
-import kotlin.reflect.jvm.internal.impl.types.d_2
-import util.bundleOf
+import analytics.event.AnalyticsSession
+import androidx.core.os.bundleOf
 
 /**
  * Callers pass cta first; properties keep serialNumber first, so toString and equality follow that
@@ -13,7 +13,7 @@ import util.bundleOf
 data class ScreenCustomizationResetSelected private constructor(
     private val serialNumber: String,
     private val cta: CallToAction?,
-) : AnalyticsEvent(name = "screen_customization_reset_selected") {
+) : AnalyticsEvent("screen_customization_reset_selected") {
     // Public argument order differs from the property order used by toString/equals/hashCode
     constructor(cta: CallToAction?, serialNumber: String) : this(serialNumber, cta)
 
@@ -22,7 +22,7 @@ data class ScreenCustomizationResetSelected private constructor(
      */
     override fun toBundle(): Bundle {
         return bundleOf(
-            "screen_value" to d_2.P,
+            "screen_value" to AnalyticsSession.screenValue,
             "event_category" to "bike_screen_customization",
             "cta_string_key" to cta?.stringKey,
             "cta_localized_text" to cta?.localizedText,

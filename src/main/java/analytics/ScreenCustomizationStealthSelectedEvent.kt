@@ -3,8 +3,8 @@ package analytics
 import android.os.Bundle
 import analytics.event.AnalyticsEvent
 import analytics.event.CallToAction
-import chart.pkginfo.CoroutineUtils
-import kotlin.reflect.jvm.internal.impl.types.d_2
+import androidx.core.os.bundleOf
+import analytics.event.AnalyticsSession
 
 /**
  * Analytics event for a stealth-mode choice on the bike screen settings; a null cta leaves its two
@@ -15,10 +15,10 @@ data class ScreenCustomizationStealthSelectedEvent(
     val value: Boolean,
     val cta: CallToAction?
 ) : AnalyticsEvent("screen_customization_stealth_selected") {
-    override fun toBundle(): Bundle = CoroutineUtils.bundleOf(
+    override fun toBundle(): Bundle = bundleOf(
         Pair(
             "screen_value",
-            d_2.P
+            AnalyticsSession.screenValue
         ),
         Pair("event_category", "bike_screen_customization"),
         Pair("cta_string_key", cta?.stringKey),

@@ -3,9 +3,9 @@ package analytics
 import android.os.Bundle
 import analytics.event.AnalyticsEvent
 import analytics.event.CallToAction
-import chart.pkginfo.CoroutineUtils
+import androidx.core.os.bundleOf
 import com.dorsavia.android.ui.viewmodels.RideImportSource
-import kotlin.reflect.jvm.internal.impl.types.d_2
+import analytics.event.AnalyticsSession
 
 /**
  * Base for connected-app events; the shared bundle builder lives in the companion.
@@ -19,14 +19,14 @@ abstract class ThirdPartyConnectionEvent(eventType: String) : AnalyticsEvent(eve
         fun toBundle(
             thirdPartyConnection: RideImportSource,
             cta: CallToAction
-        ) : Bundle = CoroutineUtils.bundleOf(
+        ) : Bundle = bundleOf(
             Pair("connected_app", thirdPartyConnection.connectedAppName()),
             Pair("cta_string_key", cta.stringKey),
             Pair("cta_localized_text", cta.localizedText),
             Pair("event_category", "connected_apps"),
             Pair(
                 "screen_value",
-                d_2.P
+                AnalyticsSession.screenValue
             ),
         )
 

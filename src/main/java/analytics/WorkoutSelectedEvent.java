@@ -3,9 +3,8 @@ package analytics;
 import android.os.Bundle;
 
 import analytics.event.AnalyticsEvent;
-import androidx.activity.g_2;
-import chart.pkginfo.CoroutineUtils;
-import common.ValuePair;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Analytics event for selecting a workout. Value equality covers both fields, so two selections of
@@ -26,7 +25,7 @@ public final class WorkoutSelectedEvent extends AnalyticsEvent {
     public final Bundle toBundle() {
         // Bundle keys are fixed strings; result_id carries the file id as a Long and position as
         // an Integer, boxed for the bundle.
-        return CoroutineUtils.bundleOf(new ValuePair[]{new ValuePair("screen_value", kotlin.reflect.jvm.internal.impl.types.d_2.P), new ValuePair("event_category", "workout_details"), new ValuePair("result_id", Long.valueOf(this.processedFitFileId)), new ValuePair("position", Integer.valueOf(this.position))});
+        return BundleKt.bundleOf(new Pair[]{new Pair("screen_value", analytics.event.AnalyticsSession.screenValue), new Pair("event_category", "workout_details"), new Pair("result_id", Long.valueOf(this.processedFitFileId)), new Pair("position", Integer.valueOf(this.position))});
     }
 
     public final boolean equals(Object obj) {
@@ -50,6 +49,6 @@ public final class WorkoutSelectedEvent extends AnalyticsEvent {
         StringBuilder sb = new StringBuilder("WorkoutSelected(processedFitFileId=");
         sb.append(this.processedFitFileId);
         sb.append(", position=");
-        return g_2.k(sb, this.position, ')');
+        return sb.append(this.position).append(')').toString();
     }
 }

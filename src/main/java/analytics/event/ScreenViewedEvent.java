@@ -2,9 +2,9 @@ package analytics.event;
 
 import android.os.Bundle;
 
-import chart.pkginfo.CoroutineUtils;
+import androidx.core.os.BundleKt;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 /**
  * Records a move between screens; both values go into the bundle as they stand, including null.
@@ -23,6 +23,6 @@ public final class ScreenViewedEvent extends AnalyticsEvent {
     public final Bundle toBundle() {
         // Keys are "screen_value" and "previous_screen_value"; the event name is always
         // "screen_viewed".
-        return CoroutineUtils.bundleOf(new ValuePair<>("screen_value", this.screenValue), new ValuePair<>("previous_screen_value", this.previousScreenValue));
+        return BundleKt.bundleOf(new Pair<>("screen_value", this.screenValue), new Pair<>("previous_screen_value", this.previousScreenValue));
     }
 }

@@ -3,9 +3,9 @@ package app.analytics;
 import android.os.Bundle;
 
 import analytics.event.AnalyticsEvent;
-import kotlin.reflect.jvm.internal.impl.types.d_2;
-import tuples.Pair;
-import chart.pkginfo.CoroutineUtils;
+import analytics.event.AnalyticsSession;
+import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 public final class BikeScanStartedEvent extends AnalyticsEvent {
     public BikeScanStartedEvent() {
@@ -15,6 +15,6 @@ public final class BikeScanStartedEvent extends AnalyticsEvent {
     @Override // analytics.event.AnalyticsEvent
     public final Bundle toBundle() {
         // Same payload as BikeScanEndedEvent; only the event name passed to super differs.
-        return CoroutineUtils.bundleOf(new Pair("screen_value", d_2.P), new Pair("event_category", "bike_connection"));
+        return BundleKt.bundleOf(new Pair("screen_value", AnalyticsSession.screenValue), new Pair("event_category", "bike_connection"));
     }
 }

@@ -1,6 +1,5 @@
 package app.bike;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Action payload that switches auto-lock on or off.
@@ -34,6 +33,6 @@ public final class AutoLockBike implements BikeAction {
     }
 
     public final String toString() {
-        return l0_2.l(new StringBuilder("AutoLockBike(autoLock="), this.autoLock, ')');
+        return new StringBuilder("AutoLockBike(autoLock=").append(this.autoLock).append(')').toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.bike
 
-import yc.IntRange
 
 /**
  * Charge is paired with the range it is read against.

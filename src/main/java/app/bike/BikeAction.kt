@@ -1,6 +1,6 @@
 package app.bike
 
-sealed interface BikeAction {
+interface BikeAction {
     data class ApplyPreset(val preset: Preset) : BikeAction
 
     /**

@@ -1,8 +1,6 @@
 package app.bike;
 
-import kotlinx.coroutines.flow.h_2;
-import kotlinx.coroutines.flow.k_2;
-import kotlinx.coroutines.flow.l1_2;
+import kotlinx.coroutines.flow.Flow;
 
 import app.browser.Result2;
 
@@ -10,11 +8,11 @@ import app.browser.Result2;
  * Commands return a flow of results; scanning and state observation return flows.
  */
 public interface BikeConnector {
-    h_2<Result2> sendCommand(BikeCommand command, String bikeId, BikeAction bikeAction);
+    Flow<Result2> sendCommand(BikeCommand command, String bikeId, BikeAction bikeAction);
 
-    k_2 startScan();
+    Flow<?> startScan();
 
-    k_2 stopScan();
+    Flow<?> stopScan();
 
-    l1_2 observeState(BikeStateRequest request);
+    Flow<?> observeState(BikeStateRequest request);
 }

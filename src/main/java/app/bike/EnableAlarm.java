@@ -1,6 +1,5 @@
 package app.bike;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Action payload that turns the alarm on or off.
@@ -33,6 +32,6 @@ public final class EnableAlarm implements BikeAction {
     }
 
     public final String toString() {
-        return l0_2.l(new StringBuilder("EnableAlarm(enable="), this.enable, ')');
+        return new StringBuilder("EnableAlarm(enable=").append(this.enable).append(')').toString();
     }
 }

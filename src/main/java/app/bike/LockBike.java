@@ -1,6 +1,5 @@
 package app.bike;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Action payload asking for the bike to be locked or unlocked.
@@ -33,6 +32,6 @@ public final class LockBike implements BikeAction {
     }
 
     public final String toString() {
-        return l0_2.l(new StringBuilder("LockBike(lock="), this.lock, ')');
+        return new StringBuilder("LockBike(lock=").append(this.lock).append(')').toString();
     }
 }

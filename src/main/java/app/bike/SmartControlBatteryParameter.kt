@@ -1,6 +1,5 @@
 package app.bike
 
-import yc.IntRange
 
 /**
  * Remaining battery moves within the range by step.

@@ -1,6 +1,5 @@
 package app.bike
 
-import ranges.LongRange
 
 /**
  * Distances are Longs, unlike the Int duration and elevation parameters.

@@ -1,6 +1,5 @@
 package app.bike
 
-import ranges.IntRange
 
 /**
  * The allowed values are given by range and the spacing between them by step.

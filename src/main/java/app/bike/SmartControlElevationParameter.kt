@@ -1,6 +1,5 @@
 package app.bike
 
-import ranges.IntRange
 
 /**
  * Represents the elevation parameter for smart control features.

@@ -1,7 +1,5 @@
 package app.bike;
 
-import androidx.activity.g_2;
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Marker for the value kinds a tune parameter can take, either a boxed primitive or an enum.
@@ -39,7 +37,7 @@ public interface TuneInput {
         }
 
         public final String toString() {
-            return l0_2.l(new StringBuilder("TuneBooleanInput(value="), this.value, ')');
+            return new StringBuilder("TuneBooleanInput(value=").append(this.value).append(')').toString();
         }
     }
 
@@ -69,7 +67,7 @@ public interface TuneInput {
         }
 
         public final String toString() {
-            return g_2.k(new StringBuilder("TuneNumberInput(value="), this.value, ')');
+            return new StringBuilder("TuneNumberInput(value=").append(this.value).append(')').toString();
         }
     }
 

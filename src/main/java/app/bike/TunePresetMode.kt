@@ -1,5 +1,7 @@
 package app.bike
 
+import app.bike.TuneInput.TuneAssistMode
+
 /**
  * Pairs the support and power tuning values with a name and an assist mode.
  */

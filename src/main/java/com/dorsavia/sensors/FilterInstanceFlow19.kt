@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes on only upstream values that are Resource.MetricSample instances; nulls and every other
+ * Passes on only upstream values that are Resource.Success instances; nulls and every other
  * type are dropped, so collectors never see null.
  */
 internal class FilterInstanceFlow19<out T : Any>(
@@ -16,7 +16,7 @@ internal class FilterInstanceFlow19<out T : Any>(
     ) : FlowCollector<T?> {
         override suspend fun emit(value: T?) {
             // The check is on the runtime class, not T, so samples of any value type pass.
-            if (value is Resource.MetricSample<*>) {
+            if (value is Resource.Success<*>) {
                 collector.emit(value)
             }
         }

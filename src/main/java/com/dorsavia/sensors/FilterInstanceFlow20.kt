@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes on only upstream values that are Resource.MetricSample instances; nulls and every other
+ * Passes on only upstream values that are Resource.Success instances; nulls and every other
  * type are dropped, so collectors never see null.
  */
 internal class FilterInstanceFlow20<out T : Any>(
@@ -15,7 +15,7 @@ internal class FilterInstanceFlow20<out T : Any>(
         private val collector: FlowCollector<T>,
     ) : FlowCollector<T?> {
         override suspend fun emit(value: T?) {
-            if (value is Resource.MetricSample<*>) {
+            if (value is Resource.Success<*>) {
                 collector.emit(value)
             }
         }

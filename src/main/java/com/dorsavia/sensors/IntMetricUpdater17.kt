@@ -6,8 +6,8 @@ import com.garmin.fit.x0_2
 
 class IntMetricUpdater17(
     private val sensor: TurboSensor,
-) : (Resource.MetricSample<*>) -> Unit {
-    override fun invoke(sample: Resource.MetricSample<*>) {
+) : (Resource.Success<*>) -> Unit {
+    override fun invoke(sample: Resource.Success<*>) {
         // Values outside the accepted range are ignored.
         val value = (sample.value as Number).toInt()
         if (

@@ -6,8 +6,8 @@ import app.bike.Resource
 class MetricPropertyUpdater18(
     private val sensor: TurboSensor,
     private val turboMetricProperty: TurboSensor.SensorMetric,
-) : (Resource.MetricSample<*>) -> Unit {
-    override fun invoke(sample: Resource.MetricSample<*>) {
+) : (Resource.Success<*>) -> Unit {
+    override fun invoke(sample: Resource.Success<*>) {
         // Throws if the sample value is not a BatteryStateOfCharge; the stored charge is applied,
         // not the raw sample.
         sensor.batteryLevel = (sample.value as BatteryStateOfCharge).charge

@@ -6,8 +6,8 @@ import app.fit.EBikeSettingsMesg
 class StringMetricUpdater1(
     private val sensor: TurboSensor,
     private val turboMetricProperty: TurboSensor.SensorMetric,
-) : (Resource.MetricSample<*>) -> Unit {
-    override fun invoke(sample: Resource.MetricSample<*>) {
+) : (Resource.Success<*>) -> Unit {
+    override fun invoke(sample: Resource.Success<*>) {
         // Throws if the sample value is not a String.
         val serial = sample.value as String
         EBikeSettingsMesg.batteryOneSerial.let { field ->

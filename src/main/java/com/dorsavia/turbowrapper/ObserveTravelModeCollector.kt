@@ -30,7 +30,7 @@ internal class ObserveTravelModeCollector(
             )
         } catch (e: Exception) {
             // parameter not available: report loading and close the channel
-            trySend(Resource.ResourceLoading)
+            trySend(Resource.Loading)
             close()
             return
         }
@@ -40,7 +40,7 @@ internal class ObserveTravelModeCollector(
         val result = tunableParameter.subscribe { value ->
             if (value != null) {
                 trySend(
-                    Resource.Success2(
+                    Resource.Success(
                         TuneParameter2(
                             description = tunableParameter.description,
                             displayName = tunableParameter.displayName,
@@ -55,7 +55,7 @@ internal class ObserveTravelModeCollector(
         // A failed subscription still reaches awaitClose, so the flow stays open after
         // FirmwareError until the collector cancels.
         if (result is com.dorsavia.turboconnect.model.Failure) {
-            trySend(Resource.FirmwareError(result.exception))
+            trySend(Resource.Error(result.exception))
             Logger.log(
                 sender = this,
                 message = "Cannot observe tune param, disposable result is failure",

@@ -9,6 +9,6 @@ internal class TravelModeLoadingCollector() {
      * Emits a single CapacityLoading and completes.
      */
     suspend fun FlowCollector<Resource<TuneParameter2>>.collect() {
-        emit(Resource.CapacityLoading)
+        emit(Resource.Loading)
     }
 }

@@ -15,13 +15,13 @@ internal class TravelModesFlow(
      * Emits CapacityLoading first, then exactly one terminal value: FirmwareError or Success2.
      */
     suspend operator fun invoke(collector: FlowCollector<Resource<MutableList<TravelMode>>>) {
-        collector.emit(Resource.CapacityLoading)
+        collector.emit(Resource.Loading)
 
         // A lookup failure is reported as FirmwareError instead of being thrown to the collector.
         val metaControlType = try {
             helper.findTunableParameter(MetaParameterType.SYSTEM_DEFAULT_TRAVEL_MODE, null).meta.controlType
         } catch (e: Exception) {
-            collector.emit(Resource.FirmwareError(e))
+            collector.emit(Resource.Error(e))
             return
         }
 
@@ -35,7 +35,7 @@ internal class TravelModesFlow(
                 tag = "TurboWrapper",
             )
             collector.emit(
-                Resource.FirmwareError(
+                Resource.Error(
                     IllegalStateException("SYSTEM_DEFAULT_TRAVEL_MODE is not option"),
                 ),
             )
@@ -51,6 +51,6 @@ internal class TravelModesFlow(
                 value = it.value,
             )
         }
-        collector.emit(Resource.Success2(travelModes.toMutableList()))
+        collector.emit(Resource.Success(travelModes.toMutableList()))
     }
 }

@@ -20,7 +20,7 @@ internal class TunableParameterObserver(
     suspend fun ProducerScope<Resource<TuneParameter2>>.collect() {
 
         // Sent first, so collectors always see CapacityLoading before any value or error.
-        trySend(Resource.CapacityLoading)
+        trySend(Resource.Loading)
         // Lookup failure ends the stream: ResourceLoading follows CapacityLoading, then the
         // channel closes without an exception.
         val tunableParameter = try {
@@ -30,7 +30,7 @@ internal class TunableParameterObserver(
             )
         } catch (e: Exception) {
             // parameter not available: report loading and close the channel
-            trySend(Resource.ResourceLoading)
+            trySend(Resource.Loading)
             close()
             return
         }
@@ -40,7 +40,7 @@ internal class TunableParameterObserver(
         val result = tunableParameter.subscribe { value ->
             if (value != null) {
                 trySend(
-                    Resource.Success2(
+                    Resource.Success(
                         TuneParameter2(
                             description = tunableParameter.description,
                             displayName = tunableParameter.displayName,
@@ -54,7 +54,7 @@ internal class TunableParameterObserver(
         }
         // After FirmwareError the channel stays open until cancelled, since awaitClose still runs.
         if (result is com.dorsavia.turboconnect.model.Failure) {
-            trySend(Resource.FirmwareError(result.exception))
+            trySend(Resource.Error(result.exception))
             Logger.log(
                 sender = this,
                 message = "Cannot observe tune param, disposable result is failure",

@@ -14,7 +14,7 @@ class AutoStartMetricsFlow2(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Only pass on successful resources
         upstream.collect { resource ->
-            if (resource is Resource.Success2<*>) {
+            if (resource is Resource.Success<*>) {
                 collector.emit(resource)
             }
         }

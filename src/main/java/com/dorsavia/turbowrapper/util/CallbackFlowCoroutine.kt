@@ -17,7 +17,7 @@ internal suspend inline fun <T> ProducerScope<Resource<T>>.CallbackFlowCoroutine
     className: String
 ) {
     // Loading goes out first so collectors see it before any callback value can arrive.
-    send(Resource.CapacityLoading)
+    send(Resource.Loading)
     val disposable = function {
         // Without an explicit send channel the values go to the flow's own channel
         val offered = (sendChannel ?: channel).trySend(Resource.Success(it))
@@ -36,7 +36,7 @@ internal suspend inline fun <T> ProducerScope<Resource<T>>.CallbackFlowCoroutine
     // A failed registration yields no values, so the error is sent instead; awaitClose still keeps
     // the flow open until the collector cancels.
     if (disposable is Failure) {
-        send(Resource.FirmwareError(disposable.exception))
+        send(Resource.Error(disposable.exception))
     }
     // Suspends until the channel closes, then releases the registration.
     awaitClose { disposable.dispose() }

@@ -31,7 +31,7 @@ fun BatterySerialNumberContent(
         // Only the CapacityLoading state shows the spinner. Every other state falls through to the
         // text branch and reads data.
         when (this) {
-            is Resource.CapacityLoading -> {
+            is Resource.Loading -> {
                 ProgressIndicator(
                     indicatorSize = IndicatorSize.ExtraSmall,
                     color = LocalColorPalette.current.secondaryContainer

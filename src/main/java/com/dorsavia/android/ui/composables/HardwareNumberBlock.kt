@@ -23,7 +23,7 @@ class HardwareNumberBlock(
 		} else {
 			// While the value is loading a small spinner replaces the text, so the label never
 			// shows a stale or partial number.
-			if (hardwareNumber is Resource.CapacityLoading) {
+			if (hardwareNumber is Resource.Loading) {
 				// Each branch opens its own replaceable group with a distinct key, letting the
 				// composer swap spinner and text cleanly.
 				composer.startReplaceableGroup(1988384336)

@@ -33,7 +33,7 @@ private class MaxCapacityLabel(
         // The spinner shows only while loading; any other state shows text, e.g. 500 gives "500
         // Wh" and null gives "-- Wh".
         when (maxCapacity) {
-            is Resource.CapacityLoading -> ProgressIndicator(size = IndicatorSize.ExtraSmall, color = LocalColors.current.primary)
+            is Resource.Loading -> ProgressIndicator(size = IndicatorSize.ExtraSmall, color = LocalColors.current.primary)
             else -> Text(
                 text = "${maxCapacity.value ?: "--"} ${stringResource(R.string.wh)}",
                 style = LocalShapes.current.typography,

@@ -23,7 +23,7 @@ class MotorSerialNumberBlock(
 			composer.skipToGroupEnd()
 		} else {
 			// Loading shows only the spinner, so no serial text appears until a value arrives.
-			if (serialNumber is Resource.CapacityLoading) {
+			if (serialNumber is Resource.Loading) {
 				composer.startReplaceableGroup(983158319)
 				ProgressIndicator(IndicatorSize.ExtraSmall, composer.consume(LocalColors).indicatorColor, null, composer, 0, 4)
 				composer.endReplaceableGroup()

@@ -24,7 +24,7 @@ internal class SerialNumberContent(
         if ((changed.and(0x51) != 0x10) || !composer.skipping) {
             // Separate replaceable groups with different keys keep each branch's slots apart when
             // the state changes.
-            if (serialNumber is app.bike.Resource.CapacityLoading) {
+            if (serialNumber is app.bike.Resource.Loading) {
                 composer.startReplaceableGroup(1988383233)
                 com.dorsavia.design.components.progressindicator.ProgressIndicator(
                     com.dorsavia.design.components.progressindicator.IndicatorSize.ExtraSmall,

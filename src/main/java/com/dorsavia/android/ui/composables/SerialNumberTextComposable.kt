@@ -32,7 +32,7 @@ class SerialNumberTextComposable(
         } else {
             // While loading, a small progress indicator is shown in place of the serial number
             // text.
-            if (serialNumber is Resource.CapacityLoading) {
+            if (serialNumber is Resource.Loading) {
                 // Each branch opens its own replaceable group with a distinct key, so switching
                 // between loading and loaded replaces the content instead of reusing it.
                 composer.startReplaceableGroup(-1999194904)

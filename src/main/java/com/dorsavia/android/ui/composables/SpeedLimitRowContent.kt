@@ -37,7 +37,7 @@ private fun MoreInfoScreen.SpeedLimitRowContent(
         // While the limit is still loading a small spinner replaces the text; every other state,
         // including failures, shows the formatted value.
         when (speedLimit.speedLimit) {
-            is Resource.CapacityLoading -> ProgressIndicator(
+            is Resource.Loading -> ProgressIndicator(
                 IndicatorSize.ExtraSmall,
                 color = LocalColors.current.secondaryContainer
             )

@@ -52,7 +52,7 @@ internal class AccelerationResponsivenessInteractors(
              */
             override suspend fun emit(value: Resource<TuneParameter2>) {
                 val update: AccelerationResponsivenessUpdate? = when (value) {
-                    is Resource.FirmwareError -> {
+                    is Resource.Error -> {
                         AccelerationResponsivenessUpdate.Failure(
                             message = value.throwable.message
                         )

@@ -31,7 +31,7 @@ class StyledListItems(
         )
 
         // Stealth mode is left out while its setting is still loading
-        if (viewState.stealthModeSetting !is Resource.ResourceLoading) {
+        if (viewState.stealthModeSetting !is Resource.Loading) {
             // The shift moves the flags by a different amount here because the arguments sit in
             // different slots than in the brightness call.
             BikeDisplaySettingsScreen.StealthMode(

@@ -25,7 +25,7 @@ public class BatteryIndicatorContent(
     val charging = isBatteryCharging
     // An unknown charging state is treated as not charging.
     val rememberedValue3 = charging?.value() ?: false
-    val capacityLoading = state is Resource.CapacityLoading
+    val capacityLoading = state is Resource.Loading
     // Charging state is shown only when connected and both resources exist.
     val showChargingState = isConnected && state != null && isBatteryCharging != null
     // Uses the upper end of the range, or 0 when it is unavailable.

@@ -26,7 +26,7 @@ internal class ChargeCycleContent(
         // Only CapacityLoading shows a spinner; any other state, including failure, renders the
         // value text.
         when (chargeCycle) {
-            is Resource.CapacityLoading -> {
+            is Resource.Loading -> {
                 ProgressIndicator(
                     indicatorSize = IndicatorSize.ExtraSmall,
                     color = LocalColors.current.secondaryContainer,

@@ -27,7 +27,7 @@ internal class HealthCapacityContent(
     ) {
         // A loading resource shows a spinner; every other resource state falls through to text.
         when (health) {
-            is Resource.CapacityLoading -> {
+            is Resource.Loading -> {
                 ProgressIndicator(
                     indicatorSize = IndicatorSize.ExtraSmall,
                     color = LocalColors.current.secondaryContainer,

@@ -31,7 +31,7 @@ internal class OdometerContent(
     ) {
         // Loading shows a spinner; any other state shows formatted distance or a placeholder.
         when (odometer) {
-            is Resource.CapacityLoading -> {
+            is Resource.Loading -> {
                 ProgressIndicator(
                     indicatorSize = IndicatorSize.ExtraSmall,
                     color = LocalColors.current.secondaryContainer,

@@ -16,7 +16,7 @@ class BatteryChargingStateCollector(
     override suspend fun emit(value: Resource<*>) {
         // Only FirmwareError is treated as failure; every other Resource, including loading or
         // empty results, becomes an update state.
-        val state = if (value is Resource.FirmwareError) {
+        val state = if (value is Resource.Error) {
             // The whole result is stringified into the log properties so the failing value can be
             // inspected later.
             val properties = mapOf("charging metric" to "$value")

@@ -24,7 +24,7 @@ class BatteryStateFlow(
         override suspend fun emit(value: Resource<BatteryStateOfCharge>) =
             downstream.emit(
                 when (value) {
-                    is Resource.FirmwareError -> {
+                    is Resource.Error -> {
                         val msg = "Failed to get battery state"
                         interactor.log(
                             msg,

@@ -13,7 +13,7 @@ data class BikeDisplaySettingsState(
     val isBikeConnected: Boolean? = null,
     val bikeScreens: List<DisplayScreen> = listOf(),
     val brightnessSetting: BrightnessSettingsState = BrightnessSettingsState(),
-    val stealthModeSetting: Resource<Boolean> = Resource.ResourceLoading,
+    val stealthModeSetting: Resource<Boolean> = Resource.Loading,
     val showResetPagesDialog: Boolean = false,
     val bikeName: String = "",
     val displayScreenType: ScreenWidth? = null,

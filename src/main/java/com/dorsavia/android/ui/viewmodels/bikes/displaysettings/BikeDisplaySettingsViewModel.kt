@@ -71,8 +71,8 @@ class BikeDisplaySettingsViewModel(
             // Loading and error resources keep the last brightness; only Success2 overwrites it,
             // truncating the value, so 4.7 becomes 4.
             when (result.metric) {
-                is Resource.CapacityLoading, is Resource.FirmwareError, is Resource.ResourceLoading -> state
-                is Resource.Success2 -> state.copy(
+                is Resource.Loading, is Resource.Error -> state
+                is Resource.Success -> state.copy(
                     brightnessSetting = BrightnessSettingsState(
                         brightnessLevel = result.metric.value.toInt(),
                         isInitialFetchedValue = true,

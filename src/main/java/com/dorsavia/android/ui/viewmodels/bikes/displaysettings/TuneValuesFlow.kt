@@ -35,12 +35,12 @@ class TuneValuesFlow(
             // Any Result2 that is neither Failure2 nor Success2 is shown as Loading.
             val option = when (value) {
                 is Result2.Failure2 -> {
-                    Resource.FirmwareError(value.throwable)
+                    Resource.Error(value.throwable)
                 }
                 Result2.Success2 -> {
                     // Success2 carries no payload, so the value is read from the tunable parameter
                     // when the result arrives.
-                    Resource.Success2(tunable.value)
+                    Resource.Success(tunable.value)
                 }
                 else -> {
                     Resource.Loading

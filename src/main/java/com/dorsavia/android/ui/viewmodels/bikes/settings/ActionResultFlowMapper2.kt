@@ -16,7 +16,7 @@ private val ActionResultFlowMapper =
         flow<BikeSettingsResult> {
             upstream.collect { result ->
                 when (result) {
-                    OperationResult.Loading -> emit(ObserveBatteryKeyVibrationValue(Resource.CapacityLoading))
+                    OperationResult.Loading -> emit(ObserveBatteryKeyVibrationValue(Resource.Loading))
                     is OperationResult.Failure -> emit(BikeSettingFailureResult(result.throwable.localizedMessage))
                     OperationResult.Success -> emit(
                         ObserveBatteryKeyVibrationValue(

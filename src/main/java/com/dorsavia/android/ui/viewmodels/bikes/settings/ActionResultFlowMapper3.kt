@@ -18,7 +18,7 @@ private val ActionResultFlowMapper =
                     // Loading and Success both feed ObserveDischargeRangeExtenderFirstValue, so
                     // the UI sees loading, then the checked value.
                     OperationResult.Loading ->
-                        emit(ObserveDischargeRangeExtenderFirstValue(Resource.CapacityLoading))
+                        emit(ObserveDischargeRangeExtenderFirstValue(Resource.Loading))
                     is OperationResult.Failure ->
                         emit(BikeSettingFailureResult(result.throwable.localizedMessage))
                     OperationResult.Success ->

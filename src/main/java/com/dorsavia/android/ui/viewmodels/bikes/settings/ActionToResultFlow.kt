@@ -19,7 +19,7 @@ class ActionToResultFlow(
                 when (result) {
                     is Result2.Failure2 -> BikeSettingsEvent.BikeSettingFailureResult(result.throwable.localizedMessage)
                     // Loading is reported as CapacityLoading, not ResourceLoading.
-                    Result2.Loading -> BikeSettingsEvent.ObserverBatteryBeeperValue(Resource.CapacityLoading)
+                    Result2.Loading -> BikeSettingsEvent.ObserverBatteryBeeperValue(Resource.Loading)
                     // The checked value comes from the action, so this cast throws unless the
                     // action is RemoteBeeperChecked.
                     Result2.Success2 -> BikeSettingsEvent.ObserverBatteryBeeperValue(

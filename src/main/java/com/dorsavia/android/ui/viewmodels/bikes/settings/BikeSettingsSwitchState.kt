@@ -8,7 +8,7 @@ import app.bike.Resource
 data class BikeSettingsSwitchState(
     val isPlaySoundEnabled: Boolean = false,
     val isVibrateEnabled: Boolean = false,
-    val batteryBeeper: Resource<Boolean> = Resource.ResourceLoading,
-    val dischargeRangeExtenderFirst: Resource<Boolean> = Resource.ResourceLoading,
-    val batteryKeyVibration: Resource<Boolean> = Resource.ResourceLoading,
+    val batteryBeeper: Resource<Boolean> = Resource.Loading,
+    val dischargeRangeExtenderFirst: Resource<Boolean> = Resource.Loading,
+    val batteryKeyVibration: Resource<Boolean> = Resource.Loading,
 )

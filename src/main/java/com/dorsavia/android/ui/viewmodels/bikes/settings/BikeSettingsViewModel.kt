@@ -59,8 +59,8 @@ class BikeSettingsViewModel(
                 state.switchState
             } else {
                 state.switchState.copy(
-                    batteryBeeperSetting = Resource.ResourceLoading,
-                    dischargeRangeExtenderFirstSetting = Resource.ResourceLoading
+                    batteryBeeperSetting = Resource.Loading,
+                    dischargeRangeExtenderFirstSetting = Resource.Loading
                 )
             }
             // isConnected is derived from the same check, so it always matches the switch reset

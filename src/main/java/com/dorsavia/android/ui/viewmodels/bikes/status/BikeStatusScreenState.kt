@@ -10,9 +10,9 @@ import com.dorsavia.android.utils.LengthUnit
  * false.
  */
 data class BikeStatusScreenState(
-    val chargeCycle: Resource<Int> = Resource.ResourceLoading,
-    val health: Resource<Int> = Resource.ResourceLoading,
-    val odometer: Resource<LengthMeasurement> = Resource.ResourceLoading,
+    val chargeCycle: Resource<Int> = Resource.Loading,
+    val health: Resource<Int> = Resource.Loading,
+    val odometer: Resource<LengthMeasurement> = Resource.Loading,
     val distanceUnit: LengthUnit = LengthUnit.Kilometers,
     val systemHealthStatus: DiagnosticsAction = DiagnosticsAction.Default,
     val bikeName: String = "",

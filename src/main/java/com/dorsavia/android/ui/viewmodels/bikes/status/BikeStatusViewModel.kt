@@ -40,9 +40,9 @@ class BikeStatusViewModel(
                 // Retry resets all three readings to loading and shows the card with the loader
                 // off, the same layout as a disconnected bike.
                 currentState = currentState.copy(
-                    chargeCycle = Resource.ResourceLoading,
-                    health = Resource.ResourceLoading,
-                    odometer = Resource.ResourceLoading,
+                    chargeCycle = Resource.Loading,
+                    health = Resource.Loading,
+                    odometer = Resource.Loading,
                     isLoading = false,
                     cardVisibility = true,
                 )
@@ -77,9 +77,9 @@ class BikeStatusViewModel(
                     currentState.copy(bikeName = action.name, isLoading = true, cardVisibility = false)
                 } else {
                     currentState.copy(
-                        chargeCycle = Resource.ResourceLoading,
-                        health = Resource.ResourceLoading,
-                        odometer = Resource.ResourceLoading,
+                        chargeCycle = Resource.Loading,
+                        health = Resource.Loading,
+                        odometer = Resource.Loading,
                         bikeName = action.name,
                         isLoading = false,
                         cardVisibility = true,

@@ -80,13 +80,13 @@ class MoreInfoViewModel(
             BikeStatusState.Retry -> {
                 currentState = currentState.copy(
                     cardVisibility = true,
-                    batteryPrimarySerialNumber = Resource.ResourceLoading,
-                    batteryExtenderSerialNumber = Resource.ResourceLoading,
-                    batteryExtenderMaxCapacity = Resource.ResourceLoading,
-                    motorSerialNumber = Resource.ResourceLoading,
-                    motorSpeedLimit = currentState.motorSpeedLimit.copy(speedLimit = Resource.ResourceLoading),
-                    displaySerialNumber = Resource.ResourceLoading,
-                    hardwareNumber = Resource.ResourceLoading,
+                    batteryPrimarySerialNumber = Resource.Loading,
+                    batteryExtenderSerialNumber = Resource.Loading,
+                    batteryExtenderMaxCapacity = Resource.Loading,
+                    motorSerialNumber = Resource.Loading,
+                    motorSpeedLimit = currentState.motorSpeedLimit.copy(speedLimit = Resource.Loading),
+                    displaySerialNumber = Resource.Loading,
+                    hardwareNumber = Resource.Loading,
                 )
             }
             BikeStatusState.Close -> navigationManager.navigateBack()

@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RangeExtenderFilterFlow(
     private val source: ResourceInstanceFlow
-) : Flow<Resource.Success2<Boolean>> {
+) : Flow<Resource.Success<Boolean>> {
 
-    override suspend fun collect(collector: FlowCollector<Resource.Success2<Boolean>>) {
+    override suspend fun collect(collector: FlowCollector<Resource.Success<Boolean>>) {
         source.collect(RangeExtenderFilterCollector(collector))
     }
 
     class RangeExtenderFilterCollector(
-        private val downstream: FlowCollector<Resource.Success2<Boolean>>
+        private val downstream: FlowCollector<Resource.Success<Boolean>>
     ) : FlowCollector<Resource<*>?> {
 
         override suspend fun emit(value: Resource<*>?) {
             // Unchecked cast: any value that is not a Success2 throws here, so the source must
             // emit only successes.
-            val success = value as Resource.Success2<Boolean>
+            val success = value as Resource.Success<Boolean>
             if (success.data) {
                 downstream.emit(success)
             }

@@ -15,7 +15,7 @@ class ReadRangeExtenderFlatMap(
      */
     suspend fun invoke(
         collector: FlowCollector<BikeStatusState>,
-        value: Resource.Success2<Boolean>
+        value: Resource.Success<Boolean>
     ) {
         // Placeholder comes first in the merge list, but merge does not order emissions across
         // sources.

@@ -21,7 +21,7 @@ class ResourceInstanceFlow(
 
         override suspend fun emit(value: Resource<*>?) {
             // A null value fails the is-check, so nulls are dropped too.
-            if (value is Resource.Success2<*>) {
+            if (value is Resource.Success<*>) {
                 downstream.emit(value)
             }
         }
