@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection
 internal abstract class SuspendLambda(
     final override val arity: Int,
     completion: Continuation<Any?>?,
-) : CompletionContinuation(completion), FunctionBase<Any?> {
+) : ContinuationImpl(completion), FunctionBase<Any?> {
     /**
      * With no completion it renders as a lambda; otherwise it uses the continuation's own text.
      */

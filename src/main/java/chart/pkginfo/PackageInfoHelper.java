@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 public final class PackageInfoHelper {
 	public final Context context;

@@ -43,7 +43,7 @@ public abstract class BaseActivity extends com.dorsavia.android.ApplyPresetCorou
 
         final var callerDefaultViewModelProviderFactory = super.b();
         final viewmodel.ViewModelFactoryParams component =
-                ((viewmodel.ViewModelFactoryEntryPoint) chart.pkginfo.CoroutineUtils.entryPoint(viewmodel.ViewModelFactoryEntryPoint.class, this)).getViewModelFactory();
+                ((viewmodel.ViewModelFactoryEntryPoint) dagger.hilt.EntryPoints.get(this, viewmodel.ViewModelFactoryEntryPoint.class)).getViewModelFactory();
         // Reading the extras has no effect here. Only the null intent check matters.
         if (getIntent() != null) {
             getIntent().getExtras();

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import analytics.event.AnalyticsEvent;
 import kotlin.Pair;
-import chart.pkginfo.CoroutineUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * Every subclass is logged under the same "auth_error" name; the constructor's first argument is
@@ -36,7 +36,7 @@ public abstract class AuthErrorEvent extends AnalyticsEvent {
         String error = pair.component2();
         // The code goes in as a string, e.g. 401 becomes "401", while description is added under
         // its own key and may be null.
-        Bundle params = CoroutineUtils.bundleOf(
+        Bundle params = BundleKt.bundleOf(
                 new Pair<String, String>("error_code", String.valueOf(errCode))
         );
         params.putString("description", error);

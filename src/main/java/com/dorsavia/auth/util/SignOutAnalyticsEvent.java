@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import analytics.event.AnalyticsEvent;
 import kotlin.Pair;
-import chart.pkginfo.CoroutineUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * Logged as "user_signed_out"; the code goes into the bundle as a string, e.g. 0 becomes "0".
@@ -23,7 +23,7 @@ public final class SignOutAnalyticsEvent extends AnalyticsEvent {
     @Override
     @NonNull
     public final Bundle toBundle() {
-        return CoroutineUtils.bundleOf(
+        return BundleKt.bundleOf(
                 new Pair<String, String>("error_code", String.valueOf(this.errorCode))
         );
     }

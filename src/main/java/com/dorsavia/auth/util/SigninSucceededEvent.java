@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import analytics.event.AnalyticsEvent;
 import kotlin.Pair;
-import chart.pkginfo.CoroutineUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * Carries only the category "auth"; the event name alone tells it apart from the other account
@@ -22,7 +22,7 @@ public final class SigninSucceededEvent extends AnalyticsEvent {
     @Override
     @NonNull
     public final Bundle toBundle() {
-        return CoroutineUtils.bundleOf(
+        return BundleKt.bundleOf(
                 new Pair<String, String>("event_category", "auth")
         );
     }

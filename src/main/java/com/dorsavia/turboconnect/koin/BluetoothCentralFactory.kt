@@ -2,7 +2,7 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.bluetooth.central.BluetoothCentral
 import i6.N
-import chart.pkginfo.androidApplication
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 import pf.ParametersHolder
 

@@ -1,6 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
-import chart.pkginfo.getAppConfig
+import org.koin.android.ext.koin.androidContext
 import com.dorsavia.turboconnect.service.remote.tune.LocalizationService
 import com.dorsavia.turboconnect.util.getServerAddress
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
@@ -23,7 +23,7 @@ object LocalizationServiceDefinition : (Scope, ParametersHolder) -> Localization
         val client = scope.get<OkHttpClient>()
         // The path is added to the configured server address. Retrofit requires base URLs to end
         // in '/', which the trailing slash provides.
-        val serverAddress = scope.getAppConfig().getServerAddress("mc-app-settings-service/app_settings/")
+        val serverAddress = scope.androidContext().getServerAddress("mc-app-settings-service/app_settings/")
         val json = scope.get<JsonSerialization>()
         return Retrofit.Builder()
             .baseUrl(serverAddress)

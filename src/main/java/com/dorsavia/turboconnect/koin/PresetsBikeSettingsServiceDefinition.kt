@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
-import chart.pkginfo.CoroutineUtils
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Builds the Retrofit client for the bike settings service from the shared OkHttpClient and Json,
@@ -22,7 +22,7 @@ internal object PresetsBikeSettingsServiceDefinition : Function2<Scope, Paramete
             // The base URL is derived from the scope's context plus a relative path; Retrofit
             // requires a base URL ending in "/", which this path keeps.
             getServerAddress(
-                CoroutineUtils.contextOf(scope),
+                scope.androidContext(),
                 "mc-bike-settings-service/bike_settings/"
             ).let { backendUrl ->
                 Retrofit.Builder()

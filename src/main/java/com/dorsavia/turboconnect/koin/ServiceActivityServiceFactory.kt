@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.service.remote.ServiceActivityService
 import com.dorsavia.turboconnect.util.getServerAddress
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
 import e5.asConverterFactory
-import chart.pkginfo.androidContext
+import org.koin.android.ext.koin.androidContext
 import ne.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels
 
-import chart.pkginfo.CoroutineUtils
 import kotlinx.coroutines.flow.FlowCollector
+import utils.launchSystemSettings
 
 class EmitRecordActionResult(
     private val action: RideAction,
@@ -10,7 +10,7 @@ class EmitRecordActionResult(
     suspend fun execute(collector: FlowCollector<MapUiState>) {
         // The cast throws ClassCastException for any action other than LaunchSystemSettings, and
         // then nothing is emitted.
-        CoroutineUtils.launchSystemSettings((action as RideAction.LaunchSystemSettings).context)
+        (action as RideAction.LaunchSystemSettings).context.launchSystemSettings()
         collector.emit(MapUiState.SettingsOpened)
     }
 }

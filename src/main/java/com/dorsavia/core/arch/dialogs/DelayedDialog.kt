@@ -1,7 +1,6 @@
 package com.dorsavia.core.arch.dialogs
 
 import com.dorsavia.core.arch.BaseMviViewModel
-import chart.pkginfo.CoroutineUtils
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.get
@@ -9,7 +8,7 @@ import app.browser.LocationSource
 
 class DelayedDialog(private val timeoutSeconds: Long = 2L) :
     BaseMviViewModel<Unit, DialogAction, DialogCommand>() {
-    private val schedulers = CoroutineUtils.get<LocationSource>()
+    private val schedulers = get<LocationSource>()
 
     override fun publishHandler(actionStream: Observable<DialogAction>): Observable<DialogCommand> {
         // ignoreElements keeps the returned stream silent; commands reach the view only through

@@ -33,7 +33,7 @@ import n.AddBikeAction2;
 
 import f1.DbUtil;
 
-import chart.pkginfo.PlaceholderUtil;
+import androidx.room.util.StringUtil;
 
 import kotlin.coroutines.Continuation;
 
@@ -95,7 +95,7 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
             int _size3 = smartControlRecords.size();
             // One "?" placeholder is added per key. The bind loop below must add exactly as many
             // values, in the same key order, starting at index 1.
-            PlaceholderUtil.appendPlaceholders(_stringBuilder, _size3);
+            StringUtil.appendPlaceholders(_stringBuilder, _size3);
             RoomSQLiteQuery _stmt = RoomSQLiteQuery.g(0 + _size3, _stringBuilder.append(")").toString());
             int _argIndex = 1;
             int _limit2 = smartControlRecords.size();

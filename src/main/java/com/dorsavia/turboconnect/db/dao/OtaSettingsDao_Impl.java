@@ -15,7 +15,7 @@ import roomcursor.CursorUtil;
 import java.util.Collections;
 import java.util.List;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 

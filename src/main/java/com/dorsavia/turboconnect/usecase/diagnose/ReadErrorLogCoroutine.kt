@@ -1,6 +1,5 @@
 package com.dorsavia.turboconnect.usecase.diagnose
 
-import chart.pkginfo.CoroutineUtils
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.BikeParameter
 import com.dorsavia.turboconnect.model.Failure
@@ -54,7 +53,7 @@ internal class ReadErrorLogCoroutine(
         private val continuation: CancellableContinuation<Result<Unit>>
     ) : Function1<Throwable, Unit> {
         override fun invoke(exception: Throwable) {
-            Log.e("Failed reading error log! ${CoroutineUtils.stackTraceOf(exception)}")
+            Log.e("Failed reading error log! ${exception.stackTraceToString()}")
             // The read error is passed through unchanged as the Failure cause, after its stack
             // trace is logged.
             continuation.resume(Failure(exception))

@@ -1,11 +1,10 @@
 package com.dorsavia.turboconnect.usecase.diagnose
 
-import chart.pkginfo.CoroutineUtils
 import com.dorsavia.turboconnect.log.Log
 
 internal object RideLogCancelErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(exception: Throwable) {
         // Only logs the stack trace; it neither resumes nor rethrows anything.
-        Log.e("Ride Log read cancelled! ${CoroutineUtils.stackTraceOf(exception)}")
+        Log.e("Ride Log read cancelled! ${exception.stackTraceToString()}")
     }
 }

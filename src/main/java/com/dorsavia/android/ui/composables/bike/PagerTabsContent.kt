@@ -4,7 +4,6 @@ import androidx.compose.material.b7_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.b_2
 import androidx.compose.ui.Modifier
-import chart.pkginfo.CoroutineUtils
 import com.google.accompanist.pager.PagerState
 import com.dorsavia.design.color.ColorPalette
 import com.dorsavia.design.color.LocalColors
@@ -32,7 +31,7 @@ class PagerTabsContent constructor(
             // The index is an Int that could wrap past its maximum. A negative value means
             // overflow, and that throws.
             if (tabIndex < 0) {
-                CoroutineUtils.throwIndexOverflow()
+                throw ArithmeticException("Index overflow has happened.")
             }
             val isSelected = pagerState.currentPage == tabIndex
             val unselectedContentColor = (composer.consume(LocalColors) as ColorPalette).onSecondary

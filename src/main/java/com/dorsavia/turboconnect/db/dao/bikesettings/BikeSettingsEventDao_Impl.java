@@ -30,7 +30,7 @@ import jc.x_2;
 
 import kotlin.coroutines.Continuation;
 
-import chart.pkginfo.a_2;
+import androidx.room.util.StringUtil;
 
 /**
  * Room-style data access for the BikeSettingsEvent table. Each row holds sync bookkeeping (id,
@@ -1407,7 +1407,7 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
         _stringBuilder.append("SELECT * FROM BikeSettingsEvent WHERE settingType IN (");
         // The array must not be null: its length is read before anything else.
         final int _inputSize = settingTypes.length;
-        a_2.O(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND syncState = ?");
         final String _sql = _stringBuilder.toString();
         // One placeholder per setting type plus one for the state. For example, three types give 4
@@ -2693,7 +2693,7 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM BikeSettingsEvent WHERE settingType IN (");
         final int _inputSize = settingTypes.length;
-        a_2.O(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // The four fixed placeholders follow the IN list in this order: syncState,
         // systemEbikeSerialNumber, systemFirmwareBundleId, id.
         _stringBuilder.append(") AND syncState = ? AND systemEbikeSerialNumber = ? AND systemFirmwareBundleId = ? AND id = ? ORDER BY timestamp DESC LIMIT 1");

@@ -36,7 +36,7 @@ import kotlin.coroutines.Continuation;
 
 import collections.AddBikeAction2;
 
-import chart.pkginfo.CoroutineUtils;
+import androidx.room.util.StringUtil;
 
 /**
  * Room DAO for bike-settings events linked to presets through the BikeSettingsXRefPreset join
@@ -881,7 +881,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
         final int _inputSize = _map.size();
         // One placeholder is added per key, so the parameter count always equals the number of
         // keys.
-        CoroutineUtils.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final RoomSQLiteQuery _stmt = RoomSQLiteQuery.g(0 + _inputSize, _sql);

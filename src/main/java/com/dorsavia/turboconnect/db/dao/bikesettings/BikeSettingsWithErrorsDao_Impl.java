@@ -34,13 +34,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import core.Unit;
+import kotlin.Unit;
 
 import collection.AddBikeAction2;
 
 import kotlin.coroutines.Continuation;
 
-import chart.pkginfo.CoroutineUtils;
+import androidx.room.util.StringUtil;
 
 /**
  * Room-style DAO that stores links between bike settings events and error records in
@@ -822,7 +822,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
     final int _inputSize = _map.size();
     // Adds one "?" per key, comma-separated, so the IN list matches the keys bound below one for
     // one.
-    CoroutineUtils.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -988,7 +988,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
     }
     final StringBuilder _stringBuilder = g_2.p("SELECT `id`,`categoryId`,`sbcErrorCode`,`bitPattern`,`manufacturerErrorCode`,`manufacturerDescription`,`specializedErrorCode`,`severity`,`userAction`,`recurrencyLimit`,`detectionInterval`,`resetIntervalCount`,`recurrencyAction`,`serviceAction`,`saveUnderRecurrencyLimit`,`saveOverRecurrencyLimit`,`userVisibilityInterval`,`userVisibility`,`displayError`,`logError`,`tbiVisibility` FROM `ErrorRules` WHERE `id` IN (");
     final int _inputSize = _map.size();
-    CoroutineUtils.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;

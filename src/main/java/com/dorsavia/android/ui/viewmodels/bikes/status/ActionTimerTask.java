@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.status;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Function0;
 import java.util.TimerTask;
 
