@@ -1,7 +1,7 @@
 package com.dorsavia.turboconnect.bluetooth.peripheral
 
 /**
- * Being sealed, every implementation must sit in this module and package, so `when` checks over it
- * can be exhaustive.
+ * Events of the Bluetooth central: adapter state, scan and peripheral state events. The pubsub
+ * package implements it, so it is open to other packages of the SDK.
  */
-internal sealed interface BluetoothCentralEvent
+interface BluetoothCentralEvent

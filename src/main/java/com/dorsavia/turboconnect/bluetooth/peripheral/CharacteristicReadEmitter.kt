@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.bluetooth.peripheral
 import android.bluetooth.BluetoothGattCharacteristic
 import kotlinx.coroutines.flow.FlowCollector
 
-class CharacteristicReadCollector(private val controller: BluetoothPeripheralController, private val characteristic: BluetoothGattCharacteristic) {
+class CharacteristicReadEmitter(private val controller: BluetoothPeripheralController, private val characteristic: BluetoothGattCharacteristic) {
     suspend operator fun invoke(it: FlowCollector<PeripheralEvent>) {
         // Only an empty result emits anything here; a non-empty read emits nothing, so the value
         // is expected to arrive as a separate event.
