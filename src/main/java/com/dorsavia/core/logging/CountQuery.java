@@ -1,5 +1,6 @@
 package com.dorsavia.core.logging;
 
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
@@ -11,10 +12,10 @@ import java.util.concurrent.Callable;
  */
 public final class CountQuery
         implements Callable {
-    public final LogDatabase2 dao;
+    public final LogDao_Impl dao;
     public final RoomSQLiteQuery statement;
 
-    public  CountQuery(LogDatabase2 dao, RoomSQLiteQuery statement) {
+    public  CountQuery(LogDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -22,7 +23,7 @@ public final class CountQuery
     @Override
     public final Object call() throws Exception {
         // The statement is not released here, so the callable can be run again until finalize.
-        Cursor _cursor = f1.d_2.G(this.dao.database, this.statement, false);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             return _cursor.moveToFirst() && !_cursor.isNull(0) ? Integer.valueOf(_cursor.getInt(0)) : null;
         } finally {
@@ -33,6 +34,6 @@ public final class CountQuery
     // The query is released only when this callable is collected.
     @Override
     public final void finalize() {
-        this.statement.i();
+        this.statement.release();
     }
 }

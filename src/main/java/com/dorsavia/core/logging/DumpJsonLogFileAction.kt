@@ -8,9 +8,8 @@ internal suspend fun dumpJsonLogFile(logRepository: LogRepository): Uri {
     val logFileInfos = logRepository.logDao.getLogFileInfosSince(logPairs.first().createdAt)
     // Infos are taken from the time of the first returned line onward.
     val outputFile = logRepository.cacheFileWriter.getCacheFile(
-        json = LogRepository.buildJsonLogFile(
-            repository = logRepository,
-            logPairs = logPairs,
+        logRepository.createLogExport(
+            logLines = logPairs,
             logFileInfos = logFileInfos,
         ),
     )

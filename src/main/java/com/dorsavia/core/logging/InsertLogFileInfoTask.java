@@ -10,24 +10,24 @@ import java.util.concurrent.Callable;
 public final class InsertLogFileInfoTask
     implements Callable {
     public final LogFileInfoEntity info;
-    public final LogDatabase2 dao;
+    public final LogDao_Impl dao;
 
-    public  InsertLogFileInfoTask(LogDatabase2 dao, LogFileInfoEntity info) {
+    public  InsertLogFileInfoTask(LogDao_Impl dao, LogFileInfoEntity info) {
         this.dao = dao;
         this.info = info;
     }
 
     @Override
     public final Object call() throws Exception {
-        LogDatabase2 dao = this.dao;
+        LogDao_Impl dao = this.dao;
         RoomDatabase database = dao.database;
         database.beginTransaction();
 
         try {
-            dao.logFileInfoDao.g(this.info);
+            dao.logFileInfoDao.insert(this.info);
             // Must run after the insert and before endTransaction, or the write is discarded.
             database.setTransactionSuccessful();
-            return jc.x_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             database.endTransaction();
         }

@@ -10,24 +10,24 @@ import java.util.concurrent.Callable;
 public final class InsertLogLineTask
         implements Callable {
     public final LogLineEntity logLine;
-    public final LogDatabase2 dao;
+    public final LogDao_Impl dao;
 
-    public  InsertLogLineTask(LogDatabase2 dao, LogLineEntity logLine) {
+    public  InsertLogLineTask(LogDao_Impl dao, LogLineEntity logLine) {
         this.dao = dao;
         this.logLine = logLine;
     }
 
     @Override
     public final Object call() throws Exception {
-        LogDatabase2 dao = this.dao;
+        LogDao_Impl dao = this.dao;
         RoomDatabase database = dao.database;
         database.beginTransaction();
 
         try {
-            dao.logDao.g(this.logLine);
+            dao.logDao.insert(this.logLine);
             // Without marking success, endTransaction rolls the insert back.
             database.setTransactionSuccessful();
-            return jc.x_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             database.endTransaction();
         }

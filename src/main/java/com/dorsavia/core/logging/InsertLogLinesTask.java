@@ -12,25 +12,25 @@ import java.util.concurrent.Callable;
 public final class InsertLogLinesTask
     implements Callable {
     public final List lines;
-    public final LogDatabase2 dao;
+    public final LogDao_Impl dao;
 
-    public  InsertLogLinesTask(LogDatabase2 database, ArrayList lines) {
+    public  InsertLogLinesTask(LogDao_Impl database, ArrayList lines) {
         this.dao = database;
         this.lines = lines;
     }
 
     @Override
     public final Object call() throws Exception {
-        LogDatabase2 dao = this.dao;
+        LogDao_Impl dao = this.dao;
         RoomDatabase database = dao.database;
         database.beginTransaction();
 
         try {
-            dao.logLinesDao.f(this.lines);
+            dao.logLinesDao.handleMultiple(this.lines);
             // Reached only if every line inserted; any exception leaves the whole batch rolled
             // back.
             database.setTransactionSuccessful();
-            return jc.x_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             database.endTransaction();
         }

@@ -1,8 +1,48 @@
 package com.dorsavia.core.logging
 
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
 public class LogDropper(
-    private val repository: LogRepository? = null,
+    val logRepository: LogRepository? = null,
 ) {
+    private lateinit var scope: CoroutineScope
+
+    /**
+     * Starts logging: lines go to logcat when verbose, and every line is queued for the
+     * repository, which flushes the queue to its database from then on.
+     */
+    public fun init(
+        scope: CoroutineScope,
+        verbose: Boolean,
+        fileProviderAuthority: String,
+        buildFlavor: String,
+        additionalInfoProvider: () -> AdditionalLogInfo,
+    ) {
+        this.scope = scope
+        logRepository?.also {
+            it.fileProviderAuthority = fileProviderAuthority
+            it.buildFlavor = buildFlavor
+            it.additionalInfoProvider = additionalInfoProvider
+            it.enabled = verbose
+            it.isInitialized = true
+            scope.launch { LogRepositoryInitializer(it).initialize() }
+        }
+        LogTree.treeArray = LogTree.treeArray.plus(LogTree(verbose, LogEnqueuer(this, null)))
+    }
+
+    /** Writes every stored line to a text file; gives its uri, or null on failure. */
+    public fun writeLogsToDiskAsync(): Deferred<Uri?> = scope.async {
+        logRepository?.let { repository -> repository.dumpLogs { dumpTxtLogFile(repository) } }
+    }
+
+    /** Writes the stored lines with their file infos to a JSON file; gives its uri, or null. */
+    public fun writeJsonLogsToDiskAsync(): Deferred<Uri?> = scope.async {
+        logRepository?.let { repository -> repository.dumpLogs { dumpJsonLogFile(repository) } }
+    }
 
     public class AdditionalLogInfo(
         public val userUuid: String,

@@ -7,7 +7,7 @@ import java.util.Locale
  * Queues each log line with a snapshot of device, locale and app info, then forwards it to the
  * optional callback.
  */
-private class LogEnqueuer(
+internal class LogEnqueuer(
     private val logDropper: LogDropper,
     private val onEachLog: ((LogLine) -> Unit)?,
 ) : (LogLine) -> Unit {
@@ -20,7 +20,7 @@ private class LogEnqueuer(
                 return@also
             }
             val additionalLogInfo = it.getAdditionalLogInfo()
-            it.logQueue += Pair(
+            it.pendingLogs += Pair(
                 logLine,
                 LogFileInfo(
                     buildFlavor = it.buildFlavor,

@@ -59,7 +59,7 @@ data class LogFileInfo(
      */
     fun toEntity(createdAt: Instant): LogFileInfoEntity {
         return LogFileInfoEntity(
-            identifier = UUID.randomUUID().toString(),
+            id = UUID.randomUUID().toString(),
             createdAt = createdAt,
             buildFlavor = buildFlavor,
             osVersion = osVersion,

@@ -18,4 +18,19 @@ data class LogFileInfoEntity(
     val appVersion: String,
     val buildNumber: String,
     val appSpecificInfo: Map<String, String>?,
-)
+) : Comparable<LogFileInfoEntity> {
+    /** Infos sort by creation time. */
+    override fun compareTo(other: LogFileInfoEntity): Int = createdAt.compareTo(other.createdAt)
+
+    fun toLogFileInfo() = LogFileInfo(
+        buildFlavor = buildFlavor,
+        osVersion = osVersion,
+        deviceMakeAndModel = deviceMakeAndModel,
+        region = region,
+        language = language,
+        userUuid = userUuid,
+        appVersion = appVersion,
+        buildNumber = buildNumber,
+        appSpecificInfo = appSpecificInfo,
+    )
+}

@@ -1,5 +1,7 @@
 package com.dorsavia.core.logging;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -15,10 +17,10 @@ import java.util.concurrent.Callable;
  */
 public final class LogFileInfoQuery
         implements Callable {
-    public final LogDatabase2 dao;
+    public final LogDao_Impl dao;
     public final RoomSQLiteQuery statement;
 
-    public  LogFileInfoQuery(LogDatabase2 dao, RoomSQLiteQuery statement) {
+    public  LogFileInfoQuery(LogDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -27,20 +29,20 @@ public final class LogFileInfoQuery
     public final Object call() throws Exception {
         RoomDatabase database = this.dao.database;
         RoomSQLiteQuery statement = this.statement;
-        Cursor _cursor = f1.d_2.G(database, statement, false);
+        Cursor _cursor = DBUtil.query(database, statement, false, null);
         Object _result;
         try {
-            int _cursorIndexOfId = e5.i_2.N(_cursor, "id");
-            int _cursorIndexOfCreatedAt = e5.i_2.N(_cursor, "createdAt");
-            int _cursorIndexOfBuildFlavor = e5.i_2.N(_cursor, "buildFlavor");
-            int _cursorIndexOfOsVersion = e5.i_2.N(_cursor, "osVersion");
-            int _cursorIndexOfDeviceMakeAndModel = e5.i_2.N(_cursor, "deviceMakeAndModel");
-            int _cursorIndexOfRegion = e5.i_2.N(_cursor, "region");
-            int _cursorIndexOfLanguage = e5.i_2.N(_cursor, "language");
-            int _cursorIndexOfUserUuid = e5.i_2.N(_cursor, "userUuid");
-            int _cursorIndexOfAppVersion = e5.i_2.N(_cursor, "appVersion");
-            int _cursorIndexOfBuildNumber = e5.i_2.N(_cursor, "buildNumber");
-            int _cursorIndexOfAppSpecificInfo = e5.i_2.N(_cursor, "appSpecificInfo");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            int _cursorIndexOfBuildFlavor = CursorUtil.getColumnIndexOrThrow(_cursor, "buildFlavor");
+            int _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "osVersion");
+            int _cursorIndexOfDeviceMakeAndModel = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceMakeAndModel");
+            int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            int _cursorIndexOfUserUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "userUuid");
+            int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+            int _cursorIndexOfBuildNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "buildNumber");
+            int _cursorIndexOfAppSpecificInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "appSpecificInfo");
             // Stays null when the column is null, so the converter gets null in that case.
             String appSpecificInfoJson = null;
             _result = null;
@@ -70,14 +72,14 @@ public final class LogFileInfoQuery
 
                 // appSpecificInfo is stored as serialized text and converted to a map for the
                 // entity.
-                Map appSpecificInfo = c0.c_2.H(appSpecificInfoJson);
+                Map appSpecificInfo = MapConverter.fromJson(appSpecificInfoJson);
                 _result = new LogFileInfoEntity(id, createdAtTime, buildFlavor, osVersion, deviceMakeAndModel, region, language, userUuid, appVersion, buildNumber, appSpecificInfo);
             }
 
         } finally {
             // Cursor and statement are released in finally even if parsing throws.
             _cursor.close();
-            statement.i();
+            statement.release();
         }
 
         return _result;

@@ -21,7 +21,7 @@ class LogFlushLoop(
         // A failing flush is logged and retried a second later rather than ending the loop.
         while (true) {
             try {
-                repository.flush()
+                repository.flushLogsToDB()
             } catch (e: Exception) {
                 Logger.e(
                     context = this,

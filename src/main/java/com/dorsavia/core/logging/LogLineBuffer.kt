@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 class LogLineBuffer {
 
-    val logLines = ConcurrentLinkedQueue<LogLine>()
+    internal val logLines = ConcurrentLinkedQueue<LogLine>()
 
     /**
      * Adds a tree to the shared LogTree array, so each created buffer receives every later log
@@ -12,6 +12,6 @@ class LogLineBuffer {
      */
     init {
         // queue every recorded log line in this buffer
-        LogTree.treeArray = LogTree.treeArray.plus { logLines.add(it) }
+        LogTree.treeArray = LogTree.treeArray.plus(LogTree(false) { logLines.add(it) })
     }
 }

@@ -1,5 +1,7 @@
 package com.dorsavia.core.logging;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -15,10 +17,10 @@ import java.util.concurrent.Callable;
  */
 public final class LogLinesQuery
         implements Callable {
-    public final LogDatabase2 dao;
+    public final LogDao_Impl dao;
     public final RoomSQLiteQuery statement;
 
-    public  LogLinesQuery(LogDatabase2 dao, RoomSQLiteQuery statement) {
+    public  LogLinesQuery(LogDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -27,21 +29,21 @@ public final class LogLinesQuery
     public final Object call() throws Exception {
         RoomDatabase database = this.dao.database;
         RoomSQLiteQuery statement = this.statement;
-        Cursor _cursor = f1.d_2.G(database, statement, false);
+        Cursor _cursor = DBUtil.query(database, statement, false, null);
         ArrayList _result;
         try {
             // Column indices are looked up by name once, so the query's column order does not
             // matter.
-            int _cursorIndexOfId = e5.i_2.N(_cursor, "id");
-            int _cursorIndexOfLogFileInfoId = e5.i_2.N(_cursor, "logFileInfoId");
-            int _cursorIndexOfMessage = e5.i_2.N(_cursor, "message");
-            int _cursorIndexOfVariables = e5.i_2.N(_cursor, "variables");
-            int _cursorIndexOfCreatedAt = e5.i_2.N(_cursor, "createdAt");
-            int _cursorIndexOfSeverity = e5.i_2.N(_cursor, "severity");
-            int _cursorIndexOfCategory = e5.i_2.N(_cursor, "category");
-            int _cursorIndexOfException = e5.i_2.N(_cursor, "exception");
-            int _cursorIndexOfModule = e5.i_2.N(_cursor, "module");
-            int _cursorIndexOfClassName = e5.i_2.N(_cursor, "className");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfLogFileInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "logFileInfoId");
+            int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            int _cursorIndexOfVariables = CursorUtil.getColumnIndexOrThrow(_cursor, "variables");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+            int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            int _cursorIndexOfException = CursorUtil.getColumnIndexOrThrow(_cursor, "exception");
+            int _cursorIndexOfModule = CursorUtil.getColumnIndexOrThrow(_cursor, "module");
+            int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
             // Presizes the list to the row count, so an empty cursor returns an empty list, never
             // null.
             _result = new ArrayList<LogLineEntity>(_cursor.getCount());
@@ -52,7 +54,7 @@ public final class LogLinesQuery
                 String message = _cursor.isNull(_cursorIndexOfMessage) ? null : _cursor.getString(_cursorIndexOfMessage);
                 // The variables column holds serialized text turned into a map; a null column is
                 // passed through to the converter.
-                Map variables = c0.c_2.H(_cursor.isNull(_cursorIndexOfVariables) ? null : _cursor.getString(_cursorIndexOfVariables));
+                Map variables = MapConverter.fromJson(_cursor.isNull(_cursorIndexOfVariables) ? null : _cursor.getString(_cursorIndexOfVariables));
                 String _tmp;
                 if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
                     _tmp = null;
@@ -74,7 +76,7 @@ public final class LogLinesQuery
             // Closing the cursor and releasing the statement in finally keeps both from leaking
             // when a row fails to parse.
             _cursor.close();
-            statement.i();
+            statement.release();
         }
 
         return _result;

@@ -21,12 +21,15 @@ import kotlinx.serialization.json.putJsonObject
  * Repository for storing log data
  */
 class LogRepository(
-    private val logDao: LogDao,
-    private val fileShare: CacheFileWriter,
-    private val fileStore: CoroutineDispatchers,
+    val logDao: LogDao,
+    val cacheFileWriter: CacheFileWriter,
+    val dispatchers: CoroutineDispatchers,
 ) {
 
     var isInitialized: Boolean = false
+
+    /** Whether debug lines are kept too. */
+    var enabled: Boolean = false
     /**
      * Both lateinit values must be set before an export is written, or reading them throws
      * UninitializedPropertyAccessException.
@@ -34,6 +37,8 @@ class LogRepository(
     lateinit var fileProviderAuthority: String
     lateinit var buildFlavor: String
     var additionalInfoProvider: (() -> AdditionalLogInfo)? = null
+
+    fun getAdditionalLogInfo(): AdditionalLogInfo = checkNotNull(additionalInfoProvider).invoke()
 
     @Serializable
     @Keep
@@ -48,7 +53,7 @@ class LogRepository(
     /**
      * A queue of log lines that have been logged, but not yet saved to db
      */
-    val pendingLogs = ConcurrentLinkedQueue<Pair<LogLine, LogFileInfo>>()
+    internal val pendingLogs = ConcurrentLinkedQueue<Pair<LogLine, LogFileInfo>>()
 
     /**
      * Saves all pending log lines to the local db, then runs [block] to create the file to share.
@@ -62,11 +67,11 @@ class LogRepository(
          * here and returns null.
          */
         return try {
-            log("Dumping Logs...")
+            log(this, "Dumping Logs...")
             flushLogsToDB()
             block()
         } catch (e: Exception) {
-            log("Dump logs failure", severity = LogSeverity.ERROR, throwable = e)
+            log(this, "Dump logs failure", severity = LogSeverity.ERROR, exception = e)
             null
         }
     }
@@ -75,15 +80,15 @@ class LogRepository(
         // take all pending logs at time of running
         val logsToFlush = pendingLogs.take(pendingLogs.size)
         logsToFlush.forEach {
-            var newLogFileInfo = logDao.deleteLogLinesBefore(it.first.timestamp)
+            var newLogFileInfo = logDao.deleteLogLinesBefore(it.first.ts)
 
             // When the line's info differs from the stored one, or none is stored, a new info row
             // is inserted at this line's timestamp and the lookup is repeated so the line gets its
             // id.
             if (newLogFileInfo?.toLogFileInfo() != it.second) {
-                log("New LogFileInfo", mapOf("logFileInfo" to it.second.toString()))
-                logDao.insertLogFileInfo(it.second.toEntity(it.first.timestamp))
-                newLogFileInfo = logDao.deleteLogLinesBefore(it.first.timestamp)
+                log(this, "New LogFileInfo", mapOf("logFileInfo" to it.second.toString()))
+                logDao.insertLogFileInfo(it.second.toEntity(it.first.ts))
+                newLogFileInfo = logDao.deleteLogLinesBefore(it.first.ts)
             }
             // With no info id the line is not stored, but it is still removed from the queue
             // below.
@@ -92,7 +97,7 @@ class LogRepository(
                     LogLineEntity(
                         logMessage = it.first.logMessage.message,
                         logLineVariables = it.first.logMessage.variables,
-                        createdAt = it.first.timestamp,
+                        createdAt = it.first.ts,
                         severity = it.first.severity.backendString,
                         category = it.first.category,
                         exception = it.first.exception?.stackTraceToString(),
@@ -125,7 +130,7 @@ class LogRepository(
      * Writes the given log lines, grouped by their log file info, as JSON to a file in the cache
      * and returns the file name.
      */
-    private fun createLogExport(
+    internal fun createLogExport(
         logLines: List<LogLineEntity>,
         logFileInfos: List<LogFileInfoEntity>,
     ): String {
@@ -158,11 +163,7 @@ class LogRepository(
         val fileName = "sbc-android-${buildFlavor}_${Instant.now()}.json"
         val inputStream = ByteArrayInputStream(json.toByteArray())
         // write the export to the cache
-        fileShare.writeToCache(
-            filename = fileName,
-            inputStream = inputStream,
-            authority = fileProviderAuthority,
-        )
+        cacheFileWriter.writeToCache(fileName, inputStream, fileProviderAuthority)
 
         return fileName
     }

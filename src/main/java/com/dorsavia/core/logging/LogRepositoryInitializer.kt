@@ -9,7 +9,7 @@ class LogRepositoryInitializer(
     suspend fun initialize() {
 
         // run the log flush loop on the io dispatcher
-        withContext(repository.dispatcherProvider.io) {
+        withContext(repository.dispatchers.ioDispatcher) {
             // Runs until the loop ends, so initialize suspends for the loop's lifetime.
             with(LogFlushLoop(repository)) {
                 start()

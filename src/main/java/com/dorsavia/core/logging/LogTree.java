@@ -2,6 +2,9 @@ package com.dorsavia.core.logging;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class LogTree {
     /**
      * Shared tree registry; the array is volatile so readers see a newly published snapshot
@@ -10,7 +13,7 @@ public final class LogTree {
     public static volatile LogTree[] treeArray = new LogTree[0];
     public static final ArrayList<LogTree> trees = new ArrayList<>();
 
-    public final sc.l_2<LogLine, jc.x_2> filter;
+    public final Function1<LogLine, Unit> filter;
     public final boolean enabled;
 
     /**
@@ -20,12 +23,19 @@ public final class LogTree {
         this(false, null);
     }
 
-    public LogTree(boolean enabled, sc.l_2<? super LogLine, jc.x_2> filter) {
+    public LogTree(boolean enabled, Function1<? super LogLine, Unit> filter) {
         this.enabled = enabled;
-        this.filter = (sc.l_2<LogLine, jc.x_2>) filter;
+        this.filter = (Function1<LogLine, Unit>) filter;
     }
 
     public LogTree() {
         this(0);
+    }
+
+    /**
+     * The trees that every log line goes through.
+     */
+    public static LogTree[] values() {
+        return treeArray;
     }
 }

@@ -8,6 +8,8 @@ private val ignoredClassNames = listOf(
     LogLineBuffer::class.java.name,
     LogDropper::class.java.name + "Kt",
     LogTree::class.java.name,
+    Logger::class.java.name,
+    Logger::class.java.name + "Kt",
 )
 
 internal fun log(
@@ -104,4 +106,40 @@ internal fun log(
         // The filter runs for every tree, even a disabled one.
         logTree.filter?.invoke(logLine)
     }
+}
+
+/**
+ * The app's logger: each line goes to logcat through the enabled trees and to every tree's filter.
+ */
+object Logger {
+    @JvmStatic
+    @JvmOverloads
+    fun log(
+        source: Any?,
+        message: String,
+        payload: Map<String, String>? = null,
+        severity: LogSeverity = LogSeverity.INFO,
+        tag: String? = null,
+        throwable: Throwable? = null,
+    ) = com.dorsavia.core.logging.log(source, message, payload, severity, tag, throwable)
+
+    @JvmStatic
+    @JvmOverloads
+    fun logWithParams(
+        source: Any?,
+        message: String,
+        params: Map<String, String>?,
+        severity: LogSeverity = LogSeverity.INFO,
+        tag: String? = null,
+        throwable: Throwable? = null,
+    ) = log(source, message, params, severity, tag, throwable)
+
+    @JvmStatic
+    @JvmOverloads
+    fun error(source: Any?, message: String, payload: Map<String, String>? = null, severity: LogSeverity = LogSeverity.ERROR, throwable: Throwable? = null) =
+        log(source, message, payload, severity, throwable = throwable)
+
+    @JvmStatic
+    fun e(context: Any?, message: String, error: Throwable?) =
+        log(context, message, severity = LogSeverity.ERROR, throwable = error)
 }

@@ -20,30 +20,30 @@ class RemoteLogFileGenerator(
 
         // wait until the requested number of log lines are in the DB if necessary
         numLines?.let { atLeast ->
-            repository.dao.observeLogLines().takeWhile { it < atLeast }.collect {}
+            repository.logDao.observeLogLines().takeWhile { it < atLeast }.collect {}
         }
 
         // get the latest N lines
         val numLinesToGet = numLines ?: Int.MAX_VALUE
         // Int.MAX_VALUE stands for no limit when numLines is null.
-        val logLines = repository.dao.getLatestLogLines(numLinesToGet)
+        val logLines = repository.logDao.getLatestLogLines(numLinesToGet)
 
         // creation time of the last of these lines
         val instant = logLines.last().createdAt
 
         // The fetched lines are written back through insertLogLines before the file infos since
         // their creation time are read.
-        repository.dao.insertLogLines(logLines)
+        repository.logDao.insertLogLines(logLines)
 
         // get the log file infos since that time
-        val logFileInfos = repository.dao.getLogFileInfosSince(instant)
+        val logFileInfos = repository.logDao.getLogFileInfosSince(instant)
 
         // delete a sorted copy of them
-        logFileInfos.toMutableList().apply { sort() }.let { repository.dao.deleteLogFileInfos(it) }
+        logFileInfos.toMutableList().apply { sort() }.let { repository.logDao.deleteLogFileInfos(it) }
 
         // build the json log file from the log lines and the log file infos
         return try {
-            repository.toJsonLogFile(
+            repository.createLogExport(
                 logLines = logLines,
                 logFileInfos = logFileInfos,
             )

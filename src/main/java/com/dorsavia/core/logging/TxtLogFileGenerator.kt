@@ -20,7 +20,7 @@ class TxtLogFileGenerator(
 
         val batchSize = 50_000
 
-        val totalLines = repository.dao.getLogLineCount()
+        val totalLines = repository.logDao.getLogLineCount()
         // Rounds up so a partial last batch is read, e.g. 120000 lines give 3 batches; zero lines
         // give no batches and an empty file.
         val numBatches =
@@ -32,11 +32,7 @@ class TxtLogFileGenerator(
             "sbc-android-${repository.buildFlavor}_${Instant.now()}.txt"
 
         // Creates the empty cache file first so its uri exists before any lines are written.
-        val fileUri = repository.cacheFileWriter.writeToCache(
-            fileName = filename,
-            inputStream = "".byteInputStream(),
-            authority = repository.fileProviderAuthority,
-        )
+        val fileUri = repository.cacheFileWriter.writeToCache(filename, "".byteInputStream(), repository.fileProviderAuthority)
 
         // open a print writer on the new cache file
         val logLinesTxt = repository.cacheFileWriter.getCacheFile(filename).let {
@@ -50,7 +46,7 @@ class TxtLogFileGenerator(
             // thread.
             yield()
 
-            repository.dao.trimLogLines(
+            repository.logDao.trimLogLines(
                 limit = batchSize,
                 createdAtToTrimTo = lastCreatedAt,
             ).forEach {

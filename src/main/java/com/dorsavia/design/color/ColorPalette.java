@@ -1,70 +1,69 @@
 package com.dorsavia.design.color;
 
-import androidx.compose.animation.b_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.graphics.Color;
 
 /**
  * Holds theme colors; each themed slot is wrapped at construction so reads go through getValue.
  */
 public final class ColorPalette {
-    public final long unspecifiedColor;
+    public final Color unspecifiedColor;
 
-    public final long transparentColor;
+    public final Color transparentColor;
 
-    public final q1_2 primary;
+    private final MutableState<Color> primary;
 
-    public final q1_2 onPrimary;
+    private final MutableState<Color> onPrimary;
 
-    public final q1_2 primaryContainer;
+    private final MutableState<Color> primaryContainer;
 
-    public final q1_2 onPrimaryContainer;
+    private final MutableState<Color> onPrimaryContainer;
 
-    public final q1_2 secondary;
+    private final MutableState<Color> secondary;
 
-    public final q1_2 onSecondary;
+    private final MutableState<Color> onSecondary;
 
-    public final q1_2 secondaryContainer;
+    private final MutableState<Color> secondaryContainer;
 
-    public final q1_2 onSecondaryContainer;
+    private final MutableState<Color> onSecondaryContainer;
 
-    public final q1_2 tertiary;
+    private final MutableState<Color> tertiary;
 
-    public final q1_2 onTertiary;
+    private final MutableState<Color> onTertiary;
 
-    public final q1_2 tertiaryContainer;
+    private final MutableState<Color> tertiaryContainer;
 
-    public final q1_2 onTertiaryContainer;
+    private final MutableState<Color> onTertiaryContainer;
 
-    public final q1_2 error;
+    private final MutableState<Color> error;
 
-    public final q1_2 onError;
+    private final MutableState<Color> onError;
 
-    public final q1_2 errorContainer;
+    private final MutableState<Color> errorContainer;
 
-    public final q1_2 onErrorContainer;
+    private final MutableState<Color> onErrorContainer;
 
-    public final q1_2 background;
+    private final MutableState<Color> background;
 
-    public final q1_2 onBackground;
+    private final MutableState<Color> onBackground;
 
-    public final q1_2 surface;
+    private final MutableState<Color> surface;
 
-    public final q1_2 onSurface;
+    private final MutableState<Color> onSurface;
 
-    public final q1_2 surfaceVariant;
+    private final MutableState<Color> surfaceVariant;
 
-    public final q1_2 onSurfaceVariant;
+    private final MutableState<Color> onSurfaceVariant;
 
-    public final q1_2 outline;
+    private final MutableState<Color> outline;
 
-    public final q1_2 outlineVariant;
+    private final MutableState<Color> outlineVariant;
 
-    public final q1_2 inverseSurface;
+    private final MutableState<Color> inverseSurface;
 
-    public final q1_2 inverseOnSurface;
+    private final MutableState<Color> inverseOnSurface;
 
-    public final q1_2 inversePrimary;
+    private final MutableState<Color> inversePrimary;
 
     /**
      * Arguments are positional; swapping two longs of the same type compiles but silently swaps
@@ -73,93 +72,149 @@ public final class ColorPalette {
     public ColorPalette(long primary, long onPrimary, long primaryContainer, long onPrimaryContainer, long secondary, long onSecondary, long secondaryContainer, long onSecondaryContainer, long tertiary, long onTertiary, long tertiaryContainer, long onTertiaryContainer, long error, long onError, long errorContainer, long onErrorContainer, long background, long onBackground, long surface, long onSurface, long surfaceVariant, long onSurfaceVariant, long outline, long outlineVariant, long inverseSurface, long inverseOnSurface, long inversePrimary) {
         // Unspecified and transparent are fixed constants and cannot be set through the
         // constructor.
-        this.unspecifiedColor = Color.d;
-        this.transparentColor = Color.j;
-        // Each constructor argument is wrapped by b_2.h; the getters unwrap it back into a packed
+        this.unspecifiedColor = (Color) ColorStates.unspecifiedColor();
+        this.transparentColor = (Color) ColorStates.transparentColor();
+        // Each constructor argument is wrapped in a snapshot state; the getters unwrap it back into a packed
         // color long.
-        this.primary = b_2.h(primary);
-        this.onPrimary = b_2.h(onPrimary);
-        this.primaryContainer = b_2.h(primaryContainer);
-        this.onPrimaryContainer = b_2.h(onPrimaryContainer);
-        this.secondary = b_2.h(secondary);
-        this.onSecondary = b_2.h(onSecondary);
-        this.secondaryContainer = b_2.h(secondaryContainer);
-        this.onSecondaryContainer = b_2.h(onSecondaryContainer);
-        this.tertiary = b_2.h(tertiary);
-        this.onTertiary = b_2.h(onTertiary);
-        this.tertiaryContainer = b_2.h(tertiaryContainer);
-        this.onTertiaryContainer = b_2.h(onTertiaryContainer);
-        this.error = b_2.h(error);
-        this.onError = b_2.h(onError);
-        this.errorContainer = b_2.h(errorContainer);
-        this.onErrorContainer = b_2.h(onErrorContainer);
-        this.background = b_2.h(background);
-        this.onBackground = b_2.h(onBackground);
-        this.surface = b_2.h(surface);
-        this.onSurface = b_2.h(onSurface);
-        this.surfaceVariant = b_2.h(surfaceVariant);
-        this.onSurfaceVariant = b_2.h(onSurfaceVariant);
-        this.outline = b_2.h(outline);
-        this.outlineVariant = b_2.h(outlineVariant);
-        this.inverseSurface = b_2.h(inverseSurface);
-        this.inverseOnSurface = b_2.h(inverseOnSurface);
-        this.inversePrimary = b_2.h(inversePrimary);
+        this.primary = ColorStates.colorState(primary);
+        this.onPrimary = ColorStates.colorState(onPrimary);
+        this.primaryContainer = ColorStates.colorState(primaryContainer);
+        this.onPrimaryContainer = ColorStates.colorState(onPrimaryContainer);
+        this.secondary = ColorStates.colorState(secondary);
+        this.onSecondary = ColorStates.colorState(onSecondary);
+        this.secondaryContainer = ColorStates.colorState(secondaryContainer);
+        this.onSecondaryContainer = ColorStates.colorState(onSecondaryContainer);
+        this.tertiary = ColorStates.colorState(tertiary);
+        this.onTertiary = ColorStates.colorState(onTertiary);
+        this.tertiaryContainer = ColorStates.colorState(tertiaryContainer);
+        this.onTertiaryContainer = ColorStates.colorState(onTertiaryContainer);
+        this.error = ColorStates.colorState(error);
+        this.onError = ColorStates.colorState(onError);
+        this.errorContainer = ColorStates.colorState(errorContainer);
+        this.onErrorContainer = ColorStates.colorState(onErrorContainer);
+        this.background = ColorStates.colorState(background);
+        this.onBackground = ColorStates.colorState(onBackground);
+        this.surface = ColorStates.colorState(surface);
+        this.onSurface = ColorStates.colorState(onSurface);
+        this.surfaceVariant = ColorStates.colorState(surfaceVariant);
+        this.onSurfaceVariant = ColorStates.colorState(onSurfaceVariant);
+        this.outline = ColorStates.colorState(outline);
+        this.outlineVariant = ColorStates.colorState(outlineVariant);
+        this.inverseSurface = ColorStates.colorState(inverseSurface);
+        this.inverseOnSurface = ColorStates.colorState(inverseOnSurface);
+        this.inversePrimary = ColorStates.colorState(inversePrimary);
     }
 
     /**
-     * Getters exist only for some slots; the others can be read only through their public fields.
+     * Each slot is read through its getter, which Kotlin sees as a Color property.
      */
-    public final long getPrimary() {
+    public final Color getPrimary() {
         // Reads the current value on each call rather than caching it, so the result follows later
         // changes to the wrapped value.
-        return ((Color) this.primary.getValue()).a;
+        return this.primary.getValue();
     }
 
-    public final long getOnPrimary() {
-        return ((Color) this.onPrimary.getValue()).a;
+    public final Color getOnPrimary() {
+        return this.onPrimary.getValue();
     }
 
-    public final long getPrimaryContainer() {
-        return ((Color) this.primaryContainer.getValue()).a;
+    public final Color getPrimaryContainer() {
+        return this.primaryContainer.getValue();
     }
 
-    public final long getOnPrimaryContainer() {
-        return ((Color) this.onPrimaryContainer.getValue()).a;
+    public final Color getOnPrimaryContainer() {
+        return this.onPrimaryContainer.getValue();
     }
 
-    public final long getSecondary() {
-        return ((Color) this.secondary.getValue()).a;
+    public final Color getSecondary() {
+        return this.secondary.getValue();
     }
 
-    public final long getOnSecondary() {
-        return ((Color) this.onSecondary.getValue()).a;
+    public final Color getOnSecondary() {
+        return this.onSecondary.getValue();
     }
 
-    public final long getSecondaryContainer() {
-        return ((Color) this.secondaryContainer.getValue()).a;
+    public final Color getSecondaryContainer() {
+        return this.secondaryContainer.getValue();
     }
 
-    public final long getTertiary() {
-        return ((Color) this.tertiary.getValue()).a;
+    public final Color getTertiary() {
+        return this.tertiary.getValue();
     }
 
-    public final long getOnTertiary() {
-        return ((Color) this.onTertiary.getValue()).a;
+    public final Color getOnTertiary() {
+        return this.onTertiary.getValue();
     }
 
-    public final long getTertiaryContainer() {
-        return ((Color) this.tertiaryContainer.getValue()).a;
+    public final Color getTertiaryContainer() {
+        return this.tertiaryContainer.getValue();
     }
 
-    public final long getOnTertiaryContainer() {
-        return ((Color) this.onTertiaryContainer.getValue()).a;
+    public final Color getOnTertiaryContainer() {
+        return this.onTertiaryContainer.getValue();
     }
 
-    public final long getOnError() {
-        return ((Color) this.onError.getValue()).a;
+    public final Color getOnError() {
+        return this.onError.getValue();
     }
 
-    public final long getOnErrorContainer() {
-        return ((Color) this.onErrorContainer.getValue()).a;
+    public final Color getOnErrorContainer() {
+        return this.onErrorContainer.getValue();
+    }
+
+    public final Color getOnSecondaryContainer() {
+        return this.onSecondaryContainer.getValue();
+    }
+
+    public final Color getError() {
+        return this.error.getValue();
+    }
+
+    public final Color getErrorContainer() {
+        return this.errorContainer.getValue();
+    }
+
+    public final Color getBackground() {
+        return this.background.getValue();
+    }
+
+    public final Color getOnBackground() {
+        return this.onBackground.getValue();
+    }
+
+    public final Color getSurface() {
+        return this.surface.getValue();
+    }
+
+    public final Color getOnSurface() {
+        return this.onSurface.getValue();
+    }
+
+    public final Color getSurfaceVariant() {
+        return this.surfaceVariant.getValue();
+    }
+
+    public final Color getOnSurfaceVariant() {
+        return this.onSurfaceVariant.getValue();
+    }
+
+    public final Color getOutline() {
+        return this.outline.getValue();
+    }
+
+    public final Color getOutlineVariant() {
+        return this.outlineVariant.getValue();
+    }
+
+    public final Color getInverseSurface() {
+        return this.inverseSurface.getValue();
+    }
+
+    public final Color getInverseOnSurface() {
+        return this.inverseOnSurface.getValue();
+    }
+
+    public final Color getInversePrimary() {
+        return this.inversePrimary.getValue();
     }
 }

@@ -3,7 +3,6 @@ package com.dorsavia.design.theme
 import androidx.compose.runtime.Composable
 import com.dorsavia.design.color.SpecializedTheme
 import palette.ColorPalettes
-import typography.Typography
 
 /**
  * Applies the default color palette and default typography to everything composed inside content.

@@ -7,10 +7,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.compositionLocalOf
 import androidx.lifecycle.ViewModel
 import com.dorsavia.core.arch.coroutines.StateEffectStore
-import jc.w_2
-import kotlinx.coroutines.flow.m1_2
-import kotlin.reflect.jvm.internal.impl.types.d_2
+import analytics.event.AnalyticsSession
 import analytics.event.ScreenViewedEvent
+import kotlinx.coroutines.flow.SharedFlow
 
 /** Base of all screens */
 abstract class BaseScreen<STATE, ACTION, EFFECT, VIEW_MODEL>
@@ -22,7 +21,7 @@ abstract class BaseScreen<STATE, ACTION, EFFECT, VIEW_MODEL>
     /**
      * No default state exists, so reading it outside Content throws instead of rendering empty.
      */
-    private val stateLocal = compositionLocalOf<STATE> { throw w_2() }
+    private val stateLocal = compositionLocalOf<STATE> { throw NoWhenBranchMatchedException() }
 
     /**
      * Analytics screen name
@@ -42,10 +41,10 @@ abstract class BaseScreen<STATE, ACTION, EFFECT, VIEW_MODEL>
         LaunchedEffect(Unit) {
             // reports the screen view together with the previously viewed screen
             val screenName = screenName()
-            val event = ScreenViewedEvent(screenName, d_2.P)
-            d_2.O?.onEvent(event)
+            val event = ScreenViewedEvent(screenName, AnalyticsSession.screenValue)
+            AnalyticsSession.eventSink?.onEvent(event)
             // Stored after sending, so the next screen's event names this one as its predecessor.
-            d_2.P = screenName
+            AnalyticsSession.screenValue = screenName
         }
 
         val uiState = viewModel.state.collectAsState()
@@ -72,6 +71,6 @@ abstract class BaseScreen<STATE, ACTION, EFFECT, VIEW_MODEL>
     abstract fun Render(
             state: STATE,
             onAction: (ACTION) -> Unit,
-            effects: m1_2<EFFECT>
+            effects: SharedFlow<EFFECT>
     )
 }

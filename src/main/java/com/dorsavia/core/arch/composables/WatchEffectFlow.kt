@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 
 @Composable
 fun <T> WatchEffectFlow(
-        uiEffectFlow: kotlinx.coroutines.flow.m1_2<T>,
+        uiEffectFlow: kotlinx.coroutines.flow.SharedFlow<T>,
         onEach: suspend CoroutineScope.(value: T) -> Unit
 ) {
     // Collected once for the composable's lifetime and cancelled when it leaves composition.

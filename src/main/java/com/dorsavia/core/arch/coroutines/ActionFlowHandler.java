@@ -1,6 +1,6 @@
 package com.dorsavia.core.arch.coroutines;
 
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Turns ACTIONs into flows of RESULTs.
@@ -11,13 +11,22 @@ public interface ActionFlowHandler
     /**
      * The flow of results that this handler produces.
      */
-    public h_2<RESULT> getResultFlow();
+    public Flow<RESULT> getResultFlow();
 
     /**
      * Maps one action to its own flow of results.
      */
-    public h_2<RESULT> processAction(ACTION action);
+    public Flow<RESULT> processAction(ACTION action);
 
-    public int toInt(Object value);
+    /**
+     * The strategy for an action whose previous job of the same class still runs.
+     */
+    public int indexOf(ACTION action);
+
+    /** Waits for the previous job of the same action class before running. */
+    int BLOCK_SEQUENTIAL = 1;
+
+    /** Cancels the previous job of the same action class. */
+    int CANCEL = 2;
 
 }

@@ -1,7 +1,7 @@
 package com.dorsavia.networking.upgrade.model
 
 import androidx.annotation.Keep
-import serializers.InstantSerializer
+import com.dorsavia.networking.serializers.InstantSerializer
 import java.time.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

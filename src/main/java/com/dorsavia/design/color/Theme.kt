@@ -1,0 +1,40 @@
+package com.dorsavia.design.color
+
+import androidx.compose.material.Shapes
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.staticCompositionLocalOf
+import com.dorsavia.design.theme.Typography
+
+/** The palette of the enclosing theme; SpecializedTheme provides it. */
+val LocalColors = staticCompositionLocalOf<ColorPalette> { error("No ColorPalette provided: wrap the content in a theme") }
+
+/** The text styles of the enclosing theme. */
+val LocalTypography = staticCompositionLocalOf { Typography.Default }
+
+/** The corner shapes of the enclosing theme. */
+val LocalShapes = staticCompositionLocalOf { Shapes() }
+
+/** Provides the given palette and typography to everything composed inside content. */
+@Composable
+fun SpecializedTheme(
+    colorPalette: ColorPalette,
+    typography: Typography,
+    content: @Composable () -> Unit,
+) {
+    CompositionLocalProvider(
+        LocalColors provides colorPalette,
+        LocalTypography provides typography,
+        content = content,
+    )
+}
+
+/** The current theme's values, read inside a composition. */
+object DesignTheme {
+    val colors: ColorPalette
+        @Composable @ReadOnlyComposable get() = LocalColors.current
+
+    val typography: Typography
+        @Composable @ReadOnlyComposable get() = LocalTypography.current
+}
