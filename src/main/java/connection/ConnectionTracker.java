@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import auth.signin.BikeSettingsEventRemoteDataSourceDefinition;
-import auth.signin.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import chart.pkginfo.PackageManagerWrappers;
 

@@ -15,7 +15,7 @@ import app.metrics.RideRecorder;
 
 import app.tracking.LocationCollector;
 
-import auth.signin.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.logging.Log2;
 

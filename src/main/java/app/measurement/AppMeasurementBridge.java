@@ -4,7 +4,7 @@ import util.ChartUtils;
 
 import android.os.Bundle;
 
-import auth.signin.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.internal.measurement.d1_2;
 import com.google.android.gms.internal.measurement.e1_2;

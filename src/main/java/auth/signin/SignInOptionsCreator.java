@@ -8,16 +8,16 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
-import feature.Feature;
-import safeparcel.ParcelReader;
-import support.Log2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class SignInOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel p) {
         // Reads the object header and returns the parcel position where this object's fields end;
         // the loop below must not read past it.
-        int end = ParcelReader.validateObjectHeader(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         // Fields missing from the parcel keep these defaults, so an older writer that omits a
         // field still yields a usable object.
         Scope[] scopes = SignInOptions.DEFAULT_SCOPES;
@@ -43,58 +43,58 @@ public final class SignInOptionsCreator implements Parcelable.Creator {
             // bits.
             switch ((char) header) {
                 case 1:
-                    versionCode = ParcelReader.readInt(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    clientId = ParcelReader.readInt(p, header);
+                    clientId = SafeParcelReader.readInt(p, header);
                     break;
                 case 3:
-                    sessionType = ParcelReader.readInt(p, header);
+                    sessionType = SafeParcelReader.readInt(p, header);
                     break;
                 case 4:
-                    accountName = ParcelReader.createString(p, header);
+                    accountName = SafeParcelReader.createString(p, header);
                     break;
                 case 5:
-                    callbackBinder = ParcelReader.readIBinder(p, header);
+                    callbackBinder = SafeParcelReader.readIBinder(p, header);
                     break;
                 case 6:
-                    scopes = ParcelReader.createTypedArray(p, header, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedArray(p, header, Scope.CREATOR);
                     break;
                 case 7:
-                    bundle = ParcelReader.createBundle(p, header);
+                    bundle = SafeParcelReader.createBundle(p, header);
                     break;
                 // Field ids 8, 10, 12 and 13 are written here as char escapes; ids 9 and anything
                 // unlisted fall to the default branch.
                 case '\b':
-                    account = ParcelReader.createParcelable(p, header, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(p, header, Account.CREATOR);
                     break;
                 case '\n':
-                    features = ParcelReader.createTypedArray(p, header, Feature.CREATOR);
+                    features = SafeParcelReader.createTypedArray(p, header, Feature.CREATOR);
                     break;
                 case 11:
-                    optionalFeatures = ParcelReader.createTypedArray(p, header, Feature.CREATOR);
+                    optionalFeatures = SafeParcelReader.createTypedArray(p, header, Feature.CREATOR);
                     break;
                 case '\f':
-                    hideSettings = ParcelReader.readBoolean(p, header);
+                    hideSettings = SafeParcelReader.readBoolean(p, header);
                     break;
                 case '\r':
-                    logLevel = ParcelReader.readInt(p, header);
+                    logLevel = SafeParcelReader.readInt(p, header);
                     break;
                 case 14:
-                    allowSignIn = ParcelReader.readBoolean(p, header);
+                    allowSignIn = SafeParcelReader.readBoolean(p, header);
                     break;
                 case 15:
-                    serverClientId = ParcelReader.createString(p, header);
+                    serverClientId = SafeParcelReader.createString(p, header);
                     break;
                 default:
                     // Unknown ids are skipped by size so newer writers with extra fields stay
                     // readable.
-                    ParcelReader.skipUnknownField(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
         // Fails if the loop stopped anywhere other than the recorded end position.
-        ParcelReader.ensureAtEnd(p, end);
+        SafeParcelReader.ensureAtEnd(p, end);
         return new SignInOptions(versionCode, clientId, sessionType, accountName, callbackBinder, scopes, bundle, account, features, optionalFeatures, hideSettings, logLevel, allowSignIn, serverClientId);
     }
 
@@ -108,21 +108,21 @@ public final class SignInOptionsCreator implements Parcelable.Creator {
      */
     public static void write(SignInOptions signInOptions, Parcel parcel, int flags) {
         // Returns the header start so finishObjectHeader can back-fill the object's length.
-        int start = Log2.beginObjectHeader(parcel, 20293);
-        Log2.writeInt(parcel, 1, signInOptions.versionCode);
-        Log2.writeInt(parcel, 2, signInOptions.clientId);
-        Log2.writeInt(parcel, 3, signInOptions.sessionType);
-        Log2.writeString(parcel, 4, signInOptions.accountName);
-        Log2.writeIBinder(parcel, 5, signInOptions.callbackBinder);
-        Log2.writeTypedArray(parcel, 6, signInOptions.scopes, flags);
-        Log2.writeBundle(parcel, 7, signInOptions.extras);
-        Log2.writeParcelable(parcel, 8, signInOptions.account, flags);
-        Log2.writeTypedArray(parcel, 10, signInOptions.features, flags);
-        Log2.writeTypedArray(parcel, 11, signInOptions.optionalFeatures, flags);
-        Log2.writeBoolean(parcel, 12, signInOptions.hideSettings);
-        Log2.writeInt(parcel, 13, signInOptions.logLevel);
-        Log2.writeBoolean(parcel, 14, signInOptions.allowSignIn);
-        Log2.writeString(parcel, 15, signInOptions.serverClientId);
-        Log2.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, signInOptions.versionCode);
+        SafeParcelWriter.writeInt(parcel, 2, signInOptions.clientId);
+        SafeParcelWriter.writeInt(parcel, 3, signInOptions.sessionType);
+        SafeParcelWriter.writeString(parcel, 4, signInOptions.accountName, false);
+        SafeParcelWriter.writeIBinder(parcel, 5, signInOptions.callbackBinder, false);
+        SafeParcelWriter.writeTypedArray(parcel, 6, signInOptions.scopes, flags, false);
+        SafeParcelWriter.writeBundle(parcel, 7, signInOptions.extras, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, signInOptions.account, flags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 10, signInOptions.features, flags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 11, signInOptions.optionalFeatures, flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 12, signInOptions.hideSettings);
+        SafeParcelWriter.writeInt(parcel, 13, signInOptions.logLevel);
+        SafeParcelWriter.writeBoolean(parcel, 14, signInOptions.allowSignIn);
+        SafeParcelWriter.writeString(parcel, 15, signInOptions.serverClientId, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }
