@@ -1,7 +1,5 @@
 package collections
 
-import f1.Log2
-
 interface ReadOnlyList<out E> : List<E> {
 
     class SubListView<out E>(private val source: ReadOnlyList<E>, private val offset: Int, toIndex: Int) : AbstractList<E>(), ReadOnlyList<E> {
@@ -11,7 +9,7 @@ interface ReadOnlyList<out E> : List<E> {
         init {
             // Validates offset and toIndex against the source size once, at construction; later
             // source changes are not rechecked.
-            Log2.checkRangeIndexes(offset, toIndex, source.size)
+            checkRangeIndexes(offset, toIndex, source.size)
             length = toIndex - offset
         }
 
@@ -20,7 +18,7 @@ interface ReadOnlyList<out E> : List<E> {
         override fun get(index: Int): E {
             // Checks against the view length, so an index past the view but inside the source is
             // rejected.
-            Log2.checkElementIndex(index, length)
+            checkElementIndex(index, length)
             return source[this.offset + index]
         }
 
@@ -29,9 +27,18 @@ interface ReadOnlyList<out E> : List<E> {
          * offset 2 and range 1..3, the new view covers source 3..5.
          */
         override fun subList(fromIndex: Int, toIndex: Int): List<E> {
-            Log2.checkRangeIndexes(fromIndex, toIndex, length)
+            checkRangeIndexes(fromIndex, toIndex, length)
             val start = this.offset
             return SubListView(source, fromIndex + start, start + toIndex)
         }
     }
+}
+
+private fun checkElementIndex(index: Int, size: Int) {
+    if (index < 0 || index >= size) throw IndexOutOfBoundsException("index: $index, size: $size")
+}
+
+private fun checkRangeIndexes(fromIndex: Int, toIndex: Int, size: Int) {
+    if (fromIndex < 0 || toIndex > size) throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
+    if (fromIndex > toIndex) throw IllegalArgumentException("fromIndex: $fromIndex > toIndex: $toIndex")
 }

@@ -1,10 +1,11 @@
 package keys
 
-import sf.TypeNames
-import zc.TypeToken
+import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 
-class TypeKey(val type: TypeToken<*>) : KeyValue {
-    val typeName: String = TypeNames.name(type)
+class TypeKey(val type: KClass<*>) : Qualifier {
+    val typeName: String = type.getFullName()
 
     override val value: String get() = typeName
 

@@ -1,6 +1,5 @@
 package app.browser
 
-import a5.z_2
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
@@ -10,13 +9,12 @@ import java.io.InputStream
 class CacheFileWriter(val context: Context) {
 
     fun getUriForFile2(file: File, authority: String?): Uri =
-        FileProvider.a(context, authority)
-            .b(file)
+        FileProvider.getUriForFile(context, authority!!, file)
 
     fun getCacheFile(fileName: String): File {
         val cacheDir = context.cacheDir
         // The file path is derived from the app cache directory plus fileName.
-        return qc.e_2.S1(cacheDir, fileName)
+        return cacheDir.resolve(fileName)
     }
 
     /**
@@ -25,7 +23,7 @@ class CacheFileWriter(val context: Context) {
      */
     fun writeToCache(fileName: String, content: InputStream, authority: String?): Uri {
         val file = getCacheFile(fileName)
-        z_2.E1(file, z_2.V0(content))
-        return FileProvider.a(context, authority).b(file)
+        file.writeBytes(content.readBytes())
+        return FileProvider.getUriForFile(context, authority!!, file)
     }
 }

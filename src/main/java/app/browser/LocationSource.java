@@ -1,13 +1,12 @@
 package app.browser;
 
-import feed.LocationFeed;
-import geo.GeoStateFeed;
+import io.reactivex.Scheduler;
 
 /**
  * Supplies the geo state and location feeds.
  */
 public interface LocationSource
 {
-    GeoStateFeed getGeoStates();
-    LocationFeed getLocations();
+    Scheduler getGeoStates();
+    Scheduler getLocations();
 }

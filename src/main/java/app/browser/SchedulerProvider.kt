@@ -1,13 +1,17 @@
 package app.browser
 
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 class SchedulerProvider : LocationSource {
     /**
      * Construction fails fast with NullPointerException if the scheduler is unavailable.
      */
-    val scheduler: xb.b_2 = xb.a_2.a ?: throw NullPointerException("scheduler == null")
-    val computationScheduler: wb.g_2 = hc.a_2.b
+    val scheduler: Scheduler = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
+    val computationScheduler: Scheduler = Schedulers.computation()
 
-    override fun getLocations(): wb.g_2 = computationScheduler
+    override fun getLocations(): Scheduler = computationScheduler
 
-    override fun getGeoStates(): xb.b_2 = scheduler
+    override fun getGeoStates(): Scheduler = scheduler
 }

@@ -1,20 +1,19 @@
 package app.image
 
 import android.net.Uri
-import coil.request.m_2
+import coil.request.Options
 
 /**
  * Builds image cache keys from a Uri; data must be a Uri or the cast throws.
  */
-internal class ResourceUriKeyer : Keyer {
-    override fun computeKey(data: Any, options: m_2) =
+internal class ResourceUriKeyer : Keyer<Any> {
+    override fun key(data: Any, options: Options) =
         (data as Uri).let { uri ->
             if (uri.scheme != "android.resource") {
                 uri.toString()
             } else {
                 val uriString = uri.toString()
-                val configuration = options.a.resources.configuration
-                val bitmapConfigs = coil.util.b_2.a
+                val configuration = options.context.resources.configuration
                 // Appends the night-mode bits of the UI mode to the key
                 "$uriString-${(configuration.uiMode and 48)}"
             }

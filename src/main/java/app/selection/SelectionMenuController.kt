@@ -3,7 +3,7 @@ package app.selection
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import geometry.Rect
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Holds the selection menu state; a null action means its item is kept off the menu.

@@ -1,69 +1,61 @@
 package app.viewmodel
 
-import androidx.compose.runtime.j_2
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.g_2
-import androidx.lifecycle.i0_2
-import extras.ViewModelExtras
-import factory.ViewModelCreationExtras
+import androidx.compose.runtime.Composer
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Builds a provider for the owner and returns the view model it holds for the class and optional
  * key.
  */
 object ViewModelResolver {
-    fun <VM : d0_2> resolveViewModel(
-        owner: i0_2,
+    fun <VM : ViewModel> resolveViewModel(
+        owner: ViewModelStoreOwner,
         modelClass: Class<VM>,
         key: String?,
-        factory: f0_2.b_2?,
-        extras: ViewModelExtras
+        factory: ViewModelProvider.Factory?,
+        extras: CreationExtras
     ): VM {
-        val provider: f0_2 = when {
+        val provider: ViewModelProvider = when {
             // An explicit factory takes priority over the owner's default factory.
             factory != null -> {
-                f0_2(owner.I(), factory, extras)
+                ViewModelProvider(owner.viewModelStore, factory, extras)
             }
-            owner is g_2 -> {
-                f0_2(owner.I(), owner.b(), extras)
+            owner is HasDefaultViewModelProviderFactory -> {
+                ViewModelProvider(owner.viewModelStore, owner.defaultViewModelProviderFactory, extras)
             }
             else -> {
-                // Lazily creates the shared default factory
-                f0_2(
-                    owner.I(),
-                    if (owner is g_2) owner.b() else f0_2.c_2.a ?: ViewModelResolver.also {
-                        // The shared default factory is created on first use and then reused.
-                        f0_2.c_2.a = f0_2.c_2()
-                    }.let { f0_2.c_2.a!! },
-                    if (owner is g_2) owner.c() else ViewModelExtras.Empty
-                )
+                // The shared default factory, created on first use and then reused.
+                ViewModelProvider(owner.viewModelStore, ViewModelProvider.NewInstanceFactory.instance, CreationExtras.Empty)
             }
         }
         // A key allows more than one instance of the same class under one owner.
         return if (key != null) {
-            provider.b(modelClass, key)
+            provider[key, modelClass]
         } else {
-            provider.a(modelClass)
+            provider[modelClass]
         }
     }
 
-    fun composeViewModel(
-        modelClass: Class<d0_2>,
-        owner: i0_2,
-        factory: ViewModelCreationExtras,
-        composer: j_2
-    ): d0_2 {
-        composer.e(1324836815)
+    fun <VM : ViewModel> composeViewModel(
+        modelClass: Class<VM>,
+        owner: ViewModelStoreOwner,
+        factory: ViewModelProvider.Factory?,
+        composer: Composer
+    ): VM {
+        composer.startReplaceableGroup(1324836815)
         // No key is passed, so the class alone identifies the instance for this owner.
         val viewModel = resolveViewModel(
             owner,
             modelClass,
             null,
             factory,
-            if (owner is g_2) owner.c() else ViewModelExtras.Empty
+            if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
         )
-        composer.G()
+        composer.endReplaceableGroup()
         return viewModel
     }
 }
