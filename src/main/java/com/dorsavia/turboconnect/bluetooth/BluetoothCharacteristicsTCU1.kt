@@ -5,13 +5,14 @@ import android.bluetooth.BluetoothGattService
 import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheral
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.BikeParameter
+import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
 import java.util.UUID
 
 class BluetoothCharacteristicsTCU1(peripheral: BluetoothPeripheral, bluetoothChannel: BluetoothChannel) :
     BluetoothCharacteristicsHandler(peripheral, bluetoothChannel) {
 
-    override suspend fun initialize(peripheral: BluetoothPeripheral) : Success = Success()
+    override suspend fun initialize(peripheral: BluetoothPeripheral) : Result<Unit> = Success()
 
     /**
      * Captured once at construction from the inherited readCharacteristics, so later reassignment

@@ -166,10 +166,10 @@ class BluetoothCharacteristicsTCX2(
      * reassigned afterwards.
      */
     init {
-        service1 = service1Characteristics
+        service1 = readCharacteristics
 
-        service2 = service2Characteristics
+        service2 = writeCharacteristics
 
-        service3 = service3Characteristics
+        service3 = notifyCharacteristics
     }
 }

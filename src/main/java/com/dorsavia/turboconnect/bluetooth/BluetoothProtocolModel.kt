@@ -33,7 +33,7 @@ abstract class BluetoothProtocolModel(
         // Picks the subclass from the peripheral's service layout: TCX2 when
         // isTCX2ServiceStructure returns true, TCU1 otherwise.
         operator fun invoke(bluetoothChannel: BluetoothChannel, peripheral: BluetoothPeripheral): BluetoothProtocolModel {
-            return when (isTCX2ServiceStructure(peripheral.services, bluetoothChannel)) {
+            return when (peripheral.services.isTCX2ServiceStructure(bluetoothChannel)) {
                 true -> BluetoothLogicTCX2(bluetoothChannel)
                 false -> BluetoothLogicTCU1(bluetoothChannel)
             }

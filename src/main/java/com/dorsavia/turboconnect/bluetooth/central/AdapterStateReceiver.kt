@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import e5.CursorUtil
 import kotlinx.coroutines.channels.SendChannel
 
 internal class AdapterStateReceiver(private val channel: SendChannel<Int>) : BroadcastReceiver() {
@@ -14,7 +13,7 @@ internal class AdapterStateReceiver(private val channel: SendChannel<Int>) : Bro
 			BluetoothAdapter.ACTION_STATE_CHANGED -> {
 				val state =
 				    intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, Int.MIN_VALUE)
-				CursorUtil.offerSafely(channel, state)
+				channel.trySend(state)
 			}
 		}
 	}

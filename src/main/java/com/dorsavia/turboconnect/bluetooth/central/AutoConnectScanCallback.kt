@@ -15,7 +15,7 @@ internal class AutoConnectScanCallback(
 ) : ScanCallback() {
     override fun onScanResult(result_type: Int, scanResult: ScanResult) {
             // Results arriving after auto-scanning has stopped are ignored.
-            if (!manager.isAutoScanning) {
+            if (!manager.isAutoScanning()) {
                 return
         }
         Log.d("peripheral with address '${scanResult.device.address}' found")

@@ -57,8 +57,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 @SuppressLint("MissingPermission")
-class BluetoothCentralManager(
-    private val context: Context,
+class BluetoothCentralManager internal constructor(
+    internal val context: Context,
     private val dispatchers: DispatcherProvider
 ) {
     /**
@@ -66,20 +66,20 @@ class BluetoothCentralManager(
      * the adapter state flow.
      */
     private val scope = CoroutineScope(dispatchers.io + SupervisorJob())
-    private val bluetoothAdapter: BluetoothAdapter
+    internal val bluetoothAdapter: BluetoothAdapter
 
     // Map of successfully connected peripherals, keyed by device address
     private val connectedPeripherals = ConcurrentHashMap<String, BluetoothPeripheral>()
     // Map of coroutine jobs for active connection attempts, keyed by device address
     private val connectJobs = ConcurrentHashMap<String, Job>()
     // Map of peripherals with a pending connection, keyed by device address
-    private val unconnectedPeripherals = ConcurrentHashMap<String, BluetoothPeripheral>()
+    internal val unconnectedPeripherals = ConcurrentHashMap<String, BluetoothPeripheral>()
     // Map of peripherals found during scanning, keyed by device address
-    private val scannedPeripherals = ConcurrentHashMap<String, BluetoothPeripheral>()
+    internal val scannedPeripherals = ConcurrentHashMap<String, BluetoothPeripheral>()
     // List of peripheral addresses for auto-reconnection
-    private val reconnectPeripheralAddresses = ArrayList<String>()
+    internal val reconnectPeripheralAddresses = ArrayList<String>()
     // Low power scan settings used for auto-connect scans
-    private val lowPowerScanSettings: ScanSettings = buildScanSettings(ScanMode.LOW_POWER)
+    internal val lowPowerScanSettings: ScanSettings = buildScanSettings(ScanMode.LOW_POWER)
     // Map of connection retry counts keyed by device address
     private val connectionRetries = ConcurrentHashMap<String, Int>()
     // Whether BLE is supported
@@ -243,7 +243,7 @@ class BluetoothCentralManager(
         if (peripheral.bondState == BondState.NONE && !TurboConnect.Build.MANUFACTURER.equals("samsung", ignoreCase = true)) {
             bluetoothAdapter.startDiscovery()
 
-            scope.launch { startPairingPopup(this@BluetoothCentralManager) }
+            scope.launch { PairingPopupHack(this@BluetoothCentralManager) }
         }
     }
 
@@ -285,7 +285,7 @@ class BluetoothCentralManager(
         for (peripheral in batch) {
             // Peripherals that are not cached are recorded directly and share one auto-connect
             // scan; cached ones go through autoConnectPeripheral one by one.
-            if (!peripheral.isCached()) {
+            if (!peripheral.isCached) {
                 directConnectPeripherals.add(peripheral)
             } else {
                 autoConnectPeripheral(peripheral)
@@ -306,7 +306,7 @@ class BluetoothCentralManager(
     /**
      * adds the address to the auto-connect list and starts the auto-connect scan
      */
-    private fun autoConnectPeripheralByScan(peripheralAddress: String): Flow<ScanEvent> {
+    internal fun autoConnectPeripheralByScan(peripheralAddress: String): Flow<ScanEvent> {
         // An address already in the list gets an empty flow, so the same address never starts a
         // second scan.
         return if (reconnectPeripheralAddresses.contains(peripheralAddress)) {
@@ -342,7 +342,7 @@ class BluetoothCentralManager(
         }
 
         return callbackFlow {
-            val scanCallback = AutoConnectScanCallback (this, this@BluetoothCentralManager)
+            val scanCallback = AutoConnectScanCallback(this@BluetoothCentralManager, this)
             // restart the scan once the timeout runs out
             launch {
                 // After SCAN_TIMEOUT (180000 ms, three minutes) the scan is stopped, and after
@@ -434,7 +434,7 @@ class BluetoothCentralManager(
     /**
      * updates the peripheral maps for a connection event, retrying a failed connection once
      */
-    private fun process(event: ConnectionEvent) {
+    internal fun process(event: ConnectionEvent) {
         // Every map update for one event runs under the manager's lock, so readers such as
         // getPeripheral and getConnectedPeripherals never see a peripheral half-moved between the
         // connected, unconnected and scanned maps.
@@ -598,7 +598,7 @@ class BluetoothCentralManager(
         }
 
         return callbackFlow {
-            val scanCallback = ScanResultCallback(this, this@BluetoothCentralManager)
+            val scanCallback = ScanResultCallback(this@BluetoothCentralManager, this)
             // restart the scan once the timeout runs out
             launch {
                 delay(SCAN_TIMEOUT)

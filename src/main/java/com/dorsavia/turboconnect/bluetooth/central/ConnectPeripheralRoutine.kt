@@ -2,19 +2,19 @@ package com.dorsavia.turboconnect.bluetooth.central
 
 import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheral
 
-import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.onStart
 
 internal class ConnectPeripheralRoutine(
     private val peripheral: BluetoothPeripheral,
     private val manager: BluetoothCentralManager,
 ) {
     /**
-     * Suspends until the peripheral's event flow completes; only ConnectionEvents from the
-     * transform reach the manager.
+     * Connects once collection starts and suspends until the peripheral's event flow completes;
+     * only ConnectionEvents reach the manager.
      */
     suspend fun run() = peripheral
         .eventFlow
-        .transform(ConnectPeripheralCoroutine(peripheral, manager))
+        .onStart { connectPeripheralCoroutine(manager, peripheral) }
         .let(::ConnectionEventFilterFlow)
         .collect(ConnectionEventCollector(manager))
 }

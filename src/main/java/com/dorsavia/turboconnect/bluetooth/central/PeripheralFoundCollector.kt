@@ -1,6 +1,6 @@
 package com.dorsavia.turboconnect.bluetooth.central
 
-import a5.ComparisonUtils
+import kotlinx.coroutines.cancel
 import com.dorsavia.turboconnect.pubsub.PeripheralFound
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +24,7 @@ internal class PeripheralFoundCollector(
 		// feeding this collector.
 		if (manager.reconnectPeripheralAddresses.isEmpty()) {
 			// we are done
-			ComparisonUtils.cancel(scope, null)
+			scope.cancel()
 		}
 	}
 }

@@ -20,7 +20,7 @@ internal class BluetoothGattEventEmitter(private val eventFlow: MutableSharedFlo
     }
 
     /** Only logs the updated connection parameters; no event is emitted. **/
-    fun onConnectionUpdated(
+    override fun onConnectionUpdated(
         gatt: BluetoothGatt,
         interval: Int,
         latency: Int,

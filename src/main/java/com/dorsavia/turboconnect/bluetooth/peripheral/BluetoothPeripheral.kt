@@ -36,7 +36,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * issued one at a time, each waiting for its callback for at most [DEFAULT_GATT_TIMEOUT] ms.
  */
 @SuppressLint("MissingPermission")
-class BluetoothPeripheral(
+class BluetoothPeripheral internal constructor(
     val context: Context,
     private val device: BluetoothDevice,
     dispatchers: DispatcherProvider
@@ -145,13 +145,13 @@ class BluetoothPeripheral(
         when (event) {
             is ConnectionStateChanged -> processConnectionStateChange(event)
             is CharacteristicRead -> peripheralEventFlow.emit(
-                CharacteristicUpdate(this, event.characteristic, GattStatus.fromValue(event.status), event.value)
+                CharacteristicUpdate(this, event.characteristic.service?.uuid, event.characteristic.uuid, GattStatus.fromValue(event.status), event.value)
             )
             is CharacteristicChanged -> peripheralEventFlow.emit(
-                CharacteristicUpdate(this, event.characteristic, GattStatus.SUCCESS, event.value)
+                CharacteristicUpdate(this, event.characteristic.service?.uuid, event.characteristic.uuid, GattStatus.SUCCESS, event.value)
             )
             is CharacteristicWritten -> peripheralEventFlow.emit(
-                CharacteristicWrite(this, event.characteristic, GattStatus.fromValue(event.status), event.value)
+                CharacteristicWrite(this, event.characteristic.service?.uuid, event.characteristic.uuid, GattStatus.fromValue(event.status), event.value)
             )
             is DescriptorWasRead -> peripheralEventFlow.emit(
                 DescriptorRead(this, event.descriptor, GattStatus.fromValue(event.status), event.value)

@@ -49,6 +49,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
@@ -77,7 +78,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 // Bike info: starts with the value passed in, is enriched with encryption info during identification
 // and is attached to the identification data exposed through [connectionFlow].
-class BluetoothPeripheralController(
+class BluetoothPeripheralController internal constructor(
     private val scope: CoroutineScope,
     internal val peripheral: BluetoothPeripheral,
     internal val channel: BluetoothChannel,
@@ -85,7 +86,7 @@ class BluetoothPeripheralController(
     internal val characteristicsHandler: BluetoothCharacteristicsHandler,
     private val defaultMutex: Mutex,
     private val rideMutex: Mutex,
-    internal val notifyPublisher: Publisher,
+    internal val notifyPublisher: Publisher<BikeParameter, ParameterValue>,
     private val jsonSerializer: Json,
     bikeInfo: BikeInfo,
     private val keystoreRepository: KeystoreRepository,
@@ -100,13 +101,11 @@ class BluetoothPeripheralController(
     )
 
     // Model results decoded from the peripheral's characteristic updates
-    private val dataFlow = peripheral.eventFlow
-        .filterIsInstance<CharacteristicEvent>()
-        .map { ProcessCharacteristicEventLambda(this, it)(scope) }
+    private val dataFlow = CharacteristicResultFlow(CharacteristicEventFlow(peripheral.eventFlow), this)
         .shareIn(scope, SharingStarted.Eagerly, 0)
 
     // Model results that carry parameter updates (answers to reads and writes)
-    private val readWriteFlow = dataFlow
+    internal val readWriteFlow = dataFlow
         .filter { result -> result.parameterUpdates.isNotEmpty() }
         .shareIn(scope, SharingStarted.Eagerly, 0)
 
@@ -154,23 +153,14 @@ class BluetoothPeripheralController(
 
     init {
         // Flow of [PeripheralEvent]
-        scope.launch {
-            getPeripheral().eventFlow.collect { event ->
-                when (event) {
-                    is ConnectionEvent -> processConnectionEvent(event)
-                    is BondingEvent -> processBondingEvent(event)
-                    is CharacteristicEvent -> processCharacteristicEvent(event)
-                    is DescriptorEvent -> processDescriptorEvent(event)
-                    else -> Unit
-                }
-            }
-        }
+        // Characteristic events reach the model through dataFlow, so this collector skips them
+        scope.launch { getPeripheral().eventFlow.collect(PeripheralEventCollector(this@BluetoothPeripheralController)) }
         // Flow of notified [ParameterValue]
-        scope.launch { notifyFlow.collect { processParameterUpdate(it) } }
+        scope.launch { notifyFlow.collect(ParameterUpdateCollector(this@BluetoothPeripheralController)) }
         // Flow of [ModelResult]
-        scope.launch { dataFlow.collect { processModelResult(it) } }
+        scope.launch { dataFlow.collect(ModelResultCollector(this@BluetoothPeripheralController)) }
         // Flow of the system state [ParameterValue]
-        scope.launch { powerCycleFlow.collect { processPowerCycleEvent(it) } }
+        scope.launch { powerCycleFlow.collect(PowerCycleCollector(this@BluetoothPeripheralController)) }
     }
 
     /**
@@ -313,7 +303,7 @@ class BluetoothPeripheralController(
             identificationData.systemState == SystemState.LOCKED && !allowConnectionWhenLocked -> {
                 // Bike is locked: report a disconnect with placeholder identification data
                 stateUpdate.copy(
-                    connectionStatus = PeripheralConnectionStatus.DISCONNECTED,
+                    peripheralConnectionStatus = PeripheralConnectionStatus.DISCONNECTED,
                     identificationData = IdentificationData(BikeType.PROTOTYPE, ""),
                     identificationFailure = IdentificationFailure.BikeLocked
                 )
@@ -384,8 +374,9 @@ class BluetoothPeripheralController(
         }
     }
 
-    private suspend fun processCharacteristicEvent(event: CharacteristicEvent) = coroutineScope {
-        launch { Log.d("processCharacteristicEvent($event)") }
+    internal suspend fun processCharacteristicEvent(event: CharacteristicEvent): ModelResult {
+        Log.d("processCharacteristicEvent($event)")
+        return ProcessCharacteristicEventLambda(this, event)(scope)
     }
 
     private fun processDescriptorEvent(event: DescriptorEvent) {
@@ -476,7 +467,7 @@ class BluetoothPeripheralController(
         characteristicsHandler.toggleNotify(peripheral, true)
 
     private suspend fun enableRealTimeData() {
-        characteristicsHandler.setEnableRealTimeData(true) { sendBluetoothCommand(it, true) }
+        characteristicsHandler.setEnableRealTimeData(true) { parameter, value -> writeParameter(parameter, value) }
     }
 
     suspend fun enableHighConnectivityPriority() {
@@ -544,7 +535,7 @@ class BluetoothPeripheralController(
         // can be told apart.
         if (encryptionMethod != ProtocolEncryptionMethod.NONE) {
             if (encryptionInfo?.key?.isEmpty() == true) {
-                return if (NetworkStateHolder.isConnected()) {
+                return if (NetworkStateHolder.isConnected) {
                     Failure(IdentificationFailure.EncryptionKeyMissing)
                 } else {
                     Failure(IdentificationFailure.NoInternet)
@@ -578,9 +569,9 @@ class BluetoothPeripheralController(
         // sets it once the model reports identification, and a disconnect also ends the wait. If
         // the state flow never leaves CONNECTING this suspends until the scope is cancelled.
         return peripheralStateFlow
-                .dropWhile { it.connectionStatus == PeripheralConnectionStatus.CONNECTING }
+                .transformWhile(BikeIdentificationFilter)
                 .firstOrNull()
-                ?.into { }
+                ?.into(ConnectionFailureMapper)
                 ?: Failure(IllegalStateException("No connect event received!"))
     }
 
@@ -592,7 +583,7 @@ class BluetoothPeripheralController(
      * @return the parameter values cached by the channel.
      */
     public fun getOfflineBikeCache(): Map<Int, String> {
-        return channel.getParameterCache()
+        return channel.getParameterCache().orEmpty()
     }
 
     public fun getPeripheral(): BluetoothPeripheral {
@@ -616,10 +607,10 @@ class BluetoothPeripheralController(
                 // seen; a non-update event or non-success status ends in the failure below.
                 peripheral.eventFlow
                     .onSubscription { getPeripheral().readCharacteristic(clientCharacteristic) }
-                    .firstOrNull { it is CharacteristicEvent && it.characteristic.uuid == clientCharacteristic.uuid }
+                    .firstOrNull { it is CharacteristicEvent && it.characteristic == clientCharacteristic.uuid }
                     ?.let { it as? CharacteristicUpdate }
                     ?.takeIf { it.status == GattStatus.SUCCESS }
-                    ?.into { it.value }
+                    ?.into { Success(it.data) }
                     ?.let { return it }
 
                 Failure(IllegalStateException("Failed to read characteristic ${clientCharacteristic.uuid}"))
@@ -650,10 +641,10 @@ class BluetoothPeripheralController(
                     // CharacteristicWrite returns the written bytes.
                     getPeripheral().eventFlow
                         .onSubscription { getPeripheral().writeCharacteristic(characteristic, packet, writeType) }
-                        .firstOrNull { it is CharacteristicEvent && it.characteristic.uuid == characteristic.uuid }
+                        .firstOrNull { it is CharacteristicEvent && it.characteristic == characteristic.uuid }
                         ?.let { it as? CharacteristicWrite }
                         ?.takeIf { it.status == GattStatus.SUCCESS }
-                        ?.let { event -> event.into { it.value }?.let { return@thenSuspend it } }
+                        ?.let { event -> return@thenSuspend Success(event.data) }
 
                     Failure(
                             IllegalStateException(
@@ -703,7 +694,7 @@ class BluetoothPeripheralController(
                             it.isValid -> it
                             else -> null
                         }
-                    }?.into { it }
+                    }?.into(ParameterValueResultMapper)
                     ?: Failure(IllegalArgumentException("Failed to ${type} $parameterID on characteristic $characteristicID"))
             }
             ?: Failure(IllegalArgumentException("Unknown characteristic ID: $characteristicID"))
@@ -731,7 +722,7 @@ class BluetoothPeripheralController(
                 ?.parameterUpdates
                 ?.flatMap { it.params }
                 ?.firstOrNull { it.id == parameterID }
-                ?.into { it }
+                ?.into(ParameterValueResultMapper)
                 ?: Failure(IllegalArgumentException("Failed to write $parameterID"))
         }.catch { Failure(it) }
     }
@@ -776,7 +767,7 @@ class BluetoothPeripheralController(
         }
 
         return defaultMutex.queueWithTimeout(
-            failure = Failure(IllegalStateException("Failed to write error masks!"))
+            default = Failure(IllegalStateException("Failed to write error masks!"))
         ) {
             // Masks are written one by one under the default mutex and only the last write's
             // result is returned; earlier failures are not reported.
@@ -855,7 +846,7 @@ class BluetoothPeripheralController(
                                 .params
                                 .first { it.id == parameter }
                                 .takeIf { it.isValid }
-                                ?.into(ValueToResultMapper)
+                                ?.into(ParameterValueResultMapper)
                                 ?: Failure(
                                     IllegalArgumentException(
                                         "Failed to $type $parameter on characteristic $characteristicID"
@@ -962,7 +953,7 @@ class BluetoothPeripheralController(
         override suspend fun emit(value: ParameterValue) {
             // Values for other parameters, and invalid ones, are dropped and never reach
             // downstream.
-            if (value.id == parameter && value.isValid()) {
+            if (value.id == parameter && value.isValid) {
                 downstream.emit(value)
             }
         }

@@ -4,12 +4,11 @@ import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import kotlin.text.k_2
-import kotlinx.coroutines.channels.s_2
+import kotlinx.coroutines.channels.SendChannel
 
 internal class BondStateReceiver(
     private val peripheral: BluetoothPeripheral,
-    private val channel: s_2<BondingEvent>
+    private val channel: SendChannel<BondingEvent>
 ) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -19,7 +18,7 @@ internal class BondStateReceiver(
             intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE) ?: return
         val address: String = device.address
         // Ignore broadcasts that belong to other devices
-        if (!k_2.s2(address, peripheral.address)) return
+        if (!address.equals(peripheral.address, ignoreCase = true)) return
         if (action == BluetoothDevice.ACTION_BOND_STATE_CHANGED) {
             // Missing extras fall back to BluetoothDevice.ERROR, so a malformed broadcast still
             // reaches processBondStateChange.
@@ -31,7 +30,7 @@ internal class BondStateReceiver(
                 BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE,
                 BluetoothDevice.ERROR
             )
-            channel.I(peripheral.processBondStateChange(currentBondState, previousBondState))
+            channel.trySend(peripheral.processBondStateChange(currentBondState, previousBondState))
         }
     }
 }

@@ -2,18 +2,21 @@ package com.dorsavia.turboconnect.bluetooth.peripheral
 
 import android.bluetooth.BluetoothGattCharacteristic
 import com.dorsavia.turboconnect.util.toHex
+import java.util.UUID
 
 /**
- * Result of a characteristic read, notification or write on a peripheral, with its typed status.
+ * Result of a characteristic read, notification or write on a peripheral: the UUIDs of the
+ * characteristic and of its service, the typed status and the bytes.
  */
 sealed class CharacteristicEvent(
     override val peripheral: BluetoothPeripheral,
-    open val characteristic: BluetoothGattCharacteristic,
+    open val service: UUID?,
+    open val characteristic: UUID,
     open val status: GattStatus,
     open val data: ByteArray
 ) : PeripheralEvent(peripheral) {
     override fun toString(): String =
-        "${javaClass.simpleName}(characteristic=${characteristic.uuid}, status=$status, data=${data.toHex()})"
+        "${javaClass.simpleName}(characteristic=$characteristic, status=$status, data=${data.toHex()})"
 }
 
 /**
@@ -21,13 +24,14 @@ sealed class CharacteristicEvent(
  */
 class CharacteristicUpdate(
     peripheral: BluetoothPeripheral,
-    characteristic: BluetoothGattCharacteristic,
+    service: UUID?,
+    characteristic: UUID,
     status: GattStatus,
     data: ByteArray
-) : CharacteristicEvent(peripheral, characteristic, status, data) {
+) : CharacteristicEvent(peripheral, service, characteristic, status, data) {
     companion object {
         fun error(peripheral: BluetoothPeripheral, characteristic: BluetoothGattCharacteristic) =
-            CharacteristicUpdate(peripheral, characteristic, GattStatus.ERROR, byteArrayOf())
+            CharacteristicUpdate(peripheral, characteristic.service?.uuid, characteristic.uuid, GattStatus.ERROR, byteArrayOf())
     }
 }
 
@@ -36,12 +40,13 @@ class CharacteristicUpdate(
  */
 class CharacteristicWrite(
     peripheral: BluetoothPeripheral,
-    characteristic: BluetoothGattCharacteristic,
+    service: UUID?,
+    characteristic: UUID,
     status: GattStatus,
     data: ByteArray
-) : CharacteristicEvent(peripheral, characteristic, status, data) {
+) : CharacteristicEvent(peripheral, service, characteristic, status, data) {
     companion object {
         fun error(peripheral: BluetoothPeripheral, characteristic: BluetoothGattCharacteristic, data: ByteArray) =
-            CharacteristicWrite(peripheral, characteristic, GattStatus.ERROR, data)
+            CharacteristicWrite(peripheral, characteristic.service?.uuid, characteristic.uuid, GattStatus.ERROR, data)
     }
 }

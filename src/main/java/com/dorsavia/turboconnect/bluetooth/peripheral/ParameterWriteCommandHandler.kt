@@ -8,6 +8,8 @@ import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.into
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.transformWhile
+import com.dorsavia.turboconnect.model.ParameterValue
 
 internal class ParameterWriteCommandHandler(
     private val writeCommand: BluetoothProtocolModel.CharacteristicWriteCommand,
@@ -16,7 +18,7 @@ internal class ParameterWriteCommandHandler(
     private val writeType: WriteType
 ) {
 
-    suspend operator fun invoke(value: ByteArray) : Result {
+    suspend operator fun invoke(value: ByteArray) : Result<ParameterValue> {
         // The template command is copied with the new packet, so the shared writeCommand is left
         // unchanged across calls.
         val copyCmd = writeCommand.copy(packet = value)
@@ -26,7 +28,7 @@ internal class ParameterWriteCommandHandler(
         return controller.characteristicsHandler.getCharacteristicForShortID(shortId)?.let { characteristic ->
             controller.readWriteFlow
                 .onSubscription(ParameterWriteCommandFlowBlock(characteristic, controller, copyCmd, writeType))
-                .plusCommandFlow(ParameterCommandMatcher(commandType, parameter))
+                .transformWhile(ParameterPublishFilter(commandType, parameter)::invoke)
                 .firstOrNull()?.let { updates ->
                     Log.d("QUEUED $commandType for $parameter PROCESSING: $updates")
                     // first() here cannot throw, because the command matcher only passes through
@@ -41,7 +43,7 @@ internal class ParameterWriteCommandHandler(
                                 null
                             }
                         }
-                    }?.into(ParameterCommandToValueMapper) ?: Failure(IllegalArgumentException("Failed to $commandType $parameter on characteristic $shortId"))
+                    }?.into(ParameterValueResultMapper) ?: Failure(IllegalArgumentException("Failed to $commandType $parameter on characteristic $shortId"))
                 }
         } ?: Failure(IllegalArgumentException("Unknown characteristic ID: $shortId"))
     }

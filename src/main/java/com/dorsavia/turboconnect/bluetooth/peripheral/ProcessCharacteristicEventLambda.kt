@@ -24,9 +24,9 @@ internal class ProcessCharacteristicEventLambda(private val controller: Bluetoot
 
         if (characteristicId != null) {
             val message = BluetoothProtocolModel.CharacteristicUpdate(
-                characteristicIdentifier = characteristicId.toInt(),
-                success = event.status == GattStatus.SUCCESS,
-                notificationType = notificationType,
+                characteristicID = characteristicId.toInt(),
+                isSuccessful = event.status == GattStatus.SUCCESS,
+                type = notificationType,
                 value = event.data,
             )
 
@@ -69,10 +69,10 @@ internal class ProcessCharacteristicEventLambda(private val controller: Bluetoot
         // DISCONNECTED with InternalError. After that, it just yields an empty result.
         return if (!controller.channel.isIdentificationFinished()) {
             BluetoothProtocolModel.ModelResult(
-                connectionStateUpdate = n4.a_2.F0(
+                connectionStateUpdates = listOf(
                     BluetoothProtocolModel.PeripheralConnectionStateUpdate(
-                        state = PeripheralConnectionStatus.DISCONNECTED,
-                        fail = IdentificationFailure.InternalError,
+                        statusPeripheral = PeripheralConnectionStatus.DISCONNECTED,
+                        identificationFailure = IdentificationFailure.InternalError,
                     )
                 ),
             )

@@ -12,6 +12,6 @@ class ReadPhyFilteredFlow(
      * Each collect wraps the collector anew, so no filter state is shared between collectors.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        upstream.collect(ReadPhyFilteredCollector(collector))
+        upstream.collect(PhyReadCollector<Any?>(collector))
     }
 }
