@@ -2,7 +2,7 @@ package app.layout;
 
 import app.collection.observable.ObservableList;
 
-import app.util.ChartUtils;
+import util.ChartUtils;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -65,7 +65,7 @@ public class TrackedFrameLayout extends FrameLayout implements ViewHost {
 
     @Override
     public final boolean dispatchTouch(PointF pointFW, TouchTarget target) {
-        ChartUtils.forwardTouch(this, pointFW, target);
+        ChartUtils.translateViewPoint(this, pointFW, target);
         // Always reports the touch as handled.
         return true;
     }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.collection.observable.ObservableList;
 
-import app.util.ChartUtils;
+import util.ChartUtils;
 
 import android.content.Context;
 import android.graphics.PointF;

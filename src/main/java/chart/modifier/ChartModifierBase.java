@@ -1,6 +1,6 @@
 package chart.modifier;
 
-import chart.util.ChartUtils;
+import util.ChartUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package chart.modifier2;
 
-import common.ChartUtils;
+import util.ChartUtils;
 
 import android.util.Log;
 

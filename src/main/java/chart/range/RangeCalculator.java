@@ -3,7 +3,7 @@ package chart.range;
 import app.chart.axis.AxisConfig;
 import app.chart.axis.AxisModel;
 import app.chart.series.ChartSeriesModel;
-import app.chart.util.ChartUtils;
+import util.ChartUtils;
 import app.chart.view.ChartSurface;
 import app.data.ArrayConverter;
 import app.services.ServiceLocator;

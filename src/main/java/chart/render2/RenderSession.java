@@ -1,6 +1,6 @@
 package chart.render2;
 
-import chart.util.ChartUtils;
+import util.ChartUtils;
 
 import android.util.Log;
 

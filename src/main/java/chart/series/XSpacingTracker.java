@@ -1,6 +1,6 @@
 package chart.series;
 
-import common.ChartUtils;
+import util.ChartUtils;
 
 import data.DataSeries;
 import data.PointCountProvider;

@@ -21,7 +21,7 @@ public interface ViewHost extends SurfaceView, Clearable {
      * Add a View to this host.
      *
      */
-    void addView(@NonNull View view, @NonNull ViewGroup.LayoutParams layoutParams);
+    void addChild(@NonNull View view, @NonNull ViewGroup.LayoutParams layoutParams);
 
     /**
      * Detach a View from this host.

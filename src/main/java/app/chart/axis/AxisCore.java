@@ -26,7 +26,7 @@ import ranges.DoubleRange;
 import ranges.ObservableRange;
 import ranges.Range;
 import ranges.RangeCache;
-import utils.ChartUtils;
+import util.ChartUtils;
 
 /**
  * Shared axis state: observable properties whose listener decides the cost of a change.

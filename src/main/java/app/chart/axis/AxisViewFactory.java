@@ -3,7 +3,7 @@ package app.chart.axis;
 import android.content.Context;
 
 import app.services.ServiceLocator;
-import util.ChartUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds axis label views for the AxisModel taken from the service locator; views can be built
@@ -28,7 +28,7 @@ public class AxisViewFactory implements AxisViewProvider {
         Context context = this.axis.getContext();
         CursorValueHolder axisInfo = new CursorValueHolder(this.axis);
 
-        ChartUtils.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return buildView(context, axisInfo, layoutClass);
     }
 

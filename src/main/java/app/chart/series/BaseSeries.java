@@ -7,7 +7,7 @@ import app.chart.collection.SeriesCollection.VisibilityListener;
 import app.chart.update.RefreshTrigger;
 import app.services.ServiceContainer;
 import app.services.ServiceLocator;
-import app.util.ChartUtils;
+import util.ChartUtils;
 import core.observable.NotifyingBoolean;
 import core.observable.NotifyingBooleanListener;
 import core.observable.NotifyingFloat;

@@ -3,7 +3,7 @@ package app.chart.series;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.util.ChartUtils;
+import util.ChartUtils;
 import chart.render.FillBrush;
 import chart.render.SolidBrush;
 import chart.render.SolidStroke;

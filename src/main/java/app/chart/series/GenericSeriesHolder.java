@@ -1,7 +1,7 @@
 package app.chart.series;
 
 import app.services.ServiceLocator;
-import app.util.ChartUtils;
+import util.ChartUtils;
 import core.observable.Session;
 
 /**

@@ -1,8 +1,5 @@
 package app.collection.observable;
 
-import androidx.activity.f_2;
-import androidx.compose.animation.core.g_2;
-
 import core.observable.Clearable;
 
 import java.util.ArrayList;
@@ -69,7 +66,7 @@ public final class CollectionChangedEventArgs<E> implements Clearable
         // instances hash alike.
         result = oldItems.hashCode();
         result = 31 * result + newItems.hashCode();
-        result = 31 * result + g_2.c(action);
+        result = 31 * result + action;
         result = 31 * result + oldIndex;
         result = 31 * result + newIndex;
 
@@ -79,7 +76,7 @@ public final class CollectionChangedEventArgs<E> implements Clearable
     @Override
     public final String toString()
     {
-        return androidx.activity.g_2.k(new StringBuilder("CollectionChangedEventArgs{oldItems=").append(oldItems).append(", newItems=").append(newItems).append(", action=")
-                .append(f_2.A(action)).append(", oldIndex=").append(oldIndex).append(", newIndex="), newIndex, '}');
+        return new StringBuilder("CollectionChangedEventArgs{oldItems=").append(oldItems).append(", newItems=").append(newItems).append(", action=")
+                .append(action).append(", oldIndex=").append(oldIndex).append(", newIndex=").append(newIndex).append('}').toString();
     }
 }

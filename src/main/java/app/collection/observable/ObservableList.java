@@ -1,6 +1,6 @@
 package app.collection.observable;
 
-import app.util.ChartUtils;
+import util.ChartUtils;
 
 import android.util.Log;
 

@@ -1,0 +1,85 @@
+package util;
+
+import android.graphics.PointF;
+import android.view.View;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import core.observable.TouchTarget;
+
+/**
+ * The chart code's small shared helpers: null and emptiness checks, typed casts, list additions
+ * and touch-point translation.
+ */
+public final class ChartUtils {
+    private ChartUtils() {
+    }
+
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNullOrEmpty(Collection<?> items) {
+        return items == null || items.isEmpty();
+    }
+
+    public static boolean isEmpty(Collection<?> items) {
+        return items.isEmpty();
+    }
+
+    /** Throws IllegalArgumentException naming the argument when it is null. */
+    public static void checkNotNull(Object value, String name) {
+        if (value == null) throw new IllegalArgumentException(name + " must not be null");
+    }
+
+    /** The value of a number or a date (its milliseconds) as a double. */
+    public static double toDouble(Comparable value) {
+        if (value instanceof Number) return ((Number) value).doubleValue();
+        if (value instanceof Date) return ((Date) value).getTime();
+        throw new IllegalArgumentException("Cannot convert " + value + " to double");
+    }
+
+    /** Casts, failing with a message that names the wanted type. */
+    public static <T> T castTo(Class<T> type, Object value) {
+        if (!type.isInstance(value)) {
+            throw new ClassCastException("Expected instance of " + type.getName() + " but was " + value);
+        }
+        return type.cast(value);
+    }
+
+    /** The value, when it is an instance of the type; else IllegalArgumentException with the message. */
+    public static <T> T requireInstance(Object value, String message, Class<T> type) {
+        if (!type.isInstance(value)) throw new IllegalArgumentException(String.format(message, type.getName()));
+        return type.cast(value);
+    }
+
+    public static <T> void addItem(T item, List<T> items) {
+        items.add(item);
+    }
+
+    public static <T> void addToCollection(T item, Collection<T> items) {
+        items.add(item);
+    }
+
+    public static <T> void addIfAbsent(T item, List<T> items) {
+        if (!items.contains(item)) items.add(item);
+    }
+
+    /**
+     * Moves a point given in the sender's coordinates into the view's own, in place.
+     */
+    public static void translateViewPoint(View view, PointF point, TouchTarget sender) {
+        final int[] viewLocation = new int[2];
+        view.getLocationInWindow(viewLocation);
+        final int[] senderLocation = new int[2];
+        if (sender != null) sender.getView().getLocationInWindow(senderLocation);
+        point.offset(senderLocation[0] - viewLocation[0], senderLocation[1] - viewLocation[1]);
+    }
+
+    /** Whether the point, in the view's own coordinates, lies inside it. */
+    public static boolean containsPoint(View view, float x, float y) {
+        return x >= 0 && y >= 0 && x < view.getWidth() && y < view.getHeight();
+    }
+}
