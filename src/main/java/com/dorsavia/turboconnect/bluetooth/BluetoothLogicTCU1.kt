@@ -24,8 +24,8 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
         private fun createS3WriteCommand(value: ByteArray) : CharacteristicWriteCommand {
             return CharacteristicWriteCommand(
                 characteristicID = CharacteristicTCU1.S3_CHR_WRITE.shortID,
-                writeWithResponse = false,
-                payload = value)
+                withResponse = false,
+                packet = value)
         }
     }
 
@@ -74,15 +74,15 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                 if (isLegacyPacket(payload)) {
                     CharacteristicWriteCommand(
                         characteristicID = CharacteristicTCU1.S1_CHR_WRITE.shortID,
-                        writeWithResponse = true,
-                        payload = payload,
+                        withResponse = true,
+                        packet = payload,
                         publishType = ParameterPublishType.READ
                     )
                 } else {
                     CharacteristicWriteCommand(
                         characteristicID = CharacteristicTCU1.S3_CHR_WRITE.shortID,
-                        writeWithResponse = false,
-                        payload = payload,
+                        withResponse = false,
+                        packet = payload,
                         publishType = ParameterPublishType.READ
                     )
                 }
@@ -92,8 +92,8 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                 if (isLegacyPacket(payload)) {
                     CharacteristicWriteCommand(
                         characteristicID = CharacteristicTCU1.S2_CHR_WRITE.shortID,
-                        writeWithResponse = true,
-                        payload = payload,
+                        withResponse = true,
+                        packet = payload,
                     )
                 } else {
                     createS3WriteCommand(payload)
@@ -133,8 +133,8 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                     rawCmdsToExecute.add(
                         CharacteristicWriteCommand(
                             characteristicID = CharacteristicTCU1.S1_CHR_WRITE.shortID,
-                            writeWithResponse = true,
-                            payload = packetReceivedResult.toSend,
+                            withResponse = true,
+                            packet = packetReceivedResult.toSend,
                             publishType = ParameterPublishType.READ
                         )
                     )
@@ -166,8 +166,8 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                     parameterUpdates.addAll(packetReceivedResult.parameters.map { data ->
                         val parameter = data.withProgress(packetReceivedResult.progress)
                         ParameterUpdate(
-                            publishType = ParameterPublishType.NOTIFY,
-                            parameters = listOf(parameter)
+                            type = ParameterPublishType.NOTIFY,
+                            params = listOf(parameter)
                         )
                     })
                     Log.d("onCharacteristicUpdate: $this [Notify progress ${packetReceivedResult.progress}]")
@@ -188,14 +188,14 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                         // and it is marked handled so the pending request is settled.
                         chrConfirmShortId == CharacteristicTCU1.S1_CHR_READ.shortID ||
                                 isMultiPacket(notifyValue) -> {
-                            val publishType = ParameterPublishType.WRITE.takeIf { isValidFor(parameter, it) }
+                            val publishType = ParameterPublishType.WRITE.takeIf { hasPendingParameter(parameter, it) }
                                 ?: ParameterPublishType.READ
-                            markParameterHandled(parameter, publishType)
+                            removePendingParameter(parameter, publishType)
                             update = Pair(
                                 listOf(
                                     ParameterUpdate(
-                                        publishType = publishType,
-                                        parameters = listOf(parameter)
+                                        type = publishType,
+                                        params = listOf(parameter)
                                     )
                                 ),
                                 listOf()
@@ -214,7 +214,7 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                                 // Until identification is finished, system state drives the
                                 // connection lifecycle instead of being published as a parameter.
                                 parameter.id == BikeParameter.SYSTEM_STATE
-                                        && !bluetoothChannel.isIdentificationFinished -> {
+                                        && !bluetoothChannel.isIdentificationFinished() -> {
                                     // Only a change of value is acted on, so a repeated state does
                                     // not emit the same connection update twice. The stored state
                                     // starts at 0x01, which means a first report of 0x00 counts as
@@ -227,7 +227,7 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                                             when (systemState.value) {
                                                 0x00 -> peripheralConnectionUpdatesTemp.add(
                                                     PeripheralConnectionStateUpdate(
-                                                        connectionStatus = PeripheralConnectionStatus.DISCONNECTED,
+                                                        statusPeripheral = PeripheralConnectionStatus.DISCONNECTED,
                                                         identificationFailure = IdentificationFailure.BikeTurnedOff
                                                     )
                                                 )
@@ -237,8 +237,8 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                                 }
                                 parameter.isValid ->
                                     parameterUpdatesTemp.add(ParameterUpdate(
-                                        publishType = ParameterPublishType.NOTIFY,
-                                        parameters = listOf(parameter)
+                                        type = ParameterPublishType.NOTIFY,
+                                        params = listOf(parameter)
                                     ))
                             }
 
@@ -268,9 +268,9 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
         }
 
         return ModelResult(
-            rawBleCommands = rawCmdsToExecute,
+            bleCommands = rawCmdsToExecute,
             parameterUpdates = parameterUpdates,
-            peripheralConnectionUpdates = peripheralStateUpdates
+            connectionStateUpdates = peripheralStateUpdates
         )
     }
 
@@ -308,10 +308,10 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                             if (packetReceivedResult != null) {
                                 parameterUpdates.addAll(packetReceivedResult.parameters.map { parameter ->
                                     Log.d("onWrite: $this [Raw bytes: ${writeValue.toHex()}]")
-                                    markParameterHandled(parameter, ParameterPublishType.WRITE)
+                                    removePendingParameter(parameter, ParameterPublishType.WRITE)
                                     ParameterUpdate(
-                                        publishType = ParameterPublishType.WRITE,
-                                        parameters = listOf(parameter)
+                                        type = ParameterPublishType.WRITE,
+                                        params = listOf(parameter)
                                     )
                                 })
                             }
@@ -332,10 +332,10 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                                     Log.d("onReadFail: $this ${parameter.value}")
                                     // The request is marked handled even though it failed, so it
                                     // is not left pending.
-                                    markParameterHandled(parameter, ParameterPublishType.READ)
+                                    removePendingParameter(parameter, ParameterPublishType.READ)
                                     ParameterUpdate(
-                                        publishType = ParameterPublishType.READ,
-                                        parameters = listOf(
+                                        type = ParameterPublishType.READ,
+                                        params = listOf(
                                             parameter.copy(
                                                 isValid = false
                                             )
@@ -344,10 +344,10 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                                 }
                                 else -> {
                                     Log.d("onWriteFail: $this ${parameter.value}")
-                                    markParameterHandled(parameter, ParameterPublishType.WRITE)
+                                    removePendingParameter(parameter, ParameterPublishType.WRITE)
                                     ParameterUpdate(
-                                        publishType = ParameterPublishType.WRITE,
-                                        parameters = listOf(
+                                        type = ParameterPublishType.WRITE,
+                                        params = listOf(
                                             (bluetoothChannel.restoreParameter(parameter.id) ?: parameter).copy(
                                                 isValid = false
                                             )
@@ -359,7 +359,7 @@ class BluetoothLogicTCU1(bluetoothChannel: BluetoothChannel) : BluetoothProtocol
                     }
             }
         }
-        return ModelResult(rawBleCommands = rawCmdsToExecute, parameterUpdates = parameterUpdates)
+        return ModelResult(bleCommands = rawCmdsToExecute, parameterUpdates = parameterUpdates)
     }
 
 }

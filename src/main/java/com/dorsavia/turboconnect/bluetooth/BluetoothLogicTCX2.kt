@@ -5,6 +5,7 @@ import com.dorsavia.turboconnect.model.BikeParameter
 import com.dorsavia.turboconnect.model.BleCharacteristicType
 import com.dorsavia.turboconnect.model.BleServiceId
 import com.dorsavia.turboconnect.model.Failure
+import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.UnpackResult
@@ -122,26 +123,26 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                     isLegacyPacket(legacyPacket) -> {
                         CharacteristicWriteCommand(
                             characteristicID = CharacteristicTCU2.S1_CHR_WRITE_NO_RESP.shortID,
-                            response = false,
-                            value = legacyPacket,
-                            requestType = ParameterPublishType.READ
+                            withResponse = false,
+                            packet = legacyPacket,
+                            publishType = ParameterPublishType.READ
                         )
                     }
                     isServicePacket(legacyPacket) -> {
                         // Service packets go to the service 2 characteristic
                         CharacteristicWriteCommand(
                             characteristicID = CharacteristicTCU2.S2_CHR_WRITE_NO_RESP.shortID,
-                            response = false,
-                            value = legacyPacket,
-                            requestType = ParameterPublishType.READ
+                            withResponse = false,
+                            packet = legacyPacket,
+                            publishType = ParameterPublishType.READ
                         )
                     }
                     else -> {
                         CharacteristicWriteCommand(
                             characteristicID = CharacteristicTCU2.S3_CHR_WRITE_NO_RESP.shortID, // TCU2 specific
-                            response = false,
-                            value = legacyPacket,
-                            requestType = ParameterPublishType.READ
+                            withResponse = false,
+                            packet = legacyPacket,
+                            publishType = ParameterPublishType.READ
                         )
                     }
                 }
@@ -155,16 +156,16 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                     isServicePacket(legacyPacket) -> {
                         CharacteristicWriteCommand(
                             characteristicID = CharacteristicTCU2.S2_CHR_WRITE_NO_RESP.shortID,
-                            response = false,
-                            value = legacyPacket,
-                            requestType = ParameterPublishType.READ
+                            withResponse = false,
+                            packet = legacyPacket,
+                            publishType = ParameterPublishType.READ
                         )
                     }
                     else -> {
                         CharacteristicWriteCommand(
                             characteristicID = CharacteristicTCU2.S3_CHR_WRITE_NO_RESP.shortID,
-                            response = false,
-                            value = legacyPacket
+                            withResponse = false,
+                            packet = legacyPacket
                         )
                     }
                 }
@@ -198,8 +199,8 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                     unpackResult.ackedParameters
                 )
             )
-            removePending(context, unpackResult.ackedParameters)
-            return ModelResult(updates = updates)
+            removePendingParameters(context, unpackResult.ackedParameters)
+            return ModelResult(parameterUpdates = updates)
         }
 
         (unpackResult.nackedParameters.firstOrNull())?.let { nackedParam ->
@@ -214,8 +215,8 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                     listOf((restoredParam ?: nackedParam).copy(isValid = false))
                 )
             )
-            restoreAfterNack(nackedParam, context)
-            return ModelResult(updates = updates)
+            removePendingParameter(nackedParam, context)
+            return ModelResult(parameterUpdates = updates)
         }
 
         // Handle multi-packet and single packet responses containing parameter data
@@ -247,8 +248,8 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                                         .toSendPacketSize).map {
                                     CharacteristicWriteCommand(
                                         characteristicID =
-                                            CharacteristicTCU2.S3_CHR_WRITE_NO_RESP.shortID, response =
-                                                false, value = it.toByteArray()
+                                            CharacteristicTCU2.S3_CHR_WRITE_NO_RESP.shortID, withResponse =
+                                                false, packet = it.toByteArray()
                                     )
                                 })
                             else {
@@ -276,11 +277,11 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                                 CharacteristicWriteCommand(
                                     characteristicID =
                                         CharacteristicTCU2.S1_CHR_WRITE_NO_RESP.shortID,
-                                    response
+                                    withResponse
                                     =
                                         false,
-                                    value = result.toSend,
-                                    requestType =
+                                    packet = result.toSend,
+                                    publishType =
                                         ParameterPublishType.READ
                                 )
                             )
@@ -289,7 +290,7 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                 if (isMultiPacket && result.progress in 1..99) {
                     updates += result.parameters.map {
                         ParameterUpdate(
-                            context =
+                            type =
                                 ParameterPublishType.NOTIFY,
                             params = listOf(
                                 it.withProgress(
@@ -321,7 +322,7 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                         isMultiPacket) {
                         val readUpdate =
                             ParameterUpdate(
-                                context =
+                                type =
                                     ParameterPublishType.READ,
                                 params =
                                     allParams.filter {
@@ -333,11 +334,11 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                         if (readUpdate.params.isNotEmpty()) {
                             Log.d("Found pending READ parameters: ${readUpdate.params}")
                             completedUpdates += readUpdate
-                            removePending(ParameterPublishType.READ, readUpdate.params)
+                            removePendingParameters(ParameterPublishType.READ, readUpdate.params)
                         }
                         val writeUpdate =
                             ParameterUpdate(
-                                context =
+                                type =
                                     ParameterPublishType.WRITE,
                                 params =
                                     allParams.filter {
@@ -347,11 +348,11 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                         if (writeUpdate.params.isNotEmpty()) {
                             Log.d("Found pending WRITE parameters: ${writeUpdate.params}")
                             completedUpdates += writeUpdate
-                            removePending(ParameterPublishType.WRITE, writeUpdate.params)
+                            removePendingParameters(ParameterPublishType.WRITE, writeUpdate.params)
                         }
                         val notifyUpdate =
                             ParameterUpdate(
-                                context =
+                                type =
                                     ParameterPublishType.NOTIFY,
                                 params =
                                     allParams.filterNot {
@@ -386,7 +387,7 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                     "[Raw bytes: ${chrUpdate.value.toHex()}]")
         }
 
-        return ModelResult(responses = finalResponses, updates = updates)
+        return ModelResult(bleCommands = finalResponses, parameterUpdates = updates)
     }
 
     override fun processOnCharacteristicWrite(
@@ -409,7 +410,7 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
             val update = if (!unpackResult.isMultiPacket) {
                 val nackedParams = unpackResult.nackedParameters
                 ParameterUpdate(
-                    context = context,
+                    type = context,
                     params = nackedParams.mapNotNull { nackedParam ->
                         // Restore only parameters that are still waiting for a write
                         val param = bluetoothChannel.restoreParameter(nackedParam.id)
@@ -417,7 +418,7 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                             if (param?.isPending(ParameterPublishType.WRITE) == true) param else null
                         restoredParam?.let { nonNullRestoredParam ->
                             Log.w("handleCharacteristicWriteFail: restored ${nonNullRestoredParam.id} to ${nonNullRestoredParam.value}")
-                            restoreAfterNack(nonNullRestoredParam, context)
+                            removePendingParameter(nonNullRestoredParam, context)
                             nonNullRestoredParam.copy(isValid = false)
                         }
                     }
@@ -428,6 +429,9 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
                 updates += update
             }
         }
-        return ModelResult(updates = updates)
+        return ModelResult(parameterUpdates = updates)
     }
+
+    /** True while the parameter waits for an answer of this publish type */
+    private fun ParameterValue.isPending(publishType: ParameterPublishType) = hasPendingParameter(this, publishType)
 }

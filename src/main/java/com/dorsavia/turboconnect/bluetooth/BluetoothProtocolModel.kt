@@ -341,7 +341,7 @@ abstract class BluetoothProtocolModel(
         packet.isNotEmpty() && (packet[0].toUByte() < 0xF0u ||
                 (packet[0] == 0xF8.toByte() && packet[1] == 0xFE.toByte()))
 
-    abstract fun processEncodedModelCommand(encodedCmd: EncodedModelCommand): BluetoothRawCommand
+    abstract fun processEncodedModelCommand(encodedCmd: EncodedModelCommand): BluetoothRawCommand?
 
     /**
      * Short IDs: digits 1 to 3 likely match the S1 to S3 service prefix, while the tens digit
