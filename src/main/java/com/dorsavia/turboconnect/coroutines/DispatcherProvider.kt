@@ -1,13 +1,11 @@
 package com.dorsavia.turboconnect.coroutines
 
-import a5.y_2
-import a5.z_2
-import i6.a_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -15,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 internal open class DispatcherProvider {
     companion object {
-        private val SDKScope = y_2.k(a_2.k() + loggingExceptionHandler)
+        private val SDKScope = CoroutineScope(SupervisorJob() + loggingExceptionHandler)
     }
 
     /**
@@ -32,13 +30,16 @@ internal open class DispatcherProvider {
 
     open val default by ::defaultContext
 
-    private val defaultContext by z_2.D0 { SDKContext(Dispatchers.Default) }
+    private val defaultContext by lazy { SDKContext(Dispatchers.Default) }
 
     open val IO by ::ioContext
 
-    private val ioContext by z_2.D0 { SDKContext(Dispatchers.IO) }
+    // The same context under the name most callers read
+    open val io by ::ioContext
+
+    private val ioContext by lazy { SDKContext(Dispatchers.IO) }
 
     open val main by ::mainContext
 
-    private val mainContext by z_2.D0 { SDKContext(Dispatchers.Main) }
+    private val mainContext by lazy { SDKContext(Dispatchers.Main) }
 }
