@@ -6,10 +6,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import com.dorsavia.design.color.LocalColorPalette
+import com.dorsavia.design.color.LocalColors
 
 /**
- * The default tint is read from LocalColorPalette at composition time, so it follows whichever
+ * The default tint is read from LocalColors at composition time, so it follows whichever
  * palette is provided above this call.
  */
 @Composable
@@ -18,7 +18,7 @@ fun TintedIcon(
     contentDescription: String,
     modifier: Modifier = Modifier,
     testTag: String,
-    tint: Color = LocalColorPalette.current.LightGreen,
+    tint: Color = LocalColors.current.tertiaryContainer,
     enabled: Boolean = true,
 ) {
     // When disabled, the caller's tint is ignored and the palette's DarkerGreen is used, so
@@ -27,6 +27,6 @@ fun TintedIcon(
         painterResource(id),
         contentDescription = contentDescription,
         modifier = modifier.testTag(testTag),
-        tint = if(enabled) tint else LocalColorPalette.current.DarkerGreen
+        tint = if(enabled) tint else LocalColors.current.errorContainer
     )
 }

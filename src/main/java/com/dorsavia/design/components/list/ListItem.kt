@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.checkbox.LoadingSwitch
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.text.Text
@@ -180,7 +181,7 @@ sealed interface ListItem {
                 text = text,
                 testTag = "${testTag}_text",
                 modifier = Modifier.weight(1f),
-                style = LocalShapes.current.listItemText,
+                style = LocalTypography.current.listItemText,
                 textAlign = TextAlign.End,
                 enabled = enabled,
             )

@@ -16,7 +16,7 @@ import com.dorsavia.design.components.icon.TintedIcon
 
 @Composable
 fun OverflowMenu(
-    overflowItems: List<StyledOverflowMenuItem>,
+    overflowItems: List<StyledOverflowMenuItem>?,
     modifier: Modifier = Modifier,
     testTag: String
 ) {
@@ -29,7 +29,7 @@ fun OverflowMenu(
         testTag = testTag,
         content = {
             TintedIcon(
-                imageResId = R.drawable.ic_overflow,
+                id = R.drawable.ic_overflow,
                 contentDescription = stringResource(id = R.string.overflowMenuIcon),
                 testTag = "${testTag}_button_icon"
             )
@@ -48,7 +48,7 @@ fun OverflowMenu(
     ) {
         // Items render in list order; an empty list still shows the button and opens an empty
         // dropdown.
-        overflowItems.forEach { menuItem ->
+        overflowItems?.forEach { menuItem ->
             DropdownMenuItem(
                 onClick = {
                     isMenuExpanded.value = false

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.dorsavia.design.R
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.progressindicator.IndicatorState.CompleteState
 import com.dorsavia.design.components.progressindicator.IndicatorState.ProgressState
@@ -74,7 +75,7 @@ fun ProgressPercentText(
     // The same integer is shown as text, so bar and label always agree.
     Text(
         text = stringResource(id = R.string.blankSpacePercentSign, progress.toString()),
-        style = LocalShapes.current.progressText,
+        style = LocalTypography.current.progressText,
         testTag = "${testTag}_progress_text"
     )
 }
@@ -96,7 +97,7 @@ fun ProgressTitles(
     // "_subtitle" to the parent tag.
     Text(
         text = stringResource(titleId),
-        style = LocalShapes.current.title,
+        style = LocalTypography.current.title,
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 16.dp),
@@ -105,7 +106,7 @@ fun ProgressTitles(
     )
     Text(
         text = stringResource(subtitleId),
-        style = LocalShapes.current.subtitle,
+        style = LocalTypography.current.subtitle,
         modifier = Modifier
             .fillMaxWidth(),
         testTag = "${testTag}_subtitle",

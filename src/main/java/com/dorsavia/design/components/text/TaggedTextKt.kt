@@ -14,6 +14,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 
 /**
  * Draws text with a required test tag appended to the modifier, so tests can find every instance.
@@ -24,7 +25,7 @@ fun TaggedText(
     modifier: Modifier = Modifier,
     testTag: String,
     onTextLayout: (TextLayoutResult) -> Unit = {},
-    style: TextStyle = LocalShapes.current.labelSmall,
+    style: TextStyle = LocalTypography.current.labelSmall,
     color: Color = LocalColors.current.onSecondary,
     textAlign: TextAlign? = TextAlign.Left,
     overflow: TextOverflow = TextOverflow.Clip,

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 
 /**
  * Wraps the Material Text so every text carries a test tag, and swaps the given color when
@@ -23,7 +24,7 @@ fun Text(
     modifier: Modifier = Modifier,
     testTag: String,
     onTextLayout: (TextLayoutResult) -> Unit = {},
-    style: TextStyle = LocalShapes.current.textStyle,
+    style: TextStyle = LocalTypography.current.textStyle,
     color: Color = LocalColors.current.onPrimary,
     textAlign: TextAlign? = TextAlign.Left,
     overflow: TextOverflow = TextOverflow.Clip,

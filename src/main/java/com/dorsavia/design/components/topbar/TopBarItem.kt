@@ -1,6 +1,7 @@
 package com.dorsavia.design.components.topbar
 
 import androidx.annotation.StringRes
+import com.dorsavia.design.components.overflow.StyledOverflowMenuItem
 
 /**
  * Sealed so the when over action items in TopAppBar covers every kind without an else branch.
@@ -20,7 +21,7 @@ sealed class TopBarItem {
      * absent item list means.
      */
     data class OverflowIcon(
-        val overflowItems: Array<OverflowMenuItem>? = null,
+        val overflowItems: List<StyledOverflowMenuItem>? = null,
         override val testTag: String
     ) : TopBarItem()
 }

@@ -3,13 +3,14 @@ package com.dorsavia.design.components.topbar
 import androidx.annotation.StringRes
 import androidx.compose.material.IconButton
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.i_2
+import androidx.compose.material.AppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.overflow.OverflowMenu
 import com.dorsavia.design.components.text.Text
@@ -34,7 +35,7 @@ fun TopAppBar(
             Text(
                 text = stringResource(id = it),
                 testTag = "${testTag}_title",
-                style = LocalShapes.current.titleStyle,
+                style = LocalTypography.current.titleStyle,
                 maxLines = 1
             )
         }
@@ -53,7 +54,7 @@ fun TopAppBar(
                     onClick = navIcon.onClick
                 ) {
                     TintedIcon(
-                        iconId = navIcon.iconId,
+                        id = navIcon.iconId,
                         contentDescription = stringResource(id = navIcon.contentDescription),
                         modifier = Modifier,
                         testTag = navIcon.testTag
@@ -71,7 +72,7 @@ fun TopAppBar(
                             onClick = actionItem.onClick
                         ) {
                             TintedIcon(
-                                iconId = actionItem.iconId,
+                                id = actionItem.iconId,
                                 contentDescription = stringResource(id = actionItem.contentDescription),
                                 modifier = Modifier,
                                 testTag = actionItem.testTag
@@ -85,7 +86,7 @@ fun TopAppBar(
                             OverflowMenu(
                                 modifier = Modifier,
                                 testTag = actionItem.testTag,
-                                overflowMenuItems = actionItem.overflowItems
+                                overflowItems = actionItem.overflowItems
                             )
                     }
                 }
@@ -93,6 +94,6 @@ fun TopAppBar(
         },
         backgroundColor = LocalColors.current.primary,
         contentColor = LocalColors.current.onPrimary,
-        elevation = i_2.a,
+        elevation = AppBarDefaults.TopAppBarElevation,
     )
 }
