@@ -95,12 +95,16 @@ class BluetoothPeripheral internal constructor(
     fun autoConnect() = openGatt(true)
 
     private fun openGatt(autoConnect: Boolean) {
-        if (gatt != null) return
+        if (connectionState.value != BluetoothProfile.STATE_DISCONNECTED) return
         Log.d("connecting to '$name' ($address)${if (autoConnect) " using autoConnect" else ""}")
         connectionState.value = BluetoothProfile.STATE_CONNECTING
-        // The session turns every GATT result into peripheral events for as long as the link lives
-        ActionToResultFlow(this).let { session -> scope.launch { session.runSession(this) } }
-        gatt = device.connectGatt(context, autoConnect, BluetoothGattEventEmitter(mutableGattEventFlow), BluetoothDevice.TRANSPORT_LE)
+        // The session turns every GATT result into peripheral events for as long as the link
+        // lives; the link is opened once the session listens, so no callback is lost
+        scope.launch { ActionToResultFlow(this@BluetoothPeripheral).runSession(this) }
+        scope.launch {
+            mutableGattEventFlow.subscriptionCount.first { it > 0 }
+            gatt = device.connectGatt(context, autoConnect, BluetoothGattEventEmitter(mutableGattEventFlow), BluetoothDevice.TRANSPORT_LE)
+        }
     }
 
     fun disconnect() {
@@ -116,7 +120,7 @@ class BluetoothPeripheral internal constructor(
      * emitted at once, so waiting callers are answered.
      */
     fun cancelConnection() {
-        if (gatt == null || connectionState.value == BluetoothProfile.STATE_CONNECTING) {
+        if (connectionState.value != BluetoothProfile.STATE_CONNECTED) {
             closeGatt()
             peripheralEventFlow.tryEmit(Disconnected(this, HciStatus.CONNECTION_TERMINATED_BY_LOCAL_HOST))
         } else {

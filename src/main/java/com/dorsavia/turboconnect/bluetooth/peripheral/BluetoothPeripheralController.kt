@@ -257,7 +257,7 @@ class BluetoothPeripheralController internal constructor(
             ?.btEncryptionInfo
             ?.takeIf { it.key.isEmpty() }
             ?.let { encryptionInfo ->
-                userRepository.getCurrentUser()?.let {
+                userRepository.currentUser?.let {
                     keystoreRepository.getEncryptionKeyInfo(
                         it,
                         encryptionInfo.hmiSN,
