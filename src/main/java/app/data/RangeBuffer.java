@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public final class RangeBuffer {
 
-    public final ArrayList ranges = new ArrayList();
+    public final ArrayList<Range> ranges = new ArrayList<>();
 
     public final long start;
 

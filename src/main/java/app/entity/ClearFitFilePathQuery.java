@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * SQLite table names are case-insensitive, so RIDES is the same table as Rides.
  */
-public final class ClearFitFilePathQuery extends b0_2 {
-    public ClearFitFilePathQuery(u_2 database) {
+public final class ClearFitFilePathQuery extends SharedSQLiteStatement {
+    public ClearFitFilePathQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE RIDES SET fitFilePath = null WHERE id = ?";
     }
 }

@@ -1,19 +1,19 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes every ride in RECORDING, PAUSED or STOPPED, leaving finished and uploaded rides in
  * place.
  */
-public final class DeleteActiveRidesQuery extends b0_2 {
-    public DeleteActiveRidesQuery(u_2 database) {
+public final class DeleteActiveRidesQuery extends SharedSQLiteStatement {
+    public DeleteActiveRidesQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM Rides WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\")";
     }
 }

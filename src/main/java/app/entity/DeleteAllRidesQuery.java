@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Removes every ride with no filter. Location rows are not touched here.
  */
-public final class DeleteAllRidesQuery extends b0_2 {
-    public DeleteAllRidesQuery(u_2 database) {
+public final class DeleteAllRidesQuery extends SharedSQLiteStatement {
+    public DeleteAllRidesQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM Rides";
     }
 }

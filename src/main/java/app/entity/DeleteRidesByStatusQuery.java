@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes every ride whose rideStatus text equals the bound value.
  */
-public final class DeleteRidesByStatusQuery extends b0_2 {
-    public DeleteRidesByStatusQuery(u_2 database) {
+public final class DeleteRidesByStatusQuery extends SharedSQLiteStatement {
+    public DeleteRidesByStatusQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM Rides WHERE rideStatus = ?";
     }
 }

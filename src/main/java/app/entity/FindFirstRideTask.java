@@ -7,8 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
-import e5.CursorUtil;
-import f1.Log2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class FindFirstRideTask implements Callable {
         public final RideDaoImpl database;
@@ -23,7 +23,7 @@ public final class FindFirstRideTask implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         RideEntity result1;
-        Cursor _cursor = Log2.query(this.database.__db, this.query, false);
+        Cursor _cursor = DBUtil.query(this.database.__db, this.query, false, null);
         try {
             // All column indexes are resolved before the first row, so a missing column throws
             // even when the result is empty.

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
-import f1.Log2;
+import androidx.room.util.DBUtil;
 
 public final class FindRideNameTask implements Callable {
         public final RideDaoImpl database;
@@ -21,7 +21,7 @@ public final class FindRideNameTask implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         String result;
-        Cursor _cursor = Log2.query(this.database.__db, this.query, false);
+        Cursor _cursor = DBUtil.query(this.database.__db, this.query, false, null);
         try {
             // Returns the first column of the first row, or null when there is no row or the value
             // is NULL.

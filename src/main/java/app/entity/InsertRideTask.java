@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import jc.Unit;
+import kotlin.Unit;
 
 /**
  * Inserts one ride inside its own transaction; the change is only committed if insert returns

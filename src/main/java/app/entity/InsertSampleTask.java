@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import jc.Unit;
+import kotlin.Unit;
 
 /**
  * Inserts one location sample in a transaction; if insert throws, endTransaction still runs and

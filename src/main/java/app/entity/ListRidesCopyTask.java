@@ -8,8 +8,8 @@ import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import e5.CursorUtil;
-import f1.Log2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class ListRidesCopyTask implements Callable {
         public final RideDaoImpl database;
@@ -24,7 +24,7 @@ public final class ListRidesCopyTask implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         ArrayList result;
-        Cursor _cursor = Log2.query(this.database.__db, this.query, false);
+        Cursor _cursor = DBUtil.query(this.database.__db, this.query, false, null);
         try {
             // Builds rides the same way as ListRidesTask; the column names must match the query's
             // result set or lookup throws.

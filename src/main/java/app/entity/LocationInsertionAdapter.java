@@ -1,6 +1,6 @@
 package app.entity;
 
-import androidx.room.u_2;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.time.Instant;
@@ -9,13 +9,13 @@ import java.time.Instant;
  * Upserts LocationEntity rows. INSERT OR REPLACE means a repeated id overwrites the earlier
  * sample.
  */
-public final class LocationInsertionAdapter extends androidx.room.h_2 {
-    public LocationInsertionAdapter(u_2 database) {
-        super(database, 1);
+public final class LocationInsertionAdapter extends androidx.room.EntityInsertionAdapter {
+    public LocationInsertionAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `Locations` (`id`,`createdAt`,`rideId`,`latitude`,`longitude`) VALUES (?,?,?,?,?)";
     }
 
@@ -23,7 +23,7 @@ public final class LocationInsertionAdapter extends androidx.room.h_2 {
      * Bind order follows the column list: id, createdAt, rideId, latitude, longitude.
      */
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         Long epochMillis;
         LocationEntity locationEntity = (LocationEntity) obj;
         String id = locationEntity.id;

@@ -2,11 +2,11 @@ package app.entity;
 
 import com.dorsavia.ridemanager.ActivityMapping;
 
-import jc.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.l1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Suspend-style data access for rides and location samples; each Object result is delivered
@@ -30,9 +30,9 @@ public interface RideDao {
     Object findRideById(String id, Continuation $completion);
 
     /**
-     * The l1_2 methods return streams that are observed instead of being fetched once.
+     * The Flow methods return streams that are observed instead of being fetched once.
      */
-    l1_2 observeRides();
+    Flow observeRides();
 
     Object updateRideStatus(ProcessingStatus status, Continuation $completion);
 
@@ -40,17 +40,17 @@ public interface RideDao {
 
     Object findRideName(String rideId, Continuation $completion);
 
-    l1_2 observeAllRides();
+    Flow observeAllRides();
 
     Object insertSample(LocationEntity sample, Continuation $completion);
 
-    l1_2 observeLatest();
+    Flow observeLatest();
 
     Object updateStatus(String rideId, ProcessingStatus status, Continuation<? super Unit> $completion);
 
     Object updateUploadedFile(long fileId, String fitFilePath, Continuation $completion);
 
-    l1_2 observeByStatus(ProcessingStatus status);
+    Flow observeByStatus(ProcessingStatus status);
 
     Object markProcessed(String id, Continuation<? super Unit> $completion);
 

@@ -1,30 +1,30 @@
 package app.entity;
 
-import a5.ComparisonUtils;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
-import androidx.room.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.ridemanager.ActivityMapping;
 import com.dorsavia.ridemanager.EquipmentMapping;
 
-import e5.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import f1.Log2;
+import androidx.room.util.DBUtil;
 
 import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
-import jc.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.l1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO for the Rides and Locations tables. Many write methods use a statement whose SQL does
@@ -35,9 +35,9 @@ public final class RideDaoImpl implements RideDao {
      * Every read, write and flow below runs against this database, and each shared statement is
      * created from it.
      */
-    public final u_2 db;
+    public final RoomDatabase db;
 
-    public final androidx.room.h_2 insertRideAdapter;
+    public final EntityInsertionAdapter insertRideAdapter;
 
     public final LocationInsertionAdapter insertLocationAdapter;
 
@@ -65,20 +65,20 @@ public final class RideDaoImpl implements RideDao {
 
     public final UpdateRideNameQuery updateRideName;
 
-    public RideDaoImpl(u_2 database) {
+    public RideDaoImpl(RoomDatabase database) {
         this.db = database;
         // The upsert adapter for RideEntity. It uses INSERT OR REPLACE, so inserting an existing
         // id replaces the whole row instead of failing.
-        this.insertRideAdapter = new androidx.room.h_2(database, 1) {
+        this.insertRideAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `Rides` (`id`,`createdAt`,`fitFilePath`,`rideStatus`,`rideName`,`bikeUuid`,`subSport`,`sport`,`uploadedFileId`,`bikeSettingsJson`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             // Binds the ten columns in the order the INSERT lists them. A null field becomes SQL
             // NULL, except that enum fields go through the string converters.
             @Override
-            public final void d(SupportSQLiteStatement statement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 String createdAtText;
                 String subSportName;
                 RideEntity rideEntity = (RideEntity) obj;
@@ -352,11 +352,11 @@ public final class RideDaoImpl implements RideDao {
     public final Object clearAll(Continuation<? super Unit> continuation) {
         // Runs the delete-all statement in its own transaction. The finally block releases the
         // shared statement whether or not the delete succeeds.
-        return ComparisonUtils.execute(this.db, new Callable() {
+        return CoroutinesRoom.execute(this.db, true, new Callable() {
             public final Object call() throws Exception {
-                b0_2 sharedStatement = RideDaoImpl.this.deleteAllRides;
-                SupportSQLiteStatement statement = sharedStatement.a();
-                u_2 database = RideDaoImpl.this.db;
+                SharedSQLiteStatement sharedStatement = RideDaoImpl.this.deleteAllRides;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
+                RoomDatabase database = RideDaoImpl.this.db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -364,7 +364,7 @@ public final class RideDaoImpl implements RideDao {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
             }
         }, continuation);
@@ -372,19 +372,19 @@ public final class RideDaoImpl implements RideDao {
 
     @Override 
     public final Object deleteRide(final String string, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(this.db, new Callable() {
+        return CoroutinesRoom.execute(this.db, true, new Callable() {
             public final Object call() throws Exception {
                 // This uses the bikeSettingsJson update statement, so the argument becomes the new
                 // JSON on active rides; nothing is deleted by id.
-                b0_2 sharedStatement = RideDaoImpl.this.updateBikeSettingsJson;
-                SupportSQLiteStatement statement = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = RideDaoImpl.this.updateBikeSettingsJson;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 String string2 = string;
                 if (string2 == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, string2);
                 }
-                u_2 database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -394,7 +394,7 @@ public final class RideDaoImpl implements RideDao {
                     // The transaction ends before the statement goes back to its owner, so the
                     // statement is never reused while the transaction is still open.
                     database.endTransaction();
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
             }
         }, continuation);
@@ -402,24 +402,24 @@ public final class RideDaoImpl implements RideDao {
 
     @Override 
     public final Object insertRide(RideEntity entity, InsertRideContinuation continuation) {
-        return ComparisonUtils.execute(this.db, new InsertRideTask(this, entity), continuation);
+        return CoroutinesRoom.execute(this.db, true, new InsertRideTask(this, entity), continuation);
     }
 
     @Override 
     public final Object markDeleted(final String string, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(this.db, new Callable() {
+        return CoroutinesRoom.execute(this.db, true, new Callable() {
             public final Object call() throws Exception {
                 // This uses the rideName statement, so the argument is written as the name of
                 // every active ride.
-                b0_2 sharedStatement = RideDaoImpl.this.updateRideName;
-                SupportSQLiteStatement statement = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = RideDaoImpl.this.updateRideName;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 String string2 = string;
                 if (string2 == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, string2);
                 }
-                u_2 database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -427,7 +427,7 @@ public final class RideDaoImpl implements RideDao {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
             }
         }, continuation);
@@ -435,19 +435,19 @@ public final class RideDaoImpl implements RideDao {
 
     @Override 
     public final Object updateStatus(final String string, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(this.db, new Callable() {
+        return CoroutinesRoom.execute(this.db, true, new Callable() {
             public final Object call() throws Exception {
                 // This uses the clear-fitFilePath statement, so the argument is treated as a ride
                 // id whose path becomes NULL.
-                b0_2 sharedStatement = RideDaoImpl.this.clearFitFilePath;
-                SupportSQLiteStatement statement = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = RideDaoImpl.this.clearFitFilePath;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 String string2 = string;
                 if (string2 == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, string2);
                 }
-                u_2 database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -455,7 +455,7 @@ public final class RideDaoImpl implements RideDao {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
             }
         }, continuation);
@@ -463,21 +463,21 @@ public final class RideDaoImpl implements RideDao {
 
     @Override 
     public final Object upsertSettings(RideStatusContinuation continuation) {
-        return ComparisonUtils.execute(this.db, new DeleteAllRidesTask(this), continuation);
+        return CoroutinesRoom.execute(this.db, true, new DeleteAllRidesTask(this), continuation);
     }
 
     @Override 
     public final Object getLatestRide(Continuation<? super RideEntity> continuation) {
         // Because of LIMIT 1 with no ORDER BY, which active ride comes back is unspecified when
         // more than one exists.
-        final z_2 query = z_2.g(0, "SELECT * FROM Rides WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\") LIMIT 1");
-        return ComparisonUtils.executeQuery(this.db, false, new CancellationSignal(), new Callable<RideEntity>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\") LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new Callable<RideEntity>() {
             public final RideEntity call() throws Exception {
                 String createdAtText;
                 String bikeSettingsJson;
                 RideEntity rideEntity;
-                u_2 database = RideDaoImpl.this.db;
-                Cursor cursor = Log2.query(database, query, false);
+                RoomDatabase database = RideDaoImpl.this.db;
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
@@ -525,7 +525,7 @@ public final class RideDaoImpl implements RideDao {
                     cursor.close();
                     // Releases the query so it can be reused. This happens after the cursor is
                     // closed, even if mapping a row threw.
-                    query.i();
+                    query.release();
                 }
             }
         }, continuation);
@@ -534,34 +534,34 @@ public final class RideDaoImpl implements RideDao {
     @Override 
     public final Object updateFitFilePath(String string, LocationsContinuation continuation) {
         // Despite the method name, this only reads the locations of one ride, oldest first.
-        z_2 query = z_2.g(1, "SELECT * FROM Locations WHERE rideId = ? ORDER BY createdAt ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Locations WHERE rideId = ? ORDER BY createdAt ASC", 1);
         if (string == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, string);
         }
-        return ComparisonUtils.executeQuery(this.db, false, new CancellationSignal(), new LocationsByRideTask(this, query), continuation);
+        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new LocationsByRideTask(this, query), continuation);
     }
 
     @Override 
-    public final l1_2 observeRides() {
+    public final Flow observeRides() {
         // The flow re-runs whenever the Rides table changes and emits the id of some active ride,
         // or nothing when there are none.
-        z_2 query = z_2.g(0, "SELECT id FROM Rides WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\") LIMIT 1");
-        return ComparisonUtils.createFlow(this.db, false, new String[] { "Rides" }, new ActiveRideIdTask(this, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM Rides WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\") LIMIT 1", 0);
+        return CoroutinesRoom.createFlow(this.db, false, new String[] { "Rides" }, new ActiveRideIdTask(this, query));
     }
 
     @Override 
     public final Object updateRideStatus(ProcessingStatus processingStatus, RideStatusContinuation continuation) {
-        return ComparisonUtils.execute(this.db, new UpdateRideStatusTask(this, processingStatus), continuation);
+        return CoroutinesRoom.execute(this.db, true, new UpdateRideStatusTask(this, processingStatus), continuation);
     }
 
     @Override 
     public final Object updateSport(final ActivityMapping sport, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(this.db, new Callable() {
+        return CoroutinesRoom.execute(this.db, true, new Callable() {
             public final Object call() throws Exception {
-                b0_2 sharedStatement = RideDaoImpl.this.updateSportQuery;
-                SupportSQLiteStatement statement = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = RideDaoImpl.this.updateSportQuery;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 ActivityMapping activityMapping2 = sport;
                 if (activityMapping2 == null) {
                     statement.bindNull(1);
@@ -569,7 +569,7 @@ public final class RideDaoImpl implements RideDao {
                     // Setting a null sport stores NULL in the column instead of throwing.
                     statement.bindString(1, RideDaoImpl.toCyclingModeString(RideDaoImpl.this, activityMapping2));
                 }
-                u_2 database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -577,7 +577,7 @@ public final class RideDaoImpl implements RideDao {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
             }
         }, continuation);
@@ -585,39 +585,39 @@ public final class RideDaoImpl implements RideDao {
 
     @Override 
     public final Object findRideName(String string, RideNameContinuation continuation) {
-        return ComparisonUtils.execute(this.db, new UpdateStatusTask(this, string), continuation);
+        return CoroutinesRoom.execute(this.db, true, new UpdateStatusTask(this, string), continuation);
     }
 
     @Override 
-    public final l1_2 observeAllRides() {
+    public final Flow observeAllRides() {
         ProcessingStatus processingStatus = ProcessingStatus.UPLOAD_SUCCESS;
         // Emits the newest UPLOAD_SUCCESS ride. Ordering works on the stored ISO-8601 text, which
         // sorts correctly only while every row shares one offset format.
-        z_2 query = z_2.g(1, "SELECT * FROM Rides WHERE rideStatus = ? ORDER BY createdAt DESC LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE rideStatus = ? ORDER BY createdAt DESC LIMIT 1", 1);
         query.bindString(1, RideDaoImpl.toRideStatusString(processingStatus));
-        return ComparisonUtils.createFlow(this.db, false, new String[] { "Rides" }, new LatestUploadedRideTask(this, query));
+        return CoroutinesRoom.createFlow(this.db, false, new String[] { "Rides" }, new LatestUploadedRideTask(this, query));
     }
 
     @Override 
     public final Object insertSample(LocationEntity entity, InsertSampleContinuation continuation) {
-        return ComparisonUtils.execute(this.db, new InsertSampleTask(this, entity), continuation);
+        return CoroutinesRoom.execute(this.db, true, new InsertSampleTask(this, entity), continuation);
     }
 
     @Override 
-    public final l1_2 observeLatest() {
+    public final Flow observeLatest() {
         ProcessingStatus processingStatus = ProcessingStatus.AWAITING_DELETION;
         // Rows with a NULL rideStatus are excluded too, because in SQL NULL != ? is never true.
-        z_2 query = z_2.g(1, "SELECT * FROM Rides WHERE rideStatus != ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE rideStatus != ?", 1);
         query.bindString(1, RideDaoImpl.toRideStatusString(processingStatus));
-        return ComparisonUtils.createFlow(this.db, false, new String[] { "Rides" }, new RidesNotAwaitingDeletionTask(this, query));
+        return CoroutinesRoom.createFlow(this.db, false, new String[] { "Rides" }, new RidesNotAwaitingDeletionTask(this, query));
     }
 
     @Override 
     public final Object updateStatusById(final String string, final ProcessingStatus status, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(this.db, new Callable() {
+        return CoroutinesRoom.execute(this.db, true, new Callable() {
             public final Object call() throws Exception {
-                b0_2 sharedStatement = RideDaoImpl.this.updateRideStatusByIdQuery;
-                SupportSQLiteStatement statement = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = RideDaoImpl.this.updateRideStatusByIdQuery;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 // The SQL sets the status first and filters by id second, so bind index 1 is the
                 // status and index 2 is the id.
                 ProcessingStatus processingStatus2 = status;
@@ -632,7 +632,7 @@ public final class RideDaoImpl implements RideDao {
                 } else {
                     statement.bindString(2, string2);
                 }
-                u_2 database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -640,7 +640,7 @@ public final class RideDaoImpl implements RideDao {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
             }
         }, continuation);
@@ -648,33 +648,33 @@ public final class RideDaoImpl implements RideDao {
 
     @Override 
     public final Object updateUploadedFile(long fileId, String string, Continuation continuation) {
-        return ComparisonUtils.execute(this.db, new UpdateUploadedFileTask(this, fileId, string), continuation);
+        return CoroutinesRoom.execute(this.db, true, new UpdateUploadedFileTask(this, fileId, string), continuation);
     }
 
     @Override 
-    public final l1_2 observeByStatus(ProcessingStatus processingStatus) {
-        z_2 query = z_2.g(1, "SELECT * FROM Rides WHERE rideStatus = ?");
+    public final Flow observeByStatus(ProcessingStatus processingStatus) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE rideStatus = ?", 1);
         // A null status binds a null string here. Even if that is accepted, rideStatus = NULL
         // matches no row.
         query.bindString(1, RideDaoImpl.toRideStatusString(processingStatus));
-        return ComparisonUtils.createFlow(this.db, false, new String[] { "Rides" }, new RidesByStatusTask(this, query));
+        return CoroutinesRoom.createFlow(this.db, false, new String[] { "Rides" }, new RidesByStatusTask(this, query));
     }
 
     @Override
     public final Object removeBike(final String string, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(this.db, new Callable() {
+        return CoroutinesRoom.execute(this.db, true, new Callable() {
             public final Object call() throws Exception {
                 // This uses the bikeUuid statement, so the argument is written as the bike of
                 // every active ride; it is not cleared.
-                b0_2 sharedStatement = RideDaoImpl.this.updateBikeUuid;
-                SupportSQLiteStatement statement = sharedStatement.a();
+                SharedSQLiteStatement sharedStatement = RideDaoImpl.this.updateBikeUuid;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 String string2 = string;
                 if (string2 == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, string2);
                 }
-                u_2 database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -682,7 +682,7 @@ public final class RideDaoImpl implements RideDao {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
             }
         }, continuation);
@@ -691,17 +691,17 @@ public final class RideDaoImpl implements RideDao {
     @Override 
     public final Object updateBikeSettings(String string, RideByIdContinuation continuation) {
         // Despite the method name, this only selects one ride by id.
-        z_2 query = z_2.g(1, "SELECT * FROM Rides WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE id = ?", 1);
         if (string == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, string);
         }
-        return ComparisonUtils.executeQuery(this.db, false, new CancellationSignal(), new RideByIdTask(this, query), continuation);
+        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new RideByIdTask(this, query), continuation);
     }
 
     @Override 
     public final Object deleteAwaitingDeletion(Continuation continuation) {
-        return ComparisonUtils.execute(this.db, new DeleteAwaitingDeletionTask(this), continuation);
+        return CoroutinesRoom.execute(this.db, true, new DeleteAwaitingDeletionTask(this), continuation);
     }
 }

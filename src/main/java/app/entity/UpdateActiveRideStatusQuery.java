@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Moves every ride in RECORDING, PAUSED or STOPPED to the bound status.
  */
-public final class UpdateActiveRideStatusQuery extends b0_2 {
-    public UpdateActiveRideStatusQuery(u_2 database) {
+public final class UpdateActiveRideStatusQuery extends SharedSQLiteStatement {
+    public UpdateActiveRideStatusQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE Rides SET rideStatus = ? WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\")";
     }
 }

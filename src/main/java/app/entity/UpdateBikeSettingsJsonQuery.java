@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Writes the same JSON onto every ride in RECORDING, PAUSED or STOPPED.
  */
-public final class UpdateBikeSettingsJsonQuery extends b0_2 {
-    public UpdateBikeSettingsJsonQuery(u_2 database) {
+public final class UpdateBikeSettingsJsonQuery extends SharedSQLiteStatement {
+    public UpdateBikeSettingsJsonQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE Rides SET bikeSettingsJson = ? WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\")";
     }
 }

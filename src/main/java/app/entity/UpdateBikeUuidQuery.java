@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Sets bikeUuid on all rides in RECORDING, PAUSED or STOPPED.
  */
-public final class UpdateBikeUuidQuery extends b0_2 {
-    public UpdateBikeUuidQuery(u_2 database) {
+public final class UpdateBikeUuidQuery extends SharedSQLiteStatement {
+    public UpdateBikeUuidQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE Rides SET bikeUuid = ? WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\")";
     }
 }

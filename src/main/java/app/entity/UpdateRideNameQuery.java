@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Renames every ride in RECORDING, PAUSED or STOPPED at once.
  */
-public final class UpdateRideNameQuery extends b0_2 {
-    public UpdateRideNameQuery(u_2 database) {
+public final class UpdateRideNameQuery extends SharedSQLiteStatement {
+    public UpdateRideNameQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE Rides SET rideName = ? WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\")";
     }
 }

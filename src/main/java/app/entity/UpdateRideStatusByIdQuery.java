@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Bind 1 is the new status and bind 2 the ride id; this order must match the caller.
  */
-public final class UpdateRideStatusByIdQuery extends b0_2 {
-    public UpdateRideStatusByIdQuery(u_2 database) {
+public final class UpdateRideStatusByIdQuery extends SharedSQLiteStatement {
+    public UpdateRideStatusByIdQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE Rides SET rideStatus = ? WHERE id = ?";
     }
 }

@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Sets sport on every ride in RECORDING, PAUSED or STOPPED.
  */
-public final class UpdateSportQuery extends b0_2 {
-    public UpdateSportQuery(u_2 database) {
+public final class UpdateSportQuery extends SharedSQLiteStatement {
+    public UpdateSportQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE Rides SET sport = ? WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\")";
     }
 }

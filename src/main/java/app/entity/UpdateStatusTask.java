@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import jc.Unit;
+import kotlin.Unit;
 
 public final class UpdateStatusTask implements Callable {
         public final RideDaoImpl database;

@@ -1,18 +1,18 @@
 package app.entity;
 
-import androidx.room.b0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Bind 1 is the file id and bind 2 the ride id; the order follows the SQL.
  */
-public final class UpdateUploadedFileIdQuery extends b0_2 {
-    public UpdateUploadedFileIdQuery(u_2 database) {
+public final class UpdateUploadedFileIdQuery extends SharedSQLiteStatement {
+    public UpdateUploadedFileIdQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE Rides SET uploadedFileId = ? WHERE id = ?";
     }
 }

@@ -3,7 +3,7 @@ package data.errorevents;
 import com.dorsavia.android.repositories.ExpiredErrorEventsContinuation;
 import com.dorsavia.android.ui.viewmodels.MainTurboErrorEventsLambda;
 
-import kotlinx.coroutines.flow.l1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room-style access to stored bike error events; the continuation parameters receive suspended
@@ -22,6 +22,6 @@ public interface BikeErrorDao {
     /**
      * Returns a flow that re-emits whenever the BikeErrorEvents table changes.
      */
-    l1_2 observeBySerialNumber(String serialNumber);
+    Flow observeBySerialNumber(String serialNumber);
 
 }

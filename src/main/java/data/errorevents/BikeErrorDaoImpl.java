@@ -1,12 +1,13 @@
 package data.errorevents;
 
-import helpers.ComparisonUtils;
+import androidx.room.CoroutinesRoom;
 
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
-import androidx.room.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.bike.ComponentType;
@@ -18,7 +19,7 @@ import com.dorsavia.android.ui.viewmodels.MainTurboErrorEventsLambda;
 
 import java.time.format.DateTimeFormatter;
 
-import kotlinx.coroutines.flow.l1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Maps RideSummaryInfo to the BikeErrorEvents table, storing enums as strings and dates as
@@ -27,21 +28,21 @@ import kotlinx.coroutines.flow.l1_2;
 public final class BikeErrorDaoImpl implements BikeErrorDao {
      public final RoomDatabase database;
 
-     public final h_2 insertAdapter;
+     public final EntityInsertionAdapter insertAdapter;
 
      public final DeleteQuery deleteQuery;
 
     public BikeErrorDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new h_2(database, 1) {
+        insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // INSERT OR REPLACE overwrites a row that has the same id instead of failing.
                 return "INSERT OR REPLACE INTO `BikeErrorEvents` (`id`,`firstOccurrence`,`lastOccurrence`,`component`,`visibilityInterval`,`severity`,`userAction`,`serialNumber`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(final SupportSQLiteStatement statement, final Object entityObj) {
+            public final void bind(final SupportSQLiteStatement statement, final Object entityObj) {
                 final RideSummaryInfo entity = (RideSummaryInfo)entityObj;
                 statement.bindLong(1, entity.id);
                 final DateTimeFormatter df_1 = DateTimeUtils.ISO_FORMATTER;
@@ -180,34 +181,34 @@ public final class BikeErrorDaoImpl implements BikeErrorDao {
     @Override
     public Object insert(final RideSummaryInfo event, final MainTurboErrorEventsLambda continuation) {
         // Runs the insert through the executeTransaction helper with the given continuation.
-        return ComparisonUtils.executeTransaction(database, new InsertCallable(this, event), continuation);
+        return CoroutinesRoom.execute(database, true, new InsertCallable(this, event), continuation);
     }
 
     @Override
     public Object deleteById(final long id, final DeleteByIdContinuation continuation) {
-        return ComparisonUtils.executeTransaction(database, new DeleteCallable(this, id), continuation);
+        return CoroutinesRoom.execute(database, true, new DeleteCallable(this, id), continuation);
     }
 
     @Override
     public Object getAll(final ExpiredErrorEventsContinuation continuation) {
-        final z_2 _statement = z_2.g(0, "SELECT * FROM BikeErrorEvents");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BikeErrorEvents", 0);
         final boolean _isLooper = false;
         // The statement has no arguments, so its argument count is zero.
-        return ComparisonUtils.executeQuery(database, _isLooper, new CancellationSignal(), new QueryAllCallable(this, _statement), continuation);
+        return CoroutinesRoom.execute(database, _isLooper, new CancellationSignal(), new QueryAllCallable(this, _statement), continuation);
     }
 
     @Override
     public Object getById(final long id, final GetByIdContinuation continuation) {
         // One argument, which is bound to the id placeholder.
-        final z_2 _statement = z_2.g(1, "SELECT * FROM BikeErrorEvents WHERE id = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BikeErrorEvents WHERE id = ?", 1);
         _statement.bindLong(1, id);
         final boolean _isLooper = false;
-        return ComparisonUtils.executeQuery(database, _isLooper, new CancellationSignal(), new QueryFirstCallable(this, _statement), continuation);
+        return CoroutinesRoom.execute(database, _isLooper, new CancellationSignal(), new QueryFirstCallable(this, _statement), continuation);
     }
 
     @Override
-    public l1_2 observeBySerialNumber(final String serialNumber) {
-        final z_2 _statement = z_2.g(1, "SELECT * FROM BikeErrorEvents WHERE serialNumber = ?");
+    public Flow observeBySerialNumber(final String serialNumber) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BikeErrorEvents WHERE serialNumber = ?", 1);
         int _argIndex = 1;
         // A null serial binds NULL, and since = never matches NULL, the flow then emits an empty
         // list.
@@ -219,7 +220,7 @@ public final class BikeErrorDaoImpl implements BikeErrorDao {
         final boolean _isLooper = false;
         // The tables listed here are the ones whose changes cause a new emission.
         final String[] _temp = {"BikeErrorEvents"};
-        return ComparisonUtils.createFlow(database, _isLooper, _temp, new QueryCallable(this, _statement));
+        return CoroutinesRoom.createFlow(database, _isLooper, _temp, new QueryCallable(this, _statement));
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Deletes the row with the given id in a transaction; deleting a missing id changes nothing.
@@ -24,7 +24,7 @@ public final class DeleteCallable implements Callable {
     public Object call() throws Exception {
         // The statement is acquired before the transaction and released in finally, even when the
         // delete throws.
-        final SupportSQLiteStatement _stmt = this.dao.deleteQuery.a();
+        final SupportSQLiteStatement _stmt = this.dao.deleteQuery.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, this.id);
         RoomDatabase _db = this.dao.database;
@@ -37,7 +37,7 @@ public final class DeleteCallable implements Callable {
             _result = Unit.INSTANCE;
         } finally {
             _db.endTransaction();
-            this.dao.deleteQuery.c(_stmt);
+            this.dao.deleteQuery.release(_stmt);
         }
         return _result;
     }

@@ -1,18 +1,18 @@
 package data.errorevents;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b0_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared delete statement; callers acquire it and must release it after use.
  */
-public final class DeleteQuery extends b0_2 {
+public final class DeleteQuery extends SharedSQLiteStatement {
     public DeleteQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM BikeErrorEvents WHERE id = ?";
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Inserts one event inside its own transaction and returns Unit.
@@ -25,7 +25,7 @@ public final class InsertCallable implements Callable {
         _db.beginTransaction();
         Unit _result;
         try {
-            this.dao.insertAdapter.g(this.event);
+            this.dao.insertAdapter.insert(this.event);
             // Marks success only after the insert returns, so an exception makes endTransaction
             // roll back.
             _db.setTransactionSuccessful();

@@ -2,15 +2,15 @@ package data.errorevents;
 
 import android.database.Cursor;
 
-import androidx.room.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.bike.ComponentType;
 import app.bike.MessageSeverity;
 import app.datetime.DateTimeUtils;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import support.Log2;
+import androidx.room.util.DBUtil;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -23,16 +23,16 @@ import java.util.concurrent.Callable;
 public final class QueryAllCallable implements Callable {
 
     public final BikeErrorDaoImpl dao;
-    public final z_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QueryAllCallable(final BikeErrorDaoImpl dao_1, z_2 query) {
+    public QueryAllCallable(final BikeErrorDaoImpl dao_1, RoomSQLiteQuery query) {
         this.dao = dao_1;
         this.query = query;
     }
 
     @Override
     public List<RideSummaryInfo> call() throws Exception {
-        final Cursor _cursor = Log2.query(this.dao.database, this.query, false);
+        final Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfFirstOccurrence = CursorUtil.getColumnIndexOrThrow(_cursor, "firstOccurrence");
@@ -93,7 +93,7 @@ public final class QueryAllCallable implements Callable {
         } finally {
             _cursor.close();
             // The query is released only after the cursor is closed, because it is used just once.
-            query.i();
+            query.release();
         }
     }
 }

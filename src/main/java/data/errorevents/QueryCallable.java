@@ -2,15 +2,15 @@ package data.errorevents;
 
 import android.database.Cursor;
 
-import androidx.room.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.bike.ComponentType;
 import app.bike.MessageSeverity;
 import app.datetime.DateTimeUtils;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import support.Log2;
+import androidx.room.util.DBUtil;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ import java.util.concurrent.Callable;
 public final class QueryCallable implements Callable {
 
     public final BikeErrorDaoImpl dao;
-    public final z_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QueryCallable(final BikeErrorDaoImpl dao_1, z_2 query) {
+    public QueryCallable(final BikeErrorDaoImpl dao_1, RoomSQLiteQuery query) {
         this.dao = dao_1;
         this.query = query;
     }
@@ -34,7 +34,7 @@ public final class QueryCallable implements Callable {
     public List<RideSummaryInfo> call() throws Exception {
         // The query is not released after each run because the flow reruns it; it is released only
         // in finalize.
-        final Cursor _cursor = Log2.query(this.dao.database, this.query, false);
+        final Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfFirstOccurrence = CursorUtil.getColumnIndexOrThrow(_cursor, "firstOccurrence");
@@ -100,6 +100,6 @@ public final class QueryCallable implements Callable {
     @Override
     public final void finalize() {
         // Releases the query when the callable is collected, because call leaves it held.
-        query.i();
+        query.release();
     }
 }

@@ -2,15 +2,15 @@ package data.errorevents;
 
 import android.database.Cursor;
 
-import androidx.room.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.bike.ComponentType;
 import app.bike.MessageSeverity;
 import app.datetime.DateTimeUtils;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import support.Log2;
+import androidx.room.util.DBUtil;
 
 import java.time.LocalDateTime;
 import java.util.concurrent.Callable;
@@ -21,16 +21,16 @@ import java.util.concurrent.Callable;
 public final class QueryFirstCallable implements Callable {
 
     public final BikeErrorDaoImpl dao;
-    public final z_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QueryFirstCallable(final BikeErrorDaoImpl dao_1, z_2 query) {
+    public QueryFirstCallable(final BikeErrorDaoImpl dao_1, RoomSQLiteQuery query) {
         this.dao = dao_1;
         this.query = query;
     }
 
     @Override
     public RideSummaryInfo call() throws Exception {
-        final Cursor _cursor = Log2.query(this.dao.database, this.query, false);
+        final Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfFirstOccurrence = CursorUtil.getColumnIndexOrThrow(_cursor, "firstOccurrence");
@@ -90,7 +90,7 @@ public final class QueryFirstCallable implements Callable {
         } finally {
             _cursor.close();
             // Released after one use, matching the per-call statement built in getById.
-            query.i();
+            query.release();
         }
     }
 }

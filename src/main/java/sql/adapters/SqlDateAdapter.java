@@ -11,8 +11,9 @@ import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import jsonstream.JsonReader;
-import jsonstream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Gson adapter between java.sql.Date and text in the pattern "MMM d, yyyy", using the default
@@ -37,7 +38,7 @@ public final class SqlDateAdapter extends TypeAdapter {
   @Override
   public Object read(JsonReader in) throws IOException {
     // token 9 is a JSON null
-    if (in.peek() == 9) {
+    if (in.peek() == JsonToken.NULL) {
       in.nextNull();
       return null;
     }

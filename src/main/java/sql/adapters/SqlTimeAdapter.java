@@ -12,8 +12,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import jsonstream.JsonReader;
-import jsonstream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Gson adapter between java.sql.Time and 12-hour text with an AM/PM marker, pattern "hh:mm:ss a".
@@ -38,7 +39,7 @@ public final class SqlTimeAdapter extends TypeAdapter {
   @Override
   public Object read(JsonReader in) throws IOException {
     // token 9 is a JSON null
-    if (in.peek() == 9) {
+    if (in.peek() == JsonToken.NULL) {
       in.nextNull();
       return null;
     }

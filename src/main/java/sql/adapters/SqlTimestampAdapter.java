@@ -9,8 +9,9 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import jsonstream.JsonReader;
-import jsonstream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Serializes Timestamp through whatever adapter Gson holds for java.util.Date, so both share one

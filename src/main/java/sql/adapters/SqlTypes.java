@@ -2,7 +2,7 @@ package sql.adapters;
 
 import com.google.gson.TypeAdapterFactory;
 
-import dates.DateTypeAdapter;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -17,8 +17,8 @@ public final class SqlTypes {
    */
   public static final boolean available;
 
-  public static DateTypeAdapter.DateType sqlDateFactory;
-  public static DateTypeAdapter.DateType sqlTimestampFactory;
+  public static DefaultDateTypeAdapter.DateType sqlDateFactory;
+  public static DefaultDateTypeAdapter.DateType sqlTimestampFactory;
 
   public static TypeAdapterFactory sqlDateAdapterFactory;
   public static TypeAdapterFactory sqlTimeAdapterFactory;
@@ -37,15 +37,15 @@ public final class SqlTypes {
     if (available) {
       // Each DateType turns a parsed java.util.Date into its SQL subtype and keeps the millisecond
       // value.
-      sqlDateFactory = new DateTypeAdapter.DateType(Date.class) {
+      sqlDateFactory = new DefaultDateTypeAdapter.DateType(Date.class) {
         @Override
-        public java.util.Date convert(java.util.Date date) {
+        protected java.util.Date deserialize(java.util.Date date) {
           return new Date(date.getTime());
         }
       };
-      sqlTimestampFactory = new DateTypeAdapter.DateType(Timestamp.class) {
+      sqlTimestampFactory = new DefaultDateTypeAdapter.DateType(Timestamp.class) {
         @Override
-        public java.util.Date convert(java.util.Date date) {
+        protected java.util.Date deserialize(java.util.Date date) {
           return new Timestamp(date.getTime());
         }
       };

@@ -2,21 +2,22 @@ package app.activity.db;
 
 import app.datetime.DateTimeUtils;
 
-import dbexec.ComparisonUtils;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.android.repositories.FetchProcessingRidesContinuation;
 import com.solvafen.core.enums.FileUploadState;
 
-import dbutil.Log2;
+import androidx.room.util.DBUtil;
 
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
@@ -27,7 +28,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.l1_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room data-access object for the CompletedRide table, keyed by originalFitFileId and also looked
@@ -40,13 +41,13 @@ public final class ActivityDaoImpl implements ActivityDao {
    * Each row written by this adapter replaces any existing row with the same key, so a re-saved
    * ride overwrites every column, including nulls.
    */
-  public final h_2 insertOrReplaceAdapter;
+  public final EntityInsertionAdapter insertOrReplaceAdapter;
 
   /**
    * Pairs an INSERT with an UPDATE keyed on originalFitFileId, so a duplicate key updates the row
    * in place.
    */
-  public final i_2 upsertAdapter;
+  public final EntityUpsertionAdapter upsertAdapter;
 
   public final UpdateFileUploadStateQuery updateFileUploadStateStatement;
 
@@ -62,14 +63,14 @@ public final class ActivityDaoImpl implements ActivityDao {
     this.database = __db;
     // The SQL column list and the bind indexes in d() must stay in the same order; adding a column
     // means renumbering every later bind.
-    this.insertOrReplaceAdapter = new h_2(__db, 1) {
+    this.insertOrReplaceAdapter = new EntityInsertionAdapter(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         return "INSERT OR REPLACE INTO `CompletedRide` (`originalFitFileId`,`processedFitFileId`,`timestamp`,`fileUploadState`,`distanceInMeters`,`movingTimeInSeconds`,`elevationGainInMeters`,`averageCadence`,`name`,`bikeName`,`bikeUuid`,`bikeAvatar`,`rawFitFile`,`batteryUsed`,`totalTimeInSeconds`,`calories`,`elevationLossInMeters`,`avgSpeedInKph`,`maxSpeedInKph`,`avgRiderPower`,`adjustedRiderPower`,`maxRiderPower`,`avgMotorPower`,`max30sPower`,`max1mPower`,`max5mPower`,`max20mPower`,`avgHeartRate`,`maxHeartRate`,`maxCadence`,`ecoPercentage`,`trailPercentage`,`turboPercentage`,`assistOffPercentage`,`smartPercentage`,`microPercentage`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void d(final SupportSQLiteStatement statement, final Object o) {
+      public final void bind(final SupportSQLiteStatement statement, final Object o) {
         // The cast fails with ClassCastException if the adapter is handed anything other than a
         // CompletedRideEntity.
         final CompletedRideEntity entity = (CompletedRideEntity) o;
@@ -270,14 +271,14 @@ public final class ActivityDaoImpl implements ActivityDao {
     };
     // This INSERT has no OR REPLACE; the paired UPDATE below handles rows whose key already
     // exists.
-    this.upsertAdapter = new i_2(new h_2(__db, 1) {
+    this.upsertAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         return "INSERT INTO `CompletedRide` (`originalFitFileId`,`processedFitFileId`,`timestamp`,`fileUploadState`,`distanceInMeters`,`movingTimeInSeconds`,`elevationGainInMeters`,`averageCadence`,`name`,`bikeName`,`bikeUuid`,`bikeAvatar`,`rawFitFile`,`batteryUsed`,`totalTimeInSeconds`,`calories`,`elevationLossInMeters`,`avgSpeedInKph`,`maxSpeedInKph`,`avgRiderPower`,`adjustedRiderPower`,`maxRiderPower`,`avgMotorPower`,`max30sPower`,`max1mPower`,`max5mPower`,`max20mPower`,`avgHeartRate`,`maxHeartRate`,`maxCadence`,`ecoPercentage`,`trailPercentage`,`turboPercentage`,`assistOffPercentage`,`smartPercentage`,`microPercentage`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void d(final SupportSQLiteStatement statement, final Object o) {
+      public final void bind(final SupportSQLiteStatement statement, final Object o) {
         final CompletedRideEntity entity = (CompletedRideEntity) o;
         statement.bindLong(1, entity.originalFitFileId);
         if (entity.processedFitFileId == null) {
@@ -465,15 +466,15 @@ public final class ActivityDaoImpl implements ActivityDao {
           statement.bindDouble(36, entity.assist5Percentage);
         }
       }
-    }, new h_2(__db, 0) {
+    }, new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         // The SET list has 36 placeholders plus one in WHERE, so this statement binds 37 values.
         return "UPDATE `CompletedRide` SET `originalFitFileId` = ?,`processedFitFileId` = ?,`timestamp` = ?,`fileUploadState` = ?,`distanceInMeters` = ?,`movingTimeInSeconds` = ?,`elevationGainInMeters` = ?,`averageCadence` = ?,`name` = ?,`bikeName` = ?,`bikeUuid` = ?,`bikeAvatar` = ?,`rawFitFile` = ?,`batteryUsed` = ?,`totalTimeInSeconds` = ?,`calories` = ?,`elevationLossInMeters` = ?,`avgSpeedInKph` = ?,`maxSpeedInKph` = ?,`avgRiderPower` = ?,`adjustedRiderPower` = ?,`maxRiderPower` = ?,`avgMotorPower` = ?,`max30sPower` = ?,`max1mPower` = ?,`max5mPower` = ?,`max20mPower` = ?,`avgHeartRate` = ?,`maxHeartRate` = ?,`maxCadence` = ?,`ecoPercentage` = ?,`trailPercentage` = ?,`turboPercentage` = ?,`assistOffPercentage` = ?,`smartPercentage` = ?,`microPercentage` = ? WHERE `originalFitFileId` = ?";
       }
 
       @Override
-      public final void d(final SupportSQLiteStatement statement, final Object o) {
+      public final void bind(final SupportSQLiteStatement statement, final Object o) {
         final CompletedRideEntity entity = (CompletedRideEntity) o;
         statement.bindLong(1, entity.originalFitFileId);
         if (entity.processedFitFileId == null) {
@@ -681,14 +682,14 @@ public final class ActivityDaoImpl implements ActivityDao {
   @Override
   public Object b(final CompletedRideEntity entity,
       final Continuation<? super Unit> continuation) {
-    return ComparisonUtils.execute(database, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         database.beginTransaction();
         try {
           // Any exception thrown here skips setTransactionSuccessful, so endTransaction rolls back
           // and the exception reaches the caller.
-          insertOrReplaceAdapter.g(entity);
+          insertOrReplaceAdapter.insert(entity);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -704,7 +705,7 @@ public final class ActivityDaoImpl implements ActivityDao {
   @Override
   public Object d(final FileUploadState fileUploadState,
       final long processedFitFileId, final FetchProcessingRidesContinuation continuation) {
-    return ComparisonUtils.execute(database, new UpdateUploadStateTask(this, fileUploadState, processedFitFileId), continuation);
+    return CoroutinesRoom.execute(database, true, new UpdateUploadStateTask(this, fileUploadState, processedFitFileId), continuation);
   }
 
   /**
@@ -713,28 +714,28 @@ public final class ActivityDaoImpl implements ActivityDao {
   @Override
   public Object k(final List activities,
       final SaveRidesContinuation continuation) {
-    return ComparisonUtils.execute(database, new InsertAllTask(this, activities), continuation);
+    return CoroutinesRoom.execute(database, true, new InsertAllTask(this, activities), continuation);
   }
 
   @Override
   public Object l(final long rideId, final String newName,
       final Continuation continuation) {
-    return ComparisonUtils.execute(database, new UpdateNameTask(this, newName, rideId), continuation);
+    return CoroutinesRoom.execute(database, true, new UpdateNameTask(this, newName, rideId), continuation);
   }
 
   @Override
   public Object e(final long rideId, final ActivityUpdate continuation) {
-    return ComparisonUtils.execute(database, new DeleteActivityTask(this, rideId), continuation);
+    return CoroutinesRoom.execute(database, true, new DeleteActivityTask(this, rideId), continuation);
   }
 
   @Override
   public Object a(final long originalFitFileId, final DeleteRideContinuation continuation) {
-    return ComparisonUtils.execute(database, new DeleteFitFileTask(this, originalFitFileId), continuation);
+    return CoroutinesRoom.execute(database, true, new DeleteFitFileTask(this, originalFitFileId), continuation);
   }
 
   @Override
   public Object c(final ClearRidesContinuation continuation) {
-    return ComparisonUtils.execute(database, new DeleteAllTask(this), continuation);
+    return CoroutinesRoom.execute(database, true, new DeleteAllTask(this), continuation);
   }
 
   /**
@@ -742,10 +743,10 @@ public final class ActivityDaoImpl implements ActivityDao {
    * registered for invalidation.
    */
   @Override
-  public l1_2 i() {
+  public Flow i() {
     final String _sql = "SELECT * FROM CompletedRide";
-    final z_2 _statement = z_2.g(0, _sql);
-    return ComparisonUtils.createFlow(database, false, new String[] {"CompletedRide"}, new ListActivitiesQuery(this, _statement));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[] {"CompletedRide"}, new ListActivitiesQuery(this, _statement));
   }
 
   /**
@@ -755,11 +756,11 @@ public final class ActivityDaoImpl implements ActivityDao {
   @Override
   public Object h(final long processedFitFileId, final ActivityUpdate activityUpdate) {
     final String _sql = "SELECT * FROM CompletedRide WHERE processedFitFileId = ?";
-    final z_2 _statement = z_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, processedFitFileId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(database, false, _cancellationSignal, new FitRecordLoader(this, _statement), activityUpdate);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new FitRecordLoader(this, _statement), activityUpdate);
   }
 
   @Override
@@ -767,14 +768,14 @@ public final class ActivityDaoImpl implements ActivityDao {
       final Continuation<? super Boolean> continuation) {
     // True only if some row with this processed id already has its raw file stored.
     final String _sql = "SELECT EXISTS(SELECT * FROM CompletedRide WHERE processedFitFileId = ? AND rawFitFile IS NOT NULL)";
-    final z_2 _statement = z_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, processedFitFileId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(database, false, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = Log2.query(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         Boolean _result;
         try {
           // The result stays null if the cursor is empty or the column is NULL; EXISTS normally
@@ -795,7 +796,7 @@ public final class ActivityDaoImpl implements ActivityDao {
         } finally {
           _cursor.close();
           // one-shot query: the statement is released once read
-          _statement.i();
+          _statement.release();
         }
         return _result;
       }
@@ -803,22 +804,22 @@ public final class ActivityDaoImpl implements ActivityDao {
   }
 
   @Override
-  public l1_2 g() {
+  public Flow g() {
     // Emits true while any ride has a state other than finished; a NULL state fails the comparison
     // and is not counted.
     final String _sql = "SELECT EXISTS(SELECT * FROM CompletedRide WHERE fileUploadState != 'finished')";
-    final z_2 _statement = z_2.g(0, _sql);
-    return ComparisonUtils.createFlow(database, false, new String[] {"CompletedRide"}, new HasActivityQuery(this, _statement));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[] {"CompletedRide"}, new HasActivityQuery(this, _statement));
   }
 
   @Override
-  public l1_2 j(final long processedFitFileId) {
+  public Flow j(final long processedFitFileId) {
     // Re-emits the raw file column whenever the table changes, not only when this row changes.
     final String _sql = "SELECT rawFitFile FROM CompletedRide WHERE processedFitFileId = ?";
-    final z_2 _statement = z_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, processedFitFileId);
-    return ComparisonUtils.createFlow(database, false, new String[] {"CompletedRide"}, new FindNameQuery(this, _statement));
+    return CoroutinesRoom.createFlow(database, false, new String[] {"CompletedRide"}, new FindNameQuery(this, _statement));
   }
 
   /**

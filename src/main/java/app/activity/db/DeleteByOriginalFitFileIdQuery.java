@@ -1,18 +1,18 @@
 package app.activity.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b0_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes the single row keyed on originalFitFileId; no match removes nothing.
  */
-public final class DeleteByOriginalFitFileIdQuery extends b0_2 {
+public final class DeleteByOriginalFitFileIdQuery extends SharedSQLiteStatement {
   public DeleteByOriginalFitFileIdQuery(final RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     final String query = "DELETE FROM CompletedRide WHERE originalFitFileId = ?";
     return query;
   }

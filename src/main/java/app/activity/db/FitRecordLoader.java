@@ -8,7 +8,7 @@ import app.datetime.DateTimeUtils;
 
 import com.solvafen.core.enums.FileUploadState;
 
-import dbutil.Log2;
+import androidx.room.util.DBUtil;
 
 import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
@@ -32,55 +32,55 @@ public final class FitRecordLoader implements Callable {
      */
     @Override public final Object call() throws Exception {
         CompletedRideEntity _result = null;
-        Cursor _cursor = Log2.query(dao.__db, query, false);
+        Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
             // Column indices are looked up by name once, before any row is read. This keeps the
             // reads correct even if the query's select list changes order.
-            int originalFitFileIdIndex = e5.i_2.N(_cursor, "originalFitFileId");
-            int processedFitFileIdIndex = e5.i_2.N(_cursor, "processedFitFileId");
-            int timestampIndex = e5.i_2.N(_cursor, "timestamp");
-            int fileUploadStateIndex = e5.i_2.N(_cursor, "fileUploadState");
+            int originalFitFileIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "originalFitFileId");
+            int processedFitFileIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "processedFitFileId");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            int fileUploadStateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUploadState");
             // The column is named "distanceInMeters" but the variable says millimeters. The value
             // is copied unchanged into the entity, so the names differ but no conversion is done
             // here.
-            int distanceInMillimeterIndex = e5.i_2.N(_cursor, "distanceInMeters");
-            int movingTimeIndex = e5.i_2.N(_cursor, "movingTimeInSeconds");
+            int distanceInMillimeterIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceInMeters");
+            int movingTimeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "movingTimeInSeconds");
             // This index also mixes units in its naming: the column says meters and the variable
             // says millimeters. No scaling is applied when the value is read.
-            int elevationGainInMillimeterIndex = e5.i_2.N(_cursor, "elevationGainInMeters");
-            int averageCadenceIndex = e5.i_2.N(_cursor, "averageCadence");
-            int nameIndex = e5.i_2.N(_cursor, "name");
-            int bikeNameIndex = e5.i_2.N(_cursor, "bikeName");
-            int bikeUuidIndex = e5.i_2.N(_cursor, "bikeUuid");
-            int bikeAvatarIndex = e5.i_2.N(_cursor, "bikeAvatar");
-            int rawFitFileIndex = e5.i_2.N(_cursor, "rawFitFile");
-            int batteryUsedIndex = e5.i_2.N(_cursor, "batteryUsed");
-            int totalTimeIndex = e5.i_2.N(_cursor, "totalTimeInSeconds");
-            int caloriesIndex = e5.i_2.N(_cursor, "calories");
+            int elevationGainInMillimeterIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "elevationGainInMeters");
+            int averageCadenceIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "averageCadence");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int bikeNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bikeName");
+            int bikeUuidIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bikeUuid");
+            int bikeAvatarIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bikeAvatar");
+            int rawFitFileIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "rawFitFile");
+            int batteryUsedIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryUsed");
+            int totalTimeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "totalTimeInSeconds");
+            int caloriesIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
             // Same naming mismatch as the other elevation column: the column is in meters and the
             // variable says millimeters.
-            int elevationLossInMillimeterIndex = e5.i_2.N(_cursor, "elevationLossInMeters");
-            int averageSpeedIndex = e5.i_2.N(_cursor, "avgSpeedInKph");
-            int maxSpeedIndex = e5.i_2.N(_cursor, "maxSpeedInKph");
-            int averageRiderPowerIndex = e5.i_2.N(_cursor, "avgRiderPower");
+            int elevationLossInMillimeterIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "elevationLossInMeters");
+            int averageSpeedIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avgSpeedInKph");
+            int maxSpeedIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSpeedInKph");
+            int averageRiderPowerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avgRiderPower");
             // The column "adjustedRiderPower" feeds the entity's 30-second adjusted power
             // argument, so the constructor's argument order must stay aligned with this index.
-            int adjustedRiderPower30sIndex = e5.i_2.N(_cursor, "adjustedRiderPower");
-            int maxRiderPowerIndex = e5.i_2.N(_cursor, "maxRiderPower");
-            int averageMotorPowerIndex = e5.i_2.N(_cursor, "avgMotorPower");
-            int max30sPowerIndex = e5.i_2.N(_cursor, "max30sPower");
-            int max1mPowerIndex = e5.i_2.N(_cursor, "max1mPower");
-            int max5mPowerIndex = e5.i_2.N(_cursor, "max5mPower");
-            int max20mPowerIndex = e5.i_2.N(_cursor, "max20mPower");
-            int averageHeartRateIndex = e5.i_2.N(_cursor, "avgHeartRate");
-            int maxHeartRateIndex = e5.i_2.N(_cursor, "maxHeartRate");
-            int maxCadenceIndex = e5.i_2.N(_cursor, "maxCadence");
-            int percentEcoIndex = e5.i_2.N(_cursor, "ecoPercentage");
-            int percentTrailIndex = e5.i_2.N(_cursor, "trailPercentage");
-            int percentTurboIndex = e5.i_2.N(_cursor, "turboPercentage");
-            int percentAssistOffIndex = e5.i_2.N(_cursor, "assistOffPercentage");
-            int percentSmartIndex = e5.i_2.N(_cursor, "smartPercentage");
-            int percentMicroIndex = e5.i_2.N(_cursor, "microPercentage");
+            int adjustedRiderPower30sIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "adjustedRiderPower");
+            int maxRiderPowerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRiderPower");
+            int averageMotorPowerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avgMotorPower");
+            int max30sPowerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "max30sPower");
+            int max1mPowerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "max1mPower");
+            int max5mPowerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "max5mPower");
+            int max20mPowerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "max20mPower");
+            int averageHeartRateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avgHeartRate");
+            int maxHeartRateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "maxHeartRate");
+            int maxCadenceIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "maxCadence");
+            int percentEcoIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "ecoPercentage");
+            int percentTrailIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "trailPercentage");
+            int percentTurboIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "turboPercentage");
+            int percentAssistOffIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "assistOffPercentage");
+            int percentSmartIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "smartPercentage");
+            int percentMicroIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "microPercentage");
 
             // Returns null without building an entity when the cursor has no rows. Callers must
             // handle a null result.

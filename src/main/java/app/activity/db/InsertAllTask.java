@@ -24,7 +24,7 @@ public final class InsertAllTask implements Callable<Unit> {
         dao.database.beginTransaction();
         try {
             // Runs all rows through the upsert adapter; an empty list changes nothing.
-            dao.upsertAdapter.c(activities);
+            dao.upsertAdapter.upsert(activities);
             dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

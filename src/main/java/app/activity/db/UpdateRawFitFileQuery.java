@@ -1,18 +1,18 @@
 package app.activity.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b0_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Stores the raw file for rows matching processedFitFileId; binds the file first, then the id.
  */
-public final class UpdateRawFitFileQuery extends b0_2 {
+public final class UpdateRawFitFileQuery extends SharedSQLiteStatement {
   public UpdateRawFitFileQuery(final RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     final String query = "UPDATE CompletedRide SET rawFitFile = ? WHERE processedFitFileId = ?";
     return query;
   }
