@@ -6,9 +6,9 @@ import java.time.Instant
  * One recorded position belonging to a ride; rideId links it to RideEntity.rideId.
  */
 data class LocationEntity(
-    val id: String,
-    val timestamp: Instant, // timestamp of position
-    val rideId: String,
-    val latitude: Double,
-    val longitude: Double
+    @JvmField val id: String,
+    @JvmField val timestamp: Instant, // timestamp of position
+    @JvmField val rideId: String,
+    @JvmField val latitude: Double,
+    @JvmField val longitude: Double
 )

@@ -1,6 +1,7 @@
 package app.entity;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -18,6 +19,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import java.time.OffsetDateTime;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -35,29 +37,29 @@ public final class RideDaoImpl implements RideDao {
      * Every read, write and flow below runs against this database, and each shared statement is
      * created from it.
      */
-    public final RoomDatabase db;
+    public final RoomDatabase __db;
 
-    public final EntityInsertionAdapter insertRideAdapter;
+    public final EntityInsertionAdapter __insertRideAdapterOfRideEntity;
 
-    public final LocationInsertionAdapter insertLocationAdapter;
+    public final LocationInsertionAdapter __insertLocationAdapterOfLocationEntity;
 
-    public final UpdateFitPathAndStatusQuery updateFitPathAndStatus;
+    public final UpdateFitPathAndStatusQuery __preparedStmtOfUpdateFitPathAndStatus;
 
     public final ClearFitFilePathQuery clearFitFilePath;
 
     public final DeleteAllRidesQuery deleteAllRides;
 
-    public final DeleteRidesByStatusQuery deleteRidesByStatus;
+    public final DeleteRidesByStatusQuery __preparedStmtOfDeleteRidesByStatus;
 
-    public final UpdateUploadedFileIdQuery updateUploadedFileId;
+    public final UpdateUploadedFileIdQuery __preparedStmtOfUpdateUploadedFileId;
 
     public final UpdateRideStatusByIdQuery updateRideStatusByIdQuery;
 
-    public final UpdateActiveRideStatusQuery updateActiveRideStatus;
+    public final UpdateActiveRideStatusQuery __preparedStmtOfUpdateActiveRideStatus;
 
     public final UpdateSportQuery updateSportQuery;
 
-    public final DeleteActiveRidesQuery deleteActiveRides;
+    public final DeleteActiveRidesQuery __preparedStmtOfDeleteActiveRides;
 
     public final UpdateBikeSettingsJsonQuery updateBikeSettingsJson;
 
@@ -66,10 +68,10 @@ public final class RideDaoImpl implements RideDao {
     public final UpdateRideNameQuery updateRideName;
 
     public RideDaoImpl(RoomDatabase database) {
-        this.db = database;
+        this.__db = database;
         // The upsert adapter for RideEntity. It uses INSERT OR REPLACE, so inserting an existing
         // id replaces the whole row instead of failing.
-        this.insertRideAdapter = new EntityInsertionAdapter(database) {
+        this.__insertRideAdapterOfRideEntity = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 return "INSERT OR REPLACE INTO `Rides` (`id`,`createdAt`,`fitFilePath`,`rideStatus`,`rideName`,`bikeUuid`,`subSport`,`sport`,`uploadedFileId`,`bikeSettingsJson`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -176,19 +178,19 @@ public final class RideDaoImpl implements RideDao {
                 }
             }
         };
-        this.insertLocationAdapter = new LocationInsertionAdapter(database);
-        this.updateFitPathAndStatus = new UpdateFitPathAndStatusQuery(database);
+        this.__insertLocationAdapterOfLocationEntity = new LocationInsertionAdapter(database);
+        this.__preparedStmtOfUpdateFitPathAndStatus = new UpdateFitPathAndStatusQuery(database);
         this.clearFitFilePath = new ClearFitFilePathQuery(database);
         this.deleteAllRides = new DeleteAllRidesQuery(database);
-        this.deleteRidesByStatus = new DeleteRidesByStatusQuery(database);
-        this.updateUploadedFileId = new UpdateUploadedFileIdQuery(database);
+        this.__preparedStmtOfDeleteRidesByStatus = new DeleteRidesByStatusQuery(database);
+        this.__preparedStmtOfUpdateUploadedFileId = new UpdateUploadedFileIdQuery(database);
         this.updateRideStatusByIdQuery = new UpdateRideStatusByIdQuery(database);
-        this.updateActiveRideStatus = new UpdateActiveRideStatusQuery(database);
+        this.__preparedStmtOfUpdateActiveRideStatus = new UpdateActiveRideStatusQuery(database);
         // The statement is created but never kept in a field, so no method here can run the
         // subSport update.
         new UpdateSubSportQuery(database);
         this.updateSportQuery = new UpdateSportQuery(database);
-        this.deleteActiveRides = new DeleteActiveRidesQuery(database);
+        this.__preparedStmtOfDeleteActiveRides = new DeleteActiveRidesQuery(database);
         this.updateBikeSettingsJson = new UpdateBikeSettingsJsonQuery(database);
         this.updateBikeUuid = new UpdateBikeUuidQuery(database);
         this.updateRideName = new UpdateRideNameQuery(database);
@@ -352,11 +354,11 @@ public final class RideDaoImpl implements RideDao {
     public final Object clearAll(Continuation<? super Unit> continuation) {
         // Runs the delete-all statement in its own transaction. The finally block releases the
         // shared statement whether or not the delete succeeds.
-        return CoroutinesRoom.execute(this.db, true, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             public final Object call() throws Exception {
                 SharedSQLiteStatement sharedStatement = RideDaoImpl.this.deleteAllRides;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
-                RoomDatabase database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.__db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -371,11 +373,10 @@ public final class RideDaoImpl implements RideDao {
     }
 
     @Override 
-    public final Object deleteRide(final String string, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.db, true, new Callable() {
+    public final Object updateBikeSettingsJson(final String string, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             public final Object call() throws Exception {
-                // This uses the bikeSettingsJson update statement, so the argument becomes the new
-                // JSON on active rides; nothing is deleted by id.
+                // The argument becomes the new JSON on active rides.
                 SharedSQLiteStatement sharedStatement = RideDaoImpl.this.updateBikeSettingsJson;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 String string2 = string;
@@ -384,7 +385,7 @@ public final class RideDaoImpl implements RideDao {
                 } else {
                     statement.bindString(1, string2);
                 }
-                RoomDatabase database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.__db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -401,13 +402,13 @@ public final class RideDaoImpl implements RideDao {
     }
 
     @Override 
-    public final Object insertRide(RideEntity entity, InsertRideContinuation continuation) {
-        return CoroutinesRoom.execute(this.db, true, new InsertRideTask(this, entity), continuation);
+    public final Object insertRide(RideEntity entity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new InsertRideTask(this, entity), continuation);
     }
 
     @Override 
-    public final Object markDeleted(final String string, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.db, true, new Callable() {
+    public final Object updateRideName(final String string, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             public final Object call() throws Exception {
                 // This uses the rideName statement, so the argument is written as the name of
                 // every active ride.
@@ -419,7 +420,7 @@ public final class RideDaoImpl implements RideDao {
                 } else {
                     statement.bindString(1, string2);
                 }
-                RoomDatabase database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.__db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -434,11 +435,10 @@ public final class RideDaoImpl implements RideDao {
     }
 
     @Override 
-    public final Object updateStatus(final String string, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.db, true, new Callable() {
+    public final Object clearFitFilePath(final String string, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             public final Object call() throws Exception {
-                // This uses the clear-fitFilePath statement, so the argument is treated as a ride
-                // id whose path becomes NULL.
+                // The argument is a ride id whose path becomes NULL.
                 SharedSQLiteStatement sharedStatement = RideDaoImpl.this.clearFitFilePath;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 String string2 = string;
@@ -447,7 +447,7 @@ public final class RideDaoImpl implements RideDao {
                 } else {
                     statement.bindString(1, string2);
                 }
-                RoomDatabase database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.__db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -462,8 +462,8 @@ public final class RideDaoImpl implements RideDao {
     }
 
     @Override 
-    public final Object upsertSettings(RideStatusContinuation continuation) {
-        return CoroutinesRoom.execute(this.db, true, new DeleteAllRidesTask(this), continuation);
+    public final Object deleteActiveRides(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new DeleteAllRidesTask(this), continuation);
     }
 
     @Override 
@@ -471,12 +471,12 @@ public final class RideDaoImpl implements RideDao {
         // Because of LIMIT 1 with no ORDER BY, which active ride comes back is unspecified when
         // more than one exists.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\") LIMIT 1", 0);
-        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new Callable<RideEntity>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<RideEntity>() {
             public final RideEntity call() throws Exception {
                 String createdAtText;
                 String bikeSettingsJson;
                 RideEntity rideEntity;
-                RoomDatabase database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.__db;
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -532,33 +532,33 @@ public final class RideDaoImpl implements RideDao {
     }
 
     @Override 
-    public final Object updateFitFilePath(String string, LocationsContinuation continuation) {
-        // Despite the method name, this only reads the locations of one ride, oldest first.
+    public final Object observeRides(String string, Continuation<? super List<LocationEntity>> continuation) {
+        // Reads the locations of one ride, oldest first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Locations WHERE rideId = ? ORDER BY createdAt ASC", 1);
         if (string == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, string);
         }
-        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new LocationsByRideTask(this, query), continuation);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new LocationsByRideTask(this, query), continuation);
     }
 
     @Override 
-    public final Flow observeRides() {
+    public final Flow<String> observeActiveRide() {
         // The flow re-runs whenever the Rides table changes and emits the id of some active ride,
         // or nothing when there are none.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM Rides WHERE rideStatus IN (\"RECORDING\", \"PAUSED\", \"STOPPED\") LIMIT 1", 0);
-        return CoroutinesRoom.createFlow(this.db, false, new String[] { "Rides" }, new ActiveRideIdTask(this, query));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "Rides" }, new FindRideNameTask(this, query));
     }
 
     @Override 
-    public final Object updateRideStatus(ProcessingStatus processingStatus, RideStatusContinuation continuation) {
-        return CoroutinesRoom.execute(this.db, true, new UpdateRideStatusTask(this, processingStatus), continuation);
+    public final Object updateStatus(ProcessingStatus processingStatus, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new UpdateRideStatusTask(this, processingStatus), continuation);
     }
 
     @Override 
     public final Object updateSport(final ActivityMapping sport, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.db, true, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             public final Object call() throws Exception {
                 SharedSQLiteStatement sharedStatement = RideDaoImpl.this.updateSportQuery;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
@@ -569,7 +569,7 @@ public final class RideDaoImpl implements RideDao {
                     // Setting a null sport stores NULL in the column instead of throwing.
                     statement.bindString(1, RideDaoImpl.toCyclingModeString(RideDaoImpl.this, activityMapping2));
                 }
-                RoomDatabase database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.__db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -584,37 +584,37 @@ public final class RideDaoImpl implements RideDao {
     }
 
     @Override 
-    public final Object findRideName(String string, RideNameContinuation continuation) {
-        return CoroutinesRoom.execute(this.db, true, new UpdateStatusTask(this, string), continuation);
+    public final Object updateFitFilePath(String string, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new UpdateStatusTask(this, string), continuation);
     }
 
     @Override 
-    public final Flow observeAllRides() {
+    public final Flow<RideEntity> observeLatestRide() {
         ProcessingStatus processingStatus = ProcessingStatus.UPLOAD_SUCCESS;
         // Emits the newest UPLOAD_SUCCESS ride. Ordering works on the stored ISO-8601 text, which
         // sorts correctly only while every row shares one offset format.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE rideStatus = ? ORDER BY createdAt DESC LIMIT 1", 1);
         query.bindString(1, RideDaoImpl.toRideStatusString(processingStatus));
-        return CoroutinesRoom.createFlow(this.db, false, new String[] { "Rides" }, new LatestUploadedRideTask(this, query));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "Rides" }, new FindFirstRideTask(this, query));
     }
 
     @Override 
-    public final Object insertSample(LocationEntity entity, InsertSampleContinuation continuation) {
-        return CoroutinesRoom.execute(this.db, true, new InsertSampleTask(this, entity), continuation);
+    public final Object insertSample(LocationEntity entity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new InsertSampleTask(this, entity), continuation);
     }
 
     @Override 
-    public final Flow observeLatest() {
+    public final Flow<List<RideEntity>> observeInProgressRides() {
         ProcessingStatus processingStatus = ProcessingStatus.AWAITING_DELETION;
         // Rows with a NULL rideStatus are excluded too, because in SQL NULL != ? is never true.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE rideStatus != ?", 1);
         query.bindString(1, RideDaoImpl.toRideStatusString(processingStatus));
-        return CoroutinesRoom.createFlow(this.db, false, new String[] { "Rides" }, new RidesNotAwaitingDeletionTask(this, query));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "Rides" }, new ListRidesCopyTask(this, query));
     }
 
     @Override 
     public final Object updateStatusById(final String string, final ProcessingStatus status, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.db, true, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             public final Object call() throws Exception {
                 SharedSQLiteStatement sharedStatement = RideDaoImpl.this.updateRideStatusByIdQuery;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
@@ -632,7 +632,7 @@ public final class RideDaoImpl implements RideDao {
                 } else {
                     statement.bindString(2, string2);
                 }
-                RoomDatabase database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.__db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -647,22 +647,22 @@ public final class RideDaoImpl implements RideDao {
     }
 
     @Override 
-    public final Object updateUploadedFile(long fileId, String string, Continuation continuation) {
-        return CoroutinesRoom.execute(this.db, true, new UpdateUploadedFileTask(this, fileId, string), continuation);
+    public final Object updateUploadedFile(long fileId, String string, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new UpdateUploadedFileTask(this, fileId, string), continuation);
     }
 
     @Override 
-    public final Flow observeByStatus(ProcessingStatus processingStatus) {
+    public final Flow<List<RideEntity>> observeRidesByStatus(ProcessingStatus processingStatus) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE rideStatus = ?", 1);
         // A null status binds a null string here. Even if that is accepted, rideStatus = NULL
         // matches no row.
         query.bindString(1, RideDaoImpl.toRideStatusString(processingStatus));
-        return CoroutinesRoom.createFlow(this.db, false, new String[] { "Rides" }, new RidesByStatusTask(this, query));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "Rides" }, new ListRidesTask(this, query));
     }
 
     @Override
     public final Object removeBike(final String string, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.db, true, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             public final Object call() throws Exception {
                 // This uses the bikeUuid statement, so the argument is written as the bike of
                 // every active ride; it is not cleared.
@@ -674,7 +674,7 @@ public final class RideDaoImpl implements RideDao {
                 } else {
                     statement.bindString(1, string2);
                 }
-                RoomDatabase database = RideDaoImpl.this.db;
+                RoomDatabase database = RideDaoImpl.this.__db;
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -689,19 +689,18 @@ public final class RideDaoImpl implements RideDao {
     }
 
     @Override 
-    public final Object updateBikeSettings(String string, RideByIdContinuation continuation) {
-        // Despite the method name, this only selects one ride by id.
+    public final Object getRideById(String string, Continuation<? super RideEntity> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Rides WHERE id = ?", 1);
         if (string == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, string);
         }
-        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new RideByIdTask(this, query), continuation);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindFirstRideTask(this, query), continuation);
     }
 
     @Override 
-    public final Object deleteAwaitingDeletion(Continuation continuation) {
-        return CoroutinesRoom.execute(this.db, true, new DeleteAwaitingDeletionTask(this), continuation);
+    public final Object deleteAwaitingDeletion(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new DeleteAwaitingDeletionTask(this), continuation);
     }
 }

@@ -11,14 +11,14 @@ import java.util.UUID
  * RECORDING, road cycling; file path and upload id stay null until set.
  */
 data class RideEntity(
-    val rideId: String = UUID.randomUUID().toString(),
-    val createAt: OffsetDateTime = OffsetDateTime.now(TimeZone.getDefault().toZoneId()),
-    val fitFilePath: String? = null,
-    val rideManagerRideStatus: ProcessingStatus = ProcessingStatus.RECORDING,
-    val rideName: String? = null,
-    val bikeUuid: String? = null,
-    val subSport: EquipmentMapping = EquipmentMapping.Road,
-    val sport: ActivityMapping = ActivityMapping.Cycling,
-    val uploadedFileId: Long? = null,
-    val bikeSettingsJson: String? = null,
+    @JvmField val rideId: String = UUID.randomUUID().toString(),
+    @JvmField val createdAt: OffsetDateTime = OffsetDateTime.now(TimeZone.getDefault().toZoneId()),
+    @JvmField val fitFilePath: String? = null,
+    @JvmField val rideManagerRideStatus: ProcessingStatus = ProcessingStatus.RECORDING,
+    @JvmField val rideName: String? = null,
+    @JvmField val bikeUuid: String? = null,
+    @JvmField val subSport: EquipmentMapping = EquipmentMapping.Road,
+    @JvmField val sport: ActivityMapping = ActivityMapping.Cycling,
+    @JvmField val uploadedFileId: Long? = null,
+    @JvmField val bikeSettingsJson: String? = null,
 )
