@@ -1,16 +1,14 @@
 package app.auth;
 
-import androidx.activity.m_2;
-
 import com.dorsavia.auth.AuthConfig;
 import com.dorsavia.auth.util.AuthErrorEvent;
 import com.dorsavia.core.logging.LogSeverity;
 import com.dorsavia.core.logging.Logger;
 import com.solvafen.core.utils.ILogger;
 
-import lang.Pair;
-
-import kotlin.collections.l0_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Routes ILogger output to Logger, tagging each entry with a tag attribute or with HTTP error
@@ -29,18 +27,17 @@ public final class AuthLogger implements ILogger {
     @Override
     public void e(final String tag, final String message) {
         // String.valueOf turns a null message or tag into the text "null" rather than failing.
-        Logger.log(this, String.valueOf(message), m_2.i("tag", String.valueOf(tag)), LogSeverity.ERROR, null, null, 24);
+        Logger.log(this, String.valueOf(message), MapsKt.mapOf(TuplesKt.to("tag", String.valueOf(tag))), LogSeverity.ERROR, null, null);
     }
 
     @Override
     public void e(final String tag, final String message, final Exception exception) {
-        // The trailing 8 passes the exception, where the other calls pass 24 and no exception.
-        Logger.log(this, String.valueOf(message), m_2.i("tag", String.valueOf(tag)), LogSeverity.ERROR, null, exception, 8);
+        Logger.log(this, String.valueOf(message), MapsKt.mapOf(TuplesKt.to("tag", String.valueOf(tag))), LogSeverity.ERROR, null, exception);
     }
 
     @Override
     public void d(final String tag, final String message) {
-        Logger.log(this, String.valueOf(message), m_2.i("tag", String.valueOf(tag)), LogSeverity.DEBUG, null, null, 24);
+        Logger.log(this, String.valueOf(message), MapsKt.mapOf(TuplesKt.to("tag", String.valueOf(tag))), LogSeverity.DEBUG, null, null);
     }
 
     @Override
@@ -48,15 +45,15 @@ public final class AuthLogger implements ILogger {
         final String tag, final String errorPath, final int errorCode, final String message
     ) {
         // Here tag is not logged; the error path and code become the attributes instead.
-        Logger.log(this, String.valueOf(message), l0_2.R1(
+        Logger.log(this, String.valueOf(message), MapsKt.mapOf(
             new Pair<>("httpErrorPath", String.valueOf(errorPath)),
             new Pair<>("errorCode", String.valueOf(errorCode))
-        ), LogSeverity.ERROR, null, null, 24);
+        ), LogSeverity.ERROR, null, null);
     }
 
     @Override
     public void i(final String tag, final String message) {
-        Logger.log(this, String.valueOf(message), m_2.i("tag", String.valueOf(tag)), LogSeverity.INFO, null, null, 24);
+        Logger.log(this, String.valueOf(message), MapsKt.mapOf(TuplesKt.to("tag", String.valueOf(tag))), LogSeverity.INFO, null, null);
     }
 
     @Override
@@ -67,26 +64,25 @@ public final class AuthLogger implements ILogger {
         // attached.
         Logger.log(
             this,
-            androidx.appcompat.widget.l0_2.q("Refresh Token Failure!\n", errorDesc),
-            m_2.i("errorCode", String.valueOf(errorCode)),
+            "Refresh Token Failure!\n" + errorDesc,
+            MapsKt.mapOf(TuplesKt.to("errorCode", String.valueOf(errorCode))),
             LogSeverity.ERROR,
             null,
-            null,
-            24
+            null
         );
 
         // Each refresh failure is also sent to analytics with its code, apart from the log entry.
-        this.authManager.analyticsConfig.emit(new AuthErrorEvent.RefreshTokenFailureEvent(errorCode));
+        this.authManager.getAnalyticsConfig().onEvent(new AuthErrorEvent.RefreshTokenFailureEvent(errorCode));
     }
 
     @Override
     public void v(final String tag, final String message) {
         // Verbose messages are logged at DEBUG, because no more detailed severity is used here.
-        Logger.log(this, String.valueOf(message), m_2.i("tag", String.valueOf(tag)), LogSeverity.DEBUG, null, null, 24);
+        Logger.log(this, String.valueOf(message), MapsKt.mapOf(TuplesKt.to("tag", String.valueOf(tag))), LogSeverity.DEBUG, null, null);
     }
 
     @Override
     public void w(final String tag, final String message) {
-        Logger.log(this, String.valueOf(message), m_2.i("tag", String.valueOf(tag)), LogSeverity.WARNING, null, null, 24);
+        Logger.log(this, String.valueOf(message), MapsKt.mapOf(TuplesKt.to("tag", String.valueOf(tag))), LogSeverity.WARNING, null, null);
     }
 }

@@ -1,7 +1,6 @@
 package app.auth
 
 import com.dorsavia.auth.AuthConfig
-import kotlin.text.k_2
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -21,7 +20,7 @@ class ProfileLocalSource(private val authConfig: AuthConfig) : Interceptor {
         val url = request.url.host
         // Only requests whose host matches an entry in hosts get the header; all others pass
         // through unchanged.
-        val shouldAddApiHeader = hosts.any { k_2.r2(url, it, false) }
+        val shouldAddApiHeader = hosts.any { url.contains(it, false) }
 
         if (shouldAddApiHeader) {
             // addHeader appends, so a request that already carries Api-Key ends up with two

@@ -7,10 +7,9 @@ import com.solvafen.core.oauth.AuthToken;
 
 import java.io.IOException;
 
-import http.RealChain;
-
 import okhttp3.Interceptor;
 import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Sends the request first, then checks the stored token, so the token state is read after the
@@ -30,28 +29,28 @@ public final class TokenAuthInterceptor implements Interceptor {
 
     @Override
     public Response intercept(final Interceptor.Chain chain) throws IOException {
-        final RealChain realChain = (RealChain) chain;
+        final RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
-        Response response = realChain.proceed(realChain.request);
+        Response response = realChain.proceed(realChain.request());
 
-        final AuthToken storedToken = this.tokenStore.tokenStorage.getToken();
+        final AuthToken storedToken = this.tokenStore.getZ5Interceptor().getToken();
         // A null AuthToken and a token whose string is null both count as Unauthorized.
         final var beforeState = ((storedToken != null ? storedToken.getToken() : null) == null)
             ? AuthState.Unauthorized
             : AuthState.Authorized;
 
         // A 401 while holding a token drops the token and reports an auth error
-        if (response.d == 401 && beforeState == AuthState.Authorized) {
+        if (response.code() == 401 && beforeState == AuthState.Authorized) {
             // Clearing the token means a second 401 in a row, with no token stored, emits no
             // further error.
-            this.tokenStore.tokenStorage.setToken(null);
+            this.tokenStore.getZ5Interceptor().setToken(null);
 
             // allowEmailLogin picks which of the two error events is emitted.
-            final var error = !this.authManager.allowEmailLogin
+            final var error = !this.authManager.getAllowEmailLogin()
                 ? AuthErrorEvent.GigyaAuthErrorEvent.INSTANCE
                 : AuthErrorEvent.CognitoAuthErrorEvent.INSTANCE;
 
-            this.authManager.analyticsConfig.emit(error);
+            this.authManager.getAnalyticsConfig().onEvent(error);
         }
 
         return response;

@@ -2,9 +2,9 @@ package com.dorsavia.auth
 
 import analytics.event.EventSink
 import androidx.compose.runtime.Composable
-import com.dorsavia.auth.compose.OnBoardingEvent
+import com.dorsavia.auth.compose.OnBoardingAction
 import com.dorsavia.core.CoreConfig
-import util.WelcomeConfig
+import app.browser.UrlLauncher
 
 /**
  * Groups everything AuthSdk.start needs; the URL and login flags have defaults, while the core
@@ -17,9 +17,9 @@ data class AuthConfig(
     val termsOfUseUrl: String = "https://www.vendor.example/terms-of-use",
     val termsAndConditionsUrl: String = "https://www.vendor.example/terms-and-conditions",
     val privacyPolicyUrl: String = "https://www.vendor.example/privacy-policy",
-    val welcomeConfig: WelcomeConfig,
+    val welcomeConfig: AuthConfig2,
     val analyticsConfig: EventSink,
-    val OnBoardingScreen: @Composable (onEvent: (OnBoardingEvent) -> Unit) -> Unit,
+    val OnBoardingScreen: @Composable (onEvent: (OnBoardingAction) -> Unit) -> Unit,
     val allowSocialLogin: Boolean = true,
     val allowEmailLogin: Boolean = true,
 )

@@ -7,8 +7,10 @@ import com.solvafen.core.terms.TermsAndConditions;
 
 import java.util.List;
 
+import android.content.SharedPreferences;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.j0_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,12 +20,12 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class AuthDelegate implements Z5AuthorizationDelegate {
     public final ProfileStore session;
-    public final MutableStateFlow authStateFlow;
+    public final MutableStateFlow<AuthState> authStateFlow;
 
     public AuthDelegate(ProfileStore profileStore) {
         session = profileStore;
         // Starts at null, so collectors see no state until the first token callback.
-        authStateFlow = j0_2.a(null);
+        authStateFlow = StateFlowKt.MutableStateFlow(null);
     }
 
     @Override
@@ -31,7 +33,7 @@ public final class AuthDelegate implements Z5AuthorizationDelegate {
         if (token == null) {
             // Without a token the stored profile is dropped and the profile flow refreshed.
             ProfileStore profileStore = session;
-            m2.a_2.a_3 editor = (m2.a_2.a_3) profileStore.preferences.sharedPreferences.edit();
+            SharedPreferences.Editor editor = profileStore.getEncryptedPrefs().getPrefs().edit();
             editor.remove("userId");
             editor.remove("uuid");
             editor.remove("userEmail");
@@ -42,11 +44,11 @@ public final class AuthDelegate implements Z5AuthorizationDelegate {
             editor.remove("gender");
             editor.remove("units");
             // apply writes asynchronously; the in-memory preferences already reflect the removals
-            // when currentProfile reads them.
+            // when loadProfile reads them.
             editor.apply();
             // Republishes after the removals so observers see the cleared profile rather than the
             // stale one.
-            profileStore.profileFlow.setValue(profileStore.currentProfile());
+            profileStore.getProfileState().setValue(profileStore.loadProfile());
         }
         String strToken = token != null ? token.getToken() : null;
         AuthState authState = (strToken == null) ? AuthState.Unauthorized : AuthState.Authorized;
@@ -55,7 +57,6 @@ public final class AuthDelegate implements Z5AuthorizationDelegate {
 
     @Override
     public void onTermsUpdated(@Nullable List<TermsAndConditions> list) {
-        // 30 marks the trailing optional arguments as defaults.
-        Logger.log(this, "Terms and Conditions updated", null, null, null, null, 30);
+        Logger.log(this, "Terms and Conditions updated");
     }
 }

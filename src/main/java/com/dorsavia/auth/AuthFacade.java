@@ -5,15 +5,15 @@ import com.dorsavia.auth.user.UsersRepository;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.k1_2;
-import kotlinx.coroutines.flow.y0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
-import okhttp3.v_2;
+import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import retrofit2.a0_2;
+import retrofit2.Retrofit;
 
 /**
  * Entry point to authentication for the rest of the app: token and response streams, auth state,
@@ -21,13 +21,13 @@ import retrofit2.a0_2;
  */
 public interface AuthFacade {
     @NotNull
-    jc.g_2<v_2> getAuthTokens();
+    kotlin.Lazy<OkHttpClient> getAuthTokens();
     @NotNull
-    k1_2 getAuthStateFlow();
+    StateFlow<AuthState> getAuthStateFlow();
     @NotNull
     AuthState getAuthState();
     @NotNull
-    jc.g_2<a0_2> getApiResponses();
+    kotlin.Lazy<Retrofit> getApiResponses();
     @NotNull
     UsersRepository getUsersRepository();
 
@@ -35,15 +35,15 @@ public interface AuthFacade {
     OnBoardingNavigator getNavigation();
 
     @NotNull
-    y0_2 getEvents();
+    Flow<AuthState> getEvents();
 
     @NotNull
-    String getSessionId();
+    String performTokenRefresh();
 
     /**
      * Suspending logout; returns the result or a coroutine suspension marker, hence the nullable
      * Object.
      */
     @Nullable
-    Object logout(@NotNull Continuation<? super jc.x_2> continuation);
+    Object logout(@NotNull Continuation<? super kotlin.Unit> continuation);
 }

@@ -6,18 +6,19 @@ import com.dorsavia.auth.compose.OnBoardingNavigator
 import com.dorsavia.auth.user.AuthApiException
 import com.dorsavia.auth.user.UsersRepository
 import com.dorsavia.auth.util.SignOutAnalyticsEvent
-import com.dorsavia.core.logging.log
+import com.dorsavia.core.logging.Logger
 import com.dorsavia.core.network.NetworkResult
 import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.y0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.s0_2
-import okhttp3.s_2
-import okhttp3.v_2
-import retrofit2.a0_2
+import kotlinx.coroutines.Dispatchers
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /**
  * Exposes auth state, token refresh, logout and network clients. Most dependencies are Lazy and
@@ -28,19 +29,19 @@ internal class AuthImpl(
     private val eventLogger: EventSink,
     private val sessionProvider: Lazy<ProfileApi>,
     authDelegateProvider: Lazy<AuthDelegate>,
-    private val httpClient: Lazy<v_2>,
-    private val retrofit: Lazy<a0_2>,
-    private val retrofitAuthenticated: Lazy<a0_2>,
-    private val cache: Lazy<s_2>,
+    private val httpClient: Lazy<OkHttpClient>,
+    private val retrofit: Lazy<Retrofit>,
+    private val retrofitAuthenticated: Lazy<Retrofit>,
+    private val cache: Lazy<Interceptor>,
     private val onboardingNavigator: OnBoardingNavigator
 ) : AuthFacade {
 
-    override fun getAuthToken(): Lazy<v_2> = httpClient
+    override fun getAuthTokens(): Lazy<OkHttpClient> = httpClient
 
-    override fun getOnBoardingNavigator(): OnBoardingNavigator = onboardingNavigator
+    override fun getNavigation(): OnBoardingNavigator = onboardingNavigator
 
     override fun getAuthState(): AuthState {
-        return if (session.authDelegate.token?.token != null) {
+        return if (session.z5Interceptor.token?.token != null) {
             AuthState.Authorized
         } else {
             AuthState.Unauthorized
@@ -52,7 +53,7 @@ internal class AuthImpl(
      */
     private val authStateFlow = session.authState.asStateFlow()
 
-    private val events = y0_2(authDelegateProvider.value.events)
+    private val events: Flow<AuthState> = authDelegateProvider.value.authStateFlow.filterNotNull()
 
     override fun getAuthStateFlow(): StateFlow<AuthState> = authStateFlow
 
@@ -60,7 +61,7 @@ internal class AuthImpl(
         return usersRepositoryProvider.value
     }
 
-    override fun getEvents() = events
+    override fun getEvents(): Flow<AuthState> = events
 
     /**
      * Blocks the calling thread until the refresh finishes, so it must not be called on the main
@@ -73,25 +74,25 @@ internal class AuthImpl(
 
         // Waits for the first result from refreshToken that is not Loading. Only a Success stores
         // the new OAuth token in the session.
-        return runBlocking(s0_2.b) {
+        return runBlocking(Dispatchers.IO) {
             val usersRepository = getUsersRepository()
             // Wait for the first result that is not the loading state
             val result = usersRepository.refreshToken(
                 profile.email,
-                session.authDelegate.token?.refreshToken ?: ""
+                session.z5Interceptor.token?.refreshToken ?: ""
             )
                 .first { it != NetworkResult.Loading }
             if (result is NetworkResult.Success) {
                 // The token is stored before it is returned, so later calls to getAuthState see
                 // the refreshed token.
-                session.onAuthTokenUpdated(result.data.oAuthToken)
-                return@runBlocking result.data.token
+                session.z5Interceptor.token = result.value.oAuthToken
+                return@runBlocking result.value.token
             }
             return@runBlocking ""
         }
     }
 
-    override fun getApiResponses(): Lazy<a0_2> {
+    override fun getApiResponses(): Lazy<Retrofit> {
         return retrofit
     }
 
@@ -110,10 +111,10 @@ internal class AuthImpl(
                         // errors are just logged.
                         when(val error = logoutResult.error){
                             is AuthApiException ->
-                                eventLogger.onEvent(SignOutAnalyticsEvent(error.errorCode))
+                                eventLogger.onEvent(SignOutAnalyticsEvent(error.code))
                         }
-                        log("Logout network request failed. Logging out locally.", throwable = logoutResult.error)
-                        session.authDelegate.token = null
+                        Logger.log(this, "Logout network request failed. Logging out locally.", throwable = logoutResult.error)
+                        session.z5Interceptor.token = null
                     }
                     is com.dorsavia.core.network.NetworkResult.Success -> eventLogger.onEvent(SignOutAnalyticsEvent(HttpURLConnection.HTTP_OK))
                 }

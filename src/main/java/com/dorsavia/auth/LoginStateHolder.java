@@ -5,18 +5,17 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Mutable holder whose initial state is SignIn with an empty string and false.
  */
-public final class LoginStateHolder implements s9.a_2 {
+public final class LoginStateHolder implements app.property.Property<SignIn> {
     public SignIn state = new SignIn("", false);
 
     @NotNull
     @Override
-    public Object getValue() {
+    public SignIn getValue() {
         return state;
     }
 
     @Override
-    public void setValue(@NotNull Object value) {
-        // Throws ClassCastException if given anything other than SignIn.
-        state = (SignIn) value;
+    public void setValue(@NotNull SignIn value) {
+        state = value;
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class ProfileStore(
-    private val encryptedPrefs: EncryptedPrefsStore,
+    val encryptedPrefs: EncryptedPrefsStore,
     private val eventLogger: EventSink,
 ) {
     /**

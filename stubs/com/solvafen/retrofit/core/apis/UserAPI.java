@@ -42,5 +42,5 @@ public interface UserAPI {
             @Field("username") String email, @Field("refresh_token") String refreshToken);
 
     @GET("/rest/auth/logout")
-    Observable<Response<Void>> logout();
+    Observable<Response<Boolean>> logout();
 }

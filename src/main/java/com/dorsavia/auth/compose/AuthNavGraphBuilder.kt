@@ -18,7 +18,7 @@ class AuthNavGraphBuilder(private val navigator: OnBoardingNavigator) : (NavGrap
     builder.composable(route = OnBoardingNavigator.Route.OnBoarding.route) {
         // The onboarding screen is the navigator's host, so its content is drawn through the host
         // rather than a standalone screen object.
-        navigator.host.Content(koinViewModel<OnBoardingViewModel>())
+        navigator.host.Content(koinViewModel<NavigationEffectHandler>())
     }
     builder.composable(route = OnBoardingNavigator.Route.SignIn.route) {
         SignInScreen.Content(koinViewModel<SignInFormViewModel>())

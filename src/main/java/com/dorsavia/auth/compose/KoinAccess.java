@@ -10,8 +10,8 @@ public final class KoinAccess implements KoinComponent {
     public static final KoinAccess instance = new KoinAccess();
 
     @Override
-    public jf.a_2 getKoin() {
-        return n4.a_2.p0();
+    public org.koin.core.Koin getKoin() {
+        return org.koin.core.context.GlobalContext.INSTANCE.get();
     }
 
 }

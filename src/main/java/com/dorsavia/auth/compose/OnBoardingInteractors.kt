@@ -15,29 +15,28 @@ class OnBoardingInteractors(
     /**
      * Results come only from actions; there is no standing result stream.
      */
-    override val resultFlow: Flow<NavigationResult>
-        get() = emptyFlow()
+    override fun getResultFlow(): Flow<NavigationResult> = emptyFlow()
 
     /**
      * Both branches run the same steps in the same order: prepare URLs, record the analytics
      * event, then emit navigation, so the destination is reached only after the URLs are prepared
      * and the event is sent.
      */
-    override fun actionToResult(action: OnBoardingAction): Flow<NavigationResult> {
+    override fun processAction(action: OnBoardingAction): Flow<NavigationResult> {
         return when (action) {
             is OnBoardingAction.OnSignInClicked -> flow {
                 val context = action.context
                 // Terms of use is passed separately from the two redirect URLs, terms and
                 // conditions then privacy policy.
                 authScope.userConfig.prepareUrls(
-                    context = context,
-                    termsOfUseUrl = authScope.termsOfUseUrl,
-                    redirectUrls = listOf(authScope.termsAndConditionsUrl, authScope.privacyPolicyUrl)
+                    context,
+                    authScope.termsOfUseUrl,
+                    listOf(authScope.termsAndConditionsUrl, authScope.privacyPolicyUrl)
                 )
                 sessionStore.onEvent(
                     SignInSelectedEvent(
-                        eventButtonId = action.buttonTextKey,
-                        eventButtonText = action.buttonText
+                        buttonTextKey = action.buttonTextKey,
+                        buttonText = action.buttonText
                     )
                 )
                 emit(NavigationResult.Navigate(OnBoardingNavigator.Route.SignIn))
@@ -46,14 +45,14 @@ class OnBoardingInteractors(
             is OnBoardingAction.OnCreateAccountClicked -> flow {
                 val context = action.context
                 authScope.userConfig.prepareUrls(
-                    context = context,
-                    termsOfUseUrl = authScope.termsOfUseUrl,
-                    redirectUrls = listOf(authScope.termsAndConditionsUrl, authScope.privacyPolicyUrl)
+                    context,
+                    authScope.termsOfUseUrl,
+                    listOf(authScope.termsAndConditionsUrl, authScope.privacyPolicyUrl)
                 )
                 sessionStore.onEvent(
                     CreateAccountSelectedEvent(
-                        eventButtonId = action.buttonTextKey,
-                        eventButtonText = action.buttonText
+                        buttonTextKey = action.buttonTextKey,
+                        buttonText = action.buttonText
                     )
                 )
                 emit(NavigationResult.Navigate(OnBoardingNavigator.Route.CreateAccount))
@@ -64,5 +63,5 @@ class OnBoardingInteractors(
     /**
      * One action is handled at a time, so a double tap cannot run two navigations concurrently.
      */
-    override fun concurrency(action: OnBoardingAction): Int = 1
+    override fun indexOf(action: OnBoardingAction): Int = ActionFlowHandler.BLOCK_SEQUENTIAL
 }

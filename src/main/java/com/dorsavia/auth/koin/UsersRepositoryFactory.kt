@@ -10,13 +10,13 @@ import org.koin.core.qualifier.named
  */
 internal val UsersRepositoryFactory: Definition<UsersRepository> = {
     UsersRepository(
-        userApi = get(qualifier = named("Unauthenticated")),
-        userApiAuth = get(qualifier = named("Authenticated")),
-        authService = get(),
+        usersAPIUnauthenticated = get(qualifier = named("Unauthenticated")),
+        usersAPI = get(qualifier = named("Authenticated")),
+        profileSource = get(),
         dispatchers = get(),
-        authConfig = get(),
+        authManager = get(),
         profileStore = get(),
-        networkMonitor = get(),
-        encryptedPrefsStore = get()
+        profileSettings = get(),
+        connectivity = get()
     )
 }

@@ -15,7 +15,7 @@ class ReconfirmationErrorLogger (private val repository: UsersRepository) {
                 repository,
                 "Unable to send reconfirmation e-mail.",
                 severity = LogSeverity.ERROR,
-                error = result.error
+                throwable = result.error
             )
     }
 }

@@ -11,7 +11,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
-import profiles.ProfileSource
+import app.auth.UserApi
 import app.browser.AppContextHolder
 import app.browser.CoroutineDispatchers
 import app.time.codec.JsonConfig
@@ -28,6 +28,7 @@ import com.dorsavia.core.network.NetworkResult
 import com.dorsavia.core.network.NetworkStatusException
 import com.solvafen.core.users.LoginRequest
 import com.solvafen.core.users.LoginResponse
+import com.solvafen.core.users.RegisterUser
 import com.solvafen.retrofit.core.apis.UserAPI
 import java.time.Duration
 import kotlinx.coroutines.flow.Flow
@@ -44,18 +45,18 @@ import retrofit2.Response
  * Pending uploads are tracked with a key in the encrypted prefs.
  */
 class UsersRepository(
-    private val usersAPIUnauthenticated: UserAPI,
+    internal val usersAPIUnauthenticated: UserAPI,
     private val usersAPI: UserAPI,
-    private val profileSource: ProfileSource,
-    private val dispatchers: CoroutineDispatchers,
+    private val profileSource: UserApi,
+    internal val dispatchers: CoroutineDispatchers,
     private val authManager: AuthConfig,
-    private val profileStore: ProfileStore,
+    val profileStore: ProfileStore,
     private val profileSettings: EncryptedPrefsStore,
     connectivity: NetworkMonitor
 ) {
-    private val loginHelper = UserInputValidator(connectivity, this)
+    internal val loginHelper = UserInputValidator(connectivity, this)
 
-    private val unitsSource: StateFlow<Profile?> = profileStore.profileFlow
+    private val unitsSource: StateFlow<Profile?> = profileStore.profile
     /**
      * A null profile reads as METRIC, and equal values in a row are dropped, so collectors only
      * see real unit changes.
@@ -69,7 +70,7 @@ class UsersRepository(
      * If the request fails, an error is logged and the locally stored profile is left unchanged.
      */
     suspend fun fetchUserProfile() {
-        val response = profileSource.fetchProfile()
+        val response = profileSource.getProfile()
         val prefs = profileSettings.prefs
         val profile = response.body()
         if (response.isSuccessful && profile != null) {
@@ -170,6 +171,38 @@ class UsersRepository(
         ).flowOn(dispatchers.ioDispatcher)
     }
 
+
+    /** Trades the refresh token for a new session token; a blank token in the answer is a failure. */
+    fun refreshToken(email: String, refreshToken: String): Flow<NetworkResult<LoginResponse>> =
+        usersAPIUnauthenticated.refreshToken(email, refreshToken).toRleFlow(
+            NetworkResult.Loading,
+            errorCodeMapper = NetworkFailureMapper,
+            bodyMapper = LoginTokenCheck
+        ).flowOn(dispatchers.ioDispatcher)
+
+    /** Ends the session on the service; only an answer of true is a success. */
+    fun logout(): Flow<NetworkResult<*>> =
+        usersAPI.logout().toRleFlow(
+            NetworkResult.Loading,
+            errorCodeMapper = NetworkFailureMapper,
+            bodyMapper = LogoutResultMapper
+        ).flowOn(dispatchers.ioDispatcher)
+
+    /** Creates the account; signing in with it is the caller's next step. */
+    fun register(registerUser: RegisterUser): Flow<NetworkResult<Unit>> =
+        usersAPIUnauthenticated.register(registerUser).toRleFlow(
+            NetworkResult.Loading,
+            errorCodeMapper = SendEmailResponseMapper,
+            bodyMapper = { NetworkResult.Success(Unit) }
+        ).flowOn(dispatchers.ioDispatcher)
+
+    /** Asks the service to send the password reset email to [email]. */
+    fun sendPasswordReset(email: String): Flow<NetworkResult<Unit>> =
+        usersAPIUnauthenticated.resetPassword(email).toRleFlow(
+            NetworkResult.Loading,
+            errorCodeMapper = SendEmailResponseMapper,
+            bodyMapper = { NetworkResult.Success(Unit) }
+        ).flowOn(dispatchers.ioDispatcher)
 
     internal suspend fun sendUpdatedProfile(): ListenableWorker.Result {
         // Called by the worker, this will return a success/retry status to cancel or restart

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 
 data class CreateAccountAttemptedEvent(
     val cta: CallToAction?,
-) : AnalyticsEvent(eventName = "create_account_attempted") {
+) : AnalyticsEvent("create_account_attempted") {
     /**
      * A null cta puts null values under both cta keys rather than omitting them.
      */

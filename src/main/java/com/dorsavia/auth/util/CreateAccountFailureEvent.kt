@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 data class CreateAccountFailureEvent(
     val code: Int,
     val failureReason: String,
-) : AnalyticsEvent(eventName = "create_account_failed") {
+) : AnalyticsEvent("create_account_failed") {
     /**
      * The code property is not written to the bundle; only failureReason is sent.
      */

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 data class CreateAccountSelectedEvent(
     val buttonTextKey: String,
     val buttonText: String
-) : AnalyticsEvent(eventName = "create_account_selected") {
+) : AnalyticsEvent("create_account_selected") {
     /**
      * Screen is "onboarding" here, unlike the attempted event, which reports "create_account".
      */

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 
 data class ForgotPasswordAttemptedEvent(
     val cta: CallToAction?,
-) : AnalyticsEvent(eventName = "forgot_password_attempted") {
+) : AnalyticsEvent("forgot_password_attempted") {
     /**
      * A null cta leaves both cta keys present with null values.
      */

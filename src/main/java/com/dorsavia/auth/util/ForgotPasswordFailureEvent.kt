@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 data class ForgotPasswordFailureEvent(
     val code: Int,
     val failureReason: String,
-) : AnalyticsEvent(eventName = "forgot_password_failed") {
+) : AnalyticsEvent("forgot_password_failed") {
     /**
      * The code property is not included in the bundle; only failureReason is reported.
      */

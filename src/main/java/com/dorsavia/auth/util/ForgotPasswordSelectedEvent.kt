@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 
 data class ForgotPasswordSelectedEvent(
     val cta: CallToAction,
-) : AnalyticsEvent(eventName = "forgot_password_selected") {
+) : AnalyticsEvent("forgot_password_selected") {
     /**
      * Screen is "sign_in" because selection happens from the sign-in screen, while the attempt
      * reports "forgot_password"; cta is non-null here.

@@ -50,7 +50,7 @@ internal fun AnnotatedString.Builder.applyLinkSpan(
         Logger.log(
             source = this,
             message = "Unable to find link text in string. Translations are likely incorrect.",
-            details = details,
+            payload = details,
             severity = LogSeverity.ERROR,
         )
         // Throws after logging, so a string missing its link text fails building rather than

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 
 data class SignInAttemptedEvent(
     val cta: CallToAction?,
-) : AnalyticsEvent(eventName = "signin_attempted") {
+) : AnalyticsEvent("signin_attempted") {
     /**
      * A null cta yields null values under both cta keys.
      */

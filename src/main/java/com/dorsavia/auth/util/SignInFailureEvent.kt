@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 data class SignInFailureEvent(
     val code: Int,
     val failureReason: String,
-) : AnalyticsEvent(eventName = "signin_failed") {
+) : AnalyticsEvent("signin_failed") {
     /**
      * Only failureReason reaches the bundle; code is left out.
      */

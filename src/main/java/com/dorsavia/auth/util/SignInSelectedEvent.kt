@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 data class SignInSelectedEvent(
     val buttonTextKey: String,
     val buttonText: String,
-) : AnalyticsEvent(eventName = "signin_selected") {
+) : AnalyticsEvent("signin_selected") {
     /**
      * Screen is "onboarding", unlike the attempted event, which reports "sign_in".
      */

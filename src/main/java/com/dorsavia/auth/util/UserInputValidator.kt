@@ -76,12 +76,12 @@ internal class UserInputValidator(
         passwordRegex = PasswordComplexityFlow(
             usersRepository.usersAPIUnauthenticated.passwordComplexity()
                 .toRleFlow(
-                    loadingState = NetworkResult.Loading,
-                    networkFailureMapper = NetworkFailureMapper,
-                    transform = PasswordValidator,
+                    NetworkResult.Loading,
+                    errorCodeMapper = NetworkFailureMapper,
+                    bodyMapper = PasswordValidator,
                 )
         )
-            .flowOn(usersRepository.dispatchers.Default)
+            .flowOn(usersRepository.dispatchers.computeDispatcher)
             .retryWhen { cause, _ ->
                 if (cause is AuthApiException.NetworkFailure) {
                     // wait for connectivity before retrying

@@ -6,32 +6,29 @@ import android.content.Context;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import f4.e_2;
-
-import java.util.concurrent.atomic.AtomicBoolean;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Uses the shared availability instance set in the constructor, not a new one per call.
  */
 public final class PlayServicesCheckerImpl implements PlayServicesChecker {
     
-    public final e_2 availability;
+    public final GoogleApiAvailability availability;
     
     public final Context context;
 
     public PlayServicesCheckerImpl(Context context){
         this.context = context;
-        this.availability = e_2.d;
+        this.availability = GoogleApiAvailability.getInstance();
     }
     
     @Override
     public PlayServicesResult checkPlayServices() {
-        int checkApi = availability.d(context);
+        int checkApi = availability.isGooglePlayServicesAvailable(context);
         // Only a SUCCESS code is treated as available; every other code is sorted below.
         if(checkApi == ConnectionResult.SUCCESS){
             return PlayServicesResult.PlayServicesSuccess.instance;
         } else {
-            AtomicBoolean servicesFlag = com.google.android.gms.common.a_2.a;
             // These four codes count as resolvable, so the user can be shown a dialog for them;
             // any other code is a plain failure.
             boolean canResolve = switch (checkApi){
@@ -50,7 +47,7 @@ public final class PlayServicesCheckerImpl implements PlayServicesChecker {
     @Override
     public AlertDialog getErrorDialog(Activity activity, int errorCode) {
         // 777 is the request code the activity gets back with the dialog's result.
-        return availability.c(activity, errorCode, 777, null);
+        return (AlertDialog) availability.getErrorDialog(activity, errorCode, 777, null);
     }
     
 }

@@ -1,7 +1,5 @@
 package com.dorsavia.core.android;
 
-import androidx.activity.g_2;
-
 /**
  * Result of the Play Services check: success, a resolvable code, or failure.
  */
@@ -48,7 +46,7 @@ public abstract class PlayServicesResult {
 
         @Override
         public final String toString() {
-            return g_2.k(new StringBuilder("ServicesResolvable(code="), code, ')');
+            return "ServicesResolvable(code=" + code + ')';
         }
     }
 }

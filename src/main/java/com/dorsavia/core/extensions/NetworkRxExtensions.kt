@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.rx2.asFlow
 import okhttp3.ResponseBody.Companion.toResponseBody
-import reactive.ApiCall
+import io.reactivex.Observable
 import retrofit2.Response
 
 // I/O failures become a synthetic error response with code 999; other errors are rethrown.
-fun ApiCall.convertNoInternetErrorsToErrorResponse(): Flow<Response<Any>> {
-    // asFlow requires ApiCall to be a reactive source; catch only sees upstream errors, so
+fun <T> Observable<Response<T>>.convertNoInternetErrorsToErrorResponse(): Flow<Response<T>> {
+    // asFlow turns the Observable into a flow; catch only sees upstream errors, so
     // failures thrown by downstream collectors are not turned into responses.
     return this.asFlow().catch { e ->
         if (e is IOException) {
@@ -27,13 +27,13 @@ fun ApiCall.convertNoInternetErrorsToErrorResponse(): Flow<Response<Any>> {
     }
 }
 
-fun ApiCall.toNetworkStatus(): Flow<NetworkResult<Any?>> {
+fun <T : Any> Observable<Response<T>>.toNetworkStatusFlow(): Flow<NetworkResult<T?>> {
     return NetworkStatusFlow(this.convertNoInternetErrorsToErrorResponse())
         .catch { e ->
             e.printStackTrace()
             // Any error escaping the mapping, including non-IO errors rethrown above, ends the
-            // flow as Failure2 instead of propagating.
-            emit(NetworkResult.Failure2(e))
+            // flow as Failure instead of propagating.
+            emit(NetworkResult.Failure(e))
         }
         .onStart { emit(NetworkResult.Loading) }
 }

@@ -21,15 +21,15 @@ class NetworkStatusFlow<T: Any>(
 
             val mappedValue = if (value.isSuccessful) {
                 when(val responseBody = value.body()) {
-                    // A successful response with no body, such as 204, still yields Success2,
+                    // A successful response with no body, such as 204, still yields Success,
                     // carrying Unit through an unchecked cast.
-                    null -> NetworkResult.Success2(Unit as T)
-                    else -> NetworkResult.Success2(responseBody)
+                    null -> NetworkResult.Success(Unit as T)
+                    else -> NetworkResult.Success(responseBody)
                 }
             } else {
-                // Any non-2xx status, including the synthetic 999, becomes Failure2 carrying the
+                // Any non-2xx status, including the synthetic 999, becomes Failure carrying the
                 // error body text.
-                NetworkResult.Failure2(
+                NetworkResult.Failure(
                     NetworkStatusException(
                         value.errorBody()?.string() ?: "No response body"
                     )

@@ -4,20 +4,20 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
-class RleMappingFlow<T>(
+class RleMappingFlow<T, R>(
     private val source: Flow<Response<T>>,
-    private val onSuccess: (T?) -> T,
-    private val onError: (Response<T>) -> T,
-): Flow<T> {
+    private val onSuccess: (T?) -> R,
+    private val onError: (Response<T>) -> R,
+): Flow<R> {
 
-    override suspend fun collect(collector: FlowCollector<T>) {
+    override suspend fun collect(collector: FlowCollector<R>) {
         source.collect(RleMappingCollector(collector, onSuccess, onError))
     }
 
-    private class RleMappingCollector<T>(
-        private val collector: FlowCollector<T>,
-        private val onSuccess: (T?) -> T,
-        private val onError: (Response<T>) -> T
+    private class RleMappingCollector<T, R>(
+        private val collector: FlowCollector<R>,
+        private val onSuccess: (T?) -> R,
+        private val onError: (Response<T>) -> R
     ) : FlowCollector<Response<T>> {
 
         override suspend fun emit(value: Response<T>) {

@@ -18,5 +18,5 @@ public interface NetworkMonitor {
      *
      * @return A flow of the connectivity state.
      */
-    kotlinx.coroutines.flow.b_2 observeNetworkState();
+    kotlinx.coroutines.flow.Flow<NetworkEvent2> observeNetworkState();
 }
