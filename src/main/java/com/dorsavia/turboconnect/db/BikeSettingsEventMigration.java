@@ -1,9 +1,9 @@
 package com.dorsavia.turboconnect.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-public final class BikeSettingsEventMigration extends SchemaMigration {
+public final class BikeSettingsEventMigration extends Migration {
     public final Migration20To21 migration;
 
 

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.db
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import net.sqlcipher.database.SQLiteException
+import android.database.sqlite.SQLiteException
 
 /**
  * Builds the SDKDatabase for SingletonHolder.

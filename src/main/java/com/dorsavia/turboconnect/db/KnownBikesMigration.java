@@ -1,9 +1,9 @@
 package com.dorsavia.turboconnect.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-public final class KnownBikesMigration extends SchemaMigration {
+public final class KnownBikesMigration extends Migration {
     public final Migration17To18 migration;
 
 

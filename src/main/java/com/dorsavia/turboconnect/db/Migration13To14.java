@@ -1,9 +1,9 @@
 package com.dorsavia.turboconnect.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-public final class Migration13To14 extends SchemaMigration {
+public final class Migration13To14 extends Migration {
     public Migration13To14() {
         super(13, 14);
     }

@@ -1,9 +1,9 @@
 package com.dorsavia.turboconnect.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-public final class OtaTablesMigration extends SchemaMigration {
+public final class OtaTablesMigration extends Migration {
 
     public final int migrationSet;
 

@@ -1,9 +1,9 @@
 package com.dorsavia.turboconnect.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-public final class RegisteredBikeDropMigration extends SchemaMigration {
+public final class RegisteredBikeDropMigration extends Migration {
     public final Migration26To27 migration;
 
 

@@ -1071,63 +1071,82 @@ public class SDKDatabase_Impl : SDKDatabase() {
      * Each getter returns the single lazily created instance, so repeated calls return the same
      * object.
      */
-    public override fun getKnownBikesDao(): KnownBikesDao = _knownBikesDao
+    public override val knownBikesDao: KnownBikesDao
+            get() = _knownBikesDao
 
-    public override fun getUserDao(): UserDao = _userDao
+    public override val userDao: UserDao
+            get() = _userDao
 
-    public override fun getErrorCategoryDao(): ErrorCategoryDao = _errorCategoryDao
+    public override val errorCategoryDao: ErrorCategoryDao
+            get() = _errorCategoryDao
 
-    public override fun getErrorRuleDao(): ErrorRuleDao = _errorRuleDao
+    public override val errorRuleDao: ErrorRuleDao
+            get() = _errorRuleDao
 
-    public override fun getDbConnectorDao(): DBConnectorDao = _dbConnectorDao
+    public override val dbConnectorDao: DBConnectorDao
+            get() = _dbConnectorDao
 
-    public override fun getUserKnownBikesDao(): UserKnownBikesDao = _userKnownBikesDao
+    public override val userKnownBikesDao: UserKnownBikesDao
+            get() = _userKnownBikesDao
 
-    public override fun getErrorRecordDao(): ErrorRecordDao = _errorRecordDao
+    public override val errorRecordDao: ErrorRecordDao
+            get() = _errorRecordDao
 
-    public override fun getPresetsDao(): PresetsDao = _presetsDao
+    public override val presetsDao: PresetsDao
+            get() = _presetsDao
 
-    public override fun getFactoryPresetsDao(): FactoryPresetsDao = _factoryPresetsDao
+    public override val factoryPresetsDao: FactoryPresetsDao
+            get() = _factoryPresetsDao
 
-    public override fun getBikeSettingsEventDao(): BikeSettingsEventDao = _bikeSettingsEventDao
+    public override val bikeSettingsEventDao: BikeSettingsEventDao
+            get() = _bikeSettingsEventDao
 
     /**
      * The getter name differs from the DAO type name. Callers use getBikeSettingsEventPresetDao.
      */
-    public override fun getBikeSettingsEventPresetDao(): BikeSettingsEventWithPresetDao =
-            _bikeSettingsEventWithPresetDao
+    public override val bikeSettingsEventPresetDao: BikeSettingsEventWithPresetDao
+            get() = _bikeSettingsEventWithPresetDao
 
     /**
      * The getter name differs from the DAO type name. Callers use getBikeSettingsEventErrorDao.
      */
-    public override fun getBikeSettingsEventErrorDao(): BikeSettingsWithErrorsDao =
-            _bikeSettingsWithErrorsDao
+    public override val bikeSettingsEventErrorDao: BikeSettingsWithErrorsDao
+            get() = _bikeSettingsWithErrorsDao
 
-    public override fun getAccessPolicyDao(): AccessPolicyDao = _accessPolicyDao
+    public override val accessPolicyDao: AccessPolicyDao
+            get() = _accessPolicyDao
 
-    public override fun getSmartControlSettingDao(): SmartControlSettingDao = _smartControlSettingDao
+    public override val smartControlSettingDao: SmartControlSettingDao
+            get() = _smartControlSettingDao
 
-    public override fun getSmartControlBikeTypeParamsDao(): SmartControlBikeTypeParamsDao =
-            _smartControlBikeTypeParamsDao
+    public override val smartControlBikeTypeParamsDao: SmartControlBikeTypeParamsDao
+            get() = _smartControlBikeTypeParamsDao
 
     /**
      * This getter returns the smart control link DAO, not the record DAO. The record DAO is
      * returned by getSmartControlRecordDao.
      */
-    public override fun getBikeSettingsXRefSmartControlRecord(): BikeSettingsXRefSmartControlDao =
-            _bikeSettingsXRefSmartControlDao
+    public override val bikeSettingsXRefSmartControlRecord: BikeSettingsXRefSmartControlDao
+            get() = _bikeSettingsXRefSmartControlDao
 
-    public override fun getSmartControlRecordDao(): SmartControlRecordDao = _smartControlRecordDao
+    public override val smartControlRecordDao: SmartControlRecordDao
+            get() = _smartControlRecordDao
 
-    public override fun getRideRecordDao(): RideRecordDao = _rideRecordDao
+    public override val rideRecordDao: RideRecordDao
+            get() = _rideRecordDao
 
-    public override fun getScreenSettingsDao(): ScreenSettingsDao = _screenSettingsDao
+    public override val screenSettingsDao: ScreenSettingsDao
+            get() = _screenSettingsDao
 
-    public override fun getFirmwareBundleDao(): FirmwareBundleDao = _firmwareBundleDao
+    public override val firmwareBundleDao: FirmwareBundleDao
+            get() = _firmwareBundleDao
 
-    public override fun getFirmwareDataDao(): FirmwareDataDao = _firmwareDataDao
+    public override val firmwareDataDao: FirmwareDataDao
+            get() = _firmwareDataDao
 
-    public override fun getOtaSettingsDao(): OtaSettingsDao = _otaSettingsDao
+    public override val otaSettingsDao: OtaSettingsDao
+            get() = _otaSettingsDao
 
-    public override fun getOtaInProgressUpdatesDao(): OtaInProgressUpdatesDao = _otaInProgressUpdatesDao
+    public override val otaInProgressUpdatesDao: OtaInProgressUpdatesDao
+            get() = _otaInProgressUpdatesDao
 }

@@ -1,13 +1,14 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import common.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-
 import com.dorsavia.turboconnect.db.entity.AccessPolicy;
 
 import java.util.ArrayList;
@@ -15,11 +16,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import lang.UnitValue;
 
 import kotlin.coroutines.Continuation;
-
-import support.Log2;
 
 /**
  * Room DAO for AccessPolicy rows; reads and writes run through the RoomDatabase passed in, and the
@@ -41,19 +39,19 @@ public final class AccessPolicyDao_Impl implements AccessPolicyDao {
 
   @Override
   public Object insert(final List<AccessPolicy> policies,
-      final Continuation<? super UnitValue> $completion) {
+      final Continuation<? super Unit> $completion) {
     // The insert runs as a suspending call; the callable opens its own transaction so all policies
     // are written together or not at all.
-    return ComparisonUtils.executeInTransaction(db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws Exception {
+      public Unit call() throws Exception {
         // If any row fails, endTransaction runs without setTransactionSuccessful and every row of
         // this batch is rolled back.
         db.beginTransaction();
         try {
-          insertionAdapter.h(policies);
+          insertionAdapter.insert(policies);
           db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           db.endTransaction();
         }
@@ -66,14 +64,14 @@ public final class AccessPolicyDao_Impl implements AccessPolicyDao {
     // Columns are read by position below, so key must stay at index 0 and version at index 1 if
     // this select changes.
     final String _sql = "SELECT `AccessPolicy`.`key` AS `key`, `AccessPolicy`.`version` AS `version` FROM AccessPolicy";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The false flag marks this as a read outside a transaction; the cancellation signal lets the
     // query stop if the coroutine is cancelled.
-    return ComparisonUtils.execute(db, false, _cancellationSignal, new Callable<List<AccessPolicy>>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<AccessPolicy>>() {
       @Override
       public List<AccessPolicy> call() throws Exception {
-        final Cursor _cursor = Log2.query(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
           // The cursor count only sizes the list; an empty table yields an empty list, never null.
           final List<AccessPolicy> _result = new ArrayList<AccessPolicy>(_cursor.getCount());

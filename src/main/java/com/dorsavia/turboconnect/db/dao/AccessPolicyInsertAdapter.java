@@ -1,19 +1,20 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.AccessPolicy;
 
-public final class AccessPolicyInsertAdapter extends h_2 {
+public final class AccessPolicyInsertAdapter extends EntityInsertionAdapter {
   public AccessPolicyInsertAdapter(final RoomDatabase db) {
-    super(db, 1);
+    super(db);
   }
 
   // Insert statement for one AccessPolicy row
   @Override
-  public final String b() {
+  public final String createQuery() {
     // OR REPLACE means a row that clashes with an existing key overwrites it, so repeated syncs
     // update rather than fail.
     return "INSERT OR REPLACE INTO `AccessPolicy` (`key`,`version`) VALUES (?,?)";
@@ -21,7 +22,7 @@ public final class AccessPolicyInsertAdapter extends h_2 {
 
   // Binds the policy's fields to the insert statement
   @Override
-  public final void d(final SupportSQLiteStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final AccessPolicy value = (AccessPolicy) o;
     // Positions 1 and 2 follow the column order in the insert text; null fields bind SQL NULL.
     if (value.getKey() == null) {

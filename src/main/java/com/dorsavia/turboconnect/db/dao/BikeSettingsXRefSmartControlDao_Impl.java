@@ -1,13 +1,16 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import a5.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.collection.LongSparseArray;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.activity.g_2;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.Converters;
@@ -27,13 +30,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jc.Unit;
-
-import n.AddBikeAction2;
-
-import f1.DbUtil;
-
-import androidx.room.util.StringUtil;
 
 import kotlin.coroutines.Continuation;
 
@@ -49,21 +45,21 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
      * maps to that record. Keys with no link keep whatever value they already held. An empty map
      * returns at once without touching the database.
      */
-    public final void loadSmartControlRecordsMap(AddBikeAction2<SmartControlRecord> smartControlRecords) {
+    public final void loadSmartControlRecordsMap(LongSparseArray<SmartControlRecord> smartControlRecords) {
         if (!smartControlRecords.isEmpty()) {
             // Split large key sets into chunks of 999 and load each chunk separately
             if (smartControlRecords.size() > 999) {
                 // Each chunk stays at 999 keys because one IN clause binds one parameter per key,
                 // and SQLite's default limit is 999 bound parameters. For example, 2500 keys are
                 // loaded as chunks of 999, 999 and 502.
-                AddBikeAction2<SmartControlRecord> _tmpMap = new AddBikeAction2<>(999);
+                LongSparseArray<SmartControlRecord> _tmpMap = new LongSparseArray<>(999);
                 int _limit = smartControlRecords.size();
                 int i = 0;
                 int _size = 0;
                 while (i < _limit) {
                     // The chunk starts with a null value for each key. The recursive call then
                     // replaces the value for every key that has a linked record.
-                    _tmpMap.put(null, smartControlRecords.keyAt(i));
+                    _tmpMap.put(smartControlRecords.keyAt(i), null);
                     int _size2 = _size + 1;
                     i++;
                     if (_size2 == 999) {
@@ -73,7 +69,7 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
                         // Results are copied back into the caller's map before the chunk is
                         // replaced by a fresh, empty one.
                         smartControlRecords.putAll(_tmpMap);
-                        AddBikeAction2<SmartControlRecord> addBikeAction2 = new AddBikeAction2<>(999);
+                        LongSparseArray<SmartControlRecord> addBikeAction2 = new LongSparseArray<>(999);
                         _tmpMap = addBikeAction2;
                         _size = 0;
                     } else {
@@ -91,19 +87,19 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
                 // the chunked calls.
                 return;
             }
-            StringBuilder _stringBuilder = g_2.p("SELECT `SmartControlRecord`.`id` AS `id`,`SmartControlRecord`.`smartControlDistanceRemaining` AS `smartControlDistanceRemaining`,`SmartControlRecord`.`smartControlTimeRemaining` AS `smartControlTimeRemaining`,`SmartControlRecord`.`smartControlElevationRemaining` AS `smartControlElevationRemaining`,`SmartControlRecord`.`smartControlRemainingCapacity` AS `smartControlRemainingCapacity`,`SmartControlRecord`.`heartRateControlMinSupport` AS `heartRateControlMinSupport`,`SmartControlRecord`.`heartRateControlTargetValue` AS `heartRateControlTargetValue`,`SmartControlRecord`.`smartControlChangeInfo` AS `smartControlChangeInfo`,`SmartControlRecord`.`smartControlEventType` AS `smartControlEventType`,_junction.`bikeSettingsEventId` FROM `BikeSettingsXRefSmartControlRecord` AS _junction INNER JOIN `SmartControlRecord` ON (_junction.`smartControlRecordId` = `SmartControlRecord`.`id`) WHERE _junction.`bikeSettingsEventId` IN (");
+            StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `SmartControlRecord`.`id` AS `id`,`SmartControlRecord`.`smartControlDistanceRemaining` AS `smartControlDistanceRemaining`,`SmartControlRecord`.`smartControlTimeRemaining` AS `smartControlTimeRemaining`,`SmartControlRecord`.`smartControlElevationRemaining` AS `smartControlElevationRemaining`,`SmartControlRecord`.`smartControlRemainingCapacity` AS `smartControlRemainingCapacity`,`SmartControlRecord`.`heartRateControlMinSupport` AS `heartRateControlMinSupport`,`SmartControlRecord`.`heartRateControlTargetValue` AS `heartRateControlTargetValue`,`SmartControlRecord`.`smartControlChangeInfo` AS `smartControlChangeInfo`,`SmartControlRecord`.`smartControlEventType` AS `smartControlEventType`,_junction.`bikeSettingsEventId` FROM `BikeSettingsXRefSmartControlRecord` AS _junction INNER JOIN `SmartControlRecord` ON (_junction.`smartControlRecordId` = `SmartControlRecord`.`id`) WHERE _junction.`bikeSettingsEventId` IN (");
             int _size3 = smartControlRecords.size();
             // One "?" placeholder is added per key. The bind loop below must add exactly as many
             // values, in the same key order, starting at index 1.
             StringUtil.appendPlaceholders(_stringBuilder, _size3);
-            RoomSQLiteQuery _stmt = RoomSQLiteQuery.g(0 + _size3, _stringBuilder.append(")").toString());
+            RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), 0 + _size3);
             int _argIndex = 1;
             int _limit2 = smartControlRecords.size();
             for (int i2 = 0; i2 < _limit2; i2++) {
                 _stmt.bindLong(_argIndex, smartControlRecords.keyAt(i2));
                 _argIndex++;
             }
-            Cursor _cursor = DbUtil.query(__db, _stmt, false);
+            Cursor _cursor = DBUtil.query(__db, _stmt, false);
             try {
                 // These fixed column indices follow the order of the SELECT list above. Reordering
                 // or inserting a column in the SQL requires renumbering them. The event id is the
@@ -170,7 +166,7 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
                             // The record is stored under its event id, not its own id. If one
                             // event is linked to several records, each later row overwrites the
                             // earlier one, so only the last row read is kept.
-                            smartControlRecords.put(new SmartControlRecord(_tmpkey, _tmpSmartControlDistanceRemaining, _tmpSmartControlTimeRemaining, _tmpSmartControlElevationRemaining, _tmpSmartControlRemainingCapacity, _tmpHeartRateControlMinSupport, _tmpHeartRateControlTargetValue, _result, _result2), _cursor.getLong(_cursorIndexOfBikeSettingsEventId));
+                            smartControlRecords.put(_cursor.getLong(_cursorIndexOfBikeSettingsEventId), new SmartControlRecord(_tmpkey, _tmpSmartControlDistanceRemaining, _tmpSmartControlTimeRemaining, _tmpSmartControlElevationRemaining, _tmpSmartControlRemainingCapacity, _tmpHeartRateControlMinSupport, _tmpHeartRateControlTargetValue, _result, _result2));
                         }
                     } else {
                         return;
@@ -202,14 +198,14 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
 
     @Override
     public Object insert(final BikeSettingsXRefSmartControlRecord record, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 BikeSettingsXRefSmartControlDao_Impl.this.__db.beginTransaction();
                 try {
-                    BikeSettingsXRefSmartControlDao_Impl.this.__insertAdapter.g(record);
+                    BikeSettingsXRefSmartControlDao_Impl.this.__insertAdapter.insert(record);
                     BikeSettingsXRefSmartControlDao_Impl.this.__db.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     BikeSettingsXRefSmartControlDao_Impl.this.__db.endTransaction();
                 }
@@ -219,21 +215,21 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
 
     @Override
     public Object deleteBikeSettingsForSmartControlRecord(final long recordId, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 // The statement is taken before the transaction opens and handed back in the
                 // finally block after it ends, so it is returned even when the delete fails.
-                SupportSQLiteStatement _tmpStmt = BikeSettingsXRefSmartControlDao_Impl.this.__deleteAdapter.a();
+                SupportSQLiteStatement _tmpStmt = BikeSettingsXRefSmartControlDao_Impl.this.__deleteAdapter.acquire();
                 _tmpStmt.bindLong(1, recordId);
                 BikeSettingsXRefSmartControlDao_Impl.this.__db.beginTransaction();
                 try {
                     _tmpStmt.executeUpdateDelete();
                     BikeSettingsXRefSmartControlDao_Impl.this.__db.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     BikeSettingsXRefSmartControlDao_Impl.this.__db.endTransaction();
-                    BikeSettingsXRefSmartControlDao_Impl.this.__deleteAdapter.c(_tmpStmt);
+                    BikeSettingsXRefSmartControlDao_Impl.this.__deleteAdapter.release(_tmpStmt);
                 }
             }
         }, continuation);
@@ -241,24 +237,24 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
 
     @Override
     public Object getSmartControlEventsForSync(Continuation<? super List<BikeSettingsEventWithSmartControlRecord>> continuation) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, "SELECT `BikeSettingsEvent`.`id` AS `id`, `BikeSettingsEvent`.`remoteId` AS `remoteId`, `BikeSettingsEvent`.`syncState` AS `syncState`, `BikeSettingsEvent`.`syncAction` AS `syncAction`, `BikeSettingsEvent`.`bike_settings_id` AS `bike_settings_id`, `BikeSettingsEvent`.`description` AS `description`, `BikeSettingsEvent`.`systemBikeType` AS `systemBikeType`, `BikeSettingsEvent`.`motorOdometer` AS `motorOdometer`, `BikeSettingsEvent`.`battery1TotalChargeCycles` AS `battery1TotalChargeCycles`, `BikeSettingsEvent`.`battery1Firmware` AS `battery1Firmware`, `BikeSettingsEvent`.`battery1SerialNumber` AS `battery1SerialNumber`, `BikeSettingsEvent`.`battery1Hardware` AS `battery1Hardware`, `BikeSettingsEvent`.`battery1Health` AS `battery1Health`, `BikeSettingsEvent`.`battery1VoltageLevel` AS `battery1VoltageLevel`, `BikeSettingsEvent`.`battery1Temperature` AS `battery1Temperature`, `BikeSettingsEvent`.`battery1ChargeLimitActive` AS `battery1ChargeLimitActive`, `BikeSettingsEvent`.`motorFirmware` AS `motorFirmware`, `BikeSettingsEvent`.`motorHardwareExtended` AS `motorHardwareExtended`, `BikeSettingsEvent`.`motorSerialNumber` AS `motorSerialNumber`, `BikeSettingsEvent`.`motorTemperature` AS `motorTemperature`, `BikeSettingsEvent`.`motorMaxSpeedLimit` AS `motorMaxSpeedLimit`, `BikeSettingsEvent`.`systemEbikeSerialNumber` AS `systemEbikeSerialNumber`, `BikeSettingsEvent`.`systemWheelCircumference` AS `systemWheelCircumference`, `BikeSettingsEvent`.`systemHmiHwVersion` AS `systemHmiHwVersion`, `BikeSettingsEvent`.`systemHmiSerialNumber` AS `systemHmiSerialNumber`, `BikeSettingsEvent`.`systemHmiSwVersion` AS `systemHmiSwVersion`, `BikeSettingsEvent`.`battery2Hardware` AS `battery2Hardware`, `BikeSettingsEvent`.`battery2SerialNumber` AS `battery2SerialNumber`, `BikeSettingsEvent`.`battery2Firmware` AS `battery2Firmware`, `BikeSettingsEvent`.`accelerationResponse` AS `accelerationResponse`, `BikeSettingsEvent`.`darkMode` AS `darkMode`, `BikeSettingsEvent`.`batteryBeeper` AS `batteryBeeper`, `BikeSettingsEvent`.`batteryDischargeBehaviour` AS `batteryDischargeBehaviour`, `BikeSettingsEvent`.`shuttle` AS `shuttle`, `BikeSettingsEvent`.`overBoost` AS `overBoost`, `BikeSettingsEvent`.`systemSpeedLimit` AS `systemSpeedLimit`, `BikeSettingsEvent`.`systemFirmwareBundleId` AS `systemFirmwareBundleId`, `BikeSettingsEvent`.`battery1OnBikeChargeCycles` AS `battery1OnBikeChargeCycles`, `BikeSettingsEvent`.`systemModelString` AS `systemModelString`, `BikeSettingsEvent`.`battery1StateOfCharge` AS `battery1StateOfCharge`, `BikeSettingsEvent`.`battery2StateOfCharge` AS `battery2StateOfCharge`, `BikeSettingsEvent`.`systemDistanceUnits` AS `systemDistanceUnits`, `BikeSettingsEvent`.`hmiScreenBrightness` AS `hmiScreenBrightness`, `BikeSettingsEvent`.`assistMode1` AS `assistMode1`, `BikeSettingsEvent`.`assistMode2` AS `assistMode2`, `BikeSettingsEvent`.`assistMode3` AS `assistMode3`, `BikeSettingsEvent`.`motorCurrentScale1` AS `motorCurrentScale1`, `BikeSettingsEvent`.`motorCurrentScale2` AS `motorCurrentScale2`, `BikeSettingsEvent`.`motorCurrentScale3` AS `motorCurrentScale3`, `BikeSettingsEvent`.`createAccount` AS `createAccount`, `BikeSettingsEvent`.`sdkVersion` AS `sdkVersion`, `BikeSettingsEvent`.`appVersion` AS `appVersion`, `BikeSettingsEvent`.`appName` AS `appName`, `BikeSettingsEvent`.`appId` AS `appId`, `BikeSettingsEvent`.`appModule` AS `appModule`, `BikeSettingsEvent`.`appBuildNumber` AS `appBuildNumber`, `BikeSettingsEvent`.`appOs` AS `appOs`, `BikeSettingsEvent`.`phoneOsVersion` AS `phoneOsVersion`, `BikeSettingsEvent`.`phoneModel` AS `phoneModel`, `BikeSettingsEvent`.`timestamp` AS `timestamp`, `BikeSettingsEvent`.`settingName` AS `settingName`, `BikeSettingsEvent`.`settingType` AS `settingType`, `BikeSettingsEvent`.`battery1ProductionDate` AS `battery1ProductionDate`, `BikeSettingsEvent`.`battery1FullCapacity` AS `battery1FullCapacity`, `BikeSettingsEvent`.`battery1MaxUncharge` AS `battery1MaxUncharge`, `BikeSettingsEvent`.`battery1Model` AS `battery1Model`, `BikeSettingsEvent`.`battery2ProductionDate` AS `battery2ProductionDate`, `BikeSettingsEvent`.`battery2ChargeCycles` AS `battery2ChargeCycles`, `BikeSettingsEvent`.`battery2OnBikeChargeCycles` AS `battery2OnBikeChargeCycles`, `BikeSettingsEvent`.`battery2FullCapacity` AS `battery2FullCapacity`, `BikeSettingsEvent`.`battery2Health` AS `battery2Health`, `BikeSettingsEvent`.`battery2MaxUncharge` AS `battery2MaxUncharge`, `BikeSettingsEvent`.`battery2Model` AS `battery2Model`, `BikeSettingsEvent`.`motorReleaseTag` AS `motorReleaseTag`, `BikeSettingsEvent`.`motorUpdated` AS `motorUpdated`, `BikeSettingsEvent`.`batteryUpdated` AS `batteryUpdated`, `BikeSettingsEvent`.`extBatteryUpdated` AS `extBatteryUpdated`, `BikeSettingsEvent`.`remoteUpdated` AS `remoteUpdated`, `BikeSettingsEvent`.`hmiUpdated` AS `hmiUpdated` FROM BikeSettingsEvent WHERE id IN (SELECT bikeSettingsEventId FROM BikeSettingsXRefSmartControlRecord)");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `BikeSettingsEvent`.`id` AS `id`, `BikeSettingsEvent`.`remoteId` AS `remoteId`, `BikeSettingsEvent`.`syncState` AS `syncState`, `BikeSettingsEvent`.`syncAction` AS `syncAction`, `BikeSettingsEvent`.`bike_settings_id` AS `bike_settings_id`, `BikeSettingsEvent`.`description` AS `description`, `BikeSettingsEvent`.`systemBikeType` AS `systemBikeType`, `BikeSettingsEvent`.`motorOdometer` AS `motorOdometer`, `BikeSettingsEvent`.`battery1TotalChargeCycles` AS `battery1TotalChargeCycles`, `BikeSettingsEvent`.`battery1Firmware` AS `battery1Firmware`, `BikeSettingsEvent`.`battery1SerialNumber` AS `battery1SerialNumber`, `BikeSettingsEvent`.`battery1Hardware` AS `battery1Hardware`, `BikeSettingsEvent`.`battery1Health` AS `battery1Health`, `BikeSettingsEvent`.`battery1VoltageLevel` AS `battery1VoltageLevel`, `BikeSettingsEvent`.`battery1Temperature` AS `battery1Temperature`, `BikeSettingsEvent`.`battery1ChargeLimitActive` AS `battery1ChargeLimitActive`, `BikeSettingsEvent`.`motorFirmware` AS `motorFirmware`, `BikeSettingsEvent`.`motorHardwareExtended` AS `motorHardwareExtended`, `BikeSettingsEvent`.`motorSerialNumber` AS `motorSerialNumber`, `BikeSettingsEvent`.`motorTemperature` AS `motorTemperature`, `BikeSettingsEvent`.`motorMaxSpeedLimit` AS `motorMaxSpeedLimit`, `BikeSettingsEvent`.`systemEbikeSerialNumber` AS `systemEbikeSerialNumber`, `BikeSettingsEvent`.`systemWheelCircumference` AS `systemWheelCircumference`, `BikeSettingsEvent`.`systemHmiHwVersion` AS `systemHmiHwVersion`, `BikeSettingsEvent`.`systemHmiSerialNumber` AS `systemHmiSerialNumber`, `BikeSettingsEvent`.`systemHmiSwVersion` AS `systemHmiSwVersion`, `BikeSettingsEvent`.`battery2Hardware` AS `battery2Hardware`, `BikeSettingsEvent`.`battery2SerialNumber` AS `battery2SerialNumber`, `BikeSettingsEvent`.`battery2Firmware` AS `battery2Firmware`, `BikeSettingsEvent`.`accelerationResponse` AS `accelerationResponse`, `BikeSettingsEvent`.`darkMode` AS `darkMode`, `BikeSettingsEvent`.`batteryBeeper` AS `batteryBeeper`, `BikeSettingsEvent`.`batteryDischargeBehaviour` AS `batteryDischargeBehaviour`, `BikeSettingsEvent`.`shuttle` AS `shuttle`, `BikeSettingsEvent`.`overBoost` AS `overBoost`, `BikeSettingsEvent`.`systemSpeedLimit` AS `systemSpeedLimit`, `BikeSettingsEvent`.`systemFirmwareBundleId` AS `systemFirmwareBundleId`, `BikeSettingsEvent`.`battery1OnBikeChargeCycles` AS `battery1OnBikeChargeCycles`, `BikeSettingsEvent`.`systemModelString` AS `systemModelString`, `BikeSettingsEvent`.`battery1StateOfCharge` AS `battery1StateOfCharge`, `BikeSettingsEvent`.`battery2StateOfCharge` AS `battery2StateOfCharge`, `BikeSettingsEvent`.`systemDistanceUnits` AS `systemDistanceUnits`, `BikeSettingsEvent`.`hmiScreenBrightness` AS `hmiScreenBrightness`, `BikeSettingsEvent`.`assistMode1` AS `assistMode1`, `BikeSettingsEvent`.`assistMode2` AS `assistMode2`, `BikeSettingsEvent`.`assistMode3` AS `assistMode3`, `BikeSettingsEvent`.`motorCurrentScale1` AS `motorCurrentScale1`, `BikeSettingsEvent`.`motorCurrentScale2` AS `motorCurrentScale2`, `BikeSettingsEvent`.`motorCurrentScale3` AS `motorCurrentScale3`, `BikeSettingsEvent`.`createAccount` AS `createAccount`, `BikeSettingsEvent`.`sdkVersion` AS `sdkVersion`, `BikeSettingsEvent`.`appVersion` AS `appVersion`, `BikeSettingsEvent`.`appName` AS `appName`, `BikeSettingsEvent`.`appId` AS `appId`, `BikeSettingsEvent`.`appModule` AS `appModule`, `BikeSettingsEvent`.`appBuildNumber` AS `appBuildNumber`, `BikeSettingsEvent`.`appOs` AS `appOs`, `BikeSettingsEvent`.`phoneOsVersion` AS `phoneOsVersion`, `BikeSettingsEvent`.`phoneModel` AS `phoneModel`, `BikeSettingsEvent`.`timestamp` AS `timestamp`, `BikeSettingsEvent`.`settingName` AS `settingName`, `BikeSettingsEvent`.`settingType` AS `settingType`, `BikeSettingsEvent`.`battery1ProductionDate` AS `battery1ProductionDate`, `BikeSettingsEvent`.`battery1FullCapacity` AS `battery1FullCapacity`, `BikeSettingsEvent`.`battery1MaxUncharge` AS `battery1MaxUncharge`, `BikeSettingsEvent`.`battery1Model` AS `battery1Model`, `BikeSettingsEvent`.`battery2ProductionDate` AS `battery2ProductionDate`, `BikeSettingsEvent`.`battery2ChargeCycles` AS `battery2ChargeCycles`, `BikeSettingsEvent`.`battery2OnBikeChargeCycles` AS `battery2OnBikeChargeCycles`, `BikeSettingsEvent`.`battery2FullCapacity` AS `battery2FullCapacity`, `BikeSettingsEvent`.`battery2Health` AS `battery2Health`, `BikeSettingsEvent`.`battery2MaxUncharge` AS `battery2MaxUncharge`, `BikeSettingsEvent`.`battery2Model` AS `battery2Model`, `BikeSettingsEvent`.`motorReleaseTag` AS `motorReleaseTag`, `BikeSettingsEvent`.`motorUpdated` AS `motorUpdated`, `BikeSettingsEvent`.`batteryUpdated` AS `batteryUpdated`, `BikeSettingsEvent`.`extBatteryUpdated` AS `extBatteryUpdated`, `BikeSettingsEvent`.`remoteUpdated` AS `remoteUpdated`, `BikeSettingsEvent`.`hmiUpdated` AS `hmiUpdated` FROM BikeSettingsEvent WHERE id IN (SELECT bikeSettingsEventId FROM BikeSettingsXRefSmartControlRecord)", 0);
         // The callable runs in a transaction so that the event query and the relation queries in
         // loadSmartControlRecordsMap read the same snapshot of the tables.
-        return ComparisonUtils.executeCancellable(__db, true, new CancellationSignal(), new Callable<List<BikeSettingsEventWithSmartControlRecord>>() {
+        return CoroutinesRoom.execute(__db, true, new CancellationSignal(), new Callable<List<BikeSettingsEventWithSmartControlRecord>>() {
             @Override // java.util.concurrent.Callable
             public List<BikeSettingsEventWithSmartControlRecord> call() throws Exception {
                 RoomSQLiteQuery _statement2 = _statement;
                 RoomDatabase _db = BikeSettingsXRefSmartControlDao_Impl.this.__db;
                 _db.beginTransaction();
                 try {
-                    Cursor _cursor = DbUtil.query(_db, _statement2, true);
+                    Cursor _cursor = DBUtil.query(_db, _statement2, true);
                     try {
                         // First pass over the cursor: it collects every event id, column 0, as a
                         // key with a null value, so the relation can be loaded in one batched
                         // step.
-                        AddBikeAction2<SmartControlRecord> _collectionSmartControlRecords = new AddBikeAction2<>();
+                        LongSparseArray<SmartControlRecord> _collectionSmartControlRecords = new LongSparseArray<>();
                         while (_cursor.moveToNext()) {
-                            _collectionSmartControlRecords.put(null, _cursor.getLong(0));
+                            _collectionSmartControlRecords.put(_cursor.getLong(0), null);
                         }
                         // Rewinds to before the first row so that the second loop starts again
                         // from the first event. Without this the second loop would find the cursor
@@ -410,7 +406,7 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
                             BikeSettingsEventRecord item = new BikeSettingsEventRecord(_tmpId, _tmpRemoteId, _tmpSyncState, _tmpSyncAction, _item_1);
                             // Looks up the record loaded for this event id. It is still null when
                             // no junction row led to an existing SmartControlRecord.
-                            SmartControlRecord item_1 = (SmartControlRecord) _collectionSmartControlRecords.get(null, _cursor.getLong(0));
+                            SmartControlRecord item_1 = (SmartControlRecord) _collectionSmartControlRecords.get(_cursor.getLong(0));
                             _result.add(new BikeSettingsEventWithSmartControlRecord(item, item_1));
                         }
                         // Marked successful only after every row has converted. Any exception

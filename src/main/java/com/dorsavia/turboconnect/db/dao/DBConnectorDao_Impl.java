@@ -1,10 +1,14 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import kotlin.Pair;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.Converters;
@@ -19,10 +23,6 @@ import com.dorsavia.turboconnect.db.entity.error.ErrorRecordState;
 import com.dorsavia.turboconnect.model.BikeSettings;
 import com.dorsavia.turboconnect.pubsub.Component;
 
-import e5.i_2;
-
-import f1.d_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,9 +35,9 @@ import java.util.List;
 public final class DBConnectorDao_Impl extends DBConnectorDao {
     public final RoomDatabase __db;
     
-    public final h_2 __insertionAdapterOfErrorRecord;
+    public final EntityInsertionAdapter __insertionAdapterOfErrorRecord;
 
-    public final h_2 __insertionAdapterOfBikeSettingsEventRecord;
+    public final EntityInsertionAdapter __insertionAdapterOfBikeSettingsEventRecord;
 
     public final BikeSettingsXRefErrorInsertionAdapter __insertionAdapterOfBikeSettingsXRefError;
 
@@ -51,9 +51,9 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
         this.__db = __db;
         // Insert adapter for ErrorRecords. Because the statement is INSERT OR REPLACE, a record
         // whose id matches an existing row replaces that row instead of failing.
-        this.__insertionAdapterOfErrorRecord = new h_2(__db, 1) {
+        this.__insertionAdapterOfErrorRecord = new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. Any
                 // nonzero id is stored as given and, with REPLACE, overwrites that row. The
                 // fifteen placeholders must stay in the same order as the bind indexes below.
@@ -61,7 +61,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
             }
 
             @Override
-            public final void d(SupportSQLiteStatement stmt, Object o) {
+            public final void bind(SupportSQLiteStatement stmt, Object o) {
                 // Each nullable reference column is bound as SQL NULL when its value is null.
                 // Binding a null string directly would not be valid for the statement.
                 final ErrorRecord value = (ErrorRecord) o;
@@ -123,9 +123,9 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
         // Insert adapter for BikeSettingsEvent. Because of OR ABORT, a duplicate key fails the
         // statement, and the surrounding transaction in insertBikeSettingsEvents is then left
         // unsuccessful.
-        this.__insertionAdapterOfBikeSettingsEventRecord = new h_2(__db, 1) {
+        this.__insertionAdapterOfBikeSettingsEventRecord = new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // There are 79 placeholders: id, remoteId, syncState and syncAction, followed by
                 // 75 columns flattened from the embedded BikeSettings starting at
                 // bike_settings_id. Column order, placeholder count and bind indexes 1 to 79 must
@@ -134,7 +134,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
             }
 
             @Override
-            public final void d(SupportSQLiteStatement stmt, Object o) {
+            public final void bind(SupportSQLiteStatement stmt, Object o) {
                 final BikeSettingsEventRecord value = (BikeSettingsEventRecord) o;
                 stmt.bindLong(1, value.getId());
                 if (value.getRemoteId() == null) {
@@ -667,7 +667,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
         // The placeholder order here is category, component, bikeSN, bitPattern, state. This
         // differs from the parameter order, and the bindings below follow the placeholders.
         final String _sql = "SELECT * FROM ErrorRecords WHERE category = ? AND component = ? AND bikeSN = ? AND bitPattern = ? AND state = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(5, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         if (category == null) {
             _statement.bindNull(_argIndex);
@@ -699,25 +699,25 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
         _statement.bindLong(_argIndex, __converters.fromErrorRecordState(state));
         __db.assertNotSuspendingTransaction();
         // The final argument is false, so the query is run without cancellation support.
-        final Cursor _cursor = d_2.G(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // Column positions are looked up by name once, before the loop, rather than on every
             // row.
-            final int _cursorIndexOfId = i_2.N(_cursor, "id");
-            final int _cursorIndexOfRuleId = i_2.N(_cursor, "ruleId");
-            final int _cursorIndexOfRemoteBikeSettingsId = i_2.N(_cursor, "remoteBikeSettingsId");
-            final int _cursorIndexOfBikeSN = i_2.N(_cursor, "bikeSN");
-            final int _cursorIndexOfCategory = i_2.N(_cursor, "category");
-            final int _cursorIndexOfComponent = i_2.N(_cursor, "component");
-            final int _cursorIndexOfBitPattern = i_2.N(_cursor, "bitPattern");
-            final int _cursorIndexOfUserVisibilityInterval = i_2.N(_cursor, "userVisibilityInterval");
-            final int _cursorIndexOfOccurrences = i_2.N(_cursor, "occurrences");
-            final int _cursorIndexOfIsResolved = i_2.N(_cursor, "isResolved");
-            final int _cursorIndexOfLastOccurrence = i_2.N(_cursor, "lastOccurrence");
-            final int _cursorIndexOfTimestamp = i_2.N(_cursor, "timestamp");
-            final int _cursorIndexOfState = i_2.N(_cursor, "state");
-            final int _cursorIndexOfSyncState = i_2.N(_cursor, "syncState");
-            final int _cursorIndexOfOrigin = i_2.N(_cursor, "origin");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "ruleId");
+            final int _cursorIndexOfRemoteBikeSettingsId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteBikeSettingsId");
+            final int _cursorIndexOfBikeSN = CursorUtil.getColumnIndexOrThrow(_cursor, "bikeSN");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfComponent = CursorUtil.getColumnIndexOrThrow(_cursor, "component");
+            final int _cursorIndexOfBitPattern = CursorUtil.getColumnIndexOrThrow(_cursor, "bitPattern");
+            final int _cursorIndexOfUserVisibilityInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "userVisibilityInterval");
+            final int _cursorIndexOfOccurrences = CursorUtil.getColumnIndexOrThrow(_cursor, "occurrences");
+            final int _cursorIndexOfIsResolved = CursorUtil.getColumnIndexOrThrow(_cursor, "isResolved");
+            final int _cursorIndexOfLastOccurrence = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOccurrence");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+            final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
             // The cursor's row count is used to presize the list. An empty result returns an empty
             // list, never null.
             final List<ErrorRecord> _result = new ArrayList<ErrorRecord>(_cursor.getCount());
@@ -792,7 +792,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
     
@@ -801,12 +801,12 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
      * from inside the try marks the transaction successful before endTransaction commits it.
      */
     @Override
-    public kc.a_2 insertErrorRecords(final List<ErrorRecord> records) {
+    public List<Long> insertErrorRecords(final List<ErrorRecord> records) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // The result comes from the adapter's batch insert over the whole list.
-            final kc.a_2 _result = __insertionAdapterOfErrorRecord.j(records);
+            final List<Long> _result = __insertionAdapterOfErrorRecord.insertAndReturnIdsList(records);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -819,11 +819,11 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
      * never marked successful and the whole batch rolls back.
      */
     @Override
-    public kc.a_2 insertBikeSettingsEvents(final List<BikeSettingsEventRecord> events) {
+    public List<Long> insertBikeSettingsEvents(final List<BikeSettingsEventRecord> events) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final kc.a_2 _result = __insertionAdapterOfBikeSettingsEventRecord.j(events);
+            final List<Long> _result = __insertionAdapterOfBikeSettingsEventRecord.insertAndReturnIdsList(events);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -835,11 +835,11 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
      * Same transactional batch pattern as the other inserts, here for event-to-error link rows.
      */
     @Override
-    public kc.a_2 insertBikeSettingsXRefErrors(final ArrayList<BikeSettingsXRefError> xRefs) {
+    public List<Long> insertBikeSettingsXRefErrors(final ArrayList<BikeSettingsXRefError> xRefs) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final kc.a_2 _result = __insertionAdapterOfBikeSettingsXRefError.j(xRefs);
+            final List<Long> _result = __insertionAdapterOfBikeSettingsXRefError.insertAndReturnIdsList(xRefs);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -860,7 +860,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
         // contains % or _ acts as a wildcard in LIKE.
         final String _sql = "SELECT `id`, `sbcErrorCode`, `bitPattern`, `manufacturerErrorCode`, `manufacturerDescription`, `specializedErrorCode`, `severity`, `userAction`, `recurrencyLimit`, `detectionInterval`, `resetIntervalCount`, `recurrencyAction`, `serviceAction`, `saveUnderRecurrencyLimit`, `saveOverRecurrencyLimit`, `userVisibilityInterval`, `userVisibility`, `displayError`, `logError`, `tbiVisibility`, `category` FROM (SELECT ErrorRules.*, ErrorCategories.category FROM ErrorRules INNER JOIN ErrorCategories ON ErrorRules.categoryId = ErrorCategories.id WHERE ErrorCategories.category = ? AND (ErrorCategories.bikeTypes like '[' || ? || ',%' OR ErrorCategories.bikeTypes like '%,' || ? || ',%' OR ErrorCategories.bikeTypes like '%,' || ? || ']'  OR ErrorCategories.bikeTypes like '[' || ? || ']' ) AND ErrorRules.bitPattern = ?)";
         // The statement has six placeholders: category, then bikeType four times, then bitPattern.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(6, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
         if (category == null) {
             _statement.bindNull(_argIndex);
@@ -899,29 +899,29 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
             _statement.bindString(_argIndex, bitPattern);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = d_2.G(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = i_2.N(_cursor, "id");
-            final int _cursorIndexOfSbcErrorCode = i_2.N(_cursor, "sbcErrorCode");
-            final int _cursorIndexOfBitPattern = i_2.N(_cursor, "bitPattern");
-            final int _cursorIndexOfManufacturerErrorCode = i_2.N(_cursor, "manufacturerErrorCode");
-            final int _cursorIndexOfManufacturerDescription = i_2.N(_cursor, "manufacturerDescription");
-            final int _cursorIndexOfSpecializedErrorCode = i_2.N(_cursor, "specializedErrorCode");
-            final int _cursorIndexOfSeverity = i_2.N(_cursor, "severity");
-            final int _cursorIndexOfUserAction = i_2.N(_cursor, "userAction");
-            final int _cursorIndexOfRecurrencyLimit = i_2.N(_cursor, "recurrencyLimit");
-            final int _cursorIndexOfDetectionInterval = i_2.N(_cursor, "detectionInterval");
-            final int _cursorIndexOfResetIntervalCount = i_2.N(_cursor, "resetIntervalCount");
-            final int _cursorIndexOfRecurrencyAction = i_2.N(_cursor, "recurrencyAction");
-            final int _cursorIndexOfServiceAction = i_2.N(_cursor, "serviceAction");
-            final int _cursorIndexOfSaveUnderRecurrencyLimit = i_2.N(_cursor, "saveUnderRecurrencyLimit");
-            final int _cursorIndexOfSaveOverRecurrencyLimit = i_2.N(_cursor, "saveOverRecurrencyLimit");
-            final int _cursorIndexOfUserVisibilityInterval = i_2.N(_cursor, "userVisibilityInterval");
-            final int _cursorIndexOfUserVisibility = i_2.N(_cursor, "userVisibility");
-            final int _cursorIndexOfDisplayError = i_2.N(_cursor, "displayError");
-            final int _cursorIndexOfLogError = i_2.N(_cursor, "logError");
-            final int _cursorIndexOfTbiVisibility = i_2.N(_cursor, "tbiVisibility");
-            final int _cursorIndexOfCategory = i_2.N(_cursor, "category");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSbcErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "sbcErrorCode");
+            final int _cursorIndexOfBitPattern = CursorUtil.getColumnIndexOrThrow(_cursor, "bitPattern");
+            final int _cursorIndexOfManufacturerErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturerErrorCode");
+            final int _cursorIndexOfManufacturerDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturerDescription");
+            final int _cursorIndexOfSpecializedErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "specializedErrorCode");
+            final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+            final int _cursorIndexOfUserAction = CursorUtil.getColumnIndexOrThrow(_cursor, "userAction");
+            final int _cursorIndexOfRecurrencyLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "recurrencyLimit");
+            final int _cursorIndexOfDetectionInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "detectionInterval");
+            final int _cursorIndexOfResetIntervalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "resetIntervalCount");
+            final int _cursorIndexOfRecurrencyAction = CursorUtil.getColumnIndexOrThrow(_cursor, "recurrencyAction");
+            final int _cursorIndexOfServiceAction = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceAction");
+            final int _cursorIndexOfSaveUnderRecurrencyLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "saveUnderRecurrencyLimit");
+            final int _cursorIndexOfSaveOverRecurrencyLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "saveOverRecurrencyLimit");
+            final int _cursorIndexOfUserVisibilityInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "userVisibilityInterval");
+            final int _cursorIndexOfUserVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "userVisibility");
+            final int _cursorIndexOfDisplayError = CursorUtil.getColumnIndexOrThrow(_cursor, "displayError");
+            final int _cursorIndexOfLogError = CursorUtil.getColumnIndexOrThrow(_cursor, "logError");
+            final int _cursorIndexOfTbiVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "tbiVisibility");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
             // Columns read with getLong or getInt have no null check, so a NULL in those columns
             // is read as 0 or false.
             final List<ErrorRuleCoreModel> _result = new ArrayList<ErrorRuleCoreModel>(_cursor.getCount());
@@ -1023,7 +1023,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
     
@@ -1036,7 +1036,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
         // Placeholder order here is bikeType four times, then category, which is the reverse of
         // findRules.
         final String _sql = "SELECT sbcErrorCode FROM ErrorRules INNER JOIN ErrorCategories ON ErrorRules.categoryId = ErrorCategories.id WHERE (bikeTypes like '[' || ? || ',%' OR bikeTypes like '%,' || ? || ',%' OR bikeTypes like '%,' || ? || ']'  OR bikeTypes like '[' || ? || ']' ) AND category = ? AND displayError";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(5, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         if (bikeType == null) {
             _statement.bindNull(_argIndex);
@@ -1068,7 +1068,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
             _statement.bindString(_argIndex, category);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = d_2.G(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // The array is sized from the cursor's row count and filled in row order. No matching
             // rows gives a zero-length array.
@@ -1084,7 +1084,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
     
@@ -1094,7 +1094,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
     @Override
     public int[] getLoggingErrorMask(final String bikeType, final String category) {
         final String _sql = "SELECT sbcErrorCode FROM ErrorRules INNER JOIN ErrorCategories ON ErrorRules.categoryId = ErrorCategories.id WHERE (bikeTypes like '[' || ? || ',%' OR bikeTypes like '%,' || ? || ',%' OR bikeTypes like '%,' || ? || ']'  OR bikeTypes like '[' || ? || ']' ) AND category = ? AND logError";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(5, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         if (bikeType == null) {
             _statement.bindNull(_argIndex);
@@ -1126,7 +1126,7 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
             _statement.bindString(_argIndex, category);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = d_2.G(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             final int[] _result = new int[_cursor.getCount()];
             int _index = 0;
@@ -1139,13 +1139,13 @@ public final class DBConnectorDao_Impl extends DBConnectorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
     
     // Runs the base implementation inside a single transaction.
     @Override
-    public List<Long> insertDiagnostic(final List<jc.i_2<ErrorRecord, BikeSettingsEventRecord>> pairs) {
+    public List<Long> insertDiagnostic(final List<Pair<ErrorRecord, BikeSettingsEventRecord>> pairs) {
         // There is no assertNotSuspendingTransaction call here. The superclass logic and any
         // inserts it makes share this one transaction, so an exception rolls back all of them.
         __db.beginTransaction();

@@ -1,13 +1,13 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import common.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-
 import com.dorsavia.turboconnect.db.entity.error.ErrorCategory;
 
 import java.util.Collections;
@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
-
-import support.Log2;
 
 /**
  * Room DAO for ErrorCategories rows, with async insert and existence checks.
@@ -38,14 +36,14 @@ public final class ErrorCategoryDao_Impl implements ErrorCategoryDao {
   @Override
   public Object insertOne(final ErrorCategory category,
       final Continuation<? super Long> $completion) {
-    return ComparisonUtils.executeInTransaction(db, new Callable<Long>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         db.beginTransaction();
         try {
           // Returns the row id of the inserted or replaced row, passed back through the
           // continuation.
-          final Long _result = insertionAdapter.i(category);
+          final Long _result = insertionAdapter.insertAndReturnId(category);
           db.setTransactionSuccessful();
           return _result;
         } finally {
@@ -60,12 +58,12 @@ public final class ErrorCategoryDao_Impl implements ErrorCategoryDao {
     // EXISTS always yields one row holding 0 or 1, so the null branches below only apply if the
     // cursor is empty or the value is NULL.
     final String _sql = "SELECT EXISTS(SELECT * FROM ErrorCategories)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.execute(db, false, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = Log2.query(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -94,14 +92,14 @@ public final class ErrorCategoryDao_Impl implements ErrorCategoryDao {
     // The version is bound as a long at position 1; the result is true only when some category row
     // has exactly this version.
     final String _sql = "SELECT EXISTS(SELECT * FROM ErrorCategories WHERE version == ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, version);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.execute(db, false, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = Log2.query(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {

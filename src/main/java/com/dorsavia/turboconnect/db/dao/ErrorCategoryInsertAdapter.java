@@ -1,19 +1,20 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.error.ErrorCategory;
 
-public final class ErrorCategoryInsertAdapter extends h_2 {
+public final class ErrorCategoryInsertAdapter extends EntityInsertionAdapter {
   public ErrorCategoryInsertAdapter(final RoomDatabase db) {
-    super(db, 1);
+    super(db);
   }
 
   // Insert statement for one ErrorCategory row
   @Override
-  public final String b() {
+  public final String createQuery() {
     // nullif turns an id of 0 into NULL so SQLite assigns a new row id; any non-zero id replaces
     // the row with that id.
     return "INSERT OR REPLACE INTO `ErrorCategories` (`id`,`version`,`errorPrefix`,`category`,`manufacturer`,`bikeTypes`,`type`,`description`,`bitPatternDescription`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
@@ -21,7 +22,7 @@ public final class ErrorCategoryInsertAdapter extends h_2 {
 
   // Binds the category's fields to the insert statement
   @Override
-  public final void d(final SupportSQLiteStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final ErrorCategory value = (ErrorCategory) o;
     // Id and version are primitives and always bound; the text fields bind NULL when absent, each
     // at the position of its column in the insert text.

@@ -1,14 +1,19 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.collection.LongSparseArray;
+import kotlin.Unit;
+
 import android.database.Cursor;
 
-import androidx.activity.g_2;
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
-import androidx.room.z_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import a5.y_2;
 
 import com.dorsavia.turboconnect.db.Converters;
 import com.dorsavia.turboconnect.db.entity.Origin;
@@ -21,14 +26,10 @@ import com.dorsavia.turboconnect.db.entity.error.ErrorRule;
 import com.dorsavia.turboconnect.db.entity.error.PartialErrorRecord;
 import com.dorsavia.turboconnect.model.BikeSettings;
 
-import e5.i_2;
-
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -40,19 +41,19 @@ import kotlinx.coroutines.flow.Flow;
  * behind.
  */
 public final class ErrorRecordDao_Impl extends ErrorRecordDao {
-    public final DeleteAdapter __deleteAdapterOfErrorRecord;
+    public final ErrorRecordDeleteAdapter __deleteAdapterOfErrorRecord;
     public final DeleteCompletedStatement __deleteCompletedStatement;
-    public final h_2 __insertAdapterOfErrorRecord;
-    public final h_2 __partialErrorRecordAdapterOfPartialErrorRecord;
+    public final EntityInsertionAdapter __insertAdapterOfErrorRecord;
+    public final EntityDeletionOrUpdateAdapter __partialErrorRecordAdapterOfPartialErrorRecord;
     public final RoomDatabase __db;
     public final Converters __converters = new Converters();
-    public final h_2 __updateAdapterOfErrorRecord;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfErrorRecord;
 
     public ErrorRecordDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfErrorRecord = new h_2(__db, 1) {
+        this.__insertAdapterOfErrorRecord = new EntityInsertionAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. A record
                 // with a nonzero id that already exists is skipped by OR IGNORE rather than
                 // overwritten.
@@ -60,7 +61,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
             }
 
             @Override
-            public final void d(SupportSQLiteStatement statement, Object o) {
+            public final void bind(SupportSQLiteStatement statement, Object o) {
                 final ErrorRecord entity = (ErrorRecord) o;
                 // Positions 1 to 15 must follow the column order in the INSERT text. Adding or
                 // reordering a column means changing both places together.
@@ -119,17 +120,17 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
                 }
             }
         };
-        this.__deleteAdapterOfErrorRecord = new DeleteAdapter(__db);
-        this.__updateAdapterOfErrorRecord = new h_2(__db, 0) {
+        this.__deleteAdapterOfErrorRecord = new ErrorRecordDeleteAdapter(__db);
+        this.__updateAdapterOfErrorRecord = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // The id is set and matched to the same value, so this rewrites every column of an
                 // existing row. If no row has that id, nothing changes and no error is raised.
                 return "UPDATE OR ABORT `ErrorRecords` SET `id` = ?,`ruleId` = ?,`remoteBikeSettingsId` = ?,`bikeSN` = ?,`category` = ?,`component` = ?,`bitPattern` = ?,`userVisibilityInterval` = ?,`occurrences` = ?,`isResolved` = ?,`lastOccurrence` = ?,`timestamp` = ?,`state` = ?,`syncState` = ?,`origin` = ? WHERE `id` = ?";
             }
 
             @Override
-            public final void d(SupportSQLiteStatement statement, Object o) {
+            public final void bind(SupportSQLiteStatement statement, Object o) {
                 final ErrorRecord entity = (ErrorRecord) o;
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getRuleId());
@@ -181,16 +182,16 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
                 statement.bindLong(16, entity.getId());
             }
         };
-        this.__partialErrorRecordAdapterOfPartialErrorRecord = new h_2(__db, 0) {
+        this.__partialErrorRecordAdapterOfPartialErrorRecord = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // The partial update leaves remoteBikeSettingsId and origin untouched, so those
                 // columns keep whatever value was stored before.
                 return "UPDATE OR ABORT `ErrorRecords` SET `id` = ?,`ruleId` = ?,`bikeSN` = ?,`category` = ?,`component` = ?,`bitPattern` = ?,`userVisibilityInterval` = ?,`occurrences` = ?,`isResolved` = ?,`lastOccurrence` = ?,`timestamp` = ?,`state` = ?,`syncState` = ? WHERE `id` = ?";
             }
 
             @Override
-            public final void d(SupportSQLiteStatement statement, Object o) {
+            public final void bind(SupportSQLiteStatement statement, Object o) {
                 final PartialErrorRecord entity = (PartialErrorRecord) o;
                 // The indexes shift down by one from position 3 onward, because
                 // remoteBikeSettingsId is missing. They must match this statement, not the full
@@ -242,13 +243,13 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
         // The suspend variants hand their body to a helper that takes the database and the
         // continuation. The transaction is opened inside the callable, on whatever thread the
         // helper runs it.
-        return y_2.s0(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     // Deleting a record whose id matches no row deletes nothing and does not fail.
-                    __deleteAdapterOfErrorRecord.e($this$delete);
+                    __deleteAdapterOfErrorRecord.handle($this$delete);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -260,12 +261,12 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
 
     @Override
     public Object update(final ErrorRecord $this$update, final Continuation<? super Unit> $completion) {
-        return y_2.s0(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __updateAdapterOfErrorRecord.e($this$update);
+                    __updateAdapterOfErrorRecord.handle($this$update);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -277,14 +278,14 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
 
     @Override
     public Object delete(final List<ErrorRecord> errorRecords, final Continuation<? super Unit> $completion) {
-        return y_2.s0(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     // The whole list is deleted in one transaction. If any statement throws, all
                     // of the deletes in this call are rolled back.
-                    __deleteAdapterOfErrorRecord.f(errorRecords);
+                    __deleteAdapterOfErrorRecord.handleMultiple(errorRecords);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -296,14 +297,14 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
 
     @Override
     public Object update(final List<ErrorRecord> errorRecords, final Continuation<? super Unit> $completion) {
-        return y_2.s0(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     // The whole list is updated in one transaction. An OR ABORT failure on any
                     // record rolls back every update in this call.
-                    __updateAdapterOfErrorRecord.f(errorRecords);
+                    __updateAdapterOfErrorRecord.handleMultiple(errorRecords);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -320,7 +321,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
         try {
             // The returned row ids line up with the input list. Rows skipped by OR IGNORE usually
             // report -1, as SQLite insert does.
-            List<Long> _result = __insertAdapterOfErrorRecord.j(errorRecords);
+            List<Long> _result = __insertAdapterOfErrorRecord.insertAndReturnIdsList(errorRecords);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -335,7 +336,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
         try {
             // This uses the partial adapter, so origin and remoteBikeSettingsId keep their stored
             // values for every record in the list.
-            __partialErrorRecordAdapterOfPartialErrorRecord.f(errorRecords);
+            __partialErrorRecordAdapterOfPartialErrorRecord.handleMultiple(errorRecords);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -361,7 +362,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
         // Comparing with a bound NULL never matches in SQL. A null syncState therefore yields an
         // empty result, not the rows whose syncState is NULL.
         final String _sql = "SELECT * FROM ErrorRecords WHERE ErrorRecords.state = ? AND ErrorRecords.syncState = ?";
-        final z_2 _statement = z_2.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, __converters.fromErrorRecordState(state));
         _argIndex = 2;
@@ -372,18 +373,18 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
         }
         // The flow re-runs the query whenever ErrorRecords is invalidated. The true argument asks
         // for the query to run inside a transaction.
-        return y_2.m0(__db, true, new String[] {"ErrorRecords"}, new ErrorsCallable(this, _statement));
+        return CoroutinesRoom.createFlow(__db, true, new String[] {"ErrorRecords"}, new ErrorRecordListQuery(this, _statement));
     }
 
     @Override
     public Object deleteCompletedRemoteErrors(final ErrorRecordState state,
             final SyncState syncState, final Continuation<? super Unit> $completion) {
-        return y_2.s0(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The compiled statement is acquired here and returned in the finally block below.
                 // Returning it lets the next call reuse it without compiling the SQL again.
-                final SupportSQLiteStatement _stmt = __deleteCompletedStatement.a();
+                final SupportSQLiteStatement _stmt = __deleteCompletedStatement.acquire();
                 int _argIndex = 1;
                 // As in the flow query, a null syncState binds NULL, and `= NULL` matches no rows,
                 // so nothing is deleted.
@@ -403,7 +404,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
                     __db.endTransaction();
                     // The statement is released after the transaction ends, so it is handed back
                     // even when the delete throws.
-                    __deleteCompletedStatement.c(_stmt);
+                    __deleteCompletedStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -417,7 +418,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
         // remoteBikeSettingsId to be NULL. The outer SELECT trims the joined columns back to the
         // 15 ErrorRecords columns.
         final String _sql = "SELECT `id`, `ruleId`, `remoteBikeSettingsId`, `bikeSN`, `category`, `component`, `bitPattern`, `userVisibilityInterval`, `occurrences`, `isResolved`, `lastOccurrence`, `timestamp`, `state`, `syncState`, `origin` FROM (SELECT * FROM ErrorRecords LEFT JOIN BikeSettingsXRefError on ErrorRecords.id = BikeSettingsXRefError.errorId WHERE BikeSettingsXRefError.bikeSettingsEventId is NULL AND ErrorRecords.bikeSN = ? AND ErrorRecords.origin = ? AND ErrorRecords.syncState = ? AND ErrorRecords.remoteBikeSettingsId IS NULL)";
-        final z_2 _statement = z_2.g(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // A null bikeSN, origin or syncState binds NULL. Because `= NULL` is never true, the flow
         // then emits only empty lists.
@@ -440,8 +441,8 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
         }
         // ErrorRules is listed among the observed tables, so changes to rules also re-trigger this
         // flow. The callable probably loads rule relations.
-        return y_2.m0(__db, true, new String[] {"ErrorRules", "ErrorRecords", "BikeSettingsXRefError"},
-                new BroadcastErrorsCallable(this, _statement));
+        return CoroutinesRoom.createFlow(__db, true, new String[] {"ErrorRules", "ErrorRecords", "BikeSettingsXRefError"},
+                new ErrorRecordWithRuleCallable(this, _statement));
     }
 
     @Override
@@ -450,7 +451,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
         // Unlike the broadcast query, this one also filters on state, and it does not exclude
         // errors that are linked to a bike settings event.
         final String _sql = "SELECT * FROM ErrorRecords WHERE ErrorRecords.bikeSN = ? AND ErrorRecords.state = ? AND ErrorRecords.origin = ? AND ErrorRecords.syncState = ? AND ErrorRecords.remoteBikeSettingsId IS NULL";
-        final z_2 _statement = z_2.g(4, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (bikeSN == null) {
             _statement.bindNull(_argIndex);
@@ -473,63 +474,63 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
         }
         // The flow observes the junction, event and rule tables along with ErrorRecords, because
         // the callable can fill in relations from those tables.
-        return y_2.m0(__db, true, new String[] {"BikeSettingsXRefError", "BikeSettingsEvent", "ErrorRules", "ErrorRecords"},
-                new LoggedErrorsCallable(this, _statement));
+        return CoroutinesRoom.createFlow(__db, true, new String[] {"BikeSettingsXRefError", "BikeSettingsEvent", "ErrorRules", "ErrorRecords"},
+                new ErrorWithBikeSettingsQuery(this, _statement));
     }
 
     /**
      * Fills the map's values with ErrorRule rows whose id matches each key. Keys with no matching
      * rule keep the value they had.
      */
-    public final void __fetchRelationshipErrorRule(final n.d_2<ErrorRule> _map) {
+    public final void __fetchRelationshipErrorRule(final LongSparseArray<ErrorRule> _map) {
         // An empty key set would produce an `IN ()` query, so return before building one.
-        if (_map.h()) {
+        if (_map.isEmpty()) {
             return;
         }
         // SQLite limits the number of bound parameters, so large key sets are fetched in chunks of 999
-        if (_map.m() > 999) {
+        if (_map.size() > 999) {
             // Example: 2500 keys are processed as recursive batches of 999, 999 and 502. Each
             // batch's results are merged back into the full map.
-            n.d_2<ErrorRule> _tmpMap = new n.d_2<>(999);
-            final int _mapSize = _map.m();
+            LongSparseArray<ErrorRule> _tmpMap = new LongSparseArray<>(999);
+            final int _mapSize = _map.size();
             int _index = 0;
             int _count = 0;
             while (_index < _mapSize) {
-                _tmpMap.k(null, _map.i(_index));
+                _tmpMap.put(_map.keyAt(_index), null);
                 _index++;
                 if (++_count == 999) {
                     __fetchRelationshipErrorRule(_tmpMap);
-                    _map.l(_tmpMap);
-                    _tmpMap = new n.d_2<>(999);
+                    _map.putAll(_tmpMap);
+                    _tmpMap = new LongSparseArray<>(999);
                     _count = 0;
                 }
             }
             if (_count > 0) {
                 __fetchRelationshipErrorRule(_tmpMap);
-                _map.l(_tmpMap);
+                _map.putAll(_tmpMap);
             }
             return;
         }
         // The column order in this SELECT fixes the positions 0 to 20 used below. Adding a column
         // means renumbering those positions.
-        final StringBuilder _stringBuilder = g_2.p("SELECT `id`,`categoryId`,`sbcErrorCode`,`bitPattern`,`manufacturerErrorCode`,`manufacturerDescription`,`specializedErrorCode`,`severity`,`userAction`,`recurrencyLimit`,`detectionInterval`,`resetIntervalCount`,`recurrencyAction`,`serviceAction`,`saveUnderRecurrencyLimit`,`saveOverRecurrencyLimit`,`userVisibilityInterval`,`userVisibility`,`displayError`,`logError`,`tbiVisibility` FROM `ErrorRules` WHERE `id` IN (");
-        final int _inputSize = _map.m();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`categoryId`,`sbcErrorCode`,`bitPattern`,`manufacturerErrorCode`,`manufacturerDescription`,`specializedErrorCode`,`severity`,`userAction`,`recurrencyLimit`,`detectionInterval`,`resetIntervalCount`,`recurrencyAction`,`serviceAction`,`saveUnderRecurrencyLimit`,`saveOverRecurrencyLimit`,`userVisibilityInterval`,`userVisibility`,`displayError`,`logError`,`tbiVisibility` FROM `ErrorRules` WHERE `id` IN (");
+        final int _inputSize = _map.size();
         // This appends one placeholder per key, so the number of placeholders equals _inputSize,
         // which is also the bound argument count.
-        n4.a_2.O(_stringBuilder, _inputSize);
+        n4.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final z_2 _stmt = z_2.g(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int _item = 0; _item < _map.m(); _item++) {
-            final long _item2 = _map.i(_item);
+        for (int _item = 0; _item < _map.size(); _item++) {
+            final long _item2 = _map.keyAt(_item);
             _stmt.bindLong(_argIndex, _item2);
             _argIndex++;
         }
-        final Cursor _cursor = f1.d_2.G(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
-            final int _itemKeyIndex = i_2.M(_cursor, "id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             // If there is no id column, no row can be matched to a key, so the map is left
             // unfilled.
             if (_itemKeyIndex == -1) {
@@ -559,7 +560,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
             while (_cursor.moveToNext()) {
                 final long _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // Rows whose id is not a key in the map are skipped.
-                if (_map.d(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     final ErrorRule _item_1;
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -652,7 +653,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
                     _item_1 = new ErrorRule(_tmpId,_tmpCategoryId,_tmpSbcErrorCode,_tmpBitPattern,_tmpManufacturerErrorCode,_tmpManufacturerDescription,_tmpBrandErrorCode,_tmpSeverity,_tmpUserAction,_tmpRecurrencyLimit,_tmpDetectionInterval,_tmpResetIntervalCount,_tmpRecurrencyAction,_tmpServiceAction,_tmpSaveUnderRecurrencyLimit,_tmpSaveOverRecurrencyLimit,_tmpUserVisibilityInterval,_tmpUserVisibility,_tmpDisplayError,_tmpLogError,_tmpTbiVisibility);
                     // The put replaces the entry for this key. If two rows share a key, the last
                     // one read wins.
-                    _map.k(_item_1, _tmpKey);
+                    _map.put(_tmpKey, _item_1);
                 }
             }
         } finally {
@@ -661,50 +662,50 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
     }
 
     public final void __fetchRelationshipBikeSettingsEventRecord(
-            final n.d_2<BikeSettingsEventRecord> _map) {
-        if (_map.h()) {
+            final LongSparseArray<BikeSettingsEventRecord> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // SQLite limits the number of bound parameters, so large key sets are fetched in chunks of 999
-        if (_map.m() > 999) {
+        if (_map.size() > 999) {
             // This uses the same 999-key batching as the rule fetch, to stay under SQLite's limit
             // on bound parameters.
-            n.d_2<BikeSettingsEventRecord> _tmpMap = new n.d_2<>(999);
-            final int _mapSize = _map.m();
+            LongSparseArray<BikeSettingsEventRecord> _tmpMap = new LongSparseArray<>(999);
+            final int _mapSize = _map.size();
             int _index = 0;
             int _count = 0;
             while (_index < _mapSize) {
-                _tmpMap.k(null, _map.i(_index));
+                _tmpMap.put(_map.keyAt(_index), null);
                 _index++;
                 if (++_count == 999) {
                     __fetchRelationshipBikeSettingsEventRecord(_tmpMap);
-                    _map.l(_tmpMap);
-                    _tmpMap = new n.d_2<>(999);
+                    _map.putAll(_tmpMap);
+                    _tmpMap = new LongSparseArray<>(999);
                     _count = 0;
                 }
             }
             if (_count > 0) {
                 __fetchRelationshipBikeSettingsEventRecord(_tmpMap);
-                _map.l(_tmpMap);
+                _map.putAll(_tmpMap);
             }
             return;
         }
         // The junction's errorId is appended after the 79 aliased event columns. That places it at
         // position 79, which is used as the key below.
-        final StringBuilder _stringBuilder = g_2.p("SELECT `BikeSettingsEvent`.`id` AS `id`,`BikeSettingsEvent`.`remoteId` AS `remoteId`,`BikeSettingsEvent`.`syncState` AS `syncState`,`BikeSettingsEvent`.`syncAction` AS `syncAction`,`BikeSettingsEvent`.`bike_settings_id` AS `bike_settings_id`,`BikeSettingsEvent`.`description` AS `description`,`BikeSettingsEvent`.`systemBikeType` AS `systemBikeType`,`BikeSettingsEvent`.`motorOdometer` AS `motorOdometer`,`BikeSettingsEvent`.`battery1TotalChargeCycles` AS `battery1TotalChargeCycles`,`BikeSettingsEvent`.`battery1Firmware` AS `battery1Firmware`,`BikeSettingsEvent`.`battery1SerialNumber` AS `battery1SerialNumber`,`BikeSettingsEvent`.`battery1Hardware` AS `battery1Hardware`,`BikeSettingsEvent`.`battery1Health` AS `battery1Health`,`BikeSettingsEvent`.`battery1VoltageLevel` AS `battery1VoltageLevel`,`BikeSettingsEvent`.`battery1Temperature` AS `battery1Temperature`,`BikeSettingsEvent`.`battery1ChargeLimitActive` AS `battery1ChargeLimitActive`,`BikeSettingsEvent`.`motorFirmware` AS `motorFirmware`,`BikeSettingsEvent`.`motorHardwareExtended` AS `motorHardwareExtended`,`BikeSettingsEvent`.`motorSerialNumber` AS `motorSerialNumber`,`BikeSettingsEvent`.`motorTemperature` AS `motorTemperature`,`BikeSettingsEvent`.`motorMaxSpeedLimit` AS `motorMaxSpeedLimit`,`BikeSettingsEvent`.`systemEbikeSerialNumber` AS `systemEbikeSerialNumber`,`BikeSettingsEvent`.`systemWheelCircumference` AS `systemWheelCircumference`,`BikeSettingsEvent`.`systemHmiHwVersion` AS `systemHmiHwVersion`,`BikeSettingsEvent`.`systemHmiSerialNumber` AS `systemHmiSerialNumber`,`BikeSettingsEvent`.`systemHmiSwVersion` AS `systemHmiSwVersion`,`BikeSettingsEvent`.`battery2Hardware` AS `battery2Hardware`,`BikeSettingsEvent`.`battery2SerialNumber` AS `battery2SerialNumber`,`BikeSettingsEvent`.`battery2Firmware` AS `battery2Firmware`,`BikeSettingsEvent`.`accelerationResponse` AS `accelerationResponse`,`BikeSettingsEvent`.`darkMode` AS `darkMode`,`BikeSettingsEvent`.`batteryBeeper` AS `batteryBeeper`,`BikeSettingsEvent`.`batteryDischargeBehaviour` AS `batteryDischargeBehaviour`,`BikeSettingsEvent`.`shuttle` AS `shuttle`,`BikeSettingsEvent`.`overBoost` AS `overBoost`,`BikeSettingsEvent`.`systemSpeedLimit` AS `systemSpeedLimit`,`BikeSettingsEvent`.`systemFirmwareBundleId` AS `systemFirmwareBundleId`,`BikeSettingsEvent`.`battery1OnBikeChargeCycles` AS `battery1OnBikeChargeCycles`,`BikeSettingsEvent`.`systemModelString` AS `systemModelString`,`BikeSettingsEvent`.`battery1StateOfCharge` AS `battery1StateOfCharge`,`BikeSettingsEvent`.`battery2StateOfCharge` AS `battery2StateOfCharge`,`BikeSettingsEvent`.`systemDistanceUnits` AS `systemDistanceUnits`,`BikeSettingsEvent`.`hmiScreenBrightness` AS `hmiScreenBrightness`,`BikeSettingsEvent`.`assistMode1` AS `assistMode1`,`BikeSettingsEvent`.`assistMode2` AS `assistMode2`,`BikeSettingsEvent`.`assistMode3` AS `assistMode3`,`BikeSettingsEvent`.`motorCurrentScale1` AS `motorCurrentScale1`,`BikeSettingsEvent`.`motorCurrentScale2` AS `motorCurrentScale2`,`BikeSettingsEvent`.`motorCurrentScale3` AS `motorCurrentScale3`,`BikeSettingsEvent`.`createAccount` AS `createAccount`,`BikeSettingsEvent`.`sdkVersion` AS `sdkVersion`,`BikeSettingsEvent`.`appVersion` AS `appVersion`,`BikeSettingsEvent`.`appName` AS `appName`,`BikeSettingsEvent`.`appId` AS `appId`,`BikeSettingsEvent`.`appModule` AS `appModule`,`BikeSettingsEvent`.`appBuildNumber` AS `appBuildNumber`,`BikeSettingsEvent`.`appOs` AS `appOs`,`BikeSettingsEvent`.`phoneOsVersion` AS `phoneOsVersion`,`BikeSettingsEvent`.`phoneModel` AS `phoneModel`,`BikeSettingsEvent`.`timestamp` AS `timestamp`,`BikeSettingsEvent`.`settingName` AS `settingName`,`BikeSettingsEvent`.`settingType` AS `settingType`,`BikeSettingsEvent`.`battery1ProductionDate` AS `battery1ProductionDate`,`BikeSettingsEvent`.`battery1FullCapacity` AS `battery1FullCapacity`,`BikeSettingsEvent`.`battery1MaxUncharge` AS `battery1MaxUncharge`,`BikeSettingsEvent`.`battery1Model` AS `battery1Model`,`BikeSettingsEvent`.`battery2ProductionDate` AS `battery2ProductionDate`,`BikeSettingsEvent`.`battery2ChargeCycles` AS `battery2ChargeCycles`,`BikeSettingsEvent`.`battery2OnBikeChargeCycles` AS `battery2OnBikeChargeCycles`,`BikeSettingsEvent`.`battery2FullCapacity` AS `battery2FullCapacity`,`BikeSettingsEvent`.`battery2Health` AS `battery2Health`,`BikeSettingsEvent`.`battery2MaxUncharge` AS `battery2MaxUncharge`,`BikeSettingsEvent`.`battery2Model` AS `battery2Model`,`BikeSettingsEvent`.`motorReleaseTag` AS `motorReleaseTag`,`BikeSettingsEvent`.`motorUpdated` AS `motorUpdated`,`BikeSettingsEvent`.`batteryUpdated` AS `batteryUpdated`,`BikeSettingsEvent`.`extBatteryUpdated` AS `extBatteryUpdated`,`BikeSettingsEvent`.`remoteUpdated` AS `remoteUpdated`,`BikeSettingsEvent`.`hmiUpdated` AS `hmiUpdated`,_junction.`errorId` FROM `BikeSettingsXRefError` AS _junction INNER JOIN `BikeSettingsEvent` ON (_junction.`bikeSettingsEventId` = `BikeSettingsEvent`.`id`) WHERE _junction.`errorId` IN (");
-        final int _inputSize = _map.m();
-        n4.a_2.O(_stringBuilder, _inputSize);
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `BikeSettingsEvent`.`id` AS `id`,`BikeSettingsEvent`.`remoteId` AS `remoteId`,`BikeSettingsEvent`.`syncState` AS `syncState`,`BikeSettingsEvent`.`syncAction` AS `syncAction`,`BikeSettingsEvent`.`bike_settings_id` AS `bike_settings_id`,`BikeSettingsEvent`.`description` AS `description`,`BikeSettingsEvent`.`systemBikeType` AS `systemBikeType`,`BikeSettingsEvent`.`motorOdometer` AS `motorOdometer`,`BikeSettingsEvent`.`battery1TotalChargeCycles` AS `battery1TotalChargeCycles`,`BikeSettingsEvent`.`battery1Firmware` AS `battery1Firmware`,`BikeSettingsEvent`.`battery1SerialNumber` AS `battery1SerialNumber`,`BikeSettingsEvent`.`battery1Hardware` AS `battery1Hardware`,`BikeSettingsEvent`.`battery1Health` AS `battery1Health`,`BikeSettingsEvent`.`battery1VoltageLevel` AS `battery1VoltageLevel`,`BikeSettingsEvent`.`battery1Temperature` AS `battery1Temperature`,`BikeSettingsEvent`.`battery1ChargeLimitActive` AS `battery1ChargeLimitActive`,`BikeSettingsEvent`.`motorFirmware` AS `motorFirmware`,`BikeSettingsEvent`.`motorHardwareExtended` AS `motorHardwareExtended`,`BikeSettingsEvent`.`motorSerialNumber` AS `motorSerialNumber`,`BikeSettingsEvent`.`motorTemperature` AS `motorTemperature`,`BikeSettingsEvent`.`motorMaxSpeedLimit` AS `motorMaxSpeedLimit`,`BikeSettingsEvent`.`systemEbikeSerialNumber` AS `systemEbikeSerialNumber`,`BikeSettingsEvent`.`systemWheelCircumference` AS `systemWheelCircumference`,`BikeSettingsEvent`.`systemHmiHwVersion` AS `systemHmiHwVersion`,`BikeSettingsEvent`.`systemHmiSerialNumber` AS `systemHmiSerialNumber`,`BikeSettingsEvent`.`systemHmiSwVersion` AS `systemHmiSwVersion`,`BikeSettingsEvent`.`battery2Hardware` AS `battery2Hardware`,`BikeSettingsEvent`.`battery2SerialNumber` AS `battery2SerialNumber`,`BikeSettingsEvent`.`battery2Firmware` AS `battery2Firmware`,`BikeSettingsEvent`.`accelerationResponse` AS `accelerationResponse`,`BikeSettingsEvent`.`darkMode` AS `darkMode`,`BikeSettingsEvent`.`batteryBeeper` AS `batteryBeeper`,`BikeSettingsEvent`.`batteryDischargeBehaviour` AS `batteryDischargeBehaviour`,`BikeSettingsEvent`.`shuttle` AS `shuttle`,`BikeSettingsEvent`.`overBoost` AS `overBoost`,`BikeSettingsEvent`.`systemSpeedLimit` AS `systemSpeedLimit`,`BikeSettingsEvent`.`systemFirmwareBundleId` AS `systemFirmwareBundleId`,`BikeSettingsEvent`.`battery1OnBikeChargeCycles` AS `battery1OnBikeChargeCycles`,`BikeSettingsEvent`.`systemModelString` AS `systemModelString`,`BikeSettingsEvent`.`battery1StateOfCharge` AS `battery1StateOfCharge`,`BikeSettingsEvent`.`battery2StateOfCharge` AS `battery2StateOfCharge`,`BikeSettingsEvent`.`systemDistanceUnits` AS `systemDistanceUnits`,`BikeSettingsEvent`.`hmiScreenBrightness` AS `hmiScreenBrightness`,`BikeSettingsEvent`.`assistMode1` AS `assistMode1`,`BikeSettingsEvent`.`assistMode2` AS `assistMode2`,`BikeSettingsEvent`.`assistMode3` AS `assistMode3`,`BikeSettingsEvent`.`motorCurrentScale1` AS `motorCurrentScale1`,`BikeSettingsEvent`.`motorCurrentScale2` AS `motorCurrentScale2`,`BikeSettingsEvent`.`motorCurrentScale3` AS `motorCurrentScale3`,`BikeSettingsEvent`.`createAccount` AS `createAccount`,`BikeSettingsEvent`.`sdkVersion` AS `sdkVersion`,`BikeSettingsEvent`.`appVersion` AS `appVersion`,`BikeSettingsEvent`.`appName` AS `appName`,`BikeSettingsEvent`.`appId` AS `appId`,`BikeSettingsEvent`.`appModule` AS `appModule`,`BikeSettingsEvent`.`appBuildNumber` AS `appBuildNumber`,`BikeSettingsEvent`.`appOs` AS `appOs`,`BikeSettingsEvent`.`phoneOsVersion` AS `phoneOsVersion`,`BikeSettingsEvent`.`phoneModel` AS `phoneModel`,`BikeSettingsEvent`.`timestamp` AS `timestamp`,`BikeSettingsEvent`.`settingName` AS `settingName`,`BikeSettingsEvent`.`settingType` AS `settingType`,`BikeSettingsEvent`.`battery1ProductionDate` AS `battery1ProductionDate`,`BikeSettingsEvent`.`battery1FullCapacity` AS `battery1FullCapacity`,`BikeSettingsEvent`.`battery1MaxUncharge` AS `battery1MaxUncharge`,`BikeSettingsEvent`.`battery1Model` AS `battery1Model`,`BikeSettingsEvent`.`battery2ProductionDate` AS `battery2ProductionDate`,`BikeSettingsEvent`.`battery2ChargeCycles` AS `battery2ChargeCycles`,`BikeSettingsEvent`.`battery2OnBikeChargeCycles` AS `battery2OnBikeChargeCycles`,`BikeSettingsEvent`.`battery2FullCapacity` AS `battery2FullCapacity`,`BikeSettingsEvent`.`battery2Health` AS `battery2Health`,`BikeSettingsEvent`.`battery2MaxUncharge` AS `battery2MaxUncharge`,`BikeSettingsEvent`.`battery2Model` AS `battery2Model`,`BikeSettingsEvent`.`motorReleaseTag` AS `motorReleaseTag`,`BikeSettingsEvent`.`motorUpdated` AS `motorUpdated`,`BikeSettingsEvent`.`batteryUpdated` AS `batteryUpdated`,`BikeSettingsEvent`.`extBatteryUpdated` AS `extBatteryUpdated`,`BikeSettingsEvent`.`remoteUpdated` AS `remoteUpdated`,`BikeSettingsEvent`.`hmiUpdated` AS `hmiUpdated`,_junction.`errorId` FROM `BikeSettingsXRefError` AS _junction INNER JOIN `BikeSettingsEvent` ON (_junction.`bikeSettingsEventId` = `BikeSettingsEvent`.`id`) WHERE _junction.`errorId` IN (");
+        final int _inputSize = _map.size();
+        n4.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final z_2 _stmt = z_2.g(_argCount, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int _item = 0; _item < _map.m(); _item++) {
-            final long _item_1 = _map.i(_item);
+        for (int _item = 0; _item < _map.size(); _item++) {
+            final long _item_1 = _map.keyAt(_item);
             _stmt.bindLong(_argIndex, _item_1);
             _argIndex++;
         }
-        final Cursor _cursor = f1.d_2.G(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
             // the junction's errorId is the last selected column
             final int _itemKeyIndex = 79;
@@ -791,7 +792,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
                 final long _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // An error linked to several events keeps only the last event read, because each
                 // put overwrites the value for that key.
-                if (_map.d(_tmpKey)) {
+                if (_map.containsKey(_tmpKey)) {
                     final BikeSettingsEventRecord _item_2;
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1316,7 +1317,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
                     // The BikeSettings values are embedded in the event record that gets stored
                     // under the error id.
                     _item_2 = new BikeSettingsEventRecord(_tmpId,_tmpRemoteId,_tmpSyncState,_tmpSyncAction,_tmpBikeSettings);
-                    _map.k(_item_2, _tmpKey);
+                    _map.put(_tmpKey, _item_2);
                 }
             }
         } finally {

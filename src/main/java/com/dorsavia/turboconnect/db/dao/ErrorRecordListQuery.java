@@ -1,15 +1,13 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import android.database.Cursor;
-
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
+
+import android.database.Cursor;
 
 import com.dorsavia.turboconnect.db.entity.error.ErrorRecord;
 import com.dorsavia.turboconnect.pubsub.Component;
-
-import cursorutil.CursorUtil;
-
-import queryutil.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +42,7 @@ public final class ErrorRecordListQuery implements Callable<List<ErrorRecord>> {
         this.dao.__db.beginTransaction();
         try {
             // The last argument is false, unlike the relation query, which passes true.
-            Cursor query = Log2.query(this.dao.__db, this._statement, false);
+            Cursor query = DBUtil.query(this.dao.__db, this._statement, false);
             try {
                 // Columns are looked up by name, so a change in the order of the SELECT does not
                 // matter, but a renamed column throws here before any row is read.

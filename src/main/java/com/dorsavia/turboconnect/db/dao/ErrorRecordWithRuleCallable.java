@@ -1,10 +1,12 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.collection.LongSparseArray;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-
 import com.dorsavia.turboconnect.db.Converters;
 import com.dorsavia.turboconnect.db.entity.Origin;
 import com.dorsavia.turboconnect.db.entity.SyncState;
@@ -13,8 +15,6 @@ import com.dorsavia.turboconnect.db.entity.error.ErrorRecordState;
 import com.dorsavia.turboconnect.db.entity.error.ErrorRecordWithRule;
 import com.dorsavia.turboconnect.db.entity.error.ErrorRule;
 import com.dorsavia.turboconnect.pubsub.Component;
-
-import f1.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class ErrorRecordWithRuleCallable implements Callable<List<ErrorRec
     // one consistent state.
     __db.beginTransaction();
     try {
-      final Cursor _cursor = Log2.query(__db, statement, true);
+      final Cursor _cursor = DBUtil.query(__db, statement, true);
       try {
         // Fixed positions assume the query lists the ErrorRecord columns in exactly this order.
         final int _cursorIndexOfId = 0;
@@ -59,11 +59,11 @@ public final class ErrorRecordWithRuleCallable implements Callable<List<ErrorRec
         final int _cursorIndexOfState = 12;
         final int _cursorIndexOfSyncState = 13;
         final int _cursorIndexOfOrigin = 14;
-        final n.d_2<ErrorRule> _collectionErrorRule = new n.d_2<ErrorRule>();
+        final LongSparseArray<ErrorRule> _collectionErrorRule = new LongSparseArray<ErrorRule>();
         // First pass: collect every distinct errorRuleId; repeated ids collapse to a single key.
         while (_cursor.moveToNext()) {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfErrorRuleId);
-          _collectionErrorRule.k(null, _tmpKey);
+          _collectionErrorRule.put(_tmpKey, null);
         }
         // Rewinds to before the first row so the second pass starts again at row 0.
         _cursor.moveToPosition(-1);
@@ -142,7 +142,7 @@ public final class ErrorRecordWithRuleCallable implements Callable<List<ErrorRec
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfErrorRuleId);
           // A record whose rule was not found gets a null rule rather than being dropped.
-          _tmpErrorRule = (ErrorRule) _collectionErrorRule.g(null, _tmpKey_1);
+          _tmpErrorRule = (ErrorRule) _collectionErrorRule.get(_tmpKey_1);
           _result.add(new ErrorRecordWithRule(_item,_tmpErrorRule));
         }
         // Marked successful only once every row is mapped, so a mapping exception ends the
@@ -159,6 +159,6 @@ public final class ErrorRecordWithRuleCallable implements Callable<List<ErrorRec
 
   @Override
   public final void finalize() {
-    statement.i();
+    statement.release();
   }
 }

@@ -1,15 +1,13 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-
 import com.dorsavia.turboconnect.db.entity.error.ErrorRule;
-
-import cursor.CursorColumns;
-
-import support.Log2;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +38,7 @@ public final class ErrorRuleDao_Impl implements ErrorRuleDao {
     try {
       // The returned ids follow the order of the given rules; all rules are written in one
       // transaction or none are.
-      final List<Long> _result = insertionAdapter.j(rules);
+      final List<Long> _result = insertionAdapter.insertAndReturnIdsList(rules);
       db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -53,35 +51,35 @@ public final class ErrorRuleDao_Impl implements ErrorRuleDao {
     // Selects by primary key, so at most one row comes back; columns are found by name, not
     // position.
     final String _sql = "SELECT * FROM ErrorRules WHERE id = ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Log2.query(db, _statement, false);
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
       // Every column index is looked up up front, so a schema missing any of these columns fails
       // here with an exception before any row is read.
-      final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCategoryId = CursorColumns.getColumnIndexOrThrow(_cursor, "categoryId");
-      final int _cursorIndexOfSbcErrorCode = CursorColumns.getColumnIndexOrThrow(_cursor, "sbcErrorCode");
-      final int _cursorIndexOfBitPattern = CursorColumns.getColumnIndexOrThrow(_cursor, "bitPattern");
-      final int _cursorIndexOfManufacturerErrorCode = CursorColumns.getColumnIndexOrThrow(_cursor, "manufacturerErrorCode");
-      final int _cursorIndexOfManufacturerDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "manufacturerDescription");
-      final int _cursorIndexOfSpecializedErrorCode = CursorColumns.getColumnIndexOrThrow(_cursor, "specializedErrorCode");
-      final int _cursorIndexOfSeverity = CursorColumns.getColumnIndexOrThrow(_cursor, "severity");
-      final int _cursorIndexOfUserAction = CursorColumns.getColumnIndexOrThrow(_cursor, "userAction");
-      final int _cursorIndexOfRecurrencyLimit = CursorColumns.getColumnIndexOrThrow(_cursor, "recurrencyLimit");
-      final int _cursorIndexOfDetectionInterval = CursorColumns.getColumnIndexOrThrow(_cursor, "detectionInterval");
-      final int _cursorIndexOfResetIntervalCount = CursorColumns.getColumnIndexOrThrow(_cursor, "resetIntervalCount");
-      final int _cursorIndexOfRecurrencyAction = CursorColumns.getColumnIndexOrThrow(_cursor, "recurrencyAction");
-      final int _cursorIndexOfServiceAction = CursorColumns.getColumnIndexOrThrow(_cursor, "serviceAction");
-      final int _cursorIndexOfSaveUnderRecurrencyLimit = CursorColumns.getColumnIndexOrThrow(_cursor, "saveUnderRecurrencyLimit");
-      final int _cursorIndexOfSaveOverRecurrencyLimit = CursorColumns.getColumnIndexOrThrow(_cursor, "saveOverRecurrencyLimit");
-      final int _cursorIndexOfUserVisibilityInterval = CursorColumns.getColumnIndexOrThrow(_cursor, "userVisibilityInterval");
-      final int _cursorIndexOfUserVisibility = CursorColumns.getColumnIndexOrThrow(_cursor, "userVisibility");
-      final int _cursorIndexOfDisplayError = CursorColumns.getColumnIndexOrThrow(_cursor, "displayError");
-      final int _cursorIndexOfLogError = CursorColumns.getColumnIndexOrThrow(_cursor, "logError");
-      final int _cursorIndexOfTbiVisibility = CursorColumns.getColumnIndexOrThrow(_cursor, "tbiVisibility");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfSbcErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "sbcErrorCode");
+      final int _cursorIndexOfBitPattern = CursorUtil.getColumnIndexOrThrow(_cursor, "bitPattern");
+      final int _cursorIndexOfManufacturerErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturerErrorCode");
+      final int _cursorIndexOfManufacturerDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturerDescription");
+      final int _cursorIndexOfSpecializedErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "specializedErrorCode");
+      final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+      final int _cursorIndexOfUserAction = CursorUtil.getColumnIndexOrThrow(_cursor, "userAction");
+      final int _cursorIndexOfRecurrencyLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "recurrencyLimit");
+      final int _cursorIndexOfDetectionInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "detectionInterval");
+      final int _cursorIndexOfResetIntervalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "resetIntervalCount");
+      final int _cursorIndexOfRecurrencyAction = CursorUtil.getColumnIndexOrThrow(_cursor, "recurrencyAction");
+      final int _cursorIndexOfServiceAction = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceAction");
+      final int _cursorIndexOfSaveUnderRecurrencyLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "saveUnderRecurrencyLimit");
+      final int _cursorIndexOfSaveOverRecurrencyLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "saveOverRecurrencyLimit");
+      final int _cursorIndexOfUserVisibilityInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "userVisibilityInterval");
+      final int _cursorIndexOfUserVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "userVisibility");
+      final int _cursorIndexOfDisplayError = CursorUtil.getColumnIndexOrThrow(_cursor, "displayError");
+      final int _cursorIndexOfLogError = CursorUtil.getColumnIndexOrThrow(_cursor, "logError");
+      final int _cursorIndexOfTbiVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "tbiVisibility");
       final ErrorRule _result;
       // With no matching row the method returns null instead of throwing.
       if (_cursor.moveToFirst()) {

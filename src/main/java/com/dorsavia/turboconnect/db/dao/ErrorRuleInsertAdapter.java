@@ -1,19 +1,20 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.error.ErrorRule;
 
-public final class ErrorRuleInsertAdapter extends h_2 {
+public final class ErrorRuleInsertAdapter extends EntityInsertionAdapter {
   public ErrorRuleInsertAdapter(final RoomDatabase db) {
-    super(db, 1);
+    super(db);
   }
 
   // Insert statement for one ErrorRule row
   @Override
-  public final String b() {
+  public final String createQuery() {
     // The 21 placeholders map one to one to the listed columns; nullif makes an id of 0 get a
     // fresh auto id, and OR REPLACE overwrites an existing rule with the same id.
     return "INSERT OR REPLACE INTO `ErrorRules` (`id`,`categoryId`,`sbcErrorCode`,`bitPattern`,`manufacturerErrorCode`,`manufacturerDescription`,`specializedErrorCode`,`severity`,`userAction`,`recurrencyLimit`,`detectionInterval`,`resetIntervalCount`,`recurrencyAction`,`serviceAction`,`saveUnderRecurrencyLimit`,`saveOverRecurrencyLimit`,`userVisibilityInterval`,`userVisibility`,`displayError`,`logError`,`tbiVisibility`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -21,7 +22,7 @@ public final class ErrorRuleInsertAdapter extends h_2 {
 
   // Binds the rule's fields to the insert statement, booleans as 0/1
   @Override
-  public final void d(final SupportSQLiteStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final ErrorRule value = (ErrorRule) o;
     // Bind positions follow the column list: 1 id, 10 to 12 the recurrency and interval numbers,
     // 15 to 21 the boolean flags and the visibility interval.

@@ -1,10 +1,12 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.collection.LongSparseArray;
+
 import android.database.Cursor;
 
-import androidx.room.RoomSQLiteQuery;
-
-import collection.LongKeyMap;
 
 import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsEventRecord;
 import com.dorsavia.turboconnect.db.entity.bikesettings.ErrorWithBikeSettings;
@@ -12,10 +14,6 @@ import com.dorsavia.turboconnect.db.entity.error.ErrorRecord;
 import com.dorsavia.turboconnect.db.entity.error.ErrorRecordWithRule;
 import com.dorsavia.turboconnect.db.entity.error.ErrorRule;
 import com.dorsavia.turboconnect.pubsub.Component;
-
-import cursorutil.CursorUtil;
-
-import queryutil.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +49,7 @@ public final class ErrorWithBikeSettingsQuery implements Callable<List<ErrorWith
         // longer matches it.
         this.dao.__db.beginTransaction();
         try {
-            Cursor query = Log2.query(this.dao.__db, this._statement, true);
+            Cursor query = DBUtil.query(this.dao.__db, this._statement, true);
             try {
                 int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
                 int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "ruleId");
@@ -71,14 +69,14 @@ public final class ErrorWithBikeSettingsQuery implements Callable<List<ErrorWith
                 int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "state");
                 int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "syncState");
                 int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "origin");
-                LongKeyMap<BikeSettingsEventRecord> longSparseArray = new LongKeyMap<>();
-                LongKeyMap<ErrorRule> longSparseArray2 = new LongKeyMap<>();
+                LongSparseArray<BikeSettingsEventRecord> longSparseArray = new LongSparseArray<>();
+                LongSparseArray<ErrorRule> longSparseArray2 = new LongSparseArray<>();
                 // Collect the keys first so the related rows can be fetched in bulk
                 while (query.moveToNext()) {
                     // The settings event is keyed by the error's own id, not by
                     // remoteBikeSettingsId, and the lookup below has to use that same key.
-                    longSparseArray.put(null, query.getLong(columnIndexOrThrow));
-                    longSparseArray2.put(null, query.getLong(columnIndexOrThrow2));
+                    longSparseArray.put(query.getLong(columnIndexOrThrow), null);
+                    longSparseArray2.put(query.getLong(columnIndexOrThrow2), null);
                 }
                 // The cursor is rewound to before the first row so the second pass starts again
                 // from row zero. Without this the second loop would add nothing.
@@ -126,8 +124,8 @@ public final class ErrorWithBikeSettingsQuery implements Callable<List<ErrorWith
                                             query.getString(columnIndexOrThrow14)),
                                     ErrorRecordDao_Impl.__origin_stringToOrigin(this.dao,
                                             query.getString(columnIndexOrThrow15))),
-                            (ErrorRule) longSparseArray2.get(null, query.getLong(columnIndexOrThrow2))),
-                            (BikeSettingsEventRecord) longSparseArray.get(null, query.getLong(columnIndexOrThrow))));
+                            (ErrorRule) longSparseArray2.get(query.getLong(columnIndexOrThrow2))),
+                            (BikeSettingsEventRecord) longSparseArray.get(query.getLong(columnIndexOrThrow))));
                     arrayList = arrayList2;
                 }
                 ArrayList arrayList3 = arrayList;

@@ -25,9 +25,9 @@ interface FirmwareBundleDao {
 				// Each component's firmware data id must already be set, because it is stored as
 				// the link's data id.
 				FirmwareComponentDataXRef(
-					bundleId = firmwareBundle.firmwareBundleId,
+					firmwareBundleId = firmwareBundle.firmwareBundleId,
 					componentId = it.componentId,
-					dataId = it.firmware.id
+					firmwareDataId = it.firmware.id
 				)
 			}
 		)

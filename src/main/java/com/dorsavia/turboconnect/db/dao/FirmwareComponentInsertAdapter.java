@@ -1,21 +1,21 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import androidx.activity.g_2;
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.firmware.FirmwareComponent;
 import com.dorsavia.turboconnect.model.ota.Firmware;
 
-public final class FirmwareComponentInsertAdapter extends h_2 {
+public final class FirmwareComponentInsertAdapter extends EntityInsertionAdapter {
   public FirmwareComponentInsertAdapter(final RoomDatabase db) {
-    super(db, 1);
+    super(db);
   }
 
   // Insert statement for one FirmwareComponent row
   @Override
-  public final String b() {
+  public final String createQuery() {
     // OR IGNORE keeps an existing row on conflict, so a duplicate component is silently skipped
     // and the stored one is not updated.
     return "INSERT OR IGNORE INTO `FirmwareComponents` (`componentId`,`category`,`manufacturer`,`variant`,`type`,`id`,`version`,`link`,`description`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -23,7 +23,7 @@ public final class FirmwareComponentInsertAdapter extends h_2 {
 
   // Binds the component's fields and its embedded firmware to the insert statement
   @Override
-  public final void d(final SupportSQLiteStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final FirmwareComponent value = (FirmwareComponent) o;
     statement.bindLong(1, value.getComponentId());
     if (value.getCategory() == null) {
@@ -68,7 +68,7 @@ public final class FirmwareComponentInsertAdapter extends h_2 {
       }
     } else {
       // no firmware: the embedded firmware columns 6 to 9 are handled together
-      g_2.u(statement, 6, 7, 8, 9);
+      statement.bindNull(6); statement.bindNull(7); statement.bindNull(8); statement.bindNull(9);
     }
   }
 }

@@ -1,27 +1,23 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import dbutil.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.z_2;
-
 import com.dorsavia.turboconnect.db.entity.firmware.FirmwareData;
 import com.dorsavia.turboconnect.db.entity.firmware.FirmwareFile;
 import com.dorsavia.turboconnect.model.DfuDataFormat;
-
-import cursorutil.ConnectedAppsAction;
-
-import queryutil.Log2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -98,12 +94,12 @@ public final class FirmwareDataDao_Impl implements FirmwareDataDao {
         // The insert runs inside an explicit transaction. endTransaction in finally rolls back
         // unless setTransactionSuccessful was reached, so an exception from the adapter leaves no
         // partial row.
-        return ComparisonUtils.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 FirmwareDataDao_Impl.this.__db.beginTransaction();
                 try {
-                    FirmwareDataDao_Impl.this.__insertAdapterOfFirmwareData.g(firmwareData);
+                    FirmwareDataDao_Impl.this.__insertAdapterOfFirmwareData.insert(firmwareData);
                     FirmwareDataDao_Impl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -118,29 +114,29 @@ public final class FirmwareDataDao_Impl implements FirmwareDataDao {
         // One placeholder, the bundle id. The join keeps only data rows linked to this bundle
         // whose component id also matches the cross-reference, so a data row linked under another
         // component is excluded.
-        final z_2 query = z_2.g(1, "SELECT * FROM FirmwareComponents AS FwCmp INNER JOIN FirmwareComponentDataXRef AS XREF ON XREF.firmwareBundleId = ? AND XREF.componentId = FwCmp.componentId AND XREF.firmwareDataId = FwCmp.id INNER JOIN FirmwaresData ON FirmwaresData.id = XREF.firmwareDataId");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FirmwareComponents AS FwCmp INNER JOIN FirmwareComponentDataXRef AS XREF ON XREF.firmwareBundleId = ? AND XREF.componentId = FwCmp.componentId AND XREF.firmwareDataId = FwCmp.id INNER JOIN FirmwaresData ON FirmwaresData.id = XREF.firmwareDataId", 1);
         query.bindLong(1, firmwareBundleId);
         // The read runs with a fresh CancellationSignal, so cancelling the calling coroutine can
         // abort the query.
-        return ComparisonUtils.executeCancellable(this.__db, false, new CancellationSignal(), new Callable<List<FirmwareData>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<FirmwareData>>() {
             @Override
             public List<FirmwareData> call() throws Exception {
-                Cursor cursor = Log2.query(FirmwareDataDao_Impl.this.__db, query, false);
+                Cursor cursor = DBUtil.query(FirmwareDataDao_Impl.this.__db, query, false);
                 try {
                     // Columns are looked up by name because SELECT * over the join also returns
                     // columns from the other tables. If the entity's columns are renamed, these
                     // lookups throw instead of reading the wrong field.
-                    int categoryIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "category");
-                    int variantIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "variant");
-                    int idIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "id");
-                    int versionIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "version");
-                    int hardwareVersionIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "hardwareVersion");
-                    int primaryFileNameIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "primary_fileName");
-                    int primaryDataFormatIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "primary_dataFormat");
-                    int primaryContentIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "primary_content");
-                    int secondaryFileNameIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "secondary_fileName");
-                    int secondaryDataFormatIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "secondary_dataFormat");
-                    int secondaryContentIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "secondary_content");
+                    int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                    int variantIndex = CursorUtil.getColumnIndexOrThrow(cursor, "variant");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int hardwareVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hardwareVersion");
+                    int primaryFileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primary_fileName");
+                    int primaryDataFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primary_dataFormat");
+                    int primaryContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primary_content");
+                    int secondaryFileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "secondary_fileName");
+                    int secondaryDataFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "secondary_dataFormat");
+                    int secondaryContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "secondary_content");
                     // Presized from the row count. An unknown bundle id gives an empty list, never
                     // null.
                     ArrayList result = new ArrayList(cursor.getCount());
@@ -175,7 +171,7 @@ public final class FirmwareDataDao_Impl implements FirmwareDataDao {
                     // The cursor is closed and the query object released even when a column lookup
                     // or a format conversion throws.
                     cursor.close();
-                    query.i();
+                    query.release();
                 }
             }
         }, continuation);

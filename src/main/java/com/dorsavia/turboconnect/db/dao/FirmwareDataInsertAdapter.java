@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import androidx.room.h_2;
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -11,18 +12,18 @@ import com.dorsavia.turboconnect.db.entity.firmware.FirmwareFile;
  * Binds a FirmwareData to the eleven placeholders of the insert in b(). The positions must match
  * that column list exactly.
  */
-public final class FirmwareDataInsertAdapter extends h_2 {
+public final class FirmwareDataInsertAdapter extends EntityInsertionAdapter {
     private final FirmwareDataDao_Impl dao;
 
     public FirmwareDataInsertAdapter(RoomDatabase db, FirmwareDataDao_Impl dao) {
         // Passing 1 here, as in the other insert adapter, selects the constructor for a write
         // statement.
-        super(db, 1);
+        super(db);
         this.dao = dao;
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         FirmwareData firmwareData = (FirmwareData) obj;
         // The id is bound as given, and the insert is OR REPLACE. An existing row with the same id
         // is overwritten, not rejected.
@@ -101,7 +102,7 @@ public final class FirmwareDataInsertAdapter extends h_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `FirmwaresData` (`id`,`version`,`category`,`variant`,`hardwareVersion`,`primary_fileName`,`primary_dataFormat`,`primary_content`,`secondary_fileName`,`secondary_dataFormat`,`secondary_content`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
 }

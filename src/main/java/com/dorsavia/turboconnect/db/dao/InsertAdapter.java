@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsXRefSmartControlRecord;
@@ -9,20 +10,20 @@ import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsXRefSmartCon
 /**
  * Writes one junction row linking a BikeSettingsEvent id to a SmartControlRecord id.
  */
-public final class InsertAdapter extends h_2 {
+public final class InsertAdapter extends EntityInsertionAdapter {
     public InsertAdapter(RoomDatabase db) {
-        super(db, 1);
+        super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE means that a row conflicting with a unique constraint on this table replaces
         // the existing row instead of failing the insert.
         return "INSERT OR REPLACE INTO `BikeSettingsXRefSmartControlRecord` (`bikeSettingsEventId`,`smartControlRecordId`) VALUES (?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         BikeSettingsXRefSmartControlRecord bikeSettingsXRefSmartControlRecord = (BikeSettingsXRefSmartControlRecord) obj;
         // Bind indices 1 and 2 follow the column order in the INSERT above.
         supportSQLiteStatement.bindLong(1, bikeSettingsXRefSmartControlRecord.getBikeSettingsEventId());

@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.SmartControlBikeTypeParams;
@@ -9,20 +10,20 @@ import com.dorsavia.turboconnect.db.entity.SmartControlBikeTypeParams;
 /**
  * INSERT OR REPLACE adapter that writes one SmartControlBikeTypeParams per bound statement.
  */
-public final class InsertionAdapter extends h_2 {
+public final class InsertionAdapter extends EntityInsertionAdapter {
     public InsertionAdapter(RoomDatabase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, letting SQLite assign a fresh id; any nonzero
         // id is written as given and replaces an existing row with it.
         return "INSERT OR REPLACE INTO `SmartControlBikeTypeParams` (`id`,`fileVersion`,`agileId`,`bikeType`,`correctionFactor`,`estimatedAverageSpeed`,`distance`,`duration`,`batteryCapacity`,`maxCurrentAmpere`,`systemVoltageVolts`,`bikeWeight`,`rollingResistance`,`aeroDragCda`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         SmartControlBikeTypeParams value = (SmartControlBikeTypeParams) o;
         statement.bindLong(1, value.getId());
         if (value.getFileVersion() == null) {

@@ -1,25 +1,26 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.UserKnownBikeXRef;
 
-public final class KnownBikeDeletionAdapter extends h_2 {
+public final class KnownBikeDeletionAdapter extends EntityDeletionOrUpdateAdapter {
   public KnownBikeDeletionAdapter(RoomDatabase database) {
-    super(database, 0);
+    super(database);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // A NULL knownBikeId never equals anything in SQL, so a link with a null bike id cannot be
     // deleted this way.
     return "DELETE FROM `UserKnownBikeXRef` WHERE `userId` = ? AND `knownBikeId` = ?";
   }
 
   @Override
-  public final void d(SupportSQLiteStatement statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     UserKnownBikeXRef userKnownBikeXRef = (UserKnownBikeXRef) o;
     statement.bindLong(1, userKnownBikeXRef.getUserId());
     if (userKnownBikeXRef.getKnownBikeId() == null) {

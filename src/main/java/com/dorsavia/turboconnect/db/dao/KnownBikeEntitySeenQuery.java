@@ -1,15 +1,14 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import android.database.Cursor;
-
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
+
+import android.database.Cursor;
 
 import com.dorsavia.turboconnect.db.entity.BikeInfoEntity;
 import com.dorsavia.turboconnect.db.entity.KnownBikeEntity;
 import com.dorsavia.turboconnect.db.entity.KnownBikeEntitySeen;
 import com.dorsavia.turboconnect.model.BTEncryptionInfo;
-
-import queryutil.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ public final class KnownBikeEntitySeenQuery implements Callable<List<KnownBikeEn
     @Override
     public final List<KnownBikeEntitySeen> call() throws Exception {
         // No transaction is used, because everything comes from this one cursor.
-        Cursor query = Log2.query(this.dao.__db, this._statement, false);
+        Cursor query = DBUtil.query(this.dao.__db, this._statement, false);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {

@@ -1,25 +1,26 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.UserKnownBikeXRef;
 
-public final class KnownBikeInsertionAdapter extends h_2 {
+public final class KnownBikeInsertionAdapter extends EntityInsertionAdapter {
   public KnownBikeInsertionAdapter(RoomDatabase database) {
-    super(database, 1);
+    super(database);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // When a conflict hits the table's key, the old row is replaced, which effectively updates
     // lastSeen.
     return "INSERT OR REPLACE INTO `UserKnownBikeXRef` (`userId`,`knownBikeId`,`lastSeen`) VALUES (?,?,?)";
   }
 
   @Override
-  public final void d(SupportSQLiteStatement statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     UserKnownBikeXRef userKnownBikeXRef = (UserKnownBikeXRef) o;
     statement.bindLong(1, userKnownBikeXRef.getUserId());
     if (userKnownBikeXRef.getKnownBikeId() == null) {

@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.KnownBikeEntityModel;
@@ -9,14 +10,14 @@ import com.dorsavia.turboconnect.db.entity.KnownBikeEntityModel;
 /**
  * This updates only family and domain for the row matched by address.
  */
-public final class KnownBikeModelUpdateAdapter extends h_2 {
+public final class KnownBikeModelUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     public KnownBikeModelUpdateAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "UPDATE OR ABORT `KnownBikes` SET `address` = ?,`family` = ?,`domain` = ? WHERE `address` = ?";
     }
 
@@ -25,7 +26,7 @@ public final class KnownBikeModelUpdateAdapter extends h_2 {
      * stay aligned with the four placeholders in b. A null address updates nothing.
      */
     @Override
-    public void d(SupportSQLiteStatement supportSQLiteStatement, Object item) {
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
         KnownBikeEntityModel knownBikeEntityModel = (KnownBikeEntityModel) item;
         if (knownBikeEntityModel.getAddress() == null) {
             supportSQLiteStatement.bindNull(1);

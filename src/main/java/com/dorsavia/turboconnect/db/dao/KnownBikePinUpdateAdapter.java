@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.KnownBikeEntityPin;
@@ -9,13 +10,13 @@ import com.dorsavia.turboconnect.db.entity.KnownBikeEntityPin;
 /**
  * This updates only the pin of the KnownBikes row whose address matches.
  */
-public final class KnownBikePinUpdateAdapter extends h_2 {
+public final class KnownBikePinUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public KnownBikePinUpdateAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "UPDATE OR ABORT `KnownBikes` SET `address` = ?,`pin` = ? WHERE `address` = ?";
     }
 
@@ -24,7 +25,7 @@ public final class KnownBikePinUpdateAdapter extends h_2 {
      * binds NULL, which matches no row.
      */
     @Override
-    public void d(SupportSQLiteStatement supportSQLiteStatement, Object item) {
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
         KnownBikeEntityPin knownBikeEntityPin = (KnownBikeEntityPin) item;
         if (knownBikeEntityPin.getAddress() == null) {
             supportSQLiteStatement.bindNull(1);

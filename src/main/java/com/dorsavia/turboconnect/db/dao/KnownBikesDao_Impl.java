@@ -1,14 +1,17 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import a5.y_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.activity.g_2;
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
-import androidx.room.z_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.api.tune.bikeLock.BikeLockFeatureStatus;
@@ -23,15 +26,10 @@ import com.dorsavia.turboconnect.model.BTEncryptionInfo;
 import com.dorsavia.turboconnect.model.BikeType;
 import com.dorsavia.turboconnect.model.ProtocolEncryptionMethod;
 
-import e5.i_2;
-
-import f1.d_2;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 import kotlin.coroutines.Continuation;
 
@@ -43,10 +41,10 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class KnownBikesDao_Impl extends KnownBikesDao {
     public final RoomDatabase __db;
-    public final h_2 __insertionAdapterOfKnownBikeEntity;
-    public final h_2 __updateAdapterOfKnownBikeEntity;
-    public final h_2 __updateAdapterOfKnownBikeEntityInfo;
-    public final h_2 __updateAdapterOfKnownBikeEntityLockFeatureStatus;
+    public final EntityInsertionAdapter __insertionAdapterOfKnownBikeEntity;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfKnownBikeEntity;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfKnownBikeEntityInfo;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfKnownBikeEntityLockFeatureStatus;
     public final KnownBikePinUpdateAdapter __updateAdapterOfKnownBikeEntityPin;
     public final KnownBikeModelUpdateAdapter __updateAdapterOfKnownBikeEntityModel;
     public final Converters __converters = new Converters();
@@ -55,9 +53,9 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
         this.__db = database;
         // The insert uses INSERT OR IGNORE, so a row whose key already exists is left as it is and
         // is not overwritten.
-        this.__insertionAdapterOfKnownBikeEntity = new h_2(database, 1) {
+        this.__insertionAdapterOfKnownBikeEntity = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The thirteen placeholders must stay in the same order as the bind indexes 1 to
                 // 13 in d below. Adding or moving a column means renumbering every bind that
                 // follows it.
@@ -65,7 +63,7 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement supportSQLiteStatement, Object item) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
                 // The item is cast without a check, so passing anything other than a
                 // KnownBikeEntity throws ClassCastException.
                 KnownBikeEntity knownBikeEntity = (KnownBikeEntity) item;
@@ -147,21 +145,21 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
                     }
                 } else {
                     // no bike info: columns 10 to 13
-                    g_2.u(supportSQLiteStatement, 10, 11, 12, 13);
+                    supportSQLiteStatement.bindNull(10); supportSQLiteStatement.bindNull(11); supportSQLiteStatement.bindNull(12); supportSQLiteStatement.bindNull(13);
                 }
             }
         };
         // The full-row update matches on address and also rewrites address itself. A changed
         // address therefore matches no row and updates nothing.
-        this.__updateAdapterOfKnownBikeEntity = new h_2(database, 0) {
+        this.__updateAdapterOfKnownBikeEntity = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholder 14 is the WHERE address, bound after the 13 SET values.
                 return "UPDATE OR ABORT `KnownBikes` SET `address` = ?,`name` = ?,`bikeSN` = ?,`bikeType` = ?,`family` = ?,`domain` = ?,`lockFeatureStatus` = ?,`pin` = ?,`autoUnlock` = ?,`protocolEncryptionMethod` = ?,`hmiSN` = ?,`hmiHW` = ?,`key` = ? WHERE `address` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement supportSQLiteStatement, Object item) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
                 KnownBikeEntity knownBikeEntity = (KnownBikeEntity) item;
                 if (knownBikeEntity.getAddress() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -231,7 +229,7 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
                     }
                 } else {
                     // no bike info: columns 10 to 13
-                    g_2.u(supportSQLiteStatement, 10, 11, 12, 13);
+                    supportSQLiteStatement.bindNull(10); supportSQLiteStatement.bindNull(11); supportSQLiteStatement.bindNull(12); supportSQLiteStatement.bindNull(13);
                 }
                 // The same address is bound twice, once as the SET value and once as the WHERE
                 // key, so the update can only target the row that already has this address.
@@ -245,14 +243,14 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
         // The partial update leaves family, domain, lockFeatureStatus and pin untouched. Its bind
         // indexes are shifted compared with the full update: autoUnlock is 5, and the encryption
         // columns are 6 to 9.
-        this.__updateAdapterOfKnownBikeEntityInfo = new h_2(database, 0) {
+        this.__updateAdapterOfKnownBikeEntityInfo = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `KnownBikes` SET `address` = ?,`name` = ?,`bikeSN` = ?,`bikeType` = ?,`autoUnlock` = ?,`protocolEncryptionMethod` = ?,`hmiSN` = ?,`hmiHW` = ?,`key` = ? WHERE `address` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement supportSQLiteStatement, Object item) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
                 KnownBikeEntityInfo knownBikeEntityInfo = (KnownBikeEntityInfo) item;
                 if (knownBikeEntityInfo.getAddress() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -302,7 +300,7 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
                     }
                 } else {
                     // no bike info: columns 6 to 9
-                    g_2.u(supportSQLiteStatement, 6, 7, 8, 9);
+                    supportSQLiteStatement.bindNull(6); supportSQLiteStatement.bindNull(7); supportSQLiteStatement.bindNull(8); supportSQLiteStatement.bindNull(9);
                 }
                 // Placeholder 10 is the WHERE key.
                 if (knownBikeEntityInfo.getAddress() == null) {
@@ -314,14 +312,14 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
         };
         // Only lockFeatureStatus changes. Address is bound as both the SET value and the WHERE
         // key, at positions 1 and 3.
-        this.__updateAdapterOfKnownBikeEntityLockFeatureStatus = new h_2(database, 0) {
+        this.__updateAdapterOfKnownBikeEntityLockFeatureStatus = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `KnownBikes` SET `address` = ?,`lockFeatureStatus` = ? WHERE `address` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement supportSQLiteStatement, Object item) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Object item) {
                 KnownBikeEntityLockFeatureStatus knownBikeEntityLockFeatureStatus = (KnownBikeEntityLockFeatureStatus) item;
                 if (knownBikeEntityLockFeatureStatus.getAddress() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -400,14 +398,14 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
      * the adapter call returns, so a failing UPDATE OR ABORT rolls back in the finally block.
      */
     @Override
-    public Object update(final KnownBikeEntity knownBikeEntity, Continuation<? super x_2> continuation) {
-        return y_2.s0(this.__db, new Callable<x_2>() {
-            public x_2 call() {
+    public Object update(final KnownBikeEntity knownBikeEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            public Unit call() {
                 KnownBikesDao_Impl.this.__db.beginTransaction();
                 try {
-                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntity.e(knownBikeEntity);
+                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntity.handle(knownBikeEntity);
                     KnownBikesDao_Impl.this.__db.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     KnownBikesDao_Impl.this.__db.endTransaction();
                 }
@@ -416,14 +414,14 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
     }
 
     @Override
-    public Object update(final KnownBikeEntityInfo knownBikeEntityInfo, Continuation<? super x_2> continuation) {
-        return y_2.s0(this.__db, new Callable<x_2>() {
-            public x_2 call() {
+    public Object update(final KnownBikeEntityInfo knownBikeEntityInfo, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            public Unit call() {
                 KnownBikesDao_Impl.this.__db.beginTransaction();
                 try {
-                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntityInfo.e(knownBikeEntityInfo);
+                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntityInfo.handle(knownBikeEntityInfo);
                     KnownBikesDao_Impl.this.__db.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     KnownBikesDao_Impl.this.__db.endTransaction();
                 }
@@ -432,14 +430,14 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
     }
 
     @Override
-    public Object update(final KnownBikeEntityLockFeatureStatus knownBikeEntityLockFeatureStatus, Continuation<? super x_2> continuation) {
-        return y_2.s0(this.__db, new Callable<x_2>() {
-            public x_2 call() {
+    public Object update(final KnownBikeEntityLockFeatureStatus knownBikeEntityLockFeatureStatus, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            public Unit call() {
                 KnownBikesDao_Impl.this.__db.beginTransaction();
                 try {
-                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntityLockFeatureStatus.e(knownBikeEntityLockFeatureStatus);
+                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntityLockFeatureStatus.handle(knownBikeEntityLockFeatureStatus);
                     KnownBikesDao_Impl.this.__db.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     KnownBikesDao_Impl.this.__db.endTransaction();
                 }
@@ -448,14 +446,14 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
     }
 
     @Override
-    public Object update(final KnownBikeEntityPin knownBikeEntityPin, Continuation<? super x_2> continuation) {
-        return y_2.s0(this.__db, new Callable<x_2>() {
-            public x_2 call() {
+    public Object update(final KnownBikeEntityPin knownBikeEntityPin, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            public Unit call() {
                 KnownBikesDao_Impl.this.__db.beginTransaction();
                 try {
-                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntityPin.e(knownBikeEntityPin);
+                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntityPin.handle(knownBikeEntityPin);
                     KnownBikesDao_Impl.this.__db.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     KnownBikesDao_Impl.this.__db.endTransaction();
                 }
@@ -464,14 +462,14 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
     }
 
     @Override
-    public Object update(final KnownBikeEntityModel knownBikeEntityModel, Continuation<? super x_2> continuation) {
-        return y_2.s0(this.__db, new Callable<x_2>() {
-            public x_2 call() {
+    public Object update(final KnownBikeEntityModel knownBikeEntityModel, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            public Unit call() {
                 KnownBikesDao_Impl.this.__db.beginTransaction();
                 try {
-                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntityModel.e(knownBikeEntityModel);
+                    KnownBikesDao_Impl.this.__updateAdapterOfKnownBikeEntityModel.handle(knownBikeEntityModel);
                     KnownBikesDao_Impl.this.__db.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     KnownBikesDao_Impl.this.__db.endTransaction();
                 }
@@ -540,14 +538,14 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
     public final Flow getKnownBikesFlow() {
         // The join keeps only bikes linked through UserKnownBikeXRef to a user whose expiresAt is
         // non-zero and non-NULL, since SQLite treats a bare column in WHERE as a truth test.
-        final z_2 query = z_2.g(0, "SELECT `address`, `name`, `bikeSN`, `bikeType`, `family`, `domain`, `lockFeatureStatus`, `pin`, `autoUnlock`, `protocolEncryptionMethod`, `hmiSN`, `hmiHW`, `key`, `userId`, `lastSeen` FROM (SELECT * FROM KnownBikes INNER JOIN UserKnownBikeXRef INNER JOIN Users WHERE id = userId AND knownBikeId = address AND expiresAt )");
-        return y_2.m0(this.__db, false, new String[]{"KnownBikes", "UserKnownBikeXRef", "Users"}, new KnownBikesFlowCallable(this, query));
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `address`, `name`, `bikeSN`, `bikeType`, `family`, `domain`, `lockFeatureStatus`, `pin`, `autoUnlock`, `protocolEncryptionMethod`, `hmiSN`, `hmiHW`, `key`, `userId`, `lastSeen` FROM (SELECT * FROM KnownBikes INNER JOIN UserKnownBikeXRef INNER JOIN Users WHERE id = userId AND knownBikeId = address AND expiresAt )", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"KnownBikes", "UserKnownBikeXRef", "Users"}, new KnownBikeEntitySeenQuery(this, query));
     }
 
     @Override
     public Object getKnownBike(String bikeSN, Continuation<? super KnownBikeEntity> continuation) {
         // If several rows share bikeSN, only the first one returned is used.
-        final z_2 query = z_2.g(1, "SELECT * FROM KnownBikes WHERE bikeSN =?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM KnownBikes WHERE bikeSN =?", 1);
         // A null argument binds NULL, and "bikeSN = NULL" never matches in SQL, so null always
         // yields no row.
         if (bikeSN == null) {
@@ -555,25 +553,25 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
         } else {
             query.bindString(1, bikeSN);
         }
-        return y_2.t0(this.__db, false, new CancellationSignal(), new Callable<KnownBikeEntity>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<KnownBikeEntity>() {
             public KnownBikeEntity call() {
                 KnownBikeEntity knownBikeEntity;
-                Cursor cursor = d_2.G(KnownBikesDao_Impl.this.__db, query, false);
+                Cursor cursor = DBUtil.query(KnownBikesDao_Impl.this.__db, query, false);
                 try {
                     // Columns are looked up by name because SELECT * gives no fixed order.
-                    int addressIndex = i_2.N(cursor, "address");
-                    int nameIndex = i_2.N(cursor, "name");
-                    int bikeSNIndex = i_2.N(cursor, "bikeSN");
-                    int bikeTypeIndex = i_2.N(cursor, "bikeType");
-                    int familyIndex = i_2.N(cursor, "family");
-                    int domainIndex = i_2.N(cursor, "domain");
-                    int lockFeatureStatusIndex = i_2.N(cursor, "lockFeatureStatus");
-                    int pinIndex = i_2.N(cursor, "pin");
-                    int autoUnlockIndex = i_2.N(cursor, "autoUnlock");
-                    int protocolEncryptionMethodIndex = i_2.N(cursor, "protocolEncryptionMethod");
-                    int hmiSNIndex = i_2.N(cursor, "hmiSN");
-                    int hmiHWIndex = i_2.N(cursor, "hmiHW");
-                    int keyIndex = i_2.N(cursor, "key");
+                    int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int bikeSNIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeSN");
+                    int bikeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeType");
+                    int familyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "family");
+                    int domainIndex = CursorUtil.getColumnIndexOrThrow(cursor, "domain");
+                    int lockFeatureStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lockFeatureStatus");
+                    int pinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pin");
+                    int autoUnlockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "autoUnlock");
+                    int protocolEncryptionMethodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "protocolEncryptionMethod");
+                    int hmiSNIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hmiSN");
+                    int hmiHWIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hmiHW");
+                    int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
                     if (cursor.moveToFirst()) {
                         String address = cursor.isNull(addressIndex) ? null : cursor.getString(addressIndex);
                         String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
@@ -607,7 +605,7 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
                 } finally {
                     // The cursor is closed and the query released even when conversion throws.
                     cursor.close();
-                    query.i();
+                    query.release();
                 }
             }
         }, continuation);
@@ -616,30 +614,30 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
     @Override
     public Object getKnownBikeForAddress(String address, Continuation<? super KnownBikeEntity> continuation) {
         // A null address never matches, because "= NULL" is never true in SQL.
-        final z_2 query = z_2.g(1, "SELECT * FROM KnownBikes WHERE address =?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM KnownBikes WHERE address =?", 1);
         if (address == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, address);
         }
-        return y_2.t0(this.__db, false, new CancellationSignal(), new Callable<KnownBikeEntity>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<KnownBikeEntity>() {
             public KnownBikeEntity call() {
                 KnownBikeEntity knownBikeEntity;
-                Cursor cursor = d_2.G(KnownBikesDao_Impl.this.__db, query, false);
+                Cursor cursor = DBUtil.query(KnownBikesDao_Impl.this.__db, query, false);
                 try {
-                    int addressIndex = i_2.N(cursor, "address");
-                    int nameIndex = i_2.N(cursor, "name");
-                    int bikeSNIndex = i_2.N(cursor, "bikeSN");
-                    int bikeTypeIndex = i_2.N(cursor, "bikeType");
-                    int familyIndex = i_2.N(cursor, "family");
-                    int domainIndex = i_2.N(cursor, "domain");
-                    int lockFeatureStatusIndex = i_2.N(cursor, "lockFeatureStatus");
-                    int pinIndex = i_2.N(cursor, "pin");
-                    int autoUnlockIndex = i_2.N(cursor, "autoUnlock");
-                    int protocolEncryptionMethodIndex = i_2.N(cursor, "protocolEncryptionMethod");
-                    int hmiSNIndex = i_2.N(cursor, "hmiSN");
-                    int hmiHWIndex = i_2.N(cursor, "hmiHW");
-                    int keyIndex = i_2.N(cursor, "key");
+                    int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int bikeSNIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeSN");
+                    int bikeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeType");
+                    int familyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "family");
+                    int domainIndex = CursorUtil.getColumnIndexOrThrow(cursor, "domain");
+                    int lockFeatureStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lockFeatureStatus");
+                    int pinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pin");
+                    int autoUnlockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "autoUnlock");
+                    int protocolEncryptionMethodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "protocolEncryptionMethod");
+                    int hmiSNIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hmiSN");
+                    int hmiHWIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hmiHW");
+                    int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
                     if (cursor.moveToFirst()) {
                         String address = cursor.isNull(addressIndex) ? null : cursor.getString(addressIndex);
                         String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
@@ -664,7 +662,7 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
                     return knownBikeEntity;
                 } finally {
                     cursor.close();
-                    query.i();
+                    query.release();
                 }
             }
         }, continuation);
@@ -676,7 +674,7 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
     @Override
     public Object getKnownBikeForHmiSNAndHmiHW(long userId, String hmiSN, String hmiHW, Continuation<? super KnownBikeEntity> continuation) {
         // The placeholder order is hmiSN, hmiHW, userId, which matches the binds at 1, 2 and 3.
-        final z_2 query = z_2.g(3, "SELECT `address`, `name`, `bikeSN`, `bikeType`, `family`, `domain`, `lockFeatureStatus`, `pin`, `autoUnlock`, `protocolEncryptionMethod`, `hmiSN`, `hmiHW`, `key` FROM (SELECT * FROM KnownBikes INNER JOIN UserKnownBikeXRef WHERE hmiSN =? AND hmiHW =? AND userId =? AND knownBikeId = address)");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `address`, `name`, `bikeSN`, `bikeType`, `family`, `domain`, `lockFeatureStatus`, `pin`, `autoUnlock`, `protocolEncryptionMethod`, `hmiSN`, `hmiHW`, `key` FROM (SELECT * FROM KnownBikes INNER JOIN UserKnownBikeXRef WHERE hmiSN =? AND hmiHW =? AND userId =? AND knownBikeId = address)", 3);
         if (hmiSN == null) {
             query.bindNull(1);
         } else {
@@ -688,10 +686,10 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
             query.bindString(2, hmiHW);
         }
         query.bindLong(3, userId);
-        return y_2.t0(this.__db, false, new CancellationSignal(), new Callable<KnownBikeEntity>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<KnownBikeEntity>() {
             public KnownBikeEntity call() {
                 KnownBikeEntity knownBikeEntity;
-                Cursor cursor = d_2.G(KnownBikesDao_Impl.this.__db, query, false);
+                Cursor cursor = DBUtil.query(KnownBikesDao_Impl.this.__db, query, false);
                 // Changing the order of the outer SELECT list would silently misassign fields,
                 // because nothing checks it.
                 try {
@@ -720,7 +718,7 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
                     return knownBikeEntity;
                 } finally {
                     cursor.close();
-                    query.i();
+                    query.release();
                 }
             }
         }, continuation);
@@ -733,11 +731,11 @@ public final class KnownBikesDao_Impl extends KnownBikesDao {
      */
     @Override
     public Object insertOne(final KnownBikeEntity knownBikeEntity, Continuation<? super Long> continuation) {
-        return y_2.s0(this.__db, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             public Long call() {
                 KnownBikesDao_Impl.this.__db.beginTransaction();
                 try {
-                    Long rowId = Long.valueOf(KnownBikesDao_Impl.this.__insertionAdapterOfKnownBikeEntity.i(knownBikeEntity));
+                    Long rowId = Long.valueOf(KnownBikesDao_Impl.this.__insertionAdapterOfKnownBikeEntity.insertAndReturnId(knownBikeEntity));
                     KnownBikesDao_Impl.this.__db.setTransactionSuccessful();
                     return rowId;
                 } finally {

@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import androidx.room.h_2;
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -10,13 +11,13 @@ import com.dorsavia.turboconnect.db.entity.OtaInProgressUpdate;
  * Insert adapter for OtaInProgressUpdates. OR REPLACE means a second insert for the same bike
  * replaces the earlier record.
  */
-public final class OtaInProgressUpdateInsertAdapter extends h_2 {
+public final class OtaInProgressUpdateInsertAdapter extends EntityInsertionAdapter {
     public OtaInProgressUpdateInsertAdapter(RoomDatabase db) {
-        super(db, 1);
+        super(db);
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         OtaInProgressUpdate otaInProgressUpdate = (OtaInProgressUpdate) obj;
         if (otaInProgressUpdate.getBikeSN() == null) {
             supportSQLiteStatement.bindNull(1);
@@ -36,7 +37,7 @@ public final class OtaInProgressUpdateInsertAdapter extends h_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `OtaInProgressUpdates` (`bikeSN`,`firmwareBundleId`,`step`,`retryCount`,`timestamp`) VALUES (?,?,?,?,?)";
     }
 }

@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import androidx.room.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -10,15 +11,15 @@ import com.dorsavia.turboconnect.db.entity.OtaInProgressUpdate;
  * Update adapter. The row to change is found by the old bikeSN, bound again at position 6 for the
  * WHERE clause.
  */
-public final class OtaInProgressUpdateUpdateAdapter extends h_2 {
+public final class OtaInProgressUpdateUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public OtaInProgressUpdateUpdateAdapter(RoomDatabase db) {
         // Zero here, where the insert adapters pass 1, selects the constructor variant for an
         // update.
-        super(db, 0);
+        super(db);
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         OtaInProgressUpdate otaInProgressUpdate = (OtaInProgressUpdate) obj;
         if (otaInProgressUpdate.getBikeSN() == null) {
             supportSQLiteStatement.bindNull(1);
@@ -43,7 +44,7 @@ public final class OtaInProgressUpdateUpdateAdapter extends h_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `OtaInProgressUpdates` SET `bikeSN` = ?,`firmwareBundleId` = ?,`step` = ?,`retryCount` = ?,`timestamp` = ? WHERE `bikeSN` = ?";
     }
 }

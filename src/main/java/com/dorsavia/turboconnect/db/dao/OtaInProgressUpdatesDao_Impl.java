@@ -1,25 +1,22 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import dbutil.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.z_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.OtaInProgressUpdate;
 
-import cursorutil.ConnectedAppsAction;
-
-import queryutil.Log2;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -47,12 +44,12 @@ public final class OtaInProgressUpdatesDao_Impl implements OtaInProgressUpdatesD
 
     @Override
     public Object insert(final OtaInProgressUpdate otaInProgressUpdate, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 OtaInProgressUpdatesDao_Impl.this.__db.beginTransaction();
                 try {
-                    OtaInProgressUpdatesDao_Impl.this.__insertAdapterOfOtaInProgressUpdate.g(otaInProgressUpdate);
+                    OtaInProgressUpdatesDao_Impl.this.__insertAdapterOfOtaInProgressUpdate.insert(otaInProgressUpdate);
                     OtaInProgressUpdatesDao_Impl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -64,12 +61,12 @@ public final class OtaInProgressUpdatesDao_Impl implements OtaInProgressUpdatesD
 
     @Override
     public Object update(final OtaInProgressUpdate otaInProgressUpdate, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 OtaInProgressUpdatesDao_Impl.this.__db.beginTransaction();
                 try {
-                    OtaInProgressUpdatesDao_Impl.this.__updateAdapterOfOtaInProgressUpdate.e(otaInProgressUpdate);
+                    OtaInProgressUpdatesDao_Impl.this.__updateAdapterOfOtaInProgressUpdate.handle(otaInProgressUpdate);
                     OtaInProgressUpdatesDao_Impl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -81,12 +78,12 @@ public final class OtaInProgressUpdatesDao_Impl implements OtaInProgressUpdatesD
 
     @Override
     public Object remove(final String bikeSN, Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The prepared statement is acquired and bound before the transaction begins. It
                 // is released in finally so it can be reused by the next call.
-                SupportSQLiteStatement statement = OtaInProgressUpdatesDao_Impl.this.__preparedStmtOfRemove.a();
+                SupportSQLiteStatement statement = OtaInProgressUpdatesDao_Impl.this.__preparedStmtOfRemove.acquire();
                 String serialNumber = bikeSN;
                 // A null serial is bound as SQL NULL. With "bikeSN = ?" that matches no rows, so
                 // removing with null deletes nothing.
@@ -104,7 +101,7 @@ public final class OtaInProgressUpdatesDao_Impl implements OtaInProgressUpdatesD
                     return Unit.INSTANCE;
                 } finally {
                     OtaInProgressUpdatesDao_Impl.this.__db.endTransaction();
-                    OtaInProgressUpdatesDao_Impl.this.__preparedStmtOfRemove.c(statement);
+                    OtaInProgressUpdatesDao_Impl.this.__preparedStmtOfRemove.release(statement);
                 }
             }
         }, continuation);
@@ -113,23 +110,23 @@ public final class OtaInProgressUpdatesDao_Impl implements OtaInProgressUpdatesD
     @Override
     public Object get(String bikeSN, Continuation<? super OtaInProgressUpdate> continuation) {
         // A null serial never matches, so the result is null, the same as for an unknown bike.
-        final z_2 query = z_2.g(1, "SELECT * FROM OtaInProgressUpdates WHERE bikeSN = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM OtaInProgressUpdates WHERE bikeSN = ?", 1);
         if (bikeSN == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, bikeSN);
         }
-        return ComparisonUtils.executeCancellable(this.__db, false, new CancellationSignal(), new Callable<OtaInProgressUpdate>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<OtaInProgressUpdate>() {
             @Override
             public OtaInProgressUpdate call() throws Exception {
                 OtaInProgressUpdate result = null;
-                Cursor cursor = Log2.query(OtaInProgressUpdatesDao_Impl.this.__db, query, false);
+                Cursor cursor = DBUtil.query(OtaInProgressUpdatesDao_Impl.this.__db, query, false);
                 try {
-                    int bikeSNIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "bikeSN");
-                    int firmwareBundleIdIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "firmwareBundleId");
-                    int stepIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "step");
-                    int retryCountIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "retryCount");
-                    int timestampIndex = ConnectedAppsAction.getColumnIndexOrThrow(cursor, "timestamp");
+                    int bikeSNIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeSN");
+                    int firmwareBundleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firmwareBundleId");
+                    int stepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "step");
+                    int retryCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retryCount");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
                     // Only the first row is used. When nothing matches, the result stays null.
                     if (cursor.moveToFirst()) {
                         OtaInProgressUpdate found = new OtaInProgressUpdate(cursor.isNull(bikeSNIndex) ? null : cursor.getString(bikeSNIndex), cursor.getLong(firmwareBundleIdIndex), cursor.isNull(stepIndex) ? null : cursor.getString(stepIndex), cursor.getInt(retryCountIndex), cursor.getLong(timestampIndex));
@@ -138,7 +135,7 @@ public final class OtaInProgressUpdatesDao_Impl implements OtaInProgressUpdatesD
                     return result;
                 } finally {
                     cursor.close();
-                    query.i();
+                    query.release();
                 }
             }
         }, continuation);
@@ -148,17 +145,17 @@ public final class OtaInProgressUpdatesDao_Impl implements OtaInProgressUpdatesD
     public Object hasInProgressUpdates(String bikeSN, Continuation<? super Boolean> continuation) {
         // EXISTS always returns exactly one row holding 0 or 1. The null checks below therefore do
         // not change the result for this query.
-        final z_2 query = z_2.g(1, "SELECT EXISTS(SELECT * FROM OtaInProgressUpdates WHERE bikeSN = ?)");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM OtaInProgressUpdates WHERE bikeSN = ?)", 1);
         if (bikeSN == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, bikeSN);
         }
-        return ComparisonUtils.executeCancellable(this.__db, false, new CancellationSignal(), new Callable<Boolean>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 Boolean result = null;
-                Cursor cursor = Log2.query(OtaInProgressUpdatesDao_Impl.this.__db, query, false);
+                Cursor cursor = DBUtil.query(OtaInProgressUpdatesDao_Impl.this.__db, query, false);
                 try {
                     if (cursor.moveToFirst()) {
                         Integer value = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
@@ -169,7 +166,7 @@ public final class OtaInProgressUpdatesDao_Impl implements OtaInProgressUpdatesD
                     return result;
                 } finally {
                     cursor.close();
-                    query.i();
+                    query.release();
                 }
             }
         }, continuation);

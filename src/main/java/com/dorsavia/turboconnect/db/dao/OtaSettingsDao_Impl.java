@@ -1,21 +1,19 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import roomexec.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.z_2;
-
 import com.dorsavia.turboconnect.db.entity.OtaSettings;
-
-import roomcursor.CursorUtil;
 
 import java.util.Collections;
 import java.util.List;
-
-import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -41,12 +39,12 @@ public final class OtaSettingsDao_Impl implements OtaSettingsDao {
   public Object insert(final OtaSettings user, final Continuation<? super Unit> continuation) {
     // The whole write runs inside one transaction. If the insert throws, setTransactionSuccessful
     // is skipped and endTransaction in the finally block rolls it back.
-    return ComparisonUtils.execute(__db, () -> {
+    return CoroutinesRoom.execute(__db, true, () -> {
       __db.beginTransaction();
       try {
         // The insert adapter uses INSERT OR REPLACE, so a second insert for the same key
         // overwrites the earlier row instead of failing.
-        __insertAdapter.g(user);
+        __insertAdapter.insert(user);
         __db.setTransactionSuccessful();
         // The suspend DAO method has to return Unit, so the callable yields Unit.INSTANCE rather
         // than null.
@@ -61,7 +59,7 @@ public final class OtaSettingsDao_Impl implements OtaSettingsDao {
   public Object get(final String bikeSN, final Continuation<? super OtaSettings> continuation) {
     // The one placeholder is the bikeSN filter. Binding null gives "bikeSN = NULL", which matches
     // no row in SQL, so a null serial always yields null.
-    final z_2 _statement = z_2.g(1, "SELECT * FROM OtaSettings WHERE bikeSN = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM OtaSettings WHERE bikeSN = ?", 1);
     int _argIndex = 1;
     if (bikeSN == null) {
       _statement.bindNull(_argIndex);
@@ -71,8 +69,8 @@ public final class OtaSettingsDao_Impl implements OtaSettingsDao {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The CancellationSignal lets a cancelled coroutine abort the running query. The false flag
     // marks the work as outside a transaction.
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, () -> {
-      final Cursor _cursor = roomquery.Log2.query(__db, _statement, false);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, () -> {
+      final Cursor _cursor = roomquery.DBUtil.query(__db, _statement, false);
       try {
         // Columns are looked up by name because the query uses SELECT *, so the order depends on
         // the table and not on this code. A missing column throws here instead of misreading data.
@@ -200,7 +198,7 @@ public final class OtaSettingsDao_Impl implements OtaSettingsDao {
         // The cursor is always closed and the statement always released, even when mapping throws,
         // so neither leaks.
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, continuation);
   }

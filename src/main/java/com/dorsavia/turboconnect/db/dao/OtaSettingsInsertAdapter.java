@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import androidx.room.h_2;
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -9,13 +10,13 @@ import com.dorsavia.turboconnect.db.entity.OtaSettings;
 /**
  * Binds an OtaSettings entity into the insert statement used by OtaSettingsDao_Impl.insert.
  */
-public final class OtaSettingsInsertAdapter extends h_2 {
+public final class OtaSettingsInsertAdapter extends EntityInsertionAdapter {
   public OtaSettingsInsertAdapter(final RoomDatabase db) {
-    super(db, 1);
+    super(db);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // OR REPLACE deletes any row that conflicts on a unique key before inserting. Re-saving
     // settings for the same bike therefore replaces them as a whole, rather than merging
     // individual columns.
@@ -27,7 +28,7 @@ public final class OtaSettingsInsertAdapter extends h_2 {
    * without the other silently writes values into the wrong columns.
    */
   @Override
-  public final void d(final SupportSQLiteStatement statement,
+  public final void bind(final SupportSQLiteStatement statement,
       final Object o) {
     final OtaSettings entity = (OtaSettings) o;
     if (entity.getBikeSN() == null) {

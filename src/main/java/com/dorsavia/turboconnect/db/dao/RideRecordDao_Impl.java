@@ -1,22 +1,20 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import roomexec.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.z_2;
-
 import com.dorsavia.turboconnect.db.entity.RideRecord;
-
-import roomcursor.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -38,10 +36,10 @@ public final class RideRecordDao_Impl implements RideRecordDao {
   public Object insert(final RideRecord record, final Continuation<? super Unit> continuation) {
     // The insert runs in its own transaction. The adapter uses OR ABORT, so a key conflict throws
     // and the transaction rolls back.
-    return ComparisonUtils.execute(__db, () -> {
+    return CoroutinesRoom.execute(__db, true, () -> {
       __db.beginTransaction();
       try {
-        __insertAdapter.g(record);
+        __insertAdapter.insert(record);
         __db.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
@@ -54,10 +52,10 @@ public final class RideRecordDao_Impl implements RideRecordDao {
   public Object delete(final RideRecord notification, final Continuation<? super Unit> continuation) {
     // The delete matches on the record's id only, and other fields of the passed object are
     // ignored. An id with no row deletes nothing and does not throw.
-    return ComparisonUtils.execute(__db, () -> {
+    return CoroutinesRoom.execute(__db, true, () -> {
       __db.beginTransaction();
       try {
-        __deleteAdapter.e(notification);
+        __deleteAdapter.handle(notification);
         __db.setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
@@ -71,7 +69,7 @@ public final class RideRecordDao_Impl implements RideRecordDao {
       final Continuation<? super RideRecord> continuation) {
     // The newest record is the one with the largest lastTimestamp. If two rows tie, SQLite's
     // choice between them is not fixed by this query.
-    final z_2 _statement = z_2.g(1, "SELECT * from RideRecord WHERE bikeSN = ? ORDER BY lastTimestamp DESC LIMIT 1");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from RideRecord WHERE bikeSN = ? ORDER BY lastTimestamp DESC LIMIT 1", 1);
     int _argIndex = 1;
     // A null bikeSN binds NULL, which never equals any row, so the result is null.
     if (bikeSN == null) {
@@ -80,8 +78,8 @@ public final class RideRecordDao_Impl implements RideRecordDao {
       _statement.bindString(_argIndex, bikeSN);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, () -> {
-      final Cursor _cursor = roomquery.Log2.query(__db, _statement, false);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -128,7 +126,7 @@ public final class RideRecordDao_Impl implements RideRecordDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, continuation);
   }
@@ -137,7 +135,7 @@ public final class RideRecordDao_Impl implements RideRecordDao {
   public Object getRideRecord(final String name, final Continuation<? super RideRecord> continuation) {
     // Name is not declared unique in the shown SQL. If several rows share a name, only the first
     // row the cursor returns is used.
-    final z_2 _statement = z_2.g(1, "SELECT * FROM RideRecord WHERE name = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM RideRecord WHERE name = ?", 1);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -145,8 +143,8 @@ public final class RideRecordDao_Impl implements RideRecordDao {
       _statement.bindString(_argIndex, name);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, () -> {
-      final Cursor _cursor = roomquery.Log2.query(__db, _statement, false);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -191,7 +189,7 @@ public final class RideRecordDao_Impl implements RideRecordDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, continuation);
   }
@@ -200,10 +198,10 @@ public final class RideRecordDao_Impl implements RideRecordDao {
   public Object getAllRideRecords(final Continuation<? super List<RideRecord>> continuation) {
     // The columns are listed explicitly so that the fixed positions 0 to 5 used below are
     // guaranteed. Changing this select list requires changing those indexes.
-    final z_2 _statement = z_2.g(0, "SELECT `RideRecord`.`id` AS `id`, `RideRecord`.`name` AS `name`, `RideRecord`.`appType` AS `appType`, `RideRecord`.`file` AS `file`, `RideRecord`.`bikeSN` AS `bikeSN`, `RideRecord`.`lastTimestamp` AS `lastTimestamp` from RideRecord");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `RideRecord`.`id` AS `id`, `RideRecord`.`name` AS `name`, `RideRecord`.`appType` AS `appType`, `RideRecord`.`file` AS `file`, `RideRecord`.`bikeSN` AS `bikeSN`, `RideRecord`.`lastTimestamp` AS `lastTimestamp` from RideRecord", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, () -> {
-      final Cursor _cursor = roomquery.Log2.query(__db, _statement, false);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         // The list is pre-sized to the row count. An empty table yields an empty list, never null.
         final ArrayList<RideRecord> _result = new ArrayList<RideRecord>(_cursor.getCount());
@@ -244,7 +242,7 @@ public final class RideRecordDao_Impl implements RideRecordDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, continuation);
   }

@@ -1,25 +1,26 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import androidx.room.h_2;
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.RideRecord;
 
-public final class RideRecordInsertAdapter extends h_2 {
+public final class RideRecordInsertAdapter extends EntityInsertionAdapter {
   public RideRecordInsertAdapter(final RoomDatabase db) {
-    super(db, 1);
+    super(db);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // Binding id 0 becomes NULL through nullif, which lets SQLite assign a new rowid. Any other id
     // is inserted as given and aborts if it already exists.
     return "INSERT OR ABORT INTO `RideRecord` (`id`,`name`,`appType`,`file`,`bikeSN`,`lastTimestamp`) VALUES (nullif(?, 0),?,?,?,?,?)";
   }
 
   @Override
-  public final void d(final SupportSQLiteStatement statement,
+  public final void bind(final SupportSQLiteStatement statement,
       final Object o) {
     final RideRecord entity = (RideRecord) o;
     statement.bindLong(1, entity.getId());

@@ -1,28 +1,25 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import a5.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.ScreenSettings;
 import com.dorsavia.turboconnect.db.entity.SyncState;
 import com.dorsavia.turboconnect.model.BikeType;
 
-import e5.CursorUtil;
-
-import f1.Log2;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import jc.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -33,22 +30,22 @@ import kotlin.coroutines.Continuation;
 public final class ScreenSettingsDao_Impl implements ScreenSettingsDao {
   public final RoomDatabase __db;
 
-  public final h_2 __insertionAdapterOfScreenSettings;
+  public final EntityInsertionAdapter __insertionAdapterOfScreenSettings;
 
   public ScreenSettingsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // The second constructor argument is passed as 1 here, matching the INSERT adapter for the
     // other entity, while the UPDATE adapter passes 0.
-    this.__insertionAdapterOfScreenSettings = new h_2(__db, 1) {
+    this.__insertionAdapterOfScreenSettings = new EntityInsertionAdapter(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         // INSERT OR REPLACE means a row whose key already exists is deleted and rewritten, so
         // saving settings twice keeps one row, not two.
         return "INSERT OR REPLACE INTO `ScreenSettings` (`bikeType`,`syncState`,`content`,`userAccount`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public final void d(SupportSQLiteStatement stmt, Object o) {
+      public final void bind(SupportSQLiteStatement stmt, Object o) {
         final ScreenSettings value = (ScreenSettings) o;
         // bikeType is stored as the entity's own String, not through __BikeType_enumToString, so
         // whatever text it holds is written unchanged.
@@ -81,14 +78,14 @@ public final class ScreenSettingsDao_Impl implements ScreenSettingsDao {
 
   @Override
   public Object insert(final ScreenSettings settings, final Continuation<? super Unit> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The write runs in an explicit transaction so a throw from the adapter ends it without
         // setTransactionSuccessful, leaving the table unchanged.
         __db.beginTransaction();
         try {
-          __insertionAdapterOfScreenSettings.g(settings);
+          __insertionAdapterOfScreenSettings.insert(settings);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -104,7 +101,7 @@ public final class ScreenSettingsDao_Impl implements ScreenSettingsDao {
     // SQL "== ?" with a NULL binding never matches, so a null bikeType or userAccount yields no
     // row and the method returns null.
     final String _sql = "SELECT * FROM ScreenSettings WHERE bikeType == ? AND userAccount == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (bikeType == null) {
       _statement.bindNull(_argIndex);
@@ -123,10 +120,10 @@ public final class ScreenSettingsDao_Impl implements ScreenSettingsDao {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The false flag and the cancellation signal let cancelling the coroutine abort the query
     // while it is running.
-    return ComparisonUtils.executeWithCancellation(__db, false, _cancellationSignal, new Callable<ScreenSettings>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ScreenSettings>() {
       @Override
       public ScreenSettings call() throws Exception {
-        final Cursor _cursor = Log2.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfBikeType = CursorUtil.getColumnIndexOrThrow(_cursor, "bikeType");
           final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
@@ -181,7 +178,7 @@ public final class ScreenSettingsDao_Impl implements ScreenSettingsDao {
     // Same single-row lookup as getScreenSettings but keyed on account and sync state; "=" and
     // "==" are the same in SQLite.
     final String _sql = "SELECT * FROM ScreenSettings WHERE userAccount == ? AND syncState = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userAccount == null) {
       _statement.bindNull(_argIndex);
@@ -196,10 +193,10 @@ public final class ScreenSettingsDao_Impl implements ScreenSettingsDao {
       _statement.bindString(_argIndex, _tmp);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeWithCancellation(__db, false, _cancellationSignal, new Callable<ScreenSettings>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ScreenSettings>() {
       @Override
       public ScreenSettings call() throws Exception {
-        final Cursor _cursor = Log2.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfBikeType = CursorUtil.getColumnIndexOrThrow(_cursor, "bikeType");
           final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");

@@ -1,24 +1,20 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import a5.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-
 import com.dorsavia.turboconnect.db.entity.SmartControlBikeTypeParams;
-
-import e5.CursorUtil;
-
-import f1.Log2;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import jc.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -46,14 +42,14 @@ public final class SmartControlBikeTypeParamsDao_Impl implements SmartControlBik
   @Override
   public Object insert(final List<SmartControlBikeTypeParams> params,
       final Continuation<? super Unit> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Wrapping the list in one transaction makes the batch all-or-nothing: one failing row
         // rolls back every row of the call.
         __db.beginTransaction();
         try {
-          __insertionAdapterOfSmartControlBikeTypeParams.h(params);
+          __insertionAdapterOfSmartControlBikeTypeParams.insert(params);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -70,14 +66,14 @@ public final class SmartControlBikeTypeParamsDao_Impl implements SmartControlBik
   @Override
   public Object update(final List<SmartControlBikeTypeParams> params,
       final Continuation<? super Unit> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // As with insert, a failure part way through the list rolls back every earlier update of
         // the call.
         __db.beginTransaction();
         try {
-          __updateAdapterOfSmartControlBikeTypeParams.f(params);
+          __updateAdapterOfSmartControlBikeTypeParams.handleMultiple(params);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -92,7 +88,7 @@ public final class SmartControlBikeTypeParamsDao_Impl implements SmartControlBik
     // EXISTS always returns exactly one row holding 0 or 1, so the result is true or false; a null
     // version binds NULL, which never matches, giving false.
     final String _sql = "SELECT EXISTS(SELECT * FROM SmartControlBikeTypeParams WHERE fileVersion == ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (version == null) {
       _statement.bindNull(_argIndex);
@@ -100,10 +96,10 @@ public final class SmartControlBikeTypeParamsDao_Impl implements SmartControlBik
       _statement.bindString(_argIndex, version);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeWithCancellation(__db, false, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = Log2.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Boolean _result;
           if(_cursor.moveToFirst()) {
@@ -133,14 +129,14 @@ public final class SmartControlBikeTypeParamsDao_Impl implements SmartControlBik
       final Continuation<? super SmartControlBikeTypeParams> continuation) {
     // If several rows share agileId, only the first returned is used; no match returns null.
     final String _sql = "SELECT * FROM SmartControlBikeTypeParams WHERE agileId == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeWithCancellation(__db, false, _cancellationSignal, new Callable<SmartControlBikeTypeParams>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SmartControlBikeTypeParams>() {
       @Override
       public SmartControlBikeTypeParams call() throws Exception {
-        final Cursor _cursor = Log2.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfFileVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "fileVersion");
@@ -225,7 +221,7 @@ public final class SmartControlBikeTypeParamsDao_Impl implements SmartControlBik
     // A null bikeType binds NULL, which never matches, so rows whose bikeType column is NULL
     // cannot be fetched by this method.
     final String _sql = "SELECT * FROM SmartControlBikeTypeParams WHERE bikeType == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (bikeType == null) {
       _statement.bindNull(_argIndex);
@@ -233,10 +229,10 @@ public final class SmartControlBikeTypeParamsDao_Impl implements SmartControlBik
       _statement.bindString(_argIndex, bikeType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeWithCancellation(__db, false, _cancellationSignal, new Callable<SmartControlBikeTypeParams>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SmartControlBikeTypeParams>() {
       @Override
       public SmartControlBikeTypeParams call() throws Exception {
-        final Cursor _cursor = Log2.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfFileVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "fileVersion");

@@ -1,9 +1,9 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import helpers.ComparisonUtils;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.Converters;
@@ -22,22 +22,22 @@ import kotlin.coroutines.Continuation;
 public final class SmartControlRecordDao_Impl implements SmartControlRecordDao {
   public final RoomDatabase __db;
 
-  public final h_2 __insertionAdapterOfSmartControlRecord;
+  public final EntityInsertionAdapter __insertionAdapterOfSmartControlRecord;
 
   public final Converters __converters = new Converters();
 
   public SmartControlRecordDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSmartControlRecord = new h_2(__db, 1) {
+    this.__insertionAdapterOfSmartControlRecord = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid; any other id
         // replaces the row with that id because of OR REPLACE.
         return "INSERT OR REPLACE INTO `SmartControlRecord` (`id`,`smartControlDistanceRemaining`,`smartControlTimeRemaining`,`smartControlElevationRemaining`,`smartControlRemainingCapacity`,`heartRateControlMinSupport`,`heartRateControlTargetValue`,`smartControlChangeInfo`,`smartControlEventType`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final Object o) {
+      public void bind(final SupportSQLiteStatement statement, final Object o) {
         final SmartControlRecord entity = (SmartControlRecord) o;
         statement.bindLong(1, entity.getId());
         if (entity.getSmartControlDistanceRemaining() == null) {
@@ -94,10 +94,10 @@ public final class SmartControlRecordDao_Impl implements SmartControlRecordDao {
   public Object insert(final SmartControlRecord record, final Continuation<? super Long> continuation) {
     // The insert runs on Room's executor and suspends the caller. The returned Long comes from the
     // adapter's insert call.
-    return ComparisonUtils.execute(__db, (Callable<Long>) () -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Long>) () -> {
       __db.beginTransaction();
       try {
-        final Long _result = __insertionAdapterOfSmartControlRecord.i(record);
+        final Long _result = __insertionAdapterOfSmartControlRecord.insertAndReturnId(record);
         __db.setTransactionSuccessful();
         return _result;
       } finally {

@@ -1,12 +1,14 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import helpers.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.SmartControlGenericParams;
@@ -17,11 +19,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 import kotlin.coroutines.Continuation;
-
-import support.Log2;
 
 /**
  * Stores SmartControlSettings rows keyed by fileVersion. Reads return null when no matching row
@@ -41,13 +40,13 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
   }
 
   @Override
-  public Object insert(final SmartControlSetting setting, final Continuation<? super x_2> continuation) {
-    return ComparisonUtils.execute(__db, (Callable<x_2>) () -> {
+  public Object insert(final SmartControlSetting setting, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       __db.beginTransaction();
       try {
-        __insertionAdapterOfSmartControlSetting.g(setting);
+        __insertionAdapterOfSmartControlSetting.insert(setting);
         __db.setTransactionSuccessful();
-        return x_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -58,9 +57,9 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
    * Removes every row whose fileVersion differs from the one given, keeping only that version.
    */
   @Override
-  public Object deleteOldVersions(final String fileVersion, final Continuation<? super x_2> continuation) {
-    return ComparisonUtils.execute(__db, (Callable<x_2>) () -> {
-      final SupportSQLiteStatement _stmt = __deletionAdapterOfSmartControlSetting.a();
+  public Object deleteOldVersions(final String fileVersion, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      final SupportSQLiteStatement _stmt = __deletionAdapterOfSmartControlSetting.acquire();
       int _argIndex = 1;
       // With a null fileVersion, "!= NULL" is never true in SQL, so nothing is deleted.
       if (fileVersion == null) {
@@ -74,7 +73,7 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
       try {
         _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
-        return x_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
         __deletionAdapterOfSmartControlSetting.release(_stmt);
@@ -87,7 +86,7 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
     // EXISTS always yields one row holding 0 or 1. The null branches below only guard the cursor
     // shape.
     final String _sql = "SELECT EXISTS(SELECT * FROM SmartControlSettings WHERE fileVersion == ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null fileVersion makes "== NULL" match nothing, so the result is false.
     if (fileVersion == null) {
@@ -98,8 +97,8 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The query can be cancelled through its signal. Cursor and statement are both released in
     // finally on every path.
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, (Callable<Boolean>) () -> {
-      final Cursor _cursor = Log2.query(__db, _statement, false);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<Boolean>) () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         final Boolean _result;
         if (_cursor.moveToFirst()) {
@@ -120,7 +119,7 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, continuation);
   }
@@ -129,10 +128,10 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
   public Object hasData(final Continuation<? super Boolean> continuation) {
     // Reports true if any row exists, whatever its fileVersion.
     final String _sql = "SELECT EXISTS(SELECT * FROM SmartControlSettings)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, (Callable<Boolean>) () -> {
-      final Cursor _cursor = Log2.query(__db, _statement, false);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<Boolean>) () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         final Boolean _result;
         if (_cursor.moveToFirst()) {
@@ -153,7 +152,7 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, continuation);
   }
@@ -162,7 +161,7 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
   public Object getExpirationInterval(final String fileVersion, final Continuation<? super Long> continuation) {
     // Returns null when no row has this fileVersion. A stored NULL also reads as null.
     final String _sql = "SELECT expirationInterval FROM SmartControlSettings WHERE fileVersion == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (fileVersion == null) {
       _statement.bindNull(_argIndex);
@@ -170,8 +169,8 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
       _statement.bindString(_argIndex, fileVersion);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, (Callable<Long>) () -> {
-      final Cursor _cursor = Log2.query(__db, _statement, false);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<Long>) () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         final Long _result;
         if (_cursor.moveToFirst()) {
@@ -186,7 +185,7 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, continuation);
   }
@@ -195,7 +194,7 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
   public Object getLastUpdatedInSeconds(final String fileVersion, final Continuation<? super Long> continuation) {
     // As with getExpirationInterval, a missing row and a NULL column both give null.
     final String _sql = "SELECT lastUpdatedInSeconds FROM SmartControlSettings WHERE fileVersion == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (fileVersion == null) {
       _statement.bindNull(_argIndex);
@@ -203,8 +202,8 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
       _statement.bindString(_argIndex, fileVersion);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, (Callable<Long>) () -> {
-      final Cursor _cursor = Log2.query(__db, _statement, false);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<Long>) () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         final Long _result;
         if (_cursor.moveToFirst()) {
@@ -219,7 +218,7 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, continuation);
   }
@@ -230,10 +229,10 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
     // version of "10" sorts before "9". An empty table makes MAX return NULL, which matches no
     // row, and the method returns null.
     final String _sql = "SELECT `computingInterval`, `timeSliderMaxValue`, `distanceSliderMaxValue`, `movingAverageInterval`, `increaseStep`, `decreaseStep`, `increaseInterval`, `decreaseInterval`, `increaseResponseInterval`, `decreaseResponseInterval`, `topAbsoluteDeviationDecrease`, `restartInterval`, `SmartControlSettings`.`fileVersion` AS `fileVersion`, `SmartControlSettings`.`lastUpdatedInSeconds` AS `lastUpdatedInSeconds`, `SmartControlSettings`.`info` AS `info`, `SmartControlSettings`.`description` AS `description`, `SmartControlSettings`.`version` AS `version`, `SmartControlSettings`.`expirationInterval` AS `expirationInterval` FROM SmartControlSettings WHERE fileVersion == (SELECT MAX(fileVersion) FROM SmartControlSettings)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, (Callable<SmartControlSetting>) () -> {
-      final Cursor _cursor = Log2.query(__db, _statement, false);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<SmartControlSetting>) () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         // These fixed indexes rely on the exact column order in the SELECT above. Reorder both
         // together.
@@ -324,7 +323,7 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, continuation);
   }

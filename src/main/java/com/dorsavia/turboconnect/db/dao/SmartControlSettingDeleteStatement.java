@@ -1,8 +1,8 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
+import androidx.room.RoomDatabase;
 /**
  * Shared delete statement that keeps only the rows of a single fileVersion.
  */
@@ -12,7 +12,7 @@ public final class SmartControlSettingDeleteStatement extends SharedSQLiteStatem
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     return "DELETE FROM SmartControlSettings WHERE fileVersion != ?";
   }
 }

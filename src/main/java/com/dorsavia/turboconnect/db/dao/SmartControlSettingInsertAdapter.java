@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.SmartControlGenericParams;
@@ -12,20 +13,20 @@ import com.dorsavia.turboconnect.db.entity.SmartControlSetting;
  * Insert adapter for SmartControlSettings. OR REPLACE makes a second insert with the same key
  * overwrite the first.
  */
-public final class SmartControlSettingInsertAdapter extends h_2 {
+public final class SmartControlSettingInsertAdapter extends EntityInsertionAdapter {
   public SmartControlSettingInsertAdapter(RoomDatabase database) {
-    super(database, 1);
+    super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // There are eighteen placeholders. Their order is the binding order in d(), and it differs
     // from the column order that getLatestSmartControlSettings reads back.
     return "INSERT OR REPLACE INTO `SmartControlSettings` (`fileVersion`,`lastUpdatedInSeconds`,`info`,`description`,`version`,`expirationInterval`,`computingInterval`,`timeSliderMaxValue`,`distanceSliderMaxValue`,`movingAverageInterval`,`increaseStep`,`decreaseStep`,`increaseInterval`,`decreaseInterval`,`increaseResponseInterval`,`decreaseResponseInterval`,`topAbsoluteDeviationDecrease`,`restartInterval`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void d(final SupportSQLiteStatement statement, final Object o) {
+  public void bind(final SupportSQLiteStatement statement, final Object o) {
     final SmartControlSetting entity = (SmartControlSetting) o;
     // fileVersion is bound as-is, so a null key is passed to SQLite as NULL rather than rejected
     // here.

@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.SmartControlBikeTypeParams;
@@ -9,20 +10,20 @@ import com.dorsavia.turboconnect.db.entity.SmartControlBikeTypeParams;
 /**
  * UPDATE adapter that rewrites every column of the row whose id equals the entity's id.
  */
-public final class UpdateAdapter extends h_2 {
+public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public UpdateAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT makes a constraint violation fail the statement; inside the DAO transaction
         // this rolls back the whole batch.
         return "UPDATE OR ABORT `SmartControlBikeTypeParams` SET `id` = ?,`fileVersion` = ?,`agileId` = ?,`bikeType` = ?,`correctionFactor` = ?,`estimatedAverageSpeed` = ?,`distance` = ?,`duration` = ?,`batteryCapacity` = ?,`maxCurrentAmpere` = ?,`systemVoltageVolts` = ?,`bikeWeight` = ?,`rollingResistance` = ?,`aeroDragCda` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         SmartControlBikeTypeParams value = (SmartControlBikeTypeParams) o;
         // Parameter 1 sets id to itself; the WHERE id is bound again as parameter 15 from the same
         // getter, so the key never changes.

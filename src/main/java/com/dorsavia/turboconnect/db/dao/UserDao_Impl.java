@@ -1,29 +1,26 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import a5.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-
 import com.dorsavia.turboconnect.db.entity.AccessToken;
 import com.dorsavia.turboconnect.db.entity.User;
-
-import e5.i_2;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
-
-import f1.Log2;
 
 /**
  * Room-style data access for the Users table; every write runs in its own transaction and reads go
@@ -50,7 +47,7 @@ public final class UserDao_Impl extends UserDao {
 
   @Override
   public Object insertOne(final User user, final Continuation<? super Long> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // The insert and setTransactionSuccessful must stay inside one begin/end pair; if the
@@ -58,7 +55,7 @@ public final class UserDao_Impl extends UserDao {
         // back.
         __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfUser.i(user);
+          final Long _result = __insertionAdapterOfUser.insertAndReturnId(user);
           __db.setTransactionSuccessful();
           return _result;
         } finally {
@@ -69,15 +66,15 @@ public final class UserDao_Impl extends UserDao {
   }
 
   @Override
-  public Object saveData(final List<User> users, final Continuation<? super x_2> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<x_2>() {
+  public Object saveData(final List<User> users, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfUser.h(users);
+          __insertionAdapterOfUser.insert(users);
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -86,15 +83,15 @@ public final class UserDao_Impl extends UserDao {
   }
 
   @Override
-  public Object remove(final User user, final Continuation<? super x_2> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<x_2>() {
+  public Object remove(final User user, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfUser.e(user);
+          __deletionAdapterOfUser.handle(user);
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -103,15 +100,15 @@ public final class UserDao_Impl extends UserDao {
   }
 
   @Override
-  public Object update(final User user, final Continuation<? super x_2> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<x_2>() {
+  public Object update(final User user, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __updateAdapterOfUser.e(user);
+          __updateAdapterOfUser.handle(user);
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -124,13 +121,13 @@ public final class UserDao_Impl extends UserDao {
     // The WHERE tests expiresAt for truth, so a row matches only when expiresAt is non-null and
     // non-zero; with several matches, LIMIT 1 takes whichever SQLite returns first.
     final String _sql = "SELECT `accessToken`, `issuedAt`, `expiresAt`, `tokenType`, `tokenScope`, `refreshToken`, `lastUpdated`, `Users`.`id` AS `id`, `Users`.`email` AS `email` from Users WHERE expiresAt LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The cancellation signal lets the query stop if the calling coroutine is cancelled.
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, new Callable<User>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<User>() {
       @Override
       public User call() throws Exception {
-        final Cursor _cursor = Log2.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // columns are read by their position in the SELECT list
           final User _result;
@@ -186,7 +183,7 @@ public final class UserDao_Impl extends UserDao {
         } finally {
           _cursor.close();
           // Releases the query so it can be reused; it runs even when reading throws.
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);
@@ -195,28 +192,28 @@ public final class UserDao_Impl extends UserDao {
   @Override
   public Object getUser(final String email, final Continuation<? super User> continuation) {
     final String _sql = "SELECT * from Users WHERE email == ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (email == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, email);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, new Callable<User>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<User>() {
       @Override
       public User call() throws Exception {
-        final Cursor _cursor = Log2.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // SELECT * gives no fixed column order, so each index is looked up by name.
-          final int _cursorIndexOfId = i_2.N(_cursor, "id");
-          final int _cursorIndexOfEmail = i_2.N(_cursor, "email");
-          final int _cursorIndexOfAccessToken = i_2.N(_cursor, "accessToken");
-          final int _cursorIndexOfIssuedAt = i_2.N(_cursor, "issuedAt");
-          final int _cursorIndexOfExpiresAt = i_2.N(_cursor, "expiresAt");
-          final int _cursorIndexOfTokenType = i_2.N(_cursor, "tokenType");
-          final int _cursorIndexOfTokenScope = i_2.N(_cursor, "tokenScope");
-          final int _cursorIndexOfRefreshToken = i_2.N(_cursor, "refreshToken");
-          final int _cursorIndexOfLastUpdated = i_2.N(_cursor, "lastUpdated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+          final int _cursorIndexOfIssuedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "issuedAt");
+          final int _cursorIndexOfExpiresAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expiresAt");
+          final int _cursorIndexOfTokenType = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenType");
+          final int _cursorIndexOfTokenScope = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenScope");
+          final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+          final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
           final User _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -265,7 +262,7 @@ public final class UserDao_Impl extends UserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);
@@ -274,10 +271,10 @@ public final class UserDao_Impl extends UserDao {
   @Override
   public final Flow getAuthenticatedUserFlow() {
     final String _sql = "SELECT `accessToken`, `issuedAt`, `expiresAt`, `tokenType`, `tokenScope`, `refreshToken`, `lastUpdated`, `Users`.`id` AS `id`, `Users`.`email` AS `email` from Users WHERE expiresAt LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query object is handed to the flow's callable, which becomes responsible for releasing
     // it.
-    return ComparisonUtils.createFlow(__db, true, new String[]{"Users"}, new UserWithTokenQuery(this, _statement));
+    return CoroutinesRoom.createFlow(__db, true, new String[]{"Users"}, new UserWithTokenQuery(this, _statement));
   }
 
   public static List<Class<?>> getRequiredConverters() {

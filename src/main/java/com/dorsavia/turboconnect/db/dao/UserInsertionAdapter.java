@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.AccessToken;
@@ -11,21 +12,21 @@ import com.dorsavia.turboconnect.db.entity.User;
  * Builds and binds the statement that writes one user row, replacing any row that has the same
  * key.
  */
-public final class UserInsertionAdapter extends h_2 {
+public final class UserInsertionAdapter extends EntityInsertionAdapter {
   public UserInsertionAdapter(RoomDatabase database) {
     // the second argument selects the adapter kind: 1 for inserts, 0 for deletes and updates
-    super(database, 1);
+    super(database);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // nullif(?, 0) turns id 0 into NULL so SQLite assigns a new rowid; any other id replaces that
     // existing row.
     return "INSERT OR REPLACE INTO `Users` (`id`,`email`,`accessToken`,`issuedAt`,`expiresAt`,`tokenType`,`tokenScope`,`refreshToken`,`lastUpdated`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final void d(SupportSQLiteStatement statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     User user = (User) o;
     statement.bindLong(1, user.getId());
     if (user.getEmail() == null) {

@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import a5.ComparisonUtils;
+import androidx.room.CoroutinesRoom;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 
@@ -10,7 +11,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 import kotlin.coroutines.Continuation;
 
@@ -35,15 +35,15 @@ public final class UserKnownBikesDao_Impl implements UserKnownBikesDao {
 
   @Override
   public Object insertOne(final UserKnownBikeXRef ref,
-      final Continuation<? super x_2> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<x_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfUserKnownBikeXRef.g(ref);
+          __insertionAdapterOfUserKnownBikeXRef.insert(ref);
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -53,15 +53,15 @@ public final class UserKnownBikesDao_Impl implements UserKnownBikesDao {
 
   @Override
   public Object delete(final UserKnownBikeXRef ref,
-      final Continuation<? super x_2> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<x_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfUserKnownBikeXRef.e(ref);
+          __deletionAdapterOfUserKnownBikeXRef.handle(ref);
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -1,25 +1,26 @@
 package com.dorsavia.turboconnect.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.AccessToken;
 import com.dorsavia.turboconnect.db.entity.User;
 
-public final class UserUpdateAdapter extends h_2 {
+public final class UserUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public UserUpdateAdapter(RoomDatabase database) {
-    super(database, 0);
+    super(database);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // OR ABORT makes a constraint violation, such as setting id onto an already used id, fail the
     // statement and the surrounding transaction.
     return "UPDATE OR ABORT `Users` SET `id` = ?,`email` = ?,`accessToken` = ?,`issuedAt` = ?,`expiresAt` = ?,`tokenType` = ?,`tokenScope` = ?,`refreshToken` = ?,`lastUpdated` = ? WHERE `id` = ?";
   }
   @Override
-  public final void d(SupportSQLiteStatement statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     User user = (User) o;
     // Parameter 1 is the new id and parameter 10 the WHERE key; both come from the same user, so
     // the id itself is never changed.

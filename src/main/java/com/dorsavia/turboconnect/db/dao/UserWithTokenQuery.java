@@ -1,13 +1,12 @@
 package com.dorsavia.turboconnect.db.dao;
 
-import android.database.Cursor;
-
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
+
+import android.database.Cursor;
 
 import com.dorsavia.turboconnect.db.entity.AccessToken;
 import com.dorsavia.turboconnect.db.entity.User;
-
-import queryutil.Log2;
 
 import java.util.concurrent.Callable;
 
@@ -34,7 +33,7 @@ public final class UserWithTokenQuery implements Callable<User> {
     public final User call() throws Exception {
         this.dao.__db.beginTransaction();
         try {
-            Cursor query = Log2.query(this.dao.__db, this._statement, false);
+            Cursor query = DBUtil.query(this.dao.__db, this._statement, false);
             try {
                 User user = null;
                 // Any rows after the first are ignored.

@@ -1,13 +1,18 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
-import a5.y_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.Converters;
@@ -16,21 +21,14 @@ import com.dorsavia.turboconnect.db.entity.SyncState;
 import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsEventRecord;
 import com.dorsavia.turboconnect.model.BikeSettings;
 
-import e5.i_2;
-
-import f1.d_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 import kotlin.coroutines.Continuation;
-
-import androidx.room.util.StringUtil;
 
 /**
  * Room-style data access for the BikeSettingsEvent table. Each row holds sync bookkeeping (id,
@@ -41,11 +39,11 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
 
     public final RoomDatabase mDatabase;
 
-    public final h_2 mInsertionAdapterOfBikeSettingsEventRecord;
+    public final EntityInsertionAdapter mInsertionAdapterOfBikeSettingsEventRecord;
 
     public final BikeSettingsEventDeleteAdapter mDeletionAdapterOfBikeSettingsEventRecord;
 
-    public final h_2 mUpdateAdapterOfBikeSettingsEventRecord;
+    public final EntityDeletionOrUpdateAdapter mUpdateAdapterOfBikeSettingsEventRecord;
 
     /**
      * Converts the BikeSettings timestamp between Date and a nullable epoch Long in every write
@@ -59,9 +57,9 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
      */
     public BikeSettingsEventDao_Impl(final RoomDatabase database) {
         this.mDatabase = database;
-        this.mInsertionAdapterOfBikeSettingsEventRecord = new h_2(database, 1) {
+        this.mInsertionAdapterOfBikeSettingsEventRecord = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The column order here fixes the bind index of every field below. Inserting or
                 // moving a column means renumbering every later bind call. nullif(?, 0) turns an
                 // id of 0 into NULL, so SQLite assigns the row id itself. For example, a record
@@ -70,7 +68,7 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 BikeSettingsEventRecord value = (BikeSettingsEventRecord) o;
                 stmt.bindLong(1, value.getId());
                 if (value.getRemoteId() == null) {
@@ -680,16 +678,16 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
         this.mDeletionAdapterOfBikeSettingsEventRecord = new BikeSettingsEventDeleteAdapter(database);
         // Full-row update keyed by id. Every column, including id itself, is overwritten from the
         // record.
-        this.mUpdateAdapterOfBikeSettingsEventRecord = new h_2(database, 0) {
+        this.mUpdateAdapterOfBikeSettingsEventRecord = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This has 80 placeholders: 79 SET values in the same order as the insert, then
                 // the WHERE id at position 80.
                 return "UPDATE OR ABORT `BikeSettingsEvent` SET `id` = ?,`remoteId` = ?,`syncState` = ?,`syncAction` = ?,`bike_settings_id` = ?,`description` = ?,`systemBikeType` = ?,`motorOdometer` = ?,`battery1TotalChargeCycles` = ?,`battery1Firmware` = ?,`battery1SerialNumber` = ?,`battery1Hardware` = ?,`battery1Health` = ?,`battery1VoltageLevel` = ?,`battery1Temperature` = ?,`battery1ChargeLimitActive` = ?,`motorFirmware` = ?,`motorHardwareExtended` = ?,`motorSerialNumber` = ?,`motorTemperature` = ?,`motorMaxSpeedLimit` = ?,`systemEbikeSerialNumber` = ?,`systemWheelCircumference` = ?,`systemHmiHwVersion` = ?,`systemHmiSerialNumber` = ?,`systemHmiSwVersion` = ?,`battery2Hardware` = ?,`battery2SerialNumber` = ?,`battery2Firmware` = ?,`accelerationResponse` = ?,`darkMode` = ?,`batteryBeeper` = ?,`batteryDischargeBehaviour` = ?,`shuttle` = ?,`overBoost` = ?,`systemSpeedLimit` = ?,`systemFirmwareBundleId` = ?,`battery1OnBikeChargeCycles` = ?,`systemModelString` = ?,`battery1StateOfCharge` = ?,`battery2StateOfCharge` = ?,`systemDistanceUnits` = ?,`hmiScreenBrightness` = ?,`assistMode1` = ?,`assistMode2` = ?,`assistMode3` = ?,`motorCurrentScale1` = ?,`motorCurrentScale2` = ?,`motorCurrentScale3` = ?,`createAccount` = ?,`sdkVersion` = ?,`appVersion` = ?,`appName` = ?,`appId` = ?,`appModule` = ?,`appBuildNumber` = ?,`appOs` = ?,`phoneOsVersion` = ?,`phoneModel` = ?,`timestamp` = ?,`settingName` = ?,`settingType` = ?,`battery1ProductionDate` = ?,`battery1FullCapacity` = ?,`battery1MaxUncharge` = ?,`battery1Model` = ?,`battery2ProductionDate` = ?,`battery2ChargeCycles` = ?,`battery2OnBikeChargeCycles` = ?,`battery2FullCapacity` = ?,`battery2Health` = ?,`battery2MaxUncharge` = ?,`battery2Model` = ?,`motorReleaseTag` = ?,`motorUpdated` = ?,`batteryUpdated` = ?,`extBatteryUpdated` = ?,`remoteUpdated` = ?,`hmiUpdated` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 BikeSettingsEventRecord value = (BikeSettingsEventRecord) o;
                 // Unlike the insert, a 0 id is bound as 0 here, so it only matches a row whose id
                 // is really 0.
@@ -1291,14 +1289,14 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
     @Override
     public Object insert(final BikeSettingsEventRecord bikeSettingsEventRecord,
             final Continuation<? super Long> arg1) {
-        return y_2.s0(mDatabase, new Callable<Long>() {
+        return CoroutinesRoom.execute(mDatabase, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 // If the adapter throws, setTransactionSuccessful is skipped and endTransaction
                 // rolls the insert back.
                 mDatabase.beginTransaction();
                 try {
-                    final Long _result = mInsertionAdapterOfBikeSettingsEventRecord.i(bikeSettingsEventRecord);
+                    final Long _result = mInsertionAdapterOfBikeSettingsEventRecord.insertAndReturnId(bikeSettingsEventRecord);
                     // Must come before endTransaction. Otherwise the insert is discarded even
                     // though no error was raised.
                     mDatabase.setTransactionSuccessful();
@@ -1315,15 +1313,15 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
      */
     @Override
     public Object delete(final BikeSettingsEventRecord bikeSettingsEventRecord,
-            final Continuation<? super x_2> arg1) {
-        return y_2.s0(mDatabase, new Callable<x_2>() {
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(mDatabase, true, new Callable<Unit>() {
             @Override
-            public x_2 call() throws Exception {
+            public Unit call() throws Exception {
                 mDatabase.beginTransaction();
                 try {
-                    mDeletionAdapterOfBikeSettingsEventRecord.e(bikeSettingsEventRecord);
+                    mDeletionAdapterOfBikeSettingsEventRecord.handle(bikeSettingsEventRecord);
                     mDatabase.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     mDatabase.endTransaction();
                 }
@@ -1336,15 +1334,15 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
      */
     @Override
     public Object update(final BikeSettingsEventRecord bikeSettingsEventRecord,
-            final Continuation<? super x_2> arg1) {
-        return y_2.s0(mDatabase, new Callable<x_2>() {
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(mDatabase, true, new Callable<Unit>() {
             @Override
-            public x_2 call() throws Exception {
+            public Unit call() throws Exception {
                 mDatabase.beginTransaction();
                 try {
-                    mUpdateAdapterOfBikeSettingsEventRecord.e(bikeSettingsEventRecord);
+                    mUpdateAdapterOfBikeSettingsEventRecord.handle(bikeSettingsEventRecord);
                     mDatabase.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     mDatabase.endTransaction();
                 }
@@ -1358,15 +1356,15 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
      */
     @Override
     public Object delete(final List<BikeSettingsEventRecord> bikeSettingsEventRecords,
-            final Continuation<? super x_2> arg1) {
-        return y_2.s0(mDatabase, new Callable<x_2>() {
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(mDatabase, true, new Callable<Unit>() {
             @Override
-            public x_2 call() throws Exception {
+            public Unit call() throws Exception {
                 mDatabase.beginTransaction();
                 try {
-                    mDeletionAdapterOfBikeSettingsEventRecord.f(bikeSettingsEventRecords);
+                    mDeletionAdapterOfBikeSettingsEventRecord.handleMultiple(bikeSettingsEventRecords);
                     mDatabase.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     mDatabase.endTransaction();
                 }
@@ -1380,15 +1378,15 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
      */
     @Override
     public Object update(final List<BikeSettingsEventRecord> bikeSettingsEventRecords,
-            final Continuation<? super x_2> arg1) {
-        return y_2.s0(mDatabase, new Callable<x_2>() {
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(mDatabase, true, new Callable<Unit>() {
             @Override
-            public x_2 call() throws Exception {
+            public Unit call() throws Exception {
                 mDatabase.beginTransaction();
                 try {
-                    mUpdateAdapterOfBikeSettingsEventRecord.f(bikeSettingsEventRecords);
+                    mUpdateAdapterOfBikeSettingsEventRecord.handleMultiple(bikeSettingsEventRecords);
                     mDatabase.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     mDatabase.endTransaction();
                 }
@@ -1413,7 +1411,7 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
         // One placeholder per setting type plus one for the state. For example, three types give 4
         // arguments, with the state at index 4.
         final int _argCount = 1 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : settingTypes) {
             // A null entry is bound as NULL. Under SQL IN rules it matches no row.
@@ -1436,97 +1434,97 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
             _statement.bindString(_argIndex, _tmp);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return y_2.t0(mDatabase, false, _cancellationSignal, new Callable<List<BikeSettingsEventRecord>>() {
+        return CoroutinesRoom.execute(mDatabase, false, _cancellationSignal, new Callable<List<BikeSettingsEventRecord>>() {
             @Override
             public List<BikeSettingsEventRecord> call() throws Exception {
                 // The cursor and the pooled statement are both released in the finally block,
                 // including when row mapping throws.
-                final Cursor _cursor = d_2.G(mDatabase, _statement, false);
+                final Cursor _cursor = DBUtil.query(mDatabase, _statement, false);
                 try {
-                    final int _cursorIndexOfId = i_2.N(_cursor, "id");
-                    final int _cursorIndexOfRemoteId = i_2.N(_cursor, "remoteId");
-                    final int _cursorIndexOfSyncState = i_2.N(_cursor, "syncState");
-                    final int _cursorIndexOfSyncAction = i_2.N(_cursor, "syncAction");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+                    final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                    final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAction");
                     // The nested settings id is read from bike_settings_id. The plain id column
                     // belongs to the event row itself.
-                    final int _cursorIndexOfId_1 = i_2.N(_cursor, "bike_settings_id");
-                    final int _cursorIndexOfDescription = i_2.N(_cursor, "description");
-                    final int _cursorIndexOfSystemBikeType = i_2.N(_cursor, "systemBikeType");
-                    final int _cursorIndexOfMotorOdometer = i_2.N(_cursor, "motorOdometer");
-                    final int _cursorIndexOfBattery1TotalChargeCycles = i_2.N(_cursor, "battery1TotalChargeCycles");
-                    final int _cursorIndexOfBattery1Firmware = i_2.N(_cursor, "battery1Firmware");
-                    final int _cursorIndexOfBattery1SerialNumber = i_2.N(_cursor, "battery1SerialNumber");
-                    final int _cursorIndexOfBattery1Hardware = i_2.N(_cursor, "battery1Hardware");
-                    final int _cursorIndexOfBattery1Health = i_2.N(_cursor, "battery1Health");
-                    final int _cursorIndexOfBattery1VoltageLevel = i_2.N(_cursor, "battery1VoltageLevel");
-                    final int _cursorIndexOfBattery1Temperature = i_2.N(_cursor, "battery1Temperature");
-                    final int _cursorIndexOfBattery1ChargeLimitActive = i_2.N(_cursor, "battery1ChargeLimitActive");
-                    final int _cursorIndexOfMotorFirmware = i_2.N(_cursor, "motorFirmware");
-                    final int _cursorIndexOfMotorHardwareExtended = i_2.N(_cursor, "motorHardwareExtended");
-                    final int _cursorIndexOfMotorSerialNumber = i_2.N(_cursor, "motorSerialNumber");
-                    final int _cursorIndexOfMotorTemperature = i_2.N(_cursor, "motorTemperature");
-                    final int _cursorIndexOfMotorMaxSpeedLimit = i_2.N(_cursor, "motorMaxSpeedLimit");
-                    final int _cursorIndexOfSystemEbikeSerialNumber = i_2.N(_cursor, "systemEbikeSerialNumber");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bike_settings_id");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfSystemBikeType = CursorUtil.getColumnIndexOrThrow(_cursor, "systemBikeType");
+                    final int _cursorIndexOfMotorOdometer = CursorUtil.getColumnIndexOrThrow(_cursor, "motorOdometer");
+                    final int _cursorIndexOfBattery1TotalChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1TotalChargeCycles");
+                    final int _cursorIndexOfBattery1Firmware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Firmware");
+                    final int _cursorIndexOfBattery1SerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1SerialNumber");
+                    final int _cursorIndexOfBattery1Hardware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Hardware");
+                    final int _cursorIndexOfBattery1Health = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Health");
+                    final int _cursorIndexOfBattery1VoltageLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1VoltageLevel");
+                    final int _cursorIndexOfBattery1Temperature = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Temperature");
+                    final int _cursorIndexOfBattery1ChargeLimitActive = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1ChargeLimitActive");
+                    final int _cursorIndexOfMotorFirmware = CursorUtil.getColumnIndexOrThrow(_cursor, "motorFirmware");
+                    final int _cursorIndexOfMotorHardwareExtended = CursorUtil.getColumnIndexOrThrow(_cursor, "motorHardwareExtended");
+                    final int _cursorIndexOfMotorSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "motorSerialNumber");
+                    final int _cursorIndexOfMotorTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "motorTemperature");
+                    final int _cursorIndexOfMotorMaxSpeedLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "motorMaxSpeedLimit");
+                    final int _cursorIndexOfSystemEbikeSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "systemEbikeSerialNumber");
                     // The wheel-size field is mapped from systemWheelCircumference, the same
                     // column the writers use.
-                    final int _cursorIndexOfMotorWheelSize = i_2.N(_cursor, "systemWheelCircumference");
-                    final int _cursorIndexOfSystemHmiHwVersion = i_2.N(_cursor, "systemHmiHwVersion");
-                    final int _cursorIndexOfSystemHmiSerialNumber = i_2.N(_cursor, "systemHmiSerialNumber");
-                    final int _cursorIndexOfSystemHmiSwVersion = i_2.N(_cursor, "systemHmiSwVersion");
-                    final int _cursorIndexOfBattery2Hardware = i_2.N(_cursor, "battery2Hardware");
-                    final int _cursorIndexOfBattery2SerialNumber = i_2.N(_cursor, "battery2SerialNumber");
-                    final int _cursorIndexOfBattery2Firmware = i_2.N(_cursor, "battery2Firmware");
-                    final int _cursorIndexOfAccelerationResponse = i_2.N(_cursor, "accelerationResponse");
-                    final int _cursorIndexOfDarkMode = i_2.N(_cursor, "darkMode");
-                    final int _cursorIndexOfBatteryBeeper = i_2.N(_cursor, "batteryBeeper");
-                    final int _cursorIndexOfBatteryDischargeBehaviour = i_2.N(_cursor, "batteryDischargeBehaviour");
-                    final int _cursorIndexOfShuttle = i_2.N(_cursor, "shuttle");
-                    final int _cursorIndexOfOverBoost = i_2.N(_cursor, "overBoost");
+                    final int _cursorIndexOfMotorWheelSize = CursorUtil.getColumnIndexOrThrow(_cursor, "systemWheelCircumference");
+                    final int _cursorIndexOfSystemHmiHwVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiHwVersion");
+                    final int _cursorIndexOfSystemHmiSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiSerialNumber");
+                    final int _cursorIndexOfSystemHmiSwVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiSwVersion");
+                    final int _cursorIndexOfBattery2Hardware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Hardware");
+                    final int _cursorIndexOfBattery2SerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2SerialNumber");
+                    final int _cursorIndexOfBattery2Firmware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Firmware");
+                    final int _cursorIndexOfAccelerationResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerationResponse");
+                    final int _cursorIndexOfDarkMode = CursorUtil.getColumnIndexOrThrow(_cursor, "darkMode");
+                    final int _cursorIndexOfBatteryBeeper = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryBeeper");
+                    final int _cursorIndexOfBatteryDischargeBehaviour = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryDischargeBehaviour");
+                    final int _cursorIndexOfShuttle = CursorUtil.getColumnIndexOrThrow(_cursor, "shuttle");
+                    final int _cursorIndexOfOverBoost = CursorUtil.getColumnIndexOrThrow(_cursor, "overBoost");
                     // The speed-limit string is read from the systemSpeedLimit column.
-                    final int _cursorIndexOfSystemSpeedLimitString = i_2.N(_cursor, "systemSpeedLimit");
-                    final int _cursorIndexOfSystemFirmwareBundleId = i_2.N(_cursor, "systemFirmwareBundleId");
-                    final int _cursorIndexOfBattery1OnBikeChargeCycles = i_2.N(_cursor, "battery1OnBikeChargeCycles");
-                    final int _cursorIndexOfSystemModelString = i_2.N(_cursor, "systemModelString");
-                    final int _cursorIndexOfBattery1StateOfCharge = i_2.N(_cursor, "battery1StateOfCharge");
-                    final int _cursorIndexOfBattery2StateOfCharge = i_2.N(_cursor, "battery2StateOfCharge");
-                    final int _cursorIndexOfSystemDistanceUnits = i_2.N(_cursor, "systemDistanceUnits");
-                    final int _cursorIndexOfHmiScreenBrightness = i_2.N(_cursor, "hmiScreenBrightness");
-                    final int _cursorIndexOfAssistMode1 = i_2.N(_cursor, "assistMode1");
-                    final int _cursorIndexOfAssistMode2 = i_2.N(_cursor, "assistMode2");
-                    final int _cursorIndexOfAssistMode3 = i_2.N(_cursor, "assistMode3");
-                    final int _cursorIndexOfMotorCurrentScale1 = i_2.N(_cursor, "motorCurrentScale1");
-                    final int _cursorIndexOfMotorCurrentScale2 = i_2.N(_cursor, "motorCurrentScale2");
-                    final int _cursorIndexOfMotorCurrentScale3 = i_2.N(_cursor, "motorCurrentScale3");
-                    final int _cursorIndexOfCreateAccount = i_2.N(_cursor, "createAccount");
-                    final int _cursorIndexOfSdkVersion = i_2.N(_cursor, "sdkVersion");
-                    final int _cursorIndexOfAppVersion = i_2.N(_cursor, "appVersion");
-                    final int _cursorIndexOfAppName = i_2.N(_cursor, "appName");
-                    final int _cursorIndexOfAppId = i_2.N(_cursor, "appId");
-                    final int _cursorIndexOfAppModule = i_2.N(_cursor, "appModule");
-                    final int _cursorIndexOfAppBuildNumber = i_2.N(_cursor, "appBuildNumber");
-                    final int _cursorIndexOfAppOs = i_2.N(_cursor, "appOs");
-                    final int _cursorIndexOfPhoneOsVersion = i_2.N(_cursor, "phoneOsVersion");
-                    final int _cursorIndexOfPhoneModel = i_2.N(_cursor, "phoneModel");
-                    final int _cursorIndexOfTimestamp = i_2.N(_cursor, "timestamp");
-                    final int _cursorIndexOfSettingName = i_2.N(_cursor, "settingName");
-                    final int _cursorIndexOfSettingType = i_2.N(_cursor, "settingType");
-                    final int _cursorIndexOfBattery1ProductionDate = i_2.N(_cursor, "battery1ProductionDate");
-                    final int _cursorIndexOfBattery1FullCapacity = i_2.N(_cursor, "battery1FullCapacity");
-                    final int _cursorIndexOfBattery1MaxUncharge = i_2.N(_cursor, "battery1MaxUncharge");
-                    final int _cursorIndexOfBattery1Model = i_2.N(_cursor, "battery1Model");
-                    final int _cursorIndexOfBattery2ProductionDate = i_2.N(_cursor, "battery2ProductionDate");
-                    final int _cursorIndexOfBattery2ChargeCycles = i_2.N(_cursor, "battery2ChargeCycles");
-                    final int _cursorIndexOfBattery2OnBikeChargeCycles = i_2.N(_cursor, "battery2OnBikeChargeCycles");
-                    final int _cursorIndexOfBattery2FullCapacity = i_2.N(_cursor, "battery2FullCapacity");
-                    final int _cursorIndexOfBattery2Health = i_2.N(_cursor, "battery2Health");
-                    final int _cursorIndexOfBattery2MaxUncharge = i_2.N(_cursor, "battery2MaxUncharge");
-                    final int _cursorIndexOfBattery2Model = i_2.N(_cursor, "battery2Model");
-                    final int _cursorIndexOfMotorReleaseTag = i_2.N(_cursor, "motorReleaseTag");
-                    final int _cursorIndexOfMotorUpdated = i_2.N(_cursor, "motorUpdated");
-                    final int _cursorIndexOfBatteryUpdated = i_2.N(_cursor, "batteryUpdated");
-                    final int _cursorIndexOfExtBatteryUpdated = i_2.N(_cursor, "extBatteryUpdated");
-                    final int _cursorIndexOfRemoteUpdated = i_2.N(_cursor, "remoteUpdated");
-                    final int _cursorIndexOfHmiUpdated = i_2.N(_cursor, "hmiUpdated");
+                    final int _cursorIndexOfSystemSpeedLimitString = CursorUtil.getColumnIndexOrThrow(_cursor, "systemSpeedLimit");
+                    final int _cursorIndexOfSystemFirmwareBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "systemFirmwareBundleId");
+                    final int _cursorIndexOfBattery1OnBikeChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1OnBikeChargeCycles");
+                    final int _cursorIndexOfSystemModelString = CursorUtil.getColumnIndexOrThrow(_cursor, "systemModelString");
+                    final int _cursorIndexOfBattery1StateOfCharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1StateOfCharge");
+                    final int _cursorIndexOfBattery2StateOfCharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2StateOfCharge");
+                    final int _cursorIndexOfSystemDistanceUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "systemDistanceUnits");
+                    final int _cursorIndexOfHmiScreenBrightness = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiScreenBrightness");
+                    final int _cursorIndexOfAssistMode1 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode1");
+                    final int _cursorIndexOfAssistMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode2");
+                    final int _cursorIndexOfAssistMode3 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode3");
+                    final int _cursorIndexOfMotorCurrentScale1 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale1");
+                    final int _cursorIndexOfMotorCurrentScale2 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale2");
+                    final int _cursorIndexOfMotorCurrentScale3 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale3");
+                    final int _cursorIndexOfCreateAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "createAccount");
+                    final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdkVersion");
+                    final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+                    final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+                    final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+                    final int _cursorIndexOfAppModule = CursorUtil.getColumnIndexOrThrow(_cursor, "appModule");
+                    final int _cursorIndexOfAppBuildNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "appBuildNumber");
+                    final int _cursorIndexOfAppOs = CursorUtil.getColumnIndexOrThrow(_cursor, "appOs");
+                    final int _cursorIndexOfPhoneOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneOsVersion");
+                    final int _cursorIndexOfPhoneModel = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneModel");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfSettingName = CursorUtil.getColumnIndexOrThrow(_cursor, "settingName");
+                    final int _cursorIndexOfSettingType = CursorUtil.getColumnIndexOrThrow(_cursor, "settingType");
+                    final int _cursorIndexOfBattery1ProductionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1ProductionDate");
+                    final int _cursorIndexOfBattery1FullCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1FullCapacity");
+                    final int _cursorIndexOfBattery1MaxUncharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1MaxUncharge");
+                    final int _cursorIndexOfBattery1Model = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Model");
+                    final int _cursorIndexOfBattery2ProductionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2ProductionDate");
+                    final int _cursorIndexOfBattery2ChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2ChargeCycles");
+                    final int _cursorIndexOfBattery2OnBikeChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2OnBikeChargeCycles");
+                    final int _cursorIndexOfBattery2FullCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2FullCapacity");
+                    final int _cursorIndexOfBattery2Health = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Health");
+                    final int _cursorIndexOfBattery2MaxUncharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2MaxUncharge");
+                    final int _cursorIndexOfBattery2Model = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Model");
+                    final int _cursorIndexOfMotorReleaseTag = CursorUtil.getColumnIndexOrThrow(_cursor, "motorReleaseTag");
+                    final int _cursorIndexOfMotorUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "motorUpdated");
+                    final int _cursorIndexOfBatteryUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryUpdated");
+                    final int _cursorIndexOfExtBatteryUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "extBatteryUpdated");
+                    final int _cursorIndexOfRemoteUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteUpdated");
+                    final int _cursorIndexOfHmiUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiUpdated");
                     // Sized from the row count up front. An empty result gives an empty list,
                     // never null.
                     final List<BikeSettingsEventRecord> _result = new ArrayList<BikeSettingsEventRecord>(_cursor.getCount());
@@ -2067,7 +2065,7 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
     public Object getBikeSettingsEvent(final String bikeName,
             final Continuation<? super BikeSettingsEventRecord> arg1) {
         final String _sql = "SELECT * FROM BikeSettingsEvent WHERE systemBikeType=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Binding NULL makes "systemBikeType=?" false for every row, so a null name always yields
         // null.
@@ -2077,90 +2075,90 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
             _statement.bindString(_argIndex, bikeName);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return y_2.t0(mDatabase, false, _cancellationSignal, new Callable<BikeSettingsEventRecord>() {
+        return CoroutinesRoom.execute(mDatabase, false, _cancellationSignal, new Callable<BikeSettingsEventRecord>() {
             @Override
             public BikeSettingsEventRecord call() throws Exception {
-                final Cursor _cursor = d_2.G(mDatabase, _statement, false);
+                final Cursor _cursor = DBUtil.query(mDatabase, _statement, false);
                 try {
-                    final int _cursorIndexOfId = i_2.N(_cursor, "id");
-                    final int _cursorIndexOfRemoteId = i_2.N(_cursor, "remoteId");
-                    final int _cursorIndexOfSyncState = i_2.N(_cursor, "syncState");
-                    final int _cursorIndexOfSyncAction = i_2.N(_cursor, "syncAction");
-                    final int _cursorIndexOfId_1 = i_2.N(_cursor, "bike_settings_id");
-                    final int _cursorIndexOfDescription = i_2.N(_cursor, "description");
-                    final int _cursorIndexOfSystemBikeType = i_2.N(_cursor, "systemBikeType");
-                    final int _cursorIndexOfMotorOdometer = i_2.N(_cursor, "motorOdometer");
-                    final int _cursorIndexOfBattery1TotalChargeCycles = i_2.N(_cursor, "battery1TotalChargeCycles");
-                    final int _cursorIndexOfBattery1Firmware = i_2.N(_cursor, "battery1Firmware");
-                    final int _cursorIndexOfBattery1SerialNumber = i_2.N(_cursor, "battery1SerialNumber");
-                    final int _cursorIndexOfBattery1Hardware = i_2.N(_cursor, "battery1Hardware");
-                    final int _cursorIndexOfBattery1Health = i_2.N(_cursor, "battery1Health");
-                    final int _cursorIndexOfBattery1VoltageLevel = i_2.N(_cursor, "battery1VoltageLevel");
-                    final int _cursorIndexOfBattery1Temperature = i_2.N(_cursor, "battery1Temperature");
-                    final int _cursorIndexOfBattery1ChargeLimitActive = i_2.N(_cursor, "battery1ChargeLimitActive");
-                    final int _cursorIndexOfMotorFirmware = i_2.N(_cursor, "motorFirmware");
-                    final int _cursorIndexOfMotorHardwareExtended = i_2.N(_cursor, "motorHardwareExtended");
-                    final int _cursorIndexOfMotorSerialNumber = i_2.N(_cursor, "motorSerialNumber");
-                    final int _cursorIndexOfMotorTemperature = i_2.N(_cursor, "motorTemperature");
-                    final int _cursorIndexOfMotorMaxSpeedLimit = i_2.N(_cursor, "motorMaxSpeedLimit");
-                    final int _cursorIndexOfSystemEbikeSerialNumber = i_2.N(_cursor, "systemEbikeSerialNumber");
-                    final int _cursorIndexOfMotorWheelSize = i_2.N(_cursor, "systemWheelCircumference");
-                    final int _cursorIndexOfSystemHmiHwVersion = i_2.N(_cursor, "systemHmiHwVersion");
-                    final int _cursorIndexOfSystemHmiSerialNumber = i_2.N(_cursor, "systemHmiSerialNumber");
-                    final int _cursorIndexOfSystemHmiSwVersion = i_2.N(_cursor, "systemHmiSwVersion");
-                    final int _cursorIndexOfBattery2Hardware = i_2.N(_cursor, "battery2Hardware");
-                    final int _cursorIndexOfBattery2SerialNumber = i_2.N(_cursor, "battery2SerialNumber");
-                    final int _cursorIndexOfBattery2Firmware = i_2.N(_cursor, "battery2Firmware");
-                    final int _cursorIndexOfAccelerationResponse = i_2.N(_cursor, "accelerationResponse");
-                    final int _cursorIndexOfDarkMode = i_2.N(_cursor, "darkMode");
-                    final int _cursorIndexOfBatteryBeeper = i_2.N(_cursor, "batteryBeeper");
-                    final int _cursorIndexOfBatteryDischargeBehaviour = i_2.N(_cursor, "batteryDischargeBehaviour");
-                    final int _cursorIndexOfShuttle = i_2.N(_cursor, "shuttle");
-                    final int _cursorIndexOfOverBoost = i_2.N(_cursor, "overBoost");
-                    final int _cursorIndexOfSystemSpeedLimitString = i_2.N(_cursor, "systemSpeedLimit");
-                    final int _cursorIndexOfSystemFirmwareBundleId = i_2.N(_cursor, "systemFirmwareBundleId");
-                    final int _cursorIndexOfBattery1OnBikeChargeCycles = i_2.N(_cursor, "battery1OnBikeChargeCycles");
-                    final int _cursorIndexOfSystemModelString = i_2.N(_cursor, "systemModelString");
-                    final int _cursorIndexOfBattery1StateOfCharge = i_2.N(_cursor, "battery1StateOfCharge");
-                    final int _cursorIndexOfBattery2StateOfCharge = i_2.N(_cursor, "battery2StateOfCharge");
-                    final int _cursorIndexOfSystemDistanceUnits = i_2.N(_cursor, "systemDistanceUnits");
-                    final int _cursorIndexOfHmiScreenBrightness = i_2.N(_cursor, "hmiScreenBrightness");
-                    final int _cursorIndexOfAssistMode1 = i_2.N(_cursor, "assistMode1");
-                    final int _cursorIndexOfAssistMode2 = i_2.N(_cursor, "assistMode2");
-                    final int _cursorIndexOfAssistMode3 = i_2.N(_cursor, "assistMode3");
-                    final int _cursorIndexOfMotorCurrentScale1 = i_2.N(_cursor, "motorCurrentScale1");
-                    final int _cursorIndexOfMotorCurrentScale2 = i_2.N(_cursor, "motorCurrentScale2");
-                    final int _cursorIndexOfMotorCurrentScale3 = i_2.N(_cursor, "motorCurrentScale3");
-                    final int _cursorIndexOfCreateAccount = i_2.N(_cursor, "createAccount");
-                    final int _cursorIndexOfSdkVersion = i_2.N(_cursor, "sdkVersion");
-                    final int _cursorIndexOfAppVersion = i_2.N(_cursor, "appVersion");
-                    final int _cursorIndexOfAppName = i_2.N(_cursor, "appName");
-                    final int _cursorIndexOfAppId = i_2.N(_cursor, "appId");
-                    final int _cursorIndexOfAppModule = i_2.N(_cursor, "appModule");
-                    final int _cursorIndexOfAppBuildNumber = i_2.N(_cursor, "appBuildNumber");
-                    final int _cursorIndexOfAppOs = i_2.N(_cursor, "appOs");
-                    final int _cursorIndexOfPhoneOsVersion = i_2.N(_cursor, "phoneOsVersion");
-                    final int _cursorIndexOfPhoneModel = i_2.N(_cursor, "phoneModel");
-                    final int _cursorIndexOfTimestamp = i_2.N(_cursor, "timestamp");
-                    final int _cursorIndexOfSettingName = i_2.N(_cursor, "settingName");
-                    final int _cursorIndexOfSettingType = i_2.N(_cursor, "settingType");
-                    final int _cursorIndexOfBattery1ProductionDate = i_2.N(_cursor, "battery1ProductionDate");
-                    final int _cursorIndexOfBattery1FullCapacity = i_2.N(_cursor, "battery1FullCapacity");
-                    final int _cursorIndexOfBattery1MaxUncharge = i_2.N(_cursor, "battery1MaxUncharge");
-                    final int _cursorIndexOfBattery1Model = i_2.N(_cursor, "battery1Model");
-                    final int _cursorIndexOfBattery2ProductionDate = i_2.N(_cursor, "battery2ProductionDate");
-                    final int _cursorIndexOfBattery2ChargeCycles = i_2.N(_cursor, "battery2ChargeCycles");
-                    final int _cursorIndexOfBattery2OnBikeChargeCycles = i_2.N(_cursor, "battery2OnBikeChargeCycles");
-                    final int _cursorIndexOfBattery2FullCapacity = i_2.N(_cursor, "battery2FullCapacity");
-                    final int _cursorIndexOfBattery2Health = i_2.N(_cursor, "battery2Health");
-                    final int _cursorIndexOfBattery2MaxUncharge = i_2.N(_cursor, "battery2MaxUncharge");
-                    final int _cursorIndexOfBattery2Model = i_2.N(_cursor, "battery2Model");
-                    final int _cursorIndexOfMotorReleaseTag = i_2.N(_cursor, "motorReleaseTag");
-                    final int _cursorIndexOfMotorUpdated = i_2.N(_cursor, "motorUpdated");
-                    final int _cursorIndexOfBatteryUpdated = i_2.N(_cursor, "batteryUpdated");
-                    final int _cursorIndexOfExtBatteryUpdated = i_2.N(_cursor, "extBatteryUpdated");
-                    final int _cursorIndexOfRemoteUpdated = i_2.N(_cursor, "remoteUpdated");
-                    final int _cursorIndexOfHmiUpdated = i_2.N(_cursor, "hmiUpdated");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+                    final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                    final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAction");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bike_settings_id");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfSystemBikeType = CursorUtil.getColumnIndexOrThrow(_cursor, "systemBikeType");
+                    final int _cursorIndexOfMotorOdometer = CursorUtil.getColumnIndexOrThrow(_cursor, "motorOdometer");
+                    final int _cursorIndexOfBattery1TotalChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1TotalChargeCycles");
+                    final int _cursorIndexOfBattery1Firmware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Firmware");
+                    final int _cursorIndexOfBattery1SerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1SerialNumber");
+                    final int _cursorIndexOfBattery1Hardware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Hardware");
+                    final int _cursorIndexOfBattery1Health = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Health");
+                    final int _cursorIndexOfBattery1VoltageLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1VoltageLevel");
+                    final int _cursorIndexOfBattery1Temperature = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Temperature");
+                    final int _cursorIndexOfBattery1ChargeLimitActive = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1ChargeLimitActive");
+                    final int _cursorIndexOfMotorFirmware = CursorUtil.getColumnIndexOrThrow(_cursor, "motorFirmware");
+                    final int _cursorIndexOfMotorHardwareExtended = CursorUtil.getColumnIndexOrThrow(_cursor, "motorHardwareExtended");
+                    final int _cursorIndexOfMotorSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "motorSerialNumber");
+                    final int _cursorIndexOfMotorTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "motorTemperature");
+                    final int _cursorIndexOfMotorMaxSpeedLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "motorMaxSpeedLimit");
+                    final int _cursorIndexOfSystemEbikeSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "systemEbikeSerialNumber");
+                    final int _cursorIndexOfMotorWheelSize = CursorUtil.getColumnIndexOrThrow(_cursor, "systemWheelCircumference");
+                    final int _cursorIndexOfSystemHmiHwVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiHwVersion");
+                    final int _cursorIndexOfSystemHmiSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiSerialNumber");
+                    final int _cursorIndexOfSystemHmiSwVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiSwVersion");
+                    final int _cursorIndexOfBattery2Hardware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Hardware");
+                    final int _cursorIndexOfBattery2SerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2SerialNumber");
+                    final int _cursorIndexOfBattery2Firmware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Firmware");
+                    final int _cursorIndexOfAccelerationResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerationResponse");
+                    final int _cursorIndexOfDarkMode = CursorUtil.getColumnIndexOrThrow(_cursor, "darkMode");
+                    final int _cursorIndexOfBatteryBeeper = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryBeeper");
+                    final int _cursorIndexOfBatteryDischargeBehaviour = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryDischargeBehaviour");
+                    final int _cursorIndexOfShuttle = CursorUtil.getColumnIndexOrThrow(_cursor, "shuttle");
+                    final int _cursorIndexOfOverBoost = CursorUtil.getColumnIndexOrThrow(_cursor, "overBoost");
+                    final int _cursorIndexOfSystemSpeedLimitString = CursorUtil.getColumnIndexOrThrow(_cursor, "systemSpeedLimit");
+                    final int _cursorIndexOfSystemFirmwareBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "systemFirmwareBundleId");
+                    final int _cursorIndexOfBattery1OnBikeChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1OnBikeChargeCycles");
+                    final int _cursorIndexOfSystemModelString = CursorUtil.getColumnIndexOrThrow(_cursor, "systemModelString");
+                    final int _cursorIndexOfBattery1StateOfCharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1StateOfCharge");
+                    final int _cursorIndexOfBattery2StateOfCharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2StateOfCharge");
+                    final int _cursorIndexOfSystemDistanceUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "systemDistanceUnits");
+                    final int _cursorIndexOfHmiScreenBrightness = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiScreenBrightness");
+                    final int _cursorIndexOfAssistMode1 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode1");
+                    final int _cursorIndexOfAssistMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode2");
+                    final int _cursorIndexOfAssistMode3 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode3");
+                    final int _cursorIndexOfMotorCurrentScale1 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale1");
+                    final int _cursorIndexOfMotorCurrentScale2 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale2");
+                    final int _cursorIndexOfMotorCurrentScale3 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale3");
+                    final int _cursorIndexOfCreateAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "createAccount");
+                    final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdkVersion");
+                    final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+                    final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+                    final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+                    final int _cursorIndexOfAppModule = CursorUtil.getColumnIndexOrThrow(_cursor, "appModule");
+                    final int _cursorIndexOfAppBuildNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "appBuildNumber");
+                    final int _cursorIndexOfAppOs = CursorUtil.getColumnIndexOrThrow(_cursor, "appOs");
+                    final int _cursorIndexOfPhoneOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneOsVersion");
+                    final int _cursorIndexOfPhoneModel = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneModel");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfSettingName = CursorUtil.getColumnIndexOrThrow(_cursor, "settingName");
+                    final int _cursorIndexOfSettingType = CursorUtil.getColumnIndexOrThrow(_cursor, "settingType");
+                    final int _cursorIndexOfBattery1ProductionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1ProductionDate");
+                    final int _cursorIndexOfBattery1FullCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1FullCapacity");
+                    final int _cursorIndexOfBattery1MaxUncharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1MaxUncharge");
+                    final int _cursorIndexOfBattery1Model = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Model");
+                    final int _cursorIndexOfBattery2ProductionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2ProductionDate");
+                    final int _cursorIndexOfBattery2ChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2ChargeCycles");
+                    final int _cursorIndexOfBattery2OnBikeChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2OnBikeChargeCycles");
+                    final int _cursorIndexOfBattery2FullCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2FullCapacity");
+                    final int _cursorIndexOfBattery2Health = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Health");
+                    final int _cursorIndexOfBattery2MaxUncharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2MaxUncharge");
+                    final int _cursorIndexOfBattery2Model = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Model");
+                    final int _cursorIndexOfMotorReleaseTag = CursorUtil.getColumnIndexOrThrow(_cursor, "motorReleaseTag");
+                    final int _cursorIndexOfMotorUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "motorUpdated");
+                    final int _cursorIndexOfBatteryUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryUpdated");
+                    final int _cursorIndexOfExtBatteryUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "extBatteryUpdated");
+                    final int _cursorIndexOfRemoteUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteUpdated");
+                    final int _cursorIndexOfHmiUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiUpdated");
                     final BikeSettingsEventRecord _result;
                     // Only the first matching row is mapped. Without ORDER BY, which row comes
                     // first among several matches is up to SQLite. No match returns null.
@@ -2701,7 +2699,7 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
         // For example, two setting types give 6 arguments: state at 3, serial at 4, bundle id at
         // 5, and row id at 6.
         final int _argCount = 3 + 1 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : settingTypes) {
             if (_item == null) {
@@ -2732,90 +2730,90 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
         _argIndex = 1 + 3 + _inputSize;
         _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return y_2.t0(mDatabase, false, _cancellationSignal, new Callable<BikeSettingsEventRecord>() {
+        return CoroutinesRoom.execute(mDatabase, false, _cancellationSignal, new Callable<BikeSettingsEventRecord>() {
             @Override
             public BikeSettingsEventRecord call() throws Exception {
-                final Cursor _cursor = d_2.G(mDatabase, _statement, false);
+                final Cursor _cursor = DBUtil.query(mDatabase, _statement, false);
                 try {
-                    final int _cursorIndexOfId = i_2.N(_cursor, "id");
-                    final int _cursorIndexOfRemoteId = i_2.N(_cursor, "remoteId");
-                    final int _cursorIndexOfSyncState = i_2.N(_cursor, "syncState");
-                    final int _cursorIndexOfSyncAction = i_2.N(_cursor, "syncAction");
-                    final int _cursorIndexOfId_1 = i_2.N(_cursor, "bike_settings_id");
-                    final int _cursorIndexOfDescription = i_2.N(_cursor, "description");
-                    final int _cursorIndexOfSystemBikeType = i_2.N(_cursor, "systemBikeType");
-                    final int _cursorIndexOfMotorOdometer = i_2.N(_cursor, "motorOdometer");
-                    final int _cursorIndexOfBattery1TotalChargeCycles = i_2.N(_cursor, "battery1TotalChargeCycles");
-                    final int _cursorIndexOfBattery1Firmware = i_2.N(_cursor, "battery1Firmware");
-                    final int _cursorIndexOfBattery1SerialNumber = i_2.N(_cursor, "battery1SerialNumber");
-                    final int _cursorIndexOfBattery1Hardware = i_2.N(_cursor, "battery1Hardware");
-                    final int _cursorIndexOfBattery1Health = i_2.N(_cursor, "battery1Health");
-                    final int _cursorIndexOfBattery1VoltageLevel = i_2.N(_cursor, "battery1VoltageLevel");
-                    final int _cursorIndexOfBattery1Temperature = i_2.N(_cursor, "battery1Temperature");
-                    final int _cursorIndexOfBattery1ChargeLimitActive = i_2.N(_cursor, "battery1ChargeLimitActive");
-                    final int _cursorIndexOfMotorFirmware = i_2.N(_cursor, "motorFirmware");
-                    final int _cursorIndexOfMotorHardwareExtended = i_2.N(_cursor, "motorHardwareExtended");
-                    final int _cursorIndexOfMotorSerialNumber = i_2.N(_cursor, "motorSerialNumber");
-                    final int _cursorIndexOfMotorTemperature = i_2.N(_cursor, "motorTemperature");
-                    final int _cursorIndexOfMotorMaxSpeedLimit = i_2.N(_cursor, "motorMaxSpeedLimit");
-                    final int _cursorIndexOfSystemEbikeSerialNumber = i_2.N(_cursor, "systemEbikeSerialNumber");
-                    final int _cursorIndexOfMotorWheelSize = i_2.N(_cursor, "systemWheelCircumference");
-                    final int _cursorIndexOfSystemHmiHwVersion = i_2.N(_cursor, "systemHmiHwVersion");
-                    final int _cursorIndexOfSystemHmiSerialNumber = i_2.N(_cursor, "systemHmiSerialNumber");
-                    final int _cursorIndexOfSystemHmiSwVersion = i_2.N(_cursor, "systemHmiSwVersion");
-                    final int _cursorIndexOfBattery2Hardware = i_2.N(_cursor, "battery2Hardware");
-                    final int _cursorIndexOfBattery2SerialNumber = i_2.N(_cursor, "battery2SerialNumber");
-                    final int _cursorIndexOfBattery2Firmware = i_2.N(_cursor, "battery2Firmware");
-                    final int _cursorIndexOfAccelerationResponse = i_2.N(_cursor, "accelerationResponse");
-                    final int _cursorIndexOfDarkMode = i_2.N(_cursor, "darkMode");
-                    final int _cursorIndexOfBatteryBeeper = i_2.N(_cursor, "batteryBeeper");
-                    final int _cursorIndexOfBatteryDischargeBehaviour = i_2.N(_cursor, "batteryDischargeBehaviour");
-                    final int _cursorIndexOfShuttle = i_2.N(_cursor, "shuttle");
-                    final int _cursorIndexOfOverBoost = i_2.N(_cursor, "overBoost");
-                    final int _cursorIndexOfSystemSpeedLimitString = i_2.N(_cursor, "systemSpeedLimit");
-                    final int _cursorIndexOfSystemFirmwareBundleId = i_2.N(_cursor, "systemFirmwareBundleId");
-                    final int _cursorIndexOfBattery1OnBikeChargeCycles = i_2.N(_cursor, "battery1OnBikeChargeCycles");
-                    final int _cursorIndexOfSystemModelString = i_2.N(_cursor, "systemModelString");
-                    final int _cursorIndexOfBattery1StateOfCharge = i_2.N(_cursor, "battery1StateOfCharge");
-                    final int _cursorIndexOfBattery2StateOfCharge = i_2.N(_cursor, "battery2StateOfCharge");
-                    final int _cursorIndexOfSystemDistanceUnits = i_2.N(_cursor, "systemDistanceUnits");
-                    final int _cursorIndexOfHmiScreenBrightness = i_2.N(_cursor, "hmiScreenBrightness");
-                    final int _cursorIndexOfAssistMode1 = i_2.N(_cursor, "assistMode1");
-                    final int _cursorIndexOfAssistMode2 = i_2.N(_cursor, "assistMode2");
-                    final int _cursorIndexOfAssistMode3 = i_2.N(_cursor, "assistMode3");
-                    final int _cursorIndexOfMotorCurrentScale1 = i_2.N(_cursor, "motorCurrentScale1");
-                    final int _cursorIndexOfMotorCurrentScale2 = i_2.N(_cursor, "motorCurrentScale2");
-                    final int _cursorIndexOfMotorCurrentScale3 = i_2.N(_cursor, "motorCurrentScale3");
-                    final int _cursorIndexOfCreateAccount = i_2.N(_cursor, "createAccount");
-                    final int _cursorIndexOfSdkVersion = i_2.N(_cursor, "sdkVersion");
-                    final int _cursorIndexOfAppVersion = i_2.N(_cursor, "appVersion");
-                    final int _cursorIndexOfAppName = i_2.N(_cursor, "appName");
-                    final int _cursorIndexOfAppId = i_2.N(_cursor, "appId");
-                    final int _cursorIndexOfAppModule = i_2.N(_cursor, "appModule");
-                    final int _cursorIndexOfAppBuildNumber = i_2.N(_cursor, "appBuildNumber");
-                    final int _cursorIndexOfAppOs = i_2.N(_cursor, "appOs");
-                    final int _cursorIndexOfPhoneOsVersion = i_2.N(_cursor, "phoneOsVersion");
-                    final int _cursorIndexOfPhoneModel = i_2.N(_cursor, "phoneModel");
-                    final int _cursorIndexOfTimestamp = i_2.N(_cursor, "timestamp");
-                    final int _cursorIndexOfSettingName = i_2.N(_cursor, "settingName");
-                    final int _cursorIndexOfSettingType = i_2.N(_cursor, "settingType");
-                    final int _cursorIndexOfBattery1ProductionDate = i_2.N(_cursor, "battery1ProductionDate");
-                    final int _cursorIndexOfBattery1FullCapacity = i_2.N(_cursor, "battery1FullCapacity");
-                    final int _cursorIndexOfBattery1MaxUncharge = i_2.N(_cursor, "battery1MaxUncharge");
-                    final int _cursorIndexOfBattery1Model = i_2.N(_cursor, "battery1Model");
-                    final int _cursorIndexOfBattery2ProductionDate = i_2.N(_cursor, "battery2ProductionDate");
-                    final int _cursorIndexOfBattery2ChargeCycles = i_2.N(_cursor, "battery2ChargeCycles");
-                    final int _cursorIndexOfBattery2OnBikeChargeCycles = i_2.N(_cursor, "battery2OnBikeChargeCycles");
-                    final int _cursorIndexOfBattery2FullCapacity = i_2.N(_cursor, "battery2FullCapacity");
-                    final int _cursorIndexOfBattery2Health = i_2.N(_cursor, "battery2Health");
-                    final int _cursorIndexOfBattery2MaxUncharge = i_2.N(_cursor, "battery2MaxUncharge");
-                    final int _cursorIndexOfBattery2Model = i_2.N(_cursor, "battery2Model");
-                    final int _cursorIndexOfMotorReleaseTag = i_2.N(_cursor, "motorReleaseTag");
-                    final int _cursorIndexOfMotorUpdated = i_2.N(_cursor, "motorUpdated");
-                    final int _cursorIndexOfBatteryUpdated = i_2.N(_cursor, "batteryUpdated");
-                    final int _cursorIndexOfExtBatteryUpdated = i_2.N(_cursor, "extBatteryUpdated");
-                    final int _cursorIndexOfRemoteUpdated = i_2.N(_cursor, "remoteUpdated");
-                    final int _cursorIndexOfHmiUpdated = i_2.N(_cursor, "hmiUpdated");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+                    final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                    final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAction");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bike_settings_id");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfSystemBikeType = CursorUtil.getColumnIndexOrThrow(_cursor, "systemBikeType");
+                    final int _cursorIndexOfMotorOdometer = CursorUtil.getColumnIndexOrThrow(_cursor, "motorOdometer");
+                    final int _cursorIndexOfBattery1TotalChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1TotalChargeCycles");
+                    final int _cursorIndexOfBattery1Firmware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Firmware");
+                    final int _cursorIndexOfBattery1SerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1SerialNumber");
+                    final int _cursorIndexOfBattery1Hardware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Hardware");
+                    final int _cursorIndexOfBattery1Health = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Health");
+                    final int _cursorIndexOfBattery1VoltageLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1VoltageLevel");
+                    final int _cursorIndexOfBattery1Temperature = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Temperature");
+                    final int _cursorIndexOfBattery1ChargeLimitActive = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1ChargeLimitActive");
+                    final int _cursorIndexOfMotorFirmware = CursorUtil.getColumnIndexOrThrow(_cursor, "motorFirmware");
+                    final int _cursorIndexOfMotorHardwareExtended = CursorUtil.getColumnIndexOrThrow(_cursor, "motorHardwareExtended");
+                    final int _cursorIndexOfMotorSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "motorSerialNumber");
+                    final int _cursorIndexOfMotorTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "motorTemperature");
+                    final int _cursorIndexOfMotorMaxSpeedLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "motorMaxSpeedLimit");
+                    final int _cursorIndexOfSystemEbikeSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "systemEbikeSerialNumber");
+                    final int _cursorIndexOfMotorWheelSize = CursorUtil.getColumnIndexOrThrow(_cursor, "systemWheelCircumference");
+                    final int _cursorIndexOfSystemHmiHwVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiHwVersion");
+                    final int _cursorIndexOfSystemHmiSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiSerialNumber");
+                    final int _cursorIndexOfSystemHmiSwVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiSwVersion");
+                    final int _cursorIndexOfBattery2Hardware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Hardware");
+                    final int _cursorIndexOfBattery2SerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2SerialNumber");
+                    final int _cursorIndexOfBattery2Firmware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Firmware");
+                    final int _cursorIndexOfAccelerationResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerationResponse");
+                    final int _cursorIndexOfDarkMode = CursorUtil.getColumnIndexOrThrow(_cursor, "darkMode");
+                    final int _cursorIndexOfBatteryBeeper = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryBeeper");
+                    final int _cursorIndexOfBatteryDischargeBehaviour = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryDischargeBehaviour");
+                    final int _cursorIndexOfShuttle = CursorUtil.getColumnIndexOrThrow(_cursor, "shuttle");
+                    final int _cursorIndexOfOverBoost = CursorUtil.getColumnIndexOrThrow(_cursor, "overBoost");
+                    final int _cursorIndexOfSystemSpeedLimitString = CursorUtil.getColumnIndexOrThrow(_cursor, "systemSpeedLimit");
+                    final int _cursorIndexOfSystemFirmwareBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "systemFirmwareBundleId");
+                    final int _cursorIndexOfBattery1OnBikeChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1OnBikeChargeCycles");
+                    final int _cursorIndexOfSystemModelString = CursorUtil.getColumnIndexOrThrow(_cursor, "systemModelString");
+                    final int _cursorIndexOfBattery1StateOfCharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1StateOfCharge");
+                    final int _cursorIndexOfBattery2StateOfCharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2StateOfCharge");
+                    final int _cursorIndexOfSystemDistanceUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "systemDistanceUnits");
+                    final int _cursorIndexOfHmiScreenBrightness = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiScreenBrightness");
+                    final int _cursorIndexOfAssistMode1 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode1");
+                    final int _cursorIndexOfAssistMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode2");
+                    final int _cursorIndexOfAssistMode3 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode3");
+                    final int _cursorIndexOfMotorCurrentScale1 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale1");
+                    final int _cursorIndexOfMotorCurrentScale2 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale2");
+                    final int _cursorIndexOfMotorCurrentScale3 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale3");
+                    final int _cursorIndexOfCreateAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "createAccount");
+                    final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdkVersion");
+                    final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+                    final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+                    final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+                    final int _cursorIndexOfAppModule = CursorUtil.getColumnIndexOrThrow(_cursor, "appModule");
+                    final int _cursorIndexOfAppBuildNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "appBuildNumber");
+                    final int _cursorIndexOfAppOs = CursorUtil.getColumnIndexOrThrow(_cursor, "appOs");
+                    final int _cursorIndexOfPhoneOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneOsVersion");
+                    final int _cursorIndexOfPhoneModel = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneModel");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfSettingName = CursorUtil.getColumnIndexOrThrow(_cursor, "settingName");
+                    final int _cursorIndexOfSettingType = CursorUtil.getColumnIndexOrThrow(_cursor, "settingType");
+                    final int _cursorIndexOfBattery1ProductionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1ProductionDate");
+                    final int _cursorIndexOfBattery1FullCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1FullCapacity");
+                    final int _cursorIndexOfBattery1MaxUncharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1MaxUncharge");
+                    final int _cursorIndexOfBattery1Model = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Model");
+                    final int _cursorIndexOfBattery2ProductionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2ProductionDate");
+                    final int _cursorIndexOfBattery2ChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2ChargeCycles");
+                    final int _cursorIndexOfBattery2OnBikeChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2OnBikeChargeCycles");
+                    final int _cursorIndexOfBattery2FullCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2FullCapacity");
+                    final int _cursorIndexOfBattery2Health = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Health");
+                    final int _cursorIndexOfBattery2MaxUncharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2MaxUncharge");
+                    final int _cursorIndexOfBattery2Model = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Model");
+                    final int _cursorIndexOfMotorReleaseTag = CursorUtil.getColumnIndexOrThrow(_cursor, "motorReleaseTag");
+                    final int _cursorIndexOfMotorUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "motorUpdated");
+                    final int _cursorIndexOfBatteryUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryUpdated");
+                    final int _cursorIndexOfExtBatteryUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "extBatteryUpdated");
+                    final int _cursorIndexOfRemoteUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteUpdated");
+                    final int _cursorIndexOfHmiUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiUpdated");
                     final BikeSettingsEventRecord _result;
                     // LIMIT 1 with ORDER BY timestamp DESC means this row is the newest match.
                     // Rows with a NULL timestamp sort last under SQLite's descending order.
@@ -3344,12 +3342,12 @@ public final class BikeSettingsEventDao_Impl implements BikeSettingsEventDao {
         // least once. Before the first insert there is no row, and the result is null. For
         // example, if seq is 17, this returns 18.
         final String _sql = "SELECT seq + 1 FROM SQLITE_SEQUENCE WHERE name = 'BikeSettingsEvent'";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return y_2.t0(mDatabase, false, _cancellationSignal, new Callable<Long>() {
+        return CoroutinesRoom.execute(mDatabase, false, _cancellationSignal, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                final Cursor _cursor = d_2.G(mDatabase, _statement, false);
+                final Cursor _cursor = DBUtil.query(mDatabase, _statement, false);
                 try {
                     final Long _result;
                     // No row and a NULL value both give null, so callers must handle a missing

@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsEventRecord;
@@ -10,20 +11,20 @@ import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsEventRecord;
  * Delete adapter for BikeSettingsEvent rows, matched only by primary key id, so other fields of
  * the record never affect which row goes.
  */
-public final class BikeSettingsEventDeleteAdapter extends h_2 {
+public final class BikeSettingsEventDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public BikeSettingsEventDeleteAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         // The record's id fills the single placeholder; a record whose id matches no row deletes
         // nothing.
         supportSQLiteStatement.bindLong(1, ((BikeSettingsEventRecord) obj).getId());
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `BikeSettingsEvent` WHERE `id` = ?";
     }
 }

@@ -1,13 +1,17 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
-import execution.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.collection.LongSparseArray;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.activity.g_2;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.Converters;
@@ -20,23 +24,14 @@ import com.dorsavia.turboconnect.db.entity.bikesettings.PresetRecord;
 import com.dorsavia.turboconnect.model.BikeSettings;
 import com.dorsavia.turboconnect.model.BikeType;
 
-import cursors.CursorUtil;
-
-import queries.Log2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import common.Unit;
-
 import kotlin.coroutines.Continuation;
 
-import collections.AddBikeAction2;
-
-import androidx.room.util.StringUtil;
 
 /**
  * Room DAO for bike-settings events linked to presets through the BikeSettingsXRefPreset join
@@ -84,14 +79,14 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
     @Override
     public Object insertOne(final BikeSettingsXRefPreset preset,
             final Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // If the insert throws, setTransactionSuccessful is never reached, so
                 // endTransaction rolls the write back.
                 database.beginTransaction();
                 try {
-                    insertAdapter.g(preset);
+                    insertAdapter.insert(preset);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -109,10 +104,10 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
     @Override
     public Object deleteBikeSettingsForPreset(final long presetId,
             final Continuation<? super Unit> continuation) {
-        return ComparisonUtils.execute(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = deleteAdapter.a();
+                final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 int _argIndex = 1;
                 // The statement has a single placeholder, so index 1 is the preset id. The value
                 // is bound before the transaction opens.
@@ -126,7 +121,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
                     // The transaction ends first, and the statement is handed back in the same
                     // finally block, so this still happens when the delete throws.
                     database.endTransaction();
-                    deleteAdapter.c(_stmt);
+                    deleteAdapter.release(_stmt);
                 }
             }
         }, continuation);
@@ -144,7 +139,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
         // any link never come back from this query.
         final String _sql =
                 "SELECT * FROM BikeSettingsEvent WHERE id IN (SELECT bikeSettingsEventId FROM BikeSettingsXRefPreset) AND createAccount = ? AND syncState = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // A null account is bound as SQL NULL. "createAccount = NULL" is never true in SQL, so a
         // null argument always gives an empty result.
@@ -166,7 +161,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
             _statement.bindString(_argIndex, _tmp);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return ComparisonUtils.executeWithSignal(database, true, _cancellationSignal, new Callable<List<BikeSettingsEventWithPreset>>() {
+        return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<List<BikeSettingsEventWithPreset>>() {
             @Override
             public List<BikeSettingsEventWithPreset> call() throws Exception {
                 final RoomSQLiteQuery statement = _statement;
@@ -175,91 +170,91 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
                 // two reads cannot mix old and new data.
                 database.beginTransaction();
                 try {
-                    final Cursor _cursor = Log2.query(database, statement, true);
+                    final Cursor _cursor = DBUtil.query(database, statement, true);
                     try {
                         // Columns are looked up by name because the query uses SELECT *. Their
                         // positions follow the table definition, not this code.
-                        final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-                        final int _cursorIndexOfRemoteId = CursorUtil.columnIndex(_cursor, "remoteId");
-                        final int _cursorIndexOfSyncState = CursorUtil.columnIndex(_cursor, "syncState");
-                        final int _cursorIndexOfSyncAction = CursorUtil.columnIndex(_cursor, "syncAction");
-                        final int _cursorIndexOfBikeSettingsId = CursorUtil.columnIndex(_cursor, "bike_settings_id");
-                        final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-                        final int _cursorIndexOfSystemBikeType = CursorUtil.columnIndex(_cursor, "systemBikeType");
-                        final int _cursorIndexOfMotorOdometer = CursorUtil.columnIndex(_cursor, "motorOdometer");
-                        final int _cursorIndexOfBattery1TotalChargeCycles = CursorUtil.columnIndex(_cursor, "battery1TotalChargeCycles");
-                        final int _cursorIndexOfBattery1Firmware = CursorUtil.columnIndex(_cursor, "battery1Firmware");
-                        final int _cursorIndexOfBattery1SerialNumber = CursorUtil.columnIndex(_cursor, "battery1SerialNumber");
-                        final int _cursorIndexOfBattery1Hardware = CursorUtil.columnIndex(_cursor, "battery1Hardware");
-                        final int _cursorIndexOfBattery1Health = CursorUtil.columnIndex(_cursor, "battery1Health");
-                        final int _cursorIndexOfBattery1VoltageLevel = CursorUtil.columnIndex(_cursor, "battery1VoltageLevel");
-                        final int _cursorIndexOfBattery1Temperature = CursorUtil.columnIndex(_cursor, "battery1Temperature");
-                        final int _cursorIndexOfBattery1ChargeLimitActive = CursorUtil.columnIndex(_cursor, "battery1ChargeLimitActive");
-                        final int _cursorIndexOfMotorFirmware = CursorUtil.columnIndex(_cursor, "motorFirmware");
-                        final int _cursorIndexOfMotorHardwareExtended = CursorUtil.columnIndex(_cursor, "motorHardwareExtended");
-                        final int _cursorIndexOfMotorSerialNumber = CursorUtil.columnIndex(_cursor, "motorSerialNumber");
-                        final int _cursorIndexOfMotorTemperature = CursorUtil.columnIndex(_cursor, "motorTemperature");
-                        final int _cursorIndexOfMotorMaxSpeedLimit = CursorUtil.columnIndex(_cursor, "motorMaxSpeedLimit");
-                        final int _cursorIndexOfSystemEbikeSerialNumber = CursorUtil.columnIndex(_cursor, "systemEbikeSerialNumber");
-                        final int _cursorIndexOfSystemWheelCircumference = CursorUtil.columnIndex(_cursor, "systemWheelCircumference");
-                        final int _cursorIndexOfSystemHmiHwVersion = CursorUtil.columnIndex(_cursor, "systemHmiHwVersion");
-                        final int _cursorIndexOfSystemHmiSerialNumber = CursorUtil.columnIndex(_cursor, "systemHmiSerialNumber");
-                        final int _cursorIndexOfSystemHmiSwVersion = CursorUtil.columnIndex(_cursor, "systemHmiSwVersion");
-                        final int _cursorIndexOfBattery2Hardware = CursorUtil.columnIndex(_cursor, "battery2Hardware");
-                        final int _cursorIndexOfBattery2SerialNumber = CursorUtil.columnIndex(_cursor, "battery2SerialNumber");
-                        final int _cursorIndexOfBattery2Firmware = CursorUtil.columnIndex(_cursor, "battery2Firmware");
-                        final int _cursorIndexOfAccelerationResponse = CursorUtil.columnIndex(_cursor, "accelerationResponse");
-                        final int _cursorIndexOfDarkMode = CursorUtil.columnIndex(_cursor, "darkMode");
-                        final int _cursorIndexOfBatteryBeeper = CursorUtil.columnIndex(_cursor, "batteryBeeper");
-                        final int _cursorIndexOfBatteryDischargeBehaviour = CursorUtil.columnIndex(_cursor, "batteryDischargeBehaviour");
-                        final int _cursorIndexOfShuttle = CursorUtil.columnIndex(_cursor, "shuttle");
-                        final int _cursorIndexOfOverBoost = CursorUtil.columnIndex(_cursor, "overBoost");
-                        final int _cursorIndexOfSystemSpeedLimit = CursorUtil.columnIndex(_cursor, "systemSpeedLimit");
-                        final int _cursorIndexOfSystemFirmwareBundleId = CursorUtil.columnIndex(_cursor, "systemFirmwareBundleId");
-                        final int _cursorIndexOfBattery1OnBikeChargeCycles = CursorUtil.columnIndex(_cursor, "battery1OnBikeChargeCycles");
-                        final int _cursorIndexOfSystemModelString = CursorUtil.columnIndex(_cursor, "systemModelString");
-                        final int _cursorIndexOfBattery1StateOfCharge = CursorUtil.columnIndex(_cursor, "battery1StateOfCharge");
-                        final int _cursorIndexOfBattery2StateOfCharge = CursorUtil.columnIndex(_cursor, "battery2StateOfCharge");
-                        final int _cursorIndexOfSystemDistanceUnits = CursorUtil.columnIndex(_cursor, "systemDistanceUnits");
-                        final int _cursorIndexOfHmiScreenBrightness = CursorUtil.columnIndex(_cursor, "hmiScreenBrightness");
-                        final int _cursorIndexOfAssistMode1 = CursorUtil.columnIndex(_cursor, "assistMode1");
-                        final int _cursorIndexOfAssistMode2 = CursorUtil.columnIndex(_cursor, "assistMode2");
-                        final int _cursorIndexOfAssistMode3 = CursorUtil.columnIndex(_cursor, "assistMode3");
-                        final int _cursorIndexOfMotorCurrentScale1 = CursorUtil.columnIndex(_cursor, "motorCurrentScale1");
-                        final int _cursorIndexOfMotorCurrentScale2 = CursorUtil.columnIndex(_cursor, "motorCurrentScale2");
-                        final int _cursorIndexOfMotorCurrentScale3 = CursorUtil.columnIndex(_cursor, "motorCurrentScale3");
-                        final int _cursorIndexOfCreateAccount = CursorUtil.columnIndex(_cursor, "createAccount");
-                        final int _cursorIndexOfSdkVersion = CursorUtil.columnIndex(_cursor, "sdkVersion");
-                        final int _cursorIndexOfAppVersion = CursorUtil.columnIndex(_cursor, "appVersion");
-                        final int _cursorIndexOfAppName = CursorUtil.columnIndex(_cursor, "appName");
-                        final int _cursorIndexOfAppId = CursorUtil.columnIndex(_cursor, "appId");
-                        final int _cursorIndexOfAppModule = CursorUtil.columnIndex(_cursor, "appModule");
-                        final int _cursorIndexOfAppBuildNumber = CursorUtil.columnIndex(_cursor, "appBuildNumber");
-                        final int _cursorIndexOfAppOs = CursorUtil.columnIndex(_cursor, "appOs");
-                        final int _cursorIndexOfPhoneOsVersion = CursorUtil.columnIndex(_cursor, "phoneOsVersion");
-                        final int _cursorIndexOfPhoneModel = CursorUtil.columnIndex(_cursor, "phoneModel");
-                        final int _cursorIndexOfTimestamp = CursorUtil.columnIndex(_cursor, "timestamp");
-                        final int _cursorIndexOfSettingName = CursorUtil.columnIndex(_cursor, "settingName");
-                        final int _cursorIndexOfSettingType = CursorUtil.columnIndex(_cursor, "settingType");
-                        final int _cursorIndexOfBattery1ProductionDate = CursorUtil.columnIndex(_cursor, "battery1ProductionDate");
-                        final int _cursorIndexOfBattery1FullCapacity = CursorUtil.columnIndex(_cursor, "battery1FullCapacity");
-                        final int _cursorIndexOfBattery1MaxUncharge = CursorUtil.columnIndex(_cursor, "battery1MaxUncharge");
-                        final int _cursorIndexOfBattery1Model = CursorUtil.columnIndex(_cursor, "battery1Model");
-                        final int _cursorIndexOfBattery2ProductionDate = CursorUtil.columnIndex(_cursor, "battery2ProductionDate");
-                        final int _cursorIndexOfBattery2ChargeCycles = CursorUtil.columnIndex(_cursor, "battery2ChargeCycles");
-                        final int _cursorIndexOfBattery2OnBikeChargeCycles = CursorUtil.columnIndex(_cursor, "battery2OnBikeChargeCycles");
-                        final int _cursorIndexOfBattery2FullCapacity = CursorUtil.columnIndex(_cursor, "battery2FullCapacity");
-                        final int _cursorIndexOfBattery2Health = CursorUtil.columnIndex(_cursor, "battery2Health");
-                        final int _cursorIndexOfBattery2MaxUncharge = CursorUtil.columnIndex(_cursor, "battery2MaxUncharge");
-                        final int _cursorIndexOfBattery2Model = CursorUtil.columnIndex(_cursor, "battery2Model");
-                        final int _cursorIndexOfMotorReleaseTag = CursorUtil.columnIndex(_cursor, "motorReleaseTag");
-                        final int _cursorIndexOfMotorUpdated = CursorUtil.columnIndex(_cursor, "motorUpdated");
-                        final int _cursorIndexOfBatteryUpdated = CursorUtil.columnIndex(_cursor, "batteryUpdated");
-                        final int _cursorIndexOfExtBatteryUpdated = CursorUtil.columnIndex(_cursor, "extBatteryUpdated");
-                        final int _cursorIndexOfRemoteUpdated = CursorUtil.columnIndex(_cursor, "remoteUpdated");
-                        final int _cursorIndexOfHmiUpdated = CursorUtil.columnIndex(_cursor, "hmiUpdated");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+                        final int _cursorIndexOfSyncState = CursorUtil.getColumnIndexOrThrow(_cursor, "syncState");
+                        final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "syncAction");
+                        final int _cursorIndexOfBikeSettingsId = CursorUtil.getColumnIndexOrThrow(_cursor, "bike_settings_id");
+                        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                        final int _cursorIndexOfSystemBikeType = CursorUtil.getColumnIndexOrThrow(_cursor, "systemBikeType");
+                        final int _cursorIndexOfMotorOdometer = CursorUtil.getColumnIndexOrThrow(_cursor, "motorOdometer");
+                        final int _cursorIndexOfBattery1TotalChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1TotalChargeCycles");
+                        final int _cursorIndexOfBattery1Firmware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Firmware");
+                        final int _cursorIndexOfBattery1SerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1SerialNumber");
+                        final int _cursorIndexOfBattery1Hardware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Hardware");
+                        final int _cursorIndexOfBattery1Health = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Health");
+                        final int _cursorIndexOfBattery1VoltageLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1VoltageLevel");
+                        final int _cursorIndexOfBattery1Temperature = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Temperature");
+                        final int _cursorIndexOfBattery1ChargeLimitActive = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1ChargeLimitActive");
+                        final int _cursorIndexOfMotorFirmware = CursorUtil.getColumnIndexOrThrow(_cursor, "motorFirmware");
+                        final int _cursorIndexOfMotorHardwareExtended = CursorUtil.getColumnIndexOrThrow(_cursor, "motorHardwareExtended");
+                        final int _cursorIndexOfMotorSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "motorSerialNumber");
+                        final int _cursorIndexOfMotorTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "motorTemperature");
+                        final int _cursorIndexOfMotorMaxSpeedLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "motorMaxSpeedLimit");
+                        final int _cursorIndexOfSystemEbikeSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "systemEbikeSerialNumber");
+                        final int _cursorIndexOfSystemWheelCircumference = CursorUtil.getColumnIndexOrThrow(_cursor, "systemWheelCircumference");
+                        final int _cursorIndexOfSystemHmiHwVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiHwVersion");
+                        final int _cursorIndexOfSystemHmiSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiSerialNumber");
+                        final int _cursorIndexOfSystemHmiSwVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "systemHmiSwVersion");
+                        final int _cursorIndexOfBattery2Hardware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Hardware");
+                        final int _cursorIndexOfBattery2SerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2SerialNumber");
+                        final int _cursorIndexOfBattery2Firmware = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Firmware");
+                        final int _cursorIndexOfAccelerationResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerationResponse");
+                        final int _cursorIndexOfDarkMode = CursorUtil.getColumnIndexOrThrow(_cursor, "darkMode");
+                        final int _cursorIndexOfBatteryBeeper = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryBeeper");
+                        final int _cursorIndexOfBatteryDischargeBehaviour = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryDischargeBehaviour");
+                        final int _cursorIndexOfShuttle = CursorUtil.getColumnIndexOrThrow(_cursor, "shuttle");
+                        final int _cursorIndexOfOverBoost = CursorUtil.getColumnIndexOrThrow(_cursor, "overBoost");
+                        final int _cursorIndexOfSystemSpeedLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "systemSpeedLimit");
+                        final int _cursorIndexOfSystemFirmwareBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "systemFirmwareBundleId");
+                        final int _cursorIndexOfBattery1OnBikeChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1OnBikeChargeCycles");
+                        final int _cursorIndexOfSystemModelString = CursorUtil.getColumnIndexOrThrow(_cursor, "systemModelString");
+                        final int _cursorIndexOfBattery1StateOfCharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1StateOfCharge");
+                        final int _cursorIndexOfBattery2StateOfCharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2StateOfCharge");
+                        final int _cursorIndexOfSystemDistanceUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "systemDistanceUnits");
+                        final int _cursorIndexOfHmiScreenBrightness = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiScreenBrightness");
+                        final int _cursorIndexOfAssistMode1 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode1");
+                        final int _cursorIndexOfAssistMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode2");
+                        final int _cursorIndexOfAssistMode3 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode3");
+                        final int _cursorIndexOfMotorCurrentScale1 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale1");
+                        final int _cursorIndexOfMotorCurrentScale2 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale2");
+                        final int _cursorIndexOfMotorCurrentScale3 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale3");
+                        final int _cursorIndexOfCreateAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "createAccount");
+                        final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdkVersion");
+                        final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+                        final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+                        final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+                        final int _cursorIndexOfAppModule = CursorUtil.getColumnIndexOrThrow(_cursor, "appModule");
+                        final int _cursorIndexOfAppBuildNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "appBuildNumber");
+                        final int _cursorIndexOfAppOs = CursorUtil.getColumnIndexOrThrow(_cursor, "appOs");
+                        final int _cursorIndexOfPhoneOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneOsVersion");
+                        final int _cursorIndexOfPhoneModel = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneModel");
+                        final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                        final int _cursorIndexOfSettingName = CursorUtil.getColumnIndexOrThrow(_cursor, "settingName");
+                        final int _cursorIndexOfSettingType = CursorUtil.getColumnIndexOrThrow(_cursor, "settingType");
+                        final int _cursorIndexOfBattery1ProductionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1ProductionDate");
+                        final int _cursorIndexOfBattery1FullCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1FullCapacity");
+                        final int _cursorIndexOfBattery1MaxUncharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1MaxUncharge");
+                        final int _cursorIndexOfBattery1Model = CursorUtil.getColumnIndexOrThrow(_cursor, "battery1Model");
+                        final int _cursorIndexOfBattery2ProductionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2ProductionDate");
+                        final int _cursorIndexOfBattery2ChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2ChargeCycles");
+                        final int _cursorIndexOfBattery2OnBikeChargeCycles = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2OnBikeChargeCycles");
+                        final int _cursorIndexOfBattery2FullCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2FullCapacity");
+                        final int _cursorIndexOfBattery2Health = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Health");
+                        final int _cursorIndexOfBattery2MaxUncharge = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2MaxUncharge");
+                        final int _cursorIndexOfBattery2Model = CursorUtil.getColumnIndexOrThrow(_cursor, "battery2Model");
+                        final int _cursorIndexOfMotorReleaseTag = CursorUtil.getColumnIndexOrThrow(_cursor, "motorReleaseTag");
+                        final int _cursorIndexOfMotorUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "motorUpdated");
+                        final int _cursorIndexOfBatteryUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryUpdated");
+                        final int _cursorIndexOfExtBatteryUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "extBatteryUpdated");
+                        final int _cursorIndexOfRemoteUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteUpdated");
+                        final int _cursorIndexOfHmiUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiUpdated");
                         // Collect the event ids first so the related presets can be loaded in one pass
-                        final AddBikeAction2<PresetRecord> _collectionPresetWithPresetRecord = new AddBikeAction2<PresetRecord>();
+                        final LongSparseArray<PresetRecord> _collectionPresetWithPresetRecord = new LongSparseArray<PresetRecord>();
                         // First pass: collect every returned event id as a key with no value yet.
                         // This lets all related presets be fetched with one batched lookup instead
                         // of one query per row.
@@ -267,7 +262,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
                             final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
                             // The value is passed first and the key second. A null value reserves
                             // the slot until the loader fills it.
-                            _collectionPresetWithPresetRecord.put(null, _tmpKey);
+                            _collectionPresetWithPresetRecord.put(_tmpKey, null);
                         }
                         // Rewinds to before the first row so the second loop starts at row 0.
                         // Without this the cursor would sit past the end and the result would come
@@ -826,7 +821,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
                     } finally {
                         // The cursor is closed before the transaction ends, including on error.
                         _cursor.close();
-                        statement.i();
+                        statement.release();
                     }
                 } finally {
                     database.endTransaction();
@@ -840,7 +835,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
      * BikeSettingsXRefPreset. Keys with no link keep their current value. An empty map returns at
      * once and runs no query.
      */
-    public final void loadPresetRecordsFor(final AddBikeAction2<PresetRecord> _map) {
+    public final void loadPresetRecordsFor(final LongSparseArray<PresetRecord> _map) {
         if (_map.isEmpty()) {
             return;
         }
@@ -848,12 +843,12 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
         if (_map.size() > 999) {
             // SQLite's default limit on bound parameters in one statement is 999, so larger key
             // sets are split. For example, 2500 keys become chunks of 999, 999 and 502.
-            AddBikeAction2<PresetRecord> _tmpInner = new AddBikeAction2<PresetRecord>(999);
+            LongSparseArray<PresetRecord> _tmpInner = new LongSparseArray<PresetRecord>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
             int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInner.put(null, _map.keyAt(_mapIndex));
+                _tmpInner.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -862,7 +857,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
                     loadPresetRecordsFor(_tmpInner);
                     // The loaded values are copied back into the caller's map under the same keys.
                     _map.putAll(_tmpInner);
-                    _tmpInner = new AddBikeAction2<PresetRecord>(999);
+                    _tmpInner = new LongSparseArray<PresetRecord>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -877,14 +872,14 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
         }
         // The join table's bikeSettingsEventId is selected as the last column. That value is the
         // map key each row is matched back to.
-        final StringBuilder _stringBuilder = g_2.p("SELECT `Presets`.`id` AS `id`,`Presets`.`remoteId` AS `remoteId`,`Presets`.`isDeleted` AS `isDeleted`,`Presets`.`bikeType` AS `bikeType`,`Presets`.`createAccount` AS `createAccount`,`Presets`.`assistMode1` AS `assistMode1`,`Presets`.`assistMode2` AS `assistMode2`,`Presets`.`assistMode3` AS `assistMode3`,`Presets`.`motorCurrentScale1` AS `motorCurrentScale1`,`Presets`.`motorCurrentScale2` AS `motorCurrentScale2`,`Presets`.`motorCurrentScale3` AS `motorCurrentScale3`,`Presets`.`timestamp` AS `timestamp`,`Presets`.`settingName` AS `settingName`,_junction.`bikeSettingsEventId` FROM `BikeSettingsXRefPreset` AS _junction INNER JOIN `Presets` ON (_junction.`presetId` = `Presets`.`id`) WHERE _junction.`bikeSettingsEventId` IN (");
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `Presets`.`id` AS `id`,`Presets`.`remoteId` AS `remoteId`,`Presets`.`isDeleted` AS `isDeleted`,`Presets`.`bikeType` AS `bikeType`,`Presets`.`createAccount` AS `createAccount`,`Presets`.`assistMode1` AS `assistMode1`,`Presets`.`assistMode2` AS `assistMode2`,`Presets`.`assistMode3` AS `assistMode3`,`Presets`.`motorCurrentScale1` AS `motorCurrentScale1`,`Presets`.`motorCurrentScale2` AS `motorCurrentScale2`,`Presets`.`motorCurrentScale3` AS `motorCurrentScale3`,`Presets`.`timestamp` AS `timestamp`,`Presets`.`settingName` AS `settingName`,_junction.`bikeSettingsEventId` FROM `BikeSettingsXRefPreset` AS _junction INNER JOIN `Presets` ON (_junction.`presetId` = `Presets`.`id`) WHERE _junction.`bikeSettingsEventId` IN (");
         final int _inputSize = _map.size();
         // One placeholder is added per key, so the parameter count always equals the number of
         // keys.
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.g(0 + _inputSize, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
         int _argIndex = 1;
         // Keys are bound in map order starting at index 1, matching the placeholders added above.
         for (int _item = 0; _item < _map.size(); _item++) {
@@ -894,7 +889,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
         }
         // This lookup opens no transaction of its own. It relies on whoever calls it for a
         // consistent view.
-        final Cursor _cursor = Log2.query(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false);
         try {
             // Fixed positions follow the order of the SELECT list above. Adding or reordering a
             // column there means renumbering all of these, with the join key staying last at 13.
@@ -1000,7 +995,7 @@ public final class BikeSettingsEventWithPresetDao_Impl implements BikeSettingsEv
                 // The value is passed first and the key second. If an event is linked to several
                 // presets, each later row replaces the earlier one, so only the last preset
                 // returned for that event is kept.
-                _map.put(_item_2, _tmpKey);
+                _map.put(_tmpKey, _item_2);
             }
         } finally {
             // The cursor is closed even when mapping a row throws.

@@ -1,8 +1,8 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
-import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
+import androidx.room.RoomDatabase;
 /**
  * A reusable statement that deletes all cross references of one settings event.
  */
@@ -12,7 +12,7 @@ public final class BikeSettingsWithErrorsDao_Impl$DeleteStatement extends Shared
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Its single placeholder is bound with the event id by delete().
         return "DELETE FROM BikeSettingsXRefError WHERE bikeSettingsEventId = ?";
     }

@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsXRefError;
@@ -9,20 +10,20 @@ import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsXRefError;
 /**
  * Binds BikeSettingsXRefError rows for the batch insert in this DAO.
  */
-public final class BikeSettingsWithErrorsDao_Impl$InsertAdapter extends h_2 {
+public final class BikeSettingsWithErrorsDao_Impl$InsertAdapter extends EntityInsertionAdapter {
     public BikeSettingsWithErrorsDao_Impl$InsertAdapter(RoomDatabase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Uses REPLACE conflict handling, so inserting an existing pair does not raise an error.
         return
                 "INSERT OR REPLACE INTO `BikeSettingsXRefError` (`bikeSettingsEventId`,`errorId`) VALUES (?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object object) {
+    public final void bind(SupportSQLiteStatement statement, Object object) {
         BikeSettingsXRefError entity = (BikeSettingsXRefError)object;
         // Bind order must match the column list: the event id goes to placeholder 1 and the error
         // id to placeholder 2.

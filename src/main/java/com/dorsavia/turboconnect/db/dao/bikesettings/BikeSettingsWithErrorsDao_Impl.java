@@ -1,13 +1,17 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
-import dbexec.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.collection.LongSparseArray;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.activity.g_2;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.Converters;
@@ -24,23 +28,14 @@ import com.dorsavia.turboconnect.db.entity.error.ErrorRule;
 import com.dorsavia.turboconnect.model.BikeSettings;
 import com.dorsavia.turboconnect.pubsub.Component;
 
-import cursorutil.CursorUtil;
-
-import dbutil.Log2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.Unit;
-
-import collection.AddBikeAction2;
 
 import kotlin.coroutines.Continuation;
-
-import androidx.room.util.StringUtil;
 
 /**
  * Room-style DAO that stores links between bike settings events and error records in
@@ -73,12 +68,12 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
   // BikeSettingsEvent or ErrorRecords rows themselves.
   @Override
   public Object delete(final long id, final Continuation<? super Unit> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Takes the shared prepared statement. It must go back through c() in the finally block,
         // or the next delete cannot reuse it.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         // The statement has exactly one placeholder, the bikeSettingsEventId.
         _stmt.bindLong(1, id);
         // The transaction opens after binding but before executing. If the update throws,
@@ -92,7 +87,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
           // End the transaction before releasing the statement, and on every path including
           // exceptions, so a failed delete never leaves the transaction open.
           __db.endTransaction();
-          __preparedStmtOfDelete.c(_stmt);
+          __preparedStmtOfDelete.release(_stmt);
         }
       }
     }, continuation);
@@ -102,14 +97,14 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
   @Override
   public Object insert(final List<BikeSettingsXRefError> xrefs,
       final Continuation<? super Unit> continuation) {
-    return ComparisonUtils.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The adapter's SQL is INSERT OR REPLACE. A duplicate (event, error) pair therefore
           // replaces the old row instead of failing the batch.
-          __insertionAdapterOfBikeSettingsXRefError.h(xrefs);
+          __insertionAdapterOfBikeSettingsXRefError.insert(xrefs);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -125,7 +120,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
   public Object getBikeSettingsWithErrors(final String settingType,
       final Continuation<? super List<BikeSettingsWithErrors>> continuation) {
     final String _sql = "SELECT * FROM BikeSettingsEvent WHERE settingType = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Binding null gives "settingType = NULL", which is never true in SQL. Passing null therefore
     // returns an empty list, not the rows with a null type.
@@ -138,14 +133,14 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The true flag asks for the work to run inside a transaction, which this method also opens
     // itself. The event rows and their related error rows are then read from one consistent state.
-    return ComparisonUtils.executeCancellable(__db, true, _cancellationSignal, new Callable<List<BikeSettingsWithErrors>>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<BikeSettingsWithErrors>>() {
       @Override
       public List<BikeSettingsWithErrors> call() throws Exception {
         __db.beginTransaction();
         try {
           // The true flag matches the one given to the related-rows query below. Whether the
           // cursor is copied into memory is decided inside Log2.query.
-          final Cursor _cursor = Log2.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
             // Columns are looked up by name because the main query uses SELECT *. A column missing
             // from the table throws here, before any row is read.
@@ -230,14 +225,14 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
             final int _cursorIndexOfHmiUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiUpdated");
             // Map from event id to its list of error records. The first cursor pass only collects
             // the keys so all relations can be fetched in one batched query.
-            final AddBikeAction2<ArrayList<ErrorRecordWithRule>> _collectionErrors = new AddBikeAction2<ArrayList<ErrorRecordWithRule>>();
+            final LongSparseArray<ArrayList<ErrorRecordWithRule>> _collectionErrors = new LongSparseArray<ArrayList<ErrorRecordWithRule>>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
               ArrayList<ErrorRecordWithRule> _tmpErrorsCollection = _collectionErrors.get(_tmpKey);
               // Duplicate ids reuse the same list, so each event id is fetched at most once.
               if (_tmpErrorsCollection == null) {
                 _tmpErrorsCollection = new ArrayList<ErrorRecordWithRule>();
-                _collectionErrors.put(_tmpErrorsCollection, _tmpKey);
+                _collectionErrors.put(_tmpKey, _tmpErrorsCollection);
               }
             }
             // Rewinds the cursor to before the first row. The second pass then reads the same rows
@@ -775,7 +770,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
             _cursor.close();
             // Releases the pooled query object after the cursor is closed. This must run even when
             // a row fails to convert.
-            _statement.i();
+            _statement.release();
           }
         } finally {
           __db.endTransaction();
@@ -787,25 +782,25 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
   // Fills the lists in _map, keyed by settings event id, with the error records linked through
   // BikeSettingsXRefError. Each record carries its rule. The lists are mutated in place, so
   // callers must keep their references. An empty map returns without running a query.
-  public final void loadErrorRecordsInto(final AddBikeAction2<ArrayList<ErrorRecordWithRule>> _map) {
+  public final void loadErrorRecordsInto(final LongSparseArray<ArrayList<ErrorRecordWithRule>> _map) {
     if (_map.isEmpty()) {
       return;
     }
     // Large key sets are queried in batches of 999 keys
     if (_map.size() > 999) {
-      AddBikeAction2<ArrayList<ErrorRecordWithRule>> _tmpInnerMap = new AddBikeAction2<ArrayList<ErrorRecordWithRule>>(999);
+      LongSparseArray<ArrayList<ErrorRecordWithRule>> _tmpInnerMap = new LongSparseArray<ArrayList<ErrorRecordWithRule>>(999);
       int _tmpKeyIndex = 0;
       int _tmpIndex = 0;
       final int _limit = _map.size();
       while (_tmpIndex < _limit) {
         // The inner map receives the same list objects as the outer map. Filling them through a
         // batch therefore fills the caller's lists as well, and no copy back is needed.
-        _tmpInnerMap.put(_map.valueAt(_tmpIndex), _map.keyAt(_tmpIndex));
+        _tmpInnerMap.put(_map.keyAt(_tmpIndex), _map.valueAt(_tmpIndex));
         _tmpIndex++;
         _tmpKeyIndex++;
         if (_tmpKeyIndex == 999) {
           loadErrorRecordsInto(_tmpInnerMap);
-          _tmpInnerMap = new AddBikeAction2<ArrayList<ErrorRecordWithRule>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<ErrorRecordWithRule>>(999);
           _tmpKeyIndex = 0;
         }
       }
@@ -818,7 +813,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
     }
     // The error columns are aliased in a fixed order so that the hard-coded indexes below can
     // match them. The junction key is appended as the last column.
-    final StringBuilder _stringBuilder = g_2.p("SELECT `ErrorRecords`.`id` AS `id`,`ErrorRecords`.`ruleId` AS `ruleId`,`ErrorRecords`.`remoteBikeSettingsId` AS `remoteBikeSettingsId`,`ErrorRecords`.`bikeSN` AS `bikeSN`,`ErrorRecords`.`category` AS `category`,`ErrorRecords`.`component` AS `component`,`ErrorRecords`.`bitPattern` AS `bitPattern`,`ErrorRecords`.`userVisibilityInterval` AS `userVisibilityInterval`,`ErrorRecords`.`occurrences` AS `occurrences`,`ErrorRecords`.`isResolved` AS `isResolved`,`ErrorRecords`.`lastOccurrence` AS `lastOccurrence`,`ErrorRecords`.`timestamp` AS `timestamp`,`ErrorRecords`.`state` AS `state`,`ErrorRecords`.`syncState` AS `syncState`,`ErrorRecords`.`origin` AS `origin`,_junction.`bikeSettingsEventId` FROM `BikeSettingsXRefError` AS _junction INNER JOIN `ErrorRecords` ON (_junction.`errorId` = `ErrorRecords`.`id`) WHERE _junction.`bikeSettingsEventId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `ErrorRecords`.`id` AS `id`,`ErrorRecords`.`ruleId` AS `ruleId`,`ErrorRecords`.`remoteBikeSettingsId` AS `remoteBikeSettingsId`,`ErrorRecords`.`bikeSN` AS `bikeSN`,`ErrorRecords`.`category` AS `category`,`ErrorRecords`.`component` AS `component`,`ErrorRecords`.`bitPattern` AS `bitPattern`,`ErrorRecords`.`userVisibilityInterval` AS `userVisibilityInterval`,`ErrorRecords`.`occurrences` AS `occurrences`,`ErrorRecords`.`isResolved` AS `isResolved`,`ErrorRecords`.`lastOccurrence` AS `lastOccurrence`,`ErrorRecords`.`timestamp` AS `timestamp`,`ErrorRecords`.`state` AS `state`,`ErrorRecords`.`syncState` AS `syncState`,`ErrorRecords`.`origin` AS `origin`,_junction.`bikeSettingsEventId` FROM `BikeSettingsXRefError` AS _junction INNER JOIN `ErrorRecords` ON (_junction.`errorId` = `ErrorRecords`.`id`) WHERE _junction.`bikeSettingsEventId` IN (");
     final int _inputSize = _map.size();
     // Adds one "?" per key, comma-separated, so the IN list matches the keys bound below one for
     // one.
@@ -826,7 +821,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.g(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Bind indexes are 1-based and follow the map's key order.
     for (int i = 0; i < _map.size(); i++) {
@@ -834,7 +829,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = Log2.query(__db, _stmt, true);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true);
     try {
       // _junction.bikeSettingsEventId
       final int _itemKeyIndex = 15;
@@ -855,12 +850,12 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
       final int _cursorIndexOfOrigin = 14;
       // Collects the distinct rule ids first, so all rules are loaded in one batched query before
       // any records are built.
-      AddBikeAction2<ErrorRule> _collectionRule = new AddBikeAction2<ErrorRule>();
+      LongSparseArray<ErrorRule> _collectionRule = new LongSparseArray<ErrorRule>();
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_cursorIndexOfRuleId);
         // The null values are placeholders that loadErrorRulesInto replaces. Rules that are not
         // found stay null.
-        _collectionRule.put(null, _tmpKey);
+        _collectionRule.put(_tmpKey, null);
       }
       _cursor.moveToPosition(-1);
       loadErrorRulesInto(_collectionRule);
@@ -868,7 +863,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
         final long _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
         // One error record can be linked to several events. In that case each matching row adds
         // its own ErrorRecordWithRule to that event's list.
-        final ArrayList<ErrorRecordWithRule> _tmpRelation = _map.getOrDefault(null, _tmpKey_1);
+        final ArrayList<ErrorRecordWithRule> _tmpRelation = _map.get(_tmpKey_1);
         if (_tmpRelation != null) {
           final ErrorRecord _item_1;
           final long _tmpId;
@@ -943,7 +938,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
           final ErrorRule _tmpRule;
           final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfRuleId);
           // Gives a null rule when the ruleId has no row in ErrorRules.
-          _tmpRule = _collectionRule.getOrDefault(null, _tmpKey_2);
+          _tmpRule = _collectionRule.get(_tmpKey_2);
           final ErrorRecordWithRule _item_2 = new ErrorRecordWithRule(_item_1,_tmpRule);
           _tmpRelation.add(_item_2);
         }
@@ -955,20 +950,20 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
 
   // Replaces the null placeholder values in _map with the ErrorRule rows whose ids match its keys.
   // Ids with no matching row keep their null value.
-  public final void loadErrorRulesInto(final AddBikeAction2<ErrorRule> _map) {
+  public final void loadErrorRulesInto(final LongSparseArray<ErrorRule> _map) {
     if (_map.isEmpty()) {
       return;
     }
     // Large key sets are queried in batches of 999 keys
     if (_map.size() > 999) {
-      AddBikeAction2<ErrorRule> _tmpInnerMap = new AddBikeAction2<ErrorRule>(999);
+      LongSparseArray<ErrorRule> _tmpInnerMap = new LongSparseArray<ErrorRule>(999);
       int _tmpKeyIndex = 0;
       int _tmpIndex = 0;
       final int _limit = _map.size();
       while (_tmpIndex < _limit) {
         // The batch gets its own fresh placeholders. Unlike the record loader, this map holds
         // values rather than shared lists, so results must be copied back.
-        _tmpInnerMap.put(null, _map.keyAt(_tmpIndex));
+        _tmpInnerMap.put(_map.keyAt(_tmpIndex), null);
         _tmpIndex++;
         _tmpKeyIndex++;
         if (_tmpKeyIndex == 999) {
@@ -976,7 +971,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
           // Copies the rules loaded for this batch into the caller's map. Without this step the
           // rules would be lost along with the batch map.
           _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new AddBikeAction2<ErrorRule>(999);
+          _tmpInnerMap = new LongSparseArray<ErrorRule>(999);
           _tmpKeyIndex = 0;
         }
       }
@@ -986,13 +981,13 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
       }
       return;
     }
-    final StringBuilder _stringBuilder = g_2.p("SELECT `id`,`categoryId`,`sbcErrorCode`,`bitPattern`,`manufacturerErrorCode`,`manufacturerDescription`,`specializedErrorCode`,`severity`,`userAction`,`recurrencyLimit`,`detectionInterval`,`resetIntervalCount`,`recurrencyAction`,`serviceAction`,`saveUnderRecurrencyLimit`,`saveOverRecurrencyLimit`,`userVisibilityInterval`,`userVisibility`,`displayError`,`logError`,`tbiVisibility` FROM `ErrorRules` WHERE `id` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`categoryId`,`sbcErrorCode`,`bitPattern`,`manufacturerErrorCode`,`manufacturerDescription`,`specializedErrorCode`,`severity`,`userAction`,`recurrencyLimit`,`detectionInterval`,`resetIntervalCount`,`recurrencyAction`,`serviceAction`,`saveUnderRecurrencyLimit`,`saveOverRecurrencyLimit`,`userVisibilityInterval`,`userVisibility`,`displayError`,`logError`,`tbiVisibility` FROM `ErrorRules` WHERE `id` IN (");
     final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.g(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.size(); i++) {
       final long _item = _map.keyAt(i);
@@ -1001,7 +996,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
     }
     // Unlike the record query, this one is run with false. The key column is also looked up by
     // name instead of a fixed index.
-    final Cursor _cursor = Log2.query(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
       final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       // If the result has no id column, nothing is matched and every value stays null.
@@ -1124,7 +1119,7 @@ public final class BikeSettingsWithErrorsDao_Impl implements BikeSettingsWithErr
           _item_1 = new ErrorRule(_tmpId,_tmpCategoryId,_tmpSbcErrorCode,_tmpBitPattern,_tmpManufacturerErrorCode,_tmpManufacturerDescription,_tmpSpecializedErrorCode,_tmpSeverity,_tmpUserAction,_tmpRecurrencyLimit,_tmpDetectionInterval,_tmpResetIntervalCount,_tmpRecurrencyAction,_tmpServiceAction,_tmpSaveUnderRecurrencyLimit,_tmpSaveOverRecurrencyLimit,_tmpUserVisibilityInterval,_tmpUserVisibility,_tmpDisplayError,_tmpLogError,_tmpTbiVisibility);
           // The argument order puts the value first and the key second, as in every other put call
           // on this map type.
-          _map.put(_item_1, _tmpKey);
+          _map.put(_tmpKey, _item_1);
         }
       }
     } finally {

@@ -1,8 +1,8 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
-import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
+import androidx.room.RoomDatabase;
 /**
  * Reusable delete statement for deletePreset. Callers must release it with c() after use.
  */
@@ -12,7 +12,7 @@ public final class DeleteByIdStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM Presets WHERE id ==?";
     }
 }

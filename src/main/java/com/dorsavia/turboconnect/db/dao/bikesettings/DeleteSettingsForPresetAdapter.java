@@ -1,8 +1,8 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
-import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
+import androidx.room.RoomDatabase;
 /**
  * Shared DELETE statement. It is bound with one preset id on every call.
  */
@@ -12,7 +12,7 @@ public final class DeleteSettingsForPresetAdapter extends SharedSQLiteStatement 
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Deletes the events linked to the preset through the join table. The join rows themselves
         // stay in place.
         return "DELETE FROM BikeSettingsEvent WHERE id IN (SELECT bikeSettingsEventId FROM BikeSettingsXRefPreset WHERE presetId = ?)";

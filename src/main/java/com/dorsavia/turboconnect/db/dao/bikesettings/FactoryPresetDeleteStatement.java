@@ -1,8 +1,8 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
-import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
+import androidx.room.RoomDatabase;
 /**
  * Shared delete that removes every preset for one bikeType; the caller must bind index 1 and
  * release the statement.
@@ -13,7 +13,7 @@ public final class FactoryPresetDeleteStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM FactoryPresetsRecords WHERE bikeType == ?";
     }
 }

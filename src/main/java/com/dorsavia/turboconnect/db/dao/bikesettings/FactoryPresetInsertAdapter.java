@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.bikesettings.FactoryPresetRecord;
@@ -10,13 +11,13 @@ import com.dorsavia.turboconnect.db.entity.bikesettings.FactoryPresetRecord;
  * Insert adapter for FactoryPresetsRecords; each record fills eight placeholders in the column
  * order listed by the SQL.
  */
-public final class FactoryPresetInsertAdapter extends h_2 {
+public final class FactoryPresetInsertAdapter extends EntityInsertionAdapter {
     public FactoryPresetInsertAdapter(RoomDatabase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override
-    public final void d(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         FactoryPresetRecord factoryPresetRecord = (FactoryPresetRecord) obj;
         // id is always bound as a number, so a record cannot carry a null key.
         supportSQLiteStatement.bindLong(1, factoryPresetRecord.getId());
@@ -60,7 +61,7 @@ public final class FactoryPresetInsertAdapter extends h_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE makes repeated inserts of the same id overwrite the old row instead of
         // failing.
         return "INSERT OR REPLACE INTO `FactoryPresetsRecords` (`id`,`userId`,`settingType`,`settingName`,`settingDescription`,`bikeType`,`bikeSN`,`jsonData`) VALUES (?,?,?,?,?,?,?,?)";

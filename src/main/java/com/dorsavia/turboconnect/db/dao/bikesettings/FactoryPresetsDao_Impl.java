@@ -1,24 +1,24 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
-import a5.y_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.entity.bikesettings.FactoryPresetRecord;
-
-import e5.i_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 import kotlin.coroutines.Continuation;
 
@@ -38,13 +38,13 @@ public final class FactoryPresetsDao_Impl implements FactoryPresetsDao {
     }
 
     @Override
-    public Object deleteFor(final String bikeType, final Continuation<? super x_2> continuation) {
+    public Object deleteFor(final String bikeType, final Continuation<? super Unit> continuation) {
         // Runs off the caller's thread; the statement is borrowed from the shared delete adapter
         // and must be handed back in the finally block.
-        return y_2.s0(this.database, new Callable<Object>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public x_2 call() throws Exception {
-                final SupportSQLiteStatement statement = FactoryPresetsDao_Impl.this.deleteAdapter.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement statement = FactoryPresetsDao_Impl.this.deleteAdapter.acquire();
                 final String typeToDelete = bikeType;
                 // A null bikeType is bound as NULL, and "bikeType == NULL" is never true in SQL,
                 // so nothing is deleted for null.
@@ -59,12 +59,12 @@ public final class FactoryPresetsDao_Impl implements FactoryPresetsDao {
                 try {
                     statement.executeUpdateDelete();
                     FactoryPresetsDao_Impl.this.database.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     FactoryPresetsDao_Impl.this.database.endTransaction();
                     // Releasing after endTransaction lets the shared statement be reused by the
                     // next call even when the delete failed.
-                    FactoryPresetsDao_Impl.this.deleteAdapter.c(statement);
+                    FactoryPresetsDao_Impl.this.deleteAdapter.release(statement);
                 }
             }
         }, continuation);
@@ -74,7 +74,7 @@ public final class FactoryPresetsDao_Impl implements FactoryPresetsDao {
     public Object getFactoryPresetsFor(final String bikeType, final Continuation<? super List<FactoryPresetRecord>> continuation) {
         // One placeholder; as with delete, a null bikeType matches no rows and yields an empty
         // list, not every row.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "SELECT * FROM FactoryPresetsRecords WHERE bikeType == ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FactoryPresetsRecords WHERE bikeType == ?", 1);
         if (bikeType == null) {
             query.bindNull(1);
         }
@@ -83,21 +83,21 @@ public final class FactoryPresetsDao_Impl implements FactoryPresetsDao {
         }
         // Reads without a transaction and with a fresh cancellation signal, so a cancelled
         // coroutine can abort the query.
-        return y_2.t0(this.database, false, new CancellationSignal(), (Callable)new Callable<List<FactoryPresetRecord>>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (Callable)new Callable<List<FactoryPresetRecord>>() {
             @Override
             public List<FactoryPresetRecord> call() throws Exception {
-                final Cursor cursor = f1.d_2.G(FactoryPresetsDao_Impl.this.database, query, false);
+                final Cursor cursor = DBUtil.query(FactoryPresetsDao_Impl.this.database, query, false);
                 try {
                     // Column indexes are looked up by name once, before the loop, so column order
                     // in the table does not matter.
-                    final int idIndex = i_2.N(cursor, "id");
-                    final int userIdIndex = i_2.N(cursor, "userId");
-                    final int settingTypeIndex = i_2.N(cursor, "settingType");
-                    final int settingNameIndex = i_2.N(cursor, "settingName");
-                    final int settingDescriptionIndex = i_2.N(cursor, "settingDescription");
-                    final int bikeTypeIndex = i_2.N(cursor, "bikeType");
-                    final int bikeSnIndex = i_2.N(cursor, "bikeSN");
-                    final int jsonDataIndex = i_2.N(cursor, "jsonData");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    final int settingTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settingType");
+                    final int settingNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settingName");
+                    final int settingDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "settingDescription");
+                    final int bikeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeType");
+                    final int bikeSnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bikeSN");
+                    final int jsonDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jsonData");
                     // Presized to the row count; an empty result returns an empty list, never
                     // null.
                     final ArrayList<FactoryPresetRecord> list = new ArrayList<>(cursor.getCount());
@@ -160,7 +160,7 @@ public final class FactoryPresetsDao_Impl implements FactoryPresetsDao {
                     cursor.close();
                     // Releasing the query after closing the cursor returns it to the shared pool;
                     // it must not be used afterward.
-                    query.i();
+                    query.release();
                 }
             }
         }, continuation);
@@ -170,17 +170,17 @@ public final class FactoryPresetsDao_Impl implements FactoryPresetsDao {
     public Object has(final String bikeType, final Continuation<? super Boolean> continuation) {
         // EXISTS always yields one row holding 0 or 1, so any nonzero count means at least one
         // preset for this bikeType.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "SELECT EXISTS (SELECT * FROM FactoryPresetsRecords WHERE bikeType == ?)");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT * FROM FactoryPresetsRecords WHERE bikeType == ?)", 1);
         if (bikeType == null) {
             query.bindNull(1);
         }
         else {
             query.bindString(1, bikeType);
         }
-        return y_2.t0(this.database, false, new CancellationSignal(), (Callable)new Callable<Boolean>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), (Callable)new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                final Cursor cursor = f1.d_2.G(FactoryPresetsDao_Impl.this.database, query, false);
+                final Cursor cursor = DBUtil.query(FactoryPresetsDao_Impl.this.database, query, false);
                 // Stays null only if no row or a NULL value comes back, so callers can receive
                 // null rather than false.
                 Boolean value = null;
@@ -204,7 +204,7 @@ public final class FactoryPresetsDao_Impl implements FactoryPresetsDao {
                 }
                 finally {
                     cursor.close();
-                    query.i();
+                    query.release();
                 }
                 return value;
             }
@@ -212,19 +212,19 @@ public final class FactoryPresetsDao_Impl implements FactoryPresetsDao {
     }
 
     @Override
-    public Object insert(final List<FactoryPresetRecord> list, final Continuation<? super x_2> continuation) {
+    public Object insert(final List<FactoryPresetRecord> list, final Continuation<? super Unit> continuation) {
         // All records are written in one transaction, so a failure part way through leaves none of
         // the list inserted.
-        return y_2.s0(this.database, new Callable<Object>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public x_2 call() throws Exception {
+            public Unit call() throws Exception {
                 FactoryPresetsDao_Impl.this.database.beginTransaction();
                 try {
                     // Rows with an existing id are replaced, per the insert adapter's INSERT OR
                     // REPLACE.
-                    FactoryPresetsDao_Impl.this.insertionAdapter.h((List)list);
+                    FactoryPresetsDao_Impl.this.insertionAdapter.insert((List)list);
                     FactoryPresetsDao_Impl.this.database.setTransactionSuccessful();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 }
                 finally {
                     FactoryPresetsDao_Impl.this.database.endTransaction();

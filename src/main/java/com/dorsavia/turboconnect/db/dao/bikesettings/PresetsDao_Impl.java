@@ -1,30 +1,28 @@
 package com.dorsavia.turboconnect.db.dao.bikesettings;
 
-import execution.ComparisonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.h_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dorsavia.turboconnect.db.Converters;
 import com.dorsavia.turboconnect.db.entity.bikesettings.PresetRecord;
 import com.dorsavia.turboconnect.model.BikeType;
 
-import cursor.CursorUtil;
-
-import query.Log2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -35,11 +33,11 @@ import kotlin.coroutines.Continuation;
 public final class PresetsDao_Impl implements PresetsDao {
     public final RoomDatabase __db;
 
-    public final h_2 __insertAdapterOfPresetRecord;
+    public final EntityInsertionAdapter __insertAdapterOfPresetRecord;
 
-    public final h_2 __replaceAdapterOfPresetRecord;
+    public final EntityInsertionAdapter __replaceAdapterOfPresetRecord;
 
-    public final h_2 __updateAdapterOfPresetRecord;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfPresetRecord;
 
     public final DeleteByIdStatement __deleteByIdStatement;
 
@@ -50,14 +48,14 @@ public final class PresetsDao_Impl implements PresetsDao {
         // Adapter used by insertPresets. Because of OR ABORT, an id that already exists fails the
         // statement, and since the whole list runs in one transaction, no row of that list is
         // kept.
-        this.__insertAdapterOfPresetRecord = new h_2(__db, 1) {
-            public String b() {
+        this.__insertAdapterOfPresetRecord = new EntityInsertionAdapter(__db) {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. A record
                 // built with id 0 therefore inserts as new, while a nonzero id is stored as given.
                 return "INSERT OR ABORT INTO `Presets` (`id`,`remoteId`,`isDeleted`,`bikeType`,`createAccount`,`assistMode1`,`assistMode2`,`assistMode3`,`motorCurrentScale1`,`motorCurrentScale2`,`motorCurrentScale3`,`timestamp`,`settingName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            public void d(SupportSQLiteStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                                  Object item) {
                 PresetRecord value = (PresetRecord) item;
                 // The id is bound as a plain long with no null branch. Zero here means "let the
@@ -132,12 +130,12 @@ public final class PresetsDao_Impl implements PresetsDao {
         // Adapter used by insertPreset. OR REPLACE deletes any row with the same id (or other
         // unique key) before inserting, so the whole row is overwritten, including columns left
         // null in the record.
-        this.__replaceAdapterOfPresetRecord = new h_2(__db, 1) {
-            public String b() {
+        this.__replaceAdapterOfPresetRecord = new EntityInsertionAdapter(__db) {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `Presets` (`id`,`remoteId`,`isDeleted`,`bikeType`,`createAccount`,`assistMode1`,`assistMode2`,`assistMode3`,`motorCurrentScale1`,`motorCurrentScale2`,`motorCurrentScale3`,`timestamp`,`settingName`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            public void d(SupportSQLiteStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                                  Object item) {
                 PresetRecord value = (PresetRecord) item;
                 stmt.bindLong(1, value.getId());
@@ -204,12 +202,12 @@ public final class PresetsDao_Impl implements PresetsDao {
         };
         // Adapter used by updatePreset. It matches on the record's id, so a record whose id is not
         // in the table changes nothing and raises no error.
-        this.__updateAdapterOfPresetRecord = new h_2(__db, 0) {
-            public String b() {
+        this.__updateAdapterOfPresetRecord = new EntityDeletionOrUpdateAdapter(__db) {
+            public String createQuery() {
                 return "UPDATE OR ABORT `Presets` SET `id` = ?,`remoteId` = ?,`isDeleted` = ?,`bikeType` = ?,`createAccount` = ?,`assistMode1` = ?,`assistMode2` = ?,`assistMode3` = ?,`motorCurrentScale1` = ?,`motorCurrentScale2` = ?,`motorCurrentScale3` = ?,`timestamp` = ?,`settingName` = ? WHERE `id` = ?";
             }
 
-            public void d(SupportSQLiteStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                                  Object item) {
                 PresetRecord value = (PresetRecord) item;
                 stmt.bindLong(1, value.getId());
@@ -352,11 +350,11 @@ public final class PresetsDao_Impl implements PresetsDao {
      */
     public Object insertPreset(final PresetRecord preset,
                                Continuation<? super Long> p1) {
-        return ComparisonUtils.execute(__db, new Callable<Long>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             public Long call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    long _result = __replaceAdapterOfPresetRecord.i(preset);
+                    long _result = __replaceAdapterOfPresetRecord.insertAndReturnId(preset);
                     __db.setTransactionSuccessful();
                     return _result;
                 } finally {
@@ -372,11 +370,11 @@ public final class PresetsDao_Impl implements PresetsDao {
      */
     public Object insertPresets(final List<PresetRecord> presets,
                                 Continuation<? super Unit> p1) {
-        return ComparisonUtils.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __insertAdapterOfPresetRecord.h(presets);
+                    __insertAdapterOfPresetRecord.insert(presets);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -388,12 +386,12 @@ public final class PresetsDao_Impl implements PresetsDao {
 
     public Object updatePreset(final PresetRecord preset,
                                Continuation<? super Unit> p1) {
-        return ComparisonUtils.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
                     // The number of affected rows is discarded, so a missing row goes unnoticed.
-                    __updateAdapterOfPresetRecord.e(preset);
+                    __updateAdapterOfPresetRecord.handle(preset);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -405,11 +403,11 @@ public final class PresetsDao_Impl implements PresetsDao {
 
     public Object deletePreset(final long presetId,
                                Continuation<? super Unit> p1) {
-        return ComparisonUtils.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // The shared statement is acquired before the transaction and released in finally,
                 // after endTransaction, so it is returned even when the delete throws.
-                SupportSQLiteStatement _stmt = __deleteByIdStatement.a();
+                SupportSQLiteStatement _stmt = __deleteByIdStatement.acquire();
                 _stmt.bindLong(1, presetId);
                 __db.beginTransaction();
                 try {
@@ -418,7 +416,7 @@ public final class PresetsDao_Impl implements PresetsDao {
                     return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
-                    __deleteByIdStatement.c(_stmt);
+                    __deleteByIdStatement.release(_stmt);
                 }
             }
         }, p1);
@@ -432,27 +430,27 @@ public final class PresetsDao_Impl implements PresetsDao {
         final String _sql = "SELECT * FROM Presets WHERE id ==?";
         // The query is taken from Room's pool. The i() call in finally hands it back after the
         // cursor is closed.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, presetId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, new Callable<PresetRecord>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PresetRecord>() {
             public PresetRecord call() throws Exception {
-                final Cursor _cursor = Log2.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfRemoteId = CursorUtil.columnIndex(_cursor, "remoteId");
-                    final int _cursorIndexOfIsDeleted = CursorUtil.columnIndex(_cursor, "isDeleted");
-                    final int _cursorIndexOfBikeType = CursorUtil.columnIndex(_cursor, "bikeType");
-                    final int _cursorIndexOfCreateAccount = CursorUtil.columnIndex(_cursor, "createAccount");
-                    final int _cursorIndexOfAssistMode1 = CursorUtil.columnIndex(_cursor, "assistMode1");
-                    final int _cursorIndexOfAssistMode2 = CursorUtil.columnIndex(_cursor, "assistMode2");
-                    final int _cursorIndexOfAssistMode3 = CursorUtil.columnIndex(_cursor, "assistMode3");
-                    final int _cursorIndexOfMotorCurrentScale1 = CursorUtil.columnIndex(_cursor, "motorCurrentScale1");
-                    final int _cursorIndexOfMotorCurrentScale2 = CursorUtil.columnIndex(_cursor, "motorCurrentScale2");
-                    final int _cursorIndexOfMotorCurrentScale3 = CursorUtil.columnIndex(_cursor, "motorCurrentScale3");
-                    final int _cursorIndexOfTimestamp = CursorUtil.columnIndex(_cursor, "timestamp");
-                    final int _cursorIndexOfSettingName = CursorUtil.columnIndex(_cursor, "settingName");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+                    final int _cursorIndexOfBikeType = CursorUtil.getColumnIndexOrThrow(_cursor, "bikeType");
+                    final int _cursorIndexOfCreateAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "createAccount");
+                    final int _cursorIndexOfAssistMode1 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode1");
+                    final int _cursorIndexOfAssistMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode2");
+                    final int _cursorIndexOfAssistMode3 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode3");
+                    final int _cursorIndexOfMotorCurrentScale1 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale1");
+                    final int _cursorIndexOfMotorCurrentScale2 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale2");
+                    final int _cursorIndexOfMotorCurrentScale3 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale3");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfSettingName = CursorUtil.getColumnIndexOrThrow(_cursor, "settingName");
                     final PresetRecord _result;
                     // Only the first row is read. Since id is the key, at most one row can match.
                     if (_cursor.moveToFirst()) {
@@ -536,7 +534,7 @@ public final class PresetsDao_Impl implements PresetsDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, p1);
@@ -550,7 +548,7 @@ public final class PresetsDao_Impl implements PresetsDao {
                              final BikeType bikeType, final boolean isDeleted,
                              Continuation<? super List<PresetRecord>> p3) {
         final String _sql = "SELECT * FROM Presets WHERE createAccount ==? AND bikeType ==? AND isDeleted = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (createAccount == null) {
             _statement.bindNull(_argIndex);
@@ -569,23 +567,23 @@ public final class PresetsDao_Impl implements PresetsDao {
         _tmp_1 = isDeleted ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp_1);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, new Callable<List<PresetRecord>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PresetRecord>>() {
             public List<PresetRecord> call() throws Exception {
-                final Cursor _cursor = Log2.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfRemoteId = CursorUtil.columnIndex(_cursor, "remoteId");
-                    final int _cursorIndexOfIsDeleted = CursorUtil.columnIndex(_cursor, "isDeleted");
-                    final int _cursorIndexOfBikeType = CursorUtil.columnIndex(_cursor, "bikeType");
-                    final int _cursorIndexOfCreateAccount = CursorUtil.columnIndex(_cursor, "createAccount");
-                    final int _cursorIndexOfAssistMode1 = CursorUtil.columnIndex(_cursor, "assistMode1");
-                    final int _cursorIndexOfAssistMode2 = CursorUtil.columnIndex(_cursor, "assistMode2");
-                    final int _cursorIndexOfAssistMode3 = CursorUtil.columnIndex(_cursor, "assistMode3");
-                    final int _cursorIndexOfMotorCurrentScale1 = CursorUtil.columnIndex(_cursor, "motorCurrentScale1");
-                    final int _cursorIndexOfMotorCurrentScale2 = CursorUtil.columnIndex(_cursor, "motorCurrentScale2");
-                    final int _cursorIndexOfMotorCurrentScale3 = CursorUtil.columnIndex(_cursor, "motorCurrentScale3");
-                    final int _cursorIndexOfTimestamp = CursorUtil.columnIndex(_cursor, "timestamp");
-                    final int _cursorIndexOfSettingName = CursorUtil.columnIndex(_cursor, "settingName");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+                    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+                    final int _cursorIndexOfBikeType = CursorUtil.getColumnIndexOrThrow(_cursor, "bikeType");
+                    final int _cursorIndexOfCreateAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "createAccount");
+                    final int _cursorIndexOfAssistMode1 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode1");
+                    final int _cursorIndexOfAssistMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode2");
+                    final int _cursorIndexOfAssistMode3 = CursorUtil.getColumnIndexOrThrow(_cursor, "assistMode3");
+                    final int _cursorIndexOfMotorCurrentScale1 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale1");
+                    final int _cursorIndexOfMotorCurrentScale2 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale2");
+                    final int _cursorIndexOfMotorCurrentScale3 = CursorUtil.getColumnIndexOrThrow(_cursor, "motorCurrentScale3");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfSettingName = CursorUtil.getColumnIndexOrThrow(_cursor, "settingName");
                     // The list is presized to the row count. It is empty, never null, when nothing
                     // matches.
                     final List<PresetRecord> _result = new ArrayList<PresetRecord>(_cursor.getCount());
@@ -669,7 +667,7 @@ public final class PresetsDao_Impl implements PresetsDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, p3);
@@ -684,7 +682,7 @@ public final class PresetsDao_Impl implements PresetsDao {
                               final String settingName, final BikeType bikeType,
                               Continuation<? super Boolean> p3) {
         final String _sql = "SELECT EXISTS (SELECT * FROM Presets WHERE createAccount ==? AND settingName==? AND bikeType == ?)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (createAccount == null) {
             _statement.bindNull(_argIndex);
@@ -705,9 +703,9 @@ public final class PresetsDao_Impl implements PresetsDao {
             _statement.bindString(_argIndex, _tmp);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, new Callable<Boolean>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                final Cursor _cursor = Log2.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final Boolean _result;
                     if (_cursor.moveToFirst()) {
@@ -728,7 +726,7 @@ public final class PresetsDao_Impl implements PresetsDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, p3);
@@ -738,13 +736,13 @@ public final class PresetsDao_Impl implements PresetsDao {
                                    Continuation<? super Boolean> p2) {
         // Always false for rows whose remoteId is NULL, because the parameter is a primitive long.
         final String _sql = "SELECT EXISTS(SELECT * FROM Presets WHERE remoteId == ?)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, remoteId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, new Callable<Boolean>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                final Cursor _cursor = Log2.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final Boolean _result;
                     if (_cursor.moveToFirst()) {
@@ -765,7 +763,7 @@ public final class PresetsDao_Impl implements PresetsDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, p2);
@@ -779,7 +777,7 @@ public final class PresetsDao_Impl implements PresetsDao {
                                  final String settingName, final BikeType bikeType,
                                  Continuation<? super Boolean> p3) {
         final String _sql = "SELECT EXISTS( SELECT * FROM Presets WHERE settingName == ? AND createAccount == ? AND bikeType == ?)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (settingName == null) {
             _statement.bindNull(_argIndex);
@@ -800,9 +798,9 @@ public final class PresetsDao_Impl implements PresetsDao {
             _statement.bindString(_argIndex, _tmp);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return ComparisonUtils.executeCancellable(__db, false, _cancellationSignal, new Callable<Boolean>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                final Cursor _cursor = Log2.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final Boolean _result;
                     if (_cursor.moveToFirst()) {
@@ -823,7 +821,7 @@ public final class PresetsDao_Impl implements PresetsDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, p3);
