@@ -138,9 +138,9 @@ public final class StyledChartTheme implements ChartTheme {
 
         // The fallback is derived from the green with the 0.8 factor applied before the style
         // lookup, so an explicit bandFillUpColor in the style replaces it entirely.
-        int bandFillUpColor = a.getColor(R.styleable.ThemeProvider_bandFillUpColor, kotlin.reflect.jvm.internal.impl.types.d_2.e(0.8f, 0xFF008000));
+        int bandFillUpColor = a.getColor(R.styleable.ThemeProvider_bandFillUpColor, androidx.core.graphics.ColorUtils.setAlphaComponent(0xFF008000, (int) (0.8f * 255)));
 
-        int bandFillDownColor = a.getColor(R.styleable.ThemeProvider_bandFillDownColor, kotlin.reflect.jvm.internal.impl.types.d_2.e(0.8f, Color.RED));
+        int bandFillDownColor = a.getColor(R.styleable.ThemeProvider_bandFillDownColor, androidx.core.graphics.ColorUtils.setAlphaComponent(Color.RED, (int) (0.8f * 255)));
 
         a.getColor(R.styleable.ThemeProvider_lineAnnotationLineColor, Color.WHITE);
 

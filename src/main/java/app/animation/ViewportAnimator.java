@@ -35,7 +35,7 @@ public final class ViewportAnimator
     public void setListener(ServiceLocator target) {
         // Resolves the axis configuration once; later callbacks dereference target without a null
         // check.
-        this.target = target.get(AxisConfig.class);
+        this.target = target.getService(AxisConfig.class);
         this.attached = true;
     }
 

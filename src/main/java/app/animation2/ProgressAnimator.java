@@ -33,7 +33,7 @@ public final class ProgressAnimator implements AnimationHost,
     @Override
     public void setListener(ServiceLocator serviceLocator) {
         // The chart view is looked up once per attach and cached until reset.
-        progressView = serviceLocator.get(ChartView.class);
+        progressView = serviceLocator.getService(ChartView.class);
         attached = true;
     }
 

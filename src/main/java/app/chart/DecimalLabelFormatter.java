@@ -1,6 +1,5 @@
 package app.chart;
 
-import androidx.compose.ui.modifier.f_2;
 
 import app.chart.axis.AxisConfig;
 
@@ -10,12 +9,12 @@ import util.ChartUtils;
 
 import java.text.DecimalFormat;
 
-public class DecimalLabelFormatter<T extends AxisConfig> extends f_2<T> {
+public class DecimalLabelFormatter<T extends AxisConfig> extends LabelFormatter<T> {
     public final Holder tickFormat = new Holder(10, null);
     public final Holder cursorFormat = new Holder(10, null);
 
     @Override
-    public CharSequence L(double value) {
+    public CharSequence formatCursorValue(double value) {
         Holder holder = this.cursorFormat;
         // DecimalFormat is not thread-safe, so format and applyPattern lock the same instance.
         synchronized((DecimalFormat) holder.data) {
@@ -24,7 +23,7 @@ public class DecimalLabelFormatter<T extends AxisConfig> extends f_2<T> {
     }
 
     @Override
-    public final void M0(T config) {
+    public final void update(T config) {
         String tickPattern = config.getUnits();
         String cursorPattern = config.getTitle();
         String defaultPattern = "0.###";
@@ -52,7 +51,7 @@ public class DecimalLabelFormatter<T extends AxisConfig> extends f_2<T> {
     }
 
     @Override
-    public CharSequence P(double value) {
+    public CharSequence formatTickLabel(double value) {
         Holder holder = this.tickFormat;
         synchronized((DecimalFormat) holder.data) {
             return ((DecimalFormat) holder.data).format(value);

@@ -16,16 +16,16 @@ public final class SuperscriptLabelFormatter<T extends AxisConfig> extends Decim
     }
 
     @Override
-    public final CharSequence L(double value) {
-        CharSequence formatted = super.L(value);
+    public final CharSequence formatCursorValue(double value) {
+        CharSequence formatted = super.formatCursorValue(value);
         boolean useX10 = this.useX10;
         // The cast holds because DecimalLabelFormatter returns DecimalFormat.format's String.
         return formatExponent((String) formatted, useX10);
     }
 
     @Override
-    public final CharSequence P(double value) {
-        CharSequence formatted = super.P(value);
+    public final CharSequence formatTickLabel(double value) {
+        CharSequence formatted = super.formatTickLabel(value);
         boolean useX10 = this.useX10;
         return formatExponent((String) formatted, useX10);
     }

@@ -1,6 +1,5 @@
 package app.chart;
 
-import androidx.compose.ui.modifier.f_2;
 
 import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.IntegerValues;
@@ -18,7 +17,7 @@ import util.ChartUtils;
  */
 public final class SynchronizedLabelFormatter extends RenderPass {
     public final ReentrantReadWriteLock lock;
-    public final f_2 formatter;
+    public final LabelFormatter formatter;
 
     public SynchronizedLabelFormatter() {
         this.lock = new ReentrantReadWriteLock();
@@ -30,9 +29,9 @@ public final class SynchronizedLabelFormatter extends RenderPass {
         WriteLock writeLock = this.lock.writeLock();
         writeLock.lock();
         try {
-            // M0 may replace the delegate and reapply patterns, so no label may be formatted
+            // update may replace the delegate and reapply patterns, so no label may be formatted
             // meanwhile.
-            this.formatter.M0(this.service);
+            this.formatter.update(this.service);
         } finally {
             writeLock.unlock();
         }
@@ -64,7 +63,7 @@ public final class SynchronizedLabelFormatter extends RenderPass {
 
         CharSequence label;
         try {
-            label = this.formatter.L(value);
+            label = this.formatter.formatCursorValue(value);
         } finally {
             readLock.unlock();
         }
@@ -79,7 +78,7 @@ public final class SynchronizedLabelFormatter extends RenderPass {
 
         CharSequence label;
         try {
-            label = this.formatter.P(value);
+            label = this.formatter.formatTickLabel(value);
         } finally {
             readLock.unlock();
         }

@@ -11,7 +11,7 @@ public final class SolidColorBrush extends Disposables implements Pen {
     public final int color;
 
     public SolidColorBrush(SolidBrush brush, float opacity) {
-        this.color = kotlin.reflect.jvm.internal.impl.types.d_2.e(opacity, brush.color);
+        this.color = androidx.core.graphics.ColorUtils.setAlphaComponent(brush.color, (int) (opacity * 255));
     }
 
     // region Brush methods

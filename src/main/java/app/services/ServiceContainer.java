@@ -56,7 +56,7 @@ public final class ServiceContainer extends Holder implements Session {
             return (T) service;
         }
 
-        return this.services.getByClass(serviceType);
+        return this.services.getService(serviceType);
     }
 
     @Override

@@ -8,6 +8,6 @@ public interface ServiceLocator {
     /**
      * Returns a service (similarly to service locator pattern).
      */
-    <T> T getByClass(final Class<T> type);
+    <T> T getService(final Class<T> type);
 
 }

@@ -1,6 +1,5 @@
 package chart.axis;
 
-import androidx.compose.ui.modifier.f_2;
 
 import kotlinx.coroutines.h0_2;
 
@@ -10,9 +9,8 @@ import ranges.DoubleRange;
 import ranges.Range;
 
 /** Provides logic for computing minor and major ticks from the provided range. */
-public final class TickCalculator extends f_2 {
+public final class TickCalculator {
 
-    @Override
     public AxisDelta<Double> r0(
             double minInput,
             double maxInput,

@@ -57,12 +57,12 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Sessio
 
   @Override
   public final void setListener(ServiceLocator locator) {
-    this.model = locator.get(this.modelClass);
+    this.model = locator.getService(this.modelClass);
     this.ready = true;
     this.pendingRebuild = true;
     this.attached = true;
-    this.model = locator.get(AxisModel.class);
-    this.seriesSource = locator.get(ChartSurface.class);
+    this.model = locator.getService(AxisModel.class);
+    this.seriesSource = locator.getService(ChartSurface.class);
   }
 
   /**

@@ -2,12 +2,11 @@ package chart.render;
 
 import android.graphics.Paint;
 
-import androidx.compose.ui.modifier.f_2;
 
 /**
  * Fill that configures a Paint for a target area given by offset and size.
  */
-public abstract class FillBrush extends f_2 {
+public abstract class FillBrush {
     public abstract void applyToPaint(Paint paint, float alpha, int offsetX, int offsetY, int width, int height);
 
     /**

@@ -32,7 +32,7 @@ public final class SolidBrush extends FillBrush {
     @Override
     public void applyToPaint(Paint paint, float opacity, int boundsX, int boundsY, int boundsWidth, int boundsHeight) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(kotlin.reflect.jvm.internal.impl.types.d_2.e(opacity, color));
+        paint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, (int) (opacity * 255)));
     }
 
     @Override

@@ -8,8 +8,7 @@ import java.util.Arrays;
 /**
  * Stroke settings shared by concrete strokes; subclasses supply only the color through getColor().
  */
-public abstract class StrokeStyle extends androidx.compose.ui.modifier.f_2 {
-    @Override
+public abstract class StrokeStyle {
     public boolean D0() {
         // A zero or negative width counts as not drawable, so nothing is stroked for it.
         return strokeWidth > 0;
@@ -33,7 +32,7 @@ public abstract class StrokeStyle extends androidx.compose.ui.modifier.f_2 {
      */
     public final void applyToPaint(Paint paint, float opacity) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(kotlin.reflect.jvm.internal.impl.types.d_2.e(opacity, getColor()));
+        paint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(getColor(), (int) (opacity * 255)));
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(antiAlias);
         paint.setStrokeCap(Paint.Cap.BUTT);

@@ -3,14 +3,13 @@ package chart.render;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import androidx.compose.ui.modifier.f_2;
 
 import java.util.Objects;
 
 /**
  * Immutable text appearance with value equality, used as a theme value.
  */
-public final class TextStyle extends f_2 {
+public final class TextStyle {
     /**
      * Size 16 with opaque black, 0xFF000000.
      */
@@ -35,7 +34,6 @@ public final class TextStyle extends f_2 {
     }
 
     // Visible only when the alpha channel of the color is non-zero.
-    @Override
     public final boolean D0() {
         // Example: 0x80FF0000 gives alpha 0x80, so it is visible; 0x00FFFFFF is not.
         return (this.color >> 24 & 0xff) > 0;

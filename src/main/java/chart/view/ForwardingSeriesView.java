@@ -42,7 +42,7 @@ public final class ForwardingSeriesView implements ChartSeriesView {
         delegate.setListener(locator);
         // Stored after the delegate is attached; updateResult reads it and fails with a null
         // pointer if this has not run first.
-        tooltipContainer = locator.get(TooltipContainer.class);
+        tooltipContainer = locator.getService(TooltipContainer.class);
     }
 
     @Override

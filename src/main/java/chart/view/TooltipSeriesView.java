@@ -67,7 +67,7 @@ public abstract class TooltipSeriesView<T extends HitInfoBase> extends Visitable
     public final void setSeriesColor(int color) {
         // Background gets a derived colour from the series colour, the border gets the series
         // colour itself, and the text gets another derived colour.
-        setTooltipBackgroundColor(kotlin.reflect.jvm.internal.impl.types.d_2.e(0.7f, color));
+        setTooltipBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, (int) (0.7f * 255)));
         setTooltipStroke(color);
         setTooltipTextColor(kotlin.reflect.jvm.internal.impl.types.d_2.r(delegate.seriesColor));
     }

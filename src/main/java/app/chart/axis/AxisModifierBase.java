@@ -25,7 +25,7 @@ public abstract class AxisModifierBase extends Disposables implements Session, A
   public final void setListener(ServiceLocator serviceLocator) {
     // The axis is resolved from the service locator before the subclass hook runs, so
     // onAttachedToAxis always sees a non-null field.
-    axis= serviceLocator.get(AxisModel.class);
+    axis= serviceLocator.getService(AxisModel.class);
     isActive= true;
     onAttachedToAxis(axis);
   }

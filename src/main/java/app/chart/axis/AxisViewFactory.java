@@ -19,7 +19,7 @@ public class AxisViewFactory implements AxisViewProvider {
 
     @Override
     public final void setListener(ServiceLocator services) {
-        this.axis = services.get(AxisModel.class);
+        this.axis = services.getService(AxisModel.class);
     }
 
     @Override
