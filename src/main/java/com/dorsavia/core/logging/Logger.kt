@@ -49,7 +49,7 @@ internal fun log(
         simpleClassName = simpleClassName.ifEmpty { className }
         moduleName = moduleName.substringAfter("com.dorsavia.", moduleName)
         // Only the last package segment after the prefix is kept as the module.
-        moduleName = moduleName.substringAfterLast('.')
+        moduleName = moduleName.substringBeforeLast('.').substringAfterLast('.')
         moduleName = moduleName.ifEmpty { className }
     }
 
