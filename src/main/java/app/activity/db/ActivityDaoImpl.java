@@ -14,7 +14,6 @@ import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.dorsavia.android.repositories.FetchProcessingRidesContinuation;
 import com.solvafen.core.enums.FileUploadState;
 
 import androidx.room.util.DBUtil;
@@ -680,7 +679,7 @@ public final class ActivityDaoImpl implements ActivityDao {
    * finally block would roll the write back.
    */
   @Override
-  public Object b(final CompletedRideEntity entity,
+  public Object insertActivity(final CompletedRideEntity entity,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -703,8 +702,8 @@ public final class ActivityDaoImpl implements ActivityDao {
    * The state change runs as a suspending database task; the row is picked by the id passed in.
    */
   @Override
-  public Object d(final FileUploadState fileUploadState,
-      final long processedFitFileId, final FetchProcessingRidesContinuation continuation) {
+  public Object updateUploadState(final FileUploadState fileUploadState,
+      final long processedFitFileId, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new UpdateUploadStateTask(this, fileUploadState, processedFitFileId), continuation);
   }
 
@@ -712,29 +711,29 @@ public final class ActivityDaoImpl implements ActivityDao {
    * Writes the whole list through InsertAllTask; an empty list still runs the task.
    */
   @Override
-  public Object k(final List activities,
-      final SaveRidesContinuation continuation) {
+  public Object insertAll(final List<CompletedRideEntity> activities,
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new InsertAllTask(this, activities), continuation);
   }
 
   @Override
-  public Object l(final long rideId, final String newName,
-      final Continuation continuation) {
+  public Object updateName(final long rideId, final String newName,
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new UpdateNameTask(this, newName, rideId), continuation);
   }
 
   @Override
-  public Object e(final long rideId, final ActivityUpdate continuation) {
+  public Object deleteActivity(final long rideId, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new DeleteActivityTask(this, rideId), continuation);
   }
 
   @Override
-  public Object a(final long originalFitFileId, final DeleteRideContinuation continuation) {
+  public Object deleteFitFile(final long originalFitFileId, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new DeleteFitFileTask(this, originalFitFileId), continuation);
   }
 
   @Override
-  public Object c(final ClearRidesContinuation continuation) {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new DeleteAllTask(this), continuation);
   }
 
@@ -743,7 +742,7 @@ public final class ActivityDaoImpl implements ActivityDao {
    * registered for invalidation.
    */
   @Override
-  public Flow i() {
+  public Flow<List<CompletedRideEntity>> observeAllActivities() {
     final String _sql = "SELECT * FROM CompletedRide";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(database, false, new String[] {"CompletedRide"}, new ListActivitiesQuery(this, _statement));
@@ -754,7 +753,7 @@ public final class ActivityDaoImpl implements ActivityDao {
    * cancelled.
    */
   @Override
-  public Object h(final long processedFitFileId, final ActivityUpdate activityUpdate) {
+  public Object getActivity(final long processedFitFileId, final Continuation<? super CompletedRideEntity> activityUpdate) {
     final String _sql = "SELECT * FROM CompletedRide WHERE processedFitFileId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -764,7 +763,7 @@ public final class ActivityDaoImpl implements ActivityDao {
   }
 
   @Override
-  public Object f(final long processedFitFileId,
+  public Object hasActivity(final long processedFitFileId,
       final Continuation<? super Boolean> continuation) {
     // True only if some row with this processed id already has its raw file stored.
     final String _sql = "SELECT EXISTS(SELECT * FROM CompletedRide WHERE processedFitFileId = ? AND rawFitFile IS NOT NULL)";
@@ -804,7 +803,7 @@ public final class ActivityDaoImpl implements ActivityDao {
   }
 
   @Override
-  public Flow g() {
+  public Flow<Boolean> observeActivities() {
     // Emits true while any ride has a state other than finished; a NULL state fails the comparison
     // and is not counted.
     final String _sql = "SELECT EXISTS(SELECT * FROM CompletedRide WHERE fileUploadState != 'finished')";
@@ -813,7 +812,7 @@ public final class ActivityDaoImpl implements ActivityDao {
   }
 
   @Override
-  public Flow j(final long processedFitFileId) {
+  public Flow<String> observeRide(final long processedFitFileId) {
     // Re-emits the raw file column whenever the table changes, not only when this row changes.
     final String _sql = "SELECT rawFitFile FROM CompletedRide WHERE processedFitFileId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

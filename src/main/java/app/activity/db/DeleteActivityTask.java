@@ -10,12 +10,12 @@ import kotlin.Unit;
  * Deletes rows matched by processed fit file id in one transaction.
  */
 public final class DeleteActivityTask implements Callable<Unit> {
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
     public final long activityId;
 
     public DeleteActivityTask(
-            final CompletedRideDaoImpl dao,
+            final ActivityDaoImpl dao,
             final long activityId) {
         this.dao = dao;
         this.activityId = activityId;

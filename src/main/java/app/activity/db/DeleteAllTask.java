@@ -10,9 +10,9 @@ import kotlin.Unit;
  * Deletes every stored activity row in one transaction.
  */
 public final class DeleteAllTask implements Callable<Unit> {
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
-    public DeleteAllTask(final CompletedRideDaoImpl dao) {
+    public DeleteAllTask(final ActivityDaoImpl dao) {
         this.dao = dao;
     }
 

@@ -10,11 +10,11 @@ import kotlin.Unit;
  * Deletes rows matched by original fit file id in one transaction.
  */
 public final class DeleteFitFileTask implements Callable<Unit> {
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
     public final long activityId;
     public DeleteFitFileTask(
-            final CompletedRideDaoImpl dao,
+            final ActivityDaoImpl dao,
             final long activityId) {
         this.dao = dao;
         this.activityId = activityId;

@@ -6,17 +6,17 @@ import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
-import app.dbquery.DbQueries;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads a single nullable string from the first column of the first row.
  */
 public final class FindNameQuery implements Callable<String> {
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
     public final RoomSQLiteQuery query;
 
-    public FindNameQuery( final CompletedRideDaoImpl dao,
+    public FindNameQuery( final ActivityDaoImpl dao,
                           final RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
@@ -24,7 +24,7 @@ public final class FindNameQuery implements Callable<String> {
 
     @Override
     public String call() throws Exception {
-        final Cursor cursor = DbQueries.query(dao.database, query, false);
+        final Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             final String _result;
             // No rows and a NULL column both return null, so callers cannot tell them apart.

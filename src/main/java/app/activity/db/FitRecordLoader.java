@@ -8,6 +8,7 @@ import app.datetime.DateTimeUtils;
 
 import com.solvafen.core.enums.FileUploadState;
 
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import java.time.OffsetDateTime;
@@ -19,9 +20,9 @@ import java.util.concurrent.Callable;
  */
 public final class FitRecordLoader implements Callable {
     public final RoomSQLiteQuery query;
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
-    public FitRecordLoader(CompletedRideDaoImpl dao, RoomSQLiteQuery query) {
+    public FitRecordLoader(ActivityDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -32,7 +33,7 @@ public final class FitRecordLoader implements Callable {
      */
     @Override public final Object call() throws Exception {
         CompletedRideEntity _result = null;
-        Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
+        Cursor _cursor = DBUtil.query(dao.database, query, false, null);
         try {
             // Column indices are looked up by name once, before any row is read. This keeps the
             // reads correct even if the query's select list changes order.
@@ -106,9 +107,9 @@ public final class FitRecordLoader implements Callable {
                     _tmp = _cursor.getString(timestampIndex);
                 }
                 // A null timestamp string stays a null OffsetDateTime. A non-null string must
-                // match DateTimeUtils.formatter, or parse throws and the load fails.
+                // match DateTimeUtils.ISO_FORMATTER, or parse throws and the load fails.
                 if (_tmp != null) {
-                    _tmpTimestamp = DateTimeUtils.formatter.parse(_tmp, OffsetDateTime::from);
+                    _tmpTimestamp = DateTimeUtils.ISO_FORMATTER.parse(_tmp, OffsetDateTime::from);
                 } else {
                     _tmpTimestamp = null;
                 }
@@ -116,9 +117,9 @@ public final class FitRecordLoader implements Callable {
                 final String _tmp_1;
                 // Unlike the other text columns, the upload state is read without an isNull check.
                 // Converting the raw string, including null, is left to
-                // CompletedRideDaoImpl.fromDbString.
+                // ActivityDaoImpl.fromDbString.
                 _tmp_1 = _cursor.getString(fileUploadStateIndex);
-                _tmpFileUploadState = CompletedRideDaoImpl.fromDbString(dao, _tmp_1);
+                _tmpFileUploadState = ActivityDaoImpl.__FileUploadState_fromDbString(dao, _tmp_1);
 
                 final Double _tmpDistanceInMillimeter;
                 if (_cursor.isNull(distanceInMillimeterIndex)) {

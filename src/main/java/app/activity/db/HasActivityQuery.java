@@ -6,18 +6,18 @@ import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
-import app.dbquery.DbQueries;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads the first column of the first row as a boolean flag.
  */
 public final class HasActivityQuery implements Callable<Boolean> {
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
     public final RoomSQLiteQuery query;
 
     public HasActivityQuery(
-            final CompletedRideDaoImpl dao,
+            final ActivityDaoImpl dao,
             final RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
@@ -25,7 +25,7 @@ public final class HasActivityQuery implements Callable<Boolean> {
 
     @Override
     public Boolean call() throws Exception {
-        final Cursor cursor = DbQueries.query(dao.database, query, false);
+        final Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             final Boolean _result;
             if (cursor.moveToFirst()) {

@@ -9,11 +9,11 @@ import kotlin.Unit;
  * Upserts the whole list in one transaction, so a failure part way leaves no rows written.
  */
 public final class InsertAllTask implements Callable<Unit> {
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
     public final List<CompletedRideEntity> activities;
 
-    public InsertAllTask(final CompletedRideDaoImpl dao,
+    public InsertAllTask(final ActivityDaoImpl dao,
                          final List<CompletedRideEntity> activities) {
         this.dao = dao;
         this.activities = activities;

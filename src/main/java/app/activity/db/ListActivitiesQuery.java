@@ -12,19 +12,19 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.datetime.DateTimeUtils;
-import app.dbcursor.CursorColumns;
-import app.dbquery.DbQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of the cursor into a completed ride entity, in cursor order.
  */
 public final class ListActivitiesQuery implements Callable<List<CompletedRideEntity>> {
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
     public final RoomSQLiteQuery query;
 
     public ListActivitiesQuery(
-            final CompletedRideDaoImpl dao,
+            final ActivityDaoImpl dao,
             final RoomSQLiteQuery query
     ) {
         this.dao = dao;
@@ -33,46 +33,46 @@ public final class ListActivitiesQuery implements Callable<List<CompletedRideEnt
 
     @Override
     public List<CompletedRideEntity> call() throws Exception {
-        Cursor cursor = DbQueries.query(dao.database, query, false);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             // Column indices are resolved once by name before the loop, so the query's column
             // order does not matter.
-            int originalFitFileId = CursorColumns.columnIndex(cursor, "originalFitFileId");
-            int processedFitFileId = CursorColumns.columnIndex(cursor, "processedFitFileId");
-            int timestamp = CursorColumns.columnIndex(cursor, "timestamp");
-            int fileUploadState = CursorColumns.columnIndex(cursor, "fileUploadState");
-            int distanceInMeters = CursorColumns.columnIndex(cursor, "distanceInMeters");
-            int movingTimeInSeconds = CursorColumns.columnIndex(cursor, "movingTimeInSeconds");
-            int elevationGainInMeters = CursorColumns.columnIndex(cursor, "elevationGainInMeters");
-            int averageCadence = CursorColumns.columnIndex(cursor, "averageCadence");
-            int name = CursorColumns.columnIndex(cursor, "name");
-            int quickRideBike = CursorColumns.columnIndex(cursor, "bikeName");
-            int quickRideBikeUuid = CursorColumns.columnIndex(cursor, "bikeUuid");
-            int quickRideBikeAvatar = CursorColumns.columnIndex(cursor, "bikeAvatar");
-            int rawFitFile = CursorColumns.columnIndex(cursor, "rawFitFile");
-            int batteryUsed = CursorColumns.columnIndex(cursor, "batteryUsed");
-            int totalTimeInSeconds = CursorColumns.columnIndex(cursor, "totalTimeInSeconds");
-            int calories = CursorColumns.columnIndex(cursor, "calories");
-            int elevationLossInMeters = CursorColumns.columnIndex(cursor, "elevationLossInMeters");
-            int avgSpeedInKph = CursorColumns.columnIndex(cursor, "avgSpeedInKph");
-            int maxSpeedInKph = CursorColumns.columnIndex(cursor, "maxSpeedInKph");
-            int avgRiderPower = CursorColumns.columnIndex(cursor, "avgRiderPower");
-            int adjustedRiderPower = CursorColumns.columnIndex(cursor, "adjustedRiderPower");
-            int maxRiderPower = CursorColumns.columnIndex(cursor, "maxRiderPower");
-            int avgMotorPower = CursorColumns.columnIndex(cursor, "avgMotorPower");
-            int max30sPower = CursorColumns.columnIndex(cursor, "max30sPower");
-            int max1mPower = CursorColumns.columnIndex(cursor, "max1mPower");
-            int max5mPower = CursorColumns.columnIndex(cursor, "max5mPower");
-            int max20mPower = CursorColumns.columnIndex(cursor, "max20mPower");
-            int avgHeartRate = CursorColumns.columnIndex(cursor, "avgHeartRate");
-            int maxHeartRate = CursorColumns.columnIndex(cursor, "maxHeartRate");
-            int maxCadence = CursorColumns.columnIndex(cursor, "maxCadence");
-            int ecoPercentage = CursorColumns.columnIndex(cursor, "ecoPercentage");
-            int trailPercentage = CursorColumns.columnIndex(cursor, "trailPercentage");
-            int turboPercentage = CursorColumns.columnIndex(cursor, "turboPercentage");
-            int assistOffPercentage = CursorColumns.columnIndex(cursor, "assistOffPercentage");
-            int smartPercentage = CursorColumns.columnIndex(cursor, "smartPercentage");
-            int microPercentage = CursorColumns.columnIndex(cursor, "microPercentage");
+            int originalFitFileId = CursorUtil.getColumnIndexOrThrow(cursor, "originalFitFileId");
+            int processedFitFileId = CursorUtil.getColumnIndexOrThrow(cursor, "processedFitFileId");
+            int timestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int fileUploadState = CursorUtil.getColumnIndexOrThrow(cursor, "fileUploadState");
+            int distanceInMeters = CursorUtil.getColumnIndexOrThrow(cursor, "distanceInMeters");
+            int movingTimeInSeconds = CursorUtil.getColumnIndexOrThrow(cursor, "movingTimeInSeconds");
+            int elevationGainInMeters = CursorUtil.getColumnIndexOrThrow(cursor, "elevationGainInMeters");
+            int averageCadence = CursorUtil.getColumnIndexOrThrow(cursor, "averageCadence");
+            int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int quickRideBike = CursorUtil.getColumnIndexOrThrow(cursor, "bikeName");
+            int quickRideBikeUuid = CursorUtil.getColumnIndexOrThrow(cursor, "bikeUuid");
+            int quickRideBikeAvatar = CursorUtil.getColumnIndexOrThrow(cursor, "bikeAvatar");
+            int rawFitFile = CursorUtil.getColumnIndexOrThrow(cursor, "rawFitFile");
+            int batteryUsed = CursorUtil.getColumnIndexOrThrow(cursor, "batteryUsed");
+            int totalTimeInSeconds = CursorUtil.getColumnIndexOrThrow(cursor, "totalTimeInSeconds");
+            int calories = CursorUtil.getColumnIndexOrThrow(cursor, "calories");
+            int elevationLossInMeters = CursorUtil.getColumnIndexOrThrow(cursor, "elevationLossInMeters");
+            int avgSpeedInKph = CursorUtil.getColumnIndexOrThrow(cursor, "avgSpeedInKph");
+            int maxSpeedInKph = CursorUtil.getColumnIndexOrThrow(cursor, "maxSpeedInKph");
+            int avgRiderPower = CursorUtil.getColumnIndexOrThrow(cursor, "avgRiderPower");
+            int adjustedRiderPower = CursorUtil.getColumnIndexOrThrow(cursor, "adjustedRiderPower");
+            int maxRiderPower = CursorUtil.getColumnIndexOrThrow(cursor, "maxRiderPower");
+            int avgMotorPower = CursorUtil.getColumnIndexOrThrow(cursor, "avgMotorPower");
+            int max30sPower = CursorUtil.getColumnIndexOrThrow(cursor, "max30sPower");
+            int max1mPower = CursorUtil.getColumnIndexOrThrow(cursor, "max1mPower");
+            int max5mPower = CursorUtil.getColumnIndexOrThrow(cursor, "max5mPower");
+            int max20mPower = CursorUtil.getColumnIndexOrThrow(cursor, "max20mPower");
+            int avgHeartRate = CursorUtil.getColumnIndexOrThrow(cursor, "avgHeartRate");
+            int maxHeartRate = CursorUtil.getColumnIndexOrThrow(cursor, "maxHeartRate");
+            int maxCadence = CursorUtil.getColumnIndexOrThrow(cursor, "maxCadence");
+            int ecoPercentage = CursorUtil.getColumnIndexOrThrow(cursor, "ecoPercentage");
+            int trailPercentage = CursorUtil.getColumnIndexOrThrow(cursor, "trailPercentage");
+            int turboPercentage = CursorUtil.getColumnIndexOrThrow(cursor, "turboPercentage");
+            int assistOffPercentage = CursorUtil.getColumnIndexOrThrow(cursor, "assistOffPercentage");
+            int smartPercentage = CursorUtil.getColumnIndexOrThrow(cursor, "smartPercentage");
+            int microPercentage = CursorUtil.getColumnIndexOrThrow(cursor, "microPercentage");
             // The list is presized to the row count; an empty cursor returns an empty list, never
             // null.
             final List<CompletedRideEntity> _result = new ArrayList<CompletedRideEntity>(cursor.getCount());
@@ -101,7 +101,7 @@ public final class ListActivitiesQuery implements Callable<List<CompletedRideEnt
                 if (_tmp != null) {
                     // Parsing throws if the stored text does not match the formatter, aborting the
                     // whole list.
-                    _tmpTimestamp = DateTimeUtils.FORMATTER.parse(_tmp, OffsetDateTime::from);
+                    _tmpTimestamp = DateTimeUtils.ISO_FORMATTER.parse(_tmp, OffsetDateTime::from);
                 } else {
                     _tmpTimestamp = null;
                 }
@@ -112,7 +112,7 @@ public final class ListActivitiesQuery implements Callable<List<CompletedRideEnt
                 _tmp_1 = cursor.getString(fileUploadState);
                 // The conversion goes through the DAO so it mirrors the string written by the
                 // update task.
-                _tmpFileUploadState = CompletedRideDaoImpl.fromDbString(dao, _tmp_1);
+                _tmpFileUploadState = ActivityDaoImpl.__FileUploadState_fromDbString(dao, _tmp_1);
                 final Double _tmpDistanceInMeters;
                 // Every metric column below keeps SQL NULL as a null boxed value instead of zero.
                 if (cursor.isNull(distanceInMeters)) {

@@ -10,14 +10,14 @@ import kotlin.Unit;
  * Writes a new name for one activity id inside a single transaction.
  */
 public final class UpdateNameTask implements Callable<Unit> {
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
     public final  String name;
 
     public final  long activityId;
 
     public UpdateNameTask(
-            final CompletedRideDaoImpl dao,
+            final ActivityDaoImpl dao,
             final  String name,
             final long activityId) {
         this.dao = dao;

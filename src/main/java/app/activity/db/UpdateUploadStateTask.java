@@ -12,14 +12,14 @@ import kotlin.Unit;
  * Writes a new upload state for one activity id inside a single transaction.
  */
 public final class UpdateUploadStateTask implements Callable<Unit> {
-    public final CompletedRideDaoImpl dao;
+    public final ActivityDaoImpl dao;
 
     public final  FileUploadState state;
 
     public final  long activityId;
 
     public UpdateUploadStateTask(
-            final CompletedRideDaoImpl dao,
+            final ActivityDaoImpl dao,
             final FileUploadState state,
             final long activityId) {
         this.dao = dao;
@@ -36,7 +36,7 @@ public final class UpdateUploadStateTask implements Callable<Unit> {
             __stmt.bindNull(_argIndex);
         } else {
             // The enum is converted through the DAO so reads and writes use the same text form.
-            final String _tmp = CompletedRideDaoImpl.toDbString(dao, state);
+            final String _tmp = ActivityDaoImpl.__FileUploadState_toDbString(dao, state);
             __stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
