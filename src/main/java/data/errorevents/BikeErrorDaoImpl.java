@@ -14,15 +14,17 @@ import app.bike.ComponentType;
 import app.bike.MessageSeverity;
 import app.datetime.DateTimeUtils;
 
-import com.dorsavia.android.repositories.ExpiredErrorEventsContinuation;
-import com.dorsavia.android.ui.viewmodels.MainTurboErrorEventsLambda;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.time.format.DateTimeFormatter;
 
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Maps RideSummaryInfo to the BikeErrorEvents table, storing enums as strings and dates as
+ * Maps BikeErrorEntity to the BikeErrorEvents table, storing enums as strings and dates as
  * formatted text.
  */
 public final class BikeErrorDaoImpl implements BikeErrorDao {
@@ -43,7 +45,7 @@ public final class BikeErrorDaoImpl implements BikeErrorDao {
 
             @Override
             public final void bind(final SupportSQLiteStatement statement, final Object entityObj) {
-                final RideSummaryInfo entity = (RideSummaryInfo)entityObj;
+                final BikeErrorEntity entity = (BikeErrorEntity)entityObj;
                 statement.bindLong(1, entity.id);
                 final DateTimeFormatter df_1 = DateTimeUtils.ISO_FORMATTER;
                 // A null date produces a null string and is stored as SQL NULL.
@@ -59,7 +61,7 @@ public final class BikeErrorDaoImpl implements BikeErrorDao {
                 } else {
                     statement.bindString(3, tmp_1);
                 }
-                final ComponentType _tmp = entity.component;
+                final ComponentType _tmp = entity.affectedComponent;
                 if (_tmp == null) {
                     statement.bindNull(4);
                 } else {
@@ -88,7 +90,7 @@ public final class BikeErrorDaoImpl implements BikeErrorDao {
                     }
                     statement.bindString(4, _tmp_1);
                 }
-                statement.bindLong(5, entity.visibilityInterval);
+                statement.bindLong(5, entity.visibilityIntervalSeconds);
                 final MessageSeverity _tmp_2 = entity.severity;
                 if (_tmp_2 == null) {
                     statement.bindNull(6);
@@ -115,7 +117,7 @@ public final class BikeErrorDaoImpl implements BikeErrorDao {
                     }
                     statement.bindString(6, _tmp_3);
                 }
-                final String _tmp_4 = entity.userAction;
+                final String _tmp_4 = entity.action;
                 if (_tmp_4 == null) {
                     statement.bindNull(7);
                 } else {
@@ -179,18 +181,18 @@ public final class BikeErrorDaoImpl implements BikeErrorDao {
 
 
     @Override
-    public Object insert(final RideSummaryInfo event, final MainTurboErrorEventsLambda continuation) {
+    public Object insert(final BikeErrorEntity event, final Continuation<? super Unit> continuation) {
         // Runs the insert through the executeTransaction helper with the given continuation.
         return CoroutinesRoom.execute(database, true, new InsertCallable(this, event), continuation);
     }
 
     @Override
-    public Object deleteById(final long id, final DeleteByIdContinuation continuation) {
+    public Object deleteById(final long id, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new DeleteCallable(this, id), continuation);
     }
 
     @Override
-    public Object getAll(final ExpiredErrorEventsContinuation continuation) {
+    public Object getAll(final Continuation<? super List<BikeErrorEntity>> continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BikeErrorEvents", 0);
         final boolean _isLooper = false;
         // The statement has no arguments, so its argument count is zero.
@@ -198,7 +200,7 @@ public final class BikeErrorDaoImpl implements BikeErrorDao {
     }
 
     @Override
-    public Object getById(final long id, final GetByIdContinuation continuation) {
+    public Object getById(final long id, final Continuation<? super BikeErrorEntity> continuation) {
         // One argument, which is bound to the id placeholder.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BikeErrorEvents WHERE id = ?", 1);
         _statement.bindLong(1, id);
@@ -207,7 +209,7 @@ public final class BikeErrorDaoImpl implements BikeErrorDao {
     }
 
     @Override
-    public Flow observeBySerialNumber(final String serialNumber) {
+    public Flow<List<BikeErrorEntity>> observeBySerialNumber(final String serialNumber) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BikeErrorEvents WHERE serialNumber = ?", 1);
         int _argIndex = 1;
         // A null serial binds NULL, and since = never matches NULL, the flow then emits an empty

@@ -12,9 +12,9 @@ import kotlin.Unit;
 public final class InsertCallable implements Callable {
 
     public final BikeErrorDaoImpl dao;
-    public final RideSummaryInfo event;
+    public final BikeErrorEntity event;
 
-    public InsertCallable(final BikeErrorDaoImpl dao_1, RideSummaryInfo event2) {
+    public InsertCallable(final BikeErrorDaoImpl dao_1, BikeErrorEntity event2) {
         this.dao = dao_1;
         this.event = event2;
     }

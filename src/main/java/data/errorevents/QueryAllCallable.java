@@ -31,7 +31,7 @@ public final class QueryAllCallable implements Callable {
     }
 
     @Override
-    public List<RideSummaryInfo> call() throws Exception {
+    public List<BikeErrorEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -43,9 +43,9 @@ public final class QueryAllCallable implements Callable {
             final int _cursorIndexOfUserAction = CursorUtil.getColumnIndexOrThrow(_cursor, "userAction");
             final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
             // An empty table yields an empty list.
-            final List<RideSummaryInfo> _result = new ArrayList<RideSummaryInfo>(_cursor.getCount());
+            final List<BikeErrorEntity> _result = new ArrayList<BikeErrorEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final RideSummaryInfo _item;
+                final BikeErrorEntity _item;
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 final LocalDateTime _tmpFirstOccurrence;
                 final String _tmp;
@@ -86,7 +86,7 @@ public final class QueryAllCallable implements Callable {
                 }
                 // Constructor arguments are ordered interval, id, component, severity, action,
                 // serial, first date, last date.
-                _item = new RideSummaryInfo(_tmpVisibilityInterval, _tmpId, _tmpComponent, _tmpSeverity, _tmpUserAction, _tmpSerialNumber, _tmpFirstOccurrence, _tmpLastOccurrence);
+                _item = new BikeErrorEntity(_tmpVisibilityInterval, _tmpId, _tmpComponent, _tmpSeverity, _tmpUserAction, _tmpSerialNumber, _tmpFirstOccurrence, _tmpLastOccurrence);
                 _result.add(_item);
             }
             return _result;

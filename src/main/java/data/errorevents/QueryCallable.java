@@ -31,7 +31,7 @@ public final class QueryCallable implements Callable {
     }
 
     @Override
-    public List<RideSummaryInfo> call() throws Exception {
+    public List<BikeErrorEntity> call() throws Exception {
         // The query is not released after each run because the flow reruns it; it is released only
         // in finalize.
         final Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
@@ -45,9 +45,9 @@ public final class QueryCallable implements Callable {
             final int _cursorIndexOfUserAction = CursorUtil.getColumnIndexOrThrow(_cursor, "userAction");
             final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
             // Presized to the row count, so an empty result gives an empty list, never null.
-            final List<RideSummaryInfo> _result = new ArrayList<RideSummaryInfo>(_cursor.getCount());
+            final List<BikeErrorEntity> _result = new ArrayList<BikeErrorEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final RideSummaryInfo _item;
+                final BikeErrorEntity _item;
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 final LocalDateTime _tmpFirstOccurrence;
                 final String _tmp;
@@ -88,7 +88,7 @@ public final class QueryCallable implements Callable {
                 }
                 // The constructor order differs from the column order: interval, id, component,
                 // severity, action, serial, then the two dates.
-                _item = new RideSummaryInfo(_tmpVisibilityInterval, _tmpId, _tmpComponent, _tmpSeverity, _tmpUserAction, _tmpSerialNumber, _tmpFirstOccurrence, _tmpLastOccurrence);
+                _item = new BikeErrorEntity(_tmpVisibilityInterval, _tmpId, _tmpComponent, _tmpSeverity, _tmpUserAction, _tmpSerialNumber, _tmpFirstOccurrence, _tmpLastOccurrence);
                 _result.add(_item);
             }
             return _result;

@@ -29,7 +29,7 @@ public final class QueryFirstCallable implements Callable {
     }
 
     @Override
-    public RideSummaryInfo call() throws Exception {
+    public BikeErrorEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -40,7 +40,7 @@ public final class QueryFirstCallable implements Callable {
             final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
             final int _cursorIndexOfUserAction = CursorUtil.getColumnIndexOrThrow(_cursor, "userAction");
             final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
-            final RideSummaryInfo _result;
+            final BikeErrorEntity _result;
             // Only the first row is read; a missing id gives null and does not throw.
             if (_cursor.moveToFirst()) {
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -82,7 +82,7 @@ public final class QueryFirstCallable implements Callable {
                 }
                 // Constructor order: interval, id, component, severity, action, serial, first
                 // date, last date.
-                _result = new RideSummaryInfo(_tmpVisibilityInterval, _tmpId, _tmpComponent, _tmpSeverity, _tmpUserAction, _tmpSerialNumber, _tmpFirstOccurrence, _tmpLastOccurrence);
+                _result = new BikeErrorEntity(_tmpVisibilityInterval, _tmpId, _tmpComponent, _tmpSeverity, _tmpUserAction, _tmpSerialNumber, _tmpFirstOccurrence, _tmpLastOccurrence);
             } else {
                 _result = null;
             }
