@@ -171,7 +171,7 @@ class BluetoothChannel(
     }
 
     fun getAvailableParameters(): List<ParameterInfo> {
-        return bikeCore?.getAvailableParameters() ?: emptyList()
+        return bikeCore?.availableParameters ?: emptyList()
     }
 
     fun restoreParameter(parameter: BikeParameter): SimpleParameterValue? {

@@ -48,7 +48,7 @@ data class IdentificationResult(
     override fun toString(): String = "IdentificationResult(" +
             "isValid=$isValid," +
             " isComplete=$isComplete," +
-            " toSend=${toHex(toSend)}," +
+            " toSend=${toSend.toHex()}," +
             " errorMessage=$errorMessage," +
             " data=$data)"
 

@@ -11,6 +11,7 @@ import com.dorsavia.turboconnect.bluetooth.peripheral.Connected
 import com.dorsavia.turboconnect.bluetooth.peripheral.ConnectionFailedException
 import com.dorsavia.turboconnect.bluetooth.peripheral.ControllerFactory
 import com.dorsavia.turboconnect.bluetooth.peripheral.Disconnected
+import com.dorsavia.turboconnect.bluetooth.peripheral.HciStatus
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.BikeInfo
@@ -42,6 +43,10 @@ class BluetoothCentral internal constructor(
     dispatchers: DispatcherProvider,
     private val controllerFactory: ControllerFactory
 ) {
+    private companion object {
+        val FINAL_FAILURES = listOf(HciStatus.CONNECTION_FAILED_ESTABLISHMENT, HciStatus.CONNECTION_TERMINATED_BY_LOCAL_HOST)
+    }
+
     private val manager = BluetoothCentralManager(context, dispatchers)
     private val scope = CoroutineScope(dispatchers.io + SupervisorJob())
     private val scanEvents = MutableSharedFlow<BluetoothCentralEvent>(extraBufferCapacity = 64)
@@ -108,9 +113,15 @@ class BluetoothCentral internal constructor(
      * the failure.
      */
     private suspend fun connect(peripheral: BluetoothPeripheral): Result<BluetoothPeripheral> = try {
+        // The manager retries a failed attempt once unless the stack refused it outright, so
+        // only the failure that ends the attempt counts
+        var failures = 0
         peripheral.eventFlow
             .onSubscription { manager.connectPeripheral(peripheral) }
-            .first { it is Connected || it is ConnectFailed || it is Disconnected }
+            .first {
+                it is Connected || it is Disconnected ||
+                    (it is ConnectFailed && (++failures > 1 || it.status in FINAL_FAILURES))
+            }
             .let { event ->
                 when (event) {
                     is ConnectFailed -> Failure(ConnectionFailedException(event.status))

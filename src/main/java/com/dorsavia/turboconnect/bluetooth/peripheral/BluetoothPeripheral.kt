@@ -185,18 +185,19 @@ class BluetoothPeripheral internal constructor(
                     if (services.isNotEmpty()) {
                         peripheralEventFlow.emit(Connected(this@BluetoothPeripheral))
                     } else {
-                        peripheralEventFlow.emit(ConnectFailed(this@BluetoothPeripheral, HciStatus.ERROR))
                         closeGatt()
+                        peripheralEventFlow.tryEmit(ConnectFailed(this@BluetoothPeripheral, HciStatus.ERROR))
                     }
                 }
             } else {
-                peripheralEventFlow.emit(ConnectFailed(this, hciStatus))
                 closeGatt()
+                peripheralEventFlow.tryEmit(ConnectFailed(this, hciStatus))
             }
-            // The event goes out before the session that delivers it is cancelled with the link
+            // The link is closed before the event goes out, so a listener may connect again at
+            // once; tryEmit, as the session delivering it is cancelled with the link
             ConnectionState.DISCONNECTED -> {
-                peripheralEventFlow.emit(if (wasConnected) Disconnected(this, hciStatus) else ConnectFailed(this, hciStatus))
                 closeGatt()
+                peripheralEventFlow.tryEmit(if (wasConnected) Disconnected(this, hciStatus) else ConnectFailed(this, hciStatus))
             }
         }
     }
