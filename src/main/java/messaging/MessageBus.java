@@ -1,7 +1,7 @@
 package messaging;
 
 import app.functional.Callback;
-import utils.ChartUtils;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public final class MessageBus implements EventAggregator
     public final void unsubscribe(SubscriptionToken subscriptionToken)
     {
         // A null token is rejected before the lock is taken.
-        ChartUtils.checkNotNull(subscriptionToken, "subscriptionToken");
+        Objects.requireNonNull(subscriptionToken, "subscriptionToken");
         synchronized(this.lock)
         {
             Class messageType = subscriptionToken.messageType;
@@ -63,7 +63,7 @@ public final class MessageBus implements EventAggregator
     @Override
     public final <TMessage extends BikeAction> void publish(TMessage message)
     {
-        ChartUtils.checkNotNull(message, "message");
+        Objects.requireNonNull(message, "message");
         synchronized(this.lock)
         {
             // Lookup uses the runtime class exactly; subscribers to a supertype are not found.
@@ -96,7 +96,7 @@ public final class MessageBus implements EventAggregator
      */
     public final SubscriptionToken addSubscription(Callback action, Class messageType)
     {
-        ChartUtils.checkNotNull(action, "deliveryAction");
+        Objects.requireNonNull(action, "deliveryAction");
         synchronized(this.lock)
         {
             List subscribers;
@@ -125,7 +125,7 @@ public final class MessageBus implements EventAggregator
 
         public ActionSubscriber(SubscriptionToken token, Callback action, Class messageType)
         {
-            ChartUtils.checkNotNull(action, "deliveryAction");
+            Objects.requireNonNull(action, "deliveryAction");
             this.token = token;
             this.action = action;
             this.messageType = messageType;

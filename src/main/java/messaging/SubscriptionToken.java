@@ -1,7 +1,7 @@
 package messaging;
 
 import core.observable.Disposables;
-import utils.ChartUtils;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 
@@ -18,7 +18,7 @@ public final class SubscriptionToken extends Disposables
 
     public SubscriptionToken(EventAggregator eventAggregator, Class<?> messageType)
     {
-        ChartUtils.checkNotNull(eventAggregator, "eventAggregator");
+        Objects.requireNonNull(eventAggregator, "eventAggregator");
         // The type must be BikeAction or a subtype; otherwise construction fails.
         if (!BikeAction.class.isAssignableFrom(messageType))
         {

@@ -1,6 +1,6 @@
 package app.delegate;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Reads and writes a property value for a given owner object.

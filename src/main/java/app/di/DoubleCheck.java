@@ -1,7 +1,7 @@
 package app.di;
 
-import inject.Provider;
-import lazy.Lazy;
+import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * Caches the first result of the provider and shares it across threads, calling the delegate at

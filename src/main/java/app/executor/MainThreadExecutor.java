@@ -4,16 +4,16 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import handler.LooperHandler;
+import android.os.Handler;
 
 /**
  * Executor that runs each command on the thread of the given looper, by posting it to a handler.
  */
 public final class MainThreadExecutor implements Executor {
-	public final LooperHandler handler;
+	public final Handler handler;
 
 	public MainThreadExecutor(Looper looper) {
-		handler = new LooperHandler(looper);
+		handler = new Handler(looper);
 	}
 
 	@Override

@@ -1,10 +1,11 @@
 package app.infocard;
 
+import kotlin.Unit;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 /**
  * Deletes every InfoCard row in one transaction, using the DAO's shared statement.
@@ -18,16 +19,16 @@ public final class DeleteAllCallable implements Callable {
 
   @Override
   public final Object call() throws Exception {
-    final SupportSQLiteStatement _stmt = dao.__deleteAllStatement.a();
+    final SupportSQLiteStatement _stmt = dao.__deleteAllStatement.acquire();
     dao.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       dao.__db.setTransactionSuccessful();
-      return x_2.a;
+      return Unit.INSTANCE;
     } finally {
       dao.__db.endTransaction();
       // The statement is given back after the transaction ends, including when execution throws.
-      dao.__deleteAllStatement.c(_stmt);
+      dao.__deleteAllStatement.release(_stmt);
     }
   }
 }

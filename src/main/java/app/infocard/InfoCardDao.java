@@ -1,8 +1,8 @@
 package app.infocard;
 
-import com.dorsavia.android.ui.viewmodels.ClearDatabasesContinuation;
+import kotlin.Unit;
 
-import jc.x_2;
+
 
 import kotlin.coroutines.Continuation;
 
@@ -16,32 +16,32 @@ public interface InfoCardDao {
     /**
      * Inserts the card, ignoring it if it already exists.
      */
-    Object insertIgnoreCard(AssistModeGraphData card, SaveCardContinuation continuation);
+    Object insertIgnoreCard(AssistModeGraphData card, Continuation<? super Unit> continuation);
 
     /**
      * Inserts the card, or updates it when a card with the same key already exists.
      */
-    Object upsertCard(AssistModeGraphData card, SaveCardContinuation continuation);
+    Object upsertCard(AssistModeGraphData card, Continuation<? super Unit> continuation);
 
     /**
      * Delete a card from the database (removes it entirely).
      */
-    Object deleteCard(String serialNumber, String cardKey, Continuation<? super x_2> continuation);
+    Object deleteCard(String serialNumber, String cardKey, Continuation<? super Unit> continuation);
 
     /**
      * Marks a card as dismissed while keeping it in the database.
      */
-    Object dismissCard(String serialNumber, String cardKey, Continuation<? super x_2> continuation);
+    Object dismissCard(String serialNumber, String cardKey, Continuation<? super Unit> continuation);
 
     /**
      * Deletes all cards for a serial number.
      */
-    Object deleteCardsBySerial(String serialNumber, Continuation<? super x_2> continuation);
+    Object deleteCardsBySerial(String serialNumber, Continuation<? super Unit> continuation);
 
     /**
      * Deletes all cards from the database.
      */
-    Object deleteAllCards(ClearDatabasesContinuation continuation);
+    Object deleteAllCards(Continuation<? super Unit> continuation);
 
     /**
      * Observes all cards for a serial number, ordered by priority and then by creation date.

@@ -1,22 +1,23 @@
 package app.infocard;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
-import androidx.room.b0_2;
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.datetime.DateTimeUtils;
 
-import com.dorsavia.android.ui.viewmodels.ClearDatabasesContinuation;
 
-import common.ComparisonUtils;
 
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 import kotlin.coroutines.Continuation;
 
@@ -28,30 +29,30 @@ import kotlinx.coroutines.flow.Flow;
 public final class InfoCardDaoImpl implements InfoCardDao {
   public final RoomDatabase __db;
 
-  public final h_2 __insertIgnoreAdapter;
+  public final EntityInsertionAdapter __insertIgnoreAdapter;
 
-  public final i_2 __upsertAdapterOfAssistModeGraphData;
+  public final EntityUpsertionAdapter __upsertAdapterOfAssistModeGraphData;
 
-  public final b0_2 __deleteCardStatement;
+  public final SharedSQLiteStatement __deleteCardStatement;
 
-  public final b0_2 __dismissStatement;
+  public final SharedSQLiteStatement __dismissStatement;
 
-  public final b0_2 __deleteBySerialStatement;
+  public final SharedSQLiteStatement __deleteBySerialStatement;
 
-  public final b0_2 __deleteAllStatement;
+  public final SharedSQLiteStatement __deleteAllStatement;
 
   public InfoCardDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR IGNORE leaves an existing row with the same key unchanged and does not raise an
     // error.
-    this.__insertIgnoreAdapter = new h_2(__db, 1) {
+    this.__insertIgnoreAdapter = new EntityInsertionAdapter(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         return "INSERT OR IGNORE INTO `InfoCard` (`serialNumber`,`cardKey`,`priority`,`creationDate`,`cardExtraKey`,`isDismissed`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public final void d(final SupportSQLiteStatement statement, final Object o) {
+      public final void bind(final SupportSQLiteStatement statement, final Object o) {
         final AssistModeGraphData entity = (AssistModeGraphData) o;
         // Nulls are bound explicitly because bindString does not accept null.
         if (entity.serialNumber == null) {
@@ -65,7 +66,7 @@ public final class InfoCardDaoImpl implements InfoCardDao {
           statement.bindString(2, entity.cardKey);
         }
         statement.bindLong(3, entity.priority);
-        final DateTimeFormatter formatter = DateTimeUtils.formatter;
+        final DateTimeFormatter formatter = DateTimeUtils.ISO_FORMATTER;
         final String _tmp = DateTimeUtils.formatDateTime(entity.creationDate);
         if (_tmp == null) {
           statement.bindNull(4);
@@ -84,14 +85,14 @@ public final class InfoCardDaoImpl implements InfoCardDao {
     };
     // Pairs a plain insert with an update by key; UpsertCallable runs the update only when the
     // insert breaks a unique constraint.
-    this.__upsertAdapterOfAssistModeGraphData = new i_2(new h_2(__db, 1) {
+    this.__upsertAdapterOfAssistModeGraphData = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         return "INSERT INTO `InfoCard` (`serialNumber`,`cardKey`,`priority`,`creationDate`,`cardExtraKey`,`isDismissed`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public final void d(final SupportSQLiteStatement statement, final Object o) {
+      public final void bind(final SupportSQLiteStatement statement, final Object o) {
         final AssistModeGraphData entity = (AssistModeGraphData) o;
         if (entity.serialNumber == null) {
           statement.bindNull(1);
@@ -104,7 +105,7 @@ public final class InfoCardDaoImpl implements InfoCardDao {
           statement.bindString(2, entity.cardKey);
         }
         statement.bindLong(3, entity.priority);
-        final DateTimeFormatter formatter = DateTimeUtils.formatter;
+        final DateTimeFormatter formatter = DateTimeUtils.ISO_FORMATTER;
         final String _tmp = DateTimeUtils.formatDateTime(entity.creationDate);
         if (_tmp == null) {
           statement.bindNull(4);
@@ -119,14 +120,14 @@ public final class InfoCardDaoImpl implements InfoCardDao {
         final int _tmp_1 = entity.isDismissed ? 1 : 0;
         statement.bindLong(6, _tmp_1);
       }
-    }, new h_2(__db, 0) {
+    }, new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         return "UPDATE `InfoCard` SET `serialNumber` = ?,`cardKey` = ?,`priority` = ?,`creationDate` = ?,`cardExtraKey` = ?,`isDismissed` = ? WHERE `serialNumber` = ? AND `cardKey` = ?";
       }
 
       @Override
-      public final void d(final SupportSQLiteStatement statement, final Object o) {
+      public final void bind(final SupportSQLiteStatement statement, final Object o) {
         final AssistModeGraphData entity = (AssistModeGraphData) o;
         if (entity.serialNumber == null) {
           statement.bindNull(1);
@@ -139,7 +140,7 @@ public final class InfoCardDaoImpl implements InfoCardDao {
           statement.bindString(2, entity.cardKey);
         }
         statement.bindLong(3, entity.priority);
-        final DateTimeFormatter formatter = DateTimeUtils.formatter;
+        final DateTimeFormatter formatter = DateTimeUtils.ISO_FORMATTER;
         final String _tmp = DateTimeUtils.formatDateTime(entity.creationDate);
         if (_tmp == null) {
           statement.bindNull(4);
@@ -167,31 +168,31 @@ public final class InfoCardDaoImpl implements InfoCardDao {
         }
       }
     });
-    this.__deleteCardStatement = new b0_2(__db) {
+    this.__deleteCardStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         final String _query = "DELETE FROM InfoCard WHERE serialNumber = ? AND cardKey = ?";
         return _query;
       }
     };
-    this.__dismissStatement = new b0_2(__db) {
+    this.__dismissStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         // Dismissing sets the flag and keeps the row, so observers still receive dismissed cards.
         final String _query = "UPDATE InfoCard SET isDismissed = 1 WHERE serialNumber= ? and cardKey = ?";
         return _query;
       }
     };
-    this.__deleteBySerialStatement = new b0_2(__db) {
+    this.__deleteBySerialStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         final String _query = "DELETE FROM InfoCard WHERE serialNumber = ?";
         return _query;
       }
     };
-    this.__deleteAllStatement = new b0_2(__db) {
+    this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         final String _query = "DELETE FROM InfoCard";
         return _query;
       }
@@ -200,23 +201,23 @@ public final class InfoCardDaoImpl implements InfoCardDao {
 
   @Override
   public Object insertIgnoreCard(final AssistModeGraphData card,
-      final SaveCardContinuation $completion) {
-    return ComparisonUtils.execute(__db, new InsertIgnoreCallable(this, card), $completion);
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new InsertIgnoreCallable(this, card), $completion);
   }
 
   @Override
   public Object upsertCard(final AssistModeGraphData card,
-      final SaveCardContinuation $completion) {
-    return ComparisonUtils.execute(__db, new UpsertCallable(this, card), $completion);
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new UpsertCallable(this, card), $completion);
   }
 
   @Override
   public Object deleteCard(final String serialNumber, final String cardKey,
-      final Continuation<? super x_2> $completion) {
-    return ComparisonUtils.execute(__db, new Callable() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable() {
       @Override
       public Object call() throws Exception {
-        final SupportSQLiteStatement _stmt = __deleteCardStatement.a();
+        final SupportSQLiteStatement _stmt = __deleteCardStatement.acquire();
         int _argIndex = 1;
         if (serialNumber == null) {
           _stmt.bindNull(_argIndex);
@@ -235,10 +236,10 @@ public final class InfoCardDaoImpl implements InfoCardDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
-          __deleteCardStatement.c(_stmt);
+          __deleteCardStatement.release(_stmt);
         }
       }
     }, $completion);
@@ -246,11 +247,11 @@ public final class InfoCardDaoImpl implements InfoCardDao {
 
   @Override
   public Object dismissCard(final String serialNumber, final String cardKey,
-      final Continuation<? super x_2> $completion) {
-    return ComparisonUtils.execute(__db, new Callable() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable() {
       @Override
       public Object call() throws Exception {
-        final SupportSQLiteStatement _stmt = __dismissStatement.a();
+        final SupportSQLiteStatement _stmt = __dismissStatement.acquire();
         int _argIndex = 1;
         if (serialNumber == null) {
           _stmt.bindNull(_argIndex);
@@ -267,10 +268,10 @@ public final class InfoCardDaoImpl implements InfoCardDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
-          __dismissStatement.c(_stmt);
+          __dismissStatement.release(_stmt);
         }
       }
     }, $completion);
@@ -278,11 +279,11 @@ public final class InfoCardDaoImpl implements InfoCardDao {
 
   @Override
   public Object deleteCardsBySerial(final String serialNumber,
-      final Continuation<? super x_2> $completion) {
-    return ComparisonUtils.execute(__db, new Callable() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable() {
       @Override
       public Object call() throws Exception {
-        final SupportSQLiteStatement _stmt = __deleteBySerialStatement.a();
+        final SupportSQLiteStatement _stmt = __deleteBySerialStatement.acquire();
         int _argIndex = 1;
         if (serialNumber == null) {
           _stmt.bindNull(_argIndex);
@@ -293,29 +294,29 @@ public final class InfoCardDaoImpl implements InfoCardDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return x_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
-          __deleteBySerialStatement.c(_stmt);
+          __deleteBySerialStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteAllCards(final ClearDatabasesContinuation $completion) {
-    return ComparisonUtils.execute(__db, new DeleteAllCallable(this), $completion);
+  public Object deleteAllCards(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new DeleteAllCallable(this), $completion);
   }
 
   @Override
   public Flow observeCardsBySerial(final String serialNumber) {
     // Rows with the same priority are ordered by the stored creationDate text.
     final String _sql = "SELECT * FROM InfoCard WHERE serialNumber = ? ORDER BY priority, creationDate";
-    final z_2 _statement = z_2.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Unlike the other methods there is no null check, so serialNumber must not be null here.
     _statement.bindString(_argIndex, serialNumber);
     // The flow runs the query again whenever the InfoCard table changes.
-    return ComparisonUtils.createFlow(__db, false, new String[]{"InfoCard"}, new QueryCardsCallable(this, _statement));
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"InfoCard"}, new QueryCardsCallable(this, _statement));
   }
 }

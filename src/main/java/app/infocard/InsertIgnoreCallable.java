@@ -1,8 +1,9 @@
 package app.infocard;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 /**
  * Runs the insert-or-ignore statement in its own transaction; an existing card with the same key
@@ -22,9 +23,9 @@ public final class InsertIgnoreCallable implements Callable {
   public final Object call() throws Exception {
     dao.__db.beginTransaction();
     try {
-      dao.__insertIgnoreAdapter.g(card);
+      dao.__insertIgnoreAdapter.insert(card);
       dao.__db.setTransactionSuccessful();
-      return x_2.a;
+      return Unit.INSTANCE;
     } finally {
       dao.__db.endTransaction();
     }

@@ -1,19 +1,20 @@
 package app.infocard;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
-import androidx.room.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.datetime.DateTimeUtils;
 
-import e5.i_2;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import util.Log2;
 
 /**
  * Reads InfoCard rows into a list of cards; used as the query behind the observed flow.
@@ -21,9 +22,9 @@ import util.Log2;
 public final class QueryCardsCallable implements Callable {
   public final InfoCardDaoImpl dao;
 
-  public final z_2 query;
+  public final RoomSQLiteQuery query;
 
-  public QueryCardsCallable(final InfoCardDaoImpl dao, final z_2 query) {
+  public QueryCardsCallable(final InfoCardDaoImpl dao, final RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -32,21 +33,21 @@ public final class QueryCardsCallable implements Callable {
   public final void finalize() {
     // The query is released when this object is finalized because the flow may run it again many
     // times.
-    this.query.i();
+    this.query.release();
   }
 
   @Override
   public final Object call() throws Exception {
-    final Cursor _cursor = Log2.query(dao.__db, query, false);
+    final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
     try {
       // Columns are looked up by name, so the reading does not depend on the column order of
       // SELECT *.
-      final int _cursorIndexOfSerialNumber = i_2.N(_cursor, "serialNumber");
-      final int _cursorIndexOfCardKey = i_2.N(_cursor, "cardKey");
-      final int _cursorIndexOfPriority = i_2.N(_cursor, "priority");
-      final int _cursorIndexOfCreationDate = i_2.N(_cursor, "creationDate");
-      final int _cursorIndexOfCardExtraKey = i_2.N(_cursor, "cardExtraKey");
-      final int _cursorIndexOfIsDismissed = i_2.N(_cursor, "isDismissed");
+      final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+      final int _cursorIndexOfCardKey = CursorUtil.getColumnIndexOrThrow(_cursor, "cardKey");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+      final int _cursorIndexOfCardExtraKey = CursorUtil.getColumnIndexOrThrow(_cursor, "cardExtraKey");
+      final int _cursorIndexOfIsDismissed = CursorUtil.getColumnIndexOrThrow(_cursor, "isDismissed");
       // Sized from the row count, so an empty result gives an empty list, never null.
       final List<AssistModeGraphData> _result = new ArrayList<AssistModeGraphData>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -4,7 +4,7 @@ import app.collection.observable.CollectionChangedEventArgs;
 
 import java.util.ArrayList;
 
-import utils.ChartUtils;
+import java.util.Objects;
 
 /**
  * Sends each callback to the registered listeners in registration order and holds this object's
@@ -40,7 +40,7 @@ public abstract class ListenerBroadcaster implements ListenerRegistry {
 
   @Override
   public final synchronized void addListener(Listener listener) {
-    ChartUtils.checkNotNull(listener, "listener");
+    Objects.requireNonNull(listener, "listener");
     // A listener already present (by equals) is not added twice.
     if (!listeners.contains(listener)) {
       listeners.add(listener);

@@ -1,8 +1,10 @@
 package app.bikeservice.db;
+import java.util.List;
+import kotlin.Unit;
 
-import com.dorsavia.android.repositories.LogsFromLocalContinuation;
+import kotlin.coroutines.Continuation;
 
-import app.bikeservice.db._c________________;
+
 
 import java.util.ArrayList;
 
@@ -11,9 +13,9 @@ import java.util.ArrayList;
  * returns through a continuation.
  */
 public interface BikeServiceDao {
-    Object deleteBySerialNumber(String str, _c________________ continuation);
+    Object deleteBySerialNumber(String str, Continuation<? super Unit> continuation);
 
-    Object getBikeServices(String str, LogsFromLocalContinuation continuation);
+    Object getBikeServices(String str, Continuation<? super List<BikeServiceLogEntity>> continuation);
 
-    Object insertAll(ArrayList arrayList, _c________________ continuation);
+    Object insertAll(ArrayList arrayList, Continuation<? super Unit> continuation);
 }

@@ -1,40 +1,44 @@
 package app.bikeservice.db;
 
-import a5.y_2;
+import androidx.room.CoroutinesRoom;
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import androidx.room.EntityInsertionAdapter;
+
 
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
-import androidx.room.z_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.datetime.DateTimeUtils;
 
-import com.dorsavia.android.repositories.LogsFromLocalContinuation;
 import com.dorsavia.networking.service.model.BikeServiceLog;
 
-import app.bikeservice.db._c________________;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class BikeServiceDaoImpl implements BikeServiceDao {
     public final RoomDatabase db;
-    public final h_2 insertAdapter;
+    public final EntityInsertionAdapter insertAdapter;
     public final DeleteBikeServiceStatement deleteStatement;
 
     public BikeServiceDaoImpl(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
-        this.insertAdapter = new h_2(roomDatabase, 1) {
+        this.insertAdapter = new EntityInsertionAdapter(roomDatabase) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // Column order here fixes the bind indexes 1 to 14 used in d; reordering columns
                 // means renumbering every bind below.
                 return "INSERT OR REPLACE INTO `BikeServiceEntity` (`id`,`bikeSN`,`name`,`status`,`type`,`dueDate`,`completionDate`,`requirement`,`moreInfo`,`howToPrepare`,`whatToExpect`,`mcDisplayOption`,`pdfReportLocation`,`updateDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(SupportSQLiteStatement statement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 String string4;
                 String string5;
                 String string6;
@@ -170,28 +174,28 @@ public final class BikeServiceDaoImpl implements BikeServiceDao {
     }
 
     @Override
-    public final Object getBikeServices(String str, LogsFromLocalContinuation logsFromLocalContinuation) {
+    public final Object getBikeServices(String str, Continuation<? super List<BikeServiceLogEntity>> logsFromLocalContinuation) {
         // The query has one placeholder; a null serial is bound as NULL, and "bikeSN = NULL"
         // matches no rows in SQL.
-        z_2 roomSQLiteQueryAcquire = z_2.g(1, "SELECT * FROM BikeServiceEntity where bikeSN = ?");
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM BikeServiceEntity where bikeSN = ?", 1);
         if (str == null) {
             roomSQLiteQueryAcquire.bindNull(1);
         } else {
             roomSQLiteQueryAcquire.bindString(1, str);
         }
         // Runs the read with a fresh cancellation signal and hands the result to the continuation.
-        return y_2.t0(this.db, false, new CancellationSignal(), new QueryBikeServicesCallable(this, roomSQLiteQueryAcquire), logsFromLocalContinuation);
+        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new QueryBikeServicesCallable(this, roomSQLiteQueryAcquire), logsFromLocalContinuation);
     }
 
     @Override
-    public final Object deleteBySerialNumber(String str, _c________________ continuation) {
+    public final Object deleteBySerialNumber(String str, Continuation<? super Unit> continuation) {
         // The delete and insert calls run their callables through s0 with the database and
         // continuation, unlike the read path, which also passes a cancellation signal.
-        return y_2.s0(this.db, new DeleteBySerialNumberCallable(this, str), continuation);
+        return CoroutinesRoom.execute(this.db, true, new DeleteBySerialNumberCallable(this, str), continuation);
     }
 
     @Override
-    public final Object insertAll(ArrayList arrayList, _c________________ continuation) {
-        return y_2.s0(this.db, new InsertAllCallable(this, arrayList), continuation);
+    public final Object insertAll(ArrayList arrayList, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new InsertAllCallable(this, arrayList), continuation);
     }
 }

@@ -1,16 +1,17 @@
 package app.bikeservice.db;
 
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 /**
  * Deletes all rows for one serial number using the shared, reusable delete statement.
  */
-public final class DeleteBySerialNumberCallable implements Callable<x_2> {
+public final class DeleteBySerialNumberCallable implements Callable<Unit> {
     public final BikeServiceDaoImpl dao;
     public final String serialNumber;
 
@@ -20,7 +21,7 @@ public final class DeleteBySerialNumberCallable implements Callable<x_2> {
     }
 
     @Override
-    public final x_2 call() throws Exception {
+    public final Unit call() throws Exception {
         BikeServiceDaoImpl bikeServiceDaoImpl = this.dao;
         DeleteBikeServiceStatement deleteBikeServiceStatement = bikeServiceDaoImpl.deleteStatement;
         // The acquired statement must be released in finally, or the shared statement stays held.
@@ -37,7 +38,7 @@ public final class DeleteBySerialNumberCallable implements Callable<x_2> {
             // The number of rows deleted is ignored; zero matches is not an error.
             supportSQLiteStatementAcquire.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
-            return x_2.a;
+            return Unit.INSTANCE;
         } finally {
             // The transaction ends before the statement is released, on success and failure alike.
             roomDatabase.endTransaction();

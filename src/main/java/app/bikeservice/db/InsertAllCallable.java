@@ -1,17 +1,18 @@
 package app.bikeservice.db;
 
+import kotlin.Unit;
+
 import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jc.x_2;
 
 /**
  * Writes a whole list in one transaction, so either all rows are stored or none are.
  */
-public final class InsertAllCallable implements Callable<x_2> {
+public final class InsertAllCallable implements Callable<Unit> {
     public final BikeServiceDaoImpl dao;
     public final List entities;
 
@@ -21,17 +22,17 @@ public final class InsertAllCallable implements Callable<x_2> {
     }
 
     @Override
-    public final x_2 call() throws Exception {
+    public final Unit call() throws Exception {
         RoomDatabase roomDatabase = this.dao.db;
         // Without this wrapper each row would commit separately, and a failure partway would leave
         // a partial list.
         roomDatabase.beginTransaction();
         try {
-            this.dao.insertAdapter.h(this.entities);
+            this.dao.insertAdapter.insert(this.entities);
             roomDatabase.setTransactionSuccessful();
             // Returned only after the success mark; if h throws, endTransaction rolls the batch
             // back.
-            return x_2.a;
+            return Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
         }

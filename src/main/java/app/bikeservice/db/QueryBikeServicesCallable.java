@@ -1,17 +1,18 @@
 package app.bikeservice.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.datetime.DateTimeUtils;
 
 import com.dorsavia.networking.service.model.BikeServiceLog;
 
-import e5.i_2;
 
-import f1.d_2;
+import androidx.room.util.DBUtil;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -24,9 +25,9 @@ import java.util.concurrent.Callable;
  */
 public final class QueryBikeServicesCallable implements Callable<List<BikeServiceLogEntity>> {
     public final BikeServiceDaoImpl dao;
-    public final z_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QueryBikeServicesCallable(BikeServiceDaoImpl bikeServiceDaoImpl, z_2 roomSQLiteQuery) {
+    public QueryBikeServicesCallable(BikeServiceDaoImpl bikeServiceDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = bikeServiceDaoImpl;
         this.query = roomSQLiteQuery;
     }
@@ -37,25 +38,25 @@ public final class QueryBikeServicesCallable implements Callable<List<BikeServic
         String string;
         BikeServiceLog.Status status;
         RoomDatabase roomDatabase = this.dao.db;
-        z_2 roomSQLiteQuery = this.query;
-        Cursor cursorQuery = d_2.G(roomDatabase, roomSQLiteQuery, false);
+        RoomSQLiteQuery roomSQLiteQuery = this.query;
+        Cursor cursorQuery = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
         try {
             // Columns are looked up by name, so "SELECT *" column order does not matter, but a
             // renamed column throws here.
-            int columnIndexOrThrow = i_2.N(cursorQuery, "id");
-            int columnIndexOrThrow2 = i_2.N(cursorQuery, "bikeSN");
-            int columnIndexOrThrow3 = i_2.N(cursorQuery, "name");
-            int columnIndexOrThrow4 = i_2.N(cursorQuery, "status");
-            int columnIndexOrThrow5 = i_2.N(cursorQuery, "type");
-            int columnIndexOrThrow6 = i_2.N(cursorQuery, "dueDate");
-            int columnIndexOrThrow7 = i_2.N(cursorQuery, "completionDate");
-            int columnIndexOrThrow8 = i_2.N(cursorQuery, "requirement");
-            int columnIndexOrThrow9 = i_2.N(cursorQuery, "moreInfo");
-            int columnIndexOrThrow10 = i_2.N(cursorQuery, "howToPrepare");
-            int columnIndexOrThrow11 = i_2.N(cursorQuery, "whatToExpect");
-            int columnIndexOrThrow12 = i_2.N(cursorQuery, "mcDisplayOption");
-            int columnIndexOrThrow13 = i_2.N(cursorQuery, "pdfReportLocation");
-            int columnIndexOrThrow14 = i_2.N(cursorQuery, "updateDate");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bikeSN");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "status");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "dueDate");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "completionDate");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "requirement");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "moreInfo");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "howToPrepare");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "whatToExpect");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mcDisplayOption");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "pdfReportLocation");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "updateDate");
             // getCount sizes the list up front, and an empty result gives an empty list, not null.
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
@@ -132,13 +133,13 @@ public final class QueryBikeServicesCallable implements Callable<List<BikeServic
             // Both the success and error paths close the cursor and call i on the query, which is
             // done once per run.
             cursorQuery.close();
-            roomSQLiteQuery.i();
+            roomSQLiteQuery.release();
             return arrayList;
         } catch (Throwable th) {
             // The throwable is rethrown unchanged after cleanup, so callers see the original
             // error.
             cursorQuery.close();
-            roomSQLiteQuery.i();
+            roomSQLiteQuery.release();
             throw th;
         }
     }
