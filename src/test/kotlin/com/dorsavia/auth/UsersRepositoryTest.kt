@@ -1,0 +1,108 @@
+package com.dorsavia.auth
+
+import com.dorsavia.auth.user.AuthApiException
+import com.dorsavia.auth.user.Gender
+import com.dorsavia.auth.user.Units
+import com.dorsavia.core.network.NetworkResult
+import com.solvafen.core.users.LoginRequest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UsersRepositoryTest {
+    private val server = MockWebServer()
+    private lateinit var auth: AuthTestSupport
+
+    @Before
+    fun start() {
+        server.start()
+        auth = AuthTestSupport(server)
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun login(response: MockResponse): NetworkResult<*> = runBlocking {
+        server.enqueue(response)
+        auth.repository.login(LoginRequest("rider@example.com", "Secret123", "id", "secret")).last()
+    }
+
+    private fun failure(result: NetworkResult<*>) = (result as NetworkResult.Failure).error
+
+    /** J2.2: the service's answers to a sign-in become the results the sign-in screen shows. */
+    @Test
+    fun loginMapsTheServiceAnswers() {
+        val ok = login(MockResponse().setBody("""{"token":"jwt","refresh":"r1","tokenExp":5}"""))
+        assertEquals("jwt", ((ok as NetworkResult.Success).value as com.solvafen.core.users.LoginResponse).token)
+        assertEquals("/rest/auth/login", server.takeRequest().path)
+
+        assertTrue(failure(login(MockResponse().setBody("""{"token":" "}"""))) is AuthApiException.MissingJwt)
+        assertTrue(
+            failure(login(MockResponse().setResponseCode(401).setBody("""{"errors":[{"code":401102}]}""")))
+                is AuthApiException.InvalidCredentials
+        )
+        val notVerified =
+            failure(login(MockResponse().setResponseCode(401).setBody("""{"errors":[{"code":403201}]}""")))
+        assertEquals("rider@example.com", (notVerified as AuthApiException.EmailNotVerified).email)
+        val unreadable = failure(login(MockResponse().setResponseCode(401).setBody("not json")))
+        assertEquals(999101, (unreadable as AuthApiException.GenericError).code)
+        assertTrue(failure(login(MockResponse().setResponseCode(998))) is AuthApiException.Maintenance)
+    }
+
+    /** J2.2 / J2.4: whether an address has an account decides between sign-in and sign-up. */
+    @Test
+    fun emailCheckReadsTrueFalseAndErrors() = runBlocking {
+        server.enqueue(MockResponse().setBody("true"))
+        assertEquals(NetworkResult.Success(true), auth.repository.isEmailRegistered("a@b.co").last())
+        assertEquals("/rest/auth/exists?email=a%40b.co", server.takeRequest().path)
+        server.enqueue(MockResponse().setBody("false"))
+        assertEquals(NetworkResult.Success(false), auth.repository.isEmailRegistered("a@b.co").last())
+        server.enqueue(MockResponse().setResponseCode(204))
+        assertEquals(-1, (failure(auth.repository.isEmailRegistered("a@b.co").last()) as AuthApiException.Unknown).code)
+        server.enqueue(MockResponse().setResponseCode(500))
+        assertEquals(500, (failure(auth.repository.isEmailRegistered("a@b.co").last()) as AuthApiException).code)
+    }
+
+    /** J2.7: the fetched profile replaces the stored one, with the weight kept within 0..999. */
+    @Test
+    fun fetchedProfileIsStoredClamped() = runBlocking {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"id":7,"uuid":"u7","email":"rider@example.com","firstName":"Ada","lastName":"B",
+                   "units":"IMPERIAL","height":180.0,"weight":1200.5,"gender":"FEMALE"}"""
+            )
+        )
+        auth.repository.fetchUserProfile()
+        val profile = auth.profileStore.profile.value!!
+        assertEquals(999.0, profile.weight!!, 0.0)
+        assertEquals(Units.IMPERIAL, profile.units)
+        assertEquals(Gender.FEMALE, profile.gender)
+        assertEquals(Units.IMPERIAL, auth.repository.units.first())
+
+        server.enqueue(MockResponse().setResponseCode(500))
+        auth.repository.fetchUserProfile()
+        assertEquals(profile, auth.profileStore.profile.value)
+    }
+
+    /** Sign-out (J2.6): a dropped token clears the stored profile, so no one is signed in. */
+    @Test
+    fun droppedTokenClearsTheProfile() {
+        auth.profileStore.saveProfile(
+            com.dorsavia.auth.user.Profile(3, "u3", "r@x.io", "A", "B", null, null, null, null)
+        )
+        auth.authDelegate.onAuthTokenUpdated(null)
+        assertNull(auth.profileStore.profile.value)
+        assertEquals(AuthState.Unauthorized, auth.authDelegate.authStateFlow.value)
+    }
+}
