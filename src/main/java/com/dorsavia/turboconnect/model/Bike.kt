@@ -1,6 +1,17 @@
 package com.dorsavia.turboconnect.model
 
 /**
+ * A bike the SDK knows of, scanned or known: its name, its Bluetooth address, whether it was seen
+ * lately and its last signal strength.
+ */
+interface Bike {
+    val name: String
+    val address: String
+    val isOnline: Boolean
+    val rssi: Int?
+}
+
+/**
  * Returns true when any compared field differs, so false means nothing changed. Fields not listed
  * here never count as a change. The same instance short-circuits to false.
  */
@@ -32,7 +43,7 @@ fun BikeWithInfo.diff(other: BikeWithInfo): Boolean {
     return bikeInfo != other.bikeInfo
 }
 
-fun InternalKnownBike.diff(other: InternalKnownBike): Boolean {
+internal fun InternalKnownBike.diff(other: InternalKnownBike): Boolean {
     // Compare the shared BikeWithInfo fields first, then the known-bike ones
     return (this as BikeWithInfo).diff(other as BikeWithInfo)
         || family != other.family

@@ -4,7 +4,7 @@ data class Failure(
     val exception: Throwable,
     val code: Int? = null,
     val message: String? = null
-) : Result() {
+) : Result<Nothing>() {
     /**
      * For example, 404 with "Not found" gives "404 : Not found". Without a message, the code is
      * dropped and the exception's text is used.

@@ -19,5 +19,5 @@ data class IdentificationData(
     val protocolVersion: HmiProtocolVersion? = null,
     @Serializable(with = SystemStateSerializer::class)
     val systemState: SystemState? = SystemState.OFF,
-    val bikeInfo: BikeInfo = BikeInfo(bikeType = bikeType, encryptionMethod = ProtocolEncryptionMethod.NONE)
+    val bikeInfo: BikeInfo = BikeInfo(bikeType = bikeType, protocolEncryptionMethod = ProtocolEncryptionMethod.NONE)
 )

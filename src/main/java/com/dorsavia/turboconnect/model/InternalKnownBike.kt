@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dorsavia.turboconnect.api.tune.bikeLock.BikeLockFeatureStatus
 import java.util.Calendar
+import kotlinx.parcelize.parcelableCreator
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -114,7 +115,7 @@ internal data class InternalKnownBike(override val name: String,
                 parcel.readLong(),
                 parcel.readInt() != 0,
                 parcel.readInt().let { if (it == 0) null else parcel.readInt() },
-                BikeInfo.createFromParcel(parcel),
+                parcelableCreator<BikeInfo>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString(),

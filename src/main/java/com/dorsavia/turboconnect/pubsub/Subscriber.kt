@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.pubsub
 interface Subscriber<R> {
     suspend fun onValue(callback: suspend (R) -> Unit)
     fun cancel()
-    fun isCancelled(): Boolean
+    val isCancelled: Boolean
 
     companion object {
         /**
@@ -13,7 +13,7 @@ interface Subscriber<R> {
             private var cancelled = false
             override suspend fun onValue(callback: suspend (R) -> Unit) {}
             override fun cancel() { cancelled = true }
-            override fun isCancelled(): Boolean { return cancelled }
+            override val isCancelled: Boolean get() = cancelled
         }
     }
 }

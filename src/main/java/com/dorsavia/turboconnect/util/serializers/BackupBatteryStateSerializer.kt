@@ -1,0 +1,5 @@
+package com.dorsavia.turboconnect.util.serializers
+
+import com.dorsavia.turboconnect.model.BackupBatteryState
+
+object BackupBatteryStateSerializer : IdSerializer<BackupBatteryState>("BackupBatteryState", { it.id }, ::BackupBatteryState)

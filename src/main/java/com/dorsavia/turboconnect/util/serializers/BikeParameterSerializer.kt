@@ -1,0 +1,5 @@
+package com.dorsavia.turboconnect.util.serializers
+
+import com.dorsavia.turboconnect.model.BikeParameter
+
+object BikeParameterSerializer : IdSerializer<BikeParameter>("BikeParameter", { it.id }, BikeParameter::from)

@@ -1,0 +1,5 @@
+package com.dorsavia.turboconnect.util.serializers
+
+import com.dorsavia.turboconnect.model.BikeType
+
+object BikeTypeSerializer : IdSerializer<BikeType>("BikeType", { it.id }, BikeType::from)

@@ -1,0 +1,5 @@
+package com.dorsavia.turboconnect.util.serializers
+
+import com.dorsavia.turboconnect.model.ProtocolEncryptionMethod
+
+object ProtocolEncryptionMethodSerializer : IdSerializer<ProtocolEncryptionMethod>("ProtocolEncryptionMethod", { it.id }, ProtocolEncryptionMethod::from)
