@@ -1,6 +1,8 @@
 package com.dorsavia.turboconnect.bluetooth
 
 import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheralController
+import com.dorsavia.turboconnect.model.Result
+import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.BikeParameter
 
 /**
@@ -9,7 +11,7 @@ import com.dorsavia.turboconnect.model.BikeParameter
 class ReadParameterWithValueBlock(
     private val parameter: BikeParameter,
     private val value: String,
-) : suspend BluetoothPeripheralController.() -> Any? {
-    override suspend fun invoke(controller: BluetoothPeripheralController): Any? =
+) : suspend (BluetoothPeripheralController) -> Result<ParameterValue> {
+    override suspend fun invoke(controller: BluetoothPeripheralController): Result<ParameterValue> =
         controller.readParameter(parameter, value)
 }
