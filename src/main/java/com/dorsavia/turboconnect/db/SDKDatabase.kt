@@ -87,7 +87,7 @@ abstract class SDKDatabase : RoomDatabase() {
      * Context. The file name is fixed, so every instance reads and writes the same on-disk
      * database.
      */
-    companion object : SingletonHolder<SDKDatabase, Context>(DatabaseOpener) {
+    internal companion object : SingletonHolder<SDKDatabase, Context>(DatabaseOpener) {
         internal const val DATABASE_NAME = "SDKDatabase.db"
 
         /**
@@ -102,7 +102,7 @@ abstract class SDKDatabase : RoomDatabase() {
             // The passphrase comes from the helper on every call. A different passphrase than the
             // one the file was created with makes opening fail, and DatabaseOpener then deletes
             // the file.
-            val passphrase = keyStoreHelper.passphrase
+            val passphrase = keyStoreHelper.getPassphrase()
             builder.openHelperFactory(
                 SupportFactory(SQLiteDatabase.getBytes(passphrase)),
             )

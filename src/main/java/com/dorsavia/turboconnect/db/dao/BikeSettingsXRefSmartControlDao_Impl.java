@@ -415,7 +415,7 @@ public final class BikeSettingsXRefSmartControlDao_Impl implements BikeSettingsX
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement2.i();
+                        _statement2.release();
                     }
                 } finally {
                     _db.endTransaction();

@@ -36,7 +36,7 @@ abstract class DBConnectorDao {
 		// Pairing relies on both inserts returning ids in input order, so error i is linked to
 		// event i; with REPLACE, a replaced error row gets a new id.
 		errorsPackage.unzip().let {(errors, events) ->
-			return insertBikeSettingsXRefErrors((insertErrorRecords(errors) zip insertBikeSettingsEvents(events)).map { (errorRecordId, bikeSettigsId) ->
+			return insertBikeSettingsXRefErrors(((insertErrorRecords(errors) zip insertBikeSettingsEvents(events)).map { (errorRecordId, bikeSettigsId) ->
 				BikeSettingsXRefError(errorId = errorRecordId, bikeSettingsEventId = bikeSettigsId)
 			}) as ArrayList<BikeSettingsXRefError>)
 		}

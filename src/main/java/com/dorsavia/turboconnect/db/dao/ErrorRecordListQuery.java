@@ -93,9 +93,9 @@ public final class ErrorRecordListQuery implements Callable<List<ErrorRecord>> {
                             query.getLong(columnIndexOrThrow12),
                             this.dao.__converters
                                     .toErrorRecordState(query.getInt(columnIndexOrThrow13)),
-                            ErrorRecordDao_Impl.__syncState_stringToSyncState(
+                            ErrorRecordDao_Impl.__SyncState_stringToEnum(
                                     query.getString(columnIndexOrThrow14)),
-                            ErrorRecordDao_Impl.__origin_stringToOrigin(this.dao,
+                            ErrorRecordDao_Impl.__Origin_stringToEnum(this.dao,
                                     query.getString(columnIndexOrThrow15))));
                     arrayList = arrayList2;
                 }

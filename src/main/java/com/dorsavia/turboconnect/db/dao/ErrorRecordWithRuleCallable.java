@@ -36,7 +36,7 @@ public final class ErrorRecordWithRuleCallable implements Callable<List<ErrorRec
   @Override
   public List<ErrorRecordWithRule> call() throws Exception {
     RoomDatabase __db = dao.__db;
-    Converters __converters = dao._converters;
+    Converters __converters = dao.__converters;
     // The read runs inside a transaction so the records and the rules loaded afterwards come from
     // one consistent state.
     __db.beginTransaction();
@@ -69,7 +69,7 @@ public final class ErrorRecordWithRuleCallable implements Callable<List<ErrorRec
         _cursor.moveToPosition(-1);
         // Fills the collected keys with their ErrorRule rows; an id with no rule stays mapped to
         // null.
-        dao.loadErrorRuleMap(_collectionErrorRule);
+        dao.__fetchRelationshipErrorRule(_collectionErrorRule);
         // The list is sized up front from the row count; an empty cursor yields an empty list.
         final List<ErrorRecordWithRule> _result = new ArrayList<ErrorRecordWithRule>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -132,11 +132,11 @@ public final class ErrorRecordWithRuleCallable implements Callable<List<ErrorRec
           // syncState and origin are read with no null check, so the converters receive whatever
           // value the column holds.
           _tmp_3 = _cursor.getString(_cursorIndexOfSyncState);
-          _tmpSyncState = ErrorRecordDao_Impl.stringToSyncState(_tmp_3);
+          _tmpSyncState = ErrorRecordDao_Impl.__SyncState_stringToEnum(_tmp_3);
           final Origin _tmpOrigin;
           final String _tmp_4;
           _tmp_4 = _cursor.getString(_cursorIndexOfOrigin);
-          _tmpOrigin = ErrorRecordDao_Impl.stringToOrigin(dao, _tmp_4);
+          _tmpOrigin = ErrorRecordDao_Impl.__Origin_stringToEnum(dao, _tmp_4);
           _item = new ErrorRecord(_tmpId,_tmpErrorRuleId,_tmpReferenceId,_tmpError,_tmpAdditionalInfo,_tmpOwner,_tmpOwnerPath,_tmpWeight,_tmpVersion,_tmpIsActive,_tmpReportedAt,_tmpClearedAt,_tmpState,_tmpSyncState,_tmpOrigin);
           final ErrorRule _tmpErrorRule;
           final long _tmpKey_1;

@@ -85,7 +85,7 @@ public final class ErrorWithBikeSettingsQuery implements Callable<List<ErrorWith
                 // the related object in the result can be null.
                 this.dao.__fetchRelationshipbikeSettingsEventRecordAscomSpecializedTurboconnectDbEntityBikesettingsBikeSettingsEventRecord(
                         longSparseArray);
-                this.dao.__fetchRelationshiperrorRuleAscomSpecializedTurboconnectDbEntityErrorErrorRule(
+                this.dao.__fetchRelationshipErrorRule(
                         longSparseArray2);
                 ArrayList arrayList = new ArrayList(query.getCount());
                 while (query.moveToNext()) {
@@ -120,9 +120,9 @@ public final class ErrorWithBikeSettingsQuery implements Callable<List<ErrorWith
                                     query.getLong(columnIndexOrThrow12),
                                     this.dao.__converters.toErrorRecordState(
                                             query.getInt(columnIndexOrThrow13)),
-                                    ErrorRecordDao_Impl.__syncState_stringToSyncState(
+                                    ErrorRecordDao_Impl.__SyncState_stringToEnum(
                                             query.getString(columnIndexOrThrow14)),
-                                    ErrorRecordDao_Impl.__origin_stringToOrigin(this.dao,
+                                    ErrorRecordDao_Impl.__Origin_stringToEnum(this.dao,
                                             query.getString(columnIndexOrThrow15))),
                             (ErrorRule) longSparseArray2.get(query.getLong(columnIndexOrThrow2))),
                             (BikeSettingsEventRecord) longSparseArray.get(query.getLong(columnIndexOrThrow))));

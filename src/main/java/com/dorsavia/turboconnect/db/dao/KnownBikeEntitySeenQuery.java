@@ -49,10 +49,10 @@ public final class KnownBikeEntitySeenQuery implements Callable<List<KnownBikeEn
                         query.isNull(0) ? null : query.getString(0),
                         query.isNull(1) ? null : query.getString(1),
                         query.isNull(2) ? null : query.getString(2),
-                        KnownBikesDao_Impl.__bikeType_stringToBikeType(this.dao,
+                        KnownBikesDao_Impl.__BikeType_stringToEnum(this.dao,
                                 query.getString(3)),
                         new BikeInfoEntity(
-                                this.dao.__protocolEncryptionMethod_Converter
+                                this.dao.__converters
                                         .toProtocolEncryptionMethod(query.getInt(9)),
                                 (!query.isNull(10) || !query.isNull(11) || !query.isNull(12))
                                         ? new BTEncryptionInfo(
@@ -61,7 +61,7 @@ public final class KnownBikeEntitySeenQuery implements Callable<List<KnownBikeEn
                                         query.isNull(12) ? null : query.getString(12)) : null),
                         query.isNull(4) ? null : query.getString(4),
                         query.isNull(5) ? null : query.getString(5),
-                        KnownBikesDao_Impl.__bikeLockFeatureStatus_stringToBikeLockFeatureStatus(
+                        KnownBikesDao_Impl.__BikeLockFeatureStatus_stringToEnum(
                                 this.dao, query.getString(6)),
                         query.isNull(7) ? null : query.getString(7),
                         query.getInt(8) != 0);

@@ -70,7 +70,7 @@ public final class OtaSettingsDao_Impl implements OtaSettingsDao {
     // The CancellationSignal lets a cancelled coroutine abort the running query. The false flag
     // marks the work as outside a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, () -> {
-      final Cursor _cursor = roomquery.DBUtil.query(__db, _statement, false);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         // Columns are looked up by name because the query uses SELECT *, so the order depends on
         // the table and not on this code. A missing column throws here instead of misreading data.

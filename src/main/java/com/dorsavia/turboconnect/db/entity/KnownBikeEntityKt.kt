@@ -14,13 +14,13 @@ fun KnownBikeEntityInfo.toKnownBikeEntity(): KnownBikeEntity =
 fun KnownBikeEntity.toKnownBikeEntityInfo(): KnownBikeEntityInfo =
     KnownBikeEntityInfo(address, name, bikeSN, bikeType, bikeInfo, autoUnlock)
 
-fun InternalKnownBike.toKnownBikeEntity(): KnownBikeEntity =
+internal fun InternalKnownBike.toKnownBikeEntity(): KnownBikeEntity =
     KnownBikeEntity(
         address, name, bikeSN, bikeType, bikeInfo.toBikeInfoEntity(), lockFeatureStatus = lockFeatureStatus, pin = pin,
         family = family, domain = domain, autoUnlock = autoUnlock
     )
 
-fun InternalKnownBike.toKnownBikeEntityInfo(): KnownBikeEntityInfo =
+internal fun InternalKnownBike.toKnownBikeEntityInfo(): KnownBikeEntityInfo =
     KnownBikeEntityInfo(address, name, bikeSN, bikeType, bikeInfo.toBikeInfoEntity(), autoUnlock = autoUnlock)
 
 /**
@@ -36,11 +36,11 @@ fun BikeInfo.toBikeInfoEntity(): BikeInfoEntity =
 /**
  * lastSeen is copied from the model alongside the owning userId rather than taken from the entity.
  */
-fun InternalKnownBike.toKnownBikeEntitySeen(userId: Long) =
-    KnownBikeEntitySeen(knownBike = this.toKnownBikeEntity(), userId = userId, lastSeen = lastSeen)
+internal fun InternalKnownBike.toKnownBikeEntitySeen(userId: Long) =
+    KnownBikeEntitySeen(entity = this.toKnownBikeEntity(), userId = userId, lastSeen = lastSeen)
 
 /**
  * lastSeen is not stored on KnownBikeEntity, so the caller supplies it.
  */
-fun KnownBikeEntity.toKnownBikeModel(lastSeen: Long) =
+internal fun KnownBikeEntity.toKnownBikeModel(lastSeen: Long) =
     InternalKnownBike(name, address, bikeSN, bikeType, lastSeen = lastSeen, bikeInfo = bikeInfo.toBikeInfo(name, bikeType), domain = domain, family = family, pin = pin, lockFeatureStatus = lockFeatureStatus, autoUnlock = autoUnlock)

@@ -42,15 +42,15 @@ fun OtaSettings.toOtaSettingsModel(): CoreOtaSettings {
      * always arrive as numbers, zero when never set.
      */
     return CoreOtaSettings(
-        hmiOtaSettings = HmiOtaSettings(
+        hmi = HmiOtaSettings(
             hmiHardwareVersion = this.hmiHardwareVersion,
             hmiFirmwareVersion = this.hmiFirmwareVersion,
             autoOff = this.autoOff,
             firmwareBundleId = this.firmwareBundleId
         ),
-        motorOtaSettings = MotorOtaSettings(
+        motor = MotorOtaSettings(
             motorId = this.motorId,
-            motorFirmwareVersion = this.motorFirmwareVersion,
+            firmwareVersion = this.motorFirmwareVersion,
             accelerationResponse = this.accelerationResponse,
             cadenceControl = this.cadenceControl,
             profileScalingEco = this.profileScalingEco,
@@ -62,10 +62,10 @@ fun OtaSettings.toOtaSettingsModel(): CoreOtaSettings {
             currentScalingTurbo = this.currentScalingTurbo,
             currentScalingSmart = this.currentScalingSmart
         ),
-        batteryOtaSettings = BatteryOtaSettings(
-            batteryModel = this.batteryModel,
-            batteryMcuType = this.batteryMcuType,
-            batteryFirmwareVersion = this.batteryFirmwareVersion
+        battery1 = BatteryOtaSettings(
+            model = this.batteryModel,
+            mcuType = this.batteryMcuType,
+            firmwareVersion = this.batteryFirmwareVersion
         )
     )
 }

@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.db.entity.bikesettings
 
 import com.dorsavia.turboconnect.model.BikeType
+import java.util.Date
 
 /**
  * A tune preset of an account for a bike type, stored in Presets; an id of 0 means not stored yet.
@@ -17,6 +18,6 @@ data class PresetRecord(
     val motorCurrentScale1: Int? = null,
     val motorCurrentScale2: Int? = null,
     val motorCurrentScale3: Int? = null,
-    val timestamp: Long,
+    val timestamp: Date,
     val settingName: String,
 )
