@@ -7,7 +7,7 @@ import app.browser.Result2
 import retrofit2.HttpException
 
 /** HTTP status code of the failure, or -1 when it was not an HTTP error. */
-fun Result2.Failure2.getHttpCode(): Int = (throwable as? HttpException)?.code() ?: -1
+fun Result2.Failure.getHttpCode(): Int = (throwable as? HttpException)?.code() ?: -1
 
 fun flowNetworkCall(
   networkCall: suspend () -> Any,
@@ -29,7 +29,7 @@ fun makeNetworkCall(
       throw cause
     }
 
-    emit(Result2.Failure2(cause))
+    emit(Result2.Failure(cause))
     return@flow
   }
   // Exceptions from doOnSuccess are not caught here; they end the flow without emitting Success2.

@@ -26,7 +26,7 @@ class WorkerResultFlow(
   ) : FlowCollector<Result2> {
     override suspend fun emit(value: Result2) {
       val result = when (value) {
-        is Result2.Failure2 -> {
+        is Result2.Failure -> {
           val code = value.getHttpCode()
           // A non-HTTP error (-1) or a 5xx code always retries. Any other code retries only while
           // maxRetries is below 5. Example: 404 with maxRetries 5 gives failure, and 404 with 3
@@ -45,7 +45,7 @@ class WorkerResultFlow(
           logFlow.log(
             logMessage,
             severity = LogSeverity.ERROR,
-            tags = mapOf("action" to action, "code" to code.toString(), "retries" to maxRetries.toString()),
+            attributes = mapOf("action" to action, "code" to code.toString(), "retries" to maxRetries.toString()),
             throwable = value.throwable,
           )
           workerResult

@@ -26,7 +26,7 @@ public final class ApplicationModuleInterceptor implements Interceptor {
         return chain.proceed(chain
                 .request()
                 .newBuilder()
-                .d("X-SBC-APPLICATION-MODULE", applicationModule)
+                .header("X-SBC-APPLICATION-MODULE", applicationModule)
                 .build());
     }
 }

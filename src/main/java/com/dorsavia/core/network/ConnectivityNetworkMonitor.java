@@ -24,8 +24,8 @@ public final class ConnectivityNetworkMonitor implements NetworkMonitor {
     }
 
     @Override
-    public kotlinx.coroutines.flow.b_2 observeNetworkState() {
-        return e5.i_2.m(new ObserveConnectionCoroutine(this, null));
+    public kotlinx.coroutines.flow.Flow<NetworkEvent2> observeNetworkState() {
+        return kotlinx.coroutines.flow.FlowKt.callbackFlow(new ObserveConnectionCoroutine(this, null));
     }
 
     /**

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.time.Instant;
 
 import kotlin.Pair;
-import kotlin.collections.l0_2;
-import kotlin.text.k_2;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -26,14 +26,13 @@ public final class LoggingInterceptor implements Interceptor {
         Request request = chain.request();
         Logger.logWithParams(this,
                 "Sending network request",
-                l0_2.R1(new Pair[]{
+                MapsKt.mapOf(new Pair[]{
                         new Pair<>("url", String.valueOf(request.url())),
                         new Pair<>("method", request.method()),
                         new Pair<>("bodySizeBytes", String.valueOf(request.body() != null ? request.body().contentLength() : null))}),
-                null,
+                LogSeverity.INFO,
                 "Network",
-                null,
-                20);
+                null);
         // Timing starts after the request log so the logging cost is not counted in
         // responseTimeMs.
         long start = Instant.now().toEpochMilli();
@@ -43,7 +42,7 @@ public final class LoggingInterceptor implements Interceptor {
         } catch (Exception e) {
             Logger.log(this,
                     "Failed to send network request",
-                    l0_2.R1(new Pair[]{
+                    MapsKt.mapOf(new Pair[]{
                             new Pair<>("url", String.valueOf(request.url())),
                             new Pair<>("method", request.method())}),
                     LogSeverity.ERROR,
@@ -69,11 +68,11 @@ public final class LoggingInterceptor implements Interceptor {
             if (HttpHeaders.promisesBody(response)) {
                 String contentEncoding = response.headers().get("Content-Encoding");
                 // Plain and gzip bodies are measured through the buffered source, others by their declared length.
-                if (contentEncoding == null || k_2.s2(contentEncoding, "identity") || k_2.s2(contentEncoding, "gzip")) {
+                if (contentEncoding == null || StringsKt.equals(contentEncoding, "identity", true) || StringsKt.equals(contentEncoding, "gzip", true)) {
                     BufferedSource source = responseBody.source();
                     // Pulls the whole body into the source's buffer so its size can be read; the
                     // body is still readable afterwards because the bytes stay buffered.
-                    source.M1(Long.MAX_VALUE);
+                    source.request(Long.MAX_VALUE);
                     bodySize = source.getBuffer().size();
                 } else {
                     bodySize = responseBody.contentLength();
@@ -86,15 +85,14 @@ public final class LoggingInterceptor implements Interceptor {
         }
         Logger.logWithParams(this,
                 message,
-                l0_2.R1(new Pair[]{
+                MapsKt.mapOf(new Pair[]{
                         new Pair<>("url", String.valueOf(response.request().url())),
                         new Pair<>("code", String.valueOf(response.code())),
                         new Pair<>("responseTimeMs", String.valueOf(stop - start)),
                         new Pair<>("bodySizeBytes", String.valueOf(bodySize))}),
                 severity,
                 "Network",
-                null,
-                16);
+                null);
         return response;
     }
 }

@@ -1,16 +1,17 @@
 package com.dorsavia.core.network;
 
-import kotlinx.coroutines.h0_2;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Unit;
 
 public final class NetworkEventSource implements NetworkEvents {
-    public final io.reactivex.subjects.a_2<h0_2> events;
+    public final PublishSubject<Unit> events;
 
     /**
      * The subject is created once per instance and exposed directly as the event channel.
      */
     public NetworkEventSource() {
-        events = new io.reactivex.subjects.a_2<>();
+        events = PublishSubject.create();
         // The observable wrapping the subject is created but not kept.
-        new io.reactivex.internal.operators.observable.h_2<>(events);
+        events.hide();
     }
 }

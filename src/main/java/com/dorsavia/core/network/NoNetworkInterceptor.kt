@@ -14,7 +14,7 @@ internal class NoNetworkInterceptor(
         // When offline the chain never proceeds; callers get code 998 with an empty body and must
         // treat it as no connectivity.
         return if (!networkStatusProvider.isConnected()) {
-            (failureEventProvider as NetworkFailureEventProviderImpl).events.trySend(Unit)
+            (failureEventProvider as NetworkEventSource).events.onNext(Unit)
             // Synthetic response with a custom status code instead of hitting the network
             Response.Builder()
                 .request(chain.request())

@@ -6,8 +6,17 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlin.coroutines.Continuation
 
-internal suspend inline fun ProducerScope<NetworkEvent2>.observeConnection(monitor: NetworkStatusProviderImpl) {
+/** The producer of ConnectivityNetworkMonitor's flow: the connection events of its network request. */
+internal class ObserveConnectionCoroutine(
+    private val monitor: ConnectivityNetworkMonitor,
+    continuation: Continuation<*>?,
+) : suspend (ProducerScope<NetworkEvent2>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<NetworkEvent2>) = scope.observeConnection(monitor)
+}
+
+internal suspend inline fun ProducerScope<NetworkEvent2>.observeConnection(monitor: ConnectivityNetworkMonitor) {
     // Emits the current state first so collectors have a value before any callback fires.
     if (monitor.isConnected())
         send(NetworkEvent2.AvailableConnection(monitor.connectivityManager.activeNetwork))

@@ -29,7 +29,7 @@ class DeviceInfoRepository(
 	/**
 	 * The power manager used to get device information.
 	 */
-	private val powerManager = context.getSystemService(PowerManager::class.java)
+	private val powerManager = context.getSystemService(PowerManager::class.java)!!
 
 	/**
 	 * The partial wake lock of this repository. It is not reference counted.
@@ -89,7 +89,7 @@ class DeviceInfoRepository(
 	/**
 	 * The connectivity manager used to get device connectivity information.
 	 */
-	private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+	private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
 
 	/**
 	 * Produces availability of one transport type: the current state first, then callback updates.
@@ -217,8 +217,9 @@ class DeviceInfoRepository(
 		wakeLock.release()
 
 		log(
+			this,
 			message = "Releasing partial wake lock",
-			properties = mapOf(
+			variables = mapOf(
 				"wasAlreadyReleased" to wasAlreadyReleased.toString(), "isNowReleased" to (!wakeLock.isHeld).toString()
 			)
 		)
