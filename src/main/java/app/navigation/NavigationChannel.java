@@ -1,12 +1,15 @@
 package app.navigation;
 
-import kotlinx.coroutines.flow.j1_2;
-import kotlinx.coroutines.flow.n1_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class NavigationChannel {
     //region Public properties
-    public final n1_2<NavigationEvent> events = f1.d_2.g(0, 1, null, 5);
+    public final MutableSharedFlow<NavigationEvent> events = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
 
-    public final j1_2<NavigationEvent> flow = e5.i_2.j(events);
+    public final SharedFlow<NavigationEvent> flow = FlowKt.asSharedFlow(events);
     //endregion
 }

@@ -18,14 +18,14 @@ class NavigationManager {
     val eventFlow: SharedFlow<NavigationEvent> = _events.asSharedFlow()
 
 
-    fun<T> navigate(argumentScreen: ArgumentScreen, argument: T) {
+    fun<T> navigateWithArgument(argumentScreen: Screen2, argument: T) {
         try {
             // The cast is unchecked because T is erased, so a wrong argument type is often not
             // caught here but only when the holder's value is read.
             val argumentHolder = argumentScreen.argumentHolder as NavigationArgumentHolder<T>
             argumentHolder.value = argument
         } catch(e: Exception) {
-            log(message = "argument is not the correct type for argumentScreen", tags = mapOf("argument" to argument.toString(), "argumentScreen" to argumentScreen.toString()), severity = LogSeverity.ERROR, throwable = e)
+            log(source = this, message = "argument is not the correct type for argumentScreen", variables = mapOf("argument" to argument.toString(), "argumentScreen" to argumentScreen.toString()), severity = LogSeverity.ERROR, exception = e)
         }
         // Navigation is emitted even when storing the argument failed, so the screen may open with
         // its previous argument.
@@ -40,7 +40,7 @@ class NavigationManager {
         _events.tryEmit(NavigationEvent.NavigateBack)
     }
 
-    fun popBackStack(screen: Screen){
+    fun popBackstackUpTo(screen: Screen){
         _events.tryEmit(NavigationEvent.PopBackstackUpTo(screen.toScreenData()))
     }
 

@@ -11,9 +11,9 @@ data class ScreenData(
     val destination: String,
     val clearsBackStack:Boolean = false,
     val launchSingleTop:Boolean = clearsBackStack,
-    val deepLink:String?,
+    val deepLink:String? = null,
     val isBottomSheet:Boolean = false,
-    val hasBottomNav:Boolean,
+    val hasBottomNav:Boolean = false,
 
 
     val content: @Composable (NavBackStackEntry) -> Unit
