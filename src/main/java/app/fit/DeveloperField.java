@@ -6,7 +6,7 @@ import com.garmin.fit.v_2;
 import com.garmin.fit.w_2;
 import com.garmin.fit.x0_2;
 
-import app.logging.Log2;
+import logging.Log2;
 
 import java.math.BigInteger;
 import java.util.ArrayList;

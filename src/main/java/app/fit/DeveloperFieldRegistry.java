@@ -3,7 +3,7 @@ package app.fit;
 import com.garmin.fit.n1_2;
 import com.garmin.fit.v_2;
 
-import app.logging.Log2;
+import logging.Log2;
 
 import java.math.BigInteger;
 import java.util.HashMap;

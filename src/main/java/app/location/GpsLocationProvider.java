@@ -17,7 +17,7 @@ import app.tracking.LocationCollector;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import app.logging.Log2;
+import logging.Log2;
 
 import app.services.PlayServicesAvailability;
 

@@ -6,7 +6,7 @@ import com.garmin.fit.n1_2;
 
 import app.data.MetricSet;
 import app.datasource.DataSource;
-import app.logging.Log2;
+import logging.Log2;
 import app.measurement2.EnumMeasurement;
 import app.ride.Aggregator;
 

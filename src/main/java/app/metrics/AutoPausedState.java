@@ -3,7 +3,7 @@ package app.metrics;
 import app.cadence.CadenceData;
 import app.data.MetricSet;
 import app.location.AccuracyData;
-import app.logging.Log2;
+import logging.Log2;
 import app.power.PowerValue;
 import app.speed.SpeedData;
 

@@ -1,6 +1,6 @@
 package app.metrics;
 
-import app.logging.Log2;
+import logging.Log2;
 import app.sample.TimedSample;
 
 public final class DataProcessTask implements Runnable{

@@ -1,7 +1,7 @@
 package app.metrics;
 
 import app.datasource.DataSource;
-import app.logging.Log2;
+import logging.Log2;
 import app.sample.TimedSample;
 
 import java.util.Date;

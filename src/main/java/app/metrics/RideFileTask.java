@@ -2,7 +2,7 @@ package app.metrics;
 
 import java.io.File;
 
-import app.logging.Log2;
+import logging.Log2;
 
 /**
  * Runs the ride file processing.

@@ -2,7 +2,7 @@ package app.metrics;
 
 import com.dorsavia.sensors.EBikeSensor;
 
-import app.logging.Log2;
+import logging.Log2;
 
 public final class SensorRegisterTask implements Runnable {
     public final RideSummaryInfo summary;

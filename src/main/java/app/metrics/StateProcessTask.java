@@ -1,6 +1,6 @@
 package app.metrics;
 
-import app.logging.Log2;
+import logging.Log2;
 
 public final class StateProcessTask implements Runnable {
 

@@ -12,7 +12,7 @@ import app.metrics.RideRecorder.RecordingSettings;
 import app.metrics.SessionListenerBase;
 import com.garmin.fit.q2_2;
 import com.garmin.fit.u2_2;
-import logging.Log;
+import logging.Log2;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -91,7 +91,7 @@ public abstract class AccumulatorBase extends SessionListenerBase implements Sen
 
                     lastSensor = device;
                 } else {
-                    Log.debug(getClass().getSimpleName(), "Not accumulating " + newType + ":" + newID + " sensor because we have sensor " + type + ":" + lastID);
+                    Log2.debug(getClass().getSimpleName(), "Not accumulating " + newType + ":" + newID + " sensor because we have sensor " + type + ":" + lastID);
                 }
 
 

@@ -7,7 +7,7 @@ import app.metrics.Metric;
 import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.Configuration2;
 import app.metrics.RideRecorder.RecorderState;
-import logging.Log;
+import logging.Log2;
 import speed.SpeedData;
 import speed.SpeedValue;
 import stats.DistanceStats;
@@ -49,7 +49,7 @@ public final class HorizontalSpeedAccumulator extends AccumulatorBase {
         // A missing or non-positive accuracy, or a missing coordinate, marks the location
         // untrusted and leaves lastLocation unchanged.
         if( realAccuracyData == null || realAccuracyData.getValue() <= 0.0f || newVal.get(MetricType.LATITUDE) == null || newVal.get(MetricType.LONGITUDE) == null ){
-            Log.debug("HorzntlGpsMovmntAccmltr", "accumulate Ignoring location because location is invalid" );
+            Log2.debug("HorzntlGpsMovmntAccmltr", "accumulate Ignoring location because location is invalid" );
             cacheLastLocation = false;
             out.accumulate(MetricType.LOCATION_ACCURACY, new AltitudeValue(-1.0f));
             out.accumulate(MetricType.LOCATION_TRUSTED, new BooleanMeasurement(false));
@@ -62,7 +62,7 @@ public final class HorizontalSpeedAccumulator extends AccumulatorBase {
             // A point worse than 199 m is not trusted and is never used as the next reference
             // point.
             if( accuracyM > 199.0f ) {
-                Log.debug("HorzntlGpsMovmntAccmltr", "accumulate Not trusting location because accuracy " + realAccuracyData + "m is > 199.0m");
+                Log2.debug("HorzntlGpsMovmntAccmltr", "accumulate Not trusting location because accuracy " + realAccuracyData + "m is > 199.0m");
                 locationOk = false;
                 cacheLastLocation = false;
             }
@@ -93,7 +93,7 @@ public final class HorizontalSpeedAccumulator extends AccumulatorBase {
 
                     // 55 m/s or more is treated as a bad fix.
                     if( computedSpeed >= (TOO_BIG_THRESHOLD) ){
-                        Log.debug("HorzntlGpsMovmntAccmltr", String.format(Locale.getDefault(), "accumulate Not trusting location as movement is crazy %f m/s >= %d", computedSpeed, TOO_BIG_THRESHOLD));
+                        Log2.debug("HorzntlGpsMovmntAccmltr", String.format(Locale.getDefault(), "accumulate Not trusting location as movement is crazy %f m/s >= %d", computedSpeed, TOO_BIG_THRESHOLD));
                         locationOk = false;
                     }
                     if( lastSpeed != null ){
@@ -103,7 +103,7 @@ public final class HorizontalSpeedAccumulator extends AccumulatorBase {
                         float acc = deltaSPeed / timeDelta * TimeUnit.SECONDS.toMillis(1);
 
                         if( acc > TOO_BIG_ACCELERATION ){
-                            Log.debug("HorzntlGpsMovmntAccmltr", String.format(Locale.getDefault(), "accumulate Not trusting location as the change in speed (acceleration) is crazy %f m/s (%f m/s^2). Went from %f to %f m/s in %dms", deltaSPeed, acc, lastSpeed, computedSpeed, timeDelta));
+                            Log2.debug("HorzntlGpsMovmntAccmltr", String.format(Locale.getDefault(), "accumulate Not trusting location as the change in speed (acceleration) is crazy %f m/s (%f m/s^2). Went from %f to %f m/s in %dms", deltaSPeed, acc, lastSpeed, computedSpeed, timeDelta));
                             locationOk = false;
                         }
                     }
@@ -112,12 +112,12 @@ public final class HorizontalSpeedAccumulator extends AccumulatorBase {
                     if( timeDelta > TimeUnit.SECONDS.toMillis(10) )
                         computedSpeed = null;
                 } else {
-                    Log.debug("HorzntlGpsMovmntAccmltr", "accumulate Not calculating speed because time to last point invalid. TimeDeltaMs=" + timeDelta + ", deltaDistance=" + deltaDistance);
+                    Log2.debug("HorzntlGpsMovmntAccmltr", "accumulate Not calculating speed because time to last point invalid. TimeDeltaMs=" + timeDelta + ", deltaDistance=" + deltaDistance);
                     computedSpeed = 0f;
                     locationOk = false;
                 }
             } else {
-                Log.debug("HorzntlGpsMovmntAccmltr", "accumulate Not calculating speed because distance change unknown");
+                Log2.debug("HorzntlGpsMovmntAccmltr", "accumulate Not calculating speed because distance change unknown");
                 computedSpeed = null;
                 locationOk = false;
             }
@@ -136,7 +136,7 @@ public final class HorizontalSpeedAccumulator extends AccumulatorBase {
                 // We force 0 anything really small
                 if( speed <= 0.4f ){
                     if( speed > 0 )
-                        Log.debug("HorzntlGpsMovmntAccmltr", String.format(Locale.getDefault(), "accumulate Forcing almost 0 speed %f m/s to 0", speed));
+                        Log2.debug("HorzntlGpsMovmntAccmltr", String.format(Locale.getDefault(), "accumulate Forcing almost 0 speed %f m/s to 0", speed));
                     speed = 0f;
                 }
 
@@ -185,7 +185,7 @@ public final class HorizontalSpeedAccumulator extends AccumulatorBase {
                         if( deltaDistance != null )
                             this.distance.add(deltaDistance, state);
                     } else {
-                        Log.debug("HorzntlGpsMovmntAccmltr", "accumulate poor gps not contributing to totals");
+                        Log2.debug("HorzntlGpsMovmntAccmltr", "accumulate poor gps not contributing to totals");
 
                         // An untrusted fix adds the speed value itself as distance instead of the
                         // measured jump.

@@ -1,10 +1,10 @@
 package fit.file;
 
-import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds a job field that is always null.
  */
 public final class CoroutineHolder {
-    public final h0_2 job = null;
+    public final Job job = null;
 }

@@ -3,10 +3,12 @@ package fit.file;
 import com.garmin.fit.Fit;
 import com.garmin.fit.Mesg;
 
-import io.reactivex.internal.operators.observable.l_2;
-import io.reactivex.internal.operators.observable.n_2;
-import io.reactivex.internal.operators.observable.u_2;
-import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
@@ -17,12 +19,6 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Log2;
 
-import reactive.ApiCall;
-import reactive.BufferDefaults;
-
-import scheduling.SchedulerHolder;
-
-import util.ComparisonUtils;
 
 /**
  * Writes FIT messages through a queue that is drained on a background schedule, every 30 seconds.
@@ -42,10 +38,8 @@ public final class FitFileEncoder {
         // Subscribe the periodic queue flush once
         if (this.bufferedWriter.subscriber == null) {
             QueueFlushConsumer consumer = new QueueFlushConsumer(this.bufferedWriter);
-            ApiCall source = this.bufferedWriter.observable;
-            io.reactivex.internal.observers.d_2 observer = new io.reactivex.internal.observers.d_2<>(consumer);
-            source.subscribe(observer);
-            this.bufferedWriter.subscriber = observer;
+            Observable<Long> source = this.bufferedWriter.observable;
+            this.bufferedWriter.subscriber = source.subscribe(consumer);
         }
     }
 
@@ -53,13 +47,13 @@ public final class FitFileEncoder {
      * Holds the pending message queue and the single-thread executor that periodic drains run on.
      */
     public final class BufferedFileWriter {
-        public final l_2 observable;
+        public final Observable<Long> observable;
         public final BlockingQueue<Mesg> queue;
         /**
          * A single thread keeps drains in order, so two drains never write to the file at once.
          */
         public final ExecutorService executor = Executors.newSingleThreadExecutor();
-        public io.reactivex.internal.observers.d_2 subscriber = null;
+        public Disposable subscriber = null;
 
         /**
          * Writes every queued message, logging and skipping any that fail, then rewrites the
@@ -105,13 +99,13 @@ public final class FitFileEncoder {
         public BufferedFileWriter(LinkedBlockingQueue linkedBlockingQueue) {
             // The tick is emitted on the background scheduler and then handled on this writer's
             // own executor.
-            u_2 ticks = ApiCall.interval(30L, TimeUnit.SECONDS, SchedulerHolder.background);
-            n_2 source = new n_2<>(ticks);
-            ExecutorScheduler scheduler = new ExecutorScheduler(this.executor);
-            int bufferSize = BufferDefaults.bufferSize;
+            Observable<Long> ticks = Observable.interval(30L, TimeUnit.SECONDS, Schedulers.computation());
+            Observable<Long> source = ticks.hide();
+            Scheduler scheduler = Schedulers.from(this.executor);
+            int bufferSize = Flowable.bufferSize();
             // Throws when the buffer size is zero or negative, before the observable is built.
-            ComparisonUtils.verifyPositive(bufferSize, "bufferSize");
-            this.observable = new l_2<>(source, scheduler, bufferSize);
+            ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+            this.observable = source.observeOn(scheduler, false, bufferSize);
             this.queue = linkedBlockingQueue;
         }
 

@@ -3,8 +3,8 @@ package fit.file;
 import com.garmin.fit.FieldBase;
 import com.garmin.fit.Fit;
 import com.garmin.fit.Mesg;
-import com.garmin.fit.k_2;
-import com.garmin.fit.y0_2;
+import com.garmin.fit.CRC16;
+import com.garmin.fit.FitBaseType;
 
 import java.io.EOFException;
 import java.io.File;
@@ -13,7 +13,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Collections;
-import java.util.HashMap;
 
 import logging.Log2;
 
@@ -64,9 +63,9 @@ public final class FitFileUtils {
                 Log2.log("FitHelper", "checkFileHeaderIntegrity Failed. File has non header data size " + dataSize + " but header says it should be " + declaredSize);
                 return false;
             } else if (read == 14) {
-                k_2 crc = new k_2();
+                CRC16 crc = new CRC16();
                 crc.update(header, 0, read - 2);
-                long value = crc.a;
+                long value = crc.getValue();
                 long expectedCrc = (header[12] & 255) + ((header[13] & 255) << 8);
                 if (value == expectedCrc) {
                     return true;
@@ -133,24 +132,24 @@ public final class FitFileUtils {
      * number.
      */
     public static String describeField(FieldBase field) {
-        String name = field.e(null);
-        int type = field.l();
+        String name = field.getName();
+        int type = field.getType();
         Short typeKey = (short) type;
-        HashMap typeNames = y0_2.a;
-        return "Field{'" + name + "': type=" + (typeNames.containsKey(typeKey) ? (String) typeNames.get(typeKey) : "") + "(" + type + "), value='" + field.n(null) + "', units='" + field.m() + "'}";
+        String typeName = FitBaseType.getStringFromValue(typeKey);
+        return "Field{'" + name + "': type=" + (typeName != null ? typeName : "") + "(" + type + "), value='" + field.getValue() + "', units='" + field.getUnits() + "'}";
     }
 
     public static String describeMesg(Mesg mesg) {
         StringBuilder sb = new StringBuilder();
         sb.append("Mesg{");
-        sb.append(mesg.a);
+        sb.append(mesg.getName());
         sb.append(":\nFields[");
-        for (FieldBase field : Collections.unmodifiableCollection(mesg.d)) {
+        for (FieldBase field : mesg.getFields()) {
             sb.append("\n\t");
             sb.append(describeField(field));
         }
         sb.append("]\nDeveloperFields[");
-        for (FieldBase next : mesg.e) {
+        for (FieldBase next : mesg.getDeveloperFields()) {
             sb.append("\n\t");
             sb.append(describeField(next));
         }
@@ -165,7 +164,7 @@ public final class FitFileUtils {
     public static void updateFileHeader(File file, Fit.ProtocolVersion protocolVersion) throws IOException {
         Log2.log("FitHelper", "updateFileHeader");
         if (file != null) {
-            k_2 crc = new k_2();
+            CRC16 crc = new CRC16();
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
             // A 100-byte file gives a data size of 86, which counts any trailing CRC bytes.
             long length = file.length() - 14;
@@ -174,12 +173,12 @@ public final class FitFileUtils {
             }
             Log2.log("FitHelper", "updateFileHeader Writing with dataSize=" + length);
             // Header size, protocol version, two fixed bytes, little-endian data size and ".FIT"
-            byte[] header = {14, (byte) protocolVersion.g(), 84, 8, (byte) (255 & length), (byte) ((length >> 8) & 255), (byte) ((length >> 16) & 255), (byte) ((length >> 24) & 255), 46, 70, 73, 84};
+            byte[] header = {14, (byte) protocolVersion.getVersion(), 84, 8, (byte) (255 & length), (byte) ((length >> 8) & 255), (byte) ((length >> 16) & 255), (byte) ((length >> 24) & 255), 46, 70, 73, 84};
             randomAccessFile.write(header);
             // The CRC covers only the first 12 bytes and is stored low byte first in bytes 12 and
             // 13.
             crc.update(header, 0, 12);
-            long value = crc.a;
+            long value = crc.getValue();
             Log2.log("FitHelper", "updateFileHeader Adding CRC=" + value);
             randomAccessFile.write((byte) (value & 255));
             randomAccessFile.write((byte) ((value >> 8) & 255));

@@ -1,19 +1,19 @@
 package fit.file;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Subscriber action for the periodic tick; the tick value is ignored and the writer's queue is
  * drained.
  */
-public final class QueueFlushConsumer implements ValueConsumer {
+public final class QueueFlushConsumer implements Consumer {
     public final FitFileEncoder.BufferedFileWriter writer;
 
     public QueueFlushConsumer(FitFileEncoder.BufferedFileWriter bufferedFileWriter) {
         this.writer = bufferedFileWriter;
     }
 
-    @Override // functions.ValueConsumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) throws Exception {
         FitFileEncoder.BufferedFileWriter.drain(this.writer);
     }
