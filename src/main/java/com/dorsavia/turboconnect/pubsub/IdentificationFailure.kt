@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.pubsub
 /**
  * Objects extending Throwable, so failures can be thrown or carried as causes.
  */
-internal sealed class IdentificationFailure: Throwable() {
+sealed class IdentificationFailure: Throwable() {
         object InternalError: IdentificationFailure()
         object BikeLocked: IdentificationFailure()
         object BikeTurnedOff: IdentificationFailure()

@@ -1,0 +1,135 @@
+package com.dorsavia.turboconnect.bluetooth.peripheral
+
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import com.dorsavia.turboconnect.bluetooth.BluetoothChannel
+import com.dorsavia.turboconnect.bluetooth.BluetoothCharacteristicsHandler
+import com.dorsavia.turboconnect.bluetooth.BluetoothProtocolModel
+import com.dorsavia.turboconnect.coroutines.DispatcherProvider
+import com.dorsavia.turboconnect.jni.IBikeCore
+import com.dorsavia.turboconnect.jni.IIdentificationSequence
+import com.dorsavia.turboconnect.jni.ITurboCore
+import com.dorsavia.turboconnect.model.BikeInfo
+import com.dorsavia.turboconnect.model.BikeParameter
+import com.dorsavia.turboconnect.model.BikeType
+import com.dorsavia.turboconnect.model.Failure
+import com.dorsavia.turboconnect.model.IdentificationData
+import com.dorsavia.turboconnect.model.IdentificationResult
+import com.dorsavia.turboconnect.model.ParameterValue
+import com.dorsavia.turboconnect.model.Success
+import com.dorsavia.turboconnect.model.SystemState
+import com.dorsavia.turboconnect.model.UnpackInput
+import com.dorsavia.turboconnect.model.UnpackResult
+import com.dorsavia.turboconnect.pubsub.IdentificationFailure
+import com.dorsavia.turboconnect.pubsub.PeripheralConnectionStatus
+import com.dorsavia.turboconnect.pubsub.Publisher
+import com.dorsavia.turboconnect.repository.KeystoreRepository
+import com.dorsavia.turboconnect.repository.UserRepository
+import java.lang.reflect.Proxy
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The bike identification job: the controller sends the sequence's steps over the bike's
+ * characteristics, reads the answers back and publishes the outcome, here on Robolectric's
+ * Bluetooth shadows with a scripted identification sequence standing for the native core.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BluetoothPeripheralControllerTest {
+    private val service1 = UUID.fromString("00000100-0000-1000-8000-00805f9b34fb")
+    private val service3 = UUID.fromString("00000300-0000-1000-8000-00805f9b34fb")
+    private val write1 = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
+    private val read1 = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The identification sequence of the bike core, answering from a script */
+    private class ScriptedSequence(vararg results: IdentificationResult) : IIdentificationSequence {
+        private val results = ArrayDeque(results.toList())
+        override fun setBikeInfo(bikeSN: String, hmiSN: String) = Unit
+        override fun pack(packet: ByteArray) = Success(packet)
+        override fun unpack(unpackInput: UnpackInput) = UnpackResult(unpackedPacket = unpackInput.incomingPacket)
+        override fun nextStep(packet: ByteArray): IdentificationResult = results.removeFirst()
+        override fun createBikeCore(): IBikeCore =
+            Proxy.newProxyInstance(IBikeCore::class.java.classLoader, arrayOf(IBikeCore::class.java)) { _, _, _ -> null } as IBikeCore
+        override fun reset() = Unit
+    }
+
+    private object NoPublisher : Publisher<BikeParameter, ParameterValue> {
+        override fun publish(value: ParameterValue) = true
+        override fun reset() = Unit
+    }
+
+    private val turboCore = Proxy.newProxyInstance(ITurboCore::class.java.classLoader, arrayOf(ITurboCore::class.java)) { _, method, args ->
+        when (method.name) {
+            "isKnownBleReadService" -> args[0] == service1
+            "isKnownBleNotifyService" -> args[0] == service3
+            else -> false
+        }
+    } as ITurboCore
+
+    @After
+    fun stop() = scope.cancel()
+
+    private fun identify(state: SystemState, allowConnectionWhenLocked: Boolean) = runBlocking {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val device = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice("00:11:22:33:44:77")
+        val peripheral = BluetoothPeripheral(context, device, DispatcherProvider())
+        withTimeout(5_000) {
+            peripheral.eventFlow.onSubscription {
+                peripheral.connect()
+                while (peripheral.gatt == null) delay(10)
+                shadowOf(peripheral.gatt).apply {
+                    addDiscoverableService(BluetoothGattService(service1, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+                        addCharacteristic(write1)
+                        addCharacteristic(read1)
+                    })
+                    addDiscoverableService(BluetoothGattService(service3, BluetoothGattService.SERVICE_TYPE_PRIMARY))
+                }.notifyConnection(device.address)
+            }.first { it is Connected }
+        }
+        // The bike answers the first step with a packet that repeats its header
+        @Suppress("DEPRECATION")
+        read1.value = byteArrayOf(0x10, 0x01, 0x7F)
+        val channel = BluetoothChannel(
+            turboCore,
+            ScriptedSequence(
+                IdentificationResult(isValid = true, isComplete = false, toSend = byteArrayOf(0x10, 0x01)),
+                IdentificationResult(isValid = true, isComplete = true, toSend = byteArrayOf(), data = IdentificationData(BikeType.PROTOTYPE, "SN1", systemState = state)),
+            ),
+            "prod"
+        )
+        val handler = (BluetoothCharacteristicsHandler(channel, peripheral) as Success).data
+        val controller = BluetoothPeripheralController(
+            scope, peripheral, channel, BluetoothProtocolModel(channel, peripheral), handler, Mutex(), Mutex(),
+            NoPublisher, Json, BikeInfo(), KeystoreRepository(), UserRepository(), allowConnectionWhenLocked
+        )
+        withTimeout(10_000) { controller.runBikeIdentification() } to controller.connectionFlow.value
+    }
+
+    @Test
+    fun aLockedBikeIsRefusedAsDisconnectedWithBikeLocked() {
+        val (result, state) = identify(SystemState.LOCKED, allowConnectionWhenLocked = false)
+        assertEquals(Failure(IdentificationFailure.BikeLocked), result)
+        assertEquals(PeripheralConnectionStatus.DISCONNECTED, state.peripheralConnectionStatus)
+        assertEquals(IdentificationFailure.BikeLocked, state.identificationFailure)
+    }
+}
