@@ -17,6 +17,11 @@ import kotlinx.serialization.builtins.LongArraySerializer
 import kotlinx.serialization.builtins.serializer
 
 /**
+ * The serializer for the value type T, the one serializer(T::class) gives.
+ */
+inline fun <reified T : Any> serializer(): KSerializer<T> = serializer(T::class)
+
+/**
  * Returns the serializer for a parameter value type; unknown types fall back to the string serializer.
  */
 fun <T : Any> serializer(clazz: KClass<T>): KSerializer<T> {
