@@ -2,12 +2,12 @@ package app.metadata
 
 import java.io.DataInputStream
 import java.io.InputStream
-import versions.VersionBase
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 
 class MetadataVersion
     constructor(
         vararg numbers: Int,
-    ) : VersionBase(*numbers) {
+    ) : BinaryVersion(*numbers) {
         companion object {
             val LATEST = MetadataVersion(1, 0, 7)
 
