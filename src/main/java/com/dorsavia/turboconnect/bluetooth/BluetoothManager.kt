@@ -104,7 +104,7 @@ class BluetoothManager(
             bluetoothCentral.centralFlow.collect(CentralEventCollector(this@BluetoothManager))
         }
 
-        dispatchers.default.launch { AuthenticatedUserWatcher(userRepository, this@BluetoothManager) }
+        dispatchers.default.launch { watchAuthenticatedUser(userRepository) }
     }
 
     val availableParameters: List<ParameterInfo>
@@ -739,7 +739,7 @@ class BluetoothManager(
         scanEventPublisher: Publisher,
         knownBikesRepository: KnownBikesRepository,
     ) {
-        private val bikeDelegate = BikeObservableDelegate(
+        private val bikeDelegate = BikeObservableProperty(
             bike,
             knownBikesRepository,
             this,

@@ -39,16 +39,20 @@ class BluetoothCentralManagerTest {
         withTimeout(5_000) {
             val first = failNextAttempt(null, 0x08)
             failNextAttempt(first, 0x08)
+            while (peripheral.gatt != null) delay(10)
         }
-        delay(500)
+        delay(300)
         assertNull(peripheral.gatt)
     }
 
     @Test
     fun aConnectThatFailedToBeEstablishedIsNotRetried() = runBlocking {
         manager.connectPeripheral(peripheral)
-        withTimeout(5_000) { failNextAttempt(null, 0x3E) }
-        delay(500)
+        withTimeout(5_000) {
+            failNextAttempt(null, 0x3E)
+            while (peripheral.gatt != null) delay(10)
+        }
+        delay(300)
         assertNull(peripheral.gatt)
     }
 }
