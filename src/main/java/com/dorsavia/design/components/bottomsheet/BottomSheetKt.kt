@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.dorsavia.design.color.LocalColors
 
@@ -28,6 +29,7 @@ fun BottomSheetContainer(modifier: Modifier = Modifier, content: @Composable () 
     }
 }
 
+@OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
 fun BottomSheetNavigatorHost(
     bottomSheetNavigator: BottomSheetNavigator,
@@ -43,8 +45,8 @@ fun BottomSheetNavigatorHost(
             topStart = 16.dp,
             topEnd = 16.dp
         ),
-        sheetBackgroundColor = LocalColors.current.sheetBackground,
-        sheetContentColor = LocalColors.current.sheetContent,
+        sheetBackgroundColor = LocalColors.current.surface,
+        sheetContentColor = LocalColors.current.onSurface,
         scrimColor = Color.Black.copy(alpha = 0.5f),
         content = content
     )

@@ -1,14 +1,14 @@
 package com.dorsavia.design.components.dialog
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.v_2
+import androidx.compose.ui.semantics.dialog
 
 /**
- * Semantics block applied to the dialog; it sets no property itself and only passes the receiver
- * on to v_2.a.
+ * Semantics block applied to the dialog; it sets no property itself and only marks the receiver
+ * as a dialog.
  */
 object DialogSemanticsBlock: (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        v_2.a(receiver)
+        receiver.dialog()
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.text.Text
 
 /**
@@ -51,7 +51,7 @@ fun GraphTagButton(
             text = stringResource(id = graphType.textId),
             testTag = "graph_tag_${GraphType::class.simpleName}_button_text",
             color = LocalColors.current.onSecondary,
-            fontSize = LocalShapes.current.buttonFontSize,
+            style = LocalTypography.current.button,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2

@@ -19,7 +19,7 @@ import com.dorsavia.design.components.text.Text
  * that lets the user pick another entry.
  */
 class DropdownItemContent(
-    private val dropdownItem: RideSummaryInfo.DropdownItem
+    private val dropdownItem: ListItem.DropdownItem
 ) {
 
     @Composable

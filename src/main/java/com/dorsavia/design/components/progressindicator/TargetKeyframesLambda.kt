@@ -9,7 +9,7 @@ class TargetKeyframesLambda(private val targetValue: Float) :
     override fun invoke(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
         config.durationMillis = 1000
         // The value is reached at 900 ms and held for the last 100 ms of the 1000 ms run.
-        config.at(900, targetValue).with(LinearEasing)
+        with(config) { targetValue at 900 using LinearEasing }
     }
 
 }

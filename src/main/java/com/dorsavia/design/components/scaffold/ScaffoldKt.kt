@@ -6,6 +6,7 @@ import androidx.compose.material.DrawerDefaults
 import androidx.compose.material.FabPosition
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -20,10 +21,10 @@ import com.dorsavia.design.color.LocalColors
 fun Scaffold(
     modifier: Modifier = Modifier,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    topBar: @Composable () -> Unit = ScaffoldComposableSingletons.topBarLambda,
-    bottomBar: @Composable () -> Unit = ScaffoldComposableSingletons.bottomBarLambda,
-    snackbarHost: @Composable (SnackbarHostState) -> Unit = ScaffoldComposableSingletons.snackbarHostLambda,
-    floatingActionButton: @Composable () -> Unit = ScaffoldComposableSingletons.floatingActionButtonLambda,
+    topBar: @Composable () -> Unit = {},
+    bottomBar: @Composable () -> Unit = {},
+    snackbarHost: @Composable (SnackbarHostState) -> Unit = { SnackbarHost(it) },
+    floatingActionButton: @Composable () -> Unit = {},
     floatingActionButtonPosition: FabPosition = FabPosition.End,
     isFloatingActionButtonDocked: Boolean = false,
     drawerContent: @Composable (ColumnScope.() -> Unit)? = null,
