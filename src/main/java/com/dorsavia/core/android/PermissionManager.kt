@@ -1,7 +1,7 @@
 package com.dorsavia.core.android
 
-import activity.findActivity
-import activity.findActivityResultRegistry
+import app.browser.findActivity
+import app.browser.findActivityResultRegistry
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultCallback

@@ -13,18 +13,20 @@ class FullScreenWithTimeoutInteractors : ActionFlowHandler<DialogResult, DialogS
     /**
      * No results arrive outside processAction.
      */
-    override val resultFlow: Flow<DialogState>
-        get() = emptyFlow()
+    override fun getResultFlow(): Flow<DialogState> = emptyFlow()
+
+    override fun indexOf(action: DialogResult): Int = ActionFlowHandler.BLOCK_SEQUENTIAL
 
     override fun processAction(action: DialogResult): Flow<DialogState> =
         when (action) {
-            DialogResult.DialogPositive, DialogResult.DialogNegative ->
-                flowOf(DialogState.DialogStateIdle)
+            is DialogResult.DialogPositive, is DialogResult.DialogNegative ->
+                flowOf(DialogState.DialogStateIdle.instance)
             // delay is cancellable: if the collecting job is cancelled within the 3000 ms, Idle is
             // never emitted.
-            DialogResult.DialogDismissed -> flow {
+            is DialogResult.DialogDismissed -> flow {
                 delay(timeoutMillis)
-                emit(DialogState.DialogStateIdle)
+                emit(DialogState.DialogStateIdle.instance)
             }
+            else -> emptyFlow()
         }
 }
