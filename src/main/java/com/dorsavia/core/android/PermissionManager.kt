@@ -276,7 +276,7 @@ object PermissionManager {
      * understand what functionality will be lost if the user declines the permission.
      */
     fun Context.shouldShowRationale(permissionStrings: List<String>): Boolean =
-        permissionStrings.any { ActivityCompat.shouldShowRequestPermissionRationale(findActivity(), it) }
+        permissionStrings.any { ActivityCompat.shouldShowRequestPermissionRationale(findActivity()!!, it) }
 
     /**
      * Checks if all of [permissionStrings] are granted to the current context and
