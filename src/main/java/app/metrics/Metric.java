@@ -48,8 +48,8 @@ public final class Metric {
             MapMeasurement target = (MapMeasurement) value;
             MapMeasurement source = (MapMeasurement) measurement;
             // copy every entry of the incoming map measurement into the current one
-            for (Map.Entry entry : (Set<Map.Entry>) ((Map) source.values).entrySet()) {
-                ((Map) target.values).put((String) entry.getKey(), (Measurement) entry.getValue());
+            for (Map.Entry entry : (Set<Map.Entry>) ((Map) source.value).entrySet()) {
+                ((Map) target.value).put((String) entry.getKey(), (Measurement) entry.getValue());
             }
         } else {
             // original is left untouched, so it still holds the first reading after any number of
