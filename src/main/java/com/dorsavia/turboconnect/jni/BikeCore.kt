@@ -12,8 +12,9 @@ import com.dorsavia.turboconnect.model.SimpleParameterValue
 import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.UnpackInput
 import com.dorsavia.turboconnect.model.UnpackResult
-import json.Json
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.encodeToString
 
 /**
  * Wraps one native protocol instance and owns both native handles passed in; finalize frees them,

@@ -15,7 +15,7 @@ import com.dorsavia.turboconnect.model.DeviceInfo
 import com.dorsavia.turboconnect.model.toBikeSettings
 import com.dorsavia.turboconnect.pubsub.Component
 import com.dorsavia.turboconnect.util.currentTimeSeconds
-import json.Json
+import kotlinx.serialization.json.Json
 
 /**
  * Members are invoked from native code by name and signature, so renaming or changing types breaks

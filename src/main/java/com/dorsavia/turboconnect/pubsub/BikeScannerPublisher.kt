@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.disposables.Disposable
 
 internal class BikeScannerPublisher(
-    publisher: Publisher,
+    publisher: Publisher<*, ScanEvent>,
     dispatchers: DispatcherProvider
 ) : TurboSDKPublisher<ScanEvent>(publisher, dispatchers) {
 

@@ -8,4 +8,4 @@ import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 internal class ErrorEventPublisher(
     publisher: RendezvousPublisher<ErrorEventUpdate>,
     dispatchers: DispatcherProvider
-) : TurboSDKPublisher<ErrorEventUpdate, ErrorEventUpdate>(publisher, dispatchers)
+) : TurboSDKPublisher<ErrorEventUpdate>(publisher, dispatchers)

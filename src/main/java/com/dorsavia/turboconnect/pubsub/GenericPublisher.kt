@@ -5,7 +5,7 @@ import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 internal class GenericPublisher<T>(
     publisher: Publisher<T, T>,
     dispatchers: DispatcherProvider
-) : TurboSDKPublisher<T, T>(
+) : TurboSDKPublisher<T>(
     publisher, dispatchers
 ) {
     /**

@@ -8,4 +8,4 @@ import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 internal class KnownBikesPublisher(
     publisher: Publisher<KnownBikesEvent, KnownBikesEvent>,
     dispatchers: DispatcherProvider
-) : TurboSDKPublisher<KnownBikesEvent, KnownBikesEvent>(publisher, dispatchers)
+) : TurboSDKPublisher<KnownBikesEvent>(publisher, dispatchers)

@@ -11,7 +11,7 @@ import com.dorsavia.turboconnect.model.Success
 internal class NotifyPublisher(
     publisher: NotifyParameterPublisher,
     dispatchers: DispatcherProvider
-) : TurboSDKPublisher<BikeParameter, ParameterValue>(publisher, dispatchers) {
+) : TurboSDKPublisher<ParameterValue>(publisher, dispatchers) {
 
     /**
      * Always Success; only notifications whose id matches parameter reach callback.
@@ -24,12 +24,13 @@ internal class NotifyPublisher(
      * Matches on the wrapped bike parameter and decodes each value with its serializer.
      */
     fun <R> subscribeNotify(parameter: NotifyParameter<R>, callback: (R) -> Unit): Result<Disposable> {
-        // The serializer is read once here and reused for every notification.
+        // The serializer is read once here and reused for every notification; a value it cannot
+        // decode is not passed on.
         val serializer = parameter.serializer
         return Success(
             subscribe(
                 predicate = { it.id == parameter.bikeParameter },
-                callback = { callback(it.getValue(serializer)) }
+                callback = { it.getValue(serializer)?.let(callback) }
             )
         )
     }

@@ -7,8 +7,8 @@ internal class RendezvousPublisher<OUT>(replay: Int = 1): Publisher<Any?, OUT> {
      * Zero extra buffer; the callback resets the underlying publisher, clearing any replayed
      * value.
      */
-    private val publisher: SharedFlowPublisher<OUT> = SharedFlowPublisher<OUT>(replay, 0) { sharedFlowPublisher, _ ->
-        sharedFlowPublisher.reset()
+    private val publisher: SharedFlowPublisher<OUT> = SharedFlowPublisher<OUT>(replay, 0) {
+        reset()
     }
     override fun openSubscription(): Subscriber<OUT> = publisher.openSubscription()
     override fun openSubscription(predicate: (OUT) -> Boolean): Subscriber<OUT> = publisher.openSubscription(predicate)

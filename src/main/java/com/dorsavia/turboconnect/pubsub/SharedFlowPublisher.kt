@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.onEach
  * Each subscription gets its own onEach wrapper, so the hook runs once per value per subscriber,
  * not once per emitted value.
  */
-class SharedFlowPublisher<IN : BikeParameter, OUT>(
+class SharedFlowPublisher<OUT>(
     replay: Int = 0,
     bufferCapacity: Int = 64,
-    private val onEach: suspend SharedFlowPublisher<IN, OUT>.(value: OUT) -> Unit = { _ -> }
-) : Publisher<IN, OUT> {
+    private val onEach: suspend SharedFlowPublisher<OUT>.(value: OUT) -> Unit = { _ -> }
+) : Publisher<BikeParameter, OUT> {
     private val flow = MutableSharedFlow<OUT>(replay, bufferCapacity)
     override fun openSubscription(): Subscriber<OUT> = FlowSubscriber(flow.onEach { onEach(it) })
 

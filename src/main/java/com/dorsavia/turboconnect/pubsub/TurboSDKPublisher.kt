@@ -9,8 +9,8 @@ import java.util.concurrent.CancellationException
  * Each subscriber gets its own subscription from the wrapped publisher, so disposing one leaves
  * the others running.
  */
-abstract class TurboSDKPublisher<in IN, out OUT>(
-    protected val publisher: Publisher<IN, OUT>,
+internal abstract class TurboSDKPublisher<OUT>(
+    protected val publisher: Publisher<*, OUT>,
     protected val dispatchers: DispatcherProvider
 ) : FilteredValuePublisher<OUT>, SingleValuePublisher<OUT> {
 
