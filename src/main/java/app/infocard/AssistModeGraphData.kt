@@ -7,10 +7,10 @@ import java.time.LocalDateTime
  * A dismissed card stays in the table.
  */
 data class AssistModeGraphData(
-    @JvmField val serialNumber: String?,
-    @JvmField val cardKey: String?,
+    @JvmField val serialNumber: String,
+    @JvmField val cardKey: String,
     @JvmField val priority: Int,
-    @JvmField val creationDate: LocalDateTime?,
-    @JvmField val cardExtraKey: String? = null,
+    @JvmField val creationDate: LocalDateTime,
+    @JvmField val cardExtraKey: String = "",
     @JvmField val isDismissed: Boolean = false,
 )
