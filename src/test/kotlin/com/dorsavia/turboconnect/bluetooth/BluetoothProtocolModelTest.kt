@@ -1,20 +1,15 @@
 package com.dorsavia.turboconnect.bluetooth
 
 import com.dorsavia.turboconnect.bluetooth.BluetoothProtocolModel.ParameterPublishType
-import com.dorsavia.turboconnect.jni.IBikeCore
 import com.dorsavia.turboconnect.jni.IIdentificationSequence
-import com.dorsavia.turboconnect.jni.ITurboCore
 import com.dorsavia.turboconnect.model.BikeParameter
 import com.dorsavia.turboconnect.model.BikeType
 import com.dorsavia.turboconnect.model.IdentificationData
 import com.dorsavia.turboconnect.model.IdentificationResult
 import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.SystemState
-import com.dorsavia.turboconnect.model.UnpackInput
-import com.dorsavia.turboconnect.model.UnpackResult
 import com.dorsavia.turboconnect.pubsub.IdentificationFailure
 import com.dorsavia.turboconnect.pubsub.PeripheralConnectionStatus
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,26 +25,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BluetoothProtocolModelTest {
 
-    /** Identification sequence that answers each step from [results] and records its setup */
-    private class ScriptedSequence(vararg results: IdentificationResult) : IIdentificationSequence {
-        private val results = ArrayDeque(results.toList())
-        var environment: String? = null
-
-        override fun setBikeInfo(bikeSN: String, hmiSN: String) { environment = hmiSN }
-        override fun pack(packet: ByteArray) = throw UnsupportedOperationException()
-        override fun unpack(unpackInput: UnpackInput): UnpackResult = throw UnsupportedOperationException()
-        override fun nextStep(packet: ByteArray): IdentificationResult = results.removeFirst()
-        override fun createBikeCore(): IBikeCore = unused()
-        override fun reset() = Unit
-    }
-
-    private companion object {
-        inline fun <reified T> unused(): T =
-            Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
-    }
-
     private fun model(sequence: IIdentificationSequence, environment: String = "prod") =
-        BluetoothLogicTCU1(BluetoothChannel(unused<ITurboCore>(), sequence, environment))
+        BluetoothLogicTCU1(BluetoothChannel(turboCore(), sequence, environment))
 
     @Test
     fun legacyPacketsAreSinglePacketAndEveryOtherPacketIsMultiPacket() {

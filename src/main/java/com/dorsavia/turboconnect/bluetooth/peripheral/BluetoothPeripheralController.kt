@@ -222,7 +222,7 @@ class BluetoothPeripheralController internal constructor(
                         scope,
                         peripheral,
                         channel,
-                        get(),
+                        BluetoothProtocolModel(channel, peripheral),
                         characteristicsHandler,
                         Mutex(),
                         Mutex(),

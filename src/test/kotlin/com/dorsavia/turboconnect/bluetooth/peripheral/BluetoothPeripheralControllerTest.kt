@@ -7,10 +7,9 @@ import android.content.Context
 import com.dorsavia.turboconnect.bluetooth.BluetoothChannel
 import com.dorsavia.turboconnect.bluetooth.BluetoothCharacteristicsHandler
 import com.dorsavia.turboconnect.bluetooth.BluetoothProtocolModel
+import com.dorsavia.turboconnect.bluetooth.ScriptedSequence
+import com.dorsavia.turboconnect.bluetooth.turboCore
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
-import com.dorsavia.turboconnect.jni.IBikeCore
-import com.dorsavia.turboconnect.jni.IIdentificationSequence
-import com.dorsavia.turboconnect.jni.ITurboCore
 import com.dorsavia.turboconnect.model.BikeInfo
 import com.dorsavia.turboconnect.model.BikeParameter
 import com.dorsavia.turboconnect.model.BikeType
@@ -20,14 +19,11 @@ import com.dorsavia.turboconnect.model.IdentificationResult
 import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.SystemState
-import com.dorsavia.turboconnect.model.UnpackInput
-import com.dorsavia.turboconnect.model.UnpackResult
 import com.dorsavia.turboconnect.pubsub.IdentificationFailure
 import com.dorsavia.turboconnect.pubsub.PeripheralConnectionStatus
 import com.dorsavia.turboconnect.pubsub.Publisher
 import com.dorsavia.turboconnect.repository.KeystoreRepository
 import com.dorsavia.turboconnect.repository.UserRepository
-import java.lang.reflect.Proxy
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,30 +57,12 @@ class BluetoothPeripheralControllerTest {
     private val read1 = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** The identification sequence of the bike core, answering from a script */
-    private class ScriptedSequence(vararg results: IdentificationResult) : IIdentificationSequence {
-        private val results = ArrayDeque(results.toList())
-        override fun setBikeInfo(bikeSN: String, hmiSN: String) = Unit
-        override fun pack(packet: ByteArray) = Success(packet)
-        override fun unpack(unpackInput: UnpackInput) = UnpackResult(unpackedPacket = unpackInput.incomingPacket)
-        override fun nextStep(packet: ByteArray): IdentificationResult = results.removeFirst()
-        override fun createBikeCore(): IBikeCore =
-            Proxy.newProxyInstance(IBikeCore::class.java.classLoader, arrayOf(IBikeCore::class.java)) { _, _, _ -> null } as IBikeCore
-        override fun reset() = Unit
-    }
-
     private object NoPublisher : Publisher<BikeParameter, ParameterValue> {
         override fun publish(value: ParameterValue) = true
         override fun reset() = Unit
     }
 
-    private val turboCore = Proxy.newProxyInstance(ITurboCore::class.java.classLoader, arrayOf(ITurboCore::class.java)) { _, method, args ->
-        when (method.name) {
-            "isKnownBleReadService" -> args[0] == service1
-            "isKnownBleNotifyService" -> args[0] == service3
-            else -> false
-        }
-    } as ITurboCore
+    private val core = turboCore(readService = service1, notifyService = service3)
 
     @After
     fun stop() = scope.cancel()
@@ -110,7 +88,7 @@ class BluetoothPeripheralControllerTest {
         @Suppress("DEPRECATION")
         read1.value = byteArrayOf(0x10, 0x01, 0x7F)
         val channel = BluetoothChannel(
-            turboCore,
+            core,
             ScriptedSequence(
                 IdentificationResult(isValid = true, isComplete = false, toSend = byteArrayOf(0x10, 0x01)),
                 IdentificationResult(isValid = true, isComplete = true, toSend = byteArrayOf(), data = IdentificationData(BikeType.PROTOTYPE, "SN1", systemState = state)),
