@@ -2,6 +2,8 @@
 // from its callers (see the README).
 package com.solvafen.core.users;
 
+import java.util.List;
+
 /** The body of the email and password sign-in request. */
 public class LoginRequest {
 
@@ -9,6 +11,7 @@ public class LoginRequest {
     private final String password;
     private final String clientId;
     private final String clientSecret;
+    private List<String> accept;
 
     public LoginRequest(String username, String password, String clientId, String clientSecret) {
         this.username = username;
@@ -19,5 +22,14 @@ public class LoginRequest {
 
     public String getUsername() {
         return username;
+    }
+
+    /** The terms the user accepts with this sign-in. */
+    public List<String> getAccept() {
+        return accept;
+    }
+
+    public void setAccept(List<String> accept) {
+        this.accept = accept;
     }
 }

@@ -4,7 +4,6 @@ import com.dorsavia.auth.user.AuthApiException
 import com.dorsavia.core.network.NetworkResult
 import com.solvafen.core.users.RegisterUser
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 
 /**
@@ -21,15 +20,7 @@ internal class CheckEmailRegisteredFlow(private val interactor: CreateAccountInt
                     // register.
                     flowOf(interactor.toFailure(AuthApiException.EmailAlreadyRegistered(registerUser.email)))
                 } else {
-                    // flatMapLatest drops an inner flow once the register flow emits again, so
-                    // only the newest register state is followed.
-                    interactor.usersRepository.register(registerUser).flatMapLatest { registerResult ->
-                        when (registerResult) {
-                            is NetworkResult.Loading -> flowOf(CreateAccountResult.Loading)
-                            is NetworkResult.Failure -> flowOf(interactor.toFailure(registerResult.error))
-                            is NetworkResult.Success -> flowOf(CreateAccountResult.Completed(registerResult.value))
-                        }
-                    }
+                    ResultMappingFlow(interactor.usersRepository.register(registerUser), interactor)
                 }
             }
             is NetworkResult.Failure -> flowOf(interactor.toFailure(result.error))

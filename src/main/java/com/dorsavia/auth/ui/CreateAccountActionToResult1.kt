@@ -22,7 +22,7 @@ internal class CreateAccountActionToResult1 (
         val action = this.action as SignUpEvent.TryCreateAccount
         // The attempt is tracked before validation, so it is recorded even when the form has
         // errors.
-        this.interactors.analytics.track(CreateAccountAttemptedEvent(action.cta))
+        this.interactors.stateFlow.onEvent(CreateAccountAttemptedEvent(action.cta))
         // Only the email is trimmed. Names and password are validated and sent exactly as typed.
         val email = action.emailAddress.trim()
         val usersRepository = this.interactors.usersRepository
@@ -59,13 +59,13 @@ internal class CreateAccountActionToResult1 (
                 }
                 // Play Services is checked only after validation passes, and the email lookup runs
                 // only on PlayServicesSuccess.
-                when (val availability = interactors.androidContext.checkAvailability()) {
+                when (val availability = interactors.androidContext.checkPlayServices()) {
                     is PlayServicesResult.PlayServicesResolvable ->
                         flowOf(interactors.toFailure(AuthApiException.PlayServicesResolvable(interactors.androidContext, availability.code)))
-                    PlayServicesResult.PlayServicesFailure ->
+                    is PlayServicesResult.PlayServicesSuccess ->
+                        usersRepository.isEmailRegistered(registerUser.email).flatMapLatest(CheckEmailRegisteredFlow(interactors, registerUser)::invoke)
+                    else ->
                         flowOf(interactors.toFailure(AuthApiException.PlayServicesFailure))
-                    PlayServicesResult.PlayServicesSuccess ->
-                        usersRepository.isEmailRegistered(registerUser.email).flatMapLatest(checkEmailRegistered(interactors, registerUser))
                 }
             }
         }.let { result.emitAll(it) }

@@ -10,10 +10,10 @@ internal class CreateAccountActionToResult2 (
 //@formatter:on
     internal suspend operator fun invoke(result: FlowCollector<CreateAccountResult>) {
         with(this.interactors.config) {
-            // Casts the action to OnTermsOfUseClickSignUp, so any other event throws
+            // Casts the action to OnTermsOfUseClick, so any other event throws
             // ClassCastException. The result collector never receives anything.
             this.userConfig.openUrl(
-                (this@CreateAccountActionToResult2.action as SignUpEvent.OnTermsOfUseClickSignUp).context,
+                (this@CreateAccountActionToResult2.action as SignUpEvent.OnTermsOfUseClick).context,
                 this.termsOfUseUrl
             )
         }

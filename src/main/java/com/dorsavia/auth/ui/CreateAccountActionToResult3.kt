@@ -10,10 +10,10 @@ internal class CreateAccountActionToResult3 (
 //@formatter:on
     internal suspend operator fun invoke(result: FlowCollector<CreateAccountResult>) {
         with(this.interactors.config) {
-            // Casts the action to OnTermsAndConditionsClickSignUp, so other events throw
+            // Casts the action to OnTermsAndConditionsClick, so other events throw
             // ClassCastException. The result collector never receives anything.
             this.userConfig.openUrl(
-                (this@CreateAccountActionToResult3.action as SignUpEvent.OnTermsAndConditionsClickSignUp).context,
+                (this@CreateAccountActionToResult3.action as SignUpEvent.OnTermsAndConditionsClick).context,
                 this.termsAndConditionsUrl
             )
         }

@@ -10,10 +10,10 @@ internal class CreateAccountActionToResult4 (
 //@formatter:on
     internal suspend operator fun invoke(result: FlowCollector<CreateAccountResult>) {
         with(this.interactors.config) {
-            // Casts the action to OnPrivacyPolicyClickSignUp, so other events throw
+            // Casts the action to OnPrivacyPolicyClick, so other events throw
             // ClassCastException. The result collector never receives anything.
             this.userConfig.openUrl(
-                (this@CreateAccountActionToResult4.action as SignUpEvent.OnPrivacyPolicyClickSignUp).context,
+                (this@CreateAccountActionToResult4.action as SignUpEvent.OnPrivacyPolicyClick).context,
                 this.privacyPolicyUrl
             )
         }

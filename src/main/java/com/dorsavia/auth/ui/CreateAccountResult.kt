@@ -20,7 +20,16 @@ sealed class CreateAccountResult {
      * Always holds an AuthApiException, because toFailure wraps any other error as Unknown.
      */
     data class CreateAccountFailure(val error: AuthApiException) : CreateAccountResult()
-    data class OnImeNext(val field: Int) : CreateAccountResult()
+    /**
+     * The four field errors of a submit that failed validation.
+     */
+    data class ValidationFailed(
+        val firstNameError: FormValidationError,
+        val lastNameError: FormValidationError,
+        val emailError: FormValidationError,
+        val passwordError: FormValidationError,
+    ) : CreateAccountResult()
+    data class OnImeNext(val field: SignUpField) : CreateAccountResult()
     object Completed : CreateAccountResult()
     /**
      * Emitted for each NetworkResult.Loading while the account request is running.

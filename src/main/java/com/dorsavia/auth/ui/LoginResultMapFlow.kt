@@ -25,15 +25,14 @@ internal class LoginResultMapFlow(
         override suspend fun emit(value: NetworkResult<LoginResponse>) {
             val result = when (value) {
                 is NetworkResult.Loading -> {
-                    // Loading is reported as Cancelled rather than as an in-progress state.
-                    SignInResult.Cancelled
+                    SignInResult.Loading
                 }
                 is NetworkResult.Success -> {
                     // The profile fetch and the analytics event run before Completed is emitted,
                     // so a throw here means Completed is never sent.
-                    this.interactors.repository.fetchUserProfile()
-                    this.interactors.analytics.track(SigninSucceededEvent)
-                    SignInResult.Completed
+                    this.interactors.usersRepository.fetchUserProfile()
+                    this.interactors.eventSink.onEvent(SigninSucceededEvent.INSTANCE)
+                    SignInResult.SignedIn
                 }
                 is NetworkResult.Failure ->
                     this.interactors.mapToFailure(value.error)

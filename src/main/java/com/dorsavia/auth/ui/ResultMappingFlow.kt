@@ -25,7 +25,7 @@ internal class ResultMappingFlow(private val upstream: Flow<NetworkResult<*>>,
                     // The profile is fetched before Completed is emitted, so whatever reacts to
                     // Completed sees it already requested.
                     interactor.usersRepository.fetchUserProfile()
-                    interactor.stateFlow.onEvent(CreateAccountSucceededEvent)
+                    interactor.stateFlow.onEvent(CreateAccountSucceededEvent.INSTANCE)
                     CreateAccountResult.Completed
                 }
                 is NetworkResult.Loading -> CreateAccountResult.Loading

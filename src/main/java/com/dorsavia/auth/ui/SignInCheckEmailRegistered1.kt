@@ -13,13 +13,13 @@ internal class SignInCheckEmailRegistered1 (
 //@formatter:on
     internal suspend operator fun invoke(response: NetworkResult<Boolean>) =
         when (response) {
-            is NetworkResult.Loading -> flowOf(SignInResult.Cancelled)
+            is NetworkResult.Loading -> flowOf(SignInResult.Loading)
             is NetworkResult.Success ->
         if (response.value)
-            // Login runs only when the email is registered. Loading maps to Cancelled, and false
+            // Login runs only when the email is registered. Loading maps to Loading, and false
             // maps to an Unregistered failure.
             LoginResultMapFlow(
-                this@SignInCheckEmailRegistered1.interactors.repository.login(this@SignInCheckEmailRegistered1.request),
+                this@SignInCheckEmailRegistered1.interactors.usersRepository.login(this@SignInCheckEmailRegistered1.request),
                 this@SignInCheckEmailRegistered1.interactors
             )
         else flowOf(this.interactors.mapToFailure(AuthApiException.Unregistered))

@@ -9,5 +9,5 @@ internal data class SignInDialogState(
     val bodyFormatArgs: List<String> = emptyList(),
     @StringRes val confirmButtonText: Int = R.string.ok,
     @StringRes val dismissButtonText: Int? = null,
-    val actionBehavior: SignInDialogAction
+    val actionBehavior: ActionBehavior
 )

@@ -8,8 +8,7 @@ import com.dorsavia.auth.user.UsersRepository
 import com.dorsavia.auth.util.ForgotPasswordSelectedEvent
 import com.dorsavia.auth.util.FormValidationError
 import com.dorsavia.auth.util.SignInAttemptedEvent
-import com.dorsavia.auth.util.SignInFailedEvent
-import com.dorsavia.auth.util.UserInputValidator
+import com.dorsavia.auth.util.SignInFailureEvent
 import com.dorsavia.core.android.PlayServicesChecker
 import com.dorsavia.core.android.PlayServicesResult
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
@@ -27,12 +26,12 @@ import kotlinx.coroutines.flow.map
  * and cleared when a create-account click is handled.
  */
 internal class SignInInteractors(
-    private val usersRepository: UsersRepository,
+    internal val usersRepository: UsersRepository,
     private val playServicesProvider: PlayServicesChecker,
-    private val config: AuthConfig,
+    internal val config: AuthConfig,
     private val state: Property<SignIn>
 ) : ActionFlowHandler<SignInEvent, SignInResult> {
-    private val eventSink = config.analyticsConfig
+    internal val eventSink = config.analyticsConfig
     /**
      * No standing results: every result comes from a flow returned by processAction.
      */
@@ -56,7 +55,7 @@ internal class SignInInteractors(
             is SignInEvent.OnEmailAddressChanged -> {
                 // Validation is repeated on each keystroke so the field error stays in sync with
                 // the text shown.
-                val emailError = UserInputValidator.validateEmail(usersRepository.loginHelper, action.email)
+                val emailError = usersRepository.loginHelper.validateEmail(action.email)
                 flowOf(SignInResult.OnEmailAddressChanged(action.email, emailError))
             }
             is SignInEvent.OnPasswordChanged -> {
@@ -68,41 +67,25 @@ internal class SignInInteractors(
             SignInEvent.OnSignUpClick -> flowOf(SignInResult.Started2)
             SignInEvent.OnBackClick -> flowOf(SignInResult.Dismissed)
             // Emits the arguments as they were before the reset; the stored state then has
-            // createAccountState set to false, so a repeat click sees the cleared flag.
+            // showPasswordResetSuccessDialog set to false, so a repeat click sees the cleared flag.
             SignInEvent.OnCreateAccountClick -> flowOf(
                 SignInResult.DidAppear(
-                    state.value.also { state.value = (it.copy(createAccountState = false)) }
+                    state.value.also { state.value = (it.copy(showPasswordResetSuccessDialog = false)) }
                 )
             )
 
-            is SignInEvent.OnTermsOfUseClick -> {
-                // Loading is emitted before the terms screen is launched; with no navigator
-                // configured only Loading is emitted.
-                flow {
-                    emit(SignInResult.Loading)
-                    config.connectTermsNavigator?.launch(action.termsOfUseId)
-                }
-            }
-            is SignInEvent.OnTermsAndConditionsClick -> {
-                flow {
-                    emit(SignInResult.Loading)
-                    config.connectTermsNavigator?.launch(action.termsOfUseId)
-                }
-            }
-            is SignInEvent.OnPrivacyPolicyClick -> {
-                flow {
-                    emit(SignInResult.Loading)
-                    config.connectTermsNavigator?.launch(action.termsOfUseId)
-                }
-            }
+            // The links open in the browser and emit nothing.
+            is SignInEvent.OnTermsOfUseClick -> flow { SignInActionToResult1(this@SignInInteractors, action)(this) }
+            is SignInEvent.OnTermsAndConditionsClick -> flow { SignInActionToResult2(this@SignInInteractors, action)(this) }
+            is SignInEvent.OnPrivacyPolicyClick -> flow { SignInActionToResult3(this@SignInInteractors, action)(this) }
             is SignInEvent.TrySignIn -> {
                 // The attempt is logged even when validation then fails.
                 eventSink.onEvent(SignInAttemptedEvent(action.cta))
                 // The trimmed address is used for validation and the login request; the password
                 // is not trimmed.
                 val email = action.username.trim()
-                val emailError = UserInputValidator.validateEmail(usersRepository.loginHelper, email)
-                val passwordError = if (action.password.isEmpty()) FormValidationError.PasswordInvalid else FormValidationError.None
+                val emailError = usersRepository.loginHelper.validateEmail(email)
+                val passwordError = if (action.pw.isEmpty()) FormValidationError.PasswordInvalid else FormValidationError.None
                 // Both errors can be emitted, email first, so the screen can flag both fields from
                 // one attempt; no network call is made.
                 if (emailError != FormValidationError.None || passwordError != FormValidationError.None) {
@@ -118,36 +101,18 @@ internal class SignInInteractors(
                     // Play Services is checked before any network call; a resolvable result
                     // carries the checker and code so the screen can prompt the user.
                     when(val result = playServicesProvider.checkPlayServices()) {
-                        PlayServicesResult.PlayServicesSuccess -> {
-                            val loginRequest = LoginRequest(email, action.password, config.welcomeConfig.clientId, config.welcomeConfig.clientSecret)
+                        is PlayServicesResult.PlayServicesSuccess -> {
+                            val loginRequest = LoginRequest(email, action.pw, config.welcomeConfig.clientId, config.welcomeConfig.clientSecret)
                             // Terms are accepted with the request only when social login is
                             // allowed; otherwise the list is empty.
                             loginRequest.accept = if (config.allowSocialLogin) listOf("Specialized_Terms_Apps", "Specialized_Terms") else listOf()
                             // The address is checked for registration first, so an unknown email
                             // gives Unregistered rather than a login error.
                             usersRepository.isEmailRegistered(loginRequest.username)
-                                .flatMapLatest { registeredResult ->
-                                    when (registeredResult) {
-                                        is NetworkResult.Loading -> flowOf(SignInResult.Loading)
-                                        is NetworkResult.Failure -> flowOf(mapToFailure(registeredResult.error))
-                                        is NetworkResult.Success ->
-                                            if (registeredResult.value) {
-                                                usersRepository.login(loginRequest)
-                                                    .map { loginResult ->
-                                                        when (loginResult) {
-                                                            is NetworkResult.Loading -> SignInResult.Loading
-                                                            is NetworkResult.Failure -> mapToFailure(loginResult.error)
-                                                            is NetworkResult.Success -> SignInResult.SignedIn
-                                                        }
-                                                    }
-                                            } else {
-                                                flowOf(SignInResult.Unregistered)
-                                            }
-                                    }
-                                }
+                                .flatMapLatest(SignInCheckEmailRegistered1(this, loginRequest)::invoke)
                         }
                         is PlayServicesResult.PlayServicesResolvable -> flowOf(SignInResult.PlayServicesResolvable(playServicesProvider, result.code))
-                        PlayServicesResult.PlayServicesFailure -> flowOf(SignInResult.PlayServicesUnavailable)
+                        else -> flowOf(SignInResult.PlayServicesUnavailable)
                     }
                 }
             }
@@ -161,9 +126,9 @@ internal class SignInInteractors(
      * Every failure is logged with its code and reason; any error that is not an AuthApiException
      * is reported as Unknown.
      */
-    private fun mapToFailure(e: Throwable): SignInResult.LoginFailure {
+    internal fun mapToFailure(e: Throwable): SignInResult.LoginFailure {
         val apiException = (if (e is AuthApiException) e else AuthApiException.Unknown())
-        eventSink.onEvent(SignInFailedEvent(apiException.code, apiException.failureReason))
+        eventSink.onEvent(SignInFailureEvent(apiException.code, apiException.failureReason))
         return SignInResult.LoginFailure(apiException)
     }
 
