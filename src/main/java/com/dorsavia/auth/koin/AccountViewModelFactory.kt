@@ -3,7 +3,7 @@ package com.dorsavia.auth.koin
 import app.browser.CoroutineDispatchers
 import com.dorsavia.auth.compose.OnBoardingNavigator
 import com.dorsavia.auth.ui.AccountState
-import com.dorsavia.auth.ui.AccountViewModel
+import com.dorsavia.auth.ui.ResetPasswordViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
  * arguments registered under those names; the qualifier strings must stay in step with their
  * definitions.
  */
-internal object AccountViewModelFactory : Function2<Scope, ParametersHolder, AccountViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): AccountViewModel {
-        return AccountViewModel(
+internal object ResetPasswordViewModelFactory : Function2<Scope, ParametersHolder, ResetPasswordViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ResetPasswordViewModel {
+        return ResetPasswordViewModel(
             navigationHandler = scope.get<OnBoardingNavigator>(),
             signInScreenArguments = scope.get(named("SignInNavigationArgumentHolder")),
             forgotPasswordScreenArguments = scope.get(named("ForgotPasswordNavigationArgumentHolder")),

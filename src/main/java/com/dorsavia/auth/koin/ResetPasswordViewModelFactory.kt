@@ -3,7 +3,7 @@ package com.dorsavia.auth.koin
 import app.browser.CoroutineDispatchers
 import com.dorsavia.auth.AuthConfig
 import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.ui.ResetPasswordViewModel
+import com.dorsavia.auth.ui.SignInFormViewModel
 import com.dorsavia.auth.ui.SignInInteractors
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -15,9 +15,9 @@ import org.koin.core.scope.Scope
  * "ForgotPasswordNavigationArgumentHolder"; a renamed qualifier makes resolution throw at
  * creation, since the names must match their definitions exactly.
  */
-internal object ResetPasswordViewModelFactory : Function2<Scope, ParametersHolder, ResetPasswordViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ResetPasswordViewModel {
-        return ResetPasswordViewModel(
+internal object SignInFormViewModelFactory : Function2<Scope, ParametersHolder, SignInFormViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SignInFormViewModel {
+        return SignInFormViewModel(
             navigationHandler = scope.get<OnBoardingNavigator>(),
             signInScreenArguments = scope.get(named("SignInNavigationArgumentHolder")),
             forgotPasswordScreenArguments = scope.get(named("ForgotPasswordNavigationArgumentHolder")),

@@ -26,7 +26,7 @@ import com.dorsavia.auth.ui.AccountDialogAction
 import com.dorsavia.auth.ui.CreateAccountDialogState
 import com.dorsavia.auth.ui.CreateAccountState
 import com.dorsavia.auth.ui.FocusEvent
-import com.dorsavia.auth.ui.SignInFormViewModel
+import com.dorsavia.auth.ui.AccountViewModel
 import com.dorsavia.auth.ui.SignUpEvent
 import com.dorsavia.auth.ui.SignUpField
 import com.dorsavia.auth.util.FormValidationError
@@ -43,7 +43,7 @@ import org.koin.core.component.KoinComponent
 import resources.localizedStringResource
 import text.LocalizedString
 
-object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, FocusEvent, SignInFormViewModel>(), KoinComponent {
+object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, FocusEvent, AccountViewModel>(), KoinComponent {
     override val SCREEN_TAG: String = "create_account"
 
     @Composable

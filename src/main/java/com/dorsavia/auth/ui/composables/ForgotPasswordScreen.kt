@@ -24,7 +24,7 @@ import com.dorsavia.auth.ui.AuthUiEvent
 import com.dorsavia.auth.ui.ViewState
 import com.dorsavia.auth.ui.ForgotPasswordDialogAction
 import com.dorsavia.auth.ui.ForgotPasswordDialogState
-import com.dorsavia.auth.ui.AccountViewModel
+import com.dorsavia.auth.ui.ResetPasswordViewModel
 import com.dorsavia.auth.util.FormValidationError
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalColors
@@ -44,7 +44,7 @@ import utils.ChartUtils
  * Stateless screen object that renders the forgot-password form from ViewState and sends every
  * user action back through processUiAction rather than changing state here.
  */
-object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPasswordDialogAction, AccountViewModel>() {
+object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPasswordDialogAction, ResetPasswordViewModel>() {
 
     override val screenName: String = "forgot_password"
 

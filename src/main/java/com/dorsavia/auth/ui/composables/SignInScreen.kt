@@ -35,7 +35,7 @@ import com.dorsavia.auth.R
 import com.dorsavia.auth.ui.SignInEvent
 import com.dorsavia.auth.ui.PlayServicesDialogAction
 import com.dorsavia.auth.ui.AuthViewState
-import com.dorsavia.auth.ui.ResetPasswordViewModel
+import com.dorsavia.auth.ui.SignInFormViewModel
 import com.dorsavia.auth.ui.SignInDialogState
 import com.dorsavia.auth.util.FormValidationError
 import com.dorsavia.core.arch.composables.WatchEffectFlow
@@ -54,7 +54,7 @@ import com.dorsavia.design.components.topbar.TopBarItem
 
 internal object SignInScreen :
     BaseStateScreen<AuthViewState,
-            SignInEvent, PlayServicesDialogAction, ResetPasswordViewModel>() {
+            SignInEvent, PlayServicesDialogAction, SignInFormViewModel>() {
     override fun screenName(): String = TAG
 
     @Composable
