@@ -55,6 +55,8 @@ class ForgotPasswordTest {
             AccountState(auth.repository, auth.sink), CoroutineDispatchers()
         )
         assertEquals("ada@example.com", viewModel.state.value.email)
+        // Results sent before the state collects them would be dropped, so wait for the collector.
+        repeat(200) { if (viewModel.directFlow.subscriptionCount.value == 0) Thread.sleep(20) }
 
         viewModel.processUiAction(AuthUiEvent.CtaClick(CallToAction("resetPassword", "Reset"), "not an email"))
         assertEquals(FormValidationError.EmailInvalid, viewModel.awaitState { it.emailError != FormValidationError.None }.emailError)
