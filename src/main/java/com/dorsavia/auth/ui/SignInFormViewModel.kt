@@ -22,7 +22,13 @@ internal class SignInFormViewModel(
     signInInteractors: SignInInteractors,
     dispatchers: CoroutineDispatchers,
 ) : CoroutineViewModel<AuthViewState, SignInEvent, SignInResult, PlayServicesDialogAction>(
-    dispatchers.computeDispatcher, signInInteractors, AuthViewState(email = signInScreenArguments.value.emailAddress)
+    dispatchers.computeDispatcher, signInInteractors, AuthViewState(
+        email = signInScreenArguments.value.emailAddress,
+        // Coming back from a sent password reset shows its confirmation first.
+        dialogState = if (signInScreenArguments.value.showPasswordResetSuccessDialog) {
+            SignInDialogState(R.string.resetPassword, R.string.ifYouHaveASpecialized, actionBehavior = ActionBehavior.PRIMARY)
+        } else null
+    )
 ) {
     override suspend fun handleResult(state: AuthViewState, result: SignInResult): AuthViewState = when (result) {
         is SignInResult.DidAppear -> state.copy(email = result.navigationArguments.emailAddress)
