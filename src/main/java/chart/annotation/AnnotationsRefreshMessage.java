@@ -1,6 +1,6 @@
 package chart.annotation;
 
-import layout.LayoutStage;
+import stage.LayoutStage;
 
 /**
  * Marker message; subscribers are keyed on this exact class, so publishing a subclass would reach

@@ -7,7 +7,7 @@ public final class TooltipModeMap {
 	 * unmapped.
 	 */
 	public static final int[] MODE_INDEX =
-			new int[androidx.compose.animation.core.g_2.d(4).length];
+			new int[4];
 
 	static {
 		try {

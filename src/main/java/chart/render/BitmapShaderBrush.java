@@ -7,7 +7,7 @@ import android.graphics.Shader;
 public final class BitmapShaderBrush extends FillBrush {
 
     @Override
-    public boolean D0() {
+    public boolean isVisible() {
         return true;
     }
 

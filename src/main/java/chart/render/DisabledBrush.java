@@ -9,9 +9,9 @@ public final class DisabledBrush extends StrokeStyle {
     }
 
     @Override
-    public final boolean D0() {
+    public final boolean isVisible() {
         // Never returns true: false from the base gives false, and anything else throws.
-        if (super.D0()) {
+        if (super.isVisible()) {
             throw null;
         }
         return false;

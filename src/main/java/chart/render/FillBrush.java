@@ -17,4 +17,6 @@ public abstract class FillBrush {
     }
 
     public abstract int getPrimaryColor();
+
+    public abstract boolean isVisible();
 }

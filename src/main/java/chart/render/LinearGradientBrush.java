@@ -31,7 +31,7 @@ public final class LinearGradientBrush extends FillBrush {
     }
 
     @Override
-    public final boolean D0() {
+    public final boolean isVisible() {
         // Always visible, whatever the alpha of its colors.
         return true;
     }

@@ -9,10 +9,10 @@ public final class NullBrush extends StrokeStyle {
     }
 
     @Override
-    public final boolean D0() {
+    public final boolean isVisible() {
         // Returns false when the base reports false and throws otherwise, so it never reports
         // visible.
-        if (super.D0()) {
+        if (super.isVisible()) {
             throw null;
         }
         return false;

@@ -7,14 +7,14 @@ public final class PlaceholderStroke extends StrokeStyle {
     }
 
     protected PlaceholderStroke() {
-        // Width 0 makes the inherited visibility check false, so D0 returns false without reaching
+        // Width 0 makes the inherited visibility check false, so isVisible returns false without reaching
         // the throw.
         super(false, 0);
     }
 
     @Override
-    public boolean D0() {
-        if (super.D0()) {
+    public boolean isVisible() {
+        if (super.isVisible()) {
             throw null;
         }
         return false;

@@ -9,7 +9,7 @@ import java.util.Arrays;
 public final class RadialGradientBrush extends FillBrush {
 
     @Override
-    public boolean D0() {
+    public boolean isVisible() {
         return true;
     }
 

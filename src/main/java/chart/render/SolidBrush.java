@@ -9,7 +9,7 @@ public final class SolidBrush extends FillBrush {
      * while 0x00FF0000 is not.
      */
     @Override
-    public boolean D0() {
+    public boolean isVisible() {
         // visible only when the alpha channel is non-zero
         return ((color >> 24) & 0xFF) > 0;
     }

@@ -15,9 +15,9 @@ public final class SolidStroke extends StrokeStyle {
      * width is not drawn.
      */
     @Override
-    public boolean D0() {
+    public boolean isVisible() {
         // visible only with a positive width and a non-zero alpha channel
-        return super.D0() && ((color >> 24) & 0xFF) > 0;
+        return super.isVisible() && ((color >> 24) & 0xFF) > 0;
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Stroke settings shared by concrete strokes; subclasses supply only the color through getColor().
  */
 public abstract class StrokeStyle {
-    public boolean D0() {
+    public boolean isVisible() {
         // A zero or negative width counts as not drawable, so nothing is stroked for it.
         return strokeWidth > 0;
     }

@@ -34,7 +34,7 @@ public final class TextStyle {
     }
 
     // Visible only when the alpha channel of the color is non-zero.
-    public final boolean D0() {
+    public final boolean isVisible() {
         // Example: 0x80FF0000 gives alpha 0x80, so it is visible; 0x00FFFFFF is not.
         return (this.color >> 24 & 0xff) > 0;
     }

@@ -40,11 +40,11 @@ public abstract class GridLineBase extends AxisSizeBase {
     }
 
     /**
-     * Draws nothing when the list is empty or the style reports D0() false; the size check comes
+     * Draws nothing when the list is empty or the style reports isVisible() false; the size check comes
      * first, so an empty list never calls into the style.
      */
     public static void drawValues(RenderSurface surface, RenderContext context, FloatValues values, StrokeStyle style) {
-        if ((values.size() > 0 && style.D0() ? 1 : 0) == 0) {
+        if ((values.size() > 0 && style.isVisible() ? 1 : 0) == 0) {
             return;
         }
         Stroke stroke = context.getDefaultStroke(style);

@@ -6,7 +6,7 @@ package app.chart.modifier;
 public final class GestureActionMap {
 
     // Lookup table from ordinal to switch case index.
-    public static final int[] mapping = new int[androidx.activity.g_2._values().length];
+    public static final int[] mapping = new int[8];
 
     static {
         try {

@@ -6,7 +6,7 @@ public final class LicenseStatusMap {
     /**
      * Entries that are not set stay 0 and so fall to the default case, with no message.
      */
-    public static final int[] ordinalMap = new int[androidx.compose.animation.core.g_2.d(7).length];
+    public static final int[] ordinalMap = new int[7];
 
     static {
         try {

@@ -116,9 +116,9 @@ extends IxveVioLicense {
                 } else if (IxveVioCoreNativeJNI.NativeCredentials_checkLicenseValid() && !IxveVioLicense.hasFeature(requiredFeature)) {
                     sb.append("Sorry! You have set a License Key which does not support 2D Charts.\n2D Charts are only available in the 2D or SDK editions of IxveVio.\nPlease contact support with your OrderID if you believe this to be incorrect.\n");
                 } else {
-                    // The status goes through the ordinal table; statuses with no entry reach
+                    // The status (1 to 7) goes through the table by its ordinal; statuses with no entry reach
                     // default and add no text.
-                    switch (LicenseStatusMap.ordinalMap[androidx.compose.animation.core.g_2.c(licenseStatus)]) {
+                    switch (LicenseStatusMap.ordinalMap[licenseStatus - 1]) {
                         case 1: { // no license key
                             sb.append("Sorry! You have not set a License Key .\nYou can request a free trial key from www.ixvevio.com/licensing-ixvevio-android or purchase at store.ixvevio.com.\n");
                             break;
