@@ -11,7 +11,7 @@ public final class BackgroundValue extends IntValue {
     /**
      * The owner is stored as a ViewOwner, so the argument must implement it.
      */
-    public BackgroundValue(@NonNull AxisView.BackgroundOwner view) {
+    public BackgroundValue(@NonNull ViewOwner view) {
         this.view = view;
     }
 

@@ -2,8 +2,6 @@ package core.observable;
 
 import androidx.annotation.NonNull;
 
-import widgets.FlagListener;
-
 /**
  * Passes the new boolean to its listener when setValue changes the value.
  */
@@ -14,7 +12,7 @@ public final class NotifyingBooleanListener extends BooleanValue {
     /**
      * The listener is stored as a BooleanListener, so the argument must implement it.
      */
-    public NotifyingBooleanListener(@NonNull FlagListener listener) {
+    public NotifyingBooleanListener(@NonNull BooleanListener listener) {
         this.listener = listener;
     }
 

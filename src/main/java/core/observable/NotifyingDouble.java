@@ -4,8 +4,6 @@ import androidx.annotation.NonNull;
 
 import app.chart.series.ChartSeriesModel2;
 
-import events.ChangeTrigger;
-
 public final class NotifyingDouble extends DoubleValue {
 
     public final Trigger observer;
@@ -17,7 +15,7 @@ public final class NotifyingDouble extends DoubleValue {
         this.observer = observer;
     }
 
-    public NotifyingDouble(@NonNull ChangeTrigger observer, double initialValue) {
+    public NotifyingDouble(@NonNull Trigger observer, double initialValue) {
         super(initialValue);
         this.observer = observer;
     }
