@@ -1,10 +1,10 @@
 package rx.disposable;
 
-import common.ChartUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import containers.ActionContainer;
 
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
 import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.internal.util.OpenHashSet;
@@ -43,7 +43,7 @@ public final class ActionQueue implements QueuedAction, ActionContainer {
                 try {
                     disposable.dispose();
                 } catch (Throwable e) {
-                    ChartUtils.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }

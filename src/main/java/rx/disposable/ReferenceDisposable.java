@@ -1,6 +1,5 @@
 package rx.disposable;
 
-import io.reactivex.internal.schedulers.m_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,8 +10,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public abstract class ReferenceDisposable<T> extends AtomicReference<T> implements QueuedAction {
     private static final long serialVersionUID = 6537757548749041217L;
 
-    public ReferenceDisposable(m_2.c_2.a_2 value) {
-        super((T) value);
+    public ReferenceDisposable(T value) {
+        super(value);
     }
 
     @Override

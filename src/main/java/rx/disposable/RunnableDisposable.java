@@ -1,6 +1,5 @@
 package rx.disposable;
 
-import io.reactivex.internal.schedulers.m_2;
 
 /**
  * A Disposable container that runs an action when it gets disposed.
@@ -8,7 +7,7 @@ import io.reactivex.internal.schedulers.m_2;
 public final class RunnableDisposable extends ReferenceDisposable<Runnable> {
     private static final long serialVersionUID = -8219729196779211169L;
 
-    public RunnableDisposable(m_2.c_2.a_2 getCardListener) {
+    public RunnableDisposable(Runnable getCardListener) {
         super(getCardListener);
     }
 

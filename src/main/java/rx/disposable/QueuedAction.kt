@@ -1,0 +1,8 @@
+package rx.disposable
+
+/**
+ * Something that holds a resource until it is disposed.
+ */
+interface QueuedAction {
+    fun dispose()
+}
