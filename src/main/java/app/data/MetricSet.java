@@ -7,7 +7,7 @@ import java.util.EnumMap;
 
 import app.datasource.DataSource;
 import app.datasource.DataSourceType;
-import app.distance.AccuracyData;
+import units.length.AccuracyData;
 import app.location.CoordinateValue2;
 import app.measurement2.Measurement;
 import app.metrics.Metric;

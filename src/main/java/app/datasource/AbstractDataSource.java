@@ -113,7 +113,7 @@ public abstract class AbstractDataSource implements DataSource {
                         break;
                     case 23: // device info
                         DeviceInfoMesg deviceInfo = new DeviceInfoMesg(m);
-                        deviceInfo.k(new DateTime(new Date(timeMillis)).getTimestamp(),253,65535);
+                        deviceInfo.setFieldValue(253, 0, new DateTime(new Date(timeMillis)).getTimestamp(), 65535);
                         m = deviceInfo;
                         break;
                 }

@@ -14,7 +14,7 @@ import app.metrics.Metric;
 import app.metrics.RideRecorder;
 
 import logging.Log2;
-import pressure.PressureValue;
+import units.pressure.PressureValue;
 
 import java.util.HashSet;
 import java.util.List;

@@ -9,10 +9,10 @@ import app.location.ProviderListener;
 import app.metrics.Metric;
 import app.metrics.RideRecorder;
 
-import altitude.AltitudeValue;
+import units.length.AltitudeValue;
 import coordinate.CoordinateValue;
 import logging.Log2;
-import speed.SpeedValue;
+import units.speed.SpeedValue;
 
 import com.garmin.fit.Mesg;
 

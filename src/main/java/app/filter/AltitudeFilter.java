@@ -4,10 +4,10 @@ import app.data.MetricSet;
 import app.data.WindowedAverager;
 import app.metrics.Metric;
 import app.metrics.RideRecorder;
-import distance.AccuracyData;
-import distance.AltitudeValue;
+import units.length.AccuracyData;
+import units.length.AltitudeValue;
 import logging.Log2;
-import speed.SpeedData;
+import units.speed.SpeedData;
 
 /**
  * A filter for GPS altitude data.

@@ -4,12 +4,12 @@ import app.data.MetricSet;
 import app.data.WindowedAverager;
 import app.metrics.Metric;
 import app.metrics.RideRecorder;
-import distance.AccuracyData;
-import distance.AltitudeValue;
+import units.length.AccuracyData;
+import units.length.AltitudeValue;
 import java.util.concurrent.TimeUnit;
 import location.CoordinateValue2;
 import logging.Log2;
-import speed.SpeedData;
+import units.speed.SpeedData;
 
 /**
  * A filter for location accuracy.

@@ -3,7 +3,7 @@ package app.filter;
 import app.data.MetricSet;
 import app.metrics.Metric;
 import app.metrics.RideRecorder;
-import speed.SpeedData;
+import units.speed.SpeedData;
 
 /**
  * Removes implausible speed readings: out-of-range values, too fast changes,

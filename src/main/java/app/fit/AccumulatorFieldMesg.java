@@ -1,12 +1,12 @@
 package app.fit;
 
-import com.garmin.fit.s0_2;
+import com.garmin.fit.FieldDescriptionMesg;
 
 /**
  * Only registers three accumulate flags in the accumulator group when the class loads. It keeps no
  * field handles.
  */
-public final class AccumulatorFieldMesg extends s0_2 {
+public final class AccumulatorFieldMesg extends FieldDescriptionMesg {
     public static final DeveloperFieldRegistry group = DeveloperFieldRegistry2.accumulatorGroup;
 
     static {

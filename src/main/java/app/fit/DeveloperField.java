@@ -1,10 +1,9 @@
 package app.fit;
 
-import com.garmin.fit.n1_2;
-import com.garmin.fit.s0_2;
-import com.garmin.fit.v_2;
-import com.garmin.fit.w_2;
-import com.garmin.fit.x0_2;
+import com.garmin.fit.Mesg;
+import com.garmin.fit.FieldDescriptionMesg;
+import com.garmin.fit.DeveloperDataIdMesg;
+import com.garmin.fit.Fit;
 
 import logging.Log2;
 
@@ -16,24 +15,24 @@ import java.util.Iterator;
  * One FIT developer field. Its description record stores the developer index, field number, base
  * type, name and units.
  */
-public final class DeveloperField<T extends n1_2, U> {
-    public final s0_2 definition;
-    public final v_2 developer;
+public final class DeveloperField<T extends Mesg, U> {
+    public final FieldDescriptionMesg definition;
+    public final DeveloperDataIdMesg developer;
     public final String name;
     public final short number;
 
-    public DeveloperField(short number, short baseType, String name, String units, v_2 developerData) {
-        s0_2 record = new s0_2();
+    public DeveloperField(short number, short baseType, String name, String units, DeveloperDataIdMesg developerData) {
+        FieldDescriptionMesg record = new FieldDescriptionMesg();
         // Slot 0 holds the owning developer data index, taken from the registry's record.
-        record.k(developerData.h(3, 65535), 0, 65535);
-        record.k(number, 1, 65535);
-        record.k(baseType, 2, 65535);
-        record.k(name, 3, 65535);
+        record.setFieldValue(0, 0, developerData.h(3, 65535), 65535);
+        record.setFieldValue(1, 0, number, 65535);
+        record.setFieldValue(2, 0, baseType, 65535);
+        record.setFieldValue(3, 0, name, 65535);
         if (units != null) {
-            record.k(units, 8, 65535);
+            record.setFieldValue(8, 0, units, 65535);
         } else {
             // Missing units are stored as an empty string rather than left unset.
-            record.k("", 8, 65535);
+            record.setFieldValue(8, 0, "", 65535);
         }
         this.definition = record;
         this.developer = developerData;
@@ -45,14 +44,14 @@ public final class DeveloperField<T extends n1_2, U> {
      * Matches the message's field descriptions by name. Returns null when the message has none or
      * none match.
      */
-    public final w_2 findFieldDescription(n1_2 mesg) {
-        ArrayList<w_2> arrayList = mesg.e;
+    public final com.garmin.fit.DeveloperField findFieldDescription(Mesg mesg) {
+        ArrayList<com.garmin.fit.DeveloperField> arrayList = mesg.e;
         if (arrayList == null) {
             return null;
         }
-        Iterator<w_2> it = arrayList.iterator();
+        Iterator<com.garmin.fit.DeveloperField> it = arrayList.iterator();
         while (it.hasNext()) {
-            w_2 next = it.next();
+            com.garmin.fit.DeveloperField next = it.next();
             // Throws NullPointerException if the list holds a null entry; getValue and setValue
             // catch this and log it.
             next.getClass();
@@ -66,12 +65,12 @@ public final class DeveloperField<T extends n1_2, U> {
     /**
      * Reuses an existing description so that repeated sets do not add duplicates to the message.
      */
-    public final w_2 getOrCreateFieldDescription(T mesg) {
-        w_2 findFieldDescription = findFieldDescription(mesg);
+    public final com.garmin.fit.DeveloperField getOrCreateFieldDescription(T mesg) {
+        com.garmin.fit.DeveloperField findFieldDescription = findFieldDescription(mesg);
         if (findFieldDescription != null) {
             return findFieldDescription;
         }
-        w_2 fieldAccessor = new w_2(this.developer, this.definition);
+        com.garmin.fit.DeveloperField fieldAccessor = new com.garmin.fit.DeveloperField(this.developer, this.definition);
         mesg.a(fieldAccessor);
         return fieldAccessor;
     }
@@ -83,7 +82,7 @@ public final class DeveloperField<T extends n1_2, U> {
     public final U getValue(T mesg) {
         Double d = null;
         try {
-            w_2 findFieldDescription = findFieldDescription(mesg);
+            com.garmin.fit.DeveloperField findFieldDescription = findFieldDescription(mesg);
             if (findFieldDescription != null && isTypeMismatch(findFieldDescription)) {
                 short baseType = this.definition.h(2, 65535);
                 Object obj = null;
@@ -158,55 +157,55 @@ public final class DeveloperField<T extends n1_2, U> {
     }
 
     // True when the stored value differs from the invalid marker of the field's base type.
-    public final boolean isTypeMismatch(w_2 fieldAccessor) {
+    public final boolean isTypeMismatch(com.garmin.fit.DeveloperField fieldAccessor) {
         short baseType = this.definition.h(2, 65535);
         boolean isInvalid;
         switch (baseType) {
             case 1: {
                 Object raw = fieldAccessor.n(null);
-                isInvalid = x0_2.f.equals(raw != null ? Byte.valueOf(((Number) raw).byteValue()) : null);
+                isInvalid = Fit.f.equals(raw != null ? Byte.valueOf(((Number) raw).byteValue()) : null);
                 break;
             }
             case 2:
-                isInvalid = x0_2.i.equals(fieldAccessor.i());
+                isInvalid = Fit.i.equals(fieldAccessor.i());
                 break;
             case 13:
-                isInvalid = x0_2.E.equals(fieldAccessor.i());
+                isInvalid = Fit.E.equals(fieldAccessor.i());
                 break;
             case 136:
-                isInvalid = x0_2.v.equals(fieldAccessor.d());
+                isInvalid = Fit.v.equals(fieldAccessor.d());
                 break;
             case 137: {
                 Object raw = fieldAccessor.n(null);
-                isInvalid = x0_2.y.equals(raw != null ? new Double(((Number) raw).doubleValue()) : null);
+                isInvalid = Fit.y.equals(raw != null ? new Double(((Number) raw).doubleValue()) : null);
                 break;
             }
             case 142: {
                 Object raw = fieldAccessor.n(null);
-                isInvalid = x0_2.H.equals(raw != null ? Long.valueOf(((Number) raw).longValue()) : null);
+                isInvalid = Fit.H.equals(raw != null ? Long.valueOf(((Number) raw).longValue()) : null);
                 break;
             }
             case 143: {
                 Object raw = fieldAccessor.n(null);
-                isInvalid = x0_2.K.equals(raw != null ? (BigInteger) raw : null);
+                isInvalid = Fit.K.equals(raw != null ? (BigInteger) raw : null);
                 break;
             }
             case 131:
-                isInvalid = x0_2.l.equals(fieldAccessor.i());
+                isInvalid = Fit.l.equals(fieldAccessor.i());
                 break;
             case 132: {
                 Object raw = fieldAccessor.n(null);
-                isInvalid = x0_2.o.equals(raw != null ? Integer.valueOf(((Number) raw).intValue()) : null);
+                isInvalid = Fit.o.equals(raw != null ? Integer.valueOf(((Number) raw).intValue()) : null);
                 break;
             }
             case 133: {
                 Object raw = fieldAccessor.n(null);
-                isInvalid = x0_2.r.equals(raw != null ? Integer.valueOf(((Number) raw).intValue()) : null);
+                isInvalid = Fit.r.equals(raw != null ? Integer.valueOf(((Number) raw).intValue()) : null);
                 break;
             }
             case 134: {
                 Object raw = fieldAccessor.n(null);
-                isInvalid = x0_2.u.equals(raw != null ? Long.valueOf(((Number) raw).longValue()) : null);
+                isInvalid = Fit.u.equals(raw != null ? Long.valueOf(((Number) raw).longValue()) : null);
                 break;
             }
             default:
@@ -248,36 +247,36 @@ public final class DeveloperField<T extends n1_2, U> {
         if (baseType != 1) {
             if (baseType != 2) {
                 if (baseType == 136) {
-                    return (U) Float.valueOf(Math.max(Math.min(((Float) value).floatValue(), x0_2.w.floatValue()), x0_2.x.floatValue()));
+                    return (U) Float.valueOf(Math.max(Math.min(((Float) value).floatValue(), Fit.w.floatValue()), Fit.x.floatValue()));
                 }
                 if (baseType == 137) {
-                    return (U) Double.valueOf(Math.max(Math.min(((Double) value).doubleValue(), x0_2.z.doubleValue()), x0_2.A.doubleValue()));
+                    return (U) Double.valueOf(Math.max(Math.min(((Double) value).doubleValue(), Fit.z.doubleValue()), Fit.A.doubleValue()));
                 }
                 if (baseType == 142) {
-                    return (U) Long.valueOf(Math.max(Math.min(((Long) value).longValue(), x0_2.F.longValue()), x0_2.G.longValue()));
+                    return (U) Long.valueOf(Math.max(Math.min(((Long) value).longValue(), Fit.F.longValue()), Fit.G.longValue()));
                 }
                 if (baseType == 143) {
                     // Same clamp for BigInteger, using min and max because Math does not support
                     // it.
-                    return (U) x0_2.I.min(x0_2.J.max((BigInteger) value));
+                    return (U) Fit.I.min(Fit.J.max((BigInteger) value));
                 }
                 if (baseType == 131) {
-                    return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), x0_2.j.shortValue()), x0_2.k.shortValue()));
+                    return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), Fit.j.shortValue()), Fit.k.shortValue()));
                 }
                 if (baseType == 132) {
-                    return (U) Integer.valueOf(Math.max(Math.min(((Integer) value).intValue(), x0_2.m.intValue()), x0_2.n.intValue()));
+                    return (U) Integer.valueOf(Math.max(Math.min(((Integer) value).intValue(), Fit.m.intValue()), Fit.n.intValue()));
                 }
                 if (baseType == 133) {
-                    return (U) Integer.valueOf(Math.max(Math.min(((Integer) value).intValue(), x0_2.p.intValue()), x0_2.q.intValue()));
+                    return (U) Integer.valueOf(Math.max(Math.min(((Integer) value).intValue(), Fit.p.intValue()), Fit.q.intValue()));
                 }
                 if (baseType == 134) {
-                    return (U) Long.valueOf(Math.max(Math.min(((Long) value).longValue(), x0_2.s.longValue()), x0_2.t.longValue()));
+                    return (U) Long.valueOf(Math.max(Math.min(((Long) value).longValue(), Fit.s.longValue()), Fit.t.longValue()));
                 }
                 return value;
             }
-            return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), x0_2.g.shortValue()), x0_2.h.shortValue()));
+            return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), Fit.g.shortValue()), Fit.h.shortValue()));
         }
         // Base type 1 uses byte limits but still returns a Short.
-        return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), x0_2.d.byteValue()), x0_2.e.byteValue()));
+        return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), Fit.d.byteValue()), Fit.e.byteValue()));
     }
 }

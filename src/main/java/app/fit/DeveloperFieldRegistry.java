@@ -1,7 +1,7 @@
 package app.fit;
 
-import com.garmin.fit.n1_2;
-import com.garmin.fit.v_2;
+import com.garmin.fit.Mesg;
+import com.garmin.fit.DeveloperDataIdMesg;
 
 import logging.Log2;
 
@@ -20,7 +20,7 @@ public final class DeveloperFieldRegistry {
      * Highest field number added so far, or -1 while none has been added.
      */
     public final AtomicInteger highestDeveloperIndex = new AtomicInteger(-1);
-    public final v_2 developerData;
+    public final DeveloperDataIdMesg developerData;
 
     static {
         HashMap<Class<?>, Short> baseTypeByClass = new HashMap<>();
@@ -49,15 +49,15 @@ public final class DeveloperFieldRegistry {
     }
 
     public DeveloperFieldRegistry(short developerDataIndex, int id) {
-        v_2 definition = new v_2();
+        DeveloperDataIdMesg definition = new DeveloperDataIdMesg();
         this.developerData = definition;
         // The developer data index goes in slot 3, which is read back by getDeveloperDataIndex.
-        definition.k(developerDataIndex, 3, 65535);
-        definition.k(id, 2, 65535);
-        definition.k(2L, 4, 65535);
+        definition.setFieldValue(3, 0, developerDataIndex, 65535);
+        definition.setFieldValue(2, 0, id, 65535);
+        definition.setFieldValue(4, 0, 2L, 65535);
     }
 
-    public final <T extends n1_2, U> DeveloperField<T, U> addField(short fieldNumber, short baseType, String name, String units) {
+    public final <T extends Mesg, U> DeveloperField<T, U> addField(short fieldNumber, short baseType, String name, String units) {
         Class<?> cls = classByBaseType.get(Short.valueOf(baseType));
         // Updated before registration, so a rejected field still raises the value.
         this.highestDeveloperIndex.set(Math.max(fieldNumber, this.highestDeveloperIndex.get()));

@@ -1,12 +1,12 @@
 package app.fit;
 
 import com.garmin.fit.Mesg;
-import com.garmin.fit.z_2;
+import com.garmin.fit.DeviceInfoMesg;
 
 /**
  * A device status message that carries the charge, device id and firmware developer fields.
  */
-public class DeviceStatusMesg extends z_2 {
+public class DeviceStatusMesg extends DeviceInfoMesg {
     public static final DeveloperFieldRegistry group = DeveloperFieldRegistry2.chargeGroup;
 
     public static final DeveloperField<DeviceStatusMesg, Short> charge = group.addField((short)0, (short)2, "charge", "%");

@@ -1,12 +1,12 @@
 package app.fit;
 
-import com.garmin.fit.k2_2;
+import com.garmin.fit.SessionMesg;
 import temperature.Temperature;
 
 /**
  * Session-level e-bike totals written as developer fields.
  */
-public final class EbikeSummary extends k2_2 {
+public final class EbikeSummary extends SessionMesg {
 
     public static final DeveloperFieldRegistry ebikeSummaryMesgType = FitDeveloperFields.otherGroup;
 

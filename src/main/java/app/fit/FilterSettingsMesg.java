@@ -4,7 +4,7 @@ import android.os.Build;
 
 import app.metrics.RideRecorder;
 import com.garmin.fit.Mesg;
-import com.garmin.fit.o2_2;
+import com.garmin.fit.SourceType;
 
 /**
  * The file's settings record, which extends device status and adds filter fields 3 to 11 to the
@@ -38,17 +38,17 @@ public final class FilterSettingsMesg extends DeviceStatusMesg {
     public static final DeveloperField<FilterSettingsMesg, Float> maxDistanceField = defineField((short)11, (short)136, "maxDistance", "m");
 
     public FilterSettingsMesg(RideRecorder.Configuration2 configuration, RideRecorder.RecordingSettings settings, long timeInMillis) {
-        k((short)0, 0, 65535);
-        n(o2_2.LOCAL);
+        setFieldValue(0, 0, (short)0, 65535);
+        n(SourceType.LOCAL);
         // When configuration is null the value falls back to 63.
-        k((configuration != null) ? configuration.recorderSettings.defaultValue : 63, 2, 65535);
-        k(FitMessageFactory.toDateTime(timeInMillis).b(), 253, 65535);
-        k(40801.0F, 5, 65535);
+        setFieldValue(2, 0, (configuration != null) ? configuration.recorderSettings.defaultValue : 63, 65535);
+        setFieldValue(253, 0, FitMessageFactory.toDateTime(timeInMillis).b(), 65535);
+        setFieldValue(5, 0, 40801.0F, 65535);
         // setFirmware skips values that are already equal, so this writes only once.
         setFirmware("RRA-4.8.1");
         try {
             // Reading the SDK version is guarded, so a failure only leaves field 6 unset.
-            k((short) Build.VERSION.SDK_INT, 6, 65535);
+            setFieldValue(6, 0, (short) Build.VERSION.SDK_INT, 65535);
         } catch (Exception exception) {}
         String recorderName;
         if (configuration != null && configuration.recorderSettings.name != null
@@ -57,10 +57,10 @@ public final class FilterSettingsMesg extends DeviceStatusMesg {
         else
             recorderName = "Ride Recorder Android";
         String build = recorderName + " on " + Build.BRAND + " " + Build.MODEL;
-        k(build, 27, 65535);
-        k(recorderName, 19, 65535);
+        setFieldValue(27, 0, build, 65535);
+        setFieldValue(19, 0, recorderName, 65535);
         // The second call sets the same LOCAL value again after the other fields.
-        n(o2_2.LOCAL);
+        n(SourceType.LOCAL);
         if (settings != null) {
             boolean autoPause = settings.autoPause;
             autopauseEnabledField.setValue(Boolean.valueOf(autoPause), this);
@@ -71,10 +71,10 @@ public final class FilterSettingsMesg extends DeviceStatusMesg {
             RideRecorder.Configuration2.DeviceSettings device = configuration.recorderSettings;
             Integer min = device.minValue;
             if (min != null)
-                k(min, 4, 65535);
+                setFieldValue(4, 0, min, 65535);
             Integer max = device.maxValue;
             if (max != null) {
-                k((long) max.intValue(), 3, 65535);
+                setFieldValue(3, 0, (long) max.intValue(), 65535);
                 // The device id is the decimal string of maxValue.
                 setDeviceId(max.toString());
             }

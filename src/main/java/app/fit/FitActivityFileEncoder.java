@@ -3,7 +3,7 @@ package app.fit;
 import app.metrics.RideRecorder;
 import com.garmin.fit.FitRuntimeException;
 import com.garmin.fit.Mesg;
-import com.garmin.fit.h0_2;
+import com.garmin.fit.EventType;
 import logging.Log2;
 import fit.file.FitFileEncoder;
 
@@ -62,7 +62,7 @@ public final class FitActivityFileEncoder {
         if (encoder != null) {
             BufferedFitEncoder enc = encoder;
             Mesg timerEvent = (Mesg) FitMessageFactory.createTimerEvent(elapsedMillis,
-                    h0_2.STOP, pauseType.toFitPauseType());
+                    EventType.STOP, pauseType.toFitPauseType());
             enc.write(timerEvent);
         }
 

@@ -5,15 +5,15 @@ import app.elapsed.ElapsedDuration;
 import app.metrics.Metric;
 import app.metrics.RideRecorder;
 import com.garmin.fit.Mesg;
-import com.garmin.fit.f0_2;
-import com.garmin.fit.g0_2;
-import com.garmin.fit.h0_2;
-import com.garmin.fit.n0_2;
-import com.garmin.fit.o0_2;
-import com.garmin.fit.t_2;
-import com.garmin.fit.w0_2;
-import com.garmin.fit.w2_2;
-import com.garmin.fit.w_2;
+import com.garmin.fit.Event;
+import com.garmin.fit.EventMesg;
+import com.garmin.fit.EventType;
+import com.garmin.fit.Field;
+import com.garmin.fit.FieldBase;
+import com.garmin.fit.DateTime;
+import com.garmin.fit.FileIdMesg;
+import com.garmin.fit.TimerTrigger;
+import com.garmin.fit.DeveloperField;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,40 +25,40 @@ public final class FitMessageFactory {
      * Field 1 is set twice, and the later value from defaultValue replaces the manufacturer
      * argument.
      */
-    public static w0_2 createFileIdMesg(RideRecorder.Configuration2 configuration, int manufacturer) {
-        w0_2 fileIdMesg = new w0_2();
+    public static FileIdMesg createFileIdMesg(RideRecorder.Configuration2 configuration, int manufacturer) {
+        FileIdMesg fileIdMesg = new FileIdMesg();
         fileIdMesg.l();
-        fileIdMesg.k(manufacturer, 1, 65535);
+        fileIdMesg.setFieldValue(1, 0, manufacturer, 65535);
         String name = configuration.recorderSettings.name;
         if (name != null && !name.isEmpty()) {
-            fileIdMesg.k(configuration.recorderSettings.name, 8, 65535);
+            fileIdMesg.setFieldValue(8, 0, configuration.recorderSettings.name, 65535);
         } else {
             // Used when no recorder name is configured.
-            fileIdMesg.k("Ride Recorder Android", 8, 65535);
+            fileIdMesg.setFieldValue(8, 0, "Ride Recorder Android", 65535);
         }
 
         Integer setting = configuration.recorderSettings.minValue;
         if (setting != null) {
-            fileIdMesg.k(setting, 2, 65535);
+            fileIdMesg.setFieldValue(2, 0, setting, 65535);
         }
 
         setting = configuration.recorderSettings.maxValue;
         if (setting != null) {
-            fileIdMesg.k((long) setting.intValue(), 3, 65535);
+            fileIdMesg.setFieldValue(3, 0, (long) setting.intValue(), 65535);
         }
 
-        fileIdMesg.k(configuration.recorderSettings.defaultValue, 1, 65535);
-        t_2 now = toDateTime(System.currentTimeMillis());
-        fileIdMesg.k(now.b(), 4, 65535);
+        fileIdMesg.setFieldValue(1, 0, configuration.recorderSettings.defaultValue, 65535);
+        DateTime now = toDateTime(System.currentTimeMillis());
+        fileIdMesg.setFieldValue(4, 0, now.getTimestamp(), 65535);
         return fileIdMesg;
     }
 
-    public static g0_2 createTimerEvent(long timestampMillis, h0_2 event, w2_2 pauseType) {
-        g0_2 timerEvent = new g0_2();
-        timerEvent.s(toDateTime(timestampMillis));
-        timerEvent.p(f0_2.TIMER);
-        timerEvent.q(event);
-        timerEvent.r(pauseType);
+    public static EventMesg createTimerEvent(long timestampMillis, EventType event, TimerTrigger pauseType) {
+        EventMesg timerEvent = new EventMesg();
+        timerEvent.setTimestamp(toDateTime(timestampMillis));
+        timerEvent.setEvent(Event.TIMER);
+        timerEvent.setEventType(event);
+        timerEvent.setTimerTrigger(pauseType);
         return timerEvent;
     }
 
@@ -76,8 +76,8 @@ public final class FitMessageFactory {
                 Iterator i = Collections.unmodifiableCollection(mesg1.d).iterator();
 
                 while (i.hasNext()) {
-                    n0_2 f = (n0_2) i.next();
-                    o0_2 other = mesg2.d(f.c);
+                    Field f = (Field) i.next();
+                    FieldBase other = mesg2.d(f.c);
                     if (other == null || other.n(null) == null && f.n(null) != null) {
                         return false;
                     }
@@ -96,7 +96,7 @@ public final class FitMessageFactory {
                     boolean found;
                     label105:
                     {
-                        w_2 ma1 = (w_2) devIterator.next();
+                        DeveloperField ma1 = (DeveloperField) devIterator.next();
                         Iterator candidates = mesg2.e.iterator();
 
                         do {
@@ -105,7 +105,7 @@ public final class FitMessageFactory {
                                 break label105;
                             }
 
-                            w_2 ma2 = (w_2) candidates.next();
+                            DeveloperField ma2 = (DeveloperField) candidates.next();
                             if (ma1.b.N0() != ma2.b.N0() ||
                                     ma1.b.e != ma2.b.e) {
                                 continue;
@@ -134,9 +134,9 @@ public final class FitMessageFactory {
         return false;
     }
 
-    public static t_2 toDateTime(long elapsedMillis) {
+    public static DateTime toDateTime(long elapsedMillis) {
         Date date = new Date(elapsedMillis);
-        return new t_2(date);
+        return new DateTime(date);
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.fit;
 
 import com.garmin.fit.Mesg;
-import com.garmin.fit.g0_2;
+import com.garmin.fit.EventMesg;
 
 /**
  * Holds the rssi developer field, field 12 of the rssi group.
  */
-public class RssiFieldMesg extends g0_2 {
+public class RssiFieldMesg extends EventMesg {
     public static final DeveloperFieldRegistry group = DeveloperFieldRegistry2.rssiGroup;
 
     public static final DeveloperField<RssiFieldMesg, Integer> rssi =

@@ -1,6 +1,6 @@
 package app.fit;
 
-import accuracy.AccuracyData;
+import units.length.AccuracyData;
 import app.data.MetricSet;
 import app.measurement2.DoubleMeasurement;
 import app.measurement2.Measurement;
@@ -11,15 +11,15 @@ import app.power.PowerMode;
 import cadence.CadenceData;
 import com.garmin.fit.Mesg;
 import com.garmin.fit.RecordMesg;
-import com.garmin.fit.x0_2;
+import com.garmin.fit.Fit;
 import coordinates.CoordinateValue;
 import coordinates.CoordinateValue2;
 import energy.EnergyMeasurement;
 import gps.TimedSample;
 import heartrate.HeartRateValue;
 import powerdata.PowerValue;
-import pressure.PressureReading;
-import speed.SpeedData;
+import units.pressure.PressureReading;
+import units.speed.SpeedData;
 import temperature.Temperature;
 import units.percent.ClampedPercentShort;
 import units.percent.NonNegativePercentShort;
@@ -98,7 +98,7 @@ public final class TrackPoint extends RecordMesg {
      * The timestamp is set first, from the set's start time.
      */
     public TrackPoint(MetricSet metrics) {
-        k(FitMessageFactory.toDateTime(metrics.startTimeMillis).b(), 253, 65535);
+        setFieldValue(253, 0, FitMessageFactory.toDateTime(metrics.startTimeMillis).b(), 65535);
 
         Metric currentLat = metrics.get(Metric.MetricType.LATITUDE);
         Metric currentLng = metrics.get(Metric.MetricType.LONGITUDE);
@@ -123,8 +123,8 @@ public final class TrackPoint extends RecordMesg {
                     positionLonIgnored.setValue(rawLng, this);
                 }
                 case 3 -> {
-                    k(calculatedLat, 0, 65535);
-                    k(calculatedLng, 1, 65535);
+                    setFieldValue(0, 0, calculatedLat, 65535);
+                    setFieldValue(1, 0, calculatedLng, 65535);
                     // Comparison is on rounded semicircles, so differences under half a semicircle
                     // don't write the ignored pair.
                     if (rawLat != calculatedLat || rawLng != calculatedLng) {
@@ -139,12 +139,12 @@ public final class TrackPoint extends RecordMesg {
         if (location != null) {
             // A negative accuracy is stored as 255, and anything else is truncated and capped at
             // 254. For example, -1 gives 255, 12.7 gives 12 and 300 gives 254.
-            k(location.getMeters() < 0 ? 255 : (short) Math.min(254, (int) location.getMeters()), 31, 65535);
+            setFieldValue(31, 0, location.getMeters() < 0 ? 255 : (short) Math.min(254, (int) location.getMeters()), 65535);
         }
 
         AccuracyData altitude = metrics.getValueAs(Metric.MetricType.UNSMOOTHED_ALTITUDE, AccuracyData.class);
         if (altitude != null) {
-            k(altitude.getMeters(), 2, 65535);
+            setFieldValue(2, 0, altitude.getMeters(), 65535);
         }
 
         AccuracyData altitudeCurrent = metrics.getValueAs(Metric.MetricType.ALTITUDE_CURRENT, AccuracyData.class);
@@ -159,7 +159,7 @@ public final class TrackPoint extends RecordMesg {
 
         PressureReading pressure = metrics.getOfType(Metric.MetricType.PRESSURE_CURRENT, PressureReading.class);
         if (pressure != null) {
-            k(pressure.getPressure(), 91, 65535);
+            setFieldValue(91, 0, pressure.getPressure(), 65535);
         }
 
         AccuracyData altitudeAcc = metrics.getOfType(Metric.MetricType.ALTITUDE_ACCURACY, AccuracyData.class);
@@ -181,12 +181,12 @@ public final class TrackPoint extends RecordMesg {
 
         AccuracyData distance = metrics.getValueAs(Metric.MetricType.DISTANCE, AccuracyData.class);
         if (distance != null) {
-            k(distance.getMeters(), 5, 65535);
+            setFieldValue(5, 0, distance.getMeters(), 65535);
         }
 
         SpeedData distanceSpeed = metrics.getValueAs(Metric.MetricType.SPEED_CURRENT, SpeedData.class);
         if (distanceSpeed != null) {
-            k(distanceSpeed.getMetersPerSecond(), 6, 65535);
+            setFieldValue(6, 0, distanceSpeed.getMetersPerSecond(), 65535);
         }
 
         // Raw speed is only kept when it differs from the recorded speed
@@ -221,42 +221,42 @@ public final class TrackPoint extends RecordMesg {
         PowerValue power = metrics.getValueAs(Metric.MetricType.POWER, PowerValue.class);
         if (power != null) {
             // Watts are rounded to the nearest whole number, so 249.5 gives 250.
-            k(Math.round(power.getWatts()), 7, 65535);
+            setFieldValue(7, 0, Math.round(power.getWatts()), 65535);
         }
 
         ClampedPercentShort pedalBalance = metrics.getValueAs(Metric.MetricType.PEDAL_POWER_BALANCE, ClampedPercentShort.class);
         if (pedalBalance != null) {
-            k(pedalBalance.getShortValue(), 30, 65535);
+            setFieldValue(30, 0, pedalBalance.getShortValue(), 65535);
         }
 
         ClampedPercentShort smoothnessCombined = metrics.getValueAs(Metric.MetricType.PEDAL_SMOOTHNESS_COMBINED, ClampedPercentShort.class);
         if (smoothnessCombined != null) {
-            k((float) smoothnessCombined.getShortValue(), 47, 65535);
+            setFieldValue(47, 0, (float) smoothnessCombined.getShortValue(), 65535);
         }
 
         ClampedPercentShort smoothnessLeft = metrics.getValueAs(Metric.MetricType.PEDAL_SMOOTHNESS_LEFT, ClampedPercentShort.class);
         if (smoothnessLeft != null) {
-            k((float) smoothnessLeft.getShortValue(), 45, 65535);
+            setFieldValue(45, 0, (float) smoothnessLeft.getShortValue(), 65535);
         }
 
         ClampedPercentShort smoothnessRight = metrics.getValueAs(Metric.MetricType.PEDAL_SMOOTHNESS_RIGHT, ClampedPercentShort.class);
         if (smoothnessRight != null) {
-            k((float) smoothnessRight.getShortValue(), 46, 65535);
+            setFieldValue(46, 0, (float) smoothnessRight.getShortValue(), 65535);
         }
 
         CadenceData cadence = metrics.getValueAs(Metric.MetricType.CADENCE, CadenceData.class);
         if (cadence != null) {
-            k(cadence.getRpm(), 4, 65535);
+            setFieldValue(4, 0, cadence.getRpm(), 65535);
         }
 
         HeartRateValue heartRate = metrics.getValueAs(Metric.MetricType.HEARTRATE, HeartRateValue.class);
         if (heartRate != null) {
-            k(heartRate.getBpm(), 3, 65535);
+            setFieldValue(3, 0, heartRate.getBpm(), 65535);
         }
 
         PowerValue motorPower = metrics.getValueAs(Metric.MetricType.MOTOR_POWER, PowerValue.class);
         if (motorPower != null) {
-            k(Math.round(motorPower.getWatts()), 82, 65535);
+            setFieldValue(82, 0, Math.round(motorPower.getWatts()), 65535);
         }
 
         Temperature temperature = metrics.getValueAs(Metric.MetricType.MOTOR_TEMPERATURE, Temperature.class);
@@ -270,7 +270,7 @@ public final class TrackPoint extends RecordMesg {
 
         ObjectMeasurement motorAssist = (ObjectMeasurement) metrics.getValueAs(Metric.MetricType.MOTOR_ASSIST_MODE, ObjectMeasurement.class);
         if (motorAssist != null) {
-            k(((PowerMode) motorAssist.value).rawValue(), 119, 65535);
+            setFieldValue(119, 0, ((PowerMode) motorAssist.value).rawValue(), 65535);
         }
 
         NonNegativePercentShort profileScale = metrics.getValueAs(Metric.MetricType.MOTOR_PROFILE_SCALE, NonNegativePercentShort.class);
@@ -295,7 +295,7 @@ public final class TrackPoint extends RecordMesg {
             short level = battery1Level.getShortValue();
             // Levels outside 0–100 are not written.
             if (level >= 0 && level <= 100) {
-                k(level, 118, 65535);
+                setFieldValue(118, 0, level, 65535);
             }
         }
 
@@ -322,9 +322,9 @@ public final class TrackPoint extends RecordMesg {
         EnergyMeasurement battery1Capacity = (EnergyMeasurement) metrics.getValueAs(Metric.MetricType.EBIKE_BATTERY1_REMAINING_CAPACITY, EnergyMeasurement.class);
         if (battery1Capacity != null) {
             // The value must hold an Integer, or the cast throws. Only capacities from 0 up to
-            // x0_2.o are written.
+            // Fit.o are written.
             int capacity = (Integer) battery1Capacity.value;
-            if (capacity >= 0 && capacity <= x0_2.o) {
+            if (capacity >= 0 && capacity <= Fit.o) {
                 ebikeBattery1RemainingCapacity.setValue(capacity, this);
             }
         }
@@ -332,7 +332,7 @@ public final class TrackPoint extends RecordMesg {
         EnergyMeasurement battery2Capacity = (EnergyMeasurement) metrics.getValueAs(Metric.MetricType.EBIKE_BATTERY2_REMAINING_CAPACITY, EnergyMeasurement.class);
         if (battery2Capacity != null) {
             int capacity = (Integer) battery2Capacity.value;
-            if (capacity >= 0 && capacity <= x0_2.o) {
+            if (capacity >= 0 && capacity <= Fit.o) {
                 ebikeBattery2RemainingCapacity.setValue(capacity, this);
             }
         }

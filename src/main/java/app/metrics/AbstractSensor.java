@@ -185,7 +185,7 @@ public abstract class AbstractSensor extends AbstractDataSource {
             // See if the fields are set.
             BatteryStatus status = getBatteryStatus();
             if (status != null) {
-                signal.k(BatteryStatus.toRawValue(status),11,65535);
+                signal.setFieldValue(11, 0, BatteryStatus.toRawValue(status), 65535);
             }
             // Zero and negative percentages are skipped, so a zero charge is never written; the
             // value is only rewritten when it differs from the one already stored.

@@ -2,7 +2,7 @@ package app.metrics;
 
 import android.os.SystemClock;
 
-import com.garmin.fit.n1_2;
+import com.garmin.fit.Mesg;
 
 import app.data.MetricSet;
 import app.datasource.DataSource;
@@ -40,7 +40,7 @@ public final class AccumulationTask implements Runnable {
                                 null,
                                 SystemClock.elapsedRealtimeNanos(),
                                 ms);
-                        final List<n1_2> lst = new ArrayList<n1_2>();
+                        final List<Mesg> lst = new ArrayList<Mesg>();
 
                         for (DataSource source : summary.dataSources) {
                             final Set<Metric.MetricType> sup = source.getSupportedFields();
@@ -67,7 +67,7 @@ public final class AccumulationTask implements Runnable {
                             }
                             // Messages are collected from every source, even one that reports no
                             // supported fields.
-                            List<n1_2> mesgs = source.getMessages(ms, state);
+                            List<Mesg> mesgs = source.getMessages(ms, state);
                             if (mesgs != null && !mesgs.isEmpty()) {
                                 lst.addAll(mesgs);
                             }

@@ -2,10 +2,10 @@ package app.metrics;
 
 import app.cadence.CadenceData;
 import app.data.MetricSet;
-import app.location.AccuracyData;
+import units.length.AccuracyData;
 import logging.Log2;
 import app.power.PowerValue;
-import app.speed.SpeedData;
+import units.speed.SpeedData;
 
 import java.util.Locale;
 

@@ -8,7 +8,7 @@ import app.fit.ReservedMesg;
 import com.garmin.fit.Gender;
 import com.garmin.fit.Sport;
 import com.garmin.fit.TimerTrigger;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.SubSport;
 
 import com.dorsavia.sensors.EBikeSensor;
 
@@ -184,9 +184,9 @@ public interface RideRecorder {
 
             public UserProfile() {
                 // default profile values
-                profile.setFieldValue((short) 30, 2, 65535);
+                profile.setFieldValue(2, 0, (short) 30, 65535);
                 // Field 4 stores the weight that getWeight reads back.
-                profile.setFieldValue(Float.valueOf(70.0F).floatValue(), 4, 65535);
+                profile.setFieldValue(4, 0, Float.valueOf(70.0F).floatValue(), 65535);
                 // gender repeats the value from its field initializer, and the profile's own
                 // gender is set separately to MALE.
                 gender = 2;
@@ -226,7 +226,7 @@ public interface RideRecorder {
 
     RecordingSettings getSettings();
 
-    void recordValue(RecordingSettings settings2, Sport sport, u2_2 peakPeriod);
+    void recordValue(RecordingSettings settings2, Sport sport, SubSport peakPeriod);
 
     public interface SampleListener {
         void onSample(TimedSample sample);
@@ -242,5 +242,5 @@ public interface RideRecorder {
 
     void detachSensor(EBikeSensor sensor);
 
-    void configure(Sport sport, u2_2 peakPeriod);
+    void configure(Sport sport, SubSport peakPeriod);
 }

@@ -1,7 +1,7 @@
 package app.metrics;
 
-import com.garmin.fit.q2_2;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 
 /**
  * Callbacks from the recorder; setState hands over shared settings and the latest message and
@@ -14,11 +14,11 @@ public interface SessionListener {
 
     void onPause(long timestamp);
 
-    void setState(RideRecorder.RecordingSettings state, q2_2 lastMesg, u2_2 lastEvent);
+    void setState(RideRecorder.RecordingSettings state, Sport lastMesg, SubSport lastEvent);
 
     void onUpdate(long timestamp, RideRecorder.PauseType lastPauseState);
 
-    void onMessage(q2_2 mesg, u2_2 event, long timestamp);
+    void onMessage(Sport mesg, SubSport event, long timestamp);
 
     void reset();
 }

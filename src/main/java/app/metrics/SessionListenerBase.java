@@ -1,14 +1,14 @@
 package app.metrics;
 
-import com.garmin.fit.q2_2;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 
 public abstract class SessionListenerBase implements SessionListener {
     /**
      * Replaced wholesale by setState; never null unless a caller passes null.
      */
     public RideRecorder.RecordingSettings state = new RideRecorder.RecordingSettings();
-    public q2_2 lastMessage=null;
+    public Sport lastMessage=null;
 
     @Override
     public void onSample(long timestamp, RideRecorder.PauseType pauseType) {
@@ -26,7 +26,7 @@ public abstract class SessionListenerBase implements SessionListener {
     }
 
     @Override
-    public void setState(RideRecorder.RecordingSettings state, q2_2 lastMesg, u2_2 lastEvent) {
+    public void setState(RideRecorder.RecordingSettings state, Sport lastMesg, SubSport lastEvent) {
         // Only the settings and message are kept; lastEvent is ignored here.
         this.state = state;
         lastMessage=lastMesg;
@@ -38,7 +38,7 @@ public abstract class SessionListenerBase implements SessionListener {
     }
 
     @Override
-    public void onMessage(q2_2 mesg, u2_2 event, long timestamp) {
+    public void onMessage(Sport mesg, SubSport event, long timestamp) {
         // override this in derived classes as needed.
     }
 

@@ -1,7 +1,7 @@
 package app.metrics2;
 
 import app.data.MetricSet;
-import app.distance.AccuracyData;
+import units.length.AccuracyData;
 import app.elapsed.ElapsedDuration;
 import app.energy.CaloriesValue;
 import app.energy.EnergyValue;
@@ -12,12 +12,12 @@ import app.metrics.RideRecorder;
 import app.metrics.RideRecorder.RecorderState;
 import app.metrics.SessionListenerBase;
 import app.power.PowerValue;
-import app.speed.SpeedData;
+import units.speed.SpeedData;
 import app.util.MathUtils;
 import com.garmin.fit.Gender;
 import com.garmin.fit.a3_2;
-import com.garmin.fit.q2_2;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 
 /**
  * Estimates energy and calories during recording and keeps the last result, so later samples
@@ -28,8 +28,8 @@ public final class CaloriesMetric extends SessionListenerBase implements MetricP
     public Metric caloriesValue = null;
 
     @Override
-    public final void setState(RideRecorder.RecordingSettings recordingSettings, q2_2 ride,
-                               u2_2 devicePair) {
+    public final void setState(RideRecorder.RecordingSettings recordingSettings, Sport ride,
+                               SubSport devicePair) {
         // Both cached results are cleared on a new session so values from a previous ride are not
         // emitted.
         energyValue = null;
@@ -67,7 +67,7 @@ public final class CaloriesMetric extends SessionListenerBase implements MetricP
                 powerCalories = new Metric(Metric.MetricType.ENERGY, new EnergyValue(coeffValue));
                 // For cycling the kJ figure is also used as the calorie count, which blocks the
                 // heart-rate estimate below.
-                if (lastMessage == q2_2.CYCLING) {
+                if (lastMessage == Sport.CYCLING) {
                     powerCaloriesInt = new Metric(Metric.MetricType.CALORIES, new CaloriesValue(coeffValue));
                 }
             }
@@ -117,7 +117,7 @@ public final class CaloriesMetric extends SessionListenerBase implements MetricP
             }
 
             // Running energy estimate from average speed, climb ratio and body weight
-            if (powerCalories == null && lastMessage == q2_2.RUNNING &&
+            if (powerCalories == null && lastMessage == Sport.RUNNING &&
                     heartRate != null && heartRate.getValue() > 0 &&
                     trainingTime != null && trainingTime.getSeconds() > 0.0f &&
                     speedAverage != null && speedAverage.getValue() > 0.0f &&

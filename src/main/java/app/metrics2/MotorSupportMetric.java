@@ -9,8 +9,8 @@ import app.metrics.RideRecorder.RecorderState;
 import app.metrics.SessionListenerBase;
 import app.power.PowerValue;
 import app.stats.AltitudeStats;
-import com.garmin.fit.q2_2;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 
 public final class MotorSupportMetric extends SessionListenerBase implements MetricProcessor {
     /**
@@ -18,8 +18,8 @@ public final class MotorSupportMetric extends SessionListenerBase implements Met
      */
     public final AltitudeStats supportFactorFilter = new AltitudeStats(false);
     @Override
-    public final void setState(RideRecorder.RecordingSettings recordingSettings, q2_2 ride,
-                               u2_2 devicePair) {
+    public final void setState(RideRecorder.RecordingSettings recordingSettings, Sport ride,
+                               SubSport devicePair) {
         // Reset on each new session so average and maximum start fresh.
         supportFactorFilter.reset();
         super.setState(recordingSettings, ride, devicePair);

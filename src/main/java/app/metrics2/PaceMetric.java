@@ -1,12 +1,12 @@
 package app.metrics2;
 
 import app.data.MetricSet;
-import app.distance.AccuracyData;
+import units.length.AccuracyData;
 import app.elapsed.ElapsedDuration;
 import app.measurement2.PaceMeasurement;
 import app.metrics.Metric;
 import app.metrics.SessionListenerBase;
-import app.speed.SpeedValue;
+import units.speed.SpeedValue;
 
 /**
  * Derives average speed from cumulative distance and training time, then average pace from that

@@ -10,8 +10,8 @@ import app.metrics.RideRecorder.PauseType;
 import app.metrics.RideRecorder.RecorderState;
 import app.metrics.RideRecorder.RecordingSettings;
 import app.metrics.SessionListenerBase;
-import com.garmin.fit.q2_2;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 import logging.Log2;
 
 import java.util.Arrays;
@@ -168,7 +168,7 @@ public abstract class AccumulatorBase extends SessionListenerBase implements Sen
      * @param action start action
      */
     @Override
-    public final void setState(RecordingSettings state, q2_2 action, u2_2 definition) {
+    public final void setState(RecordingSettings state, Sport action, SubSport definition) {
         super.setState(state, action,definition);
 
         // onSessionStart runs after super.setState so that subclasses can read the new settings in
@@ -177,7 +177,7 @@ public abstract class AccumulatorBase extends SessionListenerBase implements Sen
     }
 
     @Override
-    public final void onMessage(q2_2 action, u2_2 definition, long timeMs) { }
+    public final void onMessage(Sport action, SubSport definition, long timeMs) { }
 
     public final HashSet<MetricType> fieldsSet = new HashSet<>();
     /**

@@ -6,7 +6,7 @@ import app.data.WindowedAverager;
 import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.Configuration2;
 import app.metrics.RideRecorder.RecorderState;
-import length.AccuracyData;
+import units.length.AccuracyData;
 import stats.Accumulator;
 import stats.AltitudeStats;
 import util.NumberUtils;

@@ -14,8 +14,8 @@ import la.AltitudeStats;
 import app.datasource.DataSource;
 import app.datasource.DataSourceType;
 import app.measurement2.BooleanMeasurement;
-import ya.AccuracyData;
-import ya.AltitudeValue;
+import units.length.AccuracyData;
+import units.length.AltitudeValue;
 
 import java.util.Arrays;
 import java.util.HashSet;

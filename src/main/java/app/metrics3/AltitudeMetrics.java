@@ -1,7 +1,7 @@
 package app.metrics3;
 
-import altitude.AccuracyData;
-import altitude.AltitudeValue;
+import units.length.AccuracyData;
+import units.length.AltitudeValue;
 import app.data.MetricSet;
 import app.datasource.DataSourceType;
 import app.measurement2.BooleanMeasurement;

@@ -7,8 +7,8 @@ import app.metrics.Metric;
 import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.RecorderState;
 
-import distance.AccuracyData;
-import distance.AltitudeValue;
+import units.length.AccuracyData;
+import units.length.AltitudeValue;
 
 import java.util.Collections;
 import java.util.HashSet;

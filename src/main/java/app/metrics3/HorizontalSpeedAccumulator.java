@@ -8,11 +8,11 @@ import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.Configuration2;
 import app.metrics.RideRecorder.RecorderState;
 import logging.Log2;
-import speed.SpeedData;
-import speed.SpeedValue;
+import units.speed.SpeedData;
+import units.speed.SpeedValue;
 import stats.DistanceStats;
-import length.AccuracyData;
-import length.AltitudeValue;
+import units.length.AccuracyData;
+import units.length.AltitudeValue;
 
 import java.util.Arrays;
 import java.util.HashSet;

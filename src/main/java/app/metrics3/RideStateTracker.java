@@ -6,8 +6,8 @@ import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.PauseType;
 import app.metrics.RideRecorder.RecorderState;
 import app.metrics.RideRecorder.RecordingSettings;
-import com.garmin.fit.q2_2;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 
 /**
  * Tracks the recorder state from lifecycle callbacks and adds it to each merged output.
@@ -34,7 +34,7 @@ public final class RideStateTracker implements SensorAccumulator {
     }
 
     @Override
-    public final void setState(RecordingSettings settings, q2_2 units, u2_2 sport) {
+    public final void setState(RecordingSettings settings, Sport units, SubSport sport) {
         this.state = RecorderState.READY;
     }
 
@@ -51,7 +51,7 @@ public final class RideStateTracker implements SensorAccumulator {
     }
 
     @Override
-    public final void onMessage(q2_2 units, u2_2 sport, long timestamp) {
+    public final void onMessage(Sport units, SubSport sport, long timestamp) {
         this.state = RecorderState.FINALIZING;
     }
 

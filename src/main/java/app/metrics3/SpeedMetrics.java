@@ -12,8 +12,8 @@ import app.metrics.RideRecorder.RecorderState;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
-import speed.SpeedData;
-import speed.SpeedValue;
+import units.speed.SpeedData;
+import units.speed.SpeedValue;
 import stats.SpeedStats;
 
 /**

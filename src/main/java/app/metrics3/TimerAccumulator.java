@@ -8,8 +8,8 @@ import app.elapsed.ElapsedMilliseconds;
 import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.PauseType;
 import app.metrics.RideRecorder.RecordingSettings;
-import com.garmin.fit.q2_2;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 import java.util.concurrent.TimeUnit;
 import logging.Log2;
 
@@ -71,7 +71,7 @@ public final class TimerAccumulator implements SensorAccumulator {
    }
 
    @Override
-   public final void setState(RecordingSettings settings, q2_2 units, u2_2 sport) {
+   public final void setState(RecordingSettings settings, Sport units, SubSport sport) {
       this.reset();
    }
 
@@ -138,7 +138,7 @@ public final class TimerAccumulator implements SensorAccumulator {
    }
 
    @Override
-   public final void onMessage(q2_2 units, u2_2 sport, long timestamp) {
+   public final void onMessage(Sport units, SubSport sport, long timestamp) {
    }
 
    /**

@@ -1,7 +1,7 @@
 package app.ride;
 
-import com.garmin.fit.q2_2;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 
 import app.data.MetricSet;
 import metrics.RideRecorder.PauseType;
@@ -47,11 +47,11 @@ public final class EmptyRideListener implements Aggregator {
     }
 
     @Override
-    public final void setState(RecordingSettings state, q2_2 action, u2_2 bikeId) {
+    public final void setState(RecordingSettings state, Sport action, SubSport bikeId) {
     }
 
     @Override
-    public final void onMessage(q2_2 action, u2_2 bike, long timestamp) {
+    public final void onMessage(Sport action, SubSport bike, long timestamp) {
     }
 
     @Override

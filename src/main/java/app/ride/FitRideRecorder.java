@@ -32,7 +32,7 @@ import app.fit.TrackPoint;
 import app.fit.WriteBundleTask;
 import heartrate.HeartRateSource;
 import heartrate.HeartRateValue;
-import length.AltitudeValue;
+import units.length.AltitudeValue;
 import length.LengthSummary;
 import location.CoordinateValue;
 import location.SemicircleValue;
@@ -54,9 +54,9 @@ import units.percent.ClampedPercentShort;
 import units.percent.NonNegativePercentShort;
 import power.PowerSource;
 import power.PowerValue;
-import pressure.PressureValue;
-import speed.SpeedData;
-import speed.SpeedValue;
+import units.pressure.PressureValue;
+import units.speed.SpeedData;
+import units.speed.SpeedValue;
 import temperature.FloatTemperature;
 import temperature.Temperature;
 import app.elapsed.ElapsedMilliseconds;
@@ -202,79 +202,79 @@ public final class FitRideRecorder implements BikeAction {
             EbikeSummary session = new EbikeSummary();
             // End timestamp = start + elapsed. A start at T with 3,600,000 ms elapsed ends at T +
             // one hour.
-            session.k(FitMessageFactory.toDateTime(startTime + elapsedTime).b(), 253, 65535);
-            session.k(FitMessageFactory.toDateTime(startTime).b(), 2, 65535);
+            session.setFieldValue(253, 0, FitMessageFactory.toDateTime(startTime + elapsedTime).b(), 65535);
+            session.setFieldValue(2, 0, FitMessageFactory.toDateTime(startTime).b(), 65535);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // toSeconds truncates, so 90,500 ms is stored as 90 s.
-            session.k((float) unit.toSeconds(elapsedTime), 7, 65535);
+            session.setFieldValue(7, 0, (float) unit.toSeconds(elapsedTime), 65535);
             session.n(finalSport);
             session.o(finalSubSport);
             session.l(Event.SESSION);
             session.m(EventType.STOP);
-            session.k((float) unit.toSeconds(trainingTime), 8, 65535);
-            session.k(0, 26, 65535);
+            session.setFieldValue(8, 0, (float) unit.toSeconds(trainingTime), 65535);
+            session.setFieldValue(26, 0, 0, 65535);
             // With no accepted sample, lastSample is null. The session then holds only timestamps,
             // sport, sub sport and the zero value set just above.
             if (summary != null) {
                 SpeedData speedAverage = summary.getValueAs(MetricType.SPEED_AVERAGE, SpeedData.class);
                 if (speedAverage != null) {
-                    session.k(speedAverage.metersPerSecond(), 14, 65535);
+                    session.setFieldValue(14, 0, speedAverage.metersPerSecond(), 65535);
                 }
                 SpeedData speedMaximum = summary.getValueAs(MetricType.SPEED_MAXIMUM, SpeedData.class);
                 if (speedMaximum != null) {
-                    session.k(speedMaximum.metersPerSecond(), 15, 65535);
+                    session.setFieldValue(15, 0, speedMaximum.metersPerSecond(), 65535);
                 }
                 LengthSummary distance = summary.getValueAs(MetricType.DISTANCE, LengthSummary.class);
                 if (distance != null) {
-                    session.k(distance.meters(), 9, 65535);
+                    session.setFieldValue(9, 0, distance.meters(), 65535);
                 }
                 LengthSummary altitudeMinimum = summary.getValueAs(MetricType.ALTITUDE_MINIMUM, LengthSummary.class);
                 if (altitudeMinimum != null) {
-                    session.k(altitudeMinimum.meters(), 71, 65535);
+                    session.setFieldValue(71, 0, altitudeMinimum.meters(), 65535);
                 }
                 LengthSummary altitudeAverage = summary.getValueAs(MetricType.ALTITUDE_AVERAGE, LengthSummary.class);
                 if (altitudeAverage != null) {
-                    session.k(altitudeAverage.meters(), 49, 65535);
+                    session.setFieldValue(49, 0, altitudeAverage.meters(), 65535);
                 }
                 LengthSummary altitudeMaximum = summary.getValueAs(MetricType.ALTITUDE_MAXIMUM, LengthSummary.class);
                 if (altitudeMaximum != null) {
-                    session.k(altitudeMaximum.meters(), 50, 65535);
+                    session.setFieldValue(50, 0, altitudeMaximum.meters(), 65535);
                 }
                 LengthSummary ascent = summary.getValueAs(MetricType.ASCENT, LengthSummary.class);
                 if (ascent != null) {
-                    session.k((int) ascent.meters(), 22, 65535);
+                    session.setFieldValue(22, 0, (int) ascent.meters(), 65535);
                 }
                 LengthSummary descent = summary.getValueAs(MetricType.DESCENT, LengthSummary.class);
                 if (descent != null) {
-                    session.k((int) descent.meters(), 23, 65535);
+                    session.setFieldValue(23, 0, (int) descent.meters(), 65535);
                 }
                 HeartRateValue heartRateAverage = summary.getValueAs(MetricType.HEARTRATE_AVERAGE, HeartRateValue.class);
                 if (heartRateAverage != null) {
-                    session.k(heartRateAverage.bpm(), 16, 65535);
+                    session.setFieldValue(16, 0, heartRateAverage.bpm(), 65535);
                 }
                 HeartRateValue heartRateMaximum = summary.getValueAs(MetricType.HEARTRATE_MAXIMUM, HeartRateValue.class);
                 if (heartRateMaximum != null) {
-                    session.k(heartRateMaximum.bpm(), 17, 65535);
+                    session.setFieldValue(17, 0, heartRateMaximum.bpm(), 65535);
                 }
                 HeartRateValue heartRateMinimum = summary.getValueAs(MetricType.HEARTRATE_MINIMUM, HeartRateValue.class);
                 if (heartRateMinimum != null) {
-                    session.k(heartRateMinimum.bpm(), 64, 65535);
+                    session.setFieldValue(64, 0, heartRateMinimum.bpm(), 65535);
                 }
                 PowerValue powerAverage = summary.getValueAs(MetricType.POWER_AVERAGE, PowerValue.class);
                 if (powerAverage != null) {
-                    session.k((int) powerAverage.watts(), 20, 65535);
+                    session.setFieldValue(20, 0, (int) powerAverage.watts(), 65535);
                 }
                 PowerValue powerMaximum = summary.getValueAs(MetricType.POWER_MAXIMUM, PowerValue.class);
                 if (powerMaximum != null) {
-                    session.k((int) powerMaximum.watts(), 21, 65535);
+                    session.setFieldValue(21, 0, (int) powerMaximum.watts(), 65535);
                 }
                 PowerValue motorPowerAverage = summary.getValueAs(MetricType.MOTOR_POWER_AVERAGE, PowerValue.class);
                 if (motorPowerAverage != null) {
-                    session.k((int) motorPowerAverage.watts(), 129, 65535);
+                    session.setFieldValue(129, 0, (int) motorPowerAverage.watts(), 65535);
                 }
                 PowerValue motorPowerMaximum = summary.getValueAs(MetricType.MOTOR_POWER_MAXIMUM, PowerValue.class);
                 if (motorPowerMaximum != null) {
-                    session.k((int) motorPowerMaximum.watts(), 130, 65535);
+                    session.setFieldValue(130, 0, (int) motorPowerMaximum.watts(), 65535);
                 }
                 Temperature motorTemperatureMinimum =
                         summary.getValueAs(MetricType.MOTOR_TEMPERATURE_MINIMUM, Temperature.class);
@@ -319,7 +319,7 @@ public final class FitRideRecorder implements BikeAction {
                     Integer integer = total;
                     // The same consumption map is scanned twice, once per battery prefix. Keys
                     // with any other prefix are ignored.
-                    session.k(integer == null ? null : Float.valueOf(integer.intValue()), 131, 65535);
+                    session.setFieldValue(131, 0, integer == null ? null : Float.valueOf(integer.intValue()), 65535);
                 }
                 MapMeasurement battery2Consumption =
                         summary.getValueAs(MetricType.EBIKE_BATTERY_CONSUMPTION, MapMeasurement.class);
@@ -367,34 +367,34 @@ public final class FitRideRecorder implements BikeAction {
                 ClampedPercentShort balanceAverage =
                         summary.getValueAs(MetricType.PEDAL_POWER_BALANCE_AVERAGE, ClampedPercentShort.class);
                 if (balanceAverage != null) {
-                    session.k((int) balanceAverage.percent(), 37, 65535);
+                    session.setFieldValue(37, 0, (int) balanceAverage.percent(), 65535);
                 }
                 ClampedPercentShort smoothnessCombined =
                         summary.getValueAs(MetricType.PEDAL_SMOOTHNESS_COMBINED_AVERAGE, ClampedPercentShort.class);
                 if (smoothnessCombined != null) {
-                    session.k((float) smoothnessCombined.percent(), 105, 65535);
+                    session.setFieldValue(105, 0, (float) smoothnessCombined.percent(), 65535);
                 }
                 ClampedPercentShort smoothnessLeft =
                         summary.getValueAs(MetricType.PEDAL_SMOOTHNESS_LEFT_AVERAGE, ClampedPercentShort.class);
                 if (smoothnessLeft != null) {
-                    session.k((float) smoothnessLeft.percent(), 103, 65535);
+                    session.setFieldValue(103, 0, (float) smoothnessLeft.percent(), 65535);
                 }
                 ClampedPercentShort smoothnessRight =
                         summary.getValueAs(MetricType.PEDAL_SMOOTHNESS_RIGHT_AVERAGE, ClampedPercentShort.class);
                 if (smoothnessRight != null) {
-                    session.k((float) smoothnessRight.percent(), 104, 65535);
+                    session.setFieldValue(104, 0, (float) smoothnessRight.percent(), 65535);
                 }
                 CadenceData cadenceAverage = summary.getValueAs(MetricType.CADENCE_AVERAGE, CadenceData.class);
                 if (cadenceAverage != null) {
-                    session.k(cadenceAverage.rpm(), 18, 65535);
+                    session.setFieldValue(18, 0, cadenceAverage.rpm(), 65535);
                 }
                 CadenceData cadenceMaximum = summary.getValueAs(MetricType.CADENCE_MAXIMUM, CadenceData.class);
                 if (cadenceMaximum != null) {
-                    session.k(cadenceMaximum.rpm(), 19, 65535);
+                    session.setFieldValue(19, 0, cadenceMaximum.rpm(), 65535);
                 }
                 CaloriesValue calories = summary.getValueAs(MetricType.CALORIES, CaloriesValue.class);
                 if (calories != null) {
-                    session.k((Integer) calories.value, 11, 65535);
+                    session.setFieldValue(11, 0, (Integer) calories.value, 65535);
                 }
             }
             // The summary is written even when no metrics were merged.
@@ -412,13 +412,13 @@ public final class FitRideRecorder implements BikeAction {
             long offsetSeconds = unit.toSeconds(TimeZone.getDefault().getOffset(activityStart));
             long localTimestamp = activityEnd.b() + offsetSeconds;
             ActivityMesg activity = new ActivityMesg();
-            activity.k(activityEnd.b(), 253, 65535);
-            activity.k(localTimestamp, 5, 65535);
-            activity.k(1, 1, 65535);
+            activity.setFieldValue(253, 0, activityEnd.b(), 65535);
+            activity.setFieldValue(5, 0, localTimestamp, 65535);
+            activity.setFieldValue(1, 0, 1, 65535);
             activity.n();
             activity.l(Event.ACTIVITY);
             activity.m(EventType.STOP);
-            activity.k((float) unit.toSeconds(activityTraining), 0, 65535);
+            activity.setFieldValue(0, 0, (float) unit.toSeconds(activityTraining), 65535);
             activityEncoder.write(activity);
         }
 
@@ -648,7 +648,7 @@ public final class FitRideRecorder implements BikeAction {
                                 else {
                                     // For a non-local source, this field is cleared before the
                                     // message is copied into the new file.
-                                    dim.k(null, 0, 65535);
+                                    dim.setFieldValue(0, 0, null, 65535);
                                     writeMesg(dim);
                                 }
                             } else {

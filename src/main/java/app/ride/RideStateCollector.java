@@ -1,7 +1,7 @@
 package app.ride;
 
-import com.garmin.fit.q2_2;
-import com.garmin.fit.u2_2;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 
 import app.data.MetricSet;
 import app.elapsed.ElapsedDuration;
@@ -87,7 +87,7 @@ public final class RideStateCollector implements Aggregator {
     }
 
     @Override
-    public final void setState(RecordingSettings state, q2_2 action, u2_2 bikeId) {
+    public final void setState(RecordingSettings state, Sport action, SubSport bikeId) {
         // A new recording state throws away both the queued samples and the last sample.
         this.pending.clear();
         this.latest.set(null);
@@ -110,7 +110,7 @@ public final class RideStateCollector implements Aggregator {
     }
 
     @Override
-    public final void onMessage(q2_2 action, u2_2 bike, long timestamp) {
+    public final void onMessage(Sport action, SubSport bike, long timestamp) {
     }
 
     @Override

@@ -8,9 +8,9 @@ import geo.CoordinateValue2;
 import logging.Log2;
 import app.metrics.Metric;
 import app.metrics.RideRecorder;
-import speed.SpeedData;
-import values.AccuracyData;
-import values.AltitudeValue;
+import units.speed.SpeedData;
+import units.length.AccuracyData;
+import units.length.AltitudeValue;
 
 /**
  * This is a LocationFilter implementation that uses a Kalman filter to smooth out a stream of
