@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.util.retrofit
 
+import com.dorsavia.turboconnect.koin.JsonConfig
+import com.dorsavia.turboconnect.model.ErrorBody
 import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
@@ -12,6 +14,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 
 /**
  * Every outcome, including transport errors and HTTP errors, reaches callback.onResponse as a
@@ -57,3 +61,18 @@ internal class ResultCall<T : Any>(private val delegate: Call<T>) : Call<Result<
 
     override fun timeout(): Timeout = delegate.timeout()
 }
+
+/**
+ * The Failure for an unsuccessful response: the backend's error message from the body (ErrorBody)
+ * with the HTTP code, or defaultMessage when the body has none.
+ */
+internal fun Response<*>.parseError(defaultMessage: String, exception: Throwable): Failure {
+    val errorBody = try {
+        errorBody()?.string()?.let { errorJson.decodeFromString(ErrorBody.serializer(), it) }
+    } catch (e: SerializationException) {
+        null
+    }
+    return Failure(exception, code(), errorBody?.message ?: defaultMessage)
+}
+
+private val errorJson = Json(builderAction = JsonConfig)
