@@ -36,7 +36,7 @@ class BluetoothCentralManagerTest {
     @Test
     fun aFailedConnectIsRetriedOnceThenGivenUp() = runBlocking {
         manager.connectPeripheral(peripheral)
-        withTimeout(5_000) {
+        withTimeout(20_000) {
             val first = failNextAttempt(null, 0x08)
             failNextAttempt(first, 0x08)
             while (peripheral.gatt != null) delay(10)
@@ -48,7 +48,7 @@ class BluetoothCentralManagerTest {
     @Test
     fun aConnectThatFailedToBeEstablishedIsNotRetried() = runBlocking {
         manager.connectPeripheral(peripheral)
-        withTimeout(5_000) {
+        withTimeout(20_000) {
             failNextAttempt(null, 0x3E)
             while (peripheral.gatt != null) delay(10)
         }

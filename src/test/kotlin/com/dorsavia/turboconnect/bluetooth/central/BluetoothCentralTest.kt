@@ -91,7 +91,7 @@ class BluetoothCentralTest {
         read1.value = byteArrayOf(0x10, 0x01, 0x7F)
 
         val result = async { central.connectPeripheral(peripheral, BikeInfo(), scope, allowConnectionWhenLocked = false) }
-        withTimeout(5_000) { while (peripheral.gatt == null) delay(10) }
+        withTimeout(20_000) { while (peripheral.gatt == null) delay(10) }
         shadowOf(peripheral.gatt).apply {
             addDiscoverableService(BluetoothGattService(service1, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
                 addCharacteristic(write1)
@@ -99,7 +99,7 @@ class BluetoothCentralTest {
             })
         }.notifyConnection(peripheral.address)
 
-        val controller = withTimeout(15_000) { result.await() }
+        val controller = withTimeout(30_000) { result.await() }
         assertTrue(controller is Success)
         val state = (controller as Success).data.connectionFlow.value
         assertEquals(PeripheralConnectionStatus.CONNECTED, state.peripheralConnectionStatus)

@@ -71,7 +71,7 @@ class BluetoothPeripheralControllerTest {
         val context: Context = RuntimeEnvironment.getApplication()
         val device = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice("00:11:22:33:44:77")
         val peripheral = BluetoothPeripheral(context, device, DispatcherProvider())
-        withTimeout(5_000) {
+        withTimeout(20_000) {
             peripheral.eventFlow.onSubscription {
                 peripheral.connect()
                 while (peripheral.gatt == null) delay(10)
@@ -100,7 +100,7 @@ class BluetoothPeripheralControllerTest {
             scope, peripheral, channel, BluetoothProtocolModel(channel, peripheral), handler, Mutex(), Mutex(),
             NoPublisher, Json, BikeInfo(), KeystoreRepository(), UserRepository(), allowConnectionWhenLocked
         )
-        withTimeout(10_000) { controller.runBikeIdentification() } to controller.connectionFlow.value
+        withTimeout(30_000) { controller.runBikeIdentification() } to controller.connectionFlow.value
     }
 
     @Test

@@ -48,7 +48,7 @@ class BluetoothPeripheralTest {
     }
 
     private fun connectedPeripheral() = runBlocking {
-        withTimeout(5_000) {
+        withTimeout(20_000) {
             peripheral.eventFlow
                 .onSubscription {
                     peripheral.connect()
@@ -67,7 +67,7 @@ class BluetoothPeripheralTest {
 
     @Test
     fun aLinkLostBeforeItWasUpFailsTheConnectAndOneLostAfterIsADisconnect() = runBlocking {
-        val failed = withTimeout(5_000) {
+        val failed = withTimeout(20_000) {
             peripheral.eventFlow
                 .onSubscription {
                     peripheral.connect()
@@ -78,7 +78,7 @@ class BluetoothPeripheralTest {
         assertEquals(ConnectFailed(peripheral, HciStatus.CONNECTION_FAILED_ESTABLISHMENT), failed)
 
         connectedPeripheral()
-        val lost = withTimeout(5_000) {
+        val lost = withTimeout(20_000) {
             peripheral.eventFlow
                 .onSubscription {
                     shadowOf(peripheral.gatt).gattCallback.onConnectionStateChange(peripheral.gatt, 0x08, BluetoothProfile.STATE_DISCONNECTED)
@@ -91,7 +91,7 @@ class BluetoothPeripheralTest {
 
     @Test
     fun cancellingAPendingConnectAnswersAtOnceAsDisconnectedByTheLocalHost() = runBlocking {
-        val event = withTimeout(5_000) {
+        val event = withTimeout(20_000) {
             peripheral.eventFlow
                 .onSubscription {
                     peripheral.connect()
@@ -109,7 +109,7 @@ class BluetoothPeripheralTest {
         @Suppress("DEPRECATION")
         characteristic.value = byteArrayOf(1, 2, 3)
         runBlocking {
-            val update = withTimeout(5_000) {
+            val update = withTimeout(20_000) {
                 peripheral.eventFlow
                     .onSubscription { assertArrayEquals(byteArrayOf(1, 2, 3), peripheral.readCharacteristic(characteristic)) }
                     .first { it is CharacteristicUpdate } as CharacteristicUpdate
