@@ -21,8 +21,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-/** Test helper: the sign-in objects wired as the app wires them, against a local MockWebServer. */
-class AuthTestSupport(val server: MockWebServer) {
+/** Test helper: the sign-in objects wired as the app wires them, against a local server. */
+class AuthTestSupport(val baseUrl: String) {
+    constructor(server: MockWebServer) : this(server.url("/").toString())
+
     val events = mutableListOf<AnalyticsEvent>()
     val sink = object : EventSink {
         override fun onEvent(analyticsEvent: AnalyticsEvent) {
@@ -33,7 +35,7 @@ class AuthTestSupport(val server: MockWebServer) {
     }
     val config = AuthConfig(
         coreConfig = CoreConfig(emptySet(), "app", "1.0", "1") { it },
-        apiBaseUrl = server.url("/").toString(),
+        apiBaseUrl = baseUrl,
         userConfig = object : UrlLauncher {
             override fun launchUrl(context: Context, uri: Uri) = Unit
             override fun prepareUrls(context: Context, urlToOpen: String?, urlsToPrepare: List<String>) = Unit
@@ -46,7 +48,7 @@ class AuthTestSupport(val server: MockWebServer) {
     val profileStore: ProfileStore
     val authDelegate: AuthDelegate
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(server.url("/"))
+        .baseUrl(baseUrl)
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,0 +1,147 @@
+// Stand-in for the hosts that can't be had: the sign-in service (/rest/auth/*, /rest/users) and the
+// vendor's REST back ends. Not their code: a small server on this machine, written from the app's
+// Retrofit interfaces, that keeps what it is sent and answers from it (see the README).
+package standin
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.Closeable
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Listens on 127.0.0.1:[port] (0 picks a free port). Sign-in keeps accounts, profiles and the tokens it
+ * issues; every other path is a document store: PUT/POST keeps the body under its path, GET answers it
+ * (or 404), DELETE drops it.
+ */
+class StandInServer(port: Int = 0) : Closeable {
+    private class Account(val password: String, val profile: JsonObject)
+
+    private val gson = Gson()
+    private val accounts = ConcurrentHashMap<String, Account>()
+    private val tokens = ConcurrentHashMap<String, String>()
+    private val refreshTokens = ConcurrentHashMap<String, String>()
+    private val documents = ConcurrentHashMap<String, String>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.start()
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val query = form(exchange.requestURI.rawQuery)
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        when (path) {
+            "/rest/auth/exists" -> reply(exchange, 200, accounts.containsKey(query["email"]).toString())
+            "/rest/auth/password-complexity" -> reply(exchange, 200, PASSWORD_RULE)
+            "/rest/auth/register" -> register(exchange, gson.fromJson(body, JsonObject::class.java))
+            "/rest/auth/login" -> {
+                val request = gson.fromJson(body, JsonObject::class.java)
+                val email = request.get("username")?.asString
+                if (email != null && accounts[email]?.password == request.get("password")?.asString) {
+                    reply(exchange, 200, issueToken(email))
+                } else {
+                    reply(exchange, 401, error(INVALID_USERNAME_OR_PASSWORD))
+                }
+            }
+            "/rest/auth/refresh" -> {
+                val fields = form(body)
+                val email = refreshTokens.remove(fields["refresh_token"] ?: "")
+                if (email != null && email == fields["username"]) reply(exchange, 200, issueToken(email))
+                else reply(exchange, 401, error(INVALID_REFRESH_TOKEN))
+            }
+            "/rest/auth/reset", "/rest/auth/reconfirm" ->
+                if (accounts.containsKey(query["email"])) reply(exchange, 200, "") else reply(exchange, 404, error(EMAIL_DOES_NOT_EXIST))
+            "/rest/auth/logout" -> {
+                signedIn(exchange)?.let { tokens.values.remove(it) }
+                reply(exchange, 200, "true")
+            }
+            "/rest/users" -> {
+                val email = signedIn(exchange) ?: return reply(exchange, 401, "")
+                val account = accounts.getValue(email)
+                if (exchange.requestMethod == "POST") {
+                    gson.fromJson(body, JsonObject::class.java).entrySet()
+                        .filter { it.key != "email" && it.key != "id" && it.key != "uuid" }
+                        .forEach { account.profile.add(it.key, it.value) }
+                }
+                reply(exchange, 200, account.profile.toString())
+            }
+            else -> document(exchange, path, body)
+        }
+    }
+
+    private fun register(exchange: HttpExchange, user: JsonObject) {
+        val email = user.get("email")?.asString
+        val password = user.get("password")?.asString
+        if (email == null || password == null || !Regex(PASSWORD_RULE).matches(password)) {
+            return reply(exchange, 401, error(PASSWORD_FAILED_COMPLEXITY))
+        }
+        val profile = JsonObject().apply {
+            addProperty("id", accounts.size + 1L)
+            addProperty("uuid", UUID.randomUUID().toString())
+            addProperty("email", email)
+            addProperty("firstName", user.get("firstname")?.asString ?: "")
+            addProperty("lastName", user.get("lastname")?.asString ?: "")
+        }
+        if (accounts.putIfAbsent(email, Account(password, profile)) == null) reply(exchange, 200, "")
+        else reply(exchange, 401, error(USER_ALREADY_EXISTS))
+    }
+
+    private fun issueToken(email: String): String {
+        val token = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        tokens[token] = email
+        refreshTokens[refresh] = email
+        return JsonObject().apply {
+            addProperty("token", token)
+            addProperty("refresh", refresh)
+            addProperty("tokenExp", System.currentTimeMillis() + TOKEN_LIFETIME_MS)
+        }.toString()
+    }
+
+    /** The service's error body: a list with one error code (the codes of AuthErrorCode). */
+    private fun error(code: Int) = """{"errors":[{"code":$code}]}"""
+
+    private fun signedIn(exchange: HttpExchange): String? =
+        exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.let { tokens[it] }
+
+    private fun document(exchange: HttpExchange, path: String, body: String) = when (exchange.requestMethod) {
+        "PUT", "POST" -> {
+            documents[path] = body
+            reply(exchange, 200, body)
+        }
+        "DELETE" -> reply(exchange, if (documents.remove(path) != null) 200 else 404, "")
+        else -> documents[path]?.let { reply(exchange, 200, it) } ?: reply(exchange, 404, "")
+    }
+
+    private fun reply(exchange: HttpExchange, code: Int, body: String) {
+        val bytes = body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (body.startsWith("{") || body.startsWith("[")) "application/json" else "text/plain")
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+    }
+
+    private fun form(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { '=' in it }
+        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    companion object {
+        /** The complexity rule the sign-in service hands the app: eight characters with a letter and a digit. */
+        const val PASSWORD_RULE = "^(?=.*[A-Za-z])(?=.*\\d).{8,}$"
+        const val TOKEN_LIFETIME_MS = 60 * 60 * 1000L
+        const val INVALID_USERNAME_OR_PASSWORD = 401102
+        const val INVALID_REFRESH_TOKEN = 401103
+        const val PASSWORD_FAILED_COMPLEXITY = 401107
+        const val USER_ALREADY_EXISTS = 401109
+        const val EMAIL_DOES_NOT_EXIST = 404200
+    }
+}
