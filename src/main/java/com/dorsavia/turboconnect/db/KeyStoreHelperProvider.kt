@@ -10,7 +10,7 @@ import org.koin.core.component.inject
  * Resolves SqlCipherPasswordHelper from the SDK's Koin instance instead of the global one, because
  * getKoin is overridden.
  */
-class KeyStoreHelperProvider : KoinComponent {
+internal class KeyStoreHelperProvider : KoinComponent {
     val koinComponent = TurboSDKKoinComponent()
 
     /**

@@ -8,7 +8,7 @@ import java.util.Date
  * the id may be missing.
  */
 data class BikeSettings(
-    val bikeSettingsId: Long,
+    val id: Long,
     val description: String? = null,
     val systemBikeType: String? = null,
     val motorOdometer: Long? = null,
@@ -26,7 +26,7 @@ data class BikeSettings(
     val motorTemperature: Int? = null,
     val motorMaxSpeedLimit: Int? = null,
     val systemEbikeSerialNumber: String? = null,
-    val systemWheelCircumference: Int? = null,
+    val motorWheelSize: Int? = null,
     val systemHmiHwVersion: String? = null,
     val systemHmiSerialNumber: Long? = null,
     val systemHmiSwVersion: String? = null,
@@ -39,7 +39,7 @@ data class BikeSettings(
     val batteryDischargeBehaviour: Int? = null,
     val shuttle: Int? = null,
     val overBoost: Int? = null,
-    val systemSpeedLimit: String? = null,
+    val systemSpeedLimitString: String? = null,
     val systemFirmwareBundleId: Long? = null,
     val battery1OnBikeChargeCycles: Int? = null,
     val systemModelString: String? = null,

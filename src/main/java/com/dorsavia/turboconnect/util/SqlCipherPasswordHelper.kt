@@ -1,10 +1,10 @@
 package com.dorsavia.turboconnect.util
 
 import java.util.UUID
-import m2.a_2
+import androidx.security.crypto.EncryptedSharedPreferences
 
 internal class SqlCipherPasswordHelper(
-    private val sharedPreferences: a_2,
+    private val sharedPreferences: EncryptedSharedPreferences,
 ) {
 
     private companion object {

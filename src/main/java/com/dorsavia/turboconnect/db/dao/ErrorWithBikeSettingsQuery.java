@@ -83,7 +83,7 @@ public final class ErrorWithBikeSettingsQuery implements Callable<List<ErrorWith
                 query.moveToPosition(-1);
                 // Both fetches fill the maps in place. A key with no matching row stays null, so
                 // the related object in the result can be null.
-                this.dao.__fetchRelationshipbikeSettingsEventRecordAscomSpecializedTurboconnectDbEntityBikesettingsBikeSettingsEventRecord(
+                this.dao.__fetchRelationshipBikeSettingsEventRecord(
                         longSparseArray);
                 this.dao.__fetchRelationshipErrorRule(
                         longSparseArray2);

@@ -43,8 +43,8 @@ fun OtaSettings.toOtaSettingsModel(): CoreOtaSettings {
      */
     return CoreOtaSettings(
         hmi = HmiOtaSettings(
-            hmiHardwareVersion = this.hmiHardwareVersion,
-            hmiFirmwareVersion = this.hmiFirmwareVersion,
+            hardwareVersion = this.hmiHardwareVersion,
+            firmwareVersion = this.hmiFirmwareVersion,
             autoOff = this.autoOff,
             firmwareBundleId = this.firmwareBundleId
         ),

@@ -10,12 +10,13 @@ data class FirmwareBundle(
 )
 
 /**
- * Maps the model's id onto firmwareBundleId; the other fields carry over unchanged.
+ * Maps the model's id onto firmwareBundleId, its systemName onto name and its releaseStatus onto
+ * status; the description carries over unchanged.
  */
 fun com.dorsavia.turboconnect.model.ota.FirmwareBundle.toFirmwareBundleEntity() =
     FirmwareBundle(
         firmwareBundleId = id,
-        name = name,
+        name = systemName,
         description = description,
-        status = status
+        status = releaseStatus
     )
