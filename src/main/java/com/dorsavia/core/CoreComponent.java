@@ -1,25 +1,25 @@
 package com.dorsavia.core;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 import com.dorsavia.core.android.PlayServicesChecker;
 import com.dorsavia.core.network.NetworkMonitor;
 
-import jc.g_2;
+import kotlin.Lazy;
 
-import okhttp3.s_2;
-import okhttp3.v_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 /**
  * Exposes shared core dependencies as providers, so other components can depend on them.
  */
 public interface CoreComponent {
-    g_2<v_2> interceptorProvider();
+    Lazy<Interceptor> getInterceptorProvider();
 
-    g_2<s_2> okHttpClientProvider();
+    Lazy<OkHttpClient> getOkHttpClientProvider();
 
-    g_2<j_2> gsonProvider();
+    Lazy<Gson> getGsonProvider();
 
-    g_2<PlayServicesChecker> androidServicesProvider();
+    Lazy<PlayServicesChecker> getAndroidServicesProvider();
 
-    g_2<NetworkMonitor> networkServiceProvider();
+    Lazy<NetworkMonitor> getNetworkServiceProvider();
 }

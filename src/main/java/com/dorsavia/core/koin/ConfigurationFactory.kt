@@ -1,11 +1,13 @@
 package com.dorsavia.core.koin
 
+import android.content.res.Configuration
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object ConfigurationFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+object ConfigurationFactory : Function2<Scope, ParametersHolder, Configuration> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Configuration {
         // Returns the current configuration object at resolution time.
-        return n4.a_2.M(scope).resources.configuration
+        return scope.androidContext().resources.configuration
     }
 }

@@ -1,12 +1,14 @@
 package com.dorsavia.core.koin
 
 import android.net.ConnectivityManager
+import androidx.core.content.ContextCompat
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
-object ConnectivityManagerFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+object ConnectivityManagerFactory : Function2<Scope, ParametersHolder, ConnectivityManager> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConnectivityManager {
         // A null system service throws here, so resolution fails right away.
-        return b1.a_2.d_2.b(n4.a_2.M(scope), ConnectivityManager::class.java)!!
+        return ContextCompat.getSystemService(scope.androidContext(), ConnectivityManager::class.java)!!
     }
 }

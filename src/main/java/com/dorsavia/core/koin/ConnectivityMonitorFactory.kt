@@ -1,18 +1,19 @@
 package com.dorsavia.core.koin
 
+import com.dorsavia.core.network.NetworkMonitor
 import android.net.ConnectivityManager
 import com.dorsavia.core.network.ConnectivityNetworkMonitor
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Needs a ConnectivityManager binding in the same scope, such as the one from
  * ConnectivityManagerFactory.
  */
-object ConnectivityMonitorFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+object ConnectivityMonitorFactory : Function2<Scope, ParametersHolder, NetworkMonitor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NetworkMonitor {
         return ConnectivityNetworkMonitor(
-            scope.a(null, ConnectivityManager::class, null)
+            scope.get<ConnectivityManager>()
         )
     }
 }

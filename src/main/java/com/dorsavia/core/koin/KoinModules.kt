@@ -1,111 +1,102 @@
 package com.dorsavia.core.koin
 
-import android.content.Context
 import android.content.res.Configuration
 import android.net.ConnectivityManager
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.browser.LocationSource
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import com.dorsavia.core.CoreComponent
 import com.dorsavia.core.network.LoggingInterceptor
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.Interceptor
-import org.koin.android.ext.koin.androidContext
+import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import timeouts.TimeoutUtil
-import utility.BikeUtility
-import utility.DefaultBikeUtility
 import com.dorsavia.core.CoreConfig
-import com.dorsavia.core.CoreEnvironment
-import com.dorsavia.core.network.CommonInterceptor
+import com.dorsavia.core.network.AppHeaderInterceptor
+import com.dorsavia.core.network.LanguageHeaderInterceptor
 import com.dorsavia.core.network.NetworkEvents
 import com.dorsavia.core.network.NetworkMonitor
+import com.dorsavia.core.network.NoNetworkInterceptor
 import com.dorsavia.core.locale.LocaleManager
 import com.dorsavia.core.locale.LocaleListSource
 import com.dorsavia.core.locale.LanguageTagProvider
-import com.dorsavia.core.arch.ArchProvider
-import com.dorsavia.core.arch.DefaultArchProvider
-import com.dorsavia.core.arch.ViewModelFactory
-import com.dorsavia.core.arch.dialogs.DialogViewModel
+import com.dorsavia.core.arch.ArchMarker
+import com.dorsavia.core.arch.dialogs.DelayedDialog
 import com.dorsavia.core.android.PlayServicesChecker
 
-val coreModule = module {
-    single { com.google.gson.j_2() }
-    single { NetworkEvents() }
-    factory { CoreEnvironment(androidContext()) }
-    factory { NetworkMonitor(get<CoreEnvironment>()) }
-    factory { LocaleManager(get<CoreEnvironment>()) }
-    factory<Configuration> { androidContext().resources.configuration }
-    factory<LocaleListSource> {
-        // takeIf gives null below API 24, so the elvis falls back to the BelowN source.
-        android.os.Build.VERSION.SDK_INT.takeIf { it >= android.os.Build.VERSION_CODES.N }
-            ?.let { LocaleListSourceAtLeastN() }
-            ?: LocaleListSourceBelowN()
-    }
-    factory { androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
-    factory<LanguageTagProvider> {
-        android.os.Build.VERSION.SDK_INT.takeIf { it >= android.os.Build.VERSION_CODES.N }
-            ?.let { LanguageTagProviderAtLeastN() }
-            ?: LanguageTagProviderBelowN()
-    }
-    factory { PlayServicesChecker(get<CoreEnvironment>()) }
-}
+object KoinModules {
 
-val networkModule = module {
-    // One client for the whole app. CoreConfig and every named interceptor below must be
-    // registered, or the first resolution fails.
-    single {
-        val config = get<CoreConfig>()
-        val builder = OkHttpClient.Builder()
-        builder.a(CommonInterceptor)
-        // These qualifier strings must match the names in the factories below exactly; a mismatch
-        // only fails when resolved at runtime.
-        builder.a(get<Interceptor>(named("LoggingInterceptor")))
-        builder.a(get<Interceptor>(named("ApplicationInterceptor")))
-        builder.a(get<Interceptor>(named("DeviceLanguageInterceptor")))
-        val unit = TimeUnit.SECONDS
-        builder.b(90L, unit)
-        // timeout written straight to the builder's field
-        builder.z = TimeoutUtil.toMillis(90L, unit)
-        builder.c(90L, unit)
-        // configureOkHttp sees the builder after all shared setup, so whatever it changes applies
-        // on top of the values above.
-        config.configureOkHttp(builder).build()
+    val coreModule = module {
+        single<Gson>(definition = GsonFactory)
+        single<NetworkEvents>(definition = NetworkFactory)
+        single<CoreComponent>(definition = CoreComponentFactory)
+        factory<NetworkMonitor>(definition = ConnectivityMonitorFactory)
+        factory<LocaleManager>(definition = LocaleManagerFactory)
+        factory<Configuration>(definition = ConfigurationFactory)
+        factory<LocaleListSource>(definition = LocaleConfigFactory)
+        factory<ConnectivityManager>(definition = ConnectivityManagerFactory)
+        factory<LanguageTagProvider>(definition = LocaleSessionFactory)
+        factory<PlayServicesChecker>(definition = AndroidContextFactory)
     }
-    factory<Interceptor>(named("NetworkConnectionInterceptor")) {
-        com.dorsavia.core.network.NetworkConnectionInterceptor(get<NetworkMonitor>(), get<NetworkEvents>())
-    }
-    factory<Interceptor>(named("ApplicationInterceptor")) {
-        val config = get<CoreConfig>()
-        com.dorsavia.core.network.ApplicationInterceptor(
-            config.applicationName,
-            config.applicationVersion,
-            config.applicationBuild
-        )
-    }
-    factory<Interceptor>(named("DeviceLanguageInterceptor")) {
-        com.dorsavia.core.network.DeviceLanguageInterceptor(get<LanguageTagProvider>())
-    }
-    factory<Interceptor>(named("LoggingInterceptor")) {
-        LoggingInterceptor().apply {
-            level = 4
+
+    val networkModule = module {
+        // One client for the whole app. CoreConfig and every named interceptor below must be
+        // registered, or the first resolution fails.
+        single {
+            val config = get<CoreConfig>()
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(LoggingInterceptor.INSTANCE)
+            // These qualifier strings must match the names in the factories below exactly; a mismatch
+            // only fails when resolved at runtime.
+            builder.addInterceptor(get<Interceptor>(named("LoggingInterceptor")))
+            builder.addInterceptor(get<Interceptor>(named("ApplicationInterceptor")))
+            builder.addInterceptor(get<Interceptor>(named("DeviceLanguageInterceptor")))
+            val unit = TimeUnit.SECONDS
+            builder.connectTimeout(90L, unit)
+            builder.writeTimeout(90L, unit)
+            builder.readTimeout(90L, unit)
+            // okHttpClientAdditions sees the builder after all shared setup, so whatever it changes
+            // applies on top of the values above.
+            config.okHttpClientAdditions(builder).build()
+        }
+        factory<Interceptor>(named("NetworkConnectionInterceptor")) {
+            NoNetworkInterceptor(get<NetworkMonitor>(), get<NetworkEvents>())
+        }
+        factory<Interceptor>(named("ApplicationInterceptor")) {
+            val config = get<CoreConfig>()
+            AppHeaderInterceptor(
+                config.applicationName,
+                config.versionName,
+                config.buildNumber
+            )
+        }
+        factory<Interceptor>(named("DeviceLanguageInterceptor")) {
+            LanguageHeaderInterceptor(get<LanguageTagProvider>())
+        }
+        factory<Interceptor>(named("LoggingInterceptor")) {
+            HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.BODY
+            }
         }
     }
-}
 
-val archModule = module {
-    // Rebuilt on every resolution. Each lambda calls get only when invoked, so each call yields a
-    // new DialogViewModel. A new view model needs both an entry here and its own registration.
-    factory<Map<Class<out d0_2>, () -> d0_2>> {
-        // instance creators keyed by class, resolved lazily from this scope
-        val map = HashMap<Class<out d0_2>, () -> d0_2>()
-        map[DialogViewModel::class.java] = { get<DialogViewModel>() }
-        map
+    val archModule = module {
+        // Rebuilt on every resolution. Each lambda calls get only when invoked, so each call yields a
+        // new DelayedDialog. A new view model needs both an entry here and its own registration.
+        factory<Map<Class<out ViewModel>, () -> ViewModel>> {
+            // instance creators keyed by class, resolved lazily from this scope
+            val map = HashMap<Class<out ViewModel>, () -> ViewModel>()
+            map[DelayedDialog::class.java] = { get<DelayedDialog>() }
+            map
+        }
+        factory<ArchMarker>(definition = DefaultInstanceFactory)
+        // MapBackedFactory resolves the class-keyed map above by its type.
+        factory<ViewModelProvider.Factory>(definition = MapBackedFactory)
+        factory<LocationSource>(definition = UtilityFactory)
+        factory<DelayedDialog>(definition = DialogFactory)
     }
-    factory<ArchProvider> { DefaultArchProvider() }
-    // get() resolves the class-keyed map above by its type.
-    factory<f0_2.b_2> { ViewModelFactory(get()) }
-    factory<BikeUtility> { DefaultBikeUtility() }
-    factory { DialogViewModel() }
 }

@@ -10,16 +10,16 @@ import java.util.Map;
  */
 public final class MapViewModelFactory
         implements ViewModelProvider.Factory {
-    public final Map<Class<? extends ViewModel>, sc.a_2<ViewModel>> providers;
+    public final Map<Class<? extends ViewModel>, kotlin.jvm.functions.Function0<ViewModel>> providers;
 
-    public  MapViewModelFactory(Map<Class<? extends ViewModel>, ? extends sc.a_2<? extends ViewModel>> providers) {
-        this.providers = (Map<Class<? extends ViewModel>, sc.a_2<ViewModel>>) (Map) providers;
+    public  MapViewModelFactory(Map<Class<? extends ViewModel>, ? extends kotlin.jvm.functions.Function0<? extends ViewModel>> providers) {
+        this.providers = (Map<Class<? extends ViewModel>, kotlin.jvm.functions.Function0<ViewModel>>) (Map) providers;
     }
 
     @Override
     public final <T extends ViewModel> T create(Class<T> modelClass) {
         Map providers = this.providers;
-        sc.a_2 factory = (sc.a_2) providers.get(modelClass);
+        kotlin.jvm.functions.Function0 factory = (kotlin.jvm.functions.Function0) providers.get(modelClass);
         ViewModel model;
         if (factory != null) {
             // A fresh instance comes from the provider on every create call; nothing is cached

@@ -1,14 +1,15 @@
 package com.dorsavia.core.koin
 
+import com.dorsavia.core.network.NetworkEvents
 import com.dorsavia.core.network.NetworkEventSource
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Creates a new event source with no dependencies from the scope.
  */
-object NetworkFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+object NetworkFactory : Function2<Scope, ParametersHolder, NetworkEvents> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NetworkEvents {
         return NetworkEventSource()
     }
 }

@@ -1,14 +1,15 @@
 package com.dorsavia.core.koin
 
+import app.browser.LocationSource
 import app.browser.SchedulerProvider
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Creates a new scheduler provider; the scope and parameters go unused.
  */
-object UtilityFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+object UtilityFactory : Function2<Scope, ParametersHolder, LocationSource> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocationSource {
         return SchedulerProvider()
     }
 }
