@@ -1,7 +1,7 @@
 package com.dorsavia.turboconnect
 
 import com.dorsavia.turboconnect.repository.UserRepository
-import jf.a_2
+import org.koin.core.Koin
 
 // Initializes the repositories whenever an authenticated user is emitted; the collection never completes.
 suspend fun collectAuthenticatedUser(userRepository: UserRepository, koinApp: a_2) {

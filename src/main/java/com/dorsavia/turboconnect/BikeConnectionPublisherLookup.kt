@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect
 import com.dorsavia.turboconnect.pubsub.BikeConnectionPublisher
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import keys.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of a BikeConnectionPublisher, resolved on each invocation rather than at

@@ -92,12 +92,12 @@ interface ITurboConnect {
      */
     fun forgetKnown(bike: KnownBike): Result<Unit>
 
-    val isBluetoothEnabled: Boolean
+    fun isBluetoothEnabled(): Boolean
 
     /**
      * Wrapped in a Result so that failing to build the filters is reported instead of thrown.
      */
-    val companionDeviceFilters: Result<List<BluetoothLeDeviceFilter>>
+    fun getCompanionDeviceFilters(): Result<List<BluetoothLeDeviceFilter>>
 
     // endregion
 
@@ -142,12 +142,12 @@ interface ITurboConnect {
      * Creates a new preset on device.
      * [Result.Success] will contain the new preset.
      */
-    fun createPreset(name: String, onEvent: OnResultCallback<TunePreset>?): Result<Disposable>
+    fun createPreset(name: String, onEvent: OnResultCallback<TunePreset>): Result<Disposable>
 
     /**
      * Applies existing preset on bike.
      */
-    fun applyPreset(preset: TunePreset, onEvent: OnResultCallback<Unit>?): Result<Disposable>
+    fun applyPreset(preset: TunePreset, onEvent: OnResultCallback<Unit>): Result<Disposable>
 
     /**
      * Deletes existing preset.
@@ -164,6 +164,11 @@ interface ITurboConnect {
      * To terminate the process use [Disposable] which was returned when subscribing.
      */
     fun updateFirmware(firmware: FirmwareBundle, onEvent: OnOtaStatusUpdate): Result<Disposable>
+
+    /**
+     * Use this method to request feedback about a firmware update in progress.
+     */
+    fun subscribeForOtaStatus(onEvent: OnOtaStatusUpdate): Result<Disposable>
 
     /**
      * Contains possible firmware images for current bike.
@@ -192,22 +197,22 @@ interface ITurboConnect {
     /**
      * Should be checked before calling calibrateAltimeter.
      */
-    val isAltimeterAvailable: Boolean
+    fun isAltimeterAvailable(): Boolean
 
     /**
      * Indicates an authenticated user.
      */
-    val isAuthenticated: Boolean
+    fun isAuthenticated(): Boolean
 
     /**
      * Connected bike information. Available only when connected.
      */
-    val connectedBike: Result<KnownBike>
+    fun getConnectedBike(): Result<KnownBike>
 
     /**
      * Returns the internal bike tune configuration. It will be available if there will be a successful connection with the bike.
      */
-    val tuneConfiguration: Result<TuneConfiguration>
+    fun getTuneConfiguration(): Result<TuneConfiguration>
 
     /**
      * Dispose the returned handle to stop further callbacks.
@@ -222,5 +227,5 @@ interface ITurboConnect {
     /**
      * A snapshot read; use subscribeForKnownBikes to be told about later changes.
      */
-    val knownBikes: Result<List<KnownBike>>
+    fun getKnownBikes(): Result<List<KnownBike>>
 }

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect
 import com.dorsavia.turboconnect.usecase.ota.OtaUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import keys.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of an OtaUseCase, resolved on each invocation, not when this object is created.

@@ -1,7 +1,7 @@
 package com.dorsavia.turboconnect
 
 import com.dorsavia.turboconnect.db.entity.User
-import jf.a_2
+import org.koin.core.Koin
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -12,9 +12,12 @@ import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.BikeSnapshot
 import com.dorsavia.turboconnect.model.BikeType
 import com.dorsavia.turboconnect.model.DeviceInfo
+import com.dorsavia.turboconnect.model.copy
 import com.dorsavia.turboconnect.model.toBikeSettings
 import com.dorsavia.turboconnect.pubsub.Component
 import com.dorsavia.turboconnect.util.currentTimeSeconds
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -81,7 +84,7 @@ internal class DatabaseConnector(
         val errorRecords = jsonSerializer.decodeFromString<List<ErrorRecord>>(errors)
         val errorsToAdd = errorRecords.map { error ->
             RemoteCompletedRuleCheckImpl(
-                dateSeconds = currentTimeSeconds(),
+                referenceTimestamp = currentTimeSeconds(),
                 rule = sdkDatabase.errorRuleDao.getRule(error.ruleId)
             ).let { ruleCheck ->
                 Log.d("notify broadcast error $error with rule ${ruleCheck.rule}")
@@ -107,7 +110,7 @@ internal class DatabaseConnector(
         val list = errorList.zip(snapshotList).map { (error, snapshot) ->
             error.copy(origin = Origin.LOG) to
                     BikeSettingsEventRecord(
-                        bikeSettings = snapshot.toBikeSettings(eventTrigger = "ERROR").copy(deviceInfo)
+                        bikeSettings = snapshot.toBikeSettings(settingType = "ERROR").copy(deviceInfo)
                     )
         }
         val dbConnectorDao: DBConnectorDao = sdkDatabase.dbConnectorDao

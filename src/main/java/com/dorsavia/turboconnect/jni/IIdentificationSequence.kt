@@ -21,7 +21,7 @@ interface IIdentificationSequence {
     /**
      * Meant to be called once identification has finished.
      */
-    fun createBikeCore(): IBikeCore
+    fun createBikeCore(): IBikeCore?
 
     fun reset()
 }

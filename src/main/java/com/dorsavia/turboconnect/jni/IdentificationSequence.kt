@@ -41,14 +41,7 @@ internal class IdentificationSequence(
             jsonSerializer.decodeFromString(nativePacket)
         } catch (serializationException: SerializationException) {
             Log.e(serializationException)
-            UnpackResult(
-                null,
-                null,
-                false,
-                false,
-                null,
-                "Failed to decode: ${serializationException.localizedMessage}"
-            )
+            UnpackResult(errorMessage = "Failed to decode: ${serializationException.localizedMessage}")
         }
 
     }
@@ -63,12 +56,12 @@ internal class IdentificationSequence(
     override fun reset() = CoreJni.resetIdentificationSequence(identificationHandle)
 
     override fun createBikeCore(): IBikeCore? {
-        val deviceInfo = deviceInfoProvider.deviceInfo
+        val deviceInfo = deviceInfoProvider.getDeviceInfo()
         // create database connector on native side
         val databaseConnectorHandle =
             CoreJni.createDatabaseConnector(
                 DatabaseConnector(
-                    database = sdkDatabase,
+                    sdkDatabase = sdkDatabase,
                     jsonSerializer = jsonSerializer,
                     deviceInfo = deviceInfo
                 )
@@ -80,8 +73,8 @@ internal class IdentificationSequence(
         }
 
         return BikeCore(
-            bikeCoreHandle = coreHandle,
-            databaseConnectorHandle = databaseConnectorHandle,
+            nativeHandle = coreHandle,
+            dbConnectorNativeHandle = databaseConnectorHandle,
             jsonSerializer = jsonSerializer
         )
     }

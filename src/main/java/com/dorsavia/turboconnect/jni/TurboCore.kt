@@ -26,13 +26,13 @@ internal class TurboCore(
 ) : ITurboCore {
 
     override fun getBikeInfo(
-        name: String,
+        name: String?,
         manufacturerData: SparseArray<ByteArray>
     ): BikeInfo? {
         // A bike whose native description cannot be decoded is reported as null rather than as an
         // error.
         return try {
-            val json = CoreJni.getBikeInfo(name, manufacturerData)
+            val json = CoreJni.getBikeInfo(name, manufacturerData) ?: return null
             jsonSerializer.decodeFromString(BikeInfo.serializer(), json)
         } catch (serializationException: SerializationException) {
             Log.e("Cannot retrieve bike info for bike: $name", serializationException)
@@ -40,7 +40,7 @@ internal class TurboCore(
         }
     }
 
-    override fun isBike(name: String, manufacturerData: SparseArray<ByteArray>): Boolean =
+    override fun isBike(name: String?, manufacturerData: SparseArray<ByteArray>): Boolean =
         CoreJni.isBike(name, manufacturerData)
 
     /**

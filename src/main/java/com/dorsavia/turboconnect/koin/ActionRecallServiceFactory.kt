@@ -3,13 +3,13 @@ package com.dorsavia.turboconnect.koin
 import com.dorsavia.turboconnect.service.remote.ActionRecallService
 import com.dorsavia.turboconnect.util.getServerAddress
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
-import e5.asConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import org.koin.android.ext.koin.androidContext
-import ne.Json
+import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 
 /**

@@ -2,7 +2,7 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.usecase.tune.AppConnectionUseCase
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Five constructor arguments, each resolved by type; their order must match the

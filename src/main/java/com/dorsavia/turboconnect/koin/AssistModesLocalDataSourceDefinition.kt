@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import com.dorsavia.turboconnect.repository.datasource.local.AssistModesLocalDataSource
 import com.dorsavia.turboconnect.util.FileFactory
 import com.dorsavia.turboconnect.util.FileHelper
-import json.JsonSerialization
+import kotlinx.serialization.json.Json
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -5,7 +5,7 @@ import com.dorsavia.turboconnect.service.remote.FileLinkService
 import com.dorsavia.turboconnect.service.remote.SignedUrlService
 import com.dorsavia.turboconnect.service.remote.tune.LocalizationService
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolves the localization, signed-URL and file-link services by explicit type, in the

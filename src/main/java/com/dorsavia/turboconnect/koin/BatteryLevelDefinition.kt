@@ -1,10 +1,12 @@
 package com.dorsavia.turboconnect.koin
 
+import org.koin.android.ext.koin.androidApplication
+
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Reports battery charge as a percentage. For example, level 50 with scale 100 gives 50.0, and a
@@ -14,7 +16,7 @@ internal object BatteryLevelDefinition: (Scope, a_2) -> Float {
     override fun invoke(scope: Scope, parameters: a_2): Float {
         val intentFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // Sticky broadcast: a null receiver just returns the last battery status
-        val batteryIntent: Intent? = n4.a_2.L(scope).registerReceiver(null, intentFilter)
+        val batteryIntent: Intent? = scope.androidApplication().registerReceiver(null, intentFilter)
         return if (batteryIntent != null) {
             batteryIntent.let { intent ->
                 val level: Int = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)

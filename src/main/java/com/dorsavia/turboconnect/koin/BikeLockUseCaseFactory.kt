@@ -1,9 +1,9 @@
 package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.usecase.tune.BikeLockUseCase
-import i6.N
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Only the second argument is qualified, as "BikeSnapshotPublisher"; the other eight are resolved

@@ -1,10 +1,10 @@
 package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.bluetooth.central.BluetoothCentral
-import i6.N
+import org.koin.core.qualifier.named
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The third argument is resolved by the "controllerFactory" qualifier because an unqualified

@@ -1,9 +1,9 @@
 package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.bluetooth.BluetoothManager
-import i6.N
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The four publisher arguments are picked by name because they share a type; swapping qualifiers

@@ -2,7 +2,7 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.pubsub.BufferedPublisher
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Each call returns a new, unshared BufferedPublisher typed to Any.

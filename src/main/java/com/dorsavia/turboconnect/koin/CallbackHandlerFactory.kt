@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.koin
 import android.os.Handler
 import android.os.HandlerThread
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Starts a dedicated thread so callbacks run off the main looper. The thread is started before its

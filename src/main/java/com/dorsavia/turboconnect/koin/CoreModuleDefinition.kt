@@ -66,25 +66,25 @@ object CoreModuleDefinition : (Module) -> Unit {
             // "DefaultQueue" or "RideQueue" finds no unnamed definition. Being factories, each
             // lookup gets a new instance, so callers sharing one queue must hold the same
             // reference.
-            factory<kotlinx.coroutines.sync.c_2>(named("DefaultQueue"), definition = ServiceDefinition)
-            factory<kotlinx.coroutines.sync.c_2>(named("RideQueue"), definition = ScopeFactoryDefinition)
+            factory<kotlinx.coroutines.sync.Mutex>(named("DefaultQueue"), definition = ServiceDefinition)
+            factory<kotlinx.coroutines.sync.Mutex>(named("RideQueue"), definition = ScopeFactoryDefinition)
             single<ControllerFactory>(named("controllerFactory"), definition = ControllerFactoryDefinition)
             single<FileHelper>(definition = FileHelperFactory)
             single<FileFactory>(definition = StandardFileFactoryFactory)
             single<(String) -> InputStream>(named("assetsInputStreamFactory"), definition = ScopedObjectDefinition)
             factory<InputStream>(definition = AssetStreamDefinition)
             single<LocalizationHelper>(definition = LocalizationHelperDefinition)
-            single<ne.a_2>(definition = SharedDefinitionFactory)
+            single<kotlinx.serialization.json.Json>(definition = SharedDefinitionFactory)
             single<SqlCipherPasswordHelper>(definition = SqlCipherPasswordHelperFactory)
             // Two SharedPreferences definitions coexist: the unnamed one and "SafeSharedPrefs".
             // Injecting SharedPreferences without a qualifier resolves the unnamed one.
             factory<SharedPreferences>(definition = PreferencesDefinition)
-            // The named definition is also bound to m2.a_2, so that type resolves to this
+            // The named definition is also bound to androidx.security.crypto.EncryptedSharedPreferences, so that type resolves to this
             // qualified factory.
             factory<SharedPreferences>(
                 named("SafeSharedPrefs"),
                 definition = SecurePreferencesDefinition
-            ) binds arrayOf(m2.a_2::class)
+            ) binds arrayOf(androidx.security.crypto.EncryptedSharedPreferences::class)
             // Each tune and smart mode configuration is a single, so all consumers share one
             // instance per type.
             single<TurboTuneConfig>(definition = TurboTuneConfigDefinition)

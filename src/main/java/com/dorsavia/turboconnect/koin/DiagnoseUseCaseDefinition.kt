@@ -15,30 +15,30 @@ import com.dorsavia.turboconnect.repository.RideRecordRepository
 import com.dorsavia.turboconnect.usecase.BikeSettingsUseCase
 import com.dorsavia.turboconnect.usecase.diagnose.DiagnoseUseCase
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Wires DiagnoseUseCase from thirteen dependencies.
  */
 internal object DiagnoseUseCaseDefinition: (Scope, a_2) -> DiagnoseUseCase {
     override fun invoke(scope: Scope, parameters: a_2): DiagnoseUseCase {
-        val dispatcherProvider: DispatcherProvider = scope.a(null, DispatcherProvider::class, null)
-        val readPublisher: ReadPublisher = scope.a(null, ReadPublisher::class, null)
-        val notifyPublisher: NotifyPublisher = scope.a(null, NotifyPublisher::class, null)
-        val writePublisher: WritePublisher = scope.a(null, WritePublisher::class, null)
-        val errorRulesRepository: ErrorRulesRepository = scope.a(null, ErrorRulesRepository::class, null)
-        val bikeConnectionPublisher: BikeConnectionPublisher = scope.a(null, BikeConnectionPublisher::class, null)
-        val bluetoothManager: BluetoothManager = scope.a(null, BluetoothManager::class, null)
-        val deviceInfoProvider: DeviceInfoProvider = scope.a(null, DeviceInfoProvider::class, null)
-        val rideRecordRepository: RideRecordRepository = scope.a(null, RideRecordRepository::class, null)
+        val dispatcherProvider: DispatcherProvider = scope.get(DispatcherProvider::class, null)
+        val readPublisher: ReadPublisher = scope.get(ReadPublisher::class, null)
+        val notifyPublisher: NotifyPublisher = scope.get(NotifyPublisher::class, null)
+        val writePublisher: WritePublisher = scope.get(WritePublisher::class, null)
+        val errorRulesRepository: ErrorRulesRepository = scope.get(ErrorRulesRepository::class, null)
+        val bikeConnectionPublisher: BikeConnectionPublisher = scope.get(BikeConnectionPublisher::class, null)
+        val bluetoothManager: BluetoothManager = scope.get(BluetoothManager::class, null)
+        val deviceInfoProvider: DeviceInfoProvider = scope.get(DeviceInfoProvider::class, null)
+        val rideRecordRepository: RideRecordRepository = scope.get(RideRecordRepository::class, null)
         // The snapshot publisher is looked up by the same string as in the tune use case
         // definition.
         val snapshotPublisher: StatePublisher<BikeSnapshot> =
-            scope.a(null, StatePublisher::class, i6.a_2.N("BikeSnapshotPublisher"))
+            scope.get(StatePublisher::class, org.koin.core.qualifier.named("BikeSnapshotPublisher"))
         val hardwareCompatibility: HardwareCompatibilityRepository =
-            scope.a(null, HardwareCompatibilityRepository::class, null)
-        val bikeSettingsUseCase: BikeSettingsUseCase = scope.a(null, BikeSettingsUseCase::class, null)
-        val rideEventRepository: BikeSettingsEventRepository = scope.a(null, BikeSettingsEventRepository::class, null)
+            scope.get(HardwareCompatibilityRepository::class, null)
+        val bikeSettingsUseCase: BikeSettingsUseCase = scope.get(BikeSettingsUseCase::class, null)
+        val rideEventRepository: BikeSettingsEventRepository = scope.get(BikeSettingsEventRepository::class, null)
 
         // The constructor order differs from the lookup order: the connection publisher comes
         // before the write publisher. Several arguments share publisher-like types, so a reorder

@@ -2,7 +2,7 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.db.dao.bikesettings.FactoryPresetsDao
 import com.dorsavia.turboconnect.repository.datasource.local.FactoryPresetsLocalDataSource
-import json.JsonSerialization
+import kotlinx.serialization.json.Json
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

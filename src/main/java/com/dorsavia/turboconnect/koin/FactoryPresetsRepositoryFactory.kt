@@ -4,9 +4,9 @@ import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.repository.FactoryPresetsRepository
 import com.dorsavia.turboconnect.repository.datasource.local.FactoryPresetsLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.FactoryPresetsRemoteDataSource
-import json.Json
+import kotlinx.serialization.json.Json
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Argument order here follows the constructor: local source, remote source, Json, then dispatcher

@@ -1,10 +1,10 @@
 package com.dorsavia.turboconnect.koin
 
-import androidscope.androidApplication
+import org.koin.android.ext.koin.androidApplication
 import com.dorsavia.turboconnect.util.FileFactory
 import com.dorsavia.turboconnect.util.FileHelper
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The application context is passed, not an activity context, so the helper does not hold a

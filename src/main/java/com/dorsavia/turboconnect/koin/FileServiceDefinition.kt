@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.koin
 
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.providers.DeviceInfoProvider
 import com.dorsavia.turboconnect.repository.ApplicationIdRepository
@@ -35,7 +37,7 @@ object FileServiceDefinition : Function2<Scope, ParametersHolder, FileService> {
         // return types of service calls.
         return Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(
             ResultCallAdapterFactory()
-        ).addConverterFactory(e5.i_2.y(json, "application/json".toMediaType()))
+        ).addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .client(authenticatedOkHttpClient).build().create(FileService::class.java)
     }
 }

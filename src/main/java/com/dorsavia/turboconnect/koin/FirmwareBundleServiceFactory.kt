@@ -1,14 +1,14 @@
 package com.dorsavia.turboconnect.koin
 
-import androidscope.androidContext
+import org.koin.android.ext.koin.androidContext
 import com.dorsavia.turboconnect.service.remote.FirmwareBundleService
 import com.dorsavia.turboconnect.util.getServerAddress
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
-import converter.asConverterFactory
-import json.Json
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 
 /**

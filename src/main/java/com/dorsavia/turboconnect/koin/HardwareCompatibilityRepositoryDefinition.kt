@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.repository.HardwareCompatibilityRepository
 import com.dorsavia.turboconnect.repository.datasource.local.HardwareCompatibilityLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.HardwareCompatibilityRemoteDataSource
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Note the order: the remote compatibility source is passed first and the local one second, unlike
@@ -13,8 +13,8 @@ import pf.a_2
 internal object HardwareCompatibilityRepositoryDefinition : (Scope, a_2) -> HardwareCompatibilityRepository {
     override fun invoke(scope: Scope, parameters: a_2): HardwareCompatibilityRepository {
         return HardwareCompatibilityRepository(
-            scope.a(null, HardwareCompatibilityRemoteDataSource::class, null),
-            scope.a(null, HardwareCompatibilityLocalDataSource::class, null)
+            scope.get(HardwareCompatibilityRemoteDataSource::class, null),
+            scope.get(HardwareCompatibilityLocalDataSource::class, null)
         )
     }
 }

@@ -1,5 +1,9 @@
 package com.dorsavia.turboconnect.koin
 
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+import org.koin.android.ext.koin.androidContext
+
 import com.dorsavia.turboconnect.service.remote.HardwareCompatibilityService
 import com.dorsavia.turboconnect.util.getServerAddress
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
@@ -15,16 +19,13 @@ import retrofit2.Retrofit
 val HardwareCompatibilityServiceProvider = { scope: Scope, _: ParametersHolder ->
     val okHttpClient = scope.get<OkHttpClient>()
 
-    val hostname = getServerAddress(n4.a_2.M(scope), "mc-app-settings-service/app_settings/")
+    val hostname = getServerAddress(scope.androidContext(), "mc-app-settings-service/app_settings/")
 
     Retrofit.Builder()
         .baseUrl(hostname)
         .addCallAdapterFactory(ResultCallAdapterFactory())
         .addConverterFactory(
-            e5.i_2.y(
-                scope.get<ne.a_2>(),
-                "application/json".toMediaType()
-            )
+            scope.get<kotlinx.serialization.json.Json>().asConverterFactory("application/json".toMediaType())
         )
         .client(okHttpClient)
         .build()

@@ -2,7 +2,7 @@ package com.dorsavia.turboconnect.koin
 
 import java.io.InputStream
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Adapts the scope into a String-to-InputStream function, so callers need no direct access to

@@ -5,7 +5,7 @@ import com.dorsavia.turboconnect.repository.KeystoreRepository
 import com.dorsavia.turboconnect.repository.datasource.local.KeystoreLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.KeystoreRemoteDataSource
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the repository from the scope's dispatcher provider, remote source and local source, in

@@ -4,14 +4,14 @@ import com.dorsavia.turboconnect.db.dao.KnownBikesDao
 import com.dorsavia.turboconnect.db.dao.UserKnownBikesDao
 import com.dorsavia.turboconnect.repository.datasource.local.KnownBikesLocalDataSource
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the known bikes local source from the known bikes DAO and then the user known bikes DAO.
  */
 internal object KnownBikesLocalDataSourceDefinition : (Scope, a_2) -> KnownBikesLocalDataSource {
     override fun invoke(scope: Scope, parameters: a_2): KnownBikesLocalDataSource = KnownBikesLocalDataSource(
-        scope.a(null, KnownBikesDao::class, null),
-        scope.a(null, UserKnownBikesDao::class, null)
+        scope.get(KnownBikesDao::class, null),
+        scope.get(UserKnownBikesDao::class, null)
     )
 }

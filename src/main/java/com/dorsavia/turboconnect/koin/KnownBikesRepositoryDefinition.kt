@@ -7,7 +7,7 @@ import com.dorsavia.turboconnect.repository.OtaRepository
 import com.dorsavia.turboconnect.repository.UserRepository
 import com.dorsavia.turboconnect.repository.datasource.local.KnownBikesLocalDataSource
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Wires KnownBikesRepository. The constructor order differs from the lookup order: the OTA
@@ -18,12 +18,12 @@ internal object KnownBikesRepositoryDefinition : (Scope, a_2) -> KnownBikesRepos
         // The class literal is raw Publisher, so the KnownBikes type argument is not checked when
         // this value is assigned.
         val bikesPublisher: Publisher<KnownBikesRepository.KnownBikes> = scope.a(
-            null, Publisher::class, i6.a_2.N("KnownBikesPublisher")
+            null, Publisher::class, org.koin.core.qualifier.named("KnownBikesPublisher")
         )
-        val localDataSource: KnownBikesLocalDataSource = scope.a(null, KnownBikesLocalDataSource::class, null)
-        val userRepository: UserRepository = scope.a(null, UserRepository::class, null)
-        val dispatcherProvider: DispatcherProvider = scope.a(null, DispatcherProvider::class, null)
-        val otaRepository: OtaRepository = scope.a(null, OtaRepository::class, null)
+        val localDataSource: KnownBikesLocalDataSource = scope.get(KnownBikesLocalDataSource::class, null)
+        val userRepository: UserRepository = scope.get(UserRepository::class, null)
+        val dispatcherProvider: DispatcherProvider = scope.get(DispatcherProvider::class, null)
+        val otaRepository: OtaRepository = scope.get(OtaRepository::class, null)
 
         // Arguments are positional, so swapping two of the same type would still compile.
         return KnownBikesRepository(

@@ -20,8 +20,8 @@ class KoinSetup(
     override fun invoke(koinApplication: KoinApplication) {
         with(koinApplication) {
             androidContext(application)
-            // The logger level comes from if_.a_2().
-            koin.setupLogger(if_.a_2())
+            // The logger is Android's.
+            koin.setupLogger(org.koin.android.logger.AndroidLogger())
             // The token authenticator is registered as a single, so every dependency resolves this
             // exact instance.
             modules(

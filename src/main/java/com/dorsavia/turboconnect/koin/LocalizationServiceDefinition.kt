@@ -4,8 +4,8 @@ import org.koin.android.ext.koin.androidContext
 import com.dorsavia.turboconnect.service.remote.tune.LocalizationService
 import com.dorsavia.turboconnect.util.getServerAddress
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
-import converter.asConverterFactory
-import json.JsonSerialization
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder

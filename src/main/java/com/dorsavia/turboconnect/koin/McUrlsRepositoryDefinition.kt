@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.repository.McUrlsRepository
 import com.dorsavia.turboconnect.repository.datasource.local.McUrlsLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.McUrlsRemoteDataSource
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Combines the local and remote URL data sources. The local source is passed first and the remote
@@ -13,8 +13,8 @@ import pf.a_2
 internal object McUrlsRepositoryDefinition : (Scope, a_2) -> McUrlsRepository {
     override fun invoke(scope: Scope, parameters: a_2): McUrlsRepository {
         return McUrlsRepository(
-            scope.a(null, McUrlsLocalDataSource::class, null),
-            scope.a(null, McUrlsRemoteDataSource::class, null)
+            scope.get(McUrlsLocalDataSource::class, null),
+            scope.get(McUrlsRemoteDataSource::class, null)
         )
     }
 }

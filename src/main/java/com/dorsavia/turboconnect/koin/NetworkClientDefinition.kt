@@ -6,21 +6,21 @@ import com.dorsavia.turboconnect.repository.ApplicationIdRepository
 import com.dorsavia.turboconnect.usecase.auth.AuthenticationUseCase
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the OkHttp client with the authentication, remote-id and header interceptors.
  */
 internal object NetworkClientDefinition : (Scope, a_2) -> OkHttpClient {
     override fun invoke(scope: Scope, parameters: a_2): OkHttpClient {
-        val authenticationUseCase: AuthenticationUseCase = scope.a(null, AuthenticationUseCase::class, null)
-        val dispatcherProvider: DispatcherProvider = scope.a(null, DispatcherProvider::class, null)
-        val json: ne.a_2 = scope.a(null, ne.a_2::class, null)
+        val authenticationUseCase: AuthenticationUseCase = scope.get(AuthenticationUseCase::class, null)
+        val dispatcherProvider: DispatcherProvider = scope.get(DispatcherProvider::class, null)
+        val json: kotlinx.serialization.json.Json = scope.get(kotlinx.serialization.json.Json::class, null)
         // This resolves DispatcherProvider again rather than reusing the value fetched above.
         val xHeaderRequestInterceptor = XHeaderRequestInterceptor(
-            scope.a(null, ApplicationIdRepository::class, null),
-            scope.a(null, DeviceInfoProvider::class, null),
-            scope.a(null, DispatcherProvider::class, null)
+            scope.get(ApplicationIdRepository::class, null),
+            scope.get(DeviceInfoProvider::class, null),
+            scope.get(DispatcherProvider::class, null)
         )
         // The named argument stays in its own position, so the positional header interceptor after
         // it remains valid Kotlin.

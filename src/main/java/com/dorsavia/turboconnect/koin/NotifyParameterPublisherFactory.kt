@@ -2,8 +2,8 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.pubsub.NotifyParameterPublisher
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
-import qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
 /**
  * Uses the qualified "NotifyPublisherProvider" binding. An unqualified lookup would not find that

@@ -1,9 +1,9 @@
 package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.repository.OtaRepository
-import i6.N
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The last argument needs the "KnownBikesPublisher" qualifier; the other four are resolved by type

@@ -2,8 +2,8 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.usecase.ota.OtaUseCase
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
-import qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
 /**
  * Most dependencies resolve by type. The ninth needs the "PhoneBatterySOCFactory" qualifier, and

@@ -1,12 +1,14 @@
 package com.dorsavia.turboconnect.koin
 
+import org.koin.android.ext.koin.androidContext
+
 import android.content.SharedPreferences
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 internal object PreferencesDefinition : (Scope, a_2) -> SharedPreferences {
     override fun invoke(scope: Scope, parameters: a_2): SharedPreferences {
-        return n4.a_2.M(scope).run {
+        return scope.androidContext().run {
             // Mode 0 is MODE_PRIVATE. For package "a.b" the file is "a.b_preferences".
             getSharedPreferences(getPackageName() + "_preferences", 0)
         }

@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.db.dao.bikesettings.BikeSettingsEventWithPreset
 import com.dorsavia.turboconnect.db.dao.bikesettings.PresetsDao
 import com.dorsavia.turboconnect.repository.datasource.local.PresetsLocalDataSource
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the presets local source over two DAOs. It takes the presets DAO first and the
@@ -12,9 +12,9 @@ import pf.a_2
  */
 internal object PresetsLocalDataSourceDefinition : (Scope, a_2) -> PresetsLocalDataSource {
     override fun invoke(scope: Scope, parameters: a_2): PresetsLocalDataSource {
-        val presetsDao: PresetsDao = scope.a(null, PresetsDao::class, null)
+        val presetsDao: PresetsDao = scope.get(PresetsDao::class, null)
         val bikeSettingsEventWithPresetDao: BikeSettingsEventWithPresetDao =
-            scope.a(null, BikeSettingsEventWithPresetDao::class, null)
+            scope.get(BikeSettingsEventWithPresetDao::class, null)
         return PresetsLocalDataSource(presetsDao, bikeSettingsEventWithPresetDao)
     }
 }

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.koin
 import com.dorsavia.turboconnect.repository.datasource.remote.PresetsRemoteDataSource
 import com.dorsavia.turboconnect.service.remote.tune.PresetsBikeSettingsService
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The first argument is inferred from the constructor, and only the service type is written out.

@@ -8,7 +8,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 /**
  * LocationヘッダーのRemote IdをResponse bodyに入れるためのInterceptor
  */
-internal class RemoteIdWrapperInterceptor(json: ne.a_2) : HeaderResultInterceptor(json) {
+internal class RemoteIdWrapperInterceptor(json: kotlinx.serialization.json.Json) : HeaderResultInterceptor(json) {
 
     /**
      * Takes the last path segment of the Location header as the id and returns it as a JSON
@@ -20,7 +20,7 @@ internal class RemoteIdWrapperInterceptor(json: ne.a_2) : HeaderResultIntercepto
                 // A non-numeric last segment makes toLong throw, so the response is not returned.
                 return response.newBuilder()
                     .body(
-                        json.c(
+                        json.encodeToString(
                             RemoteIdWrapper.serializer(),
                             RemoteIdWrapper(it.toLong())
                         ).toResponseBody("application/json".toMediaTypeOrNull())

@@ -9,7 +9,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 /**
  * LocationヘッダーとSigned URLをResponse bodyに入れるためのInterceptor
  */
-internal class RideServiceFileLocatorInterceptor(json: ne.a_2) :
+internal class RideServiceFileLocatorInterceptor(json: kotlinx.serialization.json.Json) :
     HeaderResultInterceptor(json) {
 
     /**
@@ -19,12 +19,12 @@ internal class RideServiceFileLocatorInterceptor(json: ne.a_2) :
     override fun transformResponse(response: Response): Response {
         return response.headers["Location"]?.let { remoteId ->
             response.body?.let { body ->
-                val value = json.b(FileServiceSignedUrlDTO.serializer(), body.string())
+                val value = json.decodeFromString(FileServiceSignedUrlDTO.serializer(), body.string())
                 // The body string is consumed here, so the original body cannot be read again;
                 // only the new JSON body is returned.
                 response.newBuilder()
                     .body(
-                        json.c(
+                        json.encodeToString(
                             RideServiceSignedUrlDTO.serializer(),
                             RideServiceSignedUrlDTO(remoteId, value.signedUrl)
                         ).toResponseBody("application/json".toMediaTypeOrNull())

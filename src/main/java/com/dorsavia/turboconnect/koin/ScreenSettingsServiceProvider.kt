@@ -1,5 +1,9 @@
 package com.dorsavia.turboconnect.koin
 
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+import org.koin.android.ext.koin.androidContext
+
 import com.dorsavia.turboconnect.service.remote.ScreenSettingsService
 import com.dorsavia.turboconnect.util.getServerAddress
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
@@ -16,16 +20,13 @@ import retrofit2.Retrofit
 val ScreenSettingsServiceProvider = { scope: Scope, _: ParametersHolder ->
     val okHttpClient = scope.get<OkHttpClient>()
 
-    val address = getServerAddress(n4.a_2.M(scope), "mc-app-settings-service/v1/screen_settings/")
+    val address = getServerAddress(scope.androidContext(), "mc-app-settings-service/v1/screen_settings/")
 
     Retrofit.Builder()
         .baseUrl(address)
         .addCallAdapterFactory(ResultCallAdapterFactory())
         .addConverterFactory(
-            e5.i_2.y(
-                scope.get<ne.a_2>(),
-                "application/json".toMediaType()
-            )
+            scope.get<kotlinx.serialization.json.Json>().asConverterFactory("application/json".toMediaType())
         )
         .client(okHttpClient)
         .build()

@@ -1,5 +1,9 @@
 package com.dorsavia.turboconnect.koin
 
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+import org.koin.android.ext.koin.androidContext
+
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.providers.DeviceInfoProvider
 import com.dorsavia.turboconnect.repository.ApplicationIdRepository
@@ -19,8 +23,8 @@ import retrofit2.Retrofit
  */
 val SdkAuthServiceProvider = { scope: Scope, _: ParametersHolder ->
     val okHttpClient = certificatePinningOkHttpClient(
-        certificateFingerprint = getAuthCertificateFingerprint(n4.a_2.M(scope)),
-        certificateHostName = getAuthCertificateHostName(n4.a_2.M(scope)),
+        certificateFingerprint = getAuthCertificateFingerprint(scope.androidContext()),
+        certificateHostName = getAuthCertificateHostName(scope.androidContext()),
         interceptor = XHeaderRequestInterceptor(
             scope.get<ApplicationIdRepository>(),
             scope.get<DeviceInfoProvider>(),
@@ -28,16 +32,13 @@ val SdkAuthServiceProvider = { scope: Scope, _: ParametersHolder ->
         )
     )
 
-    val hostname = getAuthServerAddress(n4.a_2.M(scope))
+    val hostname = getAuthServerAddress(scope.androidContext())
 
     Retrofit.Builder()
         .baseUrl(hostname)
         .addCallAdapterFactory(ResultCallAdapterFactory())
         .addConverterFactory(
-            e5.i_2.y(
-                scope.get<ne.a_2>(),
-                "application/json".toMediaType()
-            )
+            scope.get<kotlinx.serialization.json.Json>().asConverterFactory("application/json".toMediaType())
         )
         .client(okHttpClient)
         .build()

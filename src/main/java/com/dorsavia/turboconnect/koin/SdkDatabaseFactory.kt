@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.koin
 
+import org.koin.android.ext.koin.androidContext
+
 import com.dorsavia.turboconnect.db.SDKDatabase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -8,5 +10,5 @@ import org.koin.core.scope.Scope
  * Delegates instance handling to SDKDatabase.getInstance with the value from the scope.
  */
 val SdkDatabaseFactory = { scope: Scope, _: ParametersHolder ->
-    SDKDatabase.getInstance(n4.a_2.M(scope))
+    SDKDatabase.getInstance(scope.androidContext())
 }

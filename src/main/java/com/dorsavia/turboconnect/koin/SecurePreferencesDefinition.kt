@@ -1,8 +1,10 @@
 package com.dorsavia.turboconnect.koin
 
+import org.koin.android.ext.koin.androidApplication
+
 import android.content.SharedPreferences
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Opens encrypted preferences. Changing the file name or either scheme affects how values already
@@ -10,12 +12,12 @@ import pf.a_2
  */
 internal object SecurePreferencesDefinition : (Scope, a_2) -> SharedPreferences {
     override fun invoke(scope: Scope, parameters: a_2): SharedPreferences {
-        return m2.a_2.a(
+        return androidx.security.crypto.EncryptedSharedPreferences.create(
             "turbo_sdk_secure_prefs",
             "turbo_sdk_secure_prefs",
-            n4.a_2.L(scope),
-            m2.a_2.c_2.AES256_SIV,
-            m2.a_2.d_2.AES256_GCM,
+            scope.androidApplication(),
+            androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
             )
     }
 }

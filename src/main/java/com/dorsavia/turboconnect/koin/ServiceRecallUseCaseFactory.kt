@@ -2,8 +2,8 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.usecase.diagnose.ServiceRecallUseCase
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
-import qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
 /**
  * The second and fourth arguments need the "ErrorPublisher" and "BikeSnapshotPublisher"

@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 /**
  * Ignores scope and parameters; every value comes from JsonConfig alone.
  */
-val SharedDefinitionFactory: Function2<Scope, ParametersHolder, ne.a_2> = { _, _ ->
-    n4.a_2.s(JsonConfig)
+val SharedDefinitionFactory: Function2<Scope, ParametersHolder, kotlinx.serialization.json.Json> = { _, _ ->
+    kotlinx.serialization.json.Json(builderAction = JsonConfig)
 }

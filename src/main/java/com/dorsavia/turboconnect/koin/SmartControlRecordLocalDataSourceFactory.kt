@@ -2,7 +2,7 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.repository.datasource.local.SmartControlRecordLocalDataSource
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Both dependencies are resolved by type, in the order the SmartControlRecordLocalDataSource

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.koin
 import com.dorsavia.turboconnect.repository.datasource.remote.SmartControlRecordRemoteDataSource
 import com.dorsavia.turboconnect.service.remote.diagnose.BikeSettingsService
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The service type is explicit, and the second argument is inferred from the constructor.

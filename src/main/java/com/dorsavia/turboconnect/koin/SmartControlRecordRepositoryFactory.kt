@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.repository.datasource.local.BikeSettingsEventLo
 import com.dorsavia.turboconnect.repository.datasource.local.SmartControlRecordLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.SmartControlRecordRemoteDataSource
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The remote source comes second and the settings-event local source third. Both local sources are

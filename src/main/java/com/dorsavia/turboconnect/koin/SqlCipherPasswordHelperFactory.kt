@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Only the preferences bound under the SafeSharedPrefs qualifier are used.
  */
 val SqlCipherPasswordHelperFactory = { scope: Scope, _: ParametersHolder ->
-    SqlCipherPasswordHelper(securePreferences = scope.get<m2.a_2>(named("SafeSharedPrefs")))
+    SqlCipherPasswordHelper(securePreferences = scope.get<androidx.security.crypto.EncryptedSharedPreferences>(named("SafeSharedPrefs")))
 }

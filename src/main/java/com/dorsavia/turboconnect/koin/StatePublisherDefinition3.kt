@@ -2,7 +2,7 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.pubsub.StatePublisher
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Each call returns a new, untyped StatePublisher holding Any?.

@@ -2,7 +2,7 @@ package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.pubsub.StatePublisher
 import org.koin.core.scope.Scope
-import pf.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Each call yields a new StatePublisher typed to Any, shared with nothing else.

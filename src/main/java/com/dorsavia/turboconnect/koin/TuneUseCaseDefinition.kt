@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.providers.TuneConfigurationRepository
 import com.dorsavia.turboconnect.pubsub.StatePublisher
 import com.dorsavia.turboconnect.usecase.tune.TuneUseCase
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the TuneUseCase from the tune configuration repository and the snapshot publisher. The
@@ -13,9 +13,9 @@ import pf.a_2
  */
 internal object TuneUseCaseDefinition : (Scope, a_2) -> TuneUseCase {
     override fun invoke(scope: Scope, parameters: a_2): TuneUseCase {
-        val localDataSource: TuneConfigurationRepository = scope.a(null, TuneConfigurationRepository::class, null)
+        val localDataSource: TuneConfigurationRepository = scope.get(TuneConfigurationRepository::class, null)
         val snapshotPublisher: StatePublisher<BikeSnapshot> =
-            scope.a(null, StatePublisher::class, i6.a_2.N("BikeSnapshotPublisher"))
+            scope.get(StatePublisher::class, org.koin.core.qualifier.named("BikeSnapshotPublisher"))
 
         return TuneUseCase(localDataSource, snapshotPublisher)
     }

@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.repository.UserRepository
 import com.dorsavia.turboconnect.repository.datasource.local.UserLocalDataSource
 import org.koin.core.scope.Scope
-import pf.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds UserRepository from the user local data source and the dispatcher provider, taken in that
@@ -13,8 +13,8 @@ import pf.a_2
 internal object UserRepositoryDefinition : (Scope, a_2) -> UserRepository {
     override fun invoke(scope: Scope, parameters: a_2): UserRepository {
         return UserRepository(
-            scope.a(null, UserLocalDataSource::class, null),
-            scope.a(null, DispatcherProvider::class, null)
+            scope.get(UserLocalDataSource::class, null),
+            scope.get(DispatcherProvider::class, null)
         )
     }
 }

@@ -84,3 +84,18 @@ data class BikeSettings(
     val remoteUpdated: Boolean? = null,
     val hmiUpdated: Boolean? = null
 )
+
+/**
+ * The same settings stamped with the app and phone that they were read with.
+ */
+fun BikeSettings.copy(deviceInfo: DeviceInfo): BikeSettings = copy(
+    sdkVersion = deviceInfo.sdkVersion,
+    appVersion = deviceInfo.appVersion,
+    appName = deviceInfo.appName,
+    appId = deviceInfo.appId,
+    appModule = deviceInfo.appModule,
+    appBuildNumber = deviceInfo.appBuildNumber,
+    appOs = deviceInfo.phoneOs,
+    phoneOsVersion = deviceInfo.phoneOsVersion,
+    phoneModel = deviceInfo.phoneModel,
+)

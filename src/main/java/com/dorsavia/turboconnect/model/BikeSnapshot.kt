@@ -1,6 +1,8 @@
 package com.dorsavia.turboconnect.model
 
+import com.dorsavia.turboconnect.util.dateFromSeconds
 import com.dorsavia.turboconnect.util.serializers.BikeTypeSerializer
+import com.dorsavia.turboconnect.util.toDateString
 import kotlinx.serialization.Serializable
 
 /**
@@ -84,4 +86,53 @@ data class BikeSnapshot(
     // hash apart. Sets and map keys hold one entry per instance, not per value. The generated
     // structural equals would also compare the IntArray production dates by reference only.
     override fun hashCode(): Int = super.hashCode()
+}
+
+/**
+ * Maps a snapshot to BikeSettings, where settingType is passed through unchanged. A missing
+ * battery production date becomes an empty string rather than null. A non-numeric hmiSN makes
+ * toLong throw NumberFormatException. timestamp is read as seconds. The row id is left to the
+ * database.
+ */
+fun BikeSnapshot.toBikeSettings(settingType: String): BikeSettings {
+    // The release tag is treated as a character code, so a releaseTag of 65 becomes "A".
+    return BikeSettings(
+        id = 0,
+        systemBikeType = bikeType.name,
+        motorOdometer = odometer,
+        battery1TotalChargeCycles = battery1ChargeCycles,
+        battery1Firmware = battery1Firmware?.versionName,
+        battery1SerialNumber = battery1SN,
+        battery1Hardware = battery1Hardware?.versionName,
+        battery1Health = battery1Health,
+        motorFirmware = motorFirmware?.versionName,
+        motorHardwareExtended = motorHardware,
+        motorSerialNumber = motorSN,
+        motorTemperature = motorTemperature,
+        systemEbikeSerialNumber = bikeSN,
+        motorWheelSize = wheelSize,
+        systemHmiHwVersion = hmiHardware,
+        systemHmiSerialNumber = hmiSN?.toLong(),
+        systemHmiSwVersion = hmiFirmware?.versionName,
+        battery2Hardware = battery2Hardware?.versionName,
+        battery2SerialNumber = battery2SN,
+        battery2Firmware = battery2Firmware?.versionName,
+        accelerationResponse = accelerationResponse,
+        systemFirmwareBundleId = firmwareBundleId,
+        battery1OnBikeChargeCycles = battery1ChargeCyclesOnBike,
+        timestamp = timestamp?.let { dateFromSeconds(it) },
+        settingType = settingType,
+        battery1ProductionDate = battery1ProductionDate?.toDateString() ?: "",
+        battery1FullCapacity = battery1FullCapacity,
+        battery1MaxUncharge = battery1MaxUncharge,
+        battery1Model = battery1ModelName,
+        battery2ProductionDate = battery2ProductionDate?.toDateString() ?: "",
+        battery2ChargeCycles = battery2ChargeCycles,
+        battery2OnBikeChargeCycles = battery2ChargeCyclesOnBike,
+        battery2FullCapacity = battery2FullCapacity,
+        battery2Health = battery2Health,
+        battery2MaxUncharge = battery2MaxUncharge,
+        battery2Model = battery2ModelName,
+        motorReleaseTag = motorFirmware?.releaseTag?.toChar()?.toString(),
+    )
 }

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.usecase
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.providers.TuneConfigurationRepository
 import com.dorsavia.turboconnect.pubsub.OfflineParameterReader
-import ne.a_2
+import kotlinx.serialization.json.Json
 
 /**
  * This class is relevant when using the SDK in offline mode.

@@ -9,8 +9,8 @@ import com.dorsavia.turboconnect.db.entity.isValid
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.auth.UserCredentials
 import com.dorsavia.turboconnect.repository.UserRepository
-import jwt.Jwt
-import jwt.JwtException
+import com.auth0.android.jwt.JWT
+import com.auth0.android.jwt.DecodeException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -48,8 +48,8 @@ internal class AuthenticationUseCase(
                 try {
                     // Tokens that fail isExpired(60) are treated as unusable, so a nearly expired
                     // token also ends the session.
-                    Jwt(value).takeUnless { it.isExpired(60) }
-                } catch (e: JwtException) {
+                    JWT(value).takeUnless { it.isExpired(60) }
+                } catch (e: DecodeException) {
                     Log.e(e)
                     null
                 }
@@ -75,8 +75,8 @@ internal class AuthenticationUseCase(
         return tokenAuthenticator.refreshToken()
             ?.let { token ->
                 try {
-                    Jwt(token).takeUnless { it.isExpired(60) }
-                } catch (e: JwtException) {
+                    JWT(token).takeUnless { it.isExpired(60) }
+                } catch (e: DecodeException) {
                     Log.e(e)
                     null
                 }
@@ -108,7 +108,7 @@ internal class AuthenticationUseCase(
         userRepository.logout()
     }
 
-    private suspend fun processNewToken(newToken: Jwt): AccessToken {
+    private suspend fun processNewToken(newToken: JWT): AccessToken {
         val email = newToken.getClaim("email").asString().orEmpty()
         val token = newToken.toAccessToken()
 

@@ -4,13 +4,13 @@ package com.dorsavia.turboconnect.usecase.auth
 
 import com.dorsavia.turboconnect.db.entity.AccessToken
 import java.util.Calendar
-import jwt.Jwt
+import com.auth0.android.jwt.JWT
 
 /**
  * Missing exp or iat claims fall back to the current time, so a token without exp gets expiresAt
  * equal to now.
  */
-fun Jwt.toAccessToken(): AccessToken {
+fun JWT.toAccessToken(): AccessToken {
     val now = Calendar.getInstance().timeInMillis
     val expiresAtMillis = expiresAt?.time ?: now
     val issuedAtMillis = issuedAt?.time ?: now

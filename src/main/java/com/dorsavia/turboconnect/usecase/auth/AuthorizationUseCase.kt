@@ -14,8 +14,8 @@ import java.security.Signature
 import java.security.SignatureException
 import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
-import jwt.Jwt
-import jwt.JwtException
+import com.auth0.android.jwt.JWT
+import com.auth0.android.jwt.DecodeException
 import kotlin.text.Charsets.UTF_8
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -64,7 +64,7 @@ class AuthorizationUseCase(
     }
 
     @Throws(SignatureException::class)
-    fun verifySignature(jwt: Jwt): Boolean {
+    fun verifySignature(jwt: JWT): Boolean {
         val signature = Signature.getInstance("SHA256withRSA")
         signature.initVerify(publicKey)
         // The signed input is the token text without its trailing ".signature" part, i.e.
@@ -81,9 +81,9 @@ class AuthorizationUseCase(
             return false
         }
         try {
-            val jwt = Jwt(token)
+            val jwt = JWT(token)
             return verifySignature(jwt) && isExpired(jwt, leeway)
-        } catch (e: JwtException) {
+        } catch (e: DecodeException) {
             Log.e(e)
         } catch (e: SignatureException) {
             Log.e(e)
@@ -133,14 +133,13 @@ class AuthorizationUseCase(
          * Returns true while the token has not expired.
          */
         @JvmStatic
-        fun isExpired(jwt: Jwt, leeway: Long): Boolean {
-            val claims = jwt.claims
+        fun isExpired(jwt: JWT, leeway: Long): Boolean {
             return when (
-                claims.exp?.after(claims.iat) == true
+                jwt.expiresAt?.after(jwt.issuedAt) == true
             ) {
                 // When exp is missing or not after iat, the check is made against iat plus leeway,
                 // with a missing iat counted as 0.
-                false -> !jwt.isExpired((claims.iat?.time ?: 0L) + leeway)
+                false -> !jwt.isExpired((jwt.issuedAt?.time ?: 0L) + leeway)
                 else -> !jwt.isExpired(leeway)
             }
         }

@@ -7,7 +7,7 @@ import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.ota.OtaMonitor
 import com.dorsavia.turboconnect.ota.OtaResumeState
 import kotlinx.coroutines.delay
-import ne.a_2
+import kotlinx.serialization.json.Json
 
 /**
  * Resumes an interrupted OTA update for the connected bike, or records that its retries ran out.
