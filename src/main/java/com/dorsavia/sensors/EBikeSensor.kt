@@ -4,7 +4,7 @@ import app.power.PowerMode
 import app.bike.BikeAssistInfo
 import cadence.CadenceSource
 import capacity.RemainingCapacity
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeFilterFlow
 import com.dorsavia.bikes.database.BikeRepository
@@ -37,7 +37,7 @@ import speed.SpeedValue
 import temperature.FloatTemperature
 
 class EBikeSensor(
-    private val bikeRecord: Bike2,
+    private val bikeRecord: Bike,
     private val bikeRepository: BikeRepository,
     dispatcherProvider: CoroutineDispatchers
 ) : AbstractSensor(EBikeSettingsMesg(), -1) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class BikeConnectionEventFlow(
     private val upstream: FlowCollector<BikeConnectionState>,
-    private val bike: Bike2,
+    private val bike: Bike,
     private val repository: BikeRepository,
 ) : FlowCollector<MowerConnectionState?> {
     /**

@@ -105,7 +105,7 @@ public final class BikeDaoImpl implements BikeDao {
 
             @Override
             public final void d(SupportSQLiteStatement stmt, Object object) {
-                final Bike2 value = (Bike2) object;
+                final Bike value = (Bike) object;
                 // A source of 0 means no value and is stored as NULL; stringToSource turns NULL
                 // back into 0, so the mapping round-trips.
                 if (value.source == 0) {
@@ -202,7 +202,7 @@ public final class BikeDaoImpl implements BikeDao {
             // update always targets the row whose uuid it already has.
             @Override
             public final void d(SupportSQLiteStatement stmt, Object object) {
-                final Bike2 value = (Bike2) object;
+                final Bike value = (Bike) object;
                 if (value.source == 0) {
                     stmt.bindNull(1);
                 } else {
@@ -587,7 +587,7 @@ public final class BikeDaoImpl implements BikeDao {
     }
 
     @Override
-    public final Object insertBike(final Bike2 bike, Continuation<? super UnitValue> continuation) {
+    public final Object insertBike(final Bike bike, Continuation<? super UnitValue> continuation) {
         return DatabaseCoroutines.execute(database, new Callable<UnitValue>() {
             @Override
             public UnitValue call() {

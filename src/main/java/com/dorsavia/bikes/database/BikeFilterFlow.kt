@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class BikeFilterFlow(
     private val flow: Flow<com.dorsavia.bikes.database.BikeConnectionState>,
-    private val bike: Bike2
+    private val bike: Bike
 ) : Flow<com.dorsavia.bikes.database.BikeConnectionState> {
 
     override suspend fun collect(

@@ -1,10 +1,10 @@
 package com.dorsavia.bikes.database
 
 /**
- * Maps a list of Bike2 to serial number strings.
+ * Maps a list of Bike to serial number strings.
  */
-object BikeListMapper : (List<Bike2>) -> List<String> {
-    override fun invoke(bikes: List<Bike2>): List<String> {
+object BikeListMapper : (List<Bike>) -> List<String> {
+    override fun invoke(bikes: List<Bike>): List<String> {
         // Serial numbers are returned untrimmed and in the same order as the input list,
         // duplicates kept.
         return bikes.map { it.serialNumber }

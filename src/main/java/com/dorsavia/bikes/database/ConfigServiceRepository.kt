@@ -14,7 +14,7 @@ class ConfigServiceRepository(private val api: ConfigServiceApi) {
     /**
      * Adds new bike to user's account
      */
-    suspend fun addBike(bike: Bike2) {
+    suspend fun addBike(bike: Bike) {
         // A failure is logged and not rethrown, so callers can't tell whether the bike was added.
         // Because it reads and then writes the whole list, a concurrent update between the two
         // calls can be overwritten.
@@ -69,7 +69,7 @@ class ConfigServiceRepository(private val api: ConfigServiceApi) {
     /**
      * Remove bike from user's account
      */
-    suspend fun removeBike(bike: Bike2) {
+    suspend fun removeBike(bike: Bike) {
         runCatching {
             // Every entry whose serial matches is dropped, not just the first one. If nothing
             // matches, the unchanged list is still written back.
@@ -97,7 +97,7 @@ class ConfigServiceRepository(private val api: ConfigServiceApi) {
     /**
      * Renames the matching config service bike to the bike's user defined name
      */
-    suspend fun renameBike(bike: Bike2) {
+    suspend fun renameBike(bike: Bike) {
         runCatching {
             // Every matching entry is renamed and all other fields are kept. The full list is sent
             // even when nothing matched.
@@ -134,7 +134,7 @@ class ConfigServiceRepository(private val api: ConfigServiceApi) {
      * @param[configServiceBikes] bikes coming from configService
      */
     suspend fun syncBikes(
-        heartbeatBikes: List<Bike2>,
+        heartbeatBikes: List<Bike>,
         configServiceBikes: ArrayList<ConfigServiceUserBike>
     ) = runCatching {
         // A heartbeat bike is only added when no config service bike matches its serial after
@@ -181,9 +181,8 @@ class ConfigServiceRepository(private val api: ConfigServiceApi) {
      * Replaces all bikes with new list of [bikes]
      */
     suspend fun updateBikes(bikes: List<ConfigServiceUserBike>) = runCatching {
-        // Returns false on any failure as well as when the response value is false. A non-Boolean
-        // value makes the cast throw, and that also ends up as false.
-        api.updateUserContext(ConfigServiceUserContextRequestBody(bikeList = bikes)).b() as Boolean
+        // Returns false on any failure as well as when the service does not accept the list.
+        api.updateUserContext(ConfigServiceUserContextRequestBody(bikeList = bikes)).isSuccessful
     }.onSuccess {
         log(
             "Successfully updated config service",

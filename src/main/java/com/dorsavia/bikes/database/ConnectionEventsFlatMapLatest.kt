@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.merge
  */
 class ConnectionEventsFlatMapLatest(
     private val repository: BikeRepository
-) : suspend (FlowCollector<BikeConnectionState>, List<Bike2>) -> Unit {
+) : suspend (FlowCollector<BikeConnectionState>, List<Bike>) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector<BikeConnectionState>, bikes: List<Bike2>) {
+    override suspend fun invoke(collector: FlowCollector<BikeConnectionState>, bikes: List<Bike>) {
         // One flow per ConnectionFlow entry; the exhaustive when forces a new entry to supply its
         // own event source before this compiles.
         val flows: List<Flow<BikeConnectionState>> =

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * The unchecked cast means any upstream value that is not a BikeConnectionState (or null) throws
  * ClassCastException.
  */
-class MappedBikeCollector<T>(private val downstream:FlowCollector<Bike2?>): FlowCollector<T> {
+class MappedBikeCollector<T>(private val downstream:FlowCollector<Bike?>): FlowCollector<T> {
   override suspend fun emit(value:T) {
 
 	// Only a connected state carries a bike

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MatchingBikeCollector(
     private val collector: FlowCollector<com.dorsavia.bikes.database.BikeConnectionState>,
-    private val bikes: List<Bike2>,
+    private val bikes: List<Bike>,
     private val repository: BikeRepository
 ) : FlowCollector<MowerConnectionState> {
 

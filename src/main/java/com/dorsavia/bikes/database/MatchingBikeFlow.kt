@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MatchingBikeFlow(
     private val flow: Flow<MowerConnectionState>,
-    private val bikes: List<Bike2>,
+    private val bikes: List<Bike>,
     private val repository: BikeRepository
 ) : Flow<com.dorsavia.bikes.database.BikeConnectionState> {
 

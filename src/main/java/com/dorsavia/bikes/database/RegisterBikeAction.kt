@@ -8,7 +8,7 @@ import app.browser.Result2
  */
 class RegisterBikeAction(
     private val repository: BikeRepository,
-    private val bike: Bike2
+    private val bike: Bike
 ) : suspend (Result2) -> Unit {
     override suspend fun invoke(result: Result2) {
         when (result) {

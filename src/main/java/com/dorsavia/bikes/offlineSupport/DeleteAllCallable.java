@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import jc.x_2;
+import kotlin.Unit;
 
 /**
  * Takes the shared prepared statement before opening the transaction.
@@ -18,16 +18,16 @@ public final class DeleteAllCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        final SupportSQLiteStatement stmt = dao.deleteAllStatement.a();
+        final SupportSQLiteStatement stmt = dao.deleteAllStatement.acquire();
         dao.database.beginTransaction();
         try {
             stmt.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
-            return x_2.a;
+            return Unit.INSTANCE;
         } finally {
             dao.database.endTransaction();
             // The statement is handed back even when execution throws, so it can be reused.
-            dao.deleteAllStatement.c(stmt);
+            dao.deleteAllStatement.release(stmt);
         }
     }
 }

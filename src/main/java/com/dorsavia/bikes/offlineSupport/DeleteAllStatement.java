@@ -1,18 +1,18 @@
 package com.dorsavia.bikes.offlineSupport;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b0_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Clears the whole pending-operation table in one statement.
  */
-public final class DeleteAllStatement extends b0_2 {
+public final class DeleteAllStatement extends SharedSQLiteStatement {
     public DeleteAllStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM PendingBikeOperationEntity";
     }
 }

@@ -1,18 +1,18 @@
 package com.dorsavia.bikes.offlineSupport;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b0_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes one operation, matched on both serial number and type.
  */
-public final class DeleteOperationStatement extends b0_2 {
+public final class DeleteOperationStatement extends SharedSQLiteStatement {
     public DeleteOperationStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM PendingBikeOperationEntity WHERE serialNumber = ? AND type = ?";
     }
 }

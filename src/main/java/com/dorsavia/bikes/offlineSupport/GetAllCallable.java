@@ -2,33 +2,33 @@ package com.dorsavia.bikes.offlineSupport;
 
 import android.database.Cursor;
 
-import androidx.room.z_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import e5.i_2;
-import f1.d_2;
 
 /**
  * Reads every pending operation into a list sized to the cursor's row count.
  */
-public final class GetAllCallable implements Callable {
-    public final z_2 query;
+public final class GetAllCallable implements Callable<List<PendingBikeOperationEntity>> {
+    public final RoomSQLiteQuery query;
     public final PendingBikeOperationDaoImpl dao;
 
-    public GetAllCallable(PendingBikeOperationDaoImpl dao, z_2 query) {
+    public GetAllCallable(PendingBikeOperationDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
-    public Object call() throws Exception {
-        final Cursor _cursor = d_2.G(dao.database, query, false);
+    public List<PendingBikeOperationEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
         try {
-            final int _cursorIndexOfSerialNumber = i_2.N(_cursor, "serialNumber");
-            final int _cursorIndexOfType = i_2.N(_cursor, "type");
+            final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             // The list is sized from the row count up front; an empty table gives an empty list,
             // never null.
             final List<PendingBikeOperationEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -39,23 +39,8 @@ public final class GetAllCallable implements Callable {
                 } else {
                     _tmpSerialNumber = _cursor.getString(_cursorIndexOfSerialNumber);
                 }
-                // A missing type is stored as 0
-                final int _tmpType;
-                final String _tmp;
-                _tmp = _cursor.getString(_cursorIndexOfType);
-                // A NULL column maps back to 0, mirroring the insert side.
-                if (_tmp == null) {
-                    _tmpType = 0;
-                } else if (_tmp.equals("Remove")) {
-                    // The stored names map to 2 and 1, which are one more than the ordinals used
-                    // when writing.
-                    _tmpType = 2;
-                } else if (_tmp.equals("Rename")) {
-                    _tmpType = 1;
-                } else {
-                    // An unknown stored name stops the whole read rather than skipping the row.
-                    throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(_tmp));
-                }
+                // An unknown stored name stops the whole read rather than skipping the row.
+                final PendingBikeOperationType _tmpType = PendingBikeOperationType.valueOf(_cursor.getString(_cursorIndexOfType));
                 final PendingBikeOperationEntity _item = new PendingBikeOperationEntity(_tmpSerialNumber, _tmpType);
                 _result.add(_item);
             }
@@ -64,7 +49,7 @@ public final class GetAllCallable implements Callable {
             // The cursor is closed and the query released on every path, including a thrown
             // exception.
             _cursor.close();
-            query.i();
+            query.release();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dorsavia.bikes.offlineSupport;
 
 import java.util.concurrent.Callable;
 
-import jc.x_2;
+import kotlin.Unit;
 
 /**
  * Inserts one entity inside a transaction and returns the shared unit value.
@@ -20,10 +20,10 @@ public final class InsertOperationCallable implements Callable {
     public Object call() throws Exception {
         dao.database.beginTransaction();
         try {
-            dao.insertAdapter.g(operation);
+            dao.insertAdapter.insert(operation);
             // Without this mark, endTransaction rolls the insert back.
             dao.database.setTransactionSuccessful();
-            return x_2.a;
+            return Unit.INSTANCE;
         } finally {
             dao.database.endTransaction();
         }

@@ -1,20 +1,13 @@
 package com.dorsavia.bikes.offlineSupport
 
-import androidx.activity.f_2
-import androidx.activity.m_2
-import androidx.compose.animation.core.g_2
-
 /**
  * Domain form of a pending operation; equality and hash cover both serial number and type,
  * matching the table's composite key.
  */
-class PendingBikeOperation(val serialNumber: String, type: Int) {
-    val type: Int
+class PendingBikeOperation(val serialNumber: String, type: PendingBikeOperationType) {
+    val type: PendingBikeOperationType
 
     init {
-        // Type is checked through f_2.q before being stored, so construction fails on a value it
-        // rejects.
-        f_2.q(type, "type")
         this.type = type
     }
 
@@ -30,10 +23,10 @@ class PendingBikeOperation(val serialNumber: String, type: Int) {
     }
 
     override fun hashCode(): Int {
-        return ((this.serialNumber.hashCode() * 31) + g_2.c(this.type))
+        return ((this.serialNumber.hashCode() * 31) + this.type.hashCode())
     }
 
     override fun toString(): String {
-        return "PendingBikeOperation(serialNumber=${this.serialNumber}, type=${m_2.r(this.type)})"
+        return "PendingBikeOperation(serialNumber=${this.serialNumber}, type=${this.type})"
     }
 }

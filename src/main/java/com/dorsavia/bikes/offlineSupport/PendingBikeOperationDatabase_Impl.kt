@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import dbutil.Log2
+import androidx.room.util.dropFtsSyncTriggers
 import java.util.Arrays
 import java.util.Collections
 
@@ -70,13 +70,13 @@ class PendingBikeOperationDatabase_Impl : PendingBikeOperationDatabase() {
             }
 
             override fun onPostMigrate(supportSQLiteDatabase: SupportSQLiteDatabase) {
-                Log2.dropFtsSyncTriggers(supportSQLiteDatabase)
+                dropFtsSyncTriggers(supportSQLiteDatabase)
             }
 
             override fun onPreMigrate(supportSQLiteDatabase: SupportSQLiteDatabase) {
             }
 
-            override fun validateMigration(supportSQLiteDatabase: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+            override fun onValidateSchema(supportSQLiteDatabase: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                 val map = HashMap<String, TableInfo.Column>(2)
                 // Both columns are non-null TEXT; the fourth argument is the position within the
                 // primary key, 1 then 2.
@@ -89,9 +89,9 @@ class PendingBikeOperationDatabase_Impl : PendingBikeOperationDatabase() {
                 // Any mismatch in columns, keys or indices fails validation and reports expected
                 // versus found schema.
                 if (tableInfo.equals(tableInfoRead)) {
-                    return RoomOpenHelper.ValidationResult(null, true)
+                    return RoomOpenHelper.ValidationResult(true, null)
                 }
-                return RoomOpenHelper.ValidationResult("PendingBikeOperationEntity(com.dorsavia.bikes.offlineSupport.PendingBikeOperationEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfoRead, false)
+                return RoomOpenHelper.ValidationResult(false, "PendingBikeOperationEntity(com.dorsavia.bikes.offlineSupport.PendingBikeOperationEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfoRead)
             }
         }, "a6e6da221e8a5a2e474c9afd6c6b7c50", "bd893952d9680edacdc19d380d4b0497")
         val configuration = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context)

@@ -3,7 +3,7 @@ package com.dorsavia.bikes.offlineSupport
 import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.ConfigServiceRepository
 import com.dorsavia.core.logging.Logger
-import result.Result
+import app.browser.Result2
 
 class PendingBikeOperationsRepository(
     private val store: PendingBikeOperationDao,
@@ -28,9 +28,9 @@ class PendingBikeOperationsRepository(
         )
     }
 
-    //Removes bikes of pending delete operations from the stored bike list and copies
-    //the fetched bike buildKit data to the bikes of pending add operations.
-    suspend fun applyPendingBikeOperations(fetchedBikes: List<Bike>): Result {
+    //Removes bikes of pending remove operations from the stored bike list and copies
+    //the local bike's name to the bikes of pending rename operations.
+    suspend fun applyPendingBikeOperations(fetchedBikes: List<Bike>): Result2 {
         try {
             // Works on a mutable copy of the stored bike list, so nothing is written until
             // updateBikes runs once after all operations.
@@ -43,10 +43,10 @@ class PendingBikeOperationsRepository(
                     "Applying pending bike operations",
                     mapOf("operation" to bikeOperation.toString())
                 )
-                // Operations run in the order getAll returns them, so a Delete listed after an Add
+                // Operations run in the order getAll returns them, so a Remove listed after a Rename
                 // for the same serial removes that bike.
                 when (bikeOperation.type) {
-                    PendingBikeOperationType.Delete -> {
+                    PendingBikeOperationType.Remove -> {
                         bikeList.removeIf {
                             // Serial numbers are matched ignoring case, so "ab1" and "AB1" are the
                             // same bike.
@@ -57,28 +57,27 @@ class PendingBikeOperationsRepository(
                         }
                     }
 
-                    PendingBikeOperationType.Add -> {
+                    PendingBikeOperationType.Rename -> {
                         val index = bikeList.indexOfFirst {
                             bikeOperation.serialNumber.equals(
                                 it.serialNumber,
                                 ignoreCase = true
                             )
                         }
-                        // An Add whose bike is not yet in the stored list, or has no matching
-                        // fetched bike, is skipped silently but still cleared with the rest.
+                        // A rename whose bike is not yet in the stored list, or has no matching
+                        // local bike, is skipped silently but still cleared with the rest.
                         if (index != -1) {
                             val fetchedBike =
                                 fetchedBikes.firstOrNull {
                                     bikeOperation.serialNumber.equals(it.serialNumber, ignoreCase = true)
                                 }
                             if (fetchedBike != null) {
-                                val updatedBike = bikeList[index].copy(buildKitId = fetchedBike.buildKitId)
+                                val updatedBike = bikeList[index].copy(userDefinedName = fetchedBike.userDefinedName)
                                 bikeList[index] = updatedBike
                             }
                         }
                     }
 
-                    else -> {}
                 }
             }
             // Pending operations are cleared only when the update reports success; if it returns
@@ -88,10 +87,10 @@ class PendingBikeOperationsRepository(
                 Logger.log(this, "Cleared pending bike operations")
                 store.deleteAll()
             }
-            return Result.Success
+            return Result2.Success2
         } catch (ex: Throwable) {
-            Logger.log(this, "Failed to apply pending bike operations", ex = ex)
-            return Result.Failure(Exception("Failed to apply pending bike operations"))
+            Logger.log(this, "Failed to apply pending bike operations", throwable = ex)
+            return Result2.Failure(Exception("Failed to apply pending bike operations"))
         }
     }
 }

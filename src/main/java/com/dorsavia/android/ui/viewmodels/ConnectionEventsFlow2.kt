@@ -1,24 +1,24 @@
 package com.dorsavia.android.ui.viewmodels
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.BikeConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ConnectionEventsFlow2(
     private val upstream: ConnectionEventsFlow
-) : Flow<Bike2> {
+) : Flow<Bike> {
 
     /**
      * Each collection starts a fresh collection of upstream, so this flow stays cold and emits in
      * upstream order.
      */
-    override suspend fun collect(collector: FlowCollector<Bike2>) {
+    override suspend fun collect(collector: FlowCollector<Bike>) {
         upstream.collect(ConnectionEventsCollector(collector))
     }
 
     class ConnectionEventsCollector(
-        private val downstream: FlowCollector<Bike2>
+        private val downstream: FlowCollector<Bike>
     ) : FlowCollector<BikeConnectionState> {
 
         /**

@@ -13,7 +13,7 @@ import com.dorsavia.android.utils.LengthUnit
 import com.dorsavia.android.utils.SpeedUnit
 import com.dorsavia.android.utils.UnitSystem
 import com.dorsavia.auth.AuthFacade
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.android.PermissionManager
@@ -308,7 +308,7 @@ class RecordScreenInteractors(
         stats: RideManagerData,
         metric: RideMetric,
         units: UnitSystem,
-        bike: Bike2?,
+        bike: Bike?,
     ): Any? = metric.let { currentMetric ->
         when (currentMetric) {
             // Shows nothing unless a bike is connected. The assist mode is truncated to Int before

@@ -2,13 +2,13 @@ package com.dorsavia.android.ui.composables.bike
 
 import androidx.compose.runtime.MutableState
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 // A lambda expression implementing (String) -> Unit interface
 class BikeNameTruncateLambda(
     private val name: MutableState<String>,
     private val processUiAction: (BikeSettingsAction) -> Unit,
-    private val bike: Bike2
+    private val bike: Bike
 ) : (String) -> kotlin.Unit {
     /**
      * Caps the typed name at 25 characters and saves whatever the state holds afterwards.

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer
 import composeruntime.ComposeRuntimeHelpers
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction
 import com.dorsavia.android.ui.viewmodels.bikes.settings.RenameBikeState
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 /**
  * A lambda expression that recomposes the bike name field.
  */
 class BikeSettingsContent(
     private val screen: BikeSettingsScreen,
-    private val bike: Bike2,
+    private val bike: Bike,
     private val renameBike: RenameBikeState,
     private val processUiAction: (BikeSettingsAction) -> Unit,
     private val changed: Int

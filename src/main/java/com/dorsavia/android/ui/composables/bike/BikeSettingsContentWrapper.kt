@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsSwitchState
 import com.dorsavia.android.ui.viewmodels.bikes.settings.RenameBikeState
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import composeutil.ComposeRuntimeHelpers
 
 /**
@@ -12,7 +12,7 @@ import composeutil.ComposeRuntimeHelpers
  */
 class BikeSettingsContentWrapper constructor(
     private val screen: BikeSettingsScreen,
-    private val bike: Bike2,
+    private val bike: Bike,
     private val isBikeConnected: Boolean,
     private val renameBike: RenameBikeState,
     private val autoStartAvailable: Boolean,

@@ -7,7 +7,7 @@ import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsSwitchState
 import com.dorsavia.android.ui.viewmodels.bikes.settings.RenameBikeState
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.buttons.IconButton
 import com.dorsavia.design.components.divider.Divider
@@ -18,7 +18,7 @@ import com.dorsavia.design.components.list.ListItemRenderer
  * remote, battery, a divider and the remove button, in that order.
  */
 class BikeSettingsListContent constructor(
-    private val bike: Bike2,
+    private val bike: Bike,
     private val renameBike: RenameBikeState,
     private val processUiAction: (BikeSettingsAction) -> Unit,
     private val dirty: Int,

@@ -1,11 +1,11 @@
 package com.dorsavia.android.ui.composables.bike
 
 import androidx.compose.runtime.MutableState
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import composeutils.mutableStateOf
 
 // Creates the initial state holding the bike's display name
-class BikeTitleSupplier(private val bike: Bike2) : () -> MutableState<String?> {
+class BikeTitleSupplier(private val bike: Bike) : () -> MutableState<String?> {
     /**
      * Seeds the state from the bike's displayName, which may be null.
      */

@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.composables.bike
 import androidx.compose.runtime.Composer
 import compose.ComposeRuntimeHelpers.updateChangedFlags
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.design.components.list.ListItemRenderer
 
 /**
@@ -12,7 +12,7 @@ import com.dorsavia.design.components.list.ListItemRenderer
 internal class RideRecordingSectionContent(
     private val screen: BikeSettingsScreen,
     private val remoteRenderer: ListItemRenderer,
-    private val bike: Bike2,
+    private val bike: Bike,
     private val isRideRecordingEnabled: Boolean,
     private val processUiAction: (BikeSettingsAction) -> Unit,
     private val changed: Int,

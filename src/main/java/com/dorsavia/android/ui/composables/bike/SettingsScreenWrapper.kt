@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.composables.bike
 import androidx.compose.runtime.Composer
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction
 import com.dorsavia.android.ui.viewmodels.bikes.settings.SettingsEvent
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import composeutil.ComposeRuntimeHelpers
 
 /**
@@ -13,7 +13,7 @@ import composeutil.ComposeRuntimeHelpers
 class SettingsScreenWrapper(
     private val receiver: BikeSettingsScreen,
     private val dialogState: SettingsEvent,
-    private val bike: Bike2,
+    private val bike: Bike,
     private val processUiAction: (BikeSettingsAction) -> Unit,
     private val changed: Int,
 ) : (Composer, Int) -> Unit {

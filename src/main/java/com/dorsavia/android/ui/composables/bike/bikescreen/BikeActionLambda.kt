@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.composables.bike.bikescreen
 import android.content.Context
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2.ConnectToBike
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import analytics.event.CallToAction
 
 /**
@@ -11,7 +11,7 @@ import analytics.event.CallToAction
  */
 class BikeActionLambda(
     private val context: Context,
-    private val bike: Bike2,
+    private val bike: Bike,
     private val processUiAction: (BikePageAction2) -> Unit
 ) : Function1<CallToAction, Unit> {
     override fun invoke(it: CallToAction) {

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.bike.bikescreen
 
 import androidx.compose.runtime.Composer
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import composeutil.ComposeRuntimeHelpers.updateChangedFlags
 import analytics.event.CallToAction
 import kotlin.jvm.internal.Lambda
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda
  */
 internal class BikeCardLambda(
     private val receiver: MyBikesScreen,
-    private val bike: Bike2,
+    private val bike: Bike,
     private val isConnecting: Boolean,
     private val isConnected: Boolean,
     private val signalStrengthBarCount: Int,
-    private val onBikeSelected: (Bike2) -> Unit,
+    private val onBikeSelected: (Bike) -> Unit,
     private val onRenameBikeClicked: () -> Unit,
     private val onRemoveBikeClicked: () -> Unit,
     private val onDisconnectBikeClicked: (CallToAction) -> Unit,

@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.composables.bike.bikescreen
 
 import analytics.event.CallToAction
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 /**
  * Pairs the captured bike with the call-to-action it is given, so disconnect events always name
@@ -10,7 +10,7 @@ import com.dorsavia.bikes.database.Bike2
  */
 internal class BikeCtaActionLambda(
     private val processUiAction: (BikePageAction2) -> Unit,
-    private val bike: Bike2
+    private val bike: Bike
 ) : Function1<CallToAction, Unit> {
     override fun invoke(cta: CallToAction) {
         processUiAction.invoke(BikePageAction2.BikeDisconnectClicked(bike, cta))

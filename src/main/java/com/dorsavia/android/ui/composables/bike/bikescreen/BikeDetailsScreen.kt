@@ -59,7 +59,7 @@ import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeScreenOptions
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeScreenShortcut
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.core.android.PermissionManager
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalColors
@@ -146,7 +146,7 @@ object BikeDetailsScreen :
 
     @Composable
     private fun BikeScreenContent(
-        bike: Bike2,
+        bike: Bike,
         infoCards: List<HomeCard>,
         batteryState: DataState<BatteryStateOfCharge>?,
         isDifferentBikeConnected: Boolean,
@@ -243,7 +243,7 @@ object BikeDetailsScreen :
 
     @Composable
     fun TopBar(
-        bike: Bike2,
+        bike: Bike,
         bikeName: String,
         isConnected: Boolean,
         isConnecting: Boolean,
@@ -409,7 +409,7 @@ object BikeDetailsScreen :
 
     @Composable
     fun Dialogs(
-        bike: Bike2,
+        bike: Bike,
         bikeName: String,
         dialogState: BikeDialogState,
         processUiAction: (BikePageAction2) -> Unit,
@@ -460,7 +460,7 @@ object BikeDetailsScreen :
 
     @Composable
     fun Content(
-        bike: Bike2,
+        bike: Bike,
         isConnected: Boolean,
         isConnecting: Boolean,
         batteryState: DataState<BatteryStateOfCharge>?,

@@ -3,15 +3,15 @@ package com.dorsavia.android.ui.composables.bike.bikescreen
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeState
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 class BikeListItemContent(
     private val items: List<BikeState>,
-    private val onBikeSelected: (Bike2) -> Unit,
+    private val onBikeSelected: (Bike) -> Unit,
     private val dirty: Int,
-    private val onRenameBikeClicked: (bike: Bike2) -> Unit,
-    private val onRemoveBikeClick: (bike: Bike2) -> Unit,
-    private val onDisconnectBikeClicked: (bike: Bike2, shouldForgetBike: Boolean) -> Unit
+    private val onRenameBikeClicked: (bike: Bike) -> Unit,
+    private val onRemoveBikeClick: (bike: Bike) -> Unit,
+    private val onDisconnectBikeClicked: (bike: Bike, shouldForgetBike: Boolean) -> Unit
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Change bits for the receiver and the index, used to decide whether this item can be skipped

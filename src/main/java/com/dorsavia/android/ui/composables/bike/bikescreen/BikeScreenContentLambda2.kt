@@ -8,7 +8,7 @@ import com.dorsavia.android.ui.composables.bike.bikescreen.BikeDetailsScreen.Sho
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeScreenOptions
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.core.android.PermissionManager
 import composeutil.ComposeRuntimeHelpers.updateChangedFlags
 import kotlin.jvm.internal.Lambda
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class BikeScreenContentLambda2(
     private val receiver: BikeDetailsScreen,
-    private val bike: Bike2,
+    private val bike: Bike,
     private val infoCards: List<HomeCard>,
     private val batteryState: Resource<BatteryStateOfCharge>?,
     private val isDifferentBikeConnected: Boolean,

@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.CompositionLocalsKt
 import com.dorsavia.android.ui.composables.shared.BikeConnectionStateRow
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.design.components.progressindicator.HighlightedValuesIndicator
 import compose.ComposeRuntimeHelpers
 import kotlin.jvm.internal.Lambda
@@ -23,7 +23,7 @@ import uiutil.ComparisonUtils
  * the connection row.
  */
 public class BikeStatusContent(
-    private val bike : Bike2,
+    private val bike : Bike,
     private val isConnected : Boolean,
     private val isConnecting : Boolean,
     private val `$dirty` : Int,

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.bike.bikescreen
 
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 /**
  * Sends a delete-confirmed action carrying the bike captured at construction, not the bike current
@@ -9,7 +9,7 @@ import com.dorsavia.bikes.database.Bike2
  */
 class ProcessBikeActionLambda(
     private val processUiAction: (BikePageAction2) -> Unit,
-    private val bike: Bike2
+    private val bike: Bike
 ) : Function0<Unit> {
     override fun invoke() {
         processUiAction(

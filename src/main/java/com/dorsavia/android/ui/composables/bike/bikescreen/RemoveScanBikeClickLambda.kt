@@ -1,13 +1,13 @@
 package com.dorsavia.android.ui.composables.bike.bikescreen
 
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeState
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 /**
  * Passes the bike held in the captured state to the remove callback when it is clicked.
  */
 internal class RemoveScanBikeClickLambda(
-    private val onRemoveBikeClick: (Bike2) -> Unit,
+    private val onRemoveBikeClick: (Bike) -> Unit,
     private val bikeState: BikeState
 ) : Function0<Unit> {
     override fun invoke() {

@@ -4,11 +4,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.ScannedBikeState
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 class ScannedBikeItemContent(
     private val items: List<ScannedBikeState>,
-    private val onBikeSelected: (Bike2) -> Unit
+    private val onBikeSelected: (Bike) -> Unit
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Change bits for the receiver and the index, used to decide whether this item can be skipped

@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 import analytics.BikeConnectFailedEvent
 import app.browser.Result2
 import com.dorsavia.android.ui.viewmodels.bikes.util.logConnectionEvent
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal class ConnectBehaviorFlow(
     private val upstream: Flow<Result2>,
     private val interactor: BikeDetailsInteractors,
-    private val database: Bike2
+    private val database: Bike
 ) : Flow<BikeDetailsState?> {
     override suspend fun collect(collector: FlowCollector<BikeDetailsState?>) {
         upstream.collect { value ->

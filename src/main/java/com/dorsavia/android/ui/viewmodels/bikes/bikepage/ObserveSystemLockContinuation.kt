@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 import app.bike.BikeCommand
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.repositories.CardType
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.transformLatest
  */
 class ObserveSystemLockContinuation(
     private val interactors: BikeDetailsInteractors,
-    private val bike: Bike2
+    private val bike: Bike
 ){
     class ObserveSystemLockFilterContinuation(
         private val interactors: BikeDetailsInteractors,
-        private val bike: Bike2
+        private val bike: Bike
     ) {
         suspend operator fun invoke(
             enabled: Boolean,

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
@@ -8,8 +8,8 @@ internal class RemoteConfigFilterFlow(
     private val upstream: FlowCollector<BikeSecurityRemoteConfig>,
     private val enabled: Boolean,
     private val interactor: BikeDetailsInteractors
-) : FlowCollector<Bike2> {
-    override suspend fun emit(value: Bike2) {
+) : FlowCollector<Bike> {
+    override suspend fun emit(value: Bike) {
         // A bike with no hmiVersion counts as unsupported without querying the lock manager.
         val supported = value.hmiVersion
             ?.let {

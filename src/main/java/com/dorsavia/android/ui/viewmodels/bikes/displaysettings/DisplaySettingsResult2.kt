@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
 import app.bike.DisplayScreen
 import app.bike.ScreenWidth
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 /**
  * Results of actions and connection events, turned into view state downstream.
@@ -11,7 +11,7 @@ sealed interface DisplaySettingsResult2 {
     object SettingsLoaded : DisplaySettingsResult2
     object ScreenSettled : DisplaySettingsResult2
     object PausePageToggled : DisplaySettingsResult2
-    data class BikeConnected(val bike: Bike2) : DisplaySettingsResult2
+    data class BikeConnected(val bike: Bike) : DisplaySettingsResult2
     /**
      * Carries the bike name, screen width and mock screens so pages can be shown without a
      * connection. A null width means the type is unknown.

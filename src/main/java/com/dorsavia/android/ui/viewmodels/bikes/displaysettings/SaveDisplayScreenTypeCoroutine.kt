@@ -1,12 +1,12 @@
 package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
 import app.bike.BikeCommand
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
 class SaveDisplayScreenTypeCoroutine(
-    private val bike: Bike2,
+    private val bike: Bike,
     private val viewModel: BikeDisplaySettingsInteractors,
 ) {
 

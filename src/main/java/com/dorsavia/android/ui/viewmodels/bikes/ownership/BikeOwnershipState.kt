@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.ownership
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 /**
  * States the bike ownership screen can be in; the ones that carry a bike are data classes, so
@@ -16,10 +16,10 @@ sealed class BikeOwnershipState {
      * matching each case.
      */
     sealed class BikeOwnershipResult : BikeOwnershipState() {
-        abstract val bike: Bike2
-        data class NotRegistered(override val bike: Bike2) : BikeOwnershipResult()
-        data class Registered(override val bike: Bike2) : BikeOwnershipResult()
-        data class RegisteredToOtherAccount(override val bike: Bike2) : BikeOwnershipResult()
+        abstract val bike: Bike
+        data class NotRegistered(override val bike: Bike) : BikeOwnershipResult()
+        data class Registered(override val bike: Bike) : BikeOwnershipResult()
+        data class RegisteredToOtherAccount(override val bike: Bike) : BikeOwnershipResult()
     }
 
     object UnregisteredState : BikeOwnershipState()
@@ -27,7 +27,7 @@ sealed class BikeOwnershipState {
     /**
      * Carries the bike so the dialog can show which bike would be unregistered.
      */
-    data class ShowUnregisterDialog(val bike: Bike2) : BikeOwnershipState()
+    data class ShowUnregisterDialog(val bike: Bike) : BikeOwnershipState()
     object ConfirmUnregisterState : BikeOwnershipState()
     object DismissDialogState : BikeOwnershipState()
     object NavigateBackState : BikeOwnershipState()

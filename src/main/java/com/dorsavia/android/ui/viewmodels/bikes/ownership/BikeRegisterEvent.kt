@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.ownership
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 /**
  * Events produced by BikeRegisterInteractors, both from the bike stream and from actions.
@@ -8,7 +8,7 @@ import com.dorsavia.bikes.database.Bike2
 sealed interface BikeRegisterEvent {
     object RegisterFailedEvent : BikeRegisterEvent
     object RegisterSuccessEvent : BikeRegisterEvent
-    data class BikeInfo(val bike: Bike2) : BikeRegisterEvent
+    data class BikeInfo(val bike: Bike) : BikeRegisterEvent
     object UnregisterEvent : BikeRegisterEvent
     object LoadingEvent : BikeRegisterEvent
     object DismissEvent : BikeRegisterEvent

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.ownership
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 /**
  * What the registration UI renders; only the BikeUiState cases have a bike to show.
@@ -10,14 +10,14 @@ sealed class BikeRegistrationUiState {
 
     sealed class BikeUiState : BikeRegistrationUiState() {
 
-        abstract val bike: Bike2
+        abstract val bike: Bike
 
         data class RegisteredToOtherAccount(
-            override val bike: Bike2
+            override val bike: Bike
         ) : BikeUiState()
 
         data class NotRegistered(
-            override val bike: Bike2,
+            override val bike: Bike,
             val isRegistrationInProgress: Boolean,
         ) : BikeUiState()
 
@@ -25,7 +25,7 @@ sealed class BikeRegistrationUiState {
          * Only the registered case carries purchase details and the unregister dialog flag.
          */
         data class Registered(
-            override val bike: Bike2,
+            override val bike: Bike,
             val purchaseDate: String,
             val isSecondHand: Boolean,
             val showUnregisterDialog: Boolean,

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.security
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.e0_2
@@ -23,9 +23,9 @@ class CachedSecurityMapper(
     private val collector: FlowCollector<BikeSecurityEvent.AutoLockEvent.AutoUnlockStateChanged>,
     private val repository: BikeSecurityInteractors,
     private val action: BikeSecurityAction
-  ) : FlowCollector<Bike2> {
+  ) : FlowCollector<Bike> {
 
-    override suspend fun emit(value: Bike2) {
+    override suspend fun emit(value: Bike) {
       // Casts the action to EnableAutoUnlock. Any other action throws before anything is persisted
       // or emitted.
       val enableAutoUnlock = (action as BikeSecurityAction.EnableAutoUnlock).enableAutoUnlock

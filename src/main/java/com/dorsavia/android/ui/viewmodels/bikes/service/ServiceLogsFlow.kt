@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.service
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.networking.service.model.BikeServiceLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * that should be shown
  */
 class ServiceLogsFlow(
-    private val bikeFlow: Flow<Bike2>,
+    private val bikeFlow: Flow<Bike>,
     private val interactors: BikeServiceInteractors,
 ) : Flow<List<BikeServiceLog>> {
     override suspend fun collect(collector: FlowCollector<List<BikeServiceLog>>) {
@@ -20,12 +20,12 @@ class ServiceLogsFlow(
     class ServiceLogsFilterCollector(
         private val downstream: FlowCollector<List<BikeServiceLog>>,
         private val interactors: BikeServiceInteractors
-    ) : FlowCollector<Bike2> {
+    ) : FlowCollector<Bike> {
         /**
          * Runs once per bike emitted upstream, so a changed bike triggers a fresh repository
          * lookup by serial number.
          */
-        override suspend fun emit(value: Bike2) {
+        override suspend fun emit(value: Bike) {
             val logs = interactors.serviceLogRepository
                 .getServicesBySN(value.serialNumber)
                 .filter {

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.settings
 
 import android.content.Context
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 
 /**
  * User intents sent from the settings screen to the view model.
@@ -10,8 +10,8 @@ sealed class BikeSettingsAction {
     object ReloadBikeAction : BikeSettingsAction()
     object ClosePageAction : BikeSettingsAction()
     object ResetBikeAction : BikeSettingsAction()
-    data class SaveBikeName(val bike: Bike2, val name: String) : BikeSettingsAction()
-    data class DeleteBikeConfirmed(val bike: Bike2) : BikeSettingsAction()
+    data class SaveBikeName(val bike: Bike, val name: String) : BikeSettingsAction()
+    data class DeleteBikeConfirmed(val bike: Bike) : BikeSettingsAction()
     data class DischargeRangeExtenderFirstChecked(val isChecked: Boolean) : BikeSettingsAction()
     data class RemoteBeeperChecked(val isChecked: Boolean) : BikeSettingsAction()
     data class RemoteKeyVibrationChecked(val isChecked: Boolean) : BikeSettingsAction()
@@ -25,7 +25,7 @@ sealed class BikeSettingsAction {
     /**
      * Ride recording needs the bike and a Context as well as the new checked value.
      */
-    data class RideRecordingChecked(val bike: Bike2, val isChecked: Boolean, val context: Context) : BikeSettingsAction()
+    data class RideRecordingChecked(val bike: Bike, val isChecked: Boolean, val context: Context) : BikeSettingsAction()
     /**
      * Defaults to unchecked when no value is passed.
      */

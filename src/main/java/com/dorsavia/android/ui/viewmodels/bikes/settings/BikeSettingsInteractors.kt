@@ -11,7 +11,7 @@ import app.bike.TuneInput
 import com.dorsavia.android.BikeDataRepository
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.utils.MapNotNullFlow
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.android.PermissionManager
@@ -193,7 +193,7 @@ class BikeSettingsInteractors(
     }
   }
 
-  private suspend fun saveBikeSetting(bike: Bike2, enabled: Boolean): BikeSettingsEvent {
+  private suspend fun saveBikeSetting(bike: Bike, enabled: Boolean): BikeSettingsEvent {
     // The value is stored per bike under its uuid, so other bikes keep their own setting.
     bikeRepository.localDataSource.updateAutoRideRecording(bike.uuid, enabled)
     return BikeSettingsEvent.Close

@@ -1,17 +1,17 @@
 package com.dorsavia.android.ui.viewmodels.bikes.status
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.y0_2
 
 // Maps each bike from the upstream flow to its name and connection state.
 class BikeInfoFlow(
-    upstream: y0_2<Bike2>,
+    upstream: y0_2<Bike>,
     val interactors: BikeStatusInteractors
 ) : Flow<BikeStatusState2.BikeInfo> {
 
-    val upstream: Flow<Bike2> = upstream
+    val upstream: Flow<Bike> = upstream
 
     /**
      * One BikeInfo is emitted per upstream bike; connection state is read once per emission, so a

@@ -1,12 +1,12 @@
 package com.dorsavia.android.ui.viewmodels.bikes.status
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 
 class BikeInfoFlow2(
-    private val upstream: Flow<Bike2>,
+    private val upstream: Flow<Bike>,
     private val interactors: MoreInfoInteractors
 ) : Flow<BikeStatusState.BikeInfo2> {
     /**

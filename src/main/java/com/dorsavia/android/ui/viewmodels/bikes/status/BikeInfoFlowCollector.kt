@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.status
 
 import app.bike.BikeModel
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.firstOrNull
 class BikeInfoFlowCollector(
     private val upstream: FlowCollector<DiagnosticsUiState>,
     private val owner: AdvancedDiagnosticsInteractors
-) : FlowCollector<Bike2> {
+) : FlowCollector<Bike> {
 
-    override suspend fun emit(value: Bike2) {
+    override suspend fun emit(value: Bike) {
         val bike = value
         val statusRepository = owner.bikeRepository.statusRepository
         val modelFlow = statusRepository.dataSource.observeBikeModel(bike.serialNumber)

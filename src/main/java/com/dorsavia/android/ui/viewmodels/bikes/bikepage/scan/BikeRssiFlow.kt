@@ -1,13 +1,13 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import util.signalBarCount
 
 class BikeRssiFlow(
     private val upstream: Flow<Int>,
-    private val bike: Bike2
+    private val bike: Bike
 ) : Flow<MyBikesScreenResult.SignalStrengthUpdate> {
 
     override suspend fun collect(collector: FlowCollector<MyBikesScreenResult.SignalStrengthUpdate>) {
@@ -16,7 +16,7 @@ class BikeRssiFlow(
 
     class BikeRssiCollector(
         private val collector: FlowCollector<MyBikesScreenResult.SignalStrengthUpdate>,
-        private val bike: Bike2
+        private val bike: Bike
     ) : FlowCollector<Int> {
         /**
          * Each raw RSSI reading maps to a bar count for the bike it came from, so merged updates

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
 import android.content.Context
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import analytics.event.CallToAction
 
 /**
@@ -10,22 +10,22 @@ import analytics.event.CallToAction
  */
 sealed class BikeScanAction {
     object BikeScanStarted : BikeScanAction()
-    data class RenameBikeClicked(val bike: Bike2) : BikeScanAction()
+    data class RenameBikeClicked(val bike: Bike) : BikeScanAction()
     data class RenameBikeDialogOnValueChange(val name: String) : BikeScanAction()
-    data class RenameBikeDialogConfirmed(val bike: Bike2, val name: String) : BikeScanAction()
+    data class RenameBikeDialogConfirmed(val bike: Bike, val name: String) : BikeScanAction()
     object RenameBikeDialogDismissed : BikeScanAction()
-    data class DeleteBikeClicked(val bike: Bike2) : BikeScanAction()
-    data class DeleteBikeConfirmed(val bike: Bike2) : BikeScanAction()
+    data class DeleteBikeClicked(val bike: Bike) : BikeScanAction()
+    data class DeleteBikeConfirmed(val bike: Bike) : BikeScanAction()
     object DismissBikeDialog : BikeScanAction()
     object RetryClicked : BikeScanAction()
     /**
      * Selecting a bike may first require a permission rationale; the accepted rationale re-sends
      * the same bike so the selection can resume.
      */
-    data class BikeSelected(val bike: Bike2, val context: Context) : BikeScanAction()
+    data class BikeSelected(val bike: Bike, val context: Context) : BikeScanAction()
     data class BikeSelectPermissionRationaleAccepted(
         val context: Context,
-        val bike: Bike2,
+        val bike: Bike,
     ) : BikeScanAction()
     data class AddBikeClicked(val context: Context) : BikeScanAction()
     data class AddBikePermissionRationaleAccepted(
@@ -36,5 +36,5 @@ sealed class BikeScanAction {
      * The call to action is carried along so the disconnect can be attributed to where it was
      * triggered.
      */
-    data class BikeDisconnectClicked(val bike: Bike2, val cta : CallToAction) : BikeScanAction()
+    data class BikeDisconnectClicked(val bike: Bike, val cta : CallToAction) : BikeScanAction()
 }

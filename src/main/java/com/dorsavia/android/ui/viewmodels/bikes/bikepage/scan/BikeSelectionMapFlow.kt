@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
 import analytics.BikeConnectFailedEvent
 import com.dorsavia.android.ui.viewmodels.bikes.util.LogConnectionEventContinuation
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.BikeConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +12,7 @@ import app.browser.Result2
 class BikeSelectionMapFlow(
     private val upstream: Flow<Result2<Any, MyBikesScreenResult>>,
     private val interactors: MyBikesScreenInteractors,
-    private val bike: Bike2
+    private val bike: Bike
 ) : Flow<Any> {
 
     override suspend fun collect(collector: FlowCollector<Any>) {
@@ -22,7 +22,7 @@ class BikeSelectionMapFlow(
     class BikeSelectionMapCollector(
         private val collector: FlowCollector<Any>,
         private val interactors: MyBikesScreenInteractors,
-        private val bike: Bike2
+        private val bike: Bike
     ) : FlowCollector<Result2<Any, MyBikesScreenResult>> {
         /**
          * Every upstream value produces exactly one downstream emission, though success yields

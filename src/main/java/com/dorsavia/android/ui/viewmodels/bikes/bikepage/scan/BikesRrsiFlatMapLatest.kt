@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.merge
@@ -10,7 +10,7 @@ class BikesRrsiFlatMapLatest(
 ) {
     suspend fun invoke(
         collector: FlowCollector<MyBikesScreenResult>,
-        it: List<Bike2>
+        it: List<Bike>
     ) {
         // All bikes' RSSI flows run concurrently, and merge emits readings as they arrive with no
         // ordering across bikes. An empty list completes at once.

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.core.android.PermissionManager
 
 /**
@@ -8,5 +8,5 @@ import com.dorsavia.core.android.PermissionManager
  */
 data class MyBikePermissionState(
     val permissionResult: PermissionManager.PermissionOutcome? = null,
-    val bike: Bike2? = null
+    val bike: Bike? = null
 )

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.MappedBikeFlow2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,12 +24,12 @@ class ObserveBikesFlow(
     class ObserveBikesCollector(
         private val collector: FlowCollector<MyBikesScreenResult.ObserveBikes>,
         private val interactors: MyBikesScreenInteractors
-    ) : FlowCollector<List<Bike2>> {
+    ) : FlowCollector<List<Bike>> {
         /**
          * Each database update rebuilds the full list of states; an empty list emits an empty
          * ObserveBikes.
          */
-        override suspend fun emit(bikes: List<Bike2>) {
+        override suspend fun emit(bikes: List<Bike>) {
             val bikeStates =
                 bikes.map {
                     // Signal strength starts at -1 because no RSSI reading exists yet;

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
-import com.dorsavia.bikes.database.Bike2
+import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.MappedBikeFlow2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,8 +17,8 @@ class ScannedBikeNamesFlow(private val source: MappedBikeFlow2) : Flow<List<Stri
 
     private class ScannedBikeNamesCollector(
         private val collector: FlowCollector<List<String>>,
-    ) : FlowCollector<List<Bike2>> {
-        override suspend fun emit(value: List<Bike2>) {
+    ) : FlowCollector<List<Bike>> {
+        override suspend fun emit(value: List<Bike>) {
             // Trimming here matches the trim on scanned names in FilterScannedBikesFunction; an
             // empty list emits an empty list.
             val scannedBikeNames = value.map { it.serialNumber.trim() }

@@ -7,7 +7,7 @@ import app.bike.ScreenWidth
  * This is the in-memory model of a `Bikes` row; behaviors and displayScreenType use app types
  * instead of the stored TEXT.
  */
-data class Bike2(
+data class Bike(
 		val source: Int,
 		val uuid: String,
 		val serialNumber: String,
