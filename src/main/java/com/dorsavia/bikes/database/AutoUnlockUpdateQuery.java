@@ -12,7 +12,7 @@ public final class AutoUnlockUpdateQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "UPDATE Bikes SET isAutoUnlockEnabled = ? WHERE uuid = ?";
         return _query;
     }

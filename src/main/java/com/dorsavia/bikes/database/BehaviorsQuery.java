@@ -12,7 +12,7 @@ public final class BehaviorsQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "UPDATE Bikes SET behaviors = ? WHERE serialNumber = ?";
         return _query;
     }

@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
 import android.os.CancellationSignal;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -11,10 +14,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.bike.BikeCommand;
 import app.bike.ScreenWidth;
 import converters.BehaviorConverter;
-import cursorsupport.CursorHelper;
-import dbsupport.DatabaseCoroutines;
-import querysupport.QueryHelper;
-import runtime.UnitValue;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;
@@ -60,13 +63,13 @@ public final class BikeDaoImpl implements BikeDao {
      * Pairs an insert statement (a) with an update-by-uuid statement (b) so insertBike can fall
      * back to updating when the row already exists.
      */
-    public final androidx.room.i_2 bikeInsertionAdapter;
+    public final EntityUpsertionAdapter<Bike> bikeInsertionAdapter;
 
     /**
      * Writes only thirteen of the Bikes columns, so the columns it leaves out get their defaults
      * on insert and keep their values on update.
      */
-    public final androidx.room.i_2 bikeSummaryInsertionAdapter;
+    public final EntityUpsertionAdapter<BikePartialBikeEntity> bikeSummaryInsertionAdapter;
 
     public BikeDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -97,35 +100,34 @@ public final class BikeDaoImpl implements BikeDao {
 
         // The placeholder order here must match the column list in the SQL text exactly, because
         // binding is by position from 1 to 20.
-        bikeInsertionAdapter = new androidx.room.i_2(new androidx.room.h_2(database, 1) {
+        bikeInsertionAdapter = new EntityUpsertionAdapter<>(new EntityInsertionAdapter<Bike>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT INTO `Bikes` (`source`,`uuid`,`serialNumber`,`behaviors`,`isSelected`,`userDefinedName`,`autoRideRecordingEnabled`,`isPreferred`,`photoUrl`,`model`,`isRegistered`,`isRegisteredToCurrentUser`,`isEBike`,`id`,`displayScreenType`,`isAutoUnlockEnabled`,`purchaseDate`,`isSecondHand`,`isCompanionDeviceAssociationEnabled`,`hmiVersion`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(SupportSQLiteStatement stmt, Object object) {
-                final Bike value = (Bike) object;
+            public final void bind(SupportSQLiteStatement stmt, Bike value) {
                 // A source of 0 means no value and is stored as NULL; stringToSource turns NULL
                 // back into 0, so the mapping round-trips.
-                if (value.source == 0) {
+                if (value.getSource() == 0) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, sourceToString(BikeDaoImpl.this, value.source));
+                    stmt.bindString(1, sourceToString(BikeDaoImpl.this, value.getSource()));
                 }
-                if (value.uuid == null) {
+                if (value.getUuid() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.uuid);
+                    stmt.bindString(2, value.getUuid());
                 }
 
-                if (value.serialNumber == null) {
+                if (value.getSerialNumber() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.serialNumber);
+                    stmt.bindString(3, value.getSerialNumber());
                 }
                 // Behaviors are stored as the collection's string form, or empty when there are none.
-                final Collection<?> behaviors = value.behaviors;
+                final Collection<?> behaviors = value.getBehaviors();
                 final String tmp;
                 // Null and empty sets both become "", so reading the row back cannot tell the two
                 // apart.
@@ -140,86 +142,85 @@ public final class BikeDaoImpl implements BikeDao {
                 } else {
                     stmt.bindString(4, tmp);
                 }
-                stmt.bindLong(5, value.isSelected ? 1L : 0L);
-                if (value.userDefinedName == null) {
+                stmt.bindLong(5, value.isSelected() ? 1L : 0L);
+                if (value.getUserDefinedName() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.userDefinedName);
+                    stmt.bindString(6, value.getUserDefinedName());
                 }
-                stmt.bindLong(7, value.autoRideRecordingEnabled ? 1L : 0L);
-                stmt.bindLong(8, value.isPreferred ? 1L : 0L);
-                if (value.photoUrl == null) {
+                stmt.bindLong(7, value.getAutoRideRecordingEnabled() ? 1L : 0L);
+                stmt.bindLong(8, value.isPreferred() ? 1L : 0L);
+                if (value.getPhotoUrl() == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.photoUrl);
+                    stmt.bindString(9, value.getPhotoUrl());
                 }
-                if (value.model == null) {
+                if (value.getModel() == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, value.model);
+                    stmt.bindString(10, value.getModel());
                 }
-                stmt.bindLong(11, value.isRegistered ? 1L : 0L);
-                stmt.bindLong(12, value.isRegisteredToCurrentUser ? 1L : 0L);
-                stmt.bindLong(13, value.isEBike ? 1L : 0L);
-                if (value.id == null) {
+                stmt.bindLong(11, value.isRegistered() ? 1L : 0L);
+                stmt.bindLong(12, value.isRegisteredToCurrentUser() ? 1L : 0L);
+                stmt.bindLong(13, value.isEBike() ? 1L : 0L);
+                if (value.getId() == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, value.id);
+                    stmt.bindString(14, value.getId());
                 }
-                if (value.displayScreenType == null) {
+                if (value.getDisplayScreenType() == null) {
                     stmt.bindNull(15);
                 } else {
-                    stmt.bindString(15, displayScreenTypeToString(BikeDaoImpl.this, value.displayScreenType));
+                    stmt.bindString(15, displayScreenTypeToString(BikeDaoImpl.this, value.getDisplayScreenType()));
                 }
-                stmt.bindLong(16, value.isAutoUnlockEnabled ? 1L : 0L);
-                if (value.purchaseDate == null) {
+                stmt.bindLong(16, value.isAutoUnlockEnabled() ? 1L : 0L);
+                if (value.getPurchaseDate() == null) {
                     stmt.bindNull(17);
                 } else {
-                    stmt.bindString(17, value.purchaseDate);
+                    stmt.bindString(17, value.getPurchaseDate());
                 }
                 // isSecondHand is three-state: null stays NULL, true is 1 and false is 0, and the
                 // reader keeps the NULL.
-                final Integer tmp_1 = value.isSecondHand == null ? null : (value.isSecondHand ? 1 : 0);
+                final Integer tmp_1 = value.isSecondHand() == null ? null : (value.isSecondHand() ? 1 : 0);
                 if (tmp_1 == null) {
                     stmt.bindNull(18);
                 } else {
                     stmt.bindLong(18, tmp_1);
                 }
-                stmt.bindLong(19, value.isCompanionDeviceAssociationEnabled ? 1L : 0L);
-                if (value.hmiVersion == null) {
+                stmt.bindLong(19, value.isCompanionDeviceAssociationEnabled() ? 1L : 0L);
+                if (value.getHmiVersion() == null) {
                     stmt.bindNull(20);
                 } else {
-                    stmt.bindString(20, value.hmiVersion);
+                    stmt.bindString(20, value.getHmiVersion());
                 }
             }
-        }, new androidx.room.h_2(database, 0) {
+        }, new EntityDeletionOrUpdateAdapter<Bike>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "UPDATE `Bikes` SET `source` = ?,`uuid` = ?,`serialNumber` = ?,`behaviors` = ?,`isSelected` = ?,`userDefinedName` = ?,`autoRideRecordingEnabled` = ?,`isPreferred` = ?,`photoUrl` = ?,`model` = ?,`isRegistered` = ?,`isRegisteredToCurrentUser` = ?,`isEBike` = ?,`id` = ?,`displayScreenType` = ?,`isAutoUnlockEnabled` = ?,`purchaseDate` = ?,`isSecondHand` = ?,`isCompanionDeviceAssociationEnabled` = ?,`hmiVersion` = ? WHERE `uuid` = ?";
             }
 
             // Same bindings as the insert, plus a 21st placeholder for the WHERE uuid, so the
             // update always targets the row whose uuid it already has.
             @Override
-            public final void d(SupportSQLiteStatement stmt, Object object) {
-                final Bike value = (Bike) object;
-                if (value.source == 0) {
+            public final void bind(SupportSQLiteStatement stmt, Bike value) {
+                if (value.getSource() == 0) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, sourceToString(BikeDaoImpl.this, value.source));
+                    stmt.bindString(1, sourceToString(BikeDaoImpl.this, value.getSource()));
                 }
-                if (value.uuid == null) {
+                if (value.getUuid() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.uuid);
+                    stmt.bindString(2, value.getUuid());
                 }
 
-                if (value.serialNumber == null) {
+                if (value.getSerialNumber() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.serialNumber);
+                    stmt.bindString(3, value.getSerialNumber());
                 }
-                final Collection<?> behaviors = value.behaviors;
+                final Collection<?> behaviors = value.getBehaviors();
                 final String tmp;
                 if (behaviors == null || behaviors.isEmpty()) {
                     tmp = "";
@@ -231,120 +232,119 @@ public final class BikeDaoImpl implements BikeDao {
                 } else {
                     stmt.bindString(4, tmp);
                 }
-                stmt.bindLong(5, value.isSelected ? 1L : 0L);
-                if (value.userDefinedName == null) {
+                stmt.bindLong(5, value.isSelected() ? 1L : 0L);
+                if (value.getUserDefinedName() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.userDefinedName);
+                    stmt.bindString(6, value.getUserDefinedName());
                 }
-                stmt.bindLong(7, value.autoRideRecordingEnabled ? 1L : 0L);
-                stmt.bindLong(8, value.isPreferred ? 1L : 0L);
-                if (value.photoUrl == null) {
+                stmt.bindLong(7, value.getAutoRideRecordingEnabled() ? 1L : 0L);
+                stmt.bindLong(8, value.isPreferred() ? 1L : 0L);
+                if (value.getPhotoUrl() == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.photoUrl);
+                    stmt.bindString(9, value.getPhotoUrl());
                 }
-                if (value.model == null) {
+                if (value.getModel() == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, value.model);
+                    stmt.bindString(10, value.getModel());
                 }
-                stmt.bindLong(11, value.isRegistered ? 1L : 0L);
-                stmt.bindLong(12, value.isRegisteredToCurrentUser ? 1L : 0L);
-                stmt.bindLong(13, value.isEBike ? 1L : 0L);
-                if (value.id == null) {
+                stmt.bindLong(11, value.isRegistered() ? 1L : 0L);
+                stmt.bindLong(12, value.isRegisteredToCurrentUser() ? 1L : 0L);
+                stmt.bindLong(13, value.isEBike() ? 1L : 0L);
+                if (value.getId() == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, value.id);
+                    stmt.bindString(14, value.getId());
                 }
-                if (value.displayScreenType == null) {
+                if (value.getDisplayScreenType() == null) {
                     stmt.bindNull(15);
                 } else {
-                    stmt.bindString(15, displayScreenTypeToString(BikeDaoImpl.this, value.displayScreenType));
+                    stmt.bindString(15, displayScreenTypeToString(BikeDaoImpl.this, value.getDisplayScreenType()));
                 }
-                stmt.bindLong(16, value.isAutoUnlockEnabled ? 1L : 0L);
-                if (value.purchaseDate == null) {
+                stmt.bindLong(16, value.isAutoUnlockEnabled() ? 1L : 0L);
+                if (value.getPurchaseDate() == null) {
                     stmt.bindNull(17);
                 } else {
-                    stmt.bindString(17, value.purchaseDate);
+                    stmt.bindString(17, value.getPurchaseDate());
                 }
-                final Integer tmp_1 = value.isSecondHand == null ? null : (value.isSecondHand ? 1 : 0);
+                final Integer tmp_1 = value.isSecondHand() == null ? null : (value.isSecondHand() ? 1 : 0);
                 if (tmp_1 == null) {
                     stmt.bindNull(18);
                 } else {
                     stmt.bindLong(18, tmp_1);
                 }
-                stmt.bindLong(19, value.isCompanionDeviceAssociationEnabled ? 1L : 0L);
-                if (value.hmiVersion == null) {
+                stmt.bindLong(19, value.isCompanionDeviceAssociationEnabled() ? 1L : 0L);
+                if (value.getHmiVersion() == null) {
                     stmt.bindNull(20);
                 } else {
-                    stmt.bindString(20, value.hmiVersion);
+                    stmt.bindString(20, value.getHmiVersion());
                 }
                 // Index 21 feeds the WHERE clause and must repeat the uuid bound at index 2.
-                if (value.uuid == null) {
+                if (value.getUuid() == null) {
                     stmt.bindNull(21);
                 } else {
-                    stmt.bindString(21, value.uuid);
+                    stmt.bindString(21, value.getUuid());
                 }
             }
         });
 
         // Column order differs from the full insert: uuid comes first and source eighth, so
         // placeholder indexes do not carry over between the two adapters.
-        bikeSummaryInsertionAdapter = new androidx.room.i_2(new androidx.room.h_2(database, 1) {
+        bikeSummaryInsertionAdapter = new EntityUpsertionAdapter<>(new EntityInsertionAdapter<BikePartialBikeEntity>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT INTO `Bikes` (`uuid`,`id`,`serialNumber`,`photoUrl`,`isEBike`,`model`,`userDefinedName`,`source`,`isRegistered`,`isRegisteredToCurrentUser`,`behaviors`,`isCompanionDeviceAssociationEnabled`,`isAutoUnlockEnabled`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(SupportSQLiteStatement stmt, Object object) {
-                final BikePartialBikeEntity value = (BikePartialBikeEntity) object;
-                if (value.uuid == null) {
+            public final void bind(SupportSQLiteStatement stmt, BikePartialBikeEntity value) {
+                if (value.getUuid() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uuid);
+                    stmt.bindString(1, value.getUuid());
                 }
 
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.id);
+                    stmt.bindString(2, value.getId());
                 }
 
-                if (value.serialNumber == null) {
+                if (value.getSerialNumber() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.serialNumber);
+                    stmt.bindString(3, value.getSerialNumber());
                 }
 
-                if (value.photoUrl == null) {
+                if (value.getPhotoUrl() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.photoUrl);
+                    stmt.bindString(4, value.getPhotoUrl());
                 }
-                stmt.bindLong(5, value.isEBike ? 1L : 0L);
-                if (value.model == null) {
+                stmt.bindLong(5, value.isEBike() ? 1L : 0L);
+                if (value.getModel() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.model);
+                    stmt.bindString(6, value.getModel());
                 }
 
-                if (value.userDefinedName == null) {
+                if (value.getUserDefinedName() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.userDefinedName);
+                    stmt.bindString(7, value.getUserDefinedName());
                 }
 
-                if (value.source == 0) {
+                if (value.getSource() == 0) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, sourceToString(BikeDaoImpl.this, value.source));
+                    stmt.bindString(8, sourceToString(BikeDaoImpl.this, value.getSource()));
                 }
 
-                stmt.bindLong(9, value.isRegistered ? 1L : 0L);
-                stmt.bindLong(10, value.isRegisteredToCurrentUser ? 1L : 0L);
-                final Collection<?> behaviors = value.behaviors;
+                stmt.bindLong(9, value.isRegistered() ? 1L : 0L);
+                stmt.bindLong(10, value.isRegisteredToCurrentUser() ? 1L : 0L);
+                final Collection<?> behaviors = value.getBehaviors();
                 final String tmp;
                 if (behaviors == null || behaviors.isEmpty()) {
                     tmp = "";
@@ -356,63 +356,62 @@ public final class BikeDaoImpl implements BikeDao {
                 } else {
                     stmt.bindString(11, tmp);
                 }
-                stmt.bindLong(12, value.isCompanionDeviceAssociationEnabled ? 1L : 0L);
-                stmt.bindLong(13, value.isAutoUnlockEnabled ? 1L : 0L);
+                stmt.bindLong(12, value.isCompanionDeviceAssociationEnabled() ? 1L : 0L);
+                stmt.bindLong(13, value.isAutoUnlockEnabled() ? 1L : 0L);
             }
-        }, new androidx.room.h_2(database, 0) {
+        }, new EntityDeletionOrUpdateAdapter<BikePartialBikeEntity>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "UPDATE `Bikes` SET `uuid` = ?,`id` = ?,`serialNumber` = ?,`photoUrl` = ?,`isEBike` = ?,`model` = ?,`userDefinedName` = ?,`source` = ?,`isRegistered` = ?,`isRegisteredToCurrentUser` = ?,`behaviors` = ?,`isCompanionDeviceAssociationEnabled` = ?,`isAutoUnlockEnabled` = ? WHERE `uuid` = ?";
             }
 
             @Override
-            public final void d(SupportSQLiteStatement stmt, Object object) {
-                final BikePartialBikeEntity value = (BikePartialBikeEntity) object;
-                if (value.uuid == null) {
+            public final void bind(SupportSQLiteStatement stmt, BikePartialBikeEntity value) {
+                if (value.getUuid() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.uuid);
+                    stmt.bindString(1, value.getUuid());
                 }
 
-                if (value.id == null) {
+                if (value.getId() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.id);
+                    stmt.bindString(2, value.getId());
                 }
 
-                if (value.serialNumber == null) {
+                if (value.getSerialNumber() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.serialNumber);
+                    stmt.bindString(3, value.getSerialNumber());
                 }
 
-                if (value.photoUrl == null) {
+                if (value.getPhotoUrl() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.photoUrl);
+                    stmt.bindString(4, value.getPhotoUrl());
                 }
-                stmt.bindLong(5, value.isEBike ? 1L : 0L);
-                if (value.model == null) {
+                stmt.bindLong(5, value.isEBike() ? 1L : 0L);
+                if (value.getModel() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.model);
+                    stmt.bindString(6, value.getModel());
                 }
 
-                if (value.userDefinedName == null) {
+                if (value.getUserDefinedName() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.userDefinedName);
+                    stmt.bindString(7, value.getUserDefinedName());
                 }
 
-                if (value.source == 0) {
+                if (value.getSource() == 0) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, sourceToString(BikeDaoImpl.this, value.source));
+                    stmt.bindString(8, sourceToString(BikeDaoImpl.this, value.getSource()));
                 }
 
-                stmt.bindLong(9, value.isRegistered ? 1L : 0L);
-                stmt.bindLong(10, value.isRegisteredToCurrentUser ? 1L : 0L);
-                final Collection<?> behaviors = value.behaviors;
+                stmt.bindLong(9, value.isRegistered() ? 1L : 0L);
+                stmt.bindLong(10, value.isRegisteredToCurrentUser() ? 1L : 0L);
+                final Collection<?> behaviors = value.getBehaviors();
                 final String tmp;
                 if (behaviors == null || behaviors.isEmpty()) {
                     tmp = "";
@@ -424,13 +423,13 @@ public final class BikeDaoImpl implements BikeDao {
                 } else {
                     stmt.bindString(11, tmp);
                 }
-                stmt.bindLong(12, value.isCompanionDeviceAssociationEnabled ? 1L : 0L);
-                stmt.bindLong(13, value.isAutoUnlockEnabled ? 1L : 0L);
+                stmt.bindLong(12, value.isCompanionDeviceAssociationEnabled() ? 1L : 0L);
+                stmt.bindLong(13, value.isAutoUnlockEnabled() ? 1L : 0L);
                 // Index 14 feeds the WHERE uuid clause.
-                if (value.uuid == null) {
+                if (value.getUuid() == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, value.uuid);
+                    stmt.bindString(14, value.getUuid());
                 }
             }
         });
@@ -442,7 +441,7 @@ public final class BikeDaoImpl implements BikeDao {
         if (value != 0) {
             if (value - 1 != 0) {
                 throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: "
-                        .concat(androidx.activity.f_2.z(value)));
+                        .concat(String.valueOf(value)));
             }
             _tmp = "Turbo";
         }
@@ -512,44 +511,44 @@ public final class BikeDaoImpl implements BikeDao {
 
     @Override
     public final Object setBikeAutoUnlockEnabled(String uuid, boolean isAutoUnlockEnabled,
-                                                 Continuation<? super UnitValue> continuation) {
-        AutoUnlockCallable callable = new AutoUnlockCallable(this, isAutoUnlockEnabled, uuid);
-        return DatabaseCoroutines.execute(database, callable, continuation);
+                                                 Continuation<? super Unit> continuation) {
+        UpdateBikeFlagCallable callable = new UpdateBikeFlagCallable(this, isAutoUnlockEnabled, uuid);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object getBikes(Continuation<? super List<BikeEntity>> continuation) {
         // No bound arguments, so the query is sized with 0.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, "SELECT * FROM Bikes");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Bikes", 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        AllBikesCallable callable = new AllBikesCallable(this, _statement);
-        return DatabaseCoroutines.executeCancellable(database, false, _cancellationSignal, callable, continuation);
+        GetBikesCallable callable = new GetBikesCallable(this, _statement);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, callable, continuation);
     }
 
     @Override
     public final Object updateBikeAutoUnlockEnabled(String uuid, boolean isAutoUnlockEnabled,
-                                                    Continuation<? super UnitValue> continuation) {
-        AutoUnlockUpdateCallable callable = new AutoUnlockUpdateCallable(this, isAutoUnlockEnabled, uuid);
-        return DatabaseCoroutines.execute(database, callable, continuation);
+                                                    Continuation<? super Unit> continuation) {
+        UpdateBikeSelectionCallable callable = new UpdateBikeSelectionCallable(this, isAutoUnlockEnabled, uuid);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object clearPreferredBike(Continuation<? super UnitValue> continuation) {
+    public final Object clearPreferredBike(Continuation<? super Unit> continuation) {
         // Sets isPreferred to 0 on every row, leaving no preferred bike.
-        return DatabaseCoroutines.execute(database, new Callable<UnitValue>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
-                final SupportSQLiteStatement _stmt = clearPreferredQuery.a();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = clearPreferredQuery.acquire();
                 database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     // The shared statement is released after the transaction ends, whether the
                     // update succeeded or threw.
-                    clearPreferredQuery.c(_stmt);
+                    clearPreferredQuery.release(_stmt);
                 }
             }
         }, continuation);
@@ -557,11 +556,11 @@ public final class BikeDaoImpl implements BikeDao {
 
     @Override
     public final Object updateBikeHmiVersion(final String uuid, final String version,
-                                             Continuation<? super UnitValue> continuation) {
-        return DatabaseCoroutines.execute(database, new Callable<UnitValue>() {
+                                             Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
-                final SupportSQLiteStatement _stmt = hmiVersionQuery.a();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = hmiVersionQuery.acquire();
                 // A null version is stored as NULL.
                 if (version == null) {
                     _stmt.bindNull(1);
@@ -577,42 +576,30 @@ public final class BikeDaoImpl implements BikeDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    hmiVersionQuery.c(_stmt);
+                    hmiVersionQuery.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object insertBike(final Bike bike, Continuation<? super UnitValue> continuation) {
-        return DatabaseCoroutines.execute(database, new Callable<UnitValue>() {
+    public final Object insertBike(final Bike bike, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
+            public Unit call() {
                 // The insert and the fallback update share one transaction, so the row is never
                 // left half written.
                 database.beginTransaction();
                 try {
-                    try {
-                        ((androidx.room.h_2) bikeInsertionAdapter.a).g(bike);
-                    } catch (SQLiteConstraintException e) {
-                        // A primary key conflict means the bike already exists, so update it instead.
-                        final String message = e.getMessage();
-                        if (message == null) {
-                            throw e;
-                        }
-                        // Only messages containing "1555", checked case-insensitively, lead to the
-                        // update; any other constraint failure is rethrown.
-                        if (!StringsKt.contains(message, "1555", true)) {
-                            throw e;
-                        }
-                        ((androidx.room.h_2) bikeInsertionAdapter.b).e(bike);
-                    }
+                    // Inserts the bike; on a primary key conflict (SQLite code 1555) the existing
+                    // row is updated instead, and any other constraint failure is rethrown.
+                    bikeInsertionAdapter.upsert(bike);
                     // This is reached only if the insert or the fallback update succeeded.
                     database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -621,25 +608,25 @@ public final class BikeDaoImpl implements BikeDao {
     }
 
     @Override
-    public final Object deleteBikeByUuid(String uuid, Continuation<? super UnitValue> continuation) {
-        DeleteBikeCallable callable = new DeleteBikeCallable(this, uuid);
-        return DatabaseCoroutines.execute(database, callable, continuation);
+    public final Object deleteBikeByUuid(String uuid, Continuation<? super Unit> continuation) {
+        DeleteBikeByUuidCallable callable = new DeleteBikeByUuidCallable(this, uuid);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteAllBikes(Continuation<? super UnitValue> continuation) {
-        DeleteAllBikesCallable callable = new DeleteAllBikesCallable(this);
-        return DatabaseCoroutines.execute(database, callable, continuation);
+    public final Object deleteAllBikes(Continuation<? super Unit> continuation) {
+        ClearBikesCallable callable = new ClearBikesCallable(this);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object updateBikeFlags(final String uuid,
                                         final boolean isRegistered, final boolean isRegisteredToCurrentUser,
-                                        Continuation<? super UnitValue> continuation) {
-        return DatabaseCoroutines.execute(database, new Callable<UnitValue>() {
+                                        Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
-                final SupportSQLiteStatement _stmt = registrationQuery.a();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = registrationQuery.acquire();
                 // Booleans are stored as 1 or 0.
                 _stmt.bindLong(1, isRegistered ? 1 : 0);
                 _stmt.bindLong(2, isRegisteredToCurrentUser ? 1 : 0);
@@ -652,10 +639,10 @@ public final class BikeDaoImpl implements BikeDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    registrationQuery.c(_stmt);
+                    registrationQuery.release(_stmt);
                 }
             }
         }, continuation);
@@ -664,12 +651,12 @@ public final class BikeDaoImpl implements BikeDao {
     @Override
     public final Object updateBikeDisplayScreenType(final String uuid,
                                                     final ScreenWidth displayScreenType,
-                                                    Continuation<? super UnitValue> continuation) {
+                                                    Continuation<? super Unit> continuation) {
 
-        return DatabaseCoroutines.execute(database, new Callable<UnitValue>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
-                final SupportSQLiteStatement _stmt = displayScreenTypeQuery.a();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = displayScreenTypeQuery.acquire();
                 if (displayScreenType == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -684,57 +671,57 @@ public final class BikeDaoImpl implements BikeDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    displayScreenTypeQuery.c(_stmt);
+                    displayScreenTypeQuery.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object updateBikeName(String uuid, String name, Continuation<? super UnitValue> continuation) {
-        UpdateBikeNameCallable callable = new UpdateBikeNameCallable(this, name, uuid);
-        return DatabaseCoroutines.execute(database, callable, continuation);
+    public final Object updateBikeName(String uuid, String name, Continuation<? super Unit> continuation) {
+        UpdateBikeStringsCallable callable = new UpdateBikeStringsCallable(this, name, uuid);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object getBikeByUuid(final String uuid, Continuation<? super BikeEntity> continuation) {
         // A null uuid binds NULL, and "uuid = NULL" matches no row, so the result is null.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT * FROM Bikes WHERE uuid = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Bikes WHERE uuid = ?", 1);
         if (uuid == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, uuid);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return DatabaseCoroutines.executeCancellable(database, false, _cancellationSignal, new Callable<BikeEntity>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<BikeEntity>() {
             @Override
             public BikeEntity call() {
-                final Cursor _cursor = QueryHelper.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 final BikeEntity _result;
                 try {
-                    final int uuidIndex = CursorHelper.requireColumnIndex(_cursor, "uuid");
-                    final int idIndex = CursorHelper.requireColumnIndex(_cursor, "id");
-                    final int serialNumberIndex = CursorHelper.requireColumnIndex(_cursor, "serialNumber");
-                    final int behaviorsIndex = CursorHelper.requireColumnIndex(_cursor, "behaviors");
-                    final int isSelectedIndex = CursorHelper.requireColumnIndex(_cursor, "isSelected");
-                    final int userDefinedNameIndex = CursorHelper.requireColumnIndex(_cursor, "userDefinedName");
-                    final int autoRideRecordingEnabledIndex = CursorHelper.requireColumnIndex(_cursor, "autoRideRecordingEnabled");
-                    final int isPreferredIndex = CursorHelper.requireColumnIndex(_cursor, "isPreferred");
-                    final int photoUrlIndex = CursorHelper.requireColumnIndex(_cursor, "photoUrl");
-                    final int modelIndex = CursorHelper.requireColumnIndex(_cursor, "model");
-                    final int isRegisteredIndex = CursorHelper.requireColumnIndex(_cursor, "isRegistered");
-                    final int isRegisteredToCurrentUserIndex = CursorHelper.requireColumnIndex(_cursor, "isRegisteredToCurrentUser");
-                    final int isEBikeIndex = CursorHelper.requireColumnIndex(_cursor, "isEBike");
-                    final int sourceIndex = CursorHelper.requireColumnIndex(_cursor, "source");
-                    final int purchaseDateIndex = CursorHelper.requireColumnIndex(_cursor, "purchaseDate");
-                    final int isSecondHandIndex = CursorHelper.requireColumnIndex(_cursor, "isSecondHand");
-                    final int displayScreenTypeIndex = CursorHelper.requireColumnIndex(_cursor, "displayScreenType");
-                    final int isCompanionDeviceAssociationEnabledIndex = CursorHelper.requireColumnIndex(_cursor, "isCompanionDeviceAssociationEnabled");
-                    final int isAutoUnlockEnabledIndex = CursorHelper.requireColumnIndex(_cursor, "isAutoUnlockEnabled");
-                    final int HmiVersionIndex = CursorHelper.requireColumnIndex(_cursor, "hmiVersion");
+                    final int uuidIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int serialNumberIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+                    final int behaviorsIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "behaviors");
+                    final int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    final int userDefinedNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "userDefinedName");
+                    final int autoRideRecordingEnabledIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "autoRideRecordingEnabled");
+                    final int isPreferredIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isPreferred");
+                    final int photoUrlIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUrl");
+                    final int modelIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+                    final int isRegisteredIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRegistered");
+                    final int isRegisteredToCurrentUserIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRegisteredToCurrentUser");
+                    final int isEBikeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isEBike");
+                    final int sourceIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                    final int purchaseDateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseDate");
+                    final int isSecondHandIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSecondHand");
+                    final int displayScreenTypeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "displayScreenType");
+                    final int isCompanionDeviceAssociationEnabledIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompanionDeviceAssociationEnabled");
+                    final int isAutoUnlockEnabledIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoUnlockEnabled");
+                    final int HmiVersionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiVersion");
                     // Only the first row is read; with no match the result is null.
                     if (_cursor.moveToFirst()) {
                         final String _tmpUuid;
@@ -851,7 +838,7 @@ public final class BikeDaoImpl implements BikeDao {
                     }
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
                 return _result;
             }
@@ -862,12 +849,12 @@ public final class BikeDaoImpl implements BikeDao {
     public final Object hasEBike(Continuation<? super Boolean> continuation) {
         // EXISTS always returns one row holding 0 or 1, so the null branches below should not be
         // reached in practice.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, "SELECT EXISTS(SELECT * FROM Bikes WHERE isEBike = 1)");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM Bikes WHERE isEBike = 1)", 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return DatabaseCoroutines.executeCancellable(database, false, _cancellationSignal, new Callable<Boolean>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                final Cursor _cursor = QueryHelper.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Boolean _result;
                     if (_cursor.moveToFirst()) {
@@ -888,45 +875,45 @@ public final class BikeDaoImpl implements BikeDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Flow observeSelectedBike() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, "SELECT * FROM Bikes WHERE isSelected = 1");
+    public final Flow<BikeEntity> observeSelectedBike() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Bikes WHERE isSelected = 1", 0);
         // The flow re-runs its query whenever the Bikes table changes.
         final String[] tables = {"Bikes"};
-        SelectedBikeFlowCallable callable = new SelectedBikeFlowCallable(this, _statement);
-        return DatabaseCoroutines.createFlow(database, false, tables, callable);
+        BikeRowCallable callable = new BikeRowCallable(this, _statement);
+        return CoroutinesRoom.createFlow(database, false, tables, callable);
     }
 
     @Override
-    public final Flow observeBikes() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, "SELECT * FROM Bikes");
+    public final Flow<List<BikeEntity>> observeBikes() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Bikes", 0);
         final String[] tables = {"Bikes"};
-        BikesFlowCallable callable = new BikesFlowCallable(this, _statement);
-        return DatabaseCoroutines.createFlow(database, false, tables, callable);
+        ObserveBikesCallable callable = new ObserveBikesCallable(this, _statement);
+        return CoroutinesRoom.createFlow(database, false, tables, callable);
     }
 
     @Override
     public final Object getPreferredBike(Continuation<? super BikeEntity> continuation) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, "SELECT * FROM Bikes WHERE isPreferred = 1");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Bikes WHERE isPreferred = 1", 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        PreferredBikeCallable callable = new PreferredBikeCallable(this, _statement);
-        return DatabaseCoroutines.executeCancellable(database, false, _cancellationSignal, callable, continuation);
+        BikeRowReleasingCallable callable = new BikeRowReleasingCallable(this, _statement);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, callable, continuation);
     }
 
     @Override
-    public final Object setSelectedBike(final String uuid, Continuation<? super UnitValue> continuation) {
-        return DatabaseCoroutines.execute(database, new Callable<UnitValue>() {
+    public final Object setSelectedBike(final String uuid, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
+            public Unit call() {
                 // Marks the row with this uuid as selected and clears the flag on every other row,
                 // all in one statement.
-                final SupportSQLiteStatement _stmt = selectedQuery.a();
+                final SupportSQLiteStatement _stmt = selectedQuery.acquire();
                 if (uuid == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -936,23 +923,23 @@ public final class BikeDaoImpl implements BikeDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    selectedQuery.c(_stmt);
+                    selectedQuery.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object setPreferredBike(final String uuid, Continuation<? super UnitValue> continuation) {
-        return DatabaseCoroutines.execute(database, new Callable<UnitValue>() {
+    public final Object setPreferredBike(final String uuid, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
+            public Unit call() {
                 // Makes this uuid the only preferred bike; an unknown uuid leaves no bike
                 // preferred.
-                final SupportSQLiteStatement _stmt = preferredQuery.a();
+                final SupportSQLiteStatement _stmt = preferredQuery.acquire();
                 if (uuid == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -962,31 +949,31 @@ public final class BikeDaoImpl implements BikeDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    preferredQuery.c(_stmt);
+                    preferredQuery.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object insertBikes(List bikes, Continuation<? super UnitValue> continuation) {
+    public final Object insertBikes(List<BikePartialBikeEntity> bikes, Continuation<? super Unit> continuation) {
         InsertBikesCallable callable = new InsertBikesCallable(this, bikes);
-        return DatabaseCoroutines.execute(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object updateBikeBehaviors(final String serialNumber,
                                             final Set<? extends BikeCommand> behaviors,
-                                            Continuation<? super UnitValue> continuation) {
-        return DatabaseCoroutines.execute(database, new Callable<UnitValue>() {
+                                            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public UnitValue call() {
+            public Unit call() {
                 // Matches rows by serialNumber rather than uuid, so every row sharing that serial
                 // number is updated.
-                final SupportSQLiteStatement _stmt = behaviorsQuery.a();
+                final SupportSQLiteStatement _stmt = behaviorsQuery.acquire();
                 final String _tmp;
                 // Uses the same empty-string encoding for no behaviors as the adapters.
                 if (behaviors == null || behaviors.isEmpty()) {
@@ -1008,10 +995,10 @@ public final class BikeDaoImpl implements BikeDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    behaviorsQuery.c(_stmt);
+                    behaviorsQuery.release(_stmt);
                 }
             }
         }, continuation);
@@ -1021,17 +1008,17 @@ public final class BikeDaoImpl implements BikeDao {
     public final Object hasBikeWithSerialNumber(final String serialNumber,
                                                 Continuation<? super Boolean> continuation) {
         // A null serial number never matches, so the result is false.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, "SELECT EXISTS(SELECT * FROM Bikes WHERE serialNumber = ?)");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM Bikes WHERE serialNumber = ?)", 1);
         if (serialNumber == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, serialNumber);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return DatabaseCoroutines.executeCancellable(database, false, _cancellationSignal, new Callable<Boolean>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                final Cursor _cursor = QueryHelper.query(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Boolean _result;
                     if (_cursor.moveToFirst()) {
@@ -1052,7 +1039,7 @@ public final class BikeDaoImpl implements BikeDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, continuation);

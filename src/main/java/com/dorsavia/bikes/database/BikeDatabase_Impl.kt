@@ -123,7 +123,7 @@ class BikeDatabase_Impl : BikeDatabase() {
 				                                  }
 			                                  }
 
-			                                  override fun e() {}
+			                                  override fun onPostMigrate(database: SupportSQLiteDatabase) {}
 
 			                                  // This drops FTS sync triggers before migrations
 			                                  // run; with no FTS tables it has nothing to remove.

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import app.bike.ScreenWidth;
 import converters.BehaviorConverter;
-import cursorutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -36,7 +36,7 @@ public final class BikeRowCallable implements Callable {
     public final Object call() throws Exception {
         // Every column index is looked up before moving the cursor. A missing column throws even
         // when the result has no rows.
-        final Cursor cursor = DBUtil.query(this.this$0.database, this.val$_statement, false);
+        final Cursor cursor = DBUtil.query(this.this$0.database, this.val$_statement, false, null);
         try {
             final int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
             final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -84,7 +84,7 @@ public final class BikeRowCallable implements Callable {
                 }
                 // A NULL behaviors column is passed to the converter as null. What that yields is
                 // up to BehaviorConverter.
-                final Set behaviors = BehaviorConverter.stringToBehaviors((cursor.isNull(behaviorsIndex) ? null : cursor.getString(behaviorsIndex)));
+                final Set behaviors = BehaviorConverter.toBehaviorSet((cursor.isNull(behaviorsIndex) ? null : cursor.getString(behaviorsIndex)));
                 final int selectedValue = cursor.getInt(isSelectedIndex);
                 boolean isEBike = false;
                 // Boolean columns are stored as integers, and any nonzero value reads as true. For
@@ -117,7 +117,7 @@ public final class BikeRowCallable implements Callable {
                 }
                 // The source column is read without a null check and handed straight to the
                 // converter.
-                final int powerMode = BikeDaoImpl.stringToPowerMode(this.this$0, cursor.getString(sourceIndex));
+                final int powerMode = BikeDaoImpl.stringToSource(this.this$0, cursor.getString(sourceIndex));
                 String purchaseDate;
                 if (cursor.isNull(purchaseDateIndex)) {
                     purchaseDate = null;

@@ -6,8 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import app.bike.ScreenWidth;
 import converters.BehaviorConverter;
-import cursorutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -33,7 +33,7 @@ public final class BikeRowReleasingCallable implements Callable {
         final RoomSQLiteQuery val$_statement = this.val$_statement;
         // Every column index is looked up before moving the cursor. A missing column throws even
         // when there are no rows.
-        final Cursor cursor = DBUtil.query(database, val$_statement, false);
+        final Cursor cursor = DBUtil.query(database, val$_statement, false, null);
         try {
             final int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
             final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -81,7 +81,7 @@ public final class BikeRowReleasingCallable implements Callable {
                 else {
                     serialNumber = cursor.getString(serialNumberIndex);
                 }
-                final Set behaviors = BehaviorConverter.stringToBehaviors((cursor.isNull(behaviorsIndex) ? null : cursor.getString(behaviorsIndex)));
+                final Set behaviors = BehaviorConverter.toBehaviorSet((cursor.isNull(behaviorsIndex) ? null : cursor.getString(behaviorsIndex)));
                 final int selectedValue = cursor.getInt(isSelectedIndex);
                 boolean isEBike = false;
                 // Integer columns map to booleans, with any nonzero value read as true. For
@@ -116,7 +116,7 @@ public final class BikeRowReleasingCallable implements Callable {
                     isEBike = true;
                 }
                 // The source column is passed to the converter without a null check.
-                final int powerMode = BikeDaoImpl.stringToPowerMode(this$0, cursor.getString(sourceIndex));
+                final int powerMode = BikeDaoImpl.stringToSource(this$0, cursor.getString(sourceIndex));
                 String purchaseDate;
                 if (cursor.isNull(purchaseDateIndex)) {
                     purchaseDate = null;

@@ -17,15 +17,15 @@ public final class ClearBikesCallable implements Callable {
     public final Object call() throws Exception {
         // No parameters are bound; the whole update runs in one transaction and the statement
         // always goes back to the pool.
-        SupportSQLiteStatement _stmt = dao.__preparedStmtOfClearAllBikes.acquire();
-        dao.__db.beginTransaction();
+        SupportSQLiteStatement _stmt = dao.deleteAllQuery.acquire();
+        dao.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            dao.__db.setTransactionSuccessful();
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.__db.endTransaction();
-            dao.__preparedStmtOfClearAllBikes.release(_stmt);
+            dao.database.endTransaction();
+            dao.deleteAllQuery.release(_stmt);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class ClearPreferredQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "UPDATE Bikes SET isPreferred = 0";
         return _query;
     }

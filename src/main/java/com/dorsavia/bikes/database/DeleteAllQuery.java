@@ -12,7 +12,7 @@ public final class DeleteAllQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "DELETE FROM Bikes";
         return _query;
     }

@@ -18,7 +18,7 @@ public final class DeleteBikeByUuidCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         // Only parameter 1 is bound; a null uuid is bound as SQL NULL rather than skipped.
-        SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteBikeByUuid.acquire();
+        SupportSQLiteStatement _stmt = dao.deleteByUuidQuery.acquire();
         int _argIndex = 1;
         if (bikeUuid == null) {
             _stmt.bindNull(_argIndex);
@@ -28,14 +28,14 @@ public final class DeleteBikeByUuidCallable implements Callable {
 
         // The statement is released back into the pool only after the transaction ends, so it
         // cannot be reused while still running.
-        dao.__db.beginTransaction();
+        dao.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            dao.__db.setTransactionSuccessful();
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.__db.endTransaction();
-            dao.__preparedStmtOfDeleteBikeByUuid.release(_stmt);
+            dao.database.endTransaction();
+            dao.deleteByUuidQuery.release(_stmt);
         }
     }
 }

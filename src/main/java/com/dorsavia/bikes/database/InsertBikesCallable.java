@@ -18,13 +18,13 @@ public final class InsertBikesCallable implements Callable {
     public final Object call() throws Exception {
         // The whole list is inserted inside one transaction, so either every bike is written or
         // none is.
-        dao.__db.beginTransaction();
+        dao.database.beginTransaction();
         try {
-            dao.__insertionAdapterOfBikeEntity.insert(bikes);
-            dao.__db.setTransactionSuccessful();
+            dao.bikeSummaryInsertionAdapter.upsert(bikes);
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.__db.endTransaction();
+            dao.database.endTransaction();
         }
     }
 }

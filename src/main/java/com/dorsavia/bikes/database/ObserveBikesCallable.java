@@ -11,8 +11,8 @@ import java.util.concurrent.Callable;
 
 import app.bike.ScreenWidth;
 import converters.BehaviorConverter;
-import cursor.CursorHelper;
-import sql.Log2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Repeats the mapping in GetBikesCallable but does not release the query after use, because a Flow
@@ -31,30 +31,30 @@ public final class ObserveBikesCallable implements Callable {
     public final Object call() throws Exception {
         // Columns are looked up by name once per call, so the per-row reads below do not depend on
         // the column order in the query.
-        Cursor _cursor = Log2.query(dao.__db, __statement, false);
+        Cursor _cursor = DBUtil.query(dao.database, __statement, false, null);
 
         List _resultList;
         try {
-            int _cursorIndexOfUuid = CursorHelper.getColumnIndex(_cursor, "uuid");
-            int _cursorIndexOfId = CursorHelper.getColumnIndex(_cursor, "id");
-            int _cursorIndexOfSerialNumber = CursorHelper.getColumnIndex(_cursor, "serialNumber");
-            int _cursorIndexOfBehaviors = CursorHelper.getColumnIndex(_cursor, "behaviors");
-            int _cursorIndexOfIsSelected = CursorHelper.getColumnIndex(_cursor, "isSelected");
-            int _cursorIndexOfUserDefinedName = CursorHelper.getColumnIndex(_cursor, "userDefinedName");
-            int _cursorIndexOfAutoRideRecordingEnabled = CursorHelper.getColumnIndex(_cursor, "autoRideRecordingEnabled");
-            int _cursorIndexOfIsPreferred = CursorHelper.getColumnIndex(_cursor, "isPreferred");
-            int _cursorIndexOfPhotoUrl = CursorHelper.getColumnIndex(_cursor, "photoUrl");
-            int _cursorIndexOfModel = CursorHelper.getColumnIndex(_cursor, "model");
-            int _cursorIndexOfIsRegistered = CursorHelper.getColumnIndex(_cursor, "isRegistered");
-            int _cursorIndexOfIsRegisteredToCurrentUser = CursorHelper.getColumnIndex(_cursor, "isRegisteredToCurrentUser");
-            int _cursorIndexOfIsEBike = CursorHelper.getColumnIndex(_cursor, "isEBike");
-            int _cursorIndexOfSource = CursorHelper.getColumnIndex(_cursor, "source");
-            int _cursorIndexOfPurchaseDate = CursorHelper.getColumnIndex(_cursor, "purchaseDate");
-            int _cursorIndexOfIsSecondHand = CursorHelper.getColumnIndex(_cursor, "isSecondHand");
-            int _cursorIndexOfDisplayScreenType = CursorHelper.getColumnIndex(_cursor, "displayScreenType");
-            int _cursorIndexOfIsCompanionDeviceAssociationEnabled = CursorHelper.getColumnIndex(_cursor, "isCompanionDeviceAssociationEnabled");
-            int _cursorIndexOfIsAutoUnlockEnabled = CursorHelper.getColumnIndex(_cursor, "isAutoUnlockEnabled");
-            int _cursorIndexOfHmiVersion = CursorHelper.getColumnIndex(_cursor, "hmiVersion");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+            int _cursorIndexOfBehaviors = CursorUtil.getColumnIndexOrThrow(_cursor, "behaviors");
+            int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+            int _cursorIndexOfUserDefinedName = CursorUtil.getColumnIndexOrThrow(_cursor, "userDefinedName");
+            int _cursorIndexOfAutoRideRecordingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "autoRideRecordingEnabled");
+            int _cursorIndexOfIsPreferred = CursorUtil.getColumnIndexOrThrow(_cursor, "isPreferred");
+            int _cursorIndexOfPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUrl");
+            int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            int _cursorIndexOfIsRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "isRegistered");
+            int _cursorIndexOfIsRegisteredToCurrentUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isRegisteredToCurrentUser");
+            int _cursorIndexOfIsEBike = CursorUtil.getColumnIndexOrThrow(_cursor, "isEBike");
+            int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            int _cursorIndexOfPurchaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseDate");
+            int _cursorIndexOfIsSecondHand = CursorUtil.getColumnIndexOrThrow(_cursor, "isSecondHand");
+            int _cursorIndexOfDisplayScreenType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayScreenType");
+            int _cursorIndexOfIsCompanionDeviceAssociationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompanionDeviceAssociationEnabled");
+            int _cursorIndexOfIsAutoUnlockEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoUnlockEnabled");
+            int _cursorIndexOfHmiVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "hmiVersion");
             // The list is sized from the row count, so an empty table gives an empty list rather
             // than null.
             ArrayList _result = new ArrayList(_cursor.getCount());
@@ -77,7 +77,7 @@ public final class ObserveBikesCallable implements Callable {
                 boolean _tmpIsEBike = _cursor.getInt(_cursorIndexOfIsEBike) != 0;
                 // source and displayScreenType are read without a null check, so their converters
                 // receive the raw column value, which may be null.
-                int _tmpSource = BikeDaoImpl.stringToPowerMode(dao, _cursor.getString(_cursorIndexOfSource));
+                int _tmpSource = BikeDaoImpl.stringToSource(dao, _cursor.getString(_cursorIndexOfSource));
                 String _tmpPurchaseDate = _cursor.isNull(_cursorIndexOfPurchaseDate) ? null : _cursor.getString(_cursorIndexOfPurchaseDate);
                 // isSecondHand keeps three states: SQL NULL stays null, 0 becomes false, and any
                 // other value becomes true.

@@ -12,7 +12,7 @@ public final class PreferredQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "UPDATE Bikes SET isPreferred = CASE WHEN uuid  = ? THEN 1 ELSE 0 END";
         return _query;
     }

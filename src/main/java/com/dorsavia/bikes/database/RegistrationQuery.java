@@ -12,7 +12,7 @@ public final class RegistrationQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         final String _query = "UPDATE Bikes SET isRegistered = ?, isRegisteredToCurrentUser = ? WHERE uuid = ?";
         return _query;
     }

@@ -21,7 +21,7 @@ public final class UpdateBikeFlagCallable implements Callable {
     public final Object call() throws Exception {
         // The boolean is stored as 1 or 0 in parameter 1 and uuid goes in parameter 2, matching
         // the order of the shared statement.
-        SupportSQLiteStatement _stmt = dao.__preparedStmtOfUpdateBikeFlag.acquire();
+        SupportSQLiteStatement _stmt = dao.autoUnlockQuery.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, (long) (isAutoUnlockEnabled ? 1 : 0));
         ++_argIndex;
@@ -33,14 +33,14 @@ public final class UpdateBikeFlagCallable implements Callable {
 
         // The transaction is committed only when setTransactionSuccessful is reached, so an
         // exception in the update rolls it back.
-        dao.__db.beginTransaction();
+        dao.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            dao.__db.setTransactionSuccessful();
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.__db.endTransaction();
-            dao.__preparedStmtOfUpdateBikeFlag.release(_stmt);
+            dao.database.endTransaction();
+            dao.autoUnlockQuery.release(_stmt);
         }
     }
 }

@@ -8,22 +8,22 @@ import kotlin.Unit;
 
 public final class UpdateBikeSelectionCallable implements Callable {
     public final BikeDaoImpl dao;
-    public final boolean isSelected;
+    public final boolean isAutoUnlockEnabled;
     public final String uuid;
 
-    public UpdateBikeSelectionCallable(BikeDaoImpl dao, boolean isSelected, String uuid) {
+    public UpdateBikeSelectionCallable(BikeDaoImpl dao, boolean isAutoUnlockEnabled, String uuid) {
         this.dao = dao;
-        this.isSelected = isSelected;
+        this.isAutoUnlockEnabled = isAutoUnlockEnabled;
         this.uuid = uuid;
     }
 
     @Override
     public final Object call() throws Exception {
-        // isSelected is bound as 1 or 0 in parameter 1 and uuid in parameter 2; the order must
+        // isAutoUnlockEnabled is bound as 1 or 0 in parameter 1 and uuid in parameter 2; the order must
         // follow the shared statement's placeholders.
-        SupportSQLiteStatement _stmt = dao.__preparedStmtOfUpdateBikeSelection.acquire();
+        SupportSQLiteStatement _stmt = dao.autoUnlockUpdateQuery.acquire();
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, (long) (isSelected ? 1 : 0));
+        _stmt.bindLong(_argIndex, (long) (isAutoUnlockEnabled ? 1 : 0));
         ++_argIndex;
         if (uuid == null) {
             _stmt.bindNull(_argIndex);
@@ -33,14 +33,14 @@ public final class UpdateBikeSelectionCallable implements Callable {
 
         // finally always ends the transaction and releases the pooled statement, whether the
         // update succeeds or throws.
-        dao.__db.beginTransaction();
+        dao.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            dao.__db.setTransactionSuccessful();
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.__db.endTransaction();
-            dao.__preparedStmtOfUpdateBikeSelection.release(_stmt);
+            dao.database.endTransaction();
+            dao.autoUnlockUpdateQuery.release(_stmt);
         }
     }
 }
