@@ -51,7 +51,7 @@ class FlowMutex {
             }
             is ForcedUpgrade -> {
                 // A ForcedUpgrade only replaces Tasks when its type is 1 and no held task has
-                // level 1; otherwise it spins.
+                // priority 1; otherwise it spins.
                 while (true) {
                     val oldState = state.value
                     val newState = when (oldState) {
@@ -63,7 +63,7 @@ class FlowMutex {
                         }
                         is TaskState.Tasks ->
                             if (acquirer.type == 1 &&
-                                oldState.tasks.none { it.level == 1 }) {
+                                oldState.tasks.none { it.priority == 1 }) {
                                 acquirer
                             } else continue
                         null -> acquirer // Nobody else has the lock

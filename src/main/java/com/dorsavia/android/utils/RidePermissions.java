@@ -2,7 +2,7 @@ package com.dorsavia.android.utils;
 
 import android.os.Build;
 
-import collections.CollectionBuilders;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ public final class RidePermissions {
         // From API 31 Bluetooth scanning and connecting need their own runtime permissions.
         // Earlier levels gate Bluetooth scanning behind location permission instead.
         if (Build.VERSION.SDK_INT >= 31) {
-            requiredPermissions = CollectionBuilders.listOf(new String[]{ "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT" });
+            requiredPermissions = CollectionsKt.listOf(new String[]{ "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT" });
         } else {
-            requiredPermissions = CollectionBuilders.listOf(new String[]{ "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" });
+            requiredPermissions = CollectionsKt.listOf(new String[]{ "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" });
         }
     }
 
