@@ -41,4 +41,12 @@ public final class Log2 {
     public static void logError(String tag, String msg, Exception e) {
         logger.errorWithCause(tag, msg, e);
     }
+
+    public static void logException(String tag, String msg, Exception e) {
+        logger.errorWithCause(tag, msg, e);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        logger.info(msg);
+    }
 }

@@ -8,7 +8,7 @@ import java.util.EnumMap;
 import app.datasource.DataSource;
 import app.datasource.DataSourceType;
 import units.length.AccuracyData;
-import app.location.CoordinateValue2;
+import app.location.CoordinateValue;
 import app.measurement2.Measurement;
 import app.metrics.Metric;
 
@@ -139,8 +139,8 @@ public final class MetricSet {
 
     public final Location toLocation() {
         final Location result = new Location("MetricSet");
-        final CoordinateValue2 latitude = getValueAs(Metric.MetricType.LATITUDE, CoordinateValue2.class);
-        final CoordinateValue2 longitude = getValueAs(Metric.MetricType.LONGITUDE, CoordinateValue2.class);
+        final CoordinateValue latitude = getValueAs(Metric.MetricType.LATITUDE, CoordinateValue.class);
+        final CoordinateValue longitude = getValueAs(Metric.MetricType.LONGITUDE, CoordinateValue.class);
         final AccuracyData accuracy = getValueAs(Metric.MetricType.LOCATION_ACCURACY, AccuracyData.class);
         // Without a positive accuracy the Location keeps no coordinates and has no accuracy.
         if (latitude != null && longitude != null && accuracy != null && accuracy.getValue() > 0f) {

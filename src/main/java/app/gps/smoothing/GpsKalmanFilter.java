@@ -1,15 +1,13 @@
 package app.gps.smoothing;
 
-import filter.KalmanFilter;
-import filter.ObservationModel;
-import filter.ProcessModel;
-import linear.ArrayVector;
-import linear.BaseMatrix;
-import linear.BaseVector;
-import linear.Matrices;
-import linear.Matrix;
+import org.apache.commons.math3.filter.KalmanFilter;
+import org.apache.commons.math3.filter.ProcessModel;
+import org.apache.commons.math3.linear.ArrayRealVector;
+import org.apache.commons.math3.linear.MatrixUtils;
+import org.apache.commons.math3.linear.RealMatrix;
+import org.apache.commons.math3.linear.RealVector;
+import org.apache.commons.math3.util.FastMath;
 import logging.Log2;
-import numeric.MathUtil;
 
 /**
  * Tracks a six-value state: latitude, latitude rate, longitude, longitude rate, altitude and
@@ -30,9 +28,9 @@ public final class GpsKalmanFilter
     public GpsKalmanFilter(double latitude, double longitude, double altitude, double headingDegrees, double speed, double altitudeNoise,long timeStamp)
     {
         this.lastObserveAltitude = altitude;
-        ArrayVector state = createState(latitude,longitude,altitude,headingDegrees,speed);
+        ArrayRealVector state = createState(latitude,longitude,altitude,headingDegrees,speed);
         processNoise = new NoiseModel(altitudeNoise);
-        measurement = new MeasurementModel(state, this.processNoise.getNoiseMatrix(),timeStamp);
+        measurement = new MeasurementModel(state, this.processNoise.getMeasurementNoise(),timeStamp);
         kalmanFilter = new KalmanFilter(measurement,processNoise);
     }
 
@@ -52,11 +50,9 @@ public final class GpsKalmanFilter
         // earlier timestamp gives zero or a negative scale.
         model.scale = ((double)(timeNow - model.lastTimestamp)) / (double) 1000.0F;
         model.lastTimestamp = timeNow;
-        final Matrix transition = kf.transitionMatrix;
         // Prediction first: the state is advanced, then the covariance becomes F·P·Fᵀ plus the
         // process term built from the new scale.
-        kf.stateEstimate = transition.operate(kf.stateEstimate);
-        kf.errorCovariance = transition.multiply(kf.errorCovariance).multiply(kf.transposedTransition).add(((MeasurementModel) kf.processModel).getTransitionMatrix());
+        kf.predict();
         final NoiseModel noiseModel = processNoise;
         // New noise values are stored after the prediction, so they affect only the correction
         // step.
@@ -64,12 +60,12 @@ public final class GpsKalmanFilter
         noiseModel.velocityNoise = velocityNoise;
         noiseModel.altitudeNoise = altitudeNoise;
 
-        double lat = (latitude != null) ? (double) latitude : kf.stateEstimate.toArray()[0];
-        double lng = (longitude != null) ? (double) longitude : kf.stateEstimate.toArray()[2];
+        double lat = (latitude != null) ? (double) latitude : kf.getStateEstimation()[0];
+        double lng = (longitude != null) ? (double) longitude : kf.getStateEstimation()[2];
         // The speed fallback turns both rates back to metres per second: 111120 metres per degree
         // of latitude, and 111319.488 times the cosine of latitude per degree of longitude.
-        double spd = (speed != null) ? (double) speed : Math.sqrt(Math.pow(kf.stateEstimate.toArray()[1] * (double) 111120.0F, (double) 2.0F) + Math.pow(Math.cos(Math.toRadians(kf.stateEstimate.toArray()[0])) * 111319.488 * kf.stateEstimate.toArray()[3], (double) 2.0F));
-        ArrayVector vector = createState(lat,lng,lastObserveAltitude,headingDegrees,spd);
+        double spd = (speed != null) ? (double) speed : Math.sqrt(Math.pow(kf.getStateEstimation()[1] * (double) 111120.0F, (double) 2.0F) + Math.pow(Math.cos(Math.toRadians(kf.getStateEstimation()[0])) * 111319.488 * kf.getStateEstimation()[3], (double) 2.0F));
+        ArrayRealVector vector = createState(lat,lng,lastObserveAltitude,headingDegrees,spd);
 
 
         try
@@ -85,14 +81,13 @@ public final class GpsKalmanFilter
 
 
     }
-    public static ArrayVector createState(double latitude, double longitude, double altitude, double heading, double speed)
+    public static ArrayRealVector createState(double latitude, double longitude, double altitude, double heading, double speed)
     {
         // Heading 0 at 10 m/s gives a latitude rate of 10 / 111120 ≈ 9.0e-5 degrees per second and
         // a longitude rate of 0; near the poles the cosine tends to zero and the longitude rate
         // grows without bound.
         double[] state = new double[]{latitude, Math.cos(Math.toRadians(heading)) * speed / 111120.0, longitude, Math.sin(Math.toRadians(heading)) * speed / (Math.cos(Math.toRadians(latitude)) * 111319.488), altitude, (double) 0.0F};
-        int marker = Matrices.marker;
-        return new ArrayVector(state, true);
+        return new ArrayRealVector(state, true);
     }
 
 
@@ -104,40 +99,69 @@ public final class GpsKalmanFilter
     {
         public double scale = 1.0D;
 
-        public final BaseVector initialState;
+        public final RealVector initialState;
 
-        public final BaseMatrix covariance;
+        public final RealMatrix covariance;
 
         public long lastTimestamp;
 
 
-        public MeasurementModel(ArrayVector initialState, Matrix covariance, long timestamp)
+        public MeasurementModel(ArrayRealVector initialState, RealMatrix covariance, long timestamp)
         {
             this.initialState = initialState;
             this.covariance = covariance;
             this.lastTimestamp = timestamp;
         }
 
+        /** Constant-velocity transition over one elapsed-time scale: each value advances by its rate. */
+        @Override
+        public final RealMatrix getStateTransitionMatrix()
+        {
+            RealMatrix transition = MatrixUtils.createRealIdentityMatrix(6);
+            for (int i = 0; i < 6; i += 2)
+                transition.setEntry(i, i + 1, this.scale);
+            return transition;
+        }
+
+        @Override
+        public final RealMatrix getControlMatrix()
+        {
+            return null;
+        }
+
+        @Override
+        public final RealVector getInitialStateEstimate()
+        {
+            return initialState;
+        }
+
+        @Override
+        public final RealMatrix getInitialErrorCovariance()
+        {
+            return covariance;
+        }
+
         public final double scaledVariance(double exponent, double divisor)
         {
             // Returns scale^exponent / divisor / 16; for a scale of 2 with exponent 4 and divisor
             // 4 this is 16 / 4 × 0.0625 = 0.25.
-            return MathUtil.pow(this.scale, exponent) / divisor * 0.0625D;
+            return FastMath.pow(this.scale, exponent) / divisor * 0.0625D;
         }
 
-        public final Matrix getTransitionMatrix()
+        @Override
+        public final RealMatrix getProcessNoise()
         {
             // Three identical 2×2 blocks of dt⁴/4, dt³/2 and dt² on the diagonal, one per
             // coordinate pair, with nothing coupling the pairs.
             double[][] rows = new double[][]{{scaledVariance((double) 4.0F, (double) 4.0F), scaledVariance((double) 3.0F, (double) 2.0F), (double) 0.0F, (double) 0.0F, (double) 0.0F, (double) 0.0F}, {this.scaledVariance((double) 3.0F, (double) 2.0F), this.scaledVariance((double) 2.0F, (double) 1.0F), (double) 0.0F, (double) 0.0F, (double) 0.0F, (double) 0.0F}, {(double) 0.0F, (double) 0.0F, this.scaledVariance((double) 4.0F, (double) 4.0F), this.scaledVariance((double) 3.0F, (double) 2.0F), (double) 0.0F, (double) 0.0F}, {(double) 0.0F, (double) 0.0F, this.scaledVariance((double) 3.0F, (double) 2.0F), this.scaledVariance((double) 2.0F, (double) 1.0F), (double) 0.0F, (double) 0.0F}, {(double) 0.0F, (double) 0.0F, (double) 0.0F, (double) 0.0F, this.scaledVariance((double) 4.0F, (double) 4.0F), this.scaledVariance((double) 3.0F, (double) 2.0F)}, {(double) 0.0F, (double) 0.0F, (double) 0.0F, (double) 0.0F, this.scaledVariance((double) 3.0F, (double) 2.0F), this.scaledVariance((double) 2.0F, (double) 1.0F)}};
-            return Matrices.createMatrix(rows);
+            return MatrixUtils.createRealMatrix(rows);
         }
     }
 
 
-    public final class NoiseModel implements ObservationModel
+    public final class NoiseModel implements org.apache.commons.math3.filter.MeasurementModel
     {
-        public final Matrix initialCovariance;
+        public final RealMatrix initialCovariance;
         public double positionNoise;
         public double velocityNoise;
         public double altitudeNoise;
@@ -145,20 +169,27 @@ public final class GpsKalmanFilter
         public NoiseModel(double altitudeNoise)
         {
             // Starts as the 6×6 identity.
-            this.initialCovariance = Matrices.createMatrix(new double[][] {{1.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D}, {0.0D, 1.0D, 0.0D, 0.0D, 0.0D, 0.0D}, {0.0D, 0.0D, 1.0D, 0.0D, 0.0D, 0.0D}, {0.0D, 0.0D, 0.0D, 1.0D, 0.0D, 0.0D}, {0.0D, 0.0D, 0.0D, 0.0D, 1.0D, 0.0D}, {0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 1.0D}});
+            this.initialCovariance = MatrixUtils.createRealMatrix(new double[][] {{1.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D}, {0.0D, 1.0D, 0.0D, 0.0D, 0.0D, 0.0D}, {0.0D, 0.0D, 1.0D, 0.0D, 0.0D, 0.0D}, {0.0D, 0.0D, 0.0D, 1.0D, 0.0D, 0.0D}, {0.0D, 0.0D, 0.0D, 0.0D, 1.0D, 0.0D}, {0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 1.0D}});
             this.positionNoise = 1.0D;
             this.velocityNoise = 1.0D;
             this.altitudeNoise = altitudeNoise;
+        }
+
+        @Override
+        public final RealMatrix getMeasurementMatrix()
+        {
+            return initialCovariance;
         }
 
         /**
          * The diagonal order is position, altitude, position, altitude, velocity, velocity; the
          * matrix is rebuilt from the current fields on every call.
          */
-        public final Matrix getNoiseMatrix()
+        @Override
+        public final RealMatrix getMeasurementNoise()
         {
             double[][] rows = {new double[]{this.positionNoise, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D}, new double[]{0.0D, this.altitudeNoise, 0.0D, 0.0D, 0.0D, 0.0D}, new double[]{0.0D, 0.0D, this.positionNoise, 0.0D, 0.0D, 0.0D}, new double[]{0.0D, 0.0D, 0.0D, this.altitudeNoise, 0.0D, 0.0D}, new double[]{0.0D, 0.0D, 0.0D, 0.0D, this.velocityNoise, 0.0D}, new double[]{0.0D, 0.0D, 0.0D, 0.0D, 0.0D, this.velocityNoise}};
-            return Matrices.createMatrix(rows);
+            return MatrixUtils.createRealMatrix(rows);
         }
 
 

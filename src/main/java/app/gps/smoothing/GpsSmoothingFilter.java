@@ -3,8 +3,7 @@ package app.gps.smoothing;
 import static java.util.Objects.requireNonNull;
 
 import app.data.MetricSet;
-import geo.CoordinateValue;
-import geo.CoordinateValue2;
+import app.location.CoordinateValue;
 import logging.Log2;
 import app.metrics.Metric;
 import app.metrics.RideRecorder;
@@ -105,7 +104,7 @@ public final class GpsSmoothingFilter implements LocationFilter {
         /* Calculate the bearing value to use.  If we have an updated raw value, use it.  Otherwise
            use the one based on the last and current positions. */
         double bearing = 0;
-        CoordinateValue2 bearingData = metricSet.getValueAs(Metric.MetricType.BEARING, CoordinateValue2.class);
+        CoordinateValue bearingData = metricSet.getValueAs(Metric.MetricType.BEARING, CoordinateValue.class);
         if (bearingData != null) {
           // A reported bearing always wins over the one computed from positions. It is narrowed to
           // float to match the computed form.
@@ -206,25 +205,25 @@ public final class GpsSmoothingFilter implements LocationFilter {
             // coordinates, though they still feed the filter. State indices 0 and 2 are read as
             // latitude and longitude.
             if (accuracy.getValue() > replaceAccuracyM) {
-              smoothedMetricSet.setValue(
+              smoothedMetricSet.accumulate(
                   Metric.MetricType.LATITUDE,
-                  new CoordinateValue2(kalmanFilter.filter.stateEstimate.toArray()[0]));
-              smoothedMetricSet.setValue(
+                  new CoordinateValue(kalmanFilter.kalmanFilter.getStateEstimation()[0]));
+              smoothedMetricSet.accumulate(
                   Metric.MetricType.LONGITUDE,
-                  new CoordinateValue2(kalmanFilter.filter.stateEstimate.toArray()[2]));
+                  new CoordinateValue(kalmanFilter.kalmanFilter.getStateEstimation()[2]));
             }
             // Altitude is replaced only when the vertical accuracy is worse than 2 m. It falls
             // back to the horizontal accuracy when no vertical accuracy is reported. Index 4 of
             // the state is read as altitude.
             if (verticalAccuracyM > altitudeAccuracyM) {
               try {
-                smoothedMetricSet.setValue(
+                smoothedMetricSet.accumulate(
                     Metric.MetricType.GPS_ALTITUDE,
-                    new AltitudeValue((float) kalmanFilter.filter.stateEstimate.toArray()[4]));
+                    new AltitudeValue((float) kalmanFilter.kalmanFilter.getStateEstimation()[4]));
               } catch (ClassCastException e) {
                 Log2.logException(
                     "GpsSmoothingFilter",
-                    "Unable to cast " + kalmanFilter.filter.stateEstimate.toArray()[4] + "to a float",
+                    "Unable to cast " + kalmanFilter.kalmanFilter.getStateEstimation()[4] + "to a float",
                     e);
               }
             }
