@@ -1,10 +1,13 @@
 package com.dorsavia.bikes.database
 
+import app.browser.Result2
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
 import com.dorsavia.networking.registration.RegistrationApi
 import com.dorsavia.networking.registration.model.BikesBySerialNumberResponse
 import com.dorsavia.networking.registration.model.BrsBikeBySerialNumber
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Every lookup returns null on failure instead of throwing, so callers only need a null check.
@@ -24,7 +27,7 @@ class BrsBikeDataRepository(val api: RegistrationApi) {
         }
     }
 
-    suspend fun getBrsDataBySN(serialNumber: String): BrsBikeBySerialNumber? {
+    suspend fun getBrsDataBySn(serialNumber: String): BrsBikeBySerialNumber? {
         return try {
             // Only the first bike is used when several match the serial number; an empty list
             // gives null.
@@ -52,5 +55,15 @@ class BrsBikeDataRepository(val api: RegistrationApi) {
         } catch (e: Throwable) {
             null
         }
+    }
+
+    /** Registers the bike to the signed-in user from the given date: Loading, then Success2 or Failure. */
+    fun registerBike(bike: Bike, date: String): Flow<Result2> = flow {
+        BrsBikeRegisterBikeLambda(this@BrsBikeDataRepository, bike, date)(this)
+    }
+
+    /** Removes the signed-in user's registration of the bike: Loading, then Success2 or Failure. */
+    fun unregisterBike(bike: Bike): Flow<Result2> = flow {
+        UnregisterBikeCollector(this@BrsBikeDataRepository, bike).collect(this)
     }
 }

@@ -12,12 +12,12 @@ class BrsBikeRegisterBikeLambda(
     private val date: String
 ) {
     /**
-     * Emits Loading first, then exactly one of Failure2 or Success2.
+     * Emits Loading first, then exactly one of Failure or Success2.
      */
     suspend operator fun invoke(flowCollector: FlowCollector<Result2>) {
         flowCollector.emit(Result2.Loading)
 
-        // runCatching turns any thrown error, including cancellation, into a Failure2 emission
+        // runCatching turns any thrown error, including cancellation, into a Failure emission
         // instead of rethrowing.
         runCatching {
             repository.api.registerBike(
@@ -33,7 +33,7 @@ class BrsBikeRegisterBikeLambda(
                 severity = LogSeverity.ERROR,
                 throwable = it
             )
-            flowCollector.emit(Result2.Failure2(it))
+            flowCollector.emit(Result2.Failure(it))
         }.onSuccess {
             // Success is logged with default severity, only the failure path sets ERROR.
             flowCollector.log(

@@ -3,7 +3,7 @@ package com.dorsavia.bikes.database
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.browser.Result2
 
 /**
  * Unregisters by looking up the server-side registration whose bikeUuid matches this bike, then
@@ -13,8 +13,8 @@ class UnregisterBikeCollector(
     private val repository: BrsBikeDataRepository,
     private val bike: Bike
 ) {
-    suspend fun collect(collector: FlowCollector<Result>) {
-        collector.emit(Result.Loading)
+    suspend fun collect(collector: FlowCollector<Result2>) {
+        collector.emit(Result2.Loading)
 
         // Any exception from either API call ends in a single Failure emission; Success is never
         // emitted after a Failure.
@@ -32,7 +32,7 @@ class UnregisterBikeCollector(
                     severity = LogSeverity.ERROR
                 )
                 collector.emit(
-                    Result.Failure(
+                    Result2.Failure(
                         IllegalArgumentException("Cannot unregister bike, registered bike not found")
                     )
                 )
@@ -50,7 +50,7 @@ class UnregisterBikeCollector(
                 severity = LogSeverity.ERROR,
                 throwable = it
             )
-            collector.emit(Result.Failure(it))
+            collector.emit(Result2.Failure(it))
             // Returns so Success is not emitted after the Failure.
             return
         }
@@ -61,6 +61,6 @@ class UnregisterBikeCollector(
             mapOf("serialNumber" to bike.serialNumber)
         )
 
-        collector.emit(Result.Success)
+        collector.emit(Result2.Success2)
     }
 }
