@@ -6,5 +6,5 @@ import com.dorsavia.turboconnect.model.auth.Policy
  * Decides whether a given access policy permits the call.
  */
 interface AccessPolicyAuthenticator {
-    fun isAllowed(policy: Policy): Boolean
+    fun isAllowed(policy: Policy?): Boolean
 }

@@ -15,7 +15,7 @@ class AuthorizationManager(
      * Policy checks go only to the access policy authenticator; profile and API authentication are
      * not consulted here.
      */
-    fun isAllowed(policy: Policy): Boolean {
+    fun isAllowed(policy: Policy?): Boolean {
         return accessPolicyAuthenticator.isAllowed(policy)
     }
 

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.pubsub
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 
 internal class GenericPublisher<T>(
-    publisher: Publisher<T, T>,
+    publisher: Publisher<*, T>,
     dispatchers: DispatcherProvider
 ) : TurboSDKPublisher<T>(
     publisher, dispatchers

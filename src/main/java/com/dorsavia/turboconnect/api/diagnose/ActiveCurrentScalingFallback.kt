@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.k_2
+import kotlinx.coroutines.flow.flowOf
 
 /** Fallback lambda: logs the failure and emits 0 when MOTOR_ACTIVE_CURRENT_SCALING subscribe fails. */
 internal object ActiveCurrentScalingFallback : (Throwable) -> Result<Flow<ParameterValue>> {
@@ -18,7 +18,7 @@ internal object ActiveCurrentScalingFallback : (Throwable) -> Result<Flow<Parame
         Log.w("Could not subscribe to ${BikeParameter.MOTOR_ACTIVE_CURRENT_SCALING}: $e")
         // The placeholder is marked invalid (false), which makes AssistInfoComputation read the
         // current scaling directly from the bike instead of trusting "0".
-        return Success(k_2(
+        return Success(flowOf(
             ParameterValue(BikeParameter.MOTOR_ACTIVE_CURRENT_SCALING, "0", false)
         ))
     }

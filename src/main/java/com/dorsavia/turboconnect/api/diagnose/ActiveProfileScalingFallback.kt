@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.k_2
+import kotlinx.coroutines.flow.flowOf
 
 /** Fallback lambda: logs the failure and emits 0 when MOTOR_ACTIVE_PROFILE_SCALING subscribe fails. */
 internal object ActiveProfileScalingFallback : (Throwable) -> Result<Flow<ParameterValue>> {
@@ -18,7 +18,7 @@ internal object ActiveProfileScalingFallback : (Throwable) -> Result<Flow<Parame
         Log.w("Could not subscribe to ${BikeParameter.MOTOR_ACTIVE_PROFILE_SCALING}: $e")
         // Marked invalid so the "0" is never used as a real value; AssistInfoComputation reads the
         // profile scaling from the bike instead.
-        return Success(k_2(
+        return Success(flowOf(
             ParameterValue(BikeParameter.MOTOR_ACTIVE_PROFILE_SCALING, "0", false)
         ))
     }

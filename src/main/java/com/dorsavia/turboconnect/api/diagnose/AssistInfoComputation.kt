@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.api.diagnose
 
+import com.dorsavia.turboconnect.model.diagnose.AssistInfo
 import com.dorsavia.turboconnect.api.smartmode.SmartModeStatus
 import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.tune.TravelMode

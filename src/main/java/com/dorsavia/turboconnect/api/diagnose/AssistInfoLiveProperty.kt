@@ -30,6 +30,7 @@ import com.dorsavia.turboconnect.usecase.tune.TuneUseCase
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
@@ -41,29 +42,29 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 internal class AssistInfoLiveProperty : BikeLiveProperty<AssistInfo>, KoinComponent by TurboSDKKoinComponent() {
-    private fun getAssistModesRepository(): AssistModesRepository {
+    internal fun getAssistModesRepository(): AssistModesRepository {
         return get()
     }
 
-    private fun getBluetoothManager(): BluetoothManager {
+    internal fun getBluetoothManager(): BluetoothManager {
         return get()
     }
 
-    private fun getDispatcherProvider(): DispatcherProvider {
+    internal fun getDispatcherProvider(): DispatcherProvider {
         return get()
     }
 
-    private fun getSmartMode(): SmartMode? {
+    internal fun getSmartMode(): SmartMode? {
         return (getTuneUseCase().getTuneConfiguration() as? Success)?.data?.smartMode
     }
 
-    private fun getTuneUseCase(): TuneUseCase {
+    internal fun getTuneUseCase(): TuneUseCase {
         return get()
     }
 
     @AccessPolicy(accessPolicy = Policy.BIKE_METRICS_MOTOR_LIVE_DATA_ASSIST_LIVE_INFO)
     override fun subscribe(callback: (AssistInfo) -> Unit): Result<Disposable> {
-        val job = getDispatcherProvider().getDefault().launch {
+        val job = getDispatcherProvider().default.launch {
             collectAssistInfo(callback)
         }
 
@@ -80,7 +81,7 @@ internal class AssistInfoLiveProperty : BikeLiveProperty<AssistInfo>, KoinCompon
      * Runs until the caller disposes the job: the two child launches collect independently and
      * awaitCancellation keeps this scope open, so the function never returns normally.
      */
-    private suspend fun collectAssistInfo(callback: (AssistInfo) -> Unit): Nothing = coroutineScope {
+    internal suspend fun collectAssistInfo(callback: (AssistInfo) -> Unit): Nothing = coroutineScope {
         launch {
             // A one-shot read is emitted first so subscribers get a value before the first
             // travel-mode notification arrives; a failed read is skipped silently.
@@ -100,7 +101,7 @@ internal class AssistInfoLiveProperty : BikeLiveProperty<AssistInfo>, KoinCompon
 
     // With a software smart mode the reported travel mode is replaced by SMART while it is active,
     // and while it is paused the ECO mode still counts as SMART.
-    private fun computeAssistInfo(
+    internal fun computeAssistInfo(
         currentScaling: Int,
         profileScaling: Int,
         smartModeStatus: SmartModeStatus,
@@ -126,13 +127,15 @@ internal class AssistInfoLiveProperty : BikeLiveProperty<AssistInfo>, KoinCompon
         } else {
             // Mode may differ from the travel mode reported by the bike, so the name is looked up
             // for the adjusted mode.
-            AssistInfo(profileScaling, currentScaling, mode, getAssistModesRepository().getAssistModeName(mode))
+            getAssistModesRepository().getAssistModeName(mode)
+                ?.let { AssistInfo(profileScaling, currentScaling, mode, it) }
+                ?: AssistInfo(profileScaling, currentScaling, mode)
         }
     }
 
-    private fun getAllAssistParameters(
+    internal fun getAllAssistParameters(
         configuration: TuneConfiguration
-    ): Map<TravelMode, Map<MetaParameterType, TunableParameterBase>> {
+    ): Map<TravelMode, Map<MetaParameterType, TunableParameterBase<*, *>>> {
         // Only ASSIST_SUPPORT and ASSIST_PEAK_POWER parameters are kept; a mode with neither still
         // appears with an empty map. Duplicate travel modes keep the last entry, as associate
         // does.
@@ -142,11 +145,11 @@ internal class AssistInfoLiveProperty : BikeLiveProperty<AssistInfo>, KoinCompon
                     parameter.meta.parameterType == MetaParameterType.ASSIST_SUPPORT ||
                         parameter.meta.parameterType == MetaParameterType.ASSIST_PEAK_POWER
                 }
-                .associate { parameter -> parameter.meta.parameterType to parameter as TunableParameterBase }
+                .associate { parameter -> parameter.meta.parameterType to parameter as TunableParameterBase<*, *> }
         }
     }
 
-    private fun getAssistParamsFlow(): Flow<AssistInfo> {
+    internal fun getAssistParamsFlow(): Flow<AssistInfo> {
         // A subscribe failure becomes an empty flow, so assist updates from this source stop
         // without any error reaching the callback.
         return getBluetoothManager().subscribe(BikeParameter.MOTOR_ACTIVE_TRAVEL_MODE)
@@ -167,34 +170,33 @@ internal class AssistInfoLiveProperty : BikeLiveProperty<AssistInfo>, KoinCompon
             .fold { emptyFlow() }
     }
 
-    private fun getModeFlow(
+    internal fun getModeFlow(
         travelMode: TravelMode,
-        parameters: Map<MetaParameterType, TunableParameterBase>
+        parameters: Map<MetaParameterType, TunableParameterBase<*, *>>
     ): Flow<AssistInfo> {
         // Fields not given here keep AssistInfo's defaults, which are also used when a parameter
         // is absent from the map.
-        val defaultInfo = AssistInfo(
-            travelMode = travelMode,
-            assistModeName = getAssistModesRepository().getAssistModeName(travelMode)
-        )
+        val defaultInfo = getAssistModesRepository().getAssistModeName(travelMode)
+            ?.let { AssistInfo(mode = travelMode, displayName = it) }
+            ?: AssistInfo(mode = travelMode)
         // Each flow emits the same value twice, once from onStart and once from its body, so
         // combine sees a repeated value rather than a new one.
         val supportFlow = flow {
-            emit(defaultInfo.copy(support = parameters[MetaParameterType.ASSIST_SUPPORT]?.value ?: defaultInfo.support))
+            emit(defaultInfo.copy(profileScaling = parameters[MetaParameterType.ASSIST_SUPPORT]?.getTuneValue() ?: defaultInfo.profileScaling))
         }.onStart {
-            emit(defaultInfo.copy(support = parameters[MetaParameterType.ASSIST_SUPPORT]?.value ?: defaultInfo.support))
+            emit(defaultInfo.copy(profileScaling = parameters[MetaParameterType.ASSIST_SUPPORT]?.getTuneValue() ?: defaultInfo.profileScaling))
         }
         val peakPowerFlow = flow {
-            emit(defaultInfo.copy(peakPower = parameters[MetaParameterType.ASSIST_PEAK_POWER]?.value ?: defaultInfo.peakPower))
+            emit(defaultInfo.copy(currentScaling = parameters[MetaParameterType.ASSIST_PEAK_POWER]?.getTuneValue() ?: defaultInfo.currentScaling))
         }.onStart {
-            emit(defaultInfo.copy(peakPower = parameters[MetaParameterType.ASSIST_PEAK_POWER]?.value ?: defaultInfo.peakPower))
+            emit(defaultInfo.copy(currentScaling = parameters[MetaParameterType.ASSIST_PEAK_POWER]?.getTuneValue() ?: defaultInfo.currentScaling))
         }
         return combine(supportFlow, peakPowerFlow) { support, peakPower ->
-            support.copy(peakPower = peakPower.peakPower)
+            support.copy(currentScaling = peakPower.currentScaling)
         }
     }
 
-    private fun getTuneParamsFlow(): Flow<Array<AssistInfo>> {
+    internal fun getTuneParamsFlow(): Flow<Array<AssistInfo>> {
         return getTuneUseCase().getTuneConfiguration()
             .then { configuration ->
                 val flows = getAllAssistParameters(configuration).map { (travelMode, parameters) ->
@@ -208,7 +210,7 @@ internal class AssistInfoLiveProperty : BikeLiveProperty<AssistInfo>, KoinCompon
     }
 
     // Falls back to the per-mode setting when the active value cannot be read.
-    private suspend fun readActiveCurrentScaling(travelMode: TravelMode): Int {
+    internal suspend fun readActiveCurrentScaling(travelMode: TravelMode): Int {
         // Only a Failure triggers the fallback; the active value is used as-is when the read
         // succeeds.
         return when (val result = getBluetoothManager().readParameter(BikeParameter.MOTOR_ACTIVE_CURRENT_SCALING)) {
@@ -227,7 +229,7 @@ internal class AssistInfoLiveProperty : BikeLiveProperty<AssistInfo>, KoinCompon
     }
 
     // Falls back to the per-mode setting when the active value cannot be read.
-    private suspend fun readActiveProfileScaling(travelMode: TravelMode): Int {
+    internal suspend fun readActiveProfileScaling(travelMode: TravelMode): Int {
         return when (val result = getBluetoothManager().readParameter(BikeParameter.MOTOR_ACTIVE_PROFILE_SCALING)) {
             is Success -> result.data.intValue
             is Failure -> {
@@ -243,27 +245,29 @@ internal class AssistInfoLiveProperty : BikeLiveProperty<AssistInfo>, KoinCompon
         }
     }
 
-    private suspend fun readCurrentAssistInfo(): Result<AssistInfo> {
+    internal suspend fun readCurrentAssistInfo(): Result<AssistInfo> {
         return getBluetoothManager().readParameter(BikeParameter.MOTOR_ACTIVE_TRAVEL_MODE)
-            .catchSuspend { it }
+            .catchSuspend { Failure(it) }
             .thenSuspend { value ->
                 val travelMode = TravelMode.fromValue(value.intValue)
+                val profileScaling = readActiveProfileScaling(travelMode)
+                val currentScaling = readActiveCurrentScaling(travelMode)
                 Success(
-                    AssistInfo(
-                        readActiveProfileScaling(travelMode),
-                        readActiveCurrentScaling(travelMode),
-                        travelMode,
-                        getAssistModesRepository().getAssistModeName(travelMode)
-                    )
+                    getAssistModesRepository().getAssistModeName(travelMode)
+                        ?.let { AssistInfo(profileScaling, currentScaling, travelMode, it) }
+                        ?: AssistInfo(profileScaling, currentScaling, travelMode)
                 )
             }
     }
 
-    private fun smartModeStatusFlow(smartMode: SmartMode?): Flow<SmartModeStatus> {
+    internal fun smartModeStatusFlow(smartMode: SmartMode?): Flow<SmartModeStatus> {
         return flow {
             // Without a smart mode the status is INACTIVE, so computeAssistInfo leaves the travel
             // mode unchanged.
-            emitAll(smartMode?.status ?: flowOf(SmartModeStatus.INACTIVE))
+            emitAll(
+                smartMode?.let { mode -> callbackFlow { SmartModeStatusCollector(this@AssistInfoLiveProperty, mode)(this) } }
+                    ?: flowOf(SmartModeStatus.INACTIVE)
+            )
         }
     }
 }

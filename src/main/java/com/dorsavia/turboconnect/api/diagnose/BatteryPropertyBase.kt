@@ -17,7 +17,7 @@ abstract class BatteryPropertyBase : KoinComponent {
     /**
      * Koin component from which all injections are determined.
      */
-    val koinComponent = TurboSDKKoinComponent()
+    private val koinComponent = TurboSDKKoinComponent()
 
     /**
      * Bluetooth manager instance used to communicate via bluetooth.
@@ -58,5 +58,5 @@ abstract class BatteryPropertyBase : KoinComponent {
      * instead of the global Koin context, so both bluetoothManager and dispatcherProvider come
      * from it.
      */
-    override fun getKoin(): Koin = koinComponent.koin
+    override fun getKoin(): Koin = koinComponent.getKoin()
 }

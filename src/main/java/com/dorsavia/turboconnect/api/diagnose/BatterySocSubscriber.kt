@@ -1,7 +1,8 @@
 package com.dorsavia.turboconnect.api.diagnose
 
 import com.dorsavia.turboconnect.model.BikeParameter
-import com.dorsavia.turboconnect.model.into
+import com.dorsavia.turboconnect.model.Result
+import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.model.diagnose.StateOfChargeInfo
 import flows.hotIn
@@ -11,19 +12,18 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onSubscription
 
-private class BatterySocSubscriber(
+internal class BatterySocSubscriber(
     private val property: BatteryStateOfChargeProperty,
     private val scope: CoroutineScope,
-) {
-    operator fun invoke(
+) : (Flow<StateOfChargeInfo>) -> Result<Flow<StateOfChargeInfo>> {
+    override operator fun invoke(
         primarySOCFlow: Flow<StateOfChargeInfo>,
-    ) = property.bluetoothManager.subscribe(BikeParameter.BATTERY2_STATE_OF_CHARGE).then { extenderSOC ->
+    ): Result<Flow<StateOfChargeInfo>> = property.bluetoothManager.subscribe(BikeParameter.BATTERY2_STATE_OF_CHARGE).then { extenderSOC ->
         val extenderSOCFlow = extenderSOC.map { StateOfChargeInfo(it.intValue) }
             .hotIn(scope, 0)
             .onSubscription { with(StateOfChargeExtenderFlow(property)) { collectSoc() } }
         // Combine emits only once both primary and extender flows have produced a value, then on
         // every later change of either.
-        combine(primarySOCFlow, extenderSOCFlow, CombinedSOCLambda(property))
-            .into(FlowToSuccessMapper)
+        Success(combine(primarySOCFlow, extenderSOCFlow, CombinedSOCLambda(property)))
     }
 }

@@ -11,7 +11,7 @@ import com.dorsavia.turboconnect.model.diagnose.StateOfChargeInfo
 import com.dorsavia.turboconnect.model.fold
 import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.security.AccessPolicy
-import com.dorsavia.turbowrapper.util.roundToInt
+import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -41,16 +41,16 @@ internal class BatteryStateOfChargeProperty : BatteryPropertyBase(),
     }
 
     // Adds half of the second value, rounded, to the first one
-    private fun computeSOC(primary: Int, secondary: Int): StateOfChargeInfo =
-        StateOfChargeInfo(roundToInt(secondary / 2.0f) + primary, true, IntRange(0, 150))
+    internal fun computeSOC(primary: Int, secondary: Int): StateOfChargeInfo =
+        StateOfChargeInfo((secondary / 2.0f).roundToInt() + primary, true, IntRange(0, 150))
 
     private fun getCombinedSOCFlow(scope: CoroutineScope): Result<Flow<StateOfChargeInfo>> =
         bluetoothManager.subscribe(BikeParameter.BATTERY1_STATE_OF_CHARGE)
-            .then { CombinedSocFlow(it) }
+            .then { Success(CombinedSocFlow(it)) }
             .then(BatterySocSubscriber(this, scope))
 
     private fun getPrimarySOCFlow(scope: CoroutineScope): Result<Flow<StateOfChargeInfo>> =
-        bluetoothManager.subscribe(BikeParameter.BATTERY1_STATE_OF_CHARGE).then { PrimarySocFlow(it) }
+        bluetoothManager.subscribe(BikeParameter.BATTERY1_STATE_OF_CHARGE).then { Success(PrimarySocFlow(it)) }
 
     inner class StateOfChargeCollector(private val callback: (StateOfChargeInfo) -> Unit) :
         FlowCollector<StateOfChargeInfo> {

@@ -7,7 +7,7 @@ import com.dorsavia.turboconnect.model.Result
  * The callback thread depends on the implementation. The returned Disposable ends the
  * subscription.
  */
-interface BikeLiveProperty<T> : BikeProperty<T> {
+interface BikeLiveProperty<out T> : BikeProperty<T> {
     /**
      * Subscribes to the live property.
      */

@@ -9,7 +9,7 @@ import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.ReadNotifyParameter
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.then
-import com.dorsavia.turboconnect.model.auth.getAccessPolicy
+import com.dorsavia.turboconnect.model.auth.accessPolicy
 import com.dorsavia.turboconnect.pubsub.NotifyPublisher
 import com.dorsavia.turboconnect.pubsub.ReadPublisher
 import org.koin.core.Koin
@@ -18,7 +18,7 @@ import org.koin.core.component.get
 
 class BikeLivePropertyBase<U, K>(
     internal val parameter: ReadNotifyParameter<K>,
-    private val convertCallback: (K) -> U
+    internal val convertCallback: (K) -> U
 ) : BikeLiveProperty<U>, KoinComponent {
     /**
      * Every get() in this class resolves through the SDK's own Koin container rather than a global
@@ -28,12 +28,12 @@ class BikeLivePropertyBase<U, K>(
         return koinComponent.getKoin()
     }
 
-    private val notifyPublisher: NotifyPublisher
+    internal val notifyPublisher: NotifyPublisher
         get() = get()
 
     override fun subscribe(callback: (U) -> Unit): Result<Disposable> {
         val readParameter = parameter
-        val requiredPermission = readParameter.bikeParameter.getAccessPolicy()
+        val requiredPermission = readParameter.bikeParameter.accessPolicy
         val authorizationManager = get<AuthorizationManager>()
         // Permission is checked before availability, so an unauthorised caller gets a
         // SecurityException even for a parameter the bike does not report.
@@ -51,11 +51,11 @@ class BikeLivePropertyBase<U, K>(
             // dangling subscription.
             val disposer = LockedDisposer()
             (disposer + get<ReadPublisher>()
-                .read(readParameter) { value -> callback(convertCallback(value)) })
+                .read(readParameter) { value -> if (value != null) callback(convertCallback(value)) })
                 .then {
                     // Notify values pass through the same conversion as the initial read, so the
                     // callback sees one type from both sources.
-                    disposer + notifyPublisher.subscribe(parameter) { value -> callback(convertCallback(value)) }
+                    disposer + notifyPublisher.subscribeNotify(parameter) { value -> callback(convertCallback(value)) }
                 }
         } else {
             Failure(NoSuchElementException("$readParameter is not available on this bike!"))

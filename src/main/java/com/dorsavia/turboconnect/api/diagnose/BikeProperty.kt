@@ -5,4 +5,4 @@ package com.dorsavia.turboconnect.api.diagnose
  * @see [BikeLiveProperty]
  * @see [BikeStaticProperty]
  */
-interface BikeProperty<T>
+interface BikeProperty<out T>

@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.model.Result
 /**
  * Defines access to a static bike property (which will provide a singular value, not a stream of values).
  */
-interface BikeStaticProperty<T> : BikeProperty<T> {
+interface BikeStaticProperty<out T> : BikeProperty<T> {
    /**
     * The callback receives one value rather than a stream; dispose the result to cancel a read
     * still pending.

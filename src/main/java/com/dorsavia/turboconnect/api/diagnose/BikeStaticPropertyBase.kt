@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.koin.TurboSDKKoinComponent
 import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.ReadParameter
 import com.dorsavia.turboconnect.model.Result
-import com.dorsavia.turboconnect.model.auth.getAccessPolicy
+import com.dorsavia.turboconnect.model.auth.accessPolicy
 import com.dorsavia.turboconnect.pubsub.ReadPublisher
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -20,7 +20,7 @@ internal class BikeStaticPropertyBase<U, K>(
      * Checks the caller's access to the parameter before any read is started.
      */
     override fun read(callback: (U) -> Unit): Result<Disposable> {
-        val accessPolicy = parameter.bikeParameter.getAccessPolicy()
+        val accessPolicy = parameter.bikeParameter.accessPolicy
         return if (get<AuthorizationManager>().isAllowed(accessPolicy)) {
             // Null readings are dropped, so the callback sees only converted non-null values.
             get<ReadPublisher>().read(parameter) {

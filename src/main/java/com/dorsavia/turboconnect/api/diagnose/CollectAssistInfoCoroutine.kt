@@ -16,10 +16,10 @@ private class CollectAssistInfoCoroutine(
         // A failed read falls back to a default AssistInfo, so collection still starts with a
         // value.
         val initialAssistInfo = property.readCurrentAssistInfo().fold { AssistInfo() }
-        val tuneParamsFlow = property.tuneParamsFlow.hotIn(this, 0)
+        val tuneParamsFlow = property.getTuneParamsFlow().hotIn(this, 0)
         // Seeding with the initial read and replay 1 lets combine emit before the bike sends any
         // assist update.
-        val assistParamsFlow = property.assistParamsFlow.onStart { emit(initialAssistInfo) }.hotIn(this, 1)
+        val assistParamsFlow = property.getAssistParamsFlow().onStart { emit(initialAssistInfo) }.hotIn(this, 1)
         combine(tuneParamsFlow, assistParamsFlow) { tuneParams, assistParams ->
             // Use the tuned entry for the current mode when one exists
             if (assistParamsFlow.replayCache.lastOrNull() == assistParams && tuneParams.any { it.mode == assistParams.mode }) {
@@ -29,7 +29,7 @@ private class CollectAssistInfoCoroutine(
             }
         }.hotIn(this, 0).collect {
             // The callback always runs on the main dispatcher, whatever context collects.
-            withContext(property.dispatcherProvider.main) { callback(it) }
+            withContext(property.getDispatcherProvider().main) { callback(it) }
         }
     }
 }

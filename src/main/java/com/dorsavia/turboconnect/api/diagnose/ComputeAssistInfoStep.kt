@@ -13,7 +13,7 @@ internal class ComputeAssistInfoStep(private val property: AssistInfoLivePropert
         // The raw parameter value picks the travel mode that both scaling reads use.
         val newMode = value.intValue.let { TravelMode.fromValue(it) }
         // Without a smart mode, or with no status, the status is treated as INACTIVE.
-        val smartModeStatus = property.smartMode?.smartModeStatus() ?: SmartModeStatus.INACTIVE
+        val smartModeStatus = property.getSmartMode()?.smartModeStatus() ?: SmartModeStatus.INACTIVE
         val currentScaling = property.readActiveCurrentScaling(newMode)
         val profileScaling = property.readActiveProfileScaling(newMode)
 

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.api.diagnose
 
+import com.dorsavia.turboconnect.model.diagnose.AssistInfo
 import com.dorsavia.turboconnect.model.BikeParameter
 import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.Result
@@ -15,7 +16,7 @@ internal class CurrentScalingSubscriber(private val property: AssistInfoLiveProp
      * the profile subscription is always attempted.
      */
     override fun invoke(modeFlow: Flow<ParameterValue>): Result<Flow<AssistInfo>> =
-        property.bluetoothManager
+        property.getBluetoothManager()
             .subscribe(BikeParameter.MOTOR_ACTIVE_CURRENT_SCALING)
             .catch(ActiveCurrentScalingFallback)
             .then(ProfileScalingSubscriber(property, modeFlow))

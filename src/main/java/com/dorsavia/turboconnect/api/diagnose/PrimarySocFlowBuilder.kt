@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.diagnose.StateOfChargeInfo
 import com.dorsavia.turboconnect.model.into
-import e5.i_2
+import flows.hotIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -21,7 +21,7 @@ internal class PrimarySocFlowBuilder(
      * many collectors share one upstream subscription.
      */
     override fun invoke(socFlow: Flow<ParameterValue>): Result<SharedFlow<StateOfChargeInfo>> {
-        val mapped = i_2.h0(socFlow.map { StateOfChargeInfo(it.intValue) }, scope, 0)
+        val mapped = socFlow.map { StateOfChargeInfo(it.intValue) }.hotIn(scope, 0)
         // onSubscription runs the initial read for every subscriber, so late subscribers also
         // receive a value immediately.
         val primarySocFlow = mapped.onSubscription(PrimarySocReader(property)::invoke)

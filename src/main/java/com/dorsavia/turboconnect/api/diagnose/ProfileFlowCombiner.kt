@@ -1,9 +1,10 @@
 package com.dorsavia.turboconnect.api.diagnose
 
+import com.dorsavia.turboconnect.model.diagnose.AssistInfo
 import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.into
-import e5.i_2
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
@@ -15,13 +16,13 @@ internal class ProfileFlowCombiner(
 ) : (Flow<ParameterValue>) -> Result<Flow<AssistInfo>> {
     override fun invoke(psFlow: Flow<ParameterValue>): Result<Flow<AssistInfo>> {
         // Read once, when the flow is built; later changes to smartMode do not affect this flow.
-        val smartMode = property.smartMode
+        val smartMode = property.getSmartMode()
         // With no smartMode, an empty flow stands in for the status flow.
         val smartModeStatusFlow = smartMode?.let { property.smartModeStatusFlow(it) }
             ?: emptyFlow()
         // AssistInfoComputation needs a value from each of the four flows, so with an empty
         // SmartMode status flow it may never be called.
-        val combinedFlow = i_2.w(
+        val combinedFlow = combine(
             csFlow, psFlow, modeFlow, smartModeStatusFlow,
             AssistInfoComputation(property)::invoke,
         )

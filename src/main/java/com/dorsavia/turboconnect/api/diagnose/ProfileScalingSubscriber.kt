@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.api.diagnose
 
+import com.dorsavia.turboconnect.model.diagnose.AssistInfo
 import com.dorsavia.turboconnect.model.BikeParameter
 import com.dorsavia.turboconnect.model.ParameterValue
 import com.dorsavia.turboconnect.model.Result
@@ -18,7 +19,7 @@ internal class ProfileScalingSubscriber(
      * ProfileFlowCombiner.
      */
     override fun invoke(csFlow: Flow<ParameterValue>): Result<Flow<AssistInfo>> =
-        property.bluetoothManager
+        property.getBluetoothManager()
             .subscribe(BikeParameter.MOTOR_ACTIVE_PROFILE_SCALING)
             .catch(ActiveProfileScalingFallback)
             .then(ProfileFlowCombiner(property, csFlow, modeFlow))

@@ -2,7 +2,6 @@ package com.dorsavia.turboconnect.api.diagnose
 
 import com.dorsavia.turboconnect.api.smartmode.SmartMode
 import com.dorsavia.turboconnect.api.smartmode.SmartModeStatus
-import util.CursorUtil
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -14,9 +13,9 @@ internal class SmartModeStatusCollector(
     suspend operator fun invoke(producerScope: ProducerScope<SmartModeStatus>) {
         // Subscription runs on the main dispatcher; trySend drops values rather than suspending
         // the callback.
-        val job = property.dispatcherProvider.main.launch {
+        val job = property.getDispatcherProvider().main.launch {
             smartMode.subscribeForSmartModeStatus {
-                CursorUtil.trySend(producerScope, it)
+                producerScope.trySend(it)
             }
         }
         // Suspends until the producer closes, then cancels the subscription job so it cannot

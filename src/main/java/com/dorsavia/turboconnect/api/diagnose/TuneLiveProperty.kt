@@ -21,17 +21,14 @@ internal class TuneLiveProperty(
     override fun subscribe(
         callback: (Int) -> Unit
     ): Result<Disposable> {
-        val tuneConfigurationResult = get<TuneUseCase>().tuneConfiguration
+        val tuneConfigurationResult = get<TuneUseCase>().getTuneConfiguration()
         return when (tuneConfigurationResult) {
             is Success -> tuneConfigurationResult.data.otherSettings.firstOrNull {
                 it.meta.parameterType == parameterType
             }?.let {
-                // Nulls from the setting are skipped, so the callback receives only actual values.
-                it.subscribe {
-                    if (it != null) {
-                        callback(it)
-                    }
-                }
+                // The setting passes on only values it can map, so the callback receives only actual
+                // values.
+                it.subscribe(callback)
             } ?: Failure(NoSuchElementException("$parameterType is not available on this bike!"))
             is Failure -> tuneConfigurationResult
         }

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.api.diagnose
 
+import com.dorsavia.turboconnect.model.diagnose.AssistInfo
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
 import kotlinx.coroutines.flow.Flow

@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.disposables.Disposer
 import com.dorsavia.turboconnect.log.Log
 import kotlinx.coroutines.CancellableContinuation
 
-private class BatteryCapacityContinuationResumer(
+internal class BatteryCapacityContinuationResumer(
     private val disposer: Disposer,
     private val continuation: CancellableContinuation<Int>,
 ) : (Int) -> Unit {

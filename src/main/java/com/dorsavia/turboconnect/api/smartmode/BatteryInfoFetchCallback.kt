@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.log.Log
 import kotlinx.coroutines.CancellableContinuation
 
 // Reads the extender's full capacity when the flag is set, otherwise resumes with 0
-private class BatteryInfoFetchCallback(
+internal class BatteryInfoFetchCallback(
     private val disposer: Disposer,
     private val continuation: CancellableContinuation<Int>,
 ) : (Boolean) -> Unit {

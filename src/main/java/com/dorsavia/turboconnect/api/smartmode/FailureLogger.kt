@@ -11,7 +11,7 @@ public object FailureLogger : (Result<Unit>) -> Unit {
      */
     override fun invoke(result: Result<Unit>) {
         if (result is Failure) {
-            Log.w(result.localizedMessage)
+            Log.w("${result.localizedMessage}")
         }
     }
 }

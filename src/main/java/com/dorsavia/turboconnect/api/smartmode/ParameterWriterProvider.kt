@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.api.smartmode
 
 import com.dorsavia.turboconnect.pubsub.ParameterWriter
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -15,12 +16,13 @@ internal class ParameterWriterProvider(
      * A scope component resolves from its own scope; any other component resolves from the root
      * scope.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ParameterWriter {
         val scope = if (inject is KoinScopeComponent)
             inject.scope
         else
             inject.getKoin().scopeRegistry.rootScope
-        return scope.a(parameters, ParameterWriter::class, qualifier)
+        return scope.get(ParameterWriter::class, qualifier, parameters)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dorsavia.turboconnect.api.smartmode
 
-private class PrimaryBatteryCapacityUpdater(private val configuration: SmartModeBaseConfiguration) : (Int) -> Unit {
+internal class PrimaryBatteryCapacityUpdater(private val configuration: SmartModeBaseConfiguration) : (Int) -> Unit {
     override fun invoke(newValue: Int) {
         // Overwrites the stored value on every update; there is no range check.
         configuration.primaryBatteryRemainingCapacity = newValue

@@ -18,7 +18,7 @@ class RemainingBatteryParameter: KoinComponent {
      */
     var value: Int = 0
         set(value) {
-            field = clamped(value, range)
+            field = value.clamped(range)
         }
     val step = 5
 

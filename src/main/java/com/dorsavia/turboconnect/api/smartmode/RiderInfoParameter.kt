@@ -18,6 +18,6 @@ class RiderInfoParameter {
      */
     var weight: Int = DEFAULT_RIDER_WEIGHT_KG
         set(riderWeight) {
-            field = clamped(riderWeight, range)
+            field = riderWeight.clamped(range)
         }
 }

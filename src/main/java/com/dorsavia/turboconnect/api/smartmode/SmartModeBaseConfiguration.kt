@@ -45,15 +45,15 @@ abstract class SmartModeBaseConfiguration(
     val elevation: ElevationParameter = ElevationParameter(),
     val riderInfo: RiderInfoParameter = RiderInfoParameter()
 ): KoinComponent {
-    private val koinComponent = TurboSDKKoinComponent()
+    internal val koinComponent = TurboSDKKoinComponent()
     override fun getKoin(): Koin = koinComponent.getKoin()
 
     internal val smartControlRepository: SmartControlRepository by inject()
     internal val dispatchers: DispatcherProvider by inject()
-    private val connectionPublisher: BikeConnectionPublisher by inject()
-    private val statePublisher: StatePublisher<*> by inject(named("BikeSnapshotPublisher"))
+    internal val connectionPublisher: BikeConnectionPublisher by inject()
+    internal val statePublisher: StatePublisher<*> by inject(named("BikeSnapshotPublisher"))
 
-    private val bikeSnapshot: BikeSnapshot?
+    internal val bikeSnapshot: BikeSnapshot?
         get() = (statePublisher.value as? Success<*>)?.data as BikeSnapshot?
 
     companion object {
@@ -70,10 +70,10 @@ abstract class SmartModeBaseConfiguration(
         const val DEFAULT_ROLLING_RESISTANCE = 0.01f
     }
 
-    private val disposer = Disposer()
-    private val smartModeStatusFlow = MutableStateFlow<SmartModeStatus?>(null)
+    internal val disposer = Disposer()
+    internal val smartModeStatusFlow = MutableStateFlow<SmartModeStatus?>(null)
 
-    private var stateOfChargeInfo: StateOfChargeInfo? = null
+    internal var stateOfChargeInfo: StateOfChargeInfo? = null
     internal var smartControlSetting: SmartControlSetting? = null
     internal var smartControlBikeTypeParams: SmartControlBikeTypeParams? = null
 
@@ -83,11 +83,11 @@ abstract class SmartModeBaseConfiguration(
     internal var extenderFullCapacity = INTEGER_BEFORE_READ
 
     // climb resets to 0 when gain stops increasing
-    private var elevationClimb: Double = 0.0
-    private var lastElevationGain: Double = 0.0
-    private var lastElevation: Double? = null
+    internal var elevationClimb: Double = 0.0
+    internal var lastElevationGain: Double = 0.0
+    internal var lastElevation: Double? = null
 
-    private var elevationProvider: ElevationProvider = ElevationProvider.HMI
+    internal var elevationProvider: ElevationProvider = ElevationProvider.HMI
 
     internal abstract fun createRecord(
         smartControlChangeInfo: SmartControlChangeInfo, smartControlEventType: SmartControlEventType
@@ -183,13 +183,13 @@ abstract class SmartModeBaseConfiguration(
      *
      * @param snapshot The bike snapshot.
      */
-    private suspend fun getSmartControlBikeTypeParams(snapshot: BikeSnapshot?): SmartControlBikeTypeParams? = snapshot?.agileId?.let {
+    internal suspend fun getSmartControlBikeTypeParams(snapshot: BikeSnapshot?): SmartControlBikeTypeParams? = snapshot?.agileId?.let {
        smartControlRepository.getSmartControlBikeTypeParamsByAgileId(it.toLong())
     } ?: snapshot?.bikeType?.tuneName?.let {
         smartControlRepository.getSmartControlBikeTypeParamsByBikeType(it)
     }
 
-    private suspend fun readInfoFromBike() {
+    internal suspend fun readInfoFromBike() {
         val completableDisposer = Disposer()
 
         // The reads run only while any cached value is still unset; once all are filled, later
@@ -213,7 +213,7 @@ abstract class SmartModeBaseConfiguration(
         }
     }
 
-    private fun resetElevationData() {
+    internal fun resetElevationData() {
         // Clearing the last elevation makes the next GPS sample measure from the start value again
         // instead of the previous point.
         lastElevation = null
@@ -224,7 +224,7 @@ abstract class SmartModeBaseConfiguration(
     }
 
     @Suppress("MagicNumber")
-    private suspend fun subscribeForLiveData() {
+    internal suspend fun subscribeForLiveData() {
         val primaryBatteryCapacityDisposable = BikeMetrics.Battery.LiveData.Primary.RemainingCapacity.persistentSubscribe(
             PrimaryBatteryCapacityUpdater(this@SmartModeBaseConfiguration)
         )

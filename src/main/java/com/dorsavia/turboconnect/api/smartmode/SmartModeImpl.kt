@@ -53,11 +53,11 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
 internal abstract class SmartModeImpl(
-    private val smartMode: TravelMode,
-    private val tuneConfig: AbstractTuneConfiguration
+    internal val smartMode: TravelMode,
+    internal val tuneConfig: AbstractTuneConfiguration
 ) : InternalSmartMode, SmartMode, KoinComponent {
 
-    private val koinComponent = TurboSDKKoinComponent()
+    internal val koinComponent = TurboSDKKoinComponent()
 
     override val travelMode: TravelMode = TravelMode.SMART
 
@@ -65,25 +65,25 @@ internal abstract class SmartModeImpl(
 
     override val description: String = "Smart assist mode"
 
-    private val connectionPublisher: StatePublisher<Any> by inject(named("ConnectPublisher"))
-    private val calculationJob: AtomicReference<Job?> = AtomicReference(null)
-    private val parameterWriter: ParameterWriter by inject()
-    private val parameterReader: ParameterReader by inject()
-    private val bluetoothManager: BluetoothManager by inject()
-    private val smartControlRecordRepository: SmartControlRecordRepository by inject()
-    private val bikeSettingsUseCase: BikeSettingsUseCase by inject()
-    private val offlineBikeSettingsUseCase: OfflineBikeSettingsUseCase by inject()
+    internal val connectionPublisher: StatePublisher<Any> by inject(named("ConnectPublisher"))
+    internal val calculationJob: AtomicReference<Job?> = AtomicReference(null)
+    internal val parameterWriter: ParameterWriter by inject()
+    internal val parameterReader: ParameterReader by inject()
+    internal val bluetoothManager: BluetoothManager by inject()
+    internal val smartControlRecordRepository: SmartControlRecordRepository by inject()
+    internal val bikeSettingsUseCase: BikeSettingsUseCase by inject()
+    internal val offlineBikeSettingsUseCase: OfflineBikeSettingsUseCase by inject()
 
-    private val lastTravelMode = AtomicReference<TravelMode?>(null)
-    private val tunePreset = AtomicReference<TunePreset?>(null)
-    private val activeTravelModeReadCount = AtomicLong(0)
+    internal val lastTravelMode = AtomicReference<TravelMode?>(null)
+    internal val tunePreset = AtomicReference<TunePreset?>(null)
+    internal val activeTravelModeReadCount = AtomicLong(0)
 
-    private val activationResultPublisher = StatePublisher<Result<Unit>>()
+    internal val activationResultPublisher = StatePublisher<Result<Unit>>()
 
     /**
      * Publisher for the results of the asynchronous smart mode activation and stop.
      */
-    private val genericResultPublisher = GenericPublisher<Result<Unit>>(
+    internal val genericResultPublisher = GenericPublisher<Result<Unit>>(
         activationResultPublisher,
         dispatcherProvider()
     )
@@ -113,36 +113,36 @@ internal abstract class SmartModeImpl(
         return Success(disposable)
     }
 
-    private val smartModePublisher: StatePublisher<Boolean> by inject(named("SmartModePublisher"))
+    internal val smartModePublisher: StatePublisher<Boolean> by inject(named("SmartModePublisher"))
 
 
-    private val activeSmartModeConfiguration = AtomicReference<SmartModeConfiguration>(NoSmartModeConfiguration)
+    internal val activeSmartModeConfiguration = AtomicReference<SmartModeConfiguration>(NoSmartModeConfiguration)
 
-    private val assistanceLevelPublisher: AssistanceLevelPublisher by inject()
+    internal val assistanceLevelPublisher: AssistanceLevelPublisher by inject()
 
-    private val mutableStatusFlow = kotlinx.coroutines.flow.MutableStateFlow(SmartModeStatus.INACTIVE)
-    private val smartModeStatusFlow: StateFlow<SmartModeStatus> = mutableStatusFlow
+    internal val mutableStatusFlow = kotlinx.coroutines.flow.MutableStateFlow(SmartModeStatus.INACTIVE)
+    internal val smartModeStatusFlow: StateFlow<SmartModeStatus> = mutableStatusFlow
 
-    private val currentTravelMode = kotlinx.coroutines.flow.MutableStateFlow<TravelMode?>(null)
+    internal val currentTravelMode = kotlinx.coroutines.flow.MutableStateFlow<TravelMode?>(null)
 
-    private var configuredComputationInterval = 10
+    internal var configuredComputationInterval = 10
 
-    private var status = SmartModeStatus.INACTIVE
+    internal var status = SmartModeStatus.INACTIVE
 
     /**
      * This starts at -10 so the first calculated level never equals it and is always sent to the
      * bike.
      */
-    private var lastSupportLevel = -10
+    internal var lastSupportLevel = -10
 
     // number of consecutive sends skipped because the level did not change
-    private var skippedSendCount = 0
+    internal var skippedSendCount = 0
 
-    private val recordJob = AtomicReference<Job?>(null)
+    internal val recordJob = AtomicReference<Job?>(null)
 
-    private val travelModeJob = AtomicReference<Job?>(null)
+    internal val travelModeJob = AtomicReference<Job?>(null)
 
-    private val connectedBikeSettings = AtomicReference<BikeSettings?>(null)
+    internal val connectedBikeSettings = AtomicReference<BikeSettings?>(null)
 
     init {
         val connectionSubscription = AtomicReference<Disposable?>(null)
@@ -161,7 +161,7 @@ internal abstract class SmartModeImpl(
      * Interval in seconds between two calculations, limited by the remaining duration
      * when the configuration is duration based.
      */
-    private val computationInterval: Int
+    internal val computationInterval: Int
         get() = if (activeSmartModeConfiguration.get() is SmartModeConfigurationByDuration) {
             // A duration configuration shortens the wait to the remaining time, so the last
             // calculation lands at the end of the duration. With remainingValue 3 and an interval
@@ -174,11 +174,11 @@ internal abstract class SmartModeImpl(
             configuredComputationInterval
         }
 
-    private fun dispatcherProvider(): DispatcherProvider = get()
+    internal fun dispatcherProvider(): DispatcherProvider = get()
 
     override fun getKoin(): Koin = koinComponent.getKoin()
 
-    private fun getActiveJob(): Job = dispatcherProvider().default.launch {
+    internal fun getActiveJob(): Job = dispatcherProvider().default.launch {
         // The loop ends on its own once status leaves ACTIVE or PAUSED. A pause or stop still
         // cancels the job explicitly so it does not wait out the current delay.
         while (this@SmartModeImpl.isActive()) {
@@ -189,7 +189,7 @@ internal abstract class SmartModeImpl(
         }
     }
 
-    private suspend fun activateSmartMode(
+    internal suspend fun activateSmartMode(
         configuration: SmartModeConfiguration,
         onStopCallback: (Result<Unit>) -> Unit
     ): Result<Disposable> {
@@ -216,7 +216,7 @@ internal abstract class SmartModeImpl(
         }
     }
 
-    private fun activateSmartModeWithConfiguration(configuration: SmartModeConfiguration) {
+    internal fun activateSmartModeWithConfiguration(configuration: SmartModeConfiguration) {
         // With NoSmartModeConfiguration, smart mode is marked ACTIVE but no calculation job
         // starts.
         if (configuration !is NoSmartModeConfiguration) {
@@ -228,7 +228,7 @@ internal abstract class SmartModeImpl(
         }
     }
 
-    private fun addRecordForConfig(configuration: SmartModeConfiguration) {
+    internal fun addRecordForConfig(configuration: SmartModeConfiguration) {
         addRecord(
             when (configuration) {
                 is SmartModeConfigurationByDistance -> SmartControlChangeInfo.DISTANCE
@@ -241,7 +241,7 @@ internal abstract class SmartModeImpl(
         )
     }
 
-    private suspend fun checkSmartModeConfigurationByDistance(callback: (Result<SmartModeConfiguration>) -> Unit) {
+    internal suspend fun checkSmartModeConfigurationByDistance(callback: (Result<SmartModeConfiguration>) -> Unit) {
         val configuration = activeSmartModeConfiguration.get()
         // While active, the running configuration of the requested type is returned so its state
         // is kept. Otherwise a fresh instance is obtained from Koin and initialised.
@@ -254,7 +254,7 @@ internal abstract class SmartModeImpl(
         callback(Success(distanceConfiguration))
     }
 
-    private suspend fun checkSmartModeConfigurationByDuration(callback: (Result<SmartModeConfiguration>) -> Unit) {
+    internal suspend fun checkSmartModeConfigurationByDuration(callback: (Result<SmartModeConfiguration>) -> Unit) {
         val configuration = activeSmartModeConfiguration.get()
         if (isActive() && configuration is SmartModeConfigurationByDuration) {
             callback(Success(configuration))
@@ -265,7 +265,7 @@ internal abstract class SmartModeImpl(
         callback(Success(durationConfiguration))
     }
 
-    private suspend fun checkSmartModeConfigurationByHeartRate(callback: (Result<SmartModeConfiguration>) -> Unit) {
+    internal suspend fun checkSmartModeConfigurationByHeartRate(callback: (Result<SmartModeConfiguration>) -> Unit) {
         val configuration = activeSmartModeConfiguration.get()
         if (isActive() && configuration is SmartModeConfigurationByHeartRate) {
             callback(Success(configuration))
@@ -280,7 +280,7 @@ internal abstract class SmartModeImpl(
      * This runs after the bike is lost, so it does not reset the tune on the bike as stopAndReset
      * does. It only updates local state, stores the record and notifies the stop subscriber.
      */
-    private fun deactivateOffline() {
+    internal fun deactivateOffline() {
         if (status != SmartModeStatus.INACTIVE) {
             Log.d("Smart mode is deactivating offline")
             setStatus(SmartModeStatus.INACTIVE)
@@ -301,7 +301,7 @@ internal abstract class SmartModeImpl(
         }
     }
 
-    private fun handleTravelModeChange(mode: TravelMode) {
+    internal fun handleTravelModeChange(mode: TravelMode) {
         // A repeated value or a change while INACTIVE is ignored. The stored mode is updated only
         // while smart mode runs.
         if (currentTravelMode.value != mode && status != SmartModeStatus.INACTIVE) {
@@ -332,10 +332,10 @@ internal abstract class SmartModeImpl(
         }
     }
 
-    private fun hasSoftwareSmartMode(configuration: AbstractTuneConfiguration): Boolean =
+    internal fun hasSoftwareSmartMode(configuration: AbstractTuneConfiguration): Boolean =
         configuration is Levo1TuneConfig || configuration is TurboTuneConfig
 
-    private fun monitorTravelModeChanges(): Result<Disposable> {
+    internal fun monitorTravelModeChanges(): Result<Disposable> {
         val job = dispatcherProvider().main.launch {
             bikeSettingsUseCase.travelMode.collect { mode ->
                 handleTravelModeChange(mode)
@@ -344,7 +344,7 @@ internal abstract class SmartModeImpl(
         return Success(DisposableJob(job))
     }
 
-    private suspend fun resetToInitialState(configuration: AbstractTuneConfiguration): Result<Unit> {
+    internal suspend fun resetToInitialState(configuration: AbstractTuneConfiguration): Result<Unit> {
         // Only Levo1TuneConfig and TurboTuneConfig are reset here. Without a stored preset there
         // is nothing to restore, and that counts as success.
         if (!hasSoftwareSmartMode(configuration)) {
@@ -355,7 +355,7 @@ internal abstract class SmartModeImpl(
         return tuneConfig.apply(preset) ?: Success()
     }
 
-    private fun addRecord(
+    internal fun addRecord(
         changeInfo: SmartControlChangeInfo,
         event: SmartControlEventType,
         configuration: SmartModeConfiguration
@@ -377,7 +377,7 @@ internal abstract class SmartModeImpl(
         }
     }
 
-    private fun getSmartControlRecord(
+    internal fun getSmartControlRecord(
         changeInfo: SmartControlChangeInfo,
         event: SmartControlEventType,
         configuration: SmartModeConfiguration
@@ -410,7 +410,7 @@ internal abstract class SmartModeImpl(
      * Calculates the support level from the active configuration and applies it to the tunable parameters.
      * Stops smart mode when the configuration reports that it should stop.
      */
-    private fun applySupportLevel() {
+    internal fun applySupportLevel() {
         val configuration = activeSmartModeConfiguration.get()
 
         val supportLevel: Int = configuration.calculateSupportLevel()
@@ -474,7 +474,7 @@ internal abstract class SmartModeImpl(
     /**
      * Reads the active travel mode and prepares the bike for smart mode.
      */
-    private suspend fun readTravelModeAndInitialize(): Result<Unit> {
+    internal suspend fun readTravelModeAndInitialize(): Result<Unit> {
         activeTravelModeReadCount.set(0)
         // The travel mode read before switching is kept, so later changes are compared against it.
         return parameterReader.read(Parameters.Motor.ActiveTravelMode)
@@ -493,12 +493,12 @@ internal abstract class SmartModeImpl(
             }
     }
 
-    private fun isActive(): Boolean = status != SmartModeStatus.INACTIVE
+    internal fun isActive(): Boolean = status != SmartModeStatus.INACTIVE
 
     /**
      * Stops the calculation and resets the bike to its initial tuning.
      */
-    private fun stopAndReset() {
+    internal fun stopAndReset() {
         smartModePublisher.publish(false)
         // The reset runs asynchronously. Its result is what the stop callback receives.
         dispatcherProvider().main.launch {
@@ -511,7 +511,7 @@ internal abstract class SmartModeImpl(
         calculationJob.getAndSet(null)?.cancel()
     }
 
-    private fun setStatus(newStatus: SmartModeStatus) {
+    internal fun setStatus(newStatus: SmartModeStatus) {
         status = newStatus
         // The configuration is told about the new status before flow subscribers see it.
         activeSmartModeConfiguration.get()?.setStatus(newStatus)

@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies an AssistanceLevelPublisher lazily: each invoke resolves it from Koin with the stored
  * qualifier and parameters, never caching the result.
  */
-public class SmartModeImplSpecialInlinedInjectDefault9(
+internal class SmartModeImplSpecialInlinedInjectDefault9(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.api.smartmode
 
+import com.dorsavia.turboconnect.disposables.Disposable
+import com.dorsavia.turboconnect.api.tune.ObservableStrategy
 import com.dorsavia.turboconnect.api.tune.ObservableWithNotifyStrategy
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.Failure
@@ -21,7 +23,7 @@ public abstract class SmartParameterWithNotify<T>(
      * Built during construction from inherited members, so those must already be initialised when
      * this subclass initialiser runs.
      */
-    override val observableStrategy: ObservableWithNotifyStrategy<T> =
+    override val observableStrategy: ObservableStrategy<ReadWriteNotifyParameter<T>, T> =
         object : ObservableWithNotifyStrategy<T>(
             bluetoothManager,
             readPublisher,
@@ -30,7 +32,7 @@ public abstract class SmartParameterWithNotify<T>(
             notifyPublisher,
             parameter
         ) {
-            override fun apply(value: Int, callback: (Result<Unit>) -> Unit): Result<Unit> {
+            override fun apply(value: Int, callback: (Result<Unit>) -> Unit): Result<Disposable> {
                 // Wraps the caller's callback to log the outcome first; the callback always runs
                 // afterwards, for success, failure or any other result.
                 return super.apply(value) { result ->
@@ -49,21 +51,21 @@ public abstract class SmartParameterWithNotify<T>(
                 return true
             }
 
-            override fun getParameterValue(input: Int): T {
+            override fun getParameterValue(input: Int): T? {
                 // Conversions and validation delegate to the outer class so each concrete
                 // parameter defines them once.
                 return this@SmartParameterWithNotify.getParameterValue(input)
             }
 
-            override fun getTuneValue(input: T): Int? {
-                return this@SmartParameterWithNotify.getTuneValueFor(input)
+            override fun getTuneValue(input: T?): Int? {
+                return input?.let { this@SmartParameterWithNotify.getTuneValueFor(it) }
             }
 
             override fun isValidValue(value: Int): Boolean {
-                return this@SmartParameterWithNotify.isValidTuneValue(value)
+                return this@SmartParameterWithNotify.isValidValue(value)
             }
 
-            override fun setParameterValue(input: T) {
+            override fun setParameterValue(input: T?) {
                 this@SmartParameterWithNotify.parameterValue = input
             }
         }

@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.api.smartmode
 
+import com.dorsavia.turboconnect.disposables.Disposable
+import com.dorsavia.turboconnect.api.tune.ObservableStrategy
 import com.dorsavia.turboconnect.api.tune.ObservableWithoutNotifyStrategy
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.log.Log
@@ -22,13 +24,13 @@ public abstract class SmartParameterWithoutNotify<T>(
 ) : SmartParameter<ReadWriteParameter<T>, T>(displayName, description) {
 
     // Holds the value locally, since this parameter has no notifications
-    public val state: StatePublisher<T> = StatePublisher()
+    internal val state: StatePublisher<T?> = StatePublisher()
 
     /**
      * The generic publisher wraps the local state, so reads and successful writes both feed the
      * same store that currentValue reads.
      */
-    override val observableStrategy: ObservableWithoutNotifyStrategy<T> =
+    override val observableStrategy: ObservableStrategy<ReadWriteParameter<T>, T> =
         object : ObservableWithoutNotifyStrategy<T>(
             bluetoothManager,
             readPublisher,
@@ -37,7 +39,7 @@ public abstract class SmartParameterWithoutNotify<T>(
             GenericPublisher(state, get<DispatcherProvider>()),
             parameter
         ) {
-            override fun apply(value: Int, callback: (Result<Unit>) -> Unit): Result<Unit> {
+            override fun apply(value: Int, callback: (Result<Unit>) -> Unit): Result<Disposable> {
                 // Logs the outcome before forwarding; the caller's callback always runs regardless
                 // of the result.
                 return super.apply(value) { result ->
@@ -55,19 +57,19 @@ public abstract class SmartParameterWithoutNotify<T>(
                 return true
             }
 
-            override fun getParameterValue(input: Int): T {
+            override fun getParameterValue(input: Int): T? {
                 return this@SmartParameterWithoutNotify.getParameterValue(input)
             }
 
-            override fun getTuneValue(input: T): Int? {
-                return this@SmartParameterWithoutNotify.getTuneValueFor(input)
+            override fun getTuneValue(input: T?): Int? {
+                return input?.let { this@SmartParameterWithoutNotify.getTuneValueFor(it) }
             }
 
             override fun isValidValue(value: Int): Boolean {
-                return this@SmartParameterWithoutNotify.isValidTuneValue(value)
+                return this@SmartParameterWithoutNotify.isValidValue(value)
             }
 
-            override fun setParameterValue(input: T) {
+            override fun setParameterValue(input: T?) {
                 // Updates the local store, since no notification would otherwise report the new
                 // value.
                 state.update(input)
@@ -77,9 +79,8 @@ public abstract class SmartParameterWithoutNotify<T>(
     /**
      * Final so subclasses cannot bypass the locally held state when reporting the value.
      */
-    final override fun currentValue(): T {
-        return state.value
-    }
+    final override val value: T?
+        get() = state.value
 
     override val parameter: ReadWriteParameter<T>
         get() = observableStrategy.parameter

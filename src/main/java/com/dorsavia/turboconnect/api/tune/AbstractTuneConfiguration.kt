@@ -21,6 +21,7 @@ import com.dorsavia.turboconnect.pubsub.StatePublisher
 import com.dorsavia.turboconnect.repository.HardwareCompatibilityRepository
 import kotlinx.coroutines.withContext
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.inject
@@ -38,12 +39,14 @@ abstract class AbstractTuneConfiguration : TuneConfiguration, KoinComponent {
      * otherwise from the root scope of the SDK's Koin instance.
      */
     internal val bluetoothManager: BluetoothManager
+        @OptIn(KoinInternalApi::class)
         get() = when (this) {
             is KoinScopeComponent -> scope.get()
             else -> getKoin().scopeRegistry.rootScope.get()
         }
     
     internal val dispatcherProvider: DispatcherProvider
+        @OptIn(KoinInternalApi::class)
         get() = when (this) {
             is KoinScopeComponent -> scope.get()
             else -> getKoin().scopeRegistry.rootScope.get()
@@ -176,14 +179,14 @@ abstract class AbstractTuneConfiguration : TuneConfiguration, KoinComponent {
         name: String = this::class.simpleName + " preset",
         parameters: Map<TravelMode, List<TuneParameterValue>>
     ) = InternalTunePreset(
-        presetId = name,
+        presetName = name,
         modes = availableModes.filter { it !is SmartMode }.map { mode ->
             object : PresetMode {
                 override val presetParameters: List<TuneParameterValue> =
                     parameters[mode.travelMode] ?: emptyList()
                 override val travelMode: TravelMode = mode.travelMode
                 override val displayName: String = mode.displayName
-                override val description: String = mode.description
+                override val description: String? = mode.description
             }
         }
     )
@@ -193,7 +196,8 @@ abstract class AbstractTuneConfiguration : TuneConfiguration, KoinComponent {
      * cached offline value, so cached settings stay listed while disconnected. Primary settings
      * are always appended after the filtered candidates.
      */
-    override fun getOtherSettings(): List<TunableParameter> {
+    override val otherSettings: List<TunableParameter>
+        get() {
         val primary = primarySettings
         
         val filtered = candidateSettings.filter {

@@ -26,12 +26,13 @@ class AccelerationResponse : TunableParameterWithoutNotifyBase<Int>("Acceleratio
      * Inverse of getParameterValue with integer division truncating toward zero, e.g. 6000 gives
      * 50; null stays null.
      */
-    override fun getTuneValueFor(parameterValue: Int?): Int? = parameterValue?.minus(3000)?.times(100)?.div(6000)
+    override fun getTuneValueFor(parameterValue: Int): Int? = parameterValue?.minus(3000)?.times(100)?.div(6000)
 
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_ACCELERATION_RESPONSE_WRITE)
     override fun apply(value: Int, callback: Function1<in Result<Unit>, Unit>): Result<Disposable> = super.apply(value, callback)
 
-    override fun getMeta(): ParameterMeta = super.getMeta().copy(parameterType = MetaParameterType.ACCELERATION_RESPONSE)
+    override val meta: ParameterMeta
+        get() = super.meta.copy(parameterType = MetaParameterType.ACCELERATION_RESPONSE)
 
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_ACCELERATION_RESPONSE_READ)
     override fun subscribe(callback: (Int) -> Unit): Result<Disposable> = super.subscribe(callback)

@@ -5,9 +5,9 @@ import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
 
-internal class ApplyWithoutNotifyCallback(
+internal class ApplyWithoutNotifyCallback<T>(
     private val value: Int,
-    private val strategy: ObservableWithoutNotifyStrategy<Any?>,
+    private val strategy: ObservableWithoutNotifyStrategy<T>,
     private val callback: (Result<Unit>) -> Unit,
 ) : (Result<Unit>) -> Unit {
 

@@ -28,12 +28,13 @@ class AssistModeEcoTurboBike : TunableParameterWithNotifyBase<Int>("Eco", "Motor
      */
     override fun getParameterValue(input: Int): Int = input.toInt()
 
-    override fun getMeta(): ParameterMeta = super.getMeta().copy(parameterType = MetaParameterType.ASSIST_SUPPORT)
+    override val meta: ParameterMeta
+        get() = super.meta.copy(parameterType = MetaParameterType.ASSIST_SUPPORT)
 
     /**
      * Identity mapping back to the tune scale; null stays null.
      */
-    override fun getTuneValueFor(parameterValue: Int?): Int? = parameterValue?.toInt()
+    override fun getTuneValueFor(parameterValue: Int): Int? = parameterValue?.toInt()
 
     /**
      * Writing and reading are guarded by separate eco support policies.

@@ -26,7 +26,7 @@ class AutoOffSetting : TunableParameterWithoutNotifyBase<Boolean>("Auto Off", "s
     /**
      * Null maps to 0 rather than null, so an unknown state reads as off.
      */
-    override fun getTuneValueFor(parameterValue: Boolean?): Int? = if (parameterValue == true) 1 else 0
+    override fun getTuneValueFor(parameterValue: Boolean): Int? = if (parameterValue == true) 1 else 0
 
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_AUTO_OFF_WRITE)
     override fun apply(value: Int, callback: Function1<in Result<Unit>, Unit>): Result<Disposable> = super.apply(value, callback)
@@ -34,7 +34,8 @@ class AutoOffSetting : TunableParameterWithoutNotifyBase<Boolean>("Auto Off", "s
     /**
      * Shown as a toggle control instead of the default meta control type.
      */
-    override fun getMeta(): ParameterMeta = super.getMeta().copy(parameterType = MetaParameterType.SYSTEM_AUTO_OFF, controlType = MetaControlType.TOGGLE)
+    override val meta: ParameterMeta
+        get() = super.meta.copy(parameterType = MetaParameterType.SYSTEM_AUTO_OFF, controlType = MetaControlType.TOGGLE)
 
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_AUTO_OFF_READ)
     override fun subscribe(callback: (Int) -> Unit): Result<Disposable> = super.subscribe(callback)

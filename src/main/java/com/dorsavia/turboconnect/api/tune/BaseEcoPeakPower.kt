@@ -21,12 +21,13 @@ abstract class BaseEcoPeakPower : TunableParameterWithoutNotifyBase<Int>("Peak p
 
     override fun getParameterValue(input: Int): Int = input
 
-    override fun getMeta(): ParameterMeta = super.getMeta().copy(parameterType = MetaParameterType.ASSIST_PEAK_POWER)
+    override val meta: ParameterMeta
+        get() = super.meta.copy(parameterType = MetaParameterType.ASSIST_PEAK_POWER)
 
     /**
      * Null stays null, since no conversion is applied.
      */
-    override fun getTuneValueFor(parameterValue: Int?): Int? = parameterValue
+    override fun getTuneValueFor(parameterValue: Int): Int? = parameterValue
 
     /**
      * Writing and reading are guarded by separate eco peak power policies.

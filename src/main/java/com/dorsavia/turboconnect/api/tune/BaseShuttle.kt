@@ -22,9 +22,9 @@ abstract class BaseShuttle(
      * Built once at construction from the final name, description and isTCX2 flag; later changes
      * to these values are not seen.
      */
-    private val parameter = tunableParameterBase(displayName, description, isTCX2)
+    private val tunableParameter = tunableParameterBase(displayName, description, isTCX2)
     override fun apply(value: Int, callback: (result: Result<Unit>) -> Unit): Result<Disposable> {
-        return parameter.apply(value,callback)
+        return tunableParameter.apply(value,callback)
     }
 
     /**
@@ -38,14 +38,15 @@ abstract class BaseShuttle(
             controlType = MetaControlType.SLIDER
         )
     override val observableStrategy: ObservableStrategy<out ReadWriteParameter<Int>, Int>
-        get() = parameter.observableStrategy
+        get() = tunableParameter.observableStrategy
 
-    override fun getParameter(): ReadWriteParameter<Int> {
-        return parameter.getParameter()
+    override val parameter: ReadWriteParameter<Int>
+        get() {
+        return tunableParameter.parameter
     }
 
-    override fun getParameterValue(input: Int): Int {
-        return parameter.getParameterValue(input)
+    override fun getParameterValue(input: Int): Int? {
+        return tunableParameter.getParameterValue(input)
     }
 
     /**
@@ -53,17 +54,17 @@ abstract class BaseShuttle(
      * the factory built.
      */
     override val range: IntRange
-        get() = parameter.range
+        get() = tunableParameter.range
 
     override val step: Int
-        get() = parameter.step
+        get() = tunableParameter.step
 
-    override fun getTuneValueFor(parameterValue: Int): Int {
-        return parameter.getTuneValueFor(parameterValue)
+    override fun getTuneValueFor(parameterValue: Int): Int? {
+        return tunableParameter.getTuneValueFor(parameterValue)
     }
 
     override fun subscribe(callback: (value: Int) -> Unit): Result<Disposable> {
-        return parameter.subscribe(callback)
+        return tunableParameter.subscribe(callback)
     }
 
 }

@@ -14,9 +14,9 @@ import com.dorsavia.turboconnect.security.AccessPolicy
  * passed through unchanged in both directions.
  */
 abstract class BaseTurboPeakPower : AssistTunableParameter, TunableParameterWithoutNotifyBase<Int>(
-    name = "Peak power",
+    displayName = "Peak power",
     description = "Motor support (current) threshold value",
-    controlParameter = Parameters.Motor.CurrentScalingTurboSetting
+    parameter = Parameters.Motor.CurrentScalingTurboSetting
 ) {
     override val travelMode = TravelMode.TURBO
 

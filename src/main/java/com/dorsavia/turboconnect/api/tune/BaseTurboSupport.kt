@@ -14,9 +14,9 @@ import com.dorsavia.turboconnect.security.AccessPolicy
  * with no conversion.
  */
 abstract class BaseTurboSupport : AssistTunableParameter, TunableParameterWithoutNotifyBase<Int>(
-    name = "Support",
+    displayName = "Support",
     description = "Motor support level proportional to rider input",
-    controlParameter = Parameters.Motor.ProfileScalingTurboSetting
+    parameter = Parameters.Motor.ProfileScalingTurboSetting
 ) {
     override val travelMode: TravelMode = TravelMode.TURBO
 

@@ -14,9 +14,9 @@ import com.dorsavia.turboconnect.security.AccessPolicy
  * notifying base.
  */
 class BatteryBeeper : TunableParameterWithNotifyBase<Boolean>(
-    name = "Battery beeper",
+    displayName = "Battery beeper",
     description = "Switch battery beeper on/off",
-    controlParameter = Parameters.System.Beeper
+    parameter = Parameters.System.Beeper
 ) {
     override val range = IntRange(0, 1)
     override val step: Int = 1

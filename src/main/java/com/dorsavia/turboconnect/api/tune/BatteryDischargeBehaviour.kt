@@ -14,9 +14,9 @@ import com.dorsavia.turboconnect.security.AccessPolicy
  * Chooses battery drain order, stored as 0 or 1 and exposed as a boolean.
  */
 class BatteryDischargeBehaviour : TunableParameterWithoutNotifyBase<Boolean>(
-    name = "Battery Discharge behaviour",
+    displayName = "Battery Discharge behaviour",
     description = "Controls which battery is drained first",
-    controlParameter = Parameters.System.BatteriesDischargeBehaviour
+    parameter = Parameters.System.BatteriesDischargeBehaviour
 ) {
     override val range = IntRange(0, 1)
     override val step: Int = 1

@@ -36,11 +36,12 @@ class ChargeLimit :
      * Any stored limit below 100 counts as enabled, so a bike value of 90 reads back as 1; null
      * stays null.
      */
-    override fun getTuneValueFor(parameterValue: Int?): Int? =
+    override fun getTuneValueFor(parameterValue: Int): Int? =
             parameterValue?.let { value -> if (value < DISABLED_VALUE) 1 else 0 }
 
-    override fun getMeta(): ParameterMeta =
-            super.getMeta().copy(
+    override val meta: ParameterMeta
+        get() =
+            super.meta.copy(
                     parameterType = MetaParameterType.CHARGE_LIMIT,
                     controlType = MetaControlType.TOGGLE
             )
@@ -54,6 +55,6 @@ class ChargeLimit :
             super.apply(value, callback)
 
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_CHARGE_LIMIT_READ)
-    override fun subscribe(callback: (Int?) -> Unit): Result<Disposable> =
+    override fun subscribe(callback: (Int) -> Unit): Result<Disposable> =
             super.subscribe(callback)
 }

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.api.tune
 
+import com.dorsavia.turboconnect.api.smartmode.SmartMode
 import com.dorsavia.turboconnect.api.tune.other.settings.DistanceUnits
 import com.dorsavia.turboconnect.api.tune.other.settings.ScreenBrightness
 
@@ -27,30 +28,31 @@ class Como2TuneConfig : AbstractTuneConfiguration() {
     /**
      * Passes this config to the smart mode, so it must be created after the lists above.
      */
-    private val smartMode = TCX2SmartMode(this)
-
-    override fun getSmartMode(): TCX2SmartMode = smartMode
+    override val smartMode: SmartMode = TCX2SmartMode(this)
 
     /**
      * Unlike the candidate list, primary settings are recreated on every call, so Shuttle picks up
-     * the current isShuttleEnabled() value.
+     * the current isTcx2Hardware() value.
      */
-    override fun getPrimarySettings(): List<GenericTunableParameter<*>> {
+    override val primarySettings: List<GenericTunableParameter<*>>
+        get() {
         return listOf(
             AccelerationResponse(),
             FakeChannelSetting(),
             BatteryBeeper(),
             DarkModeSetting(),
-            Shuttle(isShuttleEnabled()),
+            Shuttle(isTcx2Hardware()),
             DefaultTravelMode()
         )
     }
 
-    override fun getCandidateSettings(): List<TunableParameter> {
+    override val candidateSettings: List<TunableParameter>
+        get() {
         return tunableParameters
     }
 
-    override fun getAvailableModes(): List<TunableMode> {
+    override val availableModes: List<TunableMode>
+        get() {
         return modes
     }
 }

@@ -28,11 +28,12 @@ class DarkModeSetting :
     /**
      * Null maps to 0, so an unknown bike state shows as off rather than unknown.
      */
-    override fun getTuneValueFor(parameterValue: Boolean?): Int? =
+    override fun getTuneValueFor(parameterValue: Boolean): Int? =
             if (parameterValue == true) 1 else 0
 
-    override fun getMeta(): ParameterMeta =
-            super.getMeta()
+    override val meta: ParameterMeta
+        get() =
+            super.meta
                     .copy(
                             parameterType = MetaParameterType.DARK_MODE,
                             controlType = MetaControlType.TOGGLE,
@@ -46,5 +47,5 @@ class DarkModeSetting :
             super.apply(value, callback)
 
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_DARK_MODE_READ)
-    override fun subscribe(callback: (Int?) -> Unit): Result<Disposable> = super.subscribe(callback)
+    override fun subscribe(callback: (Int) -> Unit): Result<Disposable> = super.subscribe(callback)
 }

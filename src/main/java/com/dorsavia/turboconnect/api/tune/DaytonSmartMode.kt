@@ -7,12 +7,13 @@ import com.dorsavia.turboconnect.model.tune.TravelMode
 /**
  * Smart mode for TravelMode.SMART exposing only support and peak power as tunable parameters.
  */
-class DaytonSmartMode(tuneConfiguration: AbstractTuneConfiguration) :
+internal class DaytonSmartMode(tuneConfiguration: AbstractTuneConfiguration) :
     SmartModeImpl(TravelMode.SMART, tuneConfiguration) {
 
     private val smartParameters: List<SmartParameter<*, *>> = listOf(SmartSupport(), SmartPeakPower())
 
-    override fun getTunableParameters(): List<SmartParameter<*, *>> {
+    override val tunableParameters: List<SmartParameter<*, *>>
+        get() {
         return smartParameters
     }
 }

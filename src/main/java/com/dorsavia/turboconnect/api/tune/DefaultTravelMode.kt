@@ -18,7 +18,7 @@ import com.dorsavia.turboconnect.security.AccessPolicy
  */
 class DefaultTravelMode :
     TunableParameterWithoutNotifyBase<Int>(
-        name = "Default travel mode",
+        displayName = "Default travel mode",
         description = "Assistance mode shown by default when HMI is switched on",
         parameter = Parameters.System.DefaultTravelMode
     ) {
@@ -27,7 +27,7 @@ class DefaultTravelMode :
      * Overridden only to attach the read access policy; behaviour is inherited unchanged.
      */
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_SYSTEM_DEFAULT_TRAVEL_MODE_READ)
-    override fun subscribe(callback: (Int?) -> Unit): Result<Disposable> {
+    override fun subscribe(callback: (Int) -> Unit): Result<Disposable> {
         return super.subscribe(callback)
     }
 
@@ -42,20 +42,21 @@ class DefaultTravelMode :
     /**
      *  MICRO is offered only on hardware that supports it.
      */
-    override fun getMeta(): ParameterMeta {
-        return super.getMeta().copy(
-            type = MetaParameterType.SYSTEM_DEFAULT_TRAVEL_MODE,
+    override val meta: ParameterMeta
+        get() {
+        return super.meta.copy(
+            parameterType = MetaParameterType.SYSTEM_DEFAULT_TRAVEL_MODE,
             controlType = MetaControlType.OPTION(
                 mutableListOf<MetaParameterOption>(
-                    MetaParameterOption(name = "OFF", value = TravelMode.OFF.value),
-                    MetaParameterOption(name = "ECO", value = TravelMode.ECO.value),
-                    MetaParameterOption(name = "SPORT/TRAIL", value = TravelMode.TRAIL.value),
-                    MetaParameterOption(name = "TURBO", value = TravelMode.TURBO.value)
+                    MetaParameterOption(displayName = "OFF", value = TravelMode.OFF.value),
+                    MetaParameterOption(displayName = "ECO", value = TravelMode.ECO.value),
+                    MetaParameterOption(displayName = "SPORT/TRAIL", value = TravelMode.TRAIL.value),
+                    MetaParameterOption(displayName = "TURBO", value = TravelMode.TURBO.value)
                 ).apply {
                     // MICRO is appended last, so options run OFF, ECO, SPORT/TRAIL, TURBO and then
                     // MICRO only on TCX2 hardware.
                     if (isTcx2Hardware) {
-                        add(MetaParameterOption(name = "MICRO", value = TravelMode.MICRO.value))
+                        add(MetaParameterOption(displayName = "MICRO", value = TravelMode.MICRO.value))
                     }
                 }
             )
@@ -70,17 +71,19 @@ class DefaultTravelMode :
     /**
      * Identity mapping; a null parameter value stays null.
      */
-    override fun getTuneValueFor(parameterValue: Int?): Int? = parameterValue
+    override fun getTuneValueFor(parameterValue: Int): Int? = parameterValue
 
     /**
      * Range of possible values
      */
-    override fun getRange(): IntRange = IntRange(start = 0, endInclusive = if (isTcx2Hardware) 5 else 3)
+    override val range: IntRange
+        get() = IntRange(start = 0, endInclusive = if (isTcx2Hardware) 5 else 3)
 
     /**
      * Step 1 allows every integer in the range, for example 0, 1, 2, 3 on non-TCX2 hardware.
      */
-    override fun getStep(): Int {
+    override val step: Int
+        get() {
         return 1
     }
 }

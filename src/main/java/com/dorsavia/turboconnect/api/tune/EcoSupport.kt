@@ -4,12 +4,14 @@ class EcoSupport : BaseEcoSupport() {
     /**
      * Range of possible values
      */
-    override fun getRange(): IntRange = (0..100)
+    override val range: IntRange
+        get() = (0..100)
 
     /**
      * Step 5 over 0..100 gives 21 values: 0, 5 ... 100.
      */
-    override fun getStep(): Int {
+    override val step: Int
+        get() {
         return 5
     }
 }

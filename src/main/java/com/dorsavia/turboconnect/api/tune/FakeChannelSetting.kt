@@ -16,7 +16,7 @@ import com.dorsavia.turboconnect.security.AccessPolicy
  */
 class FakeChannelSetting :
     TunableParameterWithNotifyBase<FakeChannel>(
-        name = "Fake channel",
+        displayName = "Fake channel",
         description = "Set ANT+ fake channel to be used to transfer battery SOC (%)",
         parameter = Parameters.System.FakeChannel
     ) {
@@ -25,7 +25,7 @@ class FakeChannelSetting :
      * Overridden only to attach the read access policy for this setting.
      */
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_FAKE_CHANNEL_READ)
-    override fun subscribe(callback: (Int?) -> Unit): Result<Disposable> {
+    override fun subscribe(callback: (Int) -> Unit): Result<Disposable> {
         return super.subscribe(callback)
     }
 
@@ -43,7 +43,7 @@ class FakeChannelSetting :
      */
     override fun getParameterValue(input: Int): FakeChannel? {
         return try {
-            FakeChannel.from(input = input)
+            FakeChannel.from(id = input)
         } catch (e: IllegalArgumentException) {
             null
         }
@@ -52,7 +52,7 @@ class FakeChannelSetting :
     /**
      * Reverse of getParameterValue: the channel id is the tune value, and null maps to null.
      */
-    override fun getTuneValueFor(parameterValue: FakeChannel?): Int? {
+    override fun getTuneValueFor(parameterValue: FakeChannel): Int? {
         return if (parameterValue == null)
             null
         else
@@ -62,26 +62,29 @@ class FakeChannelSetting :
     /**
      * Range of possible values
      */
-    override fun getRange(): IntRange = (0..3)
+    override val range: IntRange
+        get() = (0..3)
 
     /**
      * Step 1 lets each id in 0..3 be chosen.
      */
-    override fun getStep(): Int = 1
+    override val step: Int
+        get() = 1
 
     /**
      * The option list is fixed to four channels, so unlike the travel mode options it does not
      * vary by hardware.
      */
-    override fun getMeta(): ParameterMeta {
-        return super.getMeta().copy(
-            type = MetaParameterType.FAKE_CHANNEL,
+    override val meta: ParameterMeta
+        get() {
+        return super.meta.copy(
+            parameterType = MetaParameterType.FAKE_CHANNEL,
             controlType = MetaControlType.OPTION(
                 listOf(
-                    MetaParameterOption(name = "OFF", value = FakeChannel.OFF.id),
-                    MetaParameterOption(name = "CADENCE", value = FakeChannel.CADENCE.id),
-                    MetaParameterOption(name = "HEART RATE", value = FakeChannel.HEART_RATE.id),
-                    MetaParameterOption(name = "RIDER POWER", value = FakeChannel.RIDER_POWER.id)
+                    MetaParameterOption(displayName = "OFF", value = FakeChannel.OFF.id),
+                    MetaParameterOption(displayName = "CADENCE", value = FakeChannel.CADENCE.id),
+                    MetaParameterOption(displayName = "HEART RATE", value = FakeChannel.HEART_RATE.id),
+                    MetaParameterOption(displayName = "RIDER POWER", value = FakeChannel.RIDER_POWER.id)
                 )
             )
         )

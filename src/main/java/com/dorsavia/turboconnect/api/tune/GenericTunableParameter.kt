@@ -9,11 +9,11 @@ interface GenericTunableParameter<T : Any?> : TunableParameter {
     /**
      * Supplies the strategy used to observe the underlying read-write parameter.
      */
-    fun getObservableStrategy(): ObservableStrategy<out ReadWriteParameter<T>, T>
-    fun getParameter(): ReadWriteParameter<T>
+    val observableStrategy: ObservableStrategy<out ReadWriteParameter<T>, T>
+    val parameter: ReadWriteParameter<T>
     /**
      * Converts a tune integer into the parameter type; null marks a value with no mapping.
      */
     fun getParameterValue(input: Int): T?
-    fun getTuneValueFor(parameterValue: T?): Int?
+    fun getTuneValueFor(parameterValue: T): Int?
 }

@@ -13,7 +13,7 @@ import com.dorsavia.turboconnect.pubsub.NotifyPublisher
 import com.dorsavia.turboconnect.pubsub.ReadPublisher
 import com.dorsavia.turboconnect.pubsub.StatePublisher
 import com.dorsavia.turboconnect.pubsub.WritePublisher
-import ne.Json
+import kotlinx.serialization.json.Json
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -40,28 +40,27 @@ abstract class GenericTunableParameterBase<K : ReadWriteParameter<T>, T> constru
 
     override fun getKoin(): Koin = koinComponent.getKoin()
 
-    val bluetoothManager: BluetoothManager by inject()
+    internal val bluetoothManager: BluetoothManager by inject()
 
-    val tuneService: Json by inject()
+    internal val jsonSerializer: Json by inject()
 
-    val notifyPublisher: NotifyPublisher by inject()
+    internal val notifyPublisher: NotifyPublisher by inject()
 
-    val writePublisher: WritePublisher by inject()
+    internal val writePublisher: WritePublisher by inject()
 
-    val readPublisher: ReadPublisher by inject()
+    internal val readPublisher: ReadPublisher by inject()
 
     /**
      * Resolved by qualifier, so a binding for this name must exist or the lazy lookup fails on
      * first use.
      */
-    val statePublisher: StatePublisher by inject(StringQualifier("SmartModePublisher"))
+    internal val smartModeActiveState: StatePublisher<Boolean?> by inject(StringQualifier("SmartModePublisher"))
 
     /**
-     * Stays null until something assigns it, so getTuneValue passes null to getTuneValueFor, and
-     * subclasses must handle null.
+     * Stays null until something assigns it, and getTuneValue gives null until then.
      */
-    private var value: T? = null
-    open fun getValue(): T? = value
+    internal var parameterValue: T? = null
+    open val value: T? get() = parameterValue
 
     /**
      * Default meta is an int slider; subclasses copy this and override the parts that differ.
@@ -72,11 +71,11 @@ abstract class GenericTunableParameterBase<K : ReadWriteParameter<T>, T> constru
     )
 
 
-    protected abstract fun getObservableStrategy(): TunableParameterObservableStrategy<T>
+    abstract override val observableStrategy: ObservableStrategy<out K, T>
 
 
     internal fun getTuneValue(): Int? {
-        return getTuneValueFor(getValue())
+        return value?.let { getTuneValueFor(it) }
     }
 
     open fun isValidValue(value: Int): Boolean {
@@ -88,27 +87,27 @@ abstract class GenericTunableParameterBase<K : ReadWriteParameter<T>, T> constru
     // Once the strategy has read, the callback receives the converted tune value.
     internal fun read(callback: (Int?) -> Unit): Result<Disposable> {
         // The strategy's own result is dropped; the callback always gets the converted value of
-        // getValue instead.
-        return getObservableStrategy().read { callback(getTuneValue()) }
+        // value instead.
+        return observableStrategy.read { callback(getTuneValue()) }
     }
 
-    internal suspend fun read(): Result<Int?> {
-        return getObservableStrategy().read()
+    internal suspend fun read(): Result<Int> {
+        return observableStrategy.read()
     }
 
-    override fun subscribe(callback: (Int?) -> Unit): Result<Disposable> {
-        return getObservableStrategy().subscribe(callback)
+    override fun subscribe(callback: (Int) -> Unit): Result<Disposable> {
+        return observableStrategy.subscribe { it?.let(callback) }
     }
 
     override fun apply(
         value: Int,
         callback: (Result<Unit>) -> Unit
     ): Result<Disposable> {
-        return getObservableStrategy().apply(value, callback)
+        return observableStrategy.apply(value, callback)
     }
 
     internal suspend fun apply(value: Int): Result<Unit> {
-        return getObservableStrategy().apply(value)
+        return observableStrategy.apply(value)
     }
 
 

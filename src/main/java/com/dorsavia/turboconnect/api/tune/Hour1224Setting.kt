@@ -30,7 +30,7 @@ class Hour1224Setting :
     /**
      * Null maps to 0, the same as false, so an unread value shows as the 24 hour option.
      */
-    override fun getTuneValueFor(parameterValue: Boolean?): Int {
+    override fun getTuneValueFor(parameterValue: Boolean): Int {
         return if (parameterValue == true) 1 else 0
     }
 
@@ -61,6 +61,6 @@ class Hour1224Setting :
      * Reading needs its own policy, separate from the write policy on apply.
      */
     @AccessPolicy(Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_HOUR_1224_READ)
-    override fun subscribe(callback: (Int?) -> Unit) = super.subscribe(callback)
+    override fun subscribe(callback: (Int) -> Unit) = super.subscribe(callback)
 
 }

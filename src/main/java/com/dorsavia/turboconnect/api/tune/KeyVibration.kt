@@ -28,7 +28,7 @@ class KeyVibration : TunableParameterWithoutNotifyBase<Boolean>(
     /**
      * Null maps to 0, so an unread value shows as disabled.
      */
-    override fun getTuneValueFor(parameterValue: Boolean?): Int {
+    override fun getTuneValueFor(parameterValue: Boolean): Int {
         return if (parameterValue == true) 1 else 0
     }
 
@@ -51,6 +51,6 @@ class KeyVibration : TunableParameterWithoutNotifyBase<Boolean>(
      * Override exists only to attach the read policy.
      */
     @AccessPolicy(Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_KEY_VIBRATION_READ)
-    override fun subscribe(callback: (Int?) -> Unit) = super.subscribe(callback)
+    override fun subscribe(callback: (Int) -> Unit) = super.subscribe(callback)
 
 }

@@ -18,5 +18,5 @@ internal class LegacySmartMode(
     /**
      * Reported as a software smart mode.
      */
-    override fun isSoftwareSmartMode() = true
+    override val isSoftwareSmartMode = true
 }

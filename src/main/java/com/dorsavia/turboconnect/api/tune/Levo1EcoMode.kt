@@ -19,3 +19,20 @@ internal class Levo1EcoMode(parent: AbstractTuneConfiguration) : TunableModeBase
         Levo1PeakPower(Parameters.Motor.CurrentScalingEcoSetting)
     )
 }
+
+/**
+ * A value is valid for a parameter of the given type when no other non-smart mode of the parent
+ * configuration already uses it, as Levo1TrailMode and Levo1TurboMode check for their support.
+ */
+internal fun isValid(
+    parent: AbstractTuneConfiguration,
+    parameterType: MetaParameterType,
+    travelMode: TravelMode,
+    value: Int
+): Boolean = parent.availableModes
+    .filter { it.travelMode !== travelMode && it.travelMode !== TravelMode.SMART }
+    .none { mode ->
+        mode.tunableParameters.any {
+            it.meta.parameterType == parameterType && (it as GenericTunableParameterBase<*, *>).getTuneValue() == value
+        }
+    }

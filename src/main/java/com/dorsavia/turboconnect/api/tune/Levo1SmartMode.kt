@@ -18,5 +18,5 @@ internal class Levo1SmartMode(parent: AbstractTuneConfiguration) : com.dorsavia.
         Levo1SmartSupport(), Levo1SmartPeakPower()
     )
 
-    override fun isSoftwareSmartMode() = true
+    override val isSoftwareSmartMode = true
 }

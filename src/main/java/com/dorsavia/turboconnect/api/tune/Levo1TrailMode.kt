@@ -14,7 +14,7 @@ internal class Levo1TrailMode(parent: AbstractTuneConfiguration) : TunableModeBa
                     mode.tunableParameters.any {
                         // A trail support value is rejected if any other non-smart mode already
                         // uses it, so each mode keeps a distinct support level.
-                        it.meta.parameterType == MetaParameterType.ASSIST_SUPPORT && (it as GenericTunableParameterBase<*, *>).tuneValue == value
+                        it.meta.parameterType == MetaParameterType.ASSIST_SUPPORT && (it as GenericTunableParameterBase<*, *>).getTuneValue() == value
                     }
                 }
         },

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.api.tune
 internal class Levo2Shuttle(isTCX2: Boolean) :
     BaseShuttle(
         isTCX2 = isTCX2,
-        tunableParameterFactory = ::getTunableParameter
+        tunableParameterBase = ::getTunableParameter
     ) {
     /**
      * Shuttle values move in steps of 20.

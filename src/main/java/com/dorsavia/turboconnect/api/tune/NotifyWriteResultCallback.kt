@@ -11,7 +11,7 @@ import com.dorsavia.turboconnect.model.Success
  */
 internal class NotifyWriteResultCallback(
     private val value: Int,
-    private val strategy: ObservableWithNotifyStrategy<Any?>,
+    private val strategy: ObservableWithNotifyStrategy<*>,
     private val callback: (Result<Unit>) -> Unit,
 ) : (Result<Unit>) -> Unit {
 

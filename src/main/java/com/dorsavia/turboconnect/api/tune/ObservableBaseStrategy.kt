@@ -10,7 +10,7 @@ import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.pubsub.ReadPublisher
 import com.dorsavia.turboconnect.pubsub.WritePublisher
-import ne.a_2
+import kotlinx.serialization.json.Json
 
 /**
  * Bridges an Int tune value and the parameter's typed value T: reads and writes go through the
@@ -20,13 +20,13 @@ internal abstract class ObservableBaseStrategy<out ParameterType : ReadWritePara
     internal val bluetoothManager: BluetoothManager,
     internal val readPublisher: ReadPublisher,
     internal val writePublisher: WritePublisher,
-    private val jsonSerializer: a_2,
-    val parameter: ParameterType
+    private val jsonSerializer: Json,
+    override val parameter: ParameterType
 ) : ObservableStrategy<ParameterType, T> {
 
-    abstract fun getTuneValue(input: T): Int?
+    abstract fun getTuneValue(input: T?): Int?
 
-    abstract fun setParameterValue(input: T)
+    abstract fun setParameterValue(input: T?)
 
     /**
      * Writes the JSON form of the converted value directly and returns Unit on success; a value
@@ -34,7 +34,7 @@ internal abstract class ObservableBaseStrategy<out ParameterType : ReadWritePara
      */
     override suspend fun apply(value: Int): Result<Unit> {
         getParameterValue(value)?.let {
-            val json = jsonSerializer.c(parameter.serializer, it)
+            val json = jsonSerializer.encodeToString(parameter.serializer, it)
             return bluetoothManager.writeParameter(
                 parameter.bikeParameter,
                 json
@@ -49,7 +49,7 @@ internal abstract class ObservableBaseStrategy<out ParameterType : ReadWritePara
         return bluetoothManager.readParameter(parameter.bikeParameter).then { Success(it.intValue) }
     }
 
-    override fun read(callback: (T) -> Unit): Result<Disposable> {
+    override fun read(callback: (T?) -> Unit): Result<Disposable> {
         return readPublisher.read(parameter) {
             setParameterValue(it)
             callback(it)
@@ -76,7 +76,7 @@ internal abstract class ObservableBaseStrategy<out ParameterType : ReadWritePara
         callback: (Result<Unit>) -> Unit
     ): Result<Disposable> {
         getParameterValue(value)?.let { tuneValue ->
-            return writePublisher.write(parameter, tuneValue, onRead = { actualValue ->
+            return writePublisher.write(parameter, tuneValue, callback = { actualValue ->
                 if (actualValue != null) {
                     Log.d("Wrote value $actualValue for ${parameter.bikeParameter} in $parameter")
                     callback(Success())

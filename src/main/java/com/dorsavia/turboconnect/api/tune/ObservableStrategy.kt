@@ -4,7 +4,9 @@ import com.dorsavia.turboconnect.disposables.Disposable
 import com.dorsavia.turboconnect.model.ReadWriteParameter
 import com.dorsavia.turboconnect.model.Result
 
-internal interface ObservableStrategy<out ParameterType : ReadWriteParameter<out T>, T> {
+interface ObservableStrategy<out ParameterType : ReadWriteParameter<out T>, T> {
+
+    val parameter: ParameterType
 
     /**
      * Returns null when the Int has no typed equivalent; both write paths then fail instead of
@@ -25,7 +27,7 @@ internal interface ObservableStrategy<out ParameterType : ReadWriteParameter<out
 
     suspend fun read(): Result<Int>
 
-    fun read(callback: (T) -> Unit): Result<Disposable>
+    fun read(callback: (T?) -> Unit): Result<Disposable>
 
     /**
      * The callback receives the tune value as an Int, or null when it cannot be mapped.

@@ -11,13 +11,13 @@ import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.pubsub.NotifyPublisher
 import com.dorsavia.turboconnect.pubsub.ReadPublisher
 import com.dorsavia.turboconnect.pubsub.WritePublisher
-import ne.a_2
+import kotlinx.serialization.json.Json
 
 internal abstract class ObservableWithNotifyStrategy<T>(
     bluetoothManager: BluetoothManager,
     readPublisher: ReadPublisher,
     writePublisher: WritePublisher,
-    jsonSerializer: a_2,
+    jsonSerializer: Json,
     private val notifyPublisher: NotifyPublisher,
     parameter: ReadWriteNotifyParameter<T>
 ) : ObservableBaseStrategy<ReadWriteNotifyParameter<T>, T>(
@@ -35,8 +35,8 @@ internal abstract class ObservableWithNotifyStrategy<T>(
     override fun apply(value: Int, callback: (Result<Unit>) -> Unit): Result<Disposable> = if (!canWriteWhenSmartModeActive()) {
         Failure(IllegalArgumentException("Smart control is active"))
     } else {
-        isValidValue(value).into {
-            if (it) {
+        isValidValue(value).into { valid ->
+            if (valid) {
                 // The write callback is wrapped so the result goes through
                 // NotifyWriteResultCallback with this strategy and the requested value.
                 writeValue(value, NotifyWriteResultCallback(value, this, callback))

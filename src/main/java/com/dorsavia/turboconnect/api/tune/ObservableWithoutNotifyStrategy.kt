@@ -12,6 +12,7 @@ import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.pubsub.GenericPublisher
 import com.dorsavia.turboconnect.pubsub.ReadPublisher
 import com.dorsavia.turboconnect.pubsub.WritePublisher
+import kotlinx.serialization.json.Json
 
 /**
  * Strategy for parameters the bike does not notify on change: after each successful write it
@@ -21,13 +22,13 @@ internal abstract class ObservableWithoutNotifyStrategy<T>(
     bluetoothManager: BluetoothManager,
     readPublisher: ReadPublisher,
     writePublisher: WritePublisher,
-    jsonSerializer: ne.a_2,
-    tuneParameterPublisher: GenericPublisher<T>,
+    jsonSerializer: Json,
+    tuneParameterPublisher: GenericPublisher<T?>,
     parameter: ReadWriteParameter<T>
 ) : ObservableBaseStrategy<ReadWriteParameter<T>, T>(
     bluetoothManager, readPublisher, writePublisher, jsonSerializer, parameter
 ) {
-    private val publisher = tuneParameterPublisher
+    internal val publisher = tuneParameterPublisher
 
     override suspend fun apply(value: Int): Result<Unit> {
         // Publishing and caching run only when the base write returns success; on failure the
@@ -47,7 +48,7 @@ internal abstract class ObservableWithoutNotifyStrategy<T>(
         } else {
             isValidValue(value).into { valid ->
                 if (!valid)
-                    Failure(IllegalArgumentException("Value $value for ${parameter.getBikeParameter()} in $parameter is not valid!"))
+                    Failure(IllegalArgumentException("Value $value for ${parameter.bikeParameter} in $parameter is not valid!"))
                 else
                     writeValue(value) { result ->
                         callback(result.then {
@@ -63,7 +64,7 @@ internal abstract class ObservableWithoutNotifyStrategy<T>(
     }
 
     // Reads the current value once, then follows values published through the tune parameter publisher.
-    override fun subscribe(callback: (Int) -> Unit): Result<Disposable> {
+    override fun subscribe(callback: (Int?) -> Unit): Result<Disposable> {
         // One disposer collects both the initial read and the publisher subscription, so disposing
         // it stops both.
         val disposer = LockedDisposer()

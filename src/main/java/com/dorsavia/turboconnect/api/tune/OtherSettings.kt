@@ -12,8 +12,8 @@ fun getTunableParameter(
     isTCX2: Boolean
 ): TunableParameterBase<*, Int> {
     return if (isTCX2) object : TunableParameterWithoutNotifyBase<Int>(
-        displayNameKey = displayName,
-        descriptionKey = description,
+        displayName = displayName,
+        description = description,
         parameter = Parameters.Motor.CadenceControl
     ) {
         override val range = 0..100
@@ -28,8 +28,8 @@ fun getTunableParameter(
             return parameterValue
         }
     } else object : TunableParameterWithNotifyBase<Int>(
-        displayNameKey = displayName,
-        descriptionKey = description,
+        displayName = displayName,
+        description = description,
         parameter = Parameters.Motor.CadenceControl
     ) {
         override val range = 0..100

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.api.tune
 
+import com.dorsavia.turboconnect.api.smartmode.SmartMode
 import com.dorsavia.turboconnect.api.tune.other.settings.DistanceUnits
 import com.dorsavia.turboconnect.api.tune.other.settings.ScreenBrightness
 
@@ -22,19 +23,22 @@ class PLW2TuneConfig : AbstractTuneConfiguration() {
         ChargeLimit()
     )
 
-    override val smartMode = TCX2SmartMode(this)
-    override fun getAvailableModes(): List<TunableMode> = modes
+    override val smartMode: SmartMode = TCX2SmartMode(this)
+    override val availableModes: List<TunableMode>
+        get() = modes
     /**
      * Builds a new list on every call, so callers get fresh parameter instances each time.
      */
-    override fun getPrimarySettings(): List<GenericTunableParameter<out Any>> = listOf(
+    override val primarySettings: List<GenericTunableParameter<out Any>>
+        get() = listOf(
         BatteryDischargeBehaviour(),
         FakeChannelSetting(),
         BatteryBeeper(),
         DarkModeSetting(),
         DefaultTravelMode(),
-        Shuttle(isTcx2Hardware)
+        Shuttle(isTcx2Hardware())
     )
 
-    override fun getCandidateSettings(): List<TunableParameter> = parameters
+    override val candidateSettings: List<TunableParameter>
+        get() = parameters
 }

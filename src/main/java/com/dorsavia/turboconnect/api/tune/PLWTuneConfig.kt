@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.api.tune
 
+import com.dorsavia.turboconnect.api.smartmode.SmartMode
 import com.dorsavia.turboconnect.api.tune.other.settings.DistanceUnits
 import com.dorsavia.turboconnect.api.tune.other.settings.ScreenBrightness
 
@@ -30,13 +31,16 @@ class PLWTuneConfig : AbstractTuneConfiguration() {
         DarkModeSetting()
     )
 
-    override val smartMode = DaytonSmartMode(this)
-    override fun getAvailableModes(): List<TunableMode> = modes
+    override val smartMode: SmartMode = DaytonSmartMode(this)
+    override val availableModes: List<TunableMode>
+        get() = modes
     /**
      * Primary settings are the battery-related parameters built once at construction, unlike the
      * per-call list in the TCX2 config.
      */
-    override fun getPrimarySettings(): List<TunableParameter> = batteryParameters
-    override fun getCandidateSettings(): List<TunableParameter> = parameters
+    override val primarySettings: List<TunableParameter>
+        get() = batteryParameters
+    override val candidateSettings: List<TunableParameter>
+        get() = parameters
 
 }

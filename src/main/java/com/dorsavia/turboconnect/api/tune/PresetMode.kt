@@ -8,5 +8,5 @@ interface PresetMode : TuneMode {
     /**
      * Values a caller would apply when this mode is selected.
      */
-    fun getPresetParameters(): List<TuneParameterValue>
+    val presetParameters: List<TuneParameterValue>
 }

@@ -14,8 +14,8 @@ import com.dorsavia.turboconnect.security.AccessPolicy
  * The bike does not notify on changes, so written values are published locally to subscribers.
  */
 internal class RecordStatusIcon : TunableParameterWithoutNotifyBase<Int>(
-    displayNameKey = "Record Status Icon",
-    descriptionKey = "Set record status icon",
+    displayName = "Record Status Icon",
+    description = "Set record status icon",
     parameter = Parameters.System.RecordStatusIcon
 ) {
     /**
@@ -36,12 +36,13 @@ internal class RecordStatusIcon : TunableParameterWithoutNotifyBase<Int>(
      * Replaces the default control spec with a fixed option list, so the value is shown by name,
      * for example 2 as "Recording", rather than as a number.
      */
-    override fun getMeta(): ParameterMeta {
-        return super.getMeta().copy(
+    override val meta: ParameterMeta
+        get() {
+        return super.meta.copy(
             parameterType = MetaParameterType.RECORD_STATUS_ICON,
-            controlSpec =
+            controlType =
             MetaControlType.OPTION(
-                options = listOf(
+                values = listOf(
                     MetaParameterOption("NoIcon", 0),
                     MetaParameterOption("Ready", 1),
                     MetaParameterOption("Recording", 2),

@@ -12,7 +12,7 @@ import com.dorsavia.turboconnect.api.tune.other.screen.ScreenMetricGroup
  */
 class ScreenCell(
     val width: Double = 1.0,
-    val selectableMetrics: List<ScreenMetricGroup<*>> = ScreenMetricGroup.LargeGroup.getGroups(),
+    val selectableMetrics: List<ScreenMetricGroup<*>> = ScreenMetricGroup.LargeGroup.groups,
     var selectedMetric: ScreenMetric = selectableMetrics.first().metrics.first(),
     val isTopBar: Boolean = selectableMetrics.areTopBarGroups(),
 ) : Parcelable {
@@ -35,7 +35,7 @@ class ScreenCell(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ScreenCell?> = object : Parcelable.Creator<ScreenCell?> {
+        val CREATOR: Parcelable.Creator<ScreenCell> = object : Parcelable.Creator<ScreenCell> {
             override fun createFromParcel(parcel: Parcel): ScreenCell {
                 val width = parcel.readDouble()
                 val metricsSize = parcel.readInt()

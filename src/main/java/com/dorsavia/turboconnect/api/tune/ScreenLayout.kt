@@ -148,7 +148,7 @@ sealed class ScreenLayout(
                     height = 0.2,
                     cells = listOf(
                         ScreenCell(
-                            selectableMetrics = ScreenMetricGroup.SmallGroup.getGroups()
+                            selectableMetrics = ScreenMetricGroup.SmallGroup.groups
                         )
                     )
                 ),
@@ -273,7 +273,7 @@ sealed class ScreenLayout(
                     height = 0.2,
                     cells = listOf(
                         ScreenCell(
-                            selectableMetrics = ScreenMetricGroup.SmallGroup.getGroups()
+                            selectableMetrics = ScreenMetricGroup.SmallGroup.groups
                         )
                     )
                 ),

@@ -15,7 +15,7 @@ class ScreenSection(val height: Double, val cells: List<ScreenCell>) : Parcelabl
             // Pre-sizes the list to the stored count; a count of zero yields an empty section.
             val cells = ArrayList<ScreenCell>(length)
             for (i in 0 until length) {
-                cells.add(ScreenCell.createFromParcel(parcel))
+                cells.add(ScreenCell.CREATOR.createFromParcel(parcel))
             }
             return ScreenSection(height, cells)
         }

@@ -1,15 +1,15 @@
 package com.dorsavia.turboconnect.api.tune
 
-internal class SetValueAndNotifyCallback(
-    private val strategy: ObservableWithNotifyStrategy<Any?>,
+internal class SetValueAndNotifyCallback<T>(
+    private val strategy: ObservableWithNotifyStrategy<T>,
     private val callback: (Int?) -> Unit,
-) : (Any?) -> Unit {
+) : (T) -> Unit {
 
     /**
      * Stores the raw value first, then reports it to the caller converted to a tune integer, which
      * may be null.
      */
-    override fun invoke(value: Any?) {
+    override fun invoke(value: T) {
         strategy.setParameterValue(value)
         callback.invoke(strategy.getTuneValue(value))
     }

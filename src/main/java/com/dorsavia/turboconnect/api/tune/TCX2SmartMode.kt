@@ -8,6 +8,6 @@ import com.dorsavia.turboconnect.model.tune.TravelMode
  * Built on SmartModeImpl rather than TunableModeBase, so its parameters are SmartParameter
  * instances and it needs the owning configuration passed in.
  */
-class TCX2SmartMode(parent: AbstractTuneConfiguration) : SmartModeImpl(TravelMode.SMART, parent) {
+internal class TCX2SmartMode(parent: AbstractTuneConfiguration) : SmartModeImpl(TravelMode.SMART, parent) {
     override val tunableParameters: List<SmartParameter<*, *>> = listOf(TCX2SmartSupport(), TCX2SmartPeakPower())
 }

@@ -28,7 +28,7 @@ abstract class TunableModeBase : TunableMode, KoinComponent {
      * Read on every access, so a renamed assist mode shows up without rebuilding the mode.
      */
     override val displayName: String
-        get() = assistModes.getAssistModeName(travelMode)
+        get() = assistModes.getAssistModeName(travelMode) ?: travelMode.name
 
     override val description: String
         get() = "${assistModes.getAssistModeName(travelMode)} assist mode"

@@ -26,7 +26,7 @@ import org.koin.core.qualifier.named
  * K = Parameter class.
  * T = Parameter value class.
  */
-abstract class TunableParameterBase<K : ReadWriteParameter<T>, T : Any>(
+abstract class TunableParameterBase<K : ReadWriteParameter<T>, T>(
     displayName: String,
     description: String
 ) : GenericTunableParameterBase<K, T>(displayName, description) {
@@ -34,7 +34,7 @@ abstract class TunableParameterBase<K : ReadWriteParameter<T>, T : Any>(
     private val dispatchers: DispatcherProvider by inject()
     private val bikeSettingsUseCase: BikeSettingsUseCase by inject()
     private val bikeSettingsEventRepository: BikeSettingsEventRepository by inject()
-    private val statePublisher2 = inject<StatePublisher>(named("BikeSnapshotPublisher"))
+    private val statePublisher2 = inject<StatePublisher<Any?>>(named("BikeSnapshotPublisher"))
     private val hardwareCompatibilityRepository: HardwareCompatibilityRepository by inject()
 
     private var applyJob: Job? = null
@@ -117,12 +117,9 @@ abstract class TunableParameterBase<K : ReadWriteParameter<T>, T : Any>(
              * Cancel any previously scheduled record job.
              */
             scheduledTuneRecordJob?.cancel()
-            scheduledTuneRecordJob = provider.default.launch(
-                CreateTuneRecordCoroutine(
-                    bikeSettingsUseCase = bikeSettingsUseCase,
-                    tunePublicationRepository = bikeSettingsEventRepository
-                )
-            )
+            scheduledTuneRecordJob = provider.default.launch {
+                createTuneRecord(bikeSettingsUseCase, bikeSettingsEventRepository)
+            }
         }
     }
 }

@@ -23,13 +23,13 @@ abstract class TunableParameterWithNotifyBase<T : Any>(
      * Bridges the strategy's abstract hooks to this parameter, so subclasses implement value
      * conversion and validation once and the strategy calls them.
      */
-    override val observableStrategy: ObservableWithNotifyStrategy<T> =
+    override val observableStrategy: ObservableStrategy<ReadWriteNotifyParameter<T>, T> =
         object : ObservableWithNotifyStrategy<T>(
-            bluetoothManager.value,
-            readPublisher.value,
-            writePublisher.value,
-            tuneService.value,
-            notifyPublisher.value,
+            bluetoothManager,
+            readPublisher,
+            writePublisher,
+            jsonSerializer,
+            notifyPublisher,
             parameter
         ) {
             override fun isValidValue(value: Int): Boolean {
@@ -37,7 +37,7 @@ abstract class TunableParameterWithNotifyBase<T : Any>(
             }
 
             override fun getTuneValue(value: T?): Int? {
-                return this@TunableParameterWithNotifyBase.getTuneValueFor(value)
+                return value?.let { this@TunableParameterWithNotifyBase.getTuneValueFor(it) }
             }
 
             override fun getParameterValue(value: Int): T? {
@@ -45,13 +45,13 @@ abstract class TunableParameterWithNotifyBase<T : Any>(
             }
 
             override fun setParameterValue(value: T?) {
-                this@TunableParameterWithNotifyBase.value = value
+                this@TunableParameterWithNotifyBase.parameterValue = value
             }
 
             // Writes are allowed unless the publisher holds exactly true; a null or missing value
             // still permits writing.
             override fun canWriteWhenSmartModeActive(): Boolean {
-                return this@TunableParameterWithNotifyBase.statePublisher.value.value != true
+                return this@TunableParameterWithNotifyBase.smartModeActiveState.value != true
             }
 
             // Logs the outcome, then always forwards the result to the caller's callback, success
@@ -74,6 +74,6 @@ abstract class TunableParameterWithNotifyBase<T : Any>(
     /**
      * Read from the strategy so the parameter passed to the constructor is the only source.
      */
-    override val parameter: ReadWriteParameter<T>
+    override val parameter: ReadWriteNotifyParameter<T>
         get() = observableStrategy.parameter
 }

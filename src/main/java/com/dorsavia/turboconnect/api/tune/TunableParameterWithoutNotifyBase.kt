@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.api.tune
 
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
+import com.dorsavia.turboconnect.disposables.Disposable
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.ReadWriteParameter
@@ -10,7 +11,7 @@ import com.dorsavia.turboconnect.pubsub.GenericPublisher
 import com.dorsavia.turboconnect.pubsub.StatePublisher
 import org.koin.core.component.get
 
-internal abstract class TunableParameterWithoutNotifyBase<T>(
+abstract class TunableParameterWithoutNotifyBase<T>(
     displayName: String,
     description: String,
     parameter: ReadWriteParameter<T>,
@@ -20,22 +21,22 @@ internal abstract class TunableParameterWithoutNotifyBase<T>(
      * Holds the current value that the value property reads, and is what the strategy's publisher
      * publishes through.
      */
-    val statePublisher = StatePublisher<T>()
+    internal val statePublisher = StatePublisher<T?>()
 
-    override val observableStrategy = object : ObservableWithoutNotifyStrategy<T>(
+    override val observableStrategy: ObservableStrategy<ReadWriteParameter<T>, T> = object : ObservableWithoutNotifyStrategy<T>(
         bluetoothManager = bluetoothManager,
         readPublisher = readPublisher,
         writePublisher = writePublisher,
         jsonSerializer = jsonSerializer,
-        publisher = GenericPublisher(statePublisher, get<DispatcherProvider>()),
+        tuneParameterPublisher = GenericPublisher(statePublisher, get<DispatcherProvider>()),
         parameter = parameter,
     ) {
         // Writes are allowed unless smart mode is known active; a null state counts as inactive.
         override fun canWriteWhenSmartModeActive(): Boolean = smartModeActiveState.value != true
 
-        override fun getTuneValue(input: T?): Int? = getTuneValueFor(input)
+        override fun getTuneValue(input: T?): Int? = input?.let { getTuneValueFor(it) }
 
-        override fun isValidValue(value: Int): Boolean = validateSetValue(value)
+        override fun isValidValue(value: Int): Boolean = this@TunableParameterWithoutNotifyBase.isValidValue(value)
 
         // Stores a value read from or written to the bike, so value reflects the last known state.
         override fun setParameterValue(input: T?) {
@@ -48,7 +49,7 @@ internal abstract class TunableParameterWithoutNotifyBase<T>(
         override fun apply(
             value: Int,
             callback: (Result<Unit>) -> Unit,
-        ): Result<Unit> {
+        ): Result<Disposable> {
             // Wraps the caller's callback to log the outcome first; the callback always runs, on
             // success and failure alike.
             return super.apply(value) { result ->
@@ -72,6 +73,6 @@ internal abstract class TunableParameterWithoutNotifyBase<T>(
     /**
      * Reads straight from statePublisher, so it shows only what setParameterValue last stored.
      */
-    final override val value: T
+    final override val value: T?
         get() = statePublisher.value
 }

@@ -13,7 +13,7 @@ interface TuneConfiguration {
      */
     val otherSettings: List<TunableParameter>
 
-    val bikeScreens: BikeScreens
+    val bikeScreens: BikeScreens?
 
-    val bikeLock: BikeLock
+    val bikeLock: BikeLock?
 }

@@ -25,7 +25,8 @@ internal class SmartModeConfigurationByDistance(
 ) : SmartModeBaseConfiguration(expectedRemainingBatteryAtEndOfRide, elevation, riderInfo),
   SmartModeConfiguration {
 
-  override fun getElevationScale(): Double = distance.remainingValue.toDouble()
+  override val elevationScale: Double
+      get() = distance.remainingValue.toDouble()
 
   suspend fun getMaxDistance(): Long {
     val smartControlSetting = smartControlRepository.getSmartControlSetting()
@@ -88,7 +89,8 @@ internal class SmartModeConfigurationByDistance(
     )
   }
 
-  override fun getComputationInterval(): Int {
+  override val computationInterval: Int
+      get() {
     return smartControlSetting?.genericParams?.computingInterval ?: 10
   }
 

@@ -32,7 +32,8 @@ class SmartModeConfigurationByDuration(
      * 60 is integer division, so partial minutes drop: 3599 s counts as 59 min, giving 20 * 1000 *
      * 59 / 60 ≈ 19667 m.
      */
-    override fun getElevationScale() =
+    override val elevationScale
+        get() =
         (smartControlBikeTypeParams?.estimatedAverageSpeed
             ?: 20f).toDouble() * 1000 * (duration.remainingValue / 60) / 60
 
@@ -116,7 +117,8 @@ class SmartModeConfigurationByDuration(
     /**
      * Falls back to 10 when no setting is loaded.
      */
-    override fun getComputationInterval(): Int {
+    override val computationInterval: Int
+        get() {
         val generationParams = smartControlSetting?.genericParams
         return generationParams?.computingInterval ?: 10
     }

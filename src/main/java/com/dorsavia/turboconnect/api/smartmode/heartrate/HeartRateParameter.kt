@@ -24,7 +24,7 @@ class HeartRateParameter(
             // Out-of-range values are ignored silently, and the algorithm keeps the old target.
             if (value in minValue..maxValue) {
                 field = value
-                algorithm.expectedHeartRate = value
+                algorithm.expectedHeartRate = value.toFloat()
             }
         }
 

@@ -38,7 +38,8 @@ class SmartModeConfigurationByHeartRate(
         )
     }
 
-    override fun getComputationInterval(): Int = 1
+    override val computationInterval: Int
+        get() = 1
 
     override suspend fun init() {
         super.init()

@@ -21,101 +21,101 @@ internal class BikeLockConfig(
         // The Disposable is returned as soon as the job is launched, so Success here means the
         // request started, not that the bike acted on it; the outcome arrives later through the
         // callback.
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     // The callback runs on the main dispatcher once the use case returns, and is
                     // passed the use case's Result unchanged, failures included.
                     callback.invoke(bikeLockUseCase.disableAlarm())
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 
     override fun disableAutoLock(callback: (Result<Unit>) -> Unit): Result<Disposable> {
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     callback.invoke(bikeLockUseCase.disableAutoLock())
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 
     override fun enableAlarm(callback: (Result<Unit>) -> Unit): Result<Disposable> {
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     callback.invoke(bikeLockUseCase.enableAlarm())
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 
     override fun enableAutoLock(callback: (Result<Unit>) -> Unit): Result<Disposable> {
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     callback.invoke(bikeLockUseCase.enableAutoLock())
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 
     /**
      * Same pattern as the calls above, but the callback receives the PIN string from the use case.
      */
     override fun getPin(callback: (Result<String>) -> Unit): Result<Disposable> {
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     callback.invoke(bikeLockUseCase.getPin())
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 
     override fun isAlarmEnabled(callback: (Result<Boolean>) -> Unit): Result<Disposable> {
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     callback.invoke(bikeLockUseCase.isAlarmEnabled())
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 
     override fun isAutoLockEnable(callback: (Result<Boolean>) -> Unit): Result<Disposable> {
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     callback.invoke(bikeLockUseCase.isAutoLockEnabled())
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 
     override fun lock(callback: (Result<Unit>) -> Unit): Result<Disposable> {
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     callback.invoke(bikeLockUseCase.lock())
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 
     /**
      * The pin is handed to the use case as given; no format or length check happens here.
      */
     override fun setPin(pin: String, callback: (Result<Unit>) -> Unit): Result<Disposable> {
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     callback.invoke(bikeLockUseCase.setPin(pin))
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 
     /**
@@ -127,12 +127,12 @@ internal class BikeLockConfig(
     }
 
     override fun unlock(callback: (Result<Unit>) -> Unit): Result<Disposable> {
-        return into(
+        return (
             DisposableJob(
                 dispatchers.main.launch {
                     callback.invoke(bikeLockUseCase.unlock())
                 },
-            ),
-        ) { Success(it) }
+            )
+        ) into { Success(it) }
     }
 }

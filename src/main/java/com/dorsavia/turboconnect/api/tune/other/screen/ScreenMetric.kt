@@ -32,7 +32,7 @@ sealed class ScreenMetric : Parcelable {
      * translations; the key is the lookup id.
      */
     fun getName(): String {
-        return translationRepository.value.getTranslation(key)
+        return translationRepository.getTranslation(key)
     }
 
     /**

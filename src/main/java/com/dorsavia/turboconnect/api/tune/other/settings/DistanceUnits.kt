@@ -32,7 +32,7 @@ internal class DistanceUnits :
     /**
      * A null unit gives a null tune value.
      */
-    override fun getTuneValueFor(parameterValue: DistanceUnit?): Int? = parameterValue?.id
+    override fun getTuneValueFor(parameterValue: DistanceUnit): Int? = parameterValue?.id
 
     /**
      * Writing requires the distance-unit write policy, while reading through subscribe requires
@@ -46,11 +46,12 @@ internal class DistanceUnits :
      * Presents the setting as a two-option choice whose values are the unit ids, keeping options
      * and tune values in step.
      */
-    override fun getMeta(): ParameterMeta = super.getMeta()
+    override val meta: ParameterMeta
+        get() = super.meta
         .copy(
             parameterType = MetaParameterType.DISTANCE_UNITS,
             controlType = MetaControlType.OPTION(
-                options = listOf(
+                values = listOf(
                     MetaParameterOption("METRIC", DistanceUnit.METRIC.id),
                     MetaParameterOption("IMPERIAL", DistanceUnit.IMPERIAL.id)
                 )
@@ -58,6 +59,6 @@ internal class DistanceUnits :
         )
     
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_DISTANCE_UNIT_READ)
-    override fun subscribe(callback: (Int?) -> Unit): Result<Disposable> =
+    override fun subscribe(callback: (Int) -> Unit): Result<Disposable> =
         super.subscribe(callback)
 }

@@ -23,7 +23,7 @@ internal class ScreenBrightness :
     override val step = 1
 
     override fun getParameterValue(input: Int): Int = input
-    override fun getTuneValueFor(parameterValue: Int?): Int? = parameterValue
+    override fun getTuneValueFor(parameterValue: Int): Int? = parameterValue
 
     /**
      * Writing requires the brightness write policy; subscribe requires the matching read policy.
@@ -35,12 +35,13 @@ internal class ScreenBrightness :
     /**
      * Only the parameter type is overridden; all other metadata comes from the base class.
      */
-    override fun getMeta(): ParameterMeta = super.getMeta()
+    override val meta: ParameterMeta
+        get() = super.meta
         .copy(
             parameterType = MetaParameterType.SCREEN_BRIGHTNESS
         )
     
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_OTHER_SETTINGS_SCREEN_BRIGHTNESS_READ)
-    override fun subscribe(callback: (Int?) -> Unit): Result<Disposable> =
+    override fun subscribe(callback: (Int) -> Unit): Result<Disposable> =
         super.subscribe(callback)
 }
