@@ -1,9 +1,17 @@
 package com.dorsavia.turbowrapper.util
 
+import analytics.event.AnalyticsEvent
+import analytics.event.AnalyticsSession
 import androidx.compose.ui.graphics.Color
 
 object ColorUtils {
     /** The packed Compose color value of a 0xAARRGGBB color. */
     @JvmStatic
     fun fromArgb(argb: Long): Long = Color(argb.toInt()).value.toLong()
+
+    /** Hands the event to the app's analytics sink, if one is set. */
+    @JvmStatic
+    fun send(event: AnalyticsEvent) {
+        AnalyticsSession.eventSink?.onEvent(event)
+    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dorsavia.design.components.buttons
 
 import androidx.compose.foundation.interaction.MutableInteractionSource

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import com.dorsavia.design.color.LocalPalette
+import com.dorsavia.design.color.LocalColors
 
 /**
  * Checkbox that keeps its own checked state unless the caller passes checkedState; checked only
@@ -41,10 +41,10 @@ fun Checkbox(
         interactionSource = interactionSource,
         colors =
             CheckboxDefaults.colors(
-                checkedColor = LocalPalette.current.onSurface,
-                uncheckedColor = LocalPalette.current.onSurface,
-                checkmarkColor = if (enabled) LocalPalette.current.surface else LocalPalette.current.controlDisabled,
-                disabledColor = LocalPalette.current.disabled,
+                checkedColor = LocalColors.current.onSurface,
+                uncheckedColor = LocalColors.current.onSurface,
+                checkmarkColor = if (enabled) LocalColors.current.surface else LocalColors.current.outlineVariant,
+                disabledColor = LocalColors.current.outline,
             ),
     )
 

@@ -12,9 +12,9 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.dorsavia.design.components.progressindicator.ProgressIndicator
-import com.dorsavia.design.components.progressindicator.ProgressIndicatorSize
-import com.dorsavia.turbowrapper.util.currentPalette
-import com.dorsavia.turbowrapper.util.switchColors
+import com.dorsavia.design.components.progressindicator.IndicatorSize
+import androidx.compose.material.SwitchDefaults
+import com.dorsavia.design.color.LocalColors
 
 /**
  * Switch that stays interactive while loading but is drawn at 0.38 alpha, with a small progress
@@ -49,25 +49,25 @@ fun LoadingSwitch(
                 .testTag(testTag),
             enabled = enabled,
             interactionSource = interactionSource,
-            colors = switchColors(
-                currentPalette().primary,
-                currentPalette().primary,
+            colors = SwitchDefaults.colors(
+                LocalColors.current.primary,
+                LocalColors.current.primary,
                 0.38f,
-                currentPalette().base400,
-                currentPalette().base400,
+                LocalColors.current.outline,
+                LocalColors.current.outline,
                 0.38f,
-                currentPalette().primary,
-                currentPalette().primary,
-                currentPalette().base400,
-                currentPalette().base400,
+                LocalColors.current.primary,
+                LocalColors.current.primary,
+                LocalColors.current.outline,
+                LocalColors.current.outline,
             ),
         )
         // The indicator is tagged testTag plus "_loading", letting tests check it apart from the
         // switch.
         if (loading) {
             ProgressIndicator(
-                ProgressIndicatorSize.Small,
-                currentPalette().loadingIndicator,
+                IndicatorSize.Small.INSTANCE,
+                LocalColors.current.primary,
                 Modifier.align(Alignment.Center).testTag(testTag + "_loading"),
             )
         }

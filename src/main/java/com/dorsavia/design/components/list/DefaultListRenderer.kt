@@ -12,8 +12,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalType
-import com.dorsavia.design.components.divider.HorizontalDivider
+import com.dorsavia.design.color.LocalTypography
+import com.dorsavia.design.components.divider.Divider
 import com.dorsavia.design.components.text.Text
 
 object DefaultListRenderer : ListItemRenderer {
@@ -44,7 +44,7 @@ object DefaultListRenderer : ListItemRenderer {
                         ),
                     text = title,
                     testTag = "${testTag}_title",
-                    style = LocalType.current.small
+                    style = LocalTypography.current.small
                 )
             }
 
@@ -69,7 +69,7 @@ object DefaultListRenderer : ListItemRenderer {
                         // A divider goes only between items, so n items get n - 1 dividers and a
                         // single item or an empty list gets none; the outer border already closes
                         // the first and last edges.
-                        HorizontalDivider(
+                        Divider(
                             color = borderColor
                         )
                     }
@@ -87,7 +87,7 @@ object DefaultListRenderer : ListItemRenderer {
                         ),
                     text = footerText,
                     testTag = "${testTag}_footer_text",
-                    style = LocalType.current.caption,
+                    style = LocalTypography.current.caption,
                     color = LocalColors.current.secondary
                 )
             }

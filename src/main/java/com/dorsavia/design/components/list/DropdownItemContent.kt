@@ -47,7 +47,7 @@ class DropdownItemContent(
                 modifier =
                 Modifier.align(alignment),
                 testTag =
-                "${item.id}_list_value",
+                "${item.testTag}_list_value",
                 textAlign =
                 TextAlign.End,
                 enabled =
@@ -71,7 +71,7 @@ class DropdownItemContent(
                     ) {
                         Text(
                             text =
-                            stringResource(menuItem.textId),
+                            stringResource(menuItem.labelId),
                             testTag =
                             "dropdown_item",
                             enabled =

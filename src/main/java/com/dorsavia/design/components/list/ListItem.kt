@@ -211,7 +211,7 @@ sealed interface ListItem {
         @StringRes val displayItemId: Int,
         override val testTag: String,
         val expanded: MutableState<Boolean>,
-        val menuItems: List<StyledDropdownMenuItem<String>>,
+        val menuItems: List<StyledDropdownMenuItem>,
     ) : ListItem {
         /**
          * Unlike the other items, this onClick is non-null, so a DropdownItem row is always
@@ -226,18 +226,21 @@ sealed interface ListItem {
             screenName: String?,
             interactionSource: MutableInteractionSource
         ) -> Unit =
-            { enabled, _, _, _, interactionSource ->
-                StyledDropdown(
-                    items = menuItems,
-                    selectedItem = null,
-                    onItemSelected = {},
-                    expanded = expanded.value,
-                    onExpandedChange = { expanded.value = it },
-                    label = stringResource(id = displayItemId),
-                    modifier = Modifier.padding(16.dp),
-                    enabled = enabled,
-                    interactionSource = interactionSource,
+            { enabled, stringKey, localizedText, screenName, interactionSource ->
+                DropdownItemContent(this@DropdownItem)(
+                    this, enabled, stringKey, localizedText, screenName, interactionSource
                 )
             }
     }
+}
+
+object ListItemDefaults {
+    /** A generic row shows no trailing content of its own. */
+    val GenericContent: @Composable RowScope.(
+        enabled: Boolean,
+        stringKey: String,
+        localizedText: String,
+        screenName: String?,
+        interactionSource: MutableInteractionSource
+    ) -> Unit = { _, _, _, _, _ -> }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dorsavia.design.components.list
 
 import androidx.compose.foundation.clickable
@@ -18,7 +20,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.dorsavia.design.color.LocalColorPalette
+import analytics.event.AnalyticsSession
+import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.text.Text
@@ -35,7 +38,7 @@ fun listGroupItem(
     // This string is the title without titleFormatArgs, unlike the displayed title. The click
     // handler and content get this unformatted text.
     val localizedText = stringResource(itemHolder.titleId)
-    val screenName = kotlin.reflect.jvm.internal.impl.types.d_2.P
+    val screenName = AnalyticsSession.screenValue
 
     // The whole column is the click target. It is clickable only when the item is enabled and
     // holderContent has an onClick; otherwise taps do nothing.
@@ -79,19 +82,19 @@ fun listGroupItem(
                         }
                     ) {
                         TintedIcon(
-                            iconId = it.id,
+                            id = it.id,
                             contentDescription = it.contentDescription,
                             testTag = itemHolder.holderContent.testTag,
-                            tint = it.tint ?: LocalColorPalette.current.onSecondary,
+                            tint = it.tint ?: LocalColors.current.onSecondary,
                             enabled = itemHolder.enabled,
                         )
                     }
                 } else {
                     TintedIcon(
-                        iconId = it.id,
+                        id = it.id,
                         contentDescription = it.contentDescription,
                         testTag = itemHolder.holderContent.testTag,
-                        tint = it.tint ?: LocalColorPalette.current.onSecondary,
+                        tint = it.tint ?: LocalColors.current.onSecondary,
                         enabled = itemHolder.enabled,
                     )
                 }
@@ -149,8 +152,8 @@ fun subtitle(itemHolder: StyledListGroupItemHolder) {
                 .padding(
                     top = 4.dp
                 ),
-            textStyle = LocalTypography.current.text16100,
-            color = LocalColorPalette.current.secondary,
+            style = LocalTypography.current.body,
+            color = LocalColors.current.secondary,
             overflow = TextOverflow.Ellipsis,
             enabled = itemHolder.enabled,
             testTag = "${itemHolder.holderContent.testTag}_subtitle"
