@@ -7,4 +7,4 @@ import com.dorsavia.turboconnect.model.auth.Policy
  */
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)
-internal annotation class AccessPolicy(val accessPolicy: Policy)
+annotation class AccessPolicy(val accessPolicy: Policy)

@@ -5,4 +5,4 @@ package com.dorsavia.turboconnect.security
  */
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)
-internal annotation class RestrictDuringOTA
+annotation class RestrictDuringOTA

@@ -5,4 +5,4 @@ package com.dorsavia.turboconnect.security
  */
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)
-internal annotation class SecuredMethod(val offlineLock: Boolean = false, val scope: AuthorizationScope = AuthorizationScope.API)
+annotation class SecuredMethod(val offlineLock: Boolean = false, val scope: AuthorizationScope = AuthorizationScope.API)

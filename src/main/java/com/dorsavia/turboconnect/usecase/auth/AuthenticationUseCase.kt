@@ -32,8 +32,7 @@ internal class AuthenticationUseCase(
         }
     }
 
-    override val isAuthenticated: Boolean
-        get() = userRepository.currentUser?.token?.isValid ?: false
+    override fun isAuthenticated(): Boolean = userRepository.currentUser?.token?.isValid() ?: false
 
     // Returns null if no token is available
     suspend fun getToken(): AccessToken? = mutex.withLock {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 
-class AuthorizationUseCase(
+internal class AuthorizationUseCase(
     val jwtPublicKeyFile: String,
     val inputStreamFactory: (filePath: String) -> InputStream,
     val sdkTokenRepository: SDKTokenRepository,

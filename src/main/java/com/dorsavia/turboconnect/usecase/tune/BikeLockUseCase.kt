@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @Suppress("TooManyFunctions")
-class BikeLockUseCase(
+internal class BikeLockUseCase(
     private val dispatchers: DispatcherProvider,
     private val bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
     connectionPublisher: BikeConnectionPublisher,
@@ -58,10 +58,10 @@ class BikeLockUseCase(
             lockStatusJob?.cancel()
             // The previous refresh is cancelled before a new one starts, so a stale read from an
             // earlier connection cannot overwrite the state after a newer one.
-            lockStatusJob = CoroutineScope(dispatchers.read).launch {
+            lockStatusJob = CoroutineScope(dispatchers.io).launch {
                 readLockData().then { lockData ->
                     bikeLockStateStatusFlow.value = BikeLockStatus.getStateFor(lockData)
-                    Success()
+                    Success(Unit)
                 }
             }
         }
@@ -102,14 +102,15 @@ class BikeLockUseCase(
                 Parameters.System.LockUnlock,
                 data,
             ) { result ->
-                continuation.resume(result) {}
+                // The publisher hands back the written value, or null when the write failed.
+                continuation.resume(if (result != null) Success(Unit) else Failure(BikeLockError.ErrorWritingState)) {}
             }
         }
     }
 
     private fun ensureConnected(): Result<Unit> {
         return currentSnapshot()?.let {
-            Success()
+            Success(Unit)
         } ?: Failure(BikeLockError.BikeNotConnected)
     }
 
@@ -137,12 +138,9 @@ class BikeLockUseCase(
                 // When the alarm is already off, this returns success without checking for a pin
                 // or writing to the bike.
                 when {
-                    lockData.alarm.not() -> Success(Unit)
-                    pin == null -> Failure(BikeLockError.NoPin)
-                    else -> {
-                        lockData.alarm = false
-                        writeLockData(lockData)
-                    }
+                    lockData.alarm != true -> Success(Unit)
+                    pin == null -> Failure(BikeLockError.NoPinFound)
+                    else -> writeLockData(lockData.copy(alarm = false))
                 }
             }
     }
@@ -157,12 +155,9 @@ class BikeLockUseCase(
                 when {
                     // When auto lock is already off, this returns success without a pin check or a
                     // write.
-                    lockData.autoLockUnlock.not() -> Success(Unit)
-                    pin == null -> Failure(BikeLockError.NoPin)
-                    else -> {
-                        lockData.autoLockUnlock = false
-                        writeLockData(lockData)
-                    }
+                    lockData.autoLock != true -> Success(Unit)
+                    pin == null -> Failure(BikeLockError.NoPinFound)
+                    else -> writeLockData(lockData.copy(autoLock = false))
                 }
             }
     }
@@ -177,12 +172,9 @@ class BikeLockUseCase(
                 when {
                     // When the alarm is already on, this returns success with no pin check and no
                     // write.
-                    lockData.alarm -> Success(Unit)
-                    pin == null -> Failure(BikeLockError.NoPin)
-                    else -> {
-                        lockData.alarm = true
-                        writeLockData(lockData)
-                    }
+                    lockData.alarm == true -> Success(Unit)
+                    pin == null -> Failure(BikeLockError.NoPinFound)
+                    else -> writeLockData(lockData.copy(alarm = true))
                 }
             }
     }
@@ -195,17 +187,13 @@ class BikeLockUseCase(
             .thenSuspend { lockData ->
                 val pin = bikeLockRepository.getPin(bikeId)
                 when {
-                    lockData.autoLockUnlock -> Success(Unit)
+                    lockData.autoLock == true -> Success(Unit)
                     // The pin for auto lock comes from the repository, not from the bike, so a pin
                     // present only on the bike still yields NoPin here.
-                    pin is Failure -> Failure(BikeLockError.NoPin)
-                    else -> {
-                        lockData.autoLockUnlock = true
-                        // A repository pin that is not all digits becomes null through
-                        // toIntOrNull, and the write still goes ahead with a null pin.
-                        lockData.pin = (pin as Success<String>).data.toIntOrNull()
-                        writeLockData(lockData)
-                    }
+                    pin is Failure -> Failure(BikeLockError.NoPinFound)
+                    // A repository pin that is not all digits becomes null through toIntOrNull,
+                    // and the write still goes ahead with a null pin.
+                    else -> writeLockData(lockData.copy(autoLock = true, pin = (pin as Success<String>).data.toIntOrNull()))
                 }
             }
     }
@@ -236,7 +224,7 @@ class BikeLockUseCase(
             if (pin != null) {
                 Success(pin)
             } else {
-                Failure(BikeLockError.NoPin)
+                Failure(BikeLockError.NoPinFound)
             }
         }
     }
@@ -244,14 +232,14 @@ class BikeLockUseCase(
     internal suspend fun isAlarmEnabled(): Result<Boolean> {
         return ensureConnected()
             .thenSuspend {
-                readLockData().then { Success(it.alarm) }
+                readLockData().then { Success(it.alarm == true) }
             }
     }
 
     internal suspend fun isAutoLockEnabled(): Result<Boolean> {
         return ensureConnected()
             .thenSuspend {
-                readLockData().then { Success(it.autoLockUnlock) }
+                readLockData().then { Success(it.autoLock == true) }
             }
     }
 
@@ -260,13 +248,11 @@ class BikeLockUseCase(
 
         return readLockData()
             .thenSuspend { lockData ->
-                lockData.status = LockState.LOCK
-                Success(lockData)
+                Success(lockData.copy(lock = true))
             }
             .thenSuspend { lockData ->
                 bikeLockRepository.getPin(bikeId).then { pinString ->
-                    lockData.pin = pinString.toIntOrNull()
-                    Success(lockData)
+                    Success(lockData.copy(pin = pinString.toIntOrNull()))
                 }
             }
             .thenSuspend { lockData ->
@@ -279,7 +265,7 @@ class BikeLockUseCase(
 
         // The network check comes before the bike check, so with both missing the error is
         // NoInternetConnection.
-        if (NetworkStateHolder.isConnected().not()) {
+        if (NetworkStateHolder.isConnected.not()) {
             return Failure(BikeLockError.NoInternetConnection)
         }
 
@@ -304,8 +290,7 @@ class BikeLockUseCase(
                 // The repository save runs before the bike write; if the save fails, the bike is
                 // never written and the save failure is returned.
                 savePin(pin).thenSuspend {
-                    lockData.pin = pinInt
-                    writeLockData(lockData)
+                    writeLockData(lockData.copy(pin = pinInt))
                 }
             }
     }
@@ -336,7 +321,7 @@ class BikeLockUseCase(
                     }
                 }.then { readDisposable ->
                     sub += readDisposable
-                    Success()
+                    Success(Unit)
                 }
             }
 
@@ -348,8 +333,7 @@ class BikeLockUseCase(
         return ensureConnected()
             .thenSuspend { readLockData() }
             .thenSuspend { lockData ->
-                lockData.status = LockState.UNLOCK
-                writeLockData(lockData)
+                writeLockData(lockData.copy(lock = false))
             }
     }
 }

@@ -22,18 +22,18 @@ import com.dorsavia.turboconnect.repository.HardwareCompatibilityRepository
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
-class BikeSnapshotUseCase(
-    connectionPublisher: StatePublisher<PeripheralStateUpdate>,
-    knownBikesPublisher: Publisher<KnownBikesEvent>,
+internal class BikeSnapshotUseCase(
+    stateUpdatePublisher: StatePublisher<PeripheralStateUpdate>,
+    knownBikesPublisher: Publisher<KnownBikesEvent, KnownBikesEvent>,
     dispatchers: DispatcherProvider,
     private val parameterReader: ParameterReader,
     private val bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
-    private val hwCompatibilityRepository: HardwareCompatibilityRepository
+    private val hardwareCompatibilityRepository: HardwareCompatibilityRepository
 ) {
 
     init {
         dispatchers.default.launch {
-            val subscription = connectionPublisher.openSubscription()
+            val subscription = stateUpdatePublisher.openSubscription()
             subscription.onValue { peripheralState ->
                 when (peripheralState.peripheralConnectionStatus) {
                     // Any disconnect replaces the snapshot with a Failure, so later reads of the
@@ -67,7 +67,7 @@ class BikeSnapshotUseCase(
     }
 
     private fun clearBikeSnapshot() {
-        bikeSnapshotPublisher.publish(Failure<BikeSnapshot>(IllegalStateException("Cleared bike snapshot!")))
+        bikeSnapshotPublisher.publish(Failure(IllegalStateException("Cleared bike snapshot!")))
     }
 
     /**
@@ -106,7 +106,7 @@ class BikeSnapshotUseCase(
         }
 
         // A missing HMI hardware version is passed to the repository as an empty string.
-        val hmiType = hwCompatibilityRepository.getHmiType(identificationData.hmiHardwareVersion?.version ?: "")
+        val hmiType = hardwareCompatibilityRepository.getHmiType(identificationData.hmiHardwareVersion?.versionName ?: "")
         val hmiSoftwareVersion = identificationData.hmiSoftwareVersion
         val bikeType = identificationData.bikeType
         val bikeSerialNumber = identificationData.bikeSN
@@ -118,8 +118,8 @@ class BikeSnapshotUseCase(
             bikeSN = bikeSerialNumber,
             bikeType = bikeType,
             hmiType = hmiType,
-            hmiSoftwareVersion = hmiSoftwareVersion,
-            batteryFirmwareVersion = batteryFirmwareVersion,
+            hmiFirmware = hmiSoftwareVersion,
+            battery1Firmware = batteryFirmwareVersion,
             timestamp = snapshotTime
         )
 
@@ -135,17 +135,17 @@ class BikeSnapshotUseCase(
             // keeps the previous snapshot, so one bad read never discards fields already filled
             // in.
             newSnapshot = when (parameter) {
-                Parameters.Battery1.SerialNumber -> newSnapshot.copy(battery1SerialNumber = parameterValue?.toString())
+                Parameters.Battery1.SerialNumber -> newSnapshot.copy(battery1SN = parameterValue?.toString())
                 // The single battery hardware value is copied into both battery hardware fields.
                 Parameters.Battery1.Hardware -> {
                     (parameterValue as? BatteryHardwareVersion)?.let { batteryHWVersion ->
                         newSnapshot.copy(
-                            batteryHardwareVersion = batteryHWVersion,
-                            battery2HardwareVersion = batteryHWVersion
+                            battery1Hardware = batteryHWVersion,
+                            battery2Hardware = batteryHWVersion
                         )
                     }
                 }
-                Parameters.Motor.SerialNumber -> newSnapshot.copy(motorSerialNumber = parameterValue?.toString())
+                Parameters.Motor.SerialNumber -> newSnapshot.copy(motorSN = parameterValue?.toString())
                 Parameters.System.HmiSerialNumber -> newSnapshot.copy(hmiSN = parameterValue?.toString())
                 Parameters.System.BikeDomain -> newSnapshot.copy(bikeDomain = parameterValue?.toString())
                 Parameters.System.ModelString -> newSnapshot.copy(agileId = parameterValue?.toString())
