@@ -17,7 +17,7 @@ class HardwareCompatibilityRepository(
 ) {
 
     fun getHmiType(hmiHWVersion: String): HmiType {
-        val hwCompatibility = hardwareCompatibilityLocalDataSource.hwCompatibility
+        val hwCompatibility = hardwareCompatibilityLocalDataSource.getHwCompatibility()
         // Lists are checked in this order, so a version present in several lists maps to the first
         // match; unknown versions fall back to TCU1.
         return when {
@@ -33,7 +33,7 @@ class HardwareCompatibilityRepository(
     }
 
     fun isTCDW2(hmiHWVersion: String): Boolean {
-        return hardwareCompatibilityLocalDataSource.hwCompatibility.TCDw2.contains(hmiHWVersion)
+        return hardwareCompatibilityLocalDataSource.getHwCompatibility().TCDw2.contains(hmiHWVersion)
     }
 
     /**

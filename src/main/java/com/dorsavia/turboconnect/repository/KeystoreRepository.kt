@@ -11,7 +11,7 @@ import com.dorsavia.turboconnect.repository.datasource.local.KeystoreLocalDataSo
 import com.dorsavia.turboconnect.repository.datasource.remote.KeystoreRemoteDataSource
 import kotlinx.coroutines.withContext
 
-class KeystoreRepository(
+internal class KeystoreRepository(
     private val dispatchers: DispatcherProvider,
     private val keystoreRemoteDataSource: KeystoreRemoteDataSource,
     private val keystoreLocalDataSource: KeystoreLocalDataSource,

@@ -30,8 +30,8 @@ import java.util.Calendar
 import java.util.NoSuchElementException
 import java.util.concurrent.ConcurrentSkipListMap
 
-class KnownBikesRepository(
-        private val knownBikesPublisher: Publisher,
+internal class KnownBikesRepository(
+        private val knownBikesPublisher: Publisher<*, KnownBikesEvent>,
         private val localDataSource: KnownBikesLocalDataSource,
         private val userRepository: UserRepository,
         private val otaRepository: OtaRepository,
@@ -45,7 +45,7 @@ class KnownBikesRepository(
 
     init {
         dispatchers.io.launch {
-            localDataSource.knownBikes.collect(SeenBikesCollector())
+            localDataSource.getKnownBikes().collect(SeenBikesCollector())
         }
     }
 
@@ -121,7 +121,7 @@ class KnownBikesRepository(
             launch {
                 otaRepository.getBikeModel(agileId, knownBike.bikeSN)
                         .thenSuspend {
-                            localDataSource.update(KnownBikeEntityModel(knownBike.address, bikeFamily, bikeDomain))
+                            localDataSource.update(KnownBikeEntityModel(knownBike.address, it.bikeFamily, it.bikeDomain))
                             Success()
                         }
             }

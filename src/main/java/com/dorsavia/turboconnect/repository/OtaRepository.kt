@@ -46,12 +46,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
-class OtaRepository(
+internal class OtaRepository(
     private val dispatchers: DispatcherProvider,
     private val otaLocalDataSource: OtaLocalDataSource,
     private val otaRemoteDataSource: OtaRemoteDataSource,
     private val hardwareCompatibilityRepository: HardwareCompatibilityRepository,
-    private val knownBikesPublisher: Publisher
+    private val knownBikesPublisher: Publisher<*, KnownBikesEvent>
 ) {
     companion object {
         /**
@@ -93,7 +93,7 @@ class OtaRepository(
         return (otaRemoteDataSource.getSpeedLimit(bikeSN) as? Success<String>)?.data ?: ""
     }
     suspend fun getSettings(bikeSN: String): com.dorsavia.turboconnect.db.entity.OtaSettings =
-        otaLocalDataSource.getSettings(bikeSN)
+        otaLocalDataSource.getSettings(bikeSN)!!
     suspend fun hasInProgressUpdates(bikeSN: String): Boolean =
         otaLocalDataSource.hasInProgressUpdates(bikeSN)
     suspend fun insertInProgressUpdate(otaInProgressUpdate: OtaInProgressUpdate) =
@@ -196,13 +196,13 @@ class OtaRepository(
                 val newFirmwaresFlow = when(firmware) {
                     is Success -> {
                         flow {
-                            emit(status?.copy(state = Started, step = FirmwareDownload(stepTitle = component.category)))
+                            emit(status?.copy(state = Started, step = FirmwareDownload(component.category)))
                             val progressResponseBody = ProgressResponseBody(firmware.data)
                             // Forward download progress while the archive is being extracted
                             launch {
                                 emitAll(
                                     progressResponseBody.progressFlow
-                                        .map { status?.copy(state = InProgress(it), step = FirmwareDownload(stepTitle = component.category)) }
+                                        .map { status?.copy(state = InProgress(it), step = FirmwareDownload(component.category)) }
                                 )
                             }
 
@@ -228,9 +228,9 @@ class OtaRepository(
     }
 
     private suspend fun saveFirmwaresForComponent(files: List<FirmwareFile>, component: Component) {
-        // Picks which extracted files become firmwareA and firmwareB. A TCX2 HMI takes the ble and
+        // Picks which extracted files become the primary and the secondary firmware file. A TCX2 HMI takes the ble and
         // ST files, other HMIs take the eBike and ble files, and a MOTOR takes the srec/hex and
-        // csv files. Batteries have only one image, so firmwareB is an empty FirmwareFile. Any
+        // csv files. Batteries have only one image, so the secondary file is an empty FirmwareFile. Any
         // other category stores two empty files.
         val (patternA, patternB) = when(component.category) {
             "HMI" -> {
@@ -259,8 +259,8 @@ class OtaRepository(
                 component.category,
                 component.variant,
                 component.type,
-                firmwareA = patternA,
-                firmwareB = patternB
+                primaryFirmwareFile = patternA,
+                secondaryFirmwareFile = patternB
             )
         )
     }

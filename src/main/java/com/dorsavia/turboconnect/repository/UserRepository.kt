@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
-class UserRepository(
+internal class UserRepository(
     private val localDataSource: UserLocalDataSource,
     dispatchers: DispatcherProvider,
 ) {
@@ -19,7 +19,7 @@ class UserRepository(
      * source first emits, so currentUser can be null briefly even when a user is stored.
      */
     private val authenticatedUserState: StateFlow<User?> =
-        localDataSource.authenticatedUser().stateIn(dispatchers.Default.scope, SharingStarted.Eagerly, null)
+        localDataSource.authenticatedUser().stateIn(dispatchers.default.scope, SharingStarted.Eagerly, null)
 
     suspend fun login(credentials: UserCredentials) {
         // Users are matched by userName. A new user stores userName as its email.

@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.repository.OtaRepository
 import kotlinx.coroutines.CoroutineScope
 
-class ControllerFactory(private val otaRepository: OtaRepository) {
+internal class ControllerFactory(private val otaRepository: OtaRepository) {
     suspend fun controllerFor(
         peripheral: BluetoothPeripheral,
         bikeInfo: BikeInfo,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Firmware(
     val id: Int,
-    val version: String?,
-    val link: String?,
+    val version: String,
+    val link: String,
     val description: String? = null
 )

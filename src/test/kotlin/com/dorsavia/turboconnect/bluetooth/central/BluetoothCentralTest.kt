@@ -17,9 +17,7 @@ import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.SystemState
 import com.dorsavia.turboconnect.pubsub.PeripheralConnectionStatus
 import com.dorsavia.turboconnect.pubsub.Publisher
-import com.dorsavia.turboconnect.repository.KeystoreRepository
-import com.dorsavia.turboconnect.repository.OtaRepository
-import com.dorsavia.turboconnect.repository.UserRepository
+import com.dorsavia.turboconnect.repository.SdkRepositories
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,16 +74,17 @@ class BluetoothCentralTest {
             ),
             "prod"
         )
+        val repositories = SdkRepositories()
         startKoin {
             modules(module {
                 factory(named("BluetoothChannel")) { channel }
                 single<Publisher<*, *>> { NoPublisher }
                 single<Json> { Json }
-                single { KeystoreRepository() }
-                single { UserRepository() }
+                single { repositories.keystore }
+                single { repositories.users }
             })
         }
-        val central = BluetoothCentral(RuntimeEnvironment.getApplication(), DispatcherProvider(), ControllerFactory(OtaRepository()))
+        val central = BluetoothCentral(RuntimeEnvironment.getApplication(), DispatcherProvider(), ControllerFactory(repositories.ota))
         val peripheral = central.getPeripheral("00:11:22:33:44:88")
         @Suppress("DEPRECATION")
         read1.value = byteArrayOf(0x10, 0x01, 0x7F)

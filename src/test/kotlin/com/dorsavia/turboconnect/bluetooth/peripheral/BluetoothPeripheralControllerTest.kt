@@ -22,8 +22,7 @@ import com.dorsavia.turboconnect.model.SystemState
 import com.dorsavia.turboconnect.pubsub.IdentificationFailure
 import com.dorsavia.turboconnect.pubsub.PeripheralConnectionStatus
 import com.dorsavia.turboconnect.pubsub.Publisher
-import com.dorsavia.turboconnect.repository.KeystoreRepository
-import com.dorsavia.turboconnect.repository.UserRepository
+import com.dorsavia.turboconnect.repository.SdkRepositories
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,6 +68,7 @@ class BluetoothPeripheralControllerTest {
 
     private fun identify(state: SystemState, allowConnectionWhenLocked: Boolean) = runBlocking {
         val context: Context = RuntimeEnvironment.getApplication()
+        val repositories = SdkRepositories()
         val device = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice("00:11:22:33:44:77")
         val peripheral = BluetoothPeripheral(context, device, DispatcherProvider())
         withTimeout(20_000) {
@@ -98,7 +98,7 @@ class BluetoothPeripheralControllerTest {
         val handler = (BluetoothCharacteristicsHandler(channel, peripheral) as Success).data
         val controller = BluetoothPeripheralController(
             scope, peripheral, channel, BluetoothProtocolModel(channel, peripheral), handler, Mutex(), Mutex(),
-            NoPublisher, Json, BikeInfo(), KeystoreRepository(), UserRepository(), allowConnectionWhenLocked
+            NoPublisher, Json, BikeInfo(), repositories.keystore, repositories.users, allowConnectionWhenLocked
         )
         withTimeout(30_000) { controller.runBikeIdentification() } to controller.connectionFlow.value
     }
