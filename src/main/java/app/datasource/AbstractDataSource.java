@@ -103,7 +103,7 @@ public abstract class AbstractDataSource implements DataSource {
                     return list;
                 }
                 Mesg m = next.message;
-                switch(m.b) {
+                switch(m.getNum()) {
                     case 21: // event
                         EventMesg event = new EventMesg(m);
                         // Event messages are restamped with the collection time, not the time they
@@ -170,7 +170,7 @@ public abstract class AbstractDataSource implements DataSource {
             while (true) {
                 MetricSet next = pendingBatches.peek();
                 // Batches that start after 'to' stay queued for the next window.
-                if (next == null || next.startTime > to || !pendingBatches.remove(next)) {
+                if (next == null || next.startTimeMillis > to || !pendingBatches.remove(next)) {
                     next = null;
                 }
                 if (next == null)
@@ -182,27 +182,27 @@ public abstract class AbstractDataSource implements DataSource {
                         combined.merge(next.get(t));
                         // lastSeen holds the start time of the batch that last delivered each
                         // type, which drives the staleness check.
-                        lastSeen.put(t,next.startTime);
+                        lastSeen.put(t,next.startTimeMillis);
                     }
                 }
 
                 CadenceData cadence = next.getValueAs(Metric.MetricType.CADENCE,CadenceData.class);
                 CadenceData combinedCadence = combined.getValueAs(Metric.MetricType.CADENCE,CadenceData.class);
                 if (cadence != null && combinedCadence != null && combinedCadence.range != null) {
-                    combinedCadence.range.addRange(next.startTime,cadence.getValue());
+                    combinedCadence.range.addRange(next.startTimeMillis,cadence.getValue());
                 }
 
 
                 PowerValue power = next.getValueAs(Metric.MetricType.POWER,PowerValue.class);
                 PowerValue combinedPower = combined.getValueAs(Metric.MetricType.POWER,PowerValue.class);
                 if (power != null && combinedPower != null && combinedPower.range != null) {
-                    combinedPower.range.addRange(next.startTime,power.getValue());
+                    combinedPower.range.addRange(next.startTimeMillis,power.getValue());
                 }
 
                 PowerValue motorPower = next.getValueAs(Metric.MetricType.MOTOR_POWER,PowerValue.class);
                 PowerValue combinedMotorPower = combined.getValueAs(Metric.MetricType.MOTOR_POWER,PowerValue.class);
                 if (motorPower != null && combinedMotorPower != null && combinedMotorPower.range != null) {
-                    combinedMotorPower.range.addRange(next.startTime,motorPower.getValue());
+                    combinedMotorPower.range.addRange(next.startTimeMillis,motorPower.getValue());
                 }
 
                 ClampedPercentShort pbal = next.getValueAs(Metric.MetricType.PEDAL_POWER_BALANCE,ClampedPercentShort.class);
@@ -213,7 +213,7 @@ public abstract class AbstractDataSource implements DataSource {
                         pedalPowerBalance = new ClampedPercentShort(from,to);
                         combined.accumulate(Metric.MetricType.PEDAL_POWER_BALANCE, pedalPowerBalance);
                     }
-                    pedalPowerBalance.notifyChange(next.startTime,pbal);
+                    pedalPowerBalance.notifyChange(next.startTimeMillis,pbal);
                 }
 
                 HeartRateValue hr = next.getValueAs(Metric.MetricType.HEARTRATE,HeartRateValue.class);
@@ -223,9 +223,9 @@ public abstract class AbstractDataSource implements DataSource {
                         combined.accumulate(Metric.MetricType.HEARTRATE, heartRate);
                     }
                     if (heartRate.range != null) {
-                        heartRate.range.addRange(next.startTime,hr.getValue());
+                        heartRate.range.addRange(next.startTimeMillis,hr.getValue());
                     }
-                    lastSeen.put(Metric.MetricType.HEARTRATE,next.startTime);
+                    lastSeen.put(Metric.MetricType.HEARTRATE,next.startTimeMillis);
                 }
 
                 ClampedPercentShort psmc = next.getValueAs(Metric.MetricType.PEDAL_SMOOTHNESS_COMBINED,ClampedPercentShort.class);
@@ -237,7 +237,7 @@ public abstract class AbstractDataSource implements DataSource {
                         pedalSmoothnessCombined = new ClampedPercentShort(from,to);
                         combined.accumulate(Metric.MetricType.PEDAL_SMOOTHNESS_COMBINED, pedalSmoothnessCombined);
                     }
-                    pedalSmoothnessCombined.notifyChange(next.startTime,psmc);
+                    pedalSmoothnessCombined.notifyChange(next.startTimeMillis,psmc);
                 }
 
                 if (psml != null) {
@@ -245,7 +245,7 @@ public abstract class AbstractDataSource implements DataSource {
                         pedalSmoothnessLeft = new ClampedPercentShort(from,to);
                         combined.accumulate(Metric.MetricType.PEDAL_SMOOTHNESS_LEFT, pedalSmoothnessLeft);
                     }
-                    pedalSmoothnessLeft.notifyChange(next.startTime,psml);
+                    pedalSmoothnessLeft.notifyChange(next.startTimeMillis,psml);
                 }
 
                 if (psmr != null) {
@@ -253,7 +253,7 @@ public abstract class AbstractDataSource implements DataSource {
                         pedalSmoothnessRight = new ClampedPercentShort(from,to);
                         combined.accumulate(Metric.MetricType.PEDAL_SMOOTHNESS_RIGHT, pedalSmoothnessRight);
                     }
-                    pedalSmoothnessRight.notifyChange(next.startTime,psmr);
+                    pedalSmoothnessRight.notifyChange(next.startTimeMillis,psmr);
                 }
             }
             // The combined set becomes the carry-over source for the next window.
@@ -261,7 +261,7 @@ public abstract class AbstractDataSource implements DataSource {
             accumulator.mergeFrom(combined);
         }
         if (this.getSourceType() == DataSourceType.EBIKE) {
-            accumulator.ebike = true;
+            accumulator.isEbike = true;
         }
         return accumulator;
     }
@@ -286,7 +286,7 @@ public abstract class AbstractDataSource implements DataSource {
      */
     public final void queueMessage(Mesg message) {
         boolean queue = true;
-        switch(message.b) {
+        switch(message.getNum()) {
             case 21: // event
                 EventMesg event = new EventMesg(message);
                 queue = !controlMessageTypes.contains(event.getEventType());

@@ -107,17 +107,17 @@ public final class AltitudeFilter implements Filter {
         }
 
         // 2. Get the average speed of the rider over the window.
-        float avgSpeed = speedStats.isEmpty() ? 0 : speedStats.getAverage(window);
+        float avgSpeed = speedStats.isEmpty() ? 0 : speedStats.average(window);
 
         // 3. Set a dynamic ceiling above the average speed.
         float dynamicCeiling = 5.0f + avgSpeed;
 
         // 4. The average vertical speed must stay below the ceiling.
-        if (!(accelStats.getAverage(window) < dynamicCeiling)) {
+        if (!(accelStats.average(window) < dynamicCeiling)) {
             return false;
         }
 
-        var st = (WindowedAverager.Window2) accelStats.windows.get(window);
+        var st = (WindowedAverager.Window) accelStats.windows.get(window);
         float spread = st != null ? (float) st.deviation : null;
 
         return spread < 4.8;
@@ -226,8 +226,8 @@ public final class AltitudeFilter implements Filter {
                 spikesLeft--;
             } else {
                 // Cap the change by the long-term average speed.
-                if (gpsSpeed != null && knetic > speedStats.getAverage(10)) {
-                    float maxClimb = speedStats.getAverage(10) * timeDeltaSec;
+                if (gpsSpeed != null && knetic > speedStats.average(10)) {
+                    float maxClimb = speedStats.average(10) * timeDeltaSec;
                     float correctedAltitude = derivative > 0 ? trustedSample.altitude + maxClimb : trustedSample.altitude - maxClimb;
 
                     Log2.debug(TAG, "Altitude change is capped by speed. "

@@ -7,7 +7,7 @@ import app.metrics.RideRecorder;
 import units.length.AccuracyData;
 import units.length.AltitudeValue;
 import java.util.concurrent.TimeUnit;
-import location.CoordinateValue2;
+import app.location.CoordinateValue;
 import logging.Log2;
 import units.speed.SpeedData;
 
@@ -83,15 +83,15 @@ public final class LocationAccuracyFilter implements Filter {
                 // Bad accuracy resets trust and marks the location accuracy -1.
                 output.accumulate(Metric.MetricType.LOCATION_ACCURACY, new AltitudeValue(-1.0f));
             } else {
-                float avgMovement = movementStats.getAverage(5);
+                float avgMovement = movementStats.average(5);
                 // Without speed history the ceiling is 55; otherwise the average speed plus 5,
                 // e.g. 10 gives 15.
-                float avgSpeed = speedStats.isEmpty() ? 55 : speedStats.getAverage(5) + 5.0f;
+                float avgSpeed = speedStats.isEmpty() ? 55 : speedStats.average(5) + 5.0f;
 
                 // Conditions to consider "stable."
                 if (avgMovement < avgSpeed) {
                     // Check deviations.
-                    WindowedAverager.Window2 moveWindow = (WindowedAverager.Window2) movementStats.windows.get(5);
+                    WindowedAverager.Window moveWindow = (WindowedAverager.Window) movementStats.windows.get(5);
                     float deviation = moveWindow != null ? (float) moveWindow.deviation : null;
 
                     // Movement is stable only if its deviation over the 5-sample window is also
@@ -103,9 +103,9 @@ public final class LocationAccuracyFilter implements Filter {
 
                 if (isMovementStable) {
                     trustCount++;
-                    Log2.debug(TAG, "Building trust. Latitude = " + input.getValueAs(Metric.MetricType.LATITUDE, CoordinateValue2.class) + ", Longitude = " + input.getValueAs(Metric.MetricType.LONGITUDE, CoordinateValue2.class) + ", trust points = " + trustCount);
+                    Log2.debug(TAG, "Building trust. Latitude = " + input.getValueAs(Metric.MetricType.LATITUDE, CoordinateValue.class) + ", Longitude = " + input.getValueAs(Metric.MetricType.LONGITUDE, CoordinateValue.class) + ", trust points = " + trustCount);
                 } else {
-                    Log2.debug(TAG, "No trust because movement is not stable. Latitude = " + input.getValueAs(Metric.MetricType.LATITUDE, CoordinateValue2.class) + ", Longitude = " + input.getValueAs(Metric.MetricType.LONGITUDE, CoordinateValue2.class));
+                    Log2.debug(TAG, "No trust because movement is not stable. Latitude = " + input.getValueAs(Metric.MetricType.LATITUDE, CoordinateValue.class) + ", Longitude = " + input.getValueAs(Metric.MetricType.LONGITUDE, CoordinateValue.class));
                     trustCount = 0;
                 }
 

@@ -9,7 +9,7 @@ public final class BatteryStatusMesg extends RssiFieldMesg {
     static {
         // The registry is shared, so field numbers and names must not clash with other users; a
         // clash is logged and the field is left unregistered.
-        DeveloperFieldRegistry registry = DeveloperFieldRegistry2.registry;
+        DeveloperFieldRegistry registry = DeveloperFieldRegistry2.sensorGroup;
         fieldDefinitions = registry;
         registry.addField((short) 0, (short) 2, "flags", null);
         registry.addField((short) 1, (short) 2, "type", null);

@@ -5,7 +5,7 @@ import fit.file.FitFileEncoder;
 import fit.file.FitFileFinisher;
 import fit.file.FitFileUtils;
 import logging.Log2;
-import rxutil.Disposables;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Closeable;
 import java.util.Iterator;
@@ -93,13 +93,13 @@ public final class BufferedFitEncoder implements Closeable {
                 Log2.logError("n", "Error occurred flushing queued fit message", e);
             }
 
-            FitFileEncoder.Writer writer = this.sink.writer;
+            FitFileEncoder.BufferedFileWriter writer = this.sink.bufferedWriter;
             ExecutorService writerExecutor = writer.executor;
-            io.reactivex.internal.observers.d_2 subscription = writer.subscription;
+            Disposable subscription = writer.subscriber;
             // The writer subscription is disposed before finishing so nothing new reaches the
             // writer during finalisation.
-            Disposables.dispose(subscription);
-            writer.subscription = null;
+            if (subscription != null) subscription.dispose();
+            writer.subscriber = null;
             try {
                 writerExecutor.submit(new FitFileFinisher(writer)).get();
             } catch (InterruptedException | ExecutionException e) {

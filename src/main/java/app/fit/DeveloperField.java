@@ -8,7 +8,6 @@ import com.garmin.fit.Fit;
 import logging.Log2;
 
 import java.math.BigInteger;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -24,7 +23,7 @@ public final class DeveloperField<T extends Mesg, U> {
     public DeveloperField(short number, short baseType, String name, String units, DeveloperDataIdMesg developerData) {
         FieldDescriptionMesg record = new FieldDescriptionMesg();
         // Slot 0 holds the owning developer data index, taken from the registry's record.
-        record.setFieldValue(0, 0, developerData.h(3, 65535), 65535);
+        record.setFieldValue(0, 0, developerData.getDeveloperDataIndex(), 65535);
         record.setFieldValue(1, 0, number, 65535);
         record.setFieldValue(2, 0, baseType, 65535);
         record.setFieldValue(3, 0, name, 65535);
@@ -45,17 +44,13 @@ public final class DeveloperField<T extends Mesg, U> {
      * none match.
      */
     public final com.garmin.fit.DeveloperField findFieldDescription(Mesg mesg) {
-        ArrayList<com.garmin.fit.DeveloperField> arrayList = mesg.e;
-        if (arrayList == null) {
-            return null;
-        }
-        Iterator<com.garmin.fit.DeveloperField> it = arrayList.iterator();
+        Iterator<com.garmin.fit.DeveloperField> it = mesg.getDeveloperFields().iterator();
         while (it.hasNext()) {
             com.garmin.fit.DeveloperField next = it.next();
             // Throws NullPointerException if the list holds a null entry; getValue and setValue
             // catch this and log it.
             next.getClass();
-            if (next.e(null).equals(this.definition.i(3))) {
+            if (next.getName().equals(this.definition.getFieldStringValue(3))) {
                 return next;
             }
         }
@@ -70,8 +65,8 @@ public final class DeveloperField<T extends Mesg, U> {
         if (findFieldDescription != null) {
             return findFieldDescription;
         }
-        com.garmin.fit.DeveloperField fieldAccessor = new com.garmin.fit.DeveloperField(this.developer, this.definition);
-        mesg.a(fieldAccessor);
+        com.garmin.fit.DeveloperField fieldAccessor = new com.garmin.fit.DeveloperField(this.definition, this.developer);
+        mesg.addDeveloperField(fieldAccessor);
         return fieldAccessor;
     }
 
@@ -84,17 +79,17 @@ public final class DeveloperField<T extends Mesg, U> {
         try {
             com.garmin.fit.DeveloperField findFieldDescription = findFieldDescription(mesg);
             if (findFieldDescription != null && isTypeMismatch(findFieldDescription)) {
-                short baseType = this.definition.h(2, 65535);
+                short baseType = this.definition.getFitBaseTypeId();
                 Object obj = null;
                 // Base types 1 and 2, and 131 through the break below, fall through to the shared
                 // read at the end.
                 if (baseType != 1 && baseType != 2) {
                     boolean isTrue = true;
                     if (baseType == 7) {
-                        return (U) findFieldDescription.k(null);
+                        return (U) findFieldDescription.getStringValue();
                     }
                     if (baseType == 13) {
-                        Object rawFlag = findFieldDescription.n(null);
+                        Object rawFlag = findFieldDescription.getValue();
                         // Throws if the raw value is null; the catch below turns this into a
                         // logged null.
                         if ((rawFlag == null ? null : Byte.valueOf(((Number) rawFlag).byteValue())).byteValue() != 1) {
@@ -104,10 +99,10 @@ public final class DeveloperField<T extends Mesg, U> {
                         return (U) Boolean.valueOf(isTrue);
                     }
                     if (baseType == 136) {
-                        return (U) findFieldDescription.d();
+                        return (U) findFieldDescription.getFloatValue();
                     }
                     if (baseType == 137) {
-                        Object rawDouble = findFieldDescription.n(null);
+                        Object rawDouble = findFieldDescription.getValue();
                         if (rawDouble != null) {
                             d = new Double(((Number) rawDouble).doubleValue());
                         }
@@ -118,18 +113,18 @@ public final class DeveloperField<T extends Mesg, U> {
                         case 131:
                             break;
                         case 143:
-                            return (U) findFieldDescription.n(null);
+                            return (U) findFieldDescription.getValue();
                         case 132:
                         // Both codes read as Integer, which matches the class table in
                         // DeveloperFieldRegistry.
                         case 133:
-                            Object rawInt = findFieldDescription.n(null);
+                            Object rawInt = findFieldDescription.getValue();
                             if (rawInt != null) {
                                 obj = Integer.valueOf(((Number) rawInt).intValue());
                             }
                             return (U) obj;
                         case 134:
-                            Object rawLong = findFieldDescription.n(null);
+                            Object rawLong = findFieldDescription.getValue();
                             if (rawLong != null) {
                                 longValue = Long.valueOf(((Number) rawLong).longValue());
                             }
@@ -137,7 +132,7 @@ public final class DeveloperField<T extends Mesg, U> {
                         default:
                             switch (baseType) {
                                 case 142:
-                                    Object rawWideLong = findFieldDescription.n(null);
+                                    Object rawWideLong = findFieldDescription.getValue();
                                     if (rawWideLong != null) {
                                         longValue = Long.valueOf(((Number) rawWideLong).longValue());
                                     }
@@ -148,7 +143,7 @@ public final class DeveloperField<T extends Mesg, U> {
                     }
                 }
                 // Shared read for base types 1, 2 and 131.
-                return (U) findFieldDescription.i();
+                return (U) findFieldDescription.getShortValue();
             }
         } catch (Exception e) {
             Log2.logError(DeveloperField.class.getSimpleName(), "Unable to retrieve the value of Developer field " + this.number + ": " + this.name, e);
@@ -158,54 +153,54 @@ public final class DeveloperField<T extends Mesg, U> {
 
     // True when the stored value differs from the invalid marker of the field's base type.
     public final boolean isTypeMismatch(com.garmin.fit.DeveloperField fieldAccessor) {
-        short baseType = this.definition.h(2, 65535);
+        short baseType = this.definition.getFitBaseTypeId();
         boolean isInvalid;
         switch (baseType) {
             case 1: {
-                Object raw = fieldAccessor.n(null);
-                isInvalid = Fit.f.equals(raw != null ? Byte.valueOf(((Number) raw).byteValue()) : null);
+                Object raw = fieldAccessor.getValue();
+                isInvalid = Fit.SINT8_INVALID.equals(raw != null ? Byte.valueOf(((Number) raw).byteValue()) : null);
                 break;
             }
             case 2:
-                isInvalid = Fit.i.equals(fieldAccessor.i());
+                isInvalid = Fit.UINT8_INVALID.equals(fieldAccessor.getShortValue());
                 break;
             case 13:
-                isInvalid = Fit.E.equals(fieldAccessor.i());
+                isInvalid = Fit.BYTE_INVALID.equals(fieldAccessor.getShortValue());
                 break;
             case 136:
-                isInvalid = Fit.v.equals(fieldAccessor.d());
+                isInvalid = Fit.FLOAT32_INVALID.equals(fieldAccessor.getFloatValue());
                 break;
             case 137: {
-                Object raw = fieldAccessor.n(null);
-                isInvalid = Fit.y.equals(raw != null ? new Double(((Number) raw).doubleValue()) : null);
+                Object raw = fieldAccessor.getValue();
+                isInvalid = Fit.FLOAT64_INVALID.equals(raw != null ? new Double(((Number) raw).doubleValue()) : null);
                 break;
             }
             case 142: {
-                Object raw = fieldAccessor.n(null);
-                isInvalid = Fit.H.equals(raw != null ? Long.valueOf(((Number) raw).longValue()) : null);
+                Object raw = fieldAccessor.getValue();
+                isInvalid = Fit.SINT64_INVALID.equals(raw != null ? Long.valueOf(((Number) raw).longValue()) : null);
                 break;
             }
             case 143: {
-                Object raw = fieldAccessor.n(null);
-                isInvalid = Fit.K.equals(raw != null ? (BigInteger) raw : null);
+                Object raw = fieldAccessor.getValue();
+                isInvalid = Fit.UINT64_INVALID.equals(raw != null ? (BigInteger) raw : null);
                 break;
             }
             case 131:
-                isInvalid = Fit.l.equals(fieldAccessor.i());
+                isInvalid = Fit.SINT16_INVALID.equals(fieldAccessor.getShortValue());
                 break;
             case 132: {
-                Object raw = fieldAccessor.n(null);
-                isInvalid = Fit.o.equals(raw != null ? Integer.valueOf(((Number) raw).intValue()) : null);
+                Object raw = fieldAccessor.getValue();
+                isInvalid = Fit.UINT16_INVALID.equals(raw != null ? Integer.valueOf(((Number) raw).intValue()) : null);
                 break;
             }
             case 133: {
-                Object raw = fieldAccessor.n(null);
-                isInvalid = Fit.r.equals(raw != null ? Integer.valueOf(((Number) raw).intValue()) : null);
+                Object raw = fieldAccessor.getValue();
+                isInvalid = Fit.SINT32_INVALID.equals(raw != null ? Integer.valueOf(((Number) raw).intValue()) : null);
                 break;
             }
             case 134: {
-                Object raw = fieldAccessor.n(null);
-                isInvalid = Fit.u.equals(raw != null ? Long.valueOf(((Number) raw).longValue()) : null);
+                Object raw = fieldAccessor.getValue();
+                isInvalid = Fit.UINT32_INVALID.equals(raw != null ? Long.valueOf(((Number) raw).longValue()) : null);
                 break;
             }
             default:
@@ -223,11 +218,11 @@ public final class DeveloperField<T extends Mesg, U> {
     public final void setValue(U value, T mesg) {
         try {
             if (value == null) {
-                getOrCreateFieldDescription(mesg).q(null, null);
+                getOrCreateFieldDescription(mesg).setValue((Object) null);
             } else if (value instanceof Boolean) {
-                getOrCreateFieldDescription(mesg).q(((Boolean) value).booleanValue() ? 1 : 0, null);
+                getOrCreateFieldDescription(mesg).setValue(((Boolean) value).booleanValue() ? 1 : 0);
             } else {
-                getOrCreateFieldDescription(mesg).q(clampValue(value), null);
+                getOrCreateFieldDescription(mesg).setValue(clampValue(value));
             }
         } catch (Exception e) {
             Log2.logError(DeveloperField.class.getSimpleName(), "Unable to set the value of Developer field " + this.number + ": " + this.name, e);
@@ -243,40 +238,40 @@ public final class DeveloperField<T extends Mesg, U> {
         if (value == null) {
             return null;
         }
-        short baseType = this.definition.h(2, 65535);
+        short baseType = this.definition.getFitBaseTypeId();
         if (baseType != 1) {
             if (baseType != 2) {
                 if (baseType == 136) {
-                    return (U) Float.valueOf(Math.max(Math.min(((Float) value).floatValue(), Fit.w.floatValue()), Fit.x.floatValue()));
+                    return (U) Float.valueOf(Math.max(Math.min(((Float) value).floatValue(), Fit.FLOAT32_MAX.floatValue()), Fit.FLOAT32_MIN.floatValue()));
                 }
                 if (baseType == 137) {
-                    return (U) Double.valueOf(Math.max(Math.min(((Double) value).doubleValue(), Fit.z.doubleValue()), Fit.A.doubleValue()));
+                    return (U) Double.valueOf(Math.max(Math.min(((Double) value).doubleValue(), Fit.FLOAT64_MAX.doubleValue()), Fit.FLOAT64_MIN.doubleValue()));
                 }
                 if (baseType == 142) {
-                    return (U) Long.valueOf(Math.max(Math.min(((Long) value).longValue(), Fit.F.longValue()), Fit.G.longValue()));
+                    return (U) Long.valueOf(Math.max(Math.min(((Long) value).longValue(), Fit.SINT64_MAX.longValue()), Fit.SINT64_MIN.longValue()));
                 }
                 if (baseType == 143) {
                     // Same clamp for BigInteger, using min and max because Math does not support
                     // it.
-                    return (U) Fit.I.min(Fit.J.max((BigInteger) value));
+                    return (U) Fit.UINT64_MAX.min(Fit.UINT64_MIN.max((BigInteger) value));
                 }
                 if (baseType == 131) {
-                    return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), Fit.j.shortValue()), Fit.k.shortValue()));
+                    return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), Fit.SINT16_MAX.shortValue()), Fit.SINT16_MIN.shortValue()));
                 }
                 if (baseType == 132) {
-                    return (U) Integer.valueOf(Math.max(Math.min(((Integer) value).intValue(), Fit.m.intValue()), Fit.n.intValue()));
+                    return (U) Integer.valueOf(Math.max(Math.min(((Integer) value).intValue(), Fit.UINT16_MAX.intValue()), Fit.UINT16_MIN.intValue()));
                 }
                 if (baseType == 133) {
-                    return (U) Integer.valueOf(Math.max(Math.min(((Integer) value).intValue(), Fit.p.intValue()), Fit.q.intValue()));
+                    return (U) Integer.valueOf(Math.max(Math.min(((Integer) value).intValue(), Fit.SINT32_MAX.intValue()), Fit.SINT32_MIN.intValue()));
                 }
                 if (baseType == 134) {
-                    return (U) Long.valueOf(Math.max(Math.min(((Long) value).longValue(), Fit.s.longValue()), Fit.t.longValue()));
+                    return (U) Long.valueOf(Math.max(Math.min(((Long) value).longValue(), Fit.UINT32_MAX.longValue()), Fit.UINT32_MIN.longValue()));
                 }
                 return value;
             }
-            return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), Fit.g.shortValue()), Fit.h.shortValue()));
+            return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), Fit.UINT8_MAX.shortValue()), Fit.UINT8_MIN.shortValue()));
         }
         // Base type 1 uses byte limits but still returns a Short.
-        return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), Fit.d.byteValue()), Fit.e.byteValue()));
+        return (U) Short.valueOf((short) Math.max(Math.min(((Short) value).shortValue(), Fit.SINT8_MAX.byteValue()), Fit.SINT8_MIN.byteValue()));
     }
 }

@@ -15,7 +15,7 @@ public final class DeveloperFieldRegistry {
      */
     public static final HashMap<Short, Class<?>> classByBaseType;
     public final HashMap fieldsByName = new HashMap();
-    public final HashMap fieldsByNumber = new HashMap();
+    public final HashMap<Short, DeveloperField> fieldsByNumber = new HashMap<>();
     /**
      * Highest field number added so far, or -1 while none has been added.
      */
@@ -98,6 +98,6 @@ public final class DeveloperFieldRegistry {
     }
 
     public final Short getDeveloperDataIndex() {
-        return this.developerData.h(3, 65535);
+        return this.developerData.getDeveloperDataIndex();
     }
 }

@@ -127,8 +127,6 @@ public final class DeveloperFieldRegistry2 {
             Log2.logError(EbikeSummary.class
                     .getSimpleName(), "Failed to register internally defined Developer Fields", e);
         }
-        // reading the static field loads the class before the index is computed
-        int extraIndex = ExtraDeveloperFields.index;
         // This finds the largest registered index. If no group is registered it stays at -1.
         Short maxId = (short) customIndex.get();
         for (Short i : fieldGroups.keySet()) {
@@ -165,14 +163,14 @@ public final class DeveloperFieldRegistry2 {
         Mesg m = header.developerData;
         // A null manufacturer on the incoming header counts as a conflict, not a merge.
         if (group == null || group == header ||
-                m.f(2) == null ||
-                !m.f(2).equals(group.developerData.f(2))) {
+                m.getFieldValue(2) == null ||
+                !m.getFieldValue(2).equals(group.developerData.getFieldValue(2))) {
             if (group != null && group != header)
                 throw new DeveloperFieldException("The given CustomFieldGroup cannot be added because it conflicts with an existing one with manufacturer "
-                        + group.developerData.f(2));
+                        + group.developerData.getFieldValue(2));
             if (group == null)
                 fieldGroups.put(
-                        m.h(3, 65535), header);
+                        m.getFieldShortValue(3), header);
         } else {
             Log2.logInfo(DeveloperFieldRegistry2
                     .class.getSimpleName(), "merging fields for same CustomFieldGroup " + group

@@ -24,12 +24,12 @@ public final class EBikeSettingsMesg extends SignalRecord {
 
     public EBikeSettingsMesg() {
         // The call goes through super because the override below discards every value.
-        super.m(Short.valueOf((short)20));
+        super.setDeviceType(Short.valueOf((short)20));
     }
 
     // ignores later changes; the value is set once in the constructor
     @Override
-    public final void m(Short value) {}
+    public final void setDeviceType(Short value) {}
 
     /**
      * Values outside 0 to 100 are dropped without notice.

@@ -8,7 +8,7 @@ import temperature.Temperature;
  */
 public final class EbikeSummary extends SessionMesg {
 
-    public static final DeveloperFieldRegistry ebikeSummaryMesgType = FitDeveloperFields.otherGroup;
+    public static final DeveloperFieldRegistry ebikeSummaryMesgType = DeveloperFieldRegistry2.otherGroup;
 
     public static final DeveloperField<EbikeSummary, Short> motorTemperatureMinimum =
             ebikeSummaryMesgType.addField((short) 0, (short) 131, "motor_temperature_minimum", "degrees celsius");

@@ -39,10 +39,10 @@ public final class FilterSettingsMesg extends DeviceStatusMesg {
 
     public FilterSettingsMesg(RideRecorder.Configuration2 configuration, RideRecorder.RecordingSettings settings, long timeInMillis) {
         setFieldValue(0, 0, (short)0, 65535);
-        n(SourceType.LOCAL);
+        setSourceType(SourceType.LOCAL);
         // When configuration is null the value falls back to 63.
         setFieldValue(2, 0, (configuration != null) ? configuration.recorderSettings.defaultValue : 63, 65535);
-        setFieldValue(253, 0, FitMessageFactory.toDateTime(timeInMillis).b(), 65535);
+        setFieldValue(253, 0, FitMessageFactory.toDateTime(timeInMillis).getTimestamp(), 65535);
         setFieldValue(5, 0, 40801.0F, 65535);
         // setFirmware skips values that are already equal, so this writes only once.
         setFirmware("RRA-4.8.1");
@@ -60,7 +60,7 @@ public final class FilterSettingsMesg extends DeviceStatusMesg {
         setFieldValue(27, 0, build, 65535);
         setFieldValue(19, 0, recorderName, 65535);
         // The second call sets the same LOCAL value again after the other fields.
-        n(SourceType.LOCAL);
+        setSourceType(SourceType.LOCAL);
         if (settings != null) {
             boolean autoPause = settings.autoPause;
             autopauseEnabledField.setValue(Boolean.valueOf(autoPause), this);

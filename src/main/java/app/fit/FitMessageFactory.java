@@ -11,6 +11,7 @@ import com.garmin.fit.EventType;
 import com.garmin.fit.Field;
 import com.garmin.fit.FieldBase;
 import com.garmin.fit.DateTime;
+import com.garmin.fit.File;
 import com.garmin.fit.FileIdMesg;
 import com.garmin.fit.TimerTrigger;
 import com.garmin.fit.DeveloperField;
@@ -27,7 +28,7 @@ public final class FitMessageFactory {
      */
     public static FileIdMesg createFileIdMesg(RideRecorder.Configuration2 configuration, int manufacturer) {
         FileIdMesg fileIdMesg = new FileIdMesg();
-        fileIdMesg.l();
+        fileIdMesg.setType(File.ACTIVITY);
         fileIdMesg.setFieldValue(1, 0, manufacturer, 65535);
         String name = configuration.recorderSettings.name;
         if (name != null && !name.isEmpty()) {
@@ -70,34 +71,33 @@ public final class FitMessageFactory {
     public static boolean messagesEqual(Mesg mesg1, Mesg mesg2) {
         if (mesg1 == null && mesg2 == null) {
             return true;
-        } else if (mesg1 != null && mesg2 != null && mesg1.b
-                == mesg2.b) {
-            if (mesg1.d.size() == mesg2.d.size() && mesg1.e.size() == mesg2.e.size()) {
-                Iterator i = Collections.unmodifiableCollection(mesg1.d).iterator();
+        } else if (mesg1 != null && mesg2 != null && mesg1.getNum()
+                == mesg2.getNum()) {
+            if (mesg1.getNumFields() == mesg2.getNumFields() && countDeveloperFields(mesg1) == countDeveloperFields(mesg2)) {
+                Iterator i = mesg1.getFields().iterator();
 
                 while (i.hasNext()) {
                     Field f = (Field) i.next();
-                    FieldBase other = mesg2.d(f.c);
-                    if (other == null || other.n(null) == null && f.n(null) != null) {
+                    FieldBase other = mesg2.getField(f.getNum());
+                    if (other == null || other.getValue() == null && f.getValue() != null) {
                         return false;
                     }
 
-                    if (!(other.n(null) == null)) {
-                        if (!other.n(null).equals(f.n(null))) {
+                    if (!(other.getValue() == null)) {
+                        if (!other.getValue().equals(f.getValue())) {
                             return false;
                         }
                     }
                 }
 
-                ArrayList devFields = mesg1.e;
-                Iterator devIterator = devFields.iterator();
+                Iterator devIterator = mesg1.getDeveloperFields().iterator();
 
                 while (devIterator.hasNext()) {
                     boolean found;
                     label105:
                     {
                         DeveloperField ma1 = (DeveloperField) devIterator.next();
-                        Iterator candidates = mesg2.e.iterator();
+                        Iterator candidates = mesg2.getDeveloperFields().iterator();
 
                         do {
                             if (!candidates.hasNext()) {
@@ -106,16 +106,16 @@ public final class FitMessageFactory {
                             }
 
                             DeveloperField ma2 = (DeveloperField) candidates.next();
-                            if (ma1.b.N0() != ma2.b.N0() ||
-                                    ma1.b.e != ma2.b.e) {
+                            if (ma1.getDeveloperDataIndex() != ma2.getDeveloperDataIndex() ||
+                                    ma1.getNum() != ma2.getNum()) {
                                 continue;
                             }
 
                             // The first matching developer field decides the result, and a value
                             // that differs or is null in mesg2 fails the whole comparison.
-                            if (ma2.n(null) == null && ma1.n(null) != null ||
-                                    ma2.n(null) == null ||
-                                    !ma2.n(null).equals(ma1.n(null)))
+                            if (ma2.getValue() == null && ma1.getValue() != null ||
+                                    ma2.getValue() == null ||
+                                    !ma2.getValue().equals(ma1.getValue()))
                                 return false;
                             found = true;
                             break;
@@ -132,6 +132,12 @@ public final class FitMessageFactory {
         }
 
         return false;
+    }
+
+    private static int countDeveloperFields(Mesg mesg) {
+        int count = 0;
+        for (DeveloperField ignored : mesg.getDeveloperFields()) count++;
+        return count;
     }
 
     public static DateTime toDateTime(long elapsedMillis) {

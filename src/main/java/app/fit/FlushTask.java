@@ -20,7 +20,7 @@ public final class FlushTask implements Runnable {
     public final void run() {
         // A cutoff of 0 does not matter here because forceFlush ignores it.
         BufferedFitEncoder.flushUpTo(encoder, 0L, true);
-        FitFileEncoder.Writer writer = encoder.sink.writer;
+        FitFileEncoder.BufferedFileWriter writer = encoder.sink.bufferedWriter;
         try {
             writer.executor.submit(new QueueFlushTask(writer)).get();
         } catch (InterruptedException | ExecutionException e) {}

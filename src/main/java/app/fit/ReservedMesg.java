@@ -1,11 +1,11 @@
 package app.fit;
 
-import com.garmin.fit.a3_2;
+import com.garmin.fit.UserProfileMesg;
 
 /**
  * Message type carrying no fields of its own.
  */
-public final class ReservedMesg extends a3_2 {
+public final class ReservedMesg extends UserProfileMesg {
 
     public static final int reservedValue = 0;
 

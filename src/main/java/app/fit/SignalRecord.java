@@ -5,7 +5,7 @@ package app.fit;
  */
 public class SignalRecord extends DeviceStatusMesg {
 
-    public static final DeveloperFieldRegistry signalMesgType = FitDeveloperFields.chargeGroup;
+    public static final DeveloperFieldRegistry signalMesgType = DeveloperFieldRegistry2.chargeGroup;
 
     /**
      * Signed dBm, so negative values are expected.

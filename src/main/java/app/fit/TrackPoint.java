@@ -12,12 +12,11 @@ import cadence.CadenceData;
 import com.garmin.fit.Mesg;
 import com.garmin.fit.RecordMesg;
 import com.garmin.fit.Fit;
-import coordinates.CoordinateValue;
-import coordinates.CoordinateValue2;
-import energy.EnergyMeasurement;
-import gps.TimedSample;
+import app.location.CoordinateValue;
+import capacity.CapacityValue;
+import samples.TimedSample;
 import heartrate.HeartRateValue;
-import powerdata.PowerValue;
+import power.PowerValue;
 import units.pressure.PressureReading;
 import units.speed.SpeedData;
 import temperature.Temperature;
@@ -34,8 +33,8 @@ public final class TrackPoint extends RecordMesg {
      * Developer fields are numbered within each registry, so numbers restart at 0 for the e-bike
      * group.
      */
-    public static final DeveloperFieldRegistry recordMesgType = FitDeveloperFields.groupZero;
-    public static final DeveloperFieldRegistry ebikeMesgType = FitDeveloperFields.controlGroup;
+    public static final DeveloperFieldRegistry recordMesgType = DeveloperFieldRegistry2.groupZero;
+    public static final DeveloperFieldRegistry ebikeMesgType = DeveloperFieldRegistry2.controlGroup;
 
     /**
      * Each registration claims the next field number in its registry. Reordering or removing one
@@ -98,7 +97,7 @@ public final class TrackPoint extends RecordMesg {
      * The timestamp is set first, from the set's start time.
      */
     public TrackPoint(MetricSet metrics) {
-        setFieldValue(253, 0, FitMessageFactory.toDateTime(metrics.startTimeMillis).b(), 65535);
+        setFieldValue(253, 0, FitMessageFactory.toDateTime(metrics.startTimeMillis).getTimestamp(), 65535);
 
         Metric currentLat = metrics.get(Metric.MetricType.LATITUDE);
         Metric currentLng = metrics.get(Metric.MetricType.LONGITUDE);
@@ -106,10 +105,10 @@ public final class TrackPoint extends RecordMesg {
         // processed coordinate and "original" is the one as received; both are rounded to whole
         // semicircles.
         if (currentLat != null && currentLng != null) {
-            int calculatedLat = (int) Math.round(((CoordinateValue2) currentLat.value).getSemicircles());
-            int rawLat = (int) Math.round(((CoordinateValue2) currentLat.original).getSemicircles());
-            int calculatedLng = (int) Math.round(((CoordinateValue2) currentLng.value).getSemicircles());
-            int rawLng = (int) Math.round(((CoordinateValue2) currentLng.original).getSemicircles());
+            int calculatedLat = (int) Math.round(((CoordinateValue) currentLat.value).getSemicircles());
+            int rawLat = (int) Math.round(((CoordinateValue) currentLat.original).getSemicircles());
+            int calculatedLng = (int) Math.round(((CoordinateValue) currentLng.value).getSemicircles());
+            int rawLng = (int) Math.round(((CoordinateValue) currentLng.original).getSemicircles());
 
             Measurement gpsStatus = (OrdinalMeasurement) metrics.getValueAs(Metric.MetricType.GPS_STATUS, OrdinalMeasurement.class);
             // With no GPS status, OFF is assumed, so its ordinal picks the branch below.
@@ -139,34 +138,34 @@ public final class TrackPoint extends RecordMesg {
         if (location != null) {
             // A negative accuracy is stored as 255, and anything else is truncated and capped at
             // 254. For example, -1 gives 255, 12.7 gives 12 and 300 gives 254.
-            setFieldValue(31, 0, location.getMeters() < 0 ? 255 : (short) Math.min(254, (int) location.getMeters()), 65535);
+            setFieldValue(31, 0, location.getFloatValue() < 0 ? 255 : (short) Math.min(254, (int) location.getFloatValue()), 65535);
         }
 
         AccuracyData altitude = metrics.getValueAs(Metric.MetricType.UNSMOOTHED_ALTITUDE, AccuracyData.class);
         if (altitude != null) {
-            setFieldValue(2, 0, altitude.getMeters(), 65535);
+            setFieldValue(2, 0, altitude.getFloatValue(), 65535);
         }
 
         AccuracyData altitudeCurrent = metrics.getValueAs(Metric.MetricType.ALTITUDE_CURRENT, AccuracyData.class);
         if (altitudeCurrent != null) {
-            smoothedElevation.setValue(altitudeCurrent.getMeters(), this);
+            smoothedElevation.setValue(altitudeCurrent.getFloatValue(), this);
         }
 
         AccuracyData gpsAltitude = metrics.getOfType(Metric.MetricType.GPS_ALTITUDE, AccuracyData.class);
         if (gpsAltitude != null) {
-            gpsElevation.setValue(gpsAltitude.getMeters(), this);
+            gpsElevation.setValue(gpsAltitude.getFloatValue(), this);
         }
 
         PressureReading pressure = metrics.getOfType(Metric.MetricType.PRESSURE_CURRENT, PressureReading.class);
         if (pressure != null) {
-            setFieldValue(91, 0, pressure.getPressure(), 65535);
+            setFieldValue(91, 0, pressure.floatValue(), 65535);
         }
 
         AccuracyData altitudeAcc = metrics.getOfType(Metric.MetricType.ALTITUDE_ACCURACY, AccuracyData.class);
         if (altitudeAcc != null) {
             // Same mapping as location accuracy: negative gives 255, otherwise truncated and
             // capped at 254.
-            short altAcc = altitudeAcc.getMeters() < 0 ? 255 : (short) Math.min(254, (int) altitudeAcc.getMeters());
+            short altAcc = altitudeAcc.getFloatValue() < 0 ? 255 : (short) Math.min(254, (int) altitudeAcc.getFloatValue());
             altitudeAccuracy.setValue(altAcc, this);
         }
 
@@ -181,30 +180,30 @@ public final class TrackPoint extends RecordMesg {
 
         AccuracyData distance = metrics.getValueAs(Metric.MetricType.DISTANCE, AccuracyData.class);
         if (distance != null) {
-            setFieldValue(5, 0, distance.getMeters(), 65535);
+            setFieldValue(5, 0, distance.getFloatValue(), 65535);
         }
 
         SpeedData distanceSpeed = metrics.getValueAs(Metric.MetricType.SPEED_CURRENT, SpeedData.class);
         if (distanceSpeed != null) {
-            setFieldValue(6, 0, distanceSpeed.getMetersPerSecond(), 65535);
+            setFieldValue(6, 0, distanceSpeed.metresPerSecond(), 65535);
         }
 
         // Raw speed is only kept when it differs from the recorded speed
         SpeedData speed = metrics.getOfType(Metric.MetricType.SPEED_CURRENT, SpeedData.class);
-        if (speed != null && (distanceSpeed == null || distanceSpeed.getMetersPerSecond() != speed.getMetersPerSecond())) {
-            rawSpeed.setValue(speed.getMetersPerSecond(), this);
+        if (speed != null && (distanceSpeed == null || distanceSpeed.metresPerSecond() != speed.metresPerSecond())) {
+            rawSpeed.setValue(speed.metresPerSecond(), this);
         }
 
         SpeedData gpsSpeed = metrics.getValueAs(Metric.MetricType.GPS_SPEED, SpeedData.class);
         if (gpsSpeed != null) {
-            TrackPoint.gpsSpeed.setValue(gpsSpeed.getMetersPerSecond(), this);
+            TrackPoint.gpsSpeed.setValue(gpsSpeed.metresPerSecond(), this);
         }
 
         SpeedData speedAcc = metrics.getValueAs(Metric.MetricType.SPEED_ACCURACY, SpeedData.class);
         if (speedAcc != null) {
             // Negative gives 255, otherwise truncated and capped at 254. For example, 0.8 m/s
             // gives 0.
-            short accuracy = speedAcc.getMetersPerSecond() < 0 ? 255 : (short) Math.min(254, (int) speedAcc.getMetersPerSecond());
+            short accuracy = speedAcc.metresPerSecond() < 0 ? 255 : (short) Math.min(254, (int) speedAcc.metresPerSecond());
             speedAccuracy.setValue(accuracy, this);
         }
 
@@ -270,7 +269,7 @@ public final class TrackPoint extends RecordMesg {
 
         ObjectMeasurement motorAssist = (ObjectMeasurement) metrics.getValueAs(Metric.MetricType.MOTOR_ASSIST_MODE, ObjectMeasurement.class);
         if (motorAssist != null) {
-            setFieldValue(119, 0, ((PowerMode) motorAssist.value).rawValue(), 65535);
+            setFieldValue(119, 0, ((PowerMode) motorAssist.value).getRawValue(), 65535);
         }
 
         NonNegativePercentShort profileScale = metrics.getValueAs(Metric.MetricType.MOTOR_PROFILE_SCALE, NonNegativePercentShort.class);
@@ -319,20 +318,20 @@ public final class TrackPoint extends RecordMesg {
             }
         }
 
-        EnergyMeasurement battery1Capacity = (EnergyMeasurement) metrics.getValueAs(Metric.MetricType.EBIKE_BATTERY1_REMAINING_CAPACITY, EnergyMeasurement.class);
+        CapacityValue battery1Capacity = (CapacityValue) metrics.getValueAs(Metric.MetricType.EBIKE_BATTERY1_REMAINING_CAPACITY, CapacityValue.class);
         if (battery1Capacity != null) {
             // The value must hold an Integer, or the cast throws. Only capacities from 0 up to
-            // Fit.o are written.
+            // Fit.UINT16_INVALID are written.
             int capacity = (Integer) battery1Capacity.value;
-            if (capacity >= 0 && capacity <= Fit.o) {
+            if (capacity >= 0 && capacity <= Fit.UINT16_INVALID) {
                 ebikeBattery1RemainingCapacity.setValue(capacity, this);
             }
         }
 
-        EnergyMeasurement battery2Capacity = (EnergyMeasurement) metrics.getValueAs(Metric.MetricType.EBIKE_BATTERY2_REMAINING_CAPACITY, EnergyMeasurement.class);
+        CapacityValue battery2Capacity = (CapacityValue) metrics.getValueAs(Metric.MetricType.EBIKE_BATTERY2_REMAINING_CAPACITY, CapacityValue.class);
         if (battery2Capacity != null) {
             int capacity = (Integer) battery2Capacity.value;
-            if (capacity >= 0 && capacity <= Fit.o) {
+            if (capacity >= 0 && capacity <= Fit.UINT16_INVALID) {
                 ebikeBattery2RemainingCapacity.setValue(capacity, this);
             }
         }

@@ -1,10 +1,10 @@
 package app.measurement2;
 
-import sample.TimedSample;
+import samples.TimedSample;
 
-public final class OrdinalMeasurement extends Measurement<TimedSample.Kind> {
+public final class OrdinalMeasurement extends Measurement<TimedSample.GpsStatus> {
 
-    public OrdinalMeasurement(TimedSample.Kind value) {
+    public OrdinalMeasurement(TimedSample.GpsStatus value) {
         super(value, Unit.NONE);
     }
 

@@ -54,7 +54,7 @@ public abstract class AbstractSensor extends AbstractDataSource {
         if (!state.isInRide()) return messages;
         // Queued messages still drain after a disconnect, so the status messages from sendStatus
         // go out even once the link is lost.
-        if (connected || !pendingMessages.isEmpty()) {
+        if (isConnected() || !pendingMessages.isEmpty()) {
             // The device record is emitted only while sensorStatus is positive and the built
             // record differs from the last one sent, so an unchanged sensor adds no duplicate.
             if (sensorStatus > 0 &&
@@ -63,8 +63,7 @@ public abstract class AbstractSensor extends AbstractDataSource {
                 // Copies deviceInfo before stamping it, so the stored lastSent never carries a
                 // timestamp and the next comparison sees only sensor data.
                 Mesg signal = new SignalRecord(deviceInfo);
-                signal.k(FitMessageFactory.toDateTime(timestamp).b(), 253,
-                        65535);
+                signal.setFieldValue(253, 0, FitMessageFactory.toDateTime(timestamp).getTimestamp(), 65535);
                 messages.add(signal);
             }
             messages.addAll(super.getMessages(timestamp, state));
@@ -111,13 +110,12 @@ public abstract class AbstractSensor extends AbstractDataSource {
     public final void buildDeviceInfo() {
         // When disconnected the template keeps its last values, so getMessages compares against
         // stale data.
-        if (connected) {
+        if (isConnected()) {
             String productName = getProductName();
             SignalRecord signal = template;
-            signal.p(productName);
+            signal.setProductName(productName);
             fillDeviceInfo();
-            signal.k(63, 2,
-                    65535);
+            signal.setFieldValue(2, 0, 63, 65535);
             // map the source type to a device type code
             DataSourceType sourceType = getSourceType();
             int deviceType;
@@ -172,16 +170,14 @@ public abstract class AbstractSensor extends AbstractDataSource {
             } else {
                 deviceType = 17;
             }
-            signal.m((short) deviceType);
-            signal.k(sensorStatus, 0,
-                    65535);
-            signal.o(getId());
+            signal.setDeviceType((short) deviceType);
+            signal.setFieldValue(0, 0, sensorStatus, 65535);
+            signal.setDescriptor(getId());
             String serialNumber = getSerialNumber();
-            signal.k(serialNumber, 27,
-                    65535);
+            signal.setFieldValue(27, 0, serialNumber, 65535);
             fillExtraFields();
 
-            signal.n(Transport.toGarminType(Transport.BLUETOOTH_LOW_ENERGY));
+            signal.setSourceType(Transport.toGarminType(Transport.BLUETOOTH_LOW_ENERGY));
             // See if the fields are set.
             BatteryStatus status = getBatteryStatus();
             if (status != null) {
@@ -218,12 +214,10 @@ public abstract class AbstractSensor extends AbstractDataSource {
             long currentTime = System.currentTimeMillis();
             int productIdVal = getProductId();
             RssiFieldMesg rssiMesg = new RssiFieldMesg();
-            rssiMesg.s(FitMessageFactory.toDateTime(currentTime));
-            rssiMesg.p(Event.COMM_TIMEOUT);
-            rssiMesg.k(sensorStatus, 13,
-                    65535);
-            rssiMesg.k(status, 3,
-                    0x13);
+            rssiMesg.setTimestamp(FitMessageFactory.toDateTime(currentTime));
+            rssiMesg.setEvent(Event.COMM_TIMEOUT);
+            rssiMesg.setFieldValue(13, 0, sensorStatus, 65535);
+            rssiMesg.setFieldValue(3, 0, status, 0x13);
             if (productIdVal != 0) {
                 RssiFieldMesg.rssi.setValue(productIdVal,rssiMesg);
             }

@@ -1,7 +1,7 @@
 package app.metrics;
 
 import logging.Log2;
-import app.sample.TimedSample;
+import samples.TimedSample;
 
 public final class DataProcessTask implements Runnable{
     public final RideSummaryInfo summary;

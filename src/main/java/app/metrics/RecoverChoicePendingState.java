@@ -2,7 +2,7 @@ package app.metrics;
 
 import app.datasource.DataSource;
 import logging.Log2;
-import app.sample.TimedSample;
+import samples.TimedSample;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package app.metrics;
 
-import app.sample.TimedSample;
+import samples.TimedSample;
 
 /**
  * Passes the recovered sample on to the processor.

@@ -1,6 +1,6 @@
 package app.metrics;
 
-import app.util.ComparisonUtils;
+import android.os.Handler;
 
 import app.fit.DeveloperFieldRegistry2;
 import app.fit.ReservedMesg;
@@ -10,11 +10,9 @@ import com.garmin.fit.Sport;
 import com.garmin.fit.TimerTrigger;
 import com.garmin.fit.SubSport;
 
-import com.dorsavia.sensors.EBikeSensor;
-
 import app.units.Weight;
 
-import app.samples.TimedSample;
+import samples.TimedSample;
 
 import java.io.File;
 import java.util.HashSet;
@@ -93,10 +91,10 @@ public interface RideRecorder {
     }
 
     final class Configuration2 {
-        final public RecordingSettings recorderSettings = new RecordingSettings();
+        final public DeviceSettings recorderSettings = new DeviceSettings();
         final public DeveloperFieldRegistry2 locationSettings = new DeveloperFieldRegistry2();
         public boolean enabled = false;
-        public ComparisonUtils profile = null;
+        public Handler profile = null;
 
         @Override
         public final String toString() {
@@ -238,9 +236,9 @@ public interface RideRecorder {
 
     }
 
-    void attachSensor(EBikeSensor sensor);
+    void attachSensor(AbstractSensor sensor);
 
-    void detachSensor(EBikeSensor sensor);
+    void detachSensor(AbstractSensor sensor);
 
     void configure(Sport sport, SubSport peakPeriod);
 }

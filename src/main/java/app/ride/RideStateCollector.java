@@ -73,7 +73,7 @@ public final class RideStateCollector implements Aggregator {
         }
         // Uses CURRENT_TIME when it is present and the wall clock when it is not. The GPS state
         // defaults to OFF when GPS_STATUS is missing.
-        TimedSample item = new TimedSample(time != null ? time.getHours() : System.currentTimeMillis(), currentStateMeasurement != null ? (RecorderState) currentStateMeasurement.value : state, gpsMeasurement != null ? (TimedSample.GpsState) gpsMeasurement.value : TimedSample.GpsState.OFF, effectiveSample.values);
+        TimedSample item = new TimedSample(time != null ? time.getHours() : System.currentTimeMillis(), currentStateMeasurement != null ? (RecorderState) currentStateMeasurement.value : state, gpsMeasurement != null ? (TimedSample.GpsStatus) gpsMeasurement.value : TimedSample.GpsStatus.OFF, effectiveSample.values);
         // Set before the delivery branch, so latest always holds the newest sample in either mode.
         this.latest.set(item);
         if (this.deliverNow) {

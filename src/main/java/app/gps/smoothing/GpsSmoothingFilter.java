@@ -108,7 +108,7 @@ public final class GpsSmoothingFilter implements LocationFilter {
         if (bearingData != null) {
           // A reported bearing always wins over the one computed from positions. It is narrowed to
           // float to match the computed form.
-          bearing = (float) (bearingData.getValue());
+          bearing = (float) (bearingData.getDegrees());
         } else {
           Float calculatedBearing =
               lastLocation != null ? lastLocation.bearingTo(metricSet) : null;
