@@ -4,7 +4,7 @@ import com.dorsavia.turboconnect.repository.UserRepository
 import org.koin.core.Koin
 
 // Initializes the repositories whenever an authenticated user is emitted; the collection never completes.
-suspend fun collectAuthenticatedUser(userRepository: UserRepository, koinApp: a_2) {
+suspend fun collectAuthenticatedUser(userRepository: UserRepository, koinApp: Koin) {
     // The handler is attached before any value arrives, so the first authenticated user already
     // triggers initialization.
     val authenticatedUser = userRepository.getAuthenticatedUser()

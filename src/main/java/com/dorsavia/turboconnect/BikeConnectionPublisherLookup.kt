@@ -1,5 +1,9 @@
 package com.dorsavia.turboconnect
 
+import org.koin.core.annotation.KoinInternalApi
+
+import org.koin.core.parameter.ParametersDefinition
+
 import com.dorsavia.turboconnect.pubsub.BikeConnectionPublisher
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -9,19 +13,20 @@ import org.koin.core.qualifier.Qualifier
  * Deferred lookup of a BikeConnectionPublisher, resolved on each invocation rather than at
  * construction time.
  */
-class BikeConnectionPublisherLookup(
+internal class BikeConnectionPublisherLookup(
     private val component: KoinComponent,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ): () -> BikeConnectionPublisher {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): BikeConnectionPublisher {
         // Use the component's own scope when it has one, otherwise the root scope
         val scope = if (component is KoinScopeComponent) {
             component.scope
         } else {
-            component.getKoin().a.d
+            component.getKoin().scopeRegistry.rootScope
         }
         // A null qualifier or null parameters are handed to the scope as they are.
-        return scope.a(parameters, BikeConnectionPublisher::class, qualifier)
+        return scope.get(BikeConnectionPublisher::class, qualifier, parameters)
     }
 }

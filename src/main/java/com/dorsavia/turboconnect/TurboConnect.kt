@@ -71,6 +71,7 @@ import com.dorsavia.turboconnect.usecase.tune.BikeSnapshotUseCase
 import com.dorsavia.turboconnect.usecase.tune.PresetsUseCase
 import com.dorsavia.turboconnect.usecase.tune.ScreenSettingsUseCase
 import com.dorsavia.turboconnect.usecase.tune.TuneUseCase
+import com.dorsavia.turboconnect.util.network.NetworkEvent
 import com.dorsavia.turboconnect.util.network.NetworkStateHolder
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -163,7 +164,7 @@ class TurboConnect : ITurboConnect, KoinComponent {
                 // Without a real authenticator every refresh yields the fixed "NO_TOKEN" string,
                 // and a registered listener is called back immediately with it.
                 override fun refreshToken(): String = "NO_TOKEN"
-                override fun registerAuthenticationListener(callback: (token: String?) -> Unit) = callback("NO_TOKEN")
+                override fun registerAuthenticationListener(listener: (String) -> Unit) = listener("NO_TOKEN")
             }
         ) {
             // Startup fails fast with a RuntimeException when the app_id or app_secret string
@@ -176,14 +177,12 @@ class TurboConnect : ITurboConnect, KoinComponent {
             koinContext.buildKoinApplication(application = application, tokenAuthenticator = tokenAuthenticator)
 
             // As soon as koin context is built we can access that
-            val logLevelValue = Log.LOG_LEVELS.getValue(application.getString(R.string.log_level).uppercase())
-            Log.setLogLevel(logLevelValue)
+            Log.logLevel = Log.LOG_LEVELS.indexOf(application.getString(R.string.log_level).uppercase())
             // The network broadcaster publishes to the StatePublisher registered under the
             // "NetworkEventPublisher" name, so that qualifier must match the module definition.
-            NetworkStateHolder.registerConnectivityBroadcaster(
-                context = application,
-                publisher = koinContext.get().get<StatePublisher>(named("NetworkEventPublisher"))
-            )
+            with(NetworkStateHolder) {
+                application.registerConnectivityBroadcaster(koinContext.get().get<StatePublisher<NetworkEvent>>(named("NetworkEventPublisher")))
+            }
             Log.addLogger(koinContext.get().get<ConsoleLogger>())
             // Resolving TurboConnect here creates the instance, which eagerly resolves every
             // dependency declared with get(); a missing module surfaces at this line as a Koin
@@ -292,10 +291,7 @@ class TurboConnect : ITurboConnect, KoinComponent {
 
     @AccessPolicy(accessPolicy = READ_ERROR_LOG)
     @SecuredMethod(scope = PROFILE)
-    override fun readErrorLog(callback: (Result<Int?>) -> Unit) = diagnoseUseCase.readErrorLog(
-        stopIfCancelled = true,
-        callback = callback
-    )
+    override fun readErrorLog(callback: (Result<Int>) -> Unit) = diagnoseUseCase.readErrorLog(callback = callback)
 
     // Command
     @SecuredMethod(scope = PROFILE)
@@ -405,7 +401,7 @@ class TurboConnect : ITurboConnect, KoinComponent {
 
     @AccessPolicy(accessPolicy = PRESETS_GET_PRESETS)
     @SecuredMethod(scope = PROFILE)
-    override fun getPresets(callback: (Result<List<TunePreset?>>) -> Unit) = presetsUseCase.getPresets(callback)
+    override fun getPresets(callback: (Result<List<TunePreset>>) -> Unit) = presetsUseCase.getPresets(callback)
 
     // Request
     @AccessPolicy(accessPolicy = PRESETS_CREATE_PRESET)
@@ -419,19 +415,19 @@ class TurboConnect : ITurboConnect, KoinComponent {
     @SecuredMethod(scope = PROFILE)
     override fun updatePreset(preset: TunePreset, newName: String?, callback: (Result<TunePreset>) -> Unit) =
         presetsUseCase.updatePreset(
-            currentPreset = preset,
-            newName = newName,
+            tunePreset = preset,
+            updatePresetName = newName,
             callback = callback
         )
 
     @AccessPolicy(accessPolicy = PRESETS_DELETE_PRESET)
     @SecuredMethod(scope = PROFILE)
-    override fun deletePreset(preset: TunePreset) = presetsUseCase.deletePreset(preset = preset)
+    override fun deletePreset(preset: TunePreset) = presetsUseCase.deletePreset(tunePreset = preset)
 
     @AccessPolicy(accessPolicy = PRESETS_APPLY_PRESET)
     @SecuredMethod(scope = PROFILE)
     override fun applyPreset(preset: TunePreset, callback: (Result<Unit>) -> Unit) = presetsUseCase.applyPreset(
-        preset = preset,
+        tunePreset = preset,
         callback = callback
     )
     // endregion

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  */
 object AssistModesLocalDataSourceDefinition : (Scope, ParametersHolder) -> AssistModesLocalDataSource {
     override fun invoke(scope: Scope, p2: ParametersHolder): AssistModesLocalDataSource {
-        val json = scope.get<JsonSerialization>()
+        val json = scope.get<Json>()
         val preferences = scope.get<SharedPreferences>()
         val fileFactory = scope.get<FileFactory>()
         val fileHelper = scope.get<FileHelper>()

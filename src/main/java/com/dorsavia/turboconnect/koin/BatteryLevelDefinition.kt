@@ -12,8 +12,8 @@ import org.koin.core.parameter.ParametersHolder
  * Reports battery charge as a percentage. For example, level 50 with scale 100 gives 50.0, and a
  * null intent gives 0.
  */
-internal object BatteryLevelDefinition: (Scope, a_2) -> Float {
-    override fun invoke(scope: Scope, parameters: a_2): Float {
+internal object BatteryLevelDefinition: (Scope, ParametersHolder) -> Float {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Float {
         val intentFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // Sticky broadcast: a null receiver just returns the last battery status
         val batteryIntent: Intent? = scope.androidApplication().registerReceiver(null, intentFilter)

@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
 val BikeLockUseCaseFactory: Scope.(ParametersHolder) -> BikeLockUseCase = { _ ->
     BikeLockUseCase(
         get(),
-        get(N("BikeSnapshotPublisher")),
+        get(named("BikeSnapshotPublisher")),
         get(),
         get(),
         get(),

@@ -14,6 +14,6 @@ val BluetoothCentralFactory: Scope.(ParametersHolder) -> BluetoothCentral = { _ 
      BluetoothCentral(
         androidApplication(),
         get(),
-        get(N("controllerFactory"))
+        get(named("controllerFactory"))
     )
 }

@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.model.BikeSnapshot
+
 import com.dorsavia.turboconnect.bluetooth.BluetoothManager
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.providers.DeviceInfoProvider
@@ -20,8 +22,8 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Wires DiagnoseUseCase from thirteen dependencies.
  */
-internal object DiagnoseUseCaseDefinition: (Scope, a_2) -> DiagnoseUseCase {
-    override fun invoke(scope: Scope, parameters: a_2): DiagnoseUseCase {
+internal object DiagnoseUseCaseDefinition: (Scope, ParametersHolder) -> DiagnoseUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DiagnoseUseCase {
         val dispatcherProvider: DispatcherProvider = scope.get(DispatcherProvider::class, null)
         val readPublisher: ReadPublisher = scope.get(ReadPublisher::class, null)
         val notifyPublisher: NotifyPublisher = scope.get(NotifyPublisher::class, null)

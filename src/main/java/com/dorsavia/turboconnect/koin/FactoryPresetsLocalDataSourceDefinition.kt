@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 object FactoryPresetsLocalDataSourceDefinition : (Scope, ParametersHolder) -> FactoryPresetsLocalDataSource {
     override fun invoke(scope: Scope, p2: ParametersHolder): FactoryPresetsLocalDataSource = FactoryPresetsLocalDataSource(
         scope.get<FactoryPresetsDao>(),
-        scope.get<JsonSerialization>()
+        scope.get<Json>()
     )
 }

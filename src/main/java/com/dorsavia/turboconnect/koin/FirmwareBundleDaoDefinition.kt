@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Returns the DAO owned by the database, so it shares that database's lifecycle.
  */
-internal object FirmwareBundleDaoDefinition : (Scope, a_2) -> FirmwareBundleDao {
-    override fun invoke(scope: Scope, parameters: a_2): FirmwareBundleDao {
+internal object FirmwareBundleDaoDefinition : (Scope, ParametersHolder) -> FirmwareBundleDao {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FirmwareBundleDao {
         val database: SDKDatabase = scope.get(SDKDatabase::class, null)
         return database.firmwareBundleDao
     }

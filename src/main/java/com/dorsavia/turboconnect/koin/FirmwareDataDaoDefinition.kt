@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Returns the firmware data DAO owned by the database, so it is tied to that database.
  */
-internal object FirmwareDataDaoDefinition : (Scope, a_2) -> FirmwareDataDao {
-    override fun invoke(scope: Scope, parameters: a_2): FirmwareDataDao {
+internal object FirmwareDataDaoDefinition : (Scope, ParametersHolder) -> FirmwareDataDao {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FirmwareDataDao {
         val database: SDKDatabase = scope.get(SDKDatabase::class, null)
         return database.firmwareDataDao
     }

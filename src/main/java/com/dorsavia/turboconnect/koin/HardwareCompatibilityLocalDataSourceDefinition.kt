@@ -10,8 +10,8 @@ import java.io.InputStream
  * The local compatibility source reads from a JSON parser, an asset stream factory and app
  * settings.
  */
-internal object HardwareCompatibilityLocalDataSourceDefinition : (Scope, a_2) -> HardwareCompatibilityLocalDataSource {
-    override fun invoke(scope: Scope, parameters: a_2): HardwareCompatibilityLocalDataSource {
+internal object HardwareCompatibilityLocalDataSourceDefinition : (Scope, ParametersHolder) -> HardwareCompatibilityLocalDataSource {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HardwareCompatibilityLocalDataSource {
         val json: kotlinx.serialization.json.Json = scope.get(kotlinx.serialization.json.Json::class, null)
         val appSettings: SharedPreferences = scope.get(SharedPreferences::class, null)
         // The raw Function1 literal leaves the String-to-InputStream signature unchecked at

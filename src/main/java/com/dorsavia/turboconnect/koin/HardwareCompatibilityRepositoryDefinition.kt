@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
  * Note the order: the remote compatibility source is passed first and the local one second, unlike
  * the other repositories here.
  */
-internal object HardwareCompatibilityRepositoryDefinition : (Scope, a_2) -> HardwareCompatibilityRepository {
-    override fun invoke(scope: Scope, parameters: a_2): HardwareCompatibilityRepository {
+internal object HardwareCompatibilityRepositoryDefinition : (Scope, ParametersHolder) -> HardwareCompatibilityRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HardwareCompatibilityRepository {
         return HardwareCompatibilityRepository(
             scope.get(HardwareCompatibilityRemoteDataSource::class, null),
             scope.get(HardwareCompatibilityLocalDataSource::class, null)

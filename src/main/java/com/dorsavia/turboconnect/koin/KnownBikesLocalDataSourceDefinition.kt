@@ -9,8 +9,8 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds the known bikes local source from the known bikes DAO and then the user known bikes DAO.
  */
-internal object KnownBikesLocalDataSourceDefinition : (Scope, a_2) -> KnownBikesLocalDataSource {
-    override fun invoke(scope: Scope, parameters: a_2): KnownBikesLocalDataSource = KnownBikesLocalDataSource(
+internal object KnownBikesLocalDataSourceDefinition : (Scope, ParametersHolder) -> KnownBikesLocalDataSource {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): KnownBikesLocalDataSource = KnownBikesLocalDataSource(
         scope.get(KnownBikesDao::class, null),
         scope.get(UserKnownBikesDao::class, null)
     )

@@ -13,13 +13,11 @@ import org.koin.core.parameter.ParametersHolder
  * Wires KnownBikesRepository. The constructor order differs from the lookup order: the OTA
  * repository comes before the dispatcher provider.
  */
-internal object KnownBikesRepositoryDefinition : (Scope, a_2) -> KnownBikesRepository {
-    override fun invoke(scope: Scope, parameters: a_2): KnownBikesRepository {
+internal object KnownBikesRepositoryDefinition : (Scope, ParametersHolder) -> KnownBikesRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): KnownBikesRepository {
         // The class literal is raw Publisher, so the KnownBikes type argument is not checked when
         // this value is assigned.
-        val bikesPublisher: Publisher<KnownBikesRepository.KnownBikes> = scope.a(
-            null, Publisher::class, org.koin.core.qualifier.named("KnownBikesPublisher")
-        )
+        val bikesPublisher: Publisher<KnownBikesRepository.KnownBikes> = scope.get(Publisher::class, org.koin.core.qualifier.named("KnownBikesPublisher"))
         val localDataSource: KnownBikesLocalDataSource = scope.get(KnownBikesLocalDataSource::class, null)
         val userRepository: UserRepository = scope.get(UserRepository::class, null)
         val dispatcherProvider: DispatcherProvider = scope.get(DispatcherProvider::class, null)

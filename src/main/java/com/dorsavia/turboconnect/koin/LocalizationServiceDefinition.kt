@@ -24,7 +24,7 @@ object LocalizationServiceDefinition : (Scope, ParametersHolder) -> Localization
         // The path is added to the configured server address. Retrofit requires base URLs to end
         // in '/', which the trailing slash provides.
         val serverAddress = scope.androidContext().getServerAddress("mc-app-settings-service/app_settings/")
-        val json = scope.get<JsonSerialization>()
+        val json = scope.get<Json>()
         return Retrofit.Builder()
             .baseUrl(serverAddress)
             .addCallAdapterFactory(ResultCallAdapterFactory())

@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
  * Combines the local and remote URL data sources. The local source is passed first and the remote
  * second, so keep that order.
  */
-internal object McUrlsRepositoryDefinition : (Scope, a_2) -> McUrlsRepository {
-    override fun invoke(scope: Scope, parameters: a_2): McUrlsRepository {
+internal object McUrlsRepositoryDefinition : (Scope, ParametersHolder) -> McUrlsRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): McUrlsRepository {
         return McUrlsRepository(
             scope.get(McUrlsLocalDataSource::class, null),
             scope.get(McUrlsRemoteDataSource::class, null)

@@ -16,8 +16,8 @@ import retrofit2.Retrofit
 /**
  * Builds a Retrofit service for motor configuration settings.
  */
-internal object MotorConfigurationServiceDefinition : (Scope, a_2) -> MotorConfigurationService {
-    override fun invoke(scope: Scope, parameters: a_2): MotorConfigurationService {
+internal object MotorConfigurationServiceDefinition : (Scope, ParametersHolder) -> MotorConfigurationService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MotorConfigurationService {
         val client: OkHttpClient = scope.get(OkHttpClient::class, null)
         // Retrofit requires a base URL ending in "/", which the trailing slash of the path keeps.
         val baseUrl = getServerAddress(scope.androidContext(), "mc-app-settings-service/app_settings/")

@@ -11,8 +11,8 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds the OkHttp client with the authentication, remote-id and header interceptors.
  */
-internal object NetworkClientDefinition : (Scope, a_2) -> OkHttpClient {
-    override fun invoke(scope: Scope, parameters: a_2): OkHttpClient {
+internal object NetworkClientDefinition : (Scope, ParametersHolder) -> OkHttpClient {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
         val authenticationUseCase: AuthenticationUseCase = scope.get(AuthenticationUseCase::class, null)
         val dispatcherProvider: DispatcherProvider = scope.get(DispatcherProvider::class, null)
         val json: kotlinx.serialization.json.Json = scope.get(kotlinx.serialization.json.Json::class, null)

@@ -15,6 +15,6 @@ val OtaRepositoryFactory: Scope.(ParametersHolder) -> OtaRepository = { _ ->
         get(),
         get(),
         get(),
-        get(N("KnownBikesPublisher"))
+        get(named("KnownBikesPublisher"))
     )
 }

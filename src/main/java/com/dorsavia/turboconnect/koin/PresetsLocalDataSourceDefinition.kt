@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
  * Builds the presets local source over two DAOs. It takes the presets DAO first and the
  * event-with-preset DAO second, so keep that order.
  */
-internal object PresetsLocalDataSourceDefinition : (Scope, a_2) -> PresetsLocalDataSource {
-    override fun invoke(scope: Scope, parameters: a_2): PresetsLocalDataSource {
+internal object PresetsLocalDataSourceDefinition : (Scope, ParametersHolder) -> PresetsLocalDataSource {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PresetsLocalDataSource {
         val presetsDao: PresetsDao = scope.get(PresetsDao::class, null)
         val bikeSettingsEventWithPresetDao: BikeSettingsEventWithPresetDao =
             scope.get(BikeSettingsEventWithPresetDao::class, null)

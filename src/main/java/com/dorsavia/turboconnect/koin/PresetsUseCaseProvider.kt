@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.model.BikeSnapshot
+
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.pubsub.BikeConnectionPublisher
 import com.dorsavia.turboconnect.pubsub.StatePublisher

@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Each call returns a new publisher, and it takes no dependencies.
  */
-internal object RendezvousPublisherDefinition : (Scope, a_2) -> RendezvousPublisher<Unit> {
-    override fun invoke(scope: Scope, parameters: a_2): RendezvousPublisher<Unit> {
+internal object RendezvousPublisherDefinition : (Scope, ParametersHolder) -> RendezvousPublisher<Unit> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RendezvousPublisher<Unit> {
         return RendezvousPublisher()
     }
 }

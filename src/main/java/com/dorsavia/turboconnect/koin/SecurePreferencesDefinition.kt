@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
  * Opens encrypted preferences. Changing the file name or either scheme affects how values already
  * stored here are read.
  */
-internal object SecurePreferencesDefinition : (Scope, a_2) -> SharedPreferences {
-    override fun invoke(scope: Scope, parameters: a_2): SharedPreferences {
+internal object SecurePreferencesDefinition : (Scope, ParametersHolder) -> SharedPreferences {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SharedPreferences {
         return androidx.security.crypto.EncryptedSharedPreferences.create(
             "turbo_sdk_secure_prefs",
             "turbo_sdk_secure_prefs",

@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Each call returns a new, untyped StatePublisher holding Any?.
  */
-internal object StatePublisherDefinition3 : (Scope, a_2) -> StatePublisher<Any?> {
-    override fun invoke(scope: Scope, parameters: a_2): StatePublisher<Any?> {
+internal object StatePublisherDefinition3 : (Scope, ParametersHolder) -> StatePublisher<Any?> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): StatePublisher<Any?> {
         return StatePublisher()
     }
 }

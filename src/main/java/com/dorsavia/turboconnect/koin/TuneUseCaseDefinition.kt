@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.model.BikeSnapshot
+
 import com.dorsavia.turboconnect.providers.TuneConfigurationRepository
 import com.dorsavia.turboconnect.pubsub.StatePublisher
 import com.dorsavia.turboconnect.usecase.tune.TuneUseCase
@@ -11,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder
  * publisher type argument is unchecked at runtime because the class literal is the raw
  * StatePublisher.
  */
-internal object TuneUseCaseDefinition : (Scope, a_2) -> TuneUseCase {
-    override fun invoke(scope: Scope, parameters: a_2): TuneUseCase {
+internal object TuneUseCaseDefinition : (Scope, ParametersHolder) -> TuneUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TuneUseCase {
         val localDataSource: TuneConfigurationRepository = scope.get(TuneConfigurationRepository::class, null)
         val snapshotPublisher: StatePublisher<BikeSnapshot> =
             scope.get(StatePublisher::class, org.koin.core.qualifier.named("BikeSnapshotPublisher"))

@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Each call returns a fresh default config with no dependencies.
  */
-internal object TurboTuneConfigDefinition : (Scope, a_2) -> TurboTuneConfig {
-    override fun invoke(scope: Scope, parameters: a_2): TurboTuneConfig {
+internal object TurboTuneConfigDefinition : (Scope, ParametersHolder) -> TurboTuneConfig {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TurboTuneConfig {
         return TurboTuneConfig()
     }
 }

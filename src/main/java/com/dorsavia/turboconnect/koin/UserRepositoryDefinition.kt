@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
  * Builds UserRepository from the user local data source and the dispatcher provider, taken in that
  * order.
  */
-internal object UserRepositoryDefinition : (Scope, a_2) -> UserRepository {
-    override fun invoke(scope: Scope, parameters: a_2): UserRepository {
+internal object UserRepositoryDefinition : (Scope, ParametersHolder) -> UserRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserRepository {
         return UserRepository(
             scope.get(UserLocalDataSource::class, null),
             scope.get(DispatcherProvider::class, null)
