@@ -15,7 +15,7 @@ import com.dorsavia.turboconnect.repository.datasource.local.BikeLockLocalDataSo
 import com.dorsavia.turboconnect.repository.datasource.remote.BikeLockRemoteDataSource
 import kotlinx.coroutines.withContext
 
-class BikeLockRepository(
+internal class BikeLockRepository(
     private val dispatchers: DispatcherProvider,
     private val bikeLockLocalDataSource: BikeLockLocalDataSource,
     private val bikeLockRemoteDataSource: BikeLockRemoteDataSource
@@ -37,9 +37,10 @@ class BikeLockRepository(
     }
 
     /**
-     * This has no withContext, so it runs on the caller's dispatcher.
+     * This has no withContext, so it runs on the caller's dispatcher. Null when no known bike has
+     * this serial number.
      */
-    suspend fun getLockFeatureStatus(bikeSN: String): BikeLockFeatureStatus =
+    suspend fun getLockFeatureStatus(bikeSN: String): BikeLockFeatureStatus? =
         bikeLockLocalDataSource.getLockFeatureStatus(bikeSN)
 
     suspend fun getPin(bikeSN: String): Result<String> = withContext(dispatchers.io) {
@@ -51,7 +52,7 @@ class BikeLockRepository(
         // Only the first settings entry is read. An empty list or a null lockKeyId gives
         // NoPinFound.
         bikeLockRemoteDataSource.getPin(bikeSN) then { bikeSettings ->
-            bikeSettings.bikeSettingsDTOs.firstOrNull()?.let { it.lockKeyId?.into() }
+            bikeSettings.bikeSettingsDTOs.firstOrNull()?.let { it.lockKeyId?.into { pin -> Success(pin) } }
                 ?: Failure(BikeLockError.NoPinFound)
         } thenSuspend { pin ->
             bikeLockLocalDataSource.savePin(bikeSN, pin)

@@ -6,14 +6,9 @@ import com.dorsavia.turboconnect.model.BikeType
 import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.InternalKnownBike
 import com.dorsavia.turboconnect.model.auth.UserCredentials
-import com.dorsavia.turboconnect.service.remote.BikeModelService
-import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -23,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 class KnownBikesRepositoryTest {
@@ -52,11 +46,7 @@ class KnownBikesRepositoryTest {
     @Test
     fun aBikeAddedForTheSignedInUserIsStoredAndReadBackWithItsModel() = runBlocking {
         server.enqueue(MockResponse().setBody("""{"componentSystemId":7,"bikeFamily":"Levo","bikeDomain":"MTB"}"""))
-        val bikeModels = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(ResultCallAdapterFactory())
-            .addConverterFactory(Json.asConverterFactory("application/json".toMediaType()))
-            .build().create(BikeModelService::class.java)
-        val repositories = SdkRepositories(bikeModelService = bikeModels)
+        val repositories = SdkRepositories(bikeModelService = cloudService(server))
         signIn(repositories)
 
         assertTrue(repositories.knownBikes.addOrUpdate(bike(), agileId = "agile-1"))
