@@ -13,7 +13,7 @@ class AutoStartMetricsFlow(private val source: Flow<Any?>) : Flow<Any?> {
         override suspend fun emit(value: Any?) {
             // Only Resource.Success values are passed downstream. Every other value is silently
             // dropped, including null, so downstream never sees a failure or a non-success state.
-            if (value is Resource.Success) {
+            if (value is Resource.Success<*>) {
                 downstream.emit(value)
             }
         }

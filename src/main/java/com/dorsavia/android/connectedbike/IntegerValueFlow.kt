@@ -9,8 +9,8 @@ internal class IntegerValueFlow(private val source: AutoStartMetricsFlow2) : Flo
         source.collect(IntegerValueCollector(collector))
     }
 
-    private class IntegerValueCollector(private val collector: FlowCollector<Int>) : FlowCollector<Any> {
-        override suspend fun emit(value: Any) {
+    private class IntegerValueCollector(private val collector: FlowCollector<Int>) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
             // Unchecked cast: any value other than Resource.Success throws ClassCastException and
             // ends collection.
             collector.emit((value as Resource.Success<Int>).value)

@@ -9,8 +9,8 @@ internal class SpeedFlow(private val source: AutoStartMetricsFlow) : Flow<Float>
         source.collect(SpeedCollector(collector))
     }
 
-    private class SpeedCollector(private val collector: FlowCollector<Float>) : FlowCollector<Any> {
-        override suspend fun emit(value: Any) {
+    private class SpeedCollector(private val collector: FlowCollector<Float>) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
             // Unchecked cast: a value that is not Resource.Success throws ClassCastException and
             // ends collection of this flow.
             collector.emit((value as Resource.Success<Float>).value)

@@ -2,6 +2,7 @@ package com.dorsavia.android.repositories
 
 import app.activity.db.CompletedRideEntity
 import com.dorsavia.android.utils.LengthMeasurement
+import com.dorsavia.android.utils.LengthUnit
 import com.solvafen.core.enums.FileUploadState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -18,14 +19,14 @@ class CompletedRideFlow(private val source: Flow<List<CompletedRideEntity>>) :
           completedRide.originalFitFileId,
           processedId,
           completedRide.timestamp,
-          LengthMeasurement(completedRide.distanceInMeters, 0),
+          LengthMeasurement(completedRide.distanceInMeters, LengthUnit.Meters),
           completedRide.movingTimeInSeconds ?: 0,
-          LengthMeasurement(completedRide.elevationGainInMeters, 0),
+          LengthMeasurement(completedRide.elevationGainInMeters, LengthUnit.Meters),
           completedRide.name,
           completedRide.bikeName,
           completedRide.bikeAvatar,
           completedRide.bikeUuid,
-          mapUrl = "https://api.example/rest/users/activities/map/$processedId?provider=osm"
+          staticMapUrl = "https://api.example/rest/users/activities/map/$processedId?provider=osm"
         )
       } ?: RideState.ProcessingRide(
           completedRide.originalFitFileId,

@@ -43,12 +43,11 @@ sealed class RideState {
         override val timestamp: OffsetDateTime,
         val status: Int
     ) : RideState() {
-        // status is stored as an int code; hashing and naming go through the shared helpers
+        // status is stored as an int code (1 to 5, the upload step)
         override fun hashCode(): Int =
-            (originalFitFileId.hashCode() * 31 + timestamp.hashCode()) * 31 + androidx.compose.animation.core.g_2.c(status)
+            (originalFitFileId.hashCode() * 31 + timestamp.hashCode()) * 31 + status
 
         override fun toString(): String =
-            "ProcessingRide(originalFitFileId=" + originalFitFileId + ", timestamp=" + timestamp + ", status=" +
-                androidx.compose.animation.b_2.u(status) + ")"
+            "ProcessingRide(originalFitFileId=" + originalFitFileId + ", timestamp=" + timestamp + ", status=" + status + ")"
     }
 }
