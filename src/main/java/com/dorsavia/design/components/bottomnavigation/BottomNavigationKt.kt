@@ -16,7 +16,7 @@ fun BottomNavigationBar(
     // The caller's modifier is extended with a fixed "bottom_navigation" test tag, so any tag the
     // caller sets is combined with this one rather than replacing it.
     BottomNavigation(modifier.testTag("bottom_navigation"),
-        backgroundColor = LocalColors.current.navigationBackground,
+        backgroundColor = LocalColors.current.surface,
         elevation = BottomNavigationDefaults.Elevation,
         content = content)
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.saveable.listSaver
 val TextFieldStateSaver = listSaver<MutableState<FieldState>, String>(
     save = {
         listOf(
-            it.value.stateName
+            it.value.name
         )
     },
     restore = {
