@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-public object ActiveJobCoroutine {
+internal object ActiveJobCoroutine {
     // Reapplies the support level once per computation interval (seconds) while the scope is active
     public suspend fun activeJobCoroutine(coroutineScope: CoroutineScope, smartModeImpl: SmartModeImpl) {
         while (coroutineScope.isActive) {

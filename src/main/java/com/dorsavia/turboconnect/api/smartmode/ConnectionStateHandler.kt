@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.api.smartmode
 
+import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.Bike
 import com.dorsavia.turboconnect.model.otherwise
@@ -32,6 +33,7 @@ internal class ConnectionStateHandler(
                             // Despite the name, this holds the pause time in milliseconds; zero or
                             // less means no pause was stamped.
                             smartModeImpl.activeTravelModeReadCount.set(Calendar.getInstance().timeInMillis)
+                            Success()
                         }
                         .otherwise {
                             // A failed pause is only logged and no pause time is stored.
@@ -61,12 +63,13 @@ internal class ConnectionStateHandler(
                     else {
                         // Reached for the same bike within the window, or when no pause time was
                         // stored.
-                        smartModeImpl.initializeSmartMode()
+                        smartModeImpl.readTravelModeAndInitialize()
                             .then(ResumeCallback(smartModeImpl))
                             .otherwise(ReconnectErrorLogger)
                     }
                 }
             }
+            else -> Unit
         }
 
     }

@@ -15,7 +15,7 @@ internal class ResumeJobAction(
      * then go through the same success and failure handling.
      */
     suspend fun run() {
-        val result: Result<*> =
+        val result: Result<Any> =
             if (impl.currentTravelMode.value != impl.smartMode) {
                 impl.parameterWriter.write(Parameters.Motor.ActiveTravelMode, impl.smartMode.value)
             } else {

@@ -13,7 +13,7 @@ internal class ResumeSuccessCallback(
      */
     override fun invoke(it: Any): Result<Unit> {
         impl.setStatus(SmartModeStatus.ACTIVE)
-        val job = impl.currentJob.getAndSet(impl.activeJob)
+        val job = impl.calculationJob.getAndSet(impl.getActiveJob())
         job?.cancel()
         callback(Success())
         return Success()

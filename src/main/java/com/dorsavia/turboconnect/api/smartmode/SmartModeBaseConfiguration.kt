@@ -139,7 +139,7 @@ abstract class SmartModeBaseConfiguration(
                 val angle = asin(slopePercentage / 100)
                 val totalWeight = riderInfo.weight + (smartControlBikeTypeParams?.bikeWeight ?: DEFAULT_BIKE_WEIGHT_KG)
                 // Converts km/h to m/s: the default 20 km/h gives about 5.56 m/s.
-                val estimatedSpeedInMs = (smartControlBikeTypeParams?.estimatedAverageSpeed ?: DEFAULT_ESTIMATED_AVERAGE_SPEED_KMH) / 3.6
+                val estimatedSpeedInMs = (smartControlBikeTypeParams?.estimatedAverageSpeed?.toFloat() ?: DEFAULT_ESTIMATED_AVERAGE_SPEED_KMH) / 3.6
                 val aeroDrag = smartControlBikeTypeParams?.aeroDragCda ?: DEFAULT_AERO_DRAG
                 val frontalSurfaceArea = aeroDrag * AIR_DENSITY
                 // With the defaults, 0.5 * 0.55 * 1.226 * 5.56^3 is about 58 W of aerodynamic
@@ -274,7 +274,7 @@ abstract class SmartModeBaseConfiguration(
     }
 
     internal open suspend fun init() {
-        coroutineScope(SmartModeConfigInitCoroutine(this@SmartModeBaseConfiguration))
+        coroutineScope { SmartModeConfigInitCoroutine(this@SmartModeBaseConfiguration)() }
     }
 
     fun onElevationChanged(altitude: Double) {

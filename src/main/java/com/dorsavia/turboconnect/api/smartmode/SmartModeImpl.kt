@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.api.smartmode
 
+import com.dorsavia.turboconnect.pubsub.ConnectionStateUpdate
+import com.dorsavia.turboconnect.model.Bike
 import com.dorsavia.turboconnect.api.smartmode.distance.SmartModeConfigurationByDistance
 import com.dorsavia.turboconnect.api.smartmode.duration.SmartModeConfigurationByDuration
 import com.dorsavia.turboconnect.api.smartmode.heartrate.SmartModeConfigurationByHeartRate
@@ -65,7 +67,7 @@ internal abstract class SmartModeImpl(
 
     override val description: String = "Smart assist mode"
 
-    internal val connectionPublisher: StatePublisher<Any> by inject(named("ConnectPublisher"))
+    internal val connectionPublisher: StatePublisher<ConnectionStateUpdate> by inject(named("ConnectPublisher"))
     internal val calculationJob: AtomicReference<Job?> = AtomicReference(null)
     internal val parameterWriter: ParameterWriter by inject()
     internal val parameterReader: ParameterReader by inject()
@@ -145,15 +147,11 @@ internal abstract class SmartModeImpl(
     internal val connectedBikeSettings = AtomicReference<BikeSettings?>(null)
 
     init {
-        val connectionSubscription = AtomicReference<Disposable?>(null)
+        val lastConnectedBike = AtomicReference<Bike>()
         dispatcherProvider().main.launch {
-            // getAndSet disposes any earlier connection subscription. Any value other than true,
-            // including null, is treated as a disconnect.
-            connectionSubscription.getAndSet(connectionPublisher.subscribe { connected ->
-                if (connected != true) {
-                    deactivateOffline()
-                }
-            })?.dispose()
+            // A lost bike pauses an active session; the same bike coming back within three hours
+            // resumes it, another bike or a later reconnect ends it.
+            ConnectionSubscriptionJob(this@SmartModeImpl, lastConnectedBike).invoke()
         }
     }
 
@@ -285,13 +283,7 @@ internal abstract class SmartModeImpl(
             Log.d("Smart mode is deactivating offline")
             setStatus(SmartModeStatus.INACTIVE)
             dispatcherProvider().default.launch {
-                smartControlRecordRepository.insert(
-                    getSmartControlRecord(
-                        SmartControlChangeInfo.MANUAL_DISABLED,
-                        SmartControlEventType.DEACTIVATED,
-                        activeSmartModeConfiguration.get()
-                    )
-                )
+                OfflineSmartControlRecordCoroutine(this@SmartModeImpl).invoke()
             }
             smartModePublisher.publish(false)
             // Publishing here delivers the result to the activation's stop callback, which then
@@ -337,9 +329,7 @@ internal abstract class SmartModeImpl(
 
     internal fun monitorTravelModeChanges(): Result<Disposable> {
         val job = dispatcherProvider().main.launch {
-            bikeSettingsUseCase.travelMode.collect { mode ->
-                handleTravelModeChange(mode)
-            }
+            TravelModeMonitorCoroutine(this@SmartModeImpl)()
         }
         return Success(DisposableJob(job))
     }
@@ -367,12 +357,12 @@ internal abstract class SmartModeImpl(
             // replace a pending change record with the latest one
             recordJob.get()?.cancel()
             recordJob.set(dispatcherProvider().default.launch {
-                smartControlRecordRepository.insert(record)
+                AddControlRecordWithDelay(this@SmartModeImpl, record).invoke(this)
             })
         } else {
             // other events are stored immediately
             dispatcherProvider().default.launch {
-                smartControlRecordRepository.insert(record)
+                AddControlRecord(this@SmartModeImpl, record).invoke()
             }
         }
     }
@@ -386,8 +376,8 @@ internal abstract class SmartModeImpl(
             configuration.createRecord(changeInfo, event)
         } else {
             SmartControlRecord(
-                changeInfo = changeInfo,
-                eventType = event
+                smartControlChangeInfo = changeInfo,
+                smartControlEventType = event
             )
         }
 
@@ -397,11 +387,7 @@ internal abstract class SmartModeImpl(
     ): Result<Disposable> {
         val disposer = Disposer()
         disposer += dispatcherProvider().main.launch {
-            when (type) {
-                SmartModeConfigurationType.DISTANCE -> checkSmartModeConfigurationByDistance(callback)
-                SmartModeConfigurationType.DURATION -> checkSmartModeConfigurationByDuration(callback)
-                SmartModeConfigurationType.HEART_RATE -> checkSmartModeConfigurationByHeartRate(callback)
-            }
+            GetConfigurationAction(type, this@SmartModeImpl, callback).run()
         }
         return Success(disposer)
     }
@@ -437,7 +423,7 @@ internal abstract class SmartModeImpl(
                         Log.d("Applied support level $snappedLevel to $tunableParameter")
                         // Publishing happens once per parameter that applies the level
                         // successfully.
-                        assistanceLevelPublisher.publish(snappedLevel)
+                        assistanceLevelPublisher.updateValue(snappedLevel)
                     }.otherwise {
                         Log.w("Failed to apply support level $snappedLevel")
                     }
@@ -479,17 +465,17 @@ internal abstract class SmartModeImpl(
         // The travel mode read before switching is kept, so later changes are compared against it.
         return parameterReader.read(Parameters.Motor.ActiveTravelMode)
             .then { travelMode ->
-                currentTravelMode.value = travelMode
+                currentTravelMode.value = TravelMode.fromValue(travelMode)
                 Success()
             }
-            .thenSuspend { parameterWriter.write(Parameters.Motor.ActiveTravelMode, smartMode) }
+            .thenSuspend { parameterWriter.write(Parameters.Motor.ActiveTravelMode, smartMode.value) }
             .thenSuspend {
                 smartModePublisher.publish(true)
                 Success()
             }
             .catchSuspend { failure ->
                 resetToInitialState(tuneConfig)
-                failure
+                Failure(failure)
             }
     }
 

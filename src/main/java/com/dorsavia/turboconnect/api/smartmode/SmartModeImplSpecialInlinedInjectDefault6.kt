@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies a BikeSettingsUseCase lazily: each invoke resolves it from Koin with the stored
  * qualifier and parameters; a missing definition fails at invoke time.
  */
-public class SmartModeImplSpecialInlinedInjectDefault6(
+internal class SmartModeImplSpecialInlinedInjectDefault6(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

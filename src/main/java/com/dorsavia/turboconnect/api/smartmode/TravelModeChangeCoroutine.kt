@@ -13,7 +13,7 @@ internal class TravelModeChangeCoroutine(private val impl: SmartModeImpl) {
         // Resume failures are only logged; the caller is never told, and smart mode stays paused.
         impl.resume { result ->
             if (result is Failure) {
-                Log.w(result.localizedMessage)
+                Log.w("${result.localizedMessage}")
             }
         }
     }

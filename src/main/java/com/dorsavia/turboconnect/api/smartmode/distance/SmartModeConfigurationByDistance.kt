@@ -104,7 +104,7 @@ internal class SmartModeConfigurationByDistance(
 
     // Remaining distance counts down by the odometer delta only while the mode is active. Inactive
     // readings clear the baseline so that a later reactivation does not subtract the gap.
-    disposer + persistentSubscribe(BikeMetrics.System.LiveData.Odometer) { metric ->
+    disposer + BikeMetrics.System.LiveData.Odometer.persistentSubscribe { metric ->
       if (distance.isActiveMode) {
         val lastOdometer = distance.lastOdometer
         // The first odometer reading after activation only sets the baseline, so the distance
@@ -120,7 +120,7 @@ internal class SmartModeConfigurationByDistance(
 
   override fun setStatus(status: SmartModeStatus) {
     distance.isActiveMode = status == SmartModeStatus.ACTIVE
-    smartModeStatusPublisher.value = status
+    smartModeStatusFlow.value = status
     // Clearing the elevation state on INACTIVE makes the next ride start its climb measurement
     // fresh.
     if (status == SmartModeStatus.INACTIVE) {

@@ -14,7 +14,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 // Internal parameter for duration based extended range control
-internal class DurationParameter() : KoinComponent {
+class DurationParameter() : KoinComponent {
   /**
    * Whether the duration limited smart mode is currently active
    */

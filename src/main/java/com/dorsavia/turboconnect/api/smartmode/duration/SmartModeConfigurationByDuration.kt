@@ -104,9 +104,9 @@ class SmartModeConfigurationByDuration(
     ): SmartControlRecord =
         SmartControlRecord(
             smartControlChangeInfo = smartControlChangeInfo,
-            event = smartControlEventType,
-            durationSeconds = duration.remainingValue,
-            batteryRemainingPercentage = expectedRemainingBatteryAtEndOfRide.range.last
+            smartControlEventType = smartControlEventType,
+            smartControlTimeRemaining = duration.remainingValue,
+            smartControlRemainingCapacity = expectedRemainingBatteryAtEndOfRide.range.last
         )
 
     suspend fun getMaximumDuration(): Int {
@@ -138,7 +138,7 @@ class SmartModeConfigurationByDuration(
         duration.isActiveMode = (status == SmartModeStatus.ACTIVE)
         smartModeStatusFlow.value = status
         if (status == SmartModeStatus.INACTIVE) {
-            resetElevation()
+            resetElevationData()
         }
 
         when (status) {

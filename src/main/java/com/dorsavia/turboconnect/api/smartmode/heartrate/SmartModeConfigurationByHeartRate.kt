@@ -31,8 +31,8 @@ class SmartModeConfigurationByHeartRate(
         // The record always stores a support level of 20 rather than the algorithm's current
         // supportValue.
         return SmartControlRecord(
-            supportLevel = 20,
-            expectedHeartRate = heartRateParameter.expectedHeartRate,
+            heartRateControlMinSupport = 20,
+            heartRateControlTargetValue = heartRateParameter.expectedHeartRate,
             smartControlChangeInfo = smartControlChangeInfo,
             smartControlEventType = smartControlEventType
         )
@@ -52,7 +52,7 @@ class SmartModeConfigurationByHeartRate(
         val heartRateSubscription = notifyPublisher.subscribe(
             predicate = { it.id == BikeParameter.HEART_RATE }
         ) {
-            heartRateParameter.heartRateByBike = (it.intValue)
+            heartRateParameter.setHeartRateByBike(it.intValue)
         }
 
         disposer += heartRateSubscription
@@ -87,6 +87,6 @@ class SmartModeConfigurationByHeartRate(
 
     override fun setStatus(status: SmartModeStatus) {
         // Any status other than ACTIVE turns the algorithm's activeMode off.
-        heartRateParameter.activeMode = status == SmartModeStatus.ACTIVE
+        heartRateParameter.isActiveMode = status == SmartModeStatus.ACTIVE
     }
 }
