@@ -43,7 +43,7 @@ public abstract class AccumulatorBase extends SessionListenerBase implements Sen
      */
     @Override
     public final MetricSet merge(MetricSet newVal, MetricSet out) {
-        DataSource device = newVal.dataSource;
+        DataSource device = newVal.device;
         boolean ok = true;
 
         // Samples with no data source skip every sensor check and are always computed.

@@ -54,12 +54,12 @@ public final class HeartRateAccumulator extends AccumulatorBase {
         if( !peakTracker.isEmpty() && !fieldsSet.isEmpty() ) {
             for( MetricType metricType : fieldsSet ){
                 if( metricType.getCategory() == MetricCategory.HEARTRATE_PEAK_PERIODS ) {
-                    Float val = peakTracker.getMaximum(metricType.getWindowSeconds());
+                    Float val = peakTracker.maximum(metricType.getWindowSeconds());
                     if( val != null )
                         out.accumulate(metricType, new HeartRateSource(val.shortValue()));
                 }
                 else if( metricType.getCategory() == MetricCategory.HEARTRATE ) {
-                    Float val = peakTracker.getAverage(metricType.getWindowSeconds());
+                    Float val = peakTracker.average(metricType.getWindowSeconds());
                     if( val != null )
                         out.accumulate(metricType, new HeartRateSource(val.shortValue()));
                 }
@@ -116,7 +116,7 @@ public final class HeartRateAccumulator extends AccumulatorBase {
 
         // The tracker is rebuilt after clearing so that its windows follow the current settings.
         peakTracker.reset();
-        peakTracker.entries.clear();
+        peakTracker.windows.clear();
         peakTracker = new WindowedAverager(collectFields(
                 MetricCategory.HEARTRATE, MetricCategory.HEARTRATE_PEAK_PERIODS
         ));
