@@ -5,11 +5,13 @@ import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.repository.datasource.local.AccessPolicyLocalDataSource
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.typeOf
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.serializer
 
 class AccessPolicyRepository(
     private val accessPolicyLocalDataSource: AccessPolicyLocalDataSource,
-    private val jsonSerializer: ne.a_2
+    private val jsonSerializer: Json
 ) {
 
     val allowedAccessPolicies = AtomicReference<List<String>>()
@@ -53,7 +55,7 @@ class AccessPolicyRepository(
         val policies = accessPolicies.map { (key, value) ->
             AccessPolicy(
                 key,
-                jsonSerializer.d(i6.a_2.T(jsonSerializer.b, typeOf<String>()), value) as String
+                jsonSerializer.decodeFromJsonElement(jsonSerializer.serializersModule.serializer(typeOf<String>()), value) as String
             )
         }
         // Downloaded policies are stored before the in-memory lists change, so a later cached load

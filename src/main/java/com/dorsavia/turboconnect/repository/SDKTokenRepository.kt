@@ -10,7 +10,7 @@ import com.dorsavia.turboconnect.repository.datasource.remote.SDKTokenRemoteData
  * Requests the SDK token with the credentials given at construction, and reads and saves it
  * through the local data source.
  */
-class SDKTokenRepository(
+internal class SDKTokenRepository(
   private val credentials: SdkCredentials,
   private val localDataSource: TokenLocalDataSource,
   private val remoteDataSource: SDKTokenRemoteDataSource

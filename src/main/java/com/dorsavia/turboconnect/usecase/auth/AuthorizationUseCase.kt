@@ -106,7 +106,7 @@ internal class AuthorizationUseCase(
     @Throws(InterruptedException::class)
     override fun isAuthenticated(): Boolean {
         // On first run this returns true at once and fetches the token in the background.
-        if (sdkTokenRepository.isFirstRun) {
+        if (sdkTokenRepository.isFirstRun()) {
             dispatchers.io.launch { loadAuthorizationToken() }
             return true
         }

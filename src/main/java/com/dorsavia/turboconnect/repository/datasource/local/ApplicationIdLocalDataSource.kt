@@ -1,11 +1,11 @@
 package com.dorsavia.turboconnect.repository.datasource.local
 
-import m2.SecurePreferences
+import android.content.SharedPreferences
 
 /**
  * A local data source for the application-id.
  */
-class ApplicationIdLocalDataSource(private val sharedPreferences: SecurePreferences) {
+class ApplicationIdLocalDataSource(private val sharedPreferences: SharedPreferences) {
 
     /**
      * Returns null when no application id has been saved yet.

@@ -2,13 +2,13 @@ package com.dorsavia.turboconnect.repository.datasource.local
 
 import androidx.core.content.edit
 
-import preferences.SecurePreferences
+import android.content.SharedPreferences
 
 import java.util.Calendar
 
 import kotlin.time.Duration.Companion.hours
 
-internal class TokenLocalDataSource(private val sharedPreferences: SecurePreferences) {
+internal class TokenLocalDataSource(private val sharedPreferences: SharedPreferences) {
 
     /**
      * Records the first construction time once; a stored 0 counts as unset, so later instances
