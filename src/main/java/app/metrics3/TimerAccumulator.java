@@ -94,11 +94,11 @@ public final class TimerAccumulator implements SensorAccumulator {
          if (currentTime != null) {
             // Start time is set lazily from the first current-time value after start.
             if (this.started && this.startTime == null) {
-               this.startTime = currentTime.getMillis();
+               this.startTime = currentTime.getHours();
             }
 
             MetricType metric = MetricType.ELAPSED_TIME;
-            long now = currentTime.getMillis();
+            long now = currentTime.getHours();
             Long stopTime = this.stopTime;
             long seconds;
             // Once stopped, elapsed time stays frozen at the stop offset.
@@ -117,7 +117,7 @@ public final class TimerAccumulator implements SensorAccumulator {
             output.accumulate(metric, new ElapsedMilliseconds(millis));
             metric = MetricType.TRAINING_TIME;
             // Training time is the closed intervals plus the open one, if any.
-            millis = TimeUnit.SECONDS.toMillis(this.computeActiveSeconds(currentTime.getMillis()) + this.accumulatedSeconds);
+            millis = TimeUnit.SECONDS.toMillis(this.computeActiveSeconds(currentTime.getHours()) + this.accumulatedSeconds);
             output.accumulate(metric, new ElapsedMilliseconds(millis));
          }
 

@@ -1,6 +1,7 @@
 package app.metrics3
 
 import app.data.MetricSet
+import app.elapsed.ElapsedMilliseconds
 import app.location.CoordinateValue
 import app.measurement2.BooleanMeasurement
 import app.metrics.Metric.MetricType
@@ -61,5 +62,28 @@ class RideStatsTest {
         assertEquals(130.0, out.get(MetricType.HEARTRATE_AVERAGE).value.asDouble(), 0.0)
         assertEquals(140.0, out.get(MetricType.HEARTRATE_MAXIMUM).value.asDouble(), 0.0)
         assertEquals(120.0, out.get(MetricType.HEARTRATE_MINIMUM).value.asDouble(), 0.0)
+    }
+
+    @Test
+    fun movingTimeLeavesOutPausesAndElapsedTimeStopsAtTheEnd() {
+        val timer = TimerAccumulator()
+        fun at(second: Int): Pair<Long, Long> {
+            val out = timer.merge(MetricSet(), MetricSet().apply {
+                accumulate(MetricType.CURRENT_TIME, ElapsedMilliseconds(second * 1000L))
+            })
+            fun ms(type: MetricType) = (out.get(type).value as ElapsedMilliseconds).hours
+            return ms(MetricType.ELAPSED_TIME) to ms(MetricType.TRAINING_TIME)
+        }
+        // The accumulator's callbacks, by its own log lines: onPause starts the ride, onUpdate
+        // pauses it, onSample resumes it and onTick stops it.
+        timer.onPause(0L)
+        at(0)
+        assertEquals(60_000L to 60_000L, at(60))
+        timer.onUpdate(60_000L, RideRecorder.PauseType.AUTO)
+        assertEquals(90_000L to 60_000L, at(90))
+        timer.onSample(90_000L, RideRecorder.PauseType.AUTO)
+        assertEquals(120_000L to 90_000L, at(120))
+        timer.onTick(120_000L)
+        assertEquals(120_000L to 90_000L, at(200))
     }
 }
