@@ -86,7 +86,8 @@ import inject.Provider
 import injection.LazyValue
 import jsonconverter.JsonConverterFactories
 import maps.ProviderMapBuilder
-import modules.ApplicationModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import providers.DoubleCheckProvider
@@ -112,7 +113,7 @@ import java.util.Objects
  * the fields and in `SwitchingProvider.get` agree.
  */
 class AppComponent(
-    @JvmField val applicationModule: ApplicationModule
+    @JvmField val applicationModule: ApplicationContextModule
 ) : AppComponentBase() {
     @JvmField val appComponent: AppComponent = this
     @JvmField var logDatabaseProvider: Provider<LogDatabase> = androidx.activity.f_2.f(this, 1)
@@ -206,12 +207,12 @@ class AppComponent(
         // brings in the ride recorder, its listeners, the ride database and a `RideRepository`,
         // all during `inject`.
         app.remoteLoggingRepository = remoteLoggingRepositoryProvider.get()
-        app.firebaseEventLogger = firebaseEventLogger()
-        val context = applicationModule.applicationContext
+        app.eventLogger = firebaseEventLogger()
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
         SupportHelper.requireProvided(context)
         val logDropper = logDropperProvider.get()
-        app.crashReportingHandler = CrashReportingHandler(context, logDropper)
-        app.authFacade = authFacade()
+        app.crashReporter = CrashReportingHandler(context, logDropper)
+        app.auth = authFacade()
         // The keys are the fully qualified names of the worker classes, written as plain strings.
         // Renaming or moving a worker class is not caught by the compiler, so the matching key
         // must be updated by hand.
@@ -237,7 +238,7 @@ class AppComponent(
         // created on first use.
         val connectedBikeManager: Any = connectedBikeManagerProvider
         @Suppress("UNCHECKED_CAST")
-        app.connectedBikeManager = if (connectedBikeManager is LazyValue<*>) {
+        app.connectedBikeLiaison = if (connectedBikeManager is LazyValue<*>) {
             connectedBikeManager as LazyValue<ConnectedBikeManager>
         } else {
             DoubleCheckProvider(Objects.requireNonNull(connectedBikeManagerProvider))
@@ -256,7 +257,7 @@ class AppComponent(
         } else {
             bikeRepository = DoubleCheckProvider(Objects.requireNonNull(bikeRepositoryProvider))
         }
-        app.sensorBinding = SensorBinding(turboInitializer, bikeRepository)
+        app.bikeModuleInitializer = SensorBinding(turboInitializer, bikeRepository)
     }
 
     override fun userComponentHolder(): UserComponentHolder {
@@ -268,7 +269,7 @@ class AppComponent(
      * exists. Only the first successful `initialize` uses them.
      */
     fun authFacade(): AuthFacade {
-        val context = applicationModule.applicationContext
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
         SupportHelper.requireProvided(context)
         val firebaseEventLogger = firebaseEventLogger()
         val appLogger = AppLogger()
@@ -329,13 +330,13 @@ class AppComponent(
     }
 
     fun deviceInfoRepository(): DeviceInfoRepository {
-        val context = applicationModule.applicationContext
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
         SupportHelper.requireProvided(context)
         return DeviceInfoRepository(context)
     }
 
     fun userRepository(): UserRepository {
-        val context = applicationModule.applicationContext
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
         SupportHelper.requireProvided(context)
         val preferences = preferencesRepositoryImpl()
         return UserRepository(context, preferences)
@@ -346,7 +347,7 @@ class AppComponent(
     }
 
     fun fileStore(): FileStore {
-        val context = applicationModule.applicationContext
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
         SupportHelper.requireProvided(context)
         return FileStore(context)
     }
@@ -402,7 +403,7 @@ class AppComponent(
                     LogDropper(repository) as T
                 }
                 1 -> {
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     val builder = RoomBuilders.databaseBuilder(
                         context,
@@ -431,7 +432,7 @@ class AppComponent(
                     ) as T
                 }
                 3 -> {
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     FirebaseEventLogger(context) as T
                 }
@@ -444,7 +445,7 @@ class AppComponent(
                     UserPreferencesRepository(preferences, thirdPartyTokenApi, rideManager) as T
                 }
                 5 -> {
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     PreferencesRepositoryImpl(context) as T
                 }
@@ -464,7 +465,7 @@ class AppComponent(
                     val userRepository = component.userRepository()
                     val firebaseEventLogger = component.firebaseEventLogger()
                     val rideAnalytics = RideAnalytics(deviceInfoRepository, userRepository, firebaseEventLogger)
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     // The ride manager gets its own coroutine scope, created here for each
                     // instance.
@@ -481,7 +482,7 @@ class AppComponent(
                     ) as T
                 }
                 7 -> {
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     val stateChangeListener = component.rideRecorderStateChangeListenerProvider.get()
                     val dataUpdateListener = component.rideRecorderDataUpdateListenerProvider.get()
@@ -520,7 +521,7 @@ class AppComponent(
                     RideFileCallback(rideRepository, currentUserIdProvider) as T
                 }
                 11 -> {
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     val builder = RoomBuilders.databaseBuilder(
                         context,
@@ -570,7 +571,7 @@ class AppComponent(
                     val connectorBikeRepository = component.bikeRepositoryProvider.get()
                     val connectorFeatureFlags = component.featureFlagsProvider.get()
                     val applicationModule = component.applicationModule
-                    val connectorContext = applicationModule.applicationContext
+                    val connectorContext = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(connectorContext)
                     val bikeAutoConnector = BikeAutoConnector(
                         connectorRideManager,
@@ -584,7 +585,7 @@ class AppComponent(
                     val bikeRepository = component.bikeRepositoryProvider.get()
                     val bikeConnectionMonitor = component.bikeConnectionMonitorProvider.get()
                     val currentUserIdProvider = CurrentUserIdProvider()
-                    val context = applicationModule.applicationContext
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     val connectionSupport = ConnectionSupport()
                     val selectedBikeManager = component.selectedBikeManagerProvider.get()
@@ -617,7 +618,7 @@ class AppComponent(
                     val turboMetrics = component.turboMetricsProvider.get()
                     val memoryCacheProvider = MemoryCacheProvider(turboMetrics)
                     val currentUserIdProvider = CurrentUserIdProvider()
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     // The pending operations database is built inline on every `get` of this
                     // binding. It is not exposed as a field, unlike the other Room databases.
@@ -647,7 +648,7 @@ class AppComponent(
                     ) as T
                 }
                 17 -> {
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     val builder = RoomBuilders.databaseBuilder(
                         context,
@@ -742,7 +743,7 @@ class AppComponent(
                 // The image loader uses the auth facade's OkHttp client as it is, without the
                 // logging interceptor that `authenticatedRetrofit` adds.
                 28 -> {
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     val authFacade = component.authFacade()
                     val builder = ImageLoader.Builder(context)
@@ -755,14 +756,14 @@ class AppComponent(
                 // `TurboInitializerImpl` needs the `Application` itself, not just a `Context`. The
                 // conversion result is checked before use.
                 29 -> {
-                    val application = SupportHelper.toApplication(component.applicationModule.applicationContext)
+                    val application = SupportHelper.toApplication(component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule))
                     SupportHelper.requireProvided(application)
                     val turboTokenAuthenticator = component.turboTokenAuthenticatorProvider.get()
                     TurboInitializerImpl(application, turboTokenAuthenticator) as T
                 }
                 30 -> SharedStore() as T
                 31 -> {
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     val builder = RoomBuilders.databaseBuilder(
                         context,
@@ -775,7 +776,7 @@ class AppComponent(
                 32 -> SharedState() as T
                 33 -> ScanErrorTracker() as T
                 34 -> {
-                    val context = component.applicationModule.applicationContext
+                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
                     SupportHelper.requireProvided(context)
                     RideNotifier(context) as T
                 }

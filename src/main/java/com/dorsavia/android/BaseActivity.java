@@ -5,12 +5,12 @@ import java.util.Set;
 /**
  * Activity base that creates its component lazily and injects once its context is ready.
  */
-public abstract class BaseActivity extends com.dorsavia.android.ApplyPresetCoroutine implements di.ComponentManagerHolder {
+public abstract class BaseActivity extends com.dorsavia.android.BaseCompanionActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * The field is volatile so the double-checked creation in generatedComponent publishes the
      * manager safely across threads.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * Set and read only through MainActivityContextListener, which guards injection to once.
@@ -20,7 +20,7 @@ public abstract class BaseActivity extends com.dorsavia.android.ApplyPresetCorou
     public BaseActivity() {
         // The listener is registered in the constructor, so it is in place before any context is
         // available.
-        j(new com.dorsavia.android.MainActivityContextListener(this));
+        addOnContextAvailableListener(new com.dorsavia.android.MainActivityContextListener(this));
     }
 
     // Double-checked locking: the component manager is created once, on first use
@@ -31,17 +31,17 @@ public abstract class BaseActivity extends com.dorsavia.android.ApplyPresetCorou
                 // The second null check, made under the lock, stops two threads from each creating
                 // a manager.
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.f0_2.b_2 b() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
-        final var callerDefaultViewModelProviderFactory = super.b();
+        final var callerDefaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
         final viewmodel.ViewModelFactoryParams component =
                 ((viewmodel.ViewModelFactoryEntryPoint) dagger.hilt.EntryPoints.get(this, viewmodel.ViewModelFactoryEntryPoint.class)).getViewModelFactory();
         // Reading the extras has no effect here. Only the null intent check matters.

@@ -3,19 +3,24 @@ package com.dorsavia.android;
 /**
  * Application base that injects its own fields before the rest of startup runs.
  */
-public abstract class BaseApplication extends CoreApplication implements di.ComponentManagerHolder {
+public abstract class BaseApplication extends AppImp implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * This flag keeps injection to once per instance if onCreate is entered again.
      */
     public boolean injected = false;
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
+        // The application's component, built on its context when first asked for.
+        @Override
+        public Object get() {
+            return new AppComponent(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this));
+        }
     });
 
     @Override
     public final Object generatedComponent() {
         // The component is read through the component manager every time and is not cached here.
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override

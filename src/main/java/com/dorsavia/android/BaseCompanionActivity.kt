@@ -42,6 +42,6 @@ open class BaseCompanionActivity : ComponentActivity() {
     }
 
     lifecycle.addObserver(MainLifecycleObserver)
-    setContent(content = AppContent.content)
+    setContent(content = ContentHolder.content)
   }
 }

@@ -1,6 +1,11 @@
 package com.dorsavia.android
 
-import androidx.compose.runtime.j_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.factory.ViewModelFactories
+import app.viewmodel.ViewModelResolver
+import app.viewmodel.ViewModelStoreOwnerLocal
 import com.dorsavia.android.ui.composables.MainScreen
 import com.dorsavia.android.ui.viewmodels.MainViewModel
 
@@ -9,26 +14,27 @@ import com.dorsavia.android.ui.viewmodels.MainViewModel
  */
 object ContentHolder {
 
-    val content: androidx.compose.runtime.internal.a_2 = androidx.compose.runtime.internal.b_2.c(
+    val content: ComposableLambda = composableLambdaInstance(
         -52691367,
-        { composer: j_2, i: Int ->
+        false,
+        { composer: Composer, i: Int ->
 
-            if ((i and 0xB) != 2 || !composer.s()) {
+            if ((i and 0xB) != 2 || !composer.skipping) {
 
                 // Proceed with the content: Screen Composable
                 var mainScreen = (MainScreen)
 
-                // Each e() group start is paired with one of the G() calls below; keep them
+                // Each group start is paired with one of the group ends below; keep them
                 // balanced.
-                composer.e(-550968255)
-                val viewModelStoreOwner = g2.a_2.a(composer)
+                composer.startReplaceableGroup(-550968255)
+                val viewModelStoreOwner = ViewModelStoreOwnerLocal.current(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val factory = n4.a_2.f0(viewModelStoreOwner, composer)
-                composer.e(564614654)
+                val factory = ViewModelFactories.createViewModelFactory(viewModelStoreOwner, composer)
+                composer.startReplaceableGroup(564614654)
                 // Gets or creates the MainViewModel scoped to the current ViewModelStoreOwner.
-                val mainViewModel = g2.b_2.b(MainViewModel::class.java, viewModelStoreOwner, factory, composer)
-                composer.G()
-                composer.G()
+                val mainViewModel = ViewModelResolver.composeViewModel(MainViewModel::class.java, viewModelStoreOwner, factory, composer)
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
 
                 mainScreen.Content(
                     mainViewModel,
@@ -37,10 +43,8 @@ object ContentHolder {
                 )
             } else {
                 // Skipping keeps the previously emitted content.
-                composer.w()
+                composer.skipToGroupEnd()
             }
-        },
-
-        false
+        }
     )
 }

@@ -3,7 +3,7 @@ package com.dorsavia.android;
 /**
  * This listener injects the activity when its context first becomes available.
  */
-public final class MainActivityContextListener implements contextaware.ContextReadyListener {
+public final class MainActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final com.dorsavia.android.BaseActivity activity;
 
     public MainActivityContextListener(com.dorsavia.android.BaseActivity activity) {
@@ -11,7 +11,7 @@ public final class MainActivityContextListener implements contextaware.ContextRe
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(android.content.Context context) {
         var activity = this.activity;
         // It shares the activity's injected flag, so injection happens once even if this fires
         // again.

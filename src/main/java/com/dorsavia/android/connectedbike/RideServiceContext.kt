@@ -2,7 +2,7 @@ package com.dorsavia.android.connectedbike
 
 import android.content.Context
 import app.browser.CoroutineDispatchers
-import com.dorsavia.android.BikeDataRepository
+import com.dorsavia.android.AppCompanionManager
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.ridemanager.RideManager
@@ -17,7 +17,7 @@ internal class RideServiceContext(
     val sensorHub: CoroutineDispatchers,
     val context: Context,
     val settingsStore: DataStorage,
-    val companionManager: BikeDataRepository,
+    val companionManager: AppCompanionManager,
     val remoteConfig: RemoteConfig
 ) {
     /**

@@ -9,7 +9,7 @@ import app.bike.FirmwareUpdate
 import app.browser.CoroutineDispatchers
 import app.browser.LoadResult
 import app.navigation.Destination
-import com.dorsavia.android.BikeDataRepository
+import com.dorsavia.android.AppCompanionManager
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.repositories.CardType
@@ -50,7 +50,7 @@ class BikeDetailsInteractors(
     private val settingsStore: SettingsStore,
     private val cardRepository: InfoCardRepository,
     private val remoteConfig: RemoteConfig,
-    private val appCompanionManager: BikeDataRepository,
+    private val appCompanionManager: AppCompanionManager,
     dispatchers: CoroutineDispatchers,
 ) : ActionFlowHandler<BikePageAction, BikeDetailsState> {
 

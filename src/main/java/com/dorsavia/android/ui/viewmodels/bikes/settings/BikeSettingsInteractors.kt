@@ -8,7 +8,7 @@ import app.bike.BikeSetting
 import app.bike.SettingState
 import app.bike.SettingValue
 import app.bike.TuneInput
-import com.dorsavia.android.BikeDataRepository
+import com.dorsavia.android.AppCompanionManager
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.utils.MapNotNullFlow
 import com.dorsavia.bikes.database.Bike
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.transform
 class BikeSettingsInteractors(
   private val bikeRepository: BikeRepository,
   private val remoteConfig: RemoteConfig,
-  private val companionManager: BikeDataRepository
+  private val companionManager: AppCompanionManager
 ) : ActionFlowHandler<BikeSettingsAction, BikeSettingsEvent> {
 
   override fun getResultFlow(): Flow<BikeSettingsEvent> {

@@ -6,7 +6,7 @@ import analytics.BikeDisconnectSelectedEvent
 import app.bike.BikeAction
 import app.bike.BikeCommand
 import app.browser.CoroutineDispatchers
-import com.dorsavia.android.BikeDataRepository
+import com.dorsavia.android.AppCompanionManager
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.utils.MapNotNullFlow
 import com.dorsavia.bikes.database.Bike
@@ -27,7 +27,7 @@ internal class MyBikesScreenInteractors(
     private val analytics: AnalyticsTracker,
     private val connectionHelper: ConnectionHelper,
     private val remoteConfig: RemoteConfig,
-    private val appCompanionManager: BikeDataRepository,
+    private val appCompanionManager: AppCompanionManager,
     private val scanner: CoroutineDispatchers
 ) : ActionFlowHandler<BikeScanAction, ScanFlowEvent> {
 
