@@ -43,9 +43,9 @@ class FixedQueue<E>(private val maxSize: Int) : Iterable<E> {
     /**
      * Retrieves the last element of the [FixedQueue]
      * without removing it from the queue.
-     * @return The last element in the [FixedQueue].
+     * @return The last element in the [FixedQueue], or null when it is empty.
      */
-    fun last(): E = getTrimmedDeque().peekLast()
+    fun last(): E? = getTrimmedDeque().peekLast()
 
     private class Backing<E>(val maxSize: Int) {
         val deque: ArrayDeque<E> = ArrayDeque<E>(maxSize)

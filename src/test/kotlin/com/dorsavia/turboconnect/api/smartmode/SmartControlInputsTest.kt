@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.api.smartmode
 
 import com.dorsavia.turboconnect.api.smartmode.heartrate.HeartRateParameter
+import com.dorsavia.turboconnect.api.smartmode.heartrate.HeartRateSource
 import com.dorsavia.turboconnect.api.smartmode.heartrate.SmartModeHeartRateAlgorithm
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,5 +31,17 @@ class SmartControlInputsTest {
         heartRate.expectedHeartRate = 40
         assertEquals(150, heartRate.expectedHeartRate)
         assertEquals(150f, algorithm.expectedHeartRate)
+    }
+
+    @Test
+    fun heartRateAboveTheTargetRaisesSupportAndBelowLowersItWithinItsBounds() {
+        val algorithm = SmartModeHeartRateAlgorithm()
+        val heartRate = HeartRateParameter(algorithm)
+        heartRate.expectedHeartRate = 120
+        heartRate.isActiveMode = true
+        repeat(300) { heartRate.acceptHeartRate(170, HeartRateSource.BIKE) }
+        assertEquals(100, algorithm.supportValue)
+        repeat(600) { heartRate.acceptHeartRate(80, HeartRateSource.BIKE) }
+        assertEquals(20, algorithm.supportValue)
     }
 }
