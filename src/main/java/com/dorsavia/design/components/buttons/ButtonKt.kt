@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dorsavia.design.components.buttons
 
 import androidx.annotation.DrawableRes
@@ -6,20 +8,26 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.m1_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.u_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.style.i_2
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dorsavia.design.color.FixedRippleColor
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.text.Text
-import util.ComparisonUtils
+import com.dorsavia.design.components.progressindicator.IndicatorSize
+import com.dorsavia.design.components.progressindicator.ProgressIndicator
 
 // ---------------------------------------------------------------------------
 // Shared composable — Material Button wrapped in the style's fixed ripple theme
@@ -34,7 +42,7 @@ fun StyledButton(
     enabled: Boolean,
     loading: Boolean,
     loadingLabel: String?,
-    contentPadding: PaddingValues = ComparisonUtils.p(style.shape.horizontalPadding),
+    contentPadding: PaddingValues = PaddingValues(horizontal = style.shape.horizontalPadding),
     content: @Composable RowScope.() -> Unit,
 ) {
     // Every button in this file is drawn inside this provider, so its ripple always uses the
@@ -46,7 +54,7 @@ fun StyledButton(
         // three always agree on whether the button is loading.
         Button(
             onClick = onClick,
-            modifier = m1_2.j(modifier, style.shape.height).testTag(testTag),
+            modifier = modifier.height(style.shape.height).testTag(testTag),
             enabled = enabled,
             elevation = style.elevation(),
             shape = style.shape.cornerShape(),
@@ -83,17 +91,16 @@ private fun RowScope.ButtonLoadingContent(
     if (loading) {
         // The indicator's tag is built from the button's testTag, giving
         // "<testTag>_loading_indicator", so UI tests can find it per button.
-        TintedSpinner(
-            color = style.getLoadingColor(),
-            modifier = Modifier,
-            modifier2 = Modifier.testTag("${testTag}_loading_indicator"),
-            sizeDp = style.spinnerSize.dp
+        ProgressIndicator(
+            IndicatorSize.Small.INSTANCE,
+            style.getLoadingColor(),
+            Modifier.testTag("${testTag}_loading_indicator"),
         )
         // With a null loadingLabel only the spinner is shown, with no spacer, so the button holds
         // just the indicator.
         if (loadingLabel != null) {
-            Spacer(modifier = m1_2.l(style.iconSpacing))
-            Text(text = loadingLabel)
+            Spacer(modifier = Modifier.size(style.iconSpacing))
+            Text(text = loadingLabel, testTag = "${testTag}_loading_label")
         }
     } else {
         content()
@@ -127,26 +134,22 @@ fun IconButton(
         content = {
             Row(
                 modifier = Modifier,
-                horizontalArrangement = androidx.compose.foundation.layout.e_2.a,
-                verticalAlignment = androidx.compose.ui.a_2.a_3.k
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // The icon is fixed at 20 by 20 dp with 8 dp of end padding, whatever the style,
                 // so only its tint follows the style and the enabled flag.
                 TintedIcon(
-                    iconId = iconId,
-                    contentDescription = ComparisonUtils.T1(contentDescriptionId),
-                    modifier = m1_2.m(
-                        ComparisonUtils.E1(Modifier, end = 8.dp),
-                        20.dp,
-                        20.dp
-                    ),
+                    id = iconId,
+                    contentDescription = stringResource(contentDescriptionId),
+                    modifier = Modifier.padding(end = 8.dp).size(20.dp, 20.dp),
                     testTag = "${testTag}_button_icon",
                     tint = style.iconTint(enabled)
                 )
                 Text(
-                    text = ComparisonUtils.T1(labelId),
+                    text = stringResource(labelId),
                     testTag = "${testTag}_button_text",
-                    color = u_2.k,
+                    color = Color.Unspecified,
                     style = style.textStyle()
                 )
             }
@@ -186,9 +189,9 @@ fun TextButton(
             Text(
                 text = label,
                 testTag = "${testTag}_button_text",
-                color = u_2.k,
+                color = Color.Unspecified,
                 style = style.textStyle(),
-                textAlign = if (style == ButtonStyle.TextOnlyButtonStyle) i_2.c else null
+                textAlign = if (style == ButtonStyle.TextOnlyButtonStyle) TextAlign.Center else null
             )
         }
     )

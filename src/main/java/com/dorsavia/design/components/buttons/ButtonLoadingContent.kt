@@ -33,7 +33,7 @@ class ButtonLoadingContent(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Center
                 ) {
-                    ProgressIndicator(IndicatorSize.Small, style.border)
+                    ProgressIndicator(IndicatorSize.Small.INSTANCE, style.getLoadingColor())
                     // With a null label only the spinner shows, and no text node or tag is
                     // emitted.
                     loadingLabel?.let {
@@ -41,7 +41,7 @@ class ButtonLoadingContent(
                             it,
                             modifier = Modifier.padding(start = 8.dp),
                             color = Color.Unspecified,
-                            style = style.textStyle,
+                            style = style.textStyle(),
                             testTag = "${testTag}_loading_label"
                         )
                     }
