@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Keeps the local error rules in step with the remote version: a version already stored locally is
  * never downloaded again.
  */
-class ErrorRulesRepository(
+internal class ErrorRulesRepository(
     private val localDataSource: ErrorRulesLocalDataSource,
     private val remoteDataSource: ErrorRulesRemoteDataSource,
 ) {

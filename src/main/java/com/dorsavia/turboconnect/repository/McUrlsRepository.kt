@@ -33,7 +33,7 @@ internal class McUrlsRepository(
   }
 
   val safetyNoticesUrl: String
-    get() = mcUrlsLocalDataSource.getSafetyNoticesUrl()
+    get() = mcUrlsLocalDataSource.safetyNoticesUrl
 
   private suspend fun downloadMcUrls(mcVersion: String) {
     val mcUrlsResponse = mcUrlsRemoteDataSource.getMcUrls(mcVersion)

@@ -33,7 +33,7 @@ internal class RecallIntervalRepository(
   }
 
   val recallInterval: Int
-    get() = recallIntervalLocalDataSource.getRecallIntervalSeconds()
+    get() = recallIntervalLocalDataSource.recallIntervalSeconds
 
   private suspend fun downloadRecallInterval(recallIntervalVersion: String) {
     val recallIntervalResponse = recallIntervalRemoteDataSource.getRecallInterval(recallIntervalVersion)
