@@ -3,6 +3,8 @@ package app.datasource;
 import android.content.Context;
 import android.location.LocationManager;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+
 import app.data.MetricSet;
 import app.location.GpsLocation;
 import app.location.ProviderListener;
@@ -10,7 +12,7 @@ import app.metrics.Metric;
 import app.metrics.RideRecorder;
 
 import units.length.AltitudeValue;
-import coordinate.CoordinateValue;
+import app.location.CoordinateValue;
 import logging.Log2;
 import units.speed.SpeedValue;
 
@@ -166,13 +168,13 @@ public final class GpsDataSource implements DataSource, ProviderListener {
                 Log2.debug("GpsLocationProvider", "stop");
                 // Updates are removed from both the fused client and the platform LocationManager,
                 // whichever of them exists.
-                com.google.android.gms.internal.location.f_2 fusedLocationClient = receiver.fusedLocationClient;
+                FusedLocationProviderClient fusedLocationClient = receiver.fusedClient;
                 if (fusedLocationClient != null) {
-                    fusedLocationClient.c(receiver.locationCallback);
+                    fusedLocationClient.removeLocationUpdates(receiver.fusedCallback);
                 }
                 LocationManager locationManager = receiver.locationManager;
                 if (locationManager != null) {
-                    locationManager.removeUpdates(receiver.locationListener);
+                    locationManager.removeUpdates(receiver.platformListener);
                 }
             } catch (Exception ex) {
                 Log2.warn("a","Exception thrown trying to stop GPS Sensor",ex);

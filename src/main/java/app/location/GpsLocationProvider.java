@@ -7,22 +7,23 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.location.f_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
 import app.metrics.RideRecorder;
 
-import app.tracking.LocationCollector;
 
 import com.google.android.gms.common.internal.Preconditions;
 
 import logging.Log2;
 
-import app.services.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-import app.fused.LocationCallback;
-import app.fused.LocationConstants;
+import app.datasource.GpsDataSource;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,12 +43,12 @@ public final class GpsLocationProvider
     {
         TimeUnit SECS = TimeUnit.SECONDS;
         DEFAULT_REQUEST = new LocationRequest();
-        DEFAULT_REQUEST.d(SECS.toMillis(1));
+        DEFAULT_REQUEST.setInterval(SECS.toMillis(1));
         long fastestInterval = SECS.toMillis(1);
         // Fails at class load if the fastest interval were negative.
         Preconditions.checkArgument(fastestInterval >= 0L, "illegal fastest interval: %d", fastestInterval);
-        DEFAULT_REQUEST.c = fastestInterval;
-        DEFAULT_REQUEST.a = LocationRequest.PRIORITY_HIGH_ACCURACY;
+        DEFAULT_REQUEST.setFastestInterval(fastestInterval);
+        DEFAULT_REQUEST.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         CRITERIA = new Criteria();
         CRITERIA.setAccuracy(Criteria.ACCURACY_FINE);
@@ -63,7 +64,7 @@ public final class GpsLocationProvider
     public final RideRecorder.Configuration2 settings;
     public final ProviderListener            listener;
     public final LocationManager             locationManager;
-    public final f_2                         fusedClient;
+    public final FusedLocationProviderClient fusedClient;
 
     public final LocationCallback fusedCallback = new LocationCallback()
     {
@@ -71,7 +72,7 @@ public final class GpsLocationProvider
         public void onLocationResult(LocationResult locationResult)
         {
             // Only the newest location in a batch is reported; an empty batch reports null.
-            List locations = locationResult.a;
+            List locations = locationResult.getLocations();
             int size = locations.size();
             Location location;
             if (size == 0)
@@ -87,7 +88,7 @@ public final class GpsLocationProvider
         }
 
         @Override
-        public void onLocationAvailability()
+        public void onLocationAvailability(LocationAvailability availability)
         {
 
         }
@@ -127,12 +128,11 @@ public final class GpsLocationProvider
         settings = aSettings;
         // The fused client is built only when availability is 0; otherwise fusedClient stays null
         // and start falls back to the platform manager.
-        boolean makeFused = PlayServicesAvailability.instance.getAvailability(context) == 0;
+        boolean makeFused = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
         if (makeFused)
         {
             // Loads the location API constants before creating the client
-            int api = LocationConstants.API;
-            this.fusedClient = new f_2(context);
+            this.fusedClient = LocationServices.getFusedLocationProviderClient(context);
         } else
         {
             this.fusedClient = null;
@@ -149,7 +149,7 @@ public final class GpsLocationProvider
         if (settings.enabled  && fusedClient != null)
         {
             Log2.debug("GpsLocationProvider", "start Using Fused Location Provider");
-            fusedClient.d(DEFAULT_REQUEST, fusedCallback, null);
+            fusedClient.requestLocationUpdates(DEFAULT_REQUEST, fusedCallback, null);
             return;
         }
         if (locationManager != null)
@@ -170,7 +170,7 @@ public final class GpsLocationProvider
         {
             Log2.debug("GpsLocationProvider", "filterAndReportLocation " + location);
             location.setTime(System.currentTimeMillis());
-            ((LocationCollector) provider.listener).locations.add(new GpsLocation(location));
+            ((GpsDataSource) provider.listener).pendingFixes.add(new GpsLocation(location));
         } catch (Exception e)
         {
             Log2.error("GpsLocationProvider", "Unexpected exception processing location: " + location, e);

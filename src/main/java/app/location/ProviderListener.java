@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * What a GpsLocationProvider reports its locations to.
+ */
+public interface ProviderListener {
+}
