@@ -63,4 +63,13 @@ class UserPreferencesStoreImpl(context: Context) : PreferenceStore {
     fun observeOrDefault(key: Preferences.Key<*>, default: Serializable?): Flow<Any?> {
         return this.observeWithTransform(key, default) { it }
     }
+
+    /** The stored value of the key, or defaultValue when it is absent. */
+    fun <T> getFlow(key: Preferences.Key<T>, defaultValue: T): Flow<T> =
+        getFlow(key, defaultValue) { it }
+
+    /** The stored value of the key passed through transform, or defaultValue (not transformed) when it is absent. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T, R> getFlow(key: Preferences.Key<T>, defaultValue: R, transform: (T) -> R): Flow<R> =
+        observe(key).map { value -> if (value == null) defaultValue else transform(value as T) }
 }

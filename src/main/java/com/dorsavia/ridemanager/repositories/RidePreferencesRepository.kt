@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.dorsavia.hiltshared.repositories.PreferenceStore
-import com.dorsavia.hiltshared.repositories.PreferenceStoreImpl
+import com.dorsavia.hiltshared.repositories.UserPreferencesStoreImpl
 import com.dorsavia.ridemanager.ActivityMapping
 import com.dorsavia.ridemanager.BooleanOperator
 import com.dorsavia.ridemanager.EquipmentMapping
@@ -13,7 +13,7 @@ import com.dorsavia.ridemanager.StopCondition
 import kotlinx.coroutines.flow.combine
 import util.toSharedFlow
 
-internal class RidePreferencesRepository(store: PreferenceStoreImpl) {
+internal class RidePreferencesRepository(store: UserPreferencesStoreImpl) {
     private val dataStore: PreferenceStore = store
 
     val autoPauseEnabled = store.getFlow(autoPauseEnabledKey, true)
@@ -45,15 +45,15 @@ internal class RidePreferencesRepository(store: PreferenceStoreImpl) {
         if (criteria == StopCondition.Disabled) {
             // Only the enabled flag is cleared; the old distance, duration and operator stay
             // stored and return on re-enable.
-            dataStore.setValue(autoDiscardEnabledKey, false)
+            dataStore.set(autoDiscardEnabledKey, false)
         } else if (criteria is StopCondition.Enabled) {
-            dataStore.setValue(autoDiscardDistanceKey, criteria.distanceInMiles.toDouble())
-            dataStore.setValue(autoDiscardDurationKey, criteria.durationInSeconds)
-            dataStore.setValue(autoDiscardOperatorKey, criteria.operator.booleanVal)
+            dataStore.set(autoDiscardDistanceKey, criteria.distanceInMiles)
+            dataStore.set(autoDiscardDurationKey, criteria.durationInSeconds)
+            dataStore.set(autoDiscardOperatorKey, criteria.operator.booleanVal)
             // Enabled is written last, so the combined flow turns enabled only after the criteria
             // values are stored, though intermediate emissions with mixed old and new values can
             // still occur.
-            dataStore.setValue(autoDiscardEnabledKey, true)
+            dataStore.set(autoDiscardEnabledKey, true)
         }
     }
 
