@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.shareIn
 private val sharingScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
 /**
- * Shares this flow among its collectors: one upstream collection while any collector is active,
- * and the latest value replayed to a collector that joins while it runs (not kept once it stops).
+ * Shares this flow among its collectors: one upstream collection from now on, and its latest value
+ * replayed to each new collector.
  */
 fun <T> Flow<T>.toSharedFlow(): SharedFlow<T> =
-    shareIn(sharingScope, SharingStarted.WhileSubscribed(replayExpirationMillis = 0), replay = 1)
+    shareIn(sharingScope, SharingStarted.Eagerly, replay = 1)
