@@ -22,7 +22,7 @@ import org.koin.core.component.inject
 /**
  * Each read starts its own job, so concurrent reads of one parameter are not merged.
  */
-class ReadPublisher(
+internal class ReadPublisher(
     val dispatchers: DispatcherProvider,
     val jsonSerializer: Json
 ) : IReadParameterPublisher, KoinComponent {
@@ -62,7 +62,7 @@ class ReadPublisher(
         // callback. Disposing the returned handle cancels the job, which may skip the callback.
         return Success(
             DisposableJob(
-                underlyingJob = job
+                job = job
             )
         )
     }
@@ -90,14 +90,14 @@ class ReadPublisher(
 
         return Success(
             DisposableJob(
-                underlyingJob = job
+                job = job
             )
         )
     }
 
     override fun <R> read(
         parameter: ReadParameter<R>,
-        value: R?,
+        value: R,
         callback: (value: R?) -> Unit
     ): Result<Disposable> {
         // Encoded on the caller's thread before launching, so a serialization failure throws from
@@ -121,7 +121,7 @@ class ReadPublisher(
 
         return Success(
             DisposableJob(
-                underlyingJob = job
+                job = job
             )
         )
     }
