@@ -80,13 +80,11 @@ internal class FirebaseRemoteConfigImpl(
         updateEvents.tryEmit(Unit)
     }
 
-    override val updates: StateFlow<List<String>>
-        get() = valuesState.asStateFlow()
+    override fun getUpdates(): StateFlow<List<String>> = valuesState.asStateFlow()
 
-    override val config: RemoteConfigValuesFlow
-        get() = RemoteConfigValuesFlow(updateEvents, this)
+    override fun getConfig(): RemoteConfigValuesFlow = RemoteConfigValuesFlow(updateEvents, this)
 
-    override fun observeBoolean(booleanValue: RemoteConfig.BooleanConfigKey): Flow<Boolean> =
+    override fun observeBooleanConfig(booleanValue: RemoteConfig.BooleanConfigKey): Flow<Boolean> =
         updateEvents.map {
             val key = booleanValue.remoteConfigKey
             val handler = firebaseRemoteConfig.g
@@ -121,7 +119,7 @@ internal class FirebaseRemoteConfigImpl(
             }
         }.distinctUntilChanged()
 
-    override fun observeFeatureEnabled(feature: RemoteConfig.FeatureFlag): Flow<Boolean> {
+    override fun observeFeature(feature: RemoteConfig.FeatureFlag): Flow<Boolean> {
         // Re-evaluates on both a role change from setOverride and a config update, so a flag flips
         // when either the roles or the fetched values change.
         return combine(valuesState, updateEvents) { _, _ ->
@@ -142,7 +140,7 @@ internal class FirebaseRemoteConfigImpl(
         }.distinctUntilChanged()
     }
 
-    override fun observeLong(longConfig: RemoteConfig.LongConfigKey): Flow<Long> =
+    override fun observeLongConfig(longConfig: RemoteConfig.LongConfigKey): Flow<Long> =
         updateEvents.map {
             val key = longConfig.remoteConfigKey
             val handler = firebaseRemoteConfig.g
@@ -177,7 +175,7 @@ internal class FirebaseRemoteConfigImpl(
             }
         }.distinctUntilChanged()
 
-    override fun observeDouble(doubleConfig: RemoteConfig.DoubleConfigKey): Flow<Double> =
+    override fun observeDoubleConfig(doubleConfig: RemoteConfig.DoubleConfigKey): Flow<Double> =
         updateEvents.map {
             val key = doubleConfig.remoteConfigKey
             val handler = firebaseRemoteConfig.g
@@ -209,7 +207,7 @@ internal class FirebaseRemoteConfigImpl(
             }
         }.distinctUntilChanged()
 
-    override suspend fun loopAndUpdate() {
+    override suspend fun fetch() {
         // Polls every 3600 on the data source dispatcher until the calling coroutine is cancelled.
         withContext(dispatchers.source.dispatcher, pollLoop(3600L) { fetchConfig() })
     }
