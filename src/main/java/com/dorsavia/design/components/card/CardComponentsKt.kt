@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.dorsavia.design.R
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.icon.IconButton
 import com.dorsavia.design.components.icon.TintedIcon
@@ -50,7 +50,7 @@ fun CloseButton(
         testTag = testTag + "_close_button",
     ) {
       TintedIcon(
-          painterResId = R.drawable.ic_close,
+          id = R.drawable.ic_close,
           contentDescription = stringResource(R.string.closeIcon),
           testTag = "${testTag}_icon",
       )
@@ -102,7 +102,7 @@ fun Card(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(8.dp),
-        color = LocalColors.current.cardBackground,
+        color = LocalColors.current.surface,
     ) {
       // Only the start is padded here. Each child adds its own end padding so the close button can
       // sit 4 dp from the edge.
@@ -165,21 +165,21 @@ fun CardButtons(
     // Each button is drawn only when its text id is set. With neither set, the row is empty and
     // adds no height.
     if (primaryButtonTextId != null) {
-      Button(
-          text = stringResource(primaryButtonTextId),
+      TextButton(
+          label = stringResource(primaryButtonTextId),
           onClick = onPrimaryButtonClick,
           modifier = Modifier.padding(top = 16.dp, end = 16.dp),
           testTag = testTag + "_button_primary",
-          style = ButtonStyle.CardAction,
+          style = ButtonStyle.TextOnlyButtonStyle,
       )
     }
     if (secondaryButtonTextId != null) {
-      Button(
-          text = stringResource(secondaryButtonTextId),
+      TextButton(
+          label = stringResource(secondaryButtonTextId),
           onClick = onSecondaryButtonClick,
           modifier = Modifier.padding(top = 16.dp, end = 16.dp),
           testTag = testTag + "_button_secondary",
-          style = ButtonStyle.CardAction,
+          style = ButtonStyle.TextOnlyButtonStyle,
       )
     }
   }
@@ -205,10 +205,10 @@ fun CardHeader(
               .padding(top = 16.dp)
               .size(32.dp)
               .clip(RoundedCornerShape(16.dp))
-              .background(LocalColors.current.iconBackground)
+              .background(LocalColors.current.surfaceVariant)
       ) {
         TintedIcon(
-            painterResId = icon,
+            id = icon,
             contentDescription = stringResource(iconContentDescription),
             modifier = Modifier.align(Alignment.Center),
             testTag = testTag + "_icon",

@@ -6,6 +6,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.graphics.Color
 import com.dorsavia.design.color.ColorPalette
 import com.dorsavia.design.color.LocalColors
+import com.dorsavia.design.components.card.Card
 import com.dorsavia.design.theme.ThemeWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 class ButtonStyleTest {
 
     @Test
-    fun aTextButtonRendersAndEachStyleKeepsItsOwnBorderAndColors() {
+    fun aTextButtonAndACardRenderAndEachStyleKeepsItsOwnBorderAndColors() {
         var palette: ColorPalette? = null
         val borders = mutableMapOf<String, BorderStroke?>()
         var selected: Color? = null
@@ -27,6 +28,8 @@ class ButtonStyleTest {
             ThemeWrapper {
                 palette = LocalColors.current
                 TextButton("Save", {}, testTag = "save", style = ButtonStyle.OutlinedButtonStyle)
+                // A card draws its action buttons in the text-only style.
+                Card(testTag = "card", title = "Title", text = "Body", primaryButtonTextId = android.R.string.ok)
                 borders["outlined"] = ButtonStyle.OutlinedButtonStyle.border(false, true)
                 borders["text"] = ButtonStyle.TextOnlyButtonStyle.border(false, true)
                 borders["toggleOff"] = ButtonStyle.ToggleButtonStyle(false).border(false, true)
