@@ -1,8 +1,6 @@
 package chart.axis;
 
 
-import kotlinx.coroutines.h0_2;
-
 import numeric.BehaviorConverter;
 
 import ranges.DoubleRange;
@@ -37,7 +35,7 @@ public final class TickCalculator {
 
         // Round the mantissa of the range, then split it into the requested steps.
         double scale = Math.pow(10, o);
-        double[] niceSteps = h0_2.K;
+        double[] niceSteps = BehaviorConverter.NICE_STEPS;
         double divisor = niceSteps[1];
         // Rounds the range's leading digits with the divisor from niceSteps, then divides by the
         // step count to get a raw step.

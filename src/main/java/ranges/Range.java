@@ -1,0 +1,9 @@
+package ranges;
+
+/**
+ * A range of chart values between a minimum and a maximum.
+ */
+public interface Range<T> {
+
+    void setRange(T min, T max);
+}
