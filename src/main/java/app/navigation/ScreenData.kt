@@ -5,9 +5,10 @@ import androidx.navigation.NavBackStackEntry
 
 /**
  * launchSingleTop defaults to clearsBackStack, so a screen that clears the back stack is also
- * single-top unless set otherwise.
+ * single-top unless set otherwise. A destination named only to navigate to it carries no content:
+ * the nav host shows what it registered under the route.
  */
-data class ScreenData(
+data class ScreenData @JvmOverloads constructor(
     val destination: String,
     val clearsBackStack:Boolean = false,
     val launchSingleTop:Boolean = clearsBackStack,
@@ -16,5 +17,5 @@ data class ScreenData(
     val hasBottomNav:Boolean = false,
 
 
-    val content: @Composable (NavBackStackEntry) -> Unit
+    val content: @Composable (NavBackStackEntry) -> Unit = {}
 )
