@@ -2,8 +2,15 @@ package com.dorsavia.android
 
 import android.util.Log
 import com.dorsavia.android.utils.DataSourceHolder
-import com.dorsavia.android.utils.pollLoop
+import com.dorsavia.android.utils.poll
 import com.dorsavia.core.logging.log
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
+import com.google.firebase.remoteconfig.internal.FirebaseRemoteConfigValueImpl
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +29,7 @@ import org.json.JSONObject
 
 internal class FirebaseRemoteConfigImpl(
     private val dispatchers: DataSourceHolder,
-    private val firebaseRemoteConfig: z6.b_2,
+    internal val firebaseRemoteConfig: FirebaseRemoteConfig,
 ) : RemoteConfig {
     private val valuesState: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
     /**
@@ -32,11 +39,11 @@ internal class FirebaseRemoteConfigImpl(
     private val updateEvents = MutableSharedFlow<Unit>(replay = 1)
 
     init {
-        val configSettingsBuilder = z6.g_2.a_2()
+        val configSettingsBuilder = FirebaseRemoteConfigSettings.Builder()
         // The fetch interval is 3600 seconds, the same period as the poll loop in loopAndUpdate.
-        configSettingsBuilder.b = 3600L // seconds 1 hour
-        val configSettings: z6.g_2 = z6.g_2(configSettingsBuilder)
-        d5.l_2.c(firebaseRemoteConfig.b, m3.e_2(1, firebaseRemoteConfig, configSettings))
+        configSettingsBuilder.setMinimumFetchIntervalInSeconds(3600L) // seconds 1 hour
+        val configSettings: FirebaseRemoteConfigSettings = configSettingsBuilder.build()
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
 
         val map = mutableMapOf<String, Any>()
 
@@ -64,16 +71,16 @@ internal class FirebaseRemoteConfigImpl(
 
         // If the map cannot become JSON, no defaults are set and every lookup falls back to false,
         // 0 or "".
-        val defaults: a7.e_2? = try {
-            a7.e_2(JSONObject(defaultsMap as Map<*, *>), a7.e_2.f, JSONArray(), JSONObject())
+        val defaults: ConfigContainer? = try {
+            ConfigContainer(JSONObject(defaultsMap as Map<*, *>), ConfigContainer.DEFAULTS_FETCH_TIME, JSONArray(), JSONObject())
         } catch (e: JSONException) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            d5.l_2.d(null)
+            Tasks.forResult(null)
             null
         }
 
         defaults?.let {
-            firebaseRemoteConfig.e.c(it).l(androidx.compose.animation.b_2())
+            firebaseRemoteConfig.defaultConfigsCache.put(it)
         }
         // Emitted after the defaults are set so the first replayed event reads a config that
         // already holds them.
@@ -87,33 +94,33 @@ internal class FirebaseRemoteConfigImpl(
     override fun observeBooleanConfig(booleanValue: RemoteConfig.BooleanConfigKey): Flow<Boolean> =
         updateEvents.map {
             val key = booleanValue.remoteConfigKey
-            val handler = firebaseRemoteConfig.g
-            val activeConfigs = handler.c
+            val handler = firebaseRemoteConfig.getHandler
+            val activeConfigs = handler.activatedConfigsCache
 
             // We will firstly check for a new active value
-            val activeValue = a7.j_2.d(activeConfigs, key)
-            val falsePattern: Pattern = a7.j_2.f
-            val truePattern: Pattern = a7.j_2.e
+            val activeValue = ConfigGetParameterHandler.getStringFromCache(activeConfigs, key)
+            val falsePattern: Pattern = ConfigGetParameterHandler.FALSE_REGEX
+            val truePattern: Pattern = ConfigGetParameterHandler.TRUE_REGEX
 
             when {
                 activeValue != null && truePattern.matcher(activeValue).matches() -> {
-                    handler.a(a7.j_2.b(activeConfigs), key)
+                    handler.callListeners(key, ConfigGetParameterHandler.getConfigsFromCache(activeConfigs))
                     true
                 }
                 activeValue != null && falsePattern.matcher(activeValue).matches() -> {
-                    handler.a(a7.j_2.b(activeConfigs), key)
+                    handler.callListeners(key, ConfigGetParameterHandler.getConfigsFromCache(activeConfigs))
                     false
                 }
                 else -> {
                     // We will fall back to a default if is was not present in active values
-                    val defaultValue = a7.j_2.d(handler.d, key)
+                    val defaultValue = ConfigGetParameterHandler.getStringFromCache(handler.defaultConfigsCache, key)
                     // An active value matching neither pattern also falls through here, so an
                     // unparsable remote value yields the default instead of false.
                     when {
-                        defaultValue == null -> false.also { a7.j_2.e(key, "Boolean") }
+                        defaultValue == null -> false.also { ConfigGetParameterHandler.logParameterValueDoesNotExist(key, "Boolean") }
                         truePattern.matcher(defaultValue).matches() -> true
                         falsePattern.matcher(defaultValue).matches() -> false
-                        else -> false.also { a7.j_2.e(key, "Boolean") }
+                        else -> false.also { ConfigGetParameterHandler.logParameterValueDoesNotExist(key, "Boolean") }
                     }
                 }
             }
@@ -123,14 +130,14 @@ internal class FirebaseRemoteConfigImpl(
         // Re-evaluates on both a role change from setOverride and a config update, so a flag flips
         // when either the roles or the fetched values change.
         return combine(valuesState, updateEvents) { _, _ ->
-            val handler = firebaseRemoteConfig.g
-            val activeConfigs = handler.c
-            var roles = a7.j_2.d(activeConfigs, feature.featureKey)
+            val handler = firebaseRemoteConfig.getHandler
+            val activeConfigs = handler.activatedConfigsCache
+            var roles = ConfigGetParameterHandler.getStringFromCache(activeConfigs, feature.featureKey)
             if (roles != null) {
-                handler.a(a7.j_2.b(activeConfigs), feature.featureKey)
+                handler.callListeners(feature.featureKey, ConfigGetParameterHandler.getConfigsFromCache(activeConfigs))
             } else {
-                roles = a7.j_2.d(handler.d, feature.featureKey) ?: run {
-                    a7.j_2.e(feature.featureKey, "String")
+                roles = ConfigGetParameterHandler.getStringFromCache(handler.defaultConfigsCache, feature.featureKey) ?: run {
+                    ConfigGetParameterHandler.logParameterValueDoesNotExist(feature.featureKey, "String")
                     ""
                 }
             }
@@ -143,25 +150,25 @@ internal class FirebaseRemoteConfigImpl(
     override fun observeLongConfig(longConfig: RemoteConfig.LongConfigKey): Flow<Long> =
         updateEvents.map {
             val key = longConfig.remoteConfigKey
-            val handler = firebaseRemoteConfig.g
-            val activeConfigs = handler.c
+            val handler = firebaseRemoteConfig.getHandler
+            val activeConfigs = handler.activatedConfigsCache
 
             // Reads the number from the active values' JSON; a missing or non-numeric key throws
             // JSONException, which is turned into null so the default is tried next.
-            val activeValue: Long? = a7.j_2.b(activeConfigs)?.let {
+            val activeValue: Long? = ConfigGetParameterHandler.getConfigsFromCache(activeConfigs)?.let {
                 try {
-                    it.b.getLong(key)
+                    it.configs.getLong(key)
                 } catch (e: JSONException) {
                     null
                 }
             }
             if (activeValue != null) {
-                handler.a(a7.j_2.b(activeConfigs), key)
+                handler.callListeners(key, ConfigGetParameterHandler.getConfigsFromCache(activeConfigs))
                 activeValue
             } else {
-                val defaultValue: Long? = a7.j_2.b(handler.d)?.let {
+                val defaultValue: Long? = ConfigGetParameterHandler.getConfigsFromCache(handler.defaultConfigsCache)?.let {
                     try {
-                        it.b.getLong(key)
+                        it.configs.getLong(key)
                     } catch (e: JSONException) {
                         null
                     }
@@ -169,7 +176,7 @@ internal class FirebaseRemoteConfigImpl(
                 // With neither an active nor a default value the result is 0L, so an absent key
                 // cannot be told apart from a configured 0.
                 defaultValue ?: run {
-                    a7.j_2.e(key, "Long")
+                    ConfigGetParameterHandler.logParameterValueDoesNotExist(key, "Long")
                     0L
                 }
             }
@@ -178,30 +185,30 @@ internal class FirebaseRemoteConfigImpl(
     override fun observeDoubleConfig(doubleConfig: RemoteConfig.DoubleConfigKey): Flow<Double> =
         updateEvents.map {
             val key = doubleConfig.remoteConfigKey
-            val handler = firebaseRemoteConfig.g
-            val activeConfigs = handler.c
+            val handler = firebaseRemoteConfig.getHandler
+            val activeConfigs = handler.activatedConfigsCache
 
-            val activeValue: Double? = a7.j_2.b(activeConfigs)?.let {
+            val activeValue: Double? = ConfigGetParameterHandler.getConfigsFromCache(activeConfigs)?.let {
                 try {
-                    it.b.getDouble(key)
+                    it.configs.getDouble(key)
                 } catch (e: JSONException) {
                     null
                 }
             }
             if (activeValue != null) {
-                handler.a(a7.j_2.b(activeConfigs), key)
+                handler.callListeners(key, ConfigGetParameterHandler.getConfigsFromCache(activeConfigs))
                 activeValue
             } else {
-                val defaultValue: Double? = a7.j_2.b(handler.d)?.let {
+                val defaultValue: Double? = ConfigGetParameterHandler.getConfigsFromCache(handler.defaultConfigsCache)?.let {
                     try {
-                        it.b.getDouble(key)
+                        it.configs.getDouble(key)
                     } catch (e: JSONException) {
                         null
                     }
                 }
                 // Falls back to 0.0 in the same way when the key has no active or default value.
                 defaultValue ?: run {
-                    a7.j_2.e(key, "Double")
+                    ConfigGetParameterHandler.logParameterValueDoesNotExist(key, "Double")
                     0.0
                 }
             }
@@ -209,12 +216,12 @@ internal class FirebaseRemoteConfigImpl(
 
     override suspend fun fetch() {
         // Polls every 3600 on the data source dispatcher until the calling coroutine is cancelled.
-        withContext(dispatchers.source.dispatcher, pollLoop(3600L) { fetchConfig() })
+        withContext(dispatchers.source.ioDispatcher) { poll(3600L) { fetchConfig() } }
     }
 
     private suspend fun fetchConfig() {
         try {
-            val updated: Boolean = firebaseRemoteConfig.a().await()
+            val updated: Boolean = firebaseRemoteConfig.fetchAndActivate().await()
             log(
                 "Firebase Remote Config params fetched",
                 mapOf("wasUpdated" to updated.toString()),
@@ -224,41 +231,41 @@ internal class FirebaseRemoteConfigImpl(
                 updateEvents.emit(Unit)
             }
         } catch (canceled: CancellationException) {
-            log("Firebase Remote Config Canceled", log = canceled)
+            log("Firebase Remote Config Canceled", throwable = canceled)
         } catch (ex: Exception) {
-            log("Firebase Remote Config Fetch Failed", log = ex)
+            log("Firebase Remote Config Fetch Failed", throwable = ex)
         }
 
         log(
             "Firebase remote config current values",
-            mapOf("values" to firebaseRemoteConfig.collectValues().toString()),
+            mapOf("values" to collectValues(firebaseRemoteConfig).toString()),
         )
     }
 
-    private fun z6.b_2.collectValues(): ArrayList<RemoteConfigValue> {
-        val handler = g
-        val activeConfigs = handler.c
-        val defaultConfigs = handler.d
+    internal fun collectValues(remoteConfig: FirebaseRemoteConfig): ArrayList<RemoteConfigValue> {
+        val handler = remoteConfig.getHandler
+        val activeConfigs = handler.activatedConfigsCache
+        val defaultConfigs = handler.defaultConfigsCache
 
         // Keys from both sources are merged in a set, so a key present in both is reported once,
         // with the active value taking priority.
         val keys = HashSet<String>()
-        keys.addAll(a7.j_2.c(activeConfigs))
-        keys.addAll(a7.j_2.c(defaultConfigs))
+        keys.addAll(ConfigGetParameterHandler.getKeysFromCache(activeConfigs))
+        keys.addAll(ConfigGetParameterHandler.getKeysFromCache(defaultConfigs))
 
-        val values = HashMap<String, z6.h_2>()
+        val values = HashMap<String, FirebaseRemoteConfigValue>()
         for (key in keys) {
-            val activeValue = a7.j_2.d(activeConfigs, key)
+            val activeValue = ConfigGetParameterHandler.getStringFromCache(activeConfigs, key)
             values[key] = if (activeValue != null) {
-                handler.a(a7.j_2.b(activeConfigs), key)
-                a7.l_2(activeValue, 2)
+                handler.callListeners(key, ConfigGetParameterHandler.getConfigsFromCache(activeConfigs))
+                FirebaseRemoteConfigValueImpl(activeValue, 2)
             } else {
-                val defaultValue = a7.j_2.d(defaultConfigs, key)
+                val defaultValue = ConfigGetParameterHandler.getStringFromCache(defaultConfigs, key)
                 if (defaultValue != null) {
-                    a7.l_2(defaultValue, 1)
+                    FirebaseRemoteConfigValueImpl(defaultValue, 1)
                 } else {
-                    a7.j_2.e(key, "FirebaseRemoteConfigValue")
-                    a7.l_2("", 0)
+                    ConfigGetParameterHandler.logParameterValueDoesNotExist(key, "FirebaseRemoteConfigValue")
+                    FirebaseRemoteConfigValueImpl("", 0)
                 }
             }
         }
@@ -266,8 +273,8 @@ internal class FirebaseRemoteConfigImpl(
         return values.mapTo(ArrayList(values.size)) { (key, value) ->
             RemoteConfigValue(
                 key = key,
-                stringValue = value.a(),
-                hasRole = value.a().hasAnyRole(),
+                rawValue = value.asString(),
+                userHasRoles = value.asString().hasAnyRole(),
             )
         }
     }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each upstream signal triggers a full re-read, emitting the whole current value list.
  */
-class RemoteConfigValuesFlow(private val upstream: Flow<Unit>, private val mapper: FirebaseRemoteConfigImpl): Flow<List<RemoteConfigValue>> {
+class RemoteConfigValuesFlow internal constructor(private val upstream: Flow<Unit>, private val mapper: FirebaseRemoteConfigImpl): Flow<List<RemoteConfigValue>> {
     override suspend fun collect(collector: FlowCollector<List<RemoteConfigValue>>) {
         upstream.collect {
             // Values are read at collection time, so an emission reflects the config after the
             // signal.
-            val values = mapper.collectValues(mapper.remoteConfig)
+            val values = mapper.collectValues(mapper.firebaseRemoteConfig)
             collector.emit(values)
         }
     }

@@ -1,12 +1,12 @@
 package com.dorsavia.android.utils;
 
-import data.DataSource;
+import app.browser.CoroutineDispatchers;
 
 public final class DataSourceHolder {
 
-    public final DataSource source;
+    public final CoroutineDispatchers source;
 
-    public DataSourceHolder(DataSource source) {
+    public DataSourceHolder(CoroutineDispatchers source) {
         this.source = source;
     }
 }
