@@ -1,6 +1,6 @@
 package series;
 
-import conversion.ArrayConverter;
+import app.chart.coordinates.ArrayConverter;
 
 import lock.RenderLock;
 

@@ -5,7 +5,7 @@ import app.functional.Producer;
 import chart.series.SortTrackingSeries;
 import chart.series.XSpacingTracker;
 
-import conversion.ArrayConverter;
+import app.chart.coordinates.ArrayConverter;
 
 import lock.RenderLock;
 

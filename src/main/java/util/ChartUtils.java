@@ -49,6 +49,11 @@ public final class ChartUtils {
         return type.cast(value);
     }
 
+    /** The value cast to the type, or null when it is not an instance of it. */
+    public static <T> T asInstanceOrNull(Class<T> type, Object value) {
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
     /** The value, when it is an instance of the type; else IllegalArgumentException with the message. */
     public static <T> T requireInstance(Object value, String message, Class<T> type) {
         if (!type.isInstance(value)) throw new IllegalArgumentException(String.format(message, type.getName()));

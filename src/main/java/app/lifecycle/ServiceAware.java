@@ -6,5 +6,5 @@ import core.observable.Session;
  * A session that is told when the available services change.
  */
 public interface ServiceAware extends Session {
-    void onServicesChanged();
+    void refresh();
 }

@@ -30,7 +30,7 @@ public abstract class ServiceHolder<T extends AxisConfig> implements ServiceAwar
 
     @Override
     public final void setListener(final ServiceLocator listenerType) {
-        final AxisConfig existing = listenerType.getByClass(AxisConfig.class);
+        final AxisConfig existing = listenerType.getService(AxisConfig.class);
 
         // The same instance is kept as is, so attached is not set again here.
         if (this.service == existing) {
@@ -39,7 +39,7 @@ public abstract class ServiceHolder<T extends AxisConfig> implements ServiceAwar
 
         // The lookup always asks for AxisConfig, then casts the result to the narrower
         // serviceType.
-        this.service  = (T) ChartUtils.cast(this.serviceType, existing);
+        this.service  = (T) ChartUtils.castTo(this.serviceType, existing);
         this.attached = true;
     }
 

@@ -3,7 +3,7 @@ package chart.hittest;
 import android.graphics.PointF;
 
 import app.chart.series.ChartSeriesModel;
-import axis.ArrayConverter;
+import app.chart.coordinates.ArrayConverter;
 import chart.renderable.AxisRenderable;
 import range.DoubleRange;
 

@@ -10,7 +10,7 @@ import app.chart.modifier.ModifierSurfaceListener;
 import core.observable.Disposables;
 import app.functional.Callback;
 import app.layout.OrderedLayout.OrderedLayoutParams;
-import mapping.AxisCoordinateMapper;
+import app.chart.coordinates.ArrayConverter;
 import util.ChartUtils;
 
 public final class AxisDragModifier
@@ -33,9 +33,9 @@ public final class AxisDragModifier
 		final PointF p = tempPoint;
 		// The shared tempPoint is overwritten on every call, so calls must not overlap.
 		p.set(touchPoint);
-		target.getModifierSurface().translatePoint(p, axis);
+		ChartUtils.translateViewPoint(axis.getView(), p, target.getModifierSurface());
 
-		final AxisCoordinateMapper mapper = axis.getCoordinateMapper();
+		final ArrayConverter mapper = axis.getMarkerStyle();
 		final boolean horizontal = mapper.horizontal;
 		final float lifelineOffset = horizontal ? p.x : p.y;
 		// The data value comes from the raw touch coordinate, while the layout anchor uses the
@@ -48,7 +48,7 @@ public final class AxisDragModifier
 				: lifelineOffset <= axis.getLayoutHeight() && lifelineOffset >= 0.0F;
 		if (inBounds) {
 			axisView.updateValue(mapper.toDataValue(labelSizeTarget));
-			axisView.pushTickProvider(axisView.getAxis().getTickProvider());
+			axisView.removeObserver(axisView.getAxis().getTickProvider());
 			final AxisLayoutUpdater axisLayoutUpdater = this.axisLayoutUpdater;
 			try {
 				axisLayoutUpdater.axis = axis;
@@ -61,7 +61,7 @@ public final class AxisDragModifier
 			}
 		} else {
 			// Reset axis style/view, as the drag was out of bounds
-			axisView.resetTickProvider(axis.getTickProvider());
+			axisView.addObserver(axis.getTickProvider());
 		}
 	}
 
@@ -76,7 +76,7 @@ public final class AxisDragModifier
 		public float axisValue;
 
 		@Override
-		public final void attach(final Object childView) {
+		public final void onResult(final Object childView) {
 			final Class<OrderedLayoutParams> paramsClass = OrderedLayoutParams.class;
 			final View view = (View) childView;
 			OrderedLayoutParams layoutParams =

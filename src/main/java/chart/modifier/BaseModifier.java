@@ -59,7 +59,7 @@ public abstract class BaseModifier<T extends ModifierSurfaceProvider>
 		final ModifierSurfaceProvider modifier =
 				services.getService(ModifierSurfaceProvider.class);
 		// The service must be an instance of targetClass.
-		this.target = (T) ChartUtils.asInstance(targetClass, modifier);
+		this.target = (T) ChartUtils.castTo(targetClass, modifier);
 		this.chartSurface = services.getService(ChartSurfaceBase.class);
 		clearTouchPoint();
 	}

@@ -61,10 +61,10 @@ public abstract class SeriesDragModifier<T extends ModifierSurfaceListener>
 
 	public final void resetSeriesAxes() {
 		for (final AxisView primaryAxis : primaryAxes) {
-			primaryAxis.resetTickProvider(primaryAxis.getAxis().getTickProvider());
+			primaryAxis.addObserver(primaryAxis.getAxis().getTickProvider());
 		}
 		for (final AxisView secondaryAxis : secondaryAxes) {
-			secondaryAxis.resetTickProvider(secondaryAxis.getAxis().getTickProvider());
+			secondaryAxis.addObserver(secondaryAxis.getAxis().getTickProvider());
 		}
 	}
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mapping.AxisCoordinateMapper;
+import app.chart.coordinates.ArrayConverter;
 
 /**
  * A Base Class for chart modifiers that attach to a {@link ChartSurface}.
@@ -150,7 +150,7 @@ public abstract class ChartModifierBase<TParentSurface extends ChartSurface>
             var xAxisList = ((ChartSurface) parentSurface).getXAxes();
             for (var axis : xAxisList) {
                 var visibleRange = axis.getVisibleRange();
-                AxisCoordinateMapper mapper = axis.getStyleFor(visibleRange);
+                ArrayConverter mapper = axis.getStyleFor(visibleRange);
                 axis.setRange(visibleRange);
                 axisRangeStore.put(axis.getFormat(), mapper);
             }

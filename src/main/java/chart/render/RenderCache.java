@@ -19,7 +19,7 @@ public abstract class RenderCache extends Disposables implements RenderContext {
      * mutated.
      */
     public static final RectF UNIT_RECT = new RectF(0.0f, 0.0f, 1.0f, 1.0f);
-    public final SparseArray<Object> objectCache = new SparseArray();
+    public final SparseArray<Disposable2> objectCache = new SparseArray();
     public final SparseArray<Pen> penCache = new SparseArray();
     public final SparseArray<Stroke> strokeCache = new SparseArray();
     public final HashMap<CursorUtil, Disposable2> textureCache = new HashMap();

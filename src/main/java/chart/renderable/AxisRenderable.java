@@ -1,12 +1,12 @@
 package chart.renderable;
 
 import app.functional.Size;
-import axes.ArrayConverter;
+import app.chart.coordinates.ArrayConverter;
 import core.observable.Clearable;
 import core.observable.Disposable2;
 import model.Bounded;
 import series.DataSeries;
-import sync.RenderLock;
+import lock.RenderLock;
 
 /**
  * Contract for renderables bound to two axes and a transform through attach.

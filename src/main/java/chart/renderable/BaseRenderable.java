@@ -1,14 +1,14 @@
 package chart.renderable;
 
 import app.functional.Size;
-import axes.ArrayConverter;
+import app.chart.coordinates.ArrayConverter;
 import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.FloatValues;
 import com.ixvevio.core.model.IntegerValues;
 import core.observable.Disposables;
 import model.DetailRow;
 import series.DataSeries;
-import sync.RenderLock;
+import lock.RenderLock;
 
 /**
  * Axis-bound renderable; attach must run before setFlags or resizeValues, because both dereference

@@ -2,7 +2,7 @@ package chart.renderable;
 
 import core.observable.Clearable;
 import core.observable.Disposable2;
-import sync.RenderLock;
+import lock.RenderLock;
 
 /**
  * Contract for renderables that can be cleared, disposed, locked and checked for validity.

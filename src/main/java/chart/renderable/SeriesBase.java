@@ -6,7 +6,7 @@ import core.observable.Disposables;
 
 import java.util.ArrayList;
 
-import sync.RenderLock;
+import lock.RenderLock;
 
 /**
  * Base for label-based series; a series is valid only while it holds at least one point.

@@ -6,10 +6,10 @@ import chart.render.StrokeStyle;
 import core.observable.Refreshable;
 import core.observable.Session;
 import core.observable.UpdateHost;
-import data.AssistModeDataPoint;
-import locking.RenderLock;
-import mapping.AxisCoordinateMapper;
-import rendering.RenderPass;
+import lock.RenderLock;
+import app.chart.coordinates.ArrayConverter;
+import app.chart.RenderPass;
+import ranges.Range;
 import theme.ThemeApplier;
 
 /**
@@ -22,9 +22,9 @@ public interface AxisConfig extends
         ThemeApplier,
         Session {
 
-    AssistModeDataPoint getDataSource();
+    Range getDataSource();
 
-    AssistModeDataPoint<Double> getDoubleDataSource();
+    Range<Double> getDoubleDataSource();
 
     /**
      * Turns a cursor value into display text; AxisLabelView gets its text through
@@ -33,6 +33,8 @@ public interface AxisConfig extends
     CharSequence formatValue(Double value);
 
     String getTitle();
+
+    String getAxisId();
 
     RenderPass getTitleStyle();
 
@@ -44,7 +46,7 @@ public interface AxisConfig extends
 
     AutoRangeMode getAxisKind();
 
-    AxisCoordinateMapper getMarkerStyle();
+    ArrayConverter getMarkerStyle();
 
     void invalidate();
 
@@ -67,9 +69,9 @@ public interface AxisConfig extends
     /**
      * The flag chooses between two ranges; the code here does not say which is which.
      */
-    AssistModeDataPoint getRangeFor(boolean highestCurrent);
+    Range getRangeFor(boolean highestCurrent);
 
-    AssistModeDataPoint getVisibleRange();
+    Range getVisibleRange();
 
     Comparable getMaxValue();
 
@@ -81,7 +83,7 @@ public interface AxisConfig extends
 
     float getSpacing();
 
-    AssistModeDataPoint getRange();
+    Range getRange();
 
     boolean isSelectable();
 
@@ -92,9 +94,9 @@ public interface AxisConfig extends
     /**
      * Gives a coordinate mapper for the range passed in.
      */
-    AxisCoordinateMapper getStyleFor(AssistModeDataPoint bounds);
+    ArrayConverter getStyleFor(Range bounds);
 
-    void setRange(AssistModeDataPoint newRange);
+    void setRange(Range newRange);
 
     float getScale();
 

@@ -20,7 +20,7 @@ import core.observable.NotifyingValue;
 import core.observable.Trigger;
 import core.observable.UpdateSuspender;
 import lifecycle.Attachables;
-import locks.RenderLock;
+import lock.RenderLock;
 import passes.RenderPass;
 import ranges.DoubleRange;
 import ranges.ObservableRange;

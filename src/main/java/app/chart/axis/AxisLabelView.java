@@ -22,6 +22,10 @@ public class AxisLabelView extends VisitableTextView implements AxisView {
         super(context);
 
         BackgroundValue backgroundValue = new BackgroundValue(new BackgroundValue.ViewOwner() {
+            @Override
+            public void update(int value) {
+                setBackgroundResource(value);
+            }
         });
 
         this.styleCache = backgroundValue;
@@ -36,7 +40,7 @@ public class AxisLabelView extends VisitableTextView implements AxisView {
 
     @Override
     public final void applyModifier(AxisDragModifier.AxisLayoutUpdater updater) {
-        updater.attach(this);
+        updater.onResult(this);
     }
 
     @Override

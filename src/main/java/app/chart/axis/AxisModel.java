@@ -8,8 +8,8 @@ import chart.render.Renderable;
 import chart.render2.Drawable;
 import core.observable.ContextProvider;
 import core.observable.TouchTarget;
-import data.AssistModeDataPoint;
-import mapping.ArrayConverter;
+import ranges.Range;
+import app.chart.coordinates.ArrayConverter;
 
 /**
  * Full contract of a chart axis: configuration, drawing, touch, layout and surface attachment in
@@ -21,7 +21,7 @@ public interface AxisModel extends
         AxisRenderer,
         TouchTarget,
         ContextProvider,
-        chart.render2.Renderable,
+        chart.renderable.Renderable,
         LayoutTarget,
         Drawable,
         SurfaceAttachable {
@@ -53,7 +53,7 @@ public interface AxisModel extends
 
     int getPadding();
 
-    AxisTextStyle getLayoutStrategy();
+    LabelStyle getLayoutStrategy();
 
     ValueState getTickStyle();
 
@@ -62,7 +62,7 @@ public interface AxisModel extends
     /**
      * Builds a formatter from a map of converters keyed by name.
      */
-    AssistModeDataPoint createLabelFormatter(Map<String, ArrayConverter> host);
+    Range createLabelFormatter(Map<String, ArrayConverter> host);
 
     void clearCache();
 

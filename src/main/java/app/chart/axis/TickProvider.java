@@ -1,11 +1,11 @@
 package app.chart.axis;
 
-import ticks.Ticker;
+import core.observable.ViewHost;
 
 /**
  * Axis-level name for a Ticker with no extra members.
  */
 public interface TickProvider extends
-        Ticker {
+        ViewHost {
 
 }

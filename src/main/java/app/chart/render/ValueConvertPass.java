@@ -4,7 +4,6 @@ import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.FloatValues;
 
 import app.chart.coordinates.ArrayConverter;
-import app.chart.coordinates.AxisCoordinateMapper;
 
 import app.chart.pass.RenderPass;
 
@@ -43,7 +42,7 @@ public final class ValueConvertPass extends RenderPass
     public final void update()
     {
         SeriesData           seriesData       = (SeriesData)renderContext.getRenderData().series;
-        AxisCoordinateMapper coordinateMapper = renderContext.getConverter();
+        ArrayConverter coordinateMapper = renderContext.getConverter();
         SeriesBuffers        buffers          = (SeriesBuffers)this.buffers;
 
         // x and y are converted separately and may end up with different lengths.

@@ -22,7 +22,7 @@ public abstract class AbstractSelectable implements LabelFormatter {
     }
 
     @Override
-    public final boolean isAttached() {
+    public final boolean isActive() {
         return selected;
     }
 

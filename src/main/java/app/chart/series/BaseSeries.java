@@ -118,7 +118,7 @@ public abstract class BaseSeries implements SeriesListenable {
     }
 
     @Override
-    public final boolean isAttached() {
+    public final boolean isActive() {
         return serviceRegistry.attached;
     }
 

@@ -10,7 +10,7 @@ import chart.render2.SessionMember;
 import chart.render2.SessionTarget;
 import chart.renderable.AxisRenderable;
 import core.locks.ReadWriteLockHandle;
-import data.ArrayConverter;
+import app.chart.coordinates.ArrayConverter;
 import ranges.ValueRange;
 import series.DataSeries;
 import theme.ThemeApplier;

@@ -33,7 +33,7 @@ public class GenericSeriesHolder<TRenderableSeries extends SeriesListenable> imp
     }
 
     @Override
-    public final boolean isAttached() {
+    public final boolean isActive() {
         return selected;
     }
 

@@ -1,0 +1,7 @@
+package touch;
+
+/**
+ * A view whose motion events the chart's modifiers receive.
+ */
+public interface MotionEventSource {
+}
