@@ -120,7 +120,7 @@ fun StyledCardList(
 ) {
     // This pager state is shared by the pager and the indicator, so both always show the same
     // page.
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState { cardInfoList.size }
 
     Column(
         horizontalAlignment = Alignment.Start,
@@ -133,7 +133,6 @@ fun StyledCardList(
         // An empty list gives zero pages, so the content lambda never runs and cardInfoList[index]
         // is never read with index -1.
         HorizontalPager(
-            pageCount = cardInfoList.size,
             state = pagerState,
             modifier =
                 Modifier.animateContentSize(

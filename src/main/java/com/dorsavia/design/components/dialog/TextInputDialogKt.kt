@@ -126,18 +126,18 @@ fun TextInputDialog(
                     modifier = Modifier.padding(bottom = 16.dp),
                     testTag = "${testTag}_title",
                     text = stringResource(id = titleTextId),
-                    style = LocalTypography.current.body1,
+                    style = LocalTypography.current.body,
                 )
                 // Onset the text field.
                 TextField(
                     testTag = "${testTag}_text_field",
-                    value = input,
-                    labelText = hintId?.let {
+                    textValue = input,
+                    hint = hintId?.let {
                         // stringResource is composable, so the hint lookup happens inside
                         // composition; a null hintId yields no label.
                         stringResource(id = it)
                     },
-                    fieldState = state,
+                    state = state,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done,
@@ -153,7 +153,7 @@ fun TextInputDialog(
                         input = newValue
                         onValueChange(newValue)
                     },
-                    trailingIcon = {
+                    content = {
                         if (isTrailingIconVisible) {
                             // Clearing sets the local text and reports an empty string through
                             // onValueChange, so the caller sees the same change as if the user had
@@ -174,7 +174,7 @@ fun TextInputDialog(
                             }
                         }
                     },
-                    placeholderText = {
+                    placeholder = {
                         placeholderTextId?.let {
                             // With a null placeholderTextId this slot emits nothing rather than an
                             // empty text.

@@ -30,6 +30,10 @@ import com.dorsavia.design.R
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalShapes
 import com.dorsavia.design.color.LocalTypography
+import com.dorsavia.design.components.dropdown.DropdownState.ActiveState
+import com.dorsavia.design.components.dropdown.DropdownState.DefaultState
+import com.dorsavia.design.components.dropdown.DropdownState.ErrorState
+import com.dorsavia.design.components.dropdown.DropdownState.RestingState
 import com.dorsavia.design.components.text.Text
 
 /**
@@ -77,8 +81,8 @@ fun Dropdown(
                 Text(
                     text = it,
                     testTag = "${testTag}_label",
-                    style = LocalTypography.current.h,
-                    color = state.value.iconColor
+                    style = LocalTypography.current.label,
+                    color = state.value.iconColor()
                 )
             }
             // In ErrorState the optional marker takes the same colour as the label. Otherwise it
@@ -87,9 +91,9 @@ fun Dropdown(
                 Text(
                     text = stringResource(R.string.optional),
                     testTag = "${testTag}_optional_label",
-                    style = LocalTypography.current.h,
+                    style = LocalTypography.current.label,
                     color = when (val s = state.value) {
-                        is ErrorState -> state.value.iconColor // show icon color the same as label
+                        is ErrorState -> state.value.iconColor() // show icon color the same as label
                         else -> LocalColors.current.onPrimaryContainer
                     }
                 )
@@ -100,9 +104,9 @@ fun Dropdown(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .then(state.value.modifier)
+                .then(state.value.modifier())
                 .clickable { state.value = ActiveState(state.value) }
-                .background(state.value.backgroundColor, shape = LocalShapes.current.large.copy(CornerSize(8.dp)))
+                .background(state.value.backgroundColor(), shape = LocalShapes.current.large.copy(CornerSize(8.dp)))
         ) {
             Text(
                 text = hint,
@@ -110,7 +114,7 @@ fun Dropdown(
                     .padding(start = 16.dp, top = 13.dp, bottom = 13.dp)
                     .align(Alignment.CenterStart),
                 testTag = "${testTag}_value",
-                color = state.value.contentColor
+                color = state.value.contentColor()
             )
             // The trailing icon is tinted with borderColor, not iconColor.
             Box(
@@ -121,7 +125,7 @@ fun Dropdown(
                 Icon(
                     painter = painterResource(id = state.value.iconRes),
                     contentDescription = "",
-                    tint = state.value.borderColor
+                    tint = state.value.borderColor()
                 )
             }
             // The menu is open exactly while the state is ActiveState. Dismissing it restores the

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.dorsavia.design.R
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalTypography
+import com.dorsavia.design.color.LocalShapes
 
 /**
  * Each state provides its icon, colors and border modifier. Callers pick visuals by switching the
@@ -42,7 +42,7 @@ sealed class DropdownState {
          */
         @Composable
         override fun modifier() = Modifier
-            .border(1.dp, LocalColors.current.onPrimaryContainer, LocalTypography.current.large.copy(CornerSize(8.dp)))
+            .border(1.dp, LocalColors.current.onPrimaryContainer, LocalShapes.current.large.copy(CornerSize(8.dp)))
     }
 
     /**
@@ -70,7 +70,7 @@ sealed class DropdownState {
          */
         @Composable
         override fun modifier() = Modifier
-            .border(1.dp, LocalColors.current.onPrimaryContainer, LocalTypography.current.large.copy(CornerSize(8.dp)))
+            .border(1.dp, LocalColors.current.onPrimaryContainer, LocalShapes.current.large.copy(CornerSize(8.dp)))
 
         /**
          * This toString shortens the class name, so ActiveState's toString prints a nested
@@ -110,7 +110,7 @@ sealed class DropdownState {
          */
         @Composable
         override fun modifier() = Modifier
-            .border(1.dp, iconColor(), LocalTypography.current.large.copy(CornerSize(8.dp)))
+            .border(1.dp, iconColor(), LocalShapes.current.large.copy(CornerSize(8.dp)))
 
         override fun toString() = "Active(previousState=$previousState)"
     }
@@ -145,7 +145,7 @@ sealed class DropdownState {
          */
         @Composable
         override fun modifier() = Modifier
-            .border(1.dp, iconColor(), LocalTypography.current.large.copy(CornerSize(8.dp)))
+            .border(1.dp, iconColor(), LocalShapes.current.large.copy(CornerSize(8.dp)))
 
         override fun toString() = "Error(errorMessage=$errorMessage)"
     }

@@ -60,8 +60,8 @@ public fun BatteryChargeIndicator(
         charge,
         modifier
             .clip(shape)
-            .background(Color.d)
-            .border(1.dp, LocalColors.current.border, shape)
+            .background(LocalColors.current.primary)
+            .border(1.dp, LocalColors.current.primaryContainer, shape)
             .padding(start = 12.dp, top = 12.dp, end = 16.dp, bottom = 12.dp),
         isCharging,
         isReading,
@@ -122,13 +122,13 @@ public fun ChargeAnimationContent(
     // Reading takes precedence over charging, and charging over the charge level, whatever the
     // charge value is.
     val (fillColor, tint) = when {
-        isReading -> colors.batteryReading to colors.batteryReading
-        isCharging -> colors.batteryCharging.copy(alpha = 0.5f) to colors.batteryCharging
-        charge in 20..maxChargeCapacity -> colors.batteryNormalFill to colors.batteryNormal
+        isReading -> colors.onPrimaryContainer to colors.onPrimaryContainer
+        isCharging -> colors.errorContainer.copy(alpha = 0.5f) to colors.errorContainer
+        charge in 20..maxChargeCapacity -> colors.tertiaryContainer to colors.tertiaryContainer
         // The ranges overlap at 20, but the earlier branch wins, so 20 uses the normal colors.
         // Anything below 10 falls through to the low colors.
-        charge in 10..20 -> colors.batteryMedium to colors.batteryMedium
-        else -> colors.batteryLow to colors.batteryLow
+        charge in 10..20 -> colors.onTertiary to colors.onTertiary
+        else -> colors.secondaryContainer to colors.secondaryContainer
     }
     // The fill waits 600 ms and then glides over 1000 ms from the previous value to the new
     // charge.
@@ -139,7 +139,7 @@ public fun ChargeAnimationContent(
     // Float division never throws: a zero capacity yields Infinity or NaN. Example: an animated
     // charge of 45 with capacity 100 fills 0.45 of the body width.
     val chargeFraction = animatedCharge.toFloat() / maxChargeCapacity
-    val pulseColor = LocalColors.current.batteryPulse
+    val pulseColor = LocalColors.current.errorContainer
     Box {
         TintedIcon(
             R.drawable.ic_turbo_battery,
@@ -151,7 +151,6 @@ public fun ChargeAnimationContent(
                 .padding(start = 4.dp, top = 3.dp, end = 2.dp, bottom = 3.dp)
                 .height(18.dp)
                 .width(32.dp)
-                .then(androidx.compose.foundation.layout.i_2())
                 .drawBehind {
                     // Fill the battery body proportionally to the animated charge
                     val fraction = if (isReading) 1f else chargeFraction
@@ -175,7 +174,7 @@ public fun ChargeAnimationContent(
                 contentDescription,
                 Modifier,
                 "charging_icon",
-                LocalColors.current.batteryCharging
+                LocalColors.current.errorContainer
             )
         }
     }
@@ -193,14 +192,14 @@ public fun ChargeValue(charge: Int) {
         Text(
             text = charge.toString(),
             testTag = "value_text",
-            style = LocalTypography.current.chargeValue,
+            style = LocalTypography.current.metricValue,
             maxLines = 1
         )
         Text(
             text = stringResource(R.string.percentSign),
             modifier = Modifier.padding(start = 2.dp),
             testTag = "percent_text",
-            style = LocalTypography.current.chargeUnit,
+            style = LocalTypography.current.metricLabel,
             maxLines = 1
         )
     }
@@ -208,7 +207,7 @@ public fun ChargeValue(charge: Int) {
 
 @Composable
 public fun ChargeSeparator() {
-    ProgressIndicator(IndicatorSize.ExtraSmall, LocalColors.current.progressIndicator)
+    ProgressIndicator(IndicatorSize.ExtraSmall.INSTANCE, LocalColors.current.secondary)
 }
 
 @Composable

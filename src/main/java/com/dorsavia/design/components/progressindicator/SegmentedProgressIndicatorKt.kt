@@ -23,8 +23,8 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import com.dorsavia.design.color.LocalColorPalette
-import com.dorsavia.turbowrapper.util.roundToNearestInt
+import com.dorsavia.design.color.LocalColors
+import kotlin.math.roundToInt
 
 @Composable
 fun SegmentedBar(segmentCount: Int, highlightedSegmentColor: Color, segmentColor: Color, highlightedValuesRange: IntRange) {
@@ -70,8 +70,8 @@ fun HighlightedValuesBar(highlightedValuesCount: Int) {
     val segmentWidth = with(density) { 8.dp.toPx() }
     val defaultHeight = with(density) { 2.dp.toPx() }
 
-    val highlightedSegmentColor = LocalColorPalette.current.highlightedColor
-    val segmentColor = LocalColorPalette.current.segmentColor
+    val highlightedSegmentColor = LocalColors.current.onTertiaryContainer
+    val segmentColor = LocalColors.current.onTertiaryContainer.copy(alpha = 0.2f)
 
     val expandedSegmentHeight = defaultHeight * 2
 
@@ -134,7 +134,7 @@ fun AnimatedSegmentedBar(segmentCount: Int = 6, animationDuration: Int = 2000) {
             repeatMode = RepeatMode.Reverse
         ),
     )
-    val highlightedSegmentColor = LocalColorPalette.current.progressColor
+    val highlightedSegmentColor = LocalColors.current.onTertiaryContainer
     // Unhighlighted segments use the progress color at 20% alpha.
     val segmentColor = highlightedSegmentColor.copy(alpha = 0.2f)
 
@@ -142,7 +142,7 @@ fun AnimatedSegmentedBar(segmentCount: Int = 6, animationDuration: Int = 2000) {
         segmentCount = segmentCount,
         highlightedSegmentColor = highlightedSegmentColor,
         segmentColor = segmentColor,
-        highlightedValuesRange = roundToNearestInt(highlightedIndex.value)..roundToNearestInt(highlightedIndex.value)
+        highlightedValuesRange = highlightedIndex.value.roundToInt()..highlightedIndex.value.roundToInt()
     )
 }
 

@@ -1,9 +1,8 @@
 package com.dorsavia.design.components.text
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.dorsavia.design.components.icon.TintedIcon
 
@@ -18,22 +17,20 @@ class ButtonIconContent(
     private val iconTestTag: String?,
 ) : @Composable () -> Unit {
 
-  private val thisRow: RowScope = RowScopeInstance
-
   @Composable
   override fun invoke() {
     // A null description becomes an empty string.
     val contentDescription = iconContentDescription ?: ""
-    val modifier = thisRow.b()
+    val modifier = Modifier
     if (iconTestTag != null) {
       modifier.testTag(iconTestTag)
     }
     // The icon's tag is always the button tag plus "_button_icon", whatever iconTestTag holds.
     TintedIcon(
+        id = iconId ?: return,
         modifier = modifier,
-        iconId = iconId,
         contentDescription = contentDescription,
-        color = internalState.value.getLabelColor(),
+        tint = internalState.value.labelColor(),
         testTag = "${testTag}_button_icon",
     )
   }

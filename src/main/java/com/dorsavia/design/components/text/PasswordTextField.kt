@@ -92,14 +92,12 @@ fun PasswordTextField(
         TextFieldColors.Disabled
     } else if (state.value is FieldState.Error) {
         TextFieldColors.Error
-    } else if (isFocused.value && textValue.value.isNotEmpty()) {
-        TextFieldColors.FocusedFilled
-    } else if (isFocused.value && textValue.value.isEmpty()) {
+    } else if (state.value is FieldState.ReadOnly) {
+        TextFieldColors.ReadOnly
+    } else if (isFocused.value) {
         TextFieldColors.Focused
-    } else if (!isFocused.value && textValue.value.isEmpty()) {
-        TextFieldColors.Unfocused
     } else {
-        TextFieldColors.UnfocusedFilled
+        TextFieldColors.Default
     }
     // This writes caller-owned state during composition; every color used below reads
     // internalState after this assignment, so the write must stay ahead of them.
@@ -154,8 +152,8 @@ fun PasswordTextField(
         Row(
             modifier = modifier
                 .defaultMinSize(
-                    minWidth = TextFieldMinWidth,
-                    minHeight = TextFieldMinHeight
+                    minWidth = TextFieldDefaults.DefaultWidth,
+                    minHeight = TextFieldDefaults.DefaultHeight
                 )
                 .background(
                     color = internalState.value.backgroundColor(),
@@ -172,7 +170,7 @@ fun PasswordTextField(
                 // The placeholder is drawn over the empty inner field in the same Box, using the
                 // current text color rather than a dimmer hint color.
                 if (textValue.value.isEmpty()) {
-                    StyledText(
+                    Text(
                         text = placeholder,
                         testTag = testTag + "_decoration",
                         color = internalState.value.textColor(),

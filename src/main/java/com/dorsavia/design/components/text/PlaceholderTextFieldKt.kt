@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
-import com.dorsavia.design.color.LocalSpecialTypography
+import com.dorsavia.design.color.LocalTypography
 
 /**
  * Tags derive from testTag: for "email", the column and label get "email", the field "email_text"
@@ -30,7 +30,7 @@ fun PlaceholderTextField(
     textValue: MutableState<String> = rememberSaveable { mutableStateOf("") },
     hint: String? = null,
     containsPassword: Boolean = false,
-    state: MutableState<State> = mutableStateOf(State.None),
+    state: MutableState<FieldState> = mutableStateOf(FieldState.Default),
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     singleLine: Boolean = true,
@@ -42,13 +42,12 @@ fun PlaceholderTextField(
 ) {
     // The style is picked from the state only once, when first composed
     val fieldStyle = remember {
-        mutableStateOf<TextFieldStyle>(
+        mutableStateOf<TextFieldColors>(
             when (state.value) {
-                State.Valid -> TextFieldStyle.Valid
-                is State.Invalid -> TextFieldStyle.Invalid
-                // Invalid is matched by type, so any Invalid instance takes the invalid style;
-                // Disabled shares the default look with None.
-                State.Disabled, State.None -> TextFieldStyle.Default
+                FieldState.Error -> TextFieldColors.Error
+                FieldState.Disabled -> TextFieldColors.Disabled
+                FieldState.ReadOnly -> TextFieldColors.ReadOnly
+                FieldState.Default -> TextFieldColors.Default
             }
         )
     }
@@ -62,14 +61,14 @@ fun PlaceholderTextField(
                 text = label,
                 modifier = Modifier.padding(bottom = 8.dp),
                 testTag = testTag,
-                style = LocalSpecialTypography.current.caption,
+                style = LocalTypography.current.caption,
                 color = fieldStyle.value.labelColor()
             )
         }
 
-        // Arguments are positional, so their order must match SpecialTextField's parameters. The
+        // Arguments are positional, so their order must match PasswordTextField's parameters. The
         // caller's modifier applies only to the Column; the field starts from a fresh Modifier.
-        SpecialTextField(
+        PasswordTextField(
             placeholder,
             onValueChange,
             fieldStyle,
@@ -94,8 +93,8 @@ fun PlaceholderTextField(
                 text = hint,
                 modifier = Modifier.padding(start = 16.dp),
                 testTag = "${testTag}_hint",
-                style = LocalSpecialTypography.current.caption,
-                color = fieldStyle.value.hintColor(),
+                style = LocalTypography.current.caption,
+                color = fieldStyle.value.placeholderColor(),
                 maxLines = Int.MAX_VALUE
             )
         }

@@ -35,20 +35,20 @@ fun TextField(
 ) {
     // The hint colour is taken from the field state of the first composition.
     val hintState = remember {
-        mutableStateOf(
+        mutableStateOf<TextFieldColors>(
             when (state.value) {
                 // Exhaustive over FieldState, so a new state needs a branch here; ReadOnly shares
                 // the default hint colour.
-                FieldState.Disabled -> HintState.Disabled
-                is FieldState.Error -> HintState.Error
-                FieldState.ReadOnly, FieldState.Default -> HintState.Default
+                FieldState.Disabled -> TextFieldColors.Disabled
+                is FieldState.Error -> TextFieldColors.Error
+                FieldState.ReadOnly, FieldState.Default -> TextFieldColors.Default
             }
         )
     }
 
     // The test tag sits on the column, so it covers both the field and the hint below it.
     Column(modifier = modifier.testTag(testTag)) {
-        val typography = LocalTypography.current.body1
+        val typography = LocalTypography.current.body
 
         // Cursor and focused underline share the background colour, drawn over a primary-coloured
         // fill.
@@ -86,7 +86,7 @@ fun TextField(
                 modifier = Modifier.padding(top = 8.dp),
                 testTag + "_hint",
                 style = LocalTypography.current.caption,
-                color = hintState.value.color(),
+                color = hintState.value.placeholderColor(),
                 maxLines = Int.MAX_VALUE,
             )
         }
