@@ -7,7 +7,11 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
+import chart.render.RenderContext;
+import chart.render.Sized;
+import core.observable.Disposable2;
 import core.observable.TouchTarget;
+import cursor.CursorUtil;
 
 /**
  * The chart code's small shared helpers: null and emptiness checks, typed casts, list additions
@@ -47,6 +51,20 @@ public final class ChartUtils {
             throw new ClassCastException("Expected instance of " + type.getName() + " but was " + value);
         }
         return type.cast(value);
+    }
+
+    /**
+     * The texture cached under the key when it is of the type and of the given size, for reuse;
+     * else null, and a cached texture of another size is taken out of the cache.
+     */
+    public static <T extends Sized> T getOrCreate(RenderContext context, CursorUtil key, int width, int height, Class<T> type) {
+        Disposable2 cached = context.getTexture(key);
+        if (type.isInstance(cached)) {
+            T texture = type.cast(cached);
+            if (texture.getWidth() == width && texture.getHeight() == height) return texture;
+        }
+        if (cached != null) context.removeTexture(key);
+        return null;
     }
 
     /** The value cast to the type, or null when it is not an instance of it. */

@@ -34,6 +34,10 @@ public final class FloatValues {
         items[size++] = value;
     }
 
+    public void add(float[] values) {
+        add(values, 0, values.length);
+    }
+
     public void add(float[] values, int start, int count) {
         ensureCapacity(size + count);
         System.arraycopy(values, start, items, size, count);

@@ -10,8 +10,8 @@ import chart.render.RenderContext;
 import chart.render.RenderSurface;
 import chart.render.StrokeStyle;
 import chart.render2.AxisPainter;
-import passes.RenderPass;
-import ticks.SeriesData;
+import app.chart.RenderPass;
+import chart.ticks.SeriesData;
 
 /**
  * A modifier that draws a direct grid (axis lines at orthogonal direction)
@@ -73,15 +73,15 @@ public final class GridLinesRenderer extends AxisModifierBase implements AxisDra
     @Override
     public final void renderTo(DelegatingCanvas owner, RenderContext renderContext, AxisPainter painter) {
       if (axis.isExpanded()) {
-        painter.groups.get(0).callbacks.add(majorDrawer);
+        painter.passes.get(0).steps.add(majorDrawer);
       }
 
       if (axis.isStacked()) {
-        painter.groups.get(1).callbacks.add(minorDrawer);
+        painter.passes.get(1).steps.add(minorDrawer);
       }
 
       if (axis.isSelectable()) {
-        painter.groups.get(2).callbacks.add(subDrawer);
+        painter.passes.get(2).steps.add(subDrawer);
       }
     }
 

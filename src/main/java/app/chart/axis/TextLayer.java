@@ -38,7 +38,7 @@ public class TextLayer extends TextLayerBase {
     public void prepareText(AxisModel axis) {
 
         TextStyle style = axis.getTextStyle();
-        CharSequence text = axis.getText();
+        CharSequence text = axis.getLabelText();
 
         // Despite its name this local is true when the text is empty or null.
         boolean hasText = text == null || text.length() == 0;
