@@ -1,6 +1,5 @@
 package com.dorsavia.ridemanager;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Closed set of recording states; every subtype except Stopped is a stateless singleton, compared
@@ -49,7 +48,7 @@ public abstract class RecordingState {
         @Override
         public final String toString() {
             // Prints as "Stopped(isAutoSavingOrDiscarding=true)" or the same with false.
-            return l0_2.l(new StringBuilder("Stopped(isAutoSavingOrDiscarding="), isAutoSavingOrDiscarding, ')');
+            return new StringBuilder("Stopped(isAutoSavingOrDiscarding=").append(isAutoSavingOrDiscarding).append(')').toString();
         }
     }
 

@@ -100,7 +100,7 @@ class EBikeSensor(
     override fun getProductId() = SignalRecord.rssi.readValue(deviceInfo) ?: Int.MIN_VALUE
 
     override fun startSensor() {
-        // distinctUntilChanged keeps a repeated Connected2 from subscribing to every bike flow a
+        // distinctUntilChanged keeps a repeated Connected from subscribing to every bike flow a
         // second time.
         val stateFlow = BikeFilterFlow(bikeRepository.observeSelectedBike(), bikeRecord).distinctUntilChanged()
         StartSensorFlow(stateFlow, this).launchIn(sensorScope)
@@ -127,9 +127,9 @@ class EBikeSensor(
         ) : FlowCollector<BikeConnectionState> {
             override suspend fun emit(value: BikeConnectionState) {
                 when (value) {
-                    is BikeConnectionState.Connecting2 -> { /* no-op */ }
-                    is BikeConnectionState.Connected2 -> {
-                        // Every Connected2 launches a fresh set of subscriptions without
+                    is BikeConnectionState.Connecting -> { /* no-op */ }
+                    is BikeConnectionState.Connected -> {
+                        // Every Connected launches a fresh set of subscriptions without
                         // cancelling earlier ones. Only the upstream distinctUntilChanged and the
                         // cancel on disconnect keep them from piling up.
                         sensor.connected = true
@@ -292,7 +292,7 @@ class EBikeSensor(
                     is BikeConnectionState.Disconnected2, is BikeConnectionState.Reconnecting2 -> {
                         // Only the per-metric subscriptions in flowScope are cancelled. The state
                         // collector runs in sensorScope, so it keeps running and a later
-                        // Connected2 subscribes again.
+                        // Connected subscribes again.
                         sensor.flowScope.coroutineContext.cancelChildren()
                         sensor.started = false
                         sensor.connected = false

@@ -29,3 +29,29 @@ data class BikeEntity(
     val isCompanionDeviceAssociationEnabled: Boolean,
     val isAutoUnlockEnabled: Boolean
 )
+
+/**
+ * The in-memory bike of a stored row: the same values, the source column under its model name.
+ */
+fun BikeEntity.toBike(): Bike = Bike(
+    source = bikeSource,
+    uuid = uuid,
+    serialNumber = serialNumber,
+    behaviors = behaviors,
+    isSelected = isSelected,
+    userDefinedName = userDefinedName,
+    autoRideRecordingEnabled = autoRideRecordingEnabled,
+    isPreferred = isPreferred,
+    photoUrl = photoUrl,
+    model = model,
+    isRegistered = isRegistered,
+    isRegisteredToCurrentUser = isRegisteredToCurrentUser,
+    isEBike = isEBike,
+    id = id,
+    displayScreenType = displayScreenType,
+    isAutoUnlockEnabled = isAutoUnlockEnabled,
+    purchaseDate = purchaseDate,
+    isSecondHand = isSecondHand,
+    isCompanionDeviceAssociationEnabled = isCompanionDeviceAssociationEnabled,
+    hmiVersion = hmiVersion,
+)

@@ -12,7 +12,7 @@ class MappedBikeCollector<T>(private val downstream:FlowCollector<Bike?>): FlowC
 	// Only a connected state carries a bike
 	val connection:BikeConnectionState? = value as BikeConnectionState?
 	val bike = when (connection) {
-	  is BikeConnectionState.Connected2 -> connection.bike
+	  is BikeConnectionState.Connected -> connection.bike
 	  else                             -> null
 	}
 

@@ -2,7 +2,6 @@ package com.dorsavia.bikes.database
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.ChartUtils
 
 /**
  * Cold wrapper: every collect starts a fresh upstream collection, and each emitted entity list is
@@ -15,7 +14,7 @@ class MappedBikeFlow2(val upstream: Flow<List<BikeEntity>>): Flow<List<Bike>> {
 
     class MappedBikeFlowCollector(val collector: FlowCollector<List<Bike>>): FlowCollector<List<BikeEntity>> {
         override suspend fun emit(value: List<BikeEntity>) {
-            collector.emit(value.map { ChartUtils.toBike(it) })
+            collector.emit(value.map { it.toBike() })
         }
     }
 }

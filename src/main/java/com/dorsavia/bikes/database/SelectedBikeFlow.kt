@@ -1,11 +1,10 @@
 package com.dorsavia.bikes.database
 
-import util.ChartUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each stored bike entity to a Bike via ChartUtils.toBike, passing null through so
+ * Maps each stored bike entity to a Bike via toBike, passing null through so
  * collectors see when no bike is selected.
  */
 class SelectedBikeFlow(
@@ -22,7 +21,7 @@ class SelectedBikeFlow(
             // The cast is unchecked, so a value that is not a BikeEntity fails here with
             // ClassCastException at emit time.
             val model = value as BikeEntity?
-            collector.emit(model?.let { ChartUtils.toBike(it) })
+            collector.emit(model?.let { it.toBike() })
         }
     }
 }

@@ -30,7 +30,7 @@ public final class RideRecoveryEvent extends AnalyticsEvent {
     public final Bundle toBundle() {
         // Bundle keys are the analytics parameter names; renaming one breaks continuity in
         // reports.
-        return n4.a_2.T(new Pair[]{
+        return androidx.core.os.BundleKt.bundleOf(new Pair[]{
                 new Pair<>("event_category", "ride_record"),
                 new Pair<>("distance", this.distanceInMeters),
                 new Pair<>("elevation_gain", this.elevationGainInMeters),
@@ -72,7 +72,7 @@ public final class RideRecoveryEvent extends AnalyticsEvent {
         int hash = (recoverySucceeded ? 1 : 0) * 31;
         hash = (Double.hashCode(distanceInMeters) + hash) * 31;
         hash = (Double.hashCode(elevationGainInMeters) + hash) * 31;
-        hash = androidx.activity.g_2.f(movingTimeInSeconds, hash, 31);
+        hash = (Long.hashCode(movingTimeInSeconds) + hash) * 31;
         return Long.hashCode(totalTimeInSeconds) + hash;
     }
 
@@ -80,8 +80,8 @@ public final class RideRecoveryEvent extends AnalyticsEvent {
     public final String toString() {
         // Prints as "RideRecovery(recoverySucceeded=true, distanceInMeters=1200.0, ...)"; the
         // toString name drops the "Event" suffix.
-        return androidx.activity.m_2.g(new StringBuilder("RideRecovery(recoverySucceeded=").append(recoverySucceeded)
+        return new StringBuilder("RideRecovery(recoverySucceeded=").append(recoverySucceeded)
                 .append(", distanceInMeters=").append(distanceInMeters).append(", elevationGainInMeters=").append(elevationGainInMeters)
-                .append(", movingTimeInSeconds=").append(movingTimeInSeconds).append(", totalTimeInSeconds="), totalTimeInSeconds, ')');
+                .append(", movingTimeInSeconds=").append(movingTimeInSeconds).append(", totalTimeInSeconds=").append(totalTimeInSeconds).append(')').toString();
     }
 }

@@ -13,7 +13,7 @@ data class RideResumeEvent(
     val source: ResumeSource,
     val lowPowerMode: Boolean,
     val localRideRecordingId: String?,
-) : AnalyticsEvent(name = "ride_resumed") {
+) : AnalyticsEvent("ride_resumed") {
 
     /**
      * Bundle keys are the reporting contract, so renaming one splits the data; "resume_type" comes

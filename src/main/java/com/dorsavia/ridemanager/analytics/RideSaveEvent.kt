@@ -14,7 +14,7 @@ data class RideSaveEvent(
     val cta: CallToAction?,
     val localRideRecordingId: String?,
     val lowPowerMode: Boolean,
-) : AnalyticsEvent(name = "ride_saved") {
+) : AnalyticsEvent("ride_saved") {
 
     /**
      * Key names match the other ride_record events so all of them can be grouped under one

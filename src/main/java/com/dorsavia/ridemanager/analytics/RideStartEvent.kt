@@ -15,7 +15,7 @@ data class RideStartEvent(
     val localRideRecordingId: String,
     val horizontalAccuracy: Double?,
     val verticalAccuracy: Double?,
-) : AnalyticsEvent(name = "ride_started") {
+) : AnalyticsEvent("ride_started") {
 
     /**
      * The accuracy values stay null when no location fix was available, and a start with no CTA

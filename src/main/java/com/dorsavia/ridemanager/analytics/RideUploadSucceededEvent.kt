@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
  */
 data class RideUploadSucceededEvent(
     val localRideRecordingId: String?,
-) : AnalyticsEvent(name = "ride_upload_succeeded") {
+) : AnalyticsEvent("ride_upload_succeeded") {
 
     /**
      * A null recording id is still sent as a key holding a null value.

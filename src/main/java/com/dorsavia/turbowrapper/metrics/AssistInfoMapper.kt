@@ -14,7 +14,7 @@ object AssistInfoMapper : (AssistInfo) -> BikeAssistInfo {
         return BikeAssistInfo(
             profileScaling = assistInfo.profileScaling,
             currentScaling = assistInfo.currentScaling,
-            mode = TuneInput.TuneAssistMode.valueOf(assistInfo.mode.name)
+            turboTravelMode = TuneInput.TuneAssistMode.valueOf(assistInfo.mode.name)
         )
     }
 

@@ -11,7 +11,7 @@ object StateOfChargeMapper : (StateOfChargeInfo) -> BatteryStateOfCharge {
      */
     override fun invoke(stateOfChargeInfo: StateOfChargeInfo): BatteryStateOfCharge {
         return BatteryStateOfCharge(
-            currentValue = stateOfChargeInfo.currentValue,
+            charge = stateOfChargeInfo.currentValue,
             hasExtender = stateOfChargeInfo.hasExtender,
             range = stateOfChargeInfo.range
         )

@@ -11,8 +11,8 @@ internal inline fun <T> Resource<T>.LogMetricCoroutine(
 ) {
     // The property is passed as the log's class name; the caller's class name goes into the extra
     // fields.
-    Logger.log(className = property, message = logMessage,
-        additional = mapOf(
+    Logger.log(source = property, message = logMessage,
+        payload = mapOf(
             "className" to className,
             "bikeMetric" to this.toString()
         ), tag = "TurboWrapper")
