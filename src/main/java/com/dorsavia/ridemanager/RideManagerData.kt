@@ -23,4 +23,7 @@ data class RideManagerData(
     val movingTimeInMilliSeconds: Long?,
     val power: Double?,
     val speedInMetersPerSecond: Double?,
-)
+) {
+    /** An empty snapshot: no metric read yet. */
+    constructor() : this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+}
