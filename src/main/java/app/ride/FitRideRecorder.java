@@ -2,6 +2,7 @@ package app.ride;
 
 import android.os.SystemClock;
 
+import com.garmin.fit.Activity;
 import com.garmin.fit.ActivityMesg;
 import com.garmin.fit.DateTime;
 import com.garmin.fit.DeviceInfoMesg;
@@ -21,7 +22,7 @@ import cadence.CadenceData;
 import cadence.CadenceSource;
 import capacity.CapacityValue;
 import app.data.MetricSet;
-import energy.CaloriesValue;
+import app.energy.CaloriesValue;
 import app.fit.BufferedFitEncoder;
 import app.fit.EbikeSummary;
 import app.fit.FilterSettingsMesg;
@@ -33,9 +34,8 @@ import app.fit.WriteBundleTask;
 import heartrate.HeartRateSource;
 import heartrate.HeartRateValue;
 import units.length.AltitudeValue;
-import length.LengthSummary;
-import location.CoordinateValue;
-import location.SemicircleValue;
+import units.length.AccuracyData;
+import app.location.CoordinateValue;
 import logging.Log2;
 import app.measurement2.DoubleMeasurement;
 import app.measurement2.EnumMeasurement;
@@ -48,7 +48,6 @@ import app.metrics.RideRecorder.PauseType;
 import app.metrics.RideRecorder.RecorderState;
 import app.metrics.RideRecorder.RecordingSettings;
 import app.metrics.RideRecorder.RecordingSettings.FilterMode;
-import metrics.Session;
 import app.power.PowerMode;
 import units.percent.ClampedPercentShort;
 import units.percent.NonNegativePercentShort;
@@ -79,7 +78,7 @@ import java.util.concurrent.TimeUnit;
  * nested MesgDispatcher does the reverse: it reads messages from an existing file and replays them
  * as callbacks and samples.
  */
-public final class FitRideRecorder implements BikeAction {
+public final class FitRideRecorder implements Aggregator {
     public static final int logIndex = 0;
 
     public final FitActivityFileEncoder writer;
@@ -88,7 +87,7 @@ public final class FitRideRecorder implements BikeAction {
     public final RideFileListener callback;
 
     /**
-     * Null until startRecording runs. recordSample drops every sample while it is null, and
+     * Null until the ride starts (onPause). onSample drops every sample while it is null, and
      * buildFileName falls back to the current time.
      */
     public Long startTimeMillis = null;
@@ -99,7 +98,7 @@ public final class FitRideRecorder implements BikeAction {
     public RecorderState state = RecorderState.IDLE;
 
     public FitRideRecorder(File rideFolder,
-                                  Configuration2 settings, Session.RideFileCallbacks callback) {
+                                  Configuration2 settings, RideFileListener callback) {
         this.rideFile = new File(rideFolder, "current.fit");
         this.settings = settings;
         this.writer = new FitActivityFileEncoder();
@@ -149,8 +148,9 @@ public final class FitRideRecorder implements BikeAction {
         return true;
     }
 
+    /** Ends the ride: writes the closing events, session and activity, then moves the file. */
     @Override
-    public void finishRide(Sport sportInference,
+    public void onMessage(Sport sportInference,
             SubSport subSportInference,
             long finishTime) {
 
@@ -187,30 +187,30 @@ public final class FitRideRecorder implements BikeAction {
         BufferedFitEncoder sessionEncoder = writer.encoder;
         if (sessionEncoder != null) {
             EventMesg sessionEvent = new EventMesg();
-            sessionEvent.s(FitMessageFactory.toDateTime(finishTime));
-            sessionEvent.p(Event.SESSION);
-            sessionEvent.q(EventType.STOP_DISABLE_ALL);
+            sessionEvent.setTimestamp(FitMessageFactory.toDateTime(finishTime));
+            sessionEvent.setEvent(Event.SESSION);
+            sessionEvent.setEventType(EventType.STOP_DISABLE_ALL);
             sessionEncoder.write(sessionEvent);
 
             // Session summary
             BufferedFitEncoder summaryEncoder = writer.encoder;
             // Summary values override the recorder's own start time. Elapsed and training time
             // default to 0 when there is no summary.
-            long startTime = FitMessageFactory.longValueOrDefault(MetricType.START_TIME, sessionStart, summary);
-            long elapsedTime = FitMessageFactory.longValueOrDefault(MetricType.ELAPSED_TIME, 0L, summary);
-            long trainingTime = FitMessageFactory.longValueOrDefault(MetricType.TRAINING_TIME, 0L, summary);
+            long startTime = FitMessageFactory.getTimestampOr(MetricType.START_TIME, sessionStart, summary);
+            long elapsedTime = FitMessageFactory.getTimestampOr(MetricType.ELAPSED_TIME, 0L, summary);
+            long trainingTime = FitMessageFactory.getTimestampOr(MetricType.TRAINING_TIME, 0L, summary);
             EbikeSummary session = new EbikeSummary();
             // End timestamp = start + elapsed. A start at T with 3,600,000 ms elapsed ends at T +
             // one hour.
-            session.setFieldValue(253, 0, FitMessageFactory.toDateTime(startTime + elapsedTime).b(), 65535);
-            session.setFieldValue(2, 0, FitMessageFactory.toDateTime(startTime).b(), 65535);
+            session.setFieldValue(253, 0, FitMessageFactory.toDateTime(startTime + elapsedTime).getTimestamp(), 65535);
+            session.setFieldValue(2, 0, FitMessageFactory.toDateTime(startTime).getTimestamp(), 65535);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // toSeconds truncates, so 90,500 ms is stored as 90 s.
             session.setFieldValue(7, 0, (float) unit.toSeconds(elapsedTime), 65535);
-            session.n(finalSport);
-            session.o(finalSubSport);
-            session.l(Event.SESSION);
-            session.m(EventType.STOP);
+            session.setSport(finalSport);
+            session.setSubSport(finalSubSport);
+            session.setEvent(Event.SESSION);
+            session.setEventType(EventType.STOP);
             session.setFieldValue(8, 0, (float) unit.toSeconds(trainingTime), 65535);
             session.setFieldValue(26, 0, 0, 65535);
             // With no accepted sample, lastSample is null. The session then holds only timestamps,
@@ -218,102 +218,102 @@ public final class FitRideRecorder implements BikeAction {
             if (summary != null) {
                 SpeedData speedAverage = summary.getValueAs(MetricType.SPEED_AVERAGE, SpeedData.class);
                 if (speedAverage != null) {
-                    session.setFieldValue(14, 0, speedAverage.metersPerSecond(), 65535);
+                    session.setFieldValue(14, 0, speedAverage.metresPerSecond(), 65535);
                 }
                 SpeedData speedMaximum = summary.getValueAs(MetricType.SPEED_MAXIMUM, SpeedData.class);
                 if (speedMaximum != null) {
-                    session.setFieldValue(15, 0, speedMaximum.metersPerSecond(), 65535);
+                    session.setFieldValue(15, 0, speedMaximum.metresPerSecond(), 65535);
                 }
-                LengthSummary distance = summary.getValueAs(MetricType.DISTANCE, LengthSummary.class);
+                AccuracyData distance = summary.getValueAs(MetricType.DISTANCE, AccuracyData.class);
                 if (distance != null) {
-                    session.setFieldValue(9, 0, distance.meters(), 65535);
+                    session.setFieldValue(9, 0, distance.getFloatValue(), 65535);
                 }
-                LengthSummary altitudeMinimum = summary.getValueAs(MetricType.ALTITUDE_MINIMUM, LengthSummary.class);
+                AccuracyData altitudeMinimum = summary.getValueAs(MetricType.ALTITUDE_MINIMUM, AccuracyData.class);
                 if (altitudeMinimum != null) {
-                    session.setFieldValue(71, 0, altitudeMinimum.meters(), 65535);
+                    session.setFieldValue(71, 0, altitudeMinimum.getFloatValue(), 65535);
                 }
-                LengthSummary altitudeAverage = summary.getValueAs(MetricType.ALTITUDE_AVERAGE, LengthSummary.class);
+                AccuracyData altitudeAverage = summary.getValueAs(MetricType.ALTITUDE_AVERAGE, AccuracyData.class);
                 if (altitudeAverage != null) {
-                    session.setFieldValue(49, 0, altitudeAverage.meters(), 65535);
+                    session.setFieldValue(49, 0, altitudeAverage.getFloatValue(), 65535);
                 }
-                LengthSummary altitudeMaximum = summary.getValueAs(MetricType.ALTITUDE_MAXIMUM, LengthSummary.class);
+                AccuracyData altitudeMaximum = summary.getValueAs(MetricType.ALTITUDE_MAXIMUM, AccuracyData.class);
                 if (altitudeMaximum != null) {
-                    session.setFieldValue(50, 0, altitudeMaximum.meters(), 65535);
+                    session.setFieldValue(50, 0, altitudeMaximum.getFloatValue(), 65535);
                 }
-                LengthSummary ascent = summary.getValueAs(MetricType.ASCENT, LengthSummary.class);
+                AccuracyData ascent = summary.getValueAs(MetricType.ASCENT, AccuracyData.class);
                 if (ascent != null) {
-                    session.setFieldValue(22, 0, (int) ascent.meters(), 65535);
+                    session.setFieldValue(22, 0, (int) ascent.getFloatValue(), 65535);
                 }
-                LengthSummary descent = summary.getValueAs(MetricType.DESCENT, LengthSummary.class);
+                AccuracyData descent = summary.getValueAs(MetricType.DESCENT, AccuracyData.class);
                 if (descent != null) {
-                    session.setFieldValue(23, 0, (int) descent.meters(), 65535);
+                    session.setFieldValue(23, 0, (int) descent.getFloatValue(), 65535);
                 }
                 HeartRateValue heartRateAverage = summary.getValueAs(MetricType.HEARTRATE_AVERAGE, HeartRateValue.class);
                 if (heartRateAverage != null) {
-                    session.setFieldValue(16, 0, heartRateAverage.bpm(), 65535);
+                    session.setFieldValue(16, 0, heartRateAverage.getBpm(), 65535);
                 }
                 HeartRateValue heartRateMaximum = summary.getValueAs(MetricType.HEARTRATE_MAXIMUM, HeartRateValue.class);
                 if (heartRateMaximum != null) {
-                    session.setFieldValue(17, 0, heartRateMaximum.bpm(), 65535);
+                    session.setFieldValue(17, 0, heartRateMaximum.getBpm(), 65535);
                 }
                 HeartRateValue heartRateMinimum = summary.getValueAs(MetricType.HEARTRATE_MINIMUM, HeartRateValue.class);
                 if (heartRateMinimum != null) {
-                    session.setFieldValue(64, 0, heartRateMinimum.bpm(), 65535);
+                    session.setFieldValue(64, 0, heartRateMinimum.getBpm(), 65535);
                 }
                 PowerValue powerAverage = summary.getValueAs(MetricType.POWER_AVERAGE, PowerValue.class);
                 if (powerAverage != null) {
-                    session.setFieldValue(20, 0, (int) powerAverage.watts(), 65535);
+                    session.setFieldValue(20, 0, (int) powerAverage.getWatts(), 65535);
                 }
                 PowerValue powerMaximum = summary.getValueAs(MetricType.POWER_MAXIMUM, PowerValue.class);
                 if (powerMaximum != null) {
-                    session.setFieldValue(21, 0, (int) powerMaximum.watts(), 65535);
+                    session.setFieldValue(21, 0, (int) powerMaximum.getWatts(), 65535);
                 }
                 PowerValue motorPowerAverage = summary.getValueAs(MetricType.MOTOR_POWER_AVERAGE, PowerValue.class);
                 if (motorPowerAverage != null) {
-                    session.setFieldValue(129, 0, (int) motorPowerAverage.watts(), 65535);
+                    session.setFieldValue(129, 0, (int) motorPowerAverage.getWatts(), 65535);
                 }
                 PowerValue motorPowerMaximum = summary.getValueAs(MetricType.MOTOR_POWER_MAXIMUM, PowerValue.class);
                 if (motorPowerMaximum != null) {
-                    session.setFieldValue(130, 0, (int) motorPowerMaximum.watts(), 65535);
+                    session.setFieldValue(130, 0, (int) motorPowerMaximum.getWatts(), 65535);
                 }
                 Temperature motorTemperatureMinimum =
                         summary.getValueAs(MetricType.MOTOR_TEMPERATURE_MINIMUM, Temperature.class);
                 if (motorTemperatureMinimum != null) {
-                    Short s = EbikeSummary.temperatureValue(motorTemperatureMinimum);
+                    Short s = EbikeSummary.clampToShort(motorTemperatureMinimum);
                     EbikeSummary.motorTemperatureMinimum.setValue(s, session);
                 }
                 Temperature motorTemperatureMaximum =
                         summary.getValueAs(MetricType.MOTOR_TEMPERATURE_MAXIMUM, Temperature.class);
                 if (motorTemperatureMaximum != null) {
-                    Short s = EbikeSummary.temperatureValue(motorTemperatureMaximum);
+                    Short s = EbikeSummary.clampToShort(motorTemperatureMaximum);
                     EbikeSummary.motorTemperatureMaximum.setValue(s, session);
                 }
                 Temperature motorTemperatureAverage =
                         summary.getValueAs(MetricType.MOTOR_TEMPERATURE_AVERAGE, Temperature.class);
                 if (motorTemperatureAverage != null) {
-                    Short s = EbikeSummary.temperatureValue(motorTemperatureAverage);
+                    Short s = EbikeSummary.clampToShort(motorTemperatureAverage);
                     EbikeSummary.motorTemperatureAverage.setValue(s, session);
                 }
                 // Battery values are keyed by "<battery number>:..."
                 MapMeasurement battery1Consumption =
                         summary.getValueAs(MetricType.EBIKE_BATTERY_CONSUMPTION, MapMeasurement.class);
-                if (battery1Consumption != null && battery1Consumption.getValues() != null) {
+                if (battery1Consumption != null && battery1Consumption.getMeasurements() != null) {
                     int total = 0;
-                    for (Map.Entry entry : battery1Consumption.getValues().entrySet()) {
+                    for (Map.Entry entry : battery1Consumption.getMeasurements().entrySet()) {
                         if (((String) entry.getKey()).startsWith("1:")) {
-                            total = (int) (((Measurement) entry.getValue()).numericValue() + total);
+                            total = (int) (((Measurement) entry.getValue()).asDouble() + total);
                         }
                     }
                     Integer integer = total;
-                    EbikeSummary.battery1Consumption.setValue(integer, session);
+                    EbikeSummary.ebikeBattery1Consumption.setValue(integer, session);
                 }
                 MapMeasurement battery1Decay =
                         summary.getValueAs(MetricType.EBIKE_BATTERY_DECAY, MapMeasurement.class);
-                if (battery1Decay != null && battery1Decay.getValues() != null) {
+                if (battery1Decay != null && battery1Decay.getMeasurements() != null) {
                     int total = 0;
-                    for (Map.Entry entry : battery1Decay.getValues().entrySet()) {
+                    for (Map.Entry entry : battery1Decay.getMeasurements().entrySet()) {
                         if (((String) entry.getKey()).startsWith("1:")) {
-                            total = (int) (((Measurement) entry.getValue()).numericValue() + total);
+                            total = (int) (((Measurement) entry.getValue()).asDouble() + total);
                         }
                     }
                     Integer integer = total;
@@ -323,27 +323,27 @@ public final class FitRideRecorder implements BikeAction {
                 }
                 MapMeasurement battery2Consumption =
                         summary.getValueAs(MetricType.EBIKE_BATTERY_CONSUMPTION, MapMeasurement.class);
-                if (battery2Consumption != null && battery2Consumption.getValues() != null) {
+                if (battery2Consumption != null && battery2Consumption.getMeasurements() != null) {
                     int total = 0;
-                    for (Map.Entry entry : battery2Consumption.getValues().entrySet()) {
+                    for (Map.Entry entry : battery2Consumption.getMeasurements().entrySet()) {
                         if (((String) entry.getKey()).startsWith("2:")) {
-                            total = (int) (((Measurement) entry.getValue()).numericValue() + total);
+                            total = (int) (((Measurement) entry.getValue()).asDouble() + total);
                         }
                     }
                     Integer integer = total;
-                    EbikeSummary.battery2Consumption.setValue(integer, session);
+                    EbikeSummary.ebikeBattery2Consumption.setValue(integer, session);
                 }
                 MapMeasurement battery2Decay =
                         summary.getValueAs(MetricType.EBIKE_BATTERY_DECAY, MapMeasurement.class);
-                if (battery2Decay != null && battery2Decay.getValues() != null) {
+                if (battery2Decay != null && battery2Decay.getMeasurements() != null) {
                     int total = 0;
-                    for (Map.Entry entry : battery2Decay.getValues().entrySet()) {
+                    for (Map.Entry entry : battery2Decay.getMeasurements().entrySet()) {
                         if (((String) entry.getKey()).startsWith("2:")) {
-                            total = (int) (total + ((Measurement) entry.getValue()).numericValue());
+                            total = (int) (total + ((Measurement) entry.getValue()).asDouble());
                         }
                     }
                     Integer integer = total;
-                    EbikeSummary.battery2Decay.setValue(integer, session);
+                    EbikeSummary.ebikeBattery2Decay.setValue(integer, session);
                 }
                 CapacityValue totalConsumption =
                         summary.getValueAs(MetricType.EBIKE_BATTERY_TOTAL_CONSUMPTION, CapacityValue.class);
@@ -351,7 +351,7 @@ public final class FitRideRecorder implements BikeAction {
                     // The cast requires the capacity to hold an Integer. Any other boxed type
                     // throws and aborts the finish.
                     Integer consumed = (Integer) totalConsumption.value;
-                    EbikeSummary.batteryTotalConsumption.setValue(consumed, session);
+                    EbikeSummary.ebikeBatteryTotalConsumption.setValue(consumed, session);
                 }
                 DoubleMeasurement supportFactor =
                         summary.getValueAs(MetricType.MOTOR_SUPPORT_FACTOR_AVERAGE, DoubleMeasurement.class);
@@ -361,36 +361,36 @@ public final class FitRideRecorder implements BikeAction {
                     // negative averages leave the field unset.
                     if (Float.valueOf(((Double) factor).floatValue()) > 0.0F) {
                         Float factorValue = ((Double) factor).floatValue();
-                        EbikeSummary.motorSupportFactorAverage.setValue(factorValue, session);
+                        EbikeSummary.ebikeAverageSupportFactor.setValue(factorValue, session);
                     }
                 }
                 ClampedPercentShort balanceAverage =
                         summary.getValueAs(MetricType.PEDAL_POWER_BALANCE_AVERAGE, ClampedPercentShort.class);
                 if (balanceAverage != null) {
-                    session.setFieldValue(37, 0, (int) balanceAverage.percent(), 65535);
+                    session.setFieldValue(37, 0, (int) balanceAverage.getShortValue(), 65535);
                 }
                 ClampedPercentShort smoothnessCombined =
                         summary.getValueAs(MetricType.PEDAL_SMOOTHNESS_COMBINED_AVERAGE, ClampedPercentShort.class);
                 if (smoothnessCombined != null) {
-                    session.setFieldValue(105, 0, (float) smoothnessCombined.percent(), 65535);
+                    session.setFieldValue(105, 0, (float) smoothnessCombined.getShortValue(), 65535);
                 }
                 ClampedPercentShort smoothnessLeft =
                         summary.getValueAs(MetricType.PEDAL_SMOOTHNESS_LEFT_AVERAGE, ClampedPercentShort.class);
                 if (smoothnessLeft != null) {
-                    session.setFieldValue(103, 0, (float) smoothnessLeft.percent(), 65535);
+                    session.setFieldValue(103, 0, (float) smoothnessLeft.getShortValue(), 65535);
                 }
                 ClampedPercentShort smoothnessRight =
                         summary.getValueAs(MetricType.PEDAL_SMOOTHNESS_RIGHT_AVERAGE, ClampedPercentShort.class);
                 if (smoothnessRight != null) {
-                    session.setFieldValue(104, 0, (float) smoothnessRight.percent(), 65535);
+                    session.setFieldValue(104, 0, (float) smoothnessRight.getShortValue(), 65535);
                 }
                 CadenceData cadenceAverage = summary.getValueAs(MetricType.CADENCE_AVERAGE, CadenceData.class);
                 if (cadenceAverage != null) {
-                    session.setFieldValue(18, 0, cadenceAverage.rpm(), 65535);
+                    session.setFieldValue(18, 0, cadenceAverage.getRpm(), 65535);
                 }
                 CadenceData cadenceMaximum = summary.getValueAs(MetricType.CADENCE_MAXIMUM, CadenceData.class);
                 if (cadenceMaximum != null) {
-                    session.setFieldValue(19, 0, cadenceMaximum.rpm(), 65535);
+                    session.setFieldValue(19, 0, cadenceMaximum.getRpm(), 65535);
                 }
                 CaloriesValue calories = summary.getValueAs(MetricType.CALORIES, CaloriesValue.class);
                 if (calories != null) {
@@ -404,20 +404,20 @@ public final class FitRideRecorder implements BikeAction {
             BufferedFitEncoder activityEncoder = writer.encoder;
             // The activity end is start + training time, while the session end uses elapsed time.
             // Pauses make the two end timestamps differ.
-            long activityStart = FitMessageFactory.longValueOrDefault(MetricType.START_TIME, sessionStart, summary);
-            long activityTraining = FitMessageFactory.longValueOrDefault(MetricType.TRAINING_TIME, 0L, summary);
+            long activityStart = FitMessageFactory.getTimestampOr(MetricType.START_TIME, sessionStart, summary);
+            long activityTraining = FitMessageFactory.getTimestampOr(MetricType.TRAINING_TIME, 0L, summary);
             DateTime activityEnd = FitMessageFactory.toDateTime(activityStart + activityTraining);
             // Uses the default zone's offset at the ride start, converted to seconds. A +3,600,000
             // ms offset adds 3600 to the end timestamp to form the local timestamp.
             long offsetSeconds = unit.toSeconds(TimeZone.getDefault().getOffset(activityStart));
-            long localTimestamp = activityEnd.b() + offsetSeconds;
+            long localTimestamp = activityEnd.getTimestamp() + offsetSeconds;
             ActivityMesg activity = new ActivityMesg();
-            activity.setFieldValue(253, 0, activityEnd.b(), 65535);
+            activity.setFieldValue(253, 0, activityEnd.getTimestamp(), 65535);
             activity.setFieldValue(5, 0, localTimestamp, 65535);
             activity.setFieldValue(1, 0, 1, 65535);
-            activity.n();
-            activity.l(Event.ACTIVITY);
-            activity.m(EventType.STOP);
+            activity.setType(Activity.MANUAL);
+            activity.setEvent(Event.ACTIVITY);
+            activity.setEventType(EventType.STOP);
             activity.setFieldValue(0, 0, (float) unit.toSeconds(activityTraining), 65535);
             activityEncoder.write(activity);
         }
@@ -444,19 +444,19 @@ public final class FitRideRecorder implements BikeAction {
             moveFile(rideFile, exportFile);
         }
 
-        ((Session.RideFileCallbacks) this.callback).postCompletion(exportFile);
+        this.callback.postCompletion(exportFile);
     }
 
     @Override
-    public void handleMessages(ArrayList<Mesg> messages) {
-        for (Mesg mesg : messages) {
-            writeMesg(mesg);
+    public void onBatch(ArrayList messages) {
+        for (Object mesg : messages) {
+            writeMesg((Mesg) mesg);
         }
     }
 
     @Override
-    public void recordSample(MetricSet sample) {
-        // Samples arriving before startRecording, or after reset, are ignored entirely and do not
+    public void onSample(MetricSet sample) {
+        // Samples arriving before the ride starts, or after reset, are ignored entirely and do not
         // change state.
         if (startTimeMillis == null) return;
 
@@ -485,12 +485,12 @@ public final class FitRideRecorder implements BikeAction {
                     encoder.executor.execute(task);
                 }
 
-                // The first accepted sample object becomes the running summary, and every later
-                // sample is merged into it.
+                // A copy of the first accepted sample becomes the running summary, and every later
+                // sample is merged into it; the sample itself is still queued for the file.
                 if (lastSample != null) {
                     lastSample.mergeFrom(sample);
                 } else {
-                    lastSample = sample;
+                    lastSample = new MetricSet(sample);
                 }
 
                 break;
@@ -502,8 +502,9 @@ public final class FitRideRecorder implements BikeAction {
         state = newState;
     }
 
+    /** Resumes the timer after a pause. */
     @Override
-    public void startTimer(long startTime, PauseType pauseType) {
+    public void onSample(long startTime, PauseType pauseType) {
         BufferedFitEncoder encoder = writer.encoder;
         if (encoder != null) {
             encoder.write(FitMessageFactory.createTimerEvent(
@@ -516,16 +517,18 @@ public final class FitRideRecorder implements BikeAction {
 
     }
 
+    /** Pauses the timer. */
     @Override
-    public void pauseTimer(long pauseTime, PauseType pauseType) {
+    public void onUpdate(long pauseTime, PauseType pauseType) {
         // Pause and manual stop both go through writer.stop. Only the resulting state differs.
         writer.stop(pauseTime, pauseType);
 
         state = pauseType.toRecorderState();
     }
 
+    /** Starts the ride: creates current.fit and writes the START event. */
     @Override
-    public void startRecording(long startTime) {
+    public void onPause(long startTime) {
         startTimeMillis = startTime;
         try {
             // createNewFile fails when a leftover current.fit exists. The error is reported to the
@@ -539,7 +542,7 @@ public final class FitRideRecorder implements BikeAction {
             if (encoder != null) {
                 encoder.close();
             }
-            ((Session.RideFileCallbacks) this.callback).onEncodingError(e);
+            this.callback.onEncodingError(e);
         }
 
         // Runs even after an encoding error, writing the START event only if an encoder exists.
@@ -576,8 +579,9 @@ public final class FitRideRecorder implements BikeAction {
         }
     }
 
+    /** Stops the ride's timer. */
     @Override
-    public void stopManually(long stopTime) {
+    public void onTick(long stopTime) {
         writer.stop(stopTime, PauseType.MANUAL);
 
         state = RecorderState.STOPPED;
@@ -593,7 +597,7 @@ public final class FitRideRecorder implements BikeAction {
     }
 
     @Override
-    public void configure(
+    public void setState(
             RecordingSettings config, Sport sport, SubSport subsport) {
 
         // Resets first, so a configure between rides starts from defaults and discards any partial
@@ -626,12 +630,12 @@ public final class FitRideRecorder implements BikeAction {
         public final MesgListener listener = new MesgListener() {
 
             @Override
-            public void a(Mesg mesg) {
+            public void onMesg(Mesg mesg) {
                 try {
                     // Dispatches on the global message number. File id, session and the 206 and
                     // 207 numbers are read or dropped and never copied. Activity is only logged
                     // and moves the state.
-                    switch (mesg.b) {
+                    switch (mesg.getNum()) {
                         case 0: // file id
                             new FileIdMesg(mesg);
                             Log2.info("a", "onFileIdMesg");
@@ -640,8 +644,8 @@ public final class FitRideRecorder implements BikeAction {
                             DeviceInfoMesg dim = new DeviceInfoMesg(mesg);
                             // Only a device index of 0 gets special handling. Every other device
                             // info is copied unchanged.
-                            if (dim.h(0, 65535).shortValue() == 0) {
-                                if (dim.l()
+                            if (dim.getFieldShortValue(0, 0, 65535).shortValue() == 0) {
+                                if (dim.getSourceType()
                                         == SourceType.LOCAL) {
                                     onDeviceInfo(new FilterSettingsMesg(mesg));
                                 }
@@ -705,39 +709,39 @@ public final class FitRideRecorder implements BikeAction {
                 FilterMode smoothingFilter = FilterMode.fromRawValue(
                         FilterSettingsMesg.smoothingFilterField.getValue(filterMesg));
                 // An unknown or missing filter value falls back to KALMAN.
-                config.smoothingFilter =
+                config.filterMode =
                         smoothingFilter != null ? smoothingFilter : FilterMode.KALMAN;
 
                 // Auto-resume is always on for replayed settings.
                 config.autoResume = true;
 
-                ((Session.Recovery.SessionCallbacks) sink).onPerRideConfig(config);
+                sink.onPerRideConfig(config);
             }
 
             public final void onEvent(RssiFieldMesg event) {
                 Log2.info("a", "onEventMesg "
-                        + event.l() + ":" + event.m() + ":" +
-                        event.n() + " " + (event.o() != null ? event.o().a() : "unknown"));
+                        + event.getEvent() + ":" + event.getEventType() + ":" +
+                        event.getTimerTrigger() + " " + (event.getTimestamp() != null ? event.getTimestamp().getDate() : "unknown"));
 
                 // Only TIMER events are consumed here. All other events are copied into the
                 // current writer.
-                switch (event.l()) {
+                switch (event.getEvent()) {
                     case TIMER:
                         Log2.info("a", "onTimerEventMesg");
-                        switch (event.m()) {
+                        switch (event.getEventType()) {
                             case STOP_ALL:
                                 Log2.info("a", "onStopAllTimerEventMesg");
 
                                 // Assumes the event carries a timestamp. The sink gets the stop
                                 // time in epoch milliseconds.
-                                long stopTime = event.o().a().getTime();
+                                long stopTime = event.getTimestamp().getDate().getTime();
                                 state = RecorderState.STOPPED;
-                                ((Session.Recovery.SessionCallbacks) sink).onSessionEnd(stopTime);
+                                sink.onSessionEnd(stopTime);
                                 break;
                             case STOP:
                                 Log2.info("a", "onStopTimerEventMesg");
-                                long stopPauseTime = event.o().a().getTime();
-                                if (event.n()
+                                long stopPauseTime = event.getTimestamp().getDate().getTime();
+                                if (event.getTimerTrigger()
                                         == TimerTrigger.AUTO) {
 
                                     // An automatic stop is skipped when settings exist with
@@ -755,7 +759,7 @@ public final class FitRideRecorder implements BikeAction {
                                 // Maps by TimerTrigger ordinal: 0 (MANUAL) gives MANUAL, 2 gives
                                 // FORCED, and anything else gives AUTO. Reordering the enum
                                 // changes this.
-                                int stopTrigger = event.n().ordinal();
+                                int stopTrigger = event.getTimerTrigger().ordinal();
                                 if (stopTrigger != 0) {
                                     if (stopTrigger == 2) {
                                         pauseType = PauseType.FORCED;
@@ -764,13 +768,13 @@ public final class FitRideRecorder implements BikeAction {
                                     pauseType = PauseType.MANUAL;
                                 }
 
-                                ((Session.Recovery.SessionCallbacks) sink).pauseTimer(
+                                sink.pauseTimer(
                                         stopPauseTime,
                                         pauseType);
                                 break;
                             case START:
                                 Log2.info("a", "onStartTimerEventMesg");
-                                long startTime = event.o().a().getTime();
+                                long startTime = event.getTimestamp().getDate().getTime();
                                 RecorderState prevState =
                                         state;
                                 // A START counts as a resume only from one of the three paused
@@ -784,14 +788,14 @@ public final class FitRideRecorder implements BikeAction {
                                     // Non-manual resumes are dropped unless settings exist with
                                     // autopause on. This is stricter than the stop case, where
                                     // missing settings still pause.
-                                    if (event.n()
+                                    if (event.getTimerTrigger()
                                             != TimerTrigger.MANUAL &&
                                             (rideConfig == null || !rideConfig.autoPause)) {
                                         break;
                                     }
 
                                     PauseType resumeType = PauseType.AUTO;
-                                    int startTrigger = event.n().ordinal();
+                                    int startTrigger = event.getTimerTrigger().ordinal();
                                     if (startTrigger != 0) {
                                         if (startTrigger == 2) {
                                             resumeType = PauseType.FORCED;
@@ -800,11 +804,11 @@ public final class FitRideRecorder implements BikeAction {
                                         resumeType = PauseType.MANUAL;
                                     }
 
-                                    ((Session.Recovery.SessionCallbacks) sink).onResume(startTime,
+                                    sink.onResume(startTime,
                                             resumeType);
                                     state = RecorderState.IN_RIDE_RECORDING;
                                 } else if (prevState == RecorderState.STARTING) {
-                                    ((Session.Recovery.SessionCallbacks) sink).onSessionBegin(startTime);
+                                    sink.onSessionBegin(startTime);
                                     state = RecorderState.IN_RIDE_RECORDING;
                                 }
 
@@ -821,40 +825,17 @@ public final class FitRideRecorder implements BikeAction {
             }
 
             public final void onRecord(TrackPoint trackPoint) {
-                // Record times below 268435456 are relative and get the message's offset added
-                // before use.
-                Long timestamp = trackPoint.g(253);
-                DateTime recordDateTime;
-                if (timestamp == null) {
-                    recordDateTime = null;
-                } else {
-                    recordDateTime = new DateTime(timestamp.longValue());
-                    long timeOffset = trackPoint.f;
-                    long rawTime = recordDateTime.a;
-                    // Timestamps below the FIT minimum are relative and shifted by the message's offset
-                    if (rawTime < 268435456L) {
-                        recordDateTime.a = rawTime + timeOffset;
-                    }
-                }
+                // Record times below 268435456 (DateTime.MIN) are relative and get the message's
+                // offset added before use.
+                DateTime recordDateTime = trackPoint.timestampToDateTime(trackPoint.getFieldLongValue(253));
                 // lastTime takes the record's absolute time in milliseconds.
-                lastTime = recordDateTime.a().getTime();
+                lastTime = recordDateTime.getDate().getTime();
 
                 RecorderState state = FitRideRecorder.this.state;
 
                 // The same field is decoded again to give the sample its wall-clock time.
-                Long wallTimestamp = trackPoint.g(253);
-                DateTime wallDateTime;
-                if (wallTimestamp == null) {
-                    wallDateTime = null;
-                } else {
-                    wallDateTime = new DateTime(wallTimestamp.longValue());
-                    long timeOffset = trackPoint.f;
-                    long rawTime = wallDateTime.a;
-                    if (rawTime < 268435456L) {
-                        wallDateTime.a = rawTime + timeOffset;
-                    }
-                }
-                long recordWallTime = wallDateTime.a().getTime();
+                DateTime wallDateTime = trackPoint.timestampToDateTime(trackPoint.getFieldLongValue(253));
+                long recordWallTime = wallDateTime.getDate().getTime();
                 // The monotonic time is shifted back by the record's age. A record 10 s older than
                 // now gets 10,000,000,000 ns subtracted, so replayed samples keep their spacing.
                 long recordElapsedTime = SystemClock.elapsedRealtimeNanos();
@@ -877,14 +858,14 @@ public final class FitRideRecorder implements BikeAction {
                 // If either of the preferred position fields is missing, both come from the
                 // standard fields instead, so latitude and longitude always share a source.
                 if (lon == null || lat == null) {
-                    lat = trackPoint.f(0);
-                    lon = trackPoint.f(1);
+                    lat = trackPoint.getFieldIntegerValue(0);
+                    lon = trackPoint.getFieldIntegerValue(1);
                 }
                 if (lat != null && lon != null) {
-                    locationSample.accumulate(MetricType.LATITUDE, new SemicircleValue(lat));
-                    locationSample.accumulate(MetricType.LONGITUDE, new SemicircleValue(lon));
+                    locationSample.accumulate(MetricType.LATITUDE, new CoordinateValue(lat * 180.0 / CoordinateValue.SEMICIRCLES_PER_180_DEGREES));
+                    locationSample.accumulate(MetricType.LONGITUDE, new CoordinateValue(lon * 180.0 / CoordinateValue.SEMICIRCLES_PER_180_DEGREES));
                 }
-                Short locAcc = trackPoint.h(31, 65535);
+                Short locAcc = trackPoint.getFieldShortValue(31, 0, 65535);
                 // -1 marks an unknown accuracy when the value is absent, zero or negative.
                 float locationAccuracy = -1f;
                 if (locAcc != null && locAcc > 0) {
@@ -896,7 +877,7 @@ public final class FitRideRecorder implements BikeAction {
 
                 MetricSet altitudeSample = new MetricSet();
                 Float gpsElevation = TrackPoint.gpsElevation.getValue(trackPoint);
-                Long pressure = trackPoint.g(91);
+                Long pressure = trackPoint.getFieldLongValue(91);
 
                 Float altitudeAccuracy = TrackPoint.altitudeAccuracy.getValue(trackPoint) != null ?
                         TrackPoint.altitudeAccuracy.getValue(trackPoint).floatValue() :
@@ -916,7 +897,7 @@ public final class FitRideRecorder implements BikeAction {
                     altitudeSample.accumulate(
                             MetricType.GPS_ALTITUDE, new AltitudeValue(gpsElevation));
                 } else {
-                    Float elevation = trackPoint.e(2);
+                    Float elevation = trackPoint.getFieldFloatValue(2);
                     if (elevation != null) {
                         altitudeSample.accumulate(
                                 MetricType.GPS_ALTITUDE, new AltitudeValue(elevation));
@@ -945,7 +926,7 @@ public final class FitRideRecorder implements BikeAction {
                 if (TrackPoint.rawSpeed.getValue(trackPoint) != null) {
                     rawSpeed = TrackPoint.rawSpeed.getValue(trackPoint);
                 } else {
-                    rawSpeed = trackPoint.e(6);
+                    rawSpeed = trackPoint.getFieldFloatValue(6);
                 }
 
                 Float gpsSpeed = TrackPoint.gpsSpeed.getValue(trackPoint);
@@ -970,7 +951,7 @@ public final class FitRideRecorder implements BikeAction {
                     speed.accumulate(MetricType.BEARING, new CoordinateValue(bearing.shortValue()));
                 }
 
-                Float distance = trackPoint.e(5);
+                Float distance = trackPoint.getFieldFloatValue(5);
                 if (distance != null) {
                     speed.accumulate(MetricType.DISTANCE, new AltitudeValue(distance));
                 }
@@ -978,18 +959,18 @@ public final class FitRideRecorder implements BikeAction {
                 sample.mergeFrom(speed);
 
                 MetricSet power = new MetricSet();
-                Integer powerMeterWatts = trackPoint.f(7);
+                Integer powerMeterWatts = trackPoint.getFieldIntegerValue(7);
                 if (powerMeterWatts != null) {
                     power.accumulate(MetricType.POWER, new PowerSource(powerMeterWatts.intValue()));
                 }
 
-                Short leftBalance = trackPoint.h(30, 65535);
+                Short leftBalance = trackPoint.getFieldShortValue(30, 0, 65535);
                 if (leftBalance != null) {
                     ClampedPercentShort leftPercent = new ClampedPercentShort(leftBalance);
                     power.accumulate(MetricType.PEDAL_POWER_BALANCE, leftPercent);
                 }
 
-                Float combinedSmoothness = trackPoint.e(47);
+                Float combinedSmoothness = trackPoint.getFieldFloatValue(47);
                 if (combinedSmoothness != null) {
                     // shortValue truncates, so 87.9 % becomes 87.
                     ClampedPercentShort combinedPercent =
@@ -997,21 +978,21 @@ public final class FitRideRecorder implements BikeAction {
                     power.accumulate(MetricType.PEDAL_SMOOTHNESS_COMBINED, combinedPercent);
                 }
 
-                Float leftSmoothness = trackPoint.e(45);
+                Float leftSmoothness = trackPoint.getFieldFloatValue(45);
                 if (leftSmoothness != null) {
                     ClampedPercentShort leftPercent =
                             new ClampedPercentShort(Short.valueOf(leftSmoothness.shortValue()));
                     power.accumulate(MetricType.PEDAL_SMOOTHNESS_LEFT, leftPercent);
                 }
 
-                Float rightSmoothness = trackPoint.e(46);
+                Float rightSmoothness = trackPoint.getFieldFloatValue(46);
                 if (rightSmoothness != null) {
                     ClampedPercentShort rightPercent =
                             new ClampedPercentShort(Short.valueOf(rightSmoothness.shortValue()));
                     power.accumulate(MetricType.PEDAL_SMOOTHNESS_RIGHT, rightPercent);
                 }
 
-                Short cadence = trackPoint.h(4, 65535);
+                Short cadence = trackPoint.getFieldShortValue(4, 0, 65535);
                 if (cadence != null) {
                     power.accumulate(MetricType.CADENCE, new CadenceSource(cadence.shortValue()));
                 }
@@ -1020,7 +1001,7 @@ public final class FitRideRecorder implements BikeAction {
 
                 MetricSet heartHate = new MetricSet();
 
-                Short heartRateBpm = trackPoint.h(3, 65535);
+                Short heartRateBpm = trackPoint.getFieldShortValue(3, 0, 65535);
                 if (heartRateBpm != null) {
                     heartHate.accumulate(MetricType.HEARTRATE, new HeartRateSource(heartRateBpm.shortValue()));
                 }
@@ -1032,10 +1013,10 @@ public final class FitRideRecorder implements BikeAction {
                 MetricSet ebike = new MetricSet();
 
                 MetricSet ebikeMotorPower = new MetricSet();
-                if (trackPoint.f(82) != null) {
+                if (trackPoint.getFieldIntegerValue(82) != null) {
                     ebikeMotorPower.accumulate(
                             MetricType.MOTOR_POWER,
-                            new PowerSource(trackPoint.f(82).intValue()));
+                            new PowerSource(trackPoint.getFieldIntegerValue(82).intValue()));
                 }
 
                 ebike.mergeFrom(ebikeMotorPower);
@@ -1052,7 +1033,7 @@ public final class FitRideRecorder implements BikeAction {
                 ebike.mergeFrom(ebikeMotorTemp);
 
                 MetricSet ebikeMotorAssistMode = new MetricSet();
-                Short assistMode = trackPoint.h(119, 65535);
+                Short assistMode = trackPoint.getFieldShortValue(119, 0, 65535);
                 if (assistMode != null) {
                     ebikeMotorAssistMode.accumulate(
                             MetricType.MOTOR_ASSIST_MODE,
@@ -1083,7 +1064,7 @@ public final class FitRideRecorder implements BikeAction {
 
                 // Battery metrics
                 MetricSet ebikeBattery1Level = new MetricSet();
-                Short battery1Level = trackPoint.h(118, 65535);
+                Short battery1Level = trackPoint.getFieldShortValue(118, 0, 65535);
                 if (battery1Level != null) {
                     ebikeBattery1Level.accumulate(
                             MetricType.EBIKE_BATTERY1_SOC,
@@ -1144,18 +1125,33 @@ public final class FitRideRecorder implements BikeAction {
 
                 sample.mergeFrom(ebike);
 
-                ((Session.Recovery.SessionCallbacks) sink).onRecordSample(sample);
+                sink.onRecordSample(sample);
             }
         };
 
         /**
          * The rideFolder argument is accepted but not stored.
          */
-        public MesgDispatcher(Session.Recovery.SessionCallbacks handlers, File rideFolder, int mode) {
+        public MesgDispatcher(RideCallbacks handlers, File rideFolder, int mode) {
             this.sink = handlers;
             this.mode = mode;
         }
     }
 
-    public interface RideCallbacks {}
+    /**
+     * Receives a replayed ride: its settings, timer events and record samples.
+     */
+    public interface RideCallbacks {
+        void onPerRideConfig(RecordingSettings config);
+
+        void onSessionBegin(long startTime);
+
+        void pauseTimer(long pauseTime, PauseType pauseType);
+
+        void onResume(long resumeTime, PauseType pauseType);
+
+        void onSessionEnd(long stopTime);
+
+        void onRecordSample(MetricSet sample);
+    }
 }
