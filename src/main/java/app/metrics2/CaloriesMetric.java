@@ -5,17 +5,17 @@ import units.length.AccuracyData;
 import app.elapsed.ElapsedDuration;
 import app.energy.CaloriesValue;
 import app.energy.EnergyValue;
-import app.heartrate.HeartRateValue;
+import heartrate.HeartRateValue;
 import app.measurement2.EnumMeasurement;
 import app.metrics.Metric;
 import app.metrics.RideRecorder;
 import app.metrics.RideRecorder.RecorderState;
 import app.metrics.SessionListenerBase;
-import app.power.PowerValue;
+import power.PowerValue;
 import units.speed.SpeedData;
-import app.util.MathUtils;
+import kotlin.math.MathKt;
 import com.garmin.fit.Gender;
-import com.garmin.fit.a3_2;
+import app.fit.ReservedMesg;
 import com.garmin.fit.Sport;
 import com.garmin.fit.SubSport;
 
@@ -63,7 +63,7 @@ public final class CaloriesMetric extends SessionListenerBase implements MetricP
                     trainingTime != null) {
                 final float powerAverageValue = powerAverage.getValue();
                 // Power times seconds over 1000 gives kJ, rounded; 200 W for 3600 s gives 720.
-                int coeffValue = MathUtils.roundToInt((trainingTime.getSeconds() * powerAverageValue) / 1000f);
+                int coeffValue = MathKt.roundToInt((trainingTime.getSeconds() * powerAverageValue) / 1000f);
                 powerCalories = new Metric(Metric.MetricType.ENERGY, new EnergyValue(coeffValue));
                 // For cycling the kJ figure is also used as the calorie count, which blocks the
                 // heart-rate estimate below.
@@ -79,15 +79,15 @@ public final class CaloriesMetric extends SessionListenerBase implements MetricP
                 final short heartRateValue = heartRate.getValue();
                 final double weight = state.userProfile.getWeight().getValue();
                 // Result of h(2, 65535) is used as age in years by the formulas below.
-                final short age = state.userProfile.fitProfile.h(2, 65535);
-                final int seconds = MathUtils.roundToInt(trainingTime.getSeconds());
+                final short age = state.userProfile.profile.getFieldShortValue(2, 0, 65535);
+                final int seconds = MathKt.roundToInt(trainingTime.getSeconds());
 
-                final a3_2 fitProfile = state.userProfile.fitProfile;
+                final ReservedMesg fitProfile = state.userProfile.profile;
                 // Profile gender overwrites the stored one only when it is female or male;
                 // otherwise the previous value decides.
-                if (fitProfile.l() == Gender.FEMALE) {
+                if (fitProfile.getGender() == Gender.FEMALE) {
                     state.userProfile.gender = 1;
-                } else if (fitProfile.l() == Gender.MALE) {
+                } else if (fitProfile.getGender() == Gender.MALE) {
                     state.userProfile.gender = 2;
                 }
                 final boolean isMale = state.userProfile.gender == 2;

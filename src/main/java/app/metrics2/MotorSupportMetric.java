@@ -7,8 +7,8 @@ import app.metrics.Metric;
 import app.metrics.RideRecorder;
 import app.metrics.RideRecorder.RecorderState;
 import app.metrics.SessionListenerBase;
-import app.power.PowerValue;
-import app.stats.AltitudeStats;
+import power.PowerValue;
+import stats.AltitudeStats;
 import com.garmin.fit.Sport;
 import com.garmin.fit.SubSport;
 
@@ -39,7 +39,7 @@ public final class MotorSupportMetric extends SessionListenerBase implements Met
         if (powerValue != null && motorPowerValue != null && powerValue.getValue() > 0f &&
                 rideState == RecorderState.IN_RIDE_RECORDING) {
             final float supportFactorValue = motorPowerValue.getValue() / powerValue.getValue();
-            filter.update(supportFactorValue, rideState);
+            filter.add(supportFactorValue, rideState);
             input.accumulate(Metric.MetricType.MOTOR_SUPPORT_FACTOR, new DoubleMeasurement(supportFactorValue));
         }
 

@@ -7,9 +7,8 @@ import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.Configuration2;
 import app.metrics.RideRecorder.RecorderState;
 import units.length.AccuracyData;
-import stats.Accumulator;
+import kotlin.math.MathKt;
 import stats.AltitudeStats;
-import util.NumberUtils;
 
 /**
  * Base for accumulators that count ascent and descent from a filtered altitude.
@@ -17,14 +16,14 @@ import util.NumberUtils;
 public abstract class AltitudeAccumulator  extends AccumulatorBase {
     public final Configuration2 settings;
 
-    public final Accumulator altitude = new Accumulator();
+    public final AltitudeStats altitude = new AltitudeStats(false);
     public final AltitudeStats distance = new AltitudeStats(false);
-    public final Accumulator speed = new Accumulator();
+    public final AltitudeStats speed = new AltitudeStats(false);
 
-    public final Accumulator grade = new Accumulator();
-    public final Accumulator slope = new Accumulator();
-    public final Accumulator ascent = new Accumulator();
-    public final Accumulator descent = new Accumulator();
+    public final AltitudeStats grade = new AltitudeStats(false);
+    public final AltitudeStats slope = new AltitudeStats(false);
+    public final AltitudeStats ascent = new AltitudeStats(false);
+    public final AltitudeStats descent = new AltitudeStats(false);
     public final SingleWindowAverager altitudeFilter = new SingleWindowAverager(6);
     public final AltitudeState altitudeState;
 
@@ -45,12 +44,12 @@ public abstract class AltitudeAccumulator  extends AccumulatorBase {
         altitudeState.lastAltitude = null;
         altitudeState.altitudeBounds = null;
         distance.reset();
-        altitude.lastValue = null;
-        grade.lastValue = null;
-        speed.lastValue = null;
-        slope.lastValue = null;
-        ascent.lastValue = null;
-        descent.lastValue = null;
+        altitude.current = null;
+        grade.current = null;
+        speed.current = null;
+        slope.current = null;
+        ascent.current = null;
+        descent.current = null;
     }
 
     public AltitudeAccumulator(Configuration2 settings) {
@@ -153,8 +152,8 @@ public abstract class AltitudeAccumulator  extends AccumulatorBase {
         // Ascent and descent totals are sampled only while actively recording, not while
         // auto-paused.
         if( state == RecorderState.IN_RIDE_RECORDING ){
-            this.ascent.add(NumberUtils.roundToInt(altitudeState.ascentTotal), state);
-            this.descent.add(NumberUtils.roundToInt(altitudeState.descentTotal), state);
+            this.ascent.add(MathKt.roundToInt(altitudeState.ascentTotal), state);
+            this.descent.add(MathKt.roundToInt(altitudeState.descentTotal), state);
         }
     }
 }

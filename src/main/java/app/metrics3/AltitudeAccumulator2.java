@@ -2,15 +2,14 @@ package app.metrics3;
 
 import android.hardware.SensorManager;
 
-import eb.PressureReading;
-import eb.PressureValue;
-import f1.Log2;
+import units.pressure.PressureReading;
+import units.pressure.PressureValue;
+import logging.Log2;
 import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.Configuration2;
 import app.metrics.RideRecorder.RecorderState;
 import app.data.MetricSet;
-import la.Accumulator;
-import la.AltitudeStats;
+import stats.AltitudeStats;
 import app.datasource.DataSource;
 import app.datasource.DataSourceType;
 import app.measurement2.BooleanMeasurement;
@@ -46,7 +45,7 @@ public final class AltitudeAccumulator2 extends AltitudeAccumulator {
      * Counts trusted GPS fixes, capped at 5; the reference is taken only once it reaches 5.
      */
     public int trustCount;
-    public final Accumulator trustedFlag;
+    public final AltitudeStats trustedFlag;
 
     public AltitudeAccumulator2(Configuration2 settings) {
         super(settings);
@@ -55,7 +54,7 @@ public final class AltitudeAccumulator2 extends AltitudeAccumulator {
         this.referenceAltitude = null;
         this.altitudeThreshold = null;
         this.trustCount = 0;
-        this.trustedFlag = new Accumulator();
+        this.trustedFlag = new AltitudeStats(false);
     }
 
     @Override
@@ -164,7 +163,7 @@ public final class AltitudeAccumulator2 extends AltitudeAccumulator {
             }
         }
 
-        Float unsmoothedAltitude = this.altitude.value;
+        Float unsmoothedAltitude = this.altitude.current;
         if (unsmoothedAltitude != null) {
             result.accumulate(MetricType.UNSMOOTHED_ALTITUDE, new AltitudeValue(unsmoothedAltitude));
         }
@@ -177,17 +176,17 @@ public final class AltitudeAccumulator2 extends AltitudeAccumulator {
 
         result.accumulate(MetricType.PRESSURE_SEA_LEVEL, new PressureValue(this.seaLevelPressure));
 
-        Float pressureAltitude = this.grade.value;
+        Float pressureAltitude = this.grade.current;
         if (pressureAltitude != null) {
             result.accumulate(MetricType.PRESSURE_CURRENT, new PressureValue(pressureAltitude));
         }
 
-        Float currentAccuracy = this.speed.value;
+        Float currentAccuracy = this.speed.current;
         if (currentAccuracy != null) {
             result.accumulate(MetricType.ALTITUDE_ACCURACY, new AltitudeValue(currentAccuracy));
         }
 
-        Float trusted = this.trustedFlag.value;
+        Float trusted = this.trustedFlag.current;
         if (trusted != null) {
             // Reports trusted only when the last flag added was exactly 1; a missing flag reports
             // false.
@@ -196,14 +195,14 @@ public final class AltitudeAccumulator2 extends AltitudeAccumulator {
             result.accumulate(MetricType.ALTITUDE_TRUSTED, new BooleanMeasurement(false));
         }
 
-        Float ascent = this.ascent.value;
+        Float ascent = this.ascent.current;
         // Ascent and descent are always emitted, as 0 when nothing has accumulated yet.
         result.accumulate(
             MetricType.ASCENT,
             new AltitudeValue(ascent != null ? ascent : 0)
         );
 
-        Float descent = this.descent.value;
+        Float descent = this.descent.current;
         result.accumulate(
             MetricType.DESCENT,
             new AltitudeValue(descent != null ? descent : 0)
@@ -220,7 +219,7 @@ public final class AltitudeAccumulator2 extends AltitudeAccumulator {
             result.accumulate(MetricType.ALTITUDE_MAXIMUM, new AltitudeValue(max));
         }
 
-        Float average = altitudeStats.average();
+        Float average = altitudeStats.getAverage();
         if (average != null) {
             result.accumulate(MetricType.ALTITUDE_AVERAGE, new AltitudeValue(average));
         }
@@ -235,7 +234,7 @@ public final class AltitudeAccumulator2 extends AltitudeAccumulator {
         this.initialised = false;
         this.altitudeThreshold = null;
         this.referenceAltitude = null;
-        this.trustedFlag.value = null;
+        this.trustedFlag.current = null;
         super.resetState(inherit);
     }
 }

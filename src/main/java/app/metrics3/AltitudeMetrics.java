@@ -39,7 +39,7 @@ public final class AltitudeMetrics extends AltitudeAccumulator {
         // A negative accuracy marks the altitude untrusted and skips the update.
         if (accuracy >= 0.0F && gpsAltitude != null) {
             Log2.debug("VerticalGpsMvmntAccmltr", "accumulate Location has altitude");
-            float gpsAltitudeValue = gpsAltitude.getAltitude();
+            float gpsAltitudeValue = gpsAltitude.getFloatValue();
             output.accumulate(MetricType.ALTITUDE_TRUSTED, new BooleanMeasurement(true));
             this.updateAltitude(sensorReading.startTimeMillis, gpsAltitudeValue, accuracy, state);
             Float unsmoothed = altitude.current;
@@ -72,7 +72,7 @@ public final class AltitudeMetrics extends AltitudeAccumulator {
             output.accumulate(MetricType.ALTITUDE_MAXIMUM, new AltitudeValue(maximum));
         }
 
-        Float average = fieldStats.getCurrentAverage();
+        Float average = fieldStats.getAverage();
         if (average != null) {
             output.accumulate(MetricType.ALTITUDE_AVERAGE, new AltitudeValue(average));
         }

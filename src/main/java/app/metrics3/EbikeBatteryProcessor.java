@@ -7,7 +7,7 @@ import app.measurement2.StringMeasurement;
 import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.RecorderState;
 
-import capacity.RangeData;
+import capacity.CapacityValue;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -33,9 +33,9 @@ public final class EbikeBatteryProcessor extends AccumulatorBase {
     public int combinedSocMax = 0;
     public NonNegativePercentShort combinedSoc = null;
     public int leftRangeMax = 0;
-    public RangeData leftRange = null;
+    public CapacityValue leftRange = null;
     public int rightRangeMax = 0;
-    public RangeData rightRange = null;
+    public CapacityValue rightRange = null;
     public final MapMeasurement socDecay = new MapMeasurement();
     public final MapMeasurement consumption = new MapMeasurement();
     public Temperature leftTemperature = null;
@@ -135,15 +135,15 @@ public final class EbikeBatteryProcessor extends AccumulatorBase {
             results.accumulate(MetricType.EBIKE_BATTERY_DECAY, socDecay);
         }
 
-        final RangeData leftRange = measurements.getValueAs(MetricType.EBIKE_BATTERY1_REMAINING_CAPACITY, RangeData.class);
-        final RangeData rightRange = measurements.getValueAs(MetricType.EBIKE_BATTERY2_REMAINING_CAPACITY, RangeData.class);
+        final CapacityValue leftRange = measurements.getValueAs(MetricType.EBIKE_BATTERY1_REMAINING_CAPACITY, CapacityValue.class);
+        final CapacityValue rightRange = measurements.getValueAs(MetricType.EBIKE_BATTERY2_REMAINING_CAPACITY, CapacityValue.class);
 
         if (leftRange != null && leftSerial != null) {
             this.leftRange = leftRange;
             // Consumption is the peak range minus the current range. For example, a peak of 60 and
             // a current range of 45 give 15.
             leftRangeMax = Math.max(leftRangeMax, this.leftRange.value);
-            ((Map) consumption.value).put("1:" + leftSerial, new RangeData(leftRangeMax - this.leftRange.value));
+            ((Map) consumption.value).put("1:" + leftSerial, new CapacityValue(leftRangeMax - this.leftRange.value));
         }
         else if (this.leftRange != null) {
             results.accumulate(MetricType.EBIKE_BATTERY1_REMAINING_CAPACITY, this.leftRange);
@@ -152,7 +152,7 @@ public final class EbikeBatteryProcessor extends AccumulatorBase {
         if (rightRange != null && rightSerial != null) {
             this.rightRange = rightRange;
             rightRangeMax = Math.max(rightRangeMax, this.rightRange.value);
-            ((Map) consumption.value).put("2:" + rightSerial, new RangeData(rightRangeMax - this.rightRange.value));
+            ((Map) consumption.value).put("2:" + rightSerial, new CapacityValue(rightRangeMax - this.rightRange.value));
         }
         else if (this.rightRange != null) {
             results.accumulate(MetricType.EBIKE_BATTERY2_REMAINING_CAPACITY, this.rightRange);
@@ -164,9 +164,9 @@ public final class EbikeBatteryProcessor extends AccumulatorBase {
             // reset, including batteries that were swapped out.
             int total = 0;
             for (final Map.Entry e : consumption.getMeasurements().entrySet()) {
-                if (e.getValue() instanceof RangeData) total += ((RangeData) e.getValue()).value;
+                if (e.getValue() instanceof CapacityValue) total += ((CapacityValue) e.getValue()).value;
             }
-            results.accumulate(MetricType.EBIKE_BATTERY_TOTAL_CONSUMPTION, new RangeData(total));
+            results.accumulate(MetricType.EBIKE_BATTERY_TOTAL_CONSUMPTION, new CapacityValue(total));
         }
 
         // The temperature is stored whenever the key is present, even if it fails to read as a

@@ -39,7 +39,7 @@ public final class MotorAccumulator extends AccumulatorBase {
         MetricSet out = new MetricSet();
 
         PowerValue value = newVal.getValueAs(MetricType.MOTOR_POWER, PowerValue.class);
-        motorPowerStats.addSample(newVal.startTimeMillis, value, state);
+        motorPowerStats.update(newVal.startTimeMillis, value, state);
         Temperature temperature = newVal.getValueAs(MetricType.MOTOR_TEMPERATURE, Temperature.class);
         
 
@@ -47,8 +47,8 @@ public final class MotorAccumulator extends AccumulatorBase {
         // sample.
         if( temperature !=  null ){
             motorTempStats.add(temperature.getCelsius(), state);
-        } else if( motorTempStats.lastValue != null ){
-            motorTempStats.add(motorTempStats.lastValue, state);
+        } else if( motorTempStats.current != null ){
+            motorTempStats.add(motorTempStats.current, state);
         }
 
         // Use motor settings
@@ -74,21 +74,21 @@ public final class MotorAccumulator extends AccumulatorBase {
       if( pwr != null )
           out.accumulate(MetricType.MOTOR_POWER_AVERAGE, new PowerSource(pwr));
 
-      if( motorPowerStats.max != null )
-          out.accumulate(MetricType.MOTOR_POWER_MAXIMUM, new PowerSource(motorPowerStats.max));
+      if( motorPowerStats.maximum != null )
+          out.accumulate(MetricType.MOTOR_POWER_MAXIMUM, new PowerSource(motorPowerStats.maximum));
 
-        if( motorTempStats.min != null )
-            out.accumulate(MetricType.MOTOR_TEMPERATURE_MINIMUM, new FloatTemperature( motorTempStats.min));
+        if( motorTempStats.minimum != null )
+            out.accumulate(MetricType.MOTOR_TEMPERATURE_MINIMUM, new FloatTemperature( motorTempStats.minimum));
 
-        if( motorTempStats.max != null )
-            out.accumulate(MetricType.MOTOR_TEMPERATURE_MAXIMUM, new FloatTemperature(motorTempStats.max));
+        if( motorTempStats.maximum != null )
+            out.accumulate(MetricType.MOTOR_TEMPERATURE_MAXIMUM, new FloatTemperature(motorTempStats.maximum));
 
       Float temp = motorTempStats.getAverage();
       if( temp!= null )
           out.accumulate(MetricType.MOTOR_TEMPERATURE_AVERAGE, new FloatTemperature(temp));
 
-        if( motorTempStats.lastValue != null )
-          out.accumulate(MetricType.MOTOR_TEMPERATURE, new FloatTemperature( motorTempStats.lastValue));
+        if( motorTempStats.current != null )
+          out.accumulate(MetricType.MOTOR_TEMPERATURE, new FloatTemperature( motorTempStats.current));
 
         return out;
     }

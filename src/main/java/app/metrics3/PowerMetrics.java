@@ -71,8 +71,8 @@ public final class PowerMetrics extends AccumulatorBase {
       ClampedPercentShort smoothnessRight = input.getValueAs(MetricType.PEDAL_SMOOTHNESS_RIGHT, ClampedPercentShort.class);
       this.pedalSmoothnessRightStats.update(timestamp, smoothnessRight, state);
       // Boxing never yields null here, so the guard below only filters on the session average.
-      Float rollingAverage = (float)powerWindow.stats.average;
-      Float averagePower = this.powerStats.getCurrentAverage();
+      Float rollingAverage = (float)powerWindow.window.average;
+      Float averagePower = this.powerStats.getAverage();
       // Requiring a positive average keeps the variability index from dividing by zero.
       if (rollingAverage != null && averagePower != null && averagePower > 0.0F) {
          double pow = Math.pow(rollingAverage.floatValue(), 4.0D);
@@ -112,23 +112,23 @@ public final class PowerMetrics extends AccumulatorBase {
          output.accumulate(MetricType.POWER_MAXIMUM, new PowerSource(maximumPower.floatValue()));
       }
 
-      Float balanceAverage = this.pedalBalanceStats.getCurrentAverage();
+      Float balanceAverage = this.pedalBalanceStats.getAverage();
       if (balanceAverage != null) {
          // shortValue truncates the float average toward zero, so 49.9 becomes 49.
          output.accumulate(MetricType.PEDAL_POWER_BALANCE_AVERAGE, new ClampedPercentShort(Short.valueOf(balanceAverage.shortValue())));
       }
 
-      Float combinedAverage = this.pedalSmoothnessCombinedStats.getCurrentAverage();
+      Float combinedAverage = this.pedalSmoothnessCombinedStats.getAverage();
       if (combinedAverage != null) {
          output.accumulate(MetricType.PEDAL_SMOOTHNESS_COMBINED_AVERAGE, new ClampedPercentShort(Short.valueOf(combinedAverage.shortValue())));
       }
 
-      Float leftAverage = this.pedalSmoothnessLeftStats.getCurrentAverage();
+      Float leftAverage = this.pedalSmoothnessLeftStats.getAverage();
       if (leftAverage != null) {
          output.accumulate(MetricType.PEDAL_SMOOTHNESS_LEFT_AVERAGE, new ClampedPercentShort(Short.valueOf(leftAverage.shortValue())));
       }
 
-      Float rightAverage = this.pedalSmoothnessRightStats.getCurrentAverage();
+      Float rightAverage = this.pedalSmoothnessRightStats.getAverage();
       if (rightAverage != null) {
          output.accumulate(MetricType.PEDAL_SMOOTHNESS_RIGHT_AVERAGE, new ClampedPercentShort(Short.valueOf(rightAverage.shortValue())));
       }
@@ -139,16 +139,16 @@ public final class PowerMetrics extends AccumulatorBase {
             for (MetricType field : (HashSet<MetricType>)fields) {
                // Peak-period fields report the best average over their window; plain power fields
                // report the latest window average.
-               if (field.getSensorType() == MetricCategory.POWER_PEAK_PERIODS) {
-                  Float peak = this.peakPeriods.getMaximum(field.getWindowSeconds());
+               if (field.getCategory() == MetricCategory.POWER_PEAK_PERIODS) {
+                  Float peak = this.peakPeriods.maximum(field.getWindowSeconds());
                   if (peak != null) {
                      output.accumulate(field, new PowerSource(peak.floatValue()));
                   }
                   continue;
                }
 
-               if (field.getSensorType() == MetricCategory.POWER) {
-                  Float average = this.peakPeriods.getAverage(field.getWindowSeconds());
+               if (field.getCategory() == MetricCategory.POWER) {
+                  Float average = this.peakPeriods.average(field.getWindowSeconds());
                   if (average != null) {
                      output.accumulate(field, new PowerSource(average.floatValue()));
                   }

@@ -39,7 +39,7 @@ public final class SpeedMetrics extends AccumulatorBase {
         SpeedData speed = input.getValueAs(speedType, SpeedData.class);
         SpeedStats speedStats = this.speedStats;
         if (speed != null) {
-            double rawSpeed = speed.getSpeed();
+            double rawSpeed = speed.metresPerSecond();
             SingleWindowAverager speedWindow = this.speedWindow;
             long timestamp = input.startTimeMillis;
             speedWindow.addSample(timestamp, rawSpeed);
@@ -47,23 +47,23 @@ public final class SpeedMetrics extends AccumulatorBase {
             // for this reading.
             if (!speedWindow.isEmpty()) {
                 Float previousSpeed = speedStats.current;
-                Float delta = (float)speedWindow.stats.delta;
+                Float delta = (float)speedWindow.window.deviation;
                 float limitedSpeed;
                 // cap the new speed at the previous speed plus the recent delta
                 if (previousSpeed != null && delta != null) {
                     // Speed may fall freely but may rise at most by the window delta above the
                     // last accepted speed.
-                    limitedSpeed = Math.min(speed.getSpeed(), delta.floatValue() + previousSpeed.floatValue());
+                    limitedSpeed = Math.min(speed.metresPerSecond(), delta.floatValue() + previousSpeed.floatValue());
                 } else {
-                    limitedSpeed = speed.getSpeed();
+                    limitedSpeed = speed.metresPerSecond();
                 }
 
                 speedStats.update(limitedSpeed, state);
                 output.accumulate(speedType, new SpeedValue(limitedSpeed));
                 // Pace depends on the unit system and may be null, for example when speed is zero.
-                Float pace = PaceMeasurement.computePace(limitedSpeed, unitSystem);
+                Float pace = PaceMeasurement.computePace(limitedSpeed, lastMessage);
                 if (pace != null) {
-                    output.accumulate(MetricType.PACE, new PaceMeasurement(pace, unitSystem));
+                    output.accumulate(MetricType.PACE, new PaceMeasurement(pace, lastMessage));
                 }
 
                 // Peaks are built from the limited speed, not the raw reading.
@@ -74,9 +74,9 @@ public final class SpeedMetrics extends AccumulatorBase {
         Float maximumSpeed = speedStats.maximum;
         if (maximumSpeed != null) {
             output.accumulate(MetricType.SPEED_MAXIMUM, new SpeedValue(maximumSpeed));
-            Float maximumPace = PaceMeasurement.computePace(maximumSpeed, unitSystem);
+            Float maximumPace = PaceMeasurement.computePace(maximumSpeed, lastMessage);
             if (maximumPace != null) {
-                output.accumulate(MetricType.PACE_MAXIMUM, new PaceMeasurement(maximumPace, unitSystem));
+                output.accumulate(MetricType.PACE_MAXIMUM, new PaceMeasurement(maximumPace, lastMessage));
             }
         }
 
@@ -85,11 +85,11 @@ public final class SpeedMetrics extends AccumulatorBase {
             if (!fields.isEmpty()) {
                 for (MetricType field : (HashSet<MetricType>)fields) {
                     // Every collected field is treated as a pace peak-period window.
-                    Float peakSpeed = this.pacePeakPeriods.getMaximum(field.getWindowSeconds());
+                    Float peakSpeed = this.pacePeakPeriods.maximum(field.getWindowSeconds());
                     if (peakSpeed != null) {
-                        Float peakPace = PaceMeasurement.computePace(peakSpeed, unitSystem);
+                        Float peakPace = PaceMeasurement.computePace(peakSpeed, lastMessage);
                         if (peakPace != null) {
-                            output.accumulate(field, new PaceMeasurement(peakPace, unitSystem));
+                            output.accumulate(field, new PaceMeasurement(peakPace, lastMessage));
                         }
                     }
                 }

@@ -37,7 +37,7 @@ public final class TemperatureMetrics extends AccumulatorBase {
          output.accumulate(MetricType.TEMPERATURE_MAXIMUM, new FloatTemperature(maximum));
       }
 
-      Float average = stats.getCurrentAverage();
+      Float average = stats.getAverage();
       if (average != null) {
          output.accumulate(MetricType.TEMPERATURE_AVERAGE, new FloatTemperature(average));
       }

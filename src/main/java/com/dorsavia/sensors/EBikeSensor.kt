@@ -3,7 +3,7 @@ package com.dorsavia.sensors
 import app.power.PowerMode
 import app.bike.BikeAssistInfo
 import cadence.CadenceSource
-import capacity.RemainingCapacity
+import capacity.CapacityValue
 import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeFilterFlow
@@ -11,7 +11,7 @@ import com.dorsavia.bikes.database.BikeRepository
 import app.data.MetricSet
 import app.datasource.DataSourceType
 import app.browser.CoroutineDispatchers
-import distance.AltitudeValue
+import units.length.AltitudeValue
 import app.fit.EBikeSettingsMesg
 import app.fit.SignalRecord
 import kotlin.reflect.KClass
@@ -33,7 +33,7 @@ import app.metrics.AbstractSensor
 import app.metrics.Metric
 import units.percent.NonNegativePercentShort
 import power.PowerSource
-import speed.SpeedValue
+import units.speed.SpeedValue
 import temperature.FloatTemperature
 
 class EBikeSensor(
@@ -337,7 +337,7 @@ class EBikeSensor(
                     else -> null
                 }?.let(::NonNegativePercentShort)
                 FloatTemperature::class         -> (raw as? Int)?.let(::FloatTemperature)
-                RemainingCapacity::class        -> (raw as? Int)?.let(::RemainingCapacity)
+                CapacityValue::class        -> (raw as? Int)?.let(::CapacityValue)
                 DoubleMeasurement::class        -> (raw as? Number)?.toDouble()?.let(::DoubleMeasurement)
                 // The odometer is stored as an AltitudeValue of Float, so large Double or Long
                 // values lose precision.
@@ -367,8 +367,8 @@ class EBikeSensor(
                 SensorMetric.BATTERY_EXTENDER_STATE_OF_CHARGE   -> listOf(Metric.MetricType.EBIKE_BATTERY2_SOC to NonNegativePercentShort::class)
                 SensorMetric.BATTERY_PRIMARY_TEMPERATURE        -> listOf(Metric.MetricType.EBIKE_BATTERY1_TEMPERATURE to FloatTemperature::class)
                 SensorMetric.BATTERY_EXTENDER_TEMPERATURE       -> listOf(Metric.MetricType.EBIKE_BATTERY2_TEMPERATURE to FloatTemperature::class)
-                SensorMetric.BATTERY_PRIMARY_REMAINING_CAPACITY -> listOf(Metric.MetricType.EBIKE_BATTERY1_REMAINING_CAPACITY to RemainingCapacity::class)
-                SensorMetric.BATTERY_EXTENDER_REMAINING_CAPACITY-> listOf(Metric.MetricType.EBIKE_BATTERY2_REMAINING_CAPACITY to RemainingCapacity::class)
+                SensorMetric.BATTERY_PRIMARY_REMAINING_CAPACITY -> listOf(Metric.MetricType.EBIKE_BATTERY1_REMAINING_CAPACITY to CapacityValue::class)
+                SensorMetric.BATTERY_EXTENDER_REMAINING_CAPACITY-> listOf(Metric.MetricType.EBIKE_BATTERY2_REMAINING_CAPACITY to CapacityValue::class)
                 SensorMetric.MOTOR_POWER                        -> listOf(Metric.MetricType.MOTOR_POWER to PowerSource::class)
                 // Rider input power is reported as the generic POWER metric, while motor output
                 // goes to MOTOR_POWER.
