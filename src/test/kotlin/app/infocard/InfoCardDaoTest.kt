@@ -1,8 +1,8 @@
 package app.infocard
 
 import androidx.room.Room
-import androidx.room.RoomSQLiteQuery
-import com.dorsavia.ridemanager.database.RideManagerDatabase
+import com.dorsavia.android.database.AppDatabase
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,37 +13,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.LocalDateTime
 
-/** The InfoCard DAO on a Room database that holds the app's InfoCard table. */
+/** The InfoCard DAO on the app's database (AppDatabase_Impl creates its tables and watches InfoCard). */
 @RunWith(RobolectricTestRunner::class)
 class InfoCardDaoTest {
-    private lateinit var db: RideManagerDatabase
+    private lateinit var db: AppDatabase
     private lateinit var dao: InfoCardDaoImpl
     private val created = LocalDateTime.of(2024, 5, 1, 10, 0)
 
     @Before
     fun open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RideManagerDatabase::class.java)
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
             .allowMainThreadQueries()
             .build()
-        // The app database's InfoCard table, as AppDatabase creates it.
-        db.openHelper.writableDatabase.execSQL(
-            "CREATE TABLE IF NOT EXISTS `InfoCard` (`serialNumber` TEXT NOT NULL, `cardKey` TEXT NOT NULL, " +
-                "`priority` INTEGER NOT NULL, `creationDate` TEXT NOT NULL, `cardExtraKey` TEXT NOT NULL, " +
-                "`isDismissed` INTEGER NOT NULL, PRIMARY KEY(`serialNumber`, `cardKey`))"
-        )
-        dao = InfoCardDaoImpl(db)
+        dao = db.settingsDao() as InfoCardDaoImpl
     }
 
     @After
     fun close() = db.close()
 
-    // The query that observeCardsBySerial runs on each change of the table (this database's
-    // invalidation tracker does not watch InfoCard, so the flow itself cannot be observed here).
-    private fun cards(serial: String): List<*> {
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM InfoCard WHERE serialNumber = ? ORDER BY priority, creationDate", 1)
-        query.bindString(1, serial)
-        return QueryCardsCallable(dao, query).call() as List<*>
-    }
+    private suspend fun cards(serial: String): List<*> = dao.observeCardsBySerial(serial).first() as List<*>
 
     @Test
     fun insertIgnoreKeepsTheFirstCardAndUpsertReplacesIt() = runBlocking {

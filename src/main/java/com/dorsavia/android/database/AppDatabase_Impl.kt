@@ -1,7 +1,7 @@
 package com.dorsavia.android.database
 
 import app.activity.db.ActivityDao
-import activity.ActivityDaoImpl
+import app.activity.db.ActivityDaoImpl
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
@@ -13,7 +13,10 @@ import data.errorevents.BikeErrorDao
 import data.errorevents.BikeErrorDaoImpl
 import app.infocard.InfoCardDao
 import app.infocard.InfoCardDaoImpl
-import k2.a_2.a_3
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
 
 class AppDatabase_Impl : AppDatabase() {
 
@@ -34,7 +37,7 @@ class AppDatabase_Impl : AppDatabase() {
             .callback(RoomOpenHelper(config, object : RoomOpenHelper.Delegate(23) {
                 // This runs before any migration step on an existing file.
                 override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                    f1.d_2.t(db)
+                    dropFtsSyncTriggers(db)
                 }
 
                 // Every statement uses IF NOT EXISTS so that rerunning it on a partially created
@@ -176,57 +179,57 @@ class AppDatabase_Impl : AppDatabase() {
                     }
                 }
 
-                override fun e() {}
+                override fun onPostMigrate(db: SupportSQLiteDatabase) {}
                 override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                     // The entries here must mirror the CompletedRide DDL in createAllTables column
                     // for column. Editing one without the other makes every open fail validation.
                     // The capacity 36 equals the column count.
-                    val _columnsCompletedRide = HashMap<String, a_3>(36)
+                    val _columnsCompletedRide = HashMap<String, TableInfo.Column>(36)
                     // Here 1 marks originalFitFileId as the sole primary-key column. Every other
                     // column uses 0, and nullability follows the NOT NULL clauses in the DDL.
-                    _columnsCompletedRide["originalFitFileId"] = a_3("originalFitFileId", "INTEGER", true, 1, null, 1)
-                    _columnsCompletedRide["processedFitFileId"] = a_3("processedFitFileId", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["timestamp"] = a_3("timestamp", "TEXT", true, 0, null, 1)
-                    _columnsCompletedRide["fileUploadState"] = a_3("fileUploadState", "TEXT", true, 0, null, 1)
-                    _columnsCompletedRide["distanceInMeters"] = a_3("distanceInMeters", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["movingTimeInSeconds"] = a_3("movingTimeInSeconds", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["elevationGainInMeters"] = a_3("elevationGainInMeters", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["averageCadence"] = a_3("averageCadence", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["name"] = a_3("name", "TEXT", false, 0, null, 1)
-                    _columnsCompletedRide["bikeName"] = a_3("bikeName", "TEXT", false, 0, null, 1)
-                    _columnsCompletedRide["bikeUuid"] = a_3("bikeUuid", "TEXT", false, 0, null, 1)
-                    _columnsCompletedRide["bikeAvatar"] = a_3("bikeAvatar", "TEXT", false, 0, null, 1)
-                    _columnsCompletedRide["rawFitFile"] = a_3("rawFitFile", "TEXT", false, 0, null, 1)
-                    _columnsCompletedRide["batteryUsed"] = a_3("batteryUsed", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["totalTimeInSeconds"] = a_3("totalTimeInSeconds", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["calories"] = a_3("calories", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["elevationLossInMeters"] = a_3("elevationLossInMeters", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["avgSpeedInKph"] = a_3("avgSpeedInKph", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["maxSpeedInKph"] = a_3("maxSpeedInKph", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["avgRiderPower"] = a_3("avgRiderPower", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["adjustedRiderPower"] = a_3("adjustedRiderPower", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["maxRiderPower"] = a_3("maxRiderPower", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["avgMotorPower"] = a_3("avgMotorPower", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["max30sPower"] = a_3("max30sPower", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["max1mPower"] = a_3("max1mPower", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["max5mPower"] = a_3("max5mPower", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["max20mPower"] = a_3("max20mPower", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["avgHeartRate"] = a_3("avgHeartRate", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["maxHeartRate"] = a_3("maxHeartRate", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["maxCadence"] = a_3("maxCadence", "INTEGER", false, 0, null, 1)
-                    _columnsCompletedRide["ecoPercentage"] = a_3("ecoPercentage", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["trailPercentage"] = a_3("trailPercentage", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["turboPercentage"] = a_3("turboPercentage", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["assistOffPercentage"] = a_3("assistOffPercentage", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["smartPercentage"] = a_3("smartPercentage", "REAL", false, 0, null, 1)
-                    _columnsCompletedRide["microPercentage"] = a_3("microPercentage", "REAL", false, 0, null, 1)
-                    val _foreignKeysCompletedRide = HashSet<Nothing>(0)
-                    val _indicesCompletedRide = HashSet<Nothing>(0)
-                    val _infoCompletedRide = k2.a_2(
+                    _columnsCompletedRide["originalFitFileId"] = TableInfo.Column("originalFitFileId", "INTEGER", true, 1, null, 1)
+                    _columnsCompletedRide["processedFitFileId"] = TableInfo.Column("processedFitFileId", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["timestamp"] = TableInfo.Column("timestamp", "TEXT", true, 0, null, 1)
+                    _columnsCompletedRide["fileUploadState"] = TableInfo.Column("fileUploadState", "TEXT", true, 0, null, 1)
+                    _columnsCompletedRide["distanceInMeters"] = TableInfo.Column("distanceInMeters", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["movingTimeInSeconds"] = TableInfo.Column("movingTimeInSeconds", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["elevationGainInMeters"] = TableInfo.Column("elevationGainInMeters", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["averageCadence"] = TableInfo.Column("averageCadence", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["name"] = TableInfo.Column("name", "TEXT", false, 0, null, 1)
+                    _columnsCompletedRide["bikeName"] = TableInfo.Column("bikeName", "TEXT", false, 0, null, 1)
+                    _columnsCompletedRide["bikeUuid"] = TableInfo.Column("bikeUuid", "TEXT", false, 0, null, 1)
+                    _columnsCompletedRide["bikeAvatar"] = TableInfo.Column("bikeAvatar", "TEXT", false, 0, null, 1)
+                    _columnsCompletedRide["rawFitFile"] = TableInfo.Column("rawFitFile", "TEXT", false, 0, null, 1)
+                    _columnsCompletedRide["batteryUsed"] = TableInfo.Column("batteryUsed", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["totalTimeInSeconds"] = TableInfo.Column("totalTimeInSeconds", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["calories"] = TableInfo.Column("calories", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["elevationLossInMeters"] = TableInfo.Column("elevationLossInMeters", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["avgSpeedInKph"] = TableInfo.Column("avgSpeedInKph", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["maxSpeedInKph"] = TableInfo.Column("maxSpeedInKph", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["avgRiderPower"] = TableInfo.Column("avgRiderPower", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["adjustedRiderPower"] = TableInfo.Column("adjustedRiderPower", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["maxRiderPower"] = TableInfo.Column("maxRiderPower", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["avgMotorPower"] = TableInfo.Column("avgMotorPower", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["max30sPower"] = TableInfo.Column("max30sPower", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["max1mPower"] = TableInfo.Column("max1mPower", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["max5mPower"] = TableInfo.Column("max5mPower", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["max20mPower"] = TableInfo.Column("max20mPower", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["avgHeartRate"] = TableInfo.Column("avgHeartRate", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["maxHeartRate"] = TableInfo.Column("maxHeartRate", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["maxCadence"] = TableInfo.Column("maxCadence", "INTEGER", false, 0, null, 1)
+                    _columnsCompletedRide["ecoPercentage"] = TableInfo.Column("ecoPercentage", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["trailPercentage"] = TableInfo.Column("trailPercentage", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["turboPercentage"] = TableInfo.Column("turboPercentage", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["assistOffPercentage"] = TableInfo.Column("assistOffPercentage", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["smartPercentage"] = TableInfo.Column("smartPercentage", "REAL", false, 0, null, 1)
+                    _columnsCompletedRide["microPercentage"] = TableInfo.Column("microPercentage", "REAL", false, 0, null, 1)
+                    val _foreignKeysCompletedRide = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesCompletedRide = HashSet<TableInfo.Index>(0)
+                    val _infoCompletedRide = TableInfo(
                         "CompletedRide", _columnsCompletedRide, _foreignKeysCompletedRide,
                         _indicesCompletedRide
                     )
-                    val _existingCompletedRide = k2.a_2.a(db, "CompletedRide")
+                    val _existingCompletedRide = TableInfo.read(db, "CompletedRide")
                     // The expected description is built from the column map, foreign keys and
                     // indices above, then compared with what the opened file actually holds. Any
                     // difference in a column's type, nullability, primary-key position or default
@@ -240,24 +243,24 @@ class AppDatabase_Impl : AppDatabase() {
                         )
                     }
 
-                    val _columnsBikeErrorEvents = HashMap<String, a_3>(8)
-                    _columnsBikeErrorEvents["id"] = a_3("id", "INTEGER", true, 1, null, 1)
-                    _columnsBikeErrorEvents["firstOccurrence"] = a_3("firstOccurrence", "TEXT", true, 0, null, 1)
-                    _columnsBikeErrorEvents["lastOccurrence"] = a_3("lastOccurrence", "TEXT", true, 0, null, 1)
-                    _columnsBikeErrorEvents["component"] = a_3("component", "TEXT", true, 0, null, 1)
-                    _columnsBikeErrorEvents["visibilityInterval"] = a_3("visibilityInterval", "INTEGER", true, 0, null, 1)
-                    _columnsBikeErrorEvents["severity"] = a_3("severity", "TEXT", true, 0, null, 1)
+                    val _columnsBikeErrorEvents = HashMap<String, TableInfo.Column>(8)
+                    _columnsBikeErrorEvents["id"] = TableInfo.Column("id", "INTEGER", true, 1, null, 1)
+                    _columnsBikeErrorEvents["firstOccurrence"] = TableInfo.Column("firstOccurrence", "TEXT", true, 0, null, 1)
+                    _columnsBikeErrorEvents["lastOccurrence"] = TableInfo.Column("lastOccurrence", "TEXT", true, 0, null, 1)
+                    _columnsBikeErrorEvents["component"] = TableInfo.Column("component", "TEXT", true, 0, null, 1)
+                    _columnsBikeErrorEvents["visibilityInterval"] = TableInfo.Column("visibilityInterval", "INTEGER", true, 0, null, 1)
+                    _columnsBikeErrorEvents["severity"] = TableInfo.Column("severity", "TEXT", true, 0, null, 1)
                     // The default "''" must match the DEFAULT '' in the BikeErrorEvents DDL
                     // textually, quotes included, because defaults are compared as strings.
-                    _columnsBikeErrorEvents["userAction"] = a_3("userAction", "TEXT", true, 0, "''", 1)
-                    _columnsBikeErrorEvents["serialNumber"] = a_3("serialNumber", "TEXT", true, 0, null, 1)
-                    val _foreignKeysBikeErrorEvents = HashSet<Nothing>(0)
-                    val _indicesBikeErrorEvents = HashSet<Nothing>(0)
-                    val _infoBikeErrorEvents = k2.a_2(
+                    _columnsBikeErrorEvents["userAction"] = TableInfo.Column("userAction", "TEXT", true, 0, "''", 1)
+                    _columnsBikeErrorEvents["serialNumber"] = TableInfo.Column("serialNumber", "TEXT", true, 0, null, 1)
+                    val _foreignKeysBikeErrorEvents = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesBikeErrorEvents = HashSet<TableInfo.Index>(0)
+                    val _infoBikeErrorEvents = TableInfo(
                         "BikeErrorEvents", _columnsBikeErrorEvents, _foreignKeysBikeErrorEvents,
                         _indicesBikeErrorEvents
                     )
-                    val _existingBikeErrorEvents = k2.a_2.a(db, "BikeErrorEvents")
+                    val _existingBikeErrorEvents = TableInfo.read(db, "BikeErrorEvents")
                     if (!_infoBikeErrorEvents.equals(_existingBikeErrorEvents)) {
                         return RoomOpenHelper.ValidationResult(
                             false,
@@ -267,22 +270,22 @@ class AppDatabase_Impl : AppDatabase() {
                         )
                     }
 
-                    val _columnsInfoCard = HashMap<String, a_3>(6)
+                    val _columnsInfoCard = HashMap<String, TableInfo.Column>(6)
                     // InfoCard has a composite key. serialNumber is key position 1 and cardKey is
                     // position 2, matching PRIMARY KEY(`serialNumber`, `cardKey`). Swapping the
                     // positions fails validation.
-                    _columnsInfoCard["serialNumber"] = a_3("serialNumber", "TEXT", true, 1, null, 1)
-                    _columnsInfoCard["cardKey"] = a_3("cardKey", "TEXT", true, 2, null, 1)
-                    _columnsInfoCard["priority"] = a_3("priority", "INTEGER", true, 0, null, 1)
-                    _columnsInfoCard["creationDate"] = a_3("creationDate", "TEXT", true, 0, null, 1)
-                    _columnsInfoCard["cardExtraKey"] = a_3("cardExtraKey", "TEXT", true, 0, null, 1)
-                    _columnsInfoCard["isDismissed"] = a_3("isDismissed", "INTEGER", true, 0, null, 1)
-                    val _foreignKeysInfoCard = HashSet<Nothing>(0)
-                    val _indicesInfoCard = HashSet<Nothing>(0)
-                    val _infoInfoCard = k2.a_2(
+                    _columnsInfoCard["serialNumber"] = TableInfo.Column("serialNumber", "TEXT", true, 1, null, 1)
+                    _columnsInfoCard["cardKey"] = TableInfo.Column("cardKey", "TEXT", true, 2, null, 1)
+                    _columnsInfoCard["priority"] = TableInfo.Column("priority", "INTEGER", true, 0, null, 1)
+                    _columnsInfoCard["creationDate"] = TableInfo.Column("creationDate", "TEXT", true, 0, null, 1)
+                    _columnsInfoCard["cardExtraKey"] = TableInfo.Column("cardExtraKey", "TEXT", true, 0, null, 1)
+                    _columnsInfoCard["isDismissed"] = TableInfo.Column("isDismissed", "INTEGER", true, 0, null, 1)
+                    val _foreignKeysInfoCard = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesInfoCard = HashSet<TableInfo.Index>(0)
+                    val _infoInfoCard = TableInfo(
                         "InfoCard", _columnsInfoCard, _foreignKeysInfoCard, _indicesInfoCard
                     )
-                    val _existingInfoCard = k2.a_2.a(db, "InfoCard")
+                    val _existingInfoCard = TableInfo.read(db, "InfoCard")
                     if (!_infoInfoCard.equals(_existingInfoCard)) {
                         return RoomOpenHelper.ValidationResult(
                             false,
@@ -292,28 +295,28 @@ class AppDatabase_Impl : AppDatabase() {
                         )
                     }
 
-                    val _columnsBikeServiceEntity = HashMap<String, a_3>(14)
-                    _columnsBikeServiceEntity["id"] = a_3("id", "INTEGER", true, 1, null, 1)
-                    _columnsBikeServiceEntity["bikeSN"] = a_3("bikeSN", "TEXT", true, 0, null, 1)
-                    _columnsBikeServiceEntity["name"] = a_3("name", "TEXT", true, 0, null, 1)
-                    _columnsBikeServiceEntity["status"] = a_3("status", "TEXT", true, 0, null, 1)
-                    _columnsBikeServiceEntity["type"] = a_3("type", "TEXT", false, 0, null, 1)
-                    _columnsBikeServiceEntity["dueDate"] = a_3("dueDate", "TEXT", false, 0, null, 1)
-                    _columnsBikeServiceEntity["completionDate"] = a_3("completionDate", "TEXT", false, 0, null, 1)
-                    _columnsBikeServiceEntity["requirement"] = a_3("requirement", "TEXT", false, 0, null, 1)
-                    _columnsBikeServiceEntity["moreInfo"] = a_3("moreInfo", "TEXT", false, 0, null, 1)
-                    _columnsBikeServiceEntity["howToPrepare"] = a_3("howToPrepare", "TEXT", false, 0, null, 1)
-                    _columnsBikeServiceEntity["whatToExpect"] = a_3("whatToExpect", "TEXT", false, 0, null, 1)
-                    _columnsBikeServiceEntity["mcDisplayOption"] = a_3("mcDisplayOption", "TEXT", true, 0, null, 1)
-                    _columnsBikeServiceEntity["pdfReportLocation"] = a_3("pdfReportLocation", "TEXT", false, 0, null, 1)
-                    _columnsBikeServiceEntity["updateDate"] = a_3("updateDate", "TEXT", false, 0, null, 1)
-                    val _foreignKeysBikeServiceEntity = HashSet<Nothing>(0)
-                    val _indicesBikeServiceEntity = HashSet<Nothing>(0)
-                    val _infoBikeServiceEntity = k2.a_2(
+                    val _columnsBikeServiceEntity = HashMap<String, TableInfo.Column>(14)
+                    _columnsBikeServiceEntity["id"] = TableInfo.Column("id", "INTEGER", true, 1, null, 1)
+                    _columnsBikeServiceEntity["bikeSN"] = TableInfo.Column("bikeSN", "TEXT", true, 0, null, 1)
+                    _columnsBikeServiceEntity["name"] = TableInfo.Column("name", "TEXT", true, 0, null, 1)
+                    _columnsBikeServiceEntity["status"] = TableInfo.Column("status", "TEXT", true, 0, null, 1)
+                    _columnsBikeServiceEntity["type"] = TableInfo.Column("type", "TEXT", false, 0, null, 1)
+                    _columnsBikeServiceEntity["dueDate"] = TableInfo.Column("dueDate", "TEXT", false, 0, null, 1)
+                    _columnsBikeServiceEntity["completionDate"] = TableInfo.Column("completionDate", "TEXT", false, 0, null, 1)
+                    _columnsBikeServiceEntity["requirement"] = TableInfo.Column("requirement", "TEXT", false, 0, null, 1)
+                    _columnsBikeServiceEntity["moreInfo"] = TableInfo.Column("moreInfo", "TEXT", false, 0, null, 1)
+                    _columnsBikeServiceEntity["howToPrepare"] = TableInfo.Column("howToPrepare", "TEXT", false, 0, null, 1)
+                    _columnsBikeServiceEntity["whatToExpect"] = TableInfo.Column("whatToExpect", "TEXT", false, 0, null, 1)
+                    _columnsBikeServiceEntity["mcDisplayOption"] = TableInfo.Column("mcDisplayOption", "TEXT", true, 0, null, 1)
+                    _columnsBikeServiceEntity["pdfReportLocation"] = TableInfo.Column("pdfReportLocation", "TEXT", false, 0, null, 1)
+                    _columnsBikeServiceEntity["updateDate"] = TableInfo.Column("updateDate", "TEXT", false, 0, null, 1)
+                    val _foreignKeysBikeServiceEntity = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesBikeServiceEntity = HashSet<TableInfo.Index>(0)
+                    val _infoBikeServiceEntity = TableInfo(
                         "BikeServiceEntity", _columnsBikeServiceEntity, _foreignKeysBikeServiceEntity,
                         _indicesBikeServiceEntity
                     )
-                    val _existingBikeServiceEntity = k2.a_2.a(db, "BikeServiceEntity")
+                    val _existingBikeServiceEntity = TableInfo.read(db, "BikeServiceEntity")
                     if (!_infoBikeServiceEntity.equals(_existingBikeServiceEntity)) {
                         return RoomOpenHelper.ValidationResult(
                             false,
@@ -348,15 +351,15 @@ class AppDatabase_Impl : AppDatabase() {
      * No automatic migrations are declared. Upgrades between versions rely on manually supplied
      * migrations or on destructive fallback.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out j2.a_2>, j2.a_2>): List<j2.b_2> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return listOf()
     }
 
     /**
      * The set is empty, which matches the empty migration list above.
      */
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out j2.a_2>> {
-        val _autoMigrationSpecsSet = HashSet<Class<out j2.a_2>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
@@ -397,7 +400,7 @@ class AppDatabase_Impl : AppDatabase() {
      * exists, and the second check inside the lock stops two racing callers from each building
      * one. Every caller then gets the same instance.
      */
-    override fun getSettingsDao(): InfoCardDao {
+    override fun settingsDao(): InfoCardDao {
         if (::completedRideDao.isInitialized) {
             return completedRideDao
         } else {
@@ -416,7 +419,7 @@ class AppDatabase_Impl : AppDatabase() {
     /**
      * This follows the same double-checked pattern as getSettingsDao, locking on this database.
      */
-    override fun getRideDao(): ActivityDao {
+    override fun rideDao(): ActivityDao {
         if (::bikeErrorEventDao.isInitialized) {
             return bikeErrorEventDao
         } else {
@@ -436,7 +439,7 @@ class AppDatabase_Impl : AppDatabase() {
      * This follows the same double-checked pattern, and only one instance is ever stored in the
      * field.
      */
-    override fun getBikeDao(): BikeErrorDao {
+    override fun bikeDao(): BikeErrorDao {
         if (::infoCardDao.isInitialized) {
             return infoCardDao
         } else {
@@ -456,7 +459,7 @@ class AppDatabase_Impl : AppDatabase() {
      * This follows the same double-checked pattern. Creation happens at most once per database
      * object.
      */
-    override fun getSessionDao(): BikeServiceDao {
+    override fun sessionDao(): BikeServiceDao {
         if (::bikeServiceDao.isInitialized) {
             return bikeServiceDao
         } else {
