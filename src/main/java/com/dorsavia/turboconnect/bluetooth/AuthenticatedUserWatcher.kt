@@ -4,5 +4,5 @@ import com.dorsavia.turboconnect.repository.UserRepository
 
 internal suspend fun BluetoothManager.watchAuthenticatedUser(userRepository: UserRepository) {
     // Suspends for as long as the user flow keeps emitting.
-    userRepository.getAuthenticatedUser().collect(UserSignOutCollector(this))
+    userRepository.authenticatedUser.collect(UserSignOutCollector(this))
 }

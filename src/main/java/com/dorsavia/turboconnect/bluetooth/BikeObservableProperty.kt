@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.bluetooth
 
+import com.dorsavia.turboconnect.pubsub.ScanEvent
+
 import com.dorsavia.turboconnect.model.BikeWithInfo
 import com.dorsavia.turboconnect.model.diff
 import com.dorsavia.turboconnect.pubsub.BikeScanEvent
@@ -15,7 +17,7 @@ internal class BikeObservableProperty(
     bikeWithInfo: BikeWithInfo,
     private val repository: KnownBikesRepository,
     private val observer: BluetoothManager.BikeAvailabilityObserver,
-    private val publisher: Publisher,
+    private val publisher: Publisher<*, ScanEvent>,
 ) : ObservableProperty<BikeWithInfo>(bikeWithInfo) {
     override fun afterChange(
         property: KProperty<*>,

@@ -42,6 +42,7 @@ import com.dorsavia.turboconnect.pubsub.PeripheralConnectionStatus
 import com.dorsavia.turboconnect.pubsub.PeripheralStateUpdate
 import com.dorsavia.turboconnect.pubsub.Publisher
 import com.dorsavia.turboconnect.pubsub.Reconnecting
+import com.dorsavia.turboconnect.pubsub.ScanEvent
 import com.dorsavia.turboconnect.pubsub.StatePublisher
 import com.dorsavia.turboconnect.repository.KnownBikesRepository
 import com.dorsavia.turboconnect.repository.UserRepository
@@ -61,41 +62,38 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 
-class BluetoothManager(
+internal class BluetoothManager(
     private val coreJni: ITurboCore,
-    private val bluetoothCentral: BluetoothCentral,
-    private val bluetoothStatePublisher: StatePublisher<BluetoothStateEvent>,
-    private val scanEventPublisher: Publisher,
-    private val connectionPublisher: StatePublisher<ConnectionStateUpdate>,
+    internal val bluetoothCentral: BluetoothCentral,
+    internal val bluetoothStatePublisher: StatePublisher<BluetoothStateEvent>,
+    internal val scanEventPublisher: Publisher<*, ScanEvent>,
+    internal val connectionPublisher: StatePublisher<ConnectionStateUpdate>,
     private val peripheralConnectionPublisher: StatePublisher<PeripheralStateUpdate>,
     private val bikeSnapshotUseCase: BikeSnapshotUseCase,
-    private val knownBikesRepository: KnownBikesRepository,
+    internal val knownBikesRepository: KnownBikesRepository,
     private val bikeLockUseCase: BikeLockUseCase,
     private val dispatchers: DispatcherProvider,
     userRepository: UserRepository,
 ) {
 
-    private val bikeObservers: ConcurrentHashMap<String, BikeAvailabilityObserver> = ConcurrentHashMap()
+    internal val bikeObservers: ConcurrentHashMap<String, BikeAvailabilityObserver> = ConcurrentHashMap()
 
     val offlineParameterCache: Map<Int, String> = linkedMapOf()
 
     private val retryBike = MutableStateFlow<Bike?>(null)
     private val pendingBike = MutableStateFlow<Bike?>(null)
 
-    internal val connectedBike: StateFlow<KnownBike?>
-        field = MutableStateFlow<KnownBike?>(null)
+    internal val connectedBike = MutableStateFlow<KnownBike?>(null)
 
     private val connectJob = MutableStateFlow<Job?>(null)
 
     private val scanJob = MutableStateFlow<Job?>(null)
 
-    private val controllerFlow: StateFlow<Result<BluetoothPeripheralController>>
-        field = MutableStateFlow<Result<BluetoothPeripheralController>>(
+    internal val controllerFlow = MutableStateFlow<Result<BluetoothPeripheralController>>(
             Failure(IllegalStateException("Disconnected controller!")),
         )
 
-    internal val autoConnect: StateFlow<Boolean>
-        field = MutableStateFlow(false)
+    internal val autoConnect = MutableStateFlow(false)
 
     private val collectorJob: Job
 
@@ -108,9 +106,9 @@ class BluetoothManager(
     }
 
     val availableParameters: List<ParameterInfo>
-        get() = (controllerFlow.value as? Success<BluetoothPeripheralController>)?.data?.availableParameters.orEmpty()
+        get() = (controllerFlow.value as? Success<BluetoothPeripheralController>)?.data?.channel?.getAvailableParameters().orEmpty()
 
-    val notifyPublisher: Publisher?
+    val notifyPublisher: Publisher<BikeParameter, ParameterValue>?
         get() = (controllerFlow.value as? Success<BluetoothPeripheralController>)?.data?.notifyPublisher
 
     val isBluetoothOn: Boolean
@@ -239,21 +237,22 @@ class BluetoothManager(
             // a single atomic update. A timeout of 0 starts no watcher.
             connectJob.update {
                 it?.cancel()
-                dispatchers.default.launch { ConnectionTimeoutWatcher(timeoutSeconds, peripheral, this@BluetoothManager) }
+                dispatchers.default.launch { with(ConnectionTimeoutWatcher(timeoutSeconds, peripheral, this@BluetoothManager)) { watch() } }
             }
         }
         // Each attempt gets its own scope with a SupervisorJob and a logging handler, so a failure
         // in one connect job is logged and does not cancel the others.
         val scope = CoroutineScope(dispatchers.default + SupervisorJob() + loggingExceptionHandler)
         scope.launch {
-            connectPeripheralJob(
+            ConnectPeripheralBlock(
+                this@BluetoothManager,
                 peripheral,
                 info,
                 scope,
                 allowConnectionWhenLocked,
                 firstConnect,
                 autoUnlock,
-            )
+            )(this)
         }
     }
 
@@ -261,8 +260,8 @@ class BluetoothManager(
      * Lookup order is known bikes first, then bikes seen in the current scan, then a bare
      * ScannedBike with empty BikeInfo stamped with the current time.
      */
-    private fun findBikeForPeripheral(peripheral: BluetoothPeripheral): BikeWithInfo =
-        knownBikesRepository.knownBikes.firstOrNull { b: InternalKnownBike ->
+    internal fun findBikeForPeripheral(peripheral: BluetoothPeripheral): BikeWithInfo =
+        knownBikesRepository.getKnownBikes().firstOrNull { b: InternalKnownBike ->
             b.address == peripheral.address
         } ?: bikeObservers[peripheral.address]?.bike ?: ScannedBike(
             peripheral.name,
@@ -271,10 +270,10 @@ class BluetoothManager(
             bikeInfo = BikeInfo(),
         )
 
-    private fun getBikeInfo(peripheral: BluetoothPeripheral): BikeInfo =
+    internal fun getBikeInfo(peripheral: BluetoothPeripheral): BikeInfo =
         findBikeForPeripheral(peripheral).bikeInfo
 
-    private fun processScanResult(peripheral: BluetoothPeripheral, result: ScanResult) {
+    internal fun processScanResult(peripheral: BluetoothPeripheral, result: ScanResult) {
         val manufacturerData = result.scanRecord?.manufacturerSpecificData
         val name = peripheral.name
         val address = peripheral.address
@@ -310,7 +309,7 @@ class BluetoothManager(
         }
     }
 
-    private fun retryAutoConnect() {
+    internal fun retryAutoConnect() {
         retryBike.value?.let {
             Log.i("Bluetooth turned on, trying to reconnect to: ${it.name}")
             connectPeripheral(bluetoothCentral.getPeripheral(it.address))
@@ -320,7 +319,7 @@ class BluetoothManager(
     private fun startTimer() {
         scanJob.update {
             it?.cancel()
-            dispatchers.default.launch { OfflineBikeChecker(this@BluetoothManager) }
+            dispatchers.default.launch { with(OfflineBikeChecker(this@BluetoothManager)) { check() } }
         }
     }
 
@@ -394,7 +393,7 @@ class BluetoothManager(
                     bike.copy(
                         bikeInfo = bikeInfo.copy(
                             btEncryptionInfo = bikeInfo.btEncryptionInfo?.copy(
-                                publicKey = "",
+                                key = "",
                             ),
                         ),
                     ),
@@ -416,7 +415,7 @@ class BluetoothManager(
         bluetoothCentral.cancelConnection(p)
     }
 
-    private suspend fun handleTimeoutDisconnect(bike: Bike) {
+    internal suspend fun handleTimeoutDisconnect(bike: Bike) {
         pendingBike.value = null
         publishConnectionState(bike, PeripheralConnectionStatus.DISCONNECTED, DisconnectionReason.TIMEOUT)
     }
@@ -511,12 +510,12 @@ class BluetoothManager(
                     ?: KnownBike(
                         name = bike.name,
                         address = bike.address,
-                        serialNumber = identificationData.bikeSN,
+                        bikeSN = identificationData.bikeSN,
                         bikeType = identificationData.bikeType,
                         rssi = bike.rssi,
                         bikeInfo = identificationData.bikeInfo,
                         domain = bikeSnapshot.bikeDomain ?: "",
-                        bikeLockFeatureStatus = if (availableParameters.find { it.id == BikeParameter.SYSTEM_LOCK_UNLOCK } != null) {
+                        lockFeatureStatus = if (availableParameters.find { it.id == BikeParameter.SYSTEM_LOCK_UNLOCK } != null) {
                             BikeLockFeatureStatus.DISABLED
                         } else {
                             BikeLockFeatureStatus.NOT_SUPPORTED
@@ -564,7 +563,7 @@ class BluetoothManager(
                 // controller is swapped for a Failure below, after which they can no longer be
                 // reached.
                 val offlineBikeCache =
-                    (controllerFlow.value as? Success<BluetoothPeripheralController>)?.data?.offlineBikeCache.orEmpty()
+                    (controllerFlow.value as? Success<BluetoothPeripheralController>)?.data?.channel?.getParameterCache().orEmpty()
                 (offlineParameterCache as MutableMap<Int, String>).clear()
                 offlineParameterCache.putAll(offlineBikeCache)
 
@@ -736,7 +735,7 @@ class BluetoothManager(
     class BikeAvailabilityObserver(
         bike: BikeWithInfo,
         var lastUpdateReceived: Long,
-        scanEventPublisher: Publisher,
+        scanEventPublisher: Publisher<*, ScanEvent>,
         knownBikesRepository: KnownBikesRepository,
     ) {
         private val bikeDelegate = BikeObservableProperty(

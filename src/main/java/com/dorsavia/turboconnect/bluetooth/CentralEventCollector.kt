@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Routes each central event to the manager by type; any other event type is dropped.
  */
-class CentralEventCollector(
+internal class CentralEventCollector(
     private val manager: BluetoothManager,
 ) : FlowCollector<BluetoothCentralEvent> {
     override suspend fun emit(value: BluetoothCentralEvent) {
@@ -32,7 +32,7 @@ class CentralEventCollector(
             }
         } else if (value is PeripheralStateUpdate) {
             // Peripheral state updates are handled as disconnects here, whatever their status.
-            manager.dispatchDisconnect(value)
+            manager.processPeripheralStateUpdate(value)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.dorsavia.turboconnect.pubsub.PeripheralStateUpdate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-class ConnectFailureHandler(
+internal class ConnectFailureHandler(
     private val peripheral: BluetoothPeripheral,
     private val newScope: CoroutineScope,
     private val manager: BluetoothManager,
@@ -24,7 +24,7 @@ class ConnectFailureHandler(
                     peripheral,
                     PeripheralConnectionStatus.DISCONNECTED,
                     HciStatus.ERROR,
-                    error = it,
+                    identificationFailure = it,
                 )
             } ?: PeripheralStateUpdate(
                 peripheral,
@@ -33,7 +33,7 @@ class ConnectFailureHandler(
             )
         // The new scope is cancelled before the disconnect is dispatched.
         newScope.cancel()
-        manager.dispatchDisconnect(stateUpdate, firstConnect)
+        manager.processPeripheralStateUpdate(stateUpdate, firstConnect)
         // The original throwable is wrapped, not replaced by the state update.
         return Failure(e)
     }

@@ -1,5 +1,8 @@
 package com.dorsavia.turboconnect.bluetooth
 
+import kotlinx.coroutines.flow.transformWhile
+import kotlinx.coroutines.cancel
+
 import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheral
 import com.dorsavia.turboconnect.bluetooth.peripheral.ConnectFailed
 import com.dorsavia.turboconnect.bluetooth.peripheral.ConnectionEvent
@@ -10,8 +13,6 @@ import com.dorsavia.turboconnect.model.catchSuspend
 import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.pubsub.PeripheralConnectionStatus
 import com.dorsavia.turboconnect.pubsub.PeripheralStateUpdate
-import flowutil.CursorUtil
-import scopeutil.ComparisonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * Connect step run inside a coroutine scope. Disconnects seen before the connect settles cancel
  * newScope and are reported through the manager.
  */
-class ConnectPeripheralBlock(
+internal class ConnectPeripheralBlock(
     private val manager: BluetoothManager,
     private val peripheral: BluetoothPeripheral,
     private val bikeInfo: BikeInfo?,
@@ -29,14 +30,14 @@ class ConnectPeripheralBlock(
     private val allowConnectionWhenLocked: Boolean,
     private val firstConnect: Boolean,
     private val autoUnlock: Boolean?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): Unit {
         // Launched before connectPeripheral so a disconnect or failure raised during the attempt
         // is not missed. The job is handed to the success handler.
         val preConnectJob = scope.launch {
             // Only the first connection event that passes DisconnectEventFilter is acted on. If
             // the flow ends with no match, nothing is reported.
-            CursorUtil.applyFilter(peripheral.eventFlow.filterIsInstance<ConnectionEvent>(), DisconnectEventFilter())
+            peripheral.eventFlow.filterIsInstance<ConnectionEvent>().transformWhile(DisconnectEventFilter())
                 .firstOrNull()?.let {
                     // Cancel the new scope and report a disconnect for the first matching connection event
                     val hciStatus = when (it) {
@@ -46,8 +47,8 @@ class ConnectPeripheralBlock(
                     }
                     // Cancelling newScope before dispatching stops work tied to this connection
                     // before listeners hear of the disconnect.
-                    ComparisonUtils.cancel(newScope, null)
-                    manager.dispatchDisconnect(
+                    newScope.cancel(null)
+                    manager.processPeripheralStateUpdate(
                         PeripheralStateUpdate(
                             peripheral, PeripheralConnectionStatus.DISCONNECTED,
                             hciStatus
@@ -58,7 +59,7 @@ class ConnectPeripheralBlock(
         }
         // The chained connect result is stored in this controller flow for later callers.
         val promise = manager.controllerFlow
-        val central = manager.central
+        val central = manager.bluetoothCentral
         // A bikeInfo given to the constructor takes precedence over the manager's lookup for this
         // peripheral.
         central.connectPeripheral(

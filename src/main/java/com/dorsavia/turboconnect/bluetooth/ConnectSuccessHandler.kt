@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ConnectSuccessHandler(
+internal class ConnectSuccessHandler(
     private val scope: CoroutineScope,
     private val manager: BluetoothManager,
     private val preConnectJob: Job,
@@ -18,7 +18,7 @@ class ConnectSuccessHandler(
      * this result.
      */
     override fun invoke(controller: BluetoothPeripheralController): Success<BluetoothPeripheralController> {
-        scope.launch(block = PeripheralConnectionCollector(controller, manager, preConnectJob, autoUnlock, newScope))
+        scope.launch { PeripheralConnectionCollector(controller, manager, preConnectJob, autoUnlock, newScope).collect() }
         return Success(controller)
     }
 }

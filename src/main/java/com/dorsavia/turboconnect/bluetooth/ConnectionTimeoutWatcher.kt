@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class ConnectionTimeoutWatcher(
+internal class ConnectionTimeoutWatcher(
     private val timeoutSeconds: Int,
     private val peripheral: BluetoothPeripheral,
     private val manager: BluetoothManager,
@@ -25,8 +25,8 @@ class ConnectionTimeoutWatcher(
 
         // Cancels only when the peripheral is not in the connected list, leaving established
         // connections alone.
-        if (!manager.central.connectedPeripherals.contains(peripheral)) {
-            manager.central.cancelConnection(peripheral)
+        if (!manager.bluetoothCentral.connectedPeripherals.contains(peripheral)) {
+            manager.bluetoothCentral.cancelConnection(peripheral)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.bluetooth
 
+import com.dorsavia.turboconnect.model.BikeWithInfo
+
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.InternalKnownBike
 import com.dorsavia.turboconnect.model.ScannedBike
@@ -9,13 +11,13 @@ import kotlinx.coroutines.isActive
 import java.util.Calendar
 import kotlin.time.Duration.Companion.milliseconds
 
-class OfflineBikeChecker(
+internal class OfflineBikeChecker(
     private val manager: BluetoothManager,
 ) {
     suspend fun CoroutineScope.check() {
         while (isActive) {
-            val knownBikes = manager.knownBikesRepository.knownBikes.toSet()
-            val onlineBikes = manager.availableBikes.values.map { it.bike }.toSet()
+            val knownBikes = manager.knownBikesRepository.getKnownBikes().toSet<BikeWithInfo>()
+            val onlineBikes = manager.bikeObservers.values.map { it.bike }.toSet()
             // Online entries replace known entries that are equal to them, so the union prefers
             // the live copy.
             val allBikes = (knownBikes - onlineBikes) + onlineBikes
@@ -44,7 +46,7 @@ class OfflineBikeChecker(
                         else -> (it as InternalKnownBike).copy(isOnline = false, rssi = null)
                     }
                 Log.d("Marking bike: $offlineBike as offline. No signal received from it for 10 seconds")
-                manager.availableBikes[it.address]?.bike = offlineBike
+                manager.bikeObservers[it.address]?.bike = offlineBike
                 // Updates the repository only for bikes it already holds, so scanned-only bikes
                 // are never added here.
                 if (manager.knownBikesRepository.has(offlineBike)) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.transformWhile
 
-class PeripheralConnectionCollector(
+internal class PeripheralConnectionCollector(
     private val controller: BluetoothPeripheralController,
     private val manager: BluetoothManager,
     private val preConnectJob: Job,
@@ -29,7 +29,7 @@ class PeripheralConnectionCollector(
                 val isDisconnectEvent =
                     it.peripheralConnectionStatus == PeripheralConnectionStatus.DISCONNECTED
                 val isLevoPowerOff =
-                    (manager.connectionStatePublisher.value?.bike as? KnownBike)?.bikeType == BikeType.LEVO1 &&
+                    (manager.connectionPublisher.value?.bike as? KnownBike)?.bikeType == BikeType.LEVO1 &&
                         it.hciStatus == HciStatus.REMOTE_DEVICE_TERMINATED_CONNECTION_POWER_OFF
                 // False only for a disconnect that is not a LEVO1 power-off; every other update
                 // keeps the flow running.
@@ -43,7 +43,7 @@ class PeripheralConnectionCollector(
                         preConnectJob.cancel(null)
                         manager.controllerFlow.value = Success(controller)
                     }
-                    manager.dispatchDisconnect(it, isOta = autoUnlock)
+                    manager.processPeripheralStateUpdate(it, autoUnlock = autoUnlock)
                 } else {
                     // The terminating disconnect is emitted so firstOrNull returns it; returning
                     // false then stops the flow.
@@ -58,7 +58,7 @@ class PeripheralConnectionCollector(
             Log.d("Cancelling processing events: $it")
             // Cancels the scope before dispatching, so work in that scope stops first.
             newScope.cancel(null)
-            manager.dispatchDisconnect(it)
+            manager.processPeripheralStateUpdate(it)
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.dorsavia.turboconnect.bluetooth
 
+import kotlinx.coroutines.flow.Flow
+import com.dorsavia.turboconnect.model.ParameterValue
+
 import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheralController
 import com.dorsavia.turboconnect.model.BikeParameter
 import com.dorsavia.turboconnect.model.Success
@@ -9,7 +12,7 @@ import com.dorsavia.turboconnect.model.Success
  */
 class SubscribeParameterMapper(
     private val parameter: BikeParameter,
-) : (BluetoothPeripheralController) -> Success<*> {
-    override fun invoke(controller: BluetoothPeripheralController): Success<*> =
+) : (BluetoothPeripheralController) -> Success<Flow<ParameterValue>> {
+    override fun invoke(controller: BluetoothPeripheralController): Success<Flow<ParameterValue>> =
         Success(controller.subscribe(parameter))
 }

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.bluetooth
 import com.dorsavia.turboconnect.db.entity.User
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserSignOutCollector(
+internal class UserSignOutCollector(
     private val manager: BluetoothManager,
 ) : FlowCollector<User?> {
     override suspend fun emit(value: User?) {

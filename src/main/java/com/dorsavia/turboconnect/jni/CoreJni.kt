@@ -33,10 +33,10 @@ internal class CoreJni {
          * Name may be null, as when a scanned device advertises no name.
          */
         @JvmStatic
-        external fun isBike(name: String?, manufacturerData: SparseArray<ByteArray>): Boolean
+        external fun isBike(name: String?, manufacturerData: SparseArray<ByteArray>?): Boolean
 
         @JvmStatic
-        external fun getBikeInfo(name: String?, manufacturerData: SparseArray<ByteArray>): String?
+        external fun getBikeInfo(name: String?, manufacturerData: SparseArray<ByteArray>?): String?
 
         @JvmStatic
         external fun readEntireCacheAsJson(handle: Long): String

@@ -23,12 +23,12 @@ interface ITurboCore {
 
     fun isKnownBleReadService(uuid: UUID): Boolean
 
-    fun isBike(name: String?, manufacturerData: SparseArray<ByteArray>): Boolean
+    fun isBike(name: String?, manufacturerData: SparseArray<ByteArray>?): Boolean
 
     /**
      * Returns null when the advertisement does not describe a known bike.
      */
-    fun getBikeInfo(name: String?, manufacturerData: SparseArray<ByteArray>): BikeInfo?
+    fun getBikeInfo(name: String?, manufacturerData: SparseArray<ByteArray>?): BikeInfo?
 
     fun convertBase64DataToScreenObjects(encodedScreens: ScreenCustomizationData): Result<ScreenConfiguration>
 

@@ -27,7 +27,7 @@ internal class TurboCore(
 
     override fun getBikeInfo(
         name: String?,
-        manufacturerData: SparseArray<ByteArray>
+        manufacturerData: SparseArray<ByteArray>?
     ): BikeInfo? {
         // A bike whose native description cannot be decoded is reported as null rather than as an
         // error.
@@ -40,7 +40,7 @@ internal class TurboCore(
         }
     }
 
-    override fun isBike(name: String?, manufacturerData: SparseArray<ByteArray>): Boolean =
+    override fun isBike(name: String?, manufacturerData: SparseArray<ByteArray>?): Boolean =
         CoreJni.isBike(name, manufacturerData)
 
     /**

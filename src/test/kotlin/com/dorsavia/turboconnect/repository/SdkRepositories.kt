@@ -19,6 +19,7 @@ import com.dorsavia.turboconnect.repository.datasource.remote.KeystoreRemoteData
 import com.dorsavia.turboconnect.repository.datasource.remote.OtaRemoteDataSource
 import com.dorsavia.turboconnect.service.remote.BikeLockService
 import com.dorsavia.turboconnect.service.remote.BikeModelService
+import com.dorsavia.turboconnect.service.remote.diagnose.BikeSettingsService
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import okhttp3.MediaType.Companion.toMediaType
@@ -37,6 +38,7 @@ internal class SdkRepositories(
     val knownBikesPublisher: Publisher<*, KnownBikesEvent> = RendezvousPublisher(replay = 16),
     bikeModelService: BikeModelService = unusedCore(),
     bikeLockService: BikeLockService = unusedCore(),
+    bikeSettingsService: BikeSettingsService = unusedCore(),
 ) {
     private val app = RuntimeEnvironment.getApplication()
     val db: SDKDatabase = Room.inMemoryDatabaseBuilder(app, SDKDatabase::class.java).build()
@@ -46,7 +48,7 @@ internal class SdkRepositories(
     val ota = OtaRepository(
         dispatchers,
         OtaLocalDataSource(db.firmwareBundleDao, db.firmwareDataDao, db.otaSettingsDao, db.otaInProgressUpdatesDao),
-        OtaRemoteDataSource(unusedCore(), unusedCore(), bikeModelService, unusedCore(), unusedCore()),
+        OtaRemoteDataSource(unusedCore(), unusedCore(), bikeModelService, bikeSettingsService, unusedCore()),
         HardwareCompatibilityRepository(
             HardwareCompatibilityRemoteDataSource(unusedCore(), unusedCore()),
             HardwareCompatibilityLocalDataSource(Json, { app.assets.open(it) }, app.getSharedPreferences("hw", 0)),

@@ -10,7 +10,7 @@ import com.dorsavia.turboconnect.model.Success
  * Verifies that the PIN provided in [BikeLockData] matches the PIN saved for
  * the current bike.
  */
-class BikeLockPinCheck(
+internal class BikeLockPinCheck(
     private val bikeLockUseCase: BikeLockUseCase,
     private val bikeSN: String
 ) {
@@ -18,11 +18,11 @@ class BikeLockPinCheck(
      * Both PINs must be present and equal; two missing PINs count as equal and report NoPinFound
      * rather than PinMismatch.
      */
-    suspend operator fun invoke(data: BikeLockData): Result {
+    suspend operator fun invoke(data: BikeLockData): Result<Unit> {
         // Any non-Success result from the repository is treated the same as no saved PIN.
         val localPin =
             (bikeLockUseCase.bikeLockRepository.getPin(bikeSN) as? Success)?.data as String?
-        val bikePin = bikeLockUseCase.pinString(data)
+        val bikePin = with(bikeLockUseCase) { data.pinString() }
         return if (localPin == bikePin) {
             bikePin?.let { Success() } ?: Failure(BikeLockError.NoPinFound)
         } else Failure(BikeLockError.PinMismatch)

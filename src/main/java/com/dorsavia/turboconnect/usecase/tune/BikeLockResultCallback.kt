@@ -7,7 +7,7 @@ import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
 import kotlinx.coroutines.CancellableContinuation
 
-class BikeLockResultCallback(
+internal class BikeLockResultCallback(
     private val bikeLockUseCase: BikeLockUseCase,
     private val continuation: CancellableContinuation<Result<Unit>>
 ) : (BikeLockData?) -> Unit {

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.usecase.tune
 import com.dorsavia.turboconnect.api.tune.bikeLock.BikeLockStatus
 import com.dorsavia.turboconnect.model.BikeLockData
 
-class BikeLockStateCallback(
+internal class BikeLockStateCallback(
     private val bikeLockUseCase: BikeLockUseCase,
     private val callback: (BikeLockStatus) -> Unit
 ) : (BikeLockData?) -> Unit {

@@ -15,9 +15,9 @@ internal class BikeLockUpdateCoroutine(
         val remotePin = (bikeLockUseCase.bikeLockRepository.getRemotePin((update as Connected).bike.bikeSN) as? Success<String>)?.data
         val localPin = (bikeLockUseCase.bikeLockRepository.getLocalPin((update as Connected).bike.bikeSN) as? Success<String>)?.data
         bikeLockUseCase.knownBikesRepository.update(
-            bike = (update as Connected).bike,
-            bikePassword = remotePin ?: localPin,
-            bikeLockFeatureStatus = bikeLockUseCase.getBikeLockFeatureStatus((update as Connected).bike.lockFeatureStatus != BikeLockFeatureStatus.NOT_SUPPORTED)
+            knownBike = (update as Connected).bike,
+            pin = remotePin ?: localPin,
+            lockFeatureStatus = bikeLockUseCase.getBikeLockFeatureStatus((update as Connected).bike.lockFeatureStatus != BikeLockFeatureStatus.NOT_SUPPORTED)
         )
     }
 }

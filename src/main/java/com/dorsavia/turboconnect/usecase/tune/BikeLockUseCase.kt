@@ -34,13 +34,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 @Suppress("TooManyFunctions")
 internal class BikeLockUseCase(
-    private val dispatchers: DispatcherProvider,
+    internal val dispatchers: DispatcherProvider,
     private val bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
     connectionPublisher: BikeConnectionPublisher,
     private val deviceInfoProvider: DeviceInfoProvider,
-    private val bikeLockRepository: BikeLockRepository,
-    private val knownBikesRepository: KnownBikesRepository,
-    private val readPublisher: ReadPublisher,
+    internal val bikeLockRepository: BikeLockRepository,
+    internal val knownBikesRepository: KnownBikesRepository,
+    internal val readPublisher: ReadPublisher,
     private val writePublisher: WritePublisher,
     private val notifyPublisher: NotifyPublisher,
 ) {
@@ -48,7 +48,7 @@ internal class BikeLockUseCase(
     /**
      * Starts as Unlocked(false, false) until the first read after a connection change.
      */
-    private val bikeLockStateStatusFlow: MutableStateFlow<BikeLockStatus> =
+    internal val bikeLockStateStatusFlow: MutableStateFlow<BikeLockStatus> =
         MutableStateFlow(BikeLockStatus.Unlocked(false, false))
 
     init {
@@ -67,13 +67,13 @@ internal class BikeLockUseCase(
         }
     }
 
-    private fun BikeLockData.pinString(): String? {
+    internal fun BikeLockData.pinString(): String? {
         // Only the first four characters of the pin's decimal text are kept, so 123456 gives
         // "1234"; a null pin gives null.
         return pin?.toString()?.take(4)
     }
 
-    private suspend fun savePin(pin: String): Result<Unit> {
+    internal suspend fun savePin(pin: String): Result<Unit> {
         val bikeId = currentSnapshot()?.bikeSN
             ?: return Failure(BikeLockError.BikeNotConnected)
         val data = BikeLockDTO(
@@ -95,7 +95,7 @@ internal class BikeLockUseCase(
         return response
     }
 
-    private suspend fun writeLockData(data: BikeLockData): Result<Unit> {
+    internal suspend fun writeLockData(data: BikeLockData): Result<Unit> {
         Log.d("Writing to bike with $data")
         return suspendCancellableCoroutine { continuation ->
             writePublisher.write(

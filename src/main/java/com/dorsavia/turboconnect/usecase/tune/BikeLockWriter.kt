@@ -6,9 +6,9 @@ import com.dorsavia.turboconnect.model.Result
 /**
  * Sends the lock command to the bike using [bikeLockUseCase].
  */
-class BikeLockWriter(private val bikeLockUseCase: BikeLockUseCase) {
-    suspend operator fun invoke(): Result {
+internal class BikeLockWriter(private val bikeLockUseCase: BikeLockUseCase) {
+    suspend operator fun invoke(): Result<Unit> {
         // Only isLocked is set here; every other field keeps the BikeLockData default.
-        return bikeLockUseCase.writeLockData(BikeLockData(isLocked = true))
+        return bikeLockUseCase.writeLockData(BikeLockData(lock = true))
     }
 }

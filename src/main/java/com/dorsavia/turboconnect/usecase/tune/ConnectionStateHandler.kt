@@ -19,7 +19,7 @@ internal class ConnectionStateHandler(
     override fun invoke(update: ConnectionStateUpdate) {
         // Each Connected replaces the stored job without cancelling the previous one.
         if (update is Connected) onConnectJob.element = bikeLockUseCase.dispatchers.default.launch {
-            updateLockData(bikeLockUseCase, update)
+            BikeLockUpdateCoroutine(bikeLockUseCase, update)()
         }
 
         // Cancelling stops an in-flight lock data update once the link drops; a null job is

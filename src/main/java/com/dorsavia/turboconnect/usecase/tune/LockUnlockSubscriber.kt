@@ -5,7 +5,7 @@ import com.dorsavia.turboconnect.disposables.Disposer
 import com.dorsavia.turboconnect.model.Parameters
 import com.dorsavia.turboconnect.model.SystemState
 
-class LockUnlockSubscriber(
+internal class LockUnlockSubscriber(
     private val result: Disposer,
     private val bikeLockUseCase: BikeLockUseCase,
     private val callback: (BikeLockStatus) -> Unit

@@ -9,14 +9,14 @@ import com.dorsavia.turboconnect.model.thenSuspend
 /**
  * Orchestrates saving the new [pin] locally and writing it to the bike.
  */
-class SetPinFlow(
+internal class SetPinFlow(
     private val bikeLockUseCase: BikeLockUseCase,
     private val pin: String
 ) {
-    suspend operator fun invoke(bikeLockData: BikeLockData): Result {
+    suspend operator fun invoke(bikeLockData: BikeLockData): Result<Unit> {
         // The bike's current PIN must be readable before the new one is saved, so it can be
         // restored if the write fails.
-        val bikePin = bikeLockUseCase.pinString(bikeLockData)
+        val bikePin = with(bikeLockUseCase) { bikeLockData.pinString() }
             ?: return Failure(BikeLockError.ErrorReadingState)
         // The new PIN is saved locally before the bike write; a null result from thenSuspend also
         // maps to ErrorReadingState.
