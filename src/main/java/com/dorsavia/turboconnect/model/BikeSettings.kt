@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.model
 
+import com.dorsavia.turboconnect.model.tune.MetaParameterType
+import com.dorsavia.turboconnect.util.toDateString
 import java.util.Date
 
 /**
@@ -82,8 +84,81 @@ data class BikeSettings(
     val batteryUpdated: Boolean? = null,
     val extBatteryUpdated: Boolean? = null,
     val remoteUpdated: Boolean? = null,
-    val hmiUpdated: Boolean? = null
-)
+    val hmiUpdated: Boolean? = null,
+) {
+    companion object {
+        /**
+         * Settings from the values read off the bike (null where a read failed) and the tune values
+         * with their parameter types, in the order that the tune configuration lists them: its other
+         * settings, then the parameters of its modes, the last mode first. Assist mode 1 is the
+         * first mode's support, motor current scale 1 its peak power.
+         */
+        fun from(values: Map<ReadParameter<*>, Any?>, tuneValues: List<Pair<MetaParameterType, Int?>>): BikeSettings {
+            @Suppress("UNCHECKED_CAST")
+            fun <T> value(parameter: ReadParameter<T>): T? = values[parameter] as T?
+            fun tune(type: MetaParameterType): Int? = tuneValues.firstOrNull { it.first == type }?.second
+            val support = tuneValues.filter { it.first == MetaParameterType.ASSIST_SUPPORT }.map { it.second }.reversed()
+            val peakPower = tuneValues.filter { it.first == MetaParameterType.ASSIST_PEAK_POWER }.map { it.second }.reversed()
+            return BikeSettings(
+                id = 0,
+                systemBikeType = value(Parameters.System.BikeType)?.name,
+                motorOdometer = value(Parameters.Motor.Odometer),
+                battery1TotalChargeCycles = value(Parameters.Battery1.TotalChargeCycles),
+                battery1Firmware = value(Parameters.Battery1.Firmware)?.versionName,
+                battery1SerialNumber = value(Parameters.Battery1.SerialNumber),
+                battery1Hardware = value(Parameters.Battery1.Hardware)?.versionName,
+                battery1Health = value(Parameters.Battery1.Health),
+                battery1VoltageLevel = value(Parameters.Battery1.VoltageLevel),
+                battery1Temperature = value(Parameters.Battery1.Temperature),
+                motorFirmware = value(Parameters.Motor.Firmware)?.versionName,
+                motorHardwareExtended = value(Parameters.Motor.HardwareExtended),
+                motorSerialNumber = value(Parameters.Motor.SerialNumber),
+                motorTemperature = value(Parameters.Motor.Temperature),
+                motorMaxSpeedLimit = value(Parameters.Motor.MaxSpeedLimit),
+                systemEbikeSerialNumber = value(Parameters.System.EbikeSerialNumber),
+                motorWheelSize = value(Parameters.Motor.WheelSize),
+                systemHmiHwVersion = value(Parameters.System.HmiHwVersion),
+                systemHmiSerialNumber = value(Parameters.System.HmiSerialNumber),
+                systemHmiSwVersion = value(Parameters.System.HmiSwVersion)?.versionName,
+                battery2Hardware = value(Parameters.Battery2.Hardware)?.versionName,
+                battery2SerialNumber = value(Parameters.Battery2.SerialNumber),
+                battery2Firmware = value(Parameters.Battery2.Firmware)?.versionName,
+                accelerationResponse = value(Parameters.Motor.AccelerationResponse),
+                overBoost = value(Parameters.System.OverboostFlag),
+                systemSpeedLimitString = value(Parameters.System.SpeedLimitString),
+                systemFirmwareBundleId = value(Parameters.System.FirmwareBundleId)?.firstOrNull(),
+                battery1OnBikeChargeCycles = value(Parameters.Battery1.OnBikeChargeCycles),
+                systemModelString = value(Parameters.System.ModelString),
+                battery1StateOfCharge = value(Parameters.Battery1.StateOfCharge),
+                battery2StateOfCharge = value(Parameters.Battery2.StateOfCharge),
+                systemDistanceUnits = value(Parameters.System.DistanceUnits)?.id,
+                darkMode = tune(MetaParameterType.DARK_MODE),
+                batteryBeeper = tune(MetaParameterType.BATTERY_BEEPER),
+                batteryDischargeBehaviour = tune(MetaParameterType.BATTERY_DISCHARGE_BEHAVIOUR),
+                shuttle = tune(MetaParameterType.SHUTTLE),
+                hmiScreenBrightness = tune(MetaParameterType.SCREEN_BRIGHTNESS),
+                assistMode1 = support.getOrNull(0),
+                assistMode2 = support.getOrNull(1),
+                assistMode3 = support.getOrNull(2),
+                motorCurrentScale1 = peakPower.getOrNull(0),
+                motorCurrentScale2 = peakPower.getOrNull(1),
+                motorCurrentScale3 = peakPower.getOrNull(2),
+                timestamp = Date(),
+                battery1ProductionDate = value(Parameters.Battery1.ProductionDate)?.toDateString(),
+                battery1FullCapacity = value(Parameters.Battery1.FullCapacity),
+                battery1MaxUncharge = value(Parameters.Battery1.MaxUncharge),
+                battery1Model = value(Parameters.Battery1.ModelName),
+                battery2ProductionDate = value(Parameters.Battery2.ProductionDate)?.toDateString(),
+                battery2ChargeCycles = value(Parameters.Battery2.TotalChargeCycles),
+                battery2OnBikeChargeCycles = value(Parameters.Battery2.OnBikeChargeCycles),
+                battery2FullCapacity = value(Parameters.Battery2.FullCapacity),
+                battery2Health = value(Parameters.Battery2.Health),
+                battery2MaxUncharge = value(Parameters.Battery2.MaxUncharge),
+                battery2Model = value(Parameters.Battery2.ModelName),
+            )
+        }
+    }
+}
 
 /**
  * The same settings stamped with the app and phone that they were read with.

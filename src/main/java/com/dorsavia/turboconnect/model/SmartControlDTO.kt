@@ -30,14 +30,13 @@ fun SmartControlBikeTypeParamsDTO.toSmartControlBikeTypeParams(fileVersion: Stri
 }
 
 /**
- * Field names, including the spelling of dinstanceSliderMaxValue, are copied one to one, so a
- * rename on either side must be made on both.
+ * Field names are copied one to one; the DTO keeps the service's spelling dinstanceSliderMaxValue.
  */
 fun SmartControlGenericParamsDTO.toSmartControlGenericParams(): SmartControlGenericParams {
     return SmartControlGenericParams(
         computingInterval = computingInterval,
         timeSliderMaxValue = timeSliderMaxValue,
-        dinstanceSliderMaxValue = dinstanceSliderMaxValue
+        distanceSliderMaxValue = dinstanceSliderMaxValue.toLong()
     )
 }
 
@@ -56,19 +55,19 @@ fun SmartControlHeartRateParamsDTO.toSmartControlHeartRateParams(): SmartControl
 }
 
 /**
- * timeDownloadedSeconds is taken from the clock at conversion time, not from the payload, so
+ * lastUpdatedInSeconds is taken from the clock at conversion time, not from the payload, so
  * converting the same DTO twice gives different timestamps. The nested generic and heart-rate
  * params are converted here too.
  */
 fun SmartControlSettingsDTO.toSmartControlSetting(fileVersion: String): SmartControlSetting {
     return SmartControlSetting(
         fileVersion = fileVersion,
-        timeDownloadedSeconds = currentTimeSeconds(),
+        lastUpdatedInSeconds = currentTimeSeconds(),
         info = info,
         description = description,
         version = version,
         expirationInterval = expirationInterval,
         genericParams = genericParamsDTO.toSmartControlGenericParams(),
-        smartControlHrParams = heartRateParamsDTO.toSmartControlHeartRateParams(),
+        heartRateParams = heartRateParamsDTO.toSmartControlHeartRateParams(),
     )
 }

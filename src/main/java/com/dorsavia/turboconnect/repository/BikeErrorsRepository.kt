@@ -24,7 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-class BikeErrorsRepository(
+internal class BikeErrorsRepository(
     private val errorsLocal: BikeErrorsLocalDataSource,
     private val errorsRemote: BikeErrorsRemoteDataSource,
     private val settingsEventsLocal: BikeSettingsEventLocalDataSource
@@ -49,9 +49,12 @@ class BikeErrorsRepository(
         allErrorRecords: List<ErrorRecordWithRule>
     ): Result<Unit> {
         val batch = BikeSettingsBatchDTO(
-            bikeSnapshot = bikeSnapshot,
-            allBikeSettings = allBikeSettings,
-            allErrorRecords = allErrorRecords
+            systemModelString = allBikeSettings.firstOrNull()?.systemModelString,
+            systemEbikeSerialNumber = bikeSnapshot.bikeSN,
+            systemBikeType = bikeSnapshot.bikeType.name,
+            motorWheelSize = bikeSnapshot.wheelSize,
+            bikeSettings = BikeSettingsDataBatchDTO(allBikeSettings),
+            bikeErrors = BikeErrorDataBatchDTO(allErrorRecords),
         )
 
         Log.d("uploading batch $batch")
@@ -89,7 +92,7 @@ class BikeErrorsRepository(
         // errors give 5 snapshots and 5 errors.
         val (snapshots, errors) = settingsWithErrors.flatMap {
             it.errors.map { errorRecord ->
-                it.bikeSettingsEvent.bikeSettings.copy(category = "ERROR") to errorRecord
+                it.bikeSettingsEvent.bikeSettings.copy(settingType = "ERROR") to errorRecord
             }
         }.unzip()
 
@@ -164,9 +167,14 @@ class BikeErrorsRepository(
         // Mark as processing before uploading
         errorsLocal.update(errorRecords.map { it.error.copy(syncState = SyncState.PROCESSING) })
 
+        // every error is paired with the same settings, so the two columns stay index-aligned
         val batch = BikeSettingsBatchDTO(
-            bikeSettings = errorBikeSettings,
-            errorEvents = errorRecords
+            systemModelString = errorBikeSettings.systemModelString,
+            systemEbikeSerialNumber = errorBikeSettings.systemEbikeSerialNumber,
+            systemBikeType = errorBikeSettings.systemBikeType,
+            motorWheelSize = errorBikeSettings.motorWheelSize,
+            bikeSettings = BikeSettingsDataBatchDTO(errorRecords.map { errorBikeSettings }),
+            bikeErrors = BikeErrorDataBatchDTO(errorRecords),
         )
 
         Log.d("building bike settings batch with bikeSettings $errorBikeSettings and errors $errorRecords")

@@ -9,7 +9,7 @@ import com.dorsavia.turboconnect.repository.datasource.remote.BikeMetricsTransla
  * @param localDataSource the local datasource
  * @param remoteDataSource the remote datasource
  */
-class BikeMetricsTranslationRepository internal constructor(
+internal class BikeMetricsTranslationRepository internal constructor(
     localDataSource: BikeMetricsTranslationLocalDataSource,
     remoteDataSource: BikeMetricsTranslationRemoteDataSource,
 ) : TranslationRepository(localDataSource, remoteDataSource)

@@ -6,6 +6,7 @@ import com.dorsavia.turboconnect.db.entity.bikesettings.PresetRecord
 import com.dorsavia.turboconnect.model.BikeSettings
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
+import com.dorsavia.turboconnect.model.bike.toBikeSettingsDto
 import com.dorsavia.turboconnect.model.catchSuspend
 import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.model.thenSuspend
@@ -32,7 +33,7 @@ internal class BikeSettingsEventRepository(
         eventsForSync
             .map { getSyncJobAsync(it) }
             .awaitAll()
-            .fold(Success()) { parentResult, eventResult -> parentResult.then { eventResult } }
+            .fold(Success() as Result<Unit>) { parentResult, eventResult -> parentResult.then { eventResult } }
     }
 
     suspend fun createEvent(settings: BikeSettings): Result<Long> = withContext(dispatchers.io) {
@@ -40,12 +41,10 @@ internal class BikeSettingsEventRepository(
         val timestamp = settings.copy(timestamp = Date())
         remoteDataSource.upload(timestamp.toBikeSettingsDto())
             .catchSuspend {
-                localDataSource
-                    .addEvent(timestamp)
-                    .onSuccess { id ->
-                        Timber.i("insert event with id: $id")
-                        SyncWorker.makeOneTimeRequest()
-                    }
+                // the failed upload has scheduled the sync worker, which uploads the stored event
+                val id = localDataSource.insert(BikeSettingsEventRecord(bikeSettings = timestamp))
+                Timber.i("insert event with id: $id")
+                Success(id)
             }
     }
 
@@ -70,7 +69,7 @@ internal class BikeSettingsEventRepository(
         withContext(dispatchers.io) {
             presetRecord.run {
                 val settings = bikeSettings.copy(
-                    name = name,
+                    settingName = settingName,
                     settingType = "PRESET_SELECTED",
                 )
                 createEvent(settings)
@@ -87,8 +86,8 @@ internal class BikeSettingsEventRepository(
         eventId: Long = 0,
     ) {
         val otaEvent = localDataSource.getOngoingOtaEvent(
-            systemEbikeSerialNumber = bikeSettings.systemEbikeSerialNumber,
-            systemFirmwareBundleId = bikeSettings.systemFirmwareBundleId ?: 0L,
+            bikeSN = bikeSettings.systemEbikeSerialNumber.orEmpty(),
+            firmwareBundleId = bikeSettings.systemFirmwareBundleId ?: 0L,
             eventId,
         )
         otaEvent?.let {
@@ -108,30 +107,6 @@ internal class BikeSettingsEventRepository(
             }
         }
         createEvent(bikeSettings)
-            .thenSuspend {
-                withContext(dispatchers.io) {
-                    when (bikeSettings.settingType) {
-                        // A start report opens an update entry keyed by the new event id. An end
-                        // report, successful or failed, closes it by serial number. All other
-                        // types need no bookkeeping.
-                        UpdateReportMessage.EventSettingType.START_UPDATE_PROCESS,
-                        -> localDataSource.addUpdateEvent(
-                            id = it,
-                            model = bikeSettings.modelName ?: "",
-                            mcuVersionStart = bikeSettings.systemFirmwareBundleId ?: 0L,
-                        )
-
-                        UpdateReportMessage.EventSettingType.END_UPDATE_PROCESS_SUCCESS,
-                        UpdateReportMessage.EventSettingType.END_UPDATE_PROCESS_ERROR,
-                        -> localDataSource.finishUpdateEvent(
-                            systemEbikeSerialNumber = bikeSettings.systemEbikeSerialNumber,
-                            mcuVersionEnd = bikeSettings.systemFirmwareBundleId ?: 0L,
-                        )
-
-                        else -> {}
-                    }
-                }
-            }
     }
 
     // Uploads a locally stored event and removes it once the upload succeeded
@@ -140,7 +115,7 @@ internal class BikeSettingsEventRepository(
             // The local record is deleted only after its upload succeeds. A failed upload leaves
             // it stored for the next sync.
             remoteDataSource.upload(record.bikeSettings.toBikeSettingsDto())
-                .thenSuspend { localDataSource.delete(record) }
+                .thenSuspend { localDataSource.delete(record); Success() }
         }
     }
 
@@ -148,8 +123,8 @@ internal class BikeSettingsEventRepository(
         withContext(dispatchers.io) {
             // After the stored record changes, a sync is scheduled so the changed event is
             // uploaded.
-            localDataSource.update(record.id, settings)
-            SyncWorker.makeOneTimeRequest()
+            localDataSource.update(record.copy(bikeSettings = settings))
+            remoteDataSource.scheduleRetryMechanism()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dorsavia.turboconnect.repository.datasource.remote.ErrorTranslationRe
  * Adds nothing of its own; all translation behaviour comes from TranslationRepository, given these
  * error-specific data sources.
  */
-class ErrorTranslationRepository(
+internal class ErrorTranslationRepository(
     localDataSource: ErrorTranslationLocalDataSource,
     remoteDataSource: ErrorTranslationRemoteDataSource
 ): TranslationRepository(localDataSource,remoteDataSource) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import java.util.NoSuchElementException
 
-class FactoryPresetsRepository(
+internal class FactoryPresetsRepository(
     private val factoryPresetsLocalDataSource: FactoryPresetsLocalDataSource,
     private val factoryPresetsRemoteDataSource: FactoryPresetsRemoteDataSource,
     private val jsonSerializer: Json,

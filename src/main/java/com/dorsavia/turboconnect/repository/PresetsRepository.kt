@@ -16,7 +16,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PresetsRepository(
+internal class PresetsRepository(
   private val localDataSource: PresetsLocalDataSource,
   private val remoteDataSource: PresetsRemoteDataSource,
   private val dispatchers: AppCoroutineDispatchers = AppCoroutineDispatchers(),

@@ -19,7 +19,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import java.util.Date
 
-class RideRecordRepository(
+internal class RideRecordRepository(
     private val rideRecordRemoteDataSource: RideRecordRemoteDataSource,
     private val rideRecordLocalDataSource: RideRecordLocalDataSource,
     private val bikeSettingsUseCase: BikeSettingsUseCase,

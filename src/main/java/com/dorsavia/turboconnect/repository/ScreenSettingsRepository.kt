@@ -27,7 +27,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 
-class ScreenSettingsRepository(
+internal class ScreenSettingsRepository(
     private val screenSettingsRemoteDataSource: ScreenSettingsRemoteDataSource,
     private val screenSettingsLocalDataSource: ScreenSettingsLocalDataSource,
     private val turboCore: ITurboCore,

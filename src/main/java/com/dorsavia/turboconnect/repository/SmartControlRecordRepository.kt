@@ -8,6 +8,7 @@ import com.dorsavia.turboconnect.model.BikeSettings
 import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
+import com.dorsavia.turboconnect.model.bike.toBikeSettingsWithSmartControlRecordDTO
 import com.dorsavia.turboconnect.model.otherwiseSuspend
 import com.dorsavia.turboconnect.model.thenSuspend
 import com.dorsavia.turboconnect.repository.datasource.local.BikeSettingsEventLocalDataSource
@@ -17,7 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-class SmartControlRecordRepository constructor(
+internal class SmartControlRecordRepository constructor(
     private val smartControlRecordLocalDataSource: SmartControlRecordLocalDataSource,
     private val smartControlRecordRemoteDataSource: SmartControlRecordRemoteDataSource,
     private val bikeSettingsEventLocalDataSource: BikeSettingsEventLocalDataSource,
@@ -34,13 +35,9 @@ class SmartControlRecordRepository constructor(
             // upload failed, save event to local db for upload later
             val remoteId = smartControlRecordLocalDataSource.insertSmartControlRecord(smartControlRecord)
 
-            // The stored settings carry the event type's key as smartControlMode, so a later sync
-            // uploads the mode this event set.
-            BikeSettingsEventRecord(
-                bikeSettings = bikeSettings.copy(
-                    smartControlMode = smartControlRecord.smartControlEventType.key
-                )
-            ).let { eventRecord ->
+            // The stored settings are linked to the record below, so a later sync uploads the mode
+            // this event set (toBikeSettingsWithSmartControlRecordDTO takes it from the record).
+            BikeSettingsEventRecord(bikeSettings = bikeSettings).let { eventRecord ->
                 val id = bikeSettingsEventLocalDataSource.insert(eventRecord)
                 // This links the stored settings event to the smart control record, so
                 // getSmartControlEventsForSync can return them as a pair.

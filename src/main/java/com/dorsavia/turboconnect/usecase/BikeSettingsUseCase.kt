@@ -14,8 +14,10 @@ import com.dorsavia.turboconnect.model.ReadParameter
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.bike.toBikeSettingsType
+import com.dorsavia.turboconnect.model.bike.toBikeSettingsDto
 import com.dorsavia.turboconnect.model.catch
 import com.dorsavia.turboconnect.model.fold
+import com.dorsavia.turboconnect.model.otherwise
 import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.model.thenSuspend
 import com.dorsavia.turboconnect.providers.DeviceInfoProvider
@@ -40,7 +42,7 @@ internal open class BikeSettingsUseCase(
         private val deviceInfoProvider: DeviceInfoProvider by inject()
     }
 
-    private val parameters: List<ReadParameter<*>> = listOf(
+    internal val parameters: List<ReadParameter<*>> = listOf(
         Parameters.Battery1.TotalChargeCycles,
         Parameters.Battery1.Firmware,
         Parameters.Battery1.SerialNumber,
@@ -93,7 +95,7 @@ internal open class BikeSettingsUseCase(
      * Battery 2 parameters come first in this list, and the result map of getParameters follows
      * this order.
      */
-    private val parametersWithExtender = battery2Parameters + parameters
+    internal val parametersWithExtender = battery2Parameters + parameters
 
     /**
      * Reads the bike type first and throws its error if that read fails, so no settings are built
@@ -106,8 +108,8 @@ internal open class BikeSettingsUseCase(
                 val parameterValues = getParameters()
                 // a tunable parameter that cannot be read is logged and left empty
                 val tunableValues = getTunableParameters(bikeType).map { tuneParam ->
-                    readTunableParameter(tuneParam)
-                        .catch(TuneFailureLogger(tuneParam))
+                    tuneParam.meta.parameterType to readTunableParameter(tuneParam)
+                        .otherwise(TuneFailureLogger(tuneParam))
                         .fold(NullErrorHandler)
                 }
                 // Tunable values stay in the order the tune config lists them, with null for each
@@ -117,33 +119,28 @@ internal open class BikeSettingsUseCase(
     }
 
     /**
-     * Battery2.FullCapacity is read first as a gate. Its value is thrown away, and if it fails the
-     * per-parameter reads are skipped. Each parameter is read, and every failure is retried once.
-     * Any value still failing maps to null, so the returned map always has one key per entry in
-     * parametersWithExtender.
+     * The second battery's parameters are read too when the bike reports an extender: a full
+     * capacity above 0 and a voltage level above 20. Each parameter is read, and every failure is
+     * retried once. Any value still failing maps to null, so the returned map always has one key per
+     * parameter read.
      */
-    private suspend fun getParameters(): Map<ReadParameter<*>, Any?> =
-        parameterReader
+    private suspend fun getParameters(): Map<ReadParameter<*>, Any?> {
+        val parametersToRead = parameterReader
             .read(Parameters.Battery2.FullCapacity)
-            .then { Success(Unit) }
-            .thenSuspend {
-                // One sequential read per parameter, so this pass costs 24 reads with 11 battery 2
-                // and 33 base parameters. Retries add one read per failure.
-                Success(parametersWithExtender.associateWith { parameter -> parameterReader.read(parameter) })
-            }
-            .then { results -> Success(results.filterValues { it is Success }) }
-            // parameters that failed on the first pass are read once more
-            .thenSuspend { results ->
-                Success(
-                    results + parametersWithExtender
-                        .filterNot { it in results }
-                        .associateWith { parameter -> parameterReader.read(parameter) },
-                )
-            }
-            .then { results -> Success(results.mapValues { (_, result) -> (result as? Success<*>)?.data }) }
-            .then { values -> Success(parametersWithExtender.associateWith { values[it] }) }
-            .catch { emptyMap() }
-            .fold { parametersWithExtender.associateWith { null } }
+            .then(ExtenderCapacityCheck)
+            .thenSuspend { ReadVoltageLevel(this).invoke(it) }
+            .then(ExtenderVoltageCheck)
+            .then(ExtenderParametersMapper(this))
+            .catch(ExtenderFallbackLogger)
+            .fold(DefaultParametersProvider(this))
+        // One sequential read per parameter; parameters that failed on the first pass are read once more
+        val firstPass = parametersToRead.associateWith { parameter -> parameterReader.read(parameter) }
+            .filterValues { it is Success }
+        val results = firstPass + parametersToRead
+            .filterNot { it in firstPass }
+            .associateWith { parameter -> parameterReader.read(parameter) }
+        return parametersToRead.associateWith { (results[it] as? Success<*>)?.data }
+    }
 
     /**
      * A missing tune config yields an empty list, so no tunable values are read.
@@ -151,8 +148,9 @@ internal open class BikeSettingsUseCase(
     private fun getTunableParameters(type: BikeType): List<GenericTunableParameter<*>> =
         tuneConfigurationRepository
             .getTuneConfig(type)
-            .then { tuneConfig -> Success(tuneConfig.parameters) }
-            .fold { emptyList() }
+            .then(TunableParametersCollector)
+            .fold(EmptyListOnError)
+            .filterIsInstance<GenericTunableParameter<*>>()
 
     /**
      * The cast is unchecked: T is trusted to match the type of the underlying parameter. A failed

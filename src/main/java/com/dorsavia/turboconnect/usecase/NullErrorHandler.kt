@@ -3,6 +3,6 @@ package com.dorsavia.turboconnect.usecase
 /**
  * Turns any error into null, whatever its kind.
  */
-internal object NullErrorHandler : (Throwable) -> Any? {
-    override fun invoke(it: Throwable) = null
+internal object NullErrorHandler : (Throwable) -> Nothing? {
+    override fun invoke(it: Throwable): Nothing? = null
 }

@@ -8,10 +8,10 @@ import kotlinx.serialization.json.Json
 /**
  * This class is relevant when using the SDK in offline mode.
  */
-class OfflineBikeSettingsUseCase(
+internal class OfflineBikeSettingsUseCase(
     dispatchers: DispatcherProvider,
     parameterReader: OfflineParameterReader,
     tuneConfigurationRepository: TuneConfigurationRepository,
-    jsonSerializer: a_2
+    jsonSerializer: Json
 ) :
     BikeSettingsUseCase(dispatchers, parameterReader, tuneConfigurationRepository, jsonSerializer)

@@ -14,7 +14,7 @@ object TunableParametersCollector :
     override fun invoke(tuneConfiguration: TuneConfiguration): Result<List<TunableParameter>> {
         // Each mode's parameters are put in front of the ones collected so far
         val modeParameters =
-            tuneConfiguration.getAvailableModes().fold(listOf<TunableParameter>()) { acc, mode ->
+            tuneConfiguration.availableModes.fold(listOf<TunableParameter>()) { acc, mode ->
                 mode.tunableParameters.fold(listOf<TunableParameter>()) { l, parameter -> l.plus(parameter) }
                     .plus(acc)
             }

@@ -8,6 +8,6 @@ import java.io.File
  */
 interface FileFactory {
     fun fileExists(filePath: String): Boolean
-    fun createFile(fileDir: String, fileName: String): File
+    fun createFile(fileDir: String?, fileName: String): File
     fun createFile(filePath: String): File
 }

@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.log.Log
 import java.io.File
 import kotlinx.coroutines.withContext
 
-class FileHelper(
+internal class FileHelper(
     applicationContext: Context,
     private val dispatchers: DispatcherProvider,
     private val factory: FileFactory

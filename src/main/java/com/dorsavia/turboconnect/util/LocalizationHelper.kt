@@ -6,13 +6,15 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.Locale
 import java.util.zip.ZipFile
-import ne.a_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.ResponseBody
 
 internal class LocalizationHelper(
     private val fileHelper: FileHelper,
     private val fileFactory: FileFactory,
-    private val jsonSerializer: a_2,
+    private val jsonSerializer: Json,
     private val inputStreamFactory: (String) -> InputStream,
 ) {
 
@@ -61,9 +63,9 @@ internal class LocalizationHelper(
     private fun parseLocalizationMap(json: String): Map<String, String> {
         // Every value in the top-level JSON object is read as a string, so the resulting map keeps
         // the object's keys.
-        return i6.a_2.C(jsonSerializer.e(json))
+        return jsonSerializer.parseToJsonElement(json).jsonObject
             .mapValues {
-                i6.a_2.D(it.value).a()
+                it.value.jsonPrimitive.content
             }
     }
 
@@ -90,7 +92,7 @@ internal class LocalizationHelper(
     internal fun getDownloadedFilePath(languageName: String = DEFAULT_LANGUAGE_NAME, folderName: String): String {
         // Same relative layout as the assets, rooted at the files directory, so both loaders take
         // identical language and folder names.
-        return "${fileHelper.getFileDir()}/$folderName/$languageName.json"
+        return "${fileHelper.fileDir}/$folderName/$languageName.json"
     }
 
     /**
@@ -101,7 +103,7 @@ internal class LocalizationHelper(
      */
     internal fun saveAndExtractZip(responseBody: ResponseBody, folderName: String, zipName: String) {
         // Create the folder to store the file and the localization map
-        val fileDir = "${fileHelper.getFileDir()}/$folderName"
+        val fileDir = "${fileHelper.fileDir}/$folderName"
         // A stale folder from an earlier download is removed first so files missing from the new
         // zip do not linger; if deletion fails the old contents stay and the new files are written
         // over them.
@@ -130,7 +132,7 @@ internal class LocalizationHelper(
 
         // Uncompress it and delete it
         ZipFile(filePath).use { zip ->
-            val directory = fileFactory.createFile(fileHelper.getFileDir(), folderName).also { it.mkdirs() }
+            val directory = fileFactory.createFile(fileHelper.fileDir, folderName).also { it.mkdirs() }
             // Entries are processed in archive order, so a file entry may come before its
             // directory entry.
             zip.entries().asSequence().forEach { entry ->

@@ -24,7 +24,7 @@ internal class BikeSettingsEventOfflineWorker(
 
         // With no network the sync is not tried at all; the run counts toward the retry limit like
         // a failed sync.
-        if (!NetworkStateHolder.isConnected()) {
+        if (!NetworkStateHolder.isConnected) {
             return@withContext retryOrReschedule()
         }
 

@@ -24,7 +24,7 @@ internal class ErrorRecordOfflineWorker(
 
         // With no network the sync is skipped and handled as a failed attempt, using up one run of
         // the retry budget.
-        if (!NetworkStateHolder.isConnected()) {
+        if (!NetworkStateHolder.isConnected) {
             return@withContext retryOrReschedule()
         }
 

@@ -24,7 +24,7 @@ internal class PresetsOfflineWorker(
 
         // With no network the sync is skipped, and the run is handled like a failed one under the
         // shared attempt limit.
-        if (!NetworkStateHolder.isConnected()) {
+        if (!NetworkStateHolder.isConnected) {
             return@withContext retryOrReschedule()
         }
 

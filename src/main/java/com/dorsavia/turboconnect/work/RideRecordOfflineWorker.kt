@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 /**
  * Syncs ride records once a network connection is available.
  */
-class RideRecordOfflineWorker(
+internal class RideRecordOfflineWorker(
     context: Context,
     params: WorkerParameters
 ) : OfflineWorker(context, params) {
@@ -26,7 +26,7 @@ class RideRecordOfflineWorker(
         Log.d("STARTING RideRecordOfflineWorker: $id")
         // Without a connection it never calls the repository; it defers through
         // retryOrReschedule().
-        if (!NetworkStateHolder.isConnected()) {
+        if (!NetworkStateHolder.isConnected) {
             return@withContext retryOrReschedule()
         }
 

@@ -15,7 +15,7 @@ import org.koin.core.component.inject
 /**
  * Syncs screen settings once a network connection is available.
  */
-class ScreenSettingsOfflineWorker(
+internal class ScreenSettingsOfflineWorker(
     context: Context,
     params: WorkerParameters
 ) : OfflineWorker(context, params) {
@@ -27,7 +27,7 @@ class ScreenSettingsOfflineWorker(
     override suspend fun doWork(): Result = withContext(dispatcherProvider.io) {
         Log.d("STARTING ScreenSettingsOfflineWorker: $id")
         // Without a connection it skips the sync call and defers through retryOrReschedule().
-        if (!NetworkStateHolder.isConnected()) {
+        if (!NetworkStateHolder.isConnected) {
             return@withContext retryOrReschedule()
         }
         Log.d("RUNNING ScreenSettingsOfflineWorker: $id")

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 import org.koin.core.component.inject
 
-class ServiceActivityOfflineWorker(context: Context, params: WorkerParameters) : OfflineWorker(context, params) {
+internal class ServiceActivityOfflineWorker(context: Context, params: WorkerParameters) : OfflineWorker(context, params) {
 
     private val dispatcherProvider by inject<DispatcherProvider>()
 
@@ -28,7 +28,7 @@ class ServiceActivityOfflineWorker(context: Context, params: WorkerParameters) :
 
         // Without a connection the run ends as failure and is not retried, unlike the record
         // worker.
-        if (!NetworkStateHolder.isConnected()) {
+        if (!NetworkStateHolder.isConnected) {
             return@withContext Result.failure()
         }
 

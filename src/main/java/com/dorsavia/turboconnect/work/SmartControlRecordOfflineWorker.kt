@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 import org.koin.core.component.inject
 
-class SmartControlRecordOfflineWorker(context: Context, params: WorkerParameters) : OfflineWorker(context, params) {
+internal class SmartControlRecordOfflineWorker(context: Context, params: WorkerParameters) : OfflineWorker(context, params) {
 
     private val dispatcherProvider by inject<DispatcherProvider>()
 
@@ -25,7 +25,7 @@ class SmartControlRecordOfflineWorker(context: Context, params: WorkerParameters
 
         // Offline is not final here: the run is retried or rescheduled, so records queued offline
         // still sync later.
-        if (!NetworkStateHolder.isConnected()) {
+        if (!NetworkStateHolder.isConnected) {
             return@withContext retryOrReschedule()
         }
 

@@ -7,18 +7,18 @@ import kotlinx.serialization.json.Json
 import com.dorsavia.turboconnect.api.bikesettings.BikeSettingsType as ApiBikeSettingsType
 
 /**
- * A missing id is stored as preset 0, and null text fields become empty strings; the whole DTO is
- * kept as JSON in presetData.
+ * A missing id is stored as id 0, and null text fields become empty strings; the whole DTO is
+ * kept as JSON in jsonData.
  */
 fun BikeSettingsDTO.toFactoryPresetRecord(bikeType: String, jsonSerializer: Json): FactoryPresetRecord =
     FactoryPresetRecord(
-        presetId = id ?: 0,
+        id = id ?: 0,
         settingType = settingType.orEmpty(),
         settingName = settingName.orEmpty(),
-        description = description.orEmpty(),
+        settingDescription = description.orEmpty(),
         bikeType = bikeType,
-        bikeSn = bikeSN,
-        presetData = jsonSerializer.encodeToString(BikeSettingsDTO.serializer(), this)
+        bikeSN = bikeSN,
+        jsonData = jsonSerializer.encodeToString(BikeSettingsDTO.serializer(), this)
     )
 
 /**
@@ -26,9 +26,9 @@ fun BikeSettingsDTO.toFactoryPresetRecord(bikeType: String, jsonSerializer: Json
  */
 fun BikeSettingsDTO.toPresetRecord(createAccount: String): PresetRecord =
     PresetRecord(
-        settingId = id,
+        remoteId = id,
         bikeType = BikeType.valueOf(bikeType!!),
-        creatorName = createAccount,
+        createAccount = createAccount,
         assistMode1 = assistMode1,
         assistMode2 = assistMode2,
         assistMode3 = assistMode3,

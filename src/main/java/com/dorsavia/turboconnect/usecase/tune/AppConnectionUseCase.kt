@@ -12,7 +12,7 @@ import com.dorsavia.turboconnect.usecase.BikeSettingsUseCase
 import com.dorsavia.turboconnect.usecase.OfflineBikeSettingsUseCase
 import kotlinx.coroutines.Job
 
-class AppConnectionUseCase(
+internal class AppConnectionUseCase(
     bikeConnectionPublisher: BikeConnectionPublisher,
     private val dispatchers: DispatcherProvider,
     private val bikeSettingsUseCase: BikeSettingsUseCase,

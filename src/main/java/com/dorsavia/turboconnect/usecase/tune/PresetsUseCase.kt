@@ -29,7 +29,7 @@ import com.dorsavia.turboconnect.repository.UserRepository
 import com.dorsavia.turboconnect.usecase.BikeSettingsUseCase
 import kotlinx.coroutines.Job
 
-class PresetsUseCase(
+internal class PresetsUseCase(
     connectionPublisher: BikeConnectionPublisher,
     private val dispatchers: DispatcherProvider,
     private val tuneUseCase: TuneUseCase,

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** Provides abstraction layer on top of WriteScreenConfiguration System parameter. */
-class ScreenSettingsUseCase(
+internal class ScreenSettingsUseCase(
     connectionPublisher: StatePublisher<ConnectionStateUpdate>,
     private val dispatchers: DispatcherProvider,
     private val bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,

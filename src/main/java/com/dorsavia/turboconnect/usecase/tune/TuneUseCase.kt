@@ -8,7 +8,7 @@ import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.providers.TuneConfigurationRepository
 import com.dorsavia.turboconnect.pubsub.StatePublisher
 
-class TuneUseCase(
+internal class TuneUseCase(
     private val tuneConfigurationRepository: TuneConfigurationRepository,
     private val bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
 ) {
@@ -17,7 +17,7 @@ class TuneUseCase(
      * a null bike type yields a Failure instead of a repository call.
      */
     fun getTuneConfiguration(): Result<TuneConfiguration> {
-        val bikeSnapshot = (bikeSnapshotPublisher.getValue() as? Success<BikeSnapshot>)?.data
+        val bikeSnapshot = (bikeSnapshotPublisher.value as? Success<BikeSnapshot>)?.data
 
         return bikeSnapshot?.bikeType?.let {
             tuneConfigurationRepository.getTuneConfig(it)

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
 import java.io.FileInputStream
 import java.io.InputStream
 
-class AssistModesLocalDataSource(
+internal class AssistModesLocalDataSource(
     private val jsonSerializer: Json,
     private val fileHelper: FileHelper,
     private val inputStreamFactory: (String) -> InputStream,
@@ -81,7 +81,7 @@ class AssistModesLocalDataSource(
      */
     fun parseAssistModes(assistModesDTO: AssistModesDTO) {
         val json = jsonSerializer.encodeToString(assistModesDTO)
-        val cacheDir = fileHelper.getFileDir()
+        val cacheDir = fileHelper.fileDir
         val assistModesDir = fileFactory.createFile(cacheDir, "assist_modes")
         assistModesDir.mkdirs()
         val assistModesFile = fileFactory.createFile(assistModesDir.absolutePath, "assist_modes.json")
@@ -93,7 +93,7 @@ class AssistModesLocalDataSource(
 
         // Must match the path written by parseAssistModes; a missing file falls back to the
         // bundled asset.
-        val cacheDirectory = "${fileHelper.getFileDir()}/assist_modes/assist_modes.json"
+        val cacheDirectory = "${fileHelper.fileDir}/assist_modes/assist_modes.json"
         val cacheFile = fileFactory.createFile(cacheDirectory)
         val assistModesText =
             if (cacheFile.exists())

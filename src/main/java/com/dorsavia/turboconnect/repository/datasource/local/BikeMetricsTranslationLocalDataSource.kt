@@ -16,9 +16,9 @@ internal class BikeMetricsTranslationLocalDataSource(
     localizationHelper = localizationHelper,
     sharedPreferences = sharedPreferences,
     fileFactory = fileFactory,
-    translationsFolderName = "bike_metrics",
+    rootFolder = "bike_metrics",
     versionKey = BIKE_METRICS_TRANSLATION_VERSION_KEY,
-    translationsFileName = "bike_metrics_translations.zip"
+    zipNameSuffix = "bike_metrics_translations.zip"
 ) {
     companion object {
         /**

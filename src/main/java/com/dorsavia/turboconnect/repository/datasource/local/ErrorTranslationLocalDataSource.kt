@@ -16,9 +16,9 @@ internal class ErrorTranslationLocalDataSource(
     localizationHelper = localizationHelper,
     sharedPreferences = sharedPreferences,
     fileFactory = fileFactory,
-    translationsFolderName = "error_translations",
+    rootFolder = "error_translations",
     versionKey = ERROR_TRANSLATION_VERSION_KEY,
-    translationsFileName = "error_translations.zip"
+    zipNameSuffix = "error_translations.zip"
 ) {
     companion object {
         /**

@@ -17,9 +17,9 @@ internal class ServiceInstructionTranslationLocalDataSource(
     localizationHelper = localizationHelper,
     sharedPreferences = sharedPreferences,
     fileFactory = fileFactory,
-    folderName = "service_instructions_translations",
-    sharedPrefsKey = "SERVICE_INSTRUCTIONS_KEY",
-    fileName = "service_instructions.zip"
+    rootFolder = "service_instructions_translations",
+    versionKey = "SERVICE_INSTRUCTIONS_KEY",
+    zipNameSuffix = "service_instructions.zip"
 ) {
     companion object
 }

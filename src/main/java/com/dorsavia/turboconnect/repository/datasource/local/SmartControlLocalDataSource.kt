@@ -60,7 +60,7 @@ internal class SmartControlLocalDataSource(
         if (smartControlSettingDao.hasVersion(version)) {
             val lastUpdatedInSeconds = smartControlSettingDao.getLastUpdatedInSeconds(version)
             val expirationInterval = smartControlSettingDao.getExpirationInterval(version)
-            lastUpdatedInSeconds + expirationInterval > currentTimeSeconds()
+            expirationInterval != null && lastUpdatedInSeconds + expirationInterval > currentTimeSeconds()
         } else {
             false
         }

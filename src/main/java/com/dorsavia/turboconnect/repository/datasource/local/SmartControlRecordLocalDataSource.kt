@@ -11,7 +11,7 @@ internal class SmartControlRecordLocalDataSource(
     private val smartControlRecordDao: SmartControlRecordDao
 ) {
     suspend fun getSmartControlEventsForSync(): List<BikeSettingsEventWithSmartControlRecord> {
-        return bikeSettingsXRefSmartControlDao.getSmartControlEventsForSync()
+        return bikeSettingsXRefSmartControlDao.getSmartControlEventsForSync().orEmpty()
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import okhttp3.ResponseBody
 
-abstract class TranslationsLocalDataSource(
+internal abstract class TranslationsLocalDataSource(
     private val localizationHelper: LocalizationHelper,
     private val sharedPreferences: SharedPreferences,
     private val fileFactory: FileFactory,
@@ -35,7 +35,7 @@ abstract class TranslationsLocalDataSource(
         translationsMap.get()?.let { return it[key] ?: key }
 
         // Cache is not available, get translations from assets for current language
-        val currentLanguage = localizationHelper.currentLanguage
+        val currentLanguage = localizationHelper.getCurrentLanguage()
         try {
             translationsMap.set(
                 localizationHelper.createLocalizationMapFromAssets(
@@ -47,7 +47,7 @@ abstract class TranslationsLocalDataSource(
         } catch (fnf: FileNotFoundException) {
             Log.i("No file translation found for language: $currentLanguage, using default language instead. ${fnf.localizedMessage}")
             // Fallback to default translations
-            translationsMap.set(localizationHelper.createLocalizationMapFromAssets(rootFolder = rootFolder))
+            translationsMap.set(localizationHelper.createLocalizationMapFromAssets(folderName = rootFolder))
             // Recorded as "English" because getTranslation compares this against the device
             // language's display name in English.
             this.currentLanguage.set("English")
@@ -78,10 +78,10 @@ abstract class TranslationsLocalDataSource(
                 it[key] ?: key
             } ?: run {
                 // Check if there are downloaded file or if required to use app assets instead
-                val language = localizationHelper.currentLanguage
+                val language = localizationHelper.getCurrentLanguage()
                 val downloadedFilePath =
                     localizationHelper.getDownloadedFilePath(language, rootFolder)
-                val fallbackPath = localizationHelper.getDownloadedFilePath(rootFolder = rootFolder)
+                val fallbackPath = localizationHelper.getDownloadedFilePath(folderName = rootFolder)
 
                 translationsMap.set(
                     when {
@@ -96,7 +96,7 @@ abstract class TranslationsLocalDataSource(
                         // Fallback to default downloaded from storage
                         fileFactory.fileExists(fallbackPath) -> {
                             currentLanguage.set("English")
-                            localizationHelper.createLocalizationMapFromFiles(rootFolder = rootFolder)
+                            localizationHelper.createLocalizationMapFromFiles(folderName = rootFolder)
                         }
 
                         else -> null

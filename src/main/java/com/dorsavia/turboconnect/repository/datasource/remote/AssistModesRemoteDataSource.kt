@@ -21,7 +21,7 @@ class AssistModesRemoteDataSource(
      * mode names are downloaded from that URL.
      */
     internal suspend fun retrieveAssistModes(version: String): Result<AssistModesDTO> {
-        return thenSuspend(fileLinkService.getSignedUrl(version)) {
+        return fileLinkService.getSignedUrl(version).thenSuspend {
             signedUrlService.getAssistModeNames(it.signedUrl)
         }
     }

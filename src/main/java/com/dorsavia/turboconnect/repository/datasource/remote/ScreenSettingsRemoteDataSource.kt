@@ -30,9 +30,8 @@ class ScreenSettingsRemoteDataSource(
      * reset schedule nothing on failure.
      */
     suspend fun saveScreenSettings(screenSettingsDTO: ScreenSettingsDTO): Result<ScreenSettingsDTO> =
-        catch(
-            screenSettingsService.saveScreenSettings(screenSettingsDTO),
-            onCatch = { scheduleRetryMechanism(); Failure(it) })
+        screenSettingsService.saveScreenSettings(screenSettingsDTO)
+            .catch { scheduleRetryMechanism(); Failure(it) }
 
     /**
      * With KEEP, a pending job under this unique name absorbs later failures, so no second worker

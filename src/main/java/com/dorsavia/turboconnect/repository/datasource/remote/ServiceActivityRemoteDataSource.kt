@@ -23,12 +23,10 @@ class ServiceActivityRemoteDataSource(
      * caller, whatever the page number.
      */
     suspend fun getServiceActivities(bikeSN: String, pageNumber: Int): Result<ServiceActivityDTO> {
-        return catch(
-            serviceActivityService.getServiceActivities(bikeSN, pageNumber),
-            onCatch = {
-                scheduleRetryMechanism()
-                Failure(it)
-            })
+        return serviceActivityService.getServiceActivities(bikeSN, pageNumber).catch {
+            scheduleRetryMechanism()
+            Failure(it)
+        }
     }
 
     /**

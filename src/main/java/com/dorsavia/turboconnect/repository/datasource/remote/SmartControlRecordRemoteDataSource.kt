@@ -34,9 +34,8 @@ class SmartControlRecordRemoteDataSource(val bikeSettingsService: BikeSettingsSe
     /**
      * A failed upload queues the retry worker, then returns the Failure to the caller.
      */
-    suspend fun uploadSmartControlEvent(bikeSettingsDTO: BikeSettingsDTO): Result<RemoteIdWrapper> = catch(
-        bikeSettingsService.upload(bikeSettingsDTO),
-        onCatch = {
+    suspend fun uploadSmartControlEvent(bikeSettingsDTO: BikeSettingsDTO): Result<RemoteIdWrapper> =
+        bikeSettingsService.upload(bikeSettingsDTO).catch {
             scheduleRetryMechanism(); Failure(it)
-        })
+        }
 }
