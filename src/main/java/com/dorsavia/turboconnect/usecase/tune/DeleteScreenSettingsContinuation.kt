@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.model.ScreenConfiguration
 import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.thenSuspend
 
-class DeleteScreenSettingsContinuation(
+internal class DeleteScreenSettingsContinuation(
 
         private val useCase: ScreenSettingsUseCase,
 
@@ -24,7 +24,7 @@ class DeleteScreenSettingsContinuation(
      */
     suspend operator fun invoke() {
             useCase.writeConfiguration(newConfiguration, disposer)
-                    .thenSuspend(SaveConfigurationContinuation(useCase, info)::invoke)
+                    .thenSuspend { SaveConfigurationContinuation(useCase, info)(it) }
                     .also {
 
                         if (it is Success)  {

@@ -21,7 +21,7 @@ class FastBikeStatusCallback(
 
         if (hmiStatus != null) {
 
-            continuation.resume(hmiStatus.isFastBike(), FastBikeCancelHandler(disposer))
+            continuation.resume(hmiStatus.isFastBike, FastBikeCancelHandler(disposer))
 
         } else {
 

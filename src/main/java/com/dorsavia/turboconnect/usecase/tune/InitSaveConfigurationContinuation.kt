@@ -1,9 +1,10 @@
 package com.dorsavia.turboconnect.usecase.tune
 
 import com.dorsavia.turboconnect.disposables.LockedDisposer
+import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.ScreenConfiguration
 
-class InitSaveConfigurationContinuation(
+internal class InitSaveConfigurationContinuation(
 
         private val useCase: ScreenSettingsUseCase,
 
@@ -14,7 +15,7 @@ class InitSaveConfigurationContinuation(
      * init.
      */
     suspend operator fun invoke(
-            it: ScreenConfiguration): Any? {
+            it: ScreenConfiguration): Result<Unit> {
         return useCase.saveLatestScreens(it, disposer)
     }
 

@@ -1,9 +1,10 @@
 package com.dorsavia.turboconnect.usecase.tune
 
 import com.dorsavia.turboconnect.disposables.LockedDisposer
+import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.thenSuspend
 
-class InitScreenSettingsContinuation(
+internal class InitScreenSettingsContinuation(
 
         private val useCase: ScreenSettingsUseCase) {
 
@@ -11,7 +12,7 @@ class InitScreenSettingsContinuation(
      * One disposer serves both the distance unit lookup and the later save of the latest screens.
      */
     suspend operator fun invoke(
-            it: RequiredInfo): Any? {
+            it: RequiredInfo): Result<Unit> {
 
         val disposer = LockedDisposer()
 
@@ -20,7 +21,7 @@ class InitScreenSettingsContinuation(
 
         return useCase.screenSettingsRepository.getLatestScreenConfiguration(
                 it.bikeType, it.email, it.hmiType).thenSuspend(
-                InitSaveConfigurationContinuation(useCase, disposer)::invoke)
+                { configuration -> InitSaveConfigurationContinuation(useCase, disposer)(configuration) })
     }
 
 }

@@ -7,7 +7,7 @@ import com.dorsavia.turboconnect.model.ScreenConfiguration
 /**
  * Persists a screen configuration under the bike type and email from info.
  */
-class SaveConfigurationContinuation(
+internal class SaveConfigurationContinuation(
 
         private val useCase: ScreenSettingsUseCase,
 

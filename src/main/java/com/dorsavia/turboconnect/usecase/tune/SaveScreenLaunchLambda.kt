@@ -10,7 +10,7 @@ import com.dorsavia.turboconnect.model.thenSuspend
 import com.dorsavia.turboconnect.model.tune.toScreen
 import com.dorsavia.turboconnect.log.Log
 
-class SaveScreenLaunchLambda(
+internal class SaveScreenLaunchLambda(
     private val bikeScreen: BikeScreen,
     private val screenSettingsUseCase: ScreenSettingsUseCase,
     private val configuration: ScreenConfiguration,
@@ -28,7 +28,7 @@ class SaveScreenLaunchLambda(
             bikeScreen
         }
 
-        val namedBikeScreen = toScreen(name)
+        val namedBikeScreen = name.toScreen()
         // isUpdate decides whether namedBikeScreen replaces an existing screen or is added.
         val fullConfig = screenSettingsUseCase.getNewConfiguration(isUpdate, namedBikeScreen, configuration)
         val disposer = LockedDisposer()
@@ -43,7 +43,7 @@ class SaveScreenLaunchLambda(
                 Log.d("Saving ScreenConfiguration: $config")
                 screenSettingsUseCase.screenSettingsRepository.saveScreenConfiguration(
                     bikeType = info.bikeType,
-                    userEmail = info.email,
+                    account = info.email,
                     screenConfiguration = config
                 )
             }

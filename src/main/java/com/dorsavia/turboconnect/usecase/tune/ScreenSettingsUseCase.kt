@@ -44,13 +44,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /** Provides abstraction layer on top of WriteScreenConfiguration System parameter. */
 internal class ScreenSettingsUseCase(
     connectionPublisher: StatePublisher<ConnectionStateUpdate>,
-    private val dispatchers: DispatcherProvider,
+    internal val dispatchers: DispatcherProvider,
     private val bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
-    private val screenSettingsRepository: ScreenSettingsRepository,
+    internal val screenSettingsRepository: ScreenSettingsRepository,
     private val userRepository: UserRepository,
     private val writePublisher: WritePublisher,
     private val readPublisher: ReadPublisher,
-    private val notifyPublisher: NotifyPublisher,
+    internal val notifyPublisher: NotifyPublisher,
 ) {
 
     companion object {
@@ -61,13 +61,13 @@ internal class ScreenSettingsUseCase(
     /**
      * Holds the last known distance unit. It starts as METRIC.
      */
-    private val _distanceUnit =
+    internal val _distanceUnit =
         MutableStateFlow<DistanceUnit>(DistanceUnit.METRIC)
     /**
      * Null means no configuration is known yet. Every add, update, delete and move returns
      * NotFound while it is null.
      */
-    private val screenConfigurationFlow =
+    internal val screenConfigurationFlow =
         MutableStateFlow<ScreenConfiguration?>(null)
 
     private var connectionJob: Job? = null
@@ -91,33 +91,34 @@ internal class ScreenSettingsUseCase(
     }
 
     private suspend fun init(): Result<Unit> =
-        getBikeInfo().thenSuspend(InitScreenSettingsContinuation(this, null))
+        getBikeInfo().thenSuspend { InitScreenSettingsContinuation(this)(it) }
 
     /**
-     * Suspends until DistanceUnitReadCallback resumes it. The read's disposable is tied to the
-     * given disposer.
+     * Suspends until DistanceUnitCallback resumes it; a unit that cannot be read is METRIC. The
+     * read's disposable is tied to the given disposer.
      */
-    private suspend fun getDistanceUnit(disposer: Disposer): Result<DistanceUnit> =
+    internal suspend fun getDistanceUnit(disposer: Disposer): DistanceUnit =
         suspendCancellableCoroutine { continuation ->
             disposer + readPublisher.read(
                 Parameters.System.DistanceUnits,
-                DistanceUnitReadCallback(disposer, continuation)
+                DistanceUnitCallback(disposer, continuation)
             )
         }
 
     /**
-     * Suspends until HmiStatusReadCallback resumes it with the HMI status read.
+     * Suspends until FastBikeStatusCallback resumes it with the fast-bike flag of the HMI status
+     * read; a status that cannot be read counts as not fast.
      */
-    private suspend fun isFastBike(disposer: Disposer): Result<Boolean> =
+    internal suspend fun isFastBike(disposer: Disposer): Boolean =
         suspendCancellableCoroutine { continuation ->
             disposer + readPublisher.read(
                 Parameters.System.HmiStatus,
-                HmiStatusReadCallback(disposer, continuation)
+                FastBikeStatusCallback(disposer, continuation)
             )
         }
 
     /** Gives the screen the first free "Screen N" name that fits the name length limit. */
-    private fun getNamedScreen(bikeScreen: BikeScreen, configuration: ScreenConfiguration): BikeScreen {
+    internal fun getNamedScreen(bikeScreen: BikeScreen, configuration: ScreenConfiguration): BikeScreen {
         // Counting starts at screens.size, so for 3 screens the first name tried is "Screen 4".
         // Lower numbers that are free are never tried.
         var number = configuration.screens.size
@@ -133,7 +134,7 @@ internal class ScreenSettingsUseCase(
     }
 
     /** Updates or appends [screen]; a stop page screen clears the stop page flag of all other screens. */
-    private fun getNewConfiguration(
+    internal fun getNewConfiguration(
         isUpdate: Boolean,
         screen: Screen,
         configuration: ScreenConfiguration
@@ -159,10 +160,10 @@ internal class ScreenSettingsUseCase(
         }
 
     /**
-     * Writes the configuration and passes a successful result on to SavedScreensHandler.
+     * Writes the configuration and passes a successful result on to ScreenConfigurationSetterLambda.
      */
-    private suspend fun saveLatestScreens(configuration: ScreenConfiguration, disposer: Disposer) =
-        writeConfiguration(configuration, disposer).then(SavedScreensHandler(this))
+    internal suspend fun saveLatestScreens(configuration: ScreenConfiguration, disposer: Disposer): Result<Unit> =
+        writeConfiguration(configuration, disposer).then(ScreenConfigurationSetterLambda(this))
 
     fun getBikeInfo(): Result<RequiredInfo> {
         // A missing snapshot and a Failure snapshot give the same error.
@@ -212,7 +213,7 @@ internal class ScreenSettingsUseCase(
                 screenConfigurationFlow.value
                     ?.let { configuration ->
                         validateScreen(isUpdate, bikeScreen, configuration).then(
-                            ScreenSubmitter(
+                            SaveScreenLaunchLambda(
                                 bikeScreen,
                                 this@ScreenSettingsUseCase,
                                 configuration,
@@ -240,7 +241,7 @@ internal class ScreenSettingsUseCase(
         return when {
             // Once the stored screens are TCDW2 screens, every submitted layout must be a
             // ScreenLayout.TCDW. The layout check comes before the count and name checks.
-            configuration.screens.areTCDW2() && bikeScreen.layout !is ScreenLayout.TCDW ->
+            areTCDW2(configuration.screens) && bikeScreen.layout !is ScreenLayout.TCDW ->
                 Failure(
                     ScreenSettingsError.InvalidData(
                         IllegalArgumentException("Invalid ScreenLayout")
@@ -323,16 +324,15 @@ internal class ScreenSettingsUseCase(
                                 // Screen is equal, the list is written back unchanged.
                                 screens.remove(bikeScreen.toScreen())
                                 dispatchers.main
-                                    .launch(
+                                    .launch {
                                         DeleteScreenSettingsContinuation(
                                             this@ScreenSettingsUseCase,
                                             configuration.copy(screens = screens.toList()),
                                             disposer,
                                             callback,
                                             it,
-                                            null,
-                                        )
-                                    )
+                                        )()
+                                    }
                                     .let {
                                         // The launched job is added to the returned disposer, so
                                         // disposing it cancels the coroutine along with any writes
@@ -371,18 +371,15 @@ internal class ScreenSettingsUseCase(
                                         move(from, to)
                                     }
                                     .let { screens ->
-                                        MoveScreenConfigurationJob(
-                                            this@ScreenSettingsUseCase,
-                                            configuration.copy(screens = screens.toList()),
-                                            disposer,
-                                            callback,
-                                            it,
-                                            null,
-                                        )
-                                    }
-                                    .let { job ->
                                         dispatchers.main
-                                            .launch(job)
+                                            .launch {
+                                                moveScreenConfigurationJob(
+                                                    configuration.copy(screens = screens.toList()),
+                                                    disposer,
+                                                    callback,
+                                                    it,
+                                                )
+                                            }
                                             .let {
                                                 // Disposing the returned disposer cancels the move
                                                 // job.
@@ -400,9 +397,7 @@ internal class ScreenSettingsUseCase(
         getBikeInfo().then {
             LockedDisposer().let { disposer ->
                 dispatchers.main
-                    .launch(
-                        RevertToDefaultScreensJob(disposer, it, this@ScreenSettingsUseCase, null, callback)
-                    )
+                    .launch { revertToDefaultScreensJob(disposer, it, callback) }
                     .let {
                         // Disposing the returned disposer cancels the revert job.
                         disposer += DisposableJob(it)
@@ -418,9 +413,7 @@ internal class ScreenSettingsUseCase(
         getBikeInfo().then {
             LockedDisposer().let { disposer ->
                 dispatchers.main
-                    .launch(
-                        SubscribeLayoutsCoroutine(disposer, it, this@ScreenSettingsUseCase, null, callback)
-                    )
+                    .launch { subscribeLayoutsCoroutine(disposer, it, callback) }
                     .let {
                         // The subscription lasts until the returned disposer is disposed.
                         disposer += DisposableJob(it)
@@ -434,9 +427,7 @@ internal class ScreenSettingsUseCase(
         getBikeInfo().then {
             LockedDisposer().let { disposer ->
                 dispatchers.main
-                    .launch(
-                        SubscribeScreensCoroutine(this@ScreenSettingsUseCase, disposer, callback, null)
-                    )
+                    .launch { subscribeScreensCoroutine(disposer, callback) }
                     .let {
                         // The subscription lasts until the returned disposer is disposed.
                         disposer += DisposableJob(it)
