@@ -8,6 +8,7 @@ import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.RideLogsMetadata
 import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.bike.BikeSettingsDTO
+import com.dorsavia.turboconnect.model.bike.toBikeSettingsDto
 import com.dorsavia.turboconnect.model.otherwiseSuspend
 import com.dorsavia.turboconnect.model.thenSuspend
 import com.dorsavia.turboconnect.repository.datasource.local.RideRecordLocalDataSource

@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.repository
 
+import com.dorsavia.turboconnect.model.toScreenLayout
+
 import com.dorsavia.turboconnect.api.tune.ScreenSettingsError
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.db.entity.ScreenSettings
@@ -100,7 +102,7 @@ internal class ScreenSettingsRepository(
                             data.screens.map { screen ->
                                 screen.copy(
                                     fields =
-                                        screen.fields.subList(0, screen.mode.cellCount).map { field ->
+                                        screen.fields.take(screen.mode.toScreenLayout(false, screen).sections.sumOf { it.cells.size }).map { field ->
                                             if (hmiType != HmiType.TCDW2 && field == ScreenField.GEAR) {
                                                 ScreenField.CLOCK
                                             } else {
@@ -235,7 +237,7 @@ internal class ScreenSettingsRepository(
 
     suspend fun syncSettings(createAccount: String?): Result<Unit> =
         coroutineScope {
-            screenSettingsLocalDataSource.getScreenSettingsForSync(createAccount).thenSuspend { screenSettings ->
+            screenSettingsLocalDataSource.getScreenSettingsForSync(createAccount.orEmpty()).thenSuspend { screenSettings ->
                 saveScreenSettings(screenSettings)
             }.catch {
                 // No pending settings to sync counts as success; any other error is passed on.

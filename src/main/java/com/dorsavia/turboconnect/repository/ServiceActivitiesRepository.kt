@@ -19,11 +19,11 @@ internal class ServiceActivitiesRepository(
     suspend fun getServiceActivities(bikeSN: String?): Result<List<ServiceActivity>> = coroutineScope {
         val serviceActivities = ArrayList<ServiceActivity>()
         // The first page is fetched up front; the remaining pages are requested in parallel.
-        val result: Result<ServiceActivityDTO> = serviceActivityRemoteDataSource.getServiceActivities(bikeSN, 0)
+        val result: Result<ServiceActivityDTO> = serviceActivityRemoteDataSource.getServiceActivities(bikeSN.orEmpty(), 0)
 
         return@coroutineScope result.thenSuspend { dto ->
 
-            serviceActivities.addAll(dto.content.filter { it.isValid() }.map { toServiceActivity(it) })
+            serviceActivities.addAll(dto.content.filter { it.isValid }.map { it.toServiceActivity() })
 
             // Pages 1 until totalPages are fetched; with totalPages of 3 that is pages 1 and 2,
             // and with 0 or 1 nothing more is requested.
@@ -31,7 +31,7 @@ internal class ServiceActivitiesRepository(
                 // Each page runs in its own child of coroutineScope, and awaitAll keeps the
                 // results in page order.
                 async {
-                    serviceActivityRemoteDataSource.getServiceActivities(bikeSN, it)
+                    serviceActivityRemoteDataSource.getServiceActivities(bikeSN.orEmpty(), it)
                 }
             }.awaitAll()
 
@@ -42,8 +42,8 @@ internal class ServiceActivitiesRepository(
                     // The cast holds because any Failure was already handled above; invalid
                     // entries are dropped on every page.
                     requests.forEach { result ->
-                        serviceActivities.addAll((result as Success<ServiceActivityDTO>).data.content.filter { it.isValid() }
-                            .sortedBy { result.data.number }.map { toServiceActivity(it) })
+                        serviceActivities.addAll((result as Success<ServiceActivityDTO>).data.content.filter { it.isValid }
+                            .sortedBy { result.data.number }.map { it.toServiceActivity() })
                     }
 
                     when {

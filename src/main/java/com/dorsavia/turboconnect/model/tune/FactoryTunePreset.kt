@@ -6,6 +6,6 @@ interface FactoryTunePreset : TunePreset {
     /**
      * Each factory preset reports BikeType.PROTOTYPE unless an implementer overrides this getter.
      */
-    override val bikeType: BikeType
+    val bikeType: BikeType
         get() = BikeType.PROTOTYPE
 }

@@ -58,7 +58,7 @@ fun BikeScreen.toScreen(): Screen {
 }
 
 fun Screen.toScreenLayout(isFastBike: Boolean): ScreenLayout {
-    val layout = toParameterScreenLayout(mode, isFastBike, this)
+    val layout = mode.toParameterScreenLayout(isFastBike, this)
 
     // Cells of all sections in order, paired with the screen's fields by position
     val screenMetrics = layout.sections.flatMap { it.cells }.zip(fields)

@@ -13,7 +13,7 @@ fun ScreenSettingsDTO.toScreenSettings(userAccount: String) = ScreenSettings(
     bikeType = bikeType,
     content = content,
     syncState = SyncState.REMOTE,
-    account = userAccount
+    userAccount = userAccount
 )
 
 /**

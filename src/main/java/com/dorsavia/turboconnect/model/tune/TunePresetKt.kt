@@ -41,7 +41,7 @@ fun TuneConfiguration.addModeValue(
         ?.firstOrNull { it.meta.parameterType == type }
         ?: return
     val tuneParameterValue = configuration.getTuneParameterValue(
-        tunableParameter as GenericTunableParameterBase,
+        tunableParameter as GenericTunableParameterBase<*, *>,
         integer
     ) ?: return
     val list = map[mode]

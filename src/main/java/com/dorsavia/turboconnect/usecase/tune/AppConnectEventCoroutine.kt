@@ -12,7 +12,7 @@ internal class AppConnectEventCoroutine(
         Log.d("Creating APP_CONNECT event")
 
         appConnectionUseCase.bikeSettingsEventRepository.createAppConnectedEvent(
-            settingsToLog = appConnectionUseCase.bikeSettingsUseCase.read()
+            bikeSettings = appConnectionUseCase.bikeSettingsUseCase.read()
         )
     }
 }

@@ -15,9 +15,9 @@ import kotlinx.coroutines.Job
 internal class AppConnectionUseCase(
     bikeConnectionPublisher: BikeConnectionPublisher,
     private val dispatchers: DispatcherProvider,
-    private val bikeSettingsUseCase: BikeSettingsUseCase,
-    private val offlineBikeSettingsUseCase: OfflineBikeSettingsUseCase,
-    private val bikeSettingsEventRepository: BikeSettingsEventRepository
+    internal val bikeSettingsUseCase: BikeSettingsUseCase,
+    internal val offlineBikeSettingsUseCase: OfflineBikeSettingsUseCase,
+    internal val bikeSettingsEventRepository: BikeSettingsEventRepository
 ) {
     init {
         // The job handles are captured by the subscriber lambda, so each update sees the jobs
@@ -32,7 +32,7 @@ internal class AppConnectionUseCase(
                     // run from racing with the connect work that follows.
                     onDisconnectJob?.cancel()
                     onConnectJob = dispatchers.io.launch {
-                        AppConnectEventCoroutine()
+                        AppConnectEventCoroutine(this@AppConnectionUseCase)()
                     }
                 }
 
@@ -40,7 +40,7 @@ internal class AppConnectionUseCase(
                     // Reconnecting is not cancelled on Connected unless it is still running, so a
                     // short reconnect may log a disconnect and then a connect.
                     onDisconnectJob = dispatchers.io.launch {
-                        AppDisconnectEventLogCoroutine()
+                        AppDisconnectEventLogCoroutine(this@AppConnectionUseCase)()
                     }
                 }
 
@@ -57,54 +57,13 @@ internal class AppConnectionUseCase(
                         ).contains(connectionUpdate.disconnectionReason)
                     ) {
                         onDisconnectJob = dispatchers.io.launch {
-                            AppDisconnectEventCoroutine()
+                            AppDisconnectEventCoroutine(this@AppConnectionUseCase)()
                         }
                     }
                 }
+
+                else -> Unit
             }
         }
-    }
-
-    private suspend fun AppConnectEventCoroutine() {
-        logD("Starting app connect event")
-
-        // Lock events are logged here only when the sync fails; a successful sync skips straight
-        // to retrying outstanding requests.
-        if (!offlineBikeSettingsUseCase.attemptSyncAllBikeSettings()) {
-            // if sync failed, log the connect and the current lock state
-            logD("Error syncing all bike settings on app connect")
-            bikeSettingsEventRepository.logAppConnectEvent()
-            val currentLockSettings = bikeSettingsUseCase.getCurrentLockStates()
-            logD("After sync; isLocked: ${currentLockSettings.isLocked}; isSmartTorqueLocked: ${currentLockSettings.isSmartTorqueLocked}")
-            if (currentLockSettings.isLocked) {
-                // The smart-torque flag is passed only when the bike is locked; an unlocked bike
-                // logs no lock event.
-                bikeSettingsEventRepository.logLockEvent(currentLockSettings.isSmartTorqueLocked)
-            }
-        }
-        bikeSettingsEventRepository.retryOutstandingEventRequests()
-        logD("App connect event complete")
-    }
-
-    private suspend fun AppDisconnectEventLogCoroutine() {
-        bikeSettingsEventRepository.logAppDisconnectEvent()
-
-        val pendingLockStates = offlineBikeSettingsUseCase.getPendingSyncSettings()
-        if (pendingLockStates.bikeLock != null) {
-            bikeSettingsEventRepository.logLockEvent(pendingLockStates.bikeLock)
-        }
-        if (pendingLockStates.smartTorque != null) {
-            bikeSettingsEventRepository.logLockEvent(pendingLockStates.smartTorque)
-        }
-
-        // Cached lock states are cleared after the pending values are logged, so the next connect
-        // reads fresh states.
-        bikeSettingsUseCase.clearCachedLockStates()
-    }
-
-    private suspend fun AppDisconnectEventCoroutine() {
-        logD("Starting app disconnect event")
-        bikeSettingsEventRepository.logAppDisconnectEvent()
-        logD("App disconnect event complete")
     }
 }

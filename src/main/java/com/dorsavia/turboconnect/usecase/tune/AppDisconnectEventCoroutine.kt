@@ -13,7 +13,7 @@ internal class AppDisconnectEventCoroutine(
         Log.d("Creating APP_DISCONNECT event")
 
         appConnectionUseCase.bikeSettingsEventRepository.createAppDisconnectedEvent(
-            settingsToLog = appConnectionUseCase.offlineBikeSettingsUseCase.read()
+            bikeSettings = appConnectionUseCase.offlineBikeSettingsUseCase.read()
         )
     }
 }

@@ -71,9 +71,9 @@ class RideRecordRemoteDataSource(
 
         val endDate: String = sdf.format(Calendar.getInstance().timeInMillis)
         val response = bikeSettingsService.getLatestRideLogs(
-            deviceID = bikeSN,
-            startTimestamp = startDate,
-            endTimestamp = endDate
+            bikeSN = bikeSN,
+            startDate = startDate,
+            endDate = endDate
         )
 
         return response.then {
@@ -110,7 +110,7 @@ class RideRecordRemoteDataSource(
                     // returns Success with the signed URL once the retry is scheduled.
                     fileService.putFileContent(
                         url = rideServiceSignedUrlDTO.signedUrl,
-                        file = requestBody
+                        body = requestBody
                     ).catch_ {
                         scheduleRetryMechanism()
                         Failure(it)
@@ -128,7 +128,7 @@ class RideRecordRemoteDataSource(
             "RIDE_RECORDS_DATA_SYNC",
             ExistingWorkPolicy.KEEP,
             OneTimeWorkRequestBuilder<RideRecordOfflineWorker>()
-                .setConstraints(OfflineSupportUseCase.getConstraints())
+                .setConstraints(OfflineSupportUseCase.constraints)
                 .setInitialDelay(30, TimeUnit.SECONDS)
                 .build()
         ).enqueue()
