@@ -49,13 +49,13 @@ internal class ConnectionStateFlow(
                 // the other update kinds.
                 when {
                     isConnected -> {
-                        MowerConnectionState.ConnectedState(bikeState)
+                        MowerConnectionState.Connected(bikeState)
                     }
                     it is Connecting -> {
-                        MowerConnectionState.ConnectingState(bikeState)
+                        MowerConnectionState.Connecting(bikeState)
                     }
                     it is Reconnecting -> {
-                        MowerConnectionState.ReconnectingState(bikeState)
+                        MowerConnectionState.Reconnecting(bikeState)
                     }
                     it is Disconnected -> {
                         // One-to-one mapping between the two reason enums; adding a reason to
@@ -75,7 +75,7 @@ internal class ConnectionStateFlow(
                         }
                         // Any update type not listed above throws, which ends collection of the
                         // upstream flow.
-                        MowerConnectionState.DisconnectedState(bikeState, disconnectReason)
+                        MowerConnectionState.Disconnected(bikeState, disconnectReason)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

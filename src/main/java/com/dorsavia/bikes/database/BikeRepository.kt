@@ -5,15 +5,14 @@ import app.bike.BikeCommand
 import app.bike.DisconnectReason
 import app.bike.MowerConnectionState
 import com.dorsavia.bikes.offlineSupport.PendingBikeOperation
+import com.dorsavia.bikes.offlineSupport.PendingBikeOperationType
 import com.dorsavia.bikes.offlineSupport.PendingBikeOperationsRepository
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import com.dorsavia.networking.turboConfiguration.ConfigServiceUserBike
 import com.dorsavia.turbowrapper.TurboWrapperApi
 import com.dorsavia.turbowrapper.TurboWrapperImpl
 import app.browser.CoroutineDispatchers
-import common.Result
-import common.Result.Failure
-import common.Result.Success
+import app.browser.Result2
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -81,10 +80,10 @@ class BikeRepository(
         }
         val bikeWithNewBehaviors = bike.copy(behaviors = updatedBehaviors)
         return when (value) {
-            is MowerConnectionState.ConnectedState -> BikeConnectionState.Connected(bikeWithNewBehaviors)
-            is MowerConnectionState.ConnectingState -> BikeConnectionState.Connecting(bikeWithNewBehaviors)
-            is MowerConnectionState.DisconnectedState -> BikeConnectionState.Disconnected(bikeWithNewBehaviors, value.disconnectReason)
-            is MowerConnectionState.ReconnectingState -> BikeConnectionState.Reconnecting(bikeWithNewBehaviors)
+            is MowerConnectionState.Connected -> BikeConnectionState.Connected(bikeWithNewBehaviors)
+            is MowerConnectionState.Connecting -> BikeConnectionState.Connecting(bikeWithNewBehaviors)
+            is MowerConnectionState.Disconnected -> BikeConnectionState.Disconnected(bikeWithNewBehaviors, value.disconnectReason)
+            is MowerConnectionState.Reconnecting -> BikeConnectionState.Reconnecting(bikeWithNewBehaviors)
         }
     }
 
@@ -107,26 +106,26 @@ class BikeRepository(
         emitAll(bikeApi.executeBehavior(bike.serialNumber, behavior, source).map { mapBehaviorResult(it, bike) })
     }
 
-    fun observeBehaviorState(flow: BikeCommand, source: BikeAction): Flow<BikeConnectionState> = bikeDao.getSelectedBikeFlow()
+    fun observeBehaviorState(flow: BikeCommand, source: BikeAction): Flow<BikeConnectionState> = bikeDao.observeSelectedBike()
         .filterNotNull()
         .take(1)
         .flatMapLatest { entity -> observeBikeBehavior(entity.toBike(), flow, source) }
 
-    suspend fun fetchBikes(): Flow<Result> {
+    suspend fun fetchBikes(): Flow<Result2> {
 
         // isFetching is set to true here and reset only by nuke(), so after one real fetch every
         // later call returns Success without contacting the config service. Offline calls also
         // return Success without fetching.
         return if (isFetching.get() || isOffline()) {
-            flowOf(Success)
+            flowOf(Result2.Success2)
         } else {
             isFetching.set(true)
             flowOf(fetchBikesFromConfigService())
         }
     }
 
-    private suspend fun fetchBikesFromConfigService(): Result {
-        val currentBikeEntities = remoteDataSource.getUserContext().getOrNull() ?: return Failure(
+    private suspend fun fetchBikesFromConfigService(): Result2 {
+        val currentBikeEntities = remoteDataSource.getUserContext().getOrNull() ?: return Result2.Failure(
             IllegalStateException("Cannot get user context")
         )
         val result = getCachedBikes()
@@ -145,37 +144,37 @@ class BikeRepository(
 
     private suspend fun getCachedBikes(): ArrayList<Bike> {
         val result = arrayListOf<Bike>()
-        bikeDao.insertBike().forEach { result.add(it.toBike()) }
+        bikeDao.getBikes().forEach { result.add(it.toBike()) }
         return result
     }
 
-    suspend fun getPreferredBike(): Bike? = bikeDao.updateBikeList()?.toBike()
+    suspend fun getPreferredBike(): Bike? = bikeDao.getPreferredBike()?.toBike()
 
     fun isOffline(): Boolean =
-        connectionState.connectionType == DeviceInfoRepository.ConnectivityState.OFFLINE
+        connectionState.getConnectionType() == DeviceInfoRepository.ConnectivityState.OFFLINE
 
     private suspend fun syncBikesWithConfigService(
         remoteBikeList: List<Bike>,
         newBikes: ArrayList<ConfigServiceUserBike>,
-    ): Result {
+    ): Result2 {
         return remoteDataSource.syncBikes(remoteBikeList, newBikes)?.let {
             val bikesToSync = it.toPartialEntities(remoteBikeList)
             bikeDao.insertBikes(bikesToSync)
-            Success
-        } ?: Failure(IllegalStateException("Cannot sync bikes with config service"))
+            Result2.Success2
+        } ?: Result2.Failure(IllegalStateException("Cannot sync bikes with config service"))
     }
 
     suspend fun nuke() {
         offlineSupport.clearAllOperations()
-        bikeDao.upsertBike()
+        bikeDao.deleteAllBikes()
         // Resetting the flag after clearing local data lets the next fetchBikes call reach the
         // config service again.
         isFetching.set(false)
     }
 
-    fun observeBikes() = bikeDao.getBikesFlow().map { bikeEntities ->
+    fun observeBikes() = bikeDao.observeBikes().map { bikeEntities ->
         bikeEntities.map { it.toBike() }
-            .sortedBy { it.userDefinedName.uppercase(Locale.ROOT) }
+            .sortedBy { it.userDefinedName?.uppercase(Locale.ROOT) }
             .sortedByDescending { it.isSelected }
     }
 
@@ -195,7 +194,7 @@ class BikeRepository(
         )
     }
 
-    fun observeBikeEntities(): Flow<Bike?> = bikeDao.getSelectedBikeFlow()
+    fun observeBikeEntities(): Flow<Bike?> = bikeDao.observeSelectedBike()
         .distinctUntilChanged()
         .map { it?.toBike() }
 
@@ -215,12 +214,12 @@ class BikeRepository(
     suspend fun renameBike(bike: Bike, newName: String) {
         // The local name is written immediately, whether online or not. The remote update or
         // queued operation follows asynchronously, so callers do not wait on the network.
-        bikeDao.updateBikeWithDetails(bike.uuid, newName)
+        bikeDao.updateBikeName(bike.uuid, newName)
         scope.launch {
             if (isOffline()) {
                 // While offline, only the serial number and operation code are queued. The new
                 // name itself is not stored in the operation.
-                val operation = PendingBikeOperation(bike.serialNumber, 1)
+                val operation = PendingBikeOperation(bike.serialNumber, PendingBikeOperationType.Rename)
                 offlineSupport.addPendingOperation(operation)
             } else {
                 remoteDataSource.renameBike(bike.copy(userDefinedName = newName))
@@ -231,12 +230,12 @@ class BikeRepository(
     private suspend fun updateBikes(
         remoteBikeList: List<Bike>,
         newBikes: ArrayList<ConfigServiceUserBike>,
-    ): Result {
+    ): Result2 {
 
         filterNewBikes(remoteBikeList, newBikes)
         val bikesToSync = newBikes.toPartialEntities(remoteBikeList)
         bikeDao.insertBikes(bikesToSync)
-        return Success
+        return Result2.Success2
     }
 
     private suspend fun List<ConfigServiceUserBike>.toPartialEntities(currentLocalBikeList: List<Bike>): List<BikePartialBikeEntity> {
@@ -251,13 +250,13 @@ class BikeRepository(
                 id = bikeId.id,
                 serialNumber = bikeId.serialNumber.trim(),
                 photoUrl = bikeId.photoUrl,
-                isEBike = bikeId.isEBike(),
+                isEBike = bikeId.isEBike,
                 model = bikeId.model,
-                userDefinedName = bikeId.bikeName,
+                userDefinedName = bikeId.userDefinedName,
                 source = BikeSource.CONFIG_SERVICE,
-                isRegistered = brsData?.isRegistered() ?: localBike?.isRegistered ?: false,
-                isRegisteredToCurrentUser = brsData?.isRegisteredToCurrentUser() ?: localBike?.isRegisteredToCurrentUser ?: false,
-                behaviors = if (bikeId.isEBike()) setOf(BikeCommand.Connect, BikeCommand.Disconnect, BikeCommand.Forget) else emptySet(),
+                isRegistered = brsData?.isRegistered ?: localBike?.isRegistered ?: false,
+                isRegisteredToCurrentUser = brsData?.isRegisteredToCurrentUser ?: localBike?.isRegisteredToCurrentUser ?: false,
+                behaviors = if (bikeId.isEBike) setOf(BikeCommand.Connect, BikeCommand.Disconnect, BikeCommand.Forget) else emptySet(),
                 true,
                 isAutoUnlockEnabled = localBike?.isAutoUnlockEnabled ?: false
             )
@@ -283,8 +282,8 @@ class BikeRepository(
                 brsBikeData?.let {
                     bikeDao.updateBikeFlags(
                         uuid = bike.uuid,
-                        isRegistered = it.isRegistered(),
-                        isRegisteredToCurrentUser = it.isRegisteredToCurrentUser()
+                        isRegistered = it.isRegistered,
+                        isRegisteredToCurrentUser = it.isRegisteredToCurrentUser
                     )
                 }
             }

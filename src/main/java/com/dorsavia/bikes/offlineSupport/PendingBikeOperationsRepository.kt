@@ -14,6 +14,9 @@ class PendingBikeOperationsRepository(
         return operations.isNotEmpty()
     }
 
+    /** Drops every queued operation, as when the user's data is cleared. */
+    suspend fun clearAllOperations() = store.deleteAll()
+
     suspend fun addPendingOperation(operation: PendingBikeOperation) {
         store.insert(
             PendingBikeOperationEntity(

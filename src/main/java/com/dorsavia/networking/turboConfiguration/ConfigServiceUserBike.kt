@@ -22,7 +22,8 @@ data class ConfigServiceUserBike(
  */
 @Serializable
 data class ConfigServiceUserContext(
-    val bikeList: List<ConfigServiceUserBike> = emptyList()
+    val bikeList: List<ConfigServiceUserBike> = emptyList(),
+    val versionHeader: String? = null
 )
 
 /**
