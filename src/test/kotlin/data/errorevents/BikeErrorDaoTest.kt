@@ -1,12 +1,8 @@
 package data.errorevents
 
-import androidx.room.DatabaseConfiguration
-import androidx.room.InvalidationTracker
 import androidx.room.Room
-import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.bike.ComponentType
+import com.dorsavia.android.database.AppDatabase
 import app.bike.MessageSeverity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,39 +16,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.LocalDateTime
 
-/** The BikeErrorEvents table alone, created with the app database's DDL for it. */
-abstract class ErrorEventsDatabase : RoomDatabase()
-
-class ErrorEventsDatabase_Impl : ErrorEventsDatabase() {
-    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
-        config.sqliteOpenHelperFactory.create(
-            SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name)
-                .callback(object : SupportSQLiteOpenHelper.Callback(1) {
-                    override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL(
-                        "CREATE TABLE IF NOT EXISTS `BikeErrorEvents` (`id` INTEGER NOT NULL, `firstOccurrence` TEXT NOT NULL, " +
-                            "`lastOccurrence` TEXT NOT NULL, `component` TEXT NOT NULL, `visibilityInterval` INTEGER NOT NULL, " +
-                            "`severity` TEXT NOT NULL, `userAction` TEXT NOT NULL DEFAULT '', `serialNumber` TEXT NOT NULL, PRIMARY KEY(`id`))"
-                    )
-
-                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
-                }).build()
-        )
-
-    override fun createInvalidationTracker() = InvalidationTracker(this, "BikeErrorEvents")
-
-    override fun clearAllTables() {}
-}
-
+/** The bike error events on the app's database (AppDatabase_Impl creates the BikeErrorEvents table). */
 @RunWith(RobolectricTestRunner::class)
 class BikeErrorDaoTest {
-    private lateinit var db: ErrorEventsDatabase
+    private lateinit var db: AppDatabase
     private lateinit var dao: BikeErrorDao
 
     @Before
     fun open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ErrorEventsDatabase::class.java)
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
             .allowMainThreadQueries().build()
-        dao = BikeErrorDaoImpl(db)
+        dao = db.bikeDao()
     }
 
     @After
