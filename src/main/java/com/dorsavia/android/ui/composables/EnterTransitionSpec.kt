@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.composables
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
@@ -10,5 +10,5 @@ import androidx.compose.animation.core.tween
  * content out the same way.
  */
 @ExperimentalAnimationApi
-private val EnterTransitionSpec: AnimatedContentScope<String>.() -> EnterTransition =
-    { slideIntoContainer(towards = AnimatedContentScope.SlideDirection.Left, tween(700)) }
+private val EnterTransitionSpec: AnimatedContentTransitionScope<String>.() -> EnterTransition =
+    { slideIntoContainer(towards = AnimatedContentTransitionScope.SlideDirection.Left, tween(700)) }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Dimension
  */
 private class ImageConstraints(
     private val imageRef: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     /**
      * Lays the element out between the image's end and the parent's end.
      */

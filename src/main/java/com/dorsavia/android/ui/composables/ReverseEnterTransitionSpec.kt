@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.composables
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
@@ -10,5 +10,5 @@ import androidx.compose.animation.core.tween
  * moves.
  */
 @ExperimentalAnimationApi
-private val ReverseEnterTransitionSpec: AnimatedContentScope<String>.() -> EnterTransition =
-    { slideIntoContainer(towards = AnimatedContentScope.SlideDirection.Right, tween(700)) }
+private val ReverseEnterTransitionSpec: AnimatedContentTransitionScope<String>.() -> EnterTransition =
+    { slideIntoContainer(towards = AnimatedContentTransitionScope.SlideDirection.Right, tween(700)) }

@@ -2,6 +2,9 @@ package com.dorsavia.android.ui.composables
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.os.Build
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.animateDp
@@ -28,8 +31,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
-import com.dorsavia.core.android.CallbackResult
-import com.dorsavia.core.android.PermissionOutcome
+import com.dorsavia.core.android.PermissionManager.CallbackResult
+import com.dorsavia.core.android.PermissionManager.PermissionOutcome
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.dialog.AlertDialog
@@ -151,12 +154,12 @@ fun LocationPermissionDialog(
 fun ShowDialog(dialogInfo: DialogInfo) {
     AlertDialog(
         title = stringResource(dialogInfo.title),
-        text = dialogInfo.body,
+        body = dialogInfo.body,
         confirmButtonText = stringResource(dialogInfo.confirmButtonText),
-        onConfirmAction = dialogInfo.onConfirmAction,
+        onConfirmButtonClick = dialogInfo.onConfirmAction,
         dismissButtonText = dialogInfo.dismissButtonText?.let { stringResource(it) },
-        onDismissAction = dialogInfo.onDismissAction,
-        onDismissRequestAction = dialogInfo.onDismissRequestAction,
+        onDismissButtonClick = dialogInfo.onDismissAction,
+        onDismissRequest = dialogInfo.onDismissRequestAction,
         testTag = "setup_alert_dialog"
     )
 }
@@ -226,4 +229,15 @@ fun showSnackbar(scope: CoroutineScope, snackbarState: SnackbarHostState, messag
         snackbarState.showSnackbar(message)
     }
     return Unit
+}
+
+/** Where [this] lies within [range], from 0 at its first value to 1 at its last, clamped. */
+fun Float.fractionIn(range: IntRange): Float =
+    ((this - range.first) / (range.last - range.first)).coerceIn(0f, 1f)
+
+/** Opens this app's page in the system settings, where a permanently denied permission is granted. */
+fun openAppSettings(context: Context) {
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    context.startActivity(intent)
 }

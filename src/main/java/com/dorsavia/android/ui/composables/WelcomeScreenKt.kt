@@ -1,8 +1,8 @@
 package com.dorsavia.android.ui.composables
 
 import com.dorsavia.auth.compose.OnBoardingAction
-import com.dorsavia.design.color.LocalTextTypes
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.color.LocalTypography
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle.ToggleButtonStyle
 import com.dorsavia.design.components.image.Image
 import com.dorsavia.design.components.text.Text
@@ -66,7 +66,7 @@ fun WelcomeScreen(processUiAction: (action: OnBoardingAction) -> Unit) {
                 testTag = "onboarding_welcome_text",
                 text = stringResource(id = R.string.getTheMostFromYour),
                 color = Color.White,
-                style = LocalTextTypes.current.h3,
+                style = LocalTypography.current.heading,
                 textAlign = TextAlign.Center,
             )
 
@@ -74,14 +74,14 @@ fun WelcomeScreen(processUiAction: (action: OnBoardingAction) -> Unit) {
             // a key that stays the same across locales as well as the displayed string.
             val signInButtonTextKey = LocalContext.current.resources.getResourceEntryName(R.string.signIn)
             val signInButtonText = stringResource(id = R.string.signIn)
-            Button(
-                text = signInButtonText,
-                onClick = { processUiAction(OnBoardingAction.OnSignInClicked(context, signInButtonTextKey, signInButtonText)) },
+            TextButton(
+                label = signInButtonText,
+                onClick = { processUiAction(OnBoardingAction.OnSignInClicked(signInButtonTextKey, signInButtonText, context)) },
                 modifier = Modifier
                     .fillMaxWidth(1.0f)
                     .padding(start = 24.dp, end = 24.dp, bottom = 16.dp),
                 testTag = "onboarding_sign_in_button",
-                style = ToggleButtonStyle(isPrimary = true)
+                style = ToggleButtonStyle(selected = true)
             )
 
             // Same key-and-text pairing as the sign-in button, so both actions carry identical
@@ -90,14 +90,14 @@ fun WelcomeScreen(processUiAction: (action: OnBoardingAction) -> Unit) {
             val createAccountButtonText = stringResource(id = R.string.joinSpecialized)
             // The create-account button is the non-primary toggle style and has a larger bottom
             // padding as the last item above the screen edge.
-            Button(
-                text = createAccountButtonText,
-                onClick = { processUiAction(OnBoardingAction.OnCreateAccountClicked(context, createAccountButtonTextKey, createAccountButtonText)) },
+            TextButton(
+                label = createAccountButtonText,
+                onClick = { processUiAction(OnBoardingAction.OnCreateAccountClicked(createAccountButtonTextKey, createAccountButtonText, context)) },
                 modifier = Modifier
                     .fillMaxWidth(1.0f)
                     .padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
                 testTag = "onboarding_create_account_button",
-                style = ToggleButtonStyle(isPrimary = false),
+                style = ToggleButtonStyle(selected = false),
             )
         }
     }

@@ -12,7 +12,7 @@ internal object MapComposables {
     val CloseIconLambda: @Composable () -> Unit =
         @Composable {
             TintedIcon(
-                iconId = R.drawable.ic_close,
+                id = R.drawable.ic_close,
                 contentDescription = stringResource(R.string.closeButton),
                 testTag = "dismiss_icon",
             )

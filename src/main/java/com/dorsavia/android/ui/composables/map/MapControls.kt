@@ -6,7 +6,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
-import androidx.compose.ui.graphics.Color
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -35,8 +34,7 @@ fun CompassButton(
             onClick = onClick,
             testTag = "map_compass_button",
             modifier = Modifier.rotate(360f - compassBearing),
-            shapeType = ButtonShapeType.Circle,
-            focusedColor = Color.k,
+            shape = ButtonShapeType.Circle,
         )
     }
 }
@@ -48,7 +46,7 @@ fun MapLayersButton(onClick: () -> Unit) {
         contentDescriptionId = R.string.chooseMapStyle,
         onClick = onClick,
         testTag = "map_layers_button",
-        shapeType = ButtonShapeType.Circle,
+        shape = ButtonShapeType.Circle,
     )
 }
 

@@ -28,7 +28,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalShapes
-import com.dorsavia.turbowrapper.util.Divider
+import androidx.compose.material.Divider
+import com.dorsavia.design.color.LocalTypography
 import kotlinx.coroutines.delay
 
 @Composable
@@ -193,7 +194,7 @@ fun PinDigitTextField(
                     }
                 }
                 .align(Alignment.CenterHorizontally),
-            textStyle = LocalShapes.current.textStyle,
+            textStyle = LocalTypography.current.textStyle,
             keyboardOptions = KeyboardOptions(autoCorrect = false, keyboardType = KeyboardType.NumberPassword),
             singleLine = true,
             cursorBrush = SolidColor(Color.Unspecified),

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.composables.shared;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Animation state for the recording indicator; each subtype carries only the value its animation
@@ -43,7 +42,7 @@ public abstract class RecordingAnimationState {
 
         @Override
         public final String toString() {
-            return l0_2.k(new StringBuilder("Paused(animationAlpha="), this.animationAlpha, ')');
+            return new StringBuilder("Paused(animationAlpha=").append(this.animationAlpha).append(')').toString();
         }
     }
 
@@ -76,7 +75,7 @@ public abstract class RecordingAnimationState {
 
         @Override
         public final String toString() {
-            return l0_2.k(new StringBuilder("Recording(animationRotationDegrees="), this.animationRotationDegrees, ')');
+            return new StringBuilder("Recording(animationRotationDegrees=").append(this.animationRotationDegrees).append(')').toString();
         }
     }
 
@@ -109,7 +108,7 @@ public abstract class RecordingAnimationState {
 
         @Override
         public final String toString() {
-            return l0_2.k(new StringBuilder("Stopped(animationAlpha="), this.animationAlpha, ')');
+            return new StringBuilder("Stopped(animationAlpha=").append(this.animationAlpha).append(')').toString();
         }
     }
 }

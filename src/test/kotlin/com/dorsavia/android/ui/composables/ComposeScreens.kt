@@ -1,0 +1,43 @@
+package com.dorsavia.android.ui.composables
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.dorsavia.design.theme.ThemeWrapper
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+/** A screen composed in the app's theme on a Robolectric activity, its nodes found by test tag. */
+class ComposeScreen(content: @Composable () -> Unit) {
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    init {
+        activity.setContent { ThemeWrapper(content) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun root(view: View): RootForTest? = view as? RootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+
+    fun nodes(): List<SemanticsNode> {
+        val owner = root(activity.window.decorView)!!.semanticsOwner
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(owner.unmergedRootSemanticsNode)
+    }
+
+    fun tags(): List<String> = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+
+    /** Runs the click action of the node tagged [tag], as a tap does. */
+    fun click(tag: String) {
+        val node = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+}
