@@ -22,7 +22,7 @@ abstract class BatteryPropertyBase : KoinComponent {
     /**
      * Bluetooth manager instance used to communicate via bluetooth.
      */
-    val bluetoothManager: BluetoothManager
+    internal val bluetoothManager: BluetoothManager
         get() = get()
 
     /**

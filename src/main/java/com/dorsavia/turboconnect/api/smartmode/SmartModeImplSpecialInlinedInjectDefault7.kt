@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies an OfflineBikeSettingsUseCase lazily: each invoke resolves it from Koin with the stored
  * qualifier and parameters; a missing definition fails at invoke time.
  */
-public class SmartModeImplSpecialInlinedInjectDefault7(
+internal class SmartModeImplSpecialInlinedInjectDefault7(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -39,7 +39,7 @@ fun BikeScreen.toScreen(): Screen {
 
     // Mode and fields are both read back from the layout, so round-tripping depends on
     // toScreenLayout building the same layout type.
-    val screenMode = layout.toScreenMode()
+    val screenMode = toScreenMode(layout)
     val screenFields = layout.toScreenFields()
 
     // The arguments are positional, so their order must match the Screen constructor. The true and

@@ -14,7 +14,7 @@ import com.dorsavia.turboconnect.model.into
 import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.pubsub.ParameterWriter
 
-class AltimeterCalibrationUseCase(
+internal class AltimeterCalibrationUseCase(
     private val parameterWriter: ParameterWriter,
     private val bluetoothManager: BluetoothManager,
     private val dispatchers: DispatcherProvider

@@ -37,7 +37,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-class DiagnoseUseCase(
+internal class DiagnoseUseCase(
     private val dispatchers: DispatcherProvider,
     private val readPublisher: ReadPublisher,
     private val notifyPublisher: NotifyPublisher,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.launch
 
-class ErrorReportingUseCase(
+internal class ErrorReportingUseCase(
     dispatchers: DispatcherProvider,
     bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
     private val errorPublisher: RendezvousPublisher<ErrorEventUpdate>,

@@ -25,7 +25,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ServiceRecallUseCase(
+internal class ServiceRecallUseCase(
     bikeConnectionPublisher: BikeConnectionPublisher,
     private val errorPublisher: RendezvousPublisher<ErrorEventUpdate>,
     private val dispatchers: DispatcherProvider,

@@ -38,7 +38,7 @@ class BikeErrorsRemoteDataSource(
 
         workManager.enqueueUniqueWork(
             "ERROR_RECORDS_DATA_SYNC", ExistingWorkPolicy.KEEP, work
-        ).v0()
+        )
     }
 
     suspend fun uploadBikeError(error: BikeErrorDTO): Result<Unit> {

@@ -47,7 +47,7 @@ class PresetsRemoteDataSource(
         }
 
     suspend fun getPresets(
-        bikeType: BikeType?,
+        bikeType: BikeType,
         createAccount: String,
         pageNumber: Int
     ): Result<BikeSettingsResponse> =

@@ -9,3 +9,10 @@ enum class SortBy(val key: String) {
      */
     TIMESTAMP("timestamp")
 }
+
+/**
+ * Orders to sort in the api, sent after a SortBy key.
+ */
+enum class SortOrder(val key: String) {
+    DESCENDING("DESC")
+}

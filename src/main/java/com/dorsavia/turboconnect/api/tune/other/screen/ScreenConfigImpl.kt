@@ -11,7 +11,7 @@ import com.dorsavia.turboconnect.usecase.tune.ScreenSettingsUseCase
  * Every operation is passed straight to the screen settings use case; this class adds only the two
  * fixed limits.
  */
-class ScreenConfigImpl(
+internal class ScreenConfigImpl(
     private val screenSettingsUseCase: ScreenSettingsUseCase
 ): BikeScreens {
     /**
