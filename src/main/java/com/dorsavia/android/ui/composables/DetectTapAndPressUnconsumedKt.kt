@@ -5,13 +5,15 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
-import kotlinx.coroutines.h0_2
-import x.f_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.isOutOfBounds
 
 /**
  * Handler that ignores press events.
  */
-val NoPressGesture: suspend PressGestureScope.(x.c_2) -> Unit = { }
+val NoPressGesture: suspend PressGestureScope.(Offset) -> Unit = { }
 
 // Returns the first change once all pointers are up, or null when a change is consumed or leaves the bounds.
 internal suspend fun AwaitPointerEventScope.awaitNoPressGesture(): PointerInputChange? {
@@ -20,9 +22,9 @@ internal suspend fun AwaitPointerEventScope.awaitNoPressGesture(): PointerInputC
     event = awaitPointerEvent(PointerEventPass.Initial)
     do {
         val changes = event.changes
-        if (changes.all { h0_2.g(it) }) {return changes[0]}
+        if (changes.all { it.changedToUp() }) {return changes[0]}
         // A consumed change or one that leaves the bounds cancels the gesture.
-        if (changes.any { it.isConsumed || h0_2.s(it, size, f_2.b) }) {return null}
+        if (changes.any { it.isConsumed || it.isOutOfBounds(size, Size.Zero) }) {return null}
         // The Final pass detects consumption by any other handler during this event.
         event = awaitPointerEvent(PointerEventPass.Final)
         if (event.changes.any{it.isConsumed}) {

@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.composables
 import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.coroutineScope
-import x.c_2
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Runs one press-and-tap cycle inside its own coroutine scope, so it returns only after the press
@@ -11,8 +11,8 @@ import x.c_2
  */
 internal suspend fun PointerInputScope.DetectTapAndSendAsUnconsumedCoroutine(
     pressScope: PressGestureScopeImpl,
-    onPress: suspend PressGestureScope.(c_2) -> Unit,
-    onTap: (c_2) -> Unit
+    onPress: suspend PressGestureScope.(Offset) -> Unit,
+    onTap: (Offset) -> Unit
 ) {
     coroutineScope {
         GestureScopeCoroutine(pressScope, this@DetectTapAndSendAsUnconsumedCoroutine, onPress, onTap)

@@ -1,39 +1,38 @@
 package com.dorsavia.android.ui.composables
 
 import androidx.compose.foundation.gestures.PressGestureScope
-import androidx.compose.foundation.gestures.e1_2
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g_2
-import x.c_2
+import kotlinx.coroutines.launch
+import androidx.compose.ui.geometry.Offset
 
 internal suspend fun AwaitPointerEventScope.PressAwaitCoroutine(
     scope: CoroutineScope,
     pressScope: PressGestureScopeImpl,
-    onPress: suspend PressGestureScope.(c_2) -> Unit,
-    onTap: (c_2) -> Unit
+    onPress: suspend PressGestureScope.(Offset) -> Unit,
+    onTap: (Offset) -> Unit
 ) {
     // Wait for at least one pointer to press down
-    val down = e1_2.c(this, 2)
-    // Marks the down change when its two fields differ.
-    if (down.d != down.g) {
-        down.a()
+    val down = awaitFirstDown(requireUnconsumed = false)
+    // Consumes the down change when the pointer went from up to down.
+    if (down.pressed != down.previousPressed) {
+        down.consume()
     }
     // The press callback is skipped entirely when it is the noPressGesture sentinel.
-    if (onPress !== noPressGesture) {
-        g_2.j(scope, null, 0, {
+    if (onPress !== NoPressGesture) {
+        scope.launch {
             PressCallbackCoroutine(onPress, pressScope, down)
-        }, 3)
+        }
     }
-    val up = awaitNoPressGesture(this)
-    // A null result means the press ended without an up, so it counts as released and onTap is not
-    // called.
+    val up = awaitNoPressGesture()
+    // A null result means the press was cancelled, so onTap is not called.
     if (up == null) {
-        pressScope.released = true
-        pressScope.mutex.c(null)
+        pressScope.isCanceled = true
+        pressScope.mutex.unlock()
     } else {
-        pressScope.pressed = true
-        pressScope.mutex.c(null)
-        onTap(c_2(up.c))
+        pressScope.isReleased = true
+        pressScope.mutex.unlock()
+        onTap(up.position)
     }
 }
