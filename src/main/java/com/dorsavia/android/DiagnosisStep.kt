@@ -13,7 +13,7 @@ import com.dorsavia.android.ui.viewmodels.ConnectedAppsInteractor
 import com.dorsavia.android.ui.viewmodels.ConnectedAppsViewModel
 import com.dorsavia.android.ui.viewmodels.DebugScreenViewModel
 import com.dorsavia.android.ui.viewmodels.DebugScreenInteractors
-import com.dorsavia.android.ui.viewmodels.EditAboutMeActions
+import com.dorsavia.android.ui.viewmodels.EditAboutMeInteractors
 import com.dorsavia.android.ui.viewmodels.EditAboutMeViewModel
 import com.dorsavia.android.ui.viewmodels.MainInteractors
 import com.dorsavia.android.ui.viewmodels.MainViewModel
@@ -577,7 +577,7 @@ class DiagnosisStep(
 
         27 -> {
           diagnosisStep.run { return EditAboutMeViewModel(
-              EditAboutMeActions(appComponent.auth()), CoroutineDispatchers(),
+              EditAboutMeInteractors(appComponent.auth()), CoroutineDispatchers(),
                 appComponent.navigationManager.get()
           ) as T
           }

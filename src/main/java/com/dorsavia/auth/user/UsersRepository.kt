@@ -1,6 +1,5 @@
 package com.dorsavia.auth.user
 
-import android.os.Build
 import androidx.annotation.Keep
 import androidx.core.content.edit
 import androidx.work.Constraints
@@ -9,7 +8,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import app.auth.UserApi
 import app.browser.AppContextHolder
@@ -290,11 +288,7 @@ class UsersRepository(
                 java.time.Duration.ofSeconds(10)
             )
             .setInputData(inputData)
-        if (Build.VERSION.SDK_INT >= 31) {
-            // The request is marked expedited only on API 31 and above. When the expedited quota
-            // runs out, it runs as normal work.
-            requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-        }
+        // Not expedited: WorkManager refuses an expedited request with an initial delay.
         // The unique name "update_profile" together with REPLACE keeps at most one pending upload.
         // Each new edit restarts the 10 second delay.
         WorkManager.getInstance(appContext)

@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.viewmodels
 
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
-import navigation.Screen
+import app.navigation.Screen
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 class AboutMeViewModel(
@@ -11,7 +11,7 @@ class AboutMeViewModel(
     private val navigationManager: NavigationManager,
 ) :
     CoroutineViewModel<AboutMeScreenState, AboutMeAction, AboutMeAction, ViewEffect>(
-        coroutineDispatcher = dispatchers.ioDispatcher,
+        dispatcher = dispatchers.ioDispatcher,
         interactors = interactors,
         initialState = AboutMeScreenState()
     ) {

@@ -4,7 +4,7 @@ import com.dorsavia.auth.util.FormValidationError
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the changed weight along with whether it fails validation (a missing weight is not an error).
-class ActionToResultLambda(val actions: EditAboutMeInteractors, val action: EditProfileEvent.WeightChanged) :
+class WeightChangedActionToResultLambda(val actions: EditAboutMeInteractors, val action: EditProfileEvent.WeightChanged) :
     suspend (FlowCollector<AboutMeEvent>) -> Unit {
 
     override suspend fun invoke(p1: FlowCollector<AboutMeEvent>) {
@@ -14,7 +14,7 @@ class ActionToResultLambda(val actions: EditAboutMeInteractors, val action: Edit
 
         // Any validation result other than None or WeightNotProvided counts as an error, so an
         // empty weight stays valid while a bad value is flagged.
-        val weightError = with(actions.auth.validation().validator.validateWeight(input)) {
+        val weightError = with(actions.auth.usersRepository.loginHelper.validateWeight(input)) {
             this != FormValidationError.None && this != FormValidationError.WeightNotProvided
         }
 

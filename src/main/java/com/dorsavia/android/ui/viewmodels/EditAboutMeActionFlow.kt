@@ -3,6 +3,7 @@ package com.dorsavia.android.ui.viewmodels
 import com.dorsavia.android.utils.MassUnit
 import com.dorsavia.android.utils.UnitSystem
 import com.dorsavia.android.utils.WeightMeasurement
+import com.dorsavia.android.utils.toUnitSystem
 import com.dorsavia.auth.util.FormValidationError
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -12,24 +13,24 @@ import kotlinx.coroutines.flow.first
  * event for each invalid field.
  */
 class EditAboutMeActionFlow(
-    private val actions: EditAboutMeActions,
+    private val actions: EditAboutMeInteractors,
     private val action: EditProfileEvent.SaveEdit
 ) {
     suspend operator fun invoke(flow: FlowCollector<AboutMeEvent>) {
-        val firstNameError = actions.auth.repository.loginHelper.validateFirstName(
+        val firstNameError = actions.auth.usersRepository.loginHelper.validateFirstName(
             action.firstName,
         )
 
-        val lastNameError = actions.auth.repository.loginHelper.validateLastName(
+        val lastNameError = actions.auth.usersRepository.loginHelper.validateLastName(
             action.lastName,
         )
 
-        val weightError = actions.auth.repository.loginHelper.validateWeight(
+        val weightError = actions.auth.usersRepository.loginHelper.validateWeight(
             action.weight,
         )
 
         // We always store weight in the cloud in kg.
-        val unitSystem = actions.auth.repository.units.first().toUnitSystem()
+        val unitSystem = actions.auth.usersRepository.units.first().toUnitSystem()
         // Weight is converted only when it validated; WeightNotProvided also lands here as null,
         // so the update is sent with no weight.
         val weightCloudKg: WeightMeasurement? = if (weightError == FormValidationError.None) {
@@ -52,11 +53,11 @@ class EditAboutMeActionFlow(
         // Only when all three fields pass is the update queued; a missing weight alone does not
         // block saving.
         if (!firstNameInError && !lastNameInError && !weightInError) {
-            actions.auth.repository.enqueueProfileUpdate(
+            actions.auth.usersRepository.enqueueProfileUpdate(
                 firstName = action.firstName,
                 lastName = action.lastName,
-                weightKg = weightCloudKg?.kilograms,
-                sex = action.gender?.backendGender
+                weight = weightCloudKg?.kilograms,
+                gender = action.gender?.backendGender
             )
 
             flow.emit(AboutMeEvent.Submitted)

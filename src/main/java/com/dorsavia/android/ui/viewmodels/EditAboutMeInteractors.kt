@@ -10,19 +10,20 @@ import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
-public class EditAboutMeInteractors(private val auth: AuthFacade) : ActionFlowHandler<EditProfileEvent, AboutMeEvent> {
+public class EditAboutMeInteractors(val auth: AuthFacade) : ActionFlowHandler<EditProfileEvent, AboutMeEvent> {
 
-    public override fun initResults(): Flow<AboutMeEvent> {
+    public override fun getResultFlow(): Flow<AboutMeEvent> {
         // Emits a fresh details event each time the profile flow changes, including after a save.
-        return auth.userManager.profile.map { profile ->
+        return auth.usersRepository.profileStore.profile.filterNotNull().map { profile ->
             val unitSystem = profile.units?.toUnitSystem() ?: UnitSystem.Metric
             AboutMeEvent.ShowEditAboutMeDetails(
                 profile.firstName ?: "",
                 profile.lastName ?: "",
                 profile.email,
-                formatWeight(profile.weight, unitSystem.massUnit),
+                formatWeight(profile.weight, unitSystem.weightUnit),
                 if (unitSystem == UnitSystem.Imperial) R.string.weightLbs else R.string.weightKg,
                 GenderOption.fromGender(profile.gender),
             )
@@ -31,33 +32,29 @@ public class EditAboutMeInteractors(private val auth: AuthFacade) : ActionFlowHa
 
     public override fun processAction(action: EditProfileEvent): Flow<AboutMeEvent> {
         return when (action) {
-            EditProfileEvent.BackClicked -> flowOf(AboutMeEvent.NavigateBack)
-            is EditProfileEvent.SaveEdit -> flow {
-                auth.userManager.saveProfile(action.profile)
-                emit(AboutMeEvent.ProfileSaved)
-            }
+            // Closing with edits in progress asks first; the dialog's answer clears it.
+            EditProfileEvent.DiscardEdits -> flowOf(AboutMeEvent.Cancelled)
+            EditProfileEvent.ResetEdits -> flowOf(AboutMeEvent.Idle)
+            is EditProfileEvent.SaveEdit -> flow { EditAboutMeActionFlow(this@EditAboutMeInteractors, action)(this) }
             is EditProfileEvent.FirstNameChanged -> flowOf(
-                AboutMeEvent.FirstNameUpdated(
-                    action.text,
-                    auth.userManager.inputValidator.validateFirstName(action.text) != FormValidationError.None,
+                AboutMeEvent.FirstNameChanged(
+                    action.firstName,
+                    auth.usersRepository.loginHelper.validateFirstName(action.firstName) != FormValidationError.None,
                 )
             )
             is EditProfileEvent.LastNameChanged -> flowOf(
-                AboutMeEvent.LastNameUpdated(
-                    action.text,
-                    auth.userManager.inputValidator.validateLastName(action.text) != FormValidationError.None,
+                AboutMeEvent.LastNameChanged(
+                    action.lastName,
+                    auth.usersRepository.loginHelper.validateLastName(action.lastName) != FormValidationError.None,
                 )
             )
-            EditProfileEvent.DismissClicked -> flowOf(AboutMeEvent.Dismiss)
-            is EditProfileEvent.WeightChanged -> flow {
-                emit(AboutMeEvent.WeightUpdated(action.weight))
-            }
-            is EditProfileEvent.GenderSelected -> flowOf(AboutMeEvent.GenderUpdated(action.gender))
+            is EditProfileEvent.WeightChanged -> flow(WeightChangedActionToResultLambda(this@EditAboutMeInteractors, action))
+            is EditProfileEvent.GenderChanged -> flowOf(AboutMeEvent.GenderChanged(action.gender))
         }
     }
 
     // Field edits get mode 2, every other action mode 1.
-    public override fun processingMode(action: EditProfileEvent): Int {
+    public override fun indexOf(action: EditProfileEvent): Int {
         return when (action) {
             is EditProfileEvent.FirstNameChanged, is EditProfileEvent.LastNameChanged, is EditProfileEvent.WeightChanged -> 2
             else -> 1
@@ -72,6 +69,6 @@ public class EditAboutMeInteractors(private val auth: AuthFacade) : ActionFlowHa
         }
         // Multiplying by the kilogram factor and dividing by the target factor converts the stored
         // kilograms, then toInt truncates rather than rounds, so 70.9 kg shows as "70" in metric.
-        return (MassUnit.Kilograms.factor * weight / unit.factor).toInt().toString()
+        return (MassUnit.Kilograms.kilogramConversionFactor * weight / unit.kilogramConversionFactor).toInt().toString()
     }
 }

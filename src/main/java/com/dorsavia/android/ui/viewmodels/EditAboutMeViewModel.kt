@@ -9,19 +9,19 @@ import com.dorsavia.core.arch.coroutines.CoroutineViewModel
  * the base class is handed the IO dispatcher as its main dispatcher.
  */
 class EditAboutMeViewModel(
-    actions: EditAboutMeActions,
+    actions: EditAboutMeInteractors,
     dispatchers: CoroutineDispatchers,
     private val navigationManager: NavigationManager
 ) : CoroutineViewModel<EditAboutMeScreenState, EditProfileEvent, AboutMeEvent, ToastEvent>(
-    mainDispatcher = dispatchers.ioDispatcher,
-    actions = actions,
-    initialScreenState = EditAboutMeScreenState()
+    dispatcher = dispatchers.ioDispatcher,
+    interactors = actions,
+    initialState = EditAboutMeScreenState()
 ) {
     /**
      * Every AboutMeEvent branch returns a copy or the same state, so the reducer never mutates the
      * state it receives.
      */
-    override suspend fun reduce(state: EditAboutMeScreenState, action: AboutMeEvent): EditAboutMeScreenState {
+    override suspend fun handleResult(state: EditAboutMeScreenState, action: AboutMeEvent): EditAboutMeScreenState {
         //Closely map results to ViewState properties
         return when (action) {
             is AboutMeEvent.ShowEditAboutMeDetails -> state.copy(
@@ -36,7 +36,7 @@ class EditAboutMeViewModel(
             is AboutMeEvent.Submitted -> {
                 // The toast is emitted before navigating back, and the state is returned unchanged
                 // because the screen is being left.
-                emitEvent(ToastEvent.First)
+                emitResult(ToastEvent.First.INSTANCE)
                 navigationManager.navigateBack()
                 state
             }

@@ -27,6 +27,16 @@ public enum GenderOption {
         this.backendGender = backendGender;
     }
 
+    /** The option that the profile's gender is sent as; null when the profile has none. */
+    public static GenderOption fromGender(Gender gender) {
+        for (GenderOption option : values()) {
+            if (option.backendGender == gender) {
+                return option;
+            }
+        }
+        return null;
+    }
+
     public final Gender getBackendGender() {
         return this.backendGender;
     }

@@ -34,7 +34,7 @@ public abstract class ListScreenEvent {
 
         @Override
         public final String toString() {
-            return androidx.activity.g_2.k(new StringBuilder("FirstVisibleIndex(index="), this.index, ')');
+            return new StringBuilder("FirstVisibleIndex(index=").append(this.index).append(')').toString();
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class ListScreenEvent {
             StringBuilder builder = new StringBuilder("NavigateToDetails(positionIndex=");
             builder.append(this.positionIndex);
             builder.append(", processedFitFileId=");
-            return androidx.activity.m_2.g(builder, this.processedFitFileId, ')');
+            return builder.append(this.processedFitFileId).append(')').toString();
         }
     }
 }

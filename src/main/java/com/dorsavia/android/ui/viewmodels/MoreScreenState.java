@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels;
 
-import androidx.appcompat.widget.l0_2;
 import com.dorsavia.android.R;
 
 /**
@@ -53,7 +52,7 @@ public final class MoreScreenState {
     @Override
     public final int hashCode() {
         // Standard 31-based hash over debug flag, unit id, then logout flag.
-        return l0_2.d(this.unitMeasurementStringId, (this.showDebugOption ? 1 : 0) * 31, 31) + (this.showLogoutDialog ? 1 : 0);
+        return ((this.showDebugOption ? 1 : 0) * 31 + this.unitMeasurementStringId) * 31 + (this.showLogoutDialog ? 1 : 0);
     }
 
     @Override
@@ -63,7 +62,7 @@ public final class MoreScreenState {
         builder.append(", unitMeasurementStringId=");
         builder.append(this.unitMeasurementStringId);
         builder.append(", showLogoutDialog=");
-        return l0_2.l(builder, this.showLogoutDialog, ')');
+        return builder.append(this.showLogoutDialog).append(')').toString();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * One-shot events from the ride screen to the host; Empty means no pending event.
@@ -46,7 +45,7 @@ public abstract class RideScreenEvent {
          */
         @Override
         public final String toString() {
-            return l0_2.l(new StringBuilder("KeepScreenOnEnabled(enabled="), this.enabled, ')');
+            return new StringBuilder("KeepScreenOnEnabled(enabled=").append(this.enabled).append(')').toString();
         }
     }
 
@@ -82,7 +81,7 @@ public abstract class RideScreenEvent {
 
         @Override
         public final String toString() {
-            return l0_2.l(new StringBuilder("SetAutoPauseEnabled(value="), this.value, ')');
+            return new StringBuilder("SetAutoPauseEnabled(value=").append(this.value).append(')').toString();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Actions sent from the ride settings UI.
@@ -29,7 +28,7 @@ public abstract class RideSettingsAction {
 
         @Override
         public final String toString() {
-            return l0_2.l(new StringBuilder("AutoPauseEnabled(value="), this.value, ')');
+            return new StringBuilder("AutoPauseEnabled(value=").append(this.value).append(')').toString();
         }
     }
 
@@ -57,7 +56,7 @@ public abstract class RideSettingsAction {
         public final String toString() {
             // This prints KeepScreenOnEnabled, the same text as RideScreenEvent, so logs alone
             // cannot tell the two apart.
-            return l0_2.l(new StringBuilder("KeepScreenOnEnabled(enabled="), this.enabled, ')');
+            return new StringBuilder("KeepScreenOnEnabled(enabled=").append(this.enabled).append(')').toString();
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 abstract class CoroutineViewModel<STATE : Any, ACTION : Any, RESULT : Any, EFFECT : Any>(
-    private val flowContext: CoroutineDispatcher,
+    private val dispatcher: CoroutineDispatcher,
     private val interactors: ActionFlowHandler<ACTION, RESULT>,
     initialState: STATE
 ) : ViewModel(), StateEffectStore<STATE, ACTION, EFFECT> {
@@ -35,7 +35,7 @@ abstract class CoroutineViewModel<STATE : Any, ACTION : Any, RESULT : Any, EFFEC
      * each result through handleResult.
      */
     override val state = merge(directFlow, interactors.resultFlow)
-        .flowOn(flowContext)
+        .flowOn(dispatcher)
         .scan(initialState, ::handleResult)
         .stateIn(viewModelScope, SharingStarted.Eagerly, initialState)
 
@@ -52,7 +52,7 @@ abstract class CoroutineViewModel<STATE : Any, ACTION : Any, RESULT : Any, EFFEC
 
         // currentJob was read before this launch; the new job joins or cancels it, and any other
         // strategy lets both run.
-        val newJob = viewModelScope.launch(flowContext) {
+        val newJob = viewModelScope.launch(dispatcher) {
             // Depending on the interactor's strategy, wait for or cancel the previous job of this action type
             when (interactors.indexOf(action)) {
                 ActionFlowHandler.BLOCK_SEQUENTIAL -> currentJob?.join()
