@@ -1,11 +1,11 @@
 package analytics
 
 import android.os.Bundle
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import androidx.core.os.bundleOf
 
 data class ConnectedAppDisconnectFailed(
-    val thirdPartyConnection: RideImportSource,
+    val thirdPartyConnection: ThirdPartyConnection,
 ) : ThirdPartyConnectionEvent("connected_app_disconnect_failed") {
     /**
      * No CTA here, so the bundle is built inline with only the app name and category.

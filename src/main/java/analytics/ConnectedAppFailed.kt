@@ -1,11 +1,11 @@
 package analytics
 
 import android.os.Bundle
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import androidx.core.os.bundleOf
 
 data class ConnectedAppFailed(
-    val thirdPartyConnection: RideImportSource,
+    val thirdPartyConnection: ThirdPartyConnection,
     val failureReason: String,
 ) : ThirdPartyConnectionEvent("connected_app_failed") {
     /**

@@ -1,11 +1,11 @@
 package analytics
 
 import android.os.Bundle
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import androidx.core.os.bundleOf
 
 data class ConnectedAppSucceeded(
-    val thirdPartyConnection: RideImportSource,
+    val thirdPartyConnection: ThirdPartyConnection,
 ) : ThirdPartyConnectionEvent("connected_app_succeeded") {
     /**
      * Success payload mirrors the disconnect events: app name plus the connected_apps category.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics.event.AnalyticsEvent
 import analytics.event.CallToAction
 import androidx.core.os.bundleOf
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import analytics.event.AnalyticsSession
 
 /**
@@ -16,11 +16,10 @@ abstract class ThirdPartyConnectionEvent(eventType: String) : AnalyticsEvent(eve
         /**
          * Builds the common bundle of app name, cta text and category, for subclasses to reuse.
          */
-        fun toBundle(
-            thirdPartyConnection: RideImportSource,
+        fun ThirdPartyConnection.toEventBundle(
             cta: CallToAction
         ) : Bundle = bundleOf(
-            Pair("connected_app", thirdPartyConnection.connectedAppName()),
+            Pair("connected_app", connectedAppName),
             Pair("cta_string_key", cta.stringKey),
             Pair("cta_localized_text", cta.localizedText),
             Pair("event_category", "connected_apps"),
@@ -34,10 +33,10 @@ abstract class ThirdPartyConnectionEvent(eventType: String) : AnalyticsEvent(eve
          * The exhaustive when makes adding a new import source fail to compile until it has a name
          * here.
          */
-        fun RideImportSource.connectedAppName(): String = when (this) {
-            RideImportSource.STRAVA -> "strava"
-            RideImportSource.WAHOO -> "wahoo"
-            RideImportSource.GARMIN -> "garmin"
+        val ThirdPartyConnection.connectedAppName: String get() = when (this) {
+            ThirdPartyConnection.StravaExport -> "strava"
+            ThirdPartyConnection.WahooElemntImport -> "wahoo"
+            ThirdPartyConnection.GarminImport -> "garmin"
         }
 
     }

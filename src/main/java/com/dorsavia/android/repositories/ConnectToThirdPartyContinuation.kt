@@ -1,6 +1,6 @@
 package com.dorsavia.android.repositories
 
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import navigation.Screen
 
 /**
@@ -8,7 +8,7 @@ import navigation.Screen
  */
 class ConnectToThirdPartyContinuation(
     private val repository: UserPreferencesRepository,
-    private val thirdPartyConnection: RideImportSource,
+    private val thirdPartyConnection: ThirdPartyConnection,
 ) {
     /**
      * Reuses the ConnectedApps screen key as the return destination for the connection flow.

@@ -1,13 +1,13 @@
 package com.dorsavia.android.repositories
 
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 
 /**
  * Removes the user's connection to the given third-party service
  */
 class DisconnectFromThirdPartyContinuation(
     private val repository: UserPreferencesRepository,
-    private val thirdPartyConnection: RideImportSource,
+    private val thirdPartyConnection: ThirdPartyConnection,
 ) {
     /**
      * Only removes the session-side connection; the local enabled flag is cleared separately by

@@ -3,11 +3,11 @@ package com.dorsavia.android.repositories
 import android.content.Context
 import android.content.Intent
 import androidx.core.net.toUri
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 
 class OpenThirdPartyUrlAction(
     private val repository: UserPreferencesRepository,
-    private val thirdPartyConnection: RideImportSource,
+    private val thirdPartyConnection: ThirdPartyConnection,
     private val context: Context,
 ) {
     /**

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.dorsavia.android.ui.viewmodels.MapType
 import com.dorsavia.android.ui.viewmodels.RecordingStat
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import com.dorsavia.hiltshared.repositories.DataStorePreferenceStore
 import com.dorsavia.hiltshared.repositories.PreferenceStore
 import com.dorsavia.networking.makeNetworkCall
@@ -126,10 +126,10 @@ class UserPreferencesRepository(
      * mapping must stay in step with the keys chosen in setConnectionAuthPending and
      * setConnectionEnabled.
      */
-    fun RideImportSource.toUserConnectionsType(): UserConnectionsType = when (this) {
-        RideImportSource.Strava -> UserConnectionsType.strava
-        RideImportSource.WahooElemnt -> UserConnectionsType.wahoo
-        RideImportSource.GarminCommunity -> UserConnectionsType.garminconnect
+    fun ThirdPartyConnection.toUserConnectionsType(): UserConnectionsType = when (this) {
+        ThirdPartyConnection.StravaExport -> UserConnectionsType.strava
+        ThirdPartyConnection.WahooElemntImport -> UserConnectionsType.wahoo
+        ThirdPartyConnection.GarminImport -> UserConnectionsType.garminconnect
     }
 
     fun observeConnectionStates() = makeNetworkCall(
@@ -156,13 +156,13 @@ class UserPreferencesRepository(
 
     /**
      * Each import source has its own pending flag, and the exhaustive when means any new
-     * RideImportSource must be given a key here before this compiles.
+     * ThirdPartyConnection must be given a key here before this compiles.
      */
-    suspend fun setConnectionAuthPending(connection: RideImportSource, value: Boolean) {
+    suspend fun setConnectionAuthPending(connection: ThirdPartyConnection, value: Boolean) {
         val key = when (connection) {
-            RideImportSource.Strava -> stravaAuthPendingKey
-            RideImportSource.WahooElemnt -> wahooAuthPendingKey
-            RideImportSource.GarminCommunity -> garminAuthPendingKey
+            ThirdPartyConnection.StravaExport -> stravaAuthPendingKey
+            ThirdPartyConnection.WahooElemntImport -> wahooAuthPendingKey
+            ThirdPartyConnection.GarminImport -> garminAuthPendingKey
         }
         dataStore.set(key, value)
     }
@@ -196,11 +196,11 @@ class UserPreferencesRepository(
      * Only Strava has an ExternalPlatform, so only Strava changes are also passed to the ride
      * manager; the other sources just store the flag.
      */
-    private suspend fun setConnectionEnabled(source: RideImportSource, enabled: Boolean) {
+    private suspend fun setConnectionEnabled(source: ThirdPartyConnection, enabled: Boolean) {
         val (key, externalPlatform) = when (source) {
-            RideImportSource.Strava -> stravaExportEnabledKey to ExternalPlatform.Strava
-            RideImportSource.WahooElemnt -> wahooElemntImportEnabledKey to null
-            RideImportSource.GarminCommunity -> garminImportEnabledKey to null
+            ThirdPartyConnection.StravaExport -> stravaExportEnabledKey to ExternalPlatform.Strava
+            ThirdPartyConnection.WahooElemntImport -> wahooElemntImportEnabledKey to null
+            ThirdPartyConnection.GarminImport -> garminImportEnabledKey to null
         }
         dataStore.set(key, enabled)
         // The preference is written before the ride manager is told, so the stored flag is already

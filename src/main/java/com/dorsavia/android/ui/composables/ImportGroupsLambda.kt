@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.composables
 
 import androidx.compose.runtime.Composer
 import com.dorsavia.android.ui.viewmodels.ConnectedAppsState
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionAction
 import com.dorsavia.design.components.list.ListItemRenderer
 import com.dorsavia.design.components.list.StyledListGroupItemHolder
@@ -20,13 +20,13 @@ class ImportGroupsLambda(
 		// Order sets display order: Garmin first, then Wahoo, each with its own connection state.
 		val items: List<StyledListGroupItemHolder> = listOf(
 			connectedAppsScreen.importSourceItem(
-				RideImportSource.GarminImport,
+				ThirdPartyConnection.GarminImport,
 				viewState.garminConnectionState,
 				processUiAction,
 				composer
 			),
 			connectedAppsScreen.importSourceItem(
-				RideImportSource.WahooElemntImport,
+				ThirdPartyConnection.WahooElemntImport,
 				viewState.wahooConnectionState,
 				processUiAction,
 				composer

@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.composables
 
 import androidx.compose.runtime.Composable
 import com.dorsavia.android.ui.viewmodels.ConnectedAppsState
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionAction
 import com.dorsavia.design.components.list.ListItemRenderer
 
@@ -19,7 +19,7 @@ internal fun ConnectedAppsScreen.StravaExportGroupContent(
             screenName = screenNameWithSuffix("export_group"),
             items = listOf(
                 importSourceItem(
-                    RideImportSource.StravaExport,
+                    ThirdPartyConnection.StravaExport,
                     viewState.stravaConnectionState,
                     processUiAction
                 )

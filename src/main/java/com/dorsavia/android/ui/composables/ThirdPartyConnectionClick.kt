@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.composables
 
-import com.dorsavia.android.ui.viewmodels.RideImportSource
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionAction
 
 /**
@@ -9,7 +9,7 @@ import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionAction
  */
 private fun ThirdPartyConnectionClick(
     processUiAction: (ThirdPartyConnectionAction) -> Unit,
-    thirdPartyConnection: RideImportSource
+    thirdPartyConnection: ThirdPartyConnection
 ): (String, String, String?) -> Unit =
     {
         _, _, _ ->

@@ -67,7 +67,7 @@ class ConnectedAppsInteractor @Inject constructor(
         return flow {
             // This emits one snapshot per source, taking the first enabled value of each. It does
             // not keep observing.
-            RideImportSource.values().forEach { thirdPartyConnection ->
+            ThirdPartyConnection.values().forEach { thirdPartyConnection ->
                 val enabled = enabledFlow(thirdPartyConnection).first()
                 emit(
                     ThirdPartyConnectionState.EnabledThirdPartyConnection(
@@ -93,7 +93,7 @@ class ConnectedAppsInteractor @Inject constructor(
                     // Each source is handled in turn, so the flag reset below happens only after
                     // that source's outcome has been emitted. Each first() suspends until its
                     // repository flow yields a value.
-                    RideImportSource.values().forEach { thirdPartyConnection ->
+                    ThirdPartyConnection.values().forEach { thirdPartyConnection ->
                         val isAuthPending = authPendingFlow(thirdPartyConnection).first()
                         val enabled = enabledFlow(thirdPartyConnection).first()
                         // Connection events are reported only for sources whose auth-pending flag
@@ -128,7 +128,7 @@ class ConnectedAppsInteractor @Inject constructor(
                     // those flows stay open.
                     emitAll(
                         merge(
-                            *RideImportSource.values().map {
+                            *ThirdPartyConnection.values().map {
                                 enabledFlow(it).map { enabled ->
                                     ThirdPartyConnectionState.EnabledThirdPartyConnection(
                                         it,
@@ -148,19 +148,19 @@ class ConnectedAppsInteractor @Inject constructor(
     }
 
     /**
-     * These when expressions list every RideImportSource with no else branch. Adding a new source
+     * These when expressions list every ThirdPartyConnection with no else branch. Adding a new source
      * therefore fails to compile until it is mapped here and in authPendingFlow.
      */
-    private fun enabledFlow(it: RideImportSource): Flow<Boolean> = when (it) {
-        RideImportSource.STRAVA -> userPreferencesRepository.stravaExportEnabledFlow
-        RideImportSource.WAHOO -> userPreferencesRepository.wahooElemntImportEnabledFlow
-        RideImportSource.GARMIN -> userPreferencesRepository.garminImportEnabledFlow
+    private fun enabledFlow(it: ThirdPartyConnection): Flow<Boolean> = when (it) {
+        ThirdPartyConnection.StravaExport -> userPreferencesRepository.stravaExportEnabledFlow
+        ThirdPartyConnection.WahooElemntImport -> userPreferencesRepository.wahooElemntImportEnabledFlow
+        ThirdPartyConnection.GarminImport -> userPreferencesRepository.garminImportEnabledFlow
     }
 
-    private fun authPendingFlow(it: RideImportSource) = when (it) {
-        RideImportSource.STRAVA -> userPreferencesRepository.stravaAuthPendingFlow
-        RideImportSource.WAHOO -> userPreferencesRepository.wahooAuthPendingFlow
-        RideImportSource.GARMIN -> userPreferencesRepository.garminAuthPendingFlow
+    private fun authPendingFlow(it: ThirdPartyConnection) = when (it) {
+        ThirdPartyConnection.StravaExport -> userPreferencesRepository.stravaAuthPendingFlow
+        ThirdPartyConnection.WahooElemntImport -> userPreferencesRepository.wahooAuthPendingFlow
+        ThirdPartyConnection.GarminImport -> userPreferencesRepository.garminAuthPendingFlow
     }
 
     /**

@@ -10,6 +10,8 @@ import com.dorsavia.android.utils.UnitSystem
 import com.dorsavia.android.utils.toUnitSystem
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -17,7 +19,7 @@ import kotlinx.coroutines.flow.merge
 
 class MoreScreenInteractors(
     private val authManager: AuthFacade,
-    private val browserLauncher: CustomTabsLauncher,
+    val browserLauncher: CustomTabsLauncher,
     private val context: Context,
     private val dataStore: RemoteConfigHolder
 ) : ActionFlowHandler<ScreenAction2, SettingsResult> {
@@ -29,13 +31,13 @@ class MoreScreenInteractors(
     override fun processAction(action: ScreenAction2): Flow<SettingsResult> {
         return when (action) {
             ScreenAction2.LogoutClickedAction -> flowOf(SettingsResult.LogoutResult)
-            ScreenAction2.ReadUserPreferences -> flow(
+            ScreenAction2.LoadUserPreferences -> flow(
                 ReadUserPreferencesBlock(
                     this@MoreScreenInteractors
                 )
             )
-            is ScreenAction2.AccountClickedAction -> flowOf(SettingsResult.AccountResult)
-            is ScreenAction2.SettingsClickedAction -> flowOf(SettingsResult.SettingsScreenResult)
+            ScreenAction2.AccountClickedAction -> flowOf(SettingsResult.AccountResult)
+            ScreenAction2.SettingsClickedAction -> flowOf(SettingsResult.SettingsScreenResult)
             is ScreenAction2.WriteUserPreferences -> flow(
                 WriteUserPreferencesBlock(
                     this@MoreScreenInteractors,
@@ -43,41 +45,31 @@ class MoreScreenInteractors(
                 )
             )
             ScreenAction2.DebugScreenClickedAction -> flowOf(SettingsResult.DebugScreenResult)
-            ScreenAction2.EditProfileClickedAction -> flowOf(SettingsResult.EditProfileResult)
-            is ScreenAction2.ContactUsClickedAction -> flow(
-                ContactUsClickedBlock(
-                    this@MoreScreenInteractors,
-                    action
-                )
-            )
-            is ScreenAction2.PrivacyPolicyClickedAction -> flow(
-                PrivacyPolicyClickedBlock(
-                    this@MoreScreenInteractors,
-                    action
-                )
-            )
-            is ScreenAction2.SupportCenterClickedAction -> flow(
-                SupportCenterClickedBlock(
-                    this@MoreScreenInteractors,
-                    action
-                )
-            )
-            is ScreenAction2.TermsAndConditionsClickedAction -> flow(
-                TermsAndConditionsClickedBlock(
-                    this@MoreScreenInteractors,
-                    action
-                )
-            )
-            is ScreenAction2.TermsOfUseClickedAction -> flow(
-                TermsOfUseClickedBlock(
-                    this@MoreScreenInteractors,
-                    action
-                )
-            )
+            // The profile is edited on the about-me screen.
+            ScreenAction2.EditProfileClickedAction -> flowOf(SettingsResult.AccountResult)
+            ScreenAction2.BackClickedAction -> flowOf(SettingsResult.Dismissed)
+            // No handler for these in the tree.
+            ScreenAction2.DeleteAccountClickedAction, ScreenAction2.RateAppClickedAction,
+            ScreenAction2.ShareAppClickedAction -> emptyFlow()
+            is ScreenAction2.ContactUsClickedAction -> flow<SettingsResult> {
+                MoreScreenActionCoroutine(this@MoreScreenInteractors, action)(this)
+            }
+            is ScreenAction2.PrivacyPolicyClickedAction -> flow<SettingsResult> {
+                openPrivacyPolicy(browserLauncher, action)
+            }
+            is ScreenAction2.SupportCenterClickedAction -> flow<SettingsResult> {
+                OpenSupportPageJob(this@MoreScreenInteractors, action).run()
+            }
+            is ScreenAction2.TermsAndConditionsClickedAction -> flow<SettingsResult> {
+                OpenTermsAndConditionsEffect(this@MoreScreenInteractors, action)()
+            }
+            is ScreenAction2.TermsOfUseClickedAction -> flow<SettingsResult> {
+                TermsOfUseAction(this@MoreScreenInteractors, action)(this)
+            }
         }
     }
 
-    override fun initResults(): Flow<SettingsResult> {
+    override fun getResultFlow(): Flow<SettingsResult> {
         val readResults = ResultMapFlow(UnitsMapFlow(this@MoreScreenInteractors.authManager.usersRepository.units))
         // Warms up the in-app browser for the support and legal pages
         val warmup = flow<SettingsResult> {
@@ -93,13 +85,17 @@ class MoreScreenInteractors(
         }
         val debugFeatures = DebugFeaturesFlow(this@MoreScreenInteractors.dataStore
             .remoteConfig
-            .debugScreenEnabled())
+            .getUpdates())
         // The three sources run concurrently and their results interleave in arrival order. The
         // warmup flow never emits, so it only contributes its side effect when collected.
         return merge(readResults, warmup, Tombstone(debugFeatures))
     }
 
-    override fun lookupIndex(action: ScreenAction2): Int {
+    val units: Flow<Units> get() = authManager.usersRepository.units
+
+    fun saveUnits(units: Units) = authManager.usersRepository.enqueueProfileUpdate(units = units)
+
+    override fun indexOf(action: ScreenAction2): Int {
         // Every action maps to the same index regardless of its type.
         return 1
     }
@@ -184,5 +180,25 @@ class MoreScreenInteractors(
                 )
             }
         }
+    }
+}
+
+/** Reads the units of the signed-in user's profile. */
+class ReadUserPreferencesBlock(private val interactors: MoreScreenInteractors) :
+    suspend (FlowCollector<SettingsResult>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<SettingsResult>) {
+        collector.emit(SettingsResult.ReadUserPreferences(interactors.units.first().toUnitSystem()))
+    }
+}
+
+/** Saves the chosen units in the profile (uploaded later) and shows them. */
+class WriteUserPreferencesBlock(
+    private val interactors: MoreScreenInteractors,
+    private val action: ScreenAction2.WriteUserPreferences,
+) : suspend (FlowCollector<SettingsResult>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<SettingsResult>) {
+        val units = if (action.unitSystem == UnitSystem.Imperial) Units.IMPERIAL else Units.METRIC
+        interactors.saveUnits(units)
+        collector.emit(SettingsResult.ReadUserPreferences(action.unitSystem))
     }
 }

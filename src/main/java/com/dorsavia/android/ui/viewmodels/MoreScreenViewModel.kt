@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.viewmodels
 
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
-import app.navigation.Screen3
+import app.navigation.Screen
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 /**
@@ -13,35 +13,34 @@ class MoreScreenViewModel(
     interactors: MoreScreenInteractors,
     dispatchers: CoroutineDispatchers,
     private val navigationManager: NavigationManager
-) : CoroutineViewModel<MoreScreenState, Any, SettingsResult, Any>(
-    mainDispatcher = dispatchers.ioDispatcher,
-    actions = interactors,
-    initialScreenState = MoreScreenState()
+) : CoroutineViewModel<MoreScreenState, ScreenAction2, SettingsResult, Any>(
+    dispatcher = dispatchers.ioDispatcher,
+    interactors = interactors,
+    initialState = MoreScreenState()
 ) {
-    override suspend fun reduce(
+    override suspend fun handleResult(
         state: MoreScreenState,
         action: SettingsResult
     ): MoreScreenState {
         // Branches that navigate return the state unchanged, so navigating never alters the dialog
         // or debug flags.
         return when(action) {
-            is SettingsResult.Ready2 -> {
-                navigationManager.navigateTo(Screen3.Debug)
+            is SettingsResult.DebugScreenResult -> {
+                navigationManager.navigateTo(Screen.Debug)
                 state
             }
             is SettingsResult.Dismissed -> state.copy(
                 showLogoutDialog = false
             )
-            is SettingsResult.Saving -> state.copy(showLogoutDialog = true)
+            is SettingsResult.LogoutResult -> state.copy(showLogoutDialog = true)
             is SettingsResult.Loading -> state.copy(showLogoutDialog = false)
             is SettingsResult.DebugScreenEnabledResult -> state.copy(showDebugOption = action.enabled)
-            is SettingsResult.Error -> {
-                // An Error result navigates to the AboutMe screen rather than changing any state.
-                navigationManager.navigateTo(Screen3.AboutMe)
+            is SettingsResult.AccountResult -> {
+                navigationManager.navigateTo(Screen.AboutMe)
                 state
             }
-            is SettingsResult.Empty -> {
-                navigationManager.navigateTo(Screen3.ConnectedApps)
+            is SettingsResult.SettingsScreenResult -> {
+                navigationManager.navigateTo(Screen.ConnectedApps)
                 state
             }
             is SettingsResult.Refreshing -> state

@@ -5,9 +5,9 @@ class OpenSupportPageJob(
     private val action: ScreenAction2
 ) {
     fun run() {
-        interactors.browserLauncher.launchUrlFromString(
+        interactors.browserLauncher.openUrl(
+            (action as ScreenAction2.SupportCenterClickedAction).context,
             url = "https://support.example/app",
-            (action as ScreenAction2.SupportCenterClickedAction).context
         )
     }
 }

@@ -9,6 +9,6 @@ internal class TermsOfUseAction(private val interactors: MoreScreenInteractors, 
         val url = "https://www.bikemaker.example/terms-of-use"
         // The action's context is passed through so the launcher can open the browser from the
         // caller's screen.
-        interactors.browserLauncher.launchUrlFromString(url, action.context)
+        interactors.browserLauncher.openUrl(action.context, url)
     }
 }

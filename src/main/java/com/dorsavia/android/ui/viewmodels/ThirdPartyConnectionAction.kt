@@ -12,20 +12,20 @@ sealed class ThirdPartyConnectionAction {
      * The Context is held so the connection flow can start from the calling screen.
      */
     data class StartConnection(
-        val thirdPartyConnection: RideImportSource,
+        val thirdPartyConnection: ThirdPartyConnection,
         val context: Context,
         val cta: CallToAction,
     ) : ThirdPartyConnectionAction()
 
-    data class Disconnect(val thirdPartyConnection: RideImportSource) : ThirdPartyConnectionAction()
+    data class Disconnect(val thirdPartyConnection: ThirdPartyConnection) : ThirdPartyConnectionAction()
 
     data class DisconnectConfirm(
-        val thirdPartyConnection: RideImportSource,
+        val thirdPartyConnection: ThirdPartyConnection,
         val cta: CallToAction,
     ) : ThirdPartyConnectionAction()
 
     data class DisconnectCancel(
-        val thirdPartyConnection: RideImportSource,
+        val thirdPartyConnection: ThirdPartyConnection,
         val cta: CallToAction,
     ) : ThirdPartyConnectionAction()
 

@@ -12,7 +12,7 @@ sealed class ThirdPartyConnectionAction2 {
      * Carries the context because connecting may need to launch an activity.
      */
     data class Connect(
-        val thirdPartyConnection: RideImportSource,
+        val thirdPartyConnection: ThirdPartyConnection,
         val context: Context,
         val cta: CallToAction
     ) : ThirdPartyConnectionAction2()

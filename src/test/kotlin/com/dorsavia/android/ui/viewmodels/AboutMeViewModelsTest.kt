@@ -83,7 +83,8 @@ class AboutMeViewModelsTest {
     fun editAboutMeValidatesThenQueuesTheProfile() {
         val context = RuntimeEnvironment.getApplication()
         AppContextHolder.appContext = context
-        WorkManager.initialize(context, Configuration.Builder().build())
+        // WorkManager stays initialized for the JVM, across test classes.
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
         val viewModel = EditAboutMeViewModel(EditAboutMeInteractors(facade), CoroutineDispatchers(), navigationManager)
         assertEquals("Ada", viewModel.awaitState { it.firstName.isNotEmpty() }.firstName)
         viewModel.awaitCollector()
