@@ -107,6 +107,30 @@ internal class BikeSettingsEventRepository(
             }
         }
         createEvent(bikeSettings)
+            .thenSuspend {
+                withContext(dispatchers.io) {
+                    when (bikeSettings.settingType) {
+                        // A start report opens an update entry keyed by the new event id. An end
+                        // report, successful or failed, closes it by serial number. All other
+                        // types need no bookkeeping.
+                        UpdateReportMessage.EventSettingType.START_UPDATE_PROCESS,
+                        -> localDataSource.addUpdateEvent(
+                            id = it,
+                            model = bikeSettings.modelName ?: "",
+                            mcuVersionStart = bikeSettings.systemFirmwareBundleId ?: 0L,
+                        )
+
+                        UpdateReportMessage.EventSettingType.END_UPDATE_PROCESS_SUCCESS,
+                        UpdateReportMessage.EventSettingType.END_UPDATE_PROCESS_ERROR,
+                        -> localDataSource.finishUpdateEvent(
+                            systemEbikeSerialNumber = bikeSettings.systemEbikeSerialNumber,
+                            mcuVersionEnd = bikeSettings.systemFirmwareBundleId ?: 0L,
+                        )
+
+                        else -> {}
+                    }
+                }
+            }
     }
 
     // Uploads a locally stored event and removes it once the upload succeeded
