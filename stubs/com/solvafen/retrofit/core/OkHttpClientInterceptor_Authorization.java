@@ -6,6 +6,8 @@ import com.solvafen.core.ClientConfig;
 import com.solvafen.core.Endpoints;
 import com.solvafen.core.Z5AuthorizationDelegate;
 import com.solvafen.core.oauth.AuthToken;
+import com.solvafen.core.users.LoginResponse;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -15,7 +17,8 @@ import okhttp3.Response;
 
 /**
  * Holds the session's token in the client config, tells each delegate when it changes, and puts it
- * as a bearer token on every request whose path needs authentication.
+ * as a bearer token on every request whose path needs authentication. A successful sign-in's answer
+ * becomes the session's token.
  */
 public class OkHttpClientInterceptor_Authorization implements Interceptor {
 
@@ -46,6 +49,13 @@ public class OkHttpClientInterceptor_Authorization implements Interceptor {
                 && Endpoints.requiresAuth(request.url().encodedPath())) {
             request = request.newBuilder().header("Authorization", "Bearer " + token.getToken()).build();
         }
-        return chain.proceed(request);
+        Response response = chain.proceed(request);
+        if (response.isSuccessful() && "/rest/auth/login".equals(request.url().encodedPath())) {
+            LoginResponse login = new Gson().fromJson(response.peekBody(Long.MAX_VALUE).string(), LoginResponse.class);
+            if (login != null && login.getToken() != null) {
+                setToken(login.getOAuthToken());
+            }
+        }
+        return response;
     }
 }

@@ -1,6 +1,8 @@
 package com.dorsavia.auth
 
 import android.content.Context
+import app.auth.ProfileApi
+import app.auth.RefreshTimeoutInterceptor
 import com.dorsavia.auth.koin.AuthKoinModules
 import com.dorsavia.auth.koin.NoOpModuleConfig
 import com.dorsavia.core.CoreConfig
@@ -8,8 +10,6 @@ import com.dorsavia.core.CoreFacade
 import com.dorsavia.core.koin.KoinErrorLogger
 import com.solvafen.retrofit.core.OkHttpClientCookieJar
 import com.solvafen.retrofit.core.OkHttpClientInterceptor_NoDecorate
-import interceptors.CommonRequestInterceptor
-import interceptors.RequestInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -41,6 +41,8 @@ object AuthSdk : KoinComponent {
         val koinApp = startKoin(authKoinAppInitializer)
         // The started app is stored so other code can reach the auth Koin graph through KoinApps.
         KoinApps.authKoinApp = koinApp
+        // The core's modules (CoreComponent, the shared client) join this application.
+        koinApp.koin.get<CoreFacade>()
         koinApp.modules(listOf(module(moduleDeclaration = NoOpModuleConfig)))
     }
 
@@ -59,8 +61,8 @@ object AuthSdk : KoinComponent {
             // These lookups resolve from Koin when a client is built, so they only work after
             // start has loaded the modules.
             builder.addInterceptor(AuthSdk.get<Interceptor>(qualifier = qualifier("LogoutInterceptor")))
-            builder.addInterceptor(AuthSdk.get<RequestInterceptor>())
-            builder.addInterceptor(CommonRequestInterceptor)
+            builder.addInterceptor(AuthSdk.get<ProfileApi>())
+            builder.addInterceptor(RefreshTimeoutInterceptor.instance)
             builder.addInterceptor(AuthSdk.get<Interceptor>(qualifier = qualifier("apiKeyInterceptor")))
             builder.addInterceptor(AuthSdk.get<Interceptor>(qualifier = qualifier("NetworkConnectionInterceptor")))
             builder.addInterceptor(OkHttpClientInterceptor_NoDecorate())

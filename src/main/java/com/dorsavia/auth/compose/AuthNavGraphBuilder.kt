@@ -1,6 +1,8 @@
 package com.dorsavia.auth.compose
 
+import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.dorsavia.auth.ui.AccountViewModel
 import com.dorsavia.auth.ui.ResetPasswordViewModel
@@ -29,4 +31,10 @@ class AuthNavGraphBuilder(private val navigator: OnBoardingNavigator) : (NavGrap
     builder.composable(route = OnBoardingNavigator.Route.CreateAccount.route) {
         CreateAccountScreen.Content(koinViewModel<AccountViewModel>())
     }
-})
+}) {
+    /** Adds the auth routes to the app's graph; the navigator then moves on [navController]. */
+    fun navGraph(builder: NavGraphBuilder, navController: NavController) {
+        navigator.navController = navController as NavHostController
+        invoke(builder)
+    }
+}

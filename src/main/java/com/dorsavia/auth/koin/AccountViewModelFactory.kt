@@ -4,7 +4,6 @@ import app.browser.CoroutineDispatchers
 import com.dorsavia.auth.compose.OnBoardingNavigator
 import com.dorsavia.auth.ui.AccountState
 import com.dorsavia.auth.ui.ResetPasswordViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

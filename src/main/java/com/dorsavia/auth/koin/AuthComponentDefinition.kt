@@ -16,6 +16,6 @@ internal object AuthComponentDefinition: (Scope, ParametersHolder) -> ProfileSto
         val prefs = scope.get<EncryptedPrefsStore>()
         val config = scope.get<AuthConfig>()
         // Only the analytics config is passed on, not the whole auth config.
-        return ProfileStore(encryptedPrefs = prefs, analyticsConfig = config.analyticsConfig)
+        return ProfileStore(encryptedPrefs = prefs, eventLogger = config.analyticsConfig)
     }
 }

@@ -9,5 +9,5 @@ import org.koin.core.definition.Definition
  * Exposes only the onboarding composable from AuthConfig, which OnboardingScreen also renders.
  */
 internal val AuthConfigFactory: Definition<@Composable ((OnBoardingAction) -> Unit) -> Unit> = {
-    get<AuthConfig>().onBoardingScreen
+    get<AuthConfig>().OnBoardingScreen
 }

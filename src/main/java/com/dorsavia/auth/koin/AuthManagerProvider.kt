@@ -2,7 +2,6 @@ package com.dorsavia.auth.koin
 
 import com.dorsavia.auth.AuthDelegate
 import com.dorsavia.auth.ProfileStore
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package com.dorsavia.auth.koin
 
 import com.dorsavia.auth.compose.KoinAccess
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal object AuthNavigationHelperProvider : Function2<Scope, ParametersHolder, KoinAccess> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): KoinAccess {
-        return KoinAccess
+        return KoinAccess.instance
     }
 }

@@ -1,7 +1,6 @@
 package com.dorsavia.auth.koin
 
 import com.dorsavia.core.network.ApplicationModuleInterceptor
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object AuthNetworkConfigFactory : Function2<Scope, ParametersHolder, ApplicationModuleInterceptor> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ApplicationModuleInterceptor {
         return ApplicationModuleInterceptor(
-            applicationModuleName = "auth",
+            "auth",
         )
     }
 }

@@ -6,7 +6,6 @@ import com.dorsavia.auth.compose.OnBoardingNavigator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Most dependencies are wrapped in lazy, so repositories, clients, Retrofit instances and the
@@ -16,15 +15,15 @@ import kotlin.jvm.functions.Function2
 internal object AuthServiceFactory2 : Function2<Scope, ParametersHolder, AuthImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthImpl {
         return AuthImpl(
-            usersRepositoryProvider = lazy(UsersRepositoryProvider(scope)),
-            eventSink = scope.get<AuthConfig>().analyticsConfig,
-            authRepositoryProvider = lazy(AuthRepositoryProvider(scope)),
-            authComponentProvider = lazy(AuthComponentProvider(scope)),
-            okHttpClientProvider = lazy(OkHttpClientProvider(scope, StringQualifier("Base"))),
-            baseRetrofitLazy = lazy(BaseRetrofitLazy(scope, StringQualifier("Base"))),
-            authenticatedRetrofitLazy = lazy(AuthenticatedRetrofitLazy(scope, StringQualifier("Authenticated"))),
-            networkInterceptorLazy = lazy(NetworkInterceptorLazy(scope, StringQualifier("NetworkConnectionInterceptor"))),
-            navigationHandler = scope.get<OnBoardingNavigator>(),
+            lazy(UsersRepositoryProvider(scope)),
+            scope.get<AuthConfig>().analyticsConfig,
+            lazy(AuthRepositoryProvider(scope)),
+            lazy(AuthComponentProvider(scope)),
+            lazy(OkHttpClientProvider(scope, StringQualifier("Base"))),
+            lazy(BaseRetrofitLazy(scope, StringQualifier("Base"))),
+            lazy(AuthenticatedRetrofitLazy(scope, StringQualifier("Authenticated"))),
+            lazy(NetworkInterceptorLazy(scope, StringQualifier("NetworkConnectionInterceptor"))),
+            scope.get<OnBoardingNavigator>(),
         )
     }
 }

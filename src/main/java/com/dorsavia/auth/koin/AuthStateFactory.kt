@@ -2,7 +2,6 @@ package com.dorsavia.auth.koin
 
 import com.dorsavia.auth.compose.OnBoardingNavigator
 import com.dorsavia.auth.compose.OnboardingScreen
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object AuthStateFactory : Function2<Scope, ParametersHolder, OnBoardingNavigator> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OnBoardingNavigator {
         return OnBoardingNavigator(
-            onboardingScreen = scope.get<OnboardingScreen>(),
+            host = scope.get<OnboardingScreen>(),
         )
     }
 }

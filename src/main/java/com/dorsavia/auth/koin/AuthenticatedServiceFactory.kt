@@ -1,14 +1,14 @@
 package com.dorsavia.auth.koin
 
-import app.auth.AuthService
+import app.auth.UserApi
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 
 /**
- * AuthService calls go through the Retrofit whose client is named "Authenticated".
+ * UserApi calls go through the Retrofit whose client is named "Authenticated".
  */
-internal val AuthenticatedServiceFactory: Definition<AuthService> = {
+internal val AuthenticatedServiceFactory: Definition<UserApi> = {
     createRetrofit(get<Retrofit>(qualifier = named("Authenticated")))
-        .create(AuthService::class.java)
+        .create(UserApi::class.java)
 }

@@ -1,6 +1,5 @@
 package com.dorsavia.auth.koin
 
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

@@ -1,6 +1,5 @@
 package com.dorsavia.auth.koin
 
-import kotlin.jvm.functions.Function0
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit

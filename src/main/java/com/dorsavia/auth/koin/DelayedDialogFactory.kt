@@ -1,13 +1,12 @@
 package com.dorsavia.auth.koin
 
 import com.dorsavia.core.arch.dialogs.DelayedDialog
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object DelayedDialogFactory : Function2<Scope, ParametersHolder, DelayedDialog> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): DelayedDialog {
         // The dialog is configured with a three-second delay.
-        return DelayedDialog(delayInSeconds = 3)
+        return DelayedDialog(timeoutSeconds = 3)
     }
 }

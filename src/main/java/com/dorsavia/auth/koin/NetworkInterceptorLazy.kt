@@ -1,6 +1,5 @@
 package com.dorsavia.auth.koin
 
-import kotlin.jvm.functions.Function0
 import okhttp3.Interceptor
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope

@@ -1,7 +1,6 @@
 package com.dorsavia.auth.koin
 
 import com.dorsavia.core.CoreComponent
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,7 +2,6 @@ package com.dorsavia.auth.koin
 
 import app.auth.ProfileLocalSource
 import com.dorsavia.auth.AuthConfig
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object ProfileLocalSourceFactory : Function2<Scope, ParametersHolder, ProfileLocalSource> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileLocalSource {
-        return ProfileLocalSource(config = scope.get<AuthConfig>())
+        return ProfileLocalSource(authConfig = scope.get<AuthConfig>())
     }
 }

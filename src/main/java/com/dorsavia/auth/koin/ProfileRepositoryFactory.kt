@@ -3,7 +3,6 @@ package com.dorsavia.auth.koin
 import app.auth.ProfileApi
 import app.auth.TokenAuthInterceptor
 import com.dorsavia.auth.AuthConfig
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,6 +12,6 @@ import org.koin.core.scope.Scope
  */
 internal object ProfileRepositoryFactory : Function2<Scope, ParametersHolder, TokenAuthInterceptor> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TokenAuthInterceptor {
-        return TokenAuthInterceptor(scope.get<AuthConfig>(), api = scope.get<ProfileApi>())
+        return TokenAuthInterceptor(scope.get<AuthConfig>(), scope.get<ProfileApi>())
     }
 }

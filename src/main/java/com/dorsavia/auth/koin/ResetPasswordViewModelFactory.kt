@@ -5,7 +5,6 @@ import com.dorsavia.auth.AuthConfig
 import com.dorsavia.auth.compose.OnBoardingNavigator
 import com.dorsavia.auth.ui.SignInFormViewModel
 import com.dorsavia.auth.ui.SignInInteractors
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

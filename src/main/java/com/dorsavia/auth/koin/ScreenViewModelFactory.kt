@@ -1,13 +1,13 @@
 package com.dorsavia.auth.koin
 
-import com.dorsavia.auth.ui.CreateAccountInteractor
+import com.dorsavia.auth.ui.CreateAccountInteractors
 import org.koin.core.definition.Definition
 
 /**
  * All three arguments are resolved by type alone, in positional order.
  */
-internal val ScreenViewModelFactory: Definition<CreateAccountInteractor> = {
-    CreateAccountInteractor(
+internal val ScreenViewModelFactory: Definition<CreateAccountInteractors> = {
+    CreateAccountInteractors(
         get(),
         get(),
         get()

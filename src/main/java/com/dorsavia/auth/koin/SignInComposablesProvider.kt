@@ -1,7 +1,6 @@
 package com.dorsavia.auth.koin
 
 import com.dorsavia.auth.ui.composables.SignInScreen
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

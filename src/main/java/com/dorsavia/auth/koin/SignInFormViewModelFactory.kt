@@ -2,9 +2,8 @@ package com.dorsavia.auth.koin
 
 import app.browser.CoroutineDispatchers
 import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.ui.CreateAccountInteractor
+import com.dorsavia.auth.ui.CreateAccountInteractors
 import com.dorsavia.auth.ui.AccountViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -18,7 +17,7 @@ internal object AccountViewModelFactory : Function2<Scope, ParametersHolder, Acc
         return AccountViewModel(
             navigationHandler = scope.get<OnBoardingNavigator>(),
             signInScreenArguments = scope.get(named("SignInNavigationArgumentHolder")),
-            createAccount = scope.get<CreateAccountInteractor>(),
+            createAccount = scope.get<CreateAccountInteractors>(),
             dispatchers = scope.get<CoroutineDispatchers>(),
         )
     }

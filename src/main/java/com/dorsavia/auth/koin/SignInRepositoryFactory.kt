@@ -2,7 +2,6 @@ package com.dorsavia.auth.koin
 
 import com.dorsavia.auth.AuthConfig
 import com.dorsavia.auth.compose.OnboardingScreen
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -10,9 +10,9 @@ import org.koin.core.qualifier.named
  */
 internal val SignInViewModelFactory: Definition<SignInInteractors> = {
     SignInInteractors(
-        repository = get(),
-        checker = get(),
-        authConfig = get(),
-        property = get(qualifier = named("SignInNavigationArgumentHolder"))
+        usersRepository = get(),
+        playServicesProvider = get(),
+        config = get(),
+        state = get(qualifier = named("SignInNavigationArgumentHolder"))
     )
 }

@@ -4,7 +4,6 @@ import app.browser.CoroutineDispatchers
 import com.dorsavia.auth.compose.NavigationEffectHandler
 import com.dorsavia.auth.compose.OnBoardingInteractors
 import com.dorsavia.auth.compose.OnBoardingNavigator
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -15,9 +14,9 @@ import org.koin.core.scope.Scope
 internal object SignInViewModelFactory2 : Function2<Scope, ParametersHolder, NavigationEffectHandler> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): NavigationEffectHandler {
         return NavigationEffectHandler(
-            navigationInteractors = scope.get<OnBoardingInteractors>(),
-            dispatchers = scope.get<CoroutineDispatchers>(),
-            navigationHandler = scope.get<OnBoardingNavigator>(),
+            scope.get<OnBoardingInteractors>(),
+            scope.get<CoroutineDispatchers>(),
+            scope.get<OnBoardingNavigator>(),
         )
     }
 }

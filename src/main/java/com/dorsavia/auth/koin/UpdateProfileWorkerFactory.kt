@@ -3,7 +3,6 @@ package com.dorsavia.auth.koin
 import android.content.Context
 import androidx.work.WorkerParameters
 import com.dorsavia.auth.user.UpdateProfileWorker
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

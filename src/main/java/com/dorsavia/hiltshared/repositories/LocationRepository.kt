@@ -4,11 +4,15 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.os.Looper
-import android.os.WorkSource
+import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import app.time.codec.JsonConfig
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -27,7 +31,7 @@ class LocationRepository(
     /**
      * Created once per repository; the same client registers and unregisters every callback.
      */
-    private val locationClient: v4.a_2 = com.google.android.gms.internal.location.f_2(context)
+    private val locationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
 
     companion object {
         private val lastKnownLocationKey: Preferences.Key<String> =
@@ -57,20 +61,20 @@ class LocationRepository(
             listOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
         // Returns null, and registers nothing, when either permission check gives a nonzero
         // result.
-        if (locationPermissions.any { permission -> b1.a_2.a(context, permission) != 0 }) {
+        if (locationPermissions.any { permission -> ContextCompat.checkSelfPermission(context, permission) != 0 }) {
             return null
         }
         val locationFlow = callbackFlow {
-            val locationRequest = LocationRequest(102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE, Int.MAX_VALUE, 0.0f, true, 3600000L, 0, 0, null, false, WorkSource(), null);
-            locationRequest.d(1000L);
-            locationRequest.c = 1000L;
-            locationRequest.a = 100;
+            // High accuracy, one update a second.
+            val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L)
+                .setMinUpdateIntervalMillis(1000L)
+                .build()
 
-            val callback = object : v4.b_2() {
-                override fun b(result: LocationResult) {
+            val callback = object : LocationCallback() {
+                override fun onLocationResult(result: LocationResult) {
                     // Only the newest location in each batch is forwarded; an empty batch sends
                     // nothing.
-                    val location: Location? = result.a.lastOrNull()
+                    val location: Location? = result.locations.lastOrNull()
                     if (location != null) {
                         this@callbackFlow.trySendBlocking(location)
                     }
@@ -78,10 +82,10 @@ class LocationRepository(
                 }
             }
 
-            locationClient.d(locationRequest, callback, Looper.getMainLooper())
+            locationClient.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
             // Keeps the flow open until the collector cancels, then removes the callback so
             // updates stop.
-            this.awaitClose { locationClient.c(callback) }
+            this.awaitClose { locationClient.removeLocationUpdates(callback) }
         }
         // Caching runs before smoothing, so the stored value is always a received fix, never an
         // interpolated one.

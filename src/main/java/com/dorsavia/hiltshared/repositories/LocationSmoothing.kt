@@ -4,7 +4,9 @@ import android.location.Location
 import java.time.Instant
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
 
 /**
@@ -13,7 +15,7 @@ import kotlinx.coroutines.isActive
  * The interpolation is done over a specified duration.
  * Without a current location, the new location is emitted at once.
  */
-suspend operator fun LocationInterpolator.invoke(collector: FlowCollector<Location>, duration: Long, destination: Location) {
+suspend operator fun LocationHolder.invoke(collector: FlowCollector<Location>, duration: Long, destination: Location) {
 	// A null location means nothing emitted yet, so there is no start point to interpolate from.
 	val previousLocation = this.location
 
@@ -55,4 +57,9 @@ suspend operator fun LocationInterpolator.invoke(collector: FlowCollector<Locati
 	// destination closes the transition.
 	collector.emit(destination)
 	this.location = destination
+}
+
+/** The smoothed transition from this holder's location to [destination], as a flow. */
+fun LocationHolder.interpolate(duration: Long, destination: Location): Flow<Location> = flow {
+	this@interpolate(this, duration, destination)
 }

@@ -6,7 +6,7 @@ import com.dorsavia.auth.ui.SignInEvent
 /**
  * Click handler that reports a privacy-policy tap, carrying the Context it was built with.
  */
-class ContextActionInvoker(
+internal class ContextActionInvoker(
     private val processUiAction: (SignInEvent) -> Unit,
     private val context: Context
 ) : () -> Unit {

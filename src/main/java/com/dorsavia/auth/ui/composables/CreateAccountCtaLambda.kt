@@ -13,6 +13,6 @@ internal class CreateAccountCtaLambda(
     private val viewState: AuthViewState,
 ) : (CallToAction) -> Unit {
     override fun invoke(cta: CallToAction) {
-        processUiAction(SignInEvent.TrySignIn(viewState.username, viewState.password, cta))
+        processUiAction(SignInEvent.TrySignIn(viewState.email, viewState.password, cta))
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
@@ -20,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import autofill.AutofillType
+import androidx.compose.ui.autofill.AutofillType
 import com.dorsavia.auth.R
 import com.dorsavia.auth.ui.AccountDialogAction
 import com.dorsavia.auth.ui.CreateAccountDialogState
@@ -32,19 +33,20 @@ import com.dorsavia.auth.ui.SignUpField
 import com.dorsavia.auth.util.FormValidationError
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle.FilledButtonStyle
 import com.dorsavia.design.components.dialog.AlertDialog
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.topbar.TopAppBar
-import com.dorsavia.design.components.topbar.TopBarItem.IconItem
-import kotlinx.coroutines.flow.m1_2
+import com.dorsavia.design.components.topbar.TopBarItem
+import common.rememberCallToAction
+import kotlinx.coroutines.flow.SharedFlow
 import org.koin.core.component.KoinComponent
-import resources.localizedStringResource
-import text.LocalizedString
+import analytics.event.CallToAction
 
-object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, FocusEvent, AccountViewModel>(), KoinComponent {
-    override val SCREEN_TAG: String = "create_account"
+@OptIn(ExperimentalComposeUiApi::class)
+internal object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, FocusEvent, AccountViewModel>(), KoinComponent {
+    override fun screenName(): String = "create_account"
 
     @Composable
     fun SetupDialog(
@@ -96,12 +98,12 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
         AlertDialog(
             title = titleText,
             body = bodyText,
-            confirmText = confirmButtonText,
-            onConfirmAction = onConfirmClick,
-            dismissText = dismissButtonText,
-            onDismissAction = onDismissClicked,
-            onOutsideDialogAction = onOutsideClick,
-            tag = screenNameWithSuffix("setup_dialog"),
+            confirmButtonText = confirmButtonText,
+            onConfirmButtonClick = onConfirmClick,
+            dismissButtonText = dismissButtonText,
+            onDismissButtonClick = onDismissClicked,
+            onDismissRequest = onOutsideClick,
+            testTag = screenNameWithSuffix("setup_dialog"),
         )
     }
 
@@ -109,7 +111,7 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
     override fun Screen(
         viewState: CreateAccountState,
         processUiAction: (SignUpEvent) -> Unit,
-        uiEffectFlow: m1_2<FocusEvent>,
+        uiEffectFlow: SharedFlow<FocusEvent>,
     ) {
         val context = LocalContext.current
         val focusManager = LocalFocusManager.current
@@ -120,19 +122,19 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
         val emailFocusRequester = remember { FocusRequester() }
         val passwordFocusRequester = remember { FocusRequester() }
 
-        com.dorsavia.core.arch.composables.WatchEffectFlow { uiEffect ->
+        WatchEffectFlow(uiEffectFlow) { uiEffect ->
             when (uiEffect) {
                 // An empty focus event clears focus, which also hides the keyboard.
                 FocusEvent.Empty -> {
                     focusManager.clearFocus()
                 }
 
-                is FocusEvent.ImeNext -> {
+                is FocusEvent.OnImeNext -> {
                     // Focus moves one field forward: FIRST_NAME goes to last name, LAST_NAME to
                     // email, EMAIL to password. First name has no requester because nothing moves
                     // focus back to it.
                     val focusRequester =
-                        when (uiEffect.field) {
+                        when (SignUpField.entries[uiEffect.field]) {
                             SignUpField.FIRST_NAME -> lastNameFocusRequester
                             SignUpField.LAST_NAME -> emailFocusRequester
                             SignUpField.EMAIL -> passwordFocusRequester
@@ -171,7 +173,7 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
             topBar = {
                 val onCloseButtonClicked = { processUiAction(SignUpEvent.OnCloseClick) }
                 val navItemBack =
-                    IconItem(
+                    TopBarItem.Icon(
                         iconId = R.drawable.ic_back,
                         contentDescription = R.string.closeButton,
                         testTag = screenNameWithSuffix("top_bar_back"),
@@ -179,9 +181,9 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
                     )
 
                 TopAppBar(
-                    navigationItem = navItemBack,
-                    title = R.string.createAccount,
-                    tag = screenNameWithSuffix("top_bar"),
+                    testTag = screenNameWithSuffix("top_bar"),
+                    titleId = R.string.createAccount,
+                    navigationIcon = navItemBack,
                 )
             },
         ) {
@@ -200,43 +202,40 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
                     FirstNameField(
                         viewState.firstName,
                         viewState.firstNameErrorState,
-                        onNextAction = { processUiAction(SignUpEvent.ImeNext(SignUpField.FIRST_NAME)) },
-                        onValueChange = { processUiAction(SignUpEvent.FirstNameChanged(it)) },
+                        onNextAction = DispatchFirstActionLambda(processUiAction),
+                        onValueChange = FirstNameChangedLambda(processUiAction),
                     )
                     LastNameField(
                         viewState.lastName,
                         viewState.lastNameErrorState,
                         lastNameFocusRequester,
-                        onNextAction = { processUiAction(SignUpEvent.ImeNext(SignUpField.LAST_NAME)) },
-                        onValueChange = { processUiAction(SignUpEvent.LastNameChanged(it)) },
+                        onNextAction = DispatchSecondActionLambda(processUiAction),
+                        onValueChange = LastNameChangedLambda(processUiAction),
                     )
                     EmailField(
                         viewState.emailAddress,
                         viewState.emailErrorState,
                         emailFocusRequester,
-                        onNextAction = { processUiAction(SignUpEvent.ImeNext(SignUpField.EMAIL)) },
-                        onValueChange = { processUiAction(SignUpEvent.EmailChanged(it)) },
+                        onNextAction = DispatchThirdActionLambda(processUiAction),
+                        onValueChange = EmailChangedLambda(processUiAction),
                     )
                     PasswordField(
                         viewState.password,
                         viewState.passwordErrorState,
                         passwordFocusRequester,
-                        onNextAction = { processUiAction(SignUpEvent.SubmitClick(viewState.loading)) },
-                        onValueChange = { processUiAction(SignUpEvent.PasswordChanged(it)) },
+                        onNextAction = SubmitViewStateLambda(processUiAction, viewState),
+                        onValueChange = PasswordChangedLambda(processUiAction),
                     )
                     CreateAccountButton(
                         isLoading = viewState.loading,
-                        onClick = { processUiAction(SignUpEvent.SubmitClick(viewState.loading)) },
+                        onClick = SubmitCtaLambda(processUiAction, viewState),
                     )
                     TermsAgreementText(
-                        titleRes = R.string.createAccount,
-                        tag = screenNameWithSuffix("terms_of_use"),
-                        onPrivacyIconClick =
-                            { processUiAction(SignUpEvent.PrivacyPolicyClick(context)) },
-                        onTermsOfUseClick =
-                            { processUiAction(SignUpEvent.TermsOfUseClick(context)) },
-                        onLicenseIconClick =
-                            { processUiAction(SignUpEvent.LicenseClick(context)) },
+                        actionName = R.string.createAccount,
+                        testTag = screenNameWithSuffix("terms_of_use"),
+                        onTermsAndConditionsClick = DispatchContextActionLambda(processUiAction, context),
+                        onTermsOfUseClick = DispatchTermsOfUseLambda(processUiAction, context),
+                        onPrivacyPolicyClick = DispatchPrivacyPolicyLambda(processUiAction, context),
                     )
                 }
             }
@@ -246,18 +245,18 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
     @Composable
     private fun EmailField(
         emailValue: String,
-        validationError: FormValidationError?,
+        validationError: FormValidationError,
         focusRequester: FocusRequester,
         onNextAction: () -> Unit,
         onValueChange: (String) -> Unit,
     ) {
         ValidatedTextField(
-            textFieldDisplayName = R.string.emailAddress,
-            label = screenNameWithSuffix("email"),
-            textValue = emailValue,
+            placeholderId = R.string.emailAddress,
+            testTag = screenNameWithSuffix("email"),
+            value = emailValue,
             onValueChange = onValueChange,
-            error = validationError,
-            errorIconContentDescription = R.string.invalidEmailAddressIcon,
+            errorState = validationError,
+            iconContentDescriptionId = R.string.invalidEmailAddressIcon,
             autofillTypes =
                 listOf(
                     AutofillType.EmailAddress,
@@ -272,28 +271,28 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next,
                 ),
-            keyboardActions = KeyboardActions(onNext = { onNextAction() }),
+            keyboardActions = KeyboardActions(onNext = FocusNextImeAction(onNextAction)),
         )
     }
 
     @Composable
     private fun PasswordField(
         passwordValue: String,
-        validationError: FormValidationError?,
+        validationError: FormValidationError,
         focusRequester: FocusRequester,
         onNextAction: () -> Unit,
         onValueChange: (String) -> Unit,
     ) {
         ValidatedTextField(
-            textFieldDisplayName = R.string.password,
-            label = screenNameWithSuffix("password"),
-            textValue = passwordValue,
+            placeholderId = R.string.password,
+            testTag = screenNameWithSuffix("password"),
+            value = passwordValue,
             onValueChange = onValueChange,
-            error = validationError,
-            isPasswordNullable = true,
-            errorIconContentDescription = R.string.passwordVisibilityToggle,
+            errorState = validationError,
+            containsPassword = true,
+            iconContentDescriptionId = R.string.passwordVisibilityToggle,
             autofillTypes = listOf(AutofillType.Password),
-            supportingText = R.string.yourPasswordMustHaveAt,
+            hintId = R.string.yourPasswordMustHaveAt,
             focusRequester = focusRequester,
             modifier =
                 Modifier
@@ -303,24 +302,24 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done,
                 ),
-            keyboardActions = KeyboardActions(onDone = { onNextAction() }),
+            keyboardActions = KeyboardActions(onDone = DoneImeActionHandler(onNextAction)),
         )
     }
 
     @Composable
     private fun FirstNameField(
         firstValue: String,
-        validationError: FormValidationError?,
+        validationError: FormValidationError,
         onNextAction: () -> Unit,
         onValueChange: (String) -> Unit,
     ) {
         ValidatedTextField(
-            textFieldDisplayName = R.string.firstName,
-            label = screenNameWithSuffix("first_name_text"),
-            textValue = firstValue,
+            placeholderId = R.string.firstName,
+            testTag = screenNameWithSuffix("first_name_text"),
+            value = firstValue,
             onValueChange = onValueChange,
-            error = validationError,
-            errorIconContentDescription = R.string.invalidFirstNameIcon,
+            errorState = validationError,
+            iconContentDescriptionId = R.string.invalidFirstNameIcon,
             autofillTypes =
                 listOf(
                     AutofillType.PersonFirstName,
@@ -335,7 +334,7 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
                 ),
             keyboardActions =
                 KeyboardActions(
-                    onNext = { onNextAction() },
+                    onNext = FocusNextImeAction(onNextAction),
                 ),
         )
     }
@@ -343,18 +342,18 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
     @Composable
     private fun LastNameField(
         lastValue: String,
-        validationError: FormValidationError?,
+        validationError: FormValidationError,
         focusRequester: FocusRequester,
         onNextAction: () -> Unit,
         onValueChange: (String) -> Unit,
     ) {
         ValidatedTextField(
-            textFieldDisplayName = R.string.lastName,
-            label = screenNameWithSuffix("last_name"),
-            textValue = lastValue,
+            placeholderId = R.string.lastName,
+            testTag = screenNameWithSuffix("last_name"),
+            value = lastValue,
             onValueChange = onValueChange,
-            error = validationError,
-            errorIconContentDescription = R.string.invalidLastNameIcon,
+            errorState = validationError,
+            iconContentDescriptionId = R.string.invalidLastNameIcon,
             autofillTypes =
                 listOf(
                     AutofillType.PersonLastName,
@@ -370,7 +369,7 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
                 ),
             keyboardActions =
                 KeyboardActions(
-                    onNext = { onNextAction() },
+                    onNext = FocusNextImeAction(onNextAction),
                 ),
         )
     }
@@ -378,19 +377,20 @@ object CreateAccountScreen : BaseStateScreen<CreateAccountState, SignUpEvent, Fo
     @Composable
     private fun CreateAccountButton(
         isLoading: Boolean,
-        onClick: (LocalizedString) -> Unit,
+        onClick: (CallToAction) -> Unit,
     ) {
-        val buttonText = localizedStringResource(R.string.createAccount)
-        Button(
-            text = buttonText.text,
+        val buttonText = rememberCallToAction(R.string.createAccount)
+        TextButton(
+            label = buttonText.text,
             modifier =
                 Modifier
                     .padding(top = 32.dp, bottom = 16.dp)
                     .fillMaxWidth(),
-            tag = screenNameWithSuffix("create_account_button"),
+            testTag = screenNameWithSuffix("create_account_button"),
             onClick = { onClick(buttonText) },
             style = FilledButtonStyle,
-            isEnabled = isLoading,
+            enabled = !isLoading,
+            loading = isLoading,
         )
     }
 }

@@ -7,7 +7,7 @@ import com.dorsavia.auth.ui.ViewState
 /**
  * Builds a CtaClick from the tapped call-to-action and the email read from viewState when tapped.
  */
-class CtaClickActionSender(
+internal class CtaClickActionSender(
     private val processUiAction: (AuthUiEvent) -> Unit,
     private val viewState: ViewState,
 ) : (CallToAction) -> Unit {

@@ -5,7 +5,7 @@ import com.dorsavia.auth.ui.AuthUiEvent
 /**
  * Click handler that always sends the Dismiss event, with no arguments.
  */
-class DismissUiActionSender(
+internal class DismissUiActionSender(
     private val processUiAction: (AuthUiEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() {

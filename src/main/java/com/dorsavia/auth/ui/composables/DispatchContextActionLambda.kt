@@ -6,11 +6,11 @@ import com.dorsavia.auth.ui.SignUpEvent
 /**
  * Holds the Context so the terms-and-conditions event can carry it to the handler.
  */
-class DispatchContextActionLambda(
+internal class DispatchContextActionLambda(
     private val processUiAction: (SignUpEvent) -> Unit,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        processUiAction(SignUpEvent.OnTermsAndConditionsClickSignUp(context))
+        processUiAction(SignUpEvent.OnTermsAndConditionsClick(context))
     }
 }

@@ -1,14 +1,15 @@
 package com.dorsavia.auth.ui.composables
 
 import com.dorsavia.auth.ui.SignUpEvent
+import com.dorsavia.auth.ui.SignUpField
 
 /**
- * Callback that sends the sign-up IME "next" action with index 1 each time it is invoked.
+ * Callback that sends the sign-up IME "next" action for the first name field each time it is invoked.
  */
-class DispatchFirstActionLambda(
+internal class DispatchFirstActionLambda(
     private val processUiAction: (SignUpEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        processUiAction(SignUpEvent.OnImeNext(1))
+        processUiAction(SignUpEvent.OnImeNext(SignUpField.FIRST_NAME))
     }
 }

@@ -2,7 +2,7 @@ package com.dorsavia.auth.ui.composables
 
 import com.dorsavia.auth.ui.AuthUiEvent
 
-class DispatchNavigationActionLambda(
+internal class DispatchNavigationActionLambda(
     private val processUiAction: (AuthUiEvent) -> Unit
 ) : () -> Unit {
     /**

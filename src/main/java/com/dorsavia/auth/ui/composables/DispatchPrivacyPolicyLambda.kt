@@ -6,11 +6,11 @@ import com.dorsavia.auth.ui.SignUpEvent
 /**
  * Holds the Context so the privacy-policy event can carry it to the handler.
  */
-class DispatchPrivacyPolicyLambda(
+internal class DispatchPrivacyPolicyLambda(
     private val processUiAction: (SignUpEvent) -> Unit,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        processUiAction(SignUpEvent.OnPrivacyPolicyClickSignUp(context))
+        processUiAction(SignUpEvent.OnPrivacyPolicyClick(context))
     }
 }

@@ -6,11 +6,11 @@ import com.dorsavia.auth.ui.SignUpEvent
 /**
  * Holds the Context so the terms-of-use event can carry it to the handler.
  */
-class DispatchTermsOfUseLambda(
+internal class DispatchTermsOfUseLambda(
     private val processUiAction: (SignUpEvent) -> Unit,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        processUiAction(SignUpEvent.OnTermsOfUseClickSignUp(context))
+        processUiAction(SignUpEvent.OnTermsOfUseClick(context))
     }
 }

@@ -1,14 +1,15 @@
 package com.dorsavia.auth.ui.composables
 
 import com.dorsavia.auth.ui.SignUpEvent
+import com.dorsavia.auth.ui.SignUpField
 
-class DispatchThirdActionLambda(
+internal class DispatchThirdActionLambda(
     private val processUiAction: (SignUpEvent) -> Unit
 ) : () -> Unit {
     /**
-     * Sends the sign-up IME "next" action with index 3.
+     * Sends the sign-up IME "next" action for the email field.
      */
     override fun invoke() {
-        processUiAction(SignUpEvent.OnImeNext(3))
+        processUiAction(SignUpEvent.OnImeNext(SignUpField.EMAIL))
     }
 }

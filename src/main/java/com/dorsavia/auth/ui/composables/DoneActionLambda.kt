@@ -2,7 +2,7 @@ package com.dorsavia.auth.ui.composables
 
 import androidx.compose.foundation.text.KeyboardActionScope
 
-class DoneActionLambda(
+internal class DoneActionLambda(
     private val onDoneAction: () -> Unit
 ) : (KeyboardActionScope) -> Unit {
     /**

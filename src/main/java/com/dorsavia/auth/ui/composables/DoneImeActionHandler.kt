@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 /**
  * Keyboard action that ignores its scope and only runs the done callback.
  */
-class DoneImeActionHandler(
+internal class DoneImeActionHandler(
     private val onDoneAction: () -> Unit
 ) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {

@@ -5,7 +5,7 @@ import com.dorsavia.auth.ui.AuthUiEvent
 /**
  * Wraps every text change in an EmailChanged event, whether or not the text is empty.
  */
-class EmailChangeHandler(
+internal class EmailChangeHandler(
     private val processUiAction: (AuthUiEvent) -> Unit
 ) : (String) -> Unit {
     override fun invoke(emailAddress: String) {

@@ -2,7 +2,7 @@ package com.dorsavia.auth.ui.composables
 
 import com.dorsavia.auth.ui.SignUpEvent
 
-class EmailChangedLambda(
+internal class EmailChangedLambda(
     private val processUiAction: (SignUpEvent) -> Unit
 ) : (String) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.dorsavia.auth.ui.composables
 import analytics.event.CallToAction
 import com.dorsavia.auth.ui.SignInEvent
 
-class EmailSubmitLambda(
+internal class EmailSubmitLambda(
     private val processUiAction: (SignInEvent) -> Unit,
     private val emailAddress: String,
     private val cta: CallToAction
@@ -15,8 +15,8 @@ class EmailSubmitLambda(
     override fun invoke() {
         processUiAction(
             SignInEvent.ForgotPassword(
-                cta,
-                emailAddress
+                emailAddress,
+                cta
             )
         )
     }

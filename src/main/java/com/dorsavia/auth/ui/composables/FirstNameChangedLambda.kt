@@ -2,7 +2,7 @@ package com.dorsavia.auth.ui.composables
 
 import com.dorsavia.auth.ui.SignUpEvent
 
-class FirstNameChangedLambda(
+internal class FirstNameChangedLambda(
     private val processUiAction: (SignUpEvent) -> Unit
 ) : (String) -> Unit {
     /**

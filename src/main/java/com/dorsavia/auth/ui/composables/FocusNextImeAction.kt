@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 /**
  * Keyboard action that ignores its scope and only runs the next-step callback.
  */
-class FocusNextImeAction(
+internal class FocusNextImeAction(
     private val onNextAction: () -> Unit
 ) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {

@@ -11,6 +11,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
@@ -28,40 +29,41 @@ import com.dorsavia.auth.ui.ResetPasswordViewModel
 import com.dorsavia.auth.util.FormValidationError
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.ButtonExt
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.dialog.SingleButtonDialog
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.m1_2
-import utils.ChartUtils
+import common.rememberCallToAction
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Stateless screen object that renders the forgot-password form from ViewState and sends every
  * user action back through processUiAction rather than changing state here.
  */
-object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPasswordDialogAction, ResetPasswordViewModel>() {
+@OptIn(ExperimentalComposeUiApi::class)
+internal object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPasswordDialogAction, ResetPasswordViewModel>() {
 
-    override val screenName: String = "forgot_password"
+    override fun screenName(): String = "forgot_password"
 
     @Composable
-    override fun Render(
+    override fun Screen(
         viewState: ViewState,
         processUiAction: (uiAction: AuthUiEvent) -> Unit,
-        uiEffectFlow: m1_2<ForgotPasswordDialogAction>
+        uiEffectFlow: SharedFlow<ForgotPasswordDialogAction>
     ) {
         // Read once at composition so the effect handler below can clear focus without touching
         // composition locals from inside a coroutine.
         val localFocusManager = LocalFocusManager.current
         // Dismiss effects clear focus without forcing, so the keyboard hides when the dialog is
         // dismissed; any other effect is ignored.
-        com.dorsavia.core.arch.composables.WatchEffectFlow {
+        WatchEffectFlow(uiEffectFlow) {
             when (it) {
-                ForgotPasswordDialogAction.Dismiss -> {
+                is ForgotPasswordDialogAction.Dismiss -> {
                     localFocusManager.clearFocus(false)
                 }
             }
@@ -70,12 +72,12 @@ object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPass
             topBar = {
                 TopAppBar(
                     testTag = screenNameWithSuffix("top_bar"),
-                    title = R.string.forgotPassword,
-                    startItem = TopBarItem.IconItem(
-                        icon = R.drawable.ic_back,
+                    titleId = R.string.forgotPassword,
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_back,
                         contentDescription = R.string.closeButton,
                         testTag = screenNameWithSuffix("top_bar_back"),
-                        onClick = { processUiAction(AuthUiEvent.Dismiss) }
+                        onClick = DispatchNavigationActionLambda(processUiAction)
                     )
                 )
             }
@@ -91,19 +93,19 @@ object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPass
                 // Order sets the vertical layout: instructions, email, reset button, hint, each
                 // spaced by its own top padding.
                 InstructionText()
-                // The keyboard Done action sends Dismiss, the same event as the back icon, not a
+                // The keyboard Done action sends Dismiss, the same event as the dialog button, not a
                 // reset request.
                 EmailField(
-                    emailAddress = viewState.emailAddress,
+                    emailAddress = viewState.email,
                     errorState = viewState.emailError,
-                    onNextAction = { processUiAction(AuthUiEvent.Dismiss) },
-                    onValueChange = { input -> processUiAction(AuthUiEvent.OnEmailAddressChange(input)) }
+                    onNextAction = DismissUiActionSender(processUiAction),
+                    onValueChange = { input -> processUiAction(AuthUiEvent.EmailChanged(input)) }
                 )
                 // Enablement comes only from viewState.isResetEnabled; the button itself does no
                 // email checking.
                 ResetButton(
                     enabled = viewState.isResetEnabled,
-                    processUiAction = { processUiAction(AuthUiEvent.CTAClick(it)) }
+                    processUiAction = CtaClickActionSender(processUiAction, viewState)
                 )
                 HintText()
             }
@@ -121,24 +123,24 @@ object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPass
     @Composable
     private fun EmailField(
         emailAddress: String,
-        errorState: FormValidationError?,
+        errorState: FormValidationError,
         onNextAction: () -> Unit,
         onValueChange: (String) -> Unit,
     ) {
         // Email keyboard with a Done key; the icon description names the invalid-email icon shown
         // when errorState is non-null.
         ValidatedTextField(
+            placeholderId = R.string.emailAddress,
             value = emailAddress,
-            validationError = errorState,
+            errorState = errorState,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(onDone = { onNextAction() }),
             onValueChange = onValueChange,
-            label = R.string.emailAddress,
             testTag = screenNameWithSuffix("email"),
-            contentDescription = R.string.invalidEmailAddressIcon,
+            iconContentDescriptionId = R.string.invalidEmailAddressIcon,
             modifier = Modifier.padding(top = 40.dp)
         )
     }
@@ -158,9 +160,9 @@ object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPass
     private fun ResetButton(enabled: Boolean, processUiAction: (CallToAction) -> Unit) {
         // The same CallToAction instance supplies the label and is sent on click, so the event
         // carries the text the user saw.
-        val cta = ChartUtils.callToActionResource(R.string.resetPassword)
-        ButtonExt(
-            text = cta.text,
+        val cta = rememberCallToAction(R.string.resetPassword)
+        TextButton(
+            label = cta.text,
             onClick = { processUiAction(cta) },
             modifier = Modifier.padding(top = 32.dp).fillMaxWidth(),
             testTag = screenNameWithSuffix("forgot_password_button"),
@@ -176,7 +178,7 @@ object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPass
             modifier = Modifier.padding(top = 16.dp),
             testTag = screenNameWithSuffix("forgot_password_hint"),
             textAlign = TextAlign.Center,
-            style = LocalShapes.current.hintTextStyle,
+            style = LocalTypography.current.caption,
             color = LocalColors.current.secondary
 
         )
@@ -194,9 +196,9 @@ object ForgotPasswordScreen : BaseStateScreen<ViewState, AuthUiEvent, ForgotPass
         // A new processUiAction rebuilds the handler, so the dialog never calls a stale callback.
         SingleButtonDialog(
             title = stringResource(dialogState.titleRes),
-            description = stringResource(dialogState.bodyRes),
-            buttonText = stringResource(R.string.ok),
-            onButtonClick = remember(processUiAction) { DispatchNavigationActionLambda(processUiAction) },
+            body = stringResource(dialogState.bodyRes),
+            confirmButtonText = stringResource(R.string.ok),
+            done = remember(processUiAction) { DismissUiActionSender(processUiAction) },
             testTag = screenNameWithSuffix("alert")
         )
     }

@@ -2,7 +2,7 @@ package com.dorsavia.auth.ui.composables
 
 import com.dorsavia.auth.ui.SignInEvent
 
-class NavigateBackClickLambda(
+internal class NavigateBackClickLambda(
     private val processUiAction: (SignInEvent) -> Unit
 ) : () -> Unit {
     /**

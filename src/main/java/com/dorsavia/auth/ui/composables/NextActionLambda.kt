@@ -2,7 +2,7 @@ package com.dorsavia.auth.ui.composables
 
 import androidx.compose.foundation.text.KeyboardActionScope
 
-class NextActionLambda(
+internal class NextActionLambda(
     private val onNextAction: () -> Unit
 ) : (KeyboardActionScope) -> Unit {
     /**

@@ -5,7 +5,7 @@ import com.dorsavia.auth.ui.SignInEvent
 /**
  * Click handler that always sends OnSignInClick, with no data.
  */
-class ProcessDefaultUiAction(
+internal class ProcessDefaultUiAction(
     private val processUiAction: (SignInEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.dorsavia.auth.ui.SignUpEvent
 /**
  * Click handler that always sends OnSubmitClick, with no data.
  */
-class ProcessFirstUiAction(
+internal class ProcessFirstUiAction(
     private val processUiAction: (SignUpEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import analytics.event.CallToAction
 /**
  * Click handler that always reports the reset-password call-to-action it was given.
  */
-class ResetPasswordClickHandler(
+internal class ResetPasswordClickHandler(
     private val onClick: (CallToAction) -> Unit,
     private val resetPasswordButtonCta: CallToAction
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import analytics.event.CallToAction
 /**
  * Click handler that forwards the call-to-action fixed at construction to onClick.
  */
-class SignInButtonClickHandler(
+internal class SignInButtonClickHandler(
     private val onClick: (CallToAction) -> Unit,
     private val signInButtonCta : CallToAction
 ) : () -> Unit {

@@ -19,6 +19,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.focus.FocusRequester
@@ -28,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import analytics.event.CallToAction
 import common.rememberCallToAction
 import com.dorsavia.auth.R
@@ -41,17 +42,18 @@ import com.dorsavia.auth.util.FormValidationError
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.core.logging.Logger
 import com.dorsavia.core.logging.LogSeverity
-import com.dorsavia.design.color.LocalColorPalette
+import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.Button
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.dialog.AlertDialog
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.scaffold.Scaffold
-import com.dorsavia.design.components.text.TextButton
-import com.dorsavia.design.components.topbar.TopBar
+import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
+import com.dorsavia.design.components.text.Text
 
+@OptIn(ExperimentalComposeUiApi::class)
 internal object SignInScreen :
     BaseStateScreen<AuthViewState,
             SignInEvent, PlayServicesDialogAction, SignInFormViewModel>() {
@@ -61,7 +63,7 @@ internal object SignInScreen :
     override fun Screen(
         viewState: AuthViewState,
         processUiAction: (SignInEvent) -> Unit,
-        uiEffectFlow: Flow<PlayServicesDialogAction>,
+        uiEffectFlow: SharedFlow<PlayServicesDialogAction>,
     ) {
         val context = LocalContext.current
         val focusManager = LocalFocusManager.current
@@ -75,12 +77,12 @@ internal object SignInScreen :
         )
 
         // The Unit key runs this once each time the screen enters composition, so recompositions
-        // never report ScreenViewed again.
+        // never read the screen's arguments again.
         LaunchedEffect(Unit) {
-            processUiAction(SignInEvent.ScreenViewed)
+            processUiAction(SignInEvent.OnCreateAccountClick)
         }
 
-        WatchEffectFlow(flow = uiEffectFlow) { effect ->
+        WatchEffectFlow(uiEffectFlow) { effect ->
             when (effect) {
                 PlayServicesDialogAction.OnSettingsClick -> {
                     // Choosing settings drops focus from both text fields.
@@ -109,8 +111,8 @@ internal object SignInScreen :
                     } catch (e: Exception) {
                         Logger.log(
                             source = this,
-                            category = "Password focus request failed",
-                            message = mapOf("thread" to Thread.currentThread().name),
+                            message = "Password focus request failed",
+                            payload = mapOf("thread" to Thread.currentThread().name),
                             severity = LogSeverity.ERROR,
                             throwable = e,
                         )
@@ -144,42 +146,29 @@ internal object SignInScreen :
                     emailField(
                         email = viewState.email,
                         emailError = viewState.emailError,
-                        onNext = { processUiAction(SignInEvent.EmailNext) },
-                        onValueChanged = { processUiAction(SignInEvent.EmailChanged(it)) },
+                        onValueChanged = ValueChangedLambda(processUiAction),
                     )
                     passwordField(
                         password = viewState.password,
                         passwordError = viewState.passwordError,
                         passwordFocusRequester = passwordFocusRequester,
-                        onDone = {
-                            processUiAction(SignInEvent.PasswordDone(viewState.email, viewState.password))
-                        },
-                        onValueChanged = { processUiAction(SignInEvent.PasswordChanged(it)) },
+                        onDone = SubmitViewStateActionLambda(processUiAction, viewState),
+                        onValueChanged = { processUiAction(SignInEvent.OnPasswordChanged(it)) },
                     )
                     signInButton(
                         isEnabled = viewState.signInEnabled,
-                        onClick = { callToAction ->
-                            processUiAction(
-                                SignInEvent.SignInClick(viewState.email, viewState.password, callToAction)
-                            )
-                        },
+                        onClick = CreateAccountCtaLambda(processUiAction, viewState),
                     )
                     forgotPasswordLink(
                         email = viewState.email,
                         processUiAction = processUiAction,
                     )
                     TermsAgreementText(
-                        resId = R.string.signIn,
-                        baseTag = "SignIn-TermsOfUse",
-                        onTermsOfUseClick = {
-                            processUiAction(SignInEvent.TermsOfUseClick(context))
-                        },
-                        onPrivacyPolicyClick = {
-                            processUiAction(SignInEvent.PrivacyPolicyClick(context))
-                        },
-                        onBikeRegistrationClick = {
-                            processUiAction(SignInEvent.BikeRegistrationClick(context))
-                        },
+                        actionName = R.string.signIn,
+                        testTag = "SignIn-TermsOfUse",
+                        onTermsAndConditionsClick = ContextActionLambda(processUiAction, context),
+                        onTermsOfUseClick = ContextActionLambda2(processUiAction, context),
+                        onPrivacyPolicyClick = ContextActionInvoker(processUiAction, context),
                     )
                     // The alert is composed only while dialogState is non-null. Clearing it in the
                     // view state removes the dialog.
@@ -202,73 +191,70 @@ internal object SignInScreen :
         val title = stringResource(id = dialogState.titleRes)
         val body = stringResource(
             id = dialogState.bodyRes,
-            dialogState.bodyFormatArgs,
+            *dialogState.bodyFormatArgs.toTypedArray(),
         )
         val confirmText = stringResource(id = dialogState.confirmButtonText)
         // A dialog state without a dismiss text passes null, so the optional dismiss button gets
         // no label.
         val dismissText = dialogState.dismissButtonText?.let { stringResource(id = it) }
 
-        // The dialog's own onConfirm sends DismissClick, while the confirm and dismiss buttons
-        // send ConfirmClick and DismissButtonClick carrying the dialog state. The view model can
-        // tell the three apart.
+        // Dismissing the dialog closes it; the confirm button acts on the dialog's behavior and
+        // the dismiss button retries only for a connection failure.
         AlertDialog(
             title = title,
             body = body,
             confirmButtonText = confirmText,
-            onConfirm = { processUiAction(SignInEvent.DismissClick) },
+            onConfirmButtonClick = StateBasedUiActionSender(dialogState, processUiAction),
             dismissButtonText = dismissText,
-            onConfirmButton = { processUiAction(SignInEvent.ConfirmClick(dialogState)) },
-            onDismissButton = { processUiAction(SignInEvent.DismissButtonClick(dialogState)) },
-            baseTag = screenNameWithSuffix("alert"),
+            onDismissButtonClick = DispatchBackIfValidLambda(dialogState, processUiAction),
+            onDismissRequest = NavigateBackClickLambda(processUiAction),
+            testTag = screenNameWithSuffix("alert"),
         )
     }
 
     @Composable
     private fun emailField(
         email: String,
-        emailError: FormValidationError?,
-        onNext: () -> Unit,
+        emailError: FormValidationError,
         onValueChanged: (String) -> Unit,
     ) {
         // Autofill may fill this field with either an email address or a username.
         ValidatedTextField(
-            resId = R.string.emailAddress,
-            baseTag = screenNameWithSuffix("email"),
-            errorDescriptionResId = R.string.invalidEmailAddressIcon,
-            modifier = Modifier.padding(top = 24.dp),
+            placeholderId = R.string.emailAddress,
             value = email,
-            error = emailError,
-            keyboardTypes = listOf(AutofillType.EmailAddress, AutofillType.Username),
+            errorState = emailError,
+            testTag = screenNameWithSuffix("email"),
+            iconContentDescriptionId = R.string.invalidEmailAddressIcon,
+            modifier = Modifier.padding(top = 24.dp),
+            autofillTypes = listOf(AutofillType.EmailAddress, AutofillType.Username),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-            keyboardActions = KeyboardActions(onNext = { onNext() }),
-            onValueChanged = onValueChanged,
+            onValueChange = onValueChanged,
         )
     }
 
     @Composable
     private fun passwordField(
         password: String,
-        passwordError: FormValidationError?,
+        passwordError: FormValidationError,
         passwordFocusRequester: FocusRequester,
         onDone: () -> Unit,
         onValueChanged: (String) -> Unit,
     ) {
-        // errorDescriptionResId here is the visibility toggle string, not an invalid-input
+        // iconContentDescriptionId here is the visibility toggle string, not an invalid-input
         // description like the email field uses.
         ValidatedTextField(
-            resId = R.string.password,
-            baseTag = screenNameWithSuffix("password"),
-            errorDescriptionResId = R.string.passwordVisibilityToggle,
-            modifier = Modifier.padding(top = 16.dp),
+            placeholderId = R.string.password,
             value = password,
-            error = passwordError,
-            isPassword = true,
+            errorState = passwordError,
+            testTag = screenNameWithSuffix("password"),
+            iconContentDescriptionId = R.string.passwordVisibilityToggle,
+            modifier = Modifier.padding(top = 16.dp),
             focusRequester = passwordFocusRequester,
-            keyboardTypes = listOf(AutofillType.Password),
+            autofillTypes = listOf(AutofillType.Password),
+            containsPassword = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(onDone = { onDone() }),
-            onValueChanged = onValueChanged,
+            keyboardActions = KeyboardActions(onDone = ImeDoneActionLambda(onDone)),
+            onValueChange = onValueChanged,
         )
     }
 
@@ -281,15 +267,15 @@ internal object SignInScreen :
         // label.
         val callToAction = rememberCallToAction(R.string.signIn)
 
-        Button(
-            text = callToAction.text,
+        TextButton(
+            label = callToAction.text,
             onClick = { onClick(callToAction) },
             modifier = Modifier
                 .padding(top = 32.dp)
                 .fillMaxWidth(),
-            style = ButtonStyle.Primary,
+            testTag = screenNameWithSuffix("sign_in_button"),
+            style = ButtonStyle.FilledButtonStyle,
             enabled = isEnabled,
-            baseTag = screenNameWithSuffix("sign_in_button"),
         )
     }
 
@@ -302,18 +288,18 @@ internal object SignInScreen :
         // Modifier order sets the touch area. The outer 16dp top and 8dp bottom padding lie
         // outside clickable and do not react to taps. The 10dp bottom padding applied after
         // clickable is inside the tappable area.
-        TextButton(
+        Text(
             text = callToAction.text,
             modifier = Modifier
                 .padding(
                     top = 16.dp,
                     bottom = 8.dp,
                 )
-                .clickable { processUiAction(SignInEvent.ForgotPasswordClick(email, callToAction)) }
+                .clickable(onClick = EmailSubmitLambda(processUiAction, email, callToAction))
                 .padding(bottom = 10.dp),
+            testTag = screenNameWithSuffix("forgot_password_button"),
             style = LocalTypography.current.body,
-            color = LocalColorPalette.current.onTertiaryContainer,
-            baseTag = screenNameWithSuffix("forgot_password_button"),
+            color = LocalColors.current.onTertiaryContainer,
         )
     }
 
@@ -321,15 +307,15 @@ internal object SignInScreen :
     private fun topBar(
         onBack: () -> Unit,
     ) {
-        TopBar(
-            titleRes = R.string.signIn,
-            item = TopBarItem.IconItem(
-                resId = R.drawable.ic_back,
+        TopAppBar(
+            testTag = screenNameWithSuffix("top_bar"),
+            titleId = R.string.signIn,
+            navigationIcon = TopBarItem.Icon(
+                iconId = R.drawable.ic_back,
                 contentDescription = R.string.closeButton,
-                tag = screenNameWithSuffix("top_bar_back"),
+                testTag = screenNameWithSuffix("top_bar_back"),
                 onClick = onBack,
             ),
-            baseTag = screenNameWithSuffix("top_bar"),
         )
     }
 

@@ -2,7 +2,7 @@ package com.dorsavia.auth.ui.composables
 
 import com.dorsavia.auth.ui.SignInEvent
 
-class SignUpClickLambda(
+internal class SignUpClickLambda(
     private val processUiAction: (SignInEvent) -> Unit
 ) : () -> Unit {
     /**

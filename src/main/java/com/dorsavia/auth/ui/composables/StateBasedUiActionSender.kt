@@ -7,7 +7,7 @@ import com.dorsavia.auth.ui.SignInEvent
 /**
  * Picks the event from the dialog's action behavior when clicked, not when the handler is built.
  */
-class StateBasedUiActionSender(
+internal class StateBasedUiActionSender(
     private val state: SignInDialogState,
     private val processUiAction: (SignInEvent) -> Unit,
 ) : () -> Unit {

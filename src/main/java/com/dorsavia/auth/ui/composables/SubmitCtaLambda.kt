@@ -4,7 +4,7 @@ import analytics.event.CallToAction
 import com.dorsavia.auth.ui.CreateAccountState
 import com.dorsavia.auth.ui.SignUpEvent
 
-class SubmitCtaLambda(
+internal class SubmitCtaLambda(
     private val processUiAction: (SignUpEvent) -> Unit,
     private val viewState: CreateAccountState
 ) : (CallToAction) -> Unit {

@@ -13,6 +13,6 @@ internal class SubmitViewStateActionLambda(
     override fun invoke() {
         // The null third argument means no CallToAction is attached to this attempt, unlike
         // CreateAccountCtaLambda.
-        processUiAction(SignInEvent.TrySignIn(viewState.username, viewState.password, null))
+        processUiAction(SignInEvent.TrySignIn(viewState.email, viewState.password, null))
     }
 }

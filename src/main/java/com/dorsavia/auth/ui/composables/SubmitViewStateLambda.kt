@@ -3,7 +3,7 @@ package com.dorsavia.auth.ui.composables
 import com.dorsavia.auth.ui.CreateAccountState
 import com.dorsavia.auth.ui.SignUpEvent
 
-class SubmitViewStateLambda(
+internal class SubmitViewStateLambda(
     private val processUiAction: (SignUpEvent) -> Unit,
     private val viewState: CreateAccountState
 ) : () -> Unit {

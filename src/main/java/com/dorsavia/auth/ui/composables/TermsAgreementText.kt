@@ -2,6 +2,7 @@ package com.dorsavia.auth.ui.composables
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
@@ -9,9 +10,8 @@ import com.dorsavia.auth.R
 import com.dorsavia.auth.util.applyLinkSpan
 import com.dorsavia.auth.util.handleLinkTap
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.text.ClickableText
-import resources.localized
 
 @Composable
 fun TermsAgreementText(
@@ -22,13 +22,14 @@ fun TermsAgreementText(
     onPrivacyPolicyClick: () -> Unit
 ) {
     // actionName is a string resource id, localized here and placed into the agreement sentence.
-    val action = actionName.localized()
-    val termsAndConditionsLabel = R.string.termsAndConditions.localized()
-    val termsOfUseLabel = R.string.termsOfUse.localized()
-    val privacyPolicyLabel = R.string.privacyPolicy.localized()
+    val action = stringResource(actionName)
+    val termsAndConditionsLabel = stringResource(R.string.termsAndConditions)
+    val termsOfUseLabel = stringResource(R.string.termsOfUse)
+    val privacyPolicyLabel = stringResource(R.string.privacyPolicy)
     // The three labels are put into the sentence, so each link can later be found again by
     // searching for its label text.
-    val fullText = R.string.byTappingYouAgreeTo.localized(
+    val fullText = stringResource(
+        R.string.byTappingYouAgreeTo,
         action,
         termsAndConditionsLabel,
         termsOfUseLabel,
@@ -52,7 +53,7 @@ fun TermsAgreementText(
         applyLinkSpan("privacyPolicyTag", fullText, privacyPolicyLabel, linkColor)
     }
 
-    val textStyle = LocalShapes.current.subtitle
+    val textStyle = LocalTypography.current.subtitle
 
     // Keyed on the text and all three callbacks so the lambda never calls a stale handler.
     val onClick = remember(annotatedMessage, onTermsAndConditionsClick, onTermsOfUseClick, onPrivacyPolicyClick) {

@@ -15,6 +15,7 @@ import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalAutofill
 import androidx.compose.ui.platform.LocalAutofillTree
@@ -117,7 +118,7 @@ fun ValidatedTextField(
         }
         .onGloballyPositioned { coordinates ->
             // add the position and size of the field to the AutofillNode
-            autofillNode?.boundingBox = a5.z_2.t(coordinates)
+            autofillNode?.boundingBox = coordinates.boundsInWindow()
         }
 
     // focusRequester is chained after the focus and position modifiers only when one is supplied.
@@ -128,17 +129,17 @@ fun ValidatedTextField(
 
     PlaceholderTextField(
         placeholder = stringResource(placeholderId),
-        onValueChanged = onValueChange,
+        onValueChange = onValueChange,
         modifier = finalFieldModifier,
         testTag = testTag,
         containsPassword = containsPassword,
-        fieldState = fieldState,
+        state = fieldState,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
-        trailingIconContentDescription = stringResource(iconContentDescriptionId),
-        trailingIconTestTag = testTag + "_icon",
-        value = currentValue,
-        hintText = when(fieldState.value) {
+        iconContentDescription = stringResource(iconContentDescriptionId),
+        iconTestTag = testTag + "_icon",
+        textValue = currentValue,
+        hint = when(fieldState.value) {
             is FieldState.Error -> errorText
             else -> if(hintId == null) null else stringResource(hintId)
         }

@@ -2,7 +2,7 @@ package com.dorsavia.auth.ui.composables
 
 import com.dorsavia.auth.ui.SignInEvent
 
-class ValueChangedLambda(
+internal class ValueChangedLambda(
     private val processUiAction: (SignInEvent) -> Unit
 ) : (String) -> Unit {
     /**

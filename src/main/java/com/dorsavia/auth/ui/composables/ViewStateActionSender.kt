@@ -7,7 +7,7 @@ import com.dorsavia.auth.ui.ViewState
  * Sends a CtaClick with no call-to-action, reading the email from viewState each time it is
  * invoked.
  */
-class ViewStateActionSender(
+internal class ViewStateActionSender(
     private val processUiAction: (AuthUiEvent) -> Unit,
     private val viewState: ViewState,
 ) : () -> Unit {
