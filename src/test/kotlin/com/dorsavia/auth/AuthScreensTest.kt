@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sdk.KoinApps
 import standin.StandInServer
 
 /** The sign-in screens on the auth SDK's own Koin graph, against the sign-in stand-in. */
@@ -70,6 +71,7 @@ class AuthScreensTest {
     fun stop() {
         AnalyticsSession.eventSink = null
         stopKoin()
+        KoinApps.authKoinApp = null
         server.close()
     }
 
