@@ -8,9 +8,9 @@ import org.koin.core.definition.Definition
  */
 val PresetsRepositoryDefinition: Definition<PresetsRepository> = {
     PresetsRepository(
-        dispatcherProvider = get(),
-        local = get(),
-        parameterEventDataSource = get(),
-        remote = get(),
+        dispatchers = get(),
+        presetsLocalDataSource = get(),
+        bikeSettingsEventLocalDataSource = get(),
+        remoteDataSource = get(),
     )
 }

@@ -135,13 +135,14 @@ internal class BikeSettingsEventRepository(
 
     // Uploads a locally stored event and removes it once the upload succeeded
     private suspend fun getSyncJobAsync(record: BikeSettingsEventRecord): Deferred<Result<Unit>> = coroutineScope {
-        async {
-            // The local record is deleted only after its upload succeeds. A failed upload leaves
-            // it stored for the next sync.
-            remoteDataSource.upload(record.bikeSettings.toBikeSettingsDto())
-                .thenSuspend { localDataSource.delete(record); Success() }
-        }
+        async { syncEventJob(record) }
     }
+
+    internal suspend fun syncEventJob(record: BikeSettingsEventRecord): Result<Unit> =
+        // The local record is deleted only after its upload succeeds. A failed upload leaves
+        // it stored for the next sync.
+        remoteDataSource.upload(record.bikeSettings.toBikeSettingsDto())
+            .thenSuspend { localDataSource.delete(record); Success() }
 
     private suspend fun updateEvent(record: BikeSettingsEventRecord, settings: BikeSettings) {
         withContext(dispatchers.io) {

@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.repository
 import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsEventWithPreset
 import com.dorsavia.turboconnect.model.Success
 
-class DeleteBikeSettingsEvent(
+internal class DeleteBikeSettingsEvent(
     private val repository: PresetsRepository,
     private val presetEvent: BikeSettingsEventWithPreset,
 ) {

@@ -62,7 +62,7 @@ internal class FactoryPresetsRepository(
     ): Result<List<FactoryTuneValues>> = withContext(dispatchers.IO) {
         // A null type yields a Failure instead of throwing, so callers can pass an unknown bike
         // directly.
-        type ?: return@withContext Failure<List<FactoryTuneValues>>(exception = IllegalStateException("No bike is connected or bike does not have a serial number"))
+        type ?: return@withContext Failure(exception = IllegalStateException("No bike is connected or bike does not have a serial number"))
         return@withContext factoryPresetsRemoteDataSource.getFactoryPresets(
             type.tuneName
         ).thenSuspend { presets ->

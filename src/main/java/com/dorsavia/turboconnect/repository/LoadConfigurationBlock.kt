@@ -5,7 +5,7 @@ import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.model.diagnose.FileVersionDTO
 
-class LoadConfigurationBlock(private val repository: MotorConfigurationRepository) {
+internal class LoadConfigurationBlock(private val repository: MotorConfigurationRepository) {
     suspend operator fun invoke(currentMotorConfigurationVersion: FileVersionDTO):
         Success<Unit> {
         val newConfigurationVersionFile = currentMotorConfigurationVersion
@@ -15,12 +15,12 @@ class LoadConfigurationBlock(private val repository: MotorConfigurationRepositor
         if (repository.localDataSource.hasVersion(version)) {
             Log.d("MotorConfigurationRepository is up to date")
             // Already have latest version
-            return Success()
+            return Success(Unit)
         }
         val motorConfiguration = repository.remoteDataSource.getMotorConfiguration(version)
         // The result of then is not passed on, so this returns Success whether or not the fetch or
         // save succeeds.
-        then(motorConfiguration, MotorConfigurationSaver(repository, version))
-        return Success()
+        motorConfiguration.then(MotorConfigurationSaver(repository, version))
+        return Success(Unit)
     }
 }

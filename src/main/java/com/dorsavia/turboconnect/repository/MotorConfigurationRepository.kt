@@ -12,25 +12,17 @@ import kotlinx.coroutines.launch
  * It's stored and read from local device storage or obtained from remote data source
  */
 internal class MotorConfigurationRepository(
-  private val motorConfigurationRemoteDataSource: MotorConfigurationRemoteDataSource,
-  private val motorConfigurationLocalDataSource: MotorConfigurationLocalDataSource,
+  internal val remoteDataSource: MotorConfigurationRemoteDataSource,
+  internal val localDataSource: MotorConfigurationLocalDataSource,
 ) {
   /**
-   * The payload is requested only after the file version succeeds, and saved only if that request
-   * succeeds too; a failure at either step leaves the stored configuration unchanged.
+   * A newer configuration is fetched and saved only when the file version succeeds and names a
+   * version not stored yet; a failure at either step leaves the stored configuration unchanged.
    */
   private suspend fun loadMotorConfiguration() {
-    motorConfigurationRemoteDataSource
+    remoteDataSource
       .getFileVersion()
-      .thenSuspend { fileVersion ->
-        this.motorConfigurationRemoteDataSource
-          .getMotorPayload(linkVersion = fileVersion.fileLink)
-          .thenSuspend { maxSpeedLimitMapFile ->
-            this.motorConfigurationLocalDataSource.save(
-              MotorConfiguration(maxSpeedLimit = maxSpeedLimitMapFile.maxSpeedLimit)
-            )
-          }
-      }
+      .thenSuspend { fileVersion -> LoadConfigurationBlock(this)(fileVersion) }
   }
 
   /**
@@ -38,7 +30,7 @@ internal class MotorConfigurationRepository(
    * when no group contains it.
    */
   fun getSpeedLimit(speedLimitInt: Int) =
-    this.motorConfigurationLocalDataSource.getMotorConfiguration().maxSpeedLimit.filter { (key, group) -> group.contains(speedLimitInt) }.keys.first()
+    localDataSource.motorConfiguration.maxSpeedLimit.filter { (key, group) -> group.contains(speedLimitInt) }.keys.first()
 
   /**
    * Loads the configuration in a child job and logs the exception it ended with, if any

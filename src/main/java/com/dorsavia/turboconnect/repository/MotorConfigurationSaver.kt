@@ -12,6 +12,6 @@ internal class MotorConfigurationSaver(
 ) : (MotorConfigurationDTO) -> Success<Unit> {
     override fun invoke(input: MotorConfigurationDTO): Success<Unit> {
         repository.localDataSource.saveMotorConfiguration(input, version)
-        return Success()
+        return Success(Unit)
     }
 }

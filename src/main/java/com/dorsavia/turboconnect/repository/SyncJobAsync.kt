@@ -16,6 +16,6 @@ internal fun CoroutineScope.syncJobAsync(
     // launch returns at once, so failures surface through the scope's exception handling, not to
     // the caller.
     return launch {
-        syncEventJob(repository, record)
+        repository.syncEventJob(record)
     }
 }

@@ -2,6 +2,7 @@ package com.dorsavia.turboconnect.model.bike
 
 import com.dorsavia.turboconnect.db.entity.bikesettings.SmartControlRecord
 import com.dorsavia.turboconnect.model.BikeSettings
+import com.dorsavia.turboconnect.model.BikeType
 import com.dorsavia.turboconnect.util.serializers.DateSerializer
 import kotlinx.serialization.Serializable
 import java.util.Date
@@ -108,7 +109,12 @@ data class BikeSettingsDTO(
     val heartRateControlMinSupport: Int? = null,
     val heartRateControlTargetValue: Int? = null,
     val smartControlChangeInfo: String? = null,
-)
+) {
+    /**
+     * A preset record can be made of it (toPresetRecord): a known bike type, a time and a name.
+     */
+    fun isValid(): Boolean = BikeType.values().any { it.name == bikeType } && timestamp != null && settingName != null
+}
 
 /**
  * The snapshot under the service's names; the bike is named by its serial number and type, and the

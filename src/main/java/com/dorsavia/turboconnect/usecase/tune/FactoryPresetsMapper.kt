@@ -18,10 +18,10 @@ class FactoryPresetsMapper(
 
         private val callback: (Result<List<FactoryTunePreset>>) -> Unit,
 
-        private val snapshot: BikeSnapshot) : (TuneConfiguration) -> Any {
+        private val snapshot: BikeSnapshot) : (TuneConfiguration) -> Result<Unit> {
 
     override fun invoke(
-            p1: TuneConfiguration): Any {
+            p1: TuneConfiguration): Result<Unit> {
         // The callback always receives Success; an empty values list yields an empty preset list.
         callback(Success(factoryTuneValuesList.map { it.toFactoryTunePreset(snapshot.bikeType, p1) }))
         // The return value is separate from what the callback got.

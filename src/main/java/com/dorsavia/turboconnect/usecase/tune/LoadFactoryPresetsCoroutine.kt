@@ -2,5 +2,5 @@ package com.dorsavia.turboconnect.usecase.tune
 
 internal suspend fun PresetsUseCase.loadFactoryPresetsCoroutine() {
     // With no snapshot, a null bike type is passed to the repository.
-    factoryPresetsRepository.loadFactoryPresets(getBikeSnapshot()?.bikeType)
+    factoryPresetsRepository.loadFactoryPresets(currentSnapshot?.bikeType)
 }

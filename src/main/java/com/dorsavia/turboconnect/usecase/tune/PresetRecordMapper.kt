@@ -15,10 +15,10 @@ class PresetRecordMapper(
 
         private val presets: List<PresetRecord>,
 
-        private val callback: (Result<List<TunePreset>>) -> Unit) : (TuneConfiguration) -> Any {
+        private val callback: (Result<List<TunePreset>>) -> Unit) : (TuneConfiguration) -> Result<List<TunePreset>> {
 
     override fun invoke(
-            p1: TuneConfiguration): Any {
+            p1: TuneConfiguration): Result<List<TunePreset>> {
         // The cast assumes toTunePreset returns an InternalTunePreset. The copy carries each
         // record's id and remoteId onto the preset, and the same Success is returned.
         return Success(presets.map { (it.toTunePreset(p1) as InternalTunePreset).copy(id = it.id, remoteId = it.remoteId) }).also { callback(it) }

@@ -37,22 +37,18 @@ internal class PresetsUseCase(
     private val presetsRepository: PresetsRepository,
     private val bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
     private val userRepository: UserRepository,
-    private val factoryPresetsRepository: FactoryPresetsRepository,
+    internal val factoryPresetsRepository: FactoryPresetsRepository,
     private val bikeSettingsEventRepository: BikeSettingsEventRepository
 ) {
 
     init {
         var onConnectJob: Job? = null
         // The job is held in a captured local so that a later Disconnected or Reconnecting event
-        // can cancel a fetch that is still running. The fetched presets are not used here, and a
-        // failure is only logged.
+        // can cancel a fetch that is still running. The fetched presets refresh the stored ones,
+        // and a failure is only logged.
         connectionPublisher.subscribe {
             if (it is Connected) {
-                onConnectJob = dispatchers.default.launch {
-                    val snapshot = currentSnapshot ?: return@launch
-                    factoryPresetsRepository.getFactoryPresets(snapshot.bikeType)
-                        .otherwise { Log.e(it) }
-                }
+                onConnectJob = dispatchers.default.launch { loadFactoryPresetsCoroutine() }
             }
             if (it is Disconnected || it is Reconnecting) {
                 onConnectJob?.cancel()
@@ -64,7 +60,7 @@ internal class PresetsUseCase(
      * Read again on each access. It is null while the publisher holds anything other than a
      * Success.
      */
-    private val currentSnapshot: BikeSnapshot?
+    internal val currentSnapshot: BikeSnapshot?
         get() = (bikeSnapshotPublisher.value as? Success)?.data
 
     fun applyPreset(
@@ -76,7 +72,7 @@ internal class PresetsUseCase(
         if (currentSnapshot == null) {
             return Failure(IllegalStateException("Cannot apply preset, not connected to the bike!"))
         }
-        val userEmail = userRepository.getCurrentUser()?.email
+        val userEmail = userRepository.currentUser?.email
             ?: return Failure(IllegalStateException("Cannot apply preset, user not logged in!"))
         val applyPresetJob = dispatchers.main.launch {
             // Stays null for factory presets. For user presets it holds the stored record, which
@@ -153,7 +149,7 @@ internal class PresetsUseCase(
         // Trimmed before the empty check and the duplicate check. For example, "  " is rejected
         // and " Trail " is stored as "Trail".
         val name = presetName.trim()
-        val userEmail = userRepository.getCurrentUser()?.email
+        val userEmail = userRepository.currentUser?.email
             ?: return Failure(IllegalStateException("Cannot create preset, user not logged in!"))
 
         // The local copy pins the snapshot taken at call time. The job uses that bike type even if
@@ -204,7 +200,7 @@ internal class PresetsUseCase(
         if (tunePreset is FactoryTunePreset) {
             return Failure(IllegalArgumentException("Cannot delete factory tune preset"))
         }
-        val userEmail = userRepository.getCurrentUser()?.email
+        val userEmail = userRepository.currentUser?.email
             ?: return Failure(IllegalStateException("Cannot update preset, user not logged in!"))
         val deletePresetJob = dispatchers.main.launch {
             presetsRepository.deletePreset(tunePreset, userEmail)
@@ -231,7 +227,7 @@ internal class PresetsUseCase(
     }
 
     fun getPresets(callback: (Result<List<TunePreset>>) -> Unit): Result<Disposable> {
-        val userEmail = userRepository.getCurrentUser()?.email
+        val userEmail = userRepository.currentUser?.email
             ?: return Failure(IllegalStateException("Cannot retrieve presets, user not logged in!"))
         val snapshot = currentSnapshot
             ?: return Failure(IllegalStateException("Cannot retrieve presets, not connected to the bike!"))
@@ -255,7 +251,7 @@ internal class PresetsUseCase(
      * callback.
      */
     suspend fun syncPresets(): Result<Unit> {
-        val userEmail = userRepository.getCurrentUser()?.email
+        val userEmail = userRepository.currentUser?.email
             ?: return Failure(IllegalStateException("Cannot retrieve presets, user not logged in!"))
         return presetsRepository.syncPresets(userEmail)
     }
@@ -271,7 +267,7 @@ internal class PresetsUseCase(
         if (tunePreset is FactoryTunePreset) {
             return Failure(IllegalArgumentException("Cannot update a factory tune preset"))
         }
-        val userEmail = userRepository.getCurrentUser()?.email
+        val userEmail = userRepository.currentUser?.email
             ?: return Failure(IllegalStateException("Cannot update preset, user not logged in!"))
         val currentSnapshot = currentSnapshot
             ?: return Failure(IllegalStateException("Cannot update preset, not connected to the bike!"))
