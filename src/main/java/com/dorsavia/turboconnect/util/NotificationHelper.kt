@@ -1,6 +1,5 @@
 package com.dorsavia.turboconnect.util
 
-import a1.k_2
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationChannel
@@ -10,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
+import androidx.core.app.NotificationCompat
 import java.util.Calendar
 
 internal class NotificationHelper {
@@ -39,11 +39,11 @@ internal class NotificationHelper {
             activityClass: Class<out Activity>,
         ): Notification {
             // Title, text, timestamp and small icon of the notification
-            val builder = k_2(context, "turboSDK")
-            builder.e = k_2.c(title)
-            builder.f = k_2.c(contentText)
-            builder.o.`when` = Calendar.getInstance().timeInMillis
-            builder.o.icon = iconResId
+            val builder = NotificationCompat.Builder(context, "turboSDK")
+                .setContentTitle(title)
+                .setContentText(contentText)
+                .setWhen(Calendar.getInstance().timeInMillis)
+                .setSmallIcon(iconResId)
 
             val intent = Intent(context, activityClass)
             // These flags bring an existing instance of the activity forward instead of stacking a
@@ -53,8 +53,8 @@ internal class NotificationHelper {
             // FLAG_IMMUTABLE is required when targeting Android 12 or later.
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-            builder.g = pendingIntent
-            return builder.a()
+            builder.setContentIntent(pendingIntent)
+            return builder.build()
         }
 
         fun updateNotification(

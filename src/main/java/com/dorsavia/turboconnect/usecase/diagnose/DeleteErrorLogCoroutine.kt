@@ -9,7 +9,7 @@ import com.dorsavia.turboconnect.model.otherwise
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun DiagnoseUseCase.deleteErrorLog(): Result<Unit> {
+internal suspend fun DiagnoseUseCase.deleteErrorLog(): Result<Unit> {
     // Suspends until the write callback or failure handler resumes it; cancellation is not
     // forwarded to the write.
     return suspendCancellableCoroutine { continuation ->

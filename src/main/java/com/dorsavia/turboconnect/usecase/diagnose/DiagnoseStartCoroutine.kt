@@ -1,9 +1,11 @@
 package com.dorsavia.turboconnect.usecase.diagnose
 
+import com.dorsavia.turboconnect.model.Success
+import com.dorsavia.turboconnect.model.then
 import com.dorsavia.turboconnect.model.thenSuspend
 import kotlinx.coroutines.delay
 
-suspend fun DiagnoseUseCase.diagnoseStart() {
+internal suspend fun DiagnoseUseCase.diagnoseStart() {
     setCurrentTimeOnBike()
     if (errorRulesRepository.hasErrorRules()) {
         writeErrorMasks()
@@ -15,4 +17,7 @@ suspend fun DiagnoseUseCase.diagnoseStart() {
         // The log is erased only after the read succeeds, so a failed read leaves it intact.
         readErrorLog().thenSuspend { deleteErrorLog() }
     }
+    // The rides logged since the last one saved are read and saved; their progress subscription
+    // ends with the read.
+    readRideLog().then { it.dispose(); Success() }
 }

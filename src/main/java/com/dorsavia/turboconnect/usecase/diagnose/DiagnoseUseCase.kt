@@ -39,14 +39,14 @@ import kotlinx.coroutines.withContext
 
 internal class DiagnoseUseCase(
     private val dispatchers: DispatcherProvider,
-    private val readPublisher: ReadPublisher,
-    private val notifyPublisher: NotifyPublisher,
+    internal val readPublisher: ReadPublisher,
+    internal val notifyPublisher: NotifyPublisher,
     private val connectionPublisher: BikeConnectionPublisher,
-    private val writePublisher: WritePublisher,
-    private val errorRulesRepository: ErrorRulesRepository,
+    internal val writePublisher: WritePublisher,
+    internal val errorRulesRepository: ErrorRulesRepository,
     private val bluetoothManager: BluetoothManager,
-    private val deviceInfoProvider: DeviceInfoProvider,
-    private val rideRecordRepository: RideRecordRepository,
+    internal val deviceInfoProvider: DeviceInfoProvider,
+    internal val rideRecordRepository: RideRecordRepository,
     private val bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
     private val hardwareCompatibilityRepository: HardwareCompatibilityRepository,
     private val bikeSettingsUseCase: BikeSettingsUseCase,
@@ -62,16 +62,11 @@ internal class DiagnoseUseCase(
         connectionPublisher.subscribe {
             when (it) {
                 is Connected -> {
-                    // Each connection starts a fresh setup job, and it is cancelled on disconnect
-                    // or reconnect so that writes aimed at a link that is gone do not keep
-                    // running. The clock and time zone are written first on every bike; the
-                    // metrics and error mask writes only run for hardware that isTCU2 accepts.
+                    // Each connection starts a fresh setup job (diagnoseStart), and it is cancelled
+                    // on disconnect or reconnect so that writes aimed at a link that is gone do not
+                    // keep running.
                     onConnectJob = dispatchers.default.launch {
-                        setCurrentTimeOnBike()
-                        if (isTCU2()) {
-                            enableMetrics()
-                            writeErrorMasks()
-                        }
+                        diagnoseStart()
                     }
                 }
                 is Disconnected, is Reconnecting -> {
@@ -79,6 +74,7 @@ internal class DiagnoseUseCase(
                     // latest connection can be cancelled here.
                     onConnectJob?.cancel()
                 }
+                else -> {}
             }
         }
     }
@@ -94,25 +90,17 @@ internal class DiagnoseUseCase(
     ): Result<Disposable> {
         // This listener may report a failure while the read job is still running, so callers can
         // receive a Failure before the final result.
-        val connectionSubscription = connectionPublisher.subscribe {
-            if (it is Disconnected) {
-                callback(Failure(BluetoothDisconnected()))
-            }
-        }
+        val connectionSubscription = connectionPublisher.subscribe(DisconnectionFailureMapper(callback))
 
         // SYSTEM_LOG_DATA notifications carry the progress value, which is passed to the callback
         // unchanged.
         val progressSubscription = notifyPublisher.subscribe(
-            parameterIdMatcher(BikeParameter.SYSTEM_LOG_DATA)
-        ) { value: Int ->
-            Log.d("Error logs reading progress $value")
-            callback(Success(value))
-        }
+            ParameterIdMatcher(BikeParameter.SYSTEM_LOG_DATA), ProgressUpdateHandler(callback)
+        )
 
         Log.d("readErrorLog: trigger SYSTEM_LOG_DATA updates by writing request")
 
-        // The log is read ride by ride from timestamp 0 until the bike returns a zero timestamp,
-        // and it is erased only after every ride has been read and uploaded.
+        // The log is erased only after it has been read.
         val disposableJob = dispatchers.main.launch {
             val result = readErrorLog()
 
@@ -152,33 +140,18 @@ internal class DiagnoseUseCase(
         return Success(disposables)
     }
 
-    private suspend fun readErrorLog(): Result<Unit> =
-        withContext(dispatchers.default) {
-            // With no successful snapshot, the serial number is an empty string and rides are
-            // saved and uploaded under it.
-            val bikeSN = (bikeSnapshotPublisher.value as? Success<BikeSnapshot>)?.data?.serialNumber.orEmpty()
+    internal suspend fun readErrorLog(): Result<Unit> = ReadErrorLogCoroutine(this).run()
 
-            // Rides are saved locally first, and the upload only starts once the whole chain of
-            // reads has succeeded.
-            readRemainingRides(0L, bikeSN) thenSuspend {
-                readRideLog(bikeSN)
-            }
-        }
+    /**
+     * Reads the rides that the bike logged after the last one saved; with no successful snapshot
+     * there is no serial number and nothing is read.
+     */
+    internal suspend fun readRideLog(): Result<Disposable> =
+        ReadRideLogCoroutine(this, (bikeSnapshotPublisher.value as? Success<BikeSnapshot>)?.data?.bikeSN).run()
 
     private suspend fun saveRide(rideRecord: RideData, bikeSN: String) =
         coroutineScope {
-            rideRecordRepository.saveRideRecord(
-                rideRecord = DiagnoseUtils.createRideRecord(
-                    rideRecord = rideRecord,
-                    bikeSN = bikeSN,
-                    errorRulesRepository = errorRulesRepository
-                )
-            )
-        }
-
-    private suspend fun readRideLog(bikeSN: String): Result<Unit> =
-        withContext(dispatchers.default) {
-            rideRecordRepository.uploadRideRecords(bikeSN)
+            SaveRideCoroutine(this@DiagnoseUseCase, rideRecord, bikeSN).run(this)
         }
 
     /**
@@ -186,24 +159,19 @@ internal class DiagnoseUseCase(
      * 0 leads to a read of t1, then t2, and so on until a read returns 0. A failed read stops the
      * chain and is returned.
      */
-    private suspend fun readRemainingRides(
+    internal suspend fun readRemainingRides(
         nextRide: Long,
         bikeSN: String
-    ): Result<Long> {
+    ): Result<Unit> {
         Log.d("Reading rides after timestamp $nextRide")
-        // read and save the next ride
+        // read and save the next ride, then the rest
         return readAndSaveRide(nextRide, bikeSN) thenSuspend { rideTimestamp ->
-            // read the rest
-            if (finishedReadingRides(rideTimestamp)) {
-                Success(rideTimestamp)
-            } else {
-                readRemainingRides(rideTimestamp, bikeSN)
-            }
+            ReadRemainingRidesCoroutine(this, bikeSN).run(rideTimestamp)
         }
     }
 
     // a zero timestamp marks the end of the ride log
-    private fun finishedReadingRides(timestamp: Long): Boolean =
+    internal fun finishedReadingRides(timestamp: Long): Boolean =
         timestamp == 0L
 
     private suspend fun readAndSaveRide(
@@ -216,19 +184,16 @@ internal class DiagnoseUseCase(
             readPublisher.read(
                 Parameters.System.RideData,
                 RideData(nextRide, 1)
-            ) { rideRecord: RideData? ->
+            ) { rideRecord ->
                 if (rideRecord != null) {
                     it.resume(Success(rideRecord)) { cause ->
-                        Log.w("Read ride log is cancelled due to", cause)
+                        Log.w("Read ride log is cancelled due to $cause")
                     }
                 } else {
                     it.resume(
                         Failure(IllegalStateException("Error reading parameter ${Parameters.System.RideData}"))
                     ) { cause ->
-                        Log.w(
-                            "Read ride log is cancelled but returned an error due to",
-                            cause
-                        )
+                        Log.w("Read ride log is cancelled but returned an error due to $cause")
                     }
                 }
             }
@@ -241,58 +206,19 @@ internal class DiagnoseUseCase(
             Success(it.timestamp)
         }
 
-    private suspend fun deleteErrorLog(): Result<Unit> =
-        withContext(dispatchers.default) {
-            suspendCancellableCoroutine<Result<Unit>> { continuation ->
-                writePublisher.write(
-                    Parameters.System.EraseFailureLog,
-                    ERASE_FAILURE_LOG_KEY
-                ) { _, _ ->
-                    continuation.resume(Success(Unit)) { cause: Throwable ->
-                        Log.w("Delete error log is cancelled due to", cause)
-                    }
-                } otherwise {
-                    continuation.resume(Failure(it)) { cause: Throwable ->
-                        Log.w("Delete error log is cancelled due to", cause)
-                    }
-                }
-            }
-        }
-
     /**
      * Both outcomes resume with Unit, so a rejected write is only logged and the connect setup
      * carries on. The two writes run one after the other, never together.
      */
-    private suspend fun enableMetrics() {
+    internal suspend fun enableMetrics() {
         suspendCancellableCoroutine<Unit> { continuation ->
-            writePublisher.write(
-                Parameters.System.JumpDetectionEnable,
-                true
-            ) { parameter, value ->
-                continuation.resume(Unit) { cause: Throwable ->
-                    Log.w("Enable metrics is cancelled due to", cause)
-                }
-                Log.i("Successfully written $parameter with $value")
-            } otherwise {
-                continuation.resume(Unit) { cause: Throwable ->
-                    Log.w("Enable metrics is cancelled due to", cause)
-                }
-                Log.w("Cannot enable metrics, reason: ${it.localizedMessage}")
-            }
+            writePublisher.write(Parameters.System.JumpDetectionEnable, true, JumpDetectionEnabledHandler(continuation))
+                .otherwise(JumpDetectionFailureHandler(continuation))
         }
 
         suspendCancellableCoroutine<Unit> { continuation ->
-            writePublisher.write(Parameters.System.EnableFlightRecording, true) { parameter, value ->
-                continuation.resume(Unit) { cause: Throwable ->
-                    Log.w("Enable flight recording metrics is cancelled due to", cause)
-                }
-                Log.i("Successfully written $parameter with $value")
-            } otherwise {
-                continuation.resume(Unit) { cause: Throwable ->
-                    Log.w("Enable flight recording metrics is cancelled due to", cause)
-                }
-                Log.w("Cannot flight recording enable metrics, reason: ${it.localizedMessage}")
-            }
+            writePublisher.write(Parameters.System.EnableFlightRecording, true, FlightRecordingEnabledHandler(continuation))
+                .otherwise(EnableFlightRecordingCallback(continuation))
         }
     }
 
@@ -300,48 +226,24 @@ internal class DiagnoseUseCase(
      * Write failures are only logged, so the steps after this one still run when the bike rejects
      * the clock or the time zone.
      */
-    private suspend fun setCurrentTimeOnBike() {
+    internal suspend fun setCurrentTimeOnBike() {
         // write the current time on device
         suspendCancellableCoroutine<Unit> { continuation ->
-            writePublisher.write(
-                readWriteParameter = Parameters.System.Rtc,
-                value = currentTimeSeconds()
-            ) { parameter, value ->
-                continuation.resume(Unit) { cause: Throwable ->
-                    Log.w("Set device time is cancelled due to", cause)
-                }
-                Log.i("Successfully written $parameter with $value")
-            } otherwise {
-                continuation.resume(Unit) { cause: Throwable ->
-                    Log.w("Set device time is cancelled due to", cause)
-                }
-                Log.w("Failed to write date on device, reason: ${it.localizedMessage}")
-            }
+            writePublisher.write(Parameters.System.Rtc, currentTimeSeconds(), SetBikeTimeCallback(continuation))
+                .otherwise(SetBikeTimeFailureHandler(continuation))
         }
 
         // write the timezone
         suspendCancellableCoroutine<Unit> { continuation ->
-            writePublisher.write(
-                readWriteParameter = Parameters.System.TimeZone,
-                value = currentTimezoneInMinutesFromUtc()
-            ) { parameter, value ->
-                continuation.resume(Unit) { cause: Throwable ->
-                    Log.w("Set device time zone is cancelled due to", cause)
-                }
-                Log.i("Successfully written $parameter with $value")
-            } otherwise {
-                continuation.resume(Unit) { cause: Throwable ->
-                    Log.w("Set device time zone is cancelled due to", cause)
-                }
-                Log.w("Failed to write time zone on device, reason: ${it.localizedMessage}")
-            }
+            writePublisher.write(Parameters.System.TimeZone, currentTimezoneInMinutesFromUtc(), SetTimezoneSuccessHandler(continuation))
+                .otherwise(SetTimezoneErrorHandler(continuation))
         }
     }
 
     /**
      * With no successful snapshot, TCU1 is assumed and the result is left to isTCX2 for that type.
      */
-    private fun isTCU2(): Boolean {
+    internal fun isTCU2(): Boolean {
         val hmiType = (bikeSnapshotPublisher.value as? Success<BikeSnapshot>)?.data?.hmiType
             ?: HmiType.TCU1
 
@@ -351,7 +253,7 @@ internal class DiagnoseUseCase(
     /**
      * Failure here is only logged at debug level and is not reported to callers.
      */
-    private suspend fun writeErrorMasks() {
+    internal suspend fun writeErrorMasks() {
         when (val result = bluetoothManager.writeErrorMasks()) {
             is Success -> Log.i("Error masks applied successfully")
             is Failure -> Log.d("Cannot apply error masks, reason: ${result.localizedMessage}")

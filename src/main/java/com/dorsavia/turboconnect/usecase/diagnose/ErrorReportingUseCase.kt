@@ -30,9 +30,9 @@ internal class ErrorReportingUseCase(
     dispatchers: DispatcherProvider,
     bikeSnapshotPublisher: StatePublisher<Result<BikeSnapshot>>,
     private val errorPublisher: RendezvousPublisher<ErrorEventUpdate>,
-    private val errorRuleDao: ErrorRuleDao,
-    private val errorRecordDao: ErrorRecordDao,
-    private val bikeErrorsRepository: BikeErrorsRepository,
+    internal val errorRuleDao: ErrorRuleDao,
+    internal val errorRecordDao: ErrorRecordDao,
+    internal val bikeErrorsRepository: BikeErrorsRepository,
     private val errorTranslationRepository: ErrorTranslationRepository,
     private val bikeSettingsUseCase: BikeSettingsUseCase,
     readPublisher: ReadPublisher,
@@ -89,53 +89,19 @@ internal class ErrorReportingUseCase(
     }
 
     private suspend fun completeOutdatedErrors() {
-        // Collects for as long as the scope lives, so every emission of stored errors is rewritten
-        // as complete, including records added after startup.
-        errorRecordDao.getErrors().collect(object : FlowCollector<List<ErrorRecordWithRule>> {
-            override suspend fun emit(value: List<ErrorRecordWithRule>) {
-                val errors = value.map { errorWithRule ->
-                    errorWithRule.copy(
-                        error = errorWithRule.error.copy(
-                            isComplete = true,
-                            errorCompletedTimestamp = errorWithRule.error.errorCompletedTimestamp ?: Date().time / 1000,
-                            completedReason = "Error from other session",
-                        )
-                    )
-                }
-                val errorsInserted = errorRecordDao.insertAll(errors = errors.map { it.error })
-                Log.d("${errorsInserted.size} error records marked complete.")
-            }
-
-        })
+        // Collects for as long as the scope lives, so every emission of stored errors is checked
+        // against its rule, including records added after startup.
+        errorRecordDao.getErrors().collect(ErrorRecordsInsertCollector(this))
     }
 
-    /**
-     * coroutineScope returns only when both collectors finish, which keeps the snapshot job active
-     * while either flow is still emitting.
-     */
-    private suspend fun runErrorReporting(snapshot: BikeSnapshot) = coroutineScope {
-            launch {
-                reportLoggedErrors(snapshot)
-            }
-            launch {
-                reportBroadcastErrors(snapshot)
-            }
-        }
-
-    private suspend fun reportLoggedErrors(snapshot: BikeSnapshot) {
-        errorRecordDao.getLoggedErrors(deviceSN = snapshot.bikeSN)
+    internal suspend fun reportLoggedErrors(snapshot: BikeSnapshot) {
+        errorRecordDao.getLoggedErrors(bikeSN = snapshot.bikeSN)
             .filterNot { it.isEmpty() }
-            .collect { list ->
-                errorRecordDao.insertAll(list.map { it.error })
-                bikeErrorsRepository.uploadErrorEvents(
-                    settings = bikeSettingsUseCase.read(),
-                    errors = list
-                )
-            }
+            .collect(ErrorUploadCollector(snapshot, this))
     }
 
-    private suspend fun reportBroadcastErrors(snapshot: BikeSnapshot) {
-        errorRecordDao.getBroadcastErrors(deviceSN = snapshot.bikeSN)
+    internal suspend fun reportBroadcastErrors(snapshot: BikeSnapshot) {
+        errorRecordDao.getBroadcastErrors(bikeSN = snapshot.bikeSN)
             .filterNot { it.isEmpty() }
             .collect { list ->
                 Log.d("broadcasting errors to user $list")
@@ -152,23 +118,23 @@ internal class ErrorReportingUseCase(
             }
     }
 
-    private suspend fun notifyBroadcastErrors(list: List<ErrorRecordWithRule>) {
+    internal suspend fun notifyBroadcastErrors(list: List<ErrorRecordWithRule>) {
         // Only rules marked user-visible reach the user, while the upload below sends the whole
         // list.
         val errors = list.filter { it.rule.userVisibility }.map { errorRecordWithRule ->
             ErrorEvent(
                 id = errorRecordWithRule.error.id,
-                type = errorTranslationRepository.getTranslation(errorRecordWithRule.error.component.key),
-                startTimestamp = dateFromSeconds(errorRecordWithRule.error.timestamp),
-                endTimestamp = dateFromSeconds(errorRecordWithRule.error.lastOccurrence),
-                message = errorTranslationRepository.getTranslation(
+                component = errorTranslationRepository.getTranslation(errorRecordWithRule.error.component.key),
+                firstOccurrence = dateFromSeconds(errorRecordWithRule.error.timestamp),
+                lastOccurrence = dateFromSeconds(errorRecordWithRule.error.lastOccurrence),
+                action = errorTranslationRepository.getTranslation(
                     key = if (errorRecordWithRule.error.occurrences >= errorRecordWithRule.rule.recurrencyLimit) {
                         errorRecordWithRule.rule.recurrencyAction
                     } else {
                         errorRecordWithRule.rule.userAction
                     }
                 ),
-                interval = errorRecordWithRule.rule.userVisibilityInterval,
+                visibilityIntervalSeconds = errorRecordWithRule.rule.userVisibilityInterval,
             )
         }
         // An empty filtered list sends nothing, since send on a rendezvous publisher may suspend
@@ -179,11 +145,10 @@ internal class ErrorReportingUseCase(
         }
     }
 
-    private suspend fun uploadBroadcastErrors(list: List<ErrorRecordWithRule>) {
+    internal suspend fun uploadBroadcastErrors(list: List<ErrorRecordWithRule>) {
         Log.d("uploading broadcasting errors $list")
-        // The consent field is overridden to "ERROR" for this upload only; the stored settings are
-        // not changed.
-        val thirdPartySettings = bikeSettingsUseCase.read().copy(dataLoggingConsent = "ERROR")
+        // The setting type is "ERROR" for this upload only; the stored settings are not changed.
+        val thirdPartySettings = bikeSettingsUseCase.read().copy(settingType = "ERROR")
         bikeErrorsRepository.uploadErrorEvents(thirdPartySettings, list)
     }
 

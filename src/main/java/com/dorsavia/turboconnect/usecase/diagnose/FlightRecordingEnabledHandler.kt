@@ -6,11 +6,11 @@ import kotlinx.coroutines.CancellableContinuation
 
 internal class FlightRecordingEnabledHandler(
     private val continuation: CancellableContinuation<Unit>
-) : (Boolean) -> Unit {
+) : (Boolean?) -> Unit {
     /**
      * Resumes regardless of the written flag.
      */
-    override fun invoke(wrote: Boolean) {
+    override fun invoke(wrote: Boolean?) {
         Log.d("Enabled flight recording")
         continuation.resume(Unit)
     }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.CancellableContinuation
 
 internal class JumpDetectionEnabledHandler(
     private val continuation: CancellableContinuation<Unit>
-) : (Boolean) -> Unit {
+) : (Boolean?) -> Unit {
     /**
      * Resumes whether or not the write reported success; the flag is ignored.
      */
-    override fun invoke(wrote: Boolean) {
+    override fun invoke(wrote: Boolean?) {
         Log.d("Enabled jump detection")
         continuation.resume(Unit)
     }

@@ -24,8 +24,8 @@ internal class ReadErrorLogCoroutine(
      */
     suspend fun run() = suspendCancellableCoroutine<Result<Unit>> { continuation ->
         useCase.readPublisher.read(
-            parameterKey = Parameters.System.LogData,
-            onSuccess = SystemLogParameterCallback(continuation)
+            parameter = Parameters.System.LogData,
+            callback = SystemLogParameterCallback(continuation)
         )
             .otherwise(ReadErrorLogFailureHandler(continuation))
     }

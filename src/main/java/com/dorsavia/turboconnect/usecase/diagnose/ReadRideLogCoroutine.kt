@@ -27,8 +27,8 @@ internal class ReadRideLogCoroutine(
         // Subscribes before reading so that progress notifications sent during the read are
         // logged.
         val disposable = useCase.notifyPublisher.subscribeNotify(
-            parameterKey = BikeParameter.SYSTEM_RIDE_DATA,
-            onSuccess = RideLogProgressLogger
+            parameter = BikeParameter.SYSTEM_RIDE_DATA,
+            callback = RideLogProgressLogger
         )
 
         // On success returns the subscription result so the caller can dispose it; on a read

@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-suspend fun ErrorReportingUseCase.runErrorReporting(bikeSnapshot: BikeSnapshot) {
+internal suspend fun ErrorReportingUseCase.runErrorReporting(bikeSnapshot: BikeSnapshot) {
     // Scope waits for both reports; if one throws, the other is cancelled and the error
     // propagates.
     coroutineScope {

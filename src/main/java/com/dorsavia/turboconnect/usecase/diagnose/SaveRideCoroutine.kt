@@ -26,10 +26,10 @@ internal class SaveRideCoroutine(
             val filename = "ride_$index-$bikeSN-${rideData.timestamp}.fit"
             Log.d("uploading ride logs with file name $filename")
             val metaData = RideLogsMetadata(
-                filename = filename,
-                app = useCase.deviceInfoProvider.deviceInfo.appName,
-                serialNumber = bikeSN,
-                timeCreated = rideData.timestamp
+                fileName = filename,
+                appType = useCase.deviceInfoProvider.getDeviceInfo().appName,
+                bikeSN = bikeSN,
+                lastTimestamp = rideData.timestamp
             )
 
             // Each buffer is Base64 text; malformed input makes decode throw an

@@ -3,6 +3,6 @@ package com.dorsavia.turboconnect.usecase.diagnose
 /**
  * Suspends only as long as triggerServiceRecall does.
  */
-suspend fun ServiceRecallUseCase.runServiceRecall() {
+internal suspend fun ServiceRecallUseCase.runServiceRecall() {
     triggerServiceRecall()
 }

@@ -105,7 +105,7 @@ internal class ServiceRecallUseCase(
      * @return Result<Unit> denoting the success of this function
      */
     suspend fun triggerServiceRecall(): Result<Unit> {
-        val recallInterval = recallIntervalRepository.getRecallInterval()
+        val recallInterval = recallIntervalRepository.recallInterval
         Log.d("Starting delay of $recallInterval second for Service Activities")
         // The interval is in seconds and delay takes milliseconds, so a value of 30 waits 30000
         // ms. Cancelling the job during this wait stops the check before any lookup or publish
@@ -126,12 +126,12 @@ internal class ServiceRecallUseCase(
         return when (val serviceActivitiesResult = serviceActivitiesRepository.getServiceActivities(bikeSerialNumber)) {
             is Success -> {
                 Log.i("Publishing Service Activities")
-                val mcUrl = mcUrlsRepository.getSafetyNoticesUrl()
+                val mcUrl = mcUrlsRepository.safetyNoticesUrl
                 // Only a successful lookup publishes, so the rendezvous publisher sees one event
                 // per completed check.
                 errorPublisher.publish(
                     ErrorEventUpdate.RecallServiceActivity(
-                        mcUrl = mcUrl,
+                        popupRecallSafetyNotices = mcUrl,
                         serviceActivities = serviceActivitiesResult.data.map {
                             // Both fields are translated by key; the activity's raw userAction and
                             // name are used only as lookup keys.
