@@ -12,6 +12,6 @@ public final class LogFilter {
         this.turboConnect = iTurboConnect;
         // Log tags and message fragments kept here for filtering scanner and Bluetooth callback
         // output.
-        this.logTags = n4.a_2.G0(new String[]{"sdk.BluetoothManager", "sdk.CentralCallback", "Successfully sent PeripheralFound", "Scanned bike found"});
+        this.logTags = kotlin.collections.CollectionsKt.listOf(new String[]{"sdk.BluetoothManager", "sdk.CentralCallback", "Successfully sent PeripheralFound", "Scanned bike found"});
     }
 }

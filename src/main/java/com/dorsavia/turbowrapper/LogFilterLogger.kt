@@ -1,5 +1,10 @@
 package com.dorsavia.turbowrapper
 
+import android.util.Log.DEBUG
+import android.util.Log.ERROR
+import android.util.Log.INFO
+import android.util.Log.VERBOSE
+import android.util.Log.WARN
 import com.dorsavia.core.logging.LogSeverity
 
 class LogFilterLogger(private val logFilter: LogFilter) : Function2<Int, String, Unit> {
@@ -20,8 +25,8 @@ class LogFilterLogger(private val logFilter: LogFilter) : Function2<Int, String,
                 }
         }
         com.dorsavia.core.logging.Logger.log(
-            module = logFilter,
-            shortMessage = message,
+            logFilter,
+            message,
             severity = severity,
             tag = "TurboConnectSDK",
         )

@@ -10,7 +10,7 @@ internal class ScanBikesDependencies(
     /**
      * Each refresh calls the provider again; no token is cached here.
      */
-    override fun refreshToken(): String? = tokenProvider()
+    override fun refreshToken(): String = tokenProvider()
 
     override fun registerAuthenticationListener(callback: (String) -> Unit) {
         // Only the latest callback is kept; registering again replaces the previous one.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.take
 
-internal class TurboConnector(
+class TurboConnector(
     private val turboConnect: ITurboConnect,
 ) {
     companion object {
@@ -52,8 +52,8 @@ internal class TurboConnector(
 
         turboConnect.subscribeForConnectionEvents { update ->
             Logger.log(
-                module = this,
-                shortMessage = "Received Connection state update:",
+                this,
+                "Received Connection state update:",
                 mapOf("update" to update.toString()),
                 tag = "TurboWrapper"
             )
@@ -66,8 +66,8 @@ internal class TurboConnector(
                     runCatchingTurbo { getTuneConfiguration() }.fold(
                         onFailure = {
                             Logger.log(
-                                module = this,
-                                shortMessage = "Failed to get TuneConfiguration",
+                                this,
+                                "Failed to get TuneConfiguration",
                                 severity = LogSeverity.ERROR,
                                 tag = "TurboWrapper",
                                 throwable = it
@@ -100,8 +100,8 @@ internal class TurboConnector(
             when (event) {
                 is KnownBikesEvent.BikeUpdate -> {
                     Logger.log(
-                        module = this,
-                        shortMessage = "Received Known bikes event:",
+                        this,
+                        "Received Known bikes event:",
                         mapOf("event" to event.bike.toString()),
                         tag = "TurboWrapper"
                     )
@@ -113,8 +113,8 @@ internal class TurboConnector(
                 KnownBikesEvent.ListUpdate -> {
                     val list = getKnownBikes()
                     Logger.log(
-                        module = this,
-                        shortMessage = "Received Known bike list update",
+                        this,
+                        "Received Known bike list update",
                         mapOf("bikes" to list.toString()),
                         tag = "TurboWrapper"
                     )
@@ -192,7 +192,7 @@ internal class TurboConnector(
      */
     suspend fun disconnectSilently(): Unit = try {
         when (connectionState.value) {
-            is Disconnected, null -> return
+            is Disconnected, null -> Unit
             else -> {
                 val isFailure = closeConnection().isFailure
                 // wait until the connection state reports Disconnected

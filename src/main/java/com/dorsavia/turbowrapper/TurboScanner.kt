@@ -1,8 +1,10 @@
 package com.dorsavia.turbowrapper
 
-import app.analytics.BikeScanFailedEvent
-import analytics.ScanStartedEvent
-import analytics.ScanStoppedEvent
+import analytics.event.EventSink
+import analyticsevents.BikeScanFailed
+import app.analytics.BikeScanEndedEvent
+import app.analytics.BikeScanStartedEvent
+import app.settings.AnalyticsTracker
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
 import com.dorsavia.turboconnect.ITurboConnect
@@ -19,8 +21,6 @@ import com.dorsavia.turbowrapper.util.equalsTrimmedIgnoreCase
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import tracking.AnalyticsTracker
-import tracking.EventTracker
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -33,7 +33,7 @@ class TurboScanner(
     private val disposer: Disposer.Companion,
     analyticsTracker: AnalyticsTracker
 ) {
-    private val events: EventTracker = analyticsTracker
+    private val events: EventSink = analyticsTracker
 
     /**
      * Set on a successful start or stop call and also by scan events, so it follows the lower
@@ -71,11 +71,11 @@ class TurboScanner(
             if (it.isSuccess) {
                 scanning.set(true)
                 log("Scanning started", tag = "TurboWrapper")
-                events.onEvent(ScanStartedEvent())
+                events.onEvent(BikeScanStartedEvent())
             }
             it.exceptionOrNull()?.let { t ->
                 log("Failed to start scanning", severity = LogSeverity.ERROR, tag = "TurboWrapper", throwable = t)
-                events.onEvent(BikeScanFailedEvent(t.message))
+                events.onEvent(BikeScanFailed(t.message))
             }
         }
     }
@@ -102,7 +102,7 @@ class TurboScanner(
                 // On failure the flag stays true, so a later call will try to stop again.
                 scanning.set(false)
                 log("Scan stopped", tag = "TurboWrapper")
-                events.onEvent(ScanStoppedEvent())
+                events.onEvent(BikeScanEndedEvent())
             }
 
             it.exceptionOrNull()?.let { t ->
@@ -150,6 +150,8 @@ class TurboScanner(
                 is ScanFailed -> scanning.set(false)
                 ScanStarted -> scanning.set(true)
                 ScanStopped -> scanning.set(false)
+                // raw peripheral sightings are filtered out by the SDK's scan publisher
+                else -> Unit
             }
         }
 

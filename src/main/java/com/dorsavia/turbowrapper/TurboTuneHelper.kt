@@ -20,7 +20,7 @@ import kotlinx.coroutines.channels.onFailure
 
 class TurboTuneHelper(val turboConnector: TurboConnector) {
     fun getTuneConfiguration(): TuneConfiguration? {
-        return turboConnector.tuneConfiguration.get()
+        return TurboConnector.currentTuneConfiguration.get()
     }
 
     /**
@@ -29,7 +29,7 @@ class TurboTuneHelper(val turboConnector: TurboConnector) {
      */
     fun sendFailureResult(channel: ProducerScope<Result2>, result: Result<*>) {
         if (result is Failure) {
-            channel.trySend(Result2.Failure2(result.exception))
+            channel.trySend(Result2.Failure(result.exception))
 
             Logger.log(
                 channel,
@@ -47,11 +47,11 @@ class TurboTuneHelper(val turboConnector: TurboConnector) {
             is Failure -> {
                 // trySend does not suspend, so a full or closed channel drops the result. That
                 // drop is only logged, and only for failures.
-                channel.trySend(Result2.Failure2(result.exception)).onFailure { throwable ->
+                channel.trySend(Result2.Failure(result.exception)).onFailure { throwable ->
                     Logger.log(
                         channel,
                         message = "TuneConfiguration sendResult failure",
-                        data = mapOf("result" to throwable.toString()),
+                        payload = mapOf("result" to throwable.toString()),
                         severity = LogSeverity.ERROR,
                         tag = "TurboWrapper",
                         throwable = throwable,
@@ -109,7 +109,7 @@ class TurboTuneHelper(val turboConnector: TurboConnector) {
         val bikeType =
             try {
                 // A failing connection-state lookup is treated the same as no known bike.
-                when (val bike = turboConnector.connectionState.value?.bike) {
+                when (val bike = turboConnector.connectionStateFlow().value?.bike) {
                     is KnownBike -> bike.bikeType
                     else -> null
                 }
@@ -170,7 +170,7 @@ class TurboTuneHelper(val turboConnector: TurboConnector) {
                 this,
                 severity = if (isParameterFiltered) LogSeverity.INFO else LogSeverity.ERROR,
                 message = logMessage,
-                data = mapOf(
+                payload = mapOf(
                     "parameter" to parameter.toString(),
                     "availableParameters" to parameters.map { it.meta.parameterType }.toString(),
                     "bikeType" to bikeType.toString(),
@@ -212,7 +212,7 @@ class TurboTuneHelper(val turboConnector: TurboConnector) {
             Logger.log(
                 tuneAssistMode,
                 message = "Cannot find travel mode",
-                data = mapOf(
+                payload = mapOf(
                     "travelMode" to tuneAssistMode.toString(),
                     "availableModes" to configuration.availableModes.map { it.travelMode }.toString(),
                 ),

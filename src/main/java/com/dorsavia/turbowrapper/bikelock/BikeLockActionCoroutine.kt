@@ -23,11 +23,11 @@ object BikeLockActionCoroutine {
         action: String,
         block: (BikeLock, (Result<Unit>) -> Unit) -> Result<Disposable>
     ) {
-        val bikeLock = lockImpl.connection.getConfiguration()?.bikeLock
+        val bikeLock = lockImpl.connection.getTuneConfiguration()?.bikeLock
         if (bikeLock == null) {
             log("Cannot perform $action. BikeLock not found!", severity = LogSeverity.ERROR, tag = "TurboWrapper")
             trySend(
-                Result2.Failure2(
+                Result2.Failure(
                     IllegalStateException("Failed to $action, BikeLock not found")
                 )
             )
@@ -48,9 +48,9 @@ object BikeLockActionCoroutine {
                 "Failed to $action, disposable is Failure",
                 severity = LogSeverity.ERROR,
                 tag = "TurboWrapper",
-                t = disposable.exception
+                throwable = disposable.exception
             )
-            trySend(Result2.Failure2(disposable.exception))
+            trySend(Result2.Failure(disposable.exception))
         } else {
             trySend(Result2.Loading)
         }
@@ -79,8 +79,8 @@ object BikeLockActionCoroutine {
         override fun invoke(result: Result<Unit>) {
             when (result) {
                 is Failure -> {
-                    channel.log("Failed to $action", tag = "TurboWrapper", t = result.exception)
-                    channel.trySend(Result2.Failure2(result.exception))
+                    channel.log("Failed to $action", tag = "TurboWrapper", throwable = result.exception)
+                    channel.trySend(Result2.Failure(result.exception))
                 }
 
                 is Success -> {

@@ -38,7 +38,7 @@ object BikeLockReadCoroutine {
                 "Failed to $action, disposable is Failure",
                 severity = LogSeverity.ERROR,
                 tag = "TurboWrapper",
-                t = disposable.exception
+                throwable = disposable.exception
             )
             // Closing does not skip awaitClose below, which still runs the dispose step once the
             // close completes.
@@ -65,7 +65,7 @@ object BikeLockReadCoroutine {
                         "Failed to $action",
                         severity = LogSeverity.ERROR,
                         tag = "TurboWrapper",
-                        t = result.exception
+                        throwable = result.exception
                     )
                     // Closes normally rather than with the exception, so collectors see
                     // completion, not an error.

@@ -34,7 +34,7 @@ object GetPinCoroutine {
                 "Failed to get pin, disposable is Failure",
                 severity = LogSeverity.ERROR,
                 tag = "TurboWrapper",
-                t = pin.exception
+                throwable = pin.exception
             )
             // The callback will not fire after a failed start, so closing here ends collection;
             // awaitClose still disposes the result.
@@ -65,7 +65,7 @@ object GetPinCoroutine {
                             "Failed to get pin",
                             severity = LogSeverity.ERROR,
                             tag = "TurboWrapper",
-                            t = result.exception
+                            throwable = result.exception
                         )
                         // Closes without a cause, so callers cannot tell a failure from an empty
                         // completion.

@@ -6,7 +6,12 @@ import com.dorsavia.turboconnect.api.tune.BikeLock
 import com.dorsavia.turboconnect.api.tune.bikeLock.BikeLockStatus
 import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.Result
+import app.browser.Result2
+import com.dorsavia.turboconnect.disposables.Disposable
 import com.dorsavia.turbowrapper.TurboTuneHelper
+import com.dorsavia.turbowrapper.bikelock.BikeLockActionCoroutine.perform
+import com.dorsavia.turbowrapper.bikelock.BikeLockReadCoroutine.read
+import com.dorsavia.turbowrapper.bikelock.GetPinCoroutine.getPin
 import com.dorsavia.turbowrapper.util.dispose
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +19,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOf
 
-internal class TurboBikeLockImpl(
+class TurboBikeLockImpl(
     val connection: TurboTuneHelper
 ) : BikeLockController {
     /**
@@ -26,32 +31,21 @@ internal class TurboBikeLockImpl(
     )
 
     /**
-     * Emits one Unit and completes once the lock answers. It completes without emitting if no
+     * Emits Loading once the lock has the request, then the lock's answer; it fails at once if no
      * BikeLock is available.
      */
-    override fun disableAutoLock(): Flow<Unit> = bikeLockAction("disable auto lock") {
-        disableAutoLock(it)
-    }
+    override fun disableAutoLock(): Flow<Result2> = bikeLockAction("disable auto lock", DisableAutoLockAction)
 
-    override fun lock(): Flow<Unit> = bikeLockAction("lock") {
-        lock(it)
-    }
+    override fun lock(): Flow<Result2> = bikeLockAction("lock") { lock, callback -> lock.lock(callback) }
 
     /**
-     * Emits the single answer from the lock, then completes. It completes empty when no BikeLock
-     * is available.
+     * Emits the answer from the lock. It completes empty when no BikeLock is available.
      */
-    override fun isAlarmEnabled(): Flow<Boolean> = bikeLockQuery("is alarm enabled") {
-        isAlarmEnabled(it)
-    }
+    override fun isAlarmEnabled(): Flow<Boolean> = bikeLockQuery("is alarm enabled", IsAlarmEnabledAction)
 
-    override fun isAutoLockEnabled(): Flow<Boolean> = bikeLockQuery("is auto lock enabled") {
-        isAutoLockEnabled(it)
-    }
+    override fun isAutoLockEnabled(): Flow<Boolean> = bikeLockQuery("is auto lock enabled", IsAutoLockEnabledAction)
 
-    override fun unlock(): Flow<Unit> = bikeLockAction("unlock") {
-        unlock(it)
-    }
+    override fun unlock(): Flow<Result2> = bikeLockAction("unlock") { lock, callback -> lock.unlock(callback) }
 
     /**
      * Stays open for as long as the collector runs and forwards every status the lock reports.
@@ -59,7 +53,7 @@ internal class TurboBikeLockImpl(
     override fun observeBikeLockStatus(): Flow<BikeLockStatus> = callbackFlow {
         // With no BikeLock the flow completes at once, so collectors see an empty stream rather
         // than an error.
-        val bikeLock = bikeLock("observe bike lock status") ?: run {
+        val bikeLock = requireBikeLock("observe bike lock status") ?: run {
             close()
             return@callbackFlow
         }
@@ -85,72 +79,36 @@ internal class TurboBikeLockImpl(
         awaitClose(subscription::dispose)
     }
 
-    override fun setPin(pin: String) = bikeLockAction("set pin") {
-        setPin(pin, it)
-    }
+    override fun setPin(pin: String): Flow<Result2> =
+        bikeLockAction("set pin") { lock, callback -> lock.setPin(pin, callback) }
 
-    override fun enableAutoLock() = bikeLockAction("enable auto lock") {
-        enableAutoLock(it)
-    }
+    override fun enableAutoLock(): Flow<Result2> = bikeLockAction("enable auto lock", EnableAutoLockAction)
 
-    override fun enableAlarm() = bikeLockAction("enable alarm") {
-        enableAlarm(it)
-    }
-
-    override fun observeLockState() = callbackFlow {
-        val bikeLock = bikeLock("observe lock state") ?: run {
-            close()
-            return@callbackFlow
-        }
-        // Forwards raw statuses without logging them.
-        val subscription = bikeLock.subscribeForBikeLockStatus { trySend(it) }
-        awaitClose(subscription::dispose)
-    }
-
-    override fun disableAlarm() = bikeLockAction("disable alarm") {
-        disableAlarm(it)
-    }
+    override fun enableAlarm(): Flow<Result2> = bikeLockAction("enable alarm", EnableAlarmAction)
 
     /**
-     * The action's return value is ignored; only the callback ends the flow. If the callback never
-     * fires, awaitClose keeps the flow open until the collector cancels.
+     * Emits the pin, or an empty string when none has been set.
      */
-    fun bikeLockAction(
+    override fun observePin(): Flow<String> = channelFlow { getPin(this@TurboBikeLockImpl) }
+
+    override fun disableAlarm(): Flow<Result2> = bikeLockAction("disable alarm", DisableAlarmAction)
+
+    private fun bikeLockAction(
         verb: String,
-        action: BikeLock.(callback: (Result<Unit>) -> Unit) -> Any?
-    ): Flow<Unit> = channelFlow {
-        val bikeLock = bikeLock(verb) ?: return@channelFlow
-        // The callback receives a Result, but any invocation counts as completion: Unit is sent
-        // and the channel closes.
-        bikeLock.action {
-            trySend(Unit)
-            close()
-        }
-        // Keeps the producer suspended until close() from the callback, or until cancellation.
-        awaitClose()
-    }
+        action: (BikeLock, (Result<Unit>) -> Unit) -> Result<Disposable>
+    ): Flow<Result2> = channelFlow { perform(this@TurboBikeLockImpl, verb, action) }
 
-    /**
-     * Same one-shot pattern as bikeLockAction, but the value passed to the callback becomes the
-     * single emission.
-     */
+    @Suppress("UNCHECKED_CAST")
     private fun <T> bikeLockQuery(
         verb: String,
-        query: BikeLock.(callback: (T) -> Unit) -> Any?
-    ): Flow<T> = channelFlow {
-        val bikeLock = bikeLock(verb) ?: return@channelFlow
-        bikeLock.query {
-            trySend(it)
-            close()
-        }
-        awaitClose()
-    }
+        query: (BikeLock, (Result<Any>) -> Unit) -> Result<Disposable>
+    ): Flow<T> = channelFlow<Any> { read(this@TurboBikeLockImpl, verb, query) } as Flow<T>
 
     /**
      * Returns null, and logs an error naming the verb, when there is no tune configuration or it
      * has no bikeLock.
      */
-    private fun bikeLock(verb: String): BikeLock? = connection.getTuneConfiguration()?.bikeLock ?: run {
+    fun requireBikeLock(verb: String): BikeLock? = connection.getTuneConfiguration()?.bikeLock ?: run {
         log("Cannot perform $verb. BikeLock not found!", severity = LogSeverity.ERROR, tag = "TurboWrapper")
         null
     }
