@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOf
 
-class BikeScreenManager(val configurationSource: TurboTuneHelper) : AddBikeAction {
+class BikeScreenManager(val configurationSource: TurboTuneHelper) : ScreenCustomizationRepository {
 
     val screensById = mutableMapOf<String, BikeScreen>()
     val layoutsByHash = mutableMapOf<Int, ScreenLayout>()
@@ -52,7 +52,7 @@ class BikeScreenManager(val configurationSource: TurboTuneHelper) : AddBikeActio
         // without touching the bike.
         val turboBikeScreen = screensById[bikeScreen.name] ?: return flowOf(Result2.Failure(IllegalStateException("Failed to perform bikeScreen action: set pause page turboBikeScreens is null")))
         return runBikeScreensAction("set pause page") { bikeScreens, callback ->
-            return@runBikeScreensAction bikeScreens.update(turboBikeScreen.copy(pausedScreen = bikeScreen.isPauseScreen), callback)
+            return@runBikeScreensAction bikeScreens.update(turboBikeScreen.copy(isPausedScreen = bikeScreen.isPauseScreen), callback)
         }
     }
 
@@ -80,39 +80,36 @@ class BikeScreenManager(val configurationSource: TurboTuneHelper) : AddBikeActio
         }
     }
 
-    override fun observeLayouts(): Flow<List<DisplayScreenLayout>> {
-        return DisplayScreenTypeCollector(this).flow()
-    }
+    override fun observeLayouts(): Flow<List<DisplayScreenLayout>> =
+        channelFlow { LayoutSubscriptionCollector(this@BikeScreenManager).collect(this) }
 
-    override fun observeScreens(): Flow<List<DisplayScreen>> {
-        return LayoutSubscriptionCollector(this).flow()
-    }
+    override fun observeScreens(): Flow<List<DisplayScreen>> =
+        channelFlow { ScreenSubscriptionCollector(this@BikeScreenManager).collect(this) }
 
-    override fun observeSelections(): Flow<TuneSaveError?> {
-        return ScreenSubscriptionCollector(this).flow()
-    }
+    override fun observeDisplayScreenType(): Flow<ScreenWidth> =
+        channelFlow { DisplayScreenTypeCollector(this@BikeScreenManager).collect(this) }
 
     fun toScreenLayoutDto(layout: ScreenLayout): DisplayScreenLayout {
         // Only TCDW layouts count as wide; every other layout type maps to Normal.
         val displayType = if (layout is ScreenLayout.TCDW) ScreenWidth.Wide else ScreenWidth.Normal
         return DisplayScreenLayout(
-            type = displayType,
+            displayType = displayType,
             sections = layout.sections.map { section ->
                 DisplayScreenSection(
                     height = section.height,
                     cells = section.cells.map { cell ->
                         // Every metric seen is cached by name so a later selection can be resolved back to it
-                        val selectedMetric = cell.selectedMetric.also { metricsByName[it.name] = it }
+                        val selectedMetric = cell.selectedMetric.also { metricsByName[it.getName()] = it }
                         DisplayScreenCell(
                             selectableMetrics = cell.selectableMetrics.map { group ->
                                 MetricGroup(
                                     name = group.name,
                                     metrics = group.metrics.map { metric ->
-                                        metricsByName[metric.name] = metric
+                                        metricsByName[metric.getName()] = metric
                                         Metric2(
                                             unit = metric.displayUnit,
                                             value = metric.displayValue,
-                                            key = metric.name
+                                            key = metric.getName()
                                         )
                                     }
                                 )
@@ -120,7 +117,7 @@ class BikeScreenManager(val configurationSource: TurboTuneHelper) : AddBikeActio
                             selectedMetric = Metric2(
                                 unit = selectedMetric.displayUnit,
                                 value = selectedMetric.displayValue,
-                                key = selectedMetric.name
+                                key = selectedMetric.getName()
                             ),
                             isTopBar = cell.isTopBar,
                             width = cell.width
@@ -138,7 +135,7 @@ class BikeScreenManager(val configurationSource: TurboTuneHelper) : AddBikeActio
     private fun runBikeScreensAction(
         action: String, block: (BikeScreens, (Result<Unit>) -> Unit) -> Result<Disposable>,
     ): Flow<Result2> = channelFlow {
-        val bikeScreens = configurationSource.tuneConfiguration?.bikeScreens
+        val bikeScreens = configurationSource.getTuneConfiguration()?.bikeScreens
         if (bikeScreens == null) {
             val errorMessage = "Failed to perform bikeScreen action: $action turboBikeScreens is null"
             trySend(Result2.Failure(IllegalStateException(errorMessage)))
@@ -150,7 +147,7 @@ class BikeScreenManager(val configurationSource: TurboTuneHelper) : AddBikeActio
         // collector has gone is dropped.
         val disposableResult: Result<Disposable> = block.invoke(bikeScreens) { callbackResult: Result<Unit> ->
             when (callbackResult) {
-                is Success -> trySend(Result2.Success)
+                is Success -> trySend(Result2.Success2)
                 is Failure -> {
                     val errorMessage = "Received failure from $action action"
                     log(errorMessage, severity = LogSeverity.ERROR, tag = "TurboWrapper", throwable = callbackResult.exception)

@@ -13,10 +13,10 @@ import kotlinx.coroutines.channels.awaitClose
  * Feeds a ProducerScope with the display width derived from the bike's layouts; each layout update
  * sends one value.
  */
-internal class DisplayScreenTypeCollector(private val manager: TurboScreenCustomizationImpl) {
+internal class DisplayScreenTypeCollector(private val manager: BikeScreenManager) {
     
     suspend fun collect(scope: ProducerScope<ScreenWidth>) {
-        val configuration = manager.connection.getTuneConfiguration()
+        val configuration = manager.configurationSource.getTuneConfiguration()
             ?: return scope.log(
                 "Cannot getDisplayScreenType: Tune configuration is null",
                 severity = LogSeverity.ERROR,

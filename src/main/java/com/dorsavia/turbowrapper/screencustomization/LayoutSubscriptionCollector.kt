@@ -12,10 +12,10 @@ import kotlinx.coroutines.channels.awaitClose
 /**
  * Streams the bike's layouts as DTOs and records each original layout by its DTO hash.
  */
-internal class LayoutSubscriptionCollector(private val manager: TurboScreenCustomizationImpl) {
+internal class LayoutSubscriptionCollector(private val manager: BikeScreenManager) {
     
     suspend fun collect(scope: ProducerScope<List<DisplayScreenLayout>>) {
-        val configuration = manager.connection.getTuneConfiguration()
+        val configuration = manager.configurationSource.getTuneConfiguration()
             ?: return scope.log(
                 "Cannot subscribeToScreens: Tune configuration is null",
                 severity = LogSeverity.ERROR,
@@ -40,7 +40,7 @@ internal class LayoutSubscriptionCollector(private val manager: TurboScreenCusto
             ?.also {
                 if (it is Failure) {
                     scope.log(
-                        "Cannot subscribeToScreens: subscribeForLayouts failed with ${it.message}",
+                        "Cannot subscribeToScreens: subscribeForLayouts failed with ${it.exception.message}",
                         severity = LogSeverity.ERROR,
                         tag = "TurboWrapper",
                         throwable = it.exception
@@ -55,7 +55,7 @@ internal class LayoutSubscriptionCollector(private val manager: TurboScreenCusto
         scope.awaitClose {
             // Only a Success holds a subscription to dispose; a missing bikeScreens yields null
             // and skips it.
-            if (subscriptionResult is Success) {
+            if (subscriptionResult is Success<*>) {
                 subscriptionResult.dispose()
             }
         }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.channels.awaitClose
 /**
  * Streams the bike's screens as DisplayScreen values and records each source screen by name.
  */
-internal class ScreenSubscriptionCollector(private val manager: TurboScreenCustomizationImpl) {
+internal class ScreenSubscriptionCollector(private val manager: BikeScreenManager) {
     
     suspend fun collect(scope: ProducerScope<List<DisplayScreen>>) {
-        val configuration = manager.connection.getTuneConfiguration()
+        val configuration = manager.configurationSource.getTuneConfiguration()
             ?: return scope.log(
                 "Cannot subscribeToScreens: Tune configuration is null",
                 severity = LogSeverity.ERROR,
@@ -41,7 +41,7 @@ internal class ScreenSubscriptionCollector(private val manager: TurboScreenCusto
             ?.also {
                 if (it is Failure) {
                     scope.log(
-                        "Cannot subscribeToScreens: subscribeForScreens failed with ${it.message}",
+                        "Cannot subscribeToScreens: subscribeForScreens failed with ${it.exception.message}",
                         severity = LogSeverity.ERROR,
                         tag = "TurboWrapper",
                         throwable = it.exception
@@ -53,7 +53,7 @@ internal class ScreenSubscriptionCollector(private val manager: TurboScreenCusto
         
         scope.awaitClose {
             // Null or Failure results hold nothing to dispose.
-            if (subscriptionResult is Success) {
+            if (subscriptionResult is Success<*>) {
                 subscriptionResult.dispose()
             }
         }

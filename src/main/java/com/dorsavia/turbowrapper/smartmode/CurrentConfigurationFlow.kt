@@ -73,7 +73,7 @@ internal suspend fun ProducerScope<BikeModels?>.currentConfiguration(impl: Turbo
                     // Built from result.data, the same object just cached, so the reset target is
                     // included.
                     val controlSettings =
-                        impl.toControlSettings(configuration = result.data as SmartModeConfiguration)
+                        impl.toControlSettings(smartConfiguration = result.data as SmartModeConfiguration)
                     if (controlSettings != null) {
                         trySend(controlSettings)
                         close()
@@ -92,7 +92,7 @@ internal suspend fun ProducerScope<BikeModels?>.currentConfiguration(impl: Turbo
                         "Failed to get configuration",
                         severity = LogSeverity.ERROR,
                         tag = "TurboWrapper",
-                        exception = result.exception
+                        throwable = result.exception
                     )
                     close()
                 }
@@ -102,7 +102,7 @@ internal suspend fun ProducerScope<BikeModels?>.currentConfiguration(impl: Turbo
         // findSmartMode may hand back a Failure instead of a disposable; it is logged and the flow
         // closed.
         if (disposable is Failure) {
-            log("Failed to get current configuration", tag = "TurboWrapper", exception = disposable.exception)
+            log("Failed to get current configuration", tag = "TurboWrapper", throwable = disposable.exception)
             close()
         }
 

@@ -14,7 +14,7 @@ internal suspend fun ProducerScope<Boolean>.isCurrentTypeActive (
 ) {
     val active = if (impl.activeType == impl.selectedType) {
         // first() suspends until observeMode emits once.
-        impl.observeMode().first() == ActivityState.ACTIVE
+        impl.observeStatus().first() == ActivityState.ACTIVE
     } else {
         false
     }

@@ -22,9 +22,9 @@ internal suspend fun ProducerScope<Result2>.pauseSmartControl(impl: TurboSmartCo
             "Cannot pause calculation",
             severity = LogSeverity.ERROR,
             tag = "TurboWrapper",
-            exception = result.exception
+            throwable = result.exception
         )
-        trySend(Result2.Failure2(result.exception))
+        trySend(Result2.Failure(result.exception))
     }
 
     // The flow is never closed here; it stays open until the collector cancels, after Loading and

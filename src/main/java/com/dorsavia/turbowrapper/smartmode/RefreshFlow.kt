@@ -25,8 +25,8 @@ internal suspend fun ProducerScope<Result2>.refresh(configuration: BikeModels, i
             // The cached object is changed in place, so the new values stay in the cache for later
             // reads.
             distanceConfig?.apply {
-                distance.value = configuration.distanceParameter.value
-                expectedRemainingBatteryAtEndOfRide.value = configuration.batteryParameter.value
+                distance.value = configuration.distanceParameter.distance
+                expectedRemainingBatteryAtEndOfRide.value = configuration.batteryParameter.remainingBattery
             }
 
             impl.distanceConfiguration
@@ -36,12 +36,14 @@ internal suspend fun ProducerScope<Result2>.refresh(configuration: BikeModels, i
             val durationConfig = impl.durationConfiguration?.
                 let { it as SmartModeConfigurationByDuration }
             durationConfig?.apply {
-                duration.value = configuration.durationParameter.value
-                expectedRemainingBatteryAtEndOfRide.value = configuration.batteryParameter.value
+                duration.value = configuration.durationParameter.duration
+                expectedRemainingBatteryAtEndOfRide.value = configuration.batteryParameter.remainingBattery
             }
 
             impl.durationConfiguration
         }
+        // only the two configurations above are built by the app
+        else -> null
     }
 
     val result = if (newConfiguration != null) {
@@ -50,9 +52,9 @@ internal suspend fun ProducerScope<Result2>.refresh(configuration: BikeModels, i
             it.refresh(newConfiguration)
             // Success is reported once refresh has been called; its own outcome is not checked.
             Result2.Success2
-        } ?: Result2.Failure2(IllegalStateException("Smart mode not found!"))
+        } ?: Result2.Failure(IllegalStateException("Smart mode not found!"))
     } else {
-        Result2.Failure2(IllegalStateException("Smart control configuration is null"))
+        Result2.Failure(IllegalStateException("Smart control configuration is null"))
     }
 
     trySend(result)

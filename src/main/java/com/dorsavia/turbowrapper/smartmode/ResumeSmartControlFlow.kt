@@ -23,13 +23,13 @@ internal suspend fun ProducerScope<Result2>.resumeSmartControl(impl: TurboSmartC
                 "Cannot resume smart control",
                 severity = LogSeverity.ERROR,
                 tag = "TurboWrapper",
-                exception = result.exception
+                throwable = result.exception
             )
-            trySend(Result2.Failure2(result.exception))
+            trySend(Result2.Failure(result.exception))
         }
     }
 
     // With no smart mode there is no callback, so the failure is emitted directly.
-    disposable ?: trySend(Result2.Failure2(IllegalStateException("Smart mode not found!")))
+    disposable ?: trySend(Result2.Failure(IllegalStateException("Smart mode not found!")))
     awaitClose { disposable?.dispose() }
 }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.channels.awaitClose
  * already closed.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal suspend fun ProducerScope<Result2<Unit>>.setSmartControlType(
+internal suspend fun ProducerScope<Result2>.setSmartControlType(
              self: TurboSmartControlImpl,
              type: ProgressType,
          ) {
     trySend(Result2.Loading)
     self.selectedType = type
-    trySend(Result2.Success)
+    trySend(Result2.Success2)
     close()
     awaitClose { }
 }

@@ -5,9 +5,9 @@ import app.bike.ProgressType
 import app.bike.ProgressType.DISTANCE
 import app.bike.ProgressType.DURATION
 import app.bike.SmartControlBatteryParameter
-import bike.SmartControlConfiguration
-import bike.SmartControlConfiguration.SmartControlDistanceConfiguration
-import bike.SmartControlConfiguration.SmartControlDurationConfiguration
+import app.bike.BikeModels
+import app.bike.BikeModels.SmartControlDistanceConfiguration
+import app.bike.BikeModels.SmartControlDurationConfiguration
 import app.bike.SmartControlDistanceParameter
 import app.bike.SmartControlDurationParameter
 import app.bike.SmartControlElevationParameter
@@ -35,12 +35,12 @@ class TurboSmartControlImpl(
      * Cached configurations per mode; selectedType chooses which one activate and
      * calculateSupportLevel use, while activeType is set only during activation.
      */
-    private var distanceConfiguration = null as SmartModeConfiguration?
-    private var durationConfiguration = null as SmartModeConfiguration?
-    private var selectedType: ProgressType = ProgressType.DISTANCE
-    private var activeType = null as ProgressType?
+    internal var distanceConfiguration = null as SmartModeConfiguration?
+    internal var durationConfiguration = null as SmartModeConfiguration?
+    internal var selectedType: ProgressType = ProgressType.DISTANCE
+    internal var activeType = null as ProgressType?
 
-    private fun findSmartMode(operation: String): SmartMode? {
+    internal fun findSmartMode(tag: String): SmartMode? {
         // Returns null and logs an error when no tune configuration or smart mode is present;
         // callers turn that null into a Failure.
         return tuneProvider.getTuneConfiguration()?.smartMode ?: run {
@@ -48,15 +48,15 @@ class TurboSmartControlImpl(
                 source = this,
                 tag = "TurboWrapper",
                 severity = LogSeverity.ERROR,
-                message = "Cannot perform $operation." + "SmartMode not found!"
+                message = "Cannot perform $tag." + "SmartMode not found!"
             )
             null
         }
     }
 
-    private fun toControlSettings(
+    internal fun toControlSettings(
         smartConfiguration: SmartModeConfiguration?
-    ): SmartControlConfiguration? {
+    ): BikeModels? {
         return when (smartConfiguration) {
             is SmartModeConfigurationByDistance -> {
                 val distanceParameter = smartConfiguration.distance
@@ -66,8 +66,8 @@ class TurboSmartControlImpl(
                     // as remaining.
                     val remainingValue = if (remainingValue == 0L) value else remainingValue
                     SmartControlDistanceParameter(
-                        value = initialValue,
-                        remainingValue = remainingValue,
+                        distance = initialValue,
+                        remainingDistance = remainingValue,
                         range = LongRange(minValue, maxValue),
                         step = stepSize
                     ).apply {
@@ -80,8 +80,8 @@ class TurboSmartControlImpl(
                 }
                 val smartControlBatteryTarget = smartConfiguration.expectedRemainingBatteryAtEndOfRide.run {
                     SmartControlBatteryParameter(
-                        value = value,
-                        range = range,
+                        remainingBattery = value,
+                        batteryRange = range,
                         step = step
                     )
                 }
@@ -89,7 +89,7 @@ class TurboSmartControlImpl(
                 // from the tune configuration.
                 val smartControlElevationTarget = SmartControlElevationParameter(
                     value = 50,
-                    remainingValue = 50,
+                    remainingElevation = 50,
                     range = 50..1000,
                     step = 50,
                 )
@@ -104,8 +104,8 @@ class TurboSmartControlImpl(
                     // still remaining.
                     val remainingValue = if (durationParameter.remainingValue == 0) value else durationParameter.remainingValue
                     SmartControlDurationParameter(
-                        value = initialValue,
-                        remainingValue = remainingValue,
+                        duration = initialValue,
+                        remainingDuration = remainingValue,
                         range = minValue..maxValue,
                         step = stepSize
                     ).apply {
@@ -116,14 +116,14 @@ class TurboSmartControlImpl(
                 }
                 val smartControlBatteryTarget = smartConfiguration.expectedRemainingBatteryAtEndOfRide.run {
                     SmartControlBatteryParameter(
-                        value = value,
-                        range = range,
+                        remainingBattery = value,
+                        batteryRange = range,
                         step = step
                     )
                 }
                 val smartControlElevationTarget = SmartControlElevationParameter(
                     value = 50,
-                    remainingValue = 50,
+                    remainingElevation = 50,
                     range = 50..1000,
                     step = 50,
                 )
@@ -134,17 +134,17 @@ class TurboSmartControlImpl(
         }
     }
 
-    override fun setConfiguration(configuration: SmartControlConfiguration): Flow<Result<Boolean>> =
-        channelFlow(RefreshFlow(configuration, this))
+    override fun setConfiguration(configuration: BikeModels): Flow<Result2> =
+        channelFlow { refresh(configuration, this@TurboSmartControlImpl) }
 
-    override fun getConfiguration(): Flow<SmartControlConfiguration?> =
-        channelFlow(PauseSmartControlFlow(this))
+    override fun getConfiguration(): Flow<BikeModels?> =
+        channelFlow { currentConfiguration(this@TurboSmartControlImpl) }
 
     override fun observeStatus(): Flow<ActivityState> =
-        channelFlow(ResumeSmartControlFlow(this))
+        channelFlow { subscribeForSmartControlStatus(this@TurboSmartControlImpl) }
 
-    override fun observeMode(): Flow<Int> =
-        channelFlow(SubscribeBatteryRangeFlow(this))
+    override fun observeBatteryRange(): Flow<IntRange> =
+        channelFlow { subscribeForBatteryRange(this@TurboSmartControlImpl) }
 
     override fun calculateSupportLevel(): Flow<Int> {
         return channelFlow {
@@ -158,13 +158,13 @@ class TurboSmartControlImpl(
         }
     }
 
-    override fun deactivate(): Flow<Result2<Nothing?>> {
+    override fun deactivate(): Flow<Result2> {
         return channelFlow {
             // Loading is sent first so subscribers see progress before the deactivate result.
             trySend(Result2.Loading)
 
             val result: Result<Unit?> = findSmartMode("deactivate")?.deactivate()
-                ?: Failure<Unit?>(IllegalStateException("Smart mode not found!"))
+                ?: Failure(IllegalStateException("Smart mode not found!"))
 
             when (result) {
                 is Success<Unit?> -> {
@@ -174,7 +174,7 @@ class TurboSmartControlImpl(
                     trySend(Result2.Success2)
                 }
 
-                is Failure<Unit?> -> {
+                is Failure -> {
                     Logger.log(
                         source = this,
                         tag = "TurboWrapper",
@@ -182,7 +182,7 @@ class TurboSmartControlImpl(
                         message = "Failed to deactivate smart control",
                         throwable = result.exception
                     )
-                    trySend(Result2.Failure2(result.exception))
+                    trySend(Result2.Failure(result.exception))
                 }
             }
 
@@ -191,22 +191,25 @@ class TurboSmartControlImpl(
         }
     }
 
-    override fun setDistance(distance: Int): Flow<Result2<Nothing?>> =
-        channelFlow(UpdateBatteryValueFlow(this, distance))
+    override fun setBatteryValue(value: Int): Flow<Result2> =
+        channelFlow { updateBatteryValue(this@TurboSmartControlImpl, value) }
 
-    override fun setDuration(duration: Int): Flow<Result2<Nothing?>> =
-        channelFlow(UpdateConfigTypeValueFlow(this, duration))
+    override fun setTypeValue(value: Int): Flow<Result2> =
+        channelFlow { updateConfigTypeValue(this@TurboSmartControlImpl, value) }
 
     /**
      * Set the selected type to distance or duration based mode
      */
-    override fun setSmartModeType(type: ProgressType): Flow<Result2<Nothing?>> =
-        channelFlow(SetSmartControlTypeFlow(this, type))
+    override fun setSmartModeType(type: ProgressType): Flow<Result2> =
+        channelFlow { setSmartControlType(this@TurboSmartControlImpl, type) }
 
-    override fun observeRemainingBattery(): Flow<SmartControlConfiguration?> =
-        channelFlow(CurrentConfigurationFlow(this))
+    override fun pause(): Flow<Result2> =
+        channelFlow { pauseSmartControl(this@TurboSmartControlImpl) }
 
-    override fun activate(): Flow<Result2<Nothing?>> =
+    override fun resume(): Flow<Result2> =
+        channelFlow { resumeSmartControl(this@TurboSmartControlImpl) }
+
+    override fun activate(): Flow<Result2> =
         channelFlow {
             trySend(Result2.Loading)
 
@@ -232,7 +235,7 @@ class TurboSmartControlImpl(
             var resultSC: Result<Disposable>? = null
 
             if (configuration == null) {
-                trySend(Result2.Failure2(IllegalStateException("SmartModeConfiguration is null")))
+                trySend(Result2.Failure(IllegalStateException("SmartModeConfiguration is null")))
                 close()
             } else {
                 // The callback passed to activate is empty; results are taken from the returned
@@ -253,7 +256,7 @@ class TurboSmartControlImpl(
                         )
                     }
 
-                    is Failure<Disposable> -> {
+                    is Failure -> {
                         Logger.log(
                             source = this,
                             tag = "TurboWrapper",
@@ -262,7 +265,7 @@ class TurboSmartControlImpl(
                             throwable = resultSC.exception
                         )
                         activeType = null
-                        trySend(Result2.Failure2(resultSC.exception))
+                        trySend(Result2.Failure(resultSC.exception))
                         close()
                     }
                 }
@@ -275,9 +278,6 @@ class TurboSmartControlImpl(
             }
         }
 
-    override fun observeSupportLevel(): Flow<Result2<Boolean>> =
-        channelFlow(IsCurrentTypeActiveFlow(this))
-
-    override fun observeEvents(): Flow<ActivityState> =
-        channelFlow(SubscribeSmartControlStatusFlow(this))
+    override fun isCurrentTypeActive(): Flow<Boolean> =
+        channelFlow { isCurrentTypeActive(this@TurboSmartControlImpl) }
 }

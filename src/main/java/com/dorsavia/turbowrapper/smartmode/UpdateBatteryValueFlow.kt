@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.awaitClose
  * reporting Loading then Success.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal suspend fun ProducerScope<Result2<Unit>>.updateBatteryValue(
+internal suspend fun ProducerScope<Result2>.updateBatteryValue(
                 self: TurboSmartControlImpl,
                 newValue: Int,
             ) {
@@ -25,14 +25,14 @@ internal suspend fun ProducerScope<Result2<Unit>>.updateBatteryValue(
         ProgressType.DISTANCE -> {
             // The cast throws when the config is null.
             val config = self.distanceConfiguration as SmartModeConfigurationByDistance
-            config.expectedRemainingBatteryAtEndOfRide.setValue(newValue)
-            trySend(Result2.Success)
+            config.expectedRemainingBatteryAtEndOfRide.value = newValue
+            trySend(Result2.Success2)
             close()
         }
         ProgressType.DURATION -> {
             val config = self.durationConfiguration as SmartModeConfigurationByDuration
-            config.expectedRemainingBatteryAtEndOfRide.setValue(newValue)
-            trySend(Result2.Success)
+            config.expectedRemainingBatteryAtEndOfRide.value = newValue
+            trySend(Result2.Success2)
             close()
         }
     }

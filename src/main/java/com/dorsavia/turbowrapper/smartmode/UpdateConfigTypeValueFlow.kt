@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.awaitClose
  * Writes newValue as the distance or the duration target, depending on selectedType.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-internal suspend fun ProducerScope<Result2<Unit>>.updateConfigTypeValue(
+internal suspend fun ProducerScope<Result2>.updateConfigTypeValue(
                 self: TurboSmartControlImpl,
                 newValue: Int,
             ) {
@@ -23,14 +23,14 @@ internal suspend fun ProducerScope<Result2<Unit>>.updateConfigTypeValue(
         ProgressType.DISTANCE -> {
             val config = self.distanceConfiguration as SmartModeConfigurationByDistance
             // newValue is passed through unchanged; no range check happens here.
-            config.distance.setValue(newValue)
-            trySend(Result2.Success)
+            config.distance.value = newValue.toLong()
+            trySend(Result2.Success2)
             close()
         }
         ProgressType.DURATION -> {
             val config = self.durationConfiguration as SmartModeConfigurationByDuration
-            config.duration.setValue(newValue)
-            trySend(Result2.Success)
+            config.duration.value = newValue
+            trySend(Result2.Success2)
             close()
         }
     }
