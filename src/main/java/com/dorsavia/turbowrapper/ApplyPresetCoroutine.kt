@@ -25,7 +25,7 @@ internal suspend fun ProducerScope<Result2>.applyPresetCoroutine(
     val applyCallback: (Result<Unit>) -> Unit = {
         when (it) {
             is Failure -> {
-                trySend(Result2.Failure2(it.exception))
+                trySend(Result2.Failure(it.exception))
                 Logger.log(this, "Failed to apply factory preset", severity = LogSeverity.ERROR, tag = "TurboWrapper", throwable = it.exception)
                 close()
             }
@@ -50,7 +50,7 @@ internal suspend fun ProducerScope<Result2>.applyPresetCoroutine(
                 }
             }
             is Failure -> {
-                trySend(Result2.Failure2(result.exception))
+                trySend(Result2.Failure(result.exception))
                 Logger.log(this, "Failed to apply factory preset", severity = LogSeverity.ERROR, tag = "TurboWrapper", throwable = result.exception)
                 close()
             }

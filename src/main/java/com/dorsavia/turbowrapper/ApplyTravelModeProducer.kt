@@ -4,24 +4,24 @@ import app.bike.BikeAction
 import com.dorsavia.turbowrapper.util.dispose
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import status.TaskStatus
+import app.browser.Result2
 
 internal class ApplyTravelModeProducer(
-    private val helper: TurboTuneConfiguration,
+    private val helper: TurboTuneHelper,
     private val inputData: BikeAction.TuneTravelMode
 ) {
     /**
      * Sends Loading first, then either a lookup Failure or the results of applying the value.
      */
-    suspend fun produce(channel: ProducerScope<TaskStatus>) {
-        channel.trySend(TaskStatus.Loading)
+    suspend fun produce(channel: ProducerScope<Result2>) {
+        channel.trySend(Result2.Loading)
         val parameter = try {
             helper.findTunableParameter(
                 helper.toMetaParameterType(inputData.parameter),
                 helper.findTunableMode(inputData.travelMode).tunableParameters
             )
         } catch (e: Exception) {
-            channel.trySend(TaskStatus.Failure(e))
+            channel.trySend(Result2.Failure(e))
             channel.close()
             return
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class BikeLockRequiresHmiFlow(
     private val upstream: Flow<Boolean>,
-    private val context: TurboContext,
+    private val context: TurboWrapperImpl,
     private val serialNumber: String
 ) : Flow<Boolean> {
 
@@ -20,11 +20,11 @@ internal class BikeLockRequiresHmiFlow(
 
     private class BikeLockHmiCollector(
         private val downstream: FlowCollector<Boolean>,
-        private val context: TurboContext,
+        private val context: TurboWrapperImpl,
         private val serialNumber: String
     ) : FlowCollector<Boolean> {
         override suspend fun emit(lockPresent: Boolean) {
-            val bike = context.turboConnector.findBike(serialNumber)
+            val bike = context.turboConnector.findKnownBike(serialNumber)
             // True only when a lock is present and a found bike reports NOT_SUPPORTED; an unknown
             // bike yields false.
             val requiresHmi = lockPresent && bike?.lockFeatureStatus == BikeLockFeatureStatus.NOT_SUPPORTED

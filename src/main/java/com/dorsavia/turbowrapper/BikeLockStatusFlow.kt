@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class BikeLockStatusFlow(
     private val upstream: Flow<BikeLockStatus>,
-    private val context: TurboContext,
+    private val context: TurboWrapperImpl,
     private val serialNumber: String
 ) : Flow<BikeLockStatus> {
     override suspend fun collect(collector: FlowCollector<BikeLockStatus>) {
@@ -18,12 +18,12 @@ internal class BikeLockStatusFlow(
 
     class BikeLockStatusFilterCollector(
         private val collector: FlowCollector<BikeLockStatus>,
-        private val context: TurboContext,
+        private val context: TurboWrapperImpl,
         private val serialNumber: String) : FlowCollector<BikeLockStatus> {
         override suspend fun emit(value: BikeLockStatus) {
             // Updates arriving while disconnected are dropped, not buffered, so the first status
             // after reconnecting comes from upstream's next emission.
-            if (TurboConnector.isConnected(serialNumber)) {
+            if (context.turboConnector.isConnected(serialNumber)) {
                 collector.emit(value)
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class BikeRssiFlow(
     private val upstream: Flow<List<Bike>>,
-    private val context: TurboContext,
+    private val context: TurboWrapperImpl,
     private val bikeId: String
 ) : Flow<Int?> {
 
@@ -16,7 +16,7 @@ internal class BikeRssiFlow(
 
     class BikeRssiCollector(
         private val collector: FlowCollector<Int?>,
-        private val context: TurboContext,
+        private val context: TurboWrapperImpl,
         private val bikeId: String
     ) : FlowCollector<List<Bike>> {
 
@@ -25,7 +25,7 @@ internal class BikeRssiFlow(
          * bikeId, giving null when the bike is not found.
          */
         override suspend fun emit(value: List<Bike>) {
-            val rssi = context.turboScanner.findBike(bikeId)?.rssi
+            val rssi = context.turboScanner.findBikeByName(bikeId)?.rssi
             collector.emit(rssi)
         }
     }

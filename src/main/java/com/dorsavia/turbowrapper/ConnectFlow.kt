@@ -8,28 +8,28 @@ import kotlinx.coroutines.flow.flow
  * Completes without emitting anything if the bike is already connected or connecting. Collectors
  * must not wait for a terminal result in that case.
  */
-internal fun TurboContext.connect(
+internal fun TurboWrapperImpl.connect(
     serialNumber: String,
     timeOutInSeconds: Int,
     isBikeRegisteredToCurrentUser: Boolean,
     isAutoUnlockEnabled: Boolean,
-): Flow<Result2<Unit>> = flow {
-    if (turboConnector.isBikeConnected(serialNumber)) return@flow
-    if (turboConnector.isBikeConnecting(serialNumber)) return@flow
+): Flow<Result2> = flow {
+    if (turboConnector.isConnected(serialNumber)) return@flow
+    if (turboConnector.isConnecting(serialNumber)) return@flow
     emit(Result2.Loading)
-    turboConnector.prepareForConnection()
+    turboConnector.disconnectSilently()
     // A bike that is already known is used directly. Only when it is not known does this wait via
     // awaitBike.
-    val bike = turboConnector.findBike(serialNumber) ?: awaitBike(serialNumber)
+    val bike = turboConnector.findKnownBike(serialNumber) ?: SearchNotPairedBikeCollector(this@connect, serialNumber).search()
     if (bike == null) {
         emit(
-            Result2.Failure2(
+            Result2.Failure(
                 IllegalStateException("Cannot find bike with serial number $serialNumber"),
             ),
         )
         return@flow
     }
-    val connectResult = turboConnector.connect(
+    val connectResult = turboConnector.openConnection(
         bike = bike,
         timeOutInSeconds = timeOutInSeconds,
         isBikeRegisteredToCurrentUser = isBikeRegisteredToCurrentUser,
@@ -37,5 +37,5 @@ internal fun TurboContext.connect(
     )
     val failure = connectResult.exceptionOrNull()
     // Emits exactly one terminal result after Loading, taken from the connect outcome.
-    emit(if (failure == null) Result2.Success2 else Result2.Failure2(failure))
+    emit(if (failure == null) Result2.Success2 else Result2.Failure(failure))
 }

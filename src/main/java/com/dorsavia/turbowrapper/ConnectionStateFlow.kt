@@ -1,5 +1,6 @@
 package com.dorsavia.turbowrapper
 
+import com.dorsavia.turbowrapper.TurboWrapperImpl.Companion.allowedBehaviors
 import app.bike.DisconnectReason
 import app.bike.MowerConnectionState
 import app.bike.SourceBike
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ConnectionStateFlow(
-    private val context: TurboContext,
+    private val context: TurboWrapperImpl,
     private val upstream: Flow<ConnectionStateUpdate?>
 ) : Flow<MowerConnectionState?> {
 
@@ -28,7 +29,7 @@ internal class ConnectionStateFlow(
      */
     class ConnectionStateCollector(
         private val collector: FlowCollector<MowerConnectionState?>,
-        private val context: TurboContext
+        private val context: TurboWrapperImpl
     ) : FlowCollector<ConnectionStateUpdate?> {
 
         override suspend fun emit(value: ConnectionStateUpdate?) {

@@ -27,7 +27,7 @@ class FirmwareBundlesFlow(private val repository: FirmwareRepository) {
                         "Failed to get firmware bundles",
                         severity = LogSeverity.ERROR,
                         tag = "TurboWrapper",
-                        exception = it.exception
+                        throwable = it.exception
                     )
                     // A failed callback is sent as an Error but does not close the channel, so
                     // later callbacks can still arrive.
@@ -46,40 +46,41 @@ class FirmwareBundlesFlow(private val repository: FirmwareRepository) {
                     val mapped = it.data.map { bundle ->
                         with(bundle) {
                             BikeModels.BikeFirmwareBundle(
-                                name,
+                                systemName,
                                 description,
-                                releaseNotesUrl,
-                                when (status) {
+                                descriptionUrl,
+                                when (releaseStatus) {
                                     FirmwareBundleStatus.RELEASED -> BikeModels.ReleaseStage.RELEASED
                                     FirmwareBundleStatus.TEST -> BikeModels.ReleaseStage.TEST
                                     FirmwareBundleStatus.TO_RELEASE -> BikeModels.ReleaseStage.TO_RELEASE
                                 },
                                 BikeModels.BikeComponentStatus(
-                                    with(componentsFirmwareStatus) {
+                                    with(componentFirmwareStatus) {
                                         // run on the companion brings toComponentStatus into scope
                                         // for the call.
                                         FirmwareRepository.run {
-                                            toComponentStatus(hmi)
+                                            toComponentStatus(headUnit)
                                         }
                                     },
-                                    with(componentsFirmwareStatus) {
+                                    with(componentFirmwareStatus) {
                                         FirmwareRepository.run {
                                             toComponentStatus(
-                                                motor
+                                                leftMotor
                                             )
                                         }
                                     },
-                                    with(componentsFirmwareStatus) {
+                                    with(componentFirmwareStatus) {
                                         FirmwareRepository.run {
                                             toComponentStatus(
                                                 battery
                                             )
                                         }
                                     },
-                                    with(componentsFirmwareStatus) {
+                                    with(componentFirmwareStatus) {
                                         FirmwareRepository.run {
+                                            // the SDK's second motor slot stands where the app shows the extender
                                             toComponentStatus(
-                                                batteryExtender
+                                                rightMotor
                                             )
                                         }
                                     }

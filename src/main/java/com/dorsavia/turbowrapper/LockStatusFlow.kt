@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collect
  * Turns each upstream lock status into the app's LockState, one for one and in the same order.
  * Completion and errors of the upstream pass straight through.
  */
-class LockStatusFlow(val upstream: BikeLockStatusFlow) : Flow<LockState> {
+internal class LockStatusFlow(val upstream: BikeLockStatusFlow) : Flow<LockState> {
     override suspend fun collect(collector: FlowCollector<LockState>) {
         upstream.collect { bikeLockStatus ->
             collector.emit(

@@ -1,53 +1,54 @@
 package com.dorsavia.turbowrapper
 
+import com.dorsavia.turbowrapper.TurboWrapperImpl.Companion.allowedBehaviors
 import app.bike.SourceBike
 import com.dorsavia.turboconnect.pubsub.Connected
 import com.dorsavia.turboconnect.pubsub.ConnectionStateUpdate
 import com.dorsavia.turboconnect.pubsub.Disconnected
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import status.TaskStatus
+import app.browser.Result2
 
 /**
  * Maps each connection update to a task status, so a collector sees Loading until the bike
  * connects and then a single Success or Failure per update.
  */
 internal class NewConnectionEventFlow(
-    private val context: TurboContext,
+    private val context: TurboWrapperImpl,
     private val upstream: Flow<ConnectionStateUpdate>
 ) :
-    Flow<TaskStatus> {
+    Flow<Result2> {
 
-    override suspend fun collect(collector: FlowCollector<TaskStatus>) {
+    override suspend fun collect(collector: FlowCollector<Result2>) {
         upstream.collect(NewConnectionEventCollector(collector, context))
     }
 
     class NewConnectionEventCollector(
-        private val collector: FlowCollector<TaskStatus>,
-        private val context: TurboContext
+        private val collector: FlowCollector<Result2>,
+        private val context: TurboWrapperImpl
     ) : FlowCollector<ConnectionStateUpdate> {
 
         override suspend fun emit(value: ConnectionStateUpdate) {
-            val result: TaskStatus = when (value) {
+            val result: Result2 = when (value) {
                 is Connected -> {
                     // Behaviors are always requested as connected here, since this branch only
                     // runs for a Connected update.
                     val sourceBike = SourceBike(
-                        context.allowedBehaviors(isConnected = true),
+                        context.allowedBehaviors(paired = true),
                         value.bike.bikeSN
                     )
                     // Checks whether the connected bike's serial number is accepted
                     if (context.logFilter(sourceBike)) {
-                        TaskStatus.Success
+                        Result2.Success2
                     } else {
                         // A connected bike whose serial number is rejected still ends as Failure,
                         // not Success.
-                        TaskStatus.Failure(IllegalStateException("Serial number is not valid"))
+                        Result2.Failure(IllegalStateException("Serial number is not valid"))
                     }
                 }
                 is Disconnected ->
-                    TaskStatus.Failure(IllegalStateException(value.disconnectionReason.name))
-                else -> TaskStatus.Loading
+                    Result2.Failure(IllegalStateException(value.disconnectionReason.name))
+                else -> Result2.Loading
             }
             collector.emit(result)
         }

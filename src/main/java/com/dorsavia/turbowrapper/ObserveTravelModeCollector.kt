@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.awaitClose
  * flow.
  */
 internal class ObserveTravelModeCollector(
-    private val turboTuneHelper: TurboTuneConfiguration,
+    private val turboTuneHelper: TurboTuneHelper,
     private val parameter: TurboParameterKey,
     private val travelMode: TuneInput.TuneAssistMode,
 ) {
@@ -62,7 +62,7 @@ internal class ObserveTravelModeCollector(
                 parameters = mapOf("parameter" to tunableParameter.toString()),
                 severity = LogSeverity.ERROR,
                 tag = "TurboWrapper",
-                exception = result.exception
+                throwable = result.exception
             )
         }
         // Suspends until the channel closes, then disposes the subscription so no callback

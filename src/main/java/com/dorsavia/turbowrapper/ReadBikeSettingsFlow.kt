@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.callbackFlow
  */
 internal fun TurboConnector.readBikeSettings(bikeSettingsType: BikeSettingsType): Flow<String> =
     callbackFlow {
-        val readBikeSettingsResult = api.readBikeSettings(bikeSettingsType) { result ->
+        val readBikeSettingsResult = turboConnect.readBikeSettings(bikeSettingsType) { result ->
             when (result) {
                 is Failure -> {
                     log(

@@ -24,7 +24,7 @@ class ReadErrorLogFlow(
                     is Success -> trySend(it.data)
                     is Failure -> this@collectErrorLog.log(
                         "Read error log failure",
-                        mapOf("localizedMessage" to it.localizedMessage),
+                        mapOf("localizedMessage" to it.localizedMessage.toString()),
                         tag = "TurboWrapper"
                     )
                 }

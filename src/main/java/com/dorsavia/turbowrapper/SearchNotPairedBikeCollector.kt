@@ -1,14 +1,13 @@
 package com.dorsavia.turbowrapper
 
 import com.dorsavia.turboconnect.model.Bike
-import flowbuilder.buildFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
 import com.dorsavia.turbowrapper.util.equalsTrimmedIgnoreCase
 
 class SearchNotPairedBikeCollector(
-    private val turboWrapper: TurboContext,
+    private val turboWrapper: TurboWrapperImpl,
     private val serialNumber: String
 ) {
     /**
@@ -20,9 +19,9 @@ class SearchNotPairedBikeCollector(
         // scan fails.
         turboWrapper.turboScanner.startScan().isFailure
 
-        val bikes = ObserveScannedBikes(turboWrapper.turboScanner).buildFlow()
+        val bikes = turboWrapper.turboScanner.observeScannedBikes()
 
-        return kotlinx.coroutines.flow.e0_2(BikeNameFilterFlow(bikes, serialNumber)).firstOrNull()
+        return BikeNameFilterFlow(bikes, serialNumber).firstOrNull()
     }
 
     class BikeNameFilterFlow(private val upstream: Flow<List<Bike>>, private val serialNumber: String): Flow<Bike> {

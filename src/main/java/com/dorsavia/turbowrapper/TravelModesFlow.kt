@@ -9,7 +9,7 @@ import com.dorsavia.turboconnect.model.tune.MetaParameterType
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TravelModesFlow(
-    private val helper: TurboTuneConfiguration
+    private val helper: TurboTuneHelper
 ) {
     /**
      * Emits CapacityLoading first, then exactly one terminal value: FirmwareError or Success2.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.awaitClose
  * without a mode's parameter list.
  */
 internal class TunableParameterObserver(
-    private val turboTuneHelper: TurboTuneConfiguration,
+    private val turboTuneHelper: TurboTuneHelper,
     private val parameter: TurboParameterKey
 ) {
     suspend fun ProducerScope<Resource<TuneParameter2>>.collect() {
@@ -61,7 +61,7 @@ internal class TunableParameterObserver(
                 parameters = mapOf("parameter" to tunableParameter.toString()),
                 severity = LogSeverity.ERROR,
                 tag = "TurboWrapper",
-                exception = result.exception
+                throwable = result.exception
             )
         }
         // Disposal happens only when the channel closes or the collector cancels.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.awaitClose
  * result, on the producer channel.
  */
 internal class TuneParameterApplier<T : Any?>(
-    private val helper: TurboTuneConfiguration,
+    private val helper: TurboTuneHelper,
     private val inputData: BikeAction.TuneParameter2<T>
 ) {
 
@@ -27,7 +27,7 @@ internal class TuneParameterApplier<T : Any?>(
             val metaParameterType = helper.toMetaParameterType(inputData.parameter)
             helper.findTunableParameter(metaParameterType, null)
         } catch (e: Exception) {
-            channel.trySend(Result2.Failure2(e))
+            channel.trySend(Result2.Failure(e))
             channel.close()
             return
         }
@@ -56,7 +56,7 @@ internal class TuneParameterApplier<T : Any?>(
      * channel.
      */
     private class ResultCallback(
-        val helper: TurboTuneConfiguration,
+        val helper: TurboTuneHelper,
         private val channel: ProducerScope<Result2>
     ) : (Result<Disposable?>) -> Unit {
         override fun invoke(result: Result<Disposable?>) {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.take
 
 class TurboConnector(
-    private val turboConnect: ITurboConnect,
+    internal val turboConnect: ITurboConnect,
 ) {
     companion object {
         /**
@@ -168,17 +168,17 @@ class TurboConnector(
 
     fun openConnection(
         bike: Bike,
-        riderWeight: Int,
-        optOutUpdate: Boolean,
-        optOutFit: Boolean
+        timeOutInSeconds: Int,
+        isBikeRegisteredToCurrentUser: Boolean,
+        isAutoUnlockEnabled: Boolean
     ) = runCatchingTurbo {
-        // The second argument is always passed as true.
+        // autoConnect is always passed as true.
         turboConnect.openConnection(
             bike,
             true,
-            riderWeight,
-            optOutUpdate,
-            optOutFit
+            timeOutInSeconds,
+            isBikeRegisteredToCurrentUser,
+            isAutoUnlockEnabled
         )
     }
 

@@ -48,8 +48,8 @@ import model.GisActivityInterface
 import result.BaseResult
 
 class TurboWrapperImpl(
-    private val turboScanner: TurboScanner,
-    private val turboConnector: TurboConnector,
+    internal val turboScanner: TurboScanner,
+    internal val turboConnector: TurboConnector,
     private val turboTokenAuthenticator: TurboTokenAuthenticator,
     private val turboTuneConfiguration: TurboTuneHelper,
     private val dataSource: TurboDataSource,
@@ -64,14 +64,14 @@ class TurboWrapperImpl(
      * The constructor takes the concrete implementations, but they are stored as their interfaces,
      * so this class uses only the interface members.
      */
-    private val bikeLock: BikeLockController = bikeLock
+    internal val bikeLock: BikeLockController = bikeLock
     private val screenCustomization: BikeScreenManager = screenCustomization
     private val smartMode: TurboSmartControl = smartMode
 
     /**
      * The default accepts every behaviour.
      */
-    private var logFilter: suspend (BikeBehavior) -> Boolean = { true }
+    internal var logFilter: suspend (SourceBike) -> Boolean = { true }
 
     /**
      * Returns the bike with the given serial number, scanning for up to ten seconds
