@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.callbackFlow
  * Emits at most one list per factory presets callback. Any failure, or a preset that cannot be
  * converted, closes the flow, so collectors see completion rather than an error.
  */
-internal fun TurboPreset.getDefaultPresets(): Flow<List<Preset>> = callbackFlow {
+internal fun TurboDisposerHolder.getDefaultPresets(): Flow<List<Preset>> = callbackFlow {
     // Everything added to this disposer is released together when the flow closes.
     val disposer = disposer.create()
     disposer.plus(turboConnect.getFactoryPresets { result ->
@@ -97,22 +97,22 @@ private fun PresetMode.convertPresetModeOrNull(): TunePresetMode? {
         null
     } else {
         TunePresetMode(
-            supportFactor = TuneParameter2(
+            supportParam = TuneParameter2(
                 description = supportParameter.description,
                 displayName = supportParameter.displayName,
                 range = supportParameter.range,
                 step = supportParameter.step,
                 value = supportParameter.value,
             ),
-            peakPower = TuneParameter2(
+            powerParam = TuneParameter2(
                 description = powerParameter.description,
                 displayName = powerParameter.displayName,
                 range = powerParameter.range,
                 step = powerParameter.step,
                 value = powerParameter.value,
             ),
-            title = this.displayName,
-            driveMode = this.travelMode.toDriveMode(),
+            displayName = this.displayName,
+            travelMode = this.travelMode.toDriveMode(),
         )
     }
 }

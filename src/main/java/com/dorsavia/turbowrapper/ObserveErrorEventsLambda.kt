@@ -45,7 +45,7 @@ class ObserveErrorEventsLambda(
                             Logger.log(
                                 channel,
                                 message = "Received error events for bike with different serial number",
-                                data = mapOf("serialNumber" to bluetoothBike?.bikeSN.toString()),
+                                payload = mapOf("serialNumber" to bluetoothBike?.bikeSN.toString()),
                                 severity = LogSeverity.WARNING,
                                 tag = "TurboWrapper",
                             )
@@ -79,12 +79,12 @@ class ObserveErrorEventsLambda(
                                 // messageSeverity is picked at random for each event, so the same
                                 // error can carry different severities.
                                 BikeErrorEvent(
-                                    id = errorEvent.visibilityIntervalSeconds,
-                                    errorCode = errorCode,
-                                    systemType = systemType,
-                                    messageSeverity = MessageSeverity.values().random(),
+                                    visibilityIntervalSeconds = errorEvent.visibilityIntervalSeconds,
+                                    errorId = errorCode,
+                                    affectedComponent = systemType,
+                                    severity = MessageSeverity.values().random(),
                                     serialNumber = serialNumber,
-                                    messageTitle = errorEvent.action,
+                                    action = errorEvent.action,
                                     firstOccurrence = firstOccurrence,
                                     lastOccurrence = lastOccurrence,
                                 )
@@ -93,6 +93,8 @@ class ObserveErrorEventsLambda(
                         // channel is full or closed.
                         channel.trySend(bikeErrorEvents)
                     }
+                    // recall and service notices are not bike errors
+                    is ErrorEventUpdate.RecallServiceActivity -> Unit
                 }
             }
 

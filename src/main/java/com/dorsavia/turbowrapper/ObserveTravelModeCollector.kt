@@ -3,7 +3,7 @@ package com.dorsavia.turbowrapper
 import app.bike.Resource
 import app.bike.TuneInput
 import app.bike.TuneParameter2
-import bike.TurboParameterKey
+import app.bike.BikeSetting
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.Logger
 import com.dorsavia.turbowrapper.util.dispose
@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.awaitClose
  */
 internal class ObserveTravelModeCollector(
     private val turboTuneHelper: TurboTuneHelper,
-    private val parameter: TurboParameterKey,
+    private val parameter: BikeSetting,
     private val travelMode: TuneInput.TuneAssistMode,
 ) {
     suspend fun ProducerScope<Resource<TuneParameter2>>.collect() {
@@ -25,8 +25,8 @@ internal class ObserveTravelModeCollector(
         // no error.
         val tunableParameter = try {
             turboTuneHelper.findTunableParameter(
-                metaParameterType = turboTuneHelper.toMetaParameterType(parameter),
-                tunableParameters = turboTuneHelper.findTunableMode(travelMode).tunableParameters,
+                parameter = turboTuneHelper.toMetaParameterType(parameter),
+                availableParameters = turboTuneHelper.findTunableMode(travelMode).tunableParameters,
             )
         } catch (e: Exception) {
             // parameter not available: report loading and close the channel
@@ -57,9 +57,9 @@ internal class ObserveTravelModeCollector(
         if (result is com.dorsavia.turboconnect.model.Failure) {
             trySend(Resource.Error(result.exception))
             Logger.log(
-                sender = this,
+                source = this,
                 message = "Cannot observe tune param, disposable result is failure",
-                parameters = mapOf("parameter" to tunableParameter.toString()),
+                payload = mapOf("parameter" to tunableParameter.toString()),
                 severity = LogSeverity.ERROR,
                 tag = "TurboWrapper",
                 throwable = result.exception

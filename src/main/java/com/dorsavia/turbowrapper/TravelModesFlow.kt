@@ -30,7 +30,7 @@ internal class TravelModesFlow(
         if (metaControlType !is MetaControlType.OPTION) {
             collector.log(
                 message = "SYSTEM_DEFAULT_TRAVEL_MODE is not option",
-                extraInfo = mapOf("controlType" to metaControlType.toString()),
+                attributes = mapOf("controlType" to metaControlType.toString()),
                 severity = LogSeverity.ERROR,
                 tag = "TurboWrapper",
             )

@@ -2,7 +2,7 @@ package com.dorsavia.turbowrapper
 
 import app.bike.Resource
 import app.bike.TuneParameter2
-import bike.TurboParameterKey
+import app.bike.BikeSetting
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.Logger
 import com.dorsavia.turbowrapper.util.dispose
@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.awaitClose
  */
 internal class TunableParameterObserver(
     private val turboTuneHelper: TurboTuneHelper,
-    private val parameter: TurboParameterKey
+    private val parameter: BikeSetting
 ) {
     suspend fun ProducerScope<Resource<TuneParameter2>>.collect() {
 
@@ -25,8 +25,8 @@ internal class TunableParameterObserver(
         // channel closes without an exception.
         val tunableParameter = try {
             turboTuneHelper.findTunableParameter(
-                metaParameterType = turboTuneHelper.toMetaParameterType(parameter),
-                tunableParameters = null
+                parameter = turboTuneHelper.toMetaParameterType(parameter),
+                availableParameters = null
             )
         } catch (e: Exception) {
             // parameter not available: report loading and close the channel
@@ -56,9 +56,9 @@ internal class TunableParameterObserver(
         if (result is com.dorsavia.turboconnect.model.Failure) {
             trySend(Resource.Error(result.exception))
             Logger.log(
-                sender = this,
+                source = this,
                 message = "Cannot observe tune param, disposable result is failure",
-                parameters = mapOf("parameter" to tunableParameter.toString()),
+                payload = mapOf("parameter" to tunableParameter.toString()),
                 severity = LogSeverity.ERROR,
                 tag = "TurboWrapper",
                 throwable = result.exception

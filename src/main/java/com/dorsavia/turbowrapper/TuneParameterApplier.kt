@@ -1,8 +1,8 @@
 package com.dorsavia.turbowrapper
 
 import app.browser.Result2
-import com.dorsavia.core.arch.bikes.BikeAction
-import com.dorsavia.core.arch.bikes.TuneParameterInputType
+import app.bike.BikeAction
+import app.bike.TuneInput
 import com.dorsavia.turbowrapper.util.dispose
 import com.dorsavia.turboconnect.disposables.Disposable
 import com.dorsavia.turboconnect.model.Result
@@ -13,9 +13,9 @@ import kotlinx.coroutines.channels.awaitClose
  * Applies one tune parameter change and reports Loading, then either a failure or the callback's
  * result, on the producer channel.
  */
-internal class TuneParameterApplier<T : Any?>(
+internal class TuneParameterApplier<T : TuneInput>(
     private val helper: TurboTuneHelper,
-    private val inputData: BikeAction.TuneParameter2<T>
+    private val inputData: BikeAction.TuneParameter<T>
 ) {
 
     suspend fun produce(channel: ProducerScope<Result2>) {
@@ -34,12 +34,14 @@ internal class TuneParameterApplier<T : Any?>(
 
         // Tunable parameters take raw integer values: enums are sent by ordinal, booleans as 1/0.
         val value = when (val input = inputData.value) {
-            is TuneParameterInputType.TuneNumberInput -> input.value
-            is TuneParameterInputType.TuneBooleanInput -> if (input.value) 1 else 0
-            is TuneParameterInputType.TurboDistanceUnit -> input.ordinal
-            is TuneParameterInputType.TurboHMIRecordIconStatus -> input.ordinal
-            is TuneParameterInputType.TurboTravelMode -> input.ordinal
-            is TuneParameterInputType.TurboTuneHourFormat -> input.ordinal
+            is TuneInput.TuneNumberInput -> input.value
+            is TuneInput.TuneBooleanInput -> if (input.value) 1 else 0
+            is TuneInput.TuneUnits -> input.ordinal
+            is TuneInput.TuneIconState -> input.ordinal
+            is TuneInput.TuneAssistMode -> input.ordinal
+            is TuneInput.TuneTimeFormat -> input.ordinal
+            // no other kind of input is built by the app
+            else -> throw IllegalArgumentException("Unknown tune input $input")
         }
 
         // The callback may report later; the returned result is kept so its disposable can be
@@ -58,13 +60,13 @@ internal class TuneParameterApplier<T : Any?>(
     private class ResultCallback(
         val helper: TurboTuneHelper,
         private val channel: ProducerScope<Result2>
-    ) : (Result<Disposable?>) -> Unit {
-        override fun invoke(result: Result<Disposable?>) {
+    ) : (Result<Unit>) -> Unit {
+        override fun invoke(result: Result<Unit>) {
             helper.sendResult(channel, result)
         }
     }
 
-    private class DisposeResultRef(private val result: Result<Disposable?>) : () -> Unit {
+    private class DisposeResultRef(private val result: Result<Disposable>) : () -> Unit {
         override fun invoke() {
             result.dispose()
         }

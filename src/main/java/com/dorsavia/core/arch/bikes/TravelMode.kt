@@ -1,0 +1,10 @@
+package com.dorsavia.core.arch.bikes
+
+/**
+ * One travel mode the bike offers as its default (written: the tree lacks it; TravelModesFlow
+ * builds it from the bike's option list, the startup-assist screen shows and picks it).
+ */
+data class TravelMode(
+    val name: String,
+    val value: Int,
+)
