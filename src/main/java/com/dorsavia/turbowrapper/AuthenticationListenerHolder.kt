@@ -1,7 +1,7 @@
 package com.dorsavia.turbowrapper
 
 // Holds the authentication listener registered through the token authenticator
-internal class AuthenticationListenerHolder {
+class AuthenticationListenerHolder {
 
     /**
      * Defaults to a no-op so calls made before any listener is registered do nothing.

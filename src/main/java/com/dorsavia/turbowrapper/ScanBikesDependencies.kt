@@ -2,9 +2,9 @@ package com.dorsavia.turbowrapper
 
 import com.dorsavia.turboconnect.auth.TokenAuthenticator
 
-internal class ScanBikesDependencies(
+class ScanBikesDependencies(
     private val tokenProvider: () -> String,
-    private val listenerHolder: AuthenticationListenerHolder
+    internal val listenerHolder: AuthenticationListenerHolder
 ) : TokenAuthenticator {
 
     /**

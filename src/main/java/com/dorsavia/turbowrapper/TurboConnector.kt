@@ -187,6 +187,15 @@ class TurboConnector(
     }
 
     /**
+     * Makes the SDK forget the known bike of this serial number; an unknown serial is a failure.
+     */
+    fun forget(serialNumber: String): kotlin.Result<Unit> {
+        val bike = findKnownBike(serialNumber)
+            ?: return kotlin.Result.failure(IllegalStateException("No known bike $serialNumber"))
+        return runCatchingTurbo { turboConnect.forgetKnown(bike) }
+    }
+
+    /**
      * Returns at once when nothing was ever connected or already Disconnected; otherwise suspends
      * until a Disconnected update arrives, even if closing failed.
      */

@@ -1,60 +1,62 @@
 package com.dorsavia.turbowrapper
 
 import android.annotation.SuppressLint
-import bike.AutoLock
-import bike.BikeAction
-import bike.BikeBehavior
-import bike.BikeChangeListener
-import bike.BikeCommandType
-import bike.BikeListItem
+import app.bike.ActivityState
+import app.bike.AutoLockBike
+import app.bike.BikeAction
+import app.bike.BikeCommand
+import app.bike.BikeErrorEvent
 import app.bike.BikeModel
 import app.bike.BikeModels
-import app.bike.BikeModels.FirmwareBundle
-import bike.BikeStatus
+import app.bike.BikeSetting
+import app.bike.BikeStateRequest
 import app.bike.DisplayScreen
-import bike.LockAlarm
+import app.bike.DisplayScreenLayout
+import app.bike.EnableAlarm
+import app.bike.Layout
 import app.bike.LockBike
-import bike.LockPin
-import bike.MetricsSelection
-import com.dorsavia.turbowrapper.ObserveScannedBikes
+import app.bike.LockState
+import app.bike.Metric
+import app.bike.Preset
 import app.bike.Resource
-import bike.ScreenLayout
-import bike.ScreenSelection
-import bike.TuneSettings.DetailRow
-import bike.TurboParameterKey
+import app.bike.ScannedBike2
+import app.bike.Screen
+import app.bike.ScreenWidth
+import app.bike.SetPin
+import app.bike.MowerConnectionState
+import app.bike.SourceBike
+import app.bike.TuneInput.TuneAssistMode
+import app.bike.TuneParameter2
+import app.browser.Result2
+import com.dorsavia.core.arch.bikes.TravelMode
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
 import com.dorsavia.turboconnect.api.bikesettings.BikeSettingsType
-import com.dorsavia.turboconnect.model.Bike
+import com.dorsavia.turboconnect.api.tune.bikeLock.BikeLockFeatureStatus
 import com.dorsavia.turboconnect.model.BikeType
 import com.dorsavia.turboconnect.model.KnownBike
 import com.dorsavia.turboconnect.pubsub.Connecting
-import com.dorsavia.turboconnect.pubsub.ConnectionStateUpdate
 import com.dorsavia.turbowrapper.bikelock.BikeLockController
 import com.dorsavia.turbowrapper.bikelock.TurboBikeLockImpl
 import com.dorsavia.turbowrapper.screencustomization.BikeScreenManager
-import com.dorsavia.turbowrapper.screencustomization.BikeScreenManagerImpl
+import com.dorsavia.turbowrapper.screencustomization.ScreenCustomizationRepository
 import com.dorsavia.turbowrapper.smartmode.TurboSmartControl
 import com.dorsavia.turbowrapper.smartmode.TurboSmartControlImpl
 import com.dorsavia.turbowrapper.util.equalsTrimmedIgnoreCase
 import com.dorsavia.turbowrapper.util.toDriveMode
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.withTimeout
-import model.GisActivityInterface
-import result.BaseResult
 
 class TurboWrapperImpl(
     internal val turboScanner: TurboScanner,
     internal val turboConnector: TurboConnector,
-    private val turboTokenAuthenticator: TurboTokenAuthenticator,
+    private val turboTokenAuthenticator: ScanBikesDependencies,
     private val turboTuneConfiguration: TurboTuneHelper,
-    private val dataSource: TurboDataSource,
+    private val dataSource: TurboDisposerFactory,
     bikeLock: TurboBikeLockImpl,
-    screenCustomization: BikeScreenManagerImpl,
+    screenCustomization: BikeScreenManager,
     smartMode: TurboSmartControlImpl,
     private val turboFirmware: FirmwareRepository,
     private val presetManager: TurboDisposerHolder,
@@ -65,7 +67,7 @@ class TurboWrapperImpl(
      * so this class uses only the interface members.
      */
     internal val bikeLock: BikeLockController = bikeLock
-    private val screenCustomization: BikeScreenManager = screenCustomization
+    private val screenCustomization: ScreenCustomizationRepository = screenCustomization
     private val smartMode: TurboSmartControl = smartMode
 
     /**
@@ -73,258 +75,233 @@ class TurboWrapperImpl(
      */
     internal var logFilter: suspend (SourceBike) -> Boolean = { true }
 
-    /**
-     * Returns the bike with the given serial number, scanning for up to ten seconds
-     * if it has not been found yet.
-     */
-    private suspend fun findBike(serialNumber: String): Bike? {
-        // A bike already known to the scanner is returned at once, without starting a scan, so the
-        // finally block below does not run on this path.
-        turboScanner.findBikeByName(serialNumber)?.let { return it }
-        return try {
-            // The ten-second limit covers both starting the scan and waiting for the first match;
-            // a timeout throws and is caught below, so the caller gets null instead of an
-            // exception.
-            withTimeout(10000L) {
-                turboScanner.startScan()
-                getBike(serialNumber).first()
-            }
-        } catch (e: Exception) {
-            // Every failure, timeouts included, turns into null. Connect then receives a null bike
-            // rather than an error from this step.
-            null
-        } finally {
-            // Runs on a match, a timeout or any other failure, so a scan started here never
-            // outlives this call.
-            turboScanner.stopScan()
-        }
-    }
-
     override fun observeConnected(): Flow<Boolean> {
-        return smartMode.isActive()
+        return smartMode.isCurrentTypeActive()
     }
 
-    override fun observeBikeList(): Flow<List<BikeListItem?>> {
-        return screenCustomization.observeBikeList()
+    override fun observeBikeList(): Flow<List<DisplayScreenLayout>> {
+        return screenCustomization.observeLayouts()
     }
 
     override fun disconnect() {
-        val state = turboConnector.connectionState.value
+        val state = turboConnector.connectionStateFlow().value
         // Only a connection in the Connecting state is disconnected here. Any other state is left
         // untouched.
         if (state is Connecting) {
-            turboConnector.disconnect()
+            turboConnector.closeConnection()
         }
     }
 
-    override fun getSupportedModes(): List<DetailRow> {
+    override fun getSupportedModes(): List<TuneAssistMode> {
         // An absent tune configuration or mode list gives an empty list, not null.
         return turboTuneConfiguration.getTuneConfiguration()?.availableModes?.map {
             it.travelMode.toDriveMode()
         } ?: emptyList()
     }
 
-    override fun updateMode(parameter: TurboParameterKey, mode: DetailRow): Flow<Unit> {
-        return turboTuneConfiguration.applyMode(parameter, mode)
-    }
+    override fun updateMode(parameter: BikeSetting, mode: TuneAssistMode): Flow<Resource<TuneParameter2>> =
+        channelFlow { with(ObserveTravelModeCollector(turboTuneConfiguration, parameter, mode)) { collect() } }
 
     @SuppressLint("MissingPermission")
     override fun sendCommand(
-        bikeBehavior: BikeCommandType,
+        bikeBehavior: BikeCommand,
         serialNumber: String,
         actionDetail: BikeAction?
-    ): Flow<BaseResult> = when (bikeBehavior) {
-        BikeCommandType.Connect -> {
+    ): Flow<Result2> = when (bikeBehavior) {
+        BikeCommand.Connect -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
             else if (actionDetail !is BikeAction.Connect)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
-            else {
-                // These values are read when sendCommand is called, but the scan and connect
-                // inside the flow only run when the flow is collected, and again on each
-                // collection.
-                val isNewBike = actionDetail.isNewBike
-                val forceConnect = actionDetail.forceConnect
-                val passkey = actionDetail.passkey
-                flow {
-                    val bike = findBike(serialNumber)
-                    emitAll(turboConnector.connect(bike, passkey, isNewBike, forceConnect))
-                }
-            }
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
+            // The scan and connect run when the flow is collected, and again on each collection.
+            else connect(
+                serialNumber,
+                actionDetail.timeoutInSecond,
+                actionDetail.isRegisteredToCurrentUser,
+                actionDetail.isAutoUnlockEnabled
+            )
         }
 
-        BikeCommandType.Disconnect -> {
+        BikeCommand.Disconnect -> {
             // Unlike Connect, this disconnect runs when sendCommand is called, not when the
             // returned flow is collected. The flow only replays the stored outcome.
-            val error = turboConnector.disconnect().exceptionOrNull()
-            flowOf(if (error == null) BaseResult.Success else BaseResult.Failure(error))
+            val error = turboConnector.closeConnection().exceptionOrNull()
+            flowOf(if (error == null) Result2.Success2 else Result2.Failure(error))
         }
 
-        BikeCommandType.Forget -> {
+        BikeCommand.Forget -> {
             // Runs when sendCommand is called; collecting the flow only reports the result.
             val error = turboConnector.forget(serialNumber).exceptionOrNull()
-            flowOf(if (error == null) BaseResult.Success else BaseResult.Failure(error))
+            flowOf(if (error == null) Result2.Success2 else Result2.Failure(error))
         }
 
-        BikeCommandType.TuneParameter -> {
+        BikeCommand.TuneParameter -> {
             // A null actionDetail falls through to the failure branch, because neither type check
             // matches null.
-            if (actionDetail is BikeAction.TuneParameterValue)
-                turboTuneConfiguration.updateTuneParameter(actionDetail)
-            else if (actionDetail is BikeAction.TuneParameterValues)
-                turboTuneConfiguration.updateTuneParameters(actionDetail)
+            if (actionDetail is BikeAction.TuneParameter<*>)
+                channelFlow { TuneParameterApplier(turboTuneConfiguration, actionDetail).produce(this) }
+            else if (actionDetail is BikeAction.TuneTravelMode)
+                channelFlow { ApplyTravelModeProducer(turboTuneConfiguration, actionDetail).produce(this) }
             else
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data for BikeBehavior.TuneParameter")))
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data for BikeBehavior.TuneParameter")))
         }
 
-        BikeCommandType.Lock -> {
+        BikeCommand.Lock -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
             else if (actionDetail !is LockBike)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
             else if (actionDetail.lock)
                 bikeLock.lock()
             else
                 bikeLock.unlock()
         }
 
-        BikeCommandType.SetLockAlarm -> {
+        BikeCommand.SetLockAlarm -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
-            else if (actionDetail !is LockAlarm)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
-            else if (actionDetail.enabled)
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
+            else if (actionDetail !is EnableAlarm)
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
+            else if (actionDetail.enable)
                 bikeLock.enableAlarm()
             else
                 bikeLock.disableAlarm()
         }
 
-        BikeCommandType.SetLockPin -> {
+        BikeCommand.SetLockPin -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
-            else if (actionDetail !is LockPin)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
+            else if (actionDetail !is SetPin)
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
             else
                 bikeLock.setPin(actionDetail.pin)
         }
 
-        BikeCommandType.EnableAutoLock -> {
+        BikeCommand.EnableAutoLock -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
-            else if (actionDetail !is AutoLock)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
-            else if (actionDetail.enabled)
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
+            else if (actionDetail !is AutoLockBike)
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
+            else if (actionDetail.autoLock)
                 bikeLock.enableAutoLock()
             else
                 bikeLock.disableAutoLock()
         }
 
-        BikeCommandType.AddDisplayScreenLayout -> {
+        BikeCommand.AddDisplayScreenLayout -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
-            else if (actionDetail !is ScreenLayout)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
+            else if (actionDetail !is Layout)
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
             else
-                screenCustomization.addScreenLayout(actionDetail.layout)
+                screenCustomization.addLayout(actionDetail.layout)
         }
 
-        BikeCommandType.DeleteDisplayScreen -> {
+        BikeCommand.DeleteDisplayScreen -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
-            else if (actionDetail !is ScreenSelection)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
+            else if (actionDetail !is Screen)
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
             else
                 screenCustomization.deleteScreen(actionDetail.screen)
         }
 
-        BikeCommandType.ResetToDefaultDisplayScreens -> screenCustomization.resetToDefaultScreens()
+        BikeCommand.ResetToDefaultDisplayScreens -> screenCustomization.revertToDefaultScreens()
 
-        BikeCommandType.SetPauseDisplayScreen -> {
+        BikeCommand.SetPauseDisplayScreen -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
-            else if (actionDetail !is ScreenSelection)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
+            else if (actionDetail !is Screen)
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
             else
-                screenCustomization.setPauseScreen(actionDetail.screen)
+                screenCustomization.setPausePage(actionDetail.screen)
         }
 
-        BikeCommandType.UpdateSelectedMetrics -> {
+        BikeCommand.UpdateSelectedMetrics -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
-            else if (actionDetail !is MetricsSelection)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
+            else if (actionDetail !is Metric)
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
             else
-                screenCustomization.updateSelectedMetrics(
+                screenCustomization.updateSelectedMetric(
                     actionDetail.screen,
-                    actionDetail.metric,
-                    actionDetail.row,
-                    actionDetail.column
+                    actionDetail.metrics,
+                    actionDetail.sectionPosition,
+                    actionDetail.cellPosition
                 )
         }
 
-        BikeCommandType.StartSmartControl -> smartMode.activate()
-        BikeCommandType.StopSmartControl -> smartMode.deactivate()
-        BikeCommandType.PauseSmartControl -> smartMode.pause()
-        BikeCommandType.ResumeSmartControl -> smartMode.resume()
+        BikeCommand.StartSmartControl -> smartMode.activate()
+        BikeCommand.StopSmartControl -> smartMode.deactivate()
+        BikeCommand.PauseSmartControl -> smartMode.pause()
+        BikeCommand.ResumeSmartControl -> smartMode.resume()
 
-        BikeCommandType.UpdateSmartControlConfiguration -> {
+        BikeCommand.UpdateSmartControlConfiguration -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
-            else if (actionDetail !is BikeAction.SmartControlConfiguration)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
+            else if (actionDetail !is BikeAction.SmartControlAction)
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
             else when (actionDetail) {
-                is BikeAction.SmartControlConfiguration.Distance -> smartMode.setDistance(actionDetail.value)
-                is BikeAction.SmartControlConfiguration.Time -> smartMode.setTime(actionDetail.value)
-                is BikeAction.SmartControlConfiguration.BatteryReserve -> smartMode.setBatteryReserve(actionDetail.value)
-                is BikeAction.SmartControlConfiguration.HeartRate -> smartMode.setHeartRate(actionDetail.value)
+                is BikeAction.SmartControlAction.SmartControlBatteryUpdate -> smartMode.setBatteryValue(actionDetail.value)
+                is BikeAction.SmartControlAction.SmartControlConfigUpdate -> smartMode.setConfiguration(actionDetail.configuration)
+                is BikeAction.SmartControlAction.SmartControlTypeChanged -> smartMode.setSmartModeType(actionDetail.type)
+                is BikeAction.SmartControlAction.SmartControlTypeValueUpdate -> smartMode.setTypeValue(actionDetail.value)
             }
         }
 
-        BikeCommandType.ApplyPreset -> {
+        BikeCommand.ApplyPreset -> {
             if (actionDetail == null)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Behaviour input data is null")))
+                flowOf(Result2.Failure(IllegalArgumentException("Behaviour input data is null")))
             else if (actionDetail !is BikeAction.ApplyPreset)
-                flowOf(BaseResult.Failure(IllegalArgumentException("Invalid input data type")))
+                flowOf(Result2.Failure(IllegalArgumentException("Invalid input data type")))
             else
-                presetManager.applyPreset(actionDetail.preset)
+                channelFlow { applyPresetCoroutine(presetManager, actionDetail.preset) }
         }
     }
 
-    override fun setAddress(address: String?) {
-        turboTokenAuthenticator.tokenListener(address)
+    /**
+     * Connects to a bike found by a scan; the scan is stopped first.
+     */
+    fun connectBike(bike: ScannedBike2): Flow<Result2> = flow { connectToScannedBike(this@TurboWrapperImpl, bike) }
+
+    /**
+     * Hands a new access token to the listener that the SDK registered through the token
+     * authenticator.
+     */
+    override fun setAddress(address: String) {
+        turboTokenAuthenticator.listenerHolder.authenticationListener(address)
     }
 
     override fun release() {
-        // Events are cleared before the scan is stopped. A failure to stop is only logged, so
-        // release never throws.
-        turboScanner.events.clear()
+        // Scanned bikes are cleared before the scan is stopped. A failure to stop is only logged,
+        // so release never throws.
+        turboScanner.scannedBikes.clear()
         turboScanner.stopScan().onFailure {
             log("Failed to stop scan silently", severity = LogSeverity.ERROR, tag = "TurboWrapper", throwable = it)
         }
     }
 
-    override fun observeMessages(serialNumber: String): Flow<BikeMessage> {
-        return dataSource.observeMessages(serialNumber)
-    }
+    override fun observeMessages(serialNumber: String): Flow<List<BikeErrorEvent>> =
+        channelFlow { ObserveErrorEventsLambda(dataSource, serialNumber)(this) }
 
-    override fun getState(): Flow<BaseResult> {
+    override fun getState(): Flow<List<ScannedBike2>> {
         // Each call wraps the scanner's stream of scanned bikes again.
-        return ScannedBikeList(turboScanner.observeScannedBikes())
+        return ScannedBikesFlow(turboScanner.observeScannedBikes())
     }
 
-    override fun observeSignal(): Flow<Int?> {
+    override fun observeSignal(): Flow<Int> {
         return smartMode.calculateSupportLevel()
     }
 
-    override fun observeFlag(name: String?): Flow<Boolean> {
-        return bikeLock.observeBike(name)
+    override fun observeFlag(flag: String): Flow<Boolean> {
+        return bikeLock.isKnownLockCode(flag)
     }
 
-    override fun observeLocation(): Flow<GisActivityInterface?> {
-        return smartMode.observeRemainingBattery()
+    override fun observeLocation(): Flow<IntRange> {
+        return smartMode.observeBatteryRange()
     }
 
-    override fun observeStatus(): Flow<BikeStatus?> {
+    override fun observeStatus(): Flow<ActivityState> {
         return smartMode.observeStatus()
     }
 
@@ -332,7 +309,7 @@ class TurboWrapperImpl(
         return bikeLock.isAlarmEnabled()
     }
 
-    override fun observeEnabled(): Flow<Boolean> {
+    override fun getEnabled(): Flow<Boolean> {
         return bikeLock.isAutoLockEnabled()
     }
 
@@ -340,69 +317,65 @@ class TurboWrapperImpl(
         return smartMode.getConfiguration()
     }
 
-    override fun getSessionFlow(): Flow<Sequence<BikeLockTuneInfo?>> = flow {
-        // The default presets are read each time the flow is collected, not when this method is
+    override fun getSessionFlow(): Flow<Resource<MutableList<TravelMode>>> = flow {
+        // The travel modes are read each time the flow is collected, not when this method is
         // called.
-        emit(turboTuneConfiguration.getDefaultPresets())
+        TravelModesFlow(turboTuneConfiguration)(this)
     }
 
-    override fun isPaired(serialNumber: String): Boolean {
-        return turboConnector.isPaired(serialNumber)
+    override fun isPaired(bike: String): Boolean {
+        return turboConnector.findKnownBike(bike) != null
     }
 
-    override fun getBatteryLevel(serialNumber: String): Int? {
-        return turboScanner.findBikeByName(serialNumber)?.rssi
+    override fun getBatteryLevel(id: String): Int? {
+        return turboScanner.findBikeByName(id)?.rssi
     }
 
-    override fun observeErrors(): Flow<List<BikeTurnSetting>> {
-        return turboConnector.observeBikeSettings(BikeSettingsType.RIDE)
+    override fun observeErrors(): Flow<String> {
+        return turboConnector.readBikeSettings(BikeSettingsType.RIDE)
     }
 
-    override fun createBike(name: String?, id: String?): BikeSetting {
-        return BikeSetting(bikeLock.observeBike(name), this, id)
+    override fun createBike(id: String): Flow<Int?> {
+        return BikeRssiFlow(turboScanner.observeScannedBikes(), this, id)
     }
 
-    override fun getName(serialNumber: String): String? = try {
-        val bike = turboConnector.getKnownBike(serialNumber)
+    override fun getName(id: String): String? = try {
+        val bike = turboConnector.findKnownBike(id)
         // The known bike's address takes priority. Otherwise the bike in the current connection
         // state is used, but only when it is a KnownBike whose serial matches, trimmed and
         // case-insensitive. For example, " ab12 " matches "AB12".
-        bike?.address ?: (turboConnector.connectionState.value as ConnectionStateUpdate?)?.bike
+        bike?.address ?: turboConnector.connectionStateFlow().value?.bike
             ?.let { nonNullBike ->
-                if (nonNullBike is KnownBike && nonNullBike.bikeSN.equalsTrimmedIgnoreCase(serialNumber))
+                if (nonNullBike is KnownBike && nonNullBike.bikeSN.equalsTrimmedIgnoreCase(id))
                     nonNullBike.address
                 else null
             }
     } catch (_: Exception) {
-        // Any exception, including a failed cast of the connection state, gives null instead of
-        // reaching the caller.
+        // Any exception gives null instead of reaching the caller.
         null
     }
 
-    override fun observeScreens(): Flow<BikeChangeListener?> {
+    override fun observeScreens(): Flow<List<DisplayScreen>> {
         return screenCustomization.observeScreens()
     }
 
-    override fun observeUpdates(): Flow<BikeUpdateStrategy?> {
-        return presetManager.observeUpdates()
+    override fun observeUpdates(): Flow<List<Preset>> {
+        return presetManager.getDefaultPresets()
     }
 
-    override fun isConnected(serialNumber: String): Boolean {
-        // A bike counts as connected here whenever the connector knows it by this serial.
-        return (turboConnector.getKnownBike(serialNumber) != null)
+    override fun isConnected(bike: String): Boolean {
+        return turboConnector.isConnected(bike)
     }
 
-    override fun getBike(serialNumber: String): ScannedBike {
-        // Each call builds a new ScannedBike for the serial over the scanner's stream. findBike
-        // waits on the first value this flow emits.
-        return ScannedBike(turboScanner.observeScannedBikes(), this, serialNumber)
+    override fun getController(id: String): Flow<Boolean> {
+        return BikeLockRequiresHmiFlow(bikeLock.isKnownLockCode(id), this, id)
     }
 
-    override fun observeBike(serialNumber: String): Flow<BikeModel> {
-        val bike = turboConnector.getKnownBike(serialNumber)
-        return if (bike != null) {
+    override fun observeBike(bike: String): Flow<BikeModel> {
+        val knownBike = turboConnector.findKnownBike(bike)
+        return if (knownBike != null) {
             flowOf(
-                when (bike.bikeType) {
+                when (knownBike.bikeType) {
                     BikeType.TURBO -> BikeModel.TURBO
                     BikeType.PROTOTYPE -> BikeModel.PROTOTYPE
                     BikeType.LEVO1 -> BikeModel.LEVO1
@@ -420,63 +393,59 @@ class TurboWrapperImpl(
         }
     }
 
-    override fun isLocked(serialNumber: String): Boolean {
-        return turboConnector.isLocked(serialNumber)
+    override fun isLocked(bike: String): Boolean {
+        return turboConnector.findKnownBike(bike)?.lockFeatureStatus == BikeLockFeatureStatus.ENABLED
     }
 
-    override fun getSession(serialNumber: String): Flow<String?> {
-        return flow {
-            // The flow emits the given serial unchanged, once per collection.
-            emit(serialNumber)
-        }
+    override fun getSession(id: String): Flow<String> = flow {
+        ReadBikeLockPinCoroutine(this@TurboWrapperImpl, id)(this)
     }
 
-    override fun startScan(): Flow<BaseResult> {
+    override fun startScan(): Flow<Result2> {
         // The scan starts when this method is called; the returned flow just carries the result,
         // so collecting it twice does not start a second scan.
         val error = turboScanner.startScan().exceptionOrNull()
-        return if (error == null) flowOf(BaseResult.Success) else flowOf(BaseResult.Failure(error))
+        return if (error == null) flowOf(Result2.Success2) else flowOf(Result2.Failure(error))
     }
 
-    override fun stopScan(): Flow<BaseResult> {
+    override fun stopScan(): Flow<Result2> {
         // Same eager behaviour as startScan: the scan stops here, before any collection.
         val error = turboScanner.stopScan().exceptionOrNull()
-        return if (error == null) flowOf(BaseResult.Success) else flowOf(BaseResult.Failure(error))
+        return if (error == null) flowOf(Result2.Success2) else flowOf(Result2.Failure(error))
     }
 
-    override fun observeTrips(): Flow<BikeDetailRow?> {
-        return dataSource.observeTrips()
+    override fun observeTrips(): Flow<Int> = channelFlow {
+        with(ReadErrorLogFlow(dataSource.turboConnect, dataSource.disposer)) { collectErrorLog() }
     }
 
-    override fun getConfig(): Flow<BikeModels> {
-        return BikeConnectionFlow(this, turboConnector.connectionState)
+    override fun getConfig(): Flow<MowerConnectionState?> {
+        return ConnectionStateFlow(this, turboConnector.connectionStateFlow())
     }
 
-    override fun observeResults(): Flow<Resource<List<FirmwareBundle>>> {
+    override fun observeResults(): Flow<Resource<List<BikeModels.BikeFirmwareBundle>>> {
         // When bundles are already held, one Success is emitted and the flow completes. Otherwise
-        // the repository's own stream is returned.
+        // the repository's own stream is fetched.
         turboFirmware.bundles?.let {
             return flowOf(Resource.Success(it))
         }
-        return turboFirmware.observeBundles()
+        return channelFlow { with(FirmwareBundlesFlow(turboFirmware)) { collectBundles() } }
     }
 
     @SuppressLint("MissingPermission")
-    override fun observeState(action: ObserveScannedBikes): Flow<ObserveScannedBikes> = flow {
-        // The flow emits the given action unchanged, once per collection.
-        emit(action)
+    override fun observeState(request: BikeStateRequest): Flow<BikeStateRequest> = flow {
+        // The flow emits the given request unchanged, once per collection.
+        emit(request)
     }
 
-    override fun sendCommand(parameter: TurboParameterKey): Flow<TripInfo?> {
-        return turboTuneConfiguration.sendParameter(parameter)
+    override fun sendCommand(parameter: BikeSetting): Flow<Resource<TuneParameter2>> =
+        channelFlow { with(TunableParameterObserver(turboTuneConfiguration, parameter)) { collect() } }
+
+    override fun observeDisplayScreenType(): Flow<ScreenWidth> {
+        return screenCustomization.observeDisplayScreenType()
     }
 
-    override fun observeDevices(): Flow<List<DisplayScreen>> {
-        return screenCustomization.observeLayouts()
-    }
-
-    override fun getDevice(serialNumber: String): Flow<List<BikeLockSetting?>> {
-        return LockStatusFlow(LockStatusFilter(bikeLock.observeBikeLockStatus(), this, serialNumber))
+    override fun getDevice(id: String): Flow<LockState> {
+        return LockStatusFlow(BikeLockStatusFlow(bikeLock.observeBikeLockStatus(), this, id))
     }
 
     companion object {
@@ -488,9 +457,9 @@ class TurboWrapperImpl(
         fun TurboWrapperImpl.allowedBehaviors(paired: Boolean) = synchronized(LOCK) {
             // These three commands are always allowed, even for a bike that is not paired.
             val commandsWithoutPairing = arrayOf(
-                BikeCommandType.Connect,
-                BikeCommandType.Forget,
-                BikeCommandType.Disconnect
+                BikeCommand.Connect,
+                BikeCommand.Forget,
+                BikeCommand.Disconnect
             )
             hashSetOf(*commandsWithoutPairing).apply {
                 // An unpaired bike gets only the three base commands.
@@ -505,34 +474,34 @@ class TurboWrapperImpl(
                     if (config.otherSettings.isNotEmpty()) {
                         // Tuning is offered only when the configuration has other settings to
                         // change.
-                        add(BikeCommandType.TuneParameter)
+                        add(BikeCommand.TuneParameter)
                     }
 
                     if (config.bikeLock != null) {
                         // All four lock commands depend on the configuration having a bike lock.
-                        add(BikeCommandType.Lock)
-                        add(BikeCommandType.SetLockPin)
-                        add(BikeCommandType.SetLockAlarm)
-                        add(BikeCommandType.EnableAutoLock)
+                        add(BikeCommand.Lock)
+                        add(BikeCommand.SetLockPin)
+                        add(BikeCommand.SetLockAlarm)
+                        add(BikeCommand.EnableAutoLock)
                     }
 
                     if (config.bikeScreens != null) {
                         // The five screen commands depend on the configuration having bike
                         // screens.
                         add(
-                            BikeCommandType.AddDisplayScreenLayout
+                            BikeCommand.AddDisplayScreenLayout
                         )
-                        add(BikeCommandType.DeleteDisplayScreen)
-                        add(BikeCommandType.ResetToDefaultDisplayScreens)
-                        add(BikeCommandType.SetPauseDisplayScreen)
-                        add(BikeCommandType.UpdateSelectedMetrics)
+                        add(BikeCommand.DeleteDisplayScreen)
+                        add(BikeCommand.ResetToDefaultDisplayScreens)
+                        add(BikeCommand.SetPauseDisplayScreen)
+                        add(BikeCommand.UpdateSelectedMetrics)
                     }
-                    add(BikeCommandType.UpdateSmartControlConfiguration)
-                    add(BikeCommandType.StartSmartControl)
-                    add(BikeCommandType.StopSmartControl)
-                    add(BikeCommandType.PauseSmartControl)
-                    add(BikeCommandType.ResumeSmartControl)
-                    add(BikeCommandType.ApplyPreset)
+                    add(BikeCommand.UpdateSmartControlConfiguration)
+                    add(BikeCommand.StartSmartControl)
+                    add(BikeCommand.StopSmartControl)
+                    add(BikeCommand.PauseSmartControl)
+                    add(BikeCommand.ResumeSmartControl)
+                    add(BikeCommand.ApplyPreset)
                 }
             }
         }
@@ -540,6 +509,6 @@ class TurboWrapperImpl(
 
     init {
         // Log subscription starts as soon as the object is built, before any other call.
-        turboLogger.turboConnect.subscribeForLogs(LogFilterListener(turboLogger))
+        turboLogger.turboConnect.subscribeForLogs(LogFilterLogger(turboLogger))
     }
 }
