@@ -2,9 +2,9 @@ package com.dorsavia.turbowrapper
 
 import com.dorsavia.turboconnect.auth.TokenAuthenticator
 
-class ScanBikesDependencies(
+internal class ScanBikesDependencies(
     private val tokenProvider: () -> String,
-    internal val listenerHolder: AuthenticationListenerHolder
+    private val listenerHolder: AuthenticationListenerHolder
 ) : TokenAuthenticator {
 
     /**

@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.flowOf
 class TurboWrapperImpl(
     internal val turboScanner: TurboScanner,
     internal val turboConnector: TurboConnector,
-    private val turboTokenAuthenticator: ScanBikesDependencies,
+    private val turboTokenAuthenticator: AuthenticationListenerHolder,
     private val turboTuneConfiguration: TurboTuneHelper,
     private val dataSource: TurboDisposerFactory,
     bikeLock: TurboBikeLockImpl,
@@ -266,10 +266,10 @@ class TurboWrapperImpl(
 
     /**
      * Hands a new access token to the listener that the SDK registered through the token
-     * authenticator.
+     * authenticator (TurboStarter shares the holder with it).
      */
     override fun setAddress(address: String) {
-        turboTokenAuthenticator.listenerHolder.authenticationListener(address)
+        turboTokenAuthenticator.authenticationListener(address)
     }
 
     override fun release() {
