@@ -38,7 +38,7 @@ internal class NewConnectionEventFlow(
                         value.bike.bikeSN
                     )
                     // Checks whether the connected bike's serial number is accepted
-                    if (context.logFilter(sourceBike)) {
+                    if (context.validationRequest(sourceBike)) {
                         Result2.Success2
                     } else {
                         // A connected bike whose serial number is rejected still ends as Failure,

@@ -71,9 +71,10 @@ class TurboWrapperImpl(
     private val smartMode: TurboSmartControl = smartMode
 
     /**
-     * The default accepts every behaviour.
+     * Decides whether a newly connected bike is valid; until the bike repository sets its check,
+     * every bike is refused.
      */
-    internal var logFilter: suspend (SourceBike) -> Boolean = { true }
+    internal var validationRequest: suspend (SourceBike) -> Boolean = { ValidationRequestLambda()(it) }
 
     override fun observeConnected(): Flow<Boolean> {
         return smartMode.isCurrentTypeActive()

@@ -15,10 +15,10 @@ class BikeConnectionEventFlow(
     override suspend fun emit(value: MowerConnectionState?) {
         // Events that belong to another bike are dropped
         val connectionState = when {
-            value == null -> BikeConnectionState.Disconnected2(bike, DisconnectReason.ON_REQUEST)
+            value == null -> BikeConnectionState.Disconnected(bike, DisconnectReason.ON_REQUEST)
             // Serial number is trimmed and compared case-insensitively against the source UUID, so
             // whitespace or casing differences still match.
-            !value.sourceBike.uuid.equals(bike.serialNumber.trim(), ignoreCase = true) -> null
+            !value.sourceBike.serialNumber.equals(bike.serialNumber.trim(), ignoreCase = true) -> null
             else -> repository.mapBehaviorResult(value, bike)
         }
         connectionState?.let { upstream.emit(connectionState) }

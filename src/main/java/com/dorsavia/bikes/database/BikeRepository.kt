@@ -36,20 +36,21 @@ import app.sensor.BikeLockManager
 
 class BikeRepository(
     private val bikeApi: BikeLockManager,
-    private val bikeDao: BikeDao,
-    private val registrationDataSource: BrsBikeDataRepository,
-    private val remoteDataSource: ConfigServiceRepository,
-    private val offlineSupport: PendingBikeOperationsRepository,
+    internal val bikeDao: BikeDao,
+    internal val registrationDataSource: BrsBikeDataRepository,
+    internal val remoteDataSource: ConfigServiceRepository,
+    internal val offlineSupport: PendingBikeOperationsRepository,
     dispatchers: CoroutineDispatchers,
     private val connectionState: DeviceInfoRepository,
     turboWrapper: TurboWrapperImpl,
 ) {
-    private val turboWrapper: TurboWrapperApi = turboWrapper
-    private val scope = CoroutineScope(dispatchers.ioDispatcher)
+    internal val turboWrapper: TurboWrapperImpl = turboWrapper
+    internal val scope = CoroutineScope(dispatchers.ioDispatcher)
 
     init {
-        // Each change to the bike list re-reads registration flags for every locally stored bike.
-        turboWrapper.onBikeListChanged = { updateRegistrationStatusForBikes() }
+        // A newly connected bike is checked against the registration service (and registered
+        // locally) before its connection counts as valid.
+        turboWrapper.validationRequest = { BikeRepositoryRegistrationLambda(this)(it) }
     }
 
     private val isFetching = AtomicBoolean(false)
@@ -58,10 +59,10 @@ class BikeRepository(
      */
     private val bikesFlow = MutableSharedFlow<BikeConnectionState>()
 
-    private suspend fun requestSync(bike: Bike) {
+    internal suspend fun requestSync(bike: Bike) {
         bikeDao.getBikeByUuid(bike.uuid)
         bikesFlow.emit(BikeConnectionState.Disconnected(bike, DisconnectReason.ON_REQUEST))
-        scope.launch { bikeApi.forgetBike(bike) }
+        scope.launch { ForgetBikeCollector(this@BikeRepository, bike)() }
     }
 
     /**
@@ -70,7 +71,7 @@ class BikeRepository(
      * @param bike current bike
      * @return connection state to be consumed by the client.
      */
-    private suspend fun mapBehaviorResult(value: MowerConnectionState, bike: Bike): BikeConnectionState {
+    internal suspend fun mapBehaviorResult(value: MowerConnectionState, bike: Bike): BikeConnectionState {
         // Behaviors only grow here, as the union of the reported and local sets. For example,
         // {Connect} plus {Connect, Forget} gives {Connect, Forget}. The DAO is written only when
         // the source adds something the local bike lacked.
@@ -102,14 +103,14 @@ class BikeRepository(
         filter.forEach { bikeDao.getBikeByUuid(it.uuid) }
     }
 
-    fun observeBikeBehavior(bike: Bike, behavior: BikeCommand, source: BikeAction): Flow<BikeConnectionState> = flow {
-        emitAll(bikeApi.executeBehavior(bike.serialNumber, behavior, source).map { mapBehaviorResult(it, bike) })
+    fun observeBikeBehavior(bike: Bike, behavior: BikeCommand, bikeBehaviorInputData: BikeAction? = null): Flow<Result2> = flow {
+        ExecuteBehaviorCollector(bike, behavior, this@BikeRepository, bikeBehaviorInputData).collect(this)
     }
 
-    fun observeBehaviorState(flow: BikeCommand, source: BikeAction): Flow<BikeConnectionState> = bikeDao.observeSelectedBike()
+    fun observeBehaviorState(flow: BikeCommand, source: BikeAction? = null): Flow<Result2> = bikeDao.observeSelectedBike()
         .filterNotNull()
         .take(1)
-        .flatMapLatest { entity -> observeBikeBehavior(entity.toBike(), flow, source) }
+        .flatMapLatest { entity -> flow { ExecuteBehaviorFlatMapLatest(this@BikeRepository, flow, source)(this, entity) } }
 
     suspend fun fetchBikes(): Flow<Result2> {
 
@@ -142,7 +143,7 @@ class BikeRepository(
         } else updateBikes(result, distinctCurrentBikeEntities)
     }
 
-    private suspend fun getCachedBikes(): ArrayList<Bike> {
+    internal suspend fun getCachedBikes(): ArrayList<Bike> {
         val result = arrayListOf<Bike>()
         bikeDao.getBikes().forEach { result.add(it.toBike()) }
         return result
@@ -188,7 +189,7 @@ class BikeRepository(
                 .distinctUntilChangedBy { bikes -> bikes.firstOrNull { it.isSelected } }
                 .transformLatest<List<Bike>, BikeConnectionState?> { bikes ->
                     bikes.firstOrNull { it.isSelected }?.also { bike ->
-                        emitAll(bikeApi.connectionEvents.map { mapBehaviorResult(it, bike) })
+                        emitAll(turboWrapper.connectionEvents.map { mapBehaviorResult(it, bike) })
                     }
                 }
         )
@@ -203,7 +204,7 @@ class BikeRepository(
             .filterNotNull()
             .distinctUntilChangedBy { it.uuid }
             .flatMapLatest { selectedBike ->
-                turboWrapper.getConfig().map { mapBehaviorResult(it, selectedBike) }
+                turboWrapper.getConfig().filterNotNull().map { mapBehaviorResult(it, selectedBike) }
             }
             .distinctUntilChanged()
     }
@@ -253,7 +254,8 @@ class BikeRepository(
                 isEBike = bikeId.isEBike,
                 model = bikeId.model,
                 userDefinedName = bikeId.userDefinedName,
-                source = BikeSource.CONFIG_SERVICE,
+                // the stored source code of a Turbo bike, the one value the generated converter knows
+                source = 1,
                 isRegistered = brsData?.isRegistered ?: localBike?.isRegistered ?: false,
                 isRegisteredToCurrentUser = brsData?.isRegisteredToCurrentUser ?: localBike?.isRegisteredToCurrentUser ?: false,
                 behaviors = if (bikeId.isEBike) setOf(BikeCommand.Connect, BikeCommand.Disconnect, BikeCommand.Forget) else emptySet(),

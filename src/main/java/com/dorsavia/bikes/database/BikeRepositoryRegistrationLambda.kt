@@ -9,36 +9,36 @@ internal class BikeRepositoryRegistrationLambda(
     suspend operator fun invoke(sourceBike: SourceBike): Boolean {
         val serialNumber = sourceBike.serialNumber
         // always update bike behaviors
-        repository.localDataSource.updateBikeBehaviors(serialNumber, sourceBike.behaviors)
+        repository.bikeDao.updateBikeBehaviors(serialNumber, sourceBike.behaviors)
 
         // bike is already registered
-        if (repository.localDataSource.isBikeRegistered(serialNumber)) return true
+        if (repository.bikeDao.hasBikeWithSerialNumber(serialNumber) == true) return true
 
         // no validated BRS data for this serial number
         val brsBikeBySerialNumber = repository.registrationDataSource.getBrsDataBySNAndValidate(serialNumber) ?: return false
 
         // The leading 1 and the trailing true are fixed for every bike built from BRS data.
         val bike = Bike(
-            1,
-            null,
-            null,
-            brsBikeBySerialNumber.bikeUuid,
-            brsBikeBySerialNumber.serialNumber!!,
-            null,
-            brsBikeBySerialNumber.photoUrl,
-            brsBikeBySerialNumber.model,
-            brsBikeBySerialNumber.id,
-            null,
-            null,
-            sourceBike.behaviors,
-            false,
-            false,
-            false,
-            brsBikeBySerialNumber.isRegistered,
-            brsBikeBySerialNumber.isRegisteredToCurrentUser,
-            brsBikeBySerialNumber.isEBike,
-            false,
-            true
+            source = 1,
+            userDefinedName = null,
+            displayScreenType = null,
+            uuid = brsBikeBySerialNumber.bikeUuid,
+            serialNumber = brsBikeBySerialNumber.serialNumber!!,
+            purchaseDate = null,
+            photoUrl = brsBikeBySerialNumber.photoUrl,
+            model = brsBikeBySerialNumber.model,
+            id = brsBikeBySerialNumber.id,
+            isSecondHand = null,
+            hmiVersion = null,
+            behaviors = sourceBike.behaviors,
+            isSelected = false,
+            autoRideRecordingEnabled = false,
+            isPreferred = false,
+            isRegistered = brsBikeBySerialNumber.isRegistered,
+            isRegisteredToCurrentUser = brsBikeBySerialNumber.isRegisteredToCurrentUser,
+            isEBike = brsBikeBySerialNumber.isEBike,
+            isAutoUnlockEnabled = false,
+            isCompanionDeviceAssociationEnabled = true
         )
 
         // The remote add runs in the repository scope and is not awaited, so local updates below
@@ -46,9 +46,9 @@ internal class BikeRepositoryRegistrationLambda(
         repository.scope.launch {
             repository.remoteDataSource.addBike(bike)
         }
-        repository.localDataSource.updateBikeStatus(bike)
+        repository.bikeDao.insertBike(bike)
         // Runs after the status update and uses the BRS uuid, not the source bike's.
-        repository.localDataSource.deleteBikeByUuid(bike.uuid)
+        repository.bikeDao.deleteBikeByUuid(bike.uuid)
         return true
     }
 }

@@ -4,9 +4,9 @@ import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import model.BikeAction
+import app.bike.BikeAction
 import app.bike.BikeCommand
-import result.Result
+import app.browser.Result2
 
 internal class ExecuteBehaviorCollector(
     private val bike: Bike,
@@ -18,7 +18,7 @@ internal class ExecuteBehaviorCollector(
      * Emits a single Failure if the bike does not list this behavior; otherwise the result stream
      * comes from the bike's source.
      */
-    suspend fun collect(collector: FlowCollector<Result>) {
+    suspend fun collect(collector: FlowCollector<Result2>) {
 
         if (!bike.behaviors.contains(behavior)) {
             Logger.log(
@@ -32,7 +32,7 @@ internal class ExecuteBehaviorCollector(
 
             )
             collector.emit(
-                Result.Failure(
+                Result2.Failure(
                     IllegalArgumentException(
                         "Unable to execute behavior: $behavior on this bike."
                     )
@@ -60,9 +60,10 @@ internal class ExecuteBehaviorCollector(
 
         // Only Turbo bikes emit behavior results here; emitAll suspends until that flow completes.
         when (bike.source) {
-            BikeSource.Turbo -> {
+            // the stored source code of a Turbo bike
+            1 -> {
                 collector.emitAll(
-                    repository.turboWrapper.executeBehavior(
+                    repository.turboWrapper.sendCommand(
                         behavior,
                         bike.serialNumber,
                         bikeBehaviorInputData

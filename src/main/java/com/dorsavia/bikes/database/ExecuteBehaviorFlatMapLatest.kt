@@ -2,9 +2,9 @@ package com.dorsavia.bikes.database
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import model.BikeAction
+import app.bike.BikeAction
 import app.bike.BikeCommand
-import result.Result
+import app.browser.Result2
 
 /**
  * Bound to one behavior and input; each call maps a stored bike entity to a Bike and forwards the
@@ -16,7 +16,7 @@ internal class ExecuteBehaviorFlatMapLatest(
     private val bikeBehaviorInputData: BikeAction? = null,
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<Result>,
+        collector: FlowCollector<Result2>,
         entity: BikeEntity
     ) {
         // Suspends until the observed behavior flow completes.

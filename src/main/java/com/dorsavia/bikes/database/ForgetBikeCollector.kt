@@ -1,6 +1,7 @@
 package com.dorsavia.bikes.database
 
 import com.dorsavia.bikes.offlineSupport.PendingBikeOperation
+import com.dorsavia.bikes.offlineSupport.PendingBikeOperationType
 
 class ForgetBikeCollector(
     private val repository: BikeRepository,
@@ -13,10 +14,7 @@ class ForgetBikeCollector(
     suspend operator fun invoke() {
         if (repository.isOffline()) {
             repository.offlineSupport.addPendingOperation(
-                PendingBikeOperation(
-                    bikeId = bike.serialNumber,
-                    operation = 2,
-                )
+                PendingBikeOperation(bike.serialNumber, PendingBikeOperationType.Remove)
             )
         } else {
             repository.remoteDataSource.removeBike(bike)

@@ -11,9 +11,7 @@ internal class GetBikeByUuidCollector(
      */
     suspend fun collect(collector: FlowCollector<Bike?>) {
         val bike =
-            repository.localDataSource.getBike(
-                brsUuid = brsUuid
-            )?.toBike()
+            repository.bikeDao.getBikeByUuid(brsUuid ?: return collector.emit(null))?.toBike()
         collector.emit(bike)
     }
 }

@@ -13,7 +13,7 @@ class RegisterBikeAction(
     override suspend fun invoke(result: Result2) {
         when (result) {
             is Result2.Success2 -> {
-                repository.localDataSource.updateBikeFlags(bike.uuid, true, true)
+                repository.bikeDao.updateBikeFlags(bike.uuid, true, true)
             }
             else -> {
             }

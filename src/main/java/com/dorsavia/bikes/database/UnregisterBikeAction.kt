@@ -12,7 +12,7 @@ class UnregisterBikeAction(
     override suspend fun invoke(result: Result2) {
         when (result) {
             is Result2.Success2 -> {
-                repository.localDataSource.updateBikeFlags(bike.uuid, false, false)
+                repository.bikeDao.updateBikeFlags(bike.uuid, false, false)
             }
             else -> {
             }
