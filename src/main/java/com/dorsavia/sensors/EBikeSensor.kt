@@ -48,27 +48,26 @@ class EBikeSensor(
     private val activeFields: HashSet<Metric.MetricType> = HashSet()
 
     private var connected = false
-    private var batteryLevel = 0
-    private var versionLabel = "n/a"
-    private var started = false
+    internal var batteryLevel = 0
+    internal var versionLabel = "n/a"
+    internal var started = false
 
-    private val deviceInfo: EBikeSettingsMesg = templateMessage as EBikeSettingsMesg
+    internal val deviceInfo: EBikeSettingsMesg = template as EBikeSettingsMesg
 
     /**
      * Reading this while disconnected has a side effect: it clears activeFields and pendingValues.
      * Any caller, including supports(), wipes that state whenever connected is false.
      */
-    override val supportedFields: Set<Metric.MetricType>
-        get() {
-            if (!connected) {
-                activeFields.clear()
-                pendingValues.clear()
-            }
-            return activeFields
+    override fun getSupportedFields(): Set<Metric.MetricType> {
+        if (!connected) {
+            activeFields.clear()
+            pendingBatches.clear()
         }
+        return activeFields
+    }
 
     override fun getSourceType() = DataSourceType.EBIKE
-    override fun supports(type: Metric.MetricType) = supportedFields.contains(type)
+    override fun supports(type: Metric.MetricType) = getSupportedFields().contains(type)
     /**
      * The id comes from the lock manager client's lookup of the serial number, with "UNKNOWN" as
      * the fallback when the lookup gives null.
@@ -97,12 +96,12 @@ class EBikeSensor(
     /**
      * Int.MIN_VALUE marks that no value could be read from deviceInfo.
      */
-    override fun getProductId() = SignalRecord.rssi.readValue(deviceInfo) ?: Int.MIN_VALUE
+    override fun getProductId() = SignalRecord.rssi.getValue(deviceInfo) ?: Int.MIN_VALUE
 
-    override fun startSensor() {
+    override fun clearState() {
         // distinctUntilChanged keeps a repeated Connected from subscribing to every bike flow a
         // second time.
-        val stateFlow = BikeFilterFlow(bikeRepository.observeSelectedBike(), bikeRecord).distinctUntilChanged()
+        val stateFlow = BikeFilterFlow(bikeRepository.observeSelectedBike().filterNotNull(), bikeRecord).distinctUntilChanged()
         StartSensorFlow(stateFlow, this).launchIn(sensorScope)
     }
 
@@ -114,7 +113,7 @@ class EBikeSensor(
         started = false
         connected = false
         activeFields.clear()
-        pendingValues.clear()
+        pendingBatches.clear()
     }
 
     private class StartSensorFlow(
@@ -289,7 +288,7 @@ class EBikeSensor(
                             }
                         }
                     }
-                    is BikeConnectionState.Disconnected2, is BikeConnectionState.Reconnecting2 -> {
+                    is BikeConnectionState.Disconnected, is BikeConnectionState.Reconnecting -> {
                         // Only the per-metric subscriptions in flowScope are cancelled. The state
                         // collector runs in sensorScope, so it keeps running and a later
                         // Connected subscribes again.
@@ -297,7 +296,7 @@ class EBikeSensor(
                         sensor.started = false
                         sensor.connected = false
                         sensor.activeFields.clear()
-                        sensor.pendingValues.clear()
+                        sensor.pendingBatches.clear()
                         // Status code 2 is sent on both Disconnected2 and Reconnecting2. Both
                         // states clear the fields and values the same way.
                         sensor.sendStatus(2)
@@ -311,6 +310,11 @@ class EBikeSensor(
             upstream.collect(StartSensorCollector(collector, sensor))
         }
     }
+
+    /**
+     * Applies one bike value to the metrics it produces (the pipeline pieces call it on the sensor).
+     */
+    fun applyMetric(sensorMetric: SensorMetric, raw: Any?) = applyMetric(this, sensorMetric, raw)
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -336,7 +340,7 @@ class EBikeSensor(
                     }
                     else -> null
                 }?.let(::NonNegativePercentShort)
-                FloatTemperature::class         -> (raw as? Int)?.let(::FloatTemperature)
+                FloatTemperature::class         -> (raw as? Int)?.let { FloatTemperature(it.toFloat()) }
                 CapacityValue::class        -> (raw as? Int)?.let(::CapacityValue)
                 DoubleMeasurement::class        -> (raw as? Number)?.toDouble()?.let(::DoubleMeasurement)
                 // The odometer is stored as an AltitudeValue of Float, so large Double or Long
@@ -357,7 +361,7 @@ class EBikeSensor(
         }
 
         @JvmStatic
-        fun applyMetric(sensor: EBikeSensor, sensorMetric: SensorMetric, raw: Any) {
+        fun applyMetric(sensor: EBikeSensor, sensorMetric: SensorMetric, raw: Any?) {
             // This maps each bike value to the metrics it produces. An empty list means the value
             // is subscribed to but never recorded as a metric.
             val specs: List<Pair<Metric.MetricType, KClass<out Measurement<*>>>> = when (sensorMetric) {
@@ -398,7 +402,7 @@ class EBikeSensor(
                 val ms = MetricSet().also { it.merge(m) }
                 // Sets whose merge left no values are skipped, so metricSets never holds an empty
                 // set.
-                if (ms.values.size > 0) sensor.metricSets.add(ms)
+                if (ms.values.size > 0) sensor.pendingBatches.add(ms)
             }
         }
     }

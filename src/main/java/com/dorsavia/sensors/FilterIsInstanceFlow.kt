@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 //------------------------------------------------------------------------------------------------------------
-// Pipeline operators used by TurboSensor.readTurboMetricProperties: each flow passes on only the
+// Pipeline operators used by EBikeSensor.readTurboMetricProperties: each flow passes on only the
 // Resource.Success values of its upstream, as `filterIsInstance<Resource.Success<*>>()` does.
 //------------------------------------------------------------------------------------------------------------
 

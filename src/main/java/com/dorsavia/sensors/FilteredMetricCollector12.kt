@@ -1,16 +1,16 @@
 package com.dorsavia.sensors
 
 import kotlinx.coroutines.flow.FlowCollector
-import metrics.MetricReading.MetricSample
+import app.bike.Resource
 
 @Suppress("UNUSED")
-internal class FilteredMetricCollector12<in T>(private val downstream: FlowCollector<MetricSample>) :
+internal class FilteredMetricCollector12<in T>(private val downstream: FlowCollector<Resource.Success<*>>) :
     FlowCollector<Any?> {
     /**
-     * Values that are not MetricSample, null included, are skipped without emitting anything.
+     * Values that are not Resource.Success<*>, null included, are skipped without emitting anything.
      */
     override suspend fun emit(value: Any?) {
-        if (value is MetricSample) {
+        if (value is Resource.Success<*>) {
             downstream.emit(value)
         }
     }

@@ -2,20 +2,20 @@ package com.dorsavia.sensors
 
 import app.bike.Resource
 import app.fit.EBikeSettingsMesg
-import com.garmin.fit.x0_2
+import com.garmin.fit.Fit
 
 class IntMetricUpdater17(
-    private val sensor: TurboSensor,
+    private val sensor: EBikeSensor,
 ) : (Resource.Success<*>) -> Unit {
     override fun invoke(sample: Resource.Success<*>) {
         // Values outside the accepted range are ignored.
         val value = (sample.value as Number).toInt()
         if (
-            value in (0..x0_2.o)
+            value in (0..Fit.UINT16_INVALID)
         ) {
             // Only accelerationResponse is written; when the stored value already equals the
             // sample, the write is skipped.
-            EBikeSettingsMesg.accelerationResponse.let { field ->
+            EBikeSettingsMesg.group2AcceleratefeelField.let { field ->
                 val current = field.getValue(sensor.deviceInfo)
                 if (current == null || current != value) {
                     field.setValue(value, sensor.deviceInfo)

@@ -3,13 +3,13 @@ package com.dorsavia.sensors
 import app.bike.Resource
 
 class MetricPropertyUpdateLambda(
-    private val sensor: TurboSensor,
-    private val metricProperty: TurboSensor.SensorMetric,
+    private val sensor: EBikeSensor,
+    private val metricProperty: EBikeSensor.SensorMetric,
 ) {
     /**
-     * Runs for each Success that passes the filter, handing its value to TurboSensor.applyMetric.
+     * Runs for each Success that passes the filter, handing its value to EBikeSensor.applyMetric.
      */
     suspend operator fun invoke(metric: Resource.Success<*>) {
-        TurboSensor.applyMetric(sensor, metricProperty, metric.value)
+        EBikeSensor.applyMetric(sensor, metricProperty, metric.value)
     }
 }

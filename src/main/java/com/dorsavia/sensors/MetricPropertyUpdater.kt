@@ -3,8 +3,8 @@ package com.dorsavia.sensors
 import app.bike.Resource
 
 internal class MetricPropertyUpdater(
-    private val sensor: TurboSensor,
-    private val turboMetricProperty: TurboSensor.SensorMetric
+    private val sensor: EBikeSensor,
+    private val turboMetricProperty: EBikeSensor.SensorMetric
 ) {
 
     /**

@@ -7,6 +7,6 @@ internal class PropertyStoreAction(private val sensor: EBikeSensor) {
     operator fun invoke(success: Resource.Success<*>) {
         val info = sensor.deviceInfo
         // The cast throws if the success value is not a String.
-        EBikeSettingsMesg.bikeSerial.setValue(success.value as String, info)
+        EBikeSettingsMesg.group2BikeSerialfield.setValue(success.value as String, info)
     }
 }

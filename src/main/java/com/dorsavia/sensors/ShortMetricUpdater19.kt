@@ -3,12 +3,12 @@ package com.dorsavia.sensors
 import app.bike.Resource
 
 class ShortMetricUpdater19(
-    private val sensor: TurboSensor,
-    private val turboMetricProperty: TurboSensor.SensorMetric,
+    private val sensor: EBikeSensor,
+    private val turboMetricProperty: EBikeSensor.SensorMetric,
 ) : (Resource.Success<*>) -> Unit {
     override fun invoke(sample: Resource.Success<*>) {
         // Truncates toward zero, then narrows to Short, so 70000 wraps to 4464.
         sensor.deviceInfo.setCadenceControl((sample.value as Number).toFloat().toInt().toShort())
-        TurboSensor.applyMetric(sensor, turboMetricProperty, sample.value)
+        EBikeSensor.applyMetric(sensor, turboMetricProperty, sample.value)
     }
 }

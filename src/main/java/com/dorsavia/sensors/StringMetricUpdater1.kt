@@ -4,13 +4,13 @@ import app.bike.Resource
 import app.fit.EBikeSettingsMesg
 
 class StringMetricUpdater1(
-    private val sensor: TurboSensor,
-    private val turboMetricProperty: TurboSensor.SensorMetric,
+    private val sensor: EBikeSensor,
+    private val turboMetricProperty: EBikeSensor.SensorMetric,
 ) : (Resource.Success<*>) -> Unit {
     override fun invoke(sample: Resource.Success<*>) {
         // Throws if the sample value is not a String.
         val serial = sample.value as String
-        EBikeSettingsMesg.batteryOneSerial.let { field ->
+        EBikeSettingsMesg.group2BatteryOnefield.let { field ->
             val current = field.getValue(sensor.deviceInfo)
             // Writes only when the stored serial is missing or differs; the metric is applied
             // either way.
@@ -18,6 +18,6 @@ class StringMetricUpdater1(
                 field.setValue(serial, sensor.deviceInfo)
             }
         }
-        TurboSensor.applyMetric(sensor, turboMetricProperty, sample.value)
+        EBikeSensor.applyMetric(sensor, turboMetricProperty, sample.value)
     }
 }

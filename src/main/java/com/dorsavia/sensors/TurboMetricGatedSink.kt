@@ -1,6 +1,6 @@
 package com.dorsavia.sensors
 
-import metrics.MetricReading.MetricSample
+import app.bike.Resource
 
 // Applies the sample only while the gate value is true.
 internal class TurboMetricGatedSink(
@@ -8,8 +8,8 @@ internal class TurboMetricGatedSink(
     private val turboMetricProperty: EBikeSensor.SensorMetric,
 ) {
     suspend operator fun invoke(
-        gate: MetricSample,
-        sample: MetricSample,
+        gate: Resource.Success<*>,
+        sample: Resource.Success<*>,
     ) {
         // The cast throws if the gate value is not a Boolean, null included; false drops the
         // sample.

@@ -1,5 +1,6 @@
 package com.dorsavia.sensors
 
+import app.fit.EBikeSettingsMesg
 import app.bike.Resource
 
 private class TurboMetricKeyRemover(
@@ -14,7 +15,7 @@ private class TurboMetricKeyRemover(
         with(sensor) {
             // Apply key to device info
             val deviceInfo = deviceInfo
-            deviceInfo.motorSerial = resource.value as String?
+            EBikeSettingsMesg.group2MotorSerialfield.setValue(resource.value as String?, deviceInfo)
         }
     }
 }

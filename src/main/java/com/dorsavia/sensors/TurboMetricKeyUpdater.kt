@@ -1,5 +1,6 @@
 package com.dorsavia.sensors
 
+import app.fit.EBikeSettingsMesg
 import app.bike.Resource
 
 private class TurboMetricKeyUpdater(
@@ -14,11 +15,11 @@ private class TurboMetricKeyUpdater(
             // The cast throws ClassCastException if the value is not a String; a null value is let
             // through.
             val value = resource.value as String?
-            val serial = deviceInfo.batteryTwoSerial
+            val serial = EBikeSettingsMesg.group2BatteryTwofield.getValue(deviceInfo)
             // Writes only when the stored serial differs, so repeated equal values leave
             // deviceInfo untouched.
             if (serial == null || serial != value) {
-                deviceInfo.batteryTwoSerial = value
+                EBikeSettingsMesg.group2BatteryTwofield.setValue(value, deviceInfo)
             }
 
             // Apply metric

@@ -1,6 +1,6 @@
 package com.dorsavia.sensors
 
-import metrics.MetricReading.MetricSample
+import app.bike.Resource
 
 internal class TurboMetricSink(
     private val sensor: EBikeSensor,
@@ -9,7 +9,7 @@ internal class TurboMetricSink(
     /**
      * Every sample's value is applied as it arrives, with no gate.
      */
-    suspend operator fun invoke(sample: MetricSample) {
+    suspend operator fun invoke(sample: Resource.Success<*>) {
         sensor.applyMetric(
             turboMetricProperty,
             sample.value,
