@@ -38,6 +38,12 @@ public final class ChartUtils {
         if (value == null) throw new IllegalArgumentException(name + " must not be null");
     }
 
+    /** Throws IllegalArgumentException naming the argument when the range is undefined or its minimum lies above its maximum. */
+    public static void requireValid(ranges.Range<?> range, String name) {
+        checkNotNull(range, name);
+        if (!range.isDefined() || !range.isValid()) throw new IllegalArgumentException(name + " is not a valid range: " + range);
+    }
+
     /** The value of a number or a date (its milliseconds) as a double. */
     public static double toDouble(Comparable value) {
         if (value instanceof Number) return ((Number) value).doubleValue();

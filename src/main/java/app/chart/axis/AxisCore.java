@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.animation.LayoutStrategy;
+import app.animation.AnimationTarget;
 import app.animation.ViewportAnimator;
 import app.chart.render.SeriesCopyPass;
 import app.services.ServiceContainer;
@@ -21,7 +21,7 @@ import core.observable.Trigger;
 import core.observable.UpdateSuspender;
 import lifecycle.Attachables;
 import lock.RenderLock;
-import passes.RenderPass;
+import app.chart.RenderPass;
 import ranges.DoubleRange;
 import ranges.ObservableRange;
 import ranges.Range;
@@ -78,7 +78,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
     public RenderPass labelFormatter;
     public RenderPass tickProvider;
     public RenderPass dataFormatter;
-    public LayoutStrategy layoutStrategy;
+    public AnimationTarget layoutStrategy;
     public Range<Double> overrideRange;
 
     public abstract void onUpdate();
@@ -173,7 +173,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
         VisibleRangeListener rangeListener = new VisibleRangeListener((AxisBase) this);
         ViewportAnimator animator= new ViewportAnimator();
         // layoutStrategy is still null here, so the old value passed to detach is null.
-        LayoutStrategy oldStrategy = layoutStrategy;
+        AnimationTarget oldStrategy = layoutStrategy;
         if (oldStrategy != animator) {
             Attachables.detach(this, oldStrategy);
             layoutStrategy = animator;
@@ -190,7 +190,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
         }
 
         // Registers this axis so components resolving AxisConfig from services find it.
-        services.put(AxisConfig.class, this);
+        services.putByClass(AxisConfig.class, this);
         this.initialRange = (Range<T>) (Range) initialRange;
         HashMap cache = RangeCache.cache;
         DoubleRange pendingCopy;
@@ -260,12 +260,12 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
 
     @Override
     public final CharSequence formatValue(Double logicalValue) {
-        return labelFormatter.formatValue(logicalValue);
+        return labelFormatter.formatDouble(logicalValue);
     }
 
     @Override
     public final CharSequence formatLabel(Comparable logicalValue) {
-        return labelFormatter.formatLabel(logicalValue);
+        return labelFormatter.formatComparable(logicalValue);
     }
 
     @Override
@@ -279,12 +279,12 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
     }
 
     @Override
-    public final String getTextFormat() {
+    public final String getUnits() {
         return (String) textFormat.value;
     }
 
     @Override
-    public final String getCursorTextFormat() {
+    public final String getTitle() {
         return (String) cursorTextFormat.value;
     }
 
@@ -333,7 +333,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
     }
 
     @Override
-    public final float getPadding() {
+    public final float getScale() {
         return padding.value;
     }
 
@@ -371,22 +371,22 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
     }
 
     @Override
-    public final Comparable getMinimum() {
+    public final Comparable getMinValue() {
         return (Comparable) minimum.value;
     }
 
     @Override
-    public final Comparable getMaximum() {
+    public final Comparable getMaxValue() {
         return (Comparable) maximum.value;
     }
 
     @Override
-    public final StrokeStyle getAxisLabelStyle() {
+    public final StrokeStyle getBrush() {
         return (StrokeStyle) axisLabelStyle.value;
     }
 
     @Override
-    public final StrokeStyle getAxisTitleStyle() {
+    public final StrokeStyle getStrokeBrush() {
         return (StrokeStyle) axisTitleStyle.value;
     }
 
@@ -406,7 +406,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
     }
 
     @Override
-    public final RenderLock getRenderLock() {
+    public final RenderLock getPalette() {
         return interactions;
     }
 
@@ -446,7 +446,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
 
     @Override
     public final boolean isActive() {
-        return services.inflated;
+        return services.attached;
     }
 
     @Override

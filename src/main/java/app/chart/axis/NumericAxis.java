@@ -7,8 +7,8 @@ import core.observable.NotifyingValue;
 import data.DataSource;
 import data.DefaultDataSource;
 import lifecycle.Attachables;
-import passes.LabelRenderPass;
-import passes.RenderPass;
+import app.chart.RenderPass;
+import app.chart.SynchronizedLabelFormatter;
 import ranges.DoubleRange;
 import ticks.TickRenderPass;
 
@@ -25,13 +25,13 @@ public class NumericAxis extends AxisBase<Double> implements AxisWithLayout {
   public NumericAxis(Context context) {
     // Default visible range 0 to 10 until data or the caller changes it.
     super(new DoubleRange(0d, 10d), new PopupLayout(context));
-    textFormat.set("0.###");
-    cursorTextFormat.set("0.##");
+    textFormat.setValueIfEnabled("0.###");
+    cursorTextFormat.setValueIfEnabled("0.##");
     NotifyingInt tickCount = minorTickCount;
     // Only notifies when the value actually changes, so an unchanged count causes no redraw.
     if (tickCount.enabled && tickCount.value != 5) {
       tickCount.value = 5;
-      tickCount.notifyChanged(5);
+      tickCount.onChanged(5);
     }
     // each replacement detaches the old component, attaches the new one and redraws
     TickRenderPass tickPass = new TickRenderPass();
@@ -42,7 +42,7 @@ public class NumericAxis extends AxisBase<Double> implements AxisWithLayout {
       Attachables.attach(this, tickPass);
       requestRedraw(true);
     }
-    LabelRenderPass labelPass = new LabelRenderPass();
+    SynchronizedLabelFormatter labelPass = new SynchronizedLabelFormatter();
     RenderPass oldLabelFormatter = labelFormatter;
     if (oldLabelFormatter != labelPass) {
       Attachables.detach(this, oldLabelFormatter);

@@ -8,6 +8,8 @@ import android.view.View;
 import app.layout.ManagedLayout;
 import app.nativelib.NativeLayoutHost;
 
+import static app.chart.axis.LabelPosition.*;
+
 /**
  * Popup host whose size comes from the axis model rather than from measuring, and which keeps
  * children inside its bounds on the side given by the label offset.

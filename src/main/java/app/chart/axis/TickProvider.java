@@ -1,5 +1,7 @@
 package app.chart.axis;
 
+import android.graphics.Rect;
+
 import core.observable.ViewHost;
 
 /**
@@ -8,4 +10,12 @@ import core.observable.ViewHost;
 public interface TickProvider extends
         ViewHost {
 
+    int getLayoutWidth();
+
+    int getLayoutHeight();
+
+    /** The bounds the view was given by its axis' layout. */
+    Rect getLayoutRect();
+
+    void setLayoutBounds(int left, int top, int right, int bottom);
 }

@@ -15,4 +15,16 @@ public class ArrayConverter {
     public double toDataValue(float pixel) {
         return minInput + (pixel - minOutput) * (maxInput - minInput) / (maxOutput - minOutput);
     }
+
+    /** The pixel coordinate of a data value. */
+    public float convert(double value) {
+        return (float) (minOutput + (value - minInput) * (maxOutput - minOutput) / (maxInput - minInput));
+    }
+
+    /** Converts the first count data values to pixel coordinates. */
+    public void convertAll(double[] values, float[] pixels, int count) {
+        for (int i = 0; i < count; i++) {
+            pixels[i] = convert(values[i]);
+        }
+    }
 }

@@ -7,7 +7,7 @@ import app.chart.coordinates.ArrayConverter;
 
 import app.chart.pass.RenderPass;
 
-import app.chart.data.SeriesData;
+import chart.ticks.SeriesData;
 
 /** Converts the series x and y values to float coordinates. */
 public final class SeriesCopyPass extends RenderPass
@@ -24,11 +24,11 @@ public final class SeriesCopyPass extends RenderPass
     @SuppressWarnings("rawtypes")
     public final void update()
     {
-        SeriesData           seriesData = (SeriesData)renderContext.getRenderData().series;
-        ArrayConverter       converter  = renderContext.getConverter();
+        SeriesData           seriesData = (SeriesData)service.getCursorStyle().data;
+        ArrayConverter       converter  = service.getMarkerStyle();
         DoubleValues         xValues    = (DoubleValues)seriesData.xValues, yValues = (DoubleValues)seriesData.yValues;
         int                  xSize      = xValues.size(), ySize = yValues.size();
-        SeriesBuffers        buff       = ((SeriesBuffers)buffers);
+        SeriesBuffers        buff       = ((SeriesBuffers)data);
         FloatValues xFloatValues = buff.xValues, yFloatValues = buff.yValues;
 
         // Both buffers are resized before converting so their backing arrays can hold xSize and

@@ -7,7 +7,7 @@ import app.chart.coordinates.ArrayConverter;
 
 import app.chart.pass.RenderPass;
 
-import app.chart.data.SeriesData;
+import chart.ticks.SeriesData;
 
 /** Maps the series x and y values to float coordinates one value at a time. */
 public final class ValueConvertPass extends RenderPass
@@ -41,9 +41,9 @@ public final class ValueConvertPass extends RenderPass
     @SuppressWarnings("rawtypes")
     public final void update()
     {
-        SeriesData           seriesData       = (SeriesData)renderContext.getRenderData().series;
-        ArrayConverter coordinateMapper = renderContext.getConverter();
-        SeriesBuffers        buffers          = (SeriesBuffers)this.buffers;
+        SeriesData           seriesData       = (SeriesData)service.getCursorStyle().data;
+        ArrayConverter coordinateMapper = service.getMarkerStyle();
+        SeriesBuffers        buffers          = (SeriesBuffers)this.data;
 
         // x and y are converted separately and may end up with different lengths.
         convertInto(buffers.xValues, (DoubleValues)seriesData.xValues, coordinateMapper);

@@ -9,6 +9,9 @@ import chart.render.StrokeStyle;
 import core.observable.Refreshable;
 import core.observable.UpdateHost;
 import viewport.ViewportManager;
+import com.ixvevio.charting.model.AnnotationCollection;
+import com.ixvevio.charting.model.AxisCollection;
+import com.ixvevio.charting.model.RenderableSeriesCollection;
 
 import java.util.concurrent.locks.ReadWriteLock;
 
@@ -17,15 +20,15 @@ import java.util.concurrent.locks.ReadWriteLock;
  * lock guarding them.
  */
 public interface ChartSurface extends ChartSurfaceBase, Refreshable, UpdateHost {
-    com.ixvevio.charting.model.b_2 getXAxes();
-    com.ixvevio.charting.model.b_2 getYAxes();
+    AxisCollection getXAxes();
+    AxisCollection getYAxes();
     /**
      * Only event type 3 is acted on by ChartSurfaceView; other values are ignored.
      */
     void onSurfaceEvent(int type);
-    com.ixvevio.charting.model.a_2 getAnnotations();
+    AnnotationCollection getAnnotations();
 
-    com.ixvevio.charting.model.i_2 getRenderableSeries();
+    RenderableSeriesCollection getRenderableSeries();
     ViewportManager getViewportManager();
     ChartArea getLayoutManager();
     RenderSurfaceView getRenderSurface();

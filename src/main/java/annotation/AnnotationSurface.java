@@ -1,0 +1,7 @@
+package annotation;
+
+/**
+ * The layer above or below the series on which a chart surface draws its annotations.
+ */
+public interface AnnotationSurface {
+}

@@ -1,0 +1,10 @@
+package com.ixvevio.charting.model;
+
+import app.collection.observable.ObservableList;
+
+/**
+ * Stand-in for the chart vendor's collection of a surface's annotations (the vendor's model classes can't
+ * be had): an observable list, which is all that the chart code uses of it.
+ */
+public final class AnnotationCollection extends ObservableList<annotation.Annotation> {
+}
