@@ -74,7 +74,7 @@ public final class AccumulationTask implements Runnable {
                         }
 
                         for (Aggregator a : summary.aggregators) {
-                            a.aggregate(lst);
+                            a.onBatch((ArrayList<Mesg>) lst);
                         }
 
                         // Dispatch the merged values

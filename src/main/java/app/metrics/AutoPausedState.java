@@ -1,10 +1,10 @@
 package app.metrics;
 
-import app.cadence.CadenceData;
+import cadence.CadenceData;
 import app.data.MetricSet;
 import units.length.AccuracyData;
 import logging.Log2;
-import app.power.PowerValue;
+import power.PowerValue;
 import units.speed.SpeedData;
 
 import java.util.Locale;
@@ -28,7 +28,7 @@ public final class AutoPausedState extends RideSummaryInfo.PauseAwareState {
         // heading a steady way and moving away for three samples in a row.
         ChannelState t = tracker;
         // resume immediately if power/cadence detected, else evaluate by movement/location
-        boolean shouldResume = outer.configuration.enabled;
+        boolean shouldResume = outer.settings.autoResume;
         if (shouldResume) {
             PowerValue pm = sample.getValueAs(Metric.MetricType.POWER, PowerValue.class);
             CadenceData cm = sample.getValueAs(Metric.MetricType.CADENCE, CadenceData.class);
@@ -40,10 +40,10 @@ public final class AutoPausedState extends RideSummaryInfo.PauseAwareState {
                 SpeedData sm = sample.getValueAs(Metric.MetricType.SPEED_CURRENT, SpeedData.class);
                 AccuracyData am = sample.getValueAs(Metric.MetricType.LOCATION_ACCURACY, AccuracyData.class);
 
-                if(sm != null && sample.isEbike && sm.getSpeed() >= 1.5F){
+                if(sm != null && sample.isEbike && sm.metresPerSecond() >= 1.5F){
                     Log2.info("b", "shouldResume yes - From EBike and speed greater than or equal to: 1.5");
                     shouldResume = true;
-                } else if ((am == null || am.getMeters() <= 0) || am.getMeters() > 199.0F) {
+                } else if ((am == null || am.getFloatValue() <= 0) || am.getFloatValue() > 199.0F) {
                     // location not yet available or hit limit of uncertainty - prevent resume
                     shouldResume = false;
                     // Counts poor-accuracy samples in a row; a usable fix clears it below, so only
@@ -54,14 +54,14 @@ public final class AutoPausedState extends RideSummaryInfo.PauseAwareState {
                         Log2.info("b","shouldResume yes - we have had poor accuracy but cannot guarantee we haven't moved");
                         shouldResume = true;
                     } else {
-                        Log2.info("b", String.format(Locale.getDefault(), "shouldResume No auto-resume. Location has poor accuracy %fm>%fm or -1 and has contributed to poor accuracy count of %d", am != null ? am.getMeters() : -1.0F, 199.0F, t.flags));
+                        Log2.info("b", String.format(Locale.getDefault(), "shouldResume No auto-resume. Location has poor accuracy %fm>%fm or -1 and has contributed to poor accuracy count of %d", am != null ? am.getFloatValue() : -1.0F, 199.0F, t.flags));
                     }
                 } else {
                     // A usable fix breaks the poor-accuracy run, so the count starts again from
                     // zero.
                     t.flags = 0;
-                    if (sm != null && sm.getSpeed()  < 0.9F) {
-                        Log2.info("b", String.format(Locale.getDefault(), "shouldResume No auto-resume as too slow %f<%f", sm.getSpeed(), 0.9F));
+                    if (sm != null && sm.metresPerSecond()  < 0.9F) {
+                        Log2.info("b", String.format(Locale.getDefault(), "shouldResume No auto-resume as too slow %f<%f", sm.metresPerSecond(), 0.9F));
                         shouldResume = false;
                     } else { // See if we have traveled out of pause circle
                         // The tracker's listener is used as the pause origin, the point distance
@@ -149,7 +149,7 @@ public final class AutoPausedState extends RideSummaryInfo.PauseAwareState {
         super.onEnter();
         // Each entry to this state gets a fresh tracker, so counts and bearings never carry over
         // from an earlier pause.
-        tracker = new ChannelState(outer.settings, outer.locationSettings);
+        tracker = new ChannelState(outer.configuration, outer.locationSettings);
     }
 
     @Override

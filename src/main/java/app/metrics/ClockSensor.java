@@ -5,8 +5,6 @@ import app.datasource.DataSourceType;
 import app.fit.FitMessageFactory;
 import app.fit.ReservedMesg;
 
-import com.garmin.fit.a3_2;
-
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -25,7 +23,7 @@ public final class ClockSensor extends AbstractDataSource {
 
     public final RideSummaryInfo recorder;
     public final long periodSeconds;
-    public a3_2 lastFrame = null;
+    public ReservedMesg lastFrame = null;
     public final AtomicReference<ScheduledFuture<?>> tickFuture = new AtomicReference<>(null);
     public final Runnable tickTask = new Runnable() {
         @Override
@@ -34,7 +32,7 @@ public final class ClockSensor extends AbstractDataSource {
             final RideSummaryInfo r = ClockSensor.this.recorder;
             // A message is built only while the recorder is set.
             final ReservedMesg ticked = r == null ? null : new ReservedMesg(
-                    r.configuration.locationSettings.profile);
+                    r.settings.userProfile.profile);
             // A message equal to the last one emitted is skipped, so output appears only on
             // change.
             final ReservedMesg changed =
@@ -42,7 +40,7 @@ public final class ClockSensor extends AbstractDataSource {
                     null :
                     ticked;
             if (changed != null) {
-                ClockSensor.this.emit(changed);
+                ClockSensor.this.queueMessage(changed);
                 lastFrame = changed;
             }
         }

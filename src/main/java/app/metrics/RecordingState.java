@@ -1,10 +1,10 @@
 package app.metrics;
 
-import app.cadence.CadenceData;
+import cadence.CadenceData;
 import app.data.MetricSet;
 import units.length.AccuracyData;
 import logging.Log2;
-import app.power.PowerValue;
+import power.PowerValue;
 import units.speed.SpeedData;
 
 /**
@@ -20,7 +20,7 @@ public final class RecordingState extends RideSummaryInfo.RecordingStateBase {
     @Override
     public final void shouldPause(MetricSet sample) {
         // When auto-pause is disabled the method never queues a pause.
-        boolean shouldPause = outer.configuration.enabled;
+        boolean shouldPause = outer.settings.autoPause;
         if (shouldPause) {
             PowerValue pm = sample.getValueAs(Metric.MetricType.POWER, PowerValue.class);
             CadenceData cm = sample.getValueAs(Metric.MetricType.CADENCE, CadenceData.class);
@@ -32,10 +32,10 @@ public final class RecordingState extends RideSummaryInfo.RecordingStateBase {
                 SpeedData sm = sample.getValueAs(Metric.MetricType.SPEED_CURRENT, SpeedData.class);
                 AccuracyData am = sample.getValueAs(Metric.MetricType.LOCATION_ACCURACY, AccuracyData.class);
                 // An e-bike pauses at or below 0.9 whatever its location accuracy.
-                if (sample.isEbike && sm != null && sm.getSpeed() <= 0.9F) {
+                if (sample.isEbike && sm != null && sm.metresPerSecond() <= 0.9F) {
                     shouldPause = true;
                     Log2.info("h", "shouldPause yes - From EBike and speed less than or equal to: 0.9");
-                } else if (am != null && am.getMeters() <= 199.0F && sm != null && sm.getSpeed() <= 0.3F) {
+                } else if (am != null && am.getFloatValue() <= 199.0F && sm != null && sm.metresPerSecond() <= 0.3F) {
                     Log2.info("h","shouldPause yes - accuracy less than or equal to: 199.0, and speed is less than or equal to: 0.3");
                     shouldPause = true;
                 } else {

@@ -19,14 +19,14 @@ public final class RecoverChoicePendingState extends RideSummaryInfo.PauseAwareS
     @Override
     public final void onEnter() {
         // Only the latest recovered sample is replayed.
-        final TimedSample recoverySample = outer.recovery.latestSample.get();
+        final TimedSample recoverySample = outer.recovery.latest.get();
 
         if (recoverySample != null) {
             Log2.info("h", "Recovered Last update time = " + new Date(recoverySample.timestamp));
         }
 
         if (recoverySample == null) {
-            Log2.logger.debug("Recovered: There are no data points, there is nothing to recover");
+            Log2.debug("h", "Recovered: There are no data points, there is nothing to recover");
             // With nothing to recover, recovery ends at once.
             outer.finishRecovery();
         } else {
@@ -40,7 +40,7 @@ public final class RecoverChoicePendingState extends RideSummaryInfo.PauseAwareS
     @Override
     public final void onExit() {
         // Leaving this state always discards the recovery data, whichever choice was made.
-        outer.recovery.clear();
+        outer.recovery.resumeDelivery();
     }
 
     @Override

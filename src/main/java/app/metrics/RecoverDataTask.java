@@ -24,6 +24,6 @@ public final class RecoverDataTask implements Runnable {
     @Override
     public final void run() {
         // we must process this recovered data
-        owner.outer.processor.processSample(sa);
+        owner.outer.processor.onData(sa);
     }
 }

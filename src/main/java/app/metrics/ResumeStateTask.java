@@ -4,8 +4,8 @@ package app.metrics;
  * Defers the shared resume task of the given auto-resume task's ride summary.
  */
 public final class ResumeStateTask implements Runnable {
-    public final AutoResumeTask task;
-    public ResumeStateTask(AutoResumeTask task) {
+    public final AutoPausedState task;
+    public ResumeStateTask(AutoPausedState task) {
         this.task = task;
     }
     @Override

@@ -18,7 +18,7 @@ public final class RideFileTask implements Runnable {
     public final void run() {
         // Errors are logged and swallowed; the file is not retried.
         try {
-            summary.rideFileProcessor.processFile(rideFile);
+            summary.rideFileProcessor.onFile(rideFile);
         } catch (Exception e) {
             Log2.error("h", "App ride file processing failed: " +  e.getMessage());
         }

@@ -214,17 +214,17 @@ public interface RideRecorder {
 
     void pause();
 
-    void flush();
+    void resume();
 
-    void save();
+    void forcePause();
 
-    void finish();
+    void forceResume();
 
     void reset();
 
     RecordingSettings getSettings();
 
-    void recordValue(RecordingSettings settings2, Sport sport, SubSport peakPeriod);
+    void configure(RecordingSettings settings2, Sport sport, SubSport peakPeriod);
 
     public interface SampleListener {
         void onSample(TimedSample sample);
@@ -240,5 +240,5 @@ public interface RideRecorder {
 
     void detachSensor(AbstractSensor sensor);
 
-    void configure(Sport sport, SubSport peakPeriod);
+    void finish(Sport sport, SubSport peakPeriod);
 }

@@ -1,13 +1,11 @@
 package app.metrics;
 
-import com.dorsavia.sensors.EBikeSensor;
-
 import logging.Log2;
 
 public final class SensorRegisterTask implements Runnable {
     public final RideSummaryInfo summary;
     public final AbstractSensor s;
-    public SensorRegisterTask(RideSummaryInfo summary, final EBikeSensor s) {
+    public SensorRegisterTask(RideSummaryInfo summary, final AbstractSensor s) {
         this.summary = summary;
         this.s = s;
     }

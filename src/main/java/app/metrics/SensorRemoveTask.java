@@ -1,7 +1,5 @@
 package app.metrics;
 
-import com.dorsavia.sensors.EBikeSensor;
-
 import app.datasource.DataSource;
 
 public final class SensorRemoveTask implements Runnable {
@@ -10,7 +8,7 @@ public final class SensorRemoveTask implements Runnable {
     /**
      * Removes the sensor through the ride summary rather than from the map directly.
      */
-    public SensorRemoveTask(RideSummaryInfo summary, final EBikeSensor s) {
+    public SensorRemoveTask(RideSummaryInfo summary, final AbstractSensor s) {
         this.summary = summary;
         this.s = s;
     }

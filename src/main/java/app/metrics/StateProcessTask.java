@@ -15,7 +15,7 @@ public final class StateProcessTask implements Runnable {
     public final void run() {
         // Failures are logged only, so a processor fault does not break a state change.
         try {
-            summary.processor.processState(state.recorderState);
+            summary.processor.onStateChanged(state.recorderState);
         } catch (Exception e) {
             Log2.error("h", "App state processing failed: " +  e.getMessage());
         }

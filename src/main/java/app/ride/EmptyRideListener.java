@@ -4,9 +4,9 @@ import com.garmin.fit.Sport;
 import com.garmin.fit.SubSport;
 
 import app.data.MetricSet;
-import metrics.RideRecorder.PauseType;
-import metrics.RideRecorder.RecordingSettings;
-import metrics.RideSummaryInfo;
+import app.metrics.RideRecorder.PauseType;
+import app.metrics.RideRecorder.RecordingSettings;
+import app.metrics.RideSummaryInfo;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * recorded.
  */
 public final class EmptyRideListener implements Aggregator {
-    public final RideSession session;
+    public final RideSummaryInfo.SessionHandler session;
 
     public EmptyRideListener(RideSummaryInfo.SessionHandler session) {
         this.session = session;
@@ -55,6 +55,6 @@ public final class EmptyRideListener implements Aggregator {
     }
 
     @Override
-    public final void onPauseStateChanged(long durationMs, PauseType pauseType) {
+    public final void onSample(long durationMs, PauseType pauseType) {
     }
 }

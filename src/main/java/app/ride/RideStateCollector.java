@@ -10,10 +10,10 @@ import app.measurement2.Measurement;
 import app.measurement2.OrdinalMeasurement;
 import app.metrics.DataProcessTask;
 import app.metrics.Metric;
-import metrics.RideRecorder.PauseType;
-import metrics.RideRecorder.RecorderState;
-import metrics.RideRecorder.RecordingSettings;
-import metrics.RideSummaryInfo;
+import app.metrics.RideRecorder.PauseType;
+import app.metrics.RideRecorder.RecorderState;
+import app.metrics.RideRecorder.RecordingSettings;
+import app.metrics.RideSummaryInfo;
 import samples.TimedSample;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public final class RideStateCollector implements Aggregator {
     }
 
     @Override
-    public final void onPauseStateChanged(long durationMs, PauseType pauseType) {
+    public final void onSample(long durationMs, PauseType pauseType) {
     }
 
     @Override
