@@ -191,20 +191,18 @@ class TurboConnect : ITurboConnect, KoinComponent {
 
             val koin = koinContext.get()
             val userRepository: UserRepository = koin.get()
-            // Repository initialisation and the user fetch run on the default dispatcher, so
-            // startInternal returns before they finish; callers made right after start may see
-            // repositories that are not initialised yet.
+            // Repositories are initialised on the default dispatcher each time a user is
+            // authenticated, so startInternal returns before they finish; callers made right after
+            // start may see repositories that are not initialised yet.
             koin.get<DispatcherProvider>().default.launch {
-                initRepositories(koin)
-                userRepository.fetchUser()
+                collectAuthenticatedUser(userRepository, koin)
             }
         }
 
         // Initializes the repositories one after another
-        private suspend fun initRepositories(koin: Koin) {
+        internal suspend fun initRepositories(koin: Koin) {
             // Each init call is awaited before the next starts, so the order here is the order the
-            // repositories become ready; userRepository.fetchUser runs only after all of them, and
-            // an exception in one stops the ones after it and the user fetch.
+            // repositories become ready, and an exception in one stops the ones after it.
             koin.get<ErrorRulesRepository>().initErrorRules()
             val errorTranslationRepository: TranslationRepository = koin.get<ErrorTranslationRepository>()
             errorTranslationRepository.initTranslations()
@@ -230,7 +228,7 @@ class TurboConnect : ITurboConnect, KoinComponent {
     /**
      * This reports the adapter state only and carries no access policy or scope check.
      */
-    override fun isBluetoothEnabled(): Boolean = bluetoothManager.isBluetoothOn()
+    override fun isBluetoothEnabled(): Boolean = bluetoothManager.isBluetoothOn
 
     @SuppressLint("MissingPermission")
     @AccessPolicy(accessPolicy = START_SCAN)
@@ -249,10 +247,10 @@ class TurboConnect : ITurboConnect, KoinComponent {
         isBikeRegistered: Boolean,
         autoUnlock: Boolean,
     ) = bluetoothManager.openConnection(
-        device = companionDevice,
+        companionDevice = companionDevice,
         autoConnect = autoConnect,
         timeoutSeconds = timeoutSeconds,
-        isBikeRegistered = isBikeRegistered,
+        allowConnectionWhenLocked = isBikeRegistered,
         autoUnlock = autoUnlock
     )
 
@@ -262,10 +260,10 @@ class TurboConnect : ITurboConnect, KoinComponent {
     @AccessPolicy(accessPolicy = OPEN_CONNECTION)
     @SecuredMethod(scope = PROFILE)
     override fun openConnection(bike: Bike, autoConnect: Boolean, timeoutSeconds: Int, isBikeRegistered: Boolean, autoUnlock: Boolean) = bluetoothManager.openConnection(
-        knownBike = bike,
+        bike = bike,
         autoConnect = autoConnect,
         timeoutSeconds = timeoutSeconds,
-        isBikeRegistered = isBikeRegistered,
+        allowConnectionWhenLocked = isBikeRegistered,
         autoUnlock = autoUnlock,
     )
 
@@ -299,13 +297,13 @@ class TurboConnect : ITurboConnect, KoinComponent {
 
         // First try to get settings from connected bike
         return getConnectedBike()
-            .then { bikeSettingsUseCase.read(type = settingType, callback = callback) }
+            .then { bikeSettingsUseCase.read(settingType = settingType, callback = callback) }
             .`catch` { // Otherwise read the last connected bike settings
                 // Any failure from the connected path, whether no bike or a failed online read,
                 // falls back to the stored settings of the last connected bike, so this can
                 // succeed while offline.
                 Log.i("Reading last connected bike settings")
-                offlineBikeSettingsUseCase.read(type = settingType, callback = callback)
+                offlineBikeSettingsUseCase.read(settingType = settingType, callback = callback)
             }
     }
 
@@ -342,7 +340,7 @@ class TurboConnect : ITurboConnect, KoinComponent {
     override fun getConnectedBike(): Result<KnownBike> {
         // A null connected-bike value is reported as a Failure carrying an IllegalStateException
         // instead of throwing, so callers can chain then/catch on the result.
-        return when (val bike = bluetoothManager.getConnectedBike().value) {
+        return when (val bike = bluetoothManager.connectedBike.value) {
             null -> Failure(IllegalStateException("Could not get connected bike! Maybe no active connection?"))
             else -> Success(bike)
         }
@@ -378,7 +376,7 @@ class TurboConnect : ITurboConnect, KoinComponent {
      */
     @AccessPolicy(accessPolicy = KNOWN_BIKES_GET_KNOWN_BIKES)
     @SecuredMethod(scope = PROFILE)
-    override fun getKnownBikes() = knownBikesRepository.getKnownBikes() into { it } // here you pass the mapper, could be successmapper or other
+    override fun getKnownBikes(): Result<List<KnownBike>> = knownBikesRepository.getKnownBikes() into SuccessMapper
 
     /**
      * Request to get companion device filters. This is the main filtering BT system to define
@@ -387,7 +385,7 @@ class TurboConnect : ITurboConnect, KoinComponent {
      * Or [Failure] otherwise.
      */
     @SecuredMethod(scope = PROFILE)
-    override fun getCompanionDeviceFilters() = bluetoothManager.getDeviceFilter()
+    override fun getCompanionDeviceFilters() = bluetoothManager.deviceFilter
 
     // Subscribe for error events
     @AccessPolicy(accessPolicy = SUBSCRIBE_FOR_ERRORS)

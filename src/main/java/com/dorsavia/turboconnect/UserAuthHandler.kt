@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collects the authenticated-user flow; a null user means nobody is signed in and triggers
  * nothing.
  */
-class UserAuthHandler(private val koinApp: Koin) : FlowCollector<User?> {
+internal class UserAuthHandler(private val koinApp: Koin) : FlowCollector<User?> {
     override suspend fun emit(value: User?) {
         if (value != null) {
             // Runs on every non-null emission, so a re-emitted or changed user initializes the

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.db.dao.AccessPolicyDao
 import com.dorsavia.turboconnect.db.SDKDatabase
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -7,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Exposes the accessPolicyDao from the shared SDKDatabase, typed only as Any.
  */
-val AccessPolicyDaoGetter: Scope.(ParametersHolder) -> Any = { _ ->
+internal val AccessPolicyDaoGetter: Scope.(ParametersHolder) -> AccessPolicyDao = { _ ->
     get<SDKDatabase>().accessPolicyDao
 }

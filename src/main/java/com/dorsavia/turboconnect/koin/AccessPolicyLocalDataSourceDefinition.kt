@@ -6,8 +6,8 @@ import org.koin.core.definition.Definition
 /**
  * Wraps only the DAO, so it shares the database's lifetime.
  */
-val AccessPolicyLocalDataSourceDefinition: Definition<AccessPolicyLocalDataSource> = {
+internal val AccessPolicyLocalDataSourceDefinition: Definition<AccessPolicyLocalDataSource> = {
     AccessPolicyLocalDataSource(
-        dao = get(),
+        accessPolicyDao = get(),
     )
 }

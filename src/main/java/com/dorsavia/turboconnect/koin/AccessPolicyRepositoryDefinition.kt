@@ -6,9 +6,9 @@ import org.koin.core.definition.Definition
 /**
  * Has no remote source; policies come only from local storage.
  */
-val AccessPolicyRepositoryDefinition: Definition<AccessPolicyRepository> = {
+internal val AccessPolicyRepositoryDefinition: Definition<AccessPolicyRepository> = {
     AccessPolicyRepository(
-        local = get(),
-        json = get(),
+        accessPolicyLocalDataSource = get(),
+        jsonSerializer = get(),
     )
 }

@@ -17,11 +17,11 @@ import retrofit2.Retrofit
  * Retrofit requires so relative paths in ActionRecallService resolve under it; JSON bodies go
  * through the shared Json instance.
  */
-val ActionRecallServiceFactory: Scope.(ParametersHolder) -> ActionRecallService =
+internal val ActionRecallServiceFactory: Scope.(ParametersHolder) -> ActionRecallService =
     { _ ->
         val client = get<OkHttpClient>()
 
-        val url = getServerAddress(androidContext(), "mc-app-settings-service/app_settings/")
+        val url = androidContext().getServerAddress("mc-app-settings-service/app_settings/")
         val json = get<Json>()
         Retrofit.Builder()
             .baseUrl(url)

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the parameter writer, Bluetooth manager and dispatchers by type from the scope.
  */
-val AltimeterCalibrationUseCaseDefinition: (Scope, ParametersHolder) -> AltimeterCalibrationUseCase = { scope, _ ->
+internal val AltimeterCalibrationUseCaseDefinition: (Scope, ParametersHolder) -> AltimeterCalibrationUseCase = { scope, _ ->
     AltimeterCalibrationUseCase(
         parameterWriter = scope.get(),
         bluetoothManager = scope.get(),
-        dispatcherProvider = scope.get()
+        dispatchers = scope.get()
     )
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
  * Five constructor arguments, each resolved by type; their order must match the
  * AppConnectionUseCase constructor.
  */
-val AppConnectionUseCaseFactory: Scope.(ParametersHolder) -> AppConnectionUseCase = { _ ->
+internal val AppConnectionUseCaseFactory: Scope.(ParametersHolder) -> AppConnectionUseCase = { _ ->
     AppConnectionUseCase(
         get(),
         get(),

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-public object ApplicationIdServiceProvider : Function2<Scope, ParametersHolder, ApplicationIdService> {
+internal object ApplicationIdServiceProvider : Function2<Scope, ParametersHolder, ApplicationIdService> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ApplicationIdService {
         // Uses its own OkHttp client rather than one from the scope.
         val local_client = createApplicationIdOkHttpClient()

@@ -8,7 +8,7 @@ import java.io.InputStream
 /**
  * Koin definition that opens an application asset whose path is given as the first parameter.
  */
-object AssetStreamDefinition : Function2<Scope, ParametersHolder, InputStream> {
+internal object AssetStreamDefinition : Function2<Scope, ParametersHolder, InputStream> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): InputStream {
         // Fails if no String parameter is passed when this is resolved.
         val path = parameterSet.component1<String>()

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * Koin factory for the assist modes local data source, which combines JSON, files, assets and
  * preferences.
  */
-object AssistModesLocalDataSourceDefinition : (Scope, ParametersHolder) -> AssistModesLocalDataSource {
+internal object AssistModesLocalDataSourceDefinition : (Scope, ParametersHolder) -> AssistModesLocalDataSource {
     override fun invoke(scope: Scope, p2: ParametersHolder): AssistModesLocalDataSource {
         val json = scope.get<Json>()
         val preferences = scope.get<SharedPreferences>()

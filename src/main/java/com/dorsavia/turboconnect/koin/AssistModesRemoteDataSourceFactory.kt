@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Resolves the localization, signed-URL and file-link services by explicit type, in the
  * constructor's order.
  */
-val AssistModesRemoteDataSourceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> AssistModesRemoteDataSource = { scope, _ ->
+internal val AssistModesRemoteDataSourceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> AssistModesRemoteDataSource = { scope, _ ->
     AssistModesRemoteDataSource(
         scope.get<LocalizationService>(),
         scope.get<SignedUrlService>(),

@@ -1,5 +1,7 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.model.BikeSnapshot
+import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.pubsub.StatePublisher
 import com.dorsavia.turboconnect.repository.AssistModesRepository
@@ -13,10 +15,10 @@ import org.koin.core.scope.Scope
  * Koin factory for the assist modes repository, which publishes through the StatePublisher
  * qualified as BikeSnapshotPublisher.
  */
-object AssistModesRepositoryDefinition : (Scope, ParametersHolder) -> AssistModesRepository {
+internal object AssistModesRepositoryDefinition : (Scope, ParametersHolder) -> AssistModesRepository {
     override fun invoke(scope: Scope, p2: ParametersHolder): AssistModesRepository {
         val dispatcherProvider = scope.get<DispatcherProvider>()
-        val statePublisher = scope.get<StatePublisher>(named("BikeSnapshotPublisher"))
+        val statePublisher = scope.get<StatePublisher<Result<BikeSnapshot>>>(named("BikeSnapshotPublisher"))
         val localDataSource = scope.get<AssistModesLocalDataSource>()
         val remoteDataSource = scope.get<AssistModesRemoteDataSource>()
         // The order is remote then local, which differs from the order they are resolved above.

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * Koin factory for the assistance level publisher, which uses the StatePublisher qualified as
  * SingleValuePublisher.
  */
-object AssistanceLevelPublisherDefinition : (Scope, ParametersHolder) -> AssistanceLevelPublisher {
+internal object AssistanceLevelPublisherDefinition : (Scope, ParametersHolder) -> AssistanceLevelPublisher {
     override fun invoke(scope: Scope, p2: ParametersHolder): AssistanceLevelPublisher {
         val dispatcherProvider = scope.get<DispatcherProvider>()
-        val statePublisher = scope.get<StatePublisher>(named("SingleValuePublisher"))
+        val statePublisher = scope.get<StatePublisher<Int>>(named("SingleValuePublisher"))
         return AssistanceLevelPublisher(
             dispatcherProvider,
             statePublisher

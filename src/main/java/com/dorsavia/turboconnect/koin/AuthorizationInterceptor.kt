@@ -5,7 +5,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class AuthorizationInterceptor(val tokenInterceptor: TokenInterceptor) : Interceptor {
+internal class AuthorizationInterceptor(val tokenInterceptor: TokenInterceptor) : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response =
         chain.proceed(

@@ -10,10 +10,10 @@ import org.koin.core.definition.Definition
  * Both authenticators are resolved by their concrete use case type and cast, so each use case must
  * implement Authenticator or the cast throws.
  */
-val AuthorizationManagerDefinition: Definition<AuthorizationManager> = {
+internal val AuthorizationManagerDefinition: Definition<AuthorizationManager> = {
     AuthorizationManager(
-        mainAuthenticator = get<AuthenticationUseCase>() as Authenticator,
-        backupAuthenticator = get<AuthorizationUseCase>() as Authenticator,
-        policyAuthenticator = get(),
+        profileAuthenticator = get<AuthenticationUseCase>() as Authenticator,
+        apiAuthenticator = get<AuthorizationUseCase>() as Authenticator,
+        accessPolicyAuthenticator = get(),
     )
 }

@@ -11,14 +11,14 @@ import org.koin.core.qualifier.named
  * The key file name comes from the context, and the qualified factory opens it from assets; that
  * factory may return null when nothing can be opened.
  */
-val AuthorizationUseCaseDefinition: Definition<AuthorizationUseCase> = {
+internal val AuthorizationUseCaseDefinition: Definition<AuthorizationUseCase> = {
     val pem = androidContext().getAuthJWTPublicKeyFile()
-    val inputStreamFactory = get<(String) -> InputStream?>(named("assetsInputStreamFactory"))
+    val inputStreamFactory = get<(String) -> InputStream>(named("assetsInputStreamFactory"))
 
     AuthorizationUseCase(
-        pem = pem,
-        contentProvider = inputStreamFactory,
-        tokenRepository = get(),
+        jwtPublicKeyFile = pem,
+        inputStreamFactory = inputStreamFactory,
+        sdkTokenRepository = get(),
         dispatchers = get(),
         accessPolicyUseCase = get(),
     )

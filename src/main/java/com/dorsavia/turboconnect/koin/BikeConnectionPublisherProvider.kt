@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.pubsub.ConnectionStateUpdate
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.pubsub.BikeConnectionPublisher
 import com.dorsavia.turboconnect.pubsub.StatePublisher
@@ -14,7 +15,7 @@ internal object BikeConnectionPublisherProvider : Function2<Scope, ParametersHol
     override fun invoke(scope: Scope, it: ParametersHolder): BikeConnectionPublisher {
         // Qualifier must match the registration name exactly; a mismatch fails only when this
         // definition is first resolved.
-        val publisher : StatePublisher<ConnectionAuthLvl> = scope.get(named("ConnectPublisher"))
+        val publisher : StatePublisher<ConnectionStateUpdate> = scope.get(named("ConnectPublisher"))
         val dispatcherProvider : DispatcherProvider = scope.get()    
         return BikeConnectionPublisher(
             publisher, dispatcherProvider

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
 /**
  * Record and per-bike error DAOs are resolved separately; neither is derived from the other.
  */
-val BikeErrorsLocalDataSourceFactory = { scope: Scope, _: ParametersHolder ->
+internal val BikeErrorsLocalDataSourceFactory = { scope: Scope, _: ParametersHolder ->
     BikeErrorsLocalDataSource(
         errorRecordDao = scope.get<ErrorRecordDao>(),
-        bikeErrorsDao = scope.get<BikeSettingsWithErrorsDao>()
+        relationDao = scope.get<BikeSettingsWithErrorsDao>()
     )
 }

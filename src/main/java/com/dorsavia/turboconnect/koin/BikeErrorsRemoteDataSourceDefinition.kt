@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * Takes WorkManager alongside two remote services, all resolved by type.
  */
-val BikeErrorsRemoteDataSourceDefinition: (Scope, ParametersHolder) -> BikeErrorsRemoteDataSource = { scope, _ ->
+internal val BikeErrorsRemoteDataSourceDefinition: (Scope, ParametersHolder) -> BikeErrorsRemoteDataSource = { scope, _ ->
     BikeErrorsRemoteDataSource(
         workManager = scope.get(),
-        bikeErrorsService = scope.get(),
+        bikeErrorService = scope.get(),
         bikeSettingsService = scope.get()
     )
 }

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * Combines the local, remote and event-local data sources, each resolved by type.
  */
-val BikeErrorsRepositoryDefinition: (Scope, ParametersHolder) -> BikeErrorsRepository = { scope, _ ->
+internal val BikeErrorsRepositoryDefinition: (Scope, ParametersHolder) -> BikeErrorsRepository = { scope, _ ->
     BikeErrorsRepository(
-        localDataSource = scope.get(),
-        remoteDataSource = scope.get(),
-        eventLocalDataSource = scope.get()
+        errorsLocal = scope.get(),
+        errorsRemote = scope.get(),
+        settingsEventsLocal = scope.get()
     )
 }

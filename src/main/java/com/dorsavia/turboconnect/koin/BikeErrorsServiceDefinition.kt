@@ -16,7 +16,7 @@ import retrofit2.Retrofit
  * relative endpoint paths resolve under it; the ResultCallAdapterFactory lets service methods
  * return wrapped results instead of throwing.
  */
-val BikeErrorsServiceDefinition: Definition<BikeErrorsService> = {
+internal val BikeErrorsServiceDefinition: Definition<BikeErrorsService> = {
     val okHttpClient = get<OkHttpClient>()
     val serverAddress = androidContext().getServerAddress("mc-bike-settings-service/bike_errors/")
     val json = get<Json>()

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin definition for BikeLockConfig, resolving BikeLockUseCase and DispatcherProvider from the
  * scope.
  */
-object BikeLockConfigDefinition : Function2<Scope, ParametersHolder, BikeLockConfig> {
+internal object BikeLockConfigDefinition : Function2<Scope, ParametersHolder, BikeLockConfig> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): BikeLockConfig {
         return BikeLockConfig(scope.get<BikeLockUseCase>(), scope.get<DispatcherProvider>())
     }

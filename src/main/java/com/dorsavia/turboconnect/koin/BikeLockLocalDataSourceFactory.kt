@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * The known-bikes DAO is passed under the bikeSettingsDao name; it is resolved from the scope on
  * every call.
  */
-val BikeLockLocalDataSourceFactory = { scope: Scope, _: ParametersHolder ->
+internal val BikeLockLocalDataSourceFactory = { scope: Scope, _: ParametersHolder ->
     BikeLockLocalDataSource(
-        bikeSettingsDao = scope.get<KnownBikesDao>()
+        knownBikesDao = scope.get<KnownBikesDao>()
     )
 }

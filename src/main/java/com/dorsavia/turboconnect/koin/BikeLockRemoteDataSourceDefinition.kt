@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs a BikeLockService registered in the same scope to resolve.
  */
-val BikeLockRemoteDataSourceDefinition: (Scope, ParametersHolder) -> BikeLockRemoteDataSource = { scope, _ ->
+internal val BikeLockRemoteDataSourceDefinition: (Scope, ParametersHolder) -> BikeLockRemoteDataSource = { scope, _ ->
     BikeLockRemoteDataSource(
         bikeLockService = scope.get()
     )

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * The dispatcher provider is injected so the repository's threading comes from the scope, while
  * both data sources are resolved independently.
  */
-val BikeLockRepositoryFactory = { scope: Scope, _: ParametersHolder ->
+internal val BikeLockRepositoryFactory = { scope: Scope, _: ParametersHolder ->
     BikeLockRepository(
-        dispatcherProvider = scope.get<DispatcherProvider>(),
-        remoteDataSource = scope.get<BikeLockRemoteDataSource>(),
-        localDataSource = scope.get<BikeLockLocalDataSource>()
+        dispatchers = scope.get<DispatcherProvider>(),
+        bikeLockRemoteDataSource = scope.get<BikeLockRemoteDataSource>(),
+        bikeLockLocalDataSource = scope.get<BikeLockLocalDataSource>()
     )
 }

@@ -16,9 +16,9 @@ import retrofit2.Retrofit
  * Builds the bike lock client against the bike settings service path. Retrofit rejects a base URL
  * without a trailing slash.
  */
-val BikeLockServiceDefinition: (Scope, ParametersHolder) -> BikeLockService = { scope, _ ->
+internal val BikeLockServiceDefinition: (Scope, ParametersHolder) -> BikeLockService = { scope, _ ->
     val client: OkHttpClient = scope.get()
-    val baseUrl = getServerAddress(scope.androidContext(), "mc-bike-settings-service/bike_settings/")
+    val baseUrl = scope.androidContext().getServerAddress("mc-bike-settings-service/bike_settings/")
     val json: Json = scope.get()
 
     Retrofit.Builder()

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
  * Only the second argument is qualified, as "BikeSnapshotPublisher"; the other eight are resolved
  * by type in constructor order.
  */
-val BikeLockUseCaseFactory: Scope.(ParametersHolder) -> BikeLockUseCase = { _ ->
+internal val BikeLockUseCaseFactory: Scope.(ParametersHolder) -> BikeLockUseCase = { _ ->
     BikeLockUseCase(
         get(),
         get(named("BikeSnapshotPublisher")),

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin factory for the bike metrics translation data source. The parameters holder is ignored; all
  * three dependencies come from the scope.
  */
-object BikeMetricsTranslationDataSourceDefinition : (Scope, ParametersHolder) -> BikeMetricsTranslationLocalDataSource {
+internal object BikeMetricsTranslationDataSourceDefinition : (Scope, ParametersHolder) -> BikeMetricsTranslationLocalDataSource {
     override fun invoke(scope: Scope, p2: ParametersHolder) = BikeMetricsTranslationLocalDataSource(
         scope.get<LocalizationHelper>(),
         scope.get<SharedPreferences>(),

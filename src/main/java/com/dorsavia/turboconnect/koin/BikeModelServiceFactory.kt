@@ -15,7 +15,7 @@ import retrofit2.Retrofit
  * Same Retrofit setup as the firmware bundle service, but for the bike models path. It shares the
  * Json and HTTP client bindings.
  */
-val BikeModelServiceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> BikeModelService = { scope, _ ->
+internal val BikeModelServiceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> BikeModelService = { scope, _ ->
     Retrofit.Builder().apply {
         baseUrl(scope.androidContext().getServerAddress("mc-component-service/bike_models/"))
         addCallAdapterFactory(ResultCallAdapterFactory())

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.pubsub.ScanEvent
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.pubsub.BikeScannerPublisher
 import com.dorsavia.turboconnect.pubsub.Publisher
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object BikeScannerPublisherDefinition : Function2<Scope, ParametersHolder, BikeScannerPublisher> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): BikeScannerPublisher {
         return BikeScannerPublisher(
-            scope.get<Publisher>(StringQualifier("ScanEventPublisher")),
+            scope.get<Publisher<*, ScanEvent>>(StringQualifier("ScanEventPublisher")),
             scope.get<DispatcherProvider>()
         )
     }

@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
  * The DAO comes from the shared SDKDatabase binding, so it uses the same database instance as the
  * scope.
  */
-val BikeSettingsEventDaoFactory = { scope: Scope, _: ParametersHolder ->
-    scope.get<SDKDatabase>().getBikeSettingsEventDao()
+internal val BikeSettingsEventDaoFactory = { scope: Scope, _: ParametersHolder ->
+    scope.get<SDKDatabase>().bikeSettingsEventDao
 }

@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Reads the preset DAO from the same SDKDatabase binding as the other DAOs.
  */
-val BikeSettingsEventPresetDaoFactory = { scope: Scope, _: ParametersHolder ->
-    scope.get<SDKDatabase>().getBikeSettingsEventPresetDao()
+internal val BikeSettingsEventPresetDaoFactory = { scope: Scope, _: ParametersHolder ->
+    scope.get<SDKDatabase>().bikeSettingsEventPresetDao
 }

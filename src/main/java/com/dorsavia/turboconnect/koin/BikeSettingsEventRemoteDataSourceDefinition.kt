@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Needs a resolvable WorkManager binding, since remote calls are handed to it.
  */
-val BikeSettingsEventRemoteDataSourceDefinition: Definition<BikeSettingsEventRemoteDataSource> = {
+internal val BikeSettingsEventRemoteDataSourceDefinition: Definition<BikeSettingsEventRemoteDataSource> = {
     BikeSettingsEventRemoteDataSource(
         workManager = get(),
         bikeSettingsService = get(),

@@ -6,10 +6,10 @@ import org.koin.core.definition.Definition
 /**
  * Every collaborator is resolved by type, so each needs exactly one binding.
  */
-val BikeSettingsEventRepositoryDefinition: Definition<BikeSettingsEventRepository> = {
+internal val BikeSettingsEventRepositoryDefinition: Definition<BikeSettingsEventRepository> = {
     BikeSettingsEventRepository(
         localDataSource = get(),
         remoteDataSource = get(),
-        dispatcherProvider = get()
+        dispatchers = get()
     )
 }

@@ -21,7 +21,7 @@ internal object BikeSettingsServiceProvider : Function2<Scope, ParametersHolder,
         val okHttp : OkHttpClient = scope.get()
         // The trailing slash is required by Retrofit for relative endpoint paths to resolve under
         // this base.
-        val baseUrl = getServerAddress(scope.androidContext(), "mc-bike-settings-service/bike_settings/")
+        val baseUrl = scope.androidContext().getServerAddress("mc-bike-settings-service/bike_settings/")
 
         val json : Json = scope.get()
         return Retrofit.Builder()

@@ -6,11 +6,11 @@ import org.koin.core.definition.Definition
 /**
  * The Json instance is injected so parsing shares the app-wide configuration.
  */
-val BikeSettingsUseCaseDefinition: Definition<BikeSettingsUseCase> = {
+internal val BikeSettingsUseCaseDefinition: Definition<BikeSettingsUseCase> = {
     BikeSettingsUseCase(
-        dispatcherProvider = get(),
+        dispatchers = get(),
         parameterReader = get(),
         tuneConfigurationRepository = get(),
-        json = get()
+        jsonSerializer = get()
     )
 }

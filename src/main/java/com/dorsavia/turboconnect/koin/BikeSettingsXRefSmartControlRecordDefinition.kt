@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.db.dao.BikeSettingsXRefSmartControlDao
 import com.dorsavia.turboconnect.db.SDKDatabase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -7,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * The cross-reference DAO comes from the shared SDKDatabase and is typed as Any.
  */
-val BikeSettingsXRefSmartControlRecordDefinition: (Scope, ParametersHolder) -> Any = { scope, _ ->
+internal val BikeSettingsXRefSmartControlRecordDefinition: (Scope, ParametersHolder) -> BikeSettingsXRefSmartControlDao = { scope, _ ->
     val db: SDKDatabase = scope.get()
 
-    db.getBikeSettingsXRefSmartControlRecord()
+    db.bikeSettingsXRefSmartControlRecord
 }

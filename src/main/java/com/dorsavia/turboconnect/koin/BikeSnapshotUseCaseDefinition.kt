@@ -8,7 +8,7 @@ import org.koin.core.qualifier.named
  * Three publishers share types, so each is fetched by its qualifier name; renaming a qualifier
  * breaks resolution at runtime, not compile time.
  */
-val BikeSnapshotUseCaseDefinition: Definition<BikeSnapshotUseCase> =
+internal val BikeSnapshotUseCaseDefinition: Definition<BikeSnapshotUseCase> =
     {
         BikeSnapshotUseCase(
             stateUpdatePublisher = get(named("PeripheralStateUpdatePublisher")),

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * The third argument is resolved by the "controllerFactory" qualifier because an unqualified
  * lookup by type would not pick that binding.
  */
-val BluetoothCentralFactory: Scope.(ParametersHolder) -> BluetoothCentral = { _ ->
+internal val BluetoothCentralFactory: Scope.(ParametersHolder) -> BluetoothCentral = { _ ->
      BluetoothCentral(
         androidApplication(),
         get(),

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
  * The four publisher arguments are picked by name because they share a type; swapping qualifiers
  * would silently cross the event streams.
  */
-val BluetoothManagerFactory: Scope.(ParametersHolder) -> BluetoothManager = { _ ->
+internal val BluetoothManagerFactory: Scope.(ParametersHolder) -> BluetoothManager = { _ ->
     BluetoothManager(
         get(),
         get(),

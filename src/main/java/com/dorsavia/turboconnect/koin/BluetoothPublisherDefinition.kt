@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.pubsub.BluetoothStateEvent
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.pubsub.BluetoothPublisher
 import com.dorsavia.turboconnect.pubsub.StatePublisher
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object BluetoothPublisherDefinition : Function2<Scope, ParametersHolder, BluetoothPublisher> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): BluetoothPublisher =
         BluetoothPublisher(
-            scope.get<StatePublisher>(StringQualifier("BluetoothStatePublisher")),
+            scope.get<StatePublisher<BluetoothStateEvent>>(StringQualifier("BluetoothStatePublisher")),
             scope.get<DispatcherProvider>()
         )
 }

@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Produces an untyped publisher. Each call creates a fresh instance with no shared buffer.
  */
-val BufferedPublisherFactory: (scope: Scope, parametersHolder: ParametersHolder) -> BufferedPublisher<*> = { _, _ ->
+internal val BufferedPublisherFactory: (scope: Scope, parametersHolder: ParametersHolder) -> BufferedPublisher<*> = { _, _ ->
     BufferedPublisher<Any?>()
 }

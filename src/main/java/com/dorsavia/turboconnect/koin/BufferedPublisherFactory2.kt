@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Each call returns a new, unshared BufferedPublisher typed to Any.
  */
-val BufferedPublisherFactory2: Scope.(ParametersHolder) -> BufferedPublisher<Any> = { _ ->
+internal val BufferedPublisherFactory2: Scope.(ParametersHolder) -> BufferedPublisher<Any> = { _ ->
     BufferedPublisher()
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Each call returns a new, untyped publisher, so consumers must agree on the element type
  * themselves.
  */
-public object BufferedPublisherProvider : Function2<Scope, ParametersHolder, BufferedPublisher<*>> {
+internal object BufferedPublisherProvider : Function2<Scope, ParametersHolder, BufferedPublisher<*>> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BufferedPublisher<*> {
         return BufferedPublisher<Any>()
     }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
  * Starts a dedicated thread so callbacks run off the main looper. The thread is started before its
  * looper is read, because getLooper waits for a running thread.
  */
-val CallbackHandlerFactory: (scope: Scope, parametersHolder: ParametersHolder) -> Handler = { _, _ ->
+internal val CallbackHandlerFactory: (scope: Scope, parametersHolder: ParametersHolder) -> Handler = { _, _ ->
     val thread = HandlerThread("CallbackThread")
     thread.start()
     Handler(thread.getLooper())

@@ -6,4 +6,4 @@ import org.koin.core.definition.Definition
 /**
  * Takes no dependencies; construction needs nothing from the container.
  */
-val Como2TuneConfigDefinition: Definition<Como2TuneConfig> = { Como2TuneConfig() }
+internal val Como2TuneConfigDefinition: Definition<Como2TuneConfig> = { Como2TuneConfig() }

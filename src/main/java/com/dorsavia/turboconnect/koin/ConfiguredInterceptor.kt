@@ -8,7 +8,7 @@ import okhttp3.Response
  * Interceptor that runs the logic of [HeaderResultInterceptor] when [kind] is 0
  * and of [XHeaderRequestInterceptor] otherwise; [owner] is the matching instance.
  */
-class ConfiguredInterceptor(val owner: Any, val kind: Int) : Interceptor {
+internal class ConfiguredInterceptor(val owner: Any, val kind: Int) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response = when (kind) {
         0 -> {
             // This cast throws ClassCastException if owner does not match kind, so both must be

@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ConsoleLoggerDefinition : (Scope, ParametersHolder) -> ConsoleLogger {
+internal object ConsoleLoggerDefinition : (Scope, ParametersHolder) -> ConsoleLogger {
     override fun invoke(scope: Scope, p2: ParametersHolder): ConsoleLogger {
         // The log level is read from a string resource, so it can differ between build variants
         // without code changes.

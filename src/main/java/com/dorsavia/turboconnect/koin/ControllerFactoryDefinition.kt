@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory for the ControllerFactory, which needs the OtaRepository from the scope.
  */
-object ControllerFactoryDefinition : (Scope, ParametersHolder) -> ControllerFactory {
+internal object ControllerFactoryDefinition : (Scope, ParametersHolder) -> ControllerFactory {
     override fun invoke(scope: Scope, p2: ParametersHolder): ControllerFactory = ControllerFactory(
         scope.get<OtaRepository>()
     )

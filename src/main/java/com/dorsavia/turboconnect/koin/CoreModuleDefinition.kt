@@ -40,7 +40,7 @@ import org.koin.dsl.binds
  * Implementing (Module) -> Unit lets this object be passed directly as the module declaration
  * lambda.
  */
-object CoreModuleDefinition : (Module) -> Unit {
+internal object CoreModuleDefinition : (Module) -> Unit {
     override fun invoke(
         module: Module,
     ) {

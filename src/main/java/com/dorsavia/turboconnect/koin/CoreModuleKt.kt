@@ -7,4 +7,4 @@ import org.koin.dsl.module
  * The module body lives in CoreModuleDefinition, so this value only wraps that declaration for
  * Koin to load.
  */
-val coreModule: Module = module(moduleDeclaration = CoreModuleDefinition)
+internal val coreModule: Module = module(moduleDeclaration = CoreModuleDefinition)

@@ -75,7 +75,7 @@ import com.dorsavia.turboconnect.repository.datasource.remote.SmartControlRecord
 import com.dorsavia.turboconnect.repository.datasource.remote.SmartControlRemoteDataSource
 import org.koin.core.module.Module
 
-internal val DataSourceModuleDefinition = { module: Module ->
+internal val DataSourceModuleDefinition: (Module) -> Unit = { module: Module ->
     module.single<TokenLocalDataSource>(definition = TokenLocalDataSourceDefinition)
     module.single<PresetsRemoteDataSource>(definition = PresetsRemoteDataSourceFactory)
     module.single<PresetsLocalDataSource>(definition = PresetsLocalDataSourceDefinition)
@@ -122,8 +122,8 @@ internal val DataSourceModuleDefinition = { module: Module ->
     module.single<ServiceActivityRemoteDataSource>(definition = ServiceActivityRemoteDataSourceDefinition)
     module.single<AccessPolicyLocalDataSource>(definition = AccessPolicyLocalDataSourceDefinition)
     module.single<AccessPolicyRepository>(definition = AccessPolicyRepositoryDefinition)
-    module.single<SmartControlLocalDataSource>(definition = SmartControlLocalDataSourceDefinition)
-    module.single<SmartControlRemoteDataSource>(definition = SmartControlRemoteDataSourceDefinition)
+    module.single<SmartControlLocalDataSource>(definition = SmartControlLocalDataSourceProvider)
+    module.single<SmartControlRemoteDataSource>(definition = SmartControlRemoteDataSourceProvider)
     module.single<SmartControlRepository>(definition = SmartControlRepositoryDefinition)
     module.single<KeystoreRemoteDataSource>(definition = KeystoreRemoteDataSourceDefinition)
     module.single<KeystoreLocalDataSource>(definition = KeystoreLocalDataSourceDefinition)

@@ -30,101 +30,101 @@ import org.koin.dsl.module
  * callers. Each definition receives the Koin scope as it and resolves what it needs from there, so
  * DAO definitions depend on the SDKDatabase single at line 30.
  */
-val databaseModule = module {
+internal val databaseModule = module {
     // The database is declared first only for readability; Koin resolves singles lazily on first
     // get, so declaration order does not decide creation order.
     single<SDKDatabase> {
-        SdkDatabaseFactory(it)
+        SdkDatabaseFactory(this, it)
     }
 
     single<KnownBikesDao> {
-        KnownBikesDaoDefinition(it)
+        KnownBikesDaoDefinition(this, it)
     }
 
     single<UserDao> {
-        UserDaoDefinition(it)
+        UserDaoDefinition(this, it)
     }
 
     single<ErrorCategoryDao> {
-        ErrorCategoryDaoDefinition(it)
+        ErrorCategoryDaoDefinition(this, it)
     }
 
     single<ErrorRuleDao> {
-        ErrorRuleDaoDefinition(it)
+        ErrorRuleDaoDefinition(this, it)
     }
     // Binding two definitions to the same interface type would let the later one override the
     // earlier one, so each DAO interface here appears exactly once.
     single<FactoryPresetsDao> {
-        FactoryPresetsDaoProvider(it)
+        FactoryPresetsDaoProvider(this, it)
     }
 
     single<UserKnownBikesDao> {
-        UserKnownBikesDaoProvider(it)
+        UserKnownBikesDaoProvider(this, it)
     }
 
     single<ErrorRecordDao>{
-        ErrorRecordDaoDefinition(it)
+        ErrorRecordDaoDefinition(this, it)
     }
 
     single<PresetsDao>{
-        PresetsDaoDefinition(it)
+        PresetsDaoDefinition(this, it)
     }
 
     single<BikeSettingsEventDao> {
-        BikeSettingsEventDaoFactory(it)
+        BikeSettingsEventDaoFactory(this, it)
     }
 
     single<BikeSettingsEventWithPresetDao> {
-        BikeSettingsEventPresetDaoFactory(it)
+        BikeSettingsEventPresetDaoFactory(this, it)
     }
 
     single<BikeSettingsWithErrorsDao> {
-        BikeSettingsEventErrorDaoGetter(it)
+        BikeSettingsEventErrorDaoGetter(this, it)
     }
 
     single<AccessPolicyDao> {
-        AccessPolicyDaoGetter(it)
+        AccessPolicyDaoGetter(this, it)
     }
 
     single<SmartControlSettingDao> {
-        SmartControlSettingDaoDefinition(it)
+        SmartControlSettingDaoDefinition(this, it)
     }
 
     single<SmartControlBikeTypeParamsDao> {
-        SmartControlBikeTypeParamsDaoDefinition(it)
+        SmartControlBikeTypeParamsDaoDefinition(this, it)
     }
 
     single<SmartControlRecordDao> {
-        SmartControlRecordDaoDefinition(it)
+        SmartControlRecordDaoDefinition(this, it)
     }
 
     // Bound under BikeSettingsXRefSmartControlDao, the type callers must request; the definition
     // name differs from the DAO name.
     single<BikeSettingsXRefSmartControlDao> {
-        BikeSettingsXRefSmartControlRecordDefinition(it)
+        BikeSettingsXRefSmartControlRecordDefinition(this, it)
     }
 
     single<RideRecordDao> {
-        RideRecordDaoProvider(it)
+        RideRecordDaoProvider(this, it)
     }
 
     single<ScreenSettingsDao> {
-        ScreenSettingsDaoProvider(it)
+        ScreenSettingsDaoProvider(this, it)
     }
 
     single<FirmwareBundleDao> {
-        FirmwareBundleDaoDefinition(it)
+        FirmwareBundleDaoDefinition(this, it)
     }
 
     single<FirmwareDataDao> {
-        FirmwareDataDaoDefinition(it)
+        FirmwareDataDaoDefinition(this, it)
     }
 
     single<OtaSettingsDao> {
-        OtaSettingsDaoProvider(it)
+        OtaSettingsDaoProvider(this, it)
     }
 
     single<OtaInProgressUpdatesDao> {
-        OtaInProgressUpdatesDaoProvider(it)
+        OtaInProgressUpdatesDaoProvider(this, it)
     }
 }

@@ -6,4 +6,4 @@ import org.koin.core.definition.Definition
 /**
  * Each resolution builds a new reader with no dependencies.
  */
-val DefaultParameterReaderDefinition: Definition<DefaultParameterReader> = { DefaultParameterReader() }
+internal val DefaultParameterReaderDefinition: Definition<DefaultParameterReader> = { DefaultParameterReader() }

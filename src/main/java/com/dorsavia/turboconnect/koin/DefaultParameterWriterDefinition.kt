@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Takes no dependencies, so each resolution depends only on how this definition is registered.
  */
-val DefaultParameterWriterDefinition: Definition<DefaultParameterWriter> = {
+internal val DefaultParameterWriterDefinition: Definition<DefaultParameterWriter> = {
     DefaultParameterWriter()
 }

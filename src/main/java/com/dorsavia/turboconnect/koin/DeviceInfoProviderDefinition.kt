@@ -11,17 +11,17 @@ import org.koin.core.scope.Scope
  * Koin definition for DeviceInfoProvider. It reads version name and version code from the package
  * manager for this app's own package.
  */
-object DeviceInfoProviderDefinition :
+internal object DeviceInfoProviderDefinition :
     Function2<Scope, ParametersHolder, DeviceInfoProvider> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): DeviceInfoProvider {
         // The two trailing positional arguments are resolved by type inference from the
         // constructor, so reordering its parameters changes what gets injected.
         return DeviceInfoProvider(
-            applicationVersion = scope.androidContext().let {
+            appVersionName = scope.androidContext().let {
                 // versionName may be null if the manifest does not declare one.
-                it.packageManager.getPackageInfoCompat(it.packageName).versionName
+                it.packageManager.getPackageInfoCompat(it.packageName).versionName.orEmpty()
             },
-            applicationCode = scope.androidContext().let {
+            appVersionCode = scope.androidContext().let {
                 it.packageManager
                     .getPackageInfoCompat(it.packageName)
                     .getVersionCode()

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.BikeSnapshot
 
 import com.dorsavia.turboconnect.bluetooth.BluetoothManager
@@ -35,7 +36,7 @@ internal object DiagnoseUseCaseDefinition: (Scope, ParametersHolder) -> Diagnose
         val rideRecordRepository: RideRecordRepository = scope.get(RideRecordRepository::class, null)
         // The snapshot publisher is looked up by the same string as in the tune use case
         // definition.
-        val snapshotPublisher: StatePublisher<BikeSnapshot> =
+        val snapshotPublisher: StatePublisher<Result<BikeSnapshot>> =
             scope.get(StatePublisher::class, org.koin.core.qualifier.named("BikeSnapshotPublisher"))
         val hardwareCompatibility: HardwareCompatibilityRepository =
             scope.get(HardwareCompatibilityRepository::class, null)

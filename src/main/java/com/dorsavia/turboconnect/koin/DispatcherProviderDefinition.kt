@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Has no dependencies; every invocation creates a new provider.
  */
-val DispatcherProviderDefinition: (Scope, ParametersHolder) -> DispatcherProvider = { scope, _ ->
+internal val DispatcherProviderDefinition: (Scope, ParametersHolder) -> DispatcherProvider = { scope, _ ->
     DispatcherProvider()
 }

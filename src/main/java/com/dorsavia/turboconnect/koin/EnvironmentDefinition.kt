@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Provides the environment name from a string resource as a plain String.
  */
-object EnvironmentDefinition : (Scope, ParametersHolder) -> String {
+internal object EnvironmentDefinition : (Scope, ParametersHolder) -> String {
     override fun invoke(scope: Scope, p2: ParametersHolder): String =
         scope.androidApplication().getString(R.string.environment)
 }

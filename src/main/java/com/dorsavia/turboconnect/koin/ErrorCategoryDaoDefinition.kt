@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Reuses the DAO owned by the resolved database instead of opening another database.
  */
-val ErrorCategoryDaoDefinition: Definition<ErrorCategoryDao> = {
+internal val ErrorCategoryDaoDefinition: Definition<ErrorCategoryDao> = {
     get<SDKDatabase>().errorCategoryDao
 }

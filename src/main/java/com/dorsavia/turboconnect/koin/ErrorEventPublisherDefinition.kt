@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.pubsub.ErrorEventUpdate
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.pubsub.ErrorEventPublisher
 import com.dorsavia.turboconnect.pubsub.RendezvousPublisher
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object ErrorEventPublisherDefinition : Function2<Scope, ParametersHolder, ErrorEventPublisher> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ErrorEventPublisher {
         return ErrorEventPublisher(
-            scope.get<RendezvousPublisher>(StringQualifier("ErrorPublisher")),
+            scope.get<RendezvousPublisher<ErrorEventUpdate>>(StringQualifier("ErrorPublisher")),
             scope.get<DispatcherProvider>()
         )
     }

@@ -8,18 +8,18 @@ import org.koin.core.qualifier.named
  * Two publishers need name qualifiers because several bindings share their type; readPublisher has
  * no qualifier and must stay unique.
  */
-val ErrorReportingUseCaseDefinition: Definition<ErrorReportingUseCase> = {
+internal val ErrorReportingUseCaseDefinition: Definition<ErrorReportingUseCase> = {
     ErrorReportingUseCase(
-        dispatcherProvider = get(),
+        dispatchers = get(),
         // Publishers
-        statePublisher = get(qualifier = named("BikeSnapshotPublisher")),
+        bikeSnapshotPublisher = get(qualifier = named("BikeSnapshotPublisher")),
         errorPublisher = get(qualifier = named("ErrorPublisher")),
         // Local DataSources
         errorRecordDao = get(),
         errorRuleDao = get(),
         // Repositories
         bikeErrorsRepository = get(),
-        translationRepository = get(),
+        errorTranslationRepository = get(),
         // Use Cases
         bikeSettingsUseCase = get(),
         // Publishers

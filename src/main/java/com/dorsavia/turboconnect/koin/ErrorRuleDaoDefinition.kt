@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Reuses the DAO owned by the resolved database.
  */
-val ErrorRuleDaoDefinition: Definition<ErrorRuleDao> = {
+internal val ErrorRuleDaoDefinition: Definition<ErrorRuleDao> = {
     get<SDKDatabase>().errorRuleDao
 }

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
 /**
  * Takes the database as well as both DAOs, which are resolved separately from the scope.
  */
-val ErrorRulesLocalDataSourceFactory = { scope: Scope, _: ParametersHolder ->
+internal val ErrorRulesLocalDataSourceFactory = { scope: Scope, _: ParametersHolder ->
     ErrorRulesLocalDataSource(
-        database = scope.get<SDKDatabase>(),
-        categories = scope.get<ErrorCategoryDao>(),
-        rules = scope.get<ErrorRuleDao>()
+        sdkDatabase = scope.get<SDKDatabase>(),
+        errorCategoryDao = scope.get<ErrorCategoryDao>(),
+        errorRuleDao = scope.get<ErrorRuleDao>()
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition for ErrorRulesRemoteDataSource: the error rules service, the file link service
  * and the signed URL service, in constructor order.
  */
-object ErrorRulesRemoteDataSourceDefinition : Function2<Scope, ParametersHolder, ErrorRulesRemoteDataSource> {
+internal object ErrorRulesRemoteDataSourceDefinition : Function2<Scope, ParametersHolder, ErrorRulesRemoteDataSource> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): ErrorRulesRemoteDataSource {
         return ErrorRulesRemoteDataSource(
            scope.get<ErrorRulesService>(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Both data sources are resolved by type, so each must be registered separately.
  */
-val ErrorRulesRepositoryDefinition: (Scope, ParametersHolder) -> ErrorRulesRepository = { scope, _ ->
+internal val ErrorRulesRepositoryDefinition: (Scope, ParametersHolder) -> ErrorRulesRepository = { scope, _ ->
     ErrorRulesRepository(
         localDataSource = scope.get(),
         remoteDataSource = scope.get()

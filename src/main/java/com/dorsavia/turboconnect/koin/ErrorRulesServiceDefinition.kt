@@ -16,7 +16,7 @@ import retrofit2.Retrofit
  * relative endpoint paths resolve under it; the ResultCallAdapterFactory lets service methods
  * return wrapped results instead of throwing.
  */
-val ErrorRulesServiceDefinition: Definition<ErrorRulesService> = {
+internal val ErrorRulesServiceDefinition: Definition<ErrorRulesService> = {
     val okHttpClient = get<OkHttpClient>()
     val serverAddress = androidContext().getServerAddress("mc-app-settings-service/app_settings/")
     val json = get<Json>()

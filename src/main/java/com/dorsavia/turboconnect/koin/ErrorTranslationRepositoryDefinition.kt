@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Pairs local and remote sources; both must be bound by their types.
  */
-val ErrorTranslationRepositoryDefinition: Definition<ErrorTranslationRepository> = {
-    ErrorTranslationRepository(local = get(), remote = get())
+internal val ErrorTranslationRepositoryDefinition: Definition<ErrorTranslationRepository> = {
+    ErrorTranslationRepository(localDataSource = get(), remoteDataSource = get())
 }

@@ -1,7 +1,7 @@
 package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.db.SDKDatabase
-import com.dorsavia.turboconnect.db.dao.FactoryPresetsDao
+import com.dorsavia.turboconnect.db.dao.bikesettings.FactoryPresetsDao
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin factory for the factory presets local data source, which gets the DAO and the shared JSON
  * serializer from the scope.
  */
-object FactoryPresetsLocalDataSourceDefinition : (Scope, ParametersHolder) -> FactoryPresetsLocalDataSource {
+internal object FactoryPresetsLocalDataSourceDefinition : (Scope, ParametersHolder) -> FactoryPresetsLocalDataSource {
     override fun invoke(scope: Scope, p2: ParametersHolder): FactoryPresetsLocalDataSource = FactoryPresetsLocalDataSource(
         scope.get<FactoryPresetsDao>(),
         scope.get<Json>()

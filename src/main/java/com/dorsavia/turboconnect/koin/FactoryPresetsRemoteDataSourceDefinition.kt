@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory that wraps the FactoryPresetsService in a remote data source. Parameters are
  * ignored.
  */
-object FactoryPresetsRemoteDataSourceDefinition : (Scope, ParametersHolder) -> FactoryPresetsRemoteDataSource {
+internal object FactoryPresetsRemoteDataSourceDefinition : (Scope, ParametersHolder) -> FactoryPresetsRemoteDataSource {
     override fun invoke(scope: Scope, p2: ParametersHolder) = FactoryPresetsRemoteDataSource(
         scope.get<FactoryPresetsService>()
     )

@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder
  * provider. The Json instance comes from the scope, so one configuration is shared with the other
  * consumers.
  */
-val FactoryPresetsRepositoryFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FactoryPresetsRepository = { scope, _ ->
+internal val FactoryPresetsRepositoryFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FactoryPresetsRepository = { scope, _ ->
     FactoryPresetsRepository(
         scope.get<FactoryPresetsLocalDataSource>(),
         scope.get<FactoryPresetsRemoteDataSource>(),

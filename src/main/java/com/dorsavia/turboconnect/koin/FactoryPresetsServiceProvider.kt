@@ -21,7 +21,7 @@ internal object FactoryPresetsServiceProvider : Function2<Scope, ParametersHolde
         val okHttp : OkHttpClient = scope.get()
         // Retrofit requires the base URL to end with "/", so the trailing slash here must stay or
         // build() throws.
-        val baseUrl = getServerAddress(scope.androidContext(), "mc-bike-settings-service/bike_settings/factory_settings/")
+        val baseUrl = scope.androidContext().getServerAddress("mc-bike-settings-service/bike_settings/factory_settings/")
         
         val json  : Json = scope.get()
         return Retrofit.Builder()

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * The application context is passed, not an activity context, so the helper does not hold a
  * screen.
  */
-val FileHelperFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FileHelper = { scope, _ ->
+internal val FileHelperFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FileHelper = { scope, _ ->
 
     FileHelper(
         scope.androidApplication(),

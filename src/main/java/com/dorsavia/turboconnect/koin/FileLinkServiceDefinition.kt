@@ -15,7 +15,7 @@ import retrofit2.Retrofit
  * shared OkHttpClient, so file-link calls carry authentication and those headers. Retrofit needs
  * the trailing slash on "file-service/" for relative endpoint paths to resolve under it.
  */
-val FileLinkServiceDefinition: Definition<FileLinkService> = {
+internal val FileLinkServiceDefinition: Definition<FileLinkService> = {
     createSecureOkHttpClient(
         authenticationUseCase = get(),
         dispatcherProvider = get(),

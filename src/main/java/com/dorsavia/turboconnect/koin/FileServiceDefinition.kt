@@ -19,7 +19,7 @@ import retrofit2.Retrofit
  * Koin definition for FileService, built the same way as SignedUrlService except that it uses
  * basicBinaryBodyOkHttpClient.
  */
-object FileServiceDefinition : Function2<Scope, ParametersHolder, FileService> {
+internal object FileServiceDefinition : Function2<Scope, ParametersHolder, FileService> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): FileService {
         // Uses the binary-body client variant, so request and response bodies for file transfer go
         // through a different base client than SignedUrlService uses.

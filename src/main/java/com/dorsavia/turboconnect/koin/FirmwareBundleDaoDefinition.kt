@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.db.dao.FirmwareBundleDao
 import com.dorsavia.turboconnect.db.SDKDatabase
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder

@@ -15,7 +15,7 @@ import retrofit2.Retrofit
  * Creates a Retrofit client for firmware bundles. Each call builds a new Retrofit instance, while
  * the Json and HTTP client are resolved from the scope.
  */
-val FirmwareBundleServiceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FirmwareBundleService = { scope, _ ->
+internal val FirmwareBundleServiceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FirmwareBundleService = { scope, _ ->
     Retrofit.Builder().apply {
         // The relative path ends with a slash, which Retrofit needs for a base URL, or it rejects
         // the value.

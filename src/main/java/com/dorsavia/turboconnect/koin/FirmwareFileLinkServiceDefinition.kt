@@ -15,7 +15,7 @@ import retrofit2.Retrofit
  * Uses the shared unqualified OkHttpClient, so it lacks the file-link interceptors above. The
  * trailing slash keeps relative endpoint paths under "firmware-file-service/".
  */
-val FirmwareFileLinkServiceDefinition: Definition<FirmwareFileLinkService> = {
+internal val FirmwareFileLinkServiceDefinition: Definition<FirmwareFileLinkService> = {
     get<OkHttpClient>().let { okHttpClient ->
         Retrofit.Builder()
             .baseUrl(androidContext().getServerAddress("firmware-file-service/"))

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * The file-link service is shared with the translation data source through the same scope lookup.
  */
-val HardwareCompatibilityRemoteDataSourceFactory = { scope: Scope, _: ParametersHolder ->
+internal val HardwareCompatibilityRemoteDataSourceFactory = { scope: Scope, _: ParametersHolder ->
     HardwareCompatibilityRemoteDataSource(
         fileLinkService = scope.get<FileLinkService>(), hardwareCompatibilityService = scope.get<HardwareCompatibilityService>()
     )

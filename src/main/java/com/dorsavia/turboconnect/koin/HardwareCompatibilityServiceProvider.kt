@@ -16,10 +16,10 @@ import retrofit2.Retrofit
 /**
  * Uses the shared scoped OkHttpClient, unlike the auth service, which builds a pinned client.
  */
-val HardwareCompatibilityServiceProvider = { scope: Scope, _: ParametersHolder ->
+internal val HardwareCompatibilityServiceProvider = { scope: Scope, _: ParametersHolder ->
     val okHttpClient = scope.get<OkHttpClient>()
 
-    val hostname = getServerAddress(scope.androidContext(), "mc-app-settings-service/app_settings/")
+    val hostname = scope.androidContext().getServerAddress("mc-app-settings-service/app_settings/")
 
     Retrofit.Builder()
         .baseUrl(hostname)

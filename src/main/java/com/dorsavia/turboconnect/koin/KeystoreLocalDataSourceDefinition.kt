@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory for the keystore local data source, which is backed by the known bikes DAO.
  */
-object KeystoreLocalDataSourceDefinition : (Scope, ParametersHolder) -> KeystoreLocalDataSource {
+internal object KeystoreLocalDataSourceDefinition : (Scope, ParametersHolder) -> KeystoreLocalDataSource {
     override fun invoke(scope: Scope, p2: ParametersHolder): KeystoreLocalDataSource = KeystoreLocalDataSource(
         scope.get<KnownBikesDao>()
     )

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory that wraps the scope's KeystoreService in a remote data source. Definition
  * parameters are not used.
  */
-object KeystoreRemoteDataSourceDefinition : (Scope, ParametersHolder) -> KeystoreRemoteDataSource {
+internal object KeystoreRemoteDataSourceDefinition : (Scope, ParametersHolder) -> KeystoreRemoteDataSource {
     override fun invoke(scope: Scope, p2: ParametersHolder): KeystoreRemoteDataSource = KeystoreRemoteDataSource(
         scope.get<KeystoreService>()
     )

@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds the repository from the scope's dispatcher provider, remote source and local source, in
  * that order. The parameters holder is ignored, so each call resolves the same way.
  */
-val KeystoreRepositoryFactory: (scope: Scope, parametersHolder: ParametersHolder) -> KeystoreRepository = { scope, _ ->
+internal val KeystoreRepositoryFactory: (scope: Scope, parametersHolder: ParametersHolder) -> KeystoreRepository = { scope, _ ->
     KeystoreRepository(
         scope.get<DispatcherProvider>(),
         scope.get<KeystoreRemoteDataSource>(),

@@ -16,9 +16,9 @@ import retrofit2.Retrofit
  * Builds the keystore service client on the shared OkHttpClient. The base URL path must keep its
  * trailing slash for Retrofit to accept it.
  */
-val KeystoreServiceDefinition: (Scope, ParametersHolder) -> KeystoreService = { scope, _ ->
+internal val KeystoreServiceDefinition: (Scope, ParametersHolder) -> KeystoreService = { scope, _ ->
     val client: OkHttpClient = scope.get()
-    val baseUrl = getServerAddress(scope.androidContext(), "keystore-service/v2/")
+    val baseUrl = scope.androidContext().getServerAddress("keystore-service/v2/")
     val json: Json = scope.get()
 
     Retrofit.Builder()

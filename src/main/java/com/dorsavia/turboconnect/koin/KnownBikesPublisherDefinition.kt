@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.pubsub.KnownBikesEvent
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.pubsub.KnownBikesPublisher
 import com.dorsavia.turboconnect.pubsub.Publisher
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object KnownBikesPublisherDefinition : Function2<Scope, ParametersHolder, KnownBikesPublisher> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): KnownBikesPublisher {
         return KnownBikesPublisher(
-            scope.get<Publisher>(StringQualifier("KnownBikesPublisher")),
+            scope.get<Publisher<KnownBikesEvent, KnownBikesEvent>>(StringQualifier("KnownBikesPublisher")),
             scope.get<DispatcherProvider>()
         )
     }

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.pubsub.KnownBikesEvent
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.pubsub.Publisher
 import com.dorsavia.turboconnect.repository.KnownBikesRepository
@@ -17,7 +18,7 @@ internal object KnownBikesRepositoryDefinition : (Scope, ParametersHolder) -> Kn
     override fun invoke(scope: Scope, parameters: ParametersHolder): KnownBikesRepository {
         // The class literal is raw Publisher, so the KnownBikes type argument is not checked when
         // this value is assigned.
-        val bikesPublisher: Publisher<KnownBikesRepository.KnownBikes> = scope.get(Publisher::class, org.koin.core.qualifier.named("KnownBikesPublisher"))
+        val bikesPublisher: Publisher<*, KnownBikesEvent> = scope.get(Publisher::class, org.koin.core.qualifier.named("KnownBikesPublisher"))
         val localDataSource: KnownBikesLocalDataSource = scope.get(KnownBikesLocalDataSource::class, null)
         val userRepository: UserRepository = scope.get(UserRepository::class, null)
         val dispatcherProvider: DispatcherProvider = scope.get(DispatcherProvider::class, null)

@@ -21,7 +21,7 @@ class KoinSetup(
         with(koinApplication) {
             androidContext(application)
             // The logger is Android's.
-            koin.setupLogger(org.koin.android.logger.AndroidLogger())
+            logger(org.koin.android.logger.AndroidLogger())
             // The token authenticator is registered as a single, so every dependency resolves this
             // exact instance.
             modules(

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a default tune config with no dependencies; a fresh instance per resolution.
  */
-public object Levo1TuneConfigProvider : Function2<Scope, ParametersHolder, Levo1TuneConfig> {
+internal object Levo1TuneConfigProvider : Function2<Scope, ParametersHolder, Levo1TuneConfig> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Levo1TuneConfig {
         return Levo1TuneConfig()
     }

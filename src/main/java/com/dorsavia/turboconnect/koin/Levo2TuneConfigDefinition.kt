@@ -6,4 +6,4 @@ import org.koin.core.definition.Definition
 /**
  * Builds the tune config with defaults and no injected dependencies.
  */
-val Levo2TuneConfigDefinition: Definition<Levo2TuneConfig> = { Levo2TuneConfig() }
+internal val Levo2TuneConfigDefinition: Definition<Levo2TuneConfig> = { Levo2TuneConfig() }

@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * The input stream factory is looked up by the qualifier "assetsInputStreamFactory"; resolution
  * fails if nothing is registered under that name.
  */
-val LocalizationHelperDefinition: (Scope, ParametersHolder) -> LocalizationHelper = { scope, _ ->
+internal val LocalizationHelperDefinition: (Scope, ParametersHolder) -> LocalizationHelper = { scope, _ ->
     LocalizationHelper(
         fileFactory = scope.get(),
         fileHelper = scope.get(),
         inputStreamFactory = scope.get(StringQualifier("assetsInputStreamFactory")),
-        json = scope.get()
+        jsonSerializer = scope.get()
     )
 }

@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 /**
  * Builds a Retrofit LocalizationService using the shared OkHttpClient and JSON serializer.
  */
-object LocalizationServiceDefinition : (Scope, ParametersHolder) -> LocalizationService {
+internal object LocalizationServiceDefinition : (Scope, ParametersHolder) -> LocalizationService {
     override fun invoke(
         scope: Scope,
         p2: ParametersHolder

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Both data sources are resolved by type, so each needs its own binding.
  */
-val MotorConfigurationRepositoryDefinition: Definition<MotorConfigurationRepository> = {
+internal val MotorConfigurationRepositoryDefinition: Definition<MotorConfigurationRepository> = {
     MotorConfigurationRepository(
         remoteDataSource = get(),
         localDataSource = get(),

@@ -20,7 +20,7 @@ internal object MotorConfigurationServiceDefinition : (Scope, ParametersHolder) 
     override fun invoke(scope: Scope, parameters: ParametersHolder): MotorConfigurationService {
         val client: OkHttpClient = scope.get(OkHttpClient::class, null)
         // Retrofit requires a base URL ending in "/", which the trailing slash of the path keeps.
-        val baseUrl = getServerAddress(scope.androidContext(), "mc-app-settings-service/app_settings/")
+        val baseUrl = scope.androidContext().getServerAddress("mc-app-settings-service/app_settings/")
         val json: kotlinx.serialization.json.Json = scope.get(kotlinx.serialization.json.Json::class, null)
 
         // The Result call adapter wraps the service responses, and JSON bodies are converted with

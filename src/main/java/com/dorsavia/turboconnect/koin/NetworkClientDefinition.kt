@@ -24,10 +24,11 @@ internal object NetworkClientDefinition : (Scope, ParametersHolder) -> OkHttpCli
         )
         // The named argument stays in its own position, so the positional header interceptor after
         // it remains valid Kotlin.
-        return buildSecureOkHttpClient(
+        return createSecureOkHttpClient(
             authenticationUseCase,
             dispatcherProvider,
-            remoteIdWrapperInterceptor = RemoteIdWrapperInterceptor(json),
+            json,
+            headerResultInterceptor = RemoteIdWrapperInterceptor(json),
             xHeaderRequestInterceptor
         )
     }

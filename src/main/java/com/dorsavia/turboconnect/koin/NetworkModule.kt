@@ -36,43 +36,33 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
-val networkModule = module {
-    single<SdkAuthService> { createWebService(basicOkHttpClient(get()), get(), get()) }
-    single<ApplicationIdService> { createWebService(createApplicationIdOkHttpClient(), get(), get()) }
-    single<ErrorRulesService> { createWebService(get(), get(), get()) }
-    single<BikeErrorsService> { createWebService(get(), get(), get()) }
-    single<FileLinkService> { createWebService(get(), get(), get()) }
-    single<FirmwareFileLinkService> { createWebService(get(), get(), get()) }
-    single<FactoryPresetsService> { createWebService(get(), get(), get()) }
-    single<BikeSettingsService> { createWebService(get(), get(), get()) }
-    single<PresetsBikeSettingsService> { createWebService(get(), get(), get()) }
-    single<LocalizationService> { createWebService(get(), get(), get()) }
-    single<FirmwareBundleService> { createWebService(get(), get(), get()) }
-    single<BikeModelService> { createWebService(get(), get(), get()) }
-    single<ActionRecallService> { createWebService(get(), get(), get()) }
-    single<ServiceActivityService> { createWebService(get(), get(), get()) }
-    single<SignedUrlService> { createWebService(get(), get(), get()) }
-    single<FileService> { createWebService(basicBinaryBodyOkHttpClient(get()), get(), get()) }
-    single<SmartControlService> { createWebService(get(), get(), get()) }
-    single<KeystoreService> {
-        createWebService(certificatePinningOkHttpClient(get(), get(), get()), get(), get())
-    }
-    single<BikeLockService> { createWebService(get(), get(), get()) }
-    single<HardwareCompatibilityService> { createWebService(get(), get(), get()) }
-    single<ScreenSettingsService> { createWebService(get(), get(), get()) }
-    single<MotorConfigurationService> { createWebService(get(), get(), get()) }
-    single<OkHttpClient> {
-        createSecureOkHttpClient(
-            authenticationUseCase = get(),
-            dispatcherProvider = get(),
-            json = get(),
-            headerResultInterceptor = getOrNull(),
-            xHeaderRequestInterceptor = get(),
-        )
-    }
+internal val networkModule = module {
+    single<SdkAuthService>(definition = SdkAuthServiceProvider)
+    single<ApplicationIdService>(definition = ApplicationIdServiceProvider)
+    single<ErrorRulesService>(definition = ErrorRulesServiceDefinition)
+    single<BikeErrorsService>(definition = BikeErrorsServiceDefinition)
+    single<FileLinkService>(definition = FileLinkServiceDefinition)
+    single<FirmwareFileLinkService>(definition = FirmwareFileLinkServiceDefinition)
+    single<FactoryPresetsService>(definition = FactoryPresetsServiceProvider)
+    single<BikeSettingsService>(definition = BikeSettingsServiceProvider)
+    single<PresetsBikeSettingsService>(definition = PresetsBikeSettingsServiceDefinition)
+    single<LocalizationService>(definition = LocalizationServiceDefinition)
+    single<FirmwareBundleService>(definition = FirmwareBundleServiceFactory)
+    single<BikeModelService>(definition = BikeModelServiceFactory)
+    single<ActionRecallService>(definition = ActionRecallServiceFactory)
+    single<ServiceActivityService>(definition = ServiceActivityServiceFactory)
+    single<SignedUrlService>(definition = SignedUrlServiceDefinition)
+    single<FileService>(definition = FileServiceDefinition)
+    single<SmartControlService>(definition = SmartControlServiceDefinition)
+    single<KeystoreService>(definition = KeystoreServiceDefinition)
+    single<BikeLockService>(definition = BikeLockServiceDefinition)
+    single<HardwareCompatibilityService>(definition = HardwareCompatibilityServiceProvider)
+    single<ScreenSettingsService>(definition = ScreenSettingsServiceProvider)
+    single<MotorConfigurationService>(definition = MotorConfigurationServiceDefinition)
+    single<OkHttpClient>(definition = NetworkClientDefinition)
 }
 
-private fun createSecureOkHttpClient(
+internal fun createSecureOkHttpClient(
     authenticationUseCase: AuthenticationUseCase,
     dispatcherProvider: DispatcherProvider,
     json: Json,
@@ -102,7 +92,7 @@ private fun createSecureOkHttpClient(
         .build()
 }
 
-private fun basicBinaryBodyOkHttpClient(
+internal fun basicBinaryBodyOkHttpClient(
     xHeaderRequestInterceptor: XHeaderRequestInterceptor,
 ): OkHttpClient {
 
@@ -120,7 +110,7 @@ private fun basicBinaryBodyOkHttpClient(
         .build()
 }
 
-private fun basicOkHttpClient(
+internal fun basicOkHttpClient(
     xHeaderRequestInterceptor: XHeaderRequestInterceptor,
 ): OkHttpClient {
 
@@ -140,7 +130,7 @@ private fun basicOkHttpClient(
 }
 
 // hostname and pin are not applied to the client
-private fun certificatePinningOkHttpClient(
+internal fun certificatePinningOkHttpClient(
     hostname: String,
     pin: String,
     xHeaderRequestInterceptor: XHeaderRequestInterceptor,
@@ -158,7 +148,7 @@ private fun certificatePinningOkHttpClient(
         .build()
 }
 
-private fun createApplicationIdOkHttpClient(): OkHttpClient {
+internal fun createApplicationIdOkHttpClient(): OkHttpClient {
 
     val loggingInterceptor = HttpLoggingInterceptor()
     loggingInterceptor.level = when {
@@ -173,7 +163,7 @@ private fun createApplicationIdOkHttpClient(): OkHttpClient {
         .build()
 }
 
-inline fun <reified T> createWebService(
+internal inline fun <reified T> createWebService(
     okHttpClient: OkHttpClient,
     url: String,
     jsonConverter: Json,

@@ -8,11 +8,11 @@ import org.koin.core.qualifier.named
  * The qualifier selects the offline reader; an unqualified get would resolve a different parameter
  * reader binding or fail.
  */
-val OfflineBikeSettingsUseCaseDefinition: Definition<OfflineBikeSettingsUseCase> = {
+internal val OfflineBikeSettingsUseCaseDefinition: Definition<OfflineBikeSettingsUseCase> = {
     OfflineBikeSettingsUseCase(
-        dispatcherProvider = get(),
+        dispatchers = get(),
         parameterReader = get(named("OfflineParameterReader")),
         tuneConfigurationRepository = get(),
-        json = get()
+        jsonSerializer = get()
     )
 }

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Each resolution builds a new reader with no dependencies.
  */
-val OfflineParameterReaderDefinition: Definition<OfflineParameterReader> = {
+internal val OfflineParameterReaderDefinition: Definition<OfflineParameterReader> = {
     OfflineParameterReader()
 }

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.util.network.NetworkEvent
 import androidx.work.WorkManager
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.pubsub.StatePublisher
@@ -16,7 +17,7 @@ internal object OfflineSupportUseCaseProvider : Function2<Scope, ParametersHolde
         val dispatcherProvider : DispatcherProvider = scope.get()        
         // The qualifier must match the name used where the Boolean publisher is registered, or
         // resolution fails at runtime.
-        val networkChangePublisher : StatePublisher<Boolean> = scope.get(named("NetworkEventPublisher"))
+        val networkChangePublisher : StatePublisher<NetworkEvent> = scope.get(named("NetworkEventPublisher"))
         val workManager = scope.get<WorkManager>()
         // Constructor order here is workManager first, unlike the order the dependencies are
         // fetched.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * All four DAOs are resolved from the scope, so each must be registered before this runs.
  */
-val OtaLocalDataSourceDefinition: (Scope, ParametersHolder) -> OtaLocalDataSource = { scope, _ ->
+internal val OtaLocalDataSourceDefinition: (Scope, ParametersHolder) -> OtaLocalDataSource = { scope, _ ->
     OtaLocalDataSource(
         firmwareBundleDao = scope.get(),
         firmwareDataDao = scope.get(),

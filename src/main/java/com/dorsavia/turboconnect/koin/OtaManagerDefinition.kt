@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Koin definition for OtaManager. All nine dependencies are resolved from the scope positionally,
  * so their order must match the constructor.
  */
-object OtaManagerDefinition : Function2<Scope, ParametersHolder, OtaManager> {
+internal object OtaManagerDefinition : Function2<Scope, ParametersHolder, OtaManager> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): OtaManager {
         // Each get throws if its type is not registered, so this definition fails when any of
         // these nine types is missing.

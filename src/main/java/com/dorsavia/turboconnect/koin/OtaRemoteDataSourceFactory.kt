@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Five dependencies resolved by type; adding a constructor parameter requires another get() here.
  */
-val OtaRemoteDataSourceFactory: Scope.(ParametersHolder) -> OtaRemoteDataSource = { _ ->
+internal val OtaRemoteDataSourceFactory: Scope.(ParametersHolder) -> OtaRemoteDataSource = { _ ->
     OtaRemoteDataSource(
         get(),
         get(),

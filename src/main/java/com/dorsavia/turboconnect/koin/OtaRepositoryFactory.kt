@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
  * The last argument needs the "KnownBikesPublisher" qualifier; the other four are resolved by type
  * alone.
  */
-val OtaRepositoryFactory: Scope.(ParametersHolder) -> OtaRepository = { _ ->
+internal val OtaRepositoryFactory: Scope.(ParametersHolder) -> OtaRepository = { _ ->
     OtaRepository(
         get(),
         get(),

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Builds the tune config with defaults and no injected dependencies.
  */
-val PLWTuneConfigDefinition: Definition<PLWTuneConfig> = {
+internal val PLWTuneConfigDefinition: Definition<PLWTuneConfig> = {
     PLWTuneConfig()
 }

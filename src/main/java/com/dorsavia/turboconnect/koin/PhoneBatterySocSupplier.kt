@@ -3,7 +3,7 @@ package com.dorsavia.turboconnect.koin
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-class PhoneBatterySocSupplier(
+internal class PhoneBatterySocSupplier(
     private val scope: Scope
 ) : () -> Float {
 

@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 /**
  * Captures the scope so the battery value is resolved lazily on each invoke.
  */
-val PhoneBatterySocSupplierFactory = { scope: Scope, _: ParametersHolder ->
+internal val PhoneBatterySocSupplierFactory = { scope: Scope, _: ParametersHolder ->
     PhoneBatterySocSupplier(scope)
 }

@@ -21,8 +21,7 @@ internal object PresetsBikeSettingsServiceDefinition : Function2<Scope, Paramete
         scope.get<OkHttpClient>().run {
             // The base URL is derived from the scope's context plus a relative path; Retrofit
             // requires a base URL ending in "/", which this path keeps.
-            getServerAddress(
-                scope.androidContext(),
+            scope.androidContext().getServerAddress(
                 "mc-bike-settings-service/bike_settings/"
             ).let { backendUrl ->
                 Retrofit.Builder()

@@ -1,7 +1,7 @@
 package com.dorsavia.turboconnect.koin
 
 import com.dorsavia.turboconnect.db.SDKDatabase
-import com.dorsavia.turboconnect.db.dao.PresetsDao
+import com.dorsavia.turboconnect.db.dao.bikesettings.PresetsDao
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

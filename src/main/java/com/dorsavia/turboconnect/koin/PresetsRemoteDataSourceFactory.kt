@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * The first argument is inferred from the constructor, and only the service type is written out.
  */
-val PresetsRemoteDataSourceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> PresetsRemoteDataSource = { scope, _ ->
+internal val PresetsRemoteDataSourceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> PresetsRemoteDataSource = { scope, _ ->
     PresetsRemoteDataSource(
         scope.get(),
         scope.get<PresetsBikeSettingsService>(),

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Needs a parameter event source besides local and remote sources.
  */
-val PresetsRepositoryDefinition: Definition<PresetsRepository> = {
+internal val PresetsRepositoryDefinition: Definition<PresetsRepository> = {
     PresetsRepository(
         dispatchers = get(),
         presetsLocalDataSource = get(),

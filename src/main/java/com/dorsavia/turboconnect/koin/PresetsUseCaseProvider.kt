@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.BikeSnapshot
 
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
@@ -29,7 +30,7 @@ internal object PresetsUseCaseProvider : Function2<Scope, ParametersHolder, Pres
         val userRepo : UserRepository = scope.get()
         // Snapshot publisher is resolved by name since several StatePublisher bindings share a
         // generic type.
-        val snapshotPublisher = scope.get<StatePublisher<BikeSnapshot>>(named("BikeSnapshotPublisher"))
+        val snapshotPublisher = scope.get<StatePublisher<Result<BikeSnapshot>>>(named("BikeSnapshotPublisher"))
         // Resolving TuneUseCase and BikeSettingsUseCase here means a cycle back to PresetsUseCase
         // would fail at resolution time.
         val tuneUseCase = scope.get<TuneUseCase>()

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Creates a fresh publisher with no dependencies each time this runs.
  */
-val PublisherFactory = { _: Scope, _: ParametersHolder ->
+internal val PublisherFactory = { _: Scope, _: ParametersHolder ->
     StatePublisher<Any>()
 }

@@ -1,106 +1,79 @@
 package com.dorsavia.turboconnect.koin
 
-import com.dorsavia.turboconnect.api.smartmode.AssistanceLevelPublisher
-import com.dorsavia.turboconnect.pubsub.BikeConnectionPublisher
-import com.dorsavia.turboconnect.pubsub.BikeScannerPublisher
-import com.dorsavia.turboconnect.pubsub.BluetoothPublisher
 import com.dorsavia.turboconnect.pubsub.BufferedPublisher
-import com.dorsavia.turboconnect.pubsub.DefaultParameterReader
-import com.dorsavia.turboconnect.pubsub.DefaultParameterWriter
-import com.dorsavia.turboconnect.pubsub.ErrorEventPublisher
 import com.dorsavia.turboconnect.pubsub.IReadParameterPublisher
-import com.dorsavia.turboconnect.pubsub.KnownBikesPublisher
 import com.dorsavia.turboconnect.pubsub.NotifyParameterPublisher
-import com.dorsavia.turboconnect.pubsub.NotifyPublisher
-import com.dorsavia.turboconnect.pubsub.OfflineParameterReader
 import com.dorsavia.turboconnect.pubsub.ParameterReader
 import com.dorsavia.turboconnect.pubsub.ParameterWriter
-import com.dorsavia.turboconnect.pubsub.PeripheralStateUpdatePublisher
 import com.dorsavia.turboconnect.pubsub.Publisher
 import com.dorsavia.turboconnect.pubsub.ReadPublisher
-import com.dorsavia.turboconnect.pubsub.RendezvousPublisher
-import com.dorsavia.turboconnect.pubsub.StatePublisher
-import com.dorsavia.turboconnect.pubsub.WritePublisher
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
-val publishers = module {
+internal val publishers = module {
 
     // One ReadPublisher instance serves both ReadPublisher and IReadParameterPublisher lookups, so
     // readers and publishers share the same stream.
-    single { ReadPublisher() } binds arrayOf(ReadPublisher::class, IReadParameterPublisher::class)
+    single(definition = ReadPublisherDefinition) binds arrayOf(ReadPublisher::class, IReadParameterPublisher::class)
 
     // Named so DefaultParameterReader can ask for this reader explicitly instead of by type.
-    single(named("OfflineParameterReader")) { OfflineParameterReader(get(), get(), get()) }
+    single(named("OfflineParameterReader"), definition = OfflineParameterReaderDefinition)
 
-    // Receives the named OfflineParameterReader as its second argument; lookups for
-    // ParameterReader resolve to this instance.
-    single {
-        DefaultParameterReader(
-            get(),
-            get(named("OfflineParameterReader")),
-            get()
-        )
-    } binds arrayOf(ParameterReader::class)
+    // Lookups for ParameterReader resolve to this instance.
+    single(definition = DefaultParameterReaderDefinition) binds arrayOf(ParameterReader::class)
 
-    single { DefaultParameterWriter(get(), get(), get()) } binds arrayOf(ParameterWriter::class)
+    single(definition = DefaultParameterWriterDefinition) binds arrayOf(ParameterWriter::class)
 
-    single { WritePublisher() }
+    single(definition = WritePublisherDefinition)
 
-    single { NotifyPublisher() }
+    single(definition = NotifyPublisherProvider)
 
-    single { BikeConnectionPublisher() }
+    single(definition = BikeConnectionPublisherProvider)
 
-    single { BikeScannerPublisher() }
+    single(definition = BikeScannerPublisherDefinition)
 
-    single { KnownBikesPublisher() }
+    single(definition = KnownBikesPublisherDefinition)
 
-    single { ErrorEventPublisher() }
+    single(definition = ErrorEventPublisherDefinition)
 
-    single { BluetoothPublisher() }
+    single(definition = BluetoothPublisherDefinition)
 
-    single { PeripheralStateUpdatePublisher() }
+    single(definition = PeripheralStateUpdatePublisherDefinition)
 
-    single { AssistanceLevelPublisher() }
+    single(definition = AssistanceLevelPublisherDefinition)
 
     // Also bound to Publisher, like the KnownBikesPublisher and ErrorPublisher entries, so an
     // unqualified request for Publisher is ambiguous.
-    single { NotifyParameterPublisher() } binds arrayOf(Publisher::class, NotifyParameterPublisher::class)
+    single(definition = NotifyParameterPublisherFactory) binds arrayOf(Publisher::class, NotifyParameterPublisher::class)
 
-    single(named("ScanEventPublisher")) { Publisher() }
+    single(named("ScanEventPublisher"), definition = PublisherFactory)
 
-    single(named("KnownBikesPublisher")) {
-        BufferedPublisher()
-    } binds arrayOf(Publisher::class, BufferedPublisher::class)
+    single(named("KnownBikesPublisher"), definition = BufferedPublisherFactory) binds arrayOf(Publisher::class, BufferedPublisher::class)
 
     // Each named StatePublisher below is a separate singleton, so subscribers must use the same
     // qualifier as the producer to see its values.
-    single(named("BluetoothStatePublisher")) { StatePublisher() }
+    single(named("BluetoothStatePublisher"), definition = StatePublisherDefinition)
 
-    single(named("ConnectPublisher")) { StatePublisher() }
+    single(named("ConnectPublisher"), definition = StatePublisherDefinition2)
 
-    single(named("PeripheralStateUpdatePublisher")) { StatePublisher() }
+    single(named("PeripheralStateUpdatePublisher"), definition = StatePublisherDefinition3)
 
-    single(named("SingleValuePublisher")) { StatePublisher() }
+    single(named("SingleValuePublisher"), definition = SecondStatePublisherDefinition)
 
-    // Holds a function, not a publisher: each call of the provider creates a new NotifyPublisher,
-    // while the provider itself is shared.
-    single(named("NotifyPublisherProvider")) { { NotifyPublisher() } }
+    // Holds a function, not a publisher: each call gives the BluetoothManager's current notify
+    // publisher, while the provider itself is shared.
+    single(named("NotifyPublisherProvider")) { NotifyPublisherProvider2(this) }
 
-    single(named("NetworkEventPublisher")) { StatePublisher() }
+    single(named("NetworkEventPublisher"), definition = StatePublisherFactory2)
 
-    single(named("BikeSnapshotPublisher")) { StatePublisher() }
+    single(named("BikeSnapshotPublisher"), definition = StatePublisherDefinition)
 
     // A RendezvousPublisher, unlike the StatePublisher entries, is used for errors.
-    single(named("ErrorPublisher")) {
-        RendezvousPublisher()
-    } binds arrayOf(Publisher::class)
+    single(named("ErrorPublisher"), definition = RendezvousPublisherDefinition) binds arrayOf(Publisher::class)
 
-    single(named("SmartModePublisher")) { StatePublisher() }
+    single(named("SmartModePublisher"), definition = StatePublisherDefinition)
 
-    // 取得のたびに新しいインスタンスを生成する
-    factory(named("ControllerNotifyPublisher")) {
-        BufferedPublisher()
-    } binds arrayOf(Publisher::class)
+    // A new instance on each lookup
+    factory(named("ControllerNotifyPublisher"), definition = BufferedPublisherProvider) binds arrayOf(Publisher::class)
 }

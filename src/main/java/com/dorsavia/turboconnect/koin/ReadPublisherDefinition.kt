@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 /**
  * Both dependencies come from the scope, so the publisher shares the app-wide Json configuration.
  */
-val ReadPublisherDefinition: (Scope, ParametersHolder) -> ReadPublisher = { scope, _ ->
+internal val ReadPublisherDefinition: (Scope, ParametersHolder) -> ReadPublisher = { scope, _ ->
     ReadPublisher(
-        dispatcherProvider = scope.get(),
-        json = scope.get()
+        dispatchers = scope.get(),
+        jsonSerializer = scope.get()
     )
 }

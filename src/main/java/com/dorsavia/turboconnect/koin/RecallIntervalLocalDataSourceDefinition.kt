@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Reads and writes through whatever SharedPreferences instance the scope provides.
  */
-val RecallIntervalLocalDataSourceDefinition: (Scope, ParametersHolder) -> RecallIntervalLocalDataSource = { scope, _ ->
+internal val RecallIntervalLocalDataSourceDefinition: (Scope, ParametersHolder) -> RecallIntervalLocalDataSource = { scope, _ ->
     RecallIntervalLocalDataSource(
         sharedPreferences = scope.get()
     )

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Needs three remote services: action recall, file link and signed URL, all registered in the
  * scope.
  */
-val RecallIntervalRemoteDataSourceDefinition: (Scope, ParametersHolder) -> RecallIntervalRemoteDataSource = { scope, _ ->
+internal val RecallIntervalRemoteDataSourceDefinition: (Scope, ParametersHolder) -> RecallIntervalRemoteDataSource = { scope, _ ->
     RecallIntervalRemoteDataSource(
         actionRecallService = scope.get(),
         fileLinkService = scope.get(),

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin definition for RecallIntervalRepository, combining the local and remote data sources in
  * constructor order.
  */
-object RecallIntervalRepositoryDefinition :
+internal object RecallIntervalRepositoryDefinition :
     Function2<Scope, ParametersHolder, RecallIntervalRepository> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): RecallIntervalRepository {
         return RecallIntervalRepository(

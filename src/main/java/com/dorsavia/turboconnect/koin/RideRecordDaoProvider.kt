@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Reads the DAO off the resolved SDKDatabase instead of building one.
  */
-val RideRecordDaoProvider = { scope: Scope, _: ParametersHolder ->
+internal val RideRecordDaoProvider = { scope: Scope, _: ParametersHolder ->
     scope.get<SDKDatabase>().rideRecordDao
 }

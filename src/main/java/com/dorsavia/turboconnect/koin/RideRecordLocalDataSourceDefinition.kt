@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin definition wrapping RideRecordDao, which must already be registered in the scope, in a
  * local data source.
  */
-object RideRecordLocalDataSourceDefinition :
+internal object RideRecordLocalDataSourceDefinition :
     Function2<Scope, ParametersHolder, RideRecordLocalDataSource> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): RideRecordLocalDataSource {
         return RideRecordLocalDataSource(

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Koin definition for RideRecordRemoteDataSource, wiring in three remote services and WorkManager.
  * The constructor argument order matters.
  */
-object RideRecordRemoteDataSourceDefinition :
+internal object RideRecordRemoteDataSourceDefinition :
     Function2<Scope, ParametersHolder, RideRecordRemoteDataSource> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): RideRecordRemoteDataSource {
         // WorkManager must already be registered in the scope, or this resolution fails.

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Four constructor dependencies resolved by type, in declaration order.
  */
-val RideRecordRepositoryFactory: Scope.(ParametersHolder) -> RideRecordRepository = { _ ->
+internal val RideRecordRepositoryFactory: Scope.(ParametersHolder) -> RideRecordRepository = { _ ->
     RideRecordRepository(
         get(),
         get(),

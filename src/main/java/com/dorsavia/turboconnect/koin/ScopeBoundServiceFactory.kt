@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 /**
  * Hands the whole scope to NotifyPublisherProvider2 rather than resolving its dependencies here.
  */
-val ScopeBoundServiceFactory = { scope: Scope, _: ParametersHolder ->
+internal val ScopeBoundServiceFactory = { scope: Scope, _: ParametersHolder ->
     NotifyPublisherProvider2(scope)
 }

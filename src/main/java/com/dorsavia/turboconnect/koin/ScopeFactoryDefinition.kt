@@ -1,12 +1,12 @@
 package com.dorsavia.turboconnect.koin
 
-import behavior.BehaviorConverter
+import kotlinx.coroutines.sync.Mutex
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The type is declared as Any, so consumers must cast the BehaviorConverter themselves.
+ * A fresh queue lock on each call.
  */
-object ScopeFactoryDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, p2: ParametersHolder): Any = BehaviorConverter.create()
+internal object ScopeFactoryDefinition : (Scope, ParametersHolder) -> Mutex {
+    override fun invoke(scope: Scope, p2: ParametersHolder): Mutex = Mutex()
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition that hands the current scope to InputStreamLoader, so it resolves from that
  * scope.
  */
-object ScopedObjectDefinition : Function2<Scope, ParametersHolder, InputStreamLoader> {
+internal object ScopedObjectDefinition : Function2<Scope, ParametersHolder, InputStreamLoader> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): InputStreamLoader {
         return InputStreamLoader(scope)
     }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * The single constructor argument is resolved by type from the scope.
  */
-val ScreenConfigDefinition: (Scope, ParametersHolder) -> ScreenConfigImpl = { scope, _ ->
+internal val ScreenConfigDefinition: (Scope, ParametersHolder) -> ScreenConfigImpl = { scope, _ ->
     ScreenConfigImpl(scope.get())
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Reads the DAO off the resolved SDKDatabase instead of building one.
  */
-val ScreenSettingsDaoProvider = { scope: Scope, _: ParametersHolder ->
+internal val ScreenSettingsDaoProvider = { scope: Scope, _: ParametersHolder ->
     scope.get<SDKDatabase>().screenSettingsDao
 }

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Needs a resolvable WorkManager binding, since remote calls are handed to it.
  */
-val ScreenSettingsRemoteDataSourceDefinition: Definition<ScreenSettingsRemoteDataSource> = {
+internal val ScreenSettingsRemoteDataSourceDefinition: Definition<ScreenSettingsRemoteDataSource> = {
     ScreenSettingsRemoteDataSource(
         workManager = get(),
         screenSettingsService = get(),

@@ -7,12 +7,12 @@ import org.koin.core.definition.Definition
  * The Json instance is injected so parsing shares the app-wide configuration with the other
  * consumers.
  */
-val ScreenSettingsRepositoryDefinition: Definition<ScreenSettingsRepository> = {
+internal val ScreenSettingsRepositoryDefinition: Definition<ScreenSettingsRepository> = {
     ScreenSettingsRepository(
-        remoteDataSource = get(),
-        localDataSource = get(),
+        screenSettingsRemoteDataSource = get(),
+        screenSettingsLocalDataSource = get(),
         dispatchers = get(),
-        core = get(),
-        json = get(),
+        turboCore = get(),
+        jsonSerializer = get(),
     )
 }

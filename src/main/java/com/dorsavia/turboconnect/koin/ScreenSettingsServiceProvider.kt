@@ -17,10 +17,10 @@ import retrofit2.Retrofit
  * Same client and converter setup as the hardware compatibility service, under a different
  * settings path.
  */
-val ScreenSettingsServiceProvider = { scope: Scope, _: ParametersHolder ->
+internal val ScreenSettingsServiceProvider = { scope: Scope, _: ParametersHolder ->
     val okHttpClient = scope.get<OkHttpClient>()
 
-    val address = getServerAddress(scope.androidContext(), "mc-app-settings-service/v1/screen_settings/")
+    val address = scope.androidContext().getServerAddress("mc-app-settings-service/v1/screen_settings/")
 
     Retrofit.Builder()
         .baseUrl(address)

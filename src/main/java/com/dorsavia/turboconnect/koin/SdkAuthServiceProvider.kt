@@ -21,18 +21,18 @@ import retrofit2.Retrofit
  * Auth calls use their own pinned client with the header interceptor, not the shared OkHttpClient
  * bound in the scope.
  */
-val SdkAuthServiceProvider = { scope: Scope, _: ParametersHolder ->
+internal val SdkAuthServiceProvider = { scope: Scope, _: ParametersHolder ->
     val okHttpClient = certificatePinningOkHttpClient(
-        certificateFingerprint = getAuthCertificateFingerprint(scope.androidContext()),
-        certificateHostName = getAuthCertificateHostName(scope.androidContext()),
-        interceptor = XHeaderRequestInterceptor(
+        pin = scope.androidContext().getAuthCertificateFingerprint(),
+        hostname = scope.androidContext().getAuthCertificateHostName(),
+        xHeaderRequestInterceptor = XHeaderRequestInterceptor(
             scope.get<ApplicationIdRepository>(),
             scope.get<DeviceInfoProvider>(),
             scope.get<DispatcherProvider>()
         )
     )
 
-    val hostname = getAuthServerAddress(scope.androidContext())
+    val hostname = scope.androidContext().getAuthServerAddress()
 
     Retrofit.Builder()
         .baseUrl(hostname)

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 /**
  * Delegates instance handling to SDKDatabase.getInstance with the value from the scope.
  */
-val SdkDatabaseFactory = { scope: Scope, _: ParametersHolder ->
+internal val SdkDatabaseFactory = { scope: Scope, _: ParametersHolder ->
     SDKDatabase.getInstance(scope.androidContext())
 }

@@ -6,8 +6,8 @@ import org.koin.core.definition.Definition
 /**
  * Depends only on the auth service, with no local caching here.
  */
-val SdkTokenRemoteDataSourceDefinition: Definition<SDKTokenRemoteDataSource> = {
+internal val SdkTokenRemoteDataSourceDefinition: Definition<SDKTokenRemoteDataSource> = {
     SDKTokenRemoteDataSource(
-        sdkAuthService = get(),
+        authWS = get(),
     )
 }

@@ -10,13 +10,13 @@ import org.koin.core.definition.Definition
  * Credentials come from string resources at creation time, so changing them needs a rebuilt app,
  * not a runtime setting.
  */
-val SdkTokenRepositoryDefinition: Definition<SDKTokenRepository> = {
+internal val SdkTokenRepositoryDefinition: Definition<SDKTokenRepository> = {
     SDKTokenRepository(
         credentials = SdkCredentials(
-                sdkId = androidContext().getString(R.string.app_id),
-                sdkSecret = androidContext().getString(R.string.app_secret)
+                appId = androidContext().getString(R.string.app_id),
+                appSecret = androidContext().getString(R.string.app_secret)
         ),
-        local = get(),
-        remote = get()
+        localDataSource = get(),
+        remoteDataSource = get()
     )
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * A second, identical StatePublisher factory returning a new instance on each call, so it can be
  * registered under a separate qualifier.
  */
-object SecondStatePublisherDefinition :
+internal object SecondStatePublisherDefinition :
     Function2<Scope, ParametersHolder, StatePublisher<Any?>> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): StatePublisher<Any?> {
         return StatePublisher<Any?>()

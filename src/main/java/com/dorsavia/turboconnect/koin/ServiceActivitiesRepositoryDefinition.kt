@@ -6,8 +6,8 @@ import org.koin.core.definition.Definition
 /**
  * The remote data source is resolved by its parameter type alone.
  */
-val ServiceActivitiesRepositoryDefinition: Definition<ServiceActivitiesRepository> = {
+internal val ServiceActivitiesRepositoryDefinition: Definition<ServiceActivitiesRepository> = {
     ServiceActivitiesRepository(
-        remoteDataSource = get()
+        serviceActivityRemoteDataSource = get()
     )
 }

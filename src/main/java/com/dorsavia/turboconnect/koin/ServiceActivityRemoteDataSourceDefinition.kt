@@ -6,9 +6,9 @@ import org.koin.core.definition.Definition
 /**
  * Needs a WorkManager binding as well as the remote service.
  */
-val ServiceActivityRemoteDataSourceDefinition: Definition<ServiceActivityRemoteDataSource> = {
+internal val ServiceActivityRemoteDataSourceDefinition: Definition<ServiceActivityRemoteDataSource> = {
     ServiceActivityRemoteDataSource(
         workManager = get(),
-        service = get(),
+        serviceActivityService = get(),
     )
 }

@@ -16,10 +16,10 @@ import retrofit2.Retrofit
  * Retrofit client for the service action endpoint; the trailing slash in the base path keeps
  * relative paths in ServiceActivityService under "v1/" instead of replacing that segment.
  */
-val ServiceActivityServiceFactory: Scope.(ParametersHolder) -> ServiceActivityService = { _ ->
+internal val ServiceActivityServiceFactory: Scope.(ParametersHolder) -> ServiceActivityService = { _ ->
     val client = get<OkHttpClient>()
 
-    val url = getServerAddress(androidContext(), "service-action-service/v1/")
+    val url = androidContext().getServerAddress("service-action-service/v1/")
     val json = get<Json>()
     Retrofit.Builder()
         .baseUrl(url)

@@ -1,10 +1,10 @@
 package com.dorsavia.turboconnect.koin
 
-import helpers.DefinitionHelpers
+import kotlinx.coroutines.sync.Mutex
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Ignores scope and parameters and delegates construction to the helper.
+ * Ignores scope and parameters and makes a fresh queue lock.
  */
-internal val ServiceDefinition = { _: Scope, _: ParametersHolder -> DefinitionHelpers.newInstance() }
+internal val ServiceDefinition = { _: Scope, _: ParametersHolder -> Mutex() }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * All three collaborators come from the scope; the SharedPreferences used is whichever unqualified
  * binding the scope holds.
  */
-val ServiceInstructionTranslationLocalDataSourceFactory = { scope: Scope, _: ParametersHolder ->
+internal val ServiceInstructionTranslationLocalDataSourceFactory = { scope: Scope, _: ParametersHolder ->
     ServiceInstructionTranslationLocalDataSource(
         sharedPreferences = scope.get<SharedPreferences>(),
         fileFactory = scope.get<FileFactory>(),

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
 /**
  * Remote data source assembled from three services, each resolved from the same scope.
  */
-val ServiceInstructionTranslationRemoteDataSourceFactory = { scope: Scope, _: ParametersHolder ->
+internal val ServiceInstructionTranslationRemoteDataSourceFactory = { scope: Scope, _: ParametersHolder ->
     ServiceInstructionTranslationRemoteDataSource(
-        fileLinkRemoteDataSource = scope.get<FileLinkService>(),
-        errorRulesRemoteDataSource = scope.get<ErrorRulesService>(),
-        fileRemoteDataSource = scope.get<FileService>()
+        fileLinkService = scope.get<FileLinkService>(),
+        errorRulesService = scope.get<ErrorRulesService>(),
+        fileService = scope.get<FileService>()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Each call resolves both data sources from the given scope, so the repository shares whatever
  * lifetime those definitions have; the parameters are ignored.
  */
-val ServiceInstructionTranslationRepositoryFactory = { scope: Scope, _: ParametersHolder ->
+internal val ServiceInstructionTranslationRepositoryFactory = { scope: Scope, _: ParametersHolder ->
     ServiceInstructionTranslationRepository(
         localDataSource = scope.get<ServiceInstructionTranslationLocalDataSource>(),
         remoteDataSource = scope.get<ServiceInstructionTranslationRemoteDataSource>()

@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 /**
  * Ignores scope and parameters; every value comes from JsonConfig alone.
  */
-val SharedDefinitionFactory: Function2<Scope, ParametersHolder, kotlinx.serialization.json.Json> = { _, _ ->
+internal val SharedDefinitionFactory: Function2<Scope, ParametersHolder, kotlinx.serialization.json.Json> = { _, _ ->
     kotlinx.serialization.json.Json(builderAction = JsonConfig)
 }

@@ -19,7 +19,7 @@ import retrofit2.Retrofit
  * Koin definition that builds the Retrofit client for SignedUrlService; each call to invoke
  * creates a new OkHttp client and Retrofit instance.
  */
-object SignedUrlServiceDefinition :
+internal object SignedUrlServiceDefinition :
     Function2<Scope, ParametersHolder, SignedUrlService> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): SignedUrlService {
         // Every request carries the headers added by XHeaderRequestInterceptor, built from the

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
  * Both dependencies are resolved by type, in the order the SmartControlRecordLocalDataSource
  * constructor declares them.
  */
-val SmartControlRecordLocalDataSourceFactory: Scope.(ParametersHolder) -> SmartControlRecordLocalDataSource = { _ ->
+internal val SmartControlRecordLocalDataSourceFactory: Scope.(ParametersHolder) -> SmartControlRecordLocalDataSource = { _ ->
     SmartControlRecordLocalDataSource(
         get(),
         get()

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * The service type is explicit, and the second argument is inferred from the constructor.
  */
-val SmartControlRecordRemoteDataSourceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> SmartControlRecordRemoteDataSource = { scope, _ ->
+internal val SmartControlRecordRemoteDataSourceFactory: (scope: Scope, parametersHolder: ParametersHolder) -> SmartControlRecordRemoteDataSource = { scope, _ ->
     SmartControlRecordRemoteDataSource(
         scope.get<BikeSettingsService>(),
         scope.get(),

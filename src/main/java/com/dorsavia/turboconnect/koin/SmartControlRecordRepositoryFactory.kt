@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder
  * separate bindings, so swapping them would not compile only if their types differ, which they do
  * here.
  */
-val SmartControlRecordRepositoryFactory: (scope: Scope, parametersHolder: ParametersHolder) -> SmartControlRecordRepository = { scope, _ ->
+internal val SmartControlRecordRepositoryFactory: (scope: Scope, parametersHolder: ParametersHolder) -> SmartControlRecordRepository = { scope, _ ->
     SmartControlRecordRepository(
         scope.get<SmartControlRecordLocalDataSource>(),
         scope.get<SmartControlRecordRemoteDataSource>(),

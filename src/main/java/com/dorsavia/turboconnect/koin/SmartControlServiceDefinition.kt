@@ -17,9 +17,9 @@ import retrofit2.Retrofit
  * slash so relative endpoint paths resolve under it; responses go through ResultCallAdapterFactory
  * and the shared Json.
  */
-val SmartControlServiceDefinition: (Scope, ParametersHolder) -> SmartControlService = { scope, _ ->
+internal val SmartControlServiceDefinition: (Scope, ParametersHolder) -> SmartControlService = { scope, _ ->
     val client: OkHttpClient = scope.get()
-    val baseUrl = getServerAddress(scope.androidContext(), "mc-app-settings-service/app_settings/")
+    val baseUrl = scope.androidContext().getServerAddress("mc-app-settings-service/app_settings/")
     val json: Json = scope.get()
 
     Retrofit.Builder()

@@ -17,10 +17,10 @@ internal object SmartModeConfigurationByDistanceProvider : Function2<Scope, Para
         // Each call gets new parameter objects, so changes to one configuration do not reach
         // another.
         return SmartModeConfigurationByDistance(
-            distanceParameter = DistanceParameter(),
-            remainingBatteryParameter = RemainingBatteryParameter(),
-            elevationParameter = ElevationParameter(),
-            riderInfoParameter = RiderInfoParameter()
+            distance = DistanceParameter(),
+            expectedRemainingBatteryAtEndOfRide = RemainingBatteryParameter(),
+            elevation = ElevationParameter(),
+            riderInfo = RiderInfoParameter()
         )
     }
 

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Only the preferences bound under the SafeSharedPrefs qualifier are used.
  */
-val SqlCipherPasswordHelperFactory = { scope: Scope, _: ParametersHolder ->
-    SqlCipherPasswordHelper(securePreferences = scope.get<androidx.security.crypto.EncryptedSharedPreferences>(named("SafeSharedPrefs")))
+internal val SqlCipherPasswordHelperFactory = { scope: Scope, _: ParametersHolder ->
+    SqlCipherPasswordHelper(sharedPreferences = scope.get<androidx.security.crypto.EncryptedSharedPreferences>(named("SafeSharedPrefs")))
 }

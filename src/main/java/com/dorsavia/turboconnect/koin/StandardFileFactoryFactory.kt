@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Has no dependencies, so each call returns a new StandardFileFactory.
  */
-val StandardFileFactoryFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FileHelper.StandardFileFactory = { _, _ ->
+internal val StandardFileFactoryFactory: (scope: Scope, parametersHolder: ParametersHolder) -> FileHelper.StandardFileFactory = { _, _ ->
     FileHelper.StandardFileFactory()
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition returning a fresh StatePublisher each time invoke runs. Whether it is shared
  * depends on how it is registered.
  */
-object StatePublisherDefinition : Function2<Scope, ParametersHolder, StatePublisher<Any?>> {
+internal object StatePublisherDefinition : Function2<Scope, ParametersHolder, StatePublisher<Any?>> {
     override fun invoke(scope: Scope, parameterSet: ParametersHolder): StatePublisher<Any?> {
         return StatePublisher<Any?>()
     }

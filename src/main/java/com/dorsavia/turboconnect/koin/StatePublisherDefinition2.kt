@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Creates a fresh publisher with no dependencies each time it is invoked.
  */
-val StatePublisherDefinition2: (Scope, ParametersHolder) -> StatePublisher<Any> = { scope, _ ->
+internal val StatePublisherDefinition2: (Scope, ParametersHolder) -> StatePublisher<Any> = { scope, _ ->
     StatePublisher()
 }

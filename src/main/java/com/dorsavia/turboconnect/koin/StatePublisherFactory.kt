@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Each call yields a new StatePublisher typed to Any, shared with nothing else.
  */
-val StatePublisherFactory: Scope.(ParametersHolder) -> StatePublisher<Any> = { _ ->
+internal val StatePublisherFactory: Scope.(ParametersHolder) -> StatePublisher<Any> = { _ ->
     StatePublisher()
 }

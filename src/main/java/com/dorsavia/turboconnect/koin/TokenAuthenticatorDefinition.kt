@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Definition that returns the TokenAuthenticator passed in, so every resolution yields that same
  * instance.
  */
-class TokenAuthenticatorDefinition(
+internal class TokenAuthenticatorDefinition(
     private val tokenAuthenticator: TokenAuthenticator
 ) : (Scope, ParametersHolder) -> TokenAuthenticator {
     override fun invoke(scope: Scope, p2: ParametersHolder): TokenAuthenticator = tokenAuthenticator

@@ -6,7 +6,7 @@ import org.koin.core.module.Module
 /**
  * Module builder that registers an existing TokenAuthenticator as a singleton.
  */
-class TokenAuthenticatorModule(private val tokenAuthenticator: TokenAuthenticator) :
+internal class TokenAuthenticatorModule(private val tokenAuthenticator: TokenAuthenticator) :
         (Module) -> Unit {
     override fun invoke(module: Module) {
         // Registering with single means Koin keeps one instance for the whole module.

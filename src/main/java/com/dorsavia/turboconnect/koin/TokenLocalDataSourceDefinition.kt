@@ -7,8 +7,8 @@ import org.koin.core.qualifier.named
 /**
  * Needs the preferences bound under the "SafeSharedPrefs" qualifier, not the unqualified instance.
  */
-val TokenLocalDataSourceDefinition: Definition<TokenLocalDataSource> = {
+internal val TokenLocalDataSourceDefinition: Definition<TokenLocalDataSource> = {
     TokenLocalDataSource(
-        safeSharedPrefs = get(named("SafeSharedPrefs")),
+        sharedPreferences = get(named("SafeSharedPrefs")),
     )
 }

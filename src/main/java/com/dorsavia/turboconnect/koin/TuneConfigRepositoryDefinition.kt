@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Koin factory that builds the tune configuration repository. The seven configs are passed by
  * position, so this order must match the constructor's parameter order.
  */
-object TuneConfigRepositoryDefinition : (Scope, ParametersHolder) -> TuneConfigurationRepository {
+internal object TuneConfigRepositoryDefinition : (Scope, ParametersHolder) -> TuneConfigurationRepository {
     override fun invoke(scope: Scope, p2: ParametersHolder) = TuneConfigurationRepository(
         scope.get<PLWTuneConfig>(),
         scope.get<VadoTuneConfig>(),

@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.BikeSnapshot
 
 import com.dorsavia.turboconnect.providers.TuneConfigurationRepository
@@ -16,7 +17,7 @@ import org.koin.core.parameter.ParametersHolder
 internal object TuneUseCaseDefinition : (Scope, ParametersHolder) -> TuneUseCase {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TuneUseCase {
         val localDataSource: TuneConfigurationRepository = scope.get(TuneConfigurationRepository::class, null)
-        val snapshotPublisher: StatePublisher<BikeSnapshot> =
+        val snapshotPublisher: StatePublisher<Result<BikeSnapshot>> =
             scope.get(StatePublisher::class, org.koin.core.qualifier.named("BikeSnapshotPublisher"))
 
         return TuneUseCase(localDataSource, snapshotPublisher)

@@ -6,4 +6,4 @@ import org.koin.core.definition.Definition
 /**
  * No arguments; TurboConnect resolves nothing through this definition.
  */
-val TurboConnectDefinition: Definition<TurboConnect> = { TurboConnect() }
+internal val TurboConnectDefinition: Definition<TurboConnect> = { TurboConnect() }

@@ -19,7 +19,7 @@ internal class TurboSDKKoinComponent : KoinScopeComponent {
     /**
      * Closing an already closed scope is skipped, so this can be called more than once.
      */
-    fun closeScope() {
+    override fun closeScope() {
         if (!scope.closed) scope.close()
     }
 

@@ -11,7 +11,7 @@ import org.koin.dsl.KoinAppDeclaration
  * Since we need to create a GlobalContext for the sdk this is our way of managing it without colliding
  * with globally registered dependencies in the client application
  */
-object TurboSDKKoinContextImpl : TurboSDKKoinContext {
+internal object TurboSDKKoinContextImpl : TurboSDKKoinContext {
 
     /**
      * This is null until buildKoinApplication runs, and every accessor checks it first.

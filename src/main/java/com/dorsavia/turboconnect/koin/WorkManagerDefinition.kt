@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Uses the application context, so the WorkManager is not tied to an activity's lifetime.
  */
-val WorkManagerDefinition: (Scope, ParametersHolder) -> WorkManager = { scope, _ ->
+internal val WorkManagerDefinition: (Scope, ParametersHolder) -> WorkManager = { scope, _ ->
     WorkManager.getInstance(scope.androidApplication())
 }

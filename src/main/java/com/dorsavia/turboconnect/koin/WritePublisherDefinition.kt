@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Shares the container's Json so serialization settings match other publishers.
  */
-val WritePublisherDefinition: Definition<WritePublisher> = {
-    WritePublisher(dispatcherProvider = get(), json = get())
+internal val WritePublisherDefinition: Definition<WritePublisher> = {
+    WritePublisher(dispatchers = get(), jsonSerializer = get())
 }

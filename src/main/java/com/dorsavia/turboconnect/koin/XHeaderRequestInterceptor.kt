@@ -1,5 +1,6 @@
 package com.dorsavia.turboconnect.koin
 
+import okhttp3.Request
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.providers.DeviceInfoProvider
 import com.dorsavia.turboconnect.repository.ApplicationIdRepository
@@ -11,21 +12,19 @@ import okhttp3.Interceptor
  */
 internal class XHeaderRequestInterceptor(
     private val applicationIdRepository: ApplicationIdRepository,
-    private val deviceInfoProvider: DeviceInfoProvider,
-    private val dispatcherProvider: DispatcherProvider
+    internal val deviceInfoProvider: DeviceInfoProvider,
+    internal val dispatcherProvider: DispatcherProvider
 ) {
     /**
      * OkHttp runs interceptors on its own threads, so runBlocking suspends only that network
      * thread while the ID is read.
      */
-    val requestInterceptor = Interceptor { chain ->
-        val requestBuilder = chain.request().newBuilder()
-        runBlocking {
-            // The header is added only when an application ID exists, and requests without one go
-            // out unchanged.
-            applicationIdRepository.getApplicationId()?.let { requestBuilder.header("X-SBC-APPLICATION-ID", it) }
-        }
-        chain.proceed(requestBuilder.build())
+    val requestInterceptor: Interceptor = ConfiguredInterceptor(this, 1)
+
+    internal suspend fun updateRequest(requestBuilder: Request.Builder) {
+        // The header is added only when an application ID exists, and requests without one go
+        // out unchanged.
+        applicationIdRepository.getApplicationId()?.let { requestBuilder.header("X-SBC-APPLICATION-ID", it) }
     }
 
     companion object

@@ -1,0 +1,15 @@
+package com.dorsavia.turboconnect.koin
+
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import org.koin.core.definition.Definition
+import retrofit2.Converter
+
+/**
+ * Retrofit's JSON converter on the SDK's shared Json (written: the use-case module names it and no
+ * file held it).
+ */
+internal val JsonConverterFactoryDefinition: Definition<Converter.Factory> = {
+    get<Json>().asConverterFactory("application/json".toMediaType())
+}
