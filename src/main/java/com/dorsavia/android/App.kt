@@ -43,7 +43,7 @@ private const val MODE = "prod"
 open class AppImp : Application(), Configuration.Provider, ImageLoaderFactory {
 
     @Inject lateinit var crashReporter: CrashReporter
-    @Inject lateinit var workerFactory: androidx.hilt.work.HiltWorkerFactory
+    @Inject lateinit var workerFactory: workerfactory.AssistedWorkerFactory
     @Inject lateinit var connectedBikeLiaison: dagger.Lazy<ConnectedBikeLiaison>
     @Inject lateinit var bikeModuleInitializer: SensorBinding
     @Inject lateinit var auth: AuthFacade
@@ -79,7 +79,7 @@ open class AppImp : Application(), Configuration.Provider, ImageLoaderFactory {
 
     private fun getAdditionalLogInfo(): LogDropper.AdditionalLogInfo {
         // With no signed-in user this yields the string "null", not an empty value.
-        val userUuid = auth.user.value?.uuid.toString()
+        val userUuid = auth.usersRepository.profileStore.profileState.value?.uuid.toString()
         // With MODE fixed to "prod" this is always "prod"; any other mode is reported as
         // "staging".
         val env = if (MODE != "prod") "staging" else MODE
@@ -195,7 +195,7 @@ open class AppImp : Application(), Configuration.Provider, ImageLoaderFactory {
         }
 
         // Set before the chart license call, which runs last.
-        AppContextHolder.context = this
+        AppContextHolder.appContext = this
         // A failure to set the license is only logged, so startup carries on.
         try {
             ChartSurfaceView.setRuntimeLicenseKey("YOUR_IXVEVIO_LICENSE_KEY")

@@ -14,9 +14,9 @@ fun flowNetworkCall(
 ): Flow<Any> = flow { emit(networkCall()) }
 
 /** Emits loading, then runs the call; only errors of the call itself become a failure. */
-fun makeNetworkCall(
-  networkCall: suspend () -> Any,
-  doOnSuccess: suspend (result: Any) -> Unit,
+fun <T> makeNetworkCall(
+  networkCall: suspend () -> T,
+  doOnSuccess: suspend (result: T) -> Unit,
 ): Flow<Result2> = flow {
   // Loading is always emitted first, before the call runs.
   emit(Result2.Loading)

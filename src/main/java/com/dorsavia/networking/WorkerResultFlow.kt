@@ -58,3 +58,7 @@ class WorkerResultFlow(
     }
   }
 }
+
+/** The worker's result of an upload: [runAttemptCount] weighs retries, failures are logged as [errorMessage]. */
+fun Flow<Result2>.makeResult(runAttemptCount: Int, errorMessage: String): Flow<ListenableWorker.Result> =
+  WorkerResultFlow(this, runAttemptCount, this, errorMessage)

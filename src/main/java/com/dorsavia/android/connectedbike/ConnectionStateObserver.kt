@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * if there is a connected Turbo
  */
 class ConnectionStateObserver(
-    private val rideServiceContext: RideServiceContext,
+    private val rideServiceContext: ConnectedBikeLiaison,
     private val connectionFlow: Flow<BikeConnectionState>
 ) {
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 class SensorSetupObserver(
-    private val rideServiceContext: RideServiceContext,
+    private val rideServiceContext: ConnectedBikeLiaison,
     private val connectionFlow: Flow<BikeConnectionState>
 ) {
     suspend fun observe(scope: CoroutineScope) {

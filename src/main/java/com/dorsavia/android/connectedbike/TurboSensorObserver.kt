@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 
 class TurboSensorObserver(
-    private val rideServiceContext: RideServiceContext,
+    private val rideServiceContext: ConnectedBikeLiaison,
     private val connectionFlow: Flow<BikeConnectionState>
 ) {
     /**

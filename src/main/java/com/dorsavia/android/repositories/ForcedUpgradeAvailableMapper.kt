@@ -14,7 +14,7 @@ class ForcedUpgradeAvailableMapper {
             AvailableUpgrade(
                 type = ForcedUpgradeType.valueOf(it),
                 buildNumber = buildNumber ?: -1,
-                minimumVersion = minimumVersion
+                minSdkInt = minimumVersion
             )
         }
     }

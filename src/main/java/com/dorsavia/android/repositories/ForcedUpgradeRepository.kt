@@ -1,12 +1,13 @@
 package com.dorsavia.android.repositories
 
-import api.UpgradeApi
 import com.dorsavia.android.FlowMutex
 import com.dorsavia.android.ForcedUpgrade
 import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.Logger
 import com.dorsavia.networking.makeNetworkCall
+import com.dorsavia.networking.upgrade.ForcedUpgradeApi
+import com.dorsavia.networking.upgrade.model.ForcedUpgradeVersion
 import com.dorsavia.networking.upgrade.model.ForcedUpgradeType.FORCED_IMMEDIATELY
 import com.dorsavia.networking.upgrade.model.ForcedUpgradeType.FORCED_NEXT_CONVENIENT
 import com.dorsavia.networking.upgrade.model.ForcedUpgradeType.RECOMMENDED
@@ -15,14 +16,14 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transform
-import result.NetworkResult
+import app.browser.Result2
 
 /**
  * Checks for app upgrades, holds the shared mutex with a ForcedUpgrade lock while one is pending
  * and records the chosen upgrade in user preferences.
  */
 class ForcedUpgradeRepository(
-    private val api: UpgradeApi,
+    private val api: ForcedUpgradeApi,
     private val utilities: DataSourceHolder,
     private val userPreferences: UserPreferencesRepository,
     private val sbcMutex: FlowMutex,
@@ -32,7 +33,7 @@ class ForcedUpgradeRepository(
      * 10:00 means no prompt before 10:00 the next day.
      */
     private suspend fun debounceExpirationDate(): Instant =
-        userPreferences.forcedUpgradeDeclinedAt.first().plus(24, ChronoUnit.HOURS)
+        userPreferences.forcedUpgradeDeclinedAtFlow.first().plus(24, ChronoUnit.HOURS)
 
     // Upgrades that are not newer than the installed build (48035) are cleared instead of emitted
     val declinedAtFlow: Flow<AvailableUpgrade> = userPreferences.forcedUpgradeFlow.transform { upgrade ->
@@ -53,7 +54,7 @@ class ForcedUpgradeRepository(
                     "ANDROID"
                 )
             },
-            onSuccess@{ versions ->
+            onSuccess@{ versions: List<ForcedUpgradeVersion> ->
                 val upgrade = versions.filter { it.releasedAt < Instant.now() }
                     .firstOrNull { it.type == FORCED_IMMEDIATELY }
                     ?: versions.firstOrNull { it.type == FORCED_NEXT_CONVENIENT }
@@ -98,7 +99,7 @@ class ForcedUpgradeRepository(
                 )
             }
         ).collect { result ->
-            if (result is NetworkResult.Failure) {
+            if (result is Result2.Failure) {
                 // Failures are only logged, so the stored upgrade and the lock stay as they were.
                 Logger.log(
                     this@ForcedUpgradeRepository,

@@ -17,7 +17,7 @@ class OpenThirdPartyUrlAction(
     suspend operator fun invoke(url: String) {
         repository.setConnectionAuthPending(
             thirdPartyConnection,
-            pending = true
+            value = true
         )
         // Starting from a non-activity context may need FLAG_ACTIVITY_NEW_TASK, which this intent
         // does not set.

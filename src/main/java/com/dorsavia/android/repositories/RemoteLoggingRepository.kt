@@ -1,21 +1,24 @@
 package com.dorsavia.android.repositories
 
-import api.LogServiceApi
 import com.dorsavia.android.di.ApplicationIdInterceptor
 import com.dorsavia.core.logging.LogDropper
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.Logger
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
-import extensions.toLogFileKey
+import app.browser.Result2
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
-import upload.LogUploader
+import logs.LogUploader
+import remotelogging.RemoteLoggingApi
 
 class RemoteLoggingRepository(
-    private val apiService: LogServiceApi,
+    private val apiService: RemoteLoggingApi,
     private val logFileStore: CacheFileWriter,
     private val logUploader: LogUploader,
     val logDropper: LogDropper,
@@ -23,8 +26,13 @@ class RemoteLoggingRepository(
     private val userPreferencesRepository: UserPreferencesRepository,
 ) {
 
+    /** Uploads the log file: the logging uuid, its presigned address, then the file; failures are logged. */
+    fun uploadLogFile(fileName: String): Flow<Result2> =
+        flow { UploadLogFileCollector(this@RemoteLoggingRepository, fileName)(this) }
+            .onEach(UploadLogFileResultHandler(this)::handle)
+
     suspend fun uploadFile(
-        uuid: String,
+        awsUrl: String,
         fileName: String
     ): kotlin.Result<Unit> {
         // A read error is logged and turned into null, so the failure is reported below.
@@ -44,7 +52,7 @@ class RemoteLoggingRepository(
         return try {
             if (logFile != null) {
                 logUploader.upload(
-                    uuid.toLogFileKey(),
+                    awsUrl,
                     logFile.asRequestBody("text/plain".toMediaType())
                 )
 

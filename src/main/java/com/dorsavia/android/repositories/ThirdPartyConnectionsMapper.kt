@@ -5,12 +5,12 @@ import com.solvafen.core.thirdpartyconnections.connections.ConnectionsResponse
 
 class ThirdPartyConnectionsMapper(
     private val userPreferencesRepository: UserPreferencesRepository
-) {
+) : suspend (List<ConnectionsResponse>) -> Unit {
 
     /*
         Map external list of connections and map them to internal boolean preference values
      */
-    suspend fun map(list: List<ConnectionsResponse>) {
+    override suspend fun invoke(list: List<ConnectionsResponse>) {
         // Every response is compared with every connection; a response whose type matches none is
         // ignored.
         list.forEach { responseItem ->

@@ -7,8 +7,7 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.dorsavia.android.ui.viewmodels.MapType
 import com.dorsavia.android.ui.viewmodels.RecordingStat
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
-import com.dorsavia.hiltshared.repositories.DataStorePreferenceStore
-import com.dorsavia.hiltshared.repositories.PreferenceStore
+import com.dorsavia.hiltshared.repositories.UserPreferencesStoreImpl
 import com.dorsavia.networking.makeNetworkCall
 import com.dorsavia.networking.upgrade.model.ForcedUpgradeType
 import com.dorsavia.ridemanager.ExternalPlatform
@@ -18,18 +17,13 @@ import connections.UserConnectionsRepository
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 
 class UserPreferencesRepository(
-    dataStore: DataStorePreferenceStore,
-    private val sessionStore: UserConnectionsRepository,
+    val dataStore: UserPreferencesStoreImpl,
+    internal val sessionStore: UserConnectionsRepository,
     private val rideManager: RideManager
 ) {
-
-    /**
-     * Held as the PreferenceStore interface so the rest of the class relies only on observe, set
-     * and remove.
-     */
-    private val dataStore: PreferenceStore = dataStore
 
     companion object {
         private val mapLayerKey = stringPreferencesKey("map_layer")
@@ -55,86 +49,84 @@ class UserPreferencesRepository(
         private val forcedUpgradeBuildNumberKey = intPreferencesKey("forced_upgrade_build_number")
         private val forcedUpgradeMinOsVersionKey = intPreferencesKey("forced_upgrade_min_os_version")
         private val forcedUpgradeDeclinedAtKey = stringPreferencesKey("forced_upgrade_declined_at")
-        private val forcedUpgradeFakeBuildNumberKey = intPreferencesKey("forced_upgrade_fake_build_number")
-        private val loggingUuidKey = stringPreferencesKey("logging_uuid")
+        val forcedUpgradeFakeBuildNumberKey = intPreferencesKey("forced_upgrade_fake_build_number")
+        val loggingUuidKey = stringPreferencesKey("logging_uuid")
         /**
          * This set key tracks several entries under one preference, and it reads as an empty set
          * until something is added.
          */
-        private val hasCompletedTuneGuideKey = stringSetPreferencesKey("has_completed_tune_guide")
+        val hasCompletedTuneGuideKey = stringSetPreferencesKey("has_completed_tune_guide")
 
         // default recording stats
-        private val defaultMovingTimeMetric = RecordingStat.MovingTime
-        private val defaultDistanceMetric = RecordingStat.Distance
-        private val defaultAvgSpeedMetric = RecordingStat.AvgSpeed
-        private val defaultElevationGainMetric = RecordingStat.ElevationGain
-        private val defaultAvgRiderPowerMetric = RecordingStat.AvgRiderPower
-        private val defaultBikeBatteryMetric = RecordingStat.BikeBattery
+        internal val defaultMovingTimeMetric = RecordingStat.MovingTime
+        internal val defaultDistanceMetric = RecordingStat.Distance
+        internal val defaultAvgSpeedMetric = RecordingStat.AvgSpeed
+        internal val defaultElevationGainMetric = RecordingStat.ElevationGain
+        internal val defaultAvgRiderPowerMetric = RecordingStat.AvgRiderPower
+        internal val defaultBikeBatteryMetric = RecordingStat.BikeBattery
     }
 
-    val mapLayerFlow: Flow<MapType> = dataStore.observeWith(mapLayerKey, MapType.Default, ViewModelTypeParser)
+    val mapLayerFlow: Flow<MapType> = dataStore.getFlow(mapLayerKey, MapType.Default, ViewModelTypeParser)
     /**
      * Location following defaults to on, while every other boolean flag here defaults to off.
      */
-    val followLocationFlow: Flow<Boolean> = dataStore.observe(followLocationKey, true)
-    val hasFetchedRidesFlow: Flow<Boolean> = dataStore.observe(hasFetchedRidesKey, false)
-    val stravaExportEnabledFlow: Flow<Boolean> = dataStore.observe(stravaExportEnabledKey, false)
-    val wahooElemntImportEnabledFlow: Flow<Boolean> = dataStore.observe(wahooElemntImportEnabledKey, false)
-    val garminImportEnabledFlow: Flow<Boolean> = dataStore.observe(garminImportEnabledKey, false)
-    val wahooAuthPendingFlow: Flow<Boolean> = dataStore.observe(wahooAuthPendingKey, false)
-    val stravaAuthPendingFlow: Flow<Boolean> = dataStore.observe(stravaAuthPendingKey, false)
-    val garminAuthPendingFlow: Flow<Boolean> = dataStore.observe(garminAuthPendingKey, false)
-    val debugLogsEnabledFlow: Flow<Boolean> = dataStore.observe(debugLogsEnabledKey, false)
-    val keepScreenOnEnabledFlow: Flow<Boolean> = dataStore.observe(keepScreenOnEnabledKey, false)
-    val rideDetailsViewCountFlow = dataStore.observe(rideDetailsViewCountKey, 0)
+    val followLocationFlow: Flow<Boolean> = dataStore.getFlow(followLocationKey, true)
+    val hasFetchedRidesFlow: Flow<Boolean> = dataStore.getFlow(hasFetchedRidesKey, false)
+    val stravaExportEnabledFlow: Flow<Boolean> = dataStore.getFlow(stravaExportEnabledKey, false)
+    val wahooElemntImportEnabledFlow: Flow<Boolean> = dataStore.getFlow(wahooElemntImportEnabledKey, false)
+    val garminImportEnabledFlow: Flow<Boolean> = dataStore.getFlow(garminImportEnabledKey, false)
+    val wahooAuthPendingFlow: Flow<Boolean> = dataStore.getFlow(wahooAuthPendingKey, false)
+    val stravaAuthPendingFlow: Flow<Boolean> = dataStore.getFlow(stravaAuthPendingKey, false)
+    val garminAuthPendingFlow: Flow<Boolean> = dataStore.getFlow(garminAuthPendingKey, false)
+    val debugLogsEnabledFlow: Flow<Boolean> = dataStore.getFlow(debugLogsEnabledKey, false)
+    val keepScreenOnEnabledFlow: Flow<Boolean> = dataStore.getFlow(keepScreenOnEnabledKey, false)
+    val rideDetailsViewCountFlow = dataStore.getFlow(rideDetailsViewCountKey, 0)
     /**
      * Kept private, so outside code can't read this counter, unlike rideDetailsViewCountFlow.
      */
-    private val recordScreenViewCountFlow = dataStore.observe(recordScreenViewCountKey, 0)
-    val recordingStat1Flow = dataStore.observeWith(recordingStat1Key, defaultMovingTimeMetric, StringToModeConverter.instance)
-    val recordingStat2Flow = dataStore.observeWith(recordingStat2Key, defaultDistanceMetric, StringToModeConverterTwo.instance)
-    val recordingStat3Flow = dataStore.observeWith(recordingStat3Key, defaultAvgSpeedMetric, StringToModeConverterThree.instance)
-    val recordingStat4Flow = dataStore.observeWith(recordingStat4Key, defaultElevationGainMetric, StringToModeConverterFour.instance)
-    val recordingStat5Flow = dataStore.observeWith(recordingStat5Key, defaultAvgRiderPowerMetric, ConfigFlagState.instance)
-    val recordingStat6Flow = dataStore.observeWith(recordingStat6Key, defaultBikeBatteryMetric, ErrorTranslationRemoteDataSourceDefinition.instance)
-    private val recordingStatsFlow = BikeMetricsTranslationRepositoryDefinition(recordingStat1Flow, recordingStat2Flow, recordingStat3Flow, recordingStat4Flow, recordingStat5Flow, recordingStat6Flow)
+    private val recordScreenViewCountFlow = dataStore.getFlow(recordScreenViewCountKey, 0)
+    val recordingStat1Flow = dataStore.getFlow(recordingStat1Key, defaultMovingTimeMetric, ConfigFlagState)
+    val recordingStat2Flow = dataStore.getFlow(recordingStat2Key, defaultDistanceMetric, ConfigFlagState)
+    val recordingStat3Flow = dataStore.getFlow(recordingStat3Key, defaultAvgSpeedMetric, ConfigFlagState)
+    val recordingStat4Flow = dataStore.getFlow(recordingStat4Key, defaultElevationGainMetric, ConfigFlagState)
+    val recordingStat5Flow = dataStore.getFlow(recordingStat5Key, defaultAvgRiderPowerMetric, ConfigFlagState)
+    val recordingStat6Flow = dataStore.getFlow(recordingStat6Key, defaultBikeBatteryMetric, ErrorTranslationRemoteDataSourceDefinition)
+    val recordingStatsFlow = RecordingStatsFlow(arrayOf(recordingStat1Flow, recordingStat2Flow, recordingStat3Flow, recordingStat4Flow, recordingStat5Flow, recordingStat6Flow))
 
     /**
      * The three stored fields are combined into one value, so a change to any of the type, build
      * number or minimum OS version re-emits the mapped upgrade state.
      */
-    private val forcedUpgradeFlow = kotlinx.coroutines.flow.y0_2(
-        combine(
-            dataStore.observeNullable(forcedUpgradeAvailableTypeKey),
-            dataStore.observeNullable(forcedUpgradeBuildNumberKey),
-            dataStore.observeNullable(forcedUpgradeMinOsVersionKey),
-            ForcedUpgradeAvailableMapper(null)
-        )
-    )
+    val forcedUpgradeFlow: Flow<AvailableUpgrade> = combine(
+        dataStore.getFlow(forcedUpgradeAvailableTypeKey, null) { it },
+        dataStore.getFlow(forcedUpgradeBuildNumberKey, null) { it },
+        dataStore.getFlow(forcedUpgradeMinOsVersionKey, null) { it },
+        ForcedUpgradeAvailableMapper()::map
+    ).filterNotNull()
 
     /**
      * Instant.MIN is used when nothing is stored, so a missing decline time compares earlier than
      * any real time.
      */
-    val forcedUpgradeDeclinedAtFlow: Flow<Instant> = dataStore.observeWith(forcedUpgradeDeclinedAtKey, Instant.MIN, InstantParser)
-    val forcedUpgradeFakeBuildNumberFlow: Flow<Int?> = dataStore.observeNullable(forcedUpgradeFakeBuildNumberKey)
-    val loggingUuidFlow: Flow<String?> = dataStore.observeNullable(loggingUuidKey)
-    val tuneGuideCompletedFlow: Flow<Set<String>> = dataStore.observe(hasCompletedTuneGuideKey, emptySet())
+    val forcedUpgradeDeclinedAtFlow: Flow<Instant> = dataStore.getFlow(forcedUpgradeDeclinedAtKey, Instant.MIN, InstantParser)
+    val forcedUpgradeFakeBuildNumberFlow: Flow<Int?> = dataStore.getFlow(forcedUpgradeFakeBuildNumberKey, null) { it }
+    val loggingUuidFlow: Flow<String?> = dataStore.getFlow(loggingUuidKey, null) { it }
+    val tuneGuideCompletedFlow: Flow<Set<String>> = dataStore.getFlow(hasCompletedTuneGuideKey, emptySet())
 
     /**
      * Maps each import source to the connection type used by the connections service, and this
      * mapping must stay in step with the keys chosen in setConnectionAuthPending and
      * setConnectionEnabled.
      */
-    fun ThirdPartyConnection.toUserConnectionsType(): UserConnectionsType = when (this) {
+    fun toUserConnectionsType(connection: ThirdPartyConnection): UserConnectionsType = when (connection) {
         ThirdPartyConnection.StravaExport -> UserConnectionsType.strava
         ThirdPartyConnection.WahooElemntImport -> UserConnectionsType.wahoo
         ThirdPartyConnection.GarminImport -> UserConnectionsType.garminconnect
     }
 
     fun observeConnectionStates() = makeNetworkCall(
-        FetchThirdPartyConnectionsContinuation(this, null),
-        ThirdPartyConnectionsMapper(this, null)
+        FetchThirdPartyConnectionsContinuation(this),
+        ThirdPartyConnectionsMapper(this)
     )
 
     /**
@@ -142,12 +134,12 @@ class UserPreferencesRepository(
      * for example slot 1 to MovingTime and slot 6 to BikeBattery.
      */
     suspend fun resetRecordingStats() {
-        dataStore.remove(recordingStat1Key)
-        dataStore.remove(recordingStat2Key)
-        dataStore.remove(recordingStat3Key)
-        dataStore.remove(recordingStat4Key)
-        dataStore.remove(recordingStat5Key)
-        dataStore.remove(recordingStat6Key)
+        dataStore.reset(recordingStat1Key)
+        dataStore.reset(recordingStat2Key)
+        dataStore.reset(recordingStat3Key)
+        dataStore.reset(recordingStat4Key)
+        dataStore.reset(recordingStat5Key)
+        dataStore.reset(recordingStat6Key)
     }
 
     suspend fun setFollowLocation(followLocation: Boolean) {
@@ -173,7 +165,7 @@ class UserPreferencesRepository(
      */
     suspend fun setForcedUpgradeAvailable(upgradeAvailableType: ForcedUpgradeType, upgradeBuildNumber: Int, upgradeMinOsVersion: Int?) {
         if (upgradeMinOsVersion == null)
-            dataStore.remove(forcedUpgradeMinOsVersionKey)
+            dataStore.reset(forcedUpgradeMinOsVersionKey)
         else
             dataStore.set(forcedUpgradeMinOsVersionKey, upgradeMinOsVersion)
         dataStore.set(forcedUpgradeBuildNumberKey, upgradeBuildNumber)
@@ -182,21 +174,26 @@ class UserPreferencesRepository(
         dataStore.set(forcedUpgradeAvailableTypeKey, upgradeAvailableType.name)
     }
 
+    /** Read back by forcedUpgradeDeclinedAtFlow (InstantParser reads the ISO-8601 text). */
+    suspend fun setForcedUpgradeDeclinedAt(declinedAt: Instant) {
+        dataStore.set(forcedUpgradeDeclinedAtKey, declinedAt.toString())
+    }
+
     /**
      * Removes the same three keys that setForcedUpgradeAvailable writes, so the combined upgrade
      * flow reads all of them as absent.
      */
     suspend fun clearForcedUpgrade() {
-        dataStore.remove(forcedUpgradeMinOsVersionKey)
-        dataStore.remove(forcedUpgradeBuildNumberKey)
-        dataStore.remove(forcedUpgradeAvailableTypeKey)
+        dataStore.reset(forcedUpgradeMinOsVersionKey)
+        dataStore.reset(forcedUpgradeBuildNumberKey)
+        dataStore.reset(forcedUpgradeAvailableTypeKey)
     }
 
     /**
      * Only Strava has an ExternalPlatform, so only Strava changes are also passed to the ride
      * manager; the other sources just store the flag.
      */
-    private suspend fun setConnectionEnabled(source: ThirdPartyConnection, enabled: Boolean) {
+    internal suspend fun setConnectionEnabled(source: ThirdPartyConnection, enabled: Boolean) {
         val (key, externalPlatform) = when (source) {
             ThirdPartyConnection.StravaExport -> stravaExportEnabledKey to ExternalPlatform.Strava
             ThirdPartyConnection.WahooElemntImport -> wahooElemntImportEnabledKey to null

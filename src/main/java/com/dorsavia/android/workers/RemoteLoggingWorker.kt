@@ -21,7 +21,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import app.browser.AppContextHolder
-import util.Resource
+import app.browser.Result2
 
 class RemoteLoggingWorker(
     context: Context,
@@ -45,7 +45,7 @@ class RemoteLoggingWorker(
         return repository.uploadLogFile(inputFileName)
             .onEach { result ->
                 // Upload errors are reported to Bugsnag when it is running
-                if (result is Resource.Error && Bugsnag.isStarted()) {
+                if (result is Result2.Failure && Bugsnag.isStarted()) {
                     Bugsnag.notify(result.throwable)
                 }
             }
@@ -61,7 +61,7 @@ class RemoteLoggingWorker(
             val inputData = workDataOf("fileName" to fileName)
             // The check runs before anything is enqueued, since WorkManager is looked up through
             // the shared application context.
-            if (!AppContextHolder.isInitialized) {
+            if (AppContextHolder.appContext == null) {
                 throw Exception("appContext must be set before enqueueing work requests")
             }
             val constraints = Constraints.Builder()

@@ -123,9 +123,9 @@ enum class RecordingStat(
         // carries a unit label.
         val unit = if (formatted != null) unitStrId(unitSystem) else null
         return DisplayStat(
-            stringId = stringId,
-            unitStringId = unit,
-            displayValue = displayValue
+            value = displayValue,
+            unit = unit,
+            label = stringId
         )
     }
 }
@@ -134,10 +134,10 @@ private val PercentSignUnit: (UnitSystem) -> Int? = {
     R.string.percentSign
 }
 private val SpeedUnitLabel: (UnitSystem) -> Int? = {
-    it.speedUnit.stringId
+    it.speedUnit.stringResourceId
 }
 private val MaxSpeedUnitLabel: (UnitSystem) -> Int? = {
-    it.speedUnit.stringId
+    it.speedUnit.stringResourceId
 }
 private val WattUnit: (UnitSystem) -> Int? = {
     R.string.w
@@ -146,19 +146,19 @@ private val CalUnit: (UnitSystem) -> Int? = {
     R.string.cal
 }
 private val ElevationUnitLabel: (UnitSystem) -> Int? = {
-    it.distanceUnit.stringId
+    it.distanceUnit.stringResourceId
 }
 private val DistanceUnitLabel: (UnitSystem) -> Int? = {
-    it.speedUnit.stringId
+    it.speedUnit.stringResourceId
 }
 private val GainUnitLabel: (UnitSystem) -> Int? = { unitSystem: UnitSystem ->
-    unitSystem.elevationUnit.stringId
+    unitSystem.elevationUnit.stringResourceId
 }
 private val LossUnitLabel: (UnitSystem) -> Int? = { unitSystem: UnitSystem ->
-    unitSystem.elevationUnit.stringId
+    unitSystem.elevationUnit.stringResourceId
 }
 private val AltitudeUnitLabel: (UnitSystem) -> Int? = { unitSystem: UnitSystem ->
-    unitSystem.elevationUnit.stringId
+    unitSystem.elevationUnit.stringResourceId
 }
 private val CadenceUnit: (UnitSystem) -> Int? = {
     R.string.rpm

@@ -9,7 +9,7 @@ import com.dorsavia.ridemanager.RideManager
 import app.sensor.BikeLockManager
 import storage.DataStorage
 
-internal class RideServiceContext(
+class ConnectedBikeLiaison(
     val rideManager: RideManager,
     val autoStartMonitor: AutoStartMonitor,
     val bikesRepository: BikeRepository,
