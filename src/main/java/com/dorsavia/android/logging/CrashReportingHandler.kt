@@ -9,8 +9,8 @@ import com.dorsavia.core.logging.Logger
 
 /**
  * Crash reporting on Bugsnag, configured from the manifest (its API key and endpoints). Each report
- * carries the user and the app details that the log files carry. Without a key in the manifest
- * nothing is started, so nothing is sent.
+ * carries the user and the app details that the log files carry. Without a key in the manifest the
+ * configuration cannot be read: nothing is started, so nothing is sent.
  */
 class CrashReportingHandler(
     private val context: Context,
@@ -22,7 +22,7 @@ class CrashReportingHandler(
         if (Bugsnag.isStarted()) return
         val configuration = try {
             Configuration.load(context)
-        } catch (e: IllegalArgumentException) {
+        } catch (e: IllegalStateException) {
             Logger.log(this, "Crash reporting is off: no API key", severity = LogSeverity.WARNING, throwable = e)
             return
         }

@@ -2,10 +2,15 @@ package com.dorsavia.android.repositories
 
 import app.bike.BikeErrorEvent
 import data.errorevents.BikeErrorDao
-import errorevents.BikeErrorEntity
+import data.errorevents.BikeErrorEntity
 import java.time.LocalDateTime
+import kotlinx.coroutines.flow.Flow
 
 class BikeErrorEventRepository(val dao: BikeErrorDao) {
+
+    /** The bike's events for the event log, the latest first. */
+    fun observeErrorEvents(serialNumber: String?): Flow<List<BikeErrorEvent>> =
+        SortedBikeErrorEventFlow(dao.observeBySerialNumber(serialNumber))
 
     /**
      * Deletes one row per expired event, so each delete is a separate DAO call.
@@ -17,14 +22,14 @@ class BikeErrorEventRepository(val dao: BikeErrorDao) {
     suspend fun getErrorEventById(id: Long): BikeErrorEvent {
         val errorEvent = dao.getById(id)
         return BikeErrorEvent(
-            errorEvent.visibilityIntervalSeconds,
-            errorEvent.id,
-            errorEvent.affectedComponent,
-            errorEvent.severity,
-            errorEvent.action,
-            errorEvent.serialNumber,
-            errorEvent.firstOccurrence,
-            errorEvent.lastOccurrence
+            visibilityIntervalSeconds = errorEvent.visibilityIntervalSeconds,
+            errorId = errorEvent.id,
+            affectedComponent = errorEvent.affectedComponent,
+            severity = errorEvent.severity,
+            action = errorEvent.action,
+            serialNumber = errorEvent.serialNumber,
+            firstOccurrence = errorEvent.firstOccurrence,
+            lastOccurrence = errorEvent.lastOccurrence
         )
     }
 

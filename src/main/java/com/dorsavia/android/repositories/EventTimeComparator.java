@@ -2,18 +2,16 @@ package com.dorsavia.android.repositories;
 
 import java.util.Comparator;
 
-import a5.y_2;
-import data.RideSummaryInfo;
+import data.errorevents.BikeErrorEntity;
 
 /**
- * Orders items by descending timestamp.
+ * Orders error events by descending time of their last occurrence: the latest first.
  */
-public final class EventTimeComparator<T> implements Comparator {
+public final class EventTimeComparator implements Comparator<BikeErrorEntity> {
 
     @Override
-    public final int compare(Object first, Object second) {
-        // Arguments are swapped so newer timestamps sort first; both items must be RideSummaryInfo
-        // or the cast fails.
-        return y_2.a0(((RideSummaryInfo) second).timestamp, ((RideSummaryInfo) first).timestamp);
+    public final int compare(BikeErrorEntity first, BikeErrorEntity second) {
+        // Arguments are swapped so newer timestamps sort first.
+        return second.lastOccurrence.compareTo(first.lastOccurrence);
     }
 }

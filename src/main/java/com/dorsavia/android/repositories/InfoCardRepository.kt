@@ -1,8 +1,9 @@
 package com.dorsavia.android.repositories
 
 import app.infocard.InfoCardDao
-import infocard.InfoCardRecord
+import app.infocard.AssistModeGraphData
 import java.time.LocalDateTime
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Stores info cards per bike, using the serial passed to each call as the bike id.
@@ -10,28 +11,33 @@ import java.time.LocalDateTime
 class InfoCardRepository(
     val dao: InfoCardDao
 ) {
+    /** The bike's cards as the bike page shows them: dismissed ones left out. */
+    @Suppress("UNCHECKED_CAST")
+    fun observeCards(serial: String): Flow<List<HomeCard>> =
+        MappedInfoCardsFlow(dao.observeCardsBySerial(serial) as Flow<List<AssistModeGraphData>>)
+
     suspend fun addInfoCard(card: CardType, serial: String) {
         // Cards without an extra key go through insertIgnoreCard, keyed cards through upsertCard
         val extraKey = card.extraKey
         if (extraKey == null) {
             dao.insertIgnoreCard(
-                InfoCardRecord(
-                    bikeId = serial,
-                    cardId = card.key,
+                AssistModeGraphData(
+                    serialNumber = serial,
+                    cardKey = card.key,
                     priority = card.priority,
-                    createdAt = LocalDateTime.now()
+                    creationDate = LocalDateTime.now()
                 )
             )
         } else {
             // The extra key is written only on this path, so records from the insert-ignore branch
             // never carry one.
             dao.upsertCard(
-                InfoCardRecord(
-                    bikeId = serial,
-                    cardId = card.key,
+                AssistModeGraphData(
+                    serialNumber = serial,
+                    cardKey = card.key,
                     priority = card.priority,
-                    createdAt = LocalDateTime.now(),
-                    extraKey = extraKey
+                    creationDate = LocalDateTime.now(),
+                    cardExtraKey = extraKey
                 )
             )
         }

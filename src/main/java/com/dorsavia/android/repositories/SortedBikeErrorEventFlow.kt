@@ -1,7 +1,7 @@
 package com.dorsavia.android.repositories
 
 import app.bike.BikeErrorEvent
-import errorevents.BikeErrorEntity
+import data.errorevents.BikeErrorEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -13,14 +13,14 @@ class SortedBikeErrorEventFlow(private val source: Flow<List<BikeErrorEntity>>) 
   Flow<List<BikeErrorEvent>> by source.map(transform = { errors ->
       errors.sortedWith(EventTimeComparator()).map {
         BikeErrorEvent(
-          it.visibilityIntervalSeconds,
-          it.id,
-          it.affectedComponent,
-          it.severity,
-          it.action,
-          it.serialNumber,
-          it.firstOccurrence,
-          it.lastOccurrence
+          visibilityIntervalSeconds = it.visibilityIntervalSeconds,
+          errorId = it.id,
+          affectedComponent = it.affectedComponent,
+          severity = it.severity,
+          action = it.action,
+          serialNumber = it.serialNumber,
+          firstOccurrence = it.firstOccurrence,
+          lastOccurrence = it.lastOccurrence
         )
       }
     })
