@@ -191,6 +191,13 @@ public interface RideRecorder {
                 profile.setGender(Gender.MALE);
             }
 
+            /**
+             * Kilograms, in the profile field that getWeight reads.
+             */
+            public final void setWeight(float weight) {
+                profile.setFieldValue(4, 0, weight, 65535);
+            }
+
             public final Weight getWeight() {
                 // If field 4 is missing, the weight falls back to 70.0, the same value the
                 // constructor writes.
