@@ -129,7 +129,9 @@ internal abstract class SmartModeImpl(
 
     internal var configuredComputationInterval = 10
 
+    // Set only through setStatus, which also tells the configuration and the flow
     internal var status = SmartModeStatus.INACTIVE
+        private set
 
     /**
      * This starts at -10 so the first calculated level never equals it and is always sent to the
