@@ -2,7 +2,7 @@ package com.dorsavia.turboconnect.ota
 
 import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheralController
 
-class EndOtaConnectionLambda(
+internal class EndOtaConnectionLambda(
     private val manager: OtaManager,
 ) {
     /**

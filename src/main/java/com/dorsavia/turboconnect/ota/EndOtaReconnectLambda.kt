@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.Success
 import kotlinx.coroutines.delay
 
-class EndOtaReconnectLambda(
+internal class EndOtaReconnectLambda(
     private val manager: OtaManager,
     private val reconnect: Boolean
 ) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Marks the finalizing step as started and then finished, with nothing run in between.
  */
-class FinalizingAction(
+internal class FinalizingAction(
     private val statusFlow: MutableStateFlow<OtaStatus?>,
 ) : OtaAction {
     override suspend fun execute(): Result<Unit> {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformWhile
 
-class FirmwareDownloadAction(
+internal class FirmwareDownloadAction(
     private val otaBike: OtaBike,
     private val bikeSN: String,
     private val otaRepository: OtaRepository,
@@ -26,8 +26,8 @@ class FirmwareDownloadAction(
         return otaRepository
             .downloadFirmwareFiles(
                 firmwareBundleId = otaBike.firmwareBundleId,
-                ludicrousOtaSettings = ludicrousOtaSettings,
-                previousStatus = statusFlow.value,
+                settings = ludicrousOtaSettings,
+                initialStatus = statusFlow.value,
             ).thenSuspend { ota ->
                 // Progress goes to statusFlow; only a failed status is passed downstream and ends the flow
                 val final =

@@ -13,7 +13,7 @@ import com.dorsavia.turboconnect.ota.components.OtaBike
 import com.dorsavia.turboconnect.repository.OtaRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class InfoCollectionAction(
+internal class InfoCollectionAction(
     private val otaBike: OtaBike,
     private val bikeSN: String,
     private val otaRepository: OtaRepository,

@@ -14,18 +14,18 @@ import com.dorsavia.turboconnect.model.thenSuspend
 import com.dorsavia.turboconnect.ota.components.OtaBike
 import com.dorsavia.turboconnect.repository.OtaRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.i1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Runs the OTA steps in a fixed order: info collection, firmware download, update, finalizing. A
  * saved resume state can skip the leading steps.
  */
-class OtaActions(
+internal class OtaActions(
     scope: CoroutineScope,
     otaBike: OtaBike,
     bikeSN: String,
     otaRepository: OtaRepository,
-    statusFlow: i1_2<OtaStatus>,
+    statusFlow: MutableStateFlow<OtaStatus?>,
     private val otaResumeState: OtaResumeState?
 ) {
     /**

@@ -9,11 +9,11 @@ import com.dorsavia.turboconnect.usecase.BikeSettingsUseCase
  * Adds no behaviour to BikeSettingsUseCase. It only passes every dependency straight through under
  * an OTA-specific type.
  */
-class OtaBikeSettingsUseCase(
+internal class OtaBikeSettingsUseCase(
     dispatchers: DispatcherProvider,
     parameterReader: ParameterReader,
     tuneConfigurationRepository: TuneConfigurationRepository,
-    jsonSerializer: ne.a_2
+    jsonSerializer: kotlinx.serialization.json.Json
 ) : BikeSettingsUseCase(
     dispatchers,
     parameterReader,

@@ -51,33 +51,33 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import java.util.concurrent.atomic.AtomicReference
 
-class OtaManager(
-    private val central: BluetoothCentral,
-    private val otaRepository: OtaRepository,
-    private val bluetoothManager: BluetoothManager,
+internal class OtaManager(
+    internal val central: BluetoothCentral,
+    internal val otaRepository: OtaRepository,
+    internal val bluetoothManager: BluetoothManager,
     private val hardwareCompatibilityRepository: HardwareCompatibilityRepository,
     bikeSettingsEventRepository: BikeSettingsEventRepository,
     tuneConfigurationRepository: TuneConfigurationRepository,
-    private val dispatchers: DispatcherProvider,
+    internal val dispatchers: DispatcherProvider,
     private val jsonSerializer: Json,
     private val coreJni: ITurboCore,
-    private val scope: CoroutineScope =
+    internal val scope: CoroutineScope =
         CoroutineScope(dispatchers.default + SupervisorJob() + loggingExceptionHandler),
 ) : ParameterReader,
     ParameterWriter,
     ParameterNotifier {
     private val reconnectJob = AtomicReference<Job>(null)
     private val otaJob = AtomicReference<Job>(null)
-    private val initialState = AtomicReference(OtaInitialState())
-    private val peripheralControllerFlow = MutableStateFlow<BluetoothPeripheralController?>(null)
-    private val statusFlow = MutableStateFlow<OtaStatus?>(null)
+    internal val initialState = AtomicReference(OtaInitialState())
+    internal val peripheralControllerFlow = MutableStateFlow<BluetoothPeripheralController?>(null)
+    internal val statusFlow = MutableStateFlow<OtaStatus?>(null)
     private val bypassCacheParameters: List<ReadParameter<*>> =
         listOf(
             Parameters.Motor.Firmware,
             Parameters.Motor.ParaVersion,
             Parameters.Battery1.Firmware,
         )
-    private val reporter: OtaReporter =
+    internal val reporter: OtaReporter =
         OtaReporter(
             dispatchers,
             tuneConfigurationRepository,
@@ -85,7 +85,7 @@ class OtaManager(
             jsonSerializer,
             bikeSettingsEventRepository,
         )
-    private val monitor: OtaMonitor = OtaMonitor(otaRepository, jsonSerializer)
+    internal val monitor: OtaMonitor = OtaMonitor(otaRepository, jsonSerializer)
 
     override suspend fun <R> read(parameter: ReadParameter<R>): Result<R> {
         return getPeripheralController().thenSuspend { controller ->
@@ -127,17 +127,17 @@ class OtaManager(
             Failure(IllegalArgumentException("Failed to read parameter $parameter"))
         }
 
-    private suspend fun endOta(reconnectToPreviouslyConnectedBike: Boolean): Result<Unit> {
+    internal suspend fun endOta(reconnectToPreviouslyConnectedBike: Boolean): Result<Unit> {
         Log.d("Disconnecting from OtaManager")
         // The reconnect job is cancelled before the connection is ended, so it does not reconnect
         // while the OTA connection is being torn down.
         reconnectJob.get()?.cancel()
         return getPeripheralController()
-            .thenSuspend(EndOtaConnectionLambda(this))
-            .thenSuspend(EndOtaReconnectLambda(this, reconnectToPreviouslyConnectedBike))
+            .thenSuspend { EndOtaConnectionLambda(this)(it) }
+            .thenSuspend { EndOtaReconnectLambda(this, reconnectToPreviouslyConnectedBike)(it) }
     }
 
-    private suspend fun setupReconnectJob(
+    internal suspend fun setupReconnectJob(
         peripheralController: BluetoothPeripheralController,
         bike: InternalKnownBike,
         controllerScope: CoroutineScope
@@ -147,9 +147,9 @@ class OtaManager(
         // reconnect job from this manager runs at a time.
         reconnectJob
             .getAndSet(
-                scope.launch(
-                    block = ReconnectJobCoroutine(this, peripheralController, bike, controllerScope),
-                ),
+                scope.launch {
+                    ReconnectJobCoroutine(this@OtaManager, peripheralController, bike, controllerScope).run()
+                },
             )?.cancel()
         // Publishing the controller comes after the reconnect job is set up; suspended reads,
         // writes and subscriptions waiting in getPeripheralController resume from this point.
@@ -173,7 +173,7 @@ class OtaManager(
     ): Result<Unit> {
         Log.i("OTA Update")
         val otaMonitorJob =
-            scope.launch(block = OtaMonitorJobCoroutine(this, firmwareBundleId))
+            scope.launch { OtaMonitorJobCoroutine(this@OtaManager, firmwareBundleId)() }
         val otaBike =
             OtaBike(
                 scope,
@@ -192,24 +192,24 @@ class OtaManager(
         // flow see the start before any later step.
         statusFlow.value = initialStatus.copy(state = Started, step = Ready)
         return connect(bike)
-            .thenSuspend(
+            .thenSuspend {
                 OtaUpdateCoroutine(
                     this@OtaManager,
                     otaBike,
                     bike,
                     otaResumeState
-                )
-            )
-            .thenSuspend(
+                )()
+            }
+            .thenSuspend {
                 OtaUpdateSuccessCoroutine(
                     otaMonitorJob, this@OtaManager, bike, initialStatus, otaBike
-                )
-            )
-            .catchSuspend(
+                )()
+            }
+            .catchSuspend {
                 OtaUpdateFailureCoroutine(
                     otaMonitorJob, this@OtaManager, initialStatus, otaBike
-                )
-            )
+                )(it)
+            }
     }
 
     private suspend fun connect(bike: InternalKnownBike): Result<Unit> {

@@ -6,10 +6,11 @@ import com.dorsavia.turboconnect.db.entity.OtaInProgressUpdate
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.repository.OtaRepository
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 
-class OtaMonitor(
+internal class OtaMonitor(
     private val otaRepository: OtaRepository,
-    private val jsonSerializer: ne.a_2
+    private val jsonSerializer: Json
 ) {
 
     suspend fun hasInProgressUpdates(bikeSN: String): Boolean {
@@ -23,7 +24,7 @@ class OtaMonitor(
     suspend fun getOtaResumeState(bikeSN: String): OtaResumeState? {
         return try {
             otaRepository.getInProgressUpdate(bikeSN)?.run {
-                val step = jsonSerializer.b(OtaStep.serializer(), step)
+                val step = jsonSerializer.decodeFromString(OtaStep.serializer(), step)
                 OtaResumeState(firmwareBundleId, retryCount, step)
             }
         } catch (e: SerializationException) {
@@ -70,15 +71,15 @@ class OtaMonitor(
             if (inProgressUpdate != null) {
                 otaRepository.updateInProgressUpdate(
                     inProgressUpdate.copy(
-                        step = jsonSerializer.c(OtaStep.serializer(), otaStatus.step)
+                        step = jsonSerializer.encodeToString(OtaStep.serializer(), otaStatus.step)
                     )
                 )
             } else {
                 otaRepository.insertInProgressUpdate(
-                    inProgressUpdate = OtaInProgressUpdate(
+                    otaInProgressUpdate = OtaInProgressUpdate(
                         bikeSN = otaStatus.bike.bikeSN,
                         firmwareBundleId = firmwareBundleId,
-                        step = jsonSerializer.c(OtaStep.serializer(), otaStatus.step),
+                        step = jsonSerializer.encodeToString(OtaStep.serializer(), otaStatus.step),
                         retryCount = 0
                     )
                 )

@@ -1,15 +1,15 @@
 package com.dorsavia.turboconnect.ota
 
-import kotlinx.coroutines.flow.y0_2
+import kotlinx.coroutines.flow.filterNotNull
 
-class OtaMonitorJobCoroutine(
+internal class OtaMonitorJobCoroutine(
     private val manager: OtaManager,
     private val firmwareBundleId: Long
 ) {
 
     suspend operator fun invoke() {
         // Each status from the shared flow is forwarded with this bundle id.
-        y0_2(manager.statusFlow).collect { ota ->
+        manager.statusFlow.filterNotNull().collect { ota ->
             manager.monitor.processInProgressUpdate(ota, firmwareBundleId)
         }
     }

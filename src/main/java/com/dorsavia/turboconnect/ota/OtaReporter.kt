@@ -22,13 +22,13 @@ import com.dorsavia.turboconnect.repository.BikeSettingsEventRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import ne.a_2
+import kotlinx.serialization.json.Json
 
 internal class OtaReporter(
     dispatchers: DispatcherProvider,
     tuneConfigurationRepository: TuneConfigurationRepository,
     parameterReader: ParameterReader,
-    jsonSerializer: a_2,
+    jsonSerializer: Json,
     private val repository: BikeSettingsEventRepository
 ) {
 
@@ -40,10 +40,10 @@ internal class OtaReporter(
      */
     suspend fun getBikeSettings(bike: OtaBike): BikeSettings =
         bikeSettingsUseCase.read().copy(
-            hmiVersion = bike.hmiUpdated,
-            motorVersion = bike.motorUpdated,
-            batteryVersion = bike.batteryUpdated,
-            bundleVersion = bike.firmwareBundleId
+            hmiUpdated = bike.hmiUpdated,
+            motorUpdated = bike.motorUpdated,
+            batteryUpdated = bike.batteryUpdated,
+            systemFirmwareBundleId = bike.firmwareBundleId
         )
 
     suspend fun getNextBikeSettingsId(): Long = repository.getNextBikeSettingsId()
@@ -54,23 +54,23 @@ internal class OtaReporter(
         if (otaStatus.state is Failed) {
             repository.reportOtaEvent(
                 bikeSettings = getBikeSettings(otaBike).copy(
-                    updateProcess = "UPDATE_FAILED",
-                    updateCount = otaStatus.state.cause.localizedMessage
+                    settingType = "UPDATE_FAILED",
+                    description = otaStatus.state.cause.localizedMessage
                 )
             )
         } else if (otaStatus.isFinished()) {
             repository.reportOtaEvent(
                 bikeSettings = getBikeSettings(otaBike).copy(
-                    updateProcess = "UPDATED"
+                    settingType = "UPDATED"
                 )
             )
         } else if (otaStatus.isMarkerStep()) {
             repository.reportOtaEvent(
                 bikeSettings = getBikeSettings(otaBike).copy(
-                    updateCount = otaStatus.toOtaStepDescription(),
-                    updateProcess = "UPDATE_PROCESS"
+                    description = otaStatus.toOtaStepDescription(),
+                    settingType = "UPDATE_PROCESS"
                 ),
-                otaBikeId = otaBike.id
+                eventId = otaBike.id
             )
         } else {
             // Rebooting and Reconnecting are logged as timestamped lines; all other states send
@@ -78,14 +78,14 @@ internal class OtaReporter(
             when (otaStatus.state) {
                 is Rebooting, is Reconnecting -> repository.reportOtaEvent(
                     bikeSettings = getBikeSettings(otaBike).copy(
-                        updateProcess = "UPDATE_PROCESS",
-                        updateCount = if (otaStatus.state is Reconnecting) {
+                        settingType = "UPDATE_PROCESS",
+                        description = if (otaStatus.state is Reconnecting) {
                             "${formatTimestamp(Date())} RECONNECT \n"
                         } else {
                             "${formatTimestamp(Date())} REBOOT \n"
                         }
                     ),
-                    otaBikeId = otaBike.id
+                    eventId = otaBike.id
                 )
                 else -> Unit
             }

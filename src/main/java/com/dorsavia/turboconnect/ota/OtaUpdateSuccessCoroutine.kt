@@ -9,7 +9,7 @@ import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.ota.components.OtaBike
 import kotlinx.coroutines.Job
 
-class OtaUpdateSuccessCoroutine(
+internal class OtaUpdateSuccessCoroutine(
     private val otaMonitorJob: Job,
     private val manager: OtaManager,
     private val bike: InternalKnownBike,
@@ -25,7 +25,7 @@ class OtaUpdateSuccessCoroutine(
         manager.monitor.processFinishedUpdate(bike.bikeSN)
 
         // Reported as Finished at the Finalizing step regardless of the step last emitted.
-        val ota = initialStatus.copy(result = Finished, step = Finalizing)
+        val ota = initialStatus.copy(state = Finished, step = Finalizing)
 
         manager.reporter.reportOtaStatusFor(otaBike, ota)
         // The flag passed is the inverse of batteryUpdated.

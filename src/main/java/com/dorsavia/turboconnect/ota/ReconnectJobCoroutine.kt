@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-class ReconnectJobCoroutine(
+internal class ReconnectJobCoroutine(
     private val manager: OtaManager,
     private val controller: BluetoothPeripheralController,
     private val bike: InternalKnownBike,
@@ -51,7 +51,7 @@ class ReconnectJobCoroutine(
                 // Each new controller gets its own reconnect job, so later disconnects are handled
                 // again.
                 manager.setupReconnectJob(
-                    newController = newController, bike = bike, controllerScope = newControllerScope
+                    peripheralController = newController, bike = bike, controllerScope = newControllerScope
                 )
 
                 Success()

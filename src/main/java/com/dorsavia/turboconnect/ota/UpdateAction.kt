@@ -12,20 +12,20 @@ import com.dorsavia.turboconnect.model.ota.OtaSettings
 import com.dorsavia.turboconnect.ota.components.OtaBike
 import com.dorsavia.turboconnect.repository.OtaRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
  * Runs one firmware update on otaBike, resuming from resumeState when one is given, and forwards
  * the bike's status events to statusFlow.
  */
-class UpdateAction(
+internal class UpdateAction(
     private val scope: CoroutineScope,
     private val otaBike: OtaBike,
     private val bikeSN: String,
     private val resumeState: OtaResumeState?,
     private val repository: OtaRepository,
-    private val statusFlow: MutableSharedFlow<OtaStatus>
+    private val statusFlow: MutableStateFlow<OtaStatus?>
 ) : OtaAction {
     override suspend fun execute(): Result<Unit> {
         // The cast lets entries be dropped in place when resuming; it fails if the repository
@@ -43,6 +43,7 @@ class UpdateAction(
                     is Battery -> {
                         firmwareData.removeIf { it.category == "MOTOR" || it.category == "HMI" }
                     }
+                    else -> {}
                 }
             }
 

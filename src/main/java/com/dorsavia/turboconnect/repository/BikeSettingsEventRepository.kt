@@ -116,7 +116,7 @@ internal class BikeSettingsEventRepository(
                         UpdateReportMessage.EventSettingType.START_UPDATE_PROCESS,
                         -> localDataSource.addUpdateEvent(
                             id = it,
-                            model = bikeSettings.modelName ?: "",
+                            model = bikeSettings.systemModelString ?: "",
                             mcuVersionStart = bikeSettings.systemFirmwareBundleId ?: 0L,
                         )
 
@@ -129,6 +129,7 @@ internal class BikeSettingsEventRepository(
 
                         else -> {}
                     }
+                    Success()
                 }
             }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 
-abstract class AbstractOtaComponent(
+internal abstract class AbstractOtaComponent(
     val scope: CoroutineScope
 ) : OtaComponent {
 
@@ -22,7 +22,7 @@ abstract class AbstractOtaComponent(
         // after construction.
         subComponents.map(OtaPart::statusFlow).let {
             merge(*it.toTypedArray())
-        }.stateIn(scope, SharingStarted.Companion.b, null)
+        }.stateIn(scope, SharingStarted.Eagerly, null)
     }
 
     override val statusFlow: StateFlow<OtaStatus?>

@@ -10,7 +10,7 @@ import com.dorsavia.turboconnect.ota.components.motor.MotorOtaComponent
 /**
  * Builds a mapper that copies only this component's section from the read data into settings.
  */
-inline fun OtaComponent.componentSettingsMapper(settings: OtaSettings): (OtaSettings) -> Result<OtaSettings> =
+internal fun OtaComponent.componentSettingsMapper(settings: OtaSettings): (OtaSettings) -> Result<OtaSettings> =
     { data ->
         when (this@componentSettingsMapper) {
             is HmiOtaComponent -> Success(settings.copy(hmi = data.hmi))

@@ -3,6 +3,6 @@ package com.dorsavia.turboconnect.ota.components
 /**
  * Marks a component whose update step has completed.
  */
-data class Done(
+internal data class Done(
     override val component: OtaComponent
 ) : UpdateType(component)

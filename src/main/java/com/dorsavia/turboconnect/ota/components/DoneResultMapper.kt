@@ -6,6 +6,6 @@ import com.dorsavia.turboconnect.model.Success
 /**
  * Wraps this component in Done once its Unit step succeeds.
  */
-inline fun OtaComponent.doneResultMapper(): (Unit) -> Result<Done> = {
+internal fun OtaComponent.doneResultMapper(): (Unit) -> Result<Done> = {
     Success(Done(this))
 }

@@ -21,18 +21,18 @@ import com.dorsavia.turboconnect.pubsub.ParameterNotifier
 import com.dorsavia.turboconnect.pubsub.ParameterReader
 import com.dorsavia.turboconnect.pubsub.ParameterWriter
 import com.dorsavia.turboconnect.repository.HardwareCompatibilityRepository
-import e5.i_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.runBlocking
 
-class OtaBike internal constructor(
+internal class OtaBike(
     coroutineScope: CoroutineScope,
     reader: ParameterReader,
     private val writer: ParameterWriter,
     notifier: ParameterNotifier,
     reporter: OtaReporter,
-    peripheralControllerFlow: h_2<BluetoothPeripheralController>,
+    peripheralControllerFlow: Flow<BluetoothPeripheralController?>,
     coreJni: ITurboCore,
     hardwareCompatibilityRepository: HardwareCompatibilityRepository,
     bikeType: BikeType,
@@ -84,24 +84,24 @@ class OtaBike internal constructor(
     )
 
     // Combined status of all components
-    private val statusFlowHolder: h_2<OtaStatus> by lazy {
-        i_2.V(*components.map { it.statusFlow }.toTypedArray())
+    private val statusFlowHolder: Flow<OtaStatus?> by lazy {
+        merge(*components.map { it.statusFlow }.toTypedArray())
     }
 
     val batteryUpdated: Boolean get() = components.firstOrNull { it is BatteryOtaComponent }?.updated ?: false
     val hmiUpdated: Boolean get() = components.firstOrNull { it is HmiOtaComponent }?.updated ?: false
     val motorUpdated: Boolean get() = components.firstOrNull { it is MotorOtaComponent }?.updated ?: false
-    val statusFlow: h_2<OtaStatus> get() = statusFlowHolder
+    val statusFlow: Flow<OtaStatus?> get() = statusFlowHolder
     val id: Long get() = bikeSettingsId
 
     suspend fun readSettings(): Result<OtaSettings> {
         Log.i("OTA Read settings")
         // Components merge into one accumulated OtaSettings in list order. After the first failed
         // read, later components are not read, and that failure is returned.
-        return components.fold(Success(OtaSettings())) { settings, component ->
+        return components.fold<AbstractOtaComponent, Result<OtaSettings>>(Success(OtaSettings())) { settings, component ->
             settings.thenSuspend {
                 Log.d("OTA Reading settings for component: $component")
-                component.readSettings().then { componentSettings -> component.mergeSettings(it, componentSettings) }
+                component.readSettings().then(component.componentSettingsMapper(it))
             }
         }
     }

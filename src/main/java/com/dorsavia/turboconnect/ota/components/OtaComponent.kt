@@ -4,14 +4,14 @@ import com.dorsavia.turboconnect.api.ota.OtaStatus
 import com.dorsavia.turboconnect.db.entity.firmware.FirmwareData
 import com.dorsavia.turboconnect.model.Result
 import com.dorsavia.turboconnect.model.ota.OtaSettings
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * One updatable unit; status comes from its sub components' flows.
  */
-interface OtaComponent {
+internal interface OtaComponent {
 
-    val statusFlow: h_2<OtaStatus?>
+    val statusFlow: StateFlow<OtaStatus?>
 
     val subComponents: List<OtaPart>
 

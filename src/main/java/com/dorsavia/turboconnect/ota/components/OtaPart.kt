@@ -37,11 +37,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 
-abstract class OtaPart(
+internal abstract class OtaPart(
         val reader: ParameterReader,
         val writer: ParameterWriter,
         val notifier: ParameterNotifier,
-        val peripheralControllerFlow: Flow<BluetoothPeripheralController>,
+        val peripheralControllerFlow: Flow<BluetoothPeripheralController?>,
         val reporter: suspend (OtaStatus?) -> Unit
 ) {
 
@@ -68,7 +68,7 @@ abstract class OtaPart(
                 firmwareFile.fileName,
                 firmwareFile.dataFormat,
                 containsStartAddress,
-                getBase64FirmwareFile(firmwareFile.content),
+                firmwareFile.content.getBase64FirmwareFile(),
                 mcuType
         )
         val dfuData = DfuData(componentType, dfuContents)
@@ -162,8 +162,8 @@ abstract class OtaPart(
 
         // The two waits run in order, so reconnection only counts once a reboot has first been
         // seen as pending. Both calls suspend with no timeout.
-        peripheralControllerFlow.first(RebootPendingCheck())
-        peripheralControllerFlow.first(RebootCompletedCheck())
+        peripheralControllerFlow.first { it.rebootPendingCheck() }
+        peripheralControllerFlow.first { it.rebootCompletedCheck() }
 
         reporter(statusFlow.value?.copy(state = Reconnecting))
     }
@@ -174,8 +174,8 @@ abstract class OtaPart(
         // The catchSuspend handler can turn a failed read into a flow, so it may recover the read
         // instead of ending with a failure.
         return reader.read(Parameters.System.DfuState)
-                .thenSuspend(ReadDfuStateCoroutine(this@OtaPart))
-                .catchSuspend(ReadDfuStateErrorHandler(this@OtaPart))
+                .thenSuspend { readDfuStateCoroutine(it) }
+                .catchSuspend { readDfuStateErrorHandler(it) }
                 .thenSuspend { flow ->
 
                     // Collect state updates until the DFU is neither in progress nor invalid

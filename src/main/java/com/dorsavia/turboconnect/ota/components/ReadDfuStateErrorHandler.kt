@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.model.Parameters
 /**
  * Logs the error, then subscribes to DfuState again instead of failing.
  */
-suspend inline fun OtaPart.readDfuStateErrorHandler(throwable: Throwable) =
+internal suspend fun OtaPart.readDfuStateErrorHandler(throwable: Throwable) =
     throwable.apply(Log::e).let {
         notifier.subscribe(Parameters.System.DfuState)
     }

@@ -5,4 +5,4 @@ import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheralControl
 /**
  * A non-null controller means the device is reachable again.
  */
-suspend inline fun BluetoothPeripheralController?.rebootCompletedCheck() = this != null
+internal fun BluetoothPeripheralController?.rebootCompletedCheck() = this != null

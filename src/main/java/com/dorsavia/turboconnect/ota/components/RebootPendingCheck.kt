@@ -5,4 +5,4 @@ import com.dorsavia.turboconnect.bluetooth.peripheral.BluetoothPeripheralControl
 /**
  * The controller being null means the device has not come back yet.
  */
-suspend inline fun BluetoothPeripheralController?.rebootPendingCheck() = this == null
+internal fun BluetoothPeripheralController?.rebootPendingCheck() = this == null

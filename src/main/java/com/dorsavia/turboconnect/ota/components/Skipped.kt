@@ -3,6 +3,6 @@ package com.dorsavia.turboconnect.ota.components
 /**
  * Marks a component that was passed over in the update sequence.
  */
-data class Skipped(
+internal data class Skipped(
     override val component: OtaComponent
 ) : UpdateType(component)

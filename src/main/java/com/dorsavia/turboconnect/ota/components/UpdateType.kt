@@ -3,6 +3,6 @@ package com.dorsavia.turboconnect.ota.components
 /**
  * Sealed, so Done and Skipped are the only outcomes a when must handle.
  */
-sealed class UpdateType(
+internal sealed class UpdateType(
     open val component: OtaComponent
 )

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
  */
 internal class OtaResumeRetryCoroutine(
     private val useCase: OtaUseCase,
-    private val jsonSerializer: a_2,
+    private val jsonSerializer: Json,
 ) {
 
     object OtaStatusIgnorer : (OtaStatus) -> Unit {

@@ -17,16 +17,16 @@ import com.dorsavia.turboconnect.pubsub.ParameterNotifier
 import com.dorsavia.turboconnect.pubsub.ParameterReader
 import com.dorsavia.turboconnect.pubsub.ParameterWriter
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.Flow
 
-class BatteryOtaComponent(
+internal class BatteryOtaComponent(
     scope: CoroutineScope,
     private val reader: ParameterReader,
     writer: ParameterWriter,
     notifier: ParameterNotifier,
-    peripheralControllerFlow: h_2<BluetoothPeripheralController>,
+    peripheralControllerFlow: Flow<BluetoothPeripheralController?>,
     private val coreJni: ITurboCore,
-    reporter: suspend (OtaStatus) -> Unit,
+    reporter: suspend (OtaStatus?) -> Unit,
 ) : AbstractOtaComponent(scope) {
 
     private var settings = BatteryOtaSettings()

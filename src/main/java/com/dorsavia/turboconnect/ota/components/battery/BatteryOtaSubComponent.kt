@@ -20,9 +20,9 @@ internal class BatteryOtaSubComponent(
     reader: ParameterReader,
     writer: ParameterWriter,
     notifier: ParameterNotifier,
-    peripheralControllerFlow: Flow<BluetoothPeripheralController>,
+    peripheralControllerFlow: Flow<BluetoothPeripheralController?>,
     componentType: DfuComponentType,
-    reporter: suspend (OtaStatus) -> Unit
+    reporter: suspend (OtaStatus?) -> Unit
 ) : OtaPart(reader, writer, notifier, peripheralControllerFlow, reporter) {
 
     override val componentType = componentType

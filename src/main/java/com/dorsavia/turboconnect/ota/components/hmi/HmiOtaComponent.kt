@@ -30,7 +30,7 @@ internal class HmiOtaComponent(
     notifier: ParameterNotifier,
     peripheralControllerFlow: Flow<BluetoothPeripheralController?>,
     val hardwareCompatibilityRepository: HardwareCompatibilityRepository,
-    reporter: suspend (OtaStatus) -> Unit,
+    reporter: suspend (OtaStatus?) -> Unit,
 ) : AbstractOtaComponent(scope) {
     companion object {
         private suspend fun eraseFirmwareBundleId(component: HmiOtaComponent): Result<Unit> =

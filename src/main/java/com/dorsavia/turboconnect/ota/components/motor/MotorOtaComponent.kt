@@ -28,10 +28,10 @@ internal class MotorOtaComponent(
     private val reader: ParameterReader,
     private val writer: ParameterWriter,
     notifier: ParameterNotifier,
-    peripheralControllerFlow: Flow<BluetoothPeripheralController>,
+    peripheralControllerFlow: Flow<BluetoothPeripheralController?>,
     private val coreJni: ITurboCore,
     private val bikeType: BikeType,
-    reporter: suspend (OtaStatus) -> Unit,
+    reporter: suspend (OtaStatus?) -> Unit,
 ) : AbstractOtaComponent(scope) {
     private var settings: MotorOtaSettings = MotorOtaSettings()
     override val subComponents = listOf(
@@ -39,7 +39,7 @@ internal class MotorOtaComponent(
             reader = reader,
             writer = writer,
             notifier = notifier,
-            peripheralController = peripheralControllerFlow,
+            peripheralControllerFlow = peripheralControllerFlow,
             componentType = DfuComponentType.MOTOR,
             reporter = reporter
         ),
@@ -47,7 +47,7 @@ internal class MotorOtaComponent(
             reader = reader,
             writer = writer,
             notifier = notifier,
-            peripheralController = peripheralControllerFlow,
+            peripheralControllerFlow = peripheralControllerFlow,
             componentType = DfuComponentType.BROSE_MOTOR_PARAMETERS,
             reporter = reporter
         )
@@ -130,7 +130,7 @@ internal class MotorOtaComponent(
         return component.update(
             initialStatus,
             primaryFirmwareFile,
-            firmwareContainsStartAddress = firmwareContainsStartAddress(component.componentType, firmwareData),
+            containsStartAddress = firmwareContainsStartAddress(component.componentType, firmwareData),
         )
             .thenSuspend {
                 // A fixed 1.5 second pause runs only after a successful sub-component update and

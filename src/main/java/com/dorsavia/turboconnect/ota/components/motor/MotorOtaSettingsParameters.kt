@@ -28,7 +28,7 @@ internal object MotorOtaSettingsParameters {
         // returns that failure and skips the firmware read.
         return reader.read(
             parameter = Parameters.System.DfuSupportingInfo,
-            parameterType = dfuRawInfo
+            value = dfuRawInfo
         ).thenSuspend { rawDfuInfo ->
             coreJni.convertDfuRawInfoToDfuSupportInfo(dfuRawInfo.copy(rawData = rawDfuInfo.rawData))
                 .thenSuspend { dfuSupportInfo ->
@@ -37,7 +37,7 @@ internal object MotorOtaSettingsParameters {
                             Success(
                                 MotorOtaSettings(
                                     motorId = dfuSupportInfo.motorId,
-                                    version = firmwareVersion.versionName
+                                    firmwareVersion = firmwareVersion.versionName
                                 )
                             )
                         }

@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.Flow
  * One OTA part per motor DFU component type; the main motor and its parameter set share this class
  * and differ only in the status component they report under.
  */
-class MotorOtaSubComponent(
+internal class MotorOtaSubComponent(
     reader: ParameterReader,
     writer: ParameterWriter,
     notifier: ParameterNotifier,
-    peripheralControllerFlow: Flow<BluetoothPeripheralController>,
+    peripheralControllerFlow: Flow<BluetoothPeripheralController?>,
     override val componentType: DfuComponentType,
-    reporter: suspend (OtaStatus) -> Unit
+    reporter: suspend (OtaStatus?) -> Unit
 ) : OtaPart(
     reader,
     writer,

@@ -18,7 +18,7 @@ import com.dorsavia.turboconnect.pubsub.ParameterWriter
  * Maps a bike type to the ordered list of motor parameters moved during OTA; read and write both
  * step through that list in order.
  */
-sealed class MotorTuneOtaSettingsParameters {
+internal sealed class MotorTuneOtaSettingsParameters {
 
     abstract val params: List<ReadWriteParameter<Int>>
 

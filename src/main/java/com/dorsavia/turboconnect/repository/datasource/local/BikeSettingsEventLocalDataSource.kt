@@ -2,6 +2,7 @@ package com.dorsavia.turboconnect.repository.datasource.local
 
 import com.dorsavia.turboconnect.db.dao.bikesettings.BikeSettingsEventDao
 import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsEventRecord
+import com.dorsavia.turboconnect.repository.UpdateReportMessage
 
 /**
  * Thin pass-through to the DAO for bike settings event records.
@@ -38,4 +39,20 @@ internal class BikeSettingsEventLocalDataSource(private val bikeSettingsEventDao
         bikeSettingsEventDao.update(bikeSettingsEvents)
 
     suspend fun delete(event: BikeSettingsEventRecord) = bikeSettingsEventDao.delete(event)
+
+    /**
+     * The update processes of this run: one is opened by the start event of an update and closed
+     * by its end event (the phone updates one bike at a time).
+     */
+    private val updateReports = mutableListOf<UpdateReportMessage>()
+
+    fun addUpdateEvent(id: Long, model: String, mcuVersionStart: Long) = synchronized(updateReports) {
+        updateReports.add(UpdateReportMessage(id, model, mcuVersionStart))
+    }
+
+    fun finishUpdateEvent(systemEbikeSerialNumber: String?, mcuVersionEnd: Long) = synchronized(updateReports) {
+        updateReports.replaceAll {
+            if (it.mcuVersionEnd == null) it.copy(systemEbikeSerialNumber = systemEbikeSerialNumber, mcuVersionEnd = mcuVersionEnd) else it
+        }
+    }
 }

@@ -42,19 +42,20 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.json.Json
 
 class OtaUseCase internal constructor(
     private val dispatchers: DispatcherProvider,
-    private val parameterReader: ParameterReader,
+    internal val parameterReader: ParameterReader,
     connectionPublisher: BikeConnectionPublisher,
     private val tuneUseCase: TuneUseCase,
-    private val otaRepository: OtaRepository,
-    private val motorConfigurationRepository: MotorConfigurationRepository,
+    internal val otaRepository: OtaRepository,
+    internal val motorConfigurationRepository: MotorConfigurationRepository,
     private val otaManager: OtaManager,
     private val bluetoothManager: BluetoothManager,
     private val phoneBatterySOCFactory: () -> Float,
-    private val coreJni: ITurboCore,
-    jsonSerializer: ne.a,
+    internal val coreJni: ITurboCore,
+    jsonSerializer: Json,
 ) {
     init {
         connectionPublisher.subscribe(ConnectionStateHandler(jsonSerializer))
@@ -62,10 +63,11 @@ class OtaUseCase internal constructor(
 
     private val statusFlow = MutableStateFlow<OtaStatus?>(null)
 
-    private inner class ConnectionStateHandler(private val jsonSerializer: ne.a) :
+    private inner class ConnectionStateHandler(private val jsonSerializer: Json) :
             (ConnectionStateUpdate) -> Unit {
+        private var job: Job? = null
+
         override fun invoke(update: ConnectionStateUpdate) {
-            var job: Job? = null
             if (update is Connected) {
                 job = dispatchers.default.launch { checkForOta(jsonSerializer) }
             }
@@ -74,9 +76,12 @@ class OtaUseCase internal constructor(
             }
         }
 
-        private fun checkForOta(jsonSerializer: ne.a) {
-            getFirmwareBundles { result ->
-                result.otherwise { Log.w("OTA job terminated with exception: $it") }
+        // Resumes an update that a lost connection interrupted.
+        private suspend fun checkForOta(jsonSerializer: Json) {
+            try {
+                OtaResumeRetryCoroutine(this@OtaUseCase, jsonSerializer)()
+            } catch (e: Exception) {
+                Log.w("OTA job terminated with exception: $e")
             }
         }
     }
@@ -121,7 +126,7 @@ class OtaUseCase internal constructor(
         return Success(DisposableJob(job))
     }
 
-    private fun getConnectedBike(): InternalKnownBike? =
+    internal fun getConnectedBike(): InternalKnownBike? =
             bluetoothManager.connectedBike.value as? InternalKnownBike
 
     private suspend fun fillComponentsFirmwareStatus(
@@ -152,20 +157,19 @@ class OtaUseCase internal constructor(
         val batt1Status = status(settings.battery1?.firmwareVersion, settings.battery1?.model, "")
         val batt2Status = status(settings.battery2?.firmwareVersion, settings.battery2?.model, "")
         val newStatus = ComponentsFirmwareStatus(hmiStatus, motorStatus, batt1Status, batt2Status)
-        return bundle.copy(componentsFirmwareStatus = newStatus)
+        return bundle.copy(componentFirmwareStatus = newStatus)
     }
 
     /**
-     * Only HMI settings are read, so motor and battery statuses here always resolve against null
-     * versions and hardware ids.
+     * The HMI settings, then the motor's and the battery's (readSettings of OtaReadSettings.kt).
      */
     private suspend fun readSettings():
             com.dorsavia.turboconnect.model.Result<OtaSettings> =
             HmiOtaSettingsParameters.read(parameterReader).thenSuspend { hmi ->
-                Success(OtaSettings(hmi = hmi, motor = null, battery1 = null, battery2 = null))
+                readSettings(hmi)
             }
 
-    private fun startOta(
+    internal fun startOta(
         firmwareBundleId: Long,
         resumeState: OtaResumeState?,
         callback: (OtaStatus) -> Unit,
@@ -178,7 +182,7 @@ class OtaUseCase internal constructor(
                 )
         // This status marks the bike as in progress and is the fallback base if the flow holds
         // nothing when the job fails.
-        val status = OtaStatus(bike.copy(otaInProgress = true))
+        val status = OtaStatus(bike.copy(isUpdating = true))
         val job =
             dispatchers.main.launch {
                 // The repository is told before any precondition runs, so the failure branch below
@@ -271,28 +275,29 @@ class OtaUseCase internal constructor(
                 .thenSuspend { checkPhoneBattery() }
     }
 
-    private fun checkPhoneBattery(): com.dorsavia.turboconnect.model.Result<Unit> {
+    internal fun checkPhoneBattery(): com.dorsavia.turboconnect.model.Result<Unit> {
         val phoneBatteryLevel = phoneBatterySOCFactory()
         Log.d("Phone battery level: $phoneBatteryLevel")
         // The limit is inclusive, e.g. 15.0 passes and 14.9 fails.
         val pre =
             phoneBatteryLevel >= PHONE_MIN_BATTERY_LEVEL
-        return pre.into { OtaError.PhoneBatteryLow }
+        return pre.into { OtaError.InsufficientPhoneBatteryLevel }
     }
 
     /**
-     * Passes whenever the maximum speed limit can be read; its value is not compared.
+     * The motor's maximum speed limit is compared with the bike's and the backend's (checkSpeedLimit
+     * of OtaCheckSpeedLimit.kt).
      */
-    private suspend fun checkSpeedLimit(bikeSN: String):
+    internal suspend fun checkSpeedLimit(bikeSN: String):
             com.dorsavia.turboconnect.model.Result<Unit> =
             parameterReader.read(Parameters.Motor.MaxSpeedLimit).thenSuspend {
-                Success()
+                checkSpeedLimit(it, bikeSN)
             }
 
     /**
      * An unreadable charging flag counts as charging, blocking the update.
      */
-    private suspend fun checkChargingState():
+    internal suspend fun checkChargingState():
             com.dorsavia.turboconnect.model.Result<Unit> {
         val chargingActive = parameterReader.read(Parameters.Battery1.ChargingActive)
         return when (chargingActive) {
@@ -304,7 +309,7 @@ class OtaUseCase internal constructor(
     /**
      * An unreadable HMI status is treated as a component swap.
      */
-    private suspend fun checkConsistencyFlag():
+    internal suspend fun checkConsistencyFlag():
             com.dorsavia.turboconnect.model.Result<Unit> {
         val hmiStatus = parameterReader.read(Parameters.System.HmiStatus)
         return when (hmiStatus) {
@@ -317,29 +322,29 @@ class OtaUseCase internal constructor(
      * Any tune configuration present means smart mode and blocks the update; only a null one
      * passes.
      */
-    private fun checkSmartMode(): com.dorsavia.turboconnect.model.Result<Unit> =
+    internal fun checkSmartMode(): com.dorsavia.turboconnect.model.Result<Unit> =
             tuneUseCase.getTuneConfiguration().then {
-                if (it == null) Success() else Failure(OtaError.BikeInSmartMode)
+                if (it == null) Success() else Failure(OtaError.SmartModeOngoing)
             }
 
     /**
      * The extender question is answered before the main battery check; a failed or unstartable
      * read counts as no extender.
      */
-    private suspend fun checkBikeBatterySoC():
+    internal suspend fun checkBikeBatterySoC():
             com.dorsavia.turboconnect.model.Result<Unit> {
         // Waits until the bike reports whether a battery extender is attached.
         val isExtenderPresent =
             suspendCancellableCoroutine<Boolean> { continuation ->
                 BikeMetrics.System.Info.HasBatteryExtender.read { result ->
-                    continuation.resume(result is Success && result.data)
+                    continuation.resume(result is Success<Boolean> && result.data)
                 }.otherwise { continuation.resume(false) }
             }
         // The main battery is checked first, so a low main battery reports BikeBatteryLow even
         // when the extender is also low.
-        val base = checkMainBattery().into { OtaError.BikeBatteryLow }
+        val base = checkMainBattery().into { OtaError.InsufficientMainBatteryLevel }
         return base.thenSuspend {
-            if (isExtenderPresent && !checkExtender()) Failure(OtaError.ExtenderBatteryLow) else Success()
+            if (isExtenderPresent && !checkExtender()) Failure(OtaError.InsufficientExtenderBatteryLevel) else Success()
         }
     }
 
@@ -347,7 +352,7 @@ class OtaUseCase internal constructor(
      * State of charge is truncated to an int before comparing, e.g. 9.9 becomes 9 and fails
      * against 10.
      */
-    private suspend fun checkExtender(): Boolean {
+    internal suspend fun checkExtender(): Boolean {
         val stateOfCharge = parameterReader.read(Parameters.Battery2.StateOfCharge)
         return when (stateOfCharge) {
             is Success -> stateOfCharge.data.toInt() >= EXTENDER_MIN_BATTERY_LEVEL
@@ -359,7 +364,7 @@ class OtaUseCase internal constructor(
      * Passes at 20 or more after truncation, e.g. 19.8 becomes 19 and fails; an unreadable value
      * fails.
      */
-    private suspend fun checkMainBattery(): Boolean {
+    internal suspend fun checkMainBattery(): Boolean {
         val stateOfCharge = parameterReader.read(Parameters.Battery1.StateOfCharge)
         return when (stateOfCharge) {
             is Success -> stateOfCharge.data.toInt() >= BIKE_MIN_BATTERY_LEVEL
