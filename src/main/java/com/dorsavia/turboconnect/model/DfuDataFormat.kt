@@ -15,8 +15,9 @@ enum class DfuDataFormat {
 
     companion object {
         /**
-         * An extension that is none of these names throws IllegalArgumentException.
+         * An extension that is none of these names, or none at all (the empty FirmwareFile that
+         * stands for a missing image), is read as a plain binary.
          */
-        fun fromString(value: String): DfuDataFormat = valueOf(value)
+        fun fromString(value: String): DfuDataFormat = entries.firstOrNull { it.name == value } ?: BIN
     }
 }

@@ -62,7 +62,7 @@ internal class OtaRepository(
         private val bleFirmwarePattern: Regex = """^ble.*\.bin$""".toRegex()
         private val bleFirmwareAltPattern: Regex = """^ble.*\.bin$""".toRegex()
         private val stFirmwarePattern: Regex = """^ST.*\.bin$""".toRegex()
-        private val srecHexFirmwarePattern: Regex = """^.*\.(srec)|(hex)$""".toRegex()
+        private val srecHexFirmwarePattern: Regex = """^.*\.(srec|hex)$""".toRegex()
         private val csvFirmwarePattern: Regex = """^.*\.csv$""".toRegex()
         private val motFirmwarePattern: Regex = """^.*\.mot$""".toRegex()
     }

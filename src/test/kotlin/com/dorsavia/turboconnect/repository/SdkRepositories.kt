@@ -19,6 +19,9 @@ import com.dorsavia.turboconnect.repository.datasource.remote.KeystoreRemoteData
 import com.dorsavia.turboconnect.repository.datasource.remote.OtaRemoteDataSource
 import com.dorsavia.turboconnect.service.remote.BikeLockService
 import com.dorsavia.turboconnect.service.remote.BikeModelService
+import com.dorsavia.turboconnect.service.remote.FileService
+import com.dorsavia.turboconnect.service.remote.FirmwareBundleService
+import com.dorsavia.turboconnect.service.remote.FirmwareFileLinkService
 import com.dorsavia.turboconnect.service.remote.diagnose.BikeSettingsService
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -39,20 +42,24 @@ internal class SdkRepositories(
     bikeModelService: BikeModelService = unusedCore(),
     bikeLockService: BikeLockService = unusedCore(),
     bikeSettingsService: BikeSettingsService = unusedCore(),
+    firmwareBundleService: FirmwareBundleService = unusedCore(),
+    firmwareFileLinkService: FirmwareFileLinkService = unusedCore(),
+    fileService: FileService = unusedCore(),
 ) {
     private val app = RuntimeEnvironment.getApplication()
     val db: SDKDatabase = Room.inMemoryDatabaseBuilder(app, SDKDatabase::class.java).build()
     val dispatchers = DispatcherProvider()
     val users = UserRepository(UserLocalDataSource(db.userDao), dispatchers)
     val keystore = KeystoreRepository(dispatchers, KeystoreRemoteDataSource(unusedCore()), KeystoreLocalDataSource(db.knownBikesDao))
+    val hardwareCompatibility = HardwareCompatibilityRepository(
+        HardwareCompatibilityRemoteDataSource(unusedCore(), unusedCore()),
+        HardwareCompatibilityLocalDataSource(Json, { app.assets.open(it) }, app.getSharedPreferences("hw", 0)),
+    )
     val ota = OtaRepository(
         dispatchers,
         OtaLocalDataSource(db.firmwareBundleDao, db.firmwareDataDao, db.otaSettingsDao, db.otaInProgressUpdatesDao),
-        OtaRemoteDataSource(unusedCore(), unusedCore(), bikeModelService, bikeSettingsService, unusedCore()),
-        HardwareCompatibilityRepository(
-            HardwareCompatibilityRemoteDataSource(unusedCore(), unusedCore()),
-            HardwareCompatibilityLocalDataSource(Json, { app.assets.open(it) }, app.getSharedPreferences("hw", 0)),
-        ),
+        OtaRemoteDataSource(firmwareBundleService, firmwareFileLinkService, bikeModelService, bikeSettingsService, fileService),
+        hardwareCompatibility,
         knownBikesPublisher,
     )
     val bikeLock = BikeLockRepository(dispatchers, BikeLockLocalDataSource(db.knownBikesDao), BikeLockRemoteDataSource(bikeLockService))

@@ -156,7 +156,8 @@ class OtaUseCase internal constructor(
         val motorStatus = status(settings.motor?.firmwareVersion, settings.motor?.motorId, speedLimit)
         val batt1Status = status(settings.battery1?.firmwareVersion, settings.battery1?.model, "")
         val batt2Status = status(settings.battery2?.firmwareVersion, settings.battery2?.model, "")
-        val newStatus = ComponentsFirmwareStatus(hmiStatus, motorStatus, batt1Status, batt2Status)
+        val newStatus = ComponentsFirmwareStatus(
+            headUnit = hmiStatus, battery = batt1Status, leftMotor = motorStatus, rightMotor = batt2Status)
         return bundle.copy(componentFirmwareStatus = newStatus)
     }
 
@@ -319,13 +320,10 @@ class OtaUseCase internal constructor(
     }
 
     /**
-     * Any tune configuration present means smart mode and blocks the update; only a null one
-     * passes.
+     * Smart mode must be inactive (SmartModeResultMapper).
      */
     internal fun checkSmartMode(): com.dorsavia.turboconnect.model.Result<Unit> =
-            tuneUseCase.getTuneConfiguration().then {
-                if (it == null) Success() else Failure(OtaError.SmartModeOngoing)
-            }
+            tuneUseCase.getTuneConfiguration().then(SmartModeResultMapper)
 
     /**
      * The extender question is answered before the main battery check; a failed or unstartable
@@ -336,11 +334,10 @@ class OtaUseCase internal constructor(
         // Waits until the bike reports whether a battery extender is attached.
         val isExtenderPresent =
             suspendCancellableCoroutine<Boolean> { continuation ->
-                BikeMetrics.System.Info.HasBatteryExtender.read { result ->
-                    continuation.resume(result is Success<Boolean> && result.data)
-                }.otherwise { continuation.resume(false) }
+                BikeMetrics.System.Info.HasBatteryExtender.read(BikeSoCLogCallback(continuation))
+                    .otherwise(BikeSoCErrorCallback(continuation))
             }
-        // The main battery is checked first, so a low main battery reports BikeBatteryLow even
+        // The main battery is checked first, so a low main battery reports InsufficientMainBatteryLevel even
         // when the extender is also low.
         val base = checkMainBattery().into { OtaError.InsufficientMainBatteryLevel }
         return base.thenSuspend {
