@@ -9,7 +9,7 @@ import com.dorsavia.turboconnect.model.thenSuspend
 import com.dorsavia.turboconnect.ota.components.OtaBike
 import com.dorsavia.turboconnect.repository.OtaRepository
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.transformWhile
 
 internal class FirmwareDownloadAction(
@@ -39,10 +39,9 @@ internal class FirmwareDownloadAction(
                                 statusFlow.emit(status)
                             }
                             // Returning false stops collecting after the failed status is emitted,
-                            // so first() gets it. If the flow ends without a failure, first()
-                            // throws.
+                            // so firstOrNull() gets it; a download without a failure gives null.
                             status?.state !is Failed
-                        }.first()
+                        }.firstOrNull()
                 // Null means the download ended without a failed status. Otherwise the failure's
                 // cause becomes the result.
                 final

@@ -35,7 +35,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
@@ -46,7 +45,6 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,6 +57,15 @@ internal object NoBike : ParameterReader, ParameterWriter, ParameterNotifier {
     override suspend fun <R> read(parameter: ReadParameter<R>, value: R): Result<R> = Failure(error)
     override suspend fun <R> write(parameter: WriteParameter<R>, value: R): Result<R> = Failure(error)
     override suspend fun <R> subscribe(parameter: NotifyParameter<R>): Result<Flow<R>> = Failure(error)
+}
+
+/** The update's status, with every status emitted to it */
+private class RecordedStatus(private val flow: MutableStateFlow<OtaStatus?>) : MutableStateFlow<OtaStatus?> by flow {
+    val seen = mutableListOf<OtaStatus?>()
+    override suspend fun emit(value: OtaStatus?) {
+        seen += value
+        flow.emit(value)
+    }
 }
 
 /**
@@ -138,24 +145,22 @@ class FirmwareUpdateJobTest {
             autoOff = false, motorId = "M-1", motorFirmwareVersion = "7.1.0"))
         ota.startOtaFor(bike)
 
-        val status = MutableStateFlow<OtaStatus?>(OtaStatus(bike))
-        val seen = mutableListOf<OtaStatus>()
-        val watcher = scope.launch { status.collect { it?.let(seen::add) } }
+        val status = RecordedStatus(MutableStateFlow(OtaStatus(bike)))
         val otaBike = OtaBike(scope, NoBike, NoBike, NoBike, reporter, MutableStateFlow(null), unusedCore(),
             repositories.hardwareCompatibility, bike.bikeType, 77L, OtaStatus(bike))
         val result = withTimeout(20_000) {
             OtaActions(scope, otaBike, bike.bikeSN, ota, status,
                 OtaResumeState(77L, 1, FirmwareDownload("MOTOR"))).execute()
         }
-        watcher.cancel()
 
         // downloaded, unpacked into the motor image and its parameters, stored for the bundle
         val firmware = ota.getFirmwareData(77L).single()
         assertEquals("7.1.0", firmware.version)
         assertEquals("motor_7_1_0.hex", firmware.primaryFirmwareFile.fileName)
         assertEquals("motor_params.csv", firmware.secondaryFirmwareFile.fileName)
-        assertTrue(seen.any { it.state == Started && it.step == FirmwareDownload("MOTOR") })
-        assertTrue(seen.any { it.state == Finished && it.step == FirmwareDownload("MOTOR") })
+        val download = status.seen.filter { it?.step == FirmwareDownload("MOTOR") }.map { it?.state }
+        assertEquals(Started, download.first())
+        assertEquals(Finished, download.last())
         // the motor already runs 7.1.0, so the update goes on to write the bundle id to the display
         assertEquals(Failure(NoBike.error), result)
     }
