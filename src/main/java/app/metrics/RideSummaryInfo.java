@@ -344,7 +344,8 @@ public final class RideSummaryInfo implements RideRecorder, RideFileListener {
         File replayed = new File(folder, "recovered.fit");
         FitRideRecorder.moveFile(rideFile, replayed);
         recovery.deliverNow = false;
-        fitRecorder.state = RecorderState.STARTING;
+        // The recorder's settings stand until the file's own come.
+        new SessionHandler().onPerRideConfig(settings);
         FitRideRecorder.MesgDispatcher dispatcher =
                 fitRecorder.new MesgDispatcher(new SessionHandler(), folder, 1);
         try (FileInputStream in = new FileInputStream(replayed)) {

@@ -5,9 +5,14 @@ import app.data.MetricSet
 import app.datasource.GpsDataSource
 import app.location.GpsLocationProvider
 import app.metrics.RideRecorder.RecorderState
+import com.garmin.fit.DateTime
 import com.garmin.fit.Decode
+import com.garmin.fit.Event
 import com.garmin.fit.EventMesg
 import com.garmin.fit.EventType
+import com.garmin.fit.FileEncoder
+import com.garmin.fit.FileIdMesg
+import com.garmin.fit.Fit
 import com.garmin.fit.MesgBroadcaster
 import com.garmin.fit.RecordMesg
 import com.garmin.fit.SessionMesg
@@ -17,6 +22,7 @@ import com.garmin.fit.TimerTrigger
 import java.io.File
 import java.io.FileInputStream
 import java.nio.file.Files
+import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -158,5 +164,49 @@ class RideSummaryInfoTest {
         recorder.forceResume()
         settle()
         assertEquals(RecorderState.IN_RIDE_MANUAL_PAUSED, recorder.currentState.recorderState)
+    }
+
+    @Test
+    fun aRideLeftUnfinishedIsReplayedWaitsForTheUserAndGoesOnWhenResumed() {
+        // The app died before: the recorder of this run finds the ride file when it starts.
+        settle()
+        recorder.handler.looper.quitSafely()
+        val start = System.currentTimeMillis() - 60_000
+        FileEncoder(File(folder, "current.fit"), Fit.ProtocolVersion.V2_0).apply {
+            write(FileIdMesg().apply { type = com.garmin.fit.File.ACTIVITY; timeCreated = DateTime(Date(start)) })
+            write(EventMesg().apply {
+                timestamp = DateTime(Date(start)); event = Event.TIMER; eventType = EventType.START; timerTrigger = TimerTrigger.MANUAL
+            })
+            for (i in 0 until 3) {
+                write(RecordMesg().apply { timestamp = DateTime(Date(start + i * 1000L)); heartRate = (120 + i).toShort() })
+            }
+            close()
+        }
+        val shown = CopyOnWriteArrayList<TimedSample>()
+        val restarted = RideSummaryInfo(
+            RuntimeEnvironment.getApplication(), {}, RideRecorder.Configuration2(), { files.add(it) },
+            object : RideRecorder.RecorderListener {
+                override fun onStateChanged(state: RecorderState) { states.add(state) }
+                override fun onData(sample: TimedSample) { shown.add(sample) }
+            },
+            folder
+        )
+        waitFor("the recovered sample") { shown.isNotEmpty() }
+        assertEquals(RecorderState.IN_RIDE_RECOVERY_PENDING, restarted.currentState.recorderState)
+        restarted.resume()
+        waitFor("recording") { restarted.currentState.recorderState == RecorderState.IN_RIDE_RECORDING }
+        restarted.stop()
+        restarted.finish(Sport.CYCLING, SubSport.E_BIKE_MOUNTAIN)
+        waitFor("the ride file") { files.isNotEmpty() }
+
+        assertEquals(
+            listOf(RecorderState.RIDE_RECOVERING, RecorderState.IN_RIDE_RECOVERY_PENDING, RecorderState.IN_RIDE_RECORDING),
+            states.take(3)
+        )
+        val heartRates = mutableListOf<Short?>()
+        val broadcaster = MesgBroadcaster(Decode())
+        broadcaster.addListener { mesg: RecordMesg -> heartRates.add(mesg.heartRate) }
+        FileInputStream(files.single()).use { broadcaster.run(it) }
+        assertEquals(listOf<Short?>(120, 121, 122), heartRates.take(3))
     }
 }
