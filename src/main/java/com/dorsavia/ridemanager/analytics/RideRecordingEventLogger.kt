@@ -6,9 +6,8 @@ import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.ridemanager.RideManagerData
 import kotlinx.coroutines.flow.firstOrNull
-import kotlin.reflect.jvm.internal.impl.types.d_2
-import tracking.AnalyticsTracker
-import tracking.DefaultAnalyticsTracker
+import analytics.event.AnalyticsSession
+import app.settings.AnalyticsTracker
 
 /**
  * Adds ride analytics on top of the default tracker; the AnalyticsTracker methods forward
@@ -17,7 +16,7 @@ import tracking.DefaultAnalyticsTracker
 internal class RideRecordingEventLogger(
     private val powerRepository: DeviceInfoRepository,
     private val locationRepository: LocationRepository,
-    delegate: DefaultAnalyticsTracker,
+    delegate: AnalyticsTracker,
 ) : AnalyticsTracker {
     /**
      * Stored as the interface type so the overrides below forward through AnalyticsTracker.
@@ -35,20 +34,19 @@ internal class RideRecordingEventLogger(
     ) {
         // Takes a single location fix for accuracy; if there is no flow or no fix, both accuracies
         // are reported as null.
-        val lastLocation = locationRepository.locationUpdates(isContinuous = false)?.firstOrNull()
-        delegate.logEvent(
-            event =
+        val lastLocation = locationRepository.observeCurrentLocation(smooth = false)?.firstOrNull()
+        delegate.onEvent(
                 RideDiscardEvent(
-                    currentScreen = d_2.P,
+                    currentScreen = AnalyticsSession.screenValue,
                     cta = cta,
-                    lowPowerMode = powerRepository.isPowerSaveMode(),
+                    lowPowerMode = powerRepository.isPowerSaveMode,
                     rideRecordingId = rideRecordingId,
                     horizontalAccuracy = lastLocation?.accuracy?.toDouble(),
                     verticalAccuracy = lastLocation?.verticalAccuracyMeters?.toDouble(),
-                    distance = lastStats.distance ?: 0.0,
-                    elevationGain = lastStats.elevationGain ?: 0.0,
-                    movingTime = (lastStats.movingTimeMillis?.toLong() ?: 0) / 1000,
-                    totalTime = (lastStats.totalTimeMillis?.toLong() ?: 0) / 1000,
+                    distance = lastStats.distanceInMeters ?: 0.0,
+                    elevationGain = lastStats.elevationGainInMeters ?: 0.0,
+                    movingTime = (lastStats.movingTimeInMilliSeconds ?: 0) / 1000,
+                    totalTime = (lastStats.elapsedTimeInMilliSeconds ?: 0) / 1000,
                     isAutoDiscard = isAutoDiscard,
                 ),
         )
@@ -56,17 +54,16 @@ internal class RideRecordingEventLogger(
 
     suspend fun logStartEvent(
         source: RideStartSource,
-        localRideRecordingId: String?,
+        localRideRecordingId: String,
     ) {
         // Same single-fix lookup as the discard event, for the start accuracy fields.
-        val lastLocation = locationRepository.locationUpdates(isContinuous = false)?.firstOrNull()
-        delegate.logEvent(
-            event =
+        val lastLocation = locationRepository.observeCurrentLocation(smooth = false)?.firstOrNull()
+        delegate.onEvent(
                 RideStartEvent(
-                    currentScreen = d_2.P,
+                    currentScreen = AnalyticsSession.screenValue,
                     source = source,
-                    lowPowerMode = powerRepository.isPowerSaveMode(),
-                    rideRecordingId = localRideRecordingId,
+                    lowPowerMode = powerRepository.isPowerSaveMode,
+                    localRideRecordingId = localRideRecordingId,
                     horizontalAccuracy = lastLocation?.accuracy?.toDouble(),
                     verticalAccuracy = lastLocation?.verticalAccuracyMeters?.toDouble(),
                 ),
@@ -80,12 +77,11 @@ internal class RideRecordingEventLogger(
         source: PauseSource,
         rideRecordingId: String?,
     ) {
-        delegate.logEvent(
-            event =
+        delegate.onEvent(
                 RidePauseEvent(
-                    currentScreen = d_2.P,
+                    currentScreen = AnalyticsSession.screenValue,
                     source = source,
-                    lowPowerMode = powerRepository.isPowerSaveMode(),
+                    lowPowerMode = powerRepository.isPowerSaveMode,
                     rideRecordingId = rideRecordingId,
                 ),
         )
@@ -95,13 +91,12 @@ internal class RideRecordingEventLogger(
         source: ResumeSource,
         rideRecordingId: String?,
     ) {
-        delegate.logEvent(
-            event =
+        delegate.onEvent(
                 RideResumeEvent(
-                    currentScreen = d_2.P,
+                    currentScreen = AnalyticsSession.screenValue,
                     source = source,
-                    lowPowerMode = powerRepository.isPowerSaveMode(),
-                    rideRecordingId = rideRecordingId,
+                    lowPowerMode = powerRepository.isPowerSaveMode,
+                    localRideRecordingId = rideRecordingId,
                 ),
         )
     }
@@ -114,24 +109,24 @@ internal class RideRecordingEventLogger(
         recoverySucceeded: Boolean,
         lastStats: RideManagerData,
     ) {
-        delegate.logEvent(
+        delegate.onEvent(
             RideRecoveryEvent(
-                recoverySucceeded = recoverySucceeded,
-                distance = lastStats.distance ?: 0.0,
-                elevationGain = lastStats.elevationGain ?: 0.0,
-                movingTime = (lastStats.movingTimeMillis?.toLong() ?: 0) / 1000,
-                totalTime = (lastStats.totalTimeMillis?.toLong() ?: 0) / 1000,
+                recoverySucceeded,
+                lastStats.distanceInMeters ?: 0.0,
+                lastStats.elevationGainInMeters ?: 0.0,
+                (lastStats.movingTimeInMilliSeconds ?: 0) / 1000,
+                (lastStats.elapsedTimeInMilliSeconds ?: 0) / 1000,
             ),
         )
     }
 
-    override fun start() = delegate.start()
+    override fun reset() = delegate.reset()
 
-    override fun logScreenChange(id: String) = delegate.logScreenChange(id)
+    override fun onScreenName(screenName: String) = delegate.onScreenName(screenName)
 
-    override fun setLowPowerMode(enabled: Boolean) = delegate.setLowPowerMode(enabled)
+    override fun setBusy(pushed: Boolean) = delegate.setBusy(pushed)
 
-    override fun logNetworkStatus(networkStatus: DeviceInfoRepository.ConnectivityState) = delegate.logNetworkStatus(networkStatus)
+    override fun onItemChanged(item: DeviceInfoRepository.ConnectivityState) = delegate.onItemChanged(item)
 
-    override fun logEvent(event: AnalyticsEvent) = delegate.logEvent(event)
+    override fun onEvent(analyticsEvent: AnalyticsEvent) = delegate.onEvent(analyticsEvent)
 }
