@@ -14,10 +14,10 @@ import kotlinx.coroutines.MainScope
 class RecordingService : RecordingServiceBase() {
 
     @Inject
-    lateinit var rideRecorderStateChangeListener: RecordingStateListener
+    lateinit var stateListener: RecordingStateListener
 
     @Inject
-    lateinit var notificationProvider: NotificationProvider
+    lateinit var notificationGenerator: NotificationProvider
 
     @Inject
     lateinit var deviceInfoRepository: DeviceInfoRepository
@@ -41,11 +41,11 @@ class RecordingService : RecordingServiceBase() {
 
         // Must be called soon after start to stay a foreground service; notification id 1 must be
         // non-zero.
-        startForeground(1, notificationProvider.createNotification())
+        startForeground(1, notificationGenerator.createNotification())
 
         // Each start command registers another observer on the same scope, so repeated starts add
         // collectors.
-        rideRecorderStateChangeListener.observe(scope, stop = {
+        stateListener.observe(scope, stop = {
             stopSelf()
             deviceInfoRepository.releaseWakeLock()
         })

@@ -8,13 +8,13 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
  * Hilt base for the recording service; it builds its component lazily and injects once in
  * onCreate.
  */
-public abstract class RecordingServiceBase extends Service implements ub.b_2 {
+public abstract class RecordingServiceBase extends Service implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field lets the unlocked first read see a fully
         // built manager.
         if (this.componentManager == null) {
@@ -32,7 +32,7 @@ public abstract class RecordingServiceBase extends Service implements ub.b_2 {
         // The flag keeps injection to one run if onCreate is entered again.
         if (!this.injected) {
             this.injected = true;
-            ((RecordingServiceInjector) a()).inject((RecordingService) this);
+            ((RecordingServiceInjector) generatedComponent()).inject((RecordingService) this);
         }
         // Injection runs before super.onCreate so dependencies are ready for code reached from
         // there.

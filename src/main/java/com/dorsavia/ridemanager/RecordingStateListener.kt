@@ -1,10 +1,12 @@
 package com.dorsavia.ridemanager
 
 import com.dorsavia.core.logging.Logger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 import app.metrics.RideRecorder
 import samples.TimedSample
 
@@ -22,6 +24,15 @@ class RecordingStateListener(
     )
 
     val recordingStates: SharedFlow<RideRecorder.RecorderState> = recordingStateEvents.asSharedFlow()
+
+    /**
+     * Keeps the recording heartbeat going in the scope, and calls stop once a ride that was in
+     * progress no longer is (the recording service stops itself then).
+     */
+    fun observe(scope: CoroutineScope, stop: () -> Unit) {
+        val heartbeatLogJob = scope.launch { heartbeatLog(this) }
+        scope.launch { recordingStates.watch(heartbeatLogJob, stop) }
+    }
 
     override fun onStateChanged(recordingState: RideRecorder.RecorderState) {
         Logger.log(
