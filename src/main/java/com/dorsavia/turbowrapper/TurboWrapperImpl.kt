@@ -336,8 +336,8 @@ class TurboWrapperImpl(
         return turboConnector.readBikeSettings(BikeSettingsType.RIDE)
     }
 
-    override fun createBike(id: String): Flow<Int?> {
-        return BikeRssiFlow(turboScanner.observeScannedBikes(), this, id)
+    override fun getBike(serialNumber: String): Flow<Int?> {
+        return BikeRssiFlow(turboScanner.observeScannedBikes(), this, serialNumber)
     }
 
     override fun getName(id: String): String? = try {
@@ -368,8 +368,8 @@ class TurboWrapperImpl(
         return turboConnector.isConnected(bike)
     }
 
-    override fun getController(id: String): Flow<Boolean> {
-        return BikeLockRequiresHmiFlow(bikeLock.isKnownLockCode(id), this, id)
+    override fun createBike(serialNumber: String, code: String): Flow<Boolean> {
+        return BikeLockRequiresHmiFlow(bikeLock.isKnownLockCode(code), this, serialNumber)
     }
 
     override fun observeBike(bike: String): Flow<BikeModel> {

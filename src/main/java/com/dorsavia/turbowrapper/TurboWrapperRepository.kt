@@ -21,7 +21,9 @@ import kotlinx.coroutines.flow.Flow
  * bike's serial number.
  */
 interface TurboWrapperRepository {
-    fun createBike(id: String): Flow<Int?>
+    fun createBike(serialNumber: String, code: String): Flow<Boolean>
+
+    fun getBike(serialNumber: String): Flow<Int?>
 
     fun observeErrors(): Flow<String>
 
@@ -80,7 +82,6 @@ interface TurboWrapperRepository {
 
     fun observeDisplayScreenType(): Flow<ScreenWidth>
 
-    fun getController(id: String): Flow<Boolean>
 
     fun getSession(id: String): Flow<String>
 }

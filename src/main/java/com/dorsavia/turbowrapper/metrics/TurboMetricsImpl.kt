@@ -1,7 +1,6 @@
 package com.dorsavia.turbowrapper.metrics
 
 import app.bike.ActivityState
-import app.bike.BikeComponent
 import app.bike.BikeErrorEvent
 import app.bike.BikeModel
 import app.bike.BikeModels
@@ -17,7 +16,7 @@ import app.bike.BikeSetting
 import com.dorsavia.turbowrapper.TurboWrapperImpl
 import com.dorsavia.turbowrapper.TurboWrapperRepository
 import kotlinx.coroutines.flow.Flow
-import yc.i_2
+import com.dorsavia.core.arch.bikes.TravelMode
 
 /**
  * Facade over MetricsApi. Battery, motor, system and HMI calls go to the matching metrics object,
@@ -25,7 +24,7 @@ import yc.i_2
  */
 class TurboMetricsImpl  internal constructor(
     val batteryMetrics: BatteryMetrics,
-    val motorMetrics: TurboMotorMetrics,
+    val motorMetrics: MotorMetrics,
     val systemMetrics: SystemMetrics,
     val hmiMetrics: HmiMetrics,
     dataSource: TurboWrapperImpl
@@ -53,7 +52,7 @@ class TurboMetricsImpl  internal constructor(
     }
 
     override fun observeSessions(): Flow<List<DisplayScreen>> {
-        return dataSource.observeDevices()
+        return dataSource.observeScreens()
     }
 
     override fun observeMeasurements(): Flow<Resource<List<BikeModels.BikeFirmwareBundle>>> {
@@ -79,7 +78,7 @@ class TurboMetricsImpl  internal constructor(
         return dataSource.updateMode(metric, mode)
     }
 
-    override fun observeDeviceInfo(): Flow<BikeModels> {
+    override fun observeDeviceInfo(): Flow<BikeModels?> {
         return dataSource.observeSettings()
     }
 
@@ -87,7 +86,7 @@ class TurboMetricsImpl  internal constructor(
         return dataSource.sendCommand(metric)
     }
 
-    override fun observeFaults(): Flow<Resource<List<BikeComponent>>> {
+    override fun observeFaults(): Flow<Resource<MutableList<TravelMode>>> {
         return dataSource.getSessionFlow()
     }
 
@@ -104,7 +103,7 @@ class TurboMetricsImpl  internal constructor(
     }
 
     override fun isActive(): Flow<Boolean> {
-        return dataSource.observeActive()
+        return dataSource.observeConnected()
     }
 
     override fun observeDisplayName(serialNumber: String): Flow<String> {
@@ -131,19 +130,19 @@ class TurboMetricsImpl  internal constructor(
     }
 
     override fun observeBikeInfo(): Flow<ScreenWidth> {
-        return dataSource.observeScreens()
+        return dataSource.observeDisplayScreenType()
     }
 
-    override fun observeBatteryPercent(serialNumber: String): Flow<Int> {
+    override fun observeBatteryPercent(serialNumber: String): Flow<Int?> {
         return dataSource.getBike(serialNumber);
     }
 
     override fun isOnline(): Flow<Boolean> {
-        return dataSource.observeEnabled();
+        return dataSource.getEnabled();
     }
 
 
-    override fun observeConnectionState(): Flow<i_2> {
+    override fun observeConnectionState(): Flow<IntRange> {
         return dataSource.observeLocation();
     }
 
@@ -249,7 +248,7 @@ class TurboMetricsImpl  internal constructor(
     /**
      * Not a Flow: returns whatever RideSummaryInfo systemMetrics provides for this call.
      */
-    override fun getSystemStateOfCharge(): RideSummaryInfo {
+    override fun getSystemStateOfCharge(): StateOfChargeFlow {
         return systemMetrics.getSystemStateOfCharge()
     }
 
