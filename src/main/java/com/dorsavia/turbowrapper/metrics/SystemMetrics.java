@@ -1,7 +1,0 @@
-package com.dorsavia.turbowrapper.metrics;
-
-/**
- * Final with no members, so it cannot be subclassed or hold state.
- */
-public final class SystemMetrics {
-}
