@@ -24,7 +24,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.sensor.BikeLockManager
+import app.bike.Resource
+import com.dorsavia.turbowrapper.metrics.MetricsApi
+import kotlinx.coroutines.flow.filterIsInstance
 import app.measurement2.DoubleMeasurement
 import app.measurement2.Measurement
 import app.measurement2.ObjectMeasurement
@@ -42,7 +44,7 @@ class EBikeSensor(
     dispatcherProvider: CoroutineDispatchers
 ) : AbstractSensor(EBikeSettingsMesg(), -1) {
 
-    private val dataSource: BikeLockManager
+    private val dataSource: MetricsApi
     private val flowScope: CoroutineScope = CoroutineScope(dispatcherProvider.computeDispatcher)
     private val sensorScope: CoroutineScope = CoroutineScope(dispatcherProvider.computeDispatcher)
     private val activeFields: HashSet<Metric.MetricType> = HashSet()
@@ -72,7 +74,7 @@ class EBikeSensor(
      * The id comes from the lock manager client's lookup of the serial number, with "UNKNOWN" as
      * the fallback when the lookup gives null.
      */
-    override fun getId() = bikeRepository.lockManager.client.findId(bikeRecord.serialNumber) ?: "UNKNOWN"
+    override fun getId() = bikeRepository.bikeApi.getDescription(bikeRecord.serialNumber) ?: "UNKNOWN"
     override fun isConnected() = connected
     override fun getBatteryPercent() = batteryLevel.toShort()
     /**
@@ -138,41 +140,41 @@ class EBikeSensor(
                             val source = sensor.dataSource
                             when (metric) {
                                 SensorMetric.BATTERY_PRIMARY_SERIAL_NUMBER -> {
-                                    source.client.batteryPrimarySerialFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getPrimaryBatterySerialNumber()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.BATTERY_EXTENDER_SERIAL_NUMBER -> {
-                                    source.client.batteryExtenderSerialFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getExtenderBatterySerialNumber()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.MOTOR_SERIAL_NUMBER -> {
-                                    source.client.motorSerialFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getMotorSerialNumber()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.SYSTEM_SERIAL_NUMBER -> {
-                                    source.client.systemSerialFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getSystemSerialNumber()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.SYSTEM_SOFTWARE_VERSION -> {
                                     // The software version does not produce a metric. It only
                                     // replaces the product name reported by getProductName.
-                                    source.client.systemSoftwareVersionFlow()
-                                        .filterNotNull()
-                                        .onEach { sensor.versionLabel = it.toString() }
+                                    source.getSoftwareVersion()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { sensor.versionLabel = it.value.toString() }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.BATTERY_PRIMARY_STATE_OF_CHARGE -> {
-                                    source.client.batteryPrimaryStateOfChargeFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getBatteryStateOfCharge()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.BATTERY_EXTENDER_STATE_OF_CHARGE -> {
@@ -182,15 +184,15 @@ class EBikeSensor(
                                     // No value is applied until both flows have emitted at least
                                     // once.
                                     combine(
-                                        source.client.connectionStatusFlow().filterNotNull(),
-                                        source.client.batteryExtenderStateOfChargeFlow().filterNotNull(),
-                                    ) { _, level -> applyMetric(sensor, metric, level) }
+                                        source.getHasBatteryExtender().filterIsInstance<Resource.Success<*>>(),
+                                        source.getExtenderBatteryStateOfCharge().filterIsInstance<Resource.Success<*>>(),
+                                    ) { _, level -> applyMetric(sensor, metric, level.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.BATTERY_PRIMARY_TEMPERATURE -> {
-                                    source.client.batteryPrimaryTemperatureFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getPrimaryBatteryTemperature()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.BATTERY_EXTENDER_TEMPERATURE -> {
@@ -198,15 +200,15 @@ class EBikeSensor(
                                     // as the extender state of charge: a status change re-applies
                                     // the last extender temperature.
                                     combine(
-                                        source.client.connectionStatusFlow().filterNotNull(),
-                                        source.client.batteryExtenderTemperatureFlow().filterNotNull(),
-                                    ) { _, temperature -> applyMetric(sensor, metric, temperature) }
+                                        source.getHasBatteryExtender().filterIsInstance<Resource.Success<*>>(),
+                                        source.getExtenderBatteryTemperature().filterIsInstance<Resource.Success<*>>(),
+                                    ) { _, temperature -> applyMetric(sensor, metric, temperature.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.BATTERY_PRIMARY_REMAINING_CAPACITY -> {
-                                    source.client.batteryPrimaryRemainingCapacityFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getPrimaryBatteryRemainingCapacity()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.BATTERY_EXTENDER_REMAINING_CAPACITY -> {
@@ -214,75 +216,75 @@ class EBikeSensor(
                                     // as the extender state of charge: a status change re-applies
                                     // the last extender remaining capacity.
                                     combine(
-                                        source.client.connectionStatusFlow().filterNotNull(),
-                                        source.client.batteryExtenderRemainingCapacityFlow().filterNotNull(),
-                                    ) { _, capacity -> applyMetric(sensor, metric, capacity) }
+                                        source.getHasBatteryExtender().filterIsInstance<Resource.Success<*>>(),
+                                        source.getExtenderBatteryRemainingCapacity().filterIsInstance<Resource.Success<*>>(),
+                                    ) { _, capacity -> applyMetric(sensor, metric, capacity.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.MOTOR_ASSIST_LIVE_INFO -> {
-                                    source.client.motorAssistLiveInfoFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getAssistLiveInfo()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.MOTOR_SHUTTLE -> {
-                                    source.client.motorShuttleFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getShuttle()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.MOTOR_POWER -> {
-                                    source.client.motorPowerFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getMotorPower()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.MOTOR_RIDER_INPUT_POWER -> {
-                                    source.client.motorRiderInputPowerFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getRiderInputPower()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.MOTOR_TEMPERATURE -> {
-                                    source.client.motorTemperatureFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getMotorTemperature()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.MOTOR_ACCELERATION_RESPONSE -> {
-                                    source.client.motorAccelerationResponseFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getAccelerationResponse()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.SYSTEM_STATE_OF_CHARGE -> {
-                                    source.client.systemStateOfChargeFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getSystemStateOfCharge()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.SYSTEM_CADENCE -> {
-                                    source.client.systemCadenceFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getCadence()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.SYSTEM_SPEED -> {
-                                    source.client.systemSpeedFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getSpeed()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.SYSTEM_ODOMETER -> {
-                                    source.client.systemOdometerFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getOdometer()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                                 SensorMetric.SYSTEM_GRADIENT -> {
-                                    source.client.systemGradientFlow()
-                                        .filterNotNull()
-                                        .onEach { applyMetric(sensor, metric, it) }
+                                    source.getGradient()
+                                        .filterIsInstance<Resource.Success<*>>()
+                                        .onEach { applyMetric(sensor, metric, it.value) }
                                         .launchIn(scope)
                                 }
                             }
@@ -433,7 +435,7 @@ class EBikeSensor(
     }
 
     init {
-        val lock = bikeRepository.lockManager
+        val lock = bikeRepository.bikeApi
         dataSource = lock
     }
 }

@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import app.sensor.BikeLockManager
+import com.dorsavia.turbowrapper.metrics.MetricsApi
 
 class BikeRepository(
-    private val bikeApi: BikeLockManager,
+    val bikeApi: MetricsApi,
     internal val bikeDao: BikeDao,
     internal val registrationDataSource: BrsBikeDataRepository,
     internal val remoteDataSource: ConfigServiceRepository,
