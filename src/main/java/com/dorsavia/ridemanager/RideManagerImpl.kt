@@ -23,7 +23,7 @@ import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideRecordingEventLogger
 import com.dorsavia.ridemanager.analytics.RideStartSource
 import com.dorsavia.ridemanager.repositories.RidePreferencesRepository
-import com.dorsavia.ridemanager.repositories.RideRepository
+import com.dorsavia.ridemanager.repositories.RideManagerRepository
 import com.dorsavia.ridemanager.workers.RetryFailedRideUploadsWorker
 import com.dorsavia.sensors.EBikeSensor
 import app.entity.ProcessingStatus
@@ -57,7 +57,7 @@ internal class RideManagerImpl(
   private val recorder: RideRecorder,
   private val rideDataStore: RideDataStore,
   private val bikeConnection: RecordingStateListener,
-  private val rideRepository: RideRepository,
+  private val rideRepository: RideManagerRepository,
   private val settingsRepository: RidePreferencesRepository,
   private val analytics: RideRecordingEventLogger,
   private val context: Context,

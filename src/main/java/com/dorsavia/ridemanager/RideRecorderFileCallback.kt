@@ -1,6 +1,6 @@
 package com.dorsavia.ridemanager
 
-import com.dorsavia.ridemanager.repositories.RideRepository
+import com.dorsavia.ridemanager.repositories.RideManagerRepository
 import app.browser.CoroutineDispatchers
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import app.metrics.RideRecorder
  * Stores each new ride file the recorder produces without blocking the recorder's callback thread.
  */
 class RideRecorderFileCallback(
-    private val repository: RideRepository,
+    private val repository: RideManagerRepository,
     dispatcher: CoroutineDispatchers
 ) : RideRecorder.FileListener {
 

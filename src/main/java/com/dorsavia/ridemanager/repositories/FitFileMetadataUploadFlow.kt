@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 /**
  * Sends the S3 URL, file name, metadata and bike settings as one multipart activity upload.
  */
-class FitFileMetadataUploadFlow(private val rideRepository: RideRepository, private val fitFile: File, private val metadata: RequestBody, private val bikeSettings: RequestBody) {
+class FitFileMetadataUploadFlow(private val rideRepository: RideManagerRepository, private val fitFile: File, private val metadata: RequestBody, private val bikeSettings: RequestBody) {
     suspend operator fun invoke(collector: FlowCollector<String>, s3Url: String) {
         // The multipart part names the file from fitFile itself.
         val filename = ActivitiesAPI.constructForFileUploadFileFilename(fitFile)

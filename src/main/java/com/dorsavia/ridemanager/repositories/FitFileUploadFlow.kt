@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 
-class FitFileUploadFlow(private val rideRepository: RideRepository, private val fitFile: File) {
+class FitFileUploadFlow(private val rideRepository: RideManagerRepository, private val fitFile: File) {
     /**
      * Receives the S3 URL from upstream and passes the same URL on only after the PUT completes.
      */

@@ -4,7 +4,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class MultipartUploadCoroutine(private val rideRepository: RideRepository, private val s3Url: String, private val filename: RequestBody, private val metadata: RequestBody, private val bikeSettings: RequestBody) : suspend () -> ActivityDownloadUpload {
+class MultipartUploadCoroutine(private val rideRepository: RideManagerRepository, private val s3Url: String, private val filename: RequestBody, private val metadata: RequestBody, private val bikeSettings: RequestBody) : suspend () -> ActivityDownloadUpload {
     /**
      * The S3 URL is sent as a plain form part, labelled multipart/form-data.
      */

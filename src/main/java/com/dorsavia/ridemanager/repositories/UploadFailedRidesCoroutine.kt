@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flattenConcat
 import kotlinx.coroutines.flow.onEach
 
-class UploadFailedRidesCoroutine(private val rideRepository: RideRepository) :
+class UploadFailedRidesCoroutine(private val rideRepository: RideManagerRepository) :
     suspend (List<Ride>) -> Unit {
     override suspend fun invoke(failedRides: List<Ride>) {
         // An empty list logs and returns without building any flow.

@@ -4,18 +4,18 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.entity.ProcessingStatus
-import com.dorsavia.ridemanager.repositories.RideRepository
+import com.dorsavia.ridemanager.repositories.RideManagerRepository
 import com.dorsavia.ridemanager.repositories.UploadFailedRidesCoroutine
 import kotlinx.coroutines.flow.first
 
 class RetryFailedRideUploadsWorker(
     appContext: Context,
     workerParams: WorkerParameters,
-    repo: RideRepository,
+    repo: RideManagerRepository,
 ) :
     CoroutineWorker(appContext, workerParams) {
 
-    private val repository: RideRepository = repo
+    private val repository: RideManagerRepository = repo
 
     override suspend fun doWork(): Result {
 

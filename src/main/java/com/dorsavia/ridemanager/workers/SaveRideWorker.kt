@@ -8,17 +8,17 @@ import app.entity.ProcessingStatus
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.Logger
 import com.dorsavia.networking.WorkerResultFlow
-import com.dorsavia.ridemanager.repositories.RideRepository
+import com.dorsavia.ridemanager.repositories.RideManagerRepository
 import java.io.File
 import kotlinx.coroutines.flow.first
 
 class SaveRideWorker(
     appContext: Context,
     workerParams: WorkerParameters,
-    repo: RideRepository,
+    repo: RideManagerRepository,
 ) : CoroutineWorker(appContext, workerParams) {
 
-    private val repository: RideRepository = repo
+    private val repository: RideManagerRepository = repo
 
     private val runAttemptCount: Int = workerParams.runAttemptCount
 
