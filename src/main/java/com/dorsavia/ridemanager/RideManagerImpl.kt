@@ -54,12 +54,12 @@ import utils.appContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class RideManagerImpl(
-  private val recorder: RideRecorder,
+  internal val recorder: RideRecorder,
   private val rideDataStore: RideDataStore,
-  private val bikeConnection: RecordingStateListener,
-  private val rideRepository: RideManagerRepository,
-  private val settingsRepository: RidePreferencesRepository,
-  private val analytics: RideRecordingEventLogger,
+  internal val bikeConnection: RecordingStateListener,
+  internal val rideRepository: RideManagerRepository,
+  internal val settingsRepository: RidePreferencesRepository,
+  internal val analytics: RideRecordingEventLogger,
   private val context: Context,
   private val scope: CoroutineScope
 ) : RideManager {
@@ -69,7 +69,7 @@ internal class RideManagerImpl(
   private var userWeight: Float? = null
   private var genderCode: Int = 0
 
-  private val stateFlow = MutableStateFlow<RecordingState>(RecordingState.Idle)
+  internal val stateFlow = MutableStateFlow<RecordingState>(RecordingState.Idle)
   private val autoPauseFlow = settingsRepository.autoPauseEnabled
   private val eventSharedFlow = MutableSharedFlow<RideEvent>()
   private val eventFlow = eventSharedFlow.asSharedFlow()
