@@ -63,8 +63,13 @@ public abstract class ChartModifierBase<TParentSurface extends ChartSurface>
     @Override
     public final void refresh() {
         if(attached) {
-            parentSurface.refresh();
+            ((ChartSurface) parentSurface).refresh();
         }
+    }
+
+    @Override
+    public final UpdateSuspender getSuspender() {
+        return new UpdateSuspender(this);
     }
 
     @Override
@@ -98,7 +103,7 @@ public abstract class ChartModifierBase<TParentSurface extends ChartSurface>
                     var rangeData = axis.getRangeFor(true);
                     // A missing or undefined range leaves the data source's min and max unchanged.
                     if (rangeData != null && rangeData.isDefined())
-                        axis.getDataSource().setMinMax(rangeData.getMin(), rangeData.getMax());
+                        axis.getDataSource().setMinMax(rangeData.getMinimum(), rangeData.getMaximum());
                 }
             } catch (Throwable throwable) {
                 try {

@@ -4,7 +4,7 @@ import app.chart.view.ChartSurface;
 
 import core.observable.Disposables;
 
-import cache.CursorUtil;
+import cursor.CursorUtil;
 
 public final class BackgroundCache extends Disposables {
     public final ChartSurface chart;

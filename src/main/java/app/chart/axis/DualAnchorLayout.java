@@ -8,6 +8,8 @@ import chart.render.RenderContext;
 import chart.render.RenderSurface;
 import core.observable.Disposables;
 
+import static app.chart.axis.LabelPosition.*;
+
 /**
  * Lays out a tick layer and a label stack on opposite sides of a shared tick area, then draws each
  * through one reused scratch canvas bound to that side's rectangle.
@@ -130,7 +132,7 @@ public final class DualAnchorLayout extends AxisModifierBase implements Annotata
      */
     @Override
     public void onAttachedToAxis(AxisModel axis) {
-        LabelPosition alignment = axis.getLabelOffset();
+        int alignment = axis.getLabelOffset();
 
         if (axis.isAutoTicks()) {
             switch (alignment) {

@@ -200,7 +200,7 @@ public abstract class StackLayerBase extends AxisSizeBase {
         @Override
         public void computeOffsets(int layoutWidth, int layoutHeight, AxisModel axis) {
 
-            float[] tmpPos = ((SeriesBuffers) axis.getSeries().buffers).yValues.getItemsArray();
+            float[] tmpPos = ((SeriesBuffers) axis.getGridStyle().data).yValues.getItemsArray();
             int count = items.size();
 
             FloatValues offsetValues = sizes;
@@ -275,7 +275,7 @@ public abstract class StackLayerBase extends AxisSizeBase {
         @Override
         public void computeOffsets(int layoutWidth, int layoutHeight, AxisModel axis) {
 
-            float[] tmpPos = ((SeriesBuffers) axis.getSeries().buffers).yValues.getItemsArray();
+            float[] tmpPos = ((SeriesBuffers) axis.getGridStyle().data).yValues.getItemsArray();
             int count = items.size();
 
             FloatValues offsetValues = sizes;

@@ -8,6 +8,7 @@ import chart.render.RenderContext
 import chart.render.RenderSurface
 import chart.render.TextStyle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +62,15 @@ class TextLayerTest {
         layer.draw(surface, context)
         assertEquals(2, made.size)
         assertSame(made[1], textures.values.single())
+    }
+
+    @Test
+    fun rotatedTitleIsPlacedWithWidthAndHeightSwapped() {
+        val style = TextStyle(12f, Color.BLACK)
+        val flat = TextLayer().apply { createLayout("Speed km/h", style) }
+        val rotated = RotatedLeftCanvas().apply { createLayout("Speed km/h", style) }
+        assertNotEquals(flat.tickLength, flat.tickGap)
+        assertEquals(flat.tickLength, rotated.tickGap)
+        assertEquals(flat.tickGap, rotated.tickLength)
     }
 }
