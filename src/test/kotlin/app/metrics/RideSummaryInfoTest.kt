@@ -87,9 +87,11 @@ class RideSummaryInfoTest {
     fun aRideIsRecordedPausedResumedAndSavedAsAFitFile() {
         startRide()
         val gps = recorder.dataSources.filterIsInstance<GpsDataSource>().single()
+        var fixes = 0
+        // About 11 m/s due north, four fixes a second.
         fun ride(seconds: Int) = repeat(seconds * 4) {
             GpsLocationProvider.reportLocation(gps.receiver, Location("gps").apply {
-                latitude = 52.0 + System.currentTimeMillis() % 100_000 * 1e-7
+                latitude = 52.0 + fixes++ * 2.5e-5
                 longitude = 4.0
                 accuracy = 5f
                 speed = 5f
