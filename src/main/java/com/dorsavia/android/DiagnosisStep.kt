@@ -103,7 +103,7 @@ import app.browser.CustomTabsLauncher
 import converters.BehaviorConverter
 import helpers.ChartUtils
 import helpers.ComparisonUtils
-import services.BikeServiceApi
+import com.dorsavia.networking.service.BikeServiceApi
 import services.FileServiceApi
 import upgrade.ForcedUpgradeApi
 import java.util.Collections

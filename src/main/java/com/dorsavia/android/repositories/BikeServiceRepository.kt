@@ -3,7 +3,7 @@ package com.dorsavia.android.repositories
 import app.bikeservice.db.BikeServiceDao
 import app.bikeservice.db.BikeServiceLogEntity
 import com.dorsavia.networking.service.model.BikeServiceLog
-import serviceapi.BikeServiceApi
+import com.dorsavia.networking.service.BikeServiceApi
 
 /**
  * Keeps the local table as a cache of the last remote answer for each serial number.
@@ -72,6 +72,6 @@ class BikeServiceRepository(val api: BikeServiceApi, val dao: BikeServiceDao) {
                 it.updateDate
             )
         }
-        dao.insertAll(entities)
+        dao.insertAll(ArrayList(entities))
     }
 }

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes
 
 import android.net.Uri
-import app.api.BikeServiceApi
+import com.dorsavia.networking.service.BikeServiceApi
 import app.browser.CacheFileWriter
 import app.navigation.ServiceLogStore
 import com.dorsavia.android.ui.viewmodels.bikes.service.DisplayBikeServiceLog
