@@ -26,6 +26,7 @@ import com.dorsavia.turboconnect.repository.SdkRepositories
 import com.dorsavia.turboconnect.repository.cloudService
 import com.dorsavia.turboconnect.repository.datasource.local.BikeSettingsEventLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.BikeSettingsEventRemoteDataSource
+import com.dorsavia.turboconnect.service.remote.diagnose.BikeSettingsService
 import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -59,8 +60,34 @@ internal object NoBike : ParameterReader, ParameterWriter, ParameterNotifier {
     override suspend fun <R> subscribe(parameter: NotifyParameter<R>): Result<Flow<R>> = Failure(error)
 }
 
+internal fun otaTestBike() = InternalKnownBike(
+    name = "Trail", address = "00:11:22:33:44:55", bikeSN = "SN-1", bikeType = BikeType.PROTOTYPE,
+    lastSeen = System.currentTimeMillis(), bikeInfo = BikeInfo(), domain = "", family = "",
+)
+
+/** The bike of an update as the OTA manager builds it, its reporter on [repositories], with [NoBike] for the bike */
+internal fun noBikeOtaBike(
+    repositories: SdkRepositories, settingsService: BikeSettingsService, scope: CoroutineScope, bike: InternalKnownBike, bundleId: Long,
+): OtaBike {
+    val app = RuntimeEnvironment.getApplication()
+    runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+    val events = BikeSettingsEventRepository(
+        BikeSettingsEventLocalDataSource(repositories.db.bikeSettingsEventDao),
+        BikeSettingsEventRemoteDataSource(WorkManager.getInstance(app), settingsService),
+        repositories.dispatchers,
+    )
+    // the tune configurations inject the connected bike's manager; the reporter reads them only for a
+    // component it updates, which these updates never reach
+    val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+    val tuneConfigurations = unsafe.javaClass.getMethod("allocateInstance", Class::class.java)
+        .invoke(unsafe, TuneConfigurationRepository::class.java) as TuneConfigurationRepository
+    val reporter = OtaReporter(repositories.dispatchers, tuneConfigurations, NoBike, Json, events)
+    return OtaBike(scope, NoBike, NoBike, NoBike, reporter, MutableStateFlow(null), unusedCore(),
+        repositories.hardwareCompatibility, bike.bikeType, bundleId, OtaStatus(bike))
+}
+
 /** The update's status, with every status emitted to it */
-private class RecordedStatus(private val flow: MutableStateFlow<OtaStatus?>) : MutableStateFlow<OtaStatus?> by flow {
+internal class RecordedStatus(private val flow: MutableStateFlow<OtaStatus?>) : MutableStateFlow<OtaStatus?> by flow {
     val seen = mutableListOf<OtaStatus?>()
     override suspend fun emit(value: OtaStatus?) {
         seen += value
@@ -119,23 +146,7 @@ class FirmwareUpdateJobTest {
             firmwareBundleService = cloudService(server), firmwareFileLinkService = cloudService(server),
             fileService = cloudService(server),
         )
-        val app = RuntimeEnvironment.getApplication()
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
-        val events = BikeSettingsEventRepository(
-            BikeSettingsEventLocalDataSource(repositories.db.bikeSettingsEventDao),
-            BikeSettingsEventRemoteDataSource(WorkManager.getInstance(app), cloudService(server)),
-            repositories.dispatchers,
-        )
-        // the tune configurations inject the connected bike's manager; the reporter reads them only for
-        // a component it updates, which this update never reaches
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        val tuneConfigurations = unsafe.javaClass.getMethod("allocateInstance", Class::class.java)
-            .invoke(unsafe, TuneConfigurationRepository::class.java) as TuneConfigurationRepository
-        val reporter = OtaReporter(repositories.dispatchers, tuneConfigurations, NoBike, Json, events)
-        val bike = InternalKnownBike(
-            name = "Trail", address = "00:11:22:33:44:55", bikeSN = "SN-1", bikeType = BikeType.PROTOTYPE,
-            lastSeen = System.currentTimeMillis(), bikeInfo = BikeInfo(), domain = "", family = "",
-        )
+        val bike = otaTestBike()
         val ota = repositories.ota
 
         // the bundle list the rider chose from, and what info collection saved of the bike
@@ -146,8 +157,7 @@ class FirmwareUpdateJobTest {
         ota.startOtaFor(bike)
 
         val status = RecordedStatus(MutableStateFlow(OtaStatus(bike)))
-        val otaBike = OtaBike(scope, NoBike, NoBike, NoBike, reporter, MutableStateFlow(null), unusedCore(),
-            repositories.hardwareCompatibility, bike.bikeType, 77L, OtaStatus(bike))
+        val otaBike = noBikeOtaBike(repositories, cloudService(server), scope, bike, 77L)
         val result = withTimeout(20_000) {
             OtaActions(scope, otaBike, bike.bikeSN, ota, status,
                 OtaResumeState(77L, 1, FirmwareDownload("MOTOR"))).execute()

@@ -1,9 +1,12 @@
 package com.dorsavia.turboconnect.ota
 
+import com.dorsavia.turboconnect.api.ota.Finalizing
+import com.dorsavia.turboconnect.api.ota.Finished
 import com.dorsavia.turboconnect.api.ota.FirmwareUpload
 import com.dorsavia.turboconnect.api.ota.FirmwareUpdate
 import com.dorsavia.turboconnect.api.ota.Motor
 import com.dorsavia.turboconnect.api.ota.OtaStatus
+import com.dorsavia.turboconnect.api.ota.Started
 import com.dorsavia.turboconnect.bluetooth.unusedCore
 import com.dorsavia.turboconnect.db.entity.OtaInProgressUpdate
 import com.dorsavia.turboconnect.db.entity.firmware.FirmwareData
@@ -40,10 +43,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OtaUpdateRulesTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val bike = InternalKnownBike(
-        name = "Trail", address = "00:11:22:33:44:55", bikeSN = "SN-1", bikeType = BikeType.PROTOTYPE,
-        lastSeen = System.currentTimeMillis(), bikeInfo = BikeInfo(), domain = "", family = "",
-    )
+    private val bike = otaTestBike()
 
     @After
     fun tearDown() = scope.cancel()
@@ -65,6 +65,17 @@ class OtaUpdateRulesTest {
 
         monitor.processFinishedUpdate(bike.bikeSN)
         assertFalse(monitor.hasInProgressUpdates(bike.bikeSN))
+    }
+
+    /** A resumed update starts at the step it was saved at: at finalizing nothing is downloaded or sent */
+    @Test
+    fun resumeStartsAtTheSavedStep() = runBlocking {
+        val repositories = SdkRepositories()
+        val status = RecordedStatus(MutableStateFlow(OtaStatus(bike)))
+        val actions = OtaActions(scope, noBikeOtaBike(repositories, unusedCore(), scope, bike, 77L), bike.bikeSN,
+            repositories.ota, status, OtaResumeState(77L, 2, Finalizing))
+        assertEquals(Success(Unit), actions.execute())
+        assertEquals(listOf(Started to Finalizing, Finished to Finalizing), status.seen.map { it?.state to it?.step })
     }
 
     /** Each component refuses firmware of other hardware, and skips one it already runs, before the bike is needed */
