@@ -1,6 +1,7 @@
 package com.dorsavia.turboconnect.repository
 
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
+import com.dorsavia.turboconnect.db.entity.SyncState
 import com.dorsavia.turboconnect.db.entity.bikesettings.BikeSettingsEventRecord
 import com.dorsavia.turboconnect.db.entity.bikesettings.PresetRecord
 import com.dorsavia.turboconnect.model.BikeSettings
@@ -42,7 +43,7 @@ internal class BikeSettingsEventRepository(
         remoteDataSource.upload(timestamp.toBikeSettingsDto())
             .catchSuspend {
                 // the failed upload has scheduled the sync worker, which uploads the stored event
-                val id = localDataSource.insert(BikeSettingsEventRecord(bikeSettings = timestamp))
+                val id = localDataSource.insert(BikeSettingsEventRecord(syncState = SyncState.FAILED, bikeSettings = timestamp))
                 Timber.i("insert event with id: $id")
                 Success(id)
             }
