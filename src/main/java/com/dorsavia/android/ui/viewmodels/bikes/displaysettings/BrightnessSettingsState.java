@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.displaysettings;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Immutable brightness UI state; value equality lets unchanged states compare equal.
@@ -55,6 +54,8 @@ public final class BrightnessSettingsState {
         sb.append(", isEnabled=");
         sb.append(this.isEnabled);
         sb.append(", isVisible=");
-        return l0_2.l(sb, this.isVisible, ')');
+        sb.append(this.isVisible);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.eventlog;
 
-import androidx.activity.m_2;
 
 /**
  * Navigation actions from the event log screen.
@@ -39,7 +38,9 @@ public abstract class BikeEventLogAction {
         @Override
         public final String toString() {
             StringBuilder sb = new StringBuilder("NavigateToEventDetails(errorId=");
-            return m_2.g(sb, this.errorId, ')');
+            sb.append(this.errorId);
+            sb.append(')');
+            return sb.toString();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.security;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Actions from the bike security screen; data-free actions are singletons, the rest carry one
@@ -43,7 +42,9 @@ public interface BikeSecurityAction {
         @Override
         public final String toString() {
             StringBuilder sb = new StringBuilder("ChangeLockState(isBikeLocked=");
-            return l0_2.l(sb, this.isBikeLocked, ')');
+            sb.append(this.isBikeLocked);
+            sb.append(')');
+            return sb.toString();
         }
     }
 
@@ -86,7 +87,9 @@ public interface BikeSecurityAction {
         @Override
         public final String toString() {
             StringBuilder sb = new StringBuilder("EnableAlarm(enableAlarm=");
-            return l0_2.l(sb, this.enableAlarm, ')');
+            sb.append(this.enableAlarm);
+            sb.append(')');
+            return sb.toString();
         }
     }
 
@@ -121,7 +124,9 @@ public interface BikeSecurityAction {
         @Override
         public final String toString() {
             StringBuilder sb = new StringBuilder("EnableAutoLock(enableAutoLock=");
-            return l0_2.l(sb, this.enableAutoLock, ')');
+            sb.append(this.enableAutoLock);
+            sb.append(')');
+            return sb.toString();
         }
     }
 
@@ -156,7 +161,9 @@ public interface BikeSecurityAction {
         @Override
         public final String toString() {
             StringBuilder sb = new StringBuilder("EnableAutoUnlock(enableAutoUnlock=");
-            return l0_2.l(sb, this.enableAutoUnlock, ')');
+            sb.append(this.enableAutoUnlock);
+            sb.append(')');
+            return sb.toString();
         }
     }
 
@@ -202,7 +209,9 @@ public interface BikeSecurityAction {
         @Override
         public final String toString() {
             StringBuilder sb = new StringBuilder("ShowPin(showPin=");
-            return l0_2.l(sb, this.showPin, ')');
+            sb.append(this.showPin);
+            sb.append(')');
+            return sb.toString();
         }
     }
 }

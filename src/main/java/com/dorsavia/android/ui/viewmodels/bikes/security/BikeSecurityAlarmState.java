@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.security;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Immutable alarm UI state; the no-argument form is not alarmed and not loading.
@@ -42,6 +41,8 @@ public final class BikeSecurityAlarmState {
         StringBuilder sb = new StringBuilder("BikeSecurityAlarmState(isAlarmed=");
         sb.append(this.isAlarmed);
         sb.append(", isLoading=");
-        return l0_2.l(sb, this.isLoading, ')');
+        sb.append(this.isLoading);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.security;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Immutable auto lock and unlock UI state; defaults are all false.
@@ -68,6 +67,8 @@ public final class BikeSecurityAutoLockUnlockState {
         sb.append(", isAutoUnlockEnabled=");
         sb.append(this.isAutoUnlockEnabled);
         sb.append(", isAutoLockLoading=");
-        return l0_2.l(sb, this.isAutoLockLoading, ')');
+        sb.append(this.isAutoLockLoading);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.security;
 
-import androidx.appcompat.widget.l0_2;
 
 /**
  * Immutable lock UI state; both default constructors yield unlocked and loading.
@@ -48,6 +47,8 @@ public final class BikeSecurityLockState {
         StringBuilder sb = new StringBuilder("BikeSecurityLockState(isLocked=");
         sb.append(this.isLocked);
         sb.append(", isLoading=");
-        return l0_2.l(sb, this.isLoading, ')');
+        sb.append(this.isLoading);
+        sb.append(')');
+        return sb.toString();
     }
 }

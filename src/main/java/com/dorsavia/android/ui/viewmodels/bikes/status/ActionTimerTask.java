@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.status;
 
 import kotlin.Unit;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import java.util.TimerTask;
 
 /**

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan;
 
-import androidx.activity.g_2;
 import com.dorsavia.android.R;
 
 /**
@@ -45,7 +44,9 @@ public interface ScanDialog {
             StringBuilder sb = new StringBuilder("DisconnectReasonDialog(title=");
             sb.append(this.title);
             sb.append(", description=");
-            return g_2.k(sb, this.description, ')');
+            sb.append(this.description);
+            sb.append(')');
+            return sb.toString();
         }
     }
 
@@ -86,7 +87,9 @@ public interface ScanDialog {
             StringBuilder sb = new StringBuilder("EnableBluetoothDialog(title=");
             sb.append(this.title);
             sb.append(", description=");
-            return g_2.k(sb, this.description, ')');
+            sb.append(this.description);
+            sb.append(')');
+            return sb.toString();
         }
     }
 }
