@@ -9,7 +9,7 @@ import analytics.event.CallToAction
 interface BikeDisplaySettingsEvent {
     interface SettingChange : BikeDisplaySettingsEvent {
         data class BrightnessChanged(val newValue: Float) : SettingChange
-        data class StealthModeChanged(val newValue: Boolean, val cta: CallToAction) : SettingChange
+        data class StealthModeChanged(val stealthEnabled: Boolean, val cta: CallToAction) : SettingChange
 
         data class ResetToDefaultPages(val cta: CallToAction) : SettingChange
     }

@@ -27,7 +27,7 @@ sealed interface BikeSecurityEvent {
         object PinCancelled : PinEvent
         object PinDismissed : PinEvent
         object PinReset : PinEvent
-        data class Pin(val pin: String) : PinEvent
+        data class PinEntered(val pin: String) : PinEvent
         object PinVerified : PinEvent
         object PinClosed : PinEvent
         /**
@@ -40,7 +40,7 @@ sealed interface BikeSecurityEvent {
          * Idle events return a feature to its resting state after an update or failure.
          */
         object LockIdle : LockEvent
-        data class Updated(val locked: Boolean) : LockEvent
+        data class LockUpdated(val locked: Boolean) : LockEvent
         data class Failure(val message: String?) : LockEvent
     }
     sealed interface AutoLockEvent : BikeSecurityEvent {

@@ -22,7 +22,7 @@ class HmiHardwareVersionFlow(private val upstream: Flow<Resource<*>>) : Flow<Bik
             // when the value is read.
             collector.emit(
                 BikeStatusState.DisplayHardwareNumber(
-                    value as Resource<StateOfChargeInfo>
+                    value as Resource<String>
                 )
             )
         }

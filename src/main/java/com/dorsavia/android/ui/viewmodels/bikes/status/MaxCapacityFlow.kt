@@ -22,7 +22,7 @@ class MaxCapacityFlow(private val upstream: Flow<Resource<*>>) : Flow<BikeStatus
             // content is read.
             collector.emit(
                 BikeStatusState.BatteryExtenderMaxCapacity(
-                    value as Resource<StateOfChargeInfo>
+                    value as Resource<Int>
                 )
             )
         }

@@ -22,7 +22,7 @@ class SerialNumberFlow(private val upstream: Flow<Resource<*>>) : Flow<BikeStatu
             // value is read.
             collector.emit(
                 BikeStatusState.BatteryExtenderSerialNumber(
-                    value as Resource<StringInfo>
+                    value as Resource<String>
                 )
             )
         }

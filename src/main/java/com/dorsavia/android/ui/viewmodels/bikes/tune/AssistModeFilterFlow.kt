@@ -19,7 +19,7 @@ class AssistModeFilterFlow(
         // Loading and error resources are dropped silently; only Success values pass on, so
         // downstream may wait indefinitely if none arrives.
         override suspend fun emit(value: Any?) {
-            if (value is Resource.Success) {
+            if (value is Resource.Success<*>) {
                 downstream.emit(value)
             }
         }

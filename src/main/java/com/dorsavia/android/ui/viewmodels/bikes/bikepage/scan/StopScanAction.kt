@@ -1,0 +1,6 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
+
+/**
+ * Stateless singleton; compare by identity.
+ */
+object StopScanAction : ScanEvent3

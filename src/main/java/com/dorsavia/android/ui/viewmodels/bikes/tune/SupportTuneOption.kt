@@ -1,0 +1,3 @@
+package com.dorsavia.android.ui.viewmodels.bikes.tune
+
+object SupportTuneOption : TuneIntent
