@@ -21,7 +21,7 @@ class BikeEventLogViewModel(
     /**
      * Only ShowErrorEvents builds new content; Reset returns to Idle.
      */
-    override suspend fun reduce(
+    override suspend fun handleResult(
         currentState: BikeEventLogState,
         event: BikeEventLogEvent
     ): BikeEventLogState = when (event) {

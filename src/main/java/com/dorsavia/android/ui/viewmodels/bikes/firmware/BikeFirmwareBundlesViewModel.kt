@@ -17,7 +17,7 @@ class BikeFirmwareBundlesViewModel(
     /**
      * AvailableBundles builds a fresh state from the list rather than copying the old one.
      */
-    override suspend fun reduce(
+    override suspend fun handleResult(
         state: BikeFirmwareBundlesState,
         event: BikeFirmwareBundlesEvent,
     ): BikeFirmwareBundlesState =

@@ -18,7 +18,7 @@ class BikeFirmwareViewModel(
     /**
      * Each flag result copies only its own field, so results may arrive in any order.
      */
-    override suspend fun reduce(
+    override suspend fun handleResult(
         state: BikeFirmwareScreenState,
         result: BikeFirmwareResult,
     ): BikeFirmwareScreenState =

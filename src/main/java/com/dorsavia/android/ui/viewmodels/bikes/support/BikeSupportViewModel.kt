@@ -17,7 +17,7 @@ class BikeSupportViewModel(
     /**
      * No action changes this state, so it stays at the SupportState it was created with.
      */
-    override suspend fun reduce(state: SupportState, action: Unit): SupportState {
+    override suspend fun handleResult(state: SupportState, action: Unit): SupportState {
         return state
     }
 }

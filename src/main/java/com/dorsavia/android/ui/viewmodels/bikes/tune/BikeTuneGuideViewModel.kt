@@ -12,7 +12,7 @@ class BikeTuneGuideViewModel(
     /**
      * The state is never changed here; Ready only pops navigation back to the root.
      */
-    override suspend fun reduce(state: EmptyTuneOption, action: TuneEvent) = when (action) {
+    override suspend fun handleResult(state: EmptyTuneOption, action: TuneEvent) = when (action) {
         TuneEvent.Ready -> state.also({ navigationManager.popToRoot() })
     }
 }

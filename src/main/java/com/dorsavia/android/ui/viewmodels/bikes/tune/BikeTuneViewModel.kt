@@ -27,7 +27,7 @@ class BikeTuneViewModel(
 ) {
 
 
-    override suspend fun reduce(state: BikeTuneScreenState, intent: TuneIntent): BikeTuneScreenState {
+    override suspend fun handleResult(state: BikeTuneScreenState, intent: TuneIntent): BikeTuneScreenState {
 
         return when (intent) {
             TuneIntent.Opened -> state.also({ navigationManager.navigateBack() })

@@ -16,14 +16,14 @@ class BikeEventLogDetailsViewModel(
     /**
      * Maps each interactor result to the next state; DisplayDetails replaces whatever was shown.
      */
-    override suspend fun reduce(
+    override suspend fun handleResult(
         state: BikeEventLogDetailsState,
         result: BikeEventLogDetailsAction,
     ): BikeEventLogDetailsState =
         when (result) {
             is BikeEventLogDetailsAction.DisplayDetails -> BikeEventLogDetailsState.DisplayDetails(result.event)
             // Close keeps the current state unchanged and pops the screen as a side effect inside
-            // reduce.
+            // handleResult.
             BikeEventLogDetailsAction.Close -> state.also { navigationManager.navigateBack() }
         }
 }
