@@ -46,6 +46,7 @@ import com.dorsavia.turbowrapper.util.equalsTrimmedIgnoreCase
 import com.dorsavia.turbowrapper.util.toDriveMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -75,6 +76,13 @@ class TurboWrapperImpl(
      * every bike is refused.
      */
     internal var validationRequest: suspend (SourceBike) -> Boolean = { ValidationRequestLambda()(it) }
+
+    /**
+     * The connector's connection states as the bike layer reads them (BikeRepository,
+     * ConnectionEventsFlatMapLatest): the states of getConfig, without the empty start.
+     */
+    internal val connectionEvents: Flow<MowerConnectionState>
+        get() = getConfig().filterNotNull()
 
     override fun observeConnected(): Flow<Boolean> {
         return smartMode.isCurrentTypeActive()

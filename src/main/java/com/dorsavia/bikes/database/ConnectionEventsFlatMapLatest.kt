@@ -2,7 +2,6 @@ package com.dorsavia.bikes.database
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.merge
 
@@ -23,7 +22,7 @@ class ConnectionEventsFlatMapLatest(
                     .map { type ->
                     when (type) {
                         ConnectionFlow.TURBO -> MatchingBikeFlow(
-                            repository.turboWrapper.connectionEvents.asSharedFlow(),
+                            repository.turboWrapper.connectionEvents,
                             bikes,
                             repository)
                     }
