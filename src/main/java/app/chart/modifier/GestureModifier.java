@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.chart.touch.SeriesData;
+import touch.SeriesData;
 import app.services.ServiceLocator;
 
 /**

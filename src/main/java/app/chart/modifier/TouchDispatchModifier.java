@@ -2,7 +2,7 @@ package app.chart.modifier;
 
 import android.view.MotionEvent;
 
-import app.chart.touch.SeriesData;
+import touch.SeriesData;
 
 /**
  * Routes each masked touch action to a different target field of DragModifierBase.

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
 import android.view.MotionEvent
-import events.SeriesData
+import touch.SeriesData
 import app.chart.modifier.PaintModifier
 
 /**
