@@ -25,11 +25,12 @@ internal object TurboSDKKoinContextImpl : TurboSDKKoinContext {
         checkNotNull(koinApplication) { "KoinApplication for TurboConnectSDK has not been started" }
 
     override fun startKoin(koinApplication: KoinApplication): KoinApplication {
-        return this.koinApplication?.let { startKoin(it) } ?: error("Koin instance is null")
+        this.koinApplication = koinApplication
+        return koinApplication
     }
 
     override fun startKoin(appDeclaration: KoinAppDeclaration): KoinApplication {
-        return startKoin(appDeclaration)
+        return startKoin(org.koin.dsl.koinApplication(appDeclaration))
     }
 
     /**

@@ -56,8 +56,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -80,7 +79,7 @@ class BluetoothManagerTest {
 
     @After
     fun stop() {
-        stopKoin()
+        TurboSDKKoinContextImpl.stopKoin()
         server.shutdown()
     }
 
@@ -105,7 +104,7 @@ class BluetoothManagerTest {
             "prod"
         )
         lateinit var manager: BluetoothManager
-        startKoin {
+        TurboSDKKoinContextImpl.startKoin {
             modules(module {
                 factory(named("BluetoothChannel")) { channel }
                 single<Publisher<*, *>> { NotifyParameterPublisher { null } }

@@ -33,8 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -61,7 +60,7 @@ class BluetoothCentralTest {
     @After
     fun stop() {
         scope.cancel()
-        stopKoin()
+        TurboSDKKoinContextImpl.stopKoin()
     }
 
     @Test
@@ -75,7 +74,7 @@ class BluetoothCentralTest {
             "prod"
         )
         val repositories = SdkRepositories()
-        startKoin {
+        TurboSDKKoinContextImpl.startKoin {
             modules(module {
                 factory(named("BluetoothChannel")) { channel }
                 single<Publisher<*, *>> { NoPublisher }

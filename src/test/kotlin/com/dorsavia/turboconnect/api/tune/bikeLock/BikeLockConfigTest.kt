@@ -19,11 +19,14 @@ import com.dorsavia.turboconnect.repository.SdkRepositories
 import com.dorsavia.turboconnect.repository.datasource.local.ApplicationIdLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.local.TokenLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.ApplicationIdRemoteDataSource
+import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
+import com.dorsavia.turboconnect.security.startSdkAccessGate
 import com.dorsavia.turboconnect.usecase.tune.BikeLockUseCase
 import com.dorsavia.turbowrapper.bikelock.LockAction
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,17 +34,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The lock job from the app's lock action through the SDK's bike lock to its use case: with no bike
- * connected the request is started and answered on the main thread with BikeNotConnected, and nothing
- * is written.
+ * The lock job from the app's lock action through the SDK's bike lock to its use case: the access
+ * gate lets it pass (no downloaded policy names it), and with no bike connected the request is
+ * started and answered on the main thread with BikeNotConnected, and nothing is written.
  */
 @RunWith(RobolectricTestRunner::class)
 class BikeLockConfigTest {
+    @After
+    fun stopSdkKoin() = TurboSDKKoinContextImpl.stopKoin()
+
     @Test
     fun lockingWithoutAConnectedBikeAnswersBikeNotConnected() {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sdk-lock-test", 0)
         val repositories = SdkRepositories()
         val dispatchers = repositories.dispatchers
+        startSdkAccessGate(repositories)
         val bikeLock = BikeLockConfig(
             BikeLockUseCase(
                 dispatchers, StatePublisher<Result<BikeSnapshot>>(), BikeConnectionPublisher(StatePublisher<ConnectionStateUpdate>(), dispatchers),
