@@ -46,7 +46,7 @@ class SecurityAspect : KoinComponent {
 
 
     @Around("restrictDuringOTA( restrictDuringOTA)")
-    fun restrictDuringOtaAdvice(joinPoint: ProceedingJoinPoint) = if (bluetoothManager.connectedBike.value?.isUpdating == false) {
+    fun restrictDuringOtaAdvice(restrictDuringOTA: RestrictDuringOTA, joinPoint: ProceedingJoinPoint) = if (bluetoothManager.connectedBike.value?.isUpdating == false) {
         joinPoint.proceed()
     } else {
         Failure(IllegalStateException("Access restricted during OTA!"))
