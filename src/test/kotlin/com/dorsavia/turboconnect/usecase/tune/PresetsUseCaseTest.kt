@@ -70,8 +70,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -88,7 +87,7 @@ class PresetsUseCaseTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        TurboSDKKoinContextImpl.stopKoin()
         server.shutdown()
     }
 
@@ -133,7 +132,7 @@ class PresetsUseCaseTest {
             ),
             dispatchers, repositories.users,
         )
-        startKoin {
+        TurboSDKKoinContextImpl.startKoin {
             modules(module {
                 single { assistModes }
                 single { manager }
