@@ -34,7 +34,7 @@ data class BikeServiceLog(
     enum class Status { Done, InProgress, ToDo, Upcoming, Overdue }
 
     /** Whether the bike's display shows the service. */
-    enum class McDisplayOption { NeverShow, AlwaysShow, OnlyShowWhenComplete }
+    enum class McDisplayOption { NeverShow, OnlyShowWhenComplete, AlwaysShow }
 
     enum class Type { Upcoming, Completed }
 }
