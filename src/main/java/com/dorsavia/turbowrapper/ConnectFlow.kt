@@ -18,9 +18,9 @@ internal fun TurboWrapperImpl.connect(
     if (turboConnector.isConnecting(serialNumber)) return@flow
     emit(Result2.Loading)
     turboConnector.disconnectSilently()
-    // A bike that is already known is used directly. Only when it is not known does this wait via
-    // awaitBike.
-    val bike = turboConnector.findKnownBike(serialNumber) ?: SearchNotPairedBikeCollector(this@connect, serialNumber).search()
+    // A bike that is already known is used directly. Only when it is not known does this scan for
+    // it, for up to ten seconds (findBike).
+    val bike = turboConnector.findKnownBike(serialNumber) ?: findBike(serialNumber)
     if (bike == null) {
         emit(
             Result2.Failure(

@@ -33,6 +33,7 @@ import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
 import com.dorsavia.turboconnect.api.bikesettings.BikeSettingsType
 import com.dorsavia.turboconnect.api.tune.bikeLock.BikeLockFeatureStatus
+import com.dorsavia.turboconnect.model.Bike
 import com.dorsavia.turboconnect.model.BikeType
 import com.dorsavia.turboconnect.model.KnownBike
 import com.dorsavia.turboconnect.pubsub.Connecting
@@ -45,6 +46,7 @@ import com.dorsavia.turbowrapper.smartmode.TurboSmartControlImpl
 import com.dorsavia.turbowrapper.util.equalsTrimmedIgnoreCase
 import com.dorsavia.turbowrapper.util.toDriveMode
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
@@ -83,6 +85,32 @@ class TurboWrapperImpl(
      */
     internal val connectionEvents: Flow<MowerConnectionState>
         get() = getConfig().filterNotNull()
+
+    /**
+     * Returns the bike with the given serial number, scanning for up to ten seconds
+     * if it has not been found yet.
+     */
+    internal suspend fun findBike(serialNumber: String): Bike? {
+        // A bike already known to the scanner is returned at once, without starting a scan, so the
+        // finally block below does not run on this path.
+        turboScanner.findBikeByName(serialNumber)?.let { return it }
+        return try {
+            // The ten-second limit covers both starting the scan and waiting for the first match;
+            // a timeout throws and is caught below, so the caller gets null instead of an
+            // exception.
+            withTimeout(10000L) {
+                SearchNotPairedBikeCollector(this@TurboWrapperImpl, serialNumber).search()
+            }
+        } catch (e: Exception) {
+            // Every failure, timeouts included, turns into null. Connect then receives a null bike
+            // rather than an error from this step.
+            null
+        } finally {
+            // Runs on a match, a timeout or any other failure, so a scan started here never
+            // outlives this call.
+            turboScanner.stopScan()
+        }
+    }
 
     override fun observeConnected(): Flow<Boolean> {
         return smartMode.isCurrentTypeActive()

@@ -1,6 +1,7 @@
 package com.dorsavia.turbowrapper
 
 import analytics.event.AnalyticsEvent
+import app.bike.BikeAction
 import app.bike.BikeCommand
 import app.browser.Result2
 import app.settings.AnalyticsTracker
@@ -47,5 +48,13 @@ class BikeConnectionTest {
 
         val disconnect = turbo.sendCommand(BikeCommand.Disconnect, "SN1", null).toList().single()
         assertTrue((disconnect as Result2.Failure).throwable is SecurityException)
+    }
+
+    @Test
+    fun connectingABikeThatNoScanFindsEndsInAFailure() = runBlocking {
+        val results = wrapper().sendCommand(BikeCommand.Connect, "SN1", BikeAction.Connect(true, false)).toList()
+
+        assertTrue(results.first() is Result2.Loading)
+        assertTrue((results.last() as Result2.Failure).throwable is IllegalStateException)
     }
 }
