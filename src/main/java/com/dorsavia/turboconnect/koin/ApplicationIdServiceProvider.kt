@@ -5,6 +5,8 @@ import com.dorsavia.turboconnect.service.remote.ApplicationIdService
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
+import com.dorsavia.turboconnect.util.getServerAddress
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
@@ -15,9 +17,9 @@ internal object ApplicationIdServiceProvider : Function2<Scope, ParametersHolder
         val local_client = createApplicationIdOkHttpClient()
         val local_json = p1.get<Json>()
         // Retrofit requires a base URL ending in a slash; relative endpoint paths resolve against
-        // it.
+        // it. The host is the server address setting, as for the SDK's other services.
         val local_service = Retrofit.Builder().baseUrl(
-            "https://api.service.example/logging-service/open/v2/uuid/",
+            p1.androidContext().getServerAddress("logging-service/open/v2/uuid/"),
         )
         val local_mT = "application/json".toMediaType()
         // ResultCallAdapterFactory is registered before the JSON converter; the converter uses the
