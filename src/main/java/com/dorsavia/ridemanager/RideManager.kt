@@ -9,76 +9,80 @@ import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
 import com.dorsavia.sensors.EBikeSensor
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Controls one ride recording: start, pause, resume, end, save or discard, plus sensors, the live
- * data, preferences and recovery.
+ * Controls one ride recording: start, pause, resume, stop and save, plus sensors, metrics,
+ * preferences and analytics.
  */
 interface RideManager {
-    fun addSensor(source: EBikeSensor)
+    /**
+     * Reads a bike's settings JSON (by its registration id); a saved ride stores it.
+     */
+    fun setCallback(bikeSettingsJsonFetcher: suspend (String) -> String)
 
-    fun removeSensor(source: EBikeSensor)
+    fun updateAutoDiscardCriteria(autoDiscardCriteria: StopCondition)
 
-    fun setBikeSettingsReader(reader: suspend (String?) -> String?)
+    fun saveRide(cta: CallToAction?)
 
-    fun forceResume()
-
-    fun forcePause()
+    fun addSensor(eBikeSensor: EBikeSensor)
 
     /**
      * Current recording state as a state flow, read without suspending.
      */
-    fun stateFlow(): StateFlow<RecordingState>
+    val events: StateFlow<RecordingState>
 
-    fun setWeight(weight: Float)
+    fun samplesFlow(): Flow<List<InProgressRide>>
 
-    fun updateThirdPartyExportEnabled(thirdPartyExport: ExternalPlatform, enabled: Boolean)
+    val metrics: StateFlow<RideManagerData>
+
+    fun getShareUri(): Uri?
 
     /**
      * Synchronous check, usable outside coroutines.
      */
     fun isRecording(): Boolean
 
-    fun observeAutoPauseEnabled(): Flow<Boolean>
+    fun observeRecordingState(): Flow<RecordingState>
 
-    fun setGender(gender: Gender)
-
-    fun pause(source: PauseSource.Manual)
-
-    fun resume(source: ResumeSource.Manual)
-
-    fun samplesFlow(): Flow<List<InProgressRide>>
-
-    fun rideDataFlow(): StateFlow<RideManagerData>
-
-    fun eventsFlow(): SharedFlow<RideEvent>
-
-    fun shareUri(): Uri?
-
-    fun setAutoPause(enabled: Boolean)
-
-    fun start(source: RideStartSource, rideName: String?)
-
-    fun end(source: RideEndSource)
-
-    /**
-     * Stores a boolean preference under key; the value may be null.
-     */
-    fun setPreference(value: Boolean?, preference: String)
-
-    fun enqueueRetryWork()
-
-    fun recover()
+    fun observeSamples(): Flow<Boolean>
 
     fun clearRideManagerDatabase()
 
-    fun discard(cta: CallToAction?)
+    fun discardRide(cta: CallToAction?)
 
-    fun updateAutoDiscardCriteria(autoDiscardCriteria: StopCondition)
+    fun removeSensor(eBikeSensor: EBikeSensor)
 
-    fun save(ctaSource: CallToAction?)
+    fun recover()
 
-    fun metricsFlow(): Flow<Any>
+    fun enqueueRetryWork()
+
+    /**
+     * Sets whether the recorder pauses the ride by itself while the bike stands still.
+     */
+    fun setAutoSave(autoSave: Boolean)
+
+    fun setGender(gender: Gender)
+
+    fun setPlatformEnabled(externalPlatform: ExternalPlatform, enabled: Boolean)
+
+    /**
+     * Stores whether the ride prefers the bike's own sensors, under the preferred bike's id; either
+     * may be null.
+     */
+    fun setPreference(preferTurboSensors: Boolean?, preferredTurboId: String?)
+
+    fun setWeight(weight: Float)
+
+    fun start()
+
+    fun stop()
+
+    fun trackAction(rideEndSource: RideEndSource)
+
+    fun trackEvent(pauseSource: PauseSource.Manual)
+
+    fun trackScreen(rideStartSource: RideStartSource, timeConnected: String?)
+
+    fun trackSetting(manual: ResumeSource.Manual)
 }
