@@ -25,4 +25,7 @@ class ConnectedBikeLiaison(
      * is not reflected here.
      */
     val bikeDataSource: BikeLockManager = bikesRepository.bikeApi
+
+    /** The name of a ride that starts on its own, from the time of day. */
+    val timeFormatter = RideNameFormatter
 }

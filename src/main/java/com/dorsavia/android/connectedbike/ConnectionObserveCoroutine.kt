@@ -46,7 +46,7 @@ class ConnectionObserveCoroutine(
                 ) {
                     rideService.rideManager.trackScreen(
                         RideStartSource.SmartControlSource,
-                        rideService.timeFormatter.format(
+                        rideService.timeFormatter.formatTime(
                             LocalTime.now(),
                             rideService.context
                         )

@@ -20,17 +20,15 @@ public final class ApplicationIdInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain interceptorChain) throws IOException {
-        // The cast exposes the chain's current request and proceed call; any other Chain type
-        // fails with ClassCastException.
-        re.f_2 chain = (re.f_2) interceptorChain;
+        Interceptor.Chain chain = interceptorChain;
         String appId = applicationId;
-        Request request = chain.e;
+        Request request = chain.request();
         if (appId != null) {
             // Requests are immutable, so the header goes on a rebuilt copy.
             Request.Builder builder = new Request.Builder(request);
-            builder.d("X-SBC-APPLICATION-ID", appId);
+            builder.header("X-SBC-APPLICATION-ID", appId);
             request = builder.build();
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorsavia.android.di;
 
-import a5.y_2;
+import dagger.internal.Preconditions;
 
 import com.dorsavia.turboconnect.ITurboConnect;
 import com.dorsavia.turboconnect.TurboConnect;
@@ -8,7 +8,7 @@ import com.dorsavia.turboconnect.TurboConnect;
 /**
  * Dependency provider for {@link ITurboConnect}.
  */
-public final class TurboConnectProvider implements ic.a_2 {
+public final class TurboConnectProvider implements javax.inject.Provider<ITurboConnect> {
 
     /**
      * Returns the shared {@link TurboConnect} instance.
@@ -17,7 +17,12 @@ public final class TurboConnectProvider implements ic.a_2 {
         ITurboConnect instance = TurboConnect.Build.getInstance();
         // Checks the shared instance before it is handed out, so callers get the singleton or the
         // call fails here.
-        y_2.P(instance);
+        Preconditions.checkNotNullFromProvides(instance);
         return instance;
+    }
+
+    @Override
+    public ITurboConnect get() {
+        return provideTurboConnect();
     }
 }

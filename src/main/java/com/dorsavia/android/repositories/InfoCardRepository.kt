@@ -44,9 +44,9 @@ class InfoCardRepository(
     }
 
     /**
-     * Dismissal is matched by serial and card.name, not card.key.
+     * Dismissal is matched by serial and card.key, as the cards are stored.
      */
     suspend fun removeInfoCard(card: CardType, serial: String) {
-        dao.dismissCard(serial, card.name)
+        dao.dismissCard(serial, card.key)
     }
 }

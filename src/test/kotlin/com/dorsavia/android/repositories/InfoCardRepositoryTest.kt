@@ -41,7 +41,8 @@ class InfoCardRepositoryTest {
             listOf(HomeCard.RegistrationCard, HomeCard.FirmwareUpdateNeededCard(), HomeCard.EnableSystemLockCard()),
             repository.observeCards("SN-A").first()
         )
-        repository.removeInfoCard(CardType.ENABLE_SYSTEM_LOCK_CARD, "SN-A")
-        assertEquals(listOf(HomeCard.RegistrationCard, HomeCard.FirmwareUpdateNeededCard()), repository.observeCards("SN-A").first())
+        // Dismissed by its key, which is not its name.
+        repository.removeInfoCard(CardType.FIRMWARE_UPDATE_NEEDED_CARD, "SN-A")
+        assertEquals(listOf(HomeCard.RegistrationCard, HomeCard.EnableSystemLockCard()), repository.observeCards("SN-A").first())
     }
 }

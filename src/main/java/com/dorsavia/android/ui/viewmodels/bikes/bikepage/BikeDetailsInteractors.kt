@@ -161,7 +161,7 @@ class BikeDetailsInteractors(
         }
         BikePageAction.CancelRemoveBike -> flowOf(BikeDetailsState.RemoveDialogVisible(false))
         is BikePageAction.DismissCard -> flow {
-            cardRepository.removeCard(action.cardType, action.serialNumber)
+            cardRepository.removeInfoCard(action.cardType, action.serialNumber)
         }
         is BikePageAction.Disconnect -> {
             eventTracker.track(BikeDisconnectSelectedEvent(action.callToAction, action.bike.serialNumber))
@@ -249,9 +249,9 @@ class BikeDetailsInteractors(
         }
 
         when {
-            !checkForUpdate -> cardRepository.removeCard(CardType.FIRMWARE_UPDATE_CARD, bike.serialNumber)
-            updateAvailable -> cardRepository.addCard(CardType.FIRMWARE_UPDATE_CARD, bike.serialNumber)
-            else -> cardRepository.addCard(CardType.FIRMWARE_UPDATE_NEEDED_CARD, bike.serialNumber)
+            !checkForUpdate -> cardRepository.removeInfoCard(CardType.FIRMWARE_UPDATE_CARD, bike.serialNumber)
+            updateAvailable -> cardRepository.addInfoCard(CardType.FIRMWARE_UPDATE_CARD, bike.serialNumber)
+            else -> cardRepository.addInfoCard(CardType.FIRMWARE_UPDATE_NEEDED_CARD, bike.serialNumber)
         }
     }
 
