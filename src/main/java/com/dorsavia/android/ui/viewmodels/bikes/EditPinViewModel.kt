@@ -14,7 +14,7 @@ class EditPinViewModel(
 ) : CoroutineViewModel<EditPinViewState, PinAction, EditPinResult, PinUiEvent>(
     dispatchers.ioDispatcher,
     interactors = interactors,
-    initialScreenState = EditPinViewState()
+    initialState = EditPinViewState()
 ) {
 
     override suspend fun handleResult(state: EditPinViewState, update: EditPinResult): EditPinViewState {
@@ -37,17 +37,17 @@ class EditPinViewModel(
                 state.copy(isSavingPin = true)
             }
             is EditPinResult.PinSaveFailed -> {
-                sendEffect(PinUiEvent.PinSaveFailed(update.message))
+                emitResult(PinUiEvent.ShowPinSaveFailureToast(update.message))
                 state.copy(isSavingPin = false)
             }
             // Emits the idle event before leaving, so the screen receives it before navigation.
             EditPinResult.PinSaved -> {
-                sendEffect(PinUiEvent.PinSaveIdle)
+                emitResult(PinUiEvent.PinSaveIdle)
                 navigationManager.navigateBack()
                 state
             }
             EditPinResult.Cancelled -> {
-                sendEffect(PinUiEvent.PinSaveSucceeded)
+                emitResult(PinUiEvent.PinSaveSucceeded)
                 state
             }
         }

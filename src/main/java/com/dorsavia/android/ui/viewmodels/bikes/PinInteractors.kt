@@ -7,7 +7,7 @@ import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.flowOf
 
 class PinInteractors(
@@ -17,7 +17,7 @@ class PinInteractors(
     /**
      * PinReset maps to Loading, and Pin echoes the typed input back as a result.
      */
-    override fun actionToResult(action: PinAction): Flow<EditPinResult> =
+    override fun processAction(action: PinAction): Flow<EditPinResult> =
         when (action) {
             PinAction.PinReset -> {
                 flowOf(EditPinResult.Loading)
@@ -30,10 +30,10 @@ class PinInteractors(
                 // The save flow is only built here; it is collected only when the device is
                 // online.
                 val savePinFlow = bikeRepository.observeBehaviorState(
-                    command = BikeCommand.SetLockPin,
-                    parameters = SetPin(action.pin)
+                    BikeCommand.SetLockPin,
+                    SetPin(action.pin)
                 )
-                    .flatMapLatest(SetPinFlatMapContinuation())
+                    .transformLatest { SetPinFlatMapContinuation().run { invoke(it) } }
                 // Offline yields Cancelled without sending the command to the bike.
                 when (connectivity.getConnectionType()) {
                     DeviceInfoRepository.ConnectivityState.OFFLINE -> {
@@ -53,5 +53,5 @@ class PinInteractors(
     /**
      * No result is emitted before the first action.
      */
-    override fun initResults(): Flow<EditPinResult> = emptyFlow()
+    override fun getResultFlow(): Flow<EditPinResult> = emptyFlow()
 }

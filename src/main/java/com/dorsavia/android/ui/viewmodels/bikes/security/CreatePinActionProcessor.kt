@@ -7,7 +7,7 @@ import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.flowOf
 
 /**
@@ -29,12 +29,12 @@ class CreatePinActionProcessor(
                 val flow = bikeRepository.observeBehaviorState(
                     BikeCommand.SetLockPin,
                     app.bike.SetPin(action.pin)
-                ).flatMapLatest(SetPinFlatMapLatestFunction())
+                ).transformLatest { SetPinFlatMapLatestFunction()(this, it) }
 
-                // The connection type is read once, when the action is processed. On Wifi the flow
+                // The connection type is read once, when the action is processed. Offline the flow
                 // built above is not returned and only Dismissed is emitted.
                 when (securityRepository.getConnectionType()) {
-                    DeviceInfoRepository.ConnectionType.Wifi -> flowOf(CreatePinResult.Dismissed)
+                    DeviceInfoRepository.ConnectivityState.OFFLINE -> flowOf(CreatePinResult.Dismissed)
                     else -> flow
                 }
             }

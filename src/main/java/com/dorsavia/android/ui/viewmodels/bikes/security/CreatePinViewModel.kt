@@ -4,7 +4,7 @@ import app.browser.CoroutineDispatchers
 import app.navigation.NavigationChannel
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
-import app.navigation.Screen3
+import app.navigation.Screen
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 /**
@@ -41,17 +41,17 @@ class CreatePinViewModel(
             CreatePinResult.Idle -> {
                 // Cancelling pops the back stack up to the security screen without changing the
                 // state.
-                navigationManager.popBackstackUpTo(Screen3.BikeSecurity)
+                navigationManager.popBackstackUpTo(Screen.BikeSecurity)
                 viewState
             }
             is CreatePinResult.EnableSystemLockFailure -> {
                 // A failure clears the enabling flag so the UI can try again.
-                emitEffect(LockToastEvent.ShowEnableLockFailureToast(result.message))
+                emitResult(LockToastEvent.ShowEnableLockFailureToast(result.message))
                 viewState.copy(isEnablingBikeLock = false)
             }
 
             CreatePinResult.Dismissed -> {
-                emitEffect(LockToastEvent.LockToastDismissed)
+                emitResult(LockToastEvent.LockToastDismissed)
                 viewState
             }
         }

@@ -5,7 +5,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
  */
 sealed interface PinAction {
     object PinCancel : PinAction
-    data class Pin(val pin: String) : PinAction
+    data class PinSubmitted(val pin: String) : PinAction
 
-    data class EnableSystemLock(val pin: String) : PinAction
+    data class EnableSystemLockWithPin(val pin: String) : PinAction
 }

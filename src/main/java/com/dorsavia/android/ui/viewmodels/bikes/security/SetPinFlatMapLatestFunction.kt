@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.security
 
-import common.Result
+import app.browser.Result2 as Result
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.flowOf
 class SetPinFlatMapLatestFunction() {
     suspend operator fun invoke(
         downstream: FlowCollector<CreatePinResult>,
-        value: Result<Unit>
+        value: Result
     ) = when (value) {
         Result.Loading -> downstream.emitAll(flowOf(CreatePinResult.InProgress))
-        Result.Success -> downstream.emitAll(flowOf(CreatePinResult.Completed))
+        Result.Success2 -> downstream.emitAll(flowOf(CreatePinResult.Completed))
         is Result.Failure -> downstream.emitAll(
             flowOf(
                 CreatePinResult.EnableSystemLockFailure(
