@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.composables.bike
 
 import androidx.compose.runtime.MutableState
 import com.dorsavia.bikes.database.Bike
-import composeutils.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 
 // Creates the initial state holding the bike's display name
 class BikeTitleSupplier(private val bike: Bike) : () -> MutableState<String?> {

@@ -11,6 +11,6 @@ internal class ServiceLogClickHandler(
     private val log: DisplayBikeServiceLog,
 ) : Function0<Unit> {
     override fun invoke() = processUiAction(
-        BikeServiceAction.ServiceLogPressedAction(logPressed = log),
+        BikeServiceAction.ServiceLogPressed(log),
     )
 }

@@ -15,7 +15,7 @@ class BrightnessSliderDoneLambda(
      * Sends the slider value as it stands when Done fires, not any earlier value.
      */
     override fun invoke() = processUiAction(
-            BikeDisplaySettingsEvent.SettingChange.BrightnessChanged(newBrightness =
+            BikeDisplaySettingsEvent.SettingChange.BrightnessChanged(newValue =
             sliderValue.value)
     )
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 public class ScanIdleActionCallback(private val processUiAction : Function1<ScanEvent2, Unit>) : Lambda<Unit>(0), Function0<Unit> {
     override public operator fun invoke() {
-        processUiAction(ScanEvent2.ScanStarted)
+        processUiAction(ScanEvent2.ScanStarted2)
     }
 }

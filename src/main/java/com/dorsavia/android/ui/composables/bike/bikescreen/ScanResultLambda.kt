@@ -14,6 +14,6 @@ class ScanResultLambda(
 ) : Lambda<Unit>(1), (Bike) -> Unit {
 
     override fun invoke(it: Bike) {
-        processUiAction(BikeScanAction.RenameBike(context, it))
+        processUiAction(BikeScanAction.RenameBikeClicked(it))
     }
 }

@@ -10,6 +10,6 @@ internal class BooleanActionLambda(
     private val processUiAction: (BikeSecurityAction) -> Unit
 ) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(checked: Boolean) {
-        this.processUiAction(BikeSecurityAction.EnableAlarm(on = checked))
+        this.processUiAction(BikeSecurityAction.EnableAlarm(checked))
     }
 }

@@ -10,6 +10,6 @@ internal class EmitSecondActionLambda(
     private val processUiAction: (BikeSecurityAction) -> Unit
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        this.processUiAction(BikeSecurityAction.RefreshLockState)
+        this.processUiAction(BikeSecurityAction.RefreshLockState.INSTANCE)
     }
 }

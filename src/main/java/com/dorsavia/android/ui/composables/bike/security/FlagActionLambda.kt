@@ -10,6 +10,6 @@ internal class FlagActionLambda(
     private val processUiAction: (BikeSecurityAction) -> Unit
 ) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(checked: Boolean) {
-        this.processUiAction(BikeSecurityAction.EnableAutoLock(enabled = checked))
+        this.processUiAction(BikeSecurityAction.EnableAutoLock(checked))
     }
 }
