@@ -19,7 +19,7 @@ class BikeManagementAnalyticsSuspendLambda(
             return
         }
         // Takes just the current recording state; states not listed below map to null.
-        val rideStatus = when (mainInteractors.rideManager.recordingState().first()) {
+        val rideStatus = when (mainInteractors.rideManager.events.first()) {
             RecordingState.Discarding,
             RecordingState.Resumed,
             RecordingState.Idle -> ProcessingStatus.PAUSED
@@ -30,7 +30,7 @@ class BikeManagementAnalyticsSuspendLambda(
 
         // A null ride status is sent as null rather than a name. The disconnect event is always
         // sent before the reconnect attempt event.
-        mainInteractors.eventSender.sendEvent(BikeDisconnectAutoEvent(state.bike.serialNumber, if (rideStatus != null) rideStatus.name else null))
-        mainInteractors.eventSender.sendEvent(BikeConnectAutoAttemptedEvent(state.bike.serialNumber))
+        mainInteractors.eventSender.onEvent(BikeDisconnectAutoEvent(state.bike.serialNumber, if (rideStatus != null) rideStatus.name else null))
+        mainInteractors.eventSender.onEvent(BikeConnectAutoAttemptedEvent(state.bike.serialNumber))
     }
 }

@@ -14,7 +14,7 @@ class BikeRegistrationSyncCoroutine(private val interactors: MainInteractors) {
     suspend fun run(coroutineScope: CoroutineScope) {
         while (coroutineScope.isActive) {
             // Skip the sync while a ride is active or the device is offline
-            if (!interactors.rideManager.isRideActive() && interactors.sharedRepository.getConnectionType() != DeviceInfoRepository.ConnectivityState.OFFLINE) {
+            if (!interactors.rideManager.isRecording() && interactors.sharedRepository.getConnectionType() != DeviceInfoRepository.ConnectivityState.OFFLINE) {
                 interactors.bikeRepository.updateRegistrationStatusForBikes()
             }
             // The delay runs even when the sync was skipped, so passes are always at least ten

@@ -2,12 +2,11 @@ package com.dorsavia.android.ui.viewmodels
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.z0_2
 
 /**
  * Wraps the upstream flow so that collectors only ever see MainViewModel.ViewResult values.
  */
-class FilterIsInstance1Flow(private val flow: z0_2<*>) : Flow<Any?> {
+class FilterIsInstance1Flow(private val flow: Flow<*>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect(FilterIsInstance1Collector(collector))
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Filters ConsumeFlow output down to MainViewModel.ViewResult values for the collector.
  */
-class FilterIsInstance6Flow(private val flow: ConsumeFlow) : Flow<Any?> {
+class FilterIsInstance6Flow(private val flow: MainInteractors.ConsumeFlow) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect(FilterIsInstance6Collector(collector))
     }

@@ -2,12 +2,11 @@ package com.dorsavia.android.ui.viewmodels
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e1_2
 
 /**
  * Wraps the upstream flow so that collectors only ever see MainViewModel.ViewResult values.
  */
-class FilterIsInstance7Flow(private val flow: e1_2<*>) : Flow<Any?> {
+class FilterIsInstance7Flow(private val flow: Flow<*>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect(FilterIsInstance7Collector(collector))
     }

@@ -1,7 +1,6 @@
 package com.dorsavia.android.ui.viewmodels
 
 import com.dorsavia.android.repositories.AvailableUpgrade
-import com.dorsavia.android.repositories.ForcedUpgradeFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * the collector cancels the upstream collection.
  */
 class ForcedUpgradeFlow2(
-    private val upstream: ForcedUpgradeFlow,
+    private val upstream: Flow<AvailableUpgrade>,
 ) : Flow<MainViewModel.ViewResult.ForcedUpgradeResult> {
     override suspend fun collect(collector: FlowCollector<MainViewModel.ViewResult.ForcedUpgradeResult>) {
         upstream.collect(
@@ -30,8 +29,8 @@ class ForcedUpgradeFlow2(
         override suspend fun emit(value: AvailableUpgrade) {
             downstream.emit(
                 MainViewModel.ViewResult.ForcedUpgradeResult(
-                    updateType = value.type,
-                    minSupportedAndroidSdk = value.minSdkInt,
+                    type = value.type,
+                    minSdkInt = value.minSdkInt,
                 )
             )
         }

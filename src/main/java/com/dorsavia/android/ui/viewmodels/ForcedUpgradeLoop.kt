@@ -13,11 +13,11 @@ class ForcedUpgradeLoop(private val mainInteractors: MainInteractors) {
 		val syncRepository = mainInteractors.syncRepository
 		val intervalMillis = 30.minutes.inWholeMilliseconds
 		// Repeats the forced upgrade check on the repository's dispatcher every 30 minutes
-		withContext(syncRepository.dispatchers.background.dispatcher) {
+		withContext(mainInteractors.dispatchers.ioDispatcher) {
 			while (true) {
 				// The check runs once right away, before the first wait. If it throws, the loop
 				// ends and the exception propagates to the caller.
-				syncRepository.checkForcedUpgrade()
+				syncRepository.fetch()
 				delay(intervalMillis)
 			}
 		}

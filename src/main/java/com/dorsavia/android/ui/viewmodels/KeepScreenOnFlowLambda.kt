@@ -9,10 +9,10 @@ class KeepScreenOnFlowLambda : suspend (Boolean, RecordingState) -> Any {
      */
     override suspend fun invoke(keepScreenOn: Boolean, state: RecordingState): Any =
         if (state == RecordingState.Recording) {
-            MainViewModel.ViewResult.KeepScreenOn(keepScreenOn)
+            MainViewModel.ViewResult.KeepScreenOnResult(keepScreenOn)
         } else if (state == RecordingState.Idle || state is RecordingState.Finished) {
             // Outside of an active recording the screen is never kept on
-            MainViewModel.ViewResult.KeepScreenOn(false)
+            MainViewModel.ViewResult.KeepScreenOnResult(false)
         } else {
             // Other recording states yield Unit rather than a ViewResult, so downstream must
             // filter out non-results.

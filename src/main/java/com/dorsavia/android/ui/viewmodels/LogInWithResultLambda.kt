@@ -12,7 +12,7 @@ class LogInWithResultLambda(
         // observers see it even if a later step throws.
         collector.emit(result)
         interactors.userPreferencesRepository.updateLaunchCount()
-        val user: UsersRepository = interactors.authManager.authenticatingUser
+        val user: UsersRepository = interactors.authManager.usersRepository
         user.fetchUserProfile()
         interactors.connectPreferredBike()
     }

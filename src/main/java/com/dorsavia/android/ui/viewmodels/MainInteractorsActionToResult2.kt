@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * IdleResult is emitted first; only after the emit returns is the upgrade recorded as declined.
  */
-private suspend fun MainInteractors.mainInteractorsActionToResult2(flow: FlowCollector<MainViewModel.ViewResult>) =
+internal suspend fun MainInteractors.mainInteractorsActionToResult2(flow: FlowCollector<MainViewModel.ViewResult>) =
     flow.emit(MainViewModel.ViewResult.IdleResult).apply {
         syncRepository.setUpgradeDeclined()
     }

@@ -32,7 +32,7 @@ object MainLifecycleObserver: LifecycleEventObserver {
     val resumedFlow: StateFlow<Boolean> = resumed.asStateFlow()
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        Logger.log(this, "MainActivity lifecycle event", "event" to "$event")
+        Logger.log(this, "MainActivity lifecycle event", mapOf("event" to "$event"))
         // Every event is emitted, including ON_RESUME and ON_PAUSE, before the resumed flag is
         // updated.
         lifecycleEvents.tryEmit(event)

@@ -4,9 +4,11 @@ import android.content.Context
 import android.os.Build
 import app.bike.DisconnectReason
 import app.browser.CoroutineDispatchers
-import navigation.BottomSheet
-import navigation.Screen
-import navigation.ScreenData
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import app.navigation.Screen
+import app.navigation.Screen2
+import app.navigation.ScreenData
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.composables.shared.RecordingStatus
 import com.dorsavia.android.ui.viewmodels.MainViewModel.OsUpdateState.UpToDate
@@ -29,9 +31,9 @@ class MainViewModel(
     // region Data Classes
 
     data class MainViewState(
-        val screenData: Set<ScreenData> = Screen.values().map(Screen::data).toSet()
-            .plus(BottomSheet.values().map(BottomSheet::data).toSet()),
-        val authNavGraph: ((androidx.navigation.v, androidx.navigation.j) -> Unit)? = null,
+        val screenData: Set<ScreenData> = Screen.values().map(Screen::getData).toSet()
+            .plus(Screen2.values().map(Screen2::toRoute).toSet()),
+        val authNavGraph: ((NavGraphBuilder, NavController) -> Unit)? = null,
         val routeToAuthNavGraph: String = "auth",
         val showRecoveringOverlay: Boolean = false,
         val bottomNavRecordingIcon: RecordingStatus = RecordingStatus.Default,
@@ -47,7 +49,7 @@ class MainViewModel(
         object ClearBackstackEffect : ViewEffect()
         data class PopBackstackUpToEffect(val screenData: ScreenData) : ViewEffect()
         object ShowDialogEffect : ViewEffect()
-        data class PopBottomSheetDialogUpToEffect(val screenData: ScreenData) : ViewEffect()
+        data class PopBottomSheetDialogUpToEffect(val screenData: ScreenData?) : ViewEffect()
     }
 
     sealed class ViewAction {
@@ -61,7 +63,7 @@ class MainViewModel(
     sealed class ViewResult {
         data class AuthReadyResult(
             val initiallyLoggedIn: Boolean,
-            val navGraph: (androidx.navigation.v, androidx.navigation.j) -> Unit
+            val navGraph: (NavGraphBuilder, NavController) -> Unit
         ) : ViewResult()
 
         data class BikeDisconnectReasonResult(val disconnectReason: DisconnectReason) : ViewResult()
@@ -76,7 +78,7 @@ class MainViewModel(
         object ClearDialogResult : ViewResult()
         data class PopBackstackUpToResult(val screenData: ScreenData) : ViewResult()
         object SignedOutResult : ViewResult()
-        data class PopBottomSheetDialogUpToResult(val screenData: ScreenData) : ViewResult()
+        data class PopBottomSheetDialogUpToResult(val screenData: ScreenData?) : ViewResult()
         data class RideRecoveryStateResult(val inRecovery: Boolean) : ViewResult()
         object OfflineResult : ViewResult()
         object ReadyResult : ViewResult()
@@ -122,9 +124,9 @@ class MainViewModel(
                 // The effect is sent before the nav graph is stored, so it goes out ahead of the
                 // state that carries the new graph.
                 if (result.initiallyLoggedIn) {
-                    processAction(ViewEffect.DismissEffect)
+                    emitResult(ViewEffect.DismissEffect)
                 } else {
-                    processAction(ViewEffect.NavigateUpEffect)
+                    emitResult(ViewEffect.NavigateUpEffect)
                 }
                 state.copy(authNavGraph = result.navGraph)
             }
@@ -132,8 +134,8 @@ class MainViewModel(
                 // Each disconnect reason maps to a dialog with a title and message resource pair;
                 // any reason not listed here clears the dialog by setting it to null.
                 state.copy(dialogState = when (result.disconnectReason) {
-                    DisconnectReason.BLUETOOTH_DISABLED -> DialogState.EnableBluetoothPopUp()
-                    DisconnectReason.BIKE_NOT_FOUND -> DialogState.DisconnectPopUp(
+                    DisconnectReason.BLUETOOTH_TURNED_OFF -> DialogState.EnableBluetoothPopUp()
+                    DisconnectReason.TIMEOUT -> DialogState.DisconnectPopUp(
                             R.string.connectionFailed,
                             R.string.couldNotFindTheBike
                         )
@@ -141,15 +143,15 @@ class MainViewModel(
                             R.string.wrongPin,
                             R.string.pleaseEnterTheCorrectPin
                         )
-                    DisconnectReason.BIKE_SYSTEMLOCKED -> DialogState.DisconnectPopUp(
+                    DisconnectReason.ENCRYPTION_KEY_MISSING -> DialogState.DisconnectPopUp(
                             R.string.connectionFailed,
                             R.string.systemLocked
                         )
-                    DisconnectReason.BIKE_OFFLINE -> DialogState.DisconnectPopUp(
+                    DisconnectReason.NO_INTERNET -> DialogState.DisconnectPopUp(
                             R.string.pairingFailed,
                             R.string.youAreOfflineYouNeed
                         )
-                    DisconnectReason.CONNECTION_FAILED -> DialogState.DisconnectPopUp(
+                    DisconnectReason.PAIRING_UNSUCCESSFUL -> DialogState.DisconnectPopUp(
                             R.string.connectionFailed,
                             R.string.connectingToBikeFailed
                         )
@@ -170,45 +172,45 @@ class MainViewModel(
                 }
             )
             is ViewResult.KeepScreenOnResult -> {
-                processAction(ViewEffect.KeepScreenOnEffect(result.enabled))
+                emitResult(ViewEffect.KeepScreenOnEffect(result.enabled))
                 state
             }
             is ViewResult.NavigateResult     -> {
-                processAction(ViewEffect.NavigateEffect(result.screenData))
+                emitResult(ViewEffect.NavigateEffect(result.screenData))
                 state
             }
             is ViewResult.PopBackstackUpToResult -> {
-                processAction(ViewEffect.PopBackstackUpToEffect(result.screenData))
+                emitResult(ViewEffect.PopBackstackUpToEffect(result.screenData))
                 state
             }
             is ViewResult.RideRecoveryStateResult -> state.copy(showRecoveringOverlay = result.inRecovery)
             ViewResult.OfflineResult         -> {
                 // Offline is handled by navigating to the fixed offline screen instead of setting
                 // a dialog state.
-                processAction(ViewEffect.NavigateEffect(Screen.OFFLINE.data))
+                emitResult(ViewEffect.NavigateEffect(Screen.OFFLINE.data))
                 state
             }
             ViewResult.ReadyResult           -> {
-                processAction(ViewEffect.NavigateUpEffect)
+                emitResult(ViewEffect.NavigateUpEffect)
                 state
             }
             ViewResult.SignedOutResult       -> {
-                processAction(ViewEffect.ShowDialogEffect)
+                emitResult(ViewEffect.ShowDialogEffect)
                 state
             }
             ViewResult.DismissResult         -> {
                 // A dismiss result shows a snackbar; it does not send DismissEffect.
-                processAction(ViewEffect.ShowSnackbarEffect)
+                emitResult(ViewEffect.ShowSnackbarEffect)
                 state
             }
             is ViewResult.PopBottomSheetDialogUpToResult -> {
-                processAction(ViewEffect.PopBottomSheetDialogUpToEffect(result.screenData))
+                emitResult(ViewEffect.PopBottomSheetDialogUpToEffect(result.screenData))
                 state
             }
             ViewResult.ClearDialogResult -> {
                 // Clearing the dialog result is sent as a full backstack clear, not as a dialog
                 // state change.
-                processAction(ViewEffect.ClearBackstackEffect)
+                emitResult(ViewEffect.ClearBackstackEffect)
                 state
             }
         }
@@ -231,8 +233,8 @@ class MainViewModel(
         // the device just means newer levels fall through to UpdateUnavailable.
         if ((maxSdkIntHandled ?: 0) > 35) {
             Logger.log(
-                tag = this,
-                msg = "Forced upgrade maxSdkIntHandled has fallen behind and needs to be updated.",
+                source = this,
+                message = "Forced upgrade maxSdkIntHandled has fallen behind and needs to be updated.",
                 mapOf("maxSdkIntHandled" to 35.toString()), // this file needs to be updated to support minSdks
                 severity = LogSeverity.ERROR,
             )

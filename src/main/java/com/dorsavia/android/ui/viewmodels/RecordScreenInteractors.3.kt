@@ -333,9 +333,10 @@ class RecordScreenInteractors(
                 ?.let { LengthUnit.Meters.meterConversionFactor * it }
                 ?.let { it / units.distanceUnit.meterConversionFactor }
 
-            RideMetric.ElapsedTime -> stats.elapsedTimeInMilliSeconds
+            // The time stats are formatted from seconds (h:mm:ss).
+            RideMetric.ElapsedTime -> stats.elapsedTimeInMilliSeconds?.div(1000)
 
-            RideMetric.MovingTime -> stats.movingTimeInMilliSeconds
+            RideMetric.MovingTime -> stats.movingTimeInMilliSeconds?.div(1000)
 
             // Same conversion as distance, but uses the elevation unit.
             RideMetric.Elevation -> stats.elevationInMeters

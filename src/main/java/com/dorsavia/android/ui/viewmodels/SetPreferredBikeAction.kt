@@ -10,6 +10,6 @@ class SetPreferredBikeAction(
      * Stores the preferred bike by uuid, not serial number.
      */
     suspend operator fun invoke(bike: BikeEntity) {
-        mainInteractors.bikeRepository.localDataSource.setPreferredBike(bike.uuid)
+        mainInteractors.bikeRepository.bikeDao.setPreferredBike(bike.uuid)
     }
 }

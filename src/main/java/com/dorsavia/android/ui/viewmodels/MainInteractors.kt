@@ -1,17 +1,110 @@
 package com.dorsavia.android.ui.viewmodels
 
-import jwt.Jwt
-import navigation.NavigationEvent
-import navigation.Screen
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationEvent
+import app.navigation.NavigationManager
+import app.navigation.Screen
+import app.settings.AnalyticsTracker
+import com.auth0.android.jwt.JWT
 import com.dorsavia.android.ConnectedTask
+import com.dorsavia.android.FlowMutex
+import com.dorsavia.android.RemoteConfig
+import com.dorsavia.android.repositories.BikeErrorEventRepository
+import com.dorsavia.android.repositories.ForcedUpgradeRepository
+import com.dorsavia.android.repositories.InfoCardRepository
+import com.dorsavia.android.repositories.RemoteLoggingRepository
+import com.dorsavia.android.repositories.RidesRepository
+import com.dorsavia.android.repositories.UserPreferencesRepository
 import com.dorsavia.android.ui.composables.shared.RecordingStatus
+import com.dorsavia.auth.AuthFacade
+import com.dorsavia.auth.AuthState
+import com.dorsavia.auth.compose.AuthNavGraphBuilder
+import com.dorsavia.bikes.database.BikeConnectionState
+import com.dorsavia.bikes.database.BikeRepository
+import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
+import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.ridemanager.RecordingState
+import com.dorsavia.ridemanager.RideManager
 import com.solvafen.core.oauth.AuthToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
 
-internal class DeviceInfoProviderDefinition {
+/**
+ * The app shell's interactors (J1.1-J1.3, J2.7): the auth graph and session at the start, the
+ * navigation manager's events, the bike's disconnect reasons, the recording state (bottom-nav
+ * icon, recovery overlay, keep screen on), forced upgrades, and the background syncs.
+ */
+class MainInteractors(
+    val authManager: AuthFacade,
+    bikeErrorEventRepository: BikeErrorEventRepository,
+    val bikeRepository: BikeRepository,
+    val sharedRepository: DeviceInfoRepository,
+    val eventSender: AnalyticsTracker,
+    val syncRepository: ForcedUpgradeRepository,
+    infoCardRepository: InfoCardRepository,
+    locationRepository: LocationRepository,
+    val navigationManager: NavigationManager,
+    remoteConfig: RemoteConfig,
+    remoteLoggingRepository: RemoteLoggingRepository,
+    val rideManager: RideManager,
+    ridesRepository: RidesRepository,
+    val sbcMutex: FlowMutex,
+    val userPreferencesRepository: UserPreferencesRepository,
+    val dispatchers: CoroutineDispatchers,
+) : ActionFlowHandler<MainViewModel.ViewAction, MainViewModel.ViewResult> {
+
+    override fun processAction(action: MainViewModel.ViewAction): Flow<MainViewModel.ViewResult> = when (action) {
+        // "No thanks" on the upgrade dialog, or OK on a disconnect pop-up: the dialog is cleared.
+        MainViewModel.ViewAction.BackAction -> flow { mainInteractorsActionToResult2(this) }
+        is MainViewModel.ViewAction.ForcedUpgradeUpdateClickedAction -> flow { MainActionToResultCoroutine(action).run() }
+        // The foreground check runs on the activity's resumed flow; no handler in the tree for these.
+        MainViewModel.ViewAction.RetryAction, MainViewModel.ViewAction.ResumeAction,
+        MainViewModel.ViewAction.PauseAction -> emptyFlow()
+    }
+
+    override fun indexOf(action: MainViewModel.ViewAction): Int = ActionFlowHandler.BLOCK_SEQUENTIAL
+
+    override fun getResultFlow(): Flow<MainViewModel.ViewResult> {
+        val authReady = MainViewModel.ViewResult.AuthReadyResult(
+            authManager.authState == AuthState.Authorized,
+            AuthNavGraphReference(AuthNavGraphBuilder(authManager.navigation))
+        )
+        val recordingState = rideManager.events
+        val results = merge(
+            flow {
+                if (authReady.initiallyLoggedIn) LogInWithResultLambda(authReady, this@MainInteractors)(this) else emit(authReady)
+            },
+            ResultToEventMapFlow(navigationManager.eventFlow),
+            bikeRepository.observeSelectedBike().onEach { BikeManagementAnalyticsSuspendLambda(this).invoke(it) }
+                .filterIsInstance<BikeConnectionState.Disconnected>()
+                .map { MainViewModel.ViewResult.BikeDisconnectReasonResult(it.bikeDisconnectReason) },
+            flow { recordingState.collect(DisplayStateMapCollector(this)) },
+            RecordingStateFlow(recordingState, this),
+            FilterIsInstance1Flow(combine(userPreferencesRepository.keepScreenOnEnabledFlow, recordingState, KeepScreenOnFlowLambda())),
+            ForcedUpgradeFlow2(syncRepository.declinedAtFlow),
+            StateFilterFlow(MainLifecycleObserver.resumedFlow.onEach { ForcedUpgradeOnForegroundLambda(syncRepository)(it) }),
+            FilterIsInstance6Flow(ConsumeFlow(sharedRepository.networkStatusFlow, this)),
+            flow<Unit> { ForcedUpgradeLoop(this@MainInteractors).run() },
+            flow<Unit> { coroutineScope { BikeRegistrationSyncCoroutine(this@MainInteractors).run(this) } },
+        )
+        @Suppress("UNCHECKED_CAST")
+        return InitResultsFilterFlow(results) as Flow<MainViewModel.ViewResult>
+    }
+
+    /** Selects the preferred bike, which the bike layer then connects. */
+    suspend fun connectPreferredBike() {
+        val bike = bikeRepository.bikeDao.getPreferredBike() ?: return
+        bikeRepository.bikeDao.setSelectedBike(bike.uuid)
+    }
 
     class InitResultsFilterFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
         override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -87,7 +180,7 @@ internal class DeviceInfoProviderDefinition {
                 }
                 is NavigationEvent.PopBottomSheetDialogUpTo -> {
                     MainViewModel.ViewResult.PopBottomSheetDialogUpToResult(
-                            eventAction.resetFilters
+                            eventAction.screenData
                     )
                 }
                 is NavigationEvent.PopBackstackUpTo -> {
@@ -121,9 +214,8 @@ internal class DeviceInfoProviderDefinition {
             // "roles" claim of the token without its surrounding brackets; empty when there is no token
             var mapToReturn = (claims as AuthToken?
                     )?.getToken().let { jwtToken ->
-                        if (jwtToken == null) "" else Jwt(jwtToken)
-                                .payload
-                                .stringMap["roles"]?.getJson().toString().removePrefix("[")
+                        if (jwtToken == null) "" else JWT(jwtToken)
+                                .claims["roles"]?.asList(String::class.java)?.joinToString(",") { "\"$it\"" }.toString().removePrefix("[")
     }.removeSuffix("]")
             collector.emit(
                     (mapToReturn)
@@ -133,7 +225,7 @@ internal class DeviceInfoProviderDefinition {
 
     class RecordingStateMapCollector(
         private val collector: FlowCollector<MainViewModel.ViewResult.RideRecoveryStateResult>,
-        private val provider: DeviceInfoProviderDefinition
+        private val provider: MainInteractors
     ) : FlowCollector<Any?> {
         /**
          * Each RecordingState yields one RideRecoveryStateResult, and only Error yields true.
@@ -144,25 +236,25 @@ internal class DeviceInfoProviderDefinition {
             if (state == RecordingState.Saving) {
                 // The membership checks keep add and remove from running twice for the same state,
                 // so repeated Saving or non-Saving values leave the flag set unchanged.
-                if (ConnectedTask.Flags.ConnectedTaskThree.isIn(provider.sbcMutex)) {
-                    provider.sbcMutex.remove(
-                        ConnectedTask.Flags.ConnectedTaskThree
+                if (ConnectedTask.ConnectedTaskThree.isIn(provider.sbcMutex)) {
+                    provider.sbcMutex.unlock(
+                        ConnectedTask.ConnectedTaskThree
                     )
                 }
             } else {
-                if (!ConnectedTask.Flags.ConnectedTaskThree.isIn(provider.sbcMutex)) {
-                    provider.sbcMutex.add(
-                        ConnectedTask.Flags.ConnectedTaskThree
+                if (!ConnectedTask.ConnectedTaskThree.isIn(provider.sbcMutex)) {
+                    provider.sbcMutex.lock(
+                        ConnectedTask.ConnectedTaskThree
                     )
                 }
             }
             val result = if (state == RecordingState.Error) {
                 MainViewModel.ViewResult.RideRecoveryStateResult(true)
             } else if (state == RecordingState.Finished) {
-                // The ride manager is reset before navigating to the Record screen, so that screen
-                // opens without the finished ride.
-                provider.rideManager.reset()
-                provider.navigationManager.navigate(Screen.Record)
+                // A ride found for recovery is taken up again (paused) before the Record screen
+                // opens on it.
+                provider.rideManager.recover()
+                provider.navigationManager.navigateTo(Screen.Record)
                 MainViewModel.ViewResult.RideRecoveryStateResult(false)
             } else {
                 MainViewModel.ViewResult.RideRecoveryStateResult(false)
@@ -175,7 +267,7 @@ internal class DeviceInfoProviderDefinition {
 
     class RecordingStateFlow(
         private val upstream: Flow<Any?>,
-        private val provider: DeviceInfoProviderDefinition
+        private val provider: MainInteractors
     ) : Flow<MainViewModel.ViewResult.RideRecoveryStateResult> {
         override suspend fun collect(collector: FlowCollector<MainViewModel.ViewResult.RideRecoveryStateResult>) {
             upstream.collect(RecordingStateMapCollector(collector, provider))
@@ -212,7 +304,7 @@ internal class DeviceInfoProviderDefinition {
         }
     }
 
-    class ConsumeFlow(private val upstream: Flow<Any?>, private val provider: DeviceInfoProviderDefinition) : Flow<Unit> {
+    class ConsumeFlow(private val upstream: Flow<Any?>, private val provider: MainInteractors) : Flow<Unit> {
         override suspend fun collect(collector: FlowCollector<Unit>) {
             upstream.collect(ConsumeMapCollector(collector, provider))
         }
@@ -222,11 +314,11 @@ internal class DeviceInfoProviderDefinition {
      * Forwards each connectivity state to the event sender before emitting Unit, so downstream
      * only sees that a send has finished.
      */
-    class ConsumeMapCollector(private val collector: FlowCollector<Unit>, private val provider: DeviceInfoProviderDefinition) : FlowCollector<Any?> {
+    class ConsumeMapCollector(private val collector: FlowCollector<Unit>, private val provider: MainInteractors) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // Non-ConnectivityState values fail the cast and end collection.
             val state = (value as Any?) as DeviceInfoRepository.ConnectivityState
-            provider.eventSender.send(state)
+            provider.eventSender.onItemChanged(state)
             collector.emit(
                 (Unit)
             )
