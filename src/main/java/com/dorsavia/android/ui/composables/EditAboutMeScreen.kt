@@ -30,7 +30,7 @@ import com.dorsavia.android.ui.viewmodels.GenderOption
 import com.dorsavia.android.ui.viewmodels.ToastEvent
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.dropdown.DropdownField
+import com.dorsavia.design.components.dropdown.Dropdown
 import com.dorsavia.design.components.dropdown.DropdownState
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.FieldState
@@ -40,7 +40,8 @@ import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
-import kotlinx.coroutines.flow.m1_2
+import app.navigation.Screen
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Edit form for the profile's name, weight and gender. It sends every user change to the view
@@ -49,13 +50,13 @@ import kotlinx.coroutines.flow.m1_2
 object EditAboutMeScreen :
 	BaseStateScreen<EditAboutMeScreenState, EditProfileEvent, ToastEvent, EditAboutMeViewModel>() {
 
-	override val route: String = "edit_about_me"
+	override fun screenName(): String = Screen.EditAboutMe.route
 
 	@Composable
 	override fun Screen(
 		viewState: EditAboutMeScreenState,
 		processUiAction: (EditProfileEvent) -> Unit,
-		uiEffectFlow: m1_2<ToastEvent>
+		uiEffectFlow: SharedFlow<ToastEvent>
 	) {
 		val scaffoldState = remember { SnackbarHostState() }
 		// Resolved here, in composition, because the effect callback runs outside it and cannot
@@ -65,10 +66,10 @@ object EditAboutMeScreen :
 
 		// Second shows the no-internet snackbar; First only clears focus so the keyboard closes.
 		// Any other ToastEvent is ignored here.
-		com.dorsavia.core.arch.composables.WatchEffectFlow { scope, result ->
-			if (result == ToastEvent.Second) {
-				scope.launchSnackbar(scaffoldState, noInternetSnackbar)
-			} else if (result == ToastEvent.First) {
+		com.dorsavia.core.arch.composables.WatchEffectFlow(uiEffectFlow) { result ->
+			if (result == ToastEvent.Second.INSTANCE) {
+				showSnackbar(this, scaffoldState, noInternetSnackbar)
+			} else if (result == ToastEvent.First.INSTANCE) {
 				focusManager.clearFocus()
 			}
 		}
@@ -76,21 +77,21 @@ object EditAboutMeScreen :
 		Scaffold(
 			topBar = {
 				TopAppBar(
-					contentDescription = screenNameWithSuffix("top_bar"),
-					titleResId = R.string.editAboutMe,
-					navigationItem = TopBarItem.IconItem(
-						iconDrawableResId = R.drawable.ic_close,
-						contentDescriptionResId = R.string.closeButton,
-						contentDescription = screenNameWithSuffix("top_bar_back"),
-						onClick = { processUiAction(EditProfileEvent.Close) }
+					testTag = screenNameWithSuffix("top_bar"),
+					titleId = R.string.editAboutMe,
+					navigationIcon = TopBarItem.Icon(
+						iconId = R.drawable.ic_close,
+						contentDescription = R.string.closeButton,
+						testTag = screenNameWithSuffix("top_bar_back"),
+						onClick = { processUiAction(EditProfileEvent.DiscardEdits) }
 					),
-					actions = arrayOf(
-						TopBarItem.IconItem(
-							iconDrawableResId = R.drawable.ic_check,
-							contentDescriptionResId = R.string.saveChanges,
-							contentDescription = screenNameWithSuffix("top_bar_save"),
+					actionItems = arrayOf(
+						TopBarItem.Icon(
+							iconId = R.drawable.ic_check,
+							contentDescription = R.string.saveChanges,
+							testTag = screenNameWithSuffix("top_bar_save"),
 							onClick = {
-								processUiAction(EditProfileEvent.Save(viewState))
+								processUiAction(EditProfileEvent.SaveEdit(viewState.firstName, viewState.lastName, viewState.weight, viewState.gender))
 							}
 						)
 					)
@@ -112,7 +113,7 @@ object EditAboutMeScreen :
 					// First Name
 					EditField(
 						contentText = viewState.firstName,
-						onValueChangeAction = { processUiAction(EditProfileEvent.FirstName(it)) },
+						onValueChangeAction = { processUiAction(EditProfileEvent.FirstNameChanged(it)) },
 						errorState = if (viewState.firstNameErrorState) FieldState.Error else FieldState.Default,
 						errorHintResourceId = R.string.pleaseEnterAFirstName,
 						textDescriptionId = R.string.firstName,
@@ -122,7 +123,7 @@ object EditAboutMeScreen :
 					// Last Name
 					EditField(
 						contentText = viewState.lastName,
-						onValueChangeAction = { processUiAction(EditProfileEvent.LastName(it)) },
+						onValueChangeAction = { processUiAction(EditProfileEvent.LastNameChanged(it)) },
 						errorState = if (viewState.lastNameErrorState) FieldState.Error else FieldState.Default,
 						errorHintResourceId = R.string.pleaseEnterALastName,
 						textDescriptionId = R.string.lastName,
@@ -141,7 +142,7 @@ object EditAboutMeScreen :
 					// Weight Field
 					EditField(
 						contentText = viewState.weight,
-						onValueChangeAction = { processUiAction(EditProfileEvent.Weight(it)) },
+						onValueChangeAction = { processUiAction(EditProfileEvent.WeightChanged(it)) },
 						errorState = if (viewState.weightErrorState) FieldState.Error else FieldState.Default,
 						placeholder = stringResource(id = R.string.notProvided),
 						errorHintResourceId = R.string.pleaseEnterAValueBetween,
@@ -162,15 +163,15 @@ object EditAboutMeScreen :
 							id = R.string.weUseYourWeightAnd,
 						),
 						modifier = Modifier.padding(top = 8.dp),
-						contentDescription = screenNameWithSuffix("weight_description"),
-						textStyle = LocalTypography.current.body,
+						testTag = screenNameWithSuffix("weight_description"),
+						style = LocalTypography.current.body,
 						color = LocalColors.current.onSurface
 					)
 				}
 
 				// Placed inside the Box after the scrolling Column, so the snackbar draws above
 				// the form and stays pinned to the bottom whatever the scroll position.
-				AppSnackbarHost(scaffoldState, modifier = Modifier.align(Alignment.BottomCenter))
+				StyledSnackbarHost(scaffoldState, modifier = Modifier.align(Alignment.BottomCenter))
 			}
 
 			// Only DISPLAY_ERROR opens a dialog; any other non-null dialog state shows nothing.
@@ -178,15 +179,15 @@ object EditAboutMeScreen :
 			// next recomposition.
 			if (viewState.dialogState != null) {
 				when (viewState.dialogState) {
-					DialogState.DISPLAY_ERROR -> {
+					1 -> {
 						ShowDialog(
 							dialogInfo = createDialogInfo(
-								titleRes = R.string.wereOffCourse,
-								contentRes = R.string.somethingWentWrongItsNot,
-								positiveButtonTextId = R.string.gotIt,
-								positiveButtonCallback = {
+								title = R.string.wereOffCourse,
+								body = R.string.somethingWentWrongItsNot,
+								confirmButtonText = R.string.gotIt,
+								onConfirmButtonAction = {
 									processUiAction(
-										EditProfileEvent.Dismiss
+										EditProfileEvent.ResetEdits
 									)
 								}
 							)
@@ -221,15 +222,14 @@ object EditAboutMeScreen :
 			selectedIndex.value = DropdownState.DefaultState
 		}
 
-		DropdownField(
+		Dropdown(
 			modifier = Modifier.padding(top = 24.dp),
-			itemList = dropdownItems,
-			onItemSelected = { index -> processUiAction(EditProfileEvent.Gender(genderOptions[index])) },
-			placeholder = stringResource(id = R.string.genderIdentity),
-			selectedState = selectedIndex,
-			initialIndex = selectedGender?.let { genderOptions.indexOf(it) } ?: 0,
-			contentDescription = screenNameWithSuffix("gender_dropdown"),
-			enabled = true,
+			items = dropdownItems,
+			onItemSelected = { index -> processUiAction(EditProfileEvent.GenderChanged(genderOptions[index])) },
+			label = stringResource(id = R.string.genderIdentity),
+			state = selectedIndex,
+			initialValueIndex = selectedGender?.let { genderOptions.indexOf(it) } ?: 0,
+			testTag = screenNameWithSuffix("gender_dropdown"),
 		)
 	}
 
@@ -262,8 +262,8 @@ object EditAboutMeScreen :
 				// Text Description
 				Text(
 					text = stringResource(id = textDescriptionId),
-					contentDescription = screenNameWithSuffix("edit_field_description"),
-					textStyle = LocalTypography.current.label,
+					testTag = screenNameWithSuffix("edit_field_description"),
+					style = LocalTypography.current.label,
 					color = if (errorState == FieldState.Error) LocalColors.current.error else LocalColors.current.primary,
 					textAlign = TextAlign.Start
 				)
@@ -272,8 +272,8 @@ object EditAboutMeScreen :
 				if (isOptional) {
 					Text(
 						text = stringResource(id = R.string.optional),
-						contentDescription = screenNameWithSuffix("edit_field_optional"),
-						textStyle = LocalTypography.current.label,
+						testTag = screenNameWithSuffix("edit_field_optional"),
+						style = LocalTypography.current.label,
 						color = if (errorState == FieldState.Error) LocalColors.current.error else LocalColors.current.secondary,
 						textAlign = TextAlign.End
 					)
@@ -295,12 +295,12 @@ object EditAboutMeScreen :
 			}
 
 			PlaceholderTextField(
-				placeholder = placeholder,
+				placeholder = placeholder.orEmpty(),
 				onValueChange = onValueChangeAction,
-				contentDescription = screenNameWithSuffix("edit_field"),
-				editTextState = editTextState,
+				testTag = screenNameWithSuffix("edit_field"),
+				textValue = editTextState,
 				hint = hint,
-				errorState = errorTextState,
+				state = errorTextState,
 				keyboardOptions = keyboardOptions
 			)
 		}

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dorsavia.design.theme.ThemeWrapper
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** A screen composed in the app's theme on a Robolectric activity, its nodes found by test tag. */
@@ -26,17 +27,23 @@ class ComposeScreen(content: @Composable () -> Unit) {
     private fun root(view: View): RootForTest? = view as? RootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
 
+    /** The activity's nodes, then those of each dialog that shows (a dialog has its own window). */
     fun nodes(): List<SemanticsNode> {
-        val owner = root(activity.window.decorView)!!.semanticsOwner
+        val windows = listOf(activity.window) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!! }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(owner.unmergedRootSemanticsNode)
+        return windows.mapNotNull { root(it.decorView) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
+
+    /** The text of the node tagged [tag]. */
+    fun text(tag: String): String =
+        nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsProperties.Text].joinToString()
 
     fun tags(): List<String> = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
 
-    /** Runs the click action of the node tagged [tag], as a tap does. */
+    /** Runs the click action of the node tagged [tag], or of the nearest clickable node around it, as a tap does. */
     fun click(tag: String) {
-        val node = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        var node: SemanticsNode? = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }
