@@ -3,10 +3,10 @@ package com.dorsavia.android.utils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
-import result.Result
+import app.browser.Result2
 
 class MapNotNullFlow(
-    private val source: Flow<Result>,
+    private val source: Flow<Result2>,
     private val onSuccess: suspend () -> Any?,
     private val onFailure: suspend (throwable: Throwable) -> Any?
 ) : Flow<Any> {
@@ -15,8 +15,8 @@ class MapNotNullFlow(
         // Success or Failure, are dropped rather than emitted.
         source.collect { value ->
             val mapped = when (value) {
-                is Result.Success -> onSuccess()
-                is Result.Failure -> onFailure(value.throwable)
+                is Result2.Success2 -> onSuccess()
+                is Result2.Failure -> onFailure(value.throwable)
                 else -> null
             }
             if (mapped != null) {
