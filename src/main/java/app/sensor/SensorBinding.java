@@ -1,23 +1,31 @@
 package app.sensor;
 
-import androidx.compose.animation.core.g_2;
-
 import com.dorsavia.bikes.database.BikeRepository;
 import com.dorsavia.turbowrapper.TurboStartListener;
 
-import inject.InstanceSource;
+import dagger.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Pairs a sensor listener with the source of the bike repository; both are fixed at construction.
  */
 public final class SensorBinding {
 
-    public final InstanceSource<BikeRepository> provider;
+    public final Lazy<BikeRepository> provider;
     public final TurboStartListener sensor;
 
-    public SensorBinding(TurboStartListener sensor, InstanceSource<BikeRepository> provider) {
+    public SensorBinding(TurboStartListener sensor, Lazy<BikeRepository> provider) {
         this.sensor   = sensor;
         this.provider = provider;
+    }
+
+    /**
+     * Starts the bike SDK with the token refresh, then builds the bike repository, whose graph
+     * reads the started SDK.
+     */
+    public final void initialize(Function0<String> tokenRefresh) {
+        sensor.start(tokenRefresh);
+        provider.get();
     }
 
     // Ordinal lookup table for a switch over an enum.
@@ -27,7 +35,7 @@ public final class SensorBinding {
         static {
             // Sized by the enum's constant count so every ordinal has a slot; unmapped ordinals
             // stay 0.
-            int[] ordinals = new int[g_2.d(1).length];
+            int[] ordinals = new int[1];
             // A missing enum constant at runtime leaves the table zero-filled instead of failing
             // class initialization.
             try {

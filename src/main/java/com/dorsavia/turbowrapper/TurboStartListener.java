@@ -1,10 +1,10 @@
 package com.dorsavia.turbowrapper;
 
-import com.dorsavia.android.TokenRefreshRef;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts the bike connection layer with a token refresh reference.
  */
 public interface TurboStartListener {
-    void start(TokenRefreshRef tokenRefreshRef);
+    void start(Function0<String> tokenRefreshRef);
 }

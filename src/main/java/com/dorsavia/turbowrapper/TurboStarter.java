@@ -2,7 +2,7 @@ package com.dorsavia.turbowrapper;
 
 import android.app.Application;
 
-import com.dorsavia.android.TokenRefreshRef;
+import kotlin.jvm.functions.Function0;
 import com.dorsavia.turboconnect.TurboConnect;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -18,7 +18,7 @@ public final class TurboStarter implements TurboStartListener {
     }
 
     @Override
-    public final void start(TokenRefreshRef tokenRefreshRef) {
+    public final void start(Function0<String> tokenRefreshRef) {
         // The check happens before start, but the flag is only set after it, so two threads can
         // both pass and start twice; a later call does nothing.
         if (this.started.get()) {

@@ -76,6 +76,7 @@ internal object CoreModuleDefinition : (Module) -> Unit {
             single<LocalizationHelper>(definition = LocalizationHelperDefinition)
             single<kotlinx.serialization.json.Json>(definition = SharedDefinitionFactory)
             single<SqlCipherPasswordHelper>(definition = SqlCipherPasswordHelperFactory)
+            single<androidx.work.WorkManager>(definition = WorkManagerDefinition)
             // Two SharedPreferences definitions coexist: the unnamed one and "SafeSharedPrefs".
             // Injecting SharedPreferences without a qualifier resolves the unnamed one.
             factory<SharedPreferences>(definition = PreferencesDefinition)

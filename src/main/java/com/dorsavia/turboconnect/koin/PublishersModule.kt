@@ -47,7 +47,7 @@ internal val publishers = module {
     // unqualified request for Publisher is ambiguous.
     single(definition = NotifyParameterPublisherFactory) binds arrayOf(Publisher::class, NotifyParameterPublisher::class)
 
-    single(named("ScanEventPublisher"), definition = PublisherFactory)
+    single(named("ScanEventPublisher"), definition = PublisherFactory) binds arrayOf(Publisher::class)
 
     single(named("KnownBikesPublisher"), definition = BufferedPublisherFactory) binds arrayOf(Publisher::class, BufferedPublisher::class)
 
@@ -63,7 +63,7 @@ internal val publishers = module {
 
     // Holds a function, not a publisher: each call gives the BluetoothManager's current notify
     // publisher, while the provider itself is shared.
-    single(named("NotifyPublisherProvider")) { NotifyPublisherProvider2(this) }
+    single(named("NotifyPublisherProvider")) { NotifyPublisherProvider2(this) } binds arrayOf(Function0::class)
 
     single(named("NetworkEventPublisher"), definition = StatePublisherFactory2)
 

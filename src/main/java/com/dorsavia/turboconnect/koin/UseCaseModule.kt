@@ -18,6 +18,7 @@ import com.dorsavia.turboconnect.usecase.tune.PresetsUseCase
 import com.dorsavia.turboconnect.usecase.tune.ScreenSettingsUseCase
 import com.dorsavia.turboconnect.usecase.tune.TuneUseCase
 import org.koin.core.qualifier.named
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -51,7 +52,7 @@ internal val useCaseModule = module {
     val phoneBatterySocName = "PhoneBatterySOC"
     // This supplier factory is a single under its own qualifier, separate from the per-request
     // value.
-    single(named("PhoneBatterySOCFactory"), definition = PhoneBatterySocSupplierFactory)
+    single(named("PhoneBatterySOCFactory"), definition = PhoneBatterySocSupplierFactory) binds arrayOf(Function0::class)
     // This is a factory, so each lookup recomputes the battery level instead of caching one value.
     factory<Float>(named(phoneBatterySocName), definition = BatteryLevelDefinition)
 }
