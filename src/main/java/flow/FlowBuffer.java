@@ -1,14 +1,15 @@
 package flow;
 
-import axis.QueueOwner;
+import app.functional.Producer;
+import core.observable.Clearable;
 
 import java.io.Serializable;
 import java.util.LinkedList;
 
-import kotlin.coroutines.f_2;
+import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.channels.e_2;
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Holds one of two layouts, depending on the constructor used. Callers must know which one they
@@ -23,7 +24,7 @@ public final class FlowBuffer {
     /**
      * Queue layout: a fresh private lock, an empty linked list, and a count of zero.
      */
-    public FlowBuffer(QueueOwner axisTextSize) {
+    public FlowBuffer(Producer axisTextSize) {
         this.lock = new Object();
         this.owner = axisTextSize;
         this.queue = new LinkedList();
@@ -32,10 +33,30 @@ public final class FlowBuffer {
     /**
      * Here the channel takes the queue slot and the mutex serves as the lock.
      */
-    public FlowBuffer(int i, f_2 suspend, e_2 channel, h_2 mutex) {
+    public FlowBuffer(int i, CoroutineContext suspend, BufferOverflow channel, StateFlow mutex) {
         this.lock = mutex;
         this.count = i;
         this.queue = channel;
         this.owner = suspend;
+    }
+
+    /**
+     * Queue layout: the oldest returned item, or a new one from the owner when none is queued.
+     */
+    public Object acquire() {
+        synchronized (lock) {
+            LinkedList items = (LinkedList) queue;
+            return items.isEmpty() ? ((Producer) owner).produce() : items.removeFirst();
+        }
+    }
+
+    /**
+     * Queue layout: the item is cleared and queued for the next acquire.
+     */
+    public void recycle(Clearable item) {
+        item.clear();
+        synchronized (lock) {
+            ((LinkedList) queue).addLast(item);
+        }
     }
 }

@@ -28,7 +28,7 @@ public abstract class OverlayModifier<T extends ModifierSurfaceProvider>
 	@Override
 	public final void reset() {
 		// The overlay is removed before super.reset clears target.
-		target.getModifierSurface().removeChild(overlay);
+		target.getModifierSurface().detachView(overlay);
 		super.reset();
 	}
 
@@ -36,7 +36,7 @@ public abstract class OverlayModifier<T extends ModifierSurfaceProvider>
 	public final void setListener(final ServiceLocator services) {
 		super.setListener(services);
 		overlay = new OverlayView(chartSurface.getContext());
-		chartSurface.getModifierSurface().addChild(overlay);
+		chartSurface.getModifierSurface().attachView(overlay);
 	}
 
 	/**

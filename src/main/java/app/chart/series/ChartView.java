@@ -31,9 +31,9 @@ public interface ChartView extends SeriesListenable, Session, ThemeApplier {
 	void setRenderScale(float value);
 
 	/**
-	 * Both range getters return the charting model type h_2.
+	 * Both range getters return the series' value points.
 	 */
-	com.ixvevio.charting.model.h_2 getPrimaryRange();
+	com.ixvevio.charting.model.SeriesPointCollection getPrimaryRange();
 
-	com.ixvevio.charting.model.h_2 getSecondaryRange();
+	com.ixvevio.charting.model.SeriesPointCollection getSecondaryRange();
 }

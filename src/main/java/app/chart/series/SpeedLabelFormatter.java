@@ -35,7 +35,7 @@ public final class SpeedLabelFormatter extends AbstractSelectable {
 		super.setListener(listener);
 		// Fails fast if the render data is not a SeriesBase, since formatLabel reads its right
 		// field.
-		renderData = (SeriesBase) ChartUtils.requireInstance(renderableSeries.getRenderData(), "Expected instance of %s", SeriesBase.class);
+		renderData = (SeriesBase) ChartUtils.requireInstance(selectionHolder.getRenderData(), "Expected instance of %s", SeriesBase.class);
 	}
 
 	@Override

@@ -1,0 +1,11 @@
+package com.ixvevio.charting.model;
+
+import app.collection.observable.ObservableList;
+
+/**
+ * Stand-in for the chart vendor's collection of a series' value points (the segments that can be
+ * selected; the vendor's model classes can't be had): an observable list, which is all that the
+ * chart code uses of it.
+ */
+public final class SeriesPointCollection extends ObservableList<app.chart.series.ValueSeriesPoint> {
+}
