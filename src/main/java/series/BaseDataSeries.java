@@ -1,7 +1,5 @@
 package series;
 
-import app.chart.series.PointSeriesRenderer;
-
 import core.observable.UpdateSuspender;
 
 import lock.RenderLock;
@@ -82,7 +80,7 @@ public abstract class BaseDataSeries<TX extends Comparable<TX>, TY extends Compa
     public final void onReset() {
     }
 
-    public final void addListener(PointSeriesRenderer listener) {
+    public final void addListener(UpdateListener listener) {
         synchronized (this.lock) {
             // A listener registered twice is held once.
             ChartUtils.addIfAbsent(listener, this.listeners);
@@ -110,12 +108,17 @@ public abstract class BaseDataSeries<TX extends Comparable<TX>, TY extends Compa
     }
 
     @Override
+    public final UpdateSuspender getSuspender() {
+        return new UpdateSuspender(this);
+    }
+
+    @Override
     public final AtomicInteger getUpdateSuspenderCount() {
         return this.updateSuspenderCount;
     }
 
     @Override
-    public final void removeListener(PointSeriesRenderer listener) {
+    public final void removeListener(UpdateListener listener) {
         synchronized (this.lock) {
             this.listeners.remove(listener);
         }

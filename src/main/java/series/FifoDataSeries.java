@@ -18,7 +18,7 @@ import model.ValuesFactory;
 
 import numeric.NumericMath;
 
-import search.SearchMode;
+import chart.axis2.ValueRoundingMode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
 
     public FifoDataSeries() {
         // Both buffers come from the creator registered for the value type.
-        HashMap creators = com.ixvevio.data.model.a_2.a;
+        HashMap creators = com.ixvevio.data.model.FifoBufferFactory.creators;
         FifoBufferCreator xCreator = (FifoBufferCreator) creators.get(Double.class);
         if (xCreator == null) {
             throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory",
@@ -180,8 +180,8 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
                 indexRange.setMinMaxDouble(Math.max(Math.floor(minValue), 0.0D),
                         Math.min(Math.ceil(maxValue), xVals.size() - 1));
             } else {
-                SearchMode rangeSearchType = SearchMode.RoundDown;
-                SearchMode rangeSearchTypeMax = SearchMode.RoundUp;
+                ValueRoundingMode rangeSearchType = ValueRoundingMode.RoundDown;
+                ValueRoundingMode rangeSearchTypeMax = ValueRoundingMode.RoundUp;
                 // Stays at -1,-1 when the data lies entirely outside the bounds.
                 indexRange.setMinMax(minusOne, minusOne);
                 int sz = xVals.size();

@@ -1,7 +1,5 @@
 package series;
 
-import app.chart.series.PointSeriesRenderer;
-
 import core.observable.UpdateHost;
 
 /**
@@ -15,5 +13,5 @@ public interface SeriesState extends UpdateHost {
 
     int getCount();
 
-    void removeListener(PointSeriesRenderer listener);
+    void removeListener(UpdateListener listener);
 }

@@ -6,7 +6,7 @@ import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.FloatValues;
 import com.ixvevio.core.model.IntegerValues;
 import core.observable.Disposables;
-import model.DetailRow;
+import model.IndexRange;
 import series.DataSeries;
 import lock.RenderLock;
 
@@ -16,7 +16,7 @@ import lock.RenderLock;
  */
 public abstract class BaseRenderable extends Disposables implements AxisRenderable {
 
-    public final DetailRow range;
+    public final IndexRange range;
     public final RenderLock lock;
 
     public final DoubleValues inputValues;
@@ -35,7 +35,7 @@ public abstract class BaseRenderable extends Disposables implements AxisRenderab
 
     public BaseRenderable() {
         lock = new RenderLock();
-        range = new DetailRow();
+        range = new IndexRange();
         inputValues = new DoubleValues();
         outputValues = new FloatValues();
         indices = new IntegerValues();

@@ -18,7 +18,7 @@ public final class XSpacingTracker<TX extends Comparable<TX>> extends SortTracki
 
     @Override
     public final void onAppend(DataSeries series, boolean acceptsUnsorted) {
-        PointCountProvider counter = (PointCountProvider) ChartUtils.find(PointCountProvider.class, series);
+        PointCountProvider counter = (PointCountProvider) ChartUtils.asInstanceOrNull(PointCountProvider.class, series);
         // The count is capped at 1, so each call examines at most the last point; a missing
         // provider also counts as one point.
         int count = counter != null ? Math.min(counter.getPointCount(), 1) : 1;

@@ -11,6 +11,18 @@ public class ArrayConverter {
     public double minOutput;
     public double maxOutput;
 
+    public double getMinInput() {
+        return minInput;
+    }
+
+    public double getMaxInput() {
+        return maxInput;
+    }
+
+    public double getMinOutput() {
+        return minOutput;
+    }
+
     /** The data value at a pixel coordinate. */
     public double toDataValue(float pixel) {
         return minInput + (pixel - minOutput) * (maxInput - minInput) / (maxOutput - minOutput);
