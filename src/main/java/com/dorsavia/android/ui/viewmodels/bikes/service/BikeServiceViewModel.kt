@@ -4,7 +4,7 @@ import android.net.Uri
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
 import app.navigation.Screen2
-import navigation.ScreenArguments
+import app.navigation.ScreenArguments
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
@@ -28,7 +28,7 @@ class BikeServiceViewModel(
         BikeServiceResult,
         BikeServiceEffect>(
     dispatcher = dispatchers.ioDispatcher,
-    actionFlowHandler = interactors,
+    interactors = interactors,
     initialState = ServiceLogsState.ServiceLogsLoading
 ) {
 
@@ -39,7 +39,7 @@ class BikeServiceViewModel(
     override suspend fun handleResult(state: ServiceLogsState, result: BikeServiceResult): ServiceLogsState = when (result) {
         BikeServiceResult.CloseResult -> {
             navigationManager.navigateBack()
-            return state
+            state
         }
 
         is BikeServiceResult.ServiceLogs -> {
@@ -51,7 +51,7 @@ class BikeServiceViewModel(
                 // Sorting by due date first, then stably by days left, keeps logs due on the same
                 // day in due-time order; a null due date counts as LocalDateTime.MAX.
                 val upcomingLogs = result.logs
-                    .filter { it.bikeServiceActionType == BikeServiceLog.BikeServiceActionType.Upcoming }
+                    .filter { it.bikeServiceActionType == BikeServiceLog.Type.Upcoming }
                     .asSequence() // turn the list into a sequence
                     .sortedWith(DueDateComparator()) // sort them based on the date they're due first
                     .map {
@@ -65,7 +65,7 @@ class BikeServiceViewModel(
                 // Completed logs use the update date with the same day arithmetic, so the result
                 // is negative for past updates, e.g. -3 for three days ago.
                 val completedLogs = result.logs
-                    .filter { it.bikeServiceActionType == BikeServiceLog.BikeServiceActionType.Completed }
+                    .filter { it.bikeServiceActionType == BikeServiceLog.Type.Completed }
                     .asSequence() // turn the list into a sequence
                     .sortedWith(UpdateDateComparator()) // sort these into most recently updated logs first
                     .map {
@@ -81,14 +81,14 @@ class BikeServiceViewModel(
 
         BikeServiceResult.StoreFinderResult -> {
             val uri = Uri.parse("https://www.bikemaker.example/store-finder")
-            emitEffect(BikeServiceEffect.LaunchStoreFinder(uri))
-            return state
+            emitResult(BikeServiceEffect.LaunchStoreFinder(uri))
+            state
         }
 
         is BikeServiceResult.ServiceLogPressedResult -> {
             val log = result.log
             navigationManager.navigateWithArgument(Screen2.BikeServiceDetails, ScreenArguments.ServiceDetail(log))
-            return state
+            state
         }
     }
 
@@ -115,7 +115,7 @@ class BikeServiceViewModel(
         } catch (e: Exception) {
             // A date too far out to convert, such as the LocalDateTime.MAX fallback, lands here
             // and sorts last.
-            log("Failed to convert service log dates to days left", severity = LogSeverity.ERROR, exception = e)
+            log("Failed to convert service log dates to days left", severity = LogSeverity.ERROR, throwable = e)
             Int.MAX_VALUE.toLong()
         }
 
@@ -131,9 +131,9 @@ class BikeServiceViewModel(
             dueDate = log.dueDate?.format(weekdayDateFormatter),
             howToPrepare = log.howToPrepare,
             whatToExpect = log.whatToExpect,
-            actionType = log.bikeServiceActionType,
+            type = log.bikeServiceActionType,
             moreInfo = log.moreInfo,
-            pdfReportLocation = log.pdfReportLocation,
+            pdfLocation = log.pdfReportLocation,
             bikeSN = log.bikeSN,
             updateDate = log.updateDate?.format(dateFormatter)
         )

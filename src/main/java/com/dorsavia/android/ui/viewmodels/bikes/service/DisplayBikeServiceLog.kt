@@ -9,7 +9,7 @@ data class DisplayBikeServiceLog(
     val daysLeft: Int?,
     val name: String,
     val requirement: String?,
-    val shouldShowWarning: Boolean,
+    val isOverdue: Boolean,
     val dueDate: String?,
     val howToPrepare: String?,
     val whatToExpect: String?,

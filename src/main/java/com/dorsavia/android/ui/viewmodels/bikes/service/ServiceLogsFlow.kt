@@ -33,7 +33,7 @@ class ServiceLogsFlow(
                     // completed; every other option passes.
                     it.mcDisplayOption != BikeServiceLog.McDisplayOption.NeverShow
                             && (it.mcDisplayOption != BikeServiceLog.McDisplayOption.OnlyShowWhenComplete
-                            || it.bikeServiceActionType == BikeServiceLog.BikeServiceActionType.Completed)
+                            || it.bikeServiceActionType == BikeServiceLog.Type.Completed)
                 }
             // The filtered list may be empty; the view model turns that into the failed state.
             downstream.emit(logs)
