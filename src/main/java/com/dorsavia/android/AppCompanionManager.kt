@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import result.Result
+import app.browser.Result2 as Result
 
 /**
  * Holds the device manager and launcher supplied by the activity. Bike association and
@@ -45,7 +45,7 @@ constructor(val bikeRepository: BikeRepository) {
 
     // Make sure device has companion manager
     if (manager == null) {
-      manager.log(
+      log(
         message = "Companion Manager is not initialized!",
         severity = LogSeverity.ERROR
       )
@@ -54,7 +54,7 @@ constructor(val bikeRepository: BikeRepository) {
     }
 
     // Get bike address
-    val bikeAddress = bikeRepository.lockManager.store.findAddress(bike.serialNumber)
+    val bikeAddress = bikeRepository.turboWrapper.turboConnector.findKnownBike(bike.serialNumber)?.address
     if (bikeAddress == null) {
       manager.log(
         message = "Companion Manager cannot associate bike, address not found",
@@ -66,7 +66,7 @@ constructor(val bikeRepository: BikeRepository) {
 
     // If already associated we're done
     if (manager.associations.any { it == bikeAddress }) {
-      emit(Result.Success)
+      emit(Result.Success2)
       return@flow
     }
 
@@ -104,7 +104,7 @@ constructor(val bikeRepository: BikeRepository) {
     return try {
       // Get the companion address for this bike from the lock manager
       val bikeCompanionAddress =
-        bikeRepository.lockManager.store.findAddress(bike.serialNumber)
+        bikeRepository.turboWrapper.turboConnector.findKnownBike(bike.serialNumber)?.address
 
       if (bikeCompanionAddress == null) {
         log(
@@ -119,9 +119,9 @@ constructor(val bikeRepository: BikeRepository) {
         deviceManager?.disassociate(bikeCompanionAddress)
       }
 
-      flowOf(Result.Success)
+      flowOf(Result.Success2)
     } catch (e: Exception) {
-      log(message = "Failed to dissociate bike", severity = LogSeverity.ERROR, error = e)
+      log(message = "Failed to dissociate bike", severity = LogSeverity.ERROR, throwable = e)
 
       flowOf(Result.Failure(e))
     }

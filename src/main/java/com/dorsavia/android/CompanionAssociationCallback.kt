@@ -6,7 +6,7 @@ import android.content.IntentSender
 import androidx.activity.result.IntentSenderRequest
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
-import result.Result
+import app.browser.Result2 as Result
 
 /**
  * The address is only used to tag log entries. Successful association emits nothing on events
@@ -19,7 +19,7 @@ val address: String
 override fun onDeviceFound(chooserLauncher: IntentSender) {
 log(
 message = "Associate device has been found",
-data = mapOf("address" to address),
+attributes = mapOf("address" to address),
 )
 val intentSenderRequest = IntentSenderRequest.Builder(chooserLauncher).build()
 // The chooser goes through the launcher registered by the activity, so launcher must be set before
@@ -30,7 +30,7 @@ companionManager.launcher.launch(intentSenderRequest)
 override fun onAssociationCreated(associationInfo: AssociationInfo) {
 log(
 message = "Association has been established",
-data = mapOf("address" to address)
+attributes = mapOf("address" to address)
 )
 }
 
@@ -38,7 +38,7 @@ override fun onFailure(error: CharSequence?) {
 log(
 message = "Failed to associate device",
 severity = LogSeverity.ERROR,
-data = mapOf("reason" to error.toString())
+attributes = mapOf("reason" to error.toString())
 )
 // tryEmit does not suspend. With one extra buffer slot and DROP_OLDEST it always succeeds.
 companionManager.events.tryEmit(Result.Failure(Exception(error.toString())))

@@ -37,8 +37,8 @@ class AutoEndTimer(
         // The setting is in seconds; for example, 300 becomes 300000 millis.
         val timerDuration = timerDurationSeconds * 1000L
         timerState.value = AutoEndTimerState(
-            durationMillis = timerDuration.toInt(),
-            endMillis = (Instant.now().toEpochMilli() + timerDuration).toInt()
+            timerDuration.toInt(),
+            (Instant.now().toEpochMilli() + timerDuration).toInt()
         )
         Logger.log(this, "Auto end timer has begun", mapOf("timerDuration" to "$timerDuration millis"))
 
@@ -49,7 +49,7 @@ class AutoEndTimer(
 
         // Any event other than Resumed that comes before the first Resumed maps to false and
         // cancels. A Resumed ends this flow with no emission, leaving the finish flow to decide.
-        val cancelFlow : Flow<Boolean> = rideManager.events.takeWhile { it != RecordingState.Resumed }.filter { it != RecordingState.Resumed }.map { false }
+        val cancelFlow : Flow<Boolean> = rideManager.events.takeWhile { it != RecordingState.Resumed.INSTANCE }.filter { it != RecordingState.Resumed.INSTANCE }.map { false }
 
         // Whichever flow emits first decides whether the timer completed or was cancelled
         val result = try {

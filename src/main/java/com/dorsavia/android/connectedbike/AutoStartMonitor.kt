@@ -9,7 +9,7 @@ import com.dorsavia.ridemanager.RideManager
  * Holds the dependencies used by the auto-start functions; the context is used for the
  * location-permission check.
  */
-internal class AutoStartMonitor(
+class AutoStartMonitor(
     val rideManager: RideManager,
     val bikeRepository: BikeRepository,
     val remoteConfig: RemoteConfig,

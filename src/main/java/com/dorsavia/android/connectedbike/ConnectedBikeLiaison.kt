@@ -6,7 +6,7 @@ import com.dorsavia.android.AppCompanionManager
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.ridemanager.RideManager
-import app.sensor.BikeLockManager
+import com.dorsavia.turbowrapper.metrics.MetricsApi
 import storage.DataStorage
 
 class ConnectedBikeLiaison(
@@ -24,7 +24,7 @@ class ConnectedBikeLiaison(
      * Read once at construction from bikesRepository.bikeApi, so a later change to that property
      * is not reflected here.
      */
-    val bikeDataSource: BikeLockManager = bikesRepository.bikeApi
+    val bikeDataSource: MetricsApi = bikesRepository.bikeApi
 
     /** The name of a ride that starts on its own, from the time of day. */
     val timeFormatter = RideNameFormatter

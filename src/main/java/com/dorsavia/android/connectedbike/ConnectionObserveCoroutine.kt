@@ -30,7 +30,7 @@ class ConnectionObserveCoroutine(
 
     class LocationPermissionCoroutine(private val rideService: ConnectedBikeLiaison) {
         suspend fun run() {
-            rideService.bikeDataSource.activityStates().collect(LocationStateCollector(rideService))
+            rideService.bikeDataSource.observeStatus().collect(LocationStateCollector(rideService))
         }
 
         class LocationStateCollector(private val rideService: ConnectedBikeLiaison) : FlowCollector<ActivityState> {

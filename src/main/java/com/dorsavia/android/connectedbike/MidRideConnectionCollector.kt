@@ -33,16 +33,16 @@ class MidRideConnectionCollector(
         private var previous: BikeConnectionState? = null
 
         override suspend fun emit(value: BikeConnectionState) {
-            if (rideContext.rideManager.isRecording) {
+            if (rideContext.rideManager.isRecording()) {
                 when(value) {
                     is BikeConnectionState.Connected -> {
-                        scope.log(message = "Turbo bike connected mid-ride, exiting forced pause...", communication = "Turbo")
+                        scope.log(message = "Turbo bike connected mid-ride, exiting forced pause...", tag = "Turbo")
                         // Runs on every Connected value while recording, including repeats.
                         rideContext.rideManager.start()
                     }
                     else -> when(previous) {
                         is BikeConnectionState.Connected -> {
-                            scope.log(message = "Turbo bike disconnected mid-ride, force pausing ride...", communication = "Turbo")
+                            scope.log(message = "Turbo bike disconnected mid-ride, force pausing ride...", tag = "Turbo")
                             // Fires only on a Connected to non-Connected change; repeated
                             // non-Connected values after it do nothing.
                             rideContext.rideManager.stop()

@@ -40,7 +40,7 @@ class SmartControlObserver(private var rideService: ConnectedBikeLiaison, connec
                 }
                 // This takes one snapshot of the bike's activity state per recording state, and a
                 // null snapshot never pauses or resumes.
-                val activityState = rideService.bikeDataSource.observeActivityState().firstOrNull()
+                val activityState = rideService.bikeDataSource.observeStatus().firstOrNull()
                 // Idle and Discarding pause only an active bike, Saved resumes only a paused one,
                 // and the stopping states send nothing to an inactive bike.
                 val intent = when (recordingState) {
