@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import com.dorsavia.android.ui.composables.bike.bikescreen.bikeDetailsScreen
+import com.dorsavia.android.ui.composables.bike.bikescreen.BikeDetailsScreen as bikeDetailsScreen
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsViewModel
 
 /**

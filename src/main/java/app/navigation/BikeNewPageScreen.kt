@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import com.dorsavia.android.ui.composables.bike.bikedisplaypages.bikeNewPageScreen
+import com.dorsavia.android.ui.composables.bike.bikedisplaypages.BikeNewPageScreen as bikeNewPageScreen
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeNewPageViewModel
 
 /**

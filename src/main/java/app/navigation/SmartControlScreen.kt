@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import com.dorsavia.android.ui.composables.bike.smartControlScreen
+import com.dorsavia.android.ui.composables.bike.SmartControlScreen as smartControlScreen
 import com.dorsavia.android.ui.viewmodels.bikes.smartControl.SmartControlViewModel
 
 /**
