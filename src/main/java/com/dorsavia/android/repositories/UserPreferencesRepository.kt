@@ -18,6 +18,7 @@ import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 class UserPreferencesRepository(
     val dataStore: UserPreferencesStoreImpl,
@@ -39,6 +40,7 @@ class UserPreferencesRepository(
         private val keepScreenOnEnabledKey = booleanPreferencesKey("keep_screen_on_enabled")
         private val rideDetailsViewCountKey = intPreferencesKey("ride_details_view_count")
         private val recordScreenViewCountKey = intPreferencesKey("record_screen_view_count")
+        private val launchCountKey = intPreferencesKey("launch_count")
         private val recordingStat1Key = stringPreferencesKey("recording_stat_1")
         private val recordingStat2Key = stringPreferencesKey("recording_stat_2")
         private val recordingStat3Key = stringPreferencesKey("recording_stat_3")
@@ -144,6 +146,11 @@ class UserPreferencesRepository(
 
     suspend fun setFollowLocation(followLocation: Boolean) {
         dataStore.set(followLocationKey, followLocation)
+    }
+
+    /** Counts the app's starts with a signed-in user. */
+    suspend fun updateLaunchCount() {
+        dataStore.set(launchCountKey, dataStore.getFlow(launchCountKey, 0).first() + 1)
     }
 
     /**

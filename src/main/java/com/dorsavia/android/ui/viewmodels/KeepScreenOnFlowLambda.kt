@@ -8,7 +8,8 @@ class KeepScreenOnFlowLambda : suspend (Boolean, RecordingState) -> Any {
      * false.
      */
     override suspend fun invoke(keepScreenOn: Boolean, state: RecordingState): Any =
-        if (state == RecordingState.Recording) {
+        // Saved is the recorder's in-ride state (a ride being recorded)
+        if (state == RecordingState.Saved) {
             MainViewModel.ViewResult.KeepScreenOnResult(keepScreenOn)
         } else if (state == RecordingState.Idle || state is RecordingState.Finished) {
             // Outside of an active recording the screen is never kept on

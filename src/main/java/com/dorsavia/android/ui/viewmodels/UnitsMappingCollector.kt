@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels
 
 import com.dorsavia.android.utils.UnitSystem
-import mapping.toUnitSystem
+import com.dorsavia.android.utils.toUnitSystem
 
 /**
  * Collector for UnitsMappingFlow: converts each Units value to a UnitSystem and forwards it.
@@ -15,7 +15,7 @@ internal class UnitsMappingCollector<T>(
      */
     override suspend fun emit(value: T) {
         val units = (value as com.dorsavia.auth.user.Units)
-        val mapped = toUnitSystem(units)
+        val mapped = units.toUnitSystem()
         collector.emit(mapped)
     }
 }
