@@ -22,9 +22,9 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.dorsavia.android.R
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalShapes
-import com.dorsavia.design.components.buttons.Button
-import com.dorsavia.design.components.buttons.FilledButtonStyle
+import com.dorsavia.design.color.LocalTypography
+import com.dorsavia.design.components.buttons.TextButton
+import com.dorsavia.design.components.buttons.ButtonStyle.FilledButtonStyle
 import com.dorsavia.design.components.card.Card
 import com.dorsavia.design.components.checkbox.Checkbox
 import com.dorsavia.design.components.text.Text
@@ -55,7 +55,7 @@ fun showBikeNameAndSerial(name: String, serialNumber: String) {
         modifier = Modifier
             .padding(top = 16.dp),
         testTag = "bike_name_text",
-        style = LocalShapes.current.label,
+        style = LocalTypography.current.label,
         textAlign = TextAlign.Center,
         maxLines = 2
     )
@@ -66,7 +66,7 @@ fun showBikeNameAndSerial(name: String, serialNumber: String) {
         modifier = Modifier
             .padding(vertical = 8.dp),
         testTag = "bike_sn_text",
-        style = LocalShapes.current.body,
+        style = LocalTypography.current.body,
         textAlign = TextAlign.Center,
         maxLines = 2,
         overflow = TextOverflow.Clip
@@ -98,7 +98,7 @@ fun showRegisterPrompt(registerBikeButtonTextId: Int, isRegistering: Boolean, on
         val description = stringResource(R.string.thisBikeHasNotBeen)
         Card(
             title = title,
-            description = description,
+            text = description,
             modifier = Modifier
                 .padding(top = 46.dp),
             testTag = "register_card"
@@ -135,20 +135,20 @@ fun showRegisterBikeButton(
             Text(
                 text = stringResource(R.string.iBoughtThisBikeSecond),
                 testTag = "second_hand_text",
-                style = LocalShapes.current.body,
+                style = LocalTypography.current.body,
                 color = LocalColors.current.secondary
             )
         }
         // isRegistering is forwarded as isProcessing so the button can reflect an in-flight
         // registration; onClick is passed through unchanged and gets no checkbox state.
-        Button(
-            text = stringResource(id = registerBikeButtonTextId),
+        TextButton(
+            label = stringResource(id = registerBikeButtonTextId),
             onClick = onClick,
             modifier = Modifier
                 .fillMaxWidth(1f),
             testTag = "register_bike_button",
             style = FilledButtonStyle,
-            isProcessing = isRegistering
+            loading = isRegistering
         )
     }
 }

@@ -25,11 +25,11 @@ import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle.FilledButtonStyle
-import com.dorsavia.design.components.icon.Icon
+import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.text.Text
-import common.callToAction
+import common.rememberCallToAction
 import analytics.event.CallToAction
 
 @Composable
@@ -104,10 +104,10 @@ fun ShortcutRow(
     BikeOptionsButton(
       modifier = Modifier
         .weight(1f, true)
-        .background(LocalColors.current.accent, RoundedCornerShape(8.dp)),
+        .background(LocalColors.current.tertiary, RoundedCornerShape(8.dp)),
       iconId = R.drawable.ic_play_arrow,
       labelId = R.string.recordRide,
-      tint = LocalColors.current.onAccent,
+      tint = LocalColors.current.onTertiary,
       onClick = mainShortcutAction
     )
 
@@ -128,7 +128,7 @@ fun BikeOptionsButton(
   @DrawableRes iconId: Int,
   @StringRes labelId: Int,
   onClick: () -> Unit,
-  tint: Color = LocalColors.current.accent
+  tint: Color = LocalColors.current.tertiary
 ) {
   // Clip comes before clickable so the press ripple stays inside the 8dp rounded corners; padding
   // comes after clickable so the padded area is still tappable.
@@ -146,7 +146,7 @@ fun BikeOptionsButton(
     ) {
       // The label string doubles as the icon's content description, so screen readers announce the
       // same text that is shown.
-      Icon(
+      TintedIcon(
         iconId,
         stringResource(labelId),
         Modifier
@@ -172,8 +172,8 @@ fun ConnectBikeButton(
 ) {
   // Built once per composition from the same string as the label, and passed back on click so the
   // caller receives the call to action that matches the button.
-  val cta = callToAction(R.string.connectBike)
-  Button(
+  val cta = rememberCallToAction(R.string.connectBike)
+  TextButton(
     modifier = Modifier
       .fillMaxWidth()
       .padding(bottom = 24.dp),
@@ -182,7 +182,7 @@ fun ConnectBikeButton(
     enabled = !isConnecting,
     onClick = { connectToBikeAction(cta) },
     loading = isConnecting,
-    loadingText = stringResource(R.string.connecting),
+    loadingLabel = stringResource(R.string.connecting),
     testTag = "connect_bike_button"
   )
 }
