@@ -4,8 +4,6 @@ import app.chart.axis.AxisModel;
 import app.chart.view.ChartSurface;
 import app.functional.Size;
 
-import com.ixvevio.charting.visuals.RenderableSeriesArea;
-
 import java.util.List;
 
 import stage.LayoutStage;
@@ -195,7 +193,7 @@ public final class ChartLayout extends ChartLayoutBase {
             int y3 = y2 + metrics.outerBottom;
 
             // Plot area and the surfaces drawn over and under it.
-            ((RenderableSeriesArea) surface.getRenderableSeriesArea()).h(x1, y1, x2, y2);
+            surface.getRenderableSeriesArea().setBounds(x1, y1, x2, y2);
             surface.getAnnotationUnderlaySurface().setBounds(x1, y1, x2, y2);
             surface.getAnnotationOverlaySurface().setBounds(x1, y1, x2, y2);
             surface.getModifierSurface().setBounds(x1, y1, x2, y2);

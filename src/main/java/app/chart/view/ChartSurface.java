@@ -46,4 +46,8 @@ public interface ChartSurface extends ChartSurfaceBase, Refreshable, UpdateHost 
      */
     void addSurfaceView(TickProvider axisHeader);
     void removeSurfaceView(TickProvider axisHeader);
+    int getPaddingLeft();
+    int getPaddingTop();
+    int getPaddingRight();
+    int getPaddingBottom();
 }
