@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.dorsavia.design.theme.ThemeWrapper
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
@@ -45,6 +46,13 @@ class ComposeScreen(content: @Composable () -> Unit) {
         var node: SemanticsNode? = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Types [text] into the [index]-th text field of the screen, as the keyboard does. */
+    fun type(index: Int, text: String) {
+        val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         ShadowLooper.idleMainLooper()
     }
 }

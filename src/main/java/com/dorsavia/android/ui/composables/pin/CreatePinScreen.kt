@@ -16,7 +16,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.flow.m1_2
+import app.navigation.Screen
+import kotlinx.coroutines.flow.SharedFlow
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.bikes.security.CreatePinViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.security.CreatePinViewState
@@ -25,15 +26,15 @@ import com.dorsavia.android.ui.viewmodels.bikes.security.PinAction
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.buttons.ButtonStyle
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.icon.IconButton
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
-import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 
 object CreatePinScreen :
     BaseStateScreen<CreatePinViewState, PinAction, LockToastEvent, CreatePinViewModel>() {
-    override val screenTag: String = "create_pin_screen"
+    override fun screenName(): String = Screen.CreatePin.route
 
     /**
      * Header row: back button pinned top-start and title centred in a fixed 48dp box, so both
@@ -52,14 +53,14 @@ object CreatePinScreen :
                 onClick = onBackPressed,
                 modifier = Modifier.align(Alignment.TopStart),
                 testTag = screenNameWithSuffix("back_button"),
-                icon = PinBackButtonComposables.backIconLambda
+                content = PinBackButtonComposables.backIconLambda
             )
             Text(
                 text = stringResource(id = R.string.createPin),
                 modifier = Modifier
                     .align(Alignment.Center),
                 testTag = screenNameWithSuffix("create_pin"),
-                style = LocalShapes.current.textStyle
+                style = LocalTypography.current.textStyle
             )
         }
     }
@@ -68,7 +69,7 @@ object CreatePinScreen :
     override fun Screen(
         viewState: CreatePinViewState,
         processUiAction: (PinAction) -> Unit,
-        uiEffectFlow: m1_2<LockToastEvent>
+        uiEffectFlow: SharedFlow<LockToastEvent>
     ) {
         // Context and strings are read here because the effect block is not composable and cannot
         // call stringResource itself.
@@ -76,7 +77,7 @@ object CreatePinScreen :
         val noNetworkMessage = stringResource(id = R.string.theInternetConnectionAppearsTo)
         val failedToEnableLockMessage = stringResource(id = R.string.failedToEnableLock)
         // Each event shows one short toast; there is no queueing beyond what Toast does.
-        WatchEffectFlow(upstream = uiEffectFlow) {
+        WatchEffectFlow(uiEffectFlow) {
             val message = when (it) {
                 // LockToastDismissed maps to the no-network message, not a dismissal text.
                 LockToastEvent.LockToastDismissed -> noNetworkMessage
@@ -108,21 +109,21 @@ object CreatePinScreen :
                 )
                 // Every submitted PIN is forwarded; whether it counts as set is decided by the
                 // view model through isPinSet.
-                PinInput { processUiAction(PinAction.PinSubmitted(it)) }
+                PassInputRow { processUiAction(PinAction.PinSubmitted(it)) }
                 val buttonModifier = Modifier
                     .padding(horizontal = 32.dp, vertical = 30.dp)
                     .fillMaxWidth()
                 // The button sends viewState.pin as read at click time, and stays disabled until
                 // isPinSet is true.
-                Button(
-                    text = stringResource(R.string.enableSystemLock),
+                TextButton(
+                    label = stringResource(R.string.enableSystemLock),
                     onClick = { processUiAction(PinAction.EnableSystemLockWithPin(viewState.pin)) },
                     modifier = buttonModifier,
                     testTag = screenNameWithSuffix("enable_button"),
                     style = ButtonStyle.FilledButtonStyle,
-                    isEnabled = viewState.isPinSet,
-                    showProgress = viewState.isEnablingBikeLock,
-                    progressMessage = stringResource(R.string.enablingSystemLock)
+                    enabled = viewState.isPinSet,
+                    loading = viewState.isEnablingBikeLock,
+                    loadingLabel = stringResource(R.string.enablingSystemLock)
                 )
             }
         }

@@ -20,26 +20,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.dorsavia.android.R
-import com.dorsavia.android.ui.viewmodels.bikes.EditPinUiAction
-import com.dorsavia.android.ui.viewmodels.bikes.EditPinUiEffect
+import com.dorsavia.android.ui.viewmodels.bikes.PinAction
+import com.dorsavia.android.ui.viewmodels.bikes.PinUiEvent
 import com.dorsavia.android.ui.viewmodels.bikes.EditPinViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.EditPinViewState
-import com.dorsavia.core.arch.composables.LaunchedEffectFromFlow
+import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalTypography
-import com.dorsavia.core.arch.composables.BaseScreen
-import com.dorsavia.design.components.bottomsheet.BottomSheetLayout
-import com.dorsavia.design.components.buttons.ButtonType
-import com.dorsavia.design.components.buttons.LoadingButton
-import com.dorsavia.design.components.icon.ClickableIcon
-import com.dorsavia.design.components.text.AppText
+import com.dorsavia.design.components.base.BaseStateScreen
+import com.dorsavia.design.components.bottomsheet.BottomSheetContainer
+import com.dorsavia.design.components.buttons.ButtonStyle
+import com.dorsavia.design.components.buttons.TextButton
+import com.dorsavia.design.components.icon.IconButton
+import com.dorsavia.design.components.text.Text
 
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * A singleton screen: it holds no per-instance state, and everything it shows comes from the view
  * state and the effect flow.
  */
-object EditPinScreen : BaseScreen<EditPinViewState, EditPinUiAction, EditPinUiEffect, EditPinViewModel>() {
+object EditPinScreen : BaseStateScreen<EditPinViewState, PinAction, PinUiEvent, EditPinViewModel>() {
 
     const val SCREEN_KEY = "edit_pin_screen"
 
@@ -48,8 +48,8 @@ object EditPinScreen : BaseScreen<EditPinViewState, EditPinUiAction, EditPinUiEf
     @Composable
     override fun Screen(
         viewState: EditPinViewState,
-        processUiAction: (EditPinUiAction) -> Unit,
-        uiEffectFlow: m1_2<EditPinUiEffect>,
+        processUiAction: (PinAction) -> Unit,
+        uiEffectFlow: SharedFlow<PinUiEvent>,
     ) {
         val context = LocalContext.current
         // Strings are resolved here, during composition, because the effect collector below runs
@@ -58,36 +58,38 @@ object EditPinScreen : BaseScreen<EditPinViewState, EditPinUiAction, EditPinUiEf
         val failedToSavePin = stringResource(R.string.failedToSavePin)
         val yourNewPinHasBeen = stringResource(R.string.yourNewPinHasBeen)
         // Every one-off effect is reported to the user as a toast
-        LaunchedEffectFromFlow(uiEffectFlow) {
+        WatchEffectFlow(uiEffectFlow) {
             val message =
                 when (it) {
-                    is EditPinUiEffect.SaveFailed -> it.message ?: failedToSavePin
-                    EditPinUiEffect.NoNetwork -> pleaseConnectToTheInternetToEdit
-                    EditPinUiEffect.PinSaved -> yourNewPinHasBeen
+                    is PinUiEvent.ShowPinSaveFailureToast -> it.message ?: failedToSavePin
+                    // The view model sends PinSaveSucceeded when the save is cancelled offline.
+                    PinUiEvent.PinSaveSucceeded -> pleaseConnectToTheInternetToEdit
+                    // and PinSaveIdle when the PIN is saved, before it leaves the screen.
+                    PinUiEvent.PinSaveIdle -> yourNewPinHasBeen
                 }
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
-        BottomSheetLayout {
+        BottomSheetContainer {
             Column(
                 modifier = Modifier.verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Header(processUiAction)
-                AppText(
+                Text(
                     stringResource(R.string.pleaseEnterANewPin),
                     Modifier.padding(horizontal = 16.dp, vertical = 48.dp),
-                    testTagFor("new_pin_text"),
+                    screenNameWithSuffix("new_pin_text"),
                 )
                 // Each edit is forwarded as its own action; the screen keeps no pin of its own.
-                PinInput { processUiAction(EditPinUiAction.PinChanged(it)) }
-                LoadingButton(
+                PassInputRow { processUiAction(PinAction.Pin(it)) }
+                TextButton(
                     stringResource(R.string.save),
-                    { processUiAction(EditPinUiAction.SavePin(viewState.pin)) },
+                    { processUiAction(PinAction.SavePin(viewState.pin)) },
                     Modifier.padding(horizontal = 32.dp, vertical = 30.dp).fillMaxWidth(),
-                    testTagFor("save_button"),
-                    ButtonType.Primary,
-                    viewState.isSaveEnabled,
-                    viewState.isSaving,
+                    screenNameWithSuffix("save_button"),
+                    ButtonStyle.FilledButtonStyle,
+                    viewState.isPinSet,
+                    viewState.isSavingPin,
                     stringResource(R.string.savingPin),
                 )
             }
@@ -96,23 +98,23 @@ object EditPinScreen : BaseScreen<EditPinViewState, EditPinUiAction, EditPinUiEf
 
     @Composable
     fun Header(
-        processUiAction: (EditPinUiAction) -> Unit,
+        processUiAction: (PinAction) -> Unit,
     ) {
         Box(
             modifier = Modifier.fillMaxWidth().padding(top = 12.dp, bottom = 6.dp).height(48.dp),
         ) {
-            ClickableIcon(
-                { processUiAction(EditPinUiAction.Back) },
+            IconButton(
+                { processUiAction(PinAction.PinReset) },
                 Modifier.align(Alignment.TopStart),
-                testTagFor("back_button"),
+                screenNameWithSuffix("back_button"),
             ) {
                 // No content description is set, so screen readers get no label for this icon.
                 Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
-            AppText(
+            Text(
                 stringResource(R.string.editPin),
                 Modifier.align(Alignment.Center),
-                testTagFor("edit_pin"),
+                screenNameWithSuffix("edit_pin"),
                 style = LocalTypography.current.title,
             )
         }

@@ -11,7 +11,7 @@ import com.dorsavia.design.components.icon.TintedIcon
 object PinBackButtonComposables {
     val backIconLambda: @Composable () -> Unit = {
         TintedIcon(
-            drawableRes = R.drawable.ic_back,
+            id = R.drawable.ic_back,
             contentDescription = stringResource(id = R.string.back),
             testTag = CreatePinScreen.screenNameWithSuffix("back_icon"),
         )

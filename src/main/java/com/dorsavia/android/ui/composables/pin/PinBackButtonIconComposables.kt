@@ -12,7 +12,7 @@ import com.dorsavia.design.components.icon.TintedIcon
 object PinBackButtonIconComposables {
     val backIconLambda: @Composable () -> Unit = {
             TintedIcon(
-                drawableRes = R.drawable.ic_back,
+                id = R.drawable.ic_back,
                 contentDescription = stringResource(id = R.string.back),
                 testTag = EditPinScreen.screenNameWithSuffix("back_icon"),
             )
