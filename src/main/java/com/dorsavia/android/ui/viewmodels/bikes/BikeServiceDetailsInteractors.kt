@@ -6,7 +6,8 @@ import app.browser.CacheFileWriter
 import app.navigation.ServiceLogStore
 import com.dorsavia.android.ui.viewmodels.bikes.service.DisplayBikeServiceLog
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
-import com.dorsavia.core.logging.logError
+import com.dorsavia.core.logging.LogSeverity
+import com.dorsavia.core.logging.log
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +25,7 @@ class BikeServiceDetailsInteractors(
      * Emits nothing when no service log is selected; otherwise reports whether this log's PDF is
      * already in the cache.
      */
-    override fun initResults(): Flow<BikeServiceDetailsEffect> = kotlin.run {
+    override fun getResultFlow(): Flow<BikeServiceDetailsEffect> = kotlin.run {
         flow {
             val log = ServiceLogStore.current
             if (log != null) {
@@ -37,16 +38,16 @@ class BikeServiceDetailsInteractors(
     /**
      * Each action maps to its own flow of effects; errors in the PDF branch are not caught here.
      */
-    override fun actionToResult(action: BikeScreenAction): Flow<BikeServiceDetailsEffect> {
+    override fun processAction(action: BikeScreenAction): Flow<BikeServiceDetailsEffect> {
         return when (action) {
-            is BikeScreenAction.OpenPdfReport -> {
+            BikeScreenAction.Download -> {
                 flow {
                     val log = ServiceLogStore.current
                     // A missing log and a blank PDF location both end the flow after a single
                     // FailedToDownloadPDF.
                     if (log == null) {
                         val errorMessage = "Service log is null, cannot open/download PDF"
-                        logError(errorMessage)
+                        log(errorMessage, severity = LogSeverity.ERROR)
                         emit(BikeServiceDetailsEffect.FailedToDownloadPDF(errorMessage))
                         return@flow
                     }
@@ -54,7 +55,7 @@ class BikeServiceDetailsInteractors(
                     val pdfRemoteFileUrl = log.pdfLocation
                     val pdfLocalFileUri = if (pdfRemoteFileUrl.isNullOrBlank()) {
                         val errorMessage = "Service log is null, cannot open/download PDF"
-                        logError(errorMessage)
+                        log(errorMessage, severity = LogSeverity.ERROR)
                         emit(BikeServiceDetailsEffect.FailedToDownloadPDF(errorMessage))
                         return@flow
                     } else {
@@ -69,14 +70,14 @@ class BikeServiceDetailsInteractors(
                 }
             }
 
-            BikeScreenAction.MoreInfo -> {
+            BikeScreenAction.LearnMoreClicked -> {
                 // Failures while collecting more-info are handed to the error handler instead of
                 // ending the caller's flow.
-                flow(BikeServiceMoreInfoCollector())
-                    .catch(BikeServiceMoreInfoErrorHandler())
+                flow { BikeServiceMoreInfoCollector()(this) }
+                    .catch { BikeServiceMoreInfoErrorHandler()(this, it) }
             }
 
-            BikeScreenAction.ClearRequested -> {
+            BikeScreenAction.BackClicked -> {
                 flowOf(BikeServiceDetailsEffect.ClearState)
             }
         }
@@ -103,7 +104,7 @@ class BikeServiceDetailsInteractors(
         // The cache is checked before connectivity, so a stored report opens even when offline.
         val cachedFile = pdfStore.getCacheFile(fileName)
         return if (cachedFile.exists()) {
-            pdfStore.getUriForFile(cachedFile, "com.dorsavia.android.fileprovider")
+            pdfStore.getUriForFile2(cachedFile, "com.dorsavia.android.fileprovider")
         } else {
             when (connectivity.getConnectionType()) {
                 DeviceInfoRepository.ConnectivityState.OFFLINE -> {

@@ -12,9 +12,9 @@ class BikeServiceDetailsViewModel(
     dispatcher: CoroutineDispatchers,
     interactors: BikeServiceDetailsInteractors
 ) : CoroutineViewModel<BikeServiceDetailsState, BikeScreenAction, BikeServiceDetailsEffect, ViewEffect>(
-    dispatchers = dispatcher.ioDispatcher,
+    dispatcher = dispatcher.ioDispatcher,
     interactors = interactors,
-    initialScreenState = BikeServiceDetailsState()
+    initialState = BikeServiceDetailsState()
 ) {
 
     override suspend fun handleResult(
@@ -29,11 +29,11 @@ class BikeServiceDetailsViewModel(
             }
             is BikeServiceDetailsEffect.MoreInfoPressed -> {
                 // Launching more info changes no state, only emits an effect with the uri.
-                sendEffect(ViewEffect.LaunchMoreInfo(update.uri))
+                emitResult(ViewEffect.LaunchMoreInfo(update.uri))
                 state
             }
-            is BikeServiceDetailsEffect.OpenPdf -> {
-                sendEffect(ViewEffect.LaunchPdfShare(update.uri))
+            is BikeServiceDetailsEffect.OpenPDF -> {
+                emitResult(ViewEffect.LaunchPdfShare(update.uri))
                 state.copy(
                     pdfReportAlreadyDownloaded = true,
                     isDownloadingPdfReport = false
@@ -46,8 +46,8 @@ class BikeServiceDetailsViewModel(
             is BikeServiceDetailsEffect.PdfAvailable -> state.copy(
                 pdfReportAlreadyDownloaded = update.isAvailable
             )
-            is BikeServiceDetailsEffect.FailedToDownloadPdf -> {
-                sendEffect(ViewEffect.ShowToast(update.message))
+            is BikeServiceDetailsEffect.FailedToDownloadPDF -> {
+                emitResult(ViewEffect.ShowToast(update.message))
                 state.copy(
                     pdfReportAlreadyDownloaded = false,
                     isDownloadingPdfReport = false

@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.viewmodels.bikes
 
 import android.net.Uri
 import kotlinx.coroutines.flow.FlowCollector
-import state.NavigationFlagsState
+import app.navigation.ServiceLogStore
 
 /**
  * Emits a more-info effect only when the current bike service has a link; otherwise it does
@@ -13,7 +13,7 @@ internal class BikeServiceMoreInfoCollector {
         collector: FlowCollector<BikeServiceDetailsEffect>
     ) {
         // Uri.parse does not validate the link, so a malformed string still yields a Uri.
-        NavigationFlagsState.bikeService
+        ServiceLogStore.current
             ?.moreInfo
             ?.let { moreInfoLink ->
                 collector.emit(

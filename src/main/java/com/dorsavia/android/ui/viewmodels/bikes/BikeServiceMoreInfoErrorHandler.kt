@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.viewmodels.bikes
 
 import com.dorsavia.core.logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
-import state.NavigationFlagsState
+import app.navigation.ServiceLogStore
 
 /**
  * Logs a more-info link failure together with the current link and emits no effect of its own.
@@ -14,10 +14,10 @@ internal class BikeServiceMoreInfoErrorHandler {
     ) {
         // When there is no service or no link, the logged field is the string "null".
         Logger.log(
-            collector = collector,
-            title = "Failed to parse more info uri",
-            fields = mapOf(
-                "moreInfoLink" to NavigationFlagsState.bikeService?.moreInfo.toString()
+            source = collector,
+            message = "Failed to parse more info uri",
+            payload = mapOf(
+                "moreInfoLink" to ServiceLogStore.current?.moreInfo.toString()
             ),
             throwable = throwable
         )

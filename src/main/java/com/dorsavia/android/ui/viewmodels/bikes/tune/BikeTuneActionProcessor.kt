@@ -8,19 +8,18 @@ import kotlinx.coroutines.flow.flowOf
 class BikeTuneActionProcessor : ActionFlowHandler<TuneState, TuneEvent> {
 
     /**
-     * Only NextPage is handled, and it always yields a single Dismissed event.
+     * Each action (next, done, close) yields a single Dismissed event.
      */
     override fun processAction(action: TuneState): Flow<TuneEvent> {
         return when (action) {
-            TuneState.NextPage -> flowOf(TuneEvent.Dismissed)
+            TuneState.NextPage, TuneState.Done, TuneState.Close -> flowOf(TuneEvent.Dismissed)
         }
     }
 
     /**
      * At most one action of a kind is processed at a time.
      */
-    override fun concurrency(action: TuneState): Int = 1
+    override fun indexOf(action: TuneState): Int = 1
 
-    override val resultFlow: Flow<TuneEvent>
-        get() = emptyFlow()
+    override fun getResultFlow(): Flow<TuneEvent> = emptyFlow()
 }

@@ -8,11 +8,11 @@ class BikeTuneGuideViewModel(
     val navigationManager: NavigationManager,
     processor: BikeTuneActionProcessor,
     dispatchers: CoroutineDispatchers,
-) : CoroutineViewModel<TuneEvent, EmptyTuneOption>(stateInitialization = EmptyTuneOption, actionProcessor = processor, dispatcher = dispatchers.ioDispatcher) {
+) : CoroutineViewModel<EmptyTuneOption, TuneState, TuneEvent, Unit>(initialState = EmptyTuneOption, interactors = processor, dispatcher = dispatchers.ioDispatcher) {
     /**
-     * The state is never changed here; Ready only pops navigation back to the root.
+     * The state is never changed here; Dismissed only pops navigation back to the root.
      */
     override suspend fun handleResult(state: EmptyTuneOption, action: TuneEvent) = when (action) {
-        TuneEvent.Ready -> state.also({ navigationManager.popToRoot() })
+        TuneEvent.Dismissed -> state.also({ navigationManager.popToRoot() })
     }
 }
