@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -54,8 +53,6 @@ class PinScreensTest {
         val screen = ComposeScreen {
             EditPinScreen.Screen(com.dorsavia.android.ui.viewmodels.bikes.EditPinViewState("4321", isPinSet = true), { actions += it }, effects)
         }
-        // The row puts the first field in focus 50 ms after it shows, before the user types.
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         screen.type(0, "4")
         screen.click("edit_pin_screen_save_button")
         screen.click("edit_pin_screen_back_button")
