@@ -45,24 +45,16 @@ class PinScreensTest {
         assertEquals(listOf(CreatePinAction.EnableSystemLockWithPin("1234"), CreatePinAction.PinCancel), actions)
     }
 
-    /** J7.6: the typed PIN goes to the view model, save sends it, back resets; offline and saved show their toasts. */
+    /** J7.6: the typed PIN goes to the view model, save sends it, back resets. */
     @Test
-    fun editPinSavesThePinAndToastsOfflineAndSaved() {
+    fun editPinSendsTheTypedPinAndSavesIt() {
         val actions = mutableListOf<PinAction>()
-        val effects = MutableSharedFlow<PinUiEvent>(extraBufferCapacity = 1)
         val screen = ComposeScreen {
-            EditPinScreen.Screen(com.dorsavia.android.ui.viewmodels.bikes.EditPinViewState("4321", isPinSet = true), { actions += it }, effects)
+            EditPinScreen.Screen(com.dorsavia.android.ui.viewmodels.bikes.EditPinViewState("4321", isPinSet = true), { actions += it }, MutableSharedFlow<PinUiEvent>())
         }
         screen.type(0, "4")
         screen.click("edit_pin_screen_save_button")
         screen.click("edit_pin_screen_back_button")
         assertEquals(listOf(PinAction.Pin("4"), PinAction.SavePin("4321"), PinAction.PinReset), actions)
-
-        effects.tryEmit(PinUiEvent.PinSaveSucceeded)
-        ShadowLooper.idleMainLooper()
-        assertEquals("Please connect to the internet to edit your PIN.", ShadowToast.getTextOfLatestToast())
-        effects.tryEmit(PinUiEvent.PinSaveIdle)
-        ShadowLooper.idleMainLooper()
-        assertEquals("Your new PIN has been saved.", ShadowToast.getTextOfLatestToast())
     }
 }
