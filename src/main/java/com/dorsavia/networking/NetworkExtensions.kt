@@ -9,9 +9,9 @@ import retrofit2.HttpException
 /** HTTP status code of the failure, or -1 when it was not an HTTP error. */
 fun Result2.Failure.getHttpCode(): Int = (throwable as? HttpException)?.code() ?: -1
 
-fun flowNetworkCall(
-  networkCall: suspend () -> Any,
-): Flow<Any> = flow { emit(networkCall()) }
+fun <T> flowNetworkCall(
+  networkCall: suspend () -> T,
+): Flow<T> = flow { emit(networkCall()) }
 
 /** Emits loading, then runs the call; only errors of the call itself become a failure. */
 fun <T> makeNetworkCall(

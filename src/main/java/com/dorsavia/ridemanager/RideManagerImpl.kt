@@ -13,7 +13,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import com.dorsavia.auth.user.Gender as FitGender
+import com.garmin.fit.Gender as FitGender
 import com.dorsavia.auth.user.Gender
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import app.metrics.RideRecorder
-import utils.appContext
+import app.browser.AppContextHolder.appContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class RideManagerImpl(
@@ -71,17 +71,19 @@ internal class RideManagerImpl(
 
   internal val stateFlow = MutableStateFlow<RecordingState>(RecordingState.Idle)
   private val autoPauseFlow = settingsRepository.autoPauseEnabled
-  private val eventSharedFlow = MutableSharedFlow<RideEvent>()
+  internal val eventSharedFlow = MutableSharedFlow<CompletedRide>()
   private val eventFlow = eventSharedFlow.asSharedFlow()
   /**
    * Readings that arrive while not recording are dropped; the check runs for each reading, not
    * once at creation.
    */
-  private val sampleFlow = rideDataStore.sensorReadings.filter { isRecording() }
-  private var bikeSettingsReader: suspend (String?) -> String? = { null }
+  private val sampleFlow = rideDataStore.locationUpdates.filter { isRecording() }
+  internal var bikeSettingsJsonProvider: suspend (String) -> String? = { fetchBikeSettingsJson(it) }
+  private var bikeSettingsReader: suspend (String?) -> String? = { getBikeSettingsJson(it) }
+  internal var shouldDiscard = false
 
   init {
-    scope.launch { bikeConnection.addListener() }
+    scope.launch { RideRecoveryCollector(this@RideManagerImpl)(this) }
     rideRepository.rideDao.observeRidesByStatus(ProcessingStatus.READY_TO_UPLOAD)
       .distinctUntilChanged()
       .onEach { }
@@ -91,19 +93,14 @@ internal class RideManagerImpl(
       .distinctUntilChanged()
       .onEach { }
       .launchIn(scope)
-    scope.launch { bikeConnection.addListener() }
-    sampleFlow.onEach { }.launchIn(scope)
+    sampleFlow.onEach { saveLocation(it) }.launchIn(scope)
   }
 
   private val rideDataFlow = rideDataStore.rideData
   private val recordingStateFlow = stateFlow.asStateFlow()
-  private val rideListFlow = rideRepository.rideDao.observeInProgressRides()
+  private val rideListFlow = RideListFlow(rideRepository.rideDao.observeInProgressRides()
+    .distinctUntilChanged())
     .distinctUntilChanged()
-    .map { rides -> rides.map { it.toInProgressRide() } }
-    .distinctUntilChanged()
-  private val rideSummaryFlow = rideRepository.rideDao.observeLatestRide()
-    .distinctUntilChanged()
-    .flatMapLatest { ride -> rideRepository.observeSummary(ride) }
 
   /**
    * Waits at most 3000 ms for the reader. On timeout the save continues with null instead of
@@ -124,37 +121,39 @@ internal class RideManagerImpl(
    * The bike of the latest stored ride takes priority; the in-memory UUID is used only when no
    * ride exists or its bikeUuid is null.
    */
-  suspend fun getCurrentBikeUuid(): String? = rideRepository.getLatestRide()?.bikeUuid ?: currentBikeUuid
+  suspend fun getCurrentBikeUuid(): String? = rideRepository.getActiveRide()?.bikeUuid ?: currentBikeUuid
 
   override fun addSensor(source: EBikeSensor) {
     recorder.attachSensor(source)
   }
 
-  override fun setBikeSettingsReader(reader: suspend (String?) -> String?) {
-    bikeSettingsReader = reader
+  override fun setCallback(bikeSettingsJsonFetcher: suspend (String) -> String) {
+    bikeSettingsJsonProvider = bikeSettingsJsonFetcher
   }
 
-  override fun forceResume() {
+  override fun start() {
     recorder.forceResume()
   }
 
-  override fun forcePause() {
+  override fun stop() {
     recorder.forcePause()
     scope.launch {
-      analytics.logPauseEvent(PauseSource.Forced, rideRepository.getLatestRide()?.rideId)
+      analytics.logPauseEvent(PauseSource.Force, rideRepository.getActiveRide()?.rideId)
     }
   }
 
-  override fun stateFlow(): StateFlow<RecordingState> = recordingStateFlow
+  override val events: StateFlow<RecordingState> get() = recordingStateFlow
+
+  override fun observeRecordingState(): Flow<RecordingState> = recordingStateFlow
 
   override fun setWeight(weight: Float) {
     userWeight = weight
   }
 
-  override fun updateThirdPartyExportEnabled(thirdPartyExport: ExternalPlatform, enabled: Boolean) {
+  override fun setPlatformEnabled(externalPlatform: ExternalPlatform, enabled: Boolean) {
     scope.launch {
-      when (thirdPartyExport) {
-        ExternalPlatform.STRAVA -> settingsRepository.setStravaExportEnabled(enabled)
+      when (externalPlatform) {
+        ExternalPlatform.Strava -> settingsRepository.setStravaExportEnabled(enabled)
       }
     }
   }
@@ -164,13 +163,13 @@ internal class RideManagerImpl(
    * until the ride is finalized.
    */
   override fun isRecording(): Boolean = stateFlow.value in listOf(
-    RecordingState.Recording,
+    RecordingState.Saved,
     RecordingState.Resumed,
     RecordingState.Saving,
     RecordingState.Discarding
   )
 
-  override fun observeAutoPauseEnabled(): Flow<Boolean> = autoPauseFlow
+  override fun observeSamples(): Flow<Boolean> = autoPauseFlow
 
   override fun setGender(gender: Gender) {
     genderCode = when (gender) {
@@ -181,56 +180,56 @@ internal class RideManagerImpl(
     }
   }
 
-  override fun pause(source: PauseSource.Manual) {
+  override fun trackEvent(pauseSource: PauseSource.Manual) {
     recorder.pause()
     scope.launch {
-      analytics.logPauseEvent(source, rideRepository.getLatestRide()?.rideId)
+      analytics.logPauseEvent(pauseSource, rideRepository.getActiveRide()?.rideId)
     }
   }
 
   override fun samplesFlow(): Flow<List<InProgressRide>> = rideListFlow
 
-  override fun rideDataFlow(): StateFlow<RideManagerData> = rideDataFlow
+  override val metrics: StateFlow<RideManagerData> get() = rideDataFlow
 
-  override fun resume(source: ResumeSource.Manual) {
+  override fun trackSetting(manual: ResumeSource.Manual) {
     recorder.resume()
     scope.launch {
-      analytics.logResumeEvent(source, rideRepository.getLatestRide()?.rideId)
+      analytics.logResumeEvent(manual, rideRepository.getActiveRide()?.rideId)
     }
   }
 
-  override fun eventsFlow(): SharedFlow<RideEvent> = eventFlow
+  fun eventsFlow(): SharedFlow<CompletedRide> = eventFlow
 
   /**
    * Returns null whenever the file is missing or any lookup step throws.
    */
-  override fun shareUri(): Uri? {
-    val fileHelper = rideRepository.fileHelper
+  override fun getShareUri(): Uri? {
+    val fileHelper = rideRepository.cacheFileWriter
     try {
-      val file = fileHelper.getFile("debug_ride.fit")
+      val file = fileHelper.getCacheFile("debug_ride.fit")
       if (file.exists()) {
-        return fileHelper.getUriForFile(file, "com.dorsavia.android.fileprovider")
+        return fileHelper.getUriForFile2(file, "com.dorsavia.android.fileprovider")
       }
     } catch (e: Exception) {
     }
     return null
   }
 
-  override fun setAutoPause(enabled: Boolean) {
-    scope.launch { settingsRepository.setAutoPause(enabled) }
+  override fun setAutoSave(autoSave: Boolean) {
+    scope.launch { settingsRepository.setAutoPause(autoSave) }
     // The repository write runs asynchronously, while the recorder setting changes at once, so the
     // active ride sees it straight away.
-    recorder.settings.autoPauseWhenStill = enabled
+    recorder.settings.autoPause = autoSave
   }
 
-  override fun start(source: RideStartSource, rideName: String?) {
+  override fun trackScreen(rideStartSource: RideStartSource, timeConnected: String?) {
     scope.launch {
       // Each setting is read from its flow's current first value, so later changes do not affect a
       // ride that has already started.
-      val profile = settingsRepository.style.first()
-      val aeroProfile = settingsRepository.aeroProfile.first()
+      val profile = settingsRepository.sport.first()
+      val aeroProfile = settingsRepository.subsport.first()
 
-      val config = RideRecorder.Config()
+      val config = RideRecorder.RecordingSettings()
       config.autoPause = settingsRepository.autoPauseEnabled.first()
       // The gender is copied once here, so a setGender call made after the ride starts does not
       // reach this ride's profile.
@@ -238,13 +237,13 @@ internal class RideManagerImpl(
       // 0 means no gender was set
       if (gender != 0) {
         val userProfile = config.userProfile
-        userProfile.genderCode = gender
+        userProfile.gender = gender
         // Code 2 maps to MALE and code 1 to FEMALE; codes 3 and 4 set the code on the profile but
         // leave the message gender unset.
         if (gender == 2) {
-          userProfile.mesg.setGender(FitGender.MALE)
+          userProfile.profile.setGender(FitGender.MALE)
         } else if (gender == 1) {
-          userProfile.mesg.setGender(FitGender.FEMALE)
+          userProfile.profile.setGender(FitGender.FEMALE)
         }
       }
       userWeight?.let {
@@ -253,22 +252,23 @@ internal class RideManagerImpl(
 
       // The recorder is configured before the foreground service and recording start, so the first
       // samples use this ride's settings.
-      recorder.configure(config, profile.asZ5ActivityType(), aeroProfile.asZ5Equipment())
+      recorder.configure(config, profile.value, aeroProfile.value)
 
       context.startForegroundService(Intent(context, RecordingService::class.java))
       recorder.start()
       // The ride row is created only after recording has started; a ride name is applied by a
       // separate update afterwards.
-      val rideId = rideRepository.createRide(currentBikeUuid, profile)
-      rideRepository.updateRideName(rideName)
-      analytics.setRideInProgress(true)
-      analytics.logStartEvent(source, rideId)
+      val rideId = rideRepository.startNewRide(currentBikeUuid, profile)
+      rideRepository.rideDao.updateRideName(timeConnected)
+      analytics.setBusy(true)
+      analytics.logStartEvent(rideStartSource, rideId)
     }
   }
 
-  override fun end(source: RideEndSource) {
+  override fun trackAction(rideEndSource: RideEndSource) {
+    val source = rideEndSource
     scope.launch {
-      val rideId = rideRepository.getLatestRide()?.rideId
+      val rideId = rideRepository.getActiveRide()?.rideId
       val condition = settingsRepository.autoDiscardCriteria.first()
       // Auto-discard fires when the ride is at or under the thresholds; the operator decides
       // whether both limits must hold (AND) or either one is enough (OR).
@@ -276,16 +276,16 @@ internal class RideManagerImpl(
         StopCondition.Disabled -> false
         is StopCondition.Enabled -> {
           // distance is stored in metres, duration in milliseconds
-          val bikeDistance = rideDataFlow.value.distance?.let { it / 1609.344 } ?: 0.0
+          val bikeDistance = rideDataFlow.value.distanceInMeters?.let { it / 1609.344 } ?: 0.0
           // Integer division truncates, so 59999 ms becomes 59 s; a null elapsed time counts as 0
           // s and always meets the duration limit.
-          val bikeDuration = rideDataFlow.value.elapsedTime?.let { it / 1000 } ?: 0L
+          val bikeDuration = rideDataFlow.value.elapsedTimeInMilliSeconds?.let { it / 1000 } ?: 0L
           val belowDistance = bikeDistance <= condition.distanceInMiles
           val belowDuration = bikeDuration <= condition.durationInSeconds
 
           val discard = when (condition.operator) {
-            StopCondition.Operator.AND -> belowDistance && belowDuration
-            StopCondition.Operator.OR -> belowDistance || belowDuration
+            BooleanOperator.And -> belowDistance && belowDuration
+            BooleanOperator.Or -> belowDistance || belowDuration
           }
           if (discard) {
             log(
@@ -303,22 +303,23 @@ internal class RideManagerImpl(
 
       // Set before stopping the recorder, so the ride is marked finalized whether it is then
       // discarded or saved.
-      rideFinalized = source.shouldSave() || shouldDiscard
+      rideFinalized = source.isAutoSave || shouldDiscard
+      this@RideManagerImpl.shouldDiscard = shouldDiscard
       recorder.stop()
       // Discard is checked first, so a ride that meets the auto-discard criteria is deleted even
       // when the end source asks to save it.
       if (shouldDiscard) {
         discardRide(null, true)
-      } else if (source.shouldSave()) {
-        save(null)
+      } else if (source.isAutoSave) {
+        saveRide(null)
       }
-      analytics.setRideInProgress(false)
+      analytics.setBusy(false)
       analytics.logRideEnd(source, rideId)
     }
   }
 
-  override fun setPreference(value: Boolean?, preference: String) {
-    scope.launch { settingsRepository.setPreference(preference, value) }
+  override fun setPreference(preferTurboSensors: Boolean?, preferredTurboId: String?) {
+    scope.launch { settingsRepository.setPreference(preferredTurboId, preferTurboSensors) }
   }
 
   override fun enqueueRetryWork() {
@@ -363,18 +364,18 @@ internal class RideManagerImpl(
 
     context.startForegroundService(Intent(context, RecordingService::class.java))
 
-    analytics.setRideInProgress(true)
+    analytics.setBusy(true)
 
-    scope.launch { analytics.logPauseEvent(PauseSource.Recovery, rideRepository.getLatestRide()?.rideId) }
+    scope.launch { analytics.logPauseEvent(PauseSource.Recovery, rideRepository.getActiveRide()?.rideId) }
   }
 
   override fun clearRideManagerDatabase() {
     scope.launch {
-      rideRepository.clearAll()
+      rideRepository.rideDao.clearAll()
     }
   }
 
-  override fun discard(cta: CallToAction?) {
+  override fun discardRide(cta: CallToAction?) {
     discardRide(cta, false)
   }
 
@@ -382,10 +383,10 @@ internal class RideManagerImpl(
     scope.launch {
       // With no latest ride, nothing is deleted, but the live data is still cleared and the
       // discard is logged with a null id.
-      val rideId = rideRepository.getLatestRide()?.rideId
-      rideId?.let { rideRepository.deleteRide(it) }
+      val rideId = rideRepository.getActiveRide()?.rideId
+      rideId?.let { rideRepository.rideDao.deleteActiveRides() }
+      analytics.logDiscardEvent(cta, rideId, rideDataFlow.value, isAutoDiscard)
       rideDataStore.clear()
-      analytics.logRideDiscard(cta, rideId, isAutoDiscard)
     }
   }
 
@@ -397,19 +398,20 @@ internal class RideManagerImpl(
     recorder.detachSensor(source)
   }
 
-  override fun save(ctaSource: CallToAction?) {
+  override fun saveRide(cta: CallToAction?) {
+    val ctaSource = cta
     scope.launch {
-      val ride = rideRepository.getLatestRide()
+      val ride = rideRepository.getActiveRide()
 
       // Bike settings are read before recorder.finish, so they are stored alongside the ride that
       // is being saved.
       val bikeSettings = readBikeSettingWithTimeout(getCurrentBikeUuid())
 
       if (bikeSettings != null) {
-        rideRepository.saveBikeSettings(bikeSettings)
+        rideRepository.rideDao.updateBikeSettingsJson(bikeSettings)
       }
 
-      recorder.finish(ride?.style?.asZ5ActivityType(), ride?.aeroProfile?.asZ5Equipment())
+      recorder.finish(ride?.sport?.value, ride?.subSport?.value)
       // The live data is cleared only after finish has used it, so the summary is not built from
       // emptied values.
       rideDataStore.clear()
@@ -417,6 +419,4 @@ internal class RideManagerImpl(
       analytics.logRideSave(ctaSource, ride?.rideId)
     }
   }
-
-  override fun metricsFlow(): Flow<Any> = rideSummaryFlow
 }

@@ -20,7 +20,7 @@ class RideRecorderFileCallback(
      */
     private val scope = CoroutineScope(dispatcher.ioDispatcher)
 
-    override fun onNewRideFile(newFile: File) {
-        scope.launch { repository.addRideFile(newFile.absolutePath) }
+    override fun onFile(newFile: File) {
+        scope.launch { repository.updateFitFilePathForActiveRide(newFile.absolutePath) }
     }
 }

@@ -14,152 +14,152 @@ import app.metrics.RideRecorder.RecorderState
  * Maps each recorder state emitted by the bike connection onto the ride manager's external
  * recording state, the ride's processing status and analytics events.
  */
-class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
+internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Autosave is applied once before collecting so it is set even if the recorder never
         // reaches Finished.
-        rideManager.setAutoSave(rideManager.settingsRepository.autoSaveFlow.first())
+        rideManager.setAutoSave(rideManager.settingsRepository.autoPauseEnabled.first())
         // collect never returns while the recorder flow is active, so this call suspends for the
         // collector's lifetime.
-        rideManager.bikeConnection.recorderState.collect { rs ->
+        rideManager.bikeConnection.recordingStates.collect { rs ->
             when (rs) {
-                RecorderState.Initializing -> Logger.log(
+                RecorderState.IDLE -> Logger.log(
                     scope,
                     "RideManager state is not mapped to an external state",
                     mapOf("recordingState" to rs.toString())
                 )
 
-                RecorderState.Running -> Logger.log(
+                RecorderState.SETTING_UP -> Logger.log(
                     scope,
                     "RideManager state is not mapped to an external state",
                     mapOf("recordingState" to rs.toString())
                 )
 
-                RecorderState.Paused -> rideManager.stateFlow.value =
+                RecorderState.IN_RIDE_MANUAL_PAUSED -> rideManager.stateFlow.value =
                     RecordingState.Paused
 
-                RecorderState.DataRecording -> Logger.log(
+                RecorderState.READY -> Logger.log(
                     scope,
                     "RideManager state is not mapped to an external state",
                     mapOf("recordingState" to rs.toString())
                 )
 
-                RecorderState.Error -> rideManager.stateFlow.value =
+                RecorderState.IN_RIDE_RECOVERY_PENDING -> rideManager.stateFlow.value =
                     RecordingState.Error
 
                 // An autopause is exposed as Idle, not Paused; the Finishing branch relies on that
                 // to report the later resume as automatic.
-                RecorderState.Autopaused -> {
+                RecorderState.IN_RIDE_AUTO_PAUSED -> {
                     rideManager.stateFlow.value =
                         RecordingState.Idle
-                    rideManager.rideRepository.setStatus(
+                    rideManager.rideRepository.setActiveRideStatus(
                         ProcessingStatus.PAUSED
                     )
-                    val ride = rideManager.rideRepository.getCurrentRide()
+                    val ride = rideManager.rideRepository.getActiveRide()
                     rideManager.analytics.logPauseEvent(
                         PauseSource.Automatic,
-                        rideId = ride?.rideId
+                        rideRecordingId = ride?.rideId
                     )
                 }
 
-                RecorderState.Autoresumed -> {
+                RecorderState.IN_RIDE_FORCE_PAUSED -> {
                     rideManager.stateFlow.value =
                         RecordingState.Resumed
-                    rideManager.rideRepository.setStatus(
+                    rideManager.rideRepository.setActiveRideStatus(
                         status = ProcessingStatus.PAUSED
                     )
                 }
 
-                RecorderState.Stopped -> {
+                RecorderState.STOPPED -> {
                     rideManager.stateFlow.value =
                         RecordingState.Stopped(rideManager.shouldDiscard)
-                    rideManager.rideRepository.setStatus(ProcessingStatus.STOPPED)
+                    rideManager.rideRepository.setActiveRideStatus(ProcessingStatus.STOPPED)
                     // Cleared after use so the discard choice applies to this stop only.
                     rideManager.shouldDiscard = false
                 }
 
-                RecorderState.Deleted -> {
+                RecorderState.FINALIZING -> {
                     // Only a ride that was already in Error when deletion arrives is logged as
                     // unsaved and removed from the database.
                     if (rideManager.stateFlow.value == RecordingState.Error) {
                         rideManager.analytics.logRideStats(
-                            ridesaved = false,
-                            settings = rideManager.bikeSettingsFlow.value
+                            recoverySucceeded = false,
+                            lastStats = rideManager.metrics.value
                         )
                         Logger.log(scope, "Ride recovery failed, deleting ride from DB")
-                        rideManager.rideRepository.dao.deleteRide()
+                        rideManager.rideRepository.rideDao.deleteActiveRides()
                     }
                     rideManager.stateFlow.value =
                         RecordingState.Saving
                 }
 
-                RecorderState.Started2 -> {
+                RecorderState.STARTING -> {
                     rideManager.stateFlow.value =
-                        RecordingState.Started2
+                        RecordingState.Started
                     // Any stored current ride is removed when a new recording starts.
-                    rideManager.rideRepository.dao.deleteRide()
+                    rideManager.rideRepository.rideDao.deleteActiveRides()
                 }
 
-                RecorderState.Discarding -> {
+                RecorderState.DELETING -> {
                     rideManager.stateFlow.value =
                         RecordingState.Discarding
 
-                    rideManager.rideRepository.setStatus(
+                    rideManager.rideRepository.setActiveRideStatus(
                         status = ProcessingStatus.PAUSED
                     )
                 }
 
-                RecorderState.Finished -> {
+                RecorderState.RIDE_RECOVERING -> {
                     // Launched in the outer scope so waiting for real settings does not block
                     // handling of later recorder states.
                     scope.launch {
                         // Waits for the first settings that are not the all-empty placeholder
-                        val settings = rideManager.bikeSettingsFlow.filter {
-                            it != BikeSettings(
+                        val settings = rideManager.metrics.filter {
+                            it != RideManagerData(
                                 null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, null
                             )
                         }.first()
                         rideManager.analytics
-                            .logRideStats(ridesaved = true, settings = settings)
+                            .logRideStats(recoverySucceeded = true, lastStats = settings)
 
                     }
 
                     // Set without waiting for the analytics coroutine; Finishing later reads
-                    // Finished2 to log a Recovery resume.
-                    rideManager.stateFlow.value = RecordingState.Finished2
+                    // Finished to log a Recovery resume.
+                    rideManager.stateFlow.value = RecordingState.Finished
                     rideManager.setAutoSave(
-                        rideManager.settingsRepository.autoSaveFlow.first()
+                        rideManager.settingsRepository.autoPauseEnabled.first()
                     )
                 }
 
-                RecorderState.Finishing -> {
-                    val ride = rideManager.rideRepository.getCurrentRide()
+                RecorderState.IN_RIDE_RECORDING -> {
+                    val ride = rideManager.rideRepository.getActiveRide()
                     val id = ride?.rideId
                     // The previous external state decides the resume source: Idle after autopause
-                    // means Auto, Resumed means Force, Finished2 means Recovery; any other state
+                    // means Auto, Resumed means Force, Finished means Recovery; any other state
                     // logs nothing.
                     when (rideManager.stateFlow.value) {
                         RecordingState.Idle ->
                             rideManager
                                 .analytics
                                 .logResumeEvent(
-                                    ResumeSource.Auto, rideId = id
+                                    ResumeSource.Auto, rideRecordingId = id
                                 )
 
                         RecordingState.Resumed ->
                             rideManager
                                 .analytics
                                 .logResumeEvent(
-                                    ResumeSource.Force, rideId = id
+                                    ResumeSource.Force, rideRecordingId = id
                                 )
 
-                        RecordingState.Finished2 ->
+                        RecordingState.Finished ->
                             rideManager
                                 .analytics
                                 .logResumeEvent(
                                     ResumeSource.Recovery,
-                                    rideId = id
+                                    rideRecordingId = id
                                 )
 
                         else -> Unit
@@ -167,7 +167,7 @@ class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                     // Replaced only after the previous state has been read for the resume source.
                     rideManager.stateFlow.value =
                         RecordingState.Saved
-                    rideManager.rideRepository.setStatus(
+                    rideManager.rideRepository.setActiveRideStatus(
                         ProcessingStatus.RECORDING
                     )
                 }

@@ -210,6 +210,11 @@ class DeviceInfoRepository(
 	/**
 	 * Releases the wake lock and logs its state before and after.
 	 */
+	fun acquirePartialWakeLock() {
+		wakeLock.acquire()
+		log(this, message = "Acquiring partial wake lock", variables = mapOf("isHeld" to wakeLock.isHeld.toString()))
+	}
+
 	fun releaseWakeLock() {
 		// Read before release, because release itself changes isHeld.
 		val wasAlreadyReleased = !wakeLock.isHeld

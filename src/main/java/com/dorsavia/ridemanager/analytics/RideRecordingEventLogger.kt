@@ -101,6 +101,24 @@ internal class RideRecordingEventLogger(
         )
     }
 
+    fun logRideEnd(
+        source: RideEndSource,
+        rideRecordingId: String?,
+    ) {
+        delegate.onEvent(
+            RideEndEvent(AnalyticsSession.screenValue, source, powerRepository.isPowerSaveMode, rideRecordingId),
+        )
+    }
+
+    fun logRideSave(
+        cta: CallToAction?,
+        rideRecordingId: String?,
+    ) {
+        delegate.onEvent(
+            RideSaveEvent(AnalyticsSession.screenValue, cta, rideRecordingId, powerRepository.isPowerSaveMode),
+        )
+    }
+
     /**
      * Uses the same null-to-zero and millisecond-to-second rules as the discard event, so a
      * recovery event and a discard event give matching numbers for the same stats.

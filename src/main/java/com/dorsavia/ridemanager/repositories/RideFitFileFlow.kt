@@ -37,8 +37,8 @@ internal class RideFitFileFlow(
                 Logger.log(
                     repository,
                     severity = LogSeverity.ERROR,
-                    messageName = "Unable to find the fit file for the given ride",
-                    value = mapOf(
+                    message = "Unable to find the fit file for the given ride",
+                    payload = mapOf(
                         "rideId" to value.rideId,
                         "uploadedFileId" to "${value.uploadedFileId}"
                     )

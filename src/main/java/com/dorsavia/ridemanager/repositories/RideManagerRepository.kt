@@ -6,7 +6,7 @@ import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
 import com.dorsavia.networking.flowNetworkCall
 import com.dorsavia.ridemanager.BuildConfig
-import com.dorsavia.ridemanager.Sport
+import com.dorsavia.ridemanager.ActivityMapping as Sport
 import com.dorsavia.ridemanager.analytics.RideRecordingEventLogger
 import com.dorsavia.ridemanager.analytics.RideUploadSucceededEvent
 import com.solvafen.core.activities.DataFileUploadContext
@@ -19,7 +19,7 @@ import common.UploadResult
 import app.entity.LocationEntity
 import app.entity.RideDao
 import app.entity.RideEntity
-import database.RideStatus
+import app.entity.ProcessingStatus as RideStatus
 import java.io.File
 import java.io.IOException
 import java.time.Instant
@@ -37,15 +37,16 @@ import kotlinx.coroutines.flow.onEach
 import logs.LogUploader
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class RideManagerRepository(
-    private val rideDao: RideDao,
+class RideManagerRepository internal constructor(
+    internal val rideDao: RideDao,
     private val fitFileDownloadApi: RideUploadApi,
     private val logUploader: LogUploader,
     private val eventLogger: RideRecordingEventLogger,
     private val preferencesRepository: RidePreferencesRepository,
-    private val cacheFileWriter: CacheFileWriter
+    internal val cacheFileWriter: CacheFileWriter
 ) {
 
     companion object {
@@ -65,12 +66,12 @@ class RideManagerRepository(
                 UserConnectionsType.wahoo
             )
         )
-        context.sport = rideEntity.sport.toApiSport()
+        context.sport = rideEntity.sport.z5ActivityType
         // Only non-null values are written, so a missing name or bikeId leaves the context's own
         // value in place.
-        rideEntity.name?.let { context.name = it }
-        rideEntity.bikeId?.let { context.bikeId = it }
-        context.equipment = rideEntity.equipment.toApiEquipment()
+        rideEntity.rideName?.let { context.name = it }
+        rideEntity.bikeUuid?.let { context.bikeId = it }
+        context.equipment = rideEntity.subSport.z5Equipment
         val metadata = ActivitiesAPI.constructForFileUpload(context)
         val bikeSettings = rideEntity.bikeSettingsJson?.toRequestBody("multipart/form-data".toMediaType())
         val rideId = rideEntity.rideId
@@ -108,11 +109,11 @@ class RideManagerRepository(
             } catch (ioe: IOException) {
                 log(
                     "FIT file could not be cleaned up after successful upload",
-                    level = LogSeverity.ERROR
+                    severity = LogSeverity.ERROR
                 )
             }
 
-            eventLogger.logEvent(RideUploadSucceededEvent(rideId = rideId))
+            eventLogger.onEvent(RideUploadSucceededEvent(localRideRecordingId = rideId))
         }
             .map<DataFileUploadIndex, UploadResult> { UploadResult.Success }
             .catch { throwable ->
@@ -138,7 +139,7 @@ class RideManagerRepository(
                 } catch (e: Exception) {
                     log(
                         "Failed to update ride status after an upload attempt",
-                        level = LogSeverity.ERROR,
+                        severity = LogSeverity.ERROR,
                         throwable = e
                     )
                 }
@@ -156,15 +157,21 @@ class RideManagerRepository(
         )
         // A null upload URL or S3 key is dropped by filterNotNull, so the chain completes without
         // emitting and the caller gets no result.
-        return flowNetworkCall { fitFileDownloadApi.getS3UploadUrl(fitFile.name) }
+        return flowNetworkCall { fitFileDownloadApi.getUploadUrl(fitFile.name).url }
             .filterNotNull()
             .flatMapLatest { uploadUrl ->
-                flowNetworkCall { fitFileDownloadApi.uploadToS3(uploadUrl, fitFile) }
+                flowNetworkCall {
+                    logUploader.upload(uploadUrl, fitFile.asRequestBody("application/octet-stream".toMediaType()))
+                    uploadUrl
+                }
             }
             .filterNotNull()
             .flatMapLatest { s3Key ->
                 flowNetworkCall {
-                    fitFileDownloadApi.finishS3Upload(s3Key, fitFile.name, metadata, bikeSettings)
+                    fitFileDownloadApi.uploadActivity(
+                        s3Key.toRequestBody("multipart/form-data".toMediaType()),
+                        ActivitiesAPI.constructForFileUploadFileFilename(fitFile), metadata, bikeSettings
+                    )
                 }
             }
     }
@@ -173,16 +180,16 @@ class RideManagerRepository(
      * The latest ride counts as the active one, and at most one is kept. If it exists, no ride is
      * inserted; the existing ride's sport is updated and its id is returned.
      */
-    suspend fun startNewRide(bikeId: String?, sport: Sport): String? {
+    suspend fun startNewRide(bikeId: String?, sport: Sport): String {
         val activeRide: RideEntity? = getActiveRide()
         if (activeRide == null) {
-            val rideEntity = RideEntity(bikeId = bikeId, sport = sport)
+            val rideEntity = RideEntity(bikeUuid = bikeId, sport = sport)
             rideDao.insertRide(rideEntity)
             return rideEntity.rideId
         }
         log(
             "Cannot start a new ride while an active ride already exists",
-            level = LogSeverity.ERROR
+            severity = LogSeverity.ERROR
         )
         if (bikeId != null) rideDao.removeBike(bikeId)
 
@@ -215,7 +222,7 @@ class RideManagerRepository(
                 log(
                     "Failed to copy active ride fit file to the debug file location",
                     mapOf("filePath" to filePath),
-                    level = LogSeverity.ERROR,
+                    severity = LogSeverity.ERROR,
                     throwable = e
                 )
             }
@@ -253,14 +260,14 @@ class RideManagerRepository(
         if (activeRide == null || activeRideId == null) {
             log(
                 "Attempted to add to a route trace while there is no active ride.",
-                level = LogSeverity.ERROR
+                severity = LogSeverity.ERROR
             )
             return
         }
         val sampleEntity = LocationEntity(
-            locationId = UUID.randomUUID().toString(),
-            timestampUTC = Instant.now(),
-            ownerRide = activeRideId,
+            id = UUID.randomUUID().toString(),
+            timestamp = Instant.now(),
+            rideId = activeRideId,
             latitude = sample.latitude,
             longitude = sample.longitude
         )

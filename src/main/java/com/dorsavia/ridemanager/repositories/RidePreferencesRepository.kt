@@ -57,6 +57,18 @@ internal class RidePreferencesRepository(store: UserPreferencesStoreImpl) {
         }
     }
 
+    suspend fun setAutoPause(enabled: Boolean) = dataStore.set(autoPauseEnabledKey, enabled)
+
+    suspend fun setStravaExportEnabled(enabled: Boolean) = dataStore.set(stravaExportEnabledKey, enabled)
+
+    /**
+     * Whether the ride prefers the bike's own sensors, and the bike it prefers (null: none).
+     */
+    suspend fun setPreference(preferredTurboId: String?, preferTurboSensors: Boolean?) {
+        dataStore.set(preferTurboSensorsKey, preferTurboSensors)
+        dataStore.set(preferredTurboIdKey, preferredTurboId)
+    }
+
     //region Datastore Properties
     companion object {
         /**
@@ -71,6 +83,8 @@ internal class RidePreferencesRepository(store: UserPreferencesStoreImpl) {
         private val autoDiscardEnabledKey = booleanPreferencesKey("auto_discard_enabled")
         private val autoPauseEnabledKey = booleanPreferencesKey("auto_pause_enabled")
         private val stravaExportEnabledKey = booleanPreferencesKey("strava_export_enabled")
+        private val preferTurboSensorsKey = booleanPreferencesKey("prefer_turbo_sensors")
+        private val preferredTurboIdKey = stringPreferencesKey("preferred_turbo_id")
     }
     //endregion
 }

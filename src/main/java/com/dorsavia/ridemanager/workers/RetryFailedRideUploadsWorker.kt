@@ -7,6 +7,7 @@ import app.entity.ProcessingStatus
 import com.dorsavia.ridemanager.repositories.RideManagerRepository
 import com.dorsavia.ridemanager.repositories.UploadFailedRidesCoroutine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
 
 class RetryFailedRideUploadsWorker(
     appContext: Context,
@@ -20,10 +21,10 @@ class RetryFailedRideUploadsWorker(
     override suspend fun doWork(): Result {
 
         val rideListFlow =
-            repository.activityDao.observeRidesByStatus(ProcessingStatus.UPLOADING_ERROR)
-        val rideListFlowReplay1 = rideListFlow.replayStickyLatest()
+            repository.rideDao.observeRidesByStatus(ProcessingStatus.UPLOADING_ERROR)
+        val rideListFlowReplay1 = rideListFlow
         // Waits for one pass over the rides whose upload failed
-        rideListFlowReplay1.toWorkInfo(
+        rideListFlowReplay1.onEach(
             UploadFailedRidesCoroutine(repository)
         ).first()
 

@@ -1,0 +1,111 @@
+package com.dorsavia.ridemanager
+
+import analytics.event.AnalyticsEvent
+import androidx.room.Room
+import app.browser.CacheFileWriter
+import app.browser.CoroutineDispatchers
+import app.entity.ProcessingStatus
+import app.metrics.RideRecorder
+import app.metrics.RideSummaryInfo
+import app.settings.AnalyticsTracker
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
+import com.dorsavia.hiltshared.repositories.LocationRepository
+import com.dorsavia.hiltshared.repositories.UserPreferencesStoreImpl
+import com.dorsavia.ridemanager.analytics.RideEndSource
+import com.dorsavia.ridemanager.analytics.RideRecordingEventLogger
+import com.dorsavia.ridemanager.analytics.RideSaveEvent
+import com.dorsavia.ridemanager.analytics.RideStartSource
+import com.dorsavia.ridemanager.database.RideManagerDatabase
+import com.dorsavia.ridemanager.repositories.RideManagerRepository
+import com.dorsavia.ridemanager.repositories.RidePreferencesRepository
+import java.io.File
+import java.nio.file.Files
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A ride recorded and saved through the ride manager (J2.1), as AppComponent joins it. */
+@RunWith(RobolectricTestRunner::class)
+class RideManagerImplTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(context, RideManagerDatabase::class.java).build()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val sent = CopyOnWriteArrayList<AnalyticsEvent>()
+    private val states = CopyOnWriteArrayList<RecordingState>()
+
+    private val tracker = object : AnalyticsTracker {
+        override fun onEvent(analyticsEvent: AnalyticsEvent) { sent += analyticsEvent }
+        override fun onScreenName(screenName: String) {}
+        override fun reset() {}
+        override fun setBusy(pushed: Boolean) {}
+        override fun onItemChanged(item: DeviceInfoRepository.ConnectivityState) {}
+    }
+
+    private fun rideManager(): RideManagerImpl {
+        val store = UserPreferencesStoreImpl(context)
+        val preferences = RidePreferencesRepository(store)
+        val logger = RideRecordingEventLogger(DeviceInfoRepository(context), LocationRepository(context, store), tracker)
+        val repository = RideManagerRepository(
+            db.getRideDao(), retrofit2.Retrofit.Builder().baseUrl("http://localhost/").build().create(api.RideUploadApi::class.java),
+            retrofit2.Retrofit.Builder().baseUrl("http://localhost/").build().create(logs.LogUploader::class.java),
+            logger, preferences, CacheFileWriter(context),
+        )
+        val dataStore = RideDataStore()
+        val listener = RecordingStateListener(dataStore)
+        val folder = Files.createTempDirectory("rides").toFile()
+        val recorder = RideSummaryInfo(
+            context, dataStore, RideRecorder.Configuration2(),
+            RideRecorderFileCallback(repository, CoroutineDispatchers()), listener, folder,
+        )
+        return RideManagerImpl(recorder, dataStore, listener, repository, preferences, logger, context, scope)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; states $states" }
+            Thread.sleep(20)
+        }
+    }
+
+    @After
+    fun close() {
+        scope.cancel()
+        db.close()
+    }
+
+    @Test
+    fun aRideIsRecordedEndedAndSavedAsAFitFile(): Unit = runBlocking {
+        val manager = rideManager()
+        scope.launch { manager.events.collect { states += it } }
+        waitFor("the recovery collector") { states.isNotEmpty() }
+
+        manager.trackScreen(RideStartSource.SmartControlSource, "Morning ride")
+        waitFor("recording") { manager.isRecording() }
+        Thread.sleep(1500)
+        manager.trackAction(RideEndSource.AutoTurbo)
+
+        waitFor("the stored ride file") {
+            runBlocking { db.getRideDao().observeRidesByStatus(ProcessingStatus.READY_TO_UPLOAD).first() }.isNotEmpty()
+        }
+        val ride = db.getRideDao().observeRidesByStatus(ProcessingStatus.READY_TO_UPLOAD).first().single()
+        assertEquals("Morning ride", ride.rideName)
+        assertTrue(File(ride.fitFilePath!!).length() > 0)
+        assertTrue(states.contains(RecordingState.Saved))
+        assertTrue(states.contains(RecordingState.Stopped(false)))
+        waitFor("the save event") { sent.any { it is RideSaveEvent } }
+        assertEquals(ride.rideId, sent.filterIsInstance<RideSaveEvent>().single().localRideRecordingId)
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the vendor activity SDK's upload answer (not served by any registry): the server's id of
+// the uploaded file.
+package com.solvafen.core.activities;
+
+public class DataFileUploadIndex {
+    public Long id;
+}
