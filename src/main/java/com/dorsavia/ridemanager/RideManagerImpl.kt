@@ -86,7 +86,7 @@ internal class RideManagerImpl(
     scope.launch { RideRecoveryCollector(this@RideManagerImpl)(this) }
     rideRepository.rideDao.observeRidesByStatus(ProcessingStatus.READY_TO_UPLOAD)
       .distinctUntilChanged()
-      .onEach { }
+      .onEach { RideWorkEnqueueCollector(this)(it) }
       .launchIn(scope)
     rideRepository.rideDao.observeActiveRide()
       .filterNotNull()
@@ -384,6 +384,8 @@ internal class RideManagerImpl(
       // With no latest ride, nothing is deleted, but the live data is still cleared and the
       // discard is logged with a null id.
       val rideId = rideRepository.getActiveRide()?.rideId
+      // The recorder drops the ride and its file, so no recovery offers it again.
+      recorder.reset()
       rideId?.let { rideRepository.rideDao.deleteActiveRides() }
       analytics.logDiscardEvent(cta, rideId, rideDataFlow.value, isAutoDiscard)
       rideDataStore.clear()

@@ -96,8 +96,9 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                 RecorderState.STARTING -> {
                     rideManager.stateFlow.value =
                         RecordingState.Started
-                    // Any stored current ride is removed when a new recording starts.
-                    rideManager.rideRepository.rideDao.deleteActiveRides()
+                    // Uploaded rides awaiting deletion are removed when a new recording starts (the
+                    // new ride's row, created meanwhile, is not touched).
+                    rideManager.rideRepository.rideDao.deleteAwaitingDeletion()
                 }
 
                 RecorderState.DELETING -> {

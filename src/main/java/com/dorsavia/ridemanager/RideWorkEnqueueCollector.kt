@@ -18,7 +18,7 @@ import java.time.Duration
 /**
  * Enqueues one save job per ride and marks each ride as handed to WorkManager.
  */
-class RideWorkEnqueueCollector(private val rideManager: RideManagerImpl) {
+internal class RideWorkEnqueueCollector(private val rideManager: RideManagerImpl) {
     suspend operator fun invoke(ridesToBeProcessed: List<RideEntity>) {
         ridesToBeProcessed.forEach { rideEntity ->
             val tag = rideEntity.rideId
@@ -49,8 +49,8 @@ class RideWorkEnqueueCollector(private val rideManager: RideManagerImpl) {
                 tag, ExistingWorkPolicy.KEEP, work.build()
             )
 
-            rideManager.rideRepository.updateStatus(
-                id = rideEntity.rideId,
+            rideManager.rideRepository.setRideStatus(
+                rideId = rideEntity.rideId,
                 status = ProcessingStatus.ENQUEUED_TO_WORK_MANAGER
             )
         }

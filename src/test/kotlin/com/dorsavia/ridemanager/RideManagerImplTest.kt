@@ -2,6 +2,9 @@ package com.dorsavia.ridemanager
 
 import analytics.event.AnalyticsEvent
 import androidx.room.Room
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.browser.AppContextHolder
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.entity.ProcessingStatus
@@ -11,6 +14,7 @@ import app.settings.AnalyticsTracker
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.hiltshared.repositories.UserPreferencesStoreImpl
+import com.dorsavia.ridemanager.analytics.RideDiscardEvent
 import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideRecordingEventLogger
 import com.dorsavia.ridemanager.analytics.RideSaveEvent
@@ -30,13 +34,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A ride recorded and saved through the ride manager (J2.1), as AppComponent joins it. */
+/** A ride recorded and saved through the ride manager (J2.1), as AppComponent joins it, and handed to its upload work. */
 @RunWith(RobolectricTestRunner::class)
 class RideManagerImplTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -44,6 +49,7 @@ class RideManagerImplTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val sent = CopyOnWriteArrayList<AnalyticsEvent>()
     private val states = CopyOnWriteArrayList<RecordingState>()
+    private val store = UserPreferencesStoreImpl(context)
 
     private val tracker = object : AnalyticsTracker {
         override fun onEvent(analyticsEvent: AnalyticsEvent) { sent += analyticsEvent }
@@ -53,9 +59,11 @@ class RideManagerImplTest {
         override fun onItemChanged(item: DeviceInfoRepository.ConnectivityState) {}
     }
 
-    private fun rideManager(): RideManagerImpl {
-        val store = UserPreferencesStoreImpl(context)
+    private fun rideManager(autoDiscard: StopCondition = StopCondition.Disabled): RideManagerImpl {
+        AppContextHolder.appContext = context
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
         val preferences = RidePreferencesRepository(store)
+        runBlocking { preferences.setAutoDiscardCriteria(autoDiscard) }
         val logger = RideRecordingEventLogger(DeviceInfoRepository(context), LocationRepository(context, store), tracker)
         val repository = RideManagerRepository(
             db.getRideDao(), retrofit2.Retrofit.Builder().baseUrl("http://localhost/").build().create(api.RideUploadApi::class.java),
@@ -97,15 +105,35 @@ class RideManagerImplTest {
         Thread.sleep(1500)
         manager.trackAction(RideEndSource.AutoTurbo)
 
-        waitFor("the stored ride file") {
-            runBlocking { db.getRideDao().observeRidesByStatus(ProcessingStatus.READY_TO_UPLOAD).first() }.isNotEmpty()
+        // The stored ride file makes the ride ready to upload, and the manager hands it to its upload work.
+        waitFor("the ride's upload work") {
+            runBlocking { db.getRideDao().observeRidesByStatus(ProcessingStatus.ENQUEUED_TO_WORK_MANAGER).first() }.isNotEmpty()
         }
-        val ride = db.getRideDao().observeRidesByStatus(ProcessingStatus.READY_TO_UPLOAD).first().single()
+        val ride = db.getRideDao().observeRidesByStatus(ProcessingStatus.ENQUEUED_TO_WORK_MANAGER).first().single()
+        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(ride.rideId).get().size)
         assertEquals("Morning ride", ride.rideName)
         assertTrue(File(ride.fitFilePath!!).length() > 0)
         assertTrue(states.contains(RecordingState.Saved))
         assertTrue(states.contains(RecordingState.Stopped(false)))
         waitFor("the save event") { sent.any { it is RideSaveEvent } }
         assertEquals(ride.rideId, sent.filterIsInstance<RideSaveEvent>().single().localRideRecordingId)
+    }
+
+    /** An ended ride at or under one of the auto-discard limits is discarded when one limit is enough (OR). */
+    @Test
+    fun aShortRideIsAutoDiscardedUnderEitherLimit(): Unit = runBlocking {
+        val either = rideManager(StopCondition.Enabled(0.1, 0, BooleanOperator.Or))
+        scope.launch { either.events.collect { states += it } }
+        either.trackScreen(RideStartSource.SmartControlSource, "Short ride")
+        waitFor("recording") { either.isRecording() }
+        Thread.sleep(1500)
+        either.trackAction(RideEndSource.AutoTurbo)
+
+        waitFor("the discard event") { sent.any { it is RideDiscardEvent } }
+        assertTrue(sent.filterIsInstance<RideDiscardEvent>().single().isAutoDiscard)
+        waitFor("the recorder's deletion") { states.contains(RecordingState.Discarding) }
+        assertNull(db.getRideDao().getLatestRide())
+        assertTrue(sent.none { it is RideSaveEvent })
+
     }
 }

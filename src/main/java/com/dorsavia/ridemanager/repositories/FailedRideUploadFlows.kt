@@ -1,7 +1,7 @@
 package com.dorsavia.ridemanager.repositories
 
 import app.entity.RideEntity
-import common.UploadResult
+import app.browser.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.filterNotNull
 internal class FailedRideUploadFlows(
     private val rides: Flow<RideEntity>,
     private val repository: RideManagerRepository,
-) : Flow<Flow<UploadResult>> {
-    override suspend fun collect(collector: FlowCollector<Flow<UploadResult>>) {
+) : Flow<Flow<Result2>> {
+    override suspend fun collect(collector: FlowCollector<Flow<Result2>>) {
         RideFitFileFlow(rides, repository).filterNotNull().collect {
             @Suppress("UNCHECKED_CAST")
-            collector.emit(UploadRideStep(repository)(it) as Flow<UploadResult>)
+            collector.emit(UploadRideStep(repository)(it) as Flow<Result2>)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.solvafen.core.enums.ActivityResultType
 import com.solvafen.core.enums.UserConnectionsType
 import com.solvafen.retrofit.core.apis.ActivitiesAPI
 import app.browser.CacheFileWriter
-import common.UploadResult
+import app.browser.Result2 as UploadResult
 import app.entity.LocationEntity
 import app.entity.RideDao
 import app.entity.RideEntity
@@ -115,7 +115,7 @@ class RideManagerRepository internal constructor(
 
             eventLogger.onEvent(RideUploadSucceededEvent(localRideRecordingId = rideId))
         }
-            .map<DataFileUploadIndex, UploadResult> { UploadResult.Success }
+            .map<DataFileUploadIndex, UploadResult> { UploadResult.Success2 }
             .catch { throwable ->
                 // logged against the collector of the failed stream
                 log(
@@ -133,7 +133,7 @@ class RideManagerRepository internal constructor(
                     // write that throws is logged and does not end the flow.
                     when (result) {
                         is UploadResult.Failure -> setRideStatus(rideId, RideStatus.UPLOADING_ERROR)
-                        is UploadResult.Success -> setRideStatus(rideId, RideStatus.UPLOAD_SUCCESS)
+                        is UploadResult.Success2 -> setRideStatus(rideId, RideStatus.UPLOAD_SUCCESS)
                         else -> {}
                     }
                 } catch (e: Exception) {

@@ -23,12 +23,12 @@ class SaveRideWorker(
     private val runAttemptCount: Int = workerParams.runAttemptCount
 
     suspend fun upload(rideId: String): Result {
-        val rideEntity = repository.activityDao.getRideById(rideId)
+        val rideEntity = repository.rideDao.getRideById(rideId)
         // Missing data in both checks below ends in failure, not retry, with the reason put under
         // OUTPUT_DATA.
         if (rideEntity == null) {
             val errorString = "RideId doesn't exist in DB"
-            Logger.log(activity = this, message = errorString, severity = LogSeverity.ERROR)
+            Logger.log(source = this, message = errorString, severity = LogSeverity.ERROR)
             return Result.failure(
                 workDataOf(
                     "OUTPUT_DATA" to errorString,
@@ -42,7 +42,7 @@ class SaveRideWorker(
 
         if (file == null) {
             val errorString = "Ride rideId=$rideId in DB was ${ProcessingStatus.READY_TO_UPLOAD} but has a null FIT file"
-            Logger.log(activity = this, message = errorString, severity = LogSeverity.ERROR)
+            Logger.log(source = this, message = errorString, severity = LogSeverity.ERROR)
             return Result.failure(
                 workDataOf(
                     "OUTPUT_DATA" to errorString,
@@ -50,7 +50,7 @@ class SaveRideWorker(
             )
         }
 
-        val saveFlow = repository.uploadFit(rideEntity, file)
+        val saveFlow = repository.uploadRide(rideEntity, file)
         // Only the first Result emitted is returned; runAttemptCount is the attempt number read
         // when this worker was built.
         return WorkerResultFlow(
@@ -68,7 +68,7 @@ class SaveRideWorker(
             ?: throw IllegalArgumentException("Missing RideId in SaveRideWorker")
                 .also {
                     Logger.log(
-                        activity = this,
+                        source = this,
                         message = "Missing RideId in SaveRideWorker",
                         severity = LogSeverity.ERROR,
                     )
