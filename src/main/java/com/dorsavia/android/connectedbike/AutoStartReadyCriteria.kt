@@ -16,7 +16,7 @@ internal class AutoStartReadyCriteria(private val autoStartMonitor: AutoStartMon
         isUserAccountSetUp: Boolean
     ): Boolean =
         bike.autoRideRecordingEnabled &&
-                recordingState == RecordingState.Idle.INSTANCE &&
+                recordingState == RecordingState.Idle &&
                 isBikeSystemReady &&
                 PermissionManager.hasPermission(autoStartMonitor.context, Manifest.permission.ACCESS_FINE_LOCATION) &&
                 isUserAccountSetUp
