@@ -69,7 +69,7 @@ internal class RideManagerImpl(
   private var userWeight: Float? = null
   private var genderCode: Int = 0
 
-  internal val stateFlow = MutableStateFlow<RecordingState>(RecordingState.Idle)
+  internal val stateFlow = MutableStateFlow<RecordingState>(RecordingState.Idle.INSTANCE)
   private val autoPauseFlow = settingsRepository.autoPauseEnabled
   internal val eventSharedFlow = MutableSharedFlow<CompletedRide>()
   private val eventFlow = eventSharedFlow.asSharedFlow()
@@ -163,10 +163,10 @@ internal class RideManagerImpl(
    * until the ride is finalized.
    */
   override fun isRecording(): Boolean = stateFlow.value in listOf(
-    RecordingState.Saved,
-    RecordingState.Resumed,
-    RecordingState.Saving,
-    RecordingState.Discarding
+    RecordingState.Saved.INSTANCE,
+    RecordingState.Resumed.INSTANCE,
+    RecordingState.Saving.INSTANCE,
+    RecordingState.Discarding.INSTANCE
   )
 
   override fun observeSamples(): Flow<Boolean> = autoPauseFlow

@@ -36,7 +36,7 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                 )
 
                 RecorderState.IN_RIDE_MANUAL_PAUSED -> rideManager.stateFlow.value =
-                    RecordingState.Paused
+                    RecordingState.Paused.INSTANCE
 
                 RecorderState.READY -> Logger.log(
                     scope,
@@ -45,13 +45,13 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                 )
 
                 RecorderState.IN_RIDE_RECOVERY_PENDING -> rideManager.stateFlow.value =
-                    RecordingState.Error
+                    RecordingState.Error.INSTANCE
 
                 // An autopause is exposed as Idle, not Paused; the Finishing branch relies on that
                 // to report the later resume as automatic.
                 RecorderState.IN_RIDE_AUTO_PAUSED -> {
                     rideManager.stateFlow.value =
-                        RecordingState.Idle
+                        RecordingState.Idle.INSTANCE
                     rideManager.rideRepository.setActiveRideStatus(
                         ProcessingStatus.PAUSED
                     )
@@ -64,7 +64,7 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
 
                 RecorderState.IN_RIDE_FORCE_PAUSED -> {
                     rideManager.stateFlow.value =
-                        RecordingState.Resumed
+                        RecordingState.Resumed.INSTANCE
                     rideManager.rideRepository.setActiveRideStatus(
                         status = ProcessingStatus.PAUSED
                     )
@@ -81,7 +81,7 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                 RecorderState.FINALIZING -> {
                     // Only a ride that was already in Error when deletion arrives is logged as
                     // unsaved and removed from the database.
-                    if (rideManager.stateFlow.value == RecordingState.Error) {
+                    if (rideManager.stateFlow.value == RecordingState.Error.INSTANCE) {
                         rideManager.analytics.logRideStats(
                             recoverySucceeded = false,
                             lastStats = rideManager.metrics.value
@@ -90,12 +90,12 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                         rideManager.rideRepository.rideDao.deleteActiveRides()
                     }
                     rideManager.stateFlow.value =
-                        RecordingState.Saving
+                        RecordingState.Saving.INSTANCE
                 }
 
                 RecorderState.STARTING -> {
                     rideManager.stateFlow.value =
-                        RecordingState.Started
+                        RecordingState.Started.INSTANCE
                     // Uploaded rides awaiting deletion are removed when a new recording starts (the
                     // new ride's row, created meanwhile, is not touched).
                     rideManager.rideRepository.rideDao.deleteAwaitingDeletion()
@@ -103,7 +103,7 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
 
                 RecorderState.DELETING -> {
                     rideManager.stateFlow.value =
-                        RecordingState.Discarding
+                        RecordingState.Discarding.INSTANCE
 
                     rideManager.rideRepository.setActiveRideStatus(
                         status = ProcessingStatus.PAUSED
@@ -128,7 +128,7 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
 
                     // Set without waiting for the analytics coroutine; Finishing later reads
                     // Finished to log a Recovery resume.
-                    rideManager.stateFlow.value = RecordingState.Finished
+                    rideManager.stateFlow.value = RecordingState.Finished.INSTANCE
                     rideManager.setAutoSave(
                         rideManager.settingsRepository.autoPauseEnabled.first()
                     )
@@ -141,21 +141,21 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                     // means Auto, Resumed means Force, Finished means Recovery; any other state
                     // logs nothing.
                     when (rideManager.stateFlow.value) {
-                        RecordingState.Idle ->
+                        RecordingState.Idle.INSTANCE ->
                             rideManager
                                 .analytics
                                 .logResumeEvent(
                                     ResumeSource.Auto, rideRecordingId = id
                                 )
 
-                        RecordingState.Resumed ->
+                        RecordingState.Resumed.INSTANCE ->
                             rideManager
                                 .analytics
                                 .logResumeEvent(
                                     ResumeSource.Force, rideRecordingId = id
                                 )
 
-                        RecordingState.Finished ->
+                        RecordingState.Finished.INSTANCE ->
                             rideManager
                                 .analytics
                                 .logResumeEvent(
@@ -167,7 +167,7 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                     }
                     // Replaced only after the previous state has been read for the resume source.
                     rideManager.stateFlow.value =
-                        RecordingState.Saved
+                        RecordingState.Saved.INSTANCE
                     rideManager.rideRepository.setActiveRideStatus(
                         ProcessingStatus.RECORDING
                     )

@@ -113,7 +113,7 @@ class RideManagerImplTest {
         assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(ride.rideId).get().size)
         assertEquals("Morning ride", ride.rideName)
         assertTrue(File(ride.fitFilePath!!).length() > 0)
-        assertTrue(states.contains(RecordingState.Saved))
+        assertTrue(states.contains(RecordingState.Saved.INSTANCE))
         assertTrue(states.contains(RecordingState.Stopped(false)))
         waitFor("the save event") { sent.any { it is RideSaveEvent } }
         assertEquals(ride.rideId, sent.filterIsInstance<RideSaveEvent>().single().localRideRecordingId)
@@ -131,7 +131,7 @@ class RideManagerImplTest {
 
         waitFor("the discard event") { sent.any { it is RideDiscardEvent } }
         assertTrue(sent.filterIsInstance<RideDiscardEvent>().single().isAutoDiscard)
-        waitFor("the recorder's deletion") { states.contains(RecordingState.Discarding) }
+        waitFor("the recorder's deletion") { states.contains(RecordingState.Discarding.INSTANCE) }
         assertNull(db.getRideDao().getLatestRide())
         assertTrue(sent.none { it is RideSaveEvent })
 

@@ -49,7 +49,7 @@ class AutoEndTimer(
 
         // Any event other than Resumed that comes before the first Resumed maps to false and
         // cancels. A Resumed ends this flow with no emission, leaving the finish flow to decide.
-        val cancelFlow : Flow<Boolean> = rideManager.events.takeWhile { it != RecordingState.Resumed }.filter { it != RecordingState.Resumed }.map { false }
+        val cancelFlow : Flow<Boolean> = rideManager.events.takeWhile { it != RecordingState.Resumed.INSTANCE }.filter { it != RecordingState.Resumed.INSTANCE }.map { false }
 
         // Whichever flow emits first decides whether the timer completed or was cancelled
         val result = try {

@@ -16,7 +16,7 @@ internal class AutoStartReadyCriteria(private val autoStartMonitor: AutoStartMon
         isUserAccountSetUp: Boolean
     ): Boolean =
         bike.autoRideRecordingEnabled &&
-                recordingState == RecordingState.Idle &&
+                recordingState == RecordingState.Idle.INSTANCE &&
                 isBikeSystemReady &&
                 PermissionManager.hasPermission(autoStartMonitor.context, Manifest.permission.ACCESS_FINE_LOCATION) &&
                 isUserAccountSetUp
