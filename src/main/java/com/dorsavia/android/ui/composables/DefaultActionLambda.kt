@@ -9,6 +9,6 @@ class DefaultActionLambda(
     private val processUiAction: (UiEvent) -> kotlin.Unit
 ) : () -> kotlin.Unit {
     override fun invoke() {
-        processUiAction(UiEvent.Dismissed)
+        processUiAction(UiEvent.Dismissed.INSTANCE)
     }
 }

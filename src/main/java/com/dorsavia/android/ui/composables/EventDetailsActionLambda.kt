@@ -10,6 +10,6 @@ class EventDetailsActionLambda (
 	private val processUiAction: (state: EventDetailsAction) -> Unit
 ): () -> Unit {
 	override fun invoke() {
-		processUiAction(EventDetailsAction.EventDetailsBack)
+		processUiAction(EventDetailsAction.EventDetailsBack.INSTANCE)
 	}
 }

@@ -9,6 +9,6 @@ class EventLogClickLambda(
 private val processUiAction: (state: BikeEventLogAction) -> Unit
 ): () -> Unit {
 	override fun invoke() {
-		processUiAction(BikeEventLogAction.NavigateBack)
+		processUiAction(BikeEventLogAction.NavigateBack.INSTANCE)
 	}
 }

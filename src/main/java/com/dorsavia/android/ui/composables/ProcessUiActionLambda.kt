@@ -13,7 +13,7 @@ internal class ProcessUiActionLambda(
             processUiAction
 
         // Always sends Idle; the callback gets no other event.
-        callback.invoke(com.dorsavia.android.ui.viewmodels.ListScreenEvent.Idle)
+        callback.invoke(com.dorsavia.android.ui.viewmodels.ListScreenEvent.Idle.INSTANCE)
         return
     }
 }

@@ -9,6 +9,6 @@ class ResetActionLambda(
     private val processUiAction: (UiEvent) -> kotlin.Unit
 ) : () -> kotlin.Unit {
     override fun invoke() {
-        processUiAction(UiEvent.Acknowledged)
+        processUiAction(UiEvent.Acknowledged.INSTANCE)
     }
 }

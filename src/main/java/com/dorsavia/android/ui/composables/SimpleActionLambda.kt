@@ -9,6 +9,6 @@ class SimpleActionLambda(
     private val processUiAction: (ListScreenEvent) -> Unit
 ) : () -> kotlin.Unit {
     override fun invoke() {
-        processUiAction(ListScreenEvent.Dismiss)
+        processUiAction(ListScreenEvent.Dismiss.INSTANCE)
     }
 }
