@@ -9,6 +9,6 @@ class BikeActionLambda(
     private val processUiAction: (BikeScreenAction) -> Unit
 ) : Function0<Unit> {
     override operator fun invoke() {
-        processUiAction.invoke(BikeScreenAction.ThirdAction.INSTANCE)
+        processUiAction.invoke(BikeScreenAction.ThirdAction)
     }
 }

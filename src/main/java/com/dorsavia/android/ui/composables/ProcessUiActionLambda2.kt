@@ -7,5 +7,5 @@ class ProcessUiActionLambda2(private val processUiAction: (BikeScreenAction) -> 
     /**
      * Each call sends FirstAction and nothing else, whatever the screen state.
      */
-    override fun invoke() = processUiAction(BikeScreenAction.FirstAction.INSTANCE)
+    override fun invoke() = processUiAction(BikeScreenAction.FirstAction)
 }
