@@ -4,13 +4,12 @@ import com.dorsavia.core.android.PermissionManager
 import com.dorsavia.android.utils.RidePermissions
 import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun FlowCollector<BikePageEffect>.actionToResult(action: AddBikeAction) {
-    // The cast throws for any AddBikeAction other than AddTurboBike, so callers must pass only
+suspend fun FlowCollector<BikePageEffect>.actionToResult(action: BikePageAction) {
+    // The cast throws for any BikePageAction other than AddTurboBike, so callers must pass only
     // that case.
-    val permissionResult = PermissionManager.requestPermissions(
-        (action as AddBikeAction.AddTurboBike).context,
-        RidePermissions.requiredPermissions,
-    )
+    val permissionResult = with(PermissionManager) {
+        (action as BikePageAction.AddTurboBike).context.requestPermissions(RidePermissions.requiredPermissions)
+    }
 
     when (permissionResult) {
         // Both an earlier grant and a fresh grant navigate back; any other outcome is forwarded so

@@ -6,10 +6,10 @@ import android.content.Context
  * Outcomes of the add-bike flow; only AddTurboBike carries data, the Context used to request
  * permissions.
  */
-sealed interface AddBikeAction {
-    object AddBikeConfirmed : AddBikeAction
-    object AddBikeCancelled : AddBikeAction
-    object AddBikeDismissed : AddBikeAction
-    object AddBikeRetry : AddBikeAction
-    data class AddTurboBike(val context: Context) : AddBikeAction
+sealed interface BikePageAction {
+    object AddBikeConfirmed : BikePageAction
+    object AddBikeCancelled : BikePageAction
+    object AddBikeDismissed : BikePageAction
+    object AddBikeRetry : BikePageAction
+    data class AddTurboBike(val context: Context) : BikePageAction
 }

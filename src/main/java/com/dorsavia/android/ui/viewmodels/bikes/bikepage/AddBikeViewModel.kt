@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
-import navigation.Screen
+import app.navigation.Screen
 
 /**
  * Turns bike page effects into permission state and screen changes; reducer work runs on the io
@@ -15,7 +15,7 @@ class AddBikeViewModel(
     processor: BikePageActionProcessor,
 ) : CoroutineViewModel<AddBikeViewState, BikePageAction, BikePageEffect, BikePageEffect>(
     dispatcher = dispatchers.ioDispatcher,
-    actionProcessor = processor,
+    interactors = processor,
     initialState = AddBikeViewState(null),
 ) {
     override suspend fun handleResult(state: AddBikeViewState, result: BikePageEffect): AddBikeViewState {

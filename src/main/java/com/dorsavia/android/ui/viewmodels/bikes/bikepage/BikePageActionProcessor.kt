@@ -15,7 +15,7 @@ class BikePageActionProcessor : ActionFlowHandler<BikePageAction, BikePageEffect
             is BikePageAction.AddTurboBike -> {
                 // Only AddTurboBike does real work; the other actions map straight to a single
                 // fixed effect.
-                flow(ActionToResultFlow(action))
+                flow { actionToResult(action) }
             }
             BikePageAction.AddBikeDismissed -> {
                 flowOf(BikePageEffect.NavigateBackEffect)
@@ -36,11 +36,10 @@ class BikePageActionProcessor : ActionFlowHandler<BikePageAction, BikePageEffect
      * Every action returns the same group, so all actions are handled as one group by
      * ActionFlowHandler.
      */
-    override fun actionGroup(action: BikePageAction): Int = 1
+    override fun indexOf(action: BikePageAction): Int = 1
 
     /**
      * No standing results; effects come only from processAction.
      */
-    override val resultFlow: Flow<BikePageEffect>
-        get() = emptyFlow()
+    override fun getResultFlow(): Flow<BikePageEffect> = emptyFlow()
 }

@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 import com.dorsavia.core.android.PermissionManager
 
 /**
- * One-off effects for the bike page; objects carry no data, only RequestPermission holds an
+ * One-off effects for the bike page; objects carry no data, only RequestPermissionEffect holds an
  * outcome.
  */
 sealed interface BikePageEffect {
@@ -16,5 +16,5 @@ sealed interface BikePageEffect {
 
     object DismissEffect : BikePageEffect
 
-    data class RequestPermission(val permissionResult: PermissionManager.PermissionOutcome) : BikePageEffect
+    data class RequestPermissionEffect(val permissionResult: PermissionManager.PermissionOutcome) : BikePageEffect
 }
