@@ -1,9 +1,11 @@
 // Stand-in for the hosts that can't be had: the sign-in service (/rest/auth/*, /rest/users) and the
-// vendor's REST back ends. Not their code: a small server on this machine, written from the app's
+// vendor's REST back ends (a document store, and the activity service's ride search). Not their code:
+// a small server on this machine, written from the app's
 // Retrofit interfaces, that keeps what it is sent and answers from it (see the README).
 package standin
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -76,8 +78,26 @@ class StandInServer(port: Int = 0) : Closeable {
                 }
                 reply(exchange, 200, account.profile.toString())
             }
-            else -> document(exchange, path, body)
+            else -> SEARCH.matchEntire(path)?.takeIf { exchange.requestMethod == "POST" }
+                ?.let { search(exchange, gson.fromJson(body, JsonObject::class.java), it.groupValues[1].toInt(), it.groupValues[2].toInt()) }
+                ?: document(exchange, path, body)
         }
+    }
+
+    /**
+     * The ride search: the rides kept under /rest/users/activities (a list), those of the search's
+     * `activities` (by processed file id) that started before its `rangeTo`, newest first.
+     */
+    private fun search(exchange: HttpExchange, criteria: JsonObject, offset: Int, count: Int) {
+        val ids = criteria.getAsJsonArray("activities")?.map { it.asJsonObject.get("id").asLong }
+        val before = criteria.get("rangeTo")?.asLong ?: Long.MAX_VALUE
+        val rides = gson.fromJson(documents["/rest/users/activities"] ?: "[]", JsonArray::class.java)
+            .map { it.asJsonObject }
+            .filter { it.get("startTs").asLong < before }
+            .filter { ride -> ids == null || ride.get("fileId")?.takeIf { !it.isJsonNull }?.asLong in ids }
+            .sortedByDescending { it.get("startTs").asLong }
+            .drop(offset).take(count)
+        reply(exchange, 200, gson.toJson(rides))
     }
 
     private fun register(exchange: HttpExchange, user: JsonObject) {
@@ -136,6 +156,7 @@ class StandInServer(port: Int = 0) : Closeable {
 
     companion object {
         /** The complexity rule the sign-in service hands the app: eight characters with a letter and a digit. */
+        private val SEARCH = Regex("/rest/users/activities/search/(\\d+)/(\\d+)")
         const val PASSWORD_RULE = "^(?=.*[A-Za-z])(?=.*\\d).{8,}$"
         const val TOKEN_LIFETIME_MS = 60 * 60 * 1000L
         const val INVALID_USERNAME_OR_PASSWORD = 401102

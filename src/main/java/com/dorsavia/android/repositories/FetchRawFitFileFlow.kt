@@ -3,7 +3,7 @@ package com.dorsavia.android.repositories
 import com.dorsavia.networking.makeNetworkCall
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import results.Result
+import app.browser.Result2
 
 class FetchRawFitFileFlow(
     private val fileId: Long,
@@ -12,14 +12,14 @@ class FetchRawFitFileFlow(
     /**
      * A ride already in the local table skips the network and reports Loading then Success.
      */
-    suspend fun collect(collector: FlowCollector<Result>) =
+    suspend fun collect(collector: FlowCollector<Result2>) =
         if (repository.rideDao.hasActivity(fileId)) {
-            collector.emit(Result.Loading)
-            collector.emit(Result.Success)
+            collector.emit(Result2.Loading)
+            collector.emit(Result2.Success2)
         } else {
             val fileFlow = makeNetworkCall(
-                read = RawFitFileStreamer(fileId, repository)::openStream,
-                save = RawFitFileUploader(fileId, repository)::upload
+                networkCall = RawFitFileStreamer(fileId, repository)::openStream,
+                doOnSuccess = RawFitFileUploader(fileId, repository)::upload
             )
             // Otherwise the network call decides the emitted results, reading the stream and then
             // saving it.

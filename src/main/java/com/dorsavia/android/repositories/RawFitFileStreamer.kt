@@ -6,5 +6,5 @@ class RawFitFileStreamer(private val fileId: Long, private val repository: Rides
     /**
      * Each call starts a new download for this file id.
      */
-    suspend fun openStream(): InputStream = repository.searchService.downloadFitFile(fileId).byteStream()
+    suspend fun openStream(): InputStream = repository.searchService.downloadFitFile(fileId).answer().byteStream()
 }

@@ -1,6 +1,5 @@
 package com.dorsavia.android.repositories
 
-import streamutils.toByteArray
 import java.io.InputStream
 
 class RawFitFileUploader(private val fileId: Long, private val repository: RidesRepository) {
@@ -8,10 +7,10 @@ class RawFitFileUploader(private val fileId: Long, private val repository: Rides
         val storageHelper = repository.storageHelper
         // The stored name is the file id plus the helper's extension; the whole stream is read
         // into memory first.
-        val name: String? = storageHelper.uploader.upload(
-            name = "${fileId.toString()}${storageHelper.fileExtension}",
-            directory = storageHelper.fitDirectory,
-            content = fitFile.toByteArray()
+        val name: String? = storageHelper.uploader.writeFile(
+            fileName = "${fileId.toString()}${storageHelper.fileExtension}",
+            directoryName = storageHelper.fitDirectory,
+            byteArray = fitFile.readBytes()
         )
         // The ride keeps its old name when upload returns null.
         if (name != null) {

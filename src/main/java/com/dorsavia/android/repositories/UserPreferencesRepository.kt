@@ -148,6 +148,11 @@ class UserPreferencesRepository(
         dataStore.set(followLocationKey, followLocation)
     }
 
+    /** The rides list has been fetched once: from then on an empty list means no rides. */
+    suspend fun setHasFetchedRides() {
+        dataStore.set(hasFetchedRidesKey, true)
+    }
+
     /** Counts the app's starts with a signed-in user. */
     suspend fun updateLaunchCount() {
         dataStore.set(launchCountKey, dataStore.getFlow(launchCountKey, 0).first() + 1)

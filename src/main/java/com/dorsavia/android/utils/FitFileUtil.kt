@@ -5,8 +5,8 @@ import kotlin.reflect.KMutableProperty0
 
 @Suppress("UNCHECKED_CAST")
 class FitFileUtil(
-    val assistModeGraphData: AssistModeGraphData,
-    val coroutineDispatchers: CoroutineDispatchers
+    val uploader: InternalFileUtil,
+    val storage: CoroutineDispatchers
 ) {
 
     val fitDirectory = "geo_fit_files"
