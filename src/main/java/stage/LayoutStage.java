@@ -1,5 +1,6 @@
 package stage;
 
+import messaging.BikeAction;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,9 +9,10 @@ import chart.layout.LayoutMetrics;
 
 /**
  * A step of the chart's layout: the axes placed on one side of the plot area, measured first and
- * then laid out; the base of the stage's messages and holders, which carry a value.
+ * then laid out; the base of the stage's messages and holders, which carry a value (the chart's
+ * message bus delivers them).
  */
-public abstract class LayoutStage {
+public abstract class LayoutStage extends BikeAction {
     public final List<AxisModel> items = new ArrayList<>();
     public final Object value;
 

@@ -7,11 +7,16 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
+import annotation.Annotation;
+import app.chart.view.SurfaceAttachable;
+import app.collection.observable.CollectionChangedEventArgs;
+import app.functional.Check;
 import chart.render.RenderContext;
 import chart.render.Sized;
 import core.observable.Disposable2;
 import core.observable.TouchTarget;
 import cursor.CursorUtil;
+import messages.SurfaceResizedMessage;
 
 /**
  * The chart code's small shared helpers: null and emptiness checks, typed casts, list additions
@@ -110,5 +115,42 @@ public final class ChartUtils {
     /** Whether the point, in the view's own coordinates, lies inside it. */
     public static boolean containsPoint(View view, float x, float y) {
         return x >= 0 && y >= 0 && x < view.getWidth() && y < view.getHeight();
+    }
+
+    /** Whether every item passes the check; an empty collection passes. */
+    public static <T> boolean matches(Collection<? extends T> items, Check<T> check) {
+        for (T item : items) {
+            if (!check.test(item)) return false;
+        }
+        return true;
+    }
+
+    /** Tells each axis of the collection that the surface was resized. */
+    public static void notifyAxes(List<? extends SurfaceAttachable> axes, SurfaceResizedMessage message) {
+        for (int i = 0; i < axes.size(); i++) axes.get(i).attach(message);
+    }
+
+    /** The layer of the X axes (the primary one) was replaced: each annotation is placed again. */
+    public static void resetPrimary(List<? extends Annotation> annotations) {
+        updateAll(annotations);
+    }
+
+    /** The layer of the Y axes (the secondary one) was replaced: each annotation is placed again. */
+    public static void resetSecondary(List<? extends Annotation> annotations) {
+        updateAll(annotations);
+    }
+
+    /** The X axes changed: each annotation is placed again. */
+    public static void updatePrimary(List<? extends Annotation> annotations, CollectionChangedEventArgs<?> change) {
+        updateAll(annotations);
+    }
+
+    /** The Y axes changed: each annotation is placed again. */
+    public static void updateSecondary(List<? extends Annotation> annotations, CollectionChangedEventArgs<?> change) {
+        updateAll(annotations);
+    }
+
+    private static void updateAll(List<? extends Annotation> annotations) {
+        for (int i = 0; i < annotations.size(); i++) annotations.get(i).update();
     }
 }

@@ -1,6 +1,7 @@
 package chart.annotation;
 
 import app.chart.view.ChartSurface;
+import com.ixvevio.charting.model.AnnotationCollection;
 import app.functional.Callback;
 import core.observable.UpdateSuspender;
 import messaging.EventAggregator;
@@ -9,7 +10,7 @@ import messaging.EventAggregator;
  * Subscribes on construction and re-runs every annotation on the surface each time a refresh
  * message is published.
  */
-public final class AnnotationSubscriber implements BikeAction
+public final class AnnotationSubscriber implements AnnotationService
 {
     public final ChartSurface surface;
 
@@ -31,7 +32,7 @@ public final class AnnotationSubscriber implements BikeAction
                 UpdateSuspender suspender = surface.getSuspender();
                 try
                 {
-                    com.ixvevio.charting.model.a_2 annotations = surface.getAnnotations();
+                    AnnotationCollection annotations = surface.getAnnotations();
                     // A surface with no annotation collection is a no-op.
                     if (annotations != null)
                     {
@@ -40,7 +41,7 @@ public final class AnnotationSubscriber implements BikeAction
                         int size = annotations.size();
                         for(int i = 0; i < size; ++i)
                         {
-                            annotations.get(i).g2();
+                            annotations.get(i).update();
                         }
                     }
                 }

@@ -40,9 +40,8 @@ import core.observable.SurfaceView;
 import core.observable.UpdateHost;
 import core.observable.UpdateSuspender;
 
-import cache.CursorUtil;
+import cursor.CursorUtil;
 
-import lock.ReadWriteLockHandle;
 import lock.RenderLock;
 
 import viewport.DefaultViewportManager;
@@ -114,13 +113,13 @@ public final class ChartRenderer implements RendererBase {
                 annotation.update();
             } else {
                 if (xAxis == null) {
-                    session.warn(
+                    session.addWarning(
                             String.format(
                                     "Could not draw an annotation of type %s. XAxis with Id == %s doesn't exist. Please ensure that the XAxisId property is set to a valid value.",
                                     annotation.getClass().getSimpleName(), xAxisId == null ? "null" : xAxisId));
                 }
                 if (yAxis == null) {
-                    session.warn(
+                    session.addWarning(
                             String.format(
                                     "Could not draw an annotation of type %s. YAxis with Id == %s doesn't exist. Please ensure that the YAxisId property is set to a valid value.",
                                     annotation.getClass().getSimpleName(), yAxisId == null ? "null" : yAxisId));
@@ -129,8 +128,9 @@ public final class ChartRenderer implements RendererBase {
             // surface type 2 is AnnotationSurfaceEnum.BelowChart
             belowChart |= annotation.getSurfaceType() == 2;
         }
-        if (belowChart && !session.supportsBelowChart) {
-            session.error("One of the annotations uses AnnotationSurfaceEnum.BelowChart which is not supported by RenderSurfaceGL. To fix this please try to use AnnotationSurfaceEnum.AboveChart for all annotations or switch to RenderSurface or GLTextureView by calling setRenderSurface() on chart instance");
+        // The session was made with the GL flag (draw passes it), which it holds as debugEnabled.
+        if (belowChart && session.debugEnabled) {
+            session.addError("One of the annotations uses AnnotationSurfaceEnum.BelowChart which is not supported by RenderSurfaceGL. To fix this please try to use AnnotationSurfaceEnum.AboveChart for all annotations or switch to RenderSurface or GLTextureView by calling setRenderSurface() on chart instance");
         }
     }
 
@@ -138,7 +138,7 @@ public final class ChartRenderer implements RendererBase {
                                  RenderContext context,
                                  RenderSession session) {
         for (int i = 0, n = renderables.size(); i < n; i++) {
-            ((Renderable)renderables.get(i)).render(context, session);
+            ((SessionRenderable)renderables.get(i)).paint(context, session);
         }
     }
 
@@ -159,7 +159,7 @@ public final class ChartRenderer implements RendererBase {
         ChartArea layoutManager = chart.getLayoutManager();
         AnnotationCollection annotations = chart.getAnnotations();
         int n = renderables.size();
-        ArrayList<ReadWriteLockHandle> lineStyles = new ArrayList<>(n);
+        ArrayList<RenderLock> lineStyles = new ArrayList<>(n);
         for (int i = 0; i < n; i++) {
             ChartSeriesModel series = renderables.get(i);
             // Null and disabled series take no lock, so the release loops unlock exactly the
@@ -167,7 +167,7 @@ public final class ChartRenderer implements RendererBase {
             if (series == null || !series.isEnabled()) {
                 continue;
             }
-            ReadWriteLockHandle lineStyle = series.getLineStyle();
+            RenderLock lineStyle = series.getLineStyle();
             lineStyles.add(lineStyle);
             lineStyle.readLock();
         }
@@ -191,13 +191,13 @@ public final class ChartRenderer implements RendererBase {
             // blank.
             canRender = hasValidRanges;
             if (!hasValidRanges) {
-                session.error("VisibleRange on one or more X or Y Axes is null, zero or undefined.");
+                session.addError("VisibleRange on one or more X or Y Axes is null, zero or undefined.");
             }
             if (!hasSeries) {
-                session.warn("IxveVioSurface.RenderableSeries collection is null or empty. Please ensure that you have set some RenderableSeries with RenderableSeries.DataSeries assigned, or you have set Axis.VisibleRange for all axes in order to view a blank chart.");
+                session.addWarning("IxveVioSurface.RenderableSeries collection is null or empty. Please ensure that you have set some RenderableSeries with RenderableSeries.DataSeries assigned, or you have set Axis.VisibleRange for all axes in order to view a blank chart.");
             }
             if (!hasDataSeries) {
-                session.warn("None of the IxveVioSurface.RenderableSeries has a DataSeries assigned");
+                session.addWarning("None of the IxveVioSurface.RenderableSeries has a DataSeries assigned");
             }
             if (canRender) {
                 // Axes are released only after the range checks pass, and before layout is
@@ -207,7 +207,7 @@ public final class ChartRenderer implements RendererBase {
                 // A width or height of 0 or 1 pixel is refused; for example, 1 by 300 fails.
                 canRender = viewportSize.width >= 2 && viewportSize.height >= 2;
                 if (!canRender) {
-                    session.error("IxveVioSurface Viewport Size is not valid (e.g. 0 sized)");
+                    session.addError("IxveVioSurface Viewport Size is not valid (e.g. 0 sized)");
                 }
                 if (canRender) {
                     n2 = xAxes.size();
@@ -233,7 +233,7 @@ public final class ChartRenderer implements RendererBase {
                         }
                     }
                     try {
-                        session.viewportSize = viewportSize;
+                        session.mode = viewportSize;
                         n2 = xAxes.size();
                         for (int i = 0; i < n2; i++) {
                             AxisModel axis = xAxes.get(i);
@@ -252,7 +252,7 @@ public final class ChartRenderer implements RendererBase {
                         try {
                             n2 = locks.size();
                             for (int i = 0; i < n2; i++) {
-                                locks.get(i).unlock();
+                                locks.get(i).readUnlock();
                             }
                             locks.clear();
                         } catch (Throwable ex) {
@@ -262,7 +262,7 @@ public final class ChartRenderer implements RendererBase {
                     }
                     n2 = locks.size();
                     for (int i = 0; i < n2; i++) {
-                        locks.get(i).unlock();
+                        locks.get(i).readUnlock();
                     }
                     locks.clear();
                 }
@@ -271,7 +271,7 @@ public final class ChartRenderer implements RendererBase {
             try {
                 n = lineStyles.size();
                 for (int i = 0; i < n; i++) {
-                    lineStyles.get(i).unlock();
+                    lineStyles.get(i).readUnlock();
                 }
                 lineStyles.clear();
             } catch (Throwable ex) {
@@ -281,14 +281,14 @@ public final class ChartRenderer implements RendererBase {
         }
         n = lineStyles.size();
         for (int i = 0; i < n; i++) {
-            lineStyles.get(i).unlock();
+            lineStyles.get(i).readUnlock();
         }
         lineStyles.clear();
         return canRender;
     }
 
     /**
-     * Disposes each axis suspender with resumeOnDispose off, which ends the suspension without a
+     * Disposes each axis suspender with active off, which ends the suspension without a
      * resume; skipped entirely while the viewport manager itself has suspenders.
      */
     public static void releaseAxes(AxisCollection xAxes,
@@ -300,7 +300,7 @@ public final class ChartRenderer implements RendererBase {
                 continue;
             }
             try (UpdateSuspender suspender = axis.getSuspender()) {
-                suspender.resumeOnDispose = false;
+                suspender.active = false;
             } catch (Exception e) {
                 Log.e("Exception", null, e);
             }
@@ -311,7 +311,7 @@ public final class ChartRenderer implements RendererBase {
                 continue;
             }
             try (UpdateSuspender suspender = axis.getSuspender()) {
-                suspender.resumeOnDispose = false;
+                suspender.active = false;
             } catch (Exception e) {
                 Log.e("Exception", null, e);
             }
@@ -334,10 +334,10 @@ public final class ChartRenderer implements RendererBase {
             AxisModel yAxis = yAxes.getAxisById(yAxisId);
             if (xAxis == null || yAxis == null) {
                 if (xAxis == null) {
-                    session.warn(String.format("Could not draw a renderable series of type %s. XAxis with Id == %s doesn't exist. Please ensure that the XAxisId property is set to a valid value.", renderable.getClass().getSimpleName(), xAxisId == null ? "null" : xAxisId));
+                    session.addWarning(String.format("Could not draw a renderable series of type %s. XAxis with Id == %s doesn't exist. Please ensure that the XAxisId property is set to a valid value.", renderable.getClass().getSimpleName(), xAxisId == null ? "null" : xAxisId));
                 }
                 if (yAxis == null) {
-                    session.warn(String.format("Could not draw a renderable series of type %s. YAxis with Id == %s doesn't exist. Please ensure that the YAxisId property is set to a valid value.", renderable.getClass().getSimpleName(), yAxisId == null ? "null" : yAxisId));
+                    session.addWarning(String.format("Could not draw a renderable series of type %s. YAxis with Id == %s doesn't exist. Please ensure that the YAxisId property is set to a valid value.", renderable.getClass().getSimpleName(), yAxisId == null ? "null" : yAxisId));
                 }
                 continue;
             }
@@ -369,7 +369,7 @@ public final class ChartRenderer implements RendererBase {
             hashCode = 31 * hashCode + width;
             hashCode = 31 * hashCode + height;
             CursorUtil spriteCache = backgroundCache.bitmapCache;
-            Sized sprite = ChartUtils.findCached(context, spriteCache, width, height, Sized.class);
+            Sized sprite = ChartUtils.getOrCreate(context, spriteCache, width, height, Sized.class);
             if (sprite == null
                     || backgroundCache.backgroundHash != hashCode) {
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -400,7 +400,7 @@ public final class ChartRenderer implements RendererBase {
         int width = canvas.width;
         int height = canvas.height;
         FillBrush backgroundBrush = chart.getRenderableSeriesAreaFillStyle();
-        if (backgroundBrush != null && backgroundBrush.isValid()) {
+        if (backgroundBrush != null && backgroundBrush.isVisible()) {
             canvas.strokeRect(0.0F, 0.0F, width, height, context.getPen(backgroundBrush));
         }
         AxisPainter axisPainter = this.axisPainter;
@@ -448,7 +448,7 @@ public final class ChartRenderer implements RendererBase {
             }
         }
         StrokeStyle borderStyle = chart.getRenderableSeriesAreaBorderStyle();
-        if (borderStyle != null && borderStyle.isValid()) {
+        if (borderStyle != null && borderStyle.isVisible()) {
             // Lines are inset by half the pen width so the whole stroke stays inside the area
             // instead of being clipped at the edges.
             final float halfPen;
@@ -509,22 +509,22 @@ public final class ChartRenderer implements RendererBase {
         ChartArea layoutManager = chart.getLayoutManager();
         boolean valid = true;
         if (renderSurface == null) {
-            session.error("IxveVioSurface.RenderSurface is null. Please ensure either the default RenderSurface is set, or a custom one has been assigned to IxveVioSurface.RenderSurface");
+            session.addError("IxveVioSurface.RenderSurface is null. Please ensure either the default RenderSurface is set, or a custom one has been assigned to IxveVioSurface.RenderSurface");
             valid = false;
         } else if (xAxes == null || yAxes == null) {
-            session.error("IxveVioSurface.XAxes or IxveVioSurface.YAxes property is null. Please ensure that the IxveVioSurface.XAxes and IxveVioSurface.YAxes properties have been set, e.g. check for binding errors if using MVVM");
+            session.addError("IxveVioSurface.XAxes or IxveVioSurface.YAxes property is null. Please ensure that the IxveVioSurface.XAxes and IxveVioSurface.YAxes properties have been set, e.g. check for binding errors if using MVVM");
             valid = false;
         } else if (xAxes.isEmpty()) {
-            session.error("IxveVioSurface has no XAxes. Please ensure IxveVioSurface.XAxis is set, or IxveVioSurface.XAxes has at least one axis");
+            session.addError("IxveVioSurface has no XAxes. Please ensure IxveVioSurface.XAxis is set, or IxveVioSurface.XAxes has at least one axis");
             valid = false;
         } else if (yAxes.isEmpty()) {
-            session.error("IxveVioSurface has no YAxes. Please ensure IxveVioSurface.YAxis is set, or IxveVioSurface.YAxes has at least one axis");
+            session.addError("IxveVioSurface has no YAxes. Please ensure IxveVioSurface.YAxis is set, or IxveVioSurface.YAxes has at least one axis");
             valid = false;
         } else if (viewportManager == null) {
-            session.error("IxveVioSurface.ViewportManager is null. Please ensure either the default ViewportManager is set, or a custom one has been assigned to IxveVioSurface.ViewportManager");
+            session.addError("IxveVioSurface.ViewportManager is null. Please ensure either the default ViewportManager is set, or a custom one has been assigned to IxveVioSurface.ViewportManager");
             valid = false;
         } else if (layoutManager == null) {
-            session.error("IxveVioSurface.LayoutManager is null. Please ensure either the default LayoutManager is set, or a custom one has been assigned to IxveVioSurface.LayoutManager");
+            session.addError("IxveVioSurface.LayoutManager is null. Please ensure either the default LayoutManager is set, or a custom one has been assigned to IxveVioSurface.LayoutManager");
             valid = false;
         }
         if (valid) {

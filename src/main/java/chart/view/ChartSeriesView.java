@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import chart.hittest.RenderableSeriesHitInfo;
 import chart.hittest.SeriesHitInfo;
 
-import chart.modifier.ChartModifierBase;
+import app.functional.BiCallback;
 
 import theme.ThemeApplier;
 
@@ -16,7 +16,7 @@ import theme.ThemeApplier;
 public interface ChartSeriesView extends SeriesViewBase, RenderableSeriesHitInfo, ThemeApplier {
     public void draw(Canvas canvas);
 
-    public void getHitPoint(ChartModifierBase.HitTester tester, PointF point);
+    public void getHitPoint(BiCallback tester, PointF point);
 
     public SeriesHitInfo getSeriesInfo();
 }

@@ -9,7 +9,7 @@ import app.chart.series.ChartSeriesModel;
 import chart.hittest.HitTestResult;
 import chart.hittest.SeriesHitInfo;
 
-import chart.modifier.ChartModifierBase;
+import app.functional.BiCallback;
 import chart.modifier.TooltipContainer;
 
 import app.services.ServiceLocator;
@@ -56,7 +56,7 @@ public final class ForwardingSeriesView implements ChartSeriesView {
     }
 
     @Override
-    public final void getHitPoint(ChartModifierBase.HitTester tester, PointF point) {
+    public final void getHitPoint(BiCallback tester, PointF point) {
         delegate.getHitPoint(tester, point);
     }
 

@@ -11,7 +11,7 @@ import app.chart.series.ChartSeriesModel;
 import chart.hittest.HitTestResult;
 import chart.hittest.SeriesHitInfo;
 
-import chart.modifier.ChartModifierBase;
+import app.functional.BiCallback;
 
 /**
  * Tooltip view that marks the hit point with a circle, taking position and colour from the hit
@@ -36,9 +36,9 @@ public abstract class PointSeriesView<T extends SeriesHitInfo<?>> extends Toolti
     }
 
     @Override
-    public final void getHitPoint(ChartModifierBase.HitTester tester, PointF point) {
+    public final void getHitPoint(BiCallback tester, PointF point) {
         SeriesHitInfo<?> delegate = getSeriesInfo();
-        tester.hitTest(this, delegate.point);
+        tester.handle(this, delegate.point);
         // Copies the coordinates into the caller's PointF rather than handing out the hit info's
         // own object.
         point.set(delegate.point);

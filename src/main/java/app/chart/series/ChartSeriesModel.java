@@ -6,26 +6,26 @@ import chart.hittest.HitTestProvider;
 import chart.hittest.HitTestResult;
 import chart.render.RenderableElement;
 import chart.render2.RenderSession;
-import chart.render2.SessionMember;
-import chart.render2.SessionTarget;
+import chart.render2.RenderSurfaceAware;
+import chart.render2.SessionRenderable;
 import chart.renderable.AxisRenderable;
-import core.locks.ReadWriteLockHandle;
+import lock.RenderLock;
 import app.chart.coordinates.ArrayConverter;
-import ranges.ValueRange;
+import ranges.Range;
 import series.DataSeries;
 import theme.ThemeApplier;
 
 /**
  * A chart series as seen by axes, hit testing, rendering and theming.
  */
-public interface ChartSeriesModel extends SeriesListenable, RenderableElement, SessionTarget, ThemeApplier, SessionMember {
+public interface ChartSeriesModel extends SeriesListenable, RenderableElement, SessionRenderable, ThemeApplier, RenderSurfaceAware {
     DataSeries getDataSource();
 
     void invalidateLayout();
 
     int getSelectedIndex();
 
-    ReadWriteLockHandle getAnimation();
+    RenderLock getAnimation();
 
     AxisModel getAxis();
 
@@ -36,7 +36,7 @@ public interface ChartSeriesModel extends SeriesListenable, RenderableElement, S
      */
     void setAxes(AxisModel xAxis, AxisModel yAxis, RenderSession session);
 
-    ValueRange getNearestPoint(ArrayConverter xAxisModel);
+    Range getNearestPoint(ArrayConverter xAxisModel);
 
     AxisRenderable getRenderData();
 
@@ -45,15 +45,15 @@ public interface ChartSeriesModel extends SeriesListenable, RenderableElement, S
      */
     void applyTransformation(HitTestResult interactivitySurface, float zoomFactor, float scaleFactor);
 
-    ValueRange getXRange();
+    Range getXRange();
 
     String getTitle();
 
     String getSubtitle();
 
-    ValueRange getYRange();
+    Range getYRange();
 
-    ReadWriteLockHandle getLineStyle();
+    RenderLock getLineStyle();
 
     boolean isEnabled();
 

@@ -46,6 +46,10 @@ public interface ChartSurface extends ChartSurfaceBase, Refreshable, UpdateHost 
      */
     void addSurfaceView(TickProvider axisHeader);
     void removeSurfaceView(TickProvider axisHeader);
+    /**
+     * The step of the frame being drawn: 0 background, 1 series area, 2 axes, 3 done.
+     */
+    void setRenderPhase(int phase);
     int getPaddingLeft();
     int getPaddingTop();
     int getPaddingRight();

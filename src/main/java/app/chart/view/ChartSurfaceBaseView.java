@@ -6,14 +6,14 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import container.ServiceContainer;
+import app.services.ServiceContainer;
 import core.observable.TouchTarget;
 import core.observable.UpdateSuspender;
 import messages.ContextService;
 import messages.DefaultContextService;
 import messaging.EventAggregator;
 import messaging.MessageBus;
-import services.ServiceProvider;
+import app.services.ServiceLocator;
 import theme.ChartTheme;
 import theme.ThemeRegistry;
 import touch.DefaultMotionEventManager;
@@ -39,7 +39,7 @@ public abstract class ChartSurfaceBaseView
      * Built during field setup so registerServices, called from the constructor, has a container
      * to fill.
      */
-    public final ServiceContainer services = new ServiceContainer(11, null);
+    public final ServiceContainer services = new ServiceContainer();
     public UpdateSuspender updateSuspender;
     public final AtomicInteger updateSuspenderCount = new AtomicInteger();
     public final ArrayList<MotionEventListener> listeners = new ArrayList<>();
@@ -97,10 +97,12 @@ public abstract class ChartSurfaceBaseView
         return true;
     }
 
-    // Services
-    @Override public final ServiceProvider getServices() { return services; }
+    @Override public final boolean hitTest(float x, float y) { return ChartUtils.containsPoint(this, x, y); }
 
-    public void registerServices(ServiceProvider services, Context context) {
+    // Services
+    @Override public final ServiceLocator getServices() { return services; }
+
+    public void registerServices(ServiceLocator services, Context context) {
         ServiceContainer container = (ServiceContainer) services;
         // Subclasses must call this base version; the EventAggregator it adds is read back in the
         // subclass constructor.
@@ -130,8 +132,8 @@ public abstract class ChartSurfaceBaseView
     }
     @Override public void apply(ChartTheme theme) {
         // Records the applied theme id, so a later setTheme with the same id does nothing.
-        this.theme = theme.getThemeId();
-        setBackgroundResource(theme.getBackgroundResource());
+        this.theme = theme.getStyleResId();
+        setBackgroundResource(theme.getBackgroundResId());
     }
 
     // Update

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import annotation.AdornerLayer;
 import annotation.AnnotationSurface;
-import annotation.ChartAnnotation;
+import annotation.Annotation;
 import app.chart.axis.AxisModel;
 import app.chart.axis.TickProvider;
 import app.chart.modifier.ModifierSurfaceListener;
@@ -41,7 +41,7 @@ import chart.render.StrokeStyle;
 import chart.render2.ChartRenderer;
 import chart.render2.ObjectHolder;
 import chart.render2.RenderSurfaceAware;
-import container.ServiceContainer;
+import app.services.ServiceContainer;
 import core.observable.NotifyingValue;
 import core.observable.Refreshable;
 import core.observable.UpdateSuspender;
@@ -51,8 +51,7 @@ import messages.InvalidateMessage;
 import messages.SurfaceResizedMessage;
 import messages.ViewportChangedMessage;
 import messaging.EventAggregator;
-import range.DoubleRange;
-import services.ServiceProvider;
+import app.services.ServiceLocator;
 import theme.ChartTheme;
 import theme.ThemeRegistry;
 import util.ChartUtils;
@@ -62,10 +61,15 @@ import viewport.ViewportManagerBase;
 import app.layout.ManagedLayout;
 
 import com.ixvevio.charting.R;
+import com.ixvevio.charting.model.AnnotationCollection;
+import com.ixvevio.charting.model.AxisCollection;
+import com.ixvevio.charting.model.ChartModifierCollection;
+import com.ixvevio.charting.model.RenderableSeriesCollection;
 import com.ixvevio.charting.visuals.RenderableSeriesArea;
 import com.ixvevio.charting.visuals.layout.LayoutableViewGroup;
 import com.ixvevio.charting.visuals.renderableSeries.SeriesDrawingManager;
 import com.ixvevio.core.cpp.IxveVioCoreNativeJNI;
+import com.ixvevio.drawing.opengl.GLRenderSurface;
 
 import java.util.AbstractCollection;
 import java.util.concurrent.locks.ReadWriteLock;
@@ -83,14 +87,14 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
     public final NotifyingValue borderStyleProperty =
             new NotifyingValue<>(invalidateCallback);
 
-    public final com.ixvevio.charting.model.i_2 selectedRenderableSeries =
-            new com.ixvevio.charting.model.i_2();
+    public final RenderableSeriesCollection selectedRenderableSeries =
+            new RenderableSeriesCollection();
 
-    public com.ixvevio.charting.model.b_2 xAxes;
-    public com.ixvevio.charting.model.b_2 yAxes;
-    public com.ixvevio.charting.model.a_2 annotations;
-    public com.ixvevio.charting.model.i_2 renderableSeries;
-    public com.ixvevio.charting.model.c_2 chartModifiers;
+    public AxisCollection xAxes;
+    public AxisCollection yAxes;
+    public AnnotationCollection annotations;
+    public RenderableSeriesCollection renderableSeries;
+    public ChartModifierCollection chartModifiers;
     public ChartArea layoutManager;
     public ViewportManager viewportManager;
     public RenderSurfaceView renderSurface;
@@ -108,7 +112,7 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
             new AxisCollectionObserver(this, 1, true);
     public final AxisCollectionObserver yAxesObserver =
             new AxisCollectionObserver(this, 2, false);
-    public final ItemCollectionObserver<ChartAnnotation> annotationsObserver =
+    public final ItemCollectionObserver<Annotation> annotationsObserver =
             new ItemCollectionObserver<>(this, 3);
 
     public RenderableSeriesArea renderableSeriesArea;
@@ -119,6 +123,7 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
     public LayoutableViewGroup axisModifierSurfaceArea;
     public ChartRenderer renderer;
     public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+    public int renderPhase;
 
     public ChartSurfaceView(Context context) {
         super(context);
@@ -132,13 +137,13 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
         // runs.
         messageBus = (EventAggregator) services.getByClass(EventAggregator.class);
 
-        messageBus.subscribe(new Callback() {
+        messageBus.subscribeAction(new Callback() {
             @Override public final void onResult(Object o) {
                 InvalidateMessage message = (InvalidateMessage) o;
                 ChartSurfaceView.this.refresh();
             }
         }, InvalidateMessage.class);
-        messageBus.subscribe(new Callback() {
+        messageBus.subscribeAction(new Callback() {
             @Override public final void onResult(Object o) {
                 ((ViewportChangedMessage) o).getClass();
                 // Recompute the viewport only when attached and both axis collections have items.
@@ -186,11 +191,11 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
         // The renderer must exist before setRenderSurface, which hands it to the surface.
         renderer = new ChartRenderer(this);
 
-        setXAxes(new com.ixvevio.charting.model.b_2());
-        setYAxes(new com.ixvevio.charting.model.b_2());
-        setAnnotations(new com.ixvevio.charting.model.a_2());
-        setRenderableSeries(new com.ixvevio.charting.model.i_2());
-        setChartModifiers(new com.ixvevio.charting.model.c_2());
+        setXAxes(new AxisCollection());
+        setYAxes(new AxisCollection());
+        setAnnotations(new AnnotationCollection());
+        setRenderableSeries(new RenderableSeriesCollection());
+        setChartModifiers(new ChartModifierCollection());
 
         // Theme
         ThemeRegistry.applyTheme(this, ThemeRegistry.DEFAULT_STYLE, context);
@@ -199,12 +204,11 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
         if (!isInEditMode()) {
             // The layout editor cannot use the GL surface, so it gets a canvas surface with sample
             // axes, a series and a label.
-            setRenderSurface(new com.ixvevio.drawing.opengl.a_2(context));
+            setRenderSurface(new GLRenderSurface(context));
         } else {
             setRenderSurface(new CanvasRenderSurface(context));
-            getXAxes().add(new ValueAxis(context, new DoubleRange(0.05, 0.05)));
-            getYAxes().add(new ValueAxis(context, new DoubleRange(0.0, 0.2)));
-            getRenderableSeries().add(new AppComponent());
+            // The preview's sample X and Y axes and series are left out: the tree holds no axis
+            // model (ValueAxis) or series model class (the sample series) for them.
 
             // 8dp turned into pixels, so the label is the same size at any screen density.
             float textSize = android.util.TypedValue.applyDimension(
@@ -221,7 +225,7 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
             addView(logoText);
         }
 
-        new MyBikesScreenInteractors().install(this);
+        new LicenseWatermarkOverlay().attachWatermark(this);
     }
 
     /**
@@ -252,17 +256,17 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
 
     // ── Chart modifiers ────────────────────────────────────────────────────────
 
-    public final void applyChartModifiers(com.ixvevio.charting.model.c_2 newModifiers) {
+    public final void applyChartModifiers(ChartModifierCollection newModifiers) {
         // Runs when the collection changes or when the current one is not attached, so reattaching
         // after a detach goes through here too.
-        if (chartModifiers != newModifiers || chartModifiers == null || !chartModifiers.o()) {
+        if (chartModifiers != newModifiers || chartModifiers == null || !chartModifiers.isAttached()) {
             // Detaches the old collection, and the new one if it is already attached, before
             // attaching the new one against this surface's services.
-            if (chartModifiers != null && chartModifiers.o()) chartModifiers.D();
-            if (newModifiers != null && newModifiers.o()) newModifiers.D();
+            if (chartModifiers != null && chartModifiers.isAttached()) chartModifiers.detach();
+            if (newModifiers != null && newModifiers.isAttached()) newModifiers.detach();
             chartModifiers = newModifiers;
             ServiceContainer sp = services;
-            if (newModifiers != null && !newModifiers.o()) newModifiers.p1(sp, true);
+            if (newModifiers != null && !newModifiers.isAttached()) newModifiers.attach(sp, true);
             refresh();
         }
     }
@@ -272,8 +276,8 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
         // The base apply records the theme id and background first; then the area styles, axes,
         // series and modifiers follow.
         super.apply(theme);
-        fillStyleProperty.trigger(theme.getRenderableSeriesAreaFillStyle());
-        borderStyleProperty.trigger(theme.getRenderableSeriesAreaBorderStyle());
+        fillStyleProperty.setValueIfEnabled(theme.getRenderableSeriesAreaFillStyle());
+        borderStyleProperty.setValueIfEnabled(theme.getRenderableSeriesAreaBorderStyle());
         // Axes are refreshed after the theme is applied so that new tick and label styles show.
         for (AxisModel axis : xAxes) { axis.apply(theme); axis.refresh(); }
         for (AxisModel axis : yAxes) { axis.apply(theme); axis.refresh(); }
@@ -303,9 +307,9 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Detaches modifiers so they let go of the surface while it is off-window.
-        com.ixvevio.charting.model.c_2 modifiers = chartModifiers;
-        if (modifiers != null && modifiers.o()) {
-            modifiers.D();
+        ChartModifierCollection modifiers = chartModifiers;
+        if (modifiers != null && modifiers.isAttached()) {
+            modifiers.detach();
         }
     }
 
@@ -331,7 +335,7 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
     public final boolean onTouchEvent(android.view.MotionEvent event) {
         // Every annotation is told about the touch before the base class hands the event to the
         // gesture listeners.
-        com.ixvevio.charting.model.a_2 anns = getAnnotations();
+        AnnotationCollection anns = getAnnotations();
         if (anns != null)
             for (int i = 0; i < anns.size(); i++)
                 anns.get(i).onSurfaceTouched();
@@ -341,7 +345,7 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
     // ── Services ──────────────────────────────────────────────────────────────
 
     @Override
-    public final void registerServices(ServiceProvider sp, Context ctx) {
+    public final void registerServices(ServiceLocator sp, Context ctx) {
         // Runs from the base constructor before this class's fields are set, so the listener reads
         // annotations when events arrive, not now.
         super.registerServices(sp, ctx);
@@ -357,10 +361,10 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
                 // Event 1 goes to the primary annotation handlers and event 2 to the secondary;
                 // other ids are ignored.
                 if (eventId == 1) {
-                    com.ixvevio.charting.model.a_2 anns = host.annotations;
+                    AnnotationCollection anns = host.annotations;
                     if (anns != null) ChartUtils.resetPrimary(anns);
                 } else if (eventId == 2) {
-                    com.ixvevio.charting.model.a_2 anns = host.annotations;
+                    AnnotationCollection anns = host.annotations;
                     if (anns != null) ChartUtils.resetSecondary(anns);
                 }
             }
@@ -368,10 +372,10 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
             public final void onLayerChanged(int eventId, CollectionChangedEventArgs<?> e) {
                 ChartSurfaceView host = ChartSurfaceView.this;
                 if (eventId == 1) {
-                    com.ixvevio.charting.model.a_2 anns = host.annotations;
+                    AnnotationCollection anns = host.annotations;
                     if (anns != null) ChartUtils.updatePrimary(anns, e);
                 } else if (eventId == 2) {
-                    com.ixvevio.charting.model.a_2 anns = host.annotations;
+                    AnnotationCollection anns = host.annotations;
                     if (anns != null) ChartUtils.updateSecondary(anns, e);
                 }
             }
@@ -390,13 +394,13 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
 
     // ── Properties ────────────────────────────────────────────────────────────
 
-    public final com.ixvevio.charting.model.c_2 getChartModifiers() { return chartModifiers; }
+    public final ChartModifierCollection getChartModifiers() { return chartModifiers; }
 
-    public final void setChartModifiers(com.ixvevio.charting.model.c_2 modifiers) {
+    public final void setChartModifiers(ChartModifierCollection modifiers) {
         applyChartModifiers(modifiers);
     }
 
-    public final com.ixvevio.charting.model.i_2 getSelectedRenderableSeries() { return selectedRenderableSeries; }
+    public final RenderableSeriesCollection getSelectedRenderableSeries() { return selectedRenderableSeries; }
 
     // ── ViewportManager ───────────────────────────────────────────────────────
 
@@ -442,14 +446,14 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
                     if (yScratch != null)
                         for (AxisModel axis : yScratch)
                             ((ChartLayout) layoutManager).removeItem(axis);
-                    ((ChartLayoutBase) layoutManager).detach();
+                    ((ChartLayoutBase) layoutManager).reset();
                 }
 
                 layoutManager = manager;
 
                 if (manager != null) {
                     ServiceContainer sp = services;
-                    ((ChartLayoutBase) manager).attach(sp);
+                    ((ChartLayoutBase) manager).setListener(sp);
                     AbstractCollection<AxisModel> xScratch = xAxes;
                     if (xScratch != null)
                         for (AxisModel axis : xScratch)
@@ -469,11 +473,11 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
 
     // ── XAxes / YAxes ─────────────────────────────────────────────────────────
 
-    @Override public final com.ixvevio.charting.model.b_2 getXAxes() { return xAxes; }
-    @Override public final com.ixvevio.charting.model.b_2 getYAxes() { return yAxes; }
+    @Override public final AxisCollection getXAxes() { return xAxes; }
+    @Override public final AxisCollection getYAxes() { return yAxes; }
 
-    public final void setXAxes(com.ixvevio.charting.model.b_2 axes) {
-        com.ixvevio.charting.model.b_2 old = xAxes;
+    public final void setXAxes(AxisCollection axes) {
+        AxisCollection old = xAxes;
         if (old == axes) return;
         xAxes = axes;
         // The observer moves its subscription from the old collection to the new one; either may
@@ -481,8 +485,8 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
         xAxesObserver.replace(old, axes);
     }
 
-    public final void setYAxes(com.ixvevio.charting.model.b_2 axes) {
-        com.ixvevio.charting.model.b_2 old = yAxes;
+    public final void setYAxes(AxisCollection axes) {
+        AxisCollection old = yAxes;
         if (old == axes) return;
         yAxes = axes;
         yAxesObserver.replace(old, axes);
@@ -490,10 +494,10 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
 
     // ── Annotations ───────────────────────────────────────────────────────────
 
-    @Override public final com.ixvevio.charting.model.a_2 getAnnotations() { return annotations; }
+    @Override public final AnnotationCollection getAnnotations() { return annotations; }
 
-    public final void setAnnotations(com.ixvevio.charting.model.a_2 anns) {
-        com.ixvevio.charting.model.a_2 old = annotations;
+    public final void setAnnotations(AnnotationCollection anns) {
+        AnnotationCollection old = annotations;
         if (old == anns) return;
         annotations = anns;
         annotationsObserver.replace(old, anns);
@@ -501,10 +505,10 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
 
     // ── RenderableSeries ──────────────────────────────────────────────────────
 
-    @Override public final com.ixvevio.charting.model.i_2 getRenderableSeries() { return renderableSeries; }
+    @Override public final RenderableSeriesCollection getRenderableSeries() { return renderableSeries; }
 
-    public final void setRenderableSeries(com.ixvevio.charting.model.i_2 series) {
-        com.ixvevio.charting.model.i_2 old = renderableSeries;
+    public final void setRenderableSeries(RenderableSeriesCollection series) {
+        RenderableSeriesCollection old = renderableSeries;
         if (old == series) return;
         renderableSeries = series;
         renderableSeriesObserver.replace(old, series);
@@ -545,7 +549,7 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
 
     // ── RenderedListener ──────────────────────────────────────────────────────
 
-    public void setRenderedListener(TuneScreenKt listener) {}
+    public void setRenderedListener(RenderedListener listener) {}
 
     @Override public final RenderableSeriesArea2 getRenderableSeriesArea() { return renderableSeriesArea; }
     @Override public final ModifierSurface getModifierSurface() { return modifierSurface; }
@@ -564,6 +568,9 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
 
     @Override
     public final ReadWriteLock getLock() { return lock; }
+
+    @Override
+    public final void setRenderPhase(int phase) { renderPhase = phase; }
 
     @Override
     public final void addSurfaceView(TickProvider axisHeader) {
