@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults
+import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material.Text as MaterialText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -26,9 +27,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.google.accompanist.pager.HorizontalPager
-import com.google.accompanist.pager.pagerTabIndicatorOffset
-import com.google.accompanist.pager.rememberPagerState
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.bikes.service.BikeServiceAction
 import com.dorsavia.android.ui.viewmodels.bikes.service.BikeServiceEffect
@@ -39,10 +39,10 @@ import com.dorsavia.android.ui.viewmodels.bikes.service.ServiceLogsState.Service
 import com.dorsavia.android.ui.viewmodels.bikes.service.ServiceLogsState.ServiceLogsLoading
 import com.dorsavia.android.ui.viewmodels.bikes.service.ServiceLogsState.ShowServiceLogs
 import com.dorsavia.core.arch.composables.WatchEffectFlow
-import com.dorsavia.design.color.ColorPalette
+import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.progressindicator.IndicatorSize
@@ -51,8 +51,7 @@ import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * The screen is a stateless object; all state comes in through viewState and every user event
@@ -67,7 +66,7 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
     override fun Screen(
         viewState: ServiceLogsState,
         processUiAction: (BikeServiceAction) -> Unit,
-        uiEffectFlow: Flow<BikeServiceEffect>
+        uiEffectFlow: SharedFlow<BikeServiceEffect>
     ) {
 
         val context = LocalContext.current
@@ -89,13 +88,13 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
             topBar = {
                 TopAppBar(
                     testTag = "bike_service_top_bar",
-                    title = R.string.service,
-                    navigationItem = TopBarItem.IconItem(
-                        icon = R.drawable.ic_back,
+                    titleId = R.string.service,
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_back,
                         contentDescription = R.string.back,
                         testTag = "bike_service_top_bar_back_icon",
                         onClick = {
-                            processUiAction(BikeServiceAction.ServiceDismissAction)
+                            processUiAction(BikeServiceAction.CloseAction)
                         }
                     )
                 )
@@ -119,7 +118,7 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
                     ServiceLogsLoading -> {
                         Box(modifier = Modifier.fillMaxSize()) {
                             ProgressIndicator(
-                                size = IndicatorSize.Large, color = ColorPalette.primary,
+                                progressIndicatorStyle = IndicatorSize.Large.INSTANCE, color = LocalColors.current.primary,
                                 modifier = Modifier.align(Alignment.Center)
                             )
                         }
@@ -171,7 +170,7 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { processUiAction(BikeServiceAction.ServiceLogClickAction(log)) },
+                .clickable { processUiAction(BikeServiceAction.ServiceLogPressed(log)) },
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -203,35 +202,34 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
             val scope = rememberCoroutineScope()
             // The pager state drives both the tab selection and the indicator offset, keeping the
             // tabs and the visible page in step.
-            val pagerState = rememberPagerState()
+            val pagerState = rememberPagerState { tabs.size }
 
             TabRow(
                 selectedTabIndex = pagerState.currentPage,
-                backgroundColor = ColorPalette.background,
+                backgroundColor = LocalColors.current.background,
                 indicator = { tabPositions ->
                     TabRowDefaults.Indicator(
-                        Modifier.pagerTabIndicatorOffset(pagerState, tabPositions)
+                        Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage])
                     )
                 }
             ) {
                 tabs.forEachIndexed { index, title ->
                     Tab(
                         selected = pagerState.currentPage == index,
-                        onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
+                        onClick = PagerScrollClickHandler(scope, pagerState, index),
                         text = { MaterialText(text = title) }
                     )
                 }
             }
 
             HorizontalPager(
-                count = tabs.size,
                 modifier = Modifier.weight(1f).fillMaxHeight(),
                 state = pagerState,
                 verticalAlignment = Alignment.Top
             ) { pageIndex ->
                 val isCompleted = pageIndex == 1
                 ServicesPagerContent(
-                    logs = if (isCompleted) content.completedLogs else content.upcomingLogs,
+                    logs = if (isCompleted) content.completedServiceLogs else content.upcomingServiceLogs,
                     emptyTitle = stringResource(R.string.noServiceLogs),
                     emptySubtitle = stringResource(R.string.thereAreNoServiceLogs),
                     isCompleted = isCompleted,
@@ -253,10 +251,10 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
             val requirement = log.requirement
             // Recall entries are highlighted in the error color
             val isCritical = requirement?.contains("recall", ignoreCase = true) == true
-            val nameColor = if (isCritical) ColorPalette.error else ColorPalette.tertiary
+            val nameColor = if (isCritical) LocalColors.current.error else LocalColors.current.tertiary
             Text(
                 text = name,
-                testTag = screenTestTag("bike_service_log_name"),
+                testTag = screenNameWithSuffix("bike_service_log_name"),
                 style = LocalTypography.current.title,
                 color = nameColor
             )
@@ -269,9 +267,9 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
             if (isCompleted && log.updateDate?.isNotBlank() == true) {
                 Text(
                     text = stringResource(R.string.completed) + " ${log.updateDate}",
-                    testTag = screenTestTag("bike_service_log_text"),
+                    testTag = screenNameWithSuffix("bike_service_log_text"),
                     style = LocalTypography.current.caption,
-                    color = ColorPalette.secondary
+                    color = LocalColors.current.secondary
                 )
             } else if (!requirement.isNullOrBlank()) {
                 DueInfoText(daysLeft, requirement)
@@ -305,14 +303,14 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
         // Matches the same case-insensitive "recall" test as the name colour in LogEntry, so the
         // caption and title turn red together.
         val textColor = if (type.contains("recall", ignoreCase = true)) {
-            ColorPalette.error
+            LocalColors.current.error
         } else {
-            ColorPalette.secondary
+            LocalColors.current.secondary
         }
 
         Text(
             text = infoString,
-            testTag = screenTestTag("bike_service_log_info_text"),
+            testTag = screenNameWithSuffix("bike_service_log_info_text"),
             style = LocalTypography.current.caption,
             color = textColor
         )
@@ -343,8 +341,8 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
                     textAlign = TextAlign.Center
                 )
             }
-            Button(
-                text = stringResource(R.string.findARetailer),
+            TextButton(
+                label = stringResource(R.string.findARetailer),
                 onClick = {
                     processUiAction(BikeServiceAction.StoreFinderAction)
                 },
@@ -353,7 +351,7 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
                     .padding(horizontal = 24.dp, vertical = 32.dp)
                     .align(Alignment.BottomCenter),
                 testTag = "bike_service_find_retailer_button",
-                style = ButtonStyle.Primary
+                style = ButtonStyle.FilledButtonStyle
             )
         }
     }
@@ -368,15 +366,15 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
             // rows keep their chevron aligned at the end.
             if (showIndicator) {
                 TintedIcon(
-                    icon = R.drawable.ic_error,
+                    id = R.drawable.ic_error,
                     contentDescription = stringResource(R.string.overdue),
                     modifier = Modifier.padding(end = 16.dp),
                     testTag = "bike_service_item_error_icon",
-                    tint = ColorPalette.error
+                    tint = LocalColors.current.error
                 )
             }
             TintedIcon(
-                icon = R.drawable.ic_chevron,
+                id = R.drawable.ic_chevron,
                 contentDescription = stringResource(R.string.rightChevron),
                 testTag = "bike_service_item_chevron"
             )

@@ -1,7 +1,6 @@
 package com.dorsavia.android.ui.composables.bike
 
-import com.google.accompanist.pager.ExperimentalPagerApi
-import com.google.accompanist.pager.PagerState
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Animates the pager to the page at [index].
@@ -13,6 +12,5 @@ internal class PagerScrollToPageCoroutine(
     /**
      * This suspends until the animation finishes, so it must run inside a coroutine.
      */
-    @OptIn(ExperimentalPagerApi::class)
     suspend fun invokeSuspend() = pagerState.animateScrollToPage(index)
 }

@@ -10,8 +10,8 @@ import com.dorsavia.android.R
  */
 object BatteryLevelStatFactory : (Context) -> Metric2 {
     override operator fun invoke(context: Context) = Metric2(
-        label = context.getString(R.string.percentSign),
-        defaultValue = context.getString(R.string.oneHundred),
-        description = context.getString(R.string.batteryLevel)
+        unit = context.getString(R.string.percentSign),
+        value = context.getString(R.string.oneHundred),
+        key = context.getString(R.string.batteryLevel)
     )
 }

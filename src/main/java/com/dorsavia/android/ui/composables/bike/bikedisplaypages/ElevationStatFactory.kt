@@ -11,8 +11,8 @@ import com.dorsavia.android.utils.UnitSystem
  */
 object ElevationStatFactory : (Context, UnitSystem) -> Metric2 {
     override operator fun invoke(context: Context, unitSystem: UnitSystem) = Metric2(
-        label = context.getString(unitSystem.elevationUnit.stringResourceId),
-        defaultValue = context.getString(R.string.zero),
-        description = context.getString(R.string.elevation)
+        unit = context.getString(unitSystem.elevationUnit.stringResourceId),
+        value = context.getString(R.string.zero),
+        key = context.getString(R.string.elevation)
     )
 }

@@ -14,8 +14,8 @@ object OdometerStatFactory : (Context, UnitSystem) -> Metric2 {
      * The label follows unitSystem, so a page built for one system keeps that unit text.
      */
     override operator fun invoke(context: Context, unitSystem: UnitSystem) = Metric2(
-        label = context.getString(unitSystem.distanceUnit.stringResourceId),
-        defaultValue = context.getString(R.string.zero),
-        description = context.getString(R.string.odometer)
+        unit = context.getString(unitSystem.distanceUnit.stringResourceId),
+        value = context.getString(R.string.zero),
+        key = context.getString(R.string.odometer)
     )
 }

@@ -11,8 +11,8 @@ import com.dorsavia.android.utils.UnitSystem
  */
 object RideDistanceStatFactory : (Context, UnitSystem) -> Metric2 {
     override operator fun invoke(context: Context, unitSystem: UnitSystem) = Metric2(
-        label = context.getString(unitSystem.distanceUnit.stringResourceId),
-        defaultValue = context.getString(R.string.zero),
-        description = context.getString(R.string.rideDistance)
+        unit = context.getString(unitSystem.distanceUnit.stringResourceId),
+        value = context.getString(R.string.zero),
+        key = context.getString(R.string.rideDistance)
     )
 }

@@ -38,10 +38,11 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.composables.shared.closeIconButton
+import com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneGuideViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.tune.EmptyTuneOption
 import com.dorsavia.android.ui.viewmodels.bikes.tune.TuneState
-import com.dorsavia.design.color.LocalDesignColors
-import com.dorsavia.design.color.LocalDesignTypography
+import com.dorsavia.design.color.LocalColors as LocalDesignColors
+import com.dorsavia.design.color.LocalTypography as LocalDesignTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.bottomsheet.BottomSheetContainer
 import com.dorsavia.design.components.buttons.ButtonStyle
@@ -49,11 +50,11 @@ import com.dorsavia.design.components.buttons.StyledButton
 import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.image.Image
 import com.dorsavia.design.components.text.Text as DesignText
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
-object TuneGuideScreen : BaseStateScreen<EmptyTuneOption>() {
+object TuneGuideScreen : BaseStateScreen<EmptyTuneOption, TuneState, Unit, BikeTuneGuideViewModel>() {
     override fun screenName() = "Tune_guide_screen"
 
     private val sceneResIds =
@@ -83,10 +84,10 @@ object TuneGuideScreen : BaseStateScreen<EmptyTuneOption>() {
     override fun Screen(
         viewState: EmptyTuneOption,
         processUiAction: (TuneState) -> Unit,
-        uiEffectFlow: m1_2<Unit>
+        uiEffectFlow: SharedFlow<Unit>
     ) {
         // Kept here so the toolbar, indicator and buttons all read the same current page.
-        val pagerState = rememberPagerState()
+        val pagerState = rememberPagerState { 5 }
         BottomSheetContainer(
             modifier = Modifier
                 .background(LocalDesignColors.current.background),
@@ -104,7 +105,6 @@ object TuneGuideScreen : BaseStateScreen<EmptyTuneOption>() {
                     // (last page 4); the five-entry title and subtitle lists and four-entry scene
                     // list must change together with it.
                     HorizontalPager(
-                        pageCount = 5,
                         state = pagerState
                     ) { page ->
                         PageContent(page)
@@ -146,7 +146,7 @@ object TuneGuideScreen : BaseStateScreen<EmptyTuneOption>() {
                 else stringResource(R.string.howToTune),
                 style = LocalDesignTypography.current.title,
                 modifier = Modifier.align(Alignment.Center),
-                contentDescription = screenNameWithSuffix("toolbar_title")
+                testTag = screenNameWithSuffix("toolbar_title")
             )
         }
     }
@@ -190,13 +190,13 @@ object TuneGuideScreen : BaseStateScreen<EmptyTuneOption>() {
                 DesignText(
                     text = stringResource(titleResIds[currentPage]),
                     style = LocalDesignTypography.current.headline,
-                    contentDescription = screenNameWithSuffix("tune_guide_lottie_title")
+                    testTag = screenNameWithSuffix("tune_guide_lottie_title")
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 DesignText(
                     text = stringResource(subtitleResIds[currentPage]),
                     style = LocalDesignTypography.current.body,
-                    contentDescription = screenNameWithSuffix("tune_guide_lottie_subtitle")
+                    testTag = screenNameWithSuffix("tune_guide_lottie_subtitle")
                 )
             }
         }
@@ -206,7 +206,7 @@ object TuneGuideScreen : BaseStateScreen<EmptyTuneOption>() {
     private fun ImageContent() {
         Box {
             Image(
-                resId = R.drawable.ic_tune_guide,
+                id = R.drawable.ic_tune_guide,
                 modifier = Modifier.fillMaxWidth(),
                 contentDescription = stringResource(R.string.tuneImage),
                 alignment = Alignment.TopCenter,
@@ -221,13 +221,13 @@ object TuneGuideScreen : BaseStateScreen<EmptyTuneOption>() {
                 DesignText(
                     text = stringResource(titleResIds.first()),
                     style = LocalDesignTypography.current.headline,
-                    contentDescription = screenNameWithSuffix("tune_guide_title")
+                    testTag = screenNameWithSuffix("tune_guide_title")
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 DesignText(
                     text = stringResource(subtitleResIds.first()),
                     style = LocalDesignTypography.current.body,
-                    contentDescription = screenNameWithSuffix("tune_guide_subtitle")
+                    testTag = screenNameWithSuffix("tune_guide_subtitle")
                 )
             }
         }
@@ -353,18 +353,18 @@ object TuneGuideScreen : BaseStateScreen<EmptyTuneOption>() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp, bottom = 16.dp),
-            contentDescription = screenNameWithSuffix("tune_guide_primary_button"),
-            style = ButtonStyle.Filled,
+            testTag = screenNameWithSuffix("tune_guide_primary_button"),
+            style = ButtonStyle.FilledButtonStyle,
             enabled = true,
-            isLoading = false,
-            icon = null,
+            loading = false,
+            loadingLabel = null,
         ) {
             // The text uses the background color so it stands out on the filled button.
             DesignText(
                 text = text,
                 style = LocalDesignTypography.current.title,
                 color = LocalDesignColors.current.background,
-                contentDescription = screenNameWithSuffix("tune_guide_primary_button_text")
+                testTag = screenNameWithSuffix("tune_guide_primary_button_text")
             )
         }
     }
@@ -374,13 +374,13 @@ object TuneGuideScreen : BaseStateScreen<EmptyTuneOption>() {
         onClick: () -> Unit
     ) {
         TextButton(
-            text = stringResource(R.string.next),
+            label = stringResource(R.string.next),
             onClick = { onClick() },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp, bottom = 48.dp),
-            contentDescription = screenNameWithSuffix("tune_guide_text_button"),
-            style = ButtonStyle.Text,
+            testTag = screenNameWithSuffix("tune_guide_text_button"),
+            style = ButtonStyle.TextOnlyButtonStyle,
         )
     }
 }
