@@ -1,10 +1,16 @@
 package app.navigation;
 
+import androidx.compose.runtime.Composer;
+import androidx.navigation.NavBackStackEntry;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * The app's navigation destinations that take no argument, by route. The four top-level screens
  * show the bottom navigation. A route is the screenName() of the screen that the nav host
- * registers under it, with its content; a navigation event carries only the route. The
- * destinations that take an argument are in Screen2.
+ * registers under it, with its content (the route content in this package, given to the entries
+ * whose screen is built); a navigation event carries only the route. The destinations that take
+ * an argument are in Screen2.
  */
 public enum Screen {
     Record("record", true),
@@ -12,8 +18,8 @@ public enum Screen {
     MyBikes("bikes", true),
     More("more_screen", true),
     RideSettings("ride_settings"),
-    AboutMe("about_me_screen"),
-    EditAboutMe("edit_about_me_screen"),
+    AboutMe("about_me_screen", AboutMeScreen.INSTANCE.getContent()),
+    EditAboutMe("edit_about_me_screen", EditAboutMeScreen.INSTANCE.getContent()),
     Debug("debug_screen"),
     BikeDetails("bike_details"),
     ScanBikes("scan_bikes_screen"),
@@ -31,8 +37,8 @@ public enum Screen {
     BikeService("bike_service_screen"),
     BikeNewPage("bike_new_page_screen"),
     BikeRegister("bike_register_screen"),
-    CreatePin("create_pin_screen"),
-    EditPin("edit_pin_screen"),
+    CreatePin("create_pin_screen", CreatePinScreen.INSTANCE.getContent()),
+    EditPin("edit_pin_screen", EditPinScreen.INSTANCE.getContent()),
     Firmware("bike_firmware_screen"),
     StartupAssistMode("startup-assist-mode-screen"),
     SmartControl("smart_control_screen"),
@@ -44,14 +50,24 @@ public enum Screen {
 
     private final String route;
     private final boolean hasBottomNav;
+    private final Function3<NavBackStackEntry, Composer, Integer, Unit> content;
 
     Screen(String route) {
         this(route, false);
     }
 
     Screen(String route, boolean hasBottomNav) {
+        this(route, hasBottomNav, null);
+    }
+
+    Screen(String route, Function3<NavBackStackEntry, Composer, Integer, Unit> content) {
+        this(route, false, content);
+    }
+
+    Screen(String route, boolean hasBottomNav, Function3<NavBackStackEntry, Composer, Integer, Unit> content) {
         this.route = route;
         this.hasBottomNav = hasBottomNav;
+        this.content = content;
     }
 
     public final String getRoute() {
@@ -64,7 +80,10 @@ public enum Screen {
     }
 
     public final ScreenData getData() {
-        return new ScreenData(this.route, false, false, null, false, this.hasBottomNav);
+        if (this.content == null) {
+            return new ScreenData(this.route, false, false, null, false, this.hasBottomNav);
+        }
+        return new ScreenData(this.route, false, false, null, false, this.hasBottomNav, this.content);
     }
 
     public final ScreenData toScreenData() {
