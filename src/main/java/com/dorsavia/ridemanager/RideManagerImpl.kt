@@ -65,7 +65,7 @@ internal class RideManagerImpl(
 ) : RideManager {
 
   private var rideFinalized: Boolean = false
-  private var currentBikeUuid: String? = null
+  internal var currentBikeUuid: String? = null
   private var userWeight: Float? = null
   private var genderCode: Int = 0
 
@@ -94,6 +94,12 @@ internal class RideManagerImpl(
       .onEach { }
       .launchIn(scope)
     sampleFlow.onEach { saveLocation(it) }.launchIn(scope)
+    // A ride whose upload succeeded is announced and then left for deletion.
+    rideRepository.rideDao.observeLatestRide()
+      .filterNotNull()
+      .distinctUntilChanged()
+      .onEach { handleUploadSuccess(it) }
+      .launchIn(scope)
   }
 
   private val rideDataFlow = rideDataStore.rideData
@@ -319,7 +325,7 @@ internal class RideManagerImpl(
   }
 
   override fun setPreference(preferTurboSensors: Boolean?, preferredTurboId: String?) {
-    scope.launch { settingsRepository.setPreference(preferredTurboId, preferTurboSensors) }
+    scope.launch { setCurrentBike(preferTurboSensors, preferredTurboId) }
   }
 
   override fun enqueueRetryWork() {

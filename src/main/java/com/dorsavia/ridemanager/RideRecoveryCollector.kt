@@ -98,7 +98,7 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                         RecordingState.Started.INSTANCE
                     // Uploaded rides awaiting deletion are removed when a new recording starts (the
                     // new ride's row, created meanwhile, is not touched).
-                    rideManager.rideRepository.rideDao.deleteAwaitingDeletion()
+                    rideManager.cleanupStaleRides()
                 }
 
                 RecorderState.DELETING -> {

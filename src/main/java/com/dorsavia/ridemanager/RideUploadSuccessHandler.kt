@@ -12,22 +12,22 @@ import com.dorsavia.core.logging.Logger
 internal suspend fun RideManagerImpl.handleUploadSuccess(ride: RideEntity) {
     val uploadedId = ride.uploadedFileId
     if (uploadedId != null) {
-        eventChannelFlow.emit(
+        eventSharedFlow.emit(
             CompletedRide(
-                startTime = ride.createdAt,
+                createdAt = ride.createdAt,
                 rideManagerRideStatus = ride.rideManagerRideStatus,
-                rideUuid = uploadedId,
-                rideName = ride.rideName,
+                uploadedFileId = uploadedId,
+                name = ride.rideName,
             ),
         )
     } else {
         Logger.log(
-            tag = this,
+            source = this,
             message = "Ride has status UPLOAD_SUCCESS but no uploadedFileId",
-            data = mapOf("rideId" to ride.rideId),
+            payload = mapOf("rideId" to ride.rideId),
             severity = LogSeverity.ERROR,
         )
     }
     // Runs on both branches, so a ride missing its file id is not retried.
-    rideRepository.updateStatus(ride.rideId, ProcessingStatus.AWAITING_DELETION)
+    rideRepository.setRideStatus(ride.rideId, ProcessingStatus.AWAITING_DELETION)
 }

@@ -16,12 +16,12 @@ internal suspend fun RideManagerImpl.setCurrentBike(
     // Bike settings and mapping are stored only for a known bike, but the sport preference is
     // written even when uuid is null.
     if (uuid != null) {
-        rideRepository.dataSource.loadBikeSettings(uuid)
-        rideRepository.dataSource.saveActivityMapping(activity)
+        rideRepository.rideDao.removeBike(uuid)
+        rideRepository.rideDao.updateSport(activity)
     }
 
-    this.rideUuid = uuid
-    settingsRepository.dataStore.put(
+    this.currentBikeUuid = uuid
+    settingsRepository.dataStore.set(
         RidePreferencesRepository.rideManagerSportKey,
         activity.toString(),
     )

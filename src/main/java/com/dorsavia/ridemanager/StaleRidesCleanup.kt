@@ -2,5 +2,5 @@ package com.dorsavia.ridemanager
 
 internal suspend fun RideManagerImpl.cleanupStaleRides() {
     // Deletion rules for what counts as stale live in the data source.
-    rideRepository.dataSource.deleteStaleRides()
+    rideRepository.rideDao.deleteAwaitingDeletion()
 }

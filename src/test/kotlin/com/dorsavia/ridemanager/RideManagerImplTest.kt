@@ -8,6 +8,7 @@ import app.browser.AppContextHolder
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.entity.ProcessingStatus
+import app.entity.RideEntity
 import app.metrics.RideRecorder
 import app.metrics.RideSummaryInfo
 import app.settings.AnalyticsTracker
@@ -135,5 +136,41 @@ class RideManagerImplTest {
         assertNull(db.getRideDao().getLatestRide())
         assertTrue(sent.none { it is RideSaveEvent })
 
+    }
+
+    /** A bike connected before the start (J2.1 with a bike): the ride is an e-bike ride of that bike; a lost bike leaves plain cycling. */
+    @Test
+    fun theConnectedBikeMakesTheRideAnEBikeRideOfThatBike(): Unit = runBlocking {
+        val manager = rideManager()
+        manager.setPreference(preferTurboSensors = true, preferredTurboId = "bike-1")
+        waitFor("the sport preference") { runBlocking { manager.settingsRepository.sport.first() } == ActivityMapping.EBiking }
+        manager.trackScreen(RideStartSource.SmartControlSource, "Bike ride")
+        waitFor("the ride row") { runBlocking { db.getRideDao().getLatestRide() } != null }
+        val ride = db.getRideDao().getLatestRide()!!
+        assertEquals("bike-1", ride.bikeUuid)
+        assertEquals(ActivityMapping.EBiking, ride.sport)
+
+        manager.setPreference(preferTurboSensors = false, preferredTurboId = null)
+        waitFor("the sport preference") { runBlocking { manager.settingsRepository.sport.first() } == ActivityMapping.Cycling }
+    }
+
+    /** An uploaded ride is announced as completed and left for deletion; one without its uploaded file id is only left for deletion. */
+    @Test
+    fun anUploadedRideIsAnnouncedAndLeftForDeletion(): Unit = runBlocking {
+        val manager = rideManager()
+        val completed = CopyOnWriteArrayList<CompletedRide>()
+        scope.launch { manager.eventsFlow().collect { completed += it } }
+        Thread.sleep(300)
+        db.getRideDao().insertRide(RideEntity(rideName = "Uploaded", rideManagerRideStatus = ProcessingStatus.UPLOAD_SUCCESS, uploadedFileId = 42L))
+        waitFor("the completed ride") { completed.isNotEmpty() }
+        assertEquals(42L, completed.single().uploadedFileId)
+        assertEquals("Uploaded", completed.single().name)
+
+        val unknown = RideEntity(rideManagerRideStatus = ProcessingStatus.UPLOAD_SUCCESS)
+        db.getRideDao().insertRide(unknown)
+        waitFor("both rides left for deletion") {
+            runBlocking { db.getRideDao().observeRidesByStatus(ProcessingStatus.AWAITING_DELETION).first() }.size == 2
+        }
+        assertEquals(1, completed.size)
     }
 }

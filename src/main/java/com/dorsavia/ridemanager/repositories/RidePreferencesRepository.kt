@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.combine
 import util.toSharedFlow
 
 internal class RidePreferencesRepository(store: UserPreferencesStoreImpl) {
-    private val dataStore: PreferenceStore = store
+    internal val dataStore: PreferenceStore = store
 
     val autoPauseEnabled = store.getFlow(autoPauseEnabledKey, true)
     /**
@@ -61,21 +61,13 @@ internal class RidePreferencesRepository(store: UserPreferencesStoreImpl) {
 
     suspend fun setStravaExportEnabled(enabled: Boolean) = dataStore.set(stravaExportEnabledKey, enabled)
 
-    /**
-     * Whether the ride prefers the bike's own sensors, and the bike it prefers (null: none).
-     */
-    suspend fun setPreference(preferredTurboId: String?, preferTurboSensors: Boolean?) {
-        dataStore.set(preferTurboSensorsKey, preferTurboSensors)
-        dataStore.set(preferredTurboIdKey, preferredTurboId)
-    }
-
     //region Datastore Properties
     companion object {
         /**
          * These key names are the persisted identifiers; renaming one orphans values users already
          * stored.
          */
-        private val rideManagerSportKey = stringPreferencesKey("ride_manager_sport")
+        internal val rideManagerSportKey = stringPreferencesKey("ride_manager_sport")
         private val rideManagerSubsportKey = stringPreferencesKey("ride_manager_subsport")
         private val autoDiscardDistanceKey = doublePreferencesKey("auto_discard_distance")
         private val autoDiscardDurationKey = intPreferencesKey("auto_discard_duration")
@@ -83,8 +75,6 @@ internal class RidePreferencesRepository(store: UserPreferencesStoreImpl) {
         private val autoDiscardEnabledKey = booleanPreferencesKey("auto_discard_enabled")
         private val autoPauseEnabledKey = booleanPreferencesKey("auto_pause_enabled")
         private val stravaExportEnabledKey = booleanPreferencesKey("strava_export_enabled")
-        private val preferTurboSensorsKey = booleanPreferencesKey("prefer_turbo_sensors")
-        private val preferredTurboIdKey = stringPreferencesKey("preferred_turbo_id")
     }
     //endregion
 }
