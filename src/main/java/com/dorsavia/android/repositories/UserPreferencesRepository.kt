@@ -37,7 +37,7 @@ class UserPreferencesRepository(
         private val stravaAuthPendingKey = booleanPreferencesKey("strava_auth_pending")
         private val garminAuthPendingKey = booleanPreferencesKey("garmin_auth_pending")
         private val debugLogsEnabledKey = booleanPreferencesKey("debug_logs_enabled")
-        private val keepScreenOnEnabledKey = booleanPreferencesKey("keep_screen_on_enabled")
+        internal val keepScreenOnEnabledKey = booleanPreferencesKey("keep_screen_on_enabled")
         private val rideDetailsViewCountKey = intPreferencesKey("ride_details_view_count")
         private val recordScreenViewCountKey = intPreferencesKey("record_screen_view_count")
         private val launchCountKey = intPreferencesKey("launch_count")
@@ -143,6 +143,14 @@ class UserPreferencesRepository(
         dataStore.reset(recordingStat5Key)
         dataStore.reset(recordingStat6Key)
     }
+
+    /** A slot's stat, stored by its enum name (read back by ConfigFlagState). */
+    suspend fun setRecordingStat1(name: String) = dataStore.set(recordingStat1Key, name)
+    suspend fun setRecordingStat2(name: String) = dataStore.set(recordingStat2Key, name)
+    suspend fun setRecordingStat3(name: String) = dataStore.set(recordingStat3Key, name)
+    suspend fun setRecordingStat4(name: String) = dataStore.set(recordingStat4Key, name)
+    suspend fun setRecordingStat5(name: String) = dataStore.set(recordingStat5Key, name)
+    suspend fun setRecordingStat6(name: String) = dataStore.set(recordingStat6Key, name)
 
     suspend fun setFollowLocation(followLocation: Boolean) {
         dataStore.set(followLocationKey, followLocation)

@@ -20,10 +20,10 @@ class BikeManagementAnalyticsSuspendLambda(
         }
         // Takes just the current recording state; states not listed below map to null.
         val rideStatus = when (mainInteractors.rideManager.events.first()) {
-            RecordingState.Discarding,
-            RecordingState.Resumed,
-            RecordingState.Idle -> ProcessingStatus.PAUSED
-            RecordingState.Saved -> ProcessingStatus.RECORDING
+            RecordingState.Discarding.INSTANCE,
+            RecordingState.Resumed.INSTANCE,
+            RecordingState.Idle.INSTANCE -> ProcessingStatus.PAUSED
+            RecordingState.Saved.INSTANCE -> ProcessingStatus.RECORDING
             is RecordingState.Stopped -> ProcessingStatus.STOPPED
             else -> null
         }

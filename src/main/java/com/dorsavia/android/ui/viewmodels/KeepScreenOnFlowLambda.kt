@@ -9,9 +9,9 @@ class KeepScreenOnFlowLambda : suspend (Boolean, RecordingState) -> Any {
      */
     override suspend fun invoke(keepScreenOn: Boolean, state: RecordingState): Any =
         // Saved is the recorder's in-ride state (a ride being recorded)
-        if (state == RecordingState.Saved) {
+        if (state == RecordingState.Saved.INSTANCE) {
             MainViewModel.ViewResult.KeepScreenOnResult(keepScreenOn)
-        } else if (state == RecordingState.Idle || state is RecordingState.Finished) {
+        } else if (state == RecordingState.Idle.INSTANCE || state is RecordingState.Finished) {
             // Outside of an active recording the screen is never kept on
             MainViewModel.ViewResult.KeepScreenOnResult(false)
         } else {

@@ -232,10 +232,14 @@ class MainInteractors(
          */
         override suspend fun emit(value: Any?) {
             val state = value as RecordingState
-            // The task flag is cleared while a ride is saving and set again otherwise
-            if (state == RecordingState.Saving) {
+            // The task is held while a ride is in progress (started, recording, paused, stopped
+            // awaiting save or discard, or being recovered) and released outside a ride: Idle is
+            // the ride manager's start value, Saving and Discarding stay once a ride is saved or
+            // discarded, until the next ride starts. An auto-pause also reads Idle.
+            if (state == RecordingState.Saving.INSTANCE || state == RecordingState.Idle.INSTANCE ||
+                state == RecordingState.Discarding.INSTANCE) {
                 // The membership checks keep add and remove from running twice for the same state,
-                // so repeated Saving or non-Saving values leave the flag set unchanged.
+                // so repeated values leave the flag set unchanged.
                 if (ConnectedTask.ConnectedTaskThree.isIn(provider.sbcMutex)) {
                     provider.sbcMutex.unlock(
                         ConnectedTask.ConnectedTaskThree
@@ -248,9 +252,9 @@ class MainInteractors(
                     )
                 }
             }
-            val result = if (state == RecordingState.Error) {
+            val result = if (state == RecordingState.Error.INSTANCE) {
                 MainViewModel.ViewResult.RideRecoveryStateResult(true)
-            } else if (state == RecordingState.Finished) {
+            } else if (state == RecordingState.Finished.INSTANCE) {
                 // A ride found for recovery is taken up again (paused) before the Record screen
                 // opens on it.
                 provider.rideManager.recover()
@@ -275,8 +279,8 @@ class MainInteractors(
     }
 
     /**
-     * Maps each recording state to the bottom-nav icon status; the when covers every
-     * RecordingState, so adding a state breaks compilation here until it is mapped.
+     * Maps each recording state to the bottom-nav icon status (the Java RecordingState is not
+     * sealed, so an unlisted state shows Default).
      */
     class DisplayStateMapCollector(private val collector: FlowCollector<MainViewModel.ViewResult>) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
@@ -284,15 +288,16 @@ class MainInteractors(
             val trueVal = when (state) {
                 // Each state maps to a different-named status here, such as Idle to Paused and
                 // Saved to Recording; the icon shows this mapped status, not the state's own name.
-                RecordingState.Idle -> RecordingStatus.Paused
-                RecordingState.Resumed, RecordingState.Discarding -> RecordingStatus.Stopped
-                RecordingState.Started -> RecordingStatus.Default
-                RecordingState.Paused -> RecordingStatus.Default
+                RecordingState.Idle.INSTANCE -> RecordingStatus.Paused
+                RecordingState.Resumed.INSTANCE, RecordingState.Discarding.INSTANCE -> RecordingStatus.Stopped
+                RecordingState.Started.INSTANCE -> RecordingStatus.Default
+                RecordingState.Paused.INSTANCE -> RecordingStatus.Default
                 is RecordingState.Stopped -> RecordingStatus.Default
-                RecordingState.Saved -> RecordingStatus.Recording
-                RecordingState.Saving -> RecordingStatus.Default
-                RecordingState.Error -> RecordingStatus.Default
-                RecordingState.Finished -> RecordingStatus.Default
+                RecordingState.Saved.INSTANCE -> RecordingStatus.Recording
+                RecordingState.Saving.INSTANCE -> RecordingStatus.Default
+                RecordingState.Error.INSTANCE -> RecordingStatus.Default
+                RecordingState.Finished.INSTANCE -> RecordingStatus.Default
+                else -> RecordingStatus.Default
             }
 
             var result = MainViewModel.ViewResult.BottomNavRecordingIconResult(

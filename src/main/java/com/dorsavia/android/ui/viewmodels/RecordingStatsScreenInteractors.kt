@@ -13,9 +13,9 @@ import app.navigation.StatPositionArgumentHolder
 /**
  * Maps each of the six stat positions to its own stored preference.
  */
-class RecordingStatsScreenInteractors(
+class RecordingStatsInteractor(
     private val userPreferencesRepository: UserPreferencesRepository
-) : ActionFlowHandler<RecordingStatEvent> {
+) : ActionFlowHandler<RecordingStatEvent, RecordingStatSelection> {
 
     /**
      * Idle emits Unselected once. SetRecordingStat only writes the preference and emits nothing;
@@ -26,43 +26,43 @@ class RecordingStatsScreenInteractors(
             RecordingStatEvent.Idle -> flowOf<RecordingStatSelection>(RecordingStatSelection.Unselected)
             is RecordingStatEvent.SetRecordingStat -> flow {
                 // set the recording preference for the selected metric position
-                when (StatPositionArgumentHolder.position) {
+                when (StatPositionArgumentHolder.argument.statPosition) {
                     // With no position set, the flow completes without writing a preference or
                     // emitting anything.
                     null -> return@flow
-                    RecordingStatPosition.Stat1 ->
-                        userPreferencesRepository.setRecordingStat1(action.metric.id)
-                    RecordingStatPosition.Stat2 ->
-                        userPreferencesRepository.setRecordingStat2(action.metric.id)
-                    RecordingStatPosition.Stat3 ->
-                        userPreferencesRepository.setRecordingStat3(action.metric.id)
-                    RecordingStatPosition.Stat4 ->
-                        userPreferencesRepository.setRecordingStat4(action.metric.id)
-                    RecordingStatPosition.Stat5 ->
-                        userPreferencesRepository.setRecordingStat5(action.metric.id)
-                    RecordingStatPosition.Stat6 ->
-                        userPreferencesRepository.setRecordingStat6(action.metric.id)
+                    SequenceStep.One ->
+                        userPreferencesRepository.setRecordingStat1(action.metric.name)
+                    SequenceStep.Two ->
+                        userPreferencesRepository.setRecordingStat2(action.metric.name)
+                    SequenceStep.Three ->
+                        userPreferencesRepository.setRecordingStat3(action.metric.name)
+                    SequenceStep.Four ->
+                        userPreferencesRepository.setRecordingStat4(action.metric.name)
+                    SequenceStep.Five ->
+                        userPreferencesRepository.setRecordingStat5(action.metric.name)
+                    SequenceStep.Six ->
+                        userPreferencesRepository.setRecordingStat6(action.metric.name)
                 }
 
             }
         }
     }
 
-    override fun initResults(): Flow<RecordingStatSelection> {
+    override fun getResultFlow(): Flow<RecordingStatSelection> {
         // The position is read once, when this is called, so a later change to
         // StatPositionArgumentHolder.position does not switch which preference flow is observed.
-        return when (StatPositionArgumentHolder.position) {
+        return when (StatPositionArgumentHolder.argument.statPosition) {
             // A null position yields a single Unselected value instead of failing.
             null -> {
                 log("Null metric position, closing stats view.", severity = LogSeverity.ERROR)
                 flowOf(RecordingStatSelection.Unselected)
             }
-            RecordingStatPosition.Stat1 -> userPreferencesRepository.recordingStat1Flow.mapState()
-            RecordingStatPosition.Stat2 -> userPreferencesRepository.recordingStat2Flow.mapState()
-            RecordingStatPosition.Stat3 -> userPreferencesRepository.recordingStat3Flow.mapState()
-            RecordingStatPosition.Stat4 -> userPreferencesRepository.recordingStat4Flow.mapState()
-            RecordingStatPosition.Stat5 -> userPreferencesRepository.recordingStat5Flow.mapState()
-            RecordingStatPosition.Stat6 -> userPreferencesRepository.recordingStat6Flow.mapState()
+            SequenceStep.One -> userPreferencesRepository.recordingStat1Flow.mapState()
+            SequenceStep.Two -> userPreferencesRepository.recordingStat2Flow.mapState()
+            SequenceStep.Three -> userPreferencesRepository.recordingStat3Flow.mapState()
+            SequenceStep.Four -> userPreferencesRepository.recordingStat4Flow.mapState()
+            SequenceStep.Five -> userPreferencesRepository.recordingStat5Flow.mapState()
+            SequenceStep.Six -> userPreferencesRepository.recordingStat6Flow.mapState()
         }
     }
 

@@ -1,9 +1,9 @@
 package com.dorsavia.android.ui.viewmodels
 
 /**
- * By default every RideMetric is offered and none is selected.
+ * By default every RecordingStat is offered and none is selected.
  */
 data class RecordingStatsScreenState(
-    val recordingStats: List<RideMetric> = RideMetric.values().toList(),
-    val selectedRecordingStat: RideMetric? = null
+    val recordingStats: List<RecordingStat> = RecordingStat.values().toList(),
+    val selectedRecordingStat: RecordingStat? = null
 )

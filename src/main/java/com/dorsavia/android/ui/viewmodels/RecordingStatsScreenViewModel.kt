@@ -29,7 +29,7 @@ internal class RecordingStatsScreenViewModel(
             is RecordingStatSelection.SelectedRecordingStat -> {
                 // The scroll position is the stat's enum ordinal, so the list must show stats in
                 // declaration order.
-                sendEvent(ViewportEvent.ScrollToPosition(action.recordingStat.ordinal))
+                emitResult(ViewportEvent.ScrollToPosition(action.recordingStat.ordinal))
                 state.copy(selectedRecordingStat = action.recordingStat)
             }
         }

@@ -10,7 +10,7 @@ class RideSettingsActionCoroutine(
      * The action must be KeepScreenOnEnabled, otherwise the cast throws ClassCastException.
      */
     suspend fun run() {
-        interactors.userPreferencesRepository.dataStore.put(
+        interactors.userPreferencesRepository.dataStore.set(
             UserPreferencesRepository.keepScreenOnEnabledKey,
             (action as RideScreenEvent.KeepScreenOnEnabled).enabled
         )

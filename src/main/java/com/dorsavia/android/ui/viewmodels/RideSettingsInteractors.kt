@@ -11,20 +11,19 @@ import kotlinx.coroutines.flow.merge
 
 class RideSettingsInteractors(
     private val rideManager: RideManager,
-    private val userPreferencesRepository: UserPreferencesRepository
-) : ActionFlowHandler<RideScreenEvent, ScreenSettingEvent> {
+    val userPreferencesRepository: UserPreferencesRepository
+) : ActionFlowHandler<RideScreenEvent, RideSettingsAction> {
 
     /**
      * Merges both sources so the state reflects external changes, not only ones made through this
      * handler.
      */
-    override fun initResults(): Flow<ScreenSettingEvent> {
-        // The recording state is wrapped as an auto-pause event as it stands, with no extra check.
-        val autoPausesEventFlow = rideManager.observeRecordingState().map {
-            ScreenSettingEvent.AutoPauseEnabled(it)
+    override fun getResultFlow(): Flow<RideSettingsAction> {
+        val autoPausesEventFlow = rideManager.observeSamples().map {
+            RideSettingsAction.AutoPauseEnabled(it)
         }
         val keepScreenOnFlow = userPreferencesRepository.keepScreenOnEnabledFlow.map {
-            ScreenSettingEvent.KeepScreenOnEnabledEvent(it)
+            RideSettingsAction.KeepScreenOnEnabledEvent(it)
         }
 
         return merge(autoPausesEventFlow, keepScreenOnFlow)
@@ -35,25 +34,26 @@ class RideSettingsInteractors(
      */
     override fun indexOf(action: RideScreenEvent) = 1
 
-    override fun actionToResult(action: RideScreenEvent): Flow<ScreenSettingEvent> = when (action) {
+    override fun processAction(action: RideScreenEvent): Flow<RideSettingsAction> = when (action) {
         // Empty
-        RideScreenEvent.Empty -> flowOf(ScreenSettingEvent.Reset)
+        RideScreenEvent.Empty.INSTANCE -> flowOf(RideSettingsAction.Reset.INSTANCE)
 
         // Pause enabled actions
         is RideScreenEvent.SetAutoPauseEnabled -> flow {
             // The ride manager is updated before the event is emitted, so collectors only see the
             // new value once it has been applied.
-            rideManager.setAutoPauseEnabled(action.enabled)
-            emit(ScreenSettingEvent.AutoPauseEnabled(action.enabled))
+            rideManager.setAutoSave(action.value)
+            emit(RideSettingsAction.AutoPauseEnabled(action.value))
         }
 
         // Keep screen on actions
         is RideScreenEvent.KeepScreenOnEnabled -> flow {
             // The preference is written first, and the event echoes the requested value rather
             // than a re-read from the repository.
-            userPreferencesRepository.setKeepScreenOnEnabled(action.enabled)
-            emit(ScreenSettingEvent.KeepScreenOnEnabledEvent(action.enabled))
+            RideSettingsActionCoroutine(this@RideSettingsInteractors, action).run()
+            emit(RideSettingsAction.KeepScreenOnEnabledEvent(action.enabled))
         }
+        else -> flowOf()
     }
 
 }

@@ -11,23 +11,24 @@ internal class RideSettingsViewModel(
     interactors: RideSettingsInteractors,
     private val navigationManager: NavigationManager,
     dispatchers: CoroutineDispatchers,
-) : CoroutineViewModel<RideSettingsState, Any, ScreenSettingEvent, Any>(
+) : CoroutineViewModel<RideSettingsState, RideScreenEvent, RideSettingsAction, Any>(
     dispatchers.ioDispatcher,
     interactors = interactors,
     initialState = RideSettingsState()
 ) {
     override suspend fun handleResult(
         state: RideSettingsState,
-        action: ScreenSettingEvent,
+        action: RideSettingsAction,
     ): RideSettingsState {
         return when (action) {
-            is ScreenSettingEvent.AutoPauseEnabled -> state.copy(autoPauseEnabled = action.value)
+            is RideSettingsAction.AutoPauseEnabled -> state.copy(autoPauseEnabled = action.value)
             // Reset only goes back; no setting in the state is changed here.
-            ScreenSettingEvent.Reset -> {
+            RideSettingsAction.Reset.INSTANCE -> {
                 navigationManager.navigateBack()
                 state
             }
-            is ScreenSettingEvent.KeepScreenOnEnabledEvent -> state.copy(keepScreenOnEnabled = action.enabled)
+            is RideSettingsAction.KeepScreenOnEnabledEvent -> state.copy(keepScreenOnEnabled = action.enabled)
+            else -> state
         }
     }
 }

@@ -1,0 +1,90 @@
+package com.dorsavia.android.ui.viewmodels
+
+import android.os.Looper
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationEvent
+import app.navigation.NavigationManager
+import app.navigation.StatPositionArgumentHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** J14.4 ride settings and J14.3 the recording stats sheet, on the ride manager and preferences as the app joins them. */
+@RunWith(RobolectricTestRunner::class)
+class RideSettingsViewModelsTest {
+    private val rides = RideManagerForTests()
+    private val navigationManager = NavigationManager()
+    private val navigation = CopyOnWriteArrayList<NavigationEvent>()
+    private val effects = CopyOnWriteArrayList<Any>()
+    private val collectors = CoroutineScope(Dispatchers.Unconfined)
+
+    init {
+        collectors.launch { navigationManager.eventFlow.collect { navigation += it } }
+    }
+
+    @After
+    fun stop() {
+        collectors.cancel()
+        rides.scope.cancel()
+        rides.db.close()
+    }
+
+    private fun await(what: String, until: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what; navigation $navigation")
+    }
+
+    @Test
+    fun autoPauseGoesToTheRideManagerAndKeepScreenOnToThePreferences(): Unit = runBlocking {
+        val viewModel = RideSettingsViewModel(
+            RideSettingsInteractors(rides.rideManager, rides.preferences), navigationManager, CoroutineDispatchers()
+        )
+        // The switches show the stored values (auto-pause is on until the rider turns it off).
+        await("the stored settings") { viewModel.state.value.let { it.autoPauseEnabled == true && !it.keepScreenOnEnabled } }
+
+        viewModel.processUiAction(RideScreenEvent.SetAutoPauseEnabled(false))
+        viewModel.processUiAction(RideScreenEvent.KeepScreenOnEnabled(true))
+        await("the changed settings") { viewModel.state.value.let { it.autoPauseEnabled == false && it.keepScreenOnEnabled } }
+        assertFalse(rides.rideManager.observeSamples().first())
+        assertTrue(rides.preferences.keepScreenOnEnabledFlow.first())
+
+        viewModel.processUiAction(RideScreenEvent.Empty.INSTANCE)
+        await("back") { navigation.toList() == listOf(NavigationEvent.NavigateBack) }
+    }
+
+    @Test
+    fun aChosenStatIsStoredInTheSheetsSlotAndBackClosesTheSheet(): Unit = runBlocking {
+        StatPositionArgumentHolder.argument = StatPositionArgumentHolder.StatPositionArgument(SequenceStep.Three)
+        val viewModel = RecordingStatsScreenViewModel(
+            RecordingStatsInteractor(rides.preferences), navigationManager, CoroutineDispatchers()
+        )
+        collectors.launch { viewModel.effects.collect { effects += it } }
+        // Slot 3 shows average speed until the rider picks another stat.
+        await("slot 3's stat") { viewModel.state.value.selectedRecordingStat == RecordingStat.AvgSpeed }
+
+        viewModel.processUiAction(RecordingStatEvent.SetRecordingStat(RecordingStat.Distance, true))
+        await("the chosen stat") { viewModel.state.value.selectedRecordingStat == RecordingStat.Distance }
+        assertEquals(RecordingStat.Distance, rides.preferences.recordingStat3Flow.first())
+        assertTrue(effects.contains(ViewportEvent.ScrollToPosition(RecordingStat.Distance.ordinal)))
+
+        // Back closes the sheet.
+        viewModel.processUiAction(RecordingStatEvent.Idle)
+        await("back") { navigation.toList() == listOf(NavigationEvent.NavigateBack) }
+    }
+}
