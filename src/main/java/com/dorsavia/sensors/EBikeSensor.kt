@@ -39,7 +39,7 @@ import units.speed.SpeedValue
 import temperature.FloatTemperature
 
 class EBikeSensor(
-    private val bikeRecord: Bike,
+    internal val bikeRecord: Bike,
     private val bikeRepository: BikeRepository,
     dispatcherProvider: CoroutineDispatchers
 ) : AbstractSensor(EBikeSettingsMesg(), -1) {
