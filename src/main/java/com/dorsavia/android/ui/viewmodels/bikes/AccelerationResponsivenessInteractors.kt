@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes
 
-import bike.BikeAction
+import app.bike.BikeAction
 import app.bike.BikeCommand
 import app.bike.BikeSetting
 import app.bike.Resource
@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
-import state.BikeFlagsState
+import app.navigation.TypeArgumentHolder
 
-internal class AccelerationResponsivenessInteractors(
+class AccelerationResponsivenessInteractors(
     private val bikeRepository: BikeRepository
 ) : ActionFlowHandler<InputEvent, AccelerationResponsivenessUpdate> {
 
@@ -25,9 +25,9 @@ internal class AccelerationResponsivenessInteractors(
     override fun getResultFlow(): Flow<AccelerationResponsivenessUpdate> {
         // Without a selected bike there is nothing to observe, so the screen gets no initial
         // values.
-        val bike: BikeSetting = BikeFlagsState.bike ?: return emptyFlow()
+        val bike: BikeSetting = TypeArgumentHolder.argument.setting ?: return emptyFlow()
         return InitResultsFlow(
-            upstream = bikeRepository.bikeApi.observeTuneParameter(bike),
+            upstream = bikeRepository.bikeApi.observeMetric(bike),
             bike = bike
         )
     }
@@ -54,14 +54,14 @@ internal class AccelerationResponsivenessInteractors(
                 val update: AccelerationResponsivenessUpdate? = when (value) {
                     is Resource.Error -> {
                         AccelerationResponsivenessUpdate.Failure(
-                            message = value.throwable.message
+                            message = value.exception.message
                         )
                     }
 
                     else -> {
                         // Copies value, step and range from the tune parameter and tags them with
                         // the bike captured when the flow was built.
-                        value.dataOrNull()?.let { parameter ->
+                        value.valueOrNull()?.let { parameter ->
                             AccelerationResponsivenessUpdate.AccelerationResponsivenessValueUpdate(
                                 value = parameter.value,
                                 step = parameter.step,
@@ -80,35 +80,34 @@ internal class AccelerationResponsivenessInteractors(
 
     // Result Handling
 
-    override fun actionToResults(
+    override fun processAction(
         action: InputEvent
     ): Flow<AccelerationResponsivenessUpdate> {
         return when (action) {
-            InputEvent.EmptyEvent -> {
+            is InputEvent.EmptyEvent -> {
                 flowOf(AccelerationResponsivenessUpdate.Idle)
             }
 
             is InputEvent.OnValueChange -> {
                 // The bike is read at action time, so a value change with no selected bike sends
                 // no command and emits nothing.
-                val bike: BikeSetting = BikeFlagsState.bike
+                val bike: BikeSetting = TypeArgumentHolder.argument.setting
                     ?: return emptyFlow()
-                val parameter = BikeAction.TuneParameter2(
-                    parameter = TuneInput.TuneNumberInput(
-                        value = action.value
-                    ),
-                    bike = bike
+                val parameter = BikeAction.TuneParameter(
+                    value = TuneInput.TuneNumberInput(action.value),
+                    parameter = bike
                 )
                 // Each emission of the behaviour state for this TuneParameter command becomes a
                 // Failure or an echo of action.value.
                 ActionResultFlow(
                     upstream = bikeRepository.observeBehaviorState(
-                        command = BikeCommand.TuneParameter,
-                        action = parameter
+                        BikeCommand.TuneParameter,
+                        parameter
                     ),
                     action = action
                 )
             }
+            else -> emptyFlow()
         }
     }
 

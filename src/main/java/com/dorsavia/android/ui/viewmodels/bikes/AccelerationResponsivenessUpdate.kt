@@ -5,7 +5,7 @@ import app.bike.BikeSetting
 /**
  * Updates from initial loading and value changes that the screen state is built from.
  */
-internal sealed interface AccelerationResponsivenessUpdate {
+sealed interface AccelerationResponsivenessUpdate {
 
     /**
      * @param value Acceleration responsiveness new value

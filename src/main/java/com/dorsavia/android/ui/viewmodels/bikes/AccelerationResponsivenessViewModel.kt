@@ -13,9 +13,9 @@ class AccelerationResponsivenessViewModel(
     interactors: AccelerationResponsivenessInteractors,
     dispatchers: CoroutineDispatchers
 ) : CoroutineViewModel<AccelerationResponsivenessScreenState, InputEvent, AccelerationResponsivenessUpdate, UiEffect>(
-    dispatchers = dispatchers.ioDispatcher,
+    dispatcher = dispatchers.ioDispatcher,
     interactors = interactors,
-    initialScreenState = AccelerationResponsivenessScreenState()
+    initialState = AccelerationResponsivenessScreenState()
 ) {
     override suspend fun handleResult(
         state: AccelerationResponsivenessScreenState,
@@ -25,7 +25,7 @@ class AccelerationResponsivenessViewModel(
             is AccelerationResponsivenessUpdate.Failure -> {
                 // A failure leaves the state unchanged and only surfaces a toast; the message may
                 // be null.
-                sendEffect(UiEffect.ShowFailureToast(update.message))
+                emitResult(UiEffect.ShowFailureToast(update.message))
                 state
             }
             is AccelerationResponsivenessUpdate.AccelerationResponsivenessValueUpdate -> AccelerationResponsivenessScreenState(
@@ -35,7 +35,7 @@ class AccelerationResponsivenessViewModel(
                 type = update.type
             )
             // Back navigation here pops to the root rather than one level.
-            AccelerationResponsivenessUpdate.NavigateBack -> {
+            AccelerationResponsivenessUpdate.Idle -> {
                 navigationManager.popToRoot()
                 state
             }

@@ -29,9 +29,9 @@ internal class ActionResultFlow(
             // Published before the result is checked, so listeners see the requested value even
             // when the command fails.
             AccelerationResponsivenessInteractors.results.tryEmit(action.value)
-            // Result2 variants other than Failure2 and Success2 produce no update and are skipped.
+            // Result2 variants other than Failure and Success2 produce no update and are skipped.
             val update: AccelerationResponsivenessUpdate? = when (value) {
-                is Result2.Failure2 -> AccelerationResponsivenessUpdate.Failure(
+                is Result2.Failure -> AccelerationResponsivenessUpdate.Failure(
                     message = value.throwable.message
                 )
 

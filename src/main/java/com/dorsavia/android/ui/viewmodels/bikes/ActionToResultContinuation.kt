@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
-import result.Result
+import app.browser.Result2
 
 /**
  * The action must be a SelectedMode whenever a Loading result arrives, or the cast below throws
@@ -16,20 +16,20 @@ class ActionToResultContinuation(
 
     // While applying, reports the selected mode; on success nothing is emitted.
     suspend operator fun FlowCollector<StartupAssistModeAction>.invoke(
-        result: Result<out Unit>,
+        result: Result2,
     ) {
         val post = when (result) {
             // The mode id comes from the action, not from the result, because Loading carries no
             // data.
-            Result.Loading -> flowOf(
+            Result2.Loading -> flowOf(
                 StartupAssistModeAction.UpdatingAssistMode(
-                    assistMode = (startupAssistAction as StartupAssistAction.SelectedMode).mode.id
+                    value = (startupAssistAction as StartupAssistAction.SelectedMode).mode.value
                 )
             )
             // Success emits nothing, so the last UpdatingAssistMode stays the latest value
             // downstream.
-            Result.Success -> emptyFlow()
-            is Result.Failure -> flowOf(StartupAssistModeAction.FailedToApplyAssistMode(result.throwable.message))
+            Result2.Success2 -> emptyFlow()
+            is Result2.Failure -> flowOf(StartupAssistModeAction.FailedToApplyAssistMode(result.throwable.message))
         }
 
         emitAll(post)

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes
 
 import app.bike.Resource
-import bike.TravelMode
+import com.dorsavia.core.arch.bikes.TravelMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -19,7 +19,7 @@ class ModeListFlow(
         // Resources with null data, such as loading or error states without cached data, are
         // dropped rather than emitted as empty lists.
         upstream.collect { resource ->
-            val result = resource.data?.let {
+            val result = resource.valueOrNull()?.let {
                 StartupAssistModeAction.AvailableModes(it)
             }
 

@@ -1,16 +1,16 @@
 package com.dorsavia.android.ui.viewmodels.bikes
 
-import bike.BikeSettingValue
+import app.bike.TuneParameter2
 import app.bike.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Wraps every default travel mode value from upstream in a SelectedAssistMode result.
 class SelectedTravelModeFlow(
-    private val upstream: Flow<Resource<BikeSettingValue>>
+    private val upstream: Flow<Resource<TuneParameter2>>
 ) : Flow<StartupAssistModeAction.SelectedAssistMode> {
     /**
-     * The unchecked cast assumes every upstream value is a Resource of BikeSettingValue; any other
+     * The unchecked cast assumes every upstream value is a Resource of TuneParameter2; any other
      * type fails at runtime.
      */
     class SelectedTravelModeCollector<T>(private val collector: FlowCollector<StartupAssistModeAction.SelectedAssistMode>) :
@@ -18,7 +18,7 @@ class SelectedTravelModeFlow(
         override suspend fun emit(value: T) {
             collector.emit(
                 StartupAssistModeAction.SelectedAssistMode(
-                    mode = value as Resource<BikeSettingValue>
+                    mode = value as Resource<TuneParameter2>
                 )
             )
         }

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes
 
-import bike.TravelMode
+import com.dorsavia.core.arch.bikes.TravelMode
 
 /**
  * Actions for the startup assist screen: Load, or a chosen TravelMode.

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes
 
-import bike.AssistMode
-import bike.BikeSettingValue
+import app.bike.TuneParameter2
+import com.dorsavia.core.arch.bikes.TravelMode
 import app.bike.Resource
 
 sealed interface StartupAssistModeAction {
@@ -16,9 +16,9 @@ sealed interface StartupAssistModeAction {
     /**
      * Carries the raw Resource, so loading and error states reach the screen too.
      */
-    data class SelectedAssistMode(val mode: Resource<BikeSettingValue>) : StartupAssistModeAction
+    data class SelectedAssistMode(val mode: Resource<TuneParameter2>) : StartupAssistModeAction
 
-    data class AvailableModes(val modes: List<AssistMode>) : StartupAssistModeAction
+    data class AvailableModes(val modes: List<TravelMode>) : StartupAssistModeAction
 
     data class FailedToApplyAssistMode(val message: String?) : StartupAssistModeAction
 }

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes
 
-import bike.BikeAction
+import app.bike.BikeAction
 import app.bike.BikeCommand
 import app.bike.BikeSetting
 import app.bike.TuneInput
@@ -20,8 +20,8 @@ class StartupAssistModeInteractors(
      * independently.
      */
     override fun getResultFlow(): Flow<StartupAssistModeAction> {
-        val modes = bikeRepository.api.bikeSource.observeAssistModes()
-        val selectedModes = bikeRepository.api.bikeSource.observeBikeSetting(BikeSetting.SYSTEM_DEFAULT_TRAVEL_MODE)
+        val modes = bikeRepository.bikeApi.observeFaults()
+        val selectedModes = bikeRepository.bikeApi.observeMetric(BikeSetting.SYSTEM_DEFAULT_TRAVEL_MODE)
 
         return merge(
             ModeListFlow(modes),
@@ -36,13 +36,13 @@ class StartupAssistModeInteractors(
                 // arrives.
                 bikeRepository.observeBehaviorState(
                     BikeCommand.TuneParameter,
-                    BikeAction.TuneParameter2(
-                        setting = BikeSetting.SYSTEM_DEFAULT_TRAVEL_MODE,
-                        command = TuneInput.TuneNumberInput(action.mode.data),
+                    BikeAction.TuneParameter(
+                        value = TuneInput.TuneNumberInput(action.mode.value),
+                        parameter = BikeSetting.SYSTEM_DEFAULT_TRAVEL_MODE,
                     )
-                ).transformLatest(
-                    ActionToResultContinuation(action = action)
-                )
+                ).transformLatest {
+                    ActionToResultContinuation(startupAssistAction = action).run { invoke(it) }
+                }
             }
             // Load emits only Dismiss, which the view model turns into back navigation.
             StartupAssistAction.Load -> {
@@ -54,5 +54,5 @@ class StartupAssistModeInteractors(
     /**
      * At most one action runs at a time.
      */
-    override fun getConcurrency(action: StartupAssistAction): Int = 1
+    override fun indexOf(action: StartupAssistAction): Int = 1
 }

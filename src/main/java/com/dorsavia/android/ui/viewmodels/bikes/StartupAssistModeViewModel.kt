@@ -13,9 +13,9 @@ class StartupAssistModeViewModel(
     dispatchers: CoroutineDispatchers,
     private val navigationManager: NavigationManager
 ) : CoroutineViewModel<StartupAssistModeViewState, StartupAssistAction, StartupAssistModeAction, EditPinEffect>(
-    dispatchers = dispatchers.ioDispatcher,
+    dispatcher = dispatchers.ioDispatcher,
     interactors = interactors,
-    initialScreenState = StartupAssistModeViewState()
+    initialState = StartupAssistModeViewState()
 ) {
     override suspend fun handleResult(
         state: StartupAssistModeViewState,
@@ -36,7 +36,7 @@ class StartupAssistModeViewModel(
             }
             is StartupAssistModeAction.FailedToApplyAssistMode -> {
                 // A failed apply clears the pending update but keeps the previous selection.
-                sendEffect(EditPinEffect.ShowToast(update.message))
+                emitResult(EditPinEffect.ShowToast(update.message))
                 state.copy(
                     updatingAssistMode = null
                 )

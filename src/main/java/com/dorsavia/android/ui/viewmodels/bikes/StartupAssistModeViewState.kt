@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes
 
-import bike.AssistModeMetric
+import com.dorsavia.core.arch.bikes.TravelMode
 import app.bike.Resource
 import app.bike.TuneParameter2
 
@@ -10,5 +10,5 @@ import app.bike.TuneParameter2
 data class StartupAssistModeViewState(
     val updatingAssistMode: Int? = null,
     val selectedAssistModeMetric: Resource<TuneParameter2>? = null,
-    val assistModeMetrics: List<AssistModeMetric> = emptyList()
+    val assistModeMetrics: List<TravelMode> = emptyList()
 )

@@ -2,8 +2,8 @@ package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
-import app.navigation.PageArguments
 import app.navigation.Screen2
+import app.navigation.ScreenArguments
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 /**
@@ -15,15 +15,15 @@ class BikeNewPageViewModel(
     coroutineDispatchers: CoroutineDispatchers
 ) : CoroutineViewModel<BikeNewPageViewState, BikeNewPageEvent, BikeNewPageState, DisplaySettingsAction>(
     interactors = interactors,
-    ioDispatcher = coroutineDispatchers.ioDispatcher,
-    initialValue = BikeNewPageViewState()
+    dispatcher = coroutineDispatchers.ioDispatcher,
+    initialState = BikeNewPageViewState()
 ) {
     override suspend fun handleResult(
         state: BikeNewPageViewState,
         result: BikeNewPageState
     ): BikeNewPageViewState =
         when (result) {
-            is BikeNewPageState.TurboBikeLayoutsState -> {
+            is BikeNewPageState.TurboBikeLayouts -> {
                 state.copy(
                     layouts = result.turboBikeLayouts
                 )
@@ -37,13 +37,13 @@ class BikeNewPageViewModel(
             BikeNewPageState.EmptyState -> {
                 // A null page name opens page settings without naming an existing page.
                 navigationManager.navigateWithArgument(
-                    root = Screen2.BikePageSettings,
-                    args = PageArguments.PageName(null)
+                    Screen2.BikePageSettings,
+                    ScreenArguments.PageName(null)
                 )
                 state
             }
             BikeNewPageState.IdleState -> {
-                sendEffect(DisplaySettingsAction.DisplaySettingsReset)
+                emitResult(DisplaySettingsAction.DisplaySettingsReset.INSTANCE)
                 state
             }
         }

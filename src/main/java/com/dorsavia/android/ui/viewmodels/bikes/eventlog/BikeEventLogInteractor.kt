@@ -5,13 +5,14 @@ import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.e0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.k_2
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.y0_2
 
-class BikeEventLogInteractors(private val repository: BikeErrorEventRepository,
+class BikeEventLogInteractor(private val repository: BikeErrorEventRepository,
     private val bikeRepository: BikeRepository
 ) : ActionFlowHandler<BikeEventLogAction, BikeEventLogEvent> {
 
@@ -19,19 +20,20 @@ class BikeEventLogInteractors(private val repository: BikeErrorEventRepository,
         return when (action) {
             // Navigation actions map to a single event each, so every flow here completes after
             // one emission.
-            BikeEventLogAction.NavigateBack -> k_2(BikeEventLogEvent.NavigateBack)
+            is BikeEventLogAction.NavigateBack -> flowOf(BikeEventLogEvent.NavigateBack)
             is BikeEventLogAction.NavigateToEventDetails -> {
-                k_2(BikeEventLogEvent.NavigateToEventDetails(action.errorId))
+                flowOf(BikeEventLogEvent.NavigateToEventDetails(action.errorId))
             }
+            else -> emptyFlow()
         }
     }
 
     @ExperimentalCoroutinesApi
-    override fun initResults(): Flow<BikeEventLogEvent> {
+    override fun getResultFlow(): Flow<BikeEventLogEvent> {
         val bikeFlow = bikeRepository.observeBikeEntities()
 
         // Follows the error events of the latest bike emitted.
-        return y0_2(e0_2(bikeFlow)).flatMapLatest { bike ->
+        return bikeFlow.filterNotNull().distinctUntilChanged().flatMapLatest { bike ->
             repository.observeErrorEvents(bike.serialNumber)
         }.map { BikeEventLogEvent.ShowErrorEvents(it) }
     }
@@ -39,5 +41,5 @@ class BikeEventLogInteractors(private val repository: BikeErrorEventRepository,
     /**
      * A concurrency of 1 is returned for every action.
      */
-    override fun getConcurrency(action: BikeEventLogAction): Int = 1
+    override fun indexOf(action: BikeEventLogAction): Int = 1
 }

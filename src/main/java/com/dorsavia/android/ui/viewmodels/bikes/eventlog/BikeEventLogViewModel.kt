@@ -3,17 +3,17 @@ package com.dorsavia.android.ui.viewmodels.bikes.eventlog
 import android.text.format.DateUtils
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 import app.browser.CoroutineDispatchers
-import navigation.NavigationArgument
 import app.navigation.NavigationManager
-import navigation.Screen
+import app.navigation.Screen2
+import app.navigation.ScreenArguments
 import java.time.ZoneId
 
 class BikeEventLogViewModel(
-    interactor: BikeEventLogInteractors,
+    interactor: BikeEventLogInteractor,
     private val navigationManager: NavigationManager,
     dispatchers: CoroutineDispatchers
 ) :
-    CoroutineViewModel<BikeEventLogState, BikeEventLogEvent>(
+    CoroutineViewModel<BikeEventLogState, BikeEventLogAction, BikeEventLogEvent, Unit>(
         dispatchers.ioDispatcher,
         interactor,
         BikeEventLogState.Idle
@@ -47,8 +47,8 @@ class BikeEventLogViewModel(
             // Navigation is a side effect, so the state is returned unchanged and what is
             // displayed stays as it was.
             navigationManager.navigateWithArgument(
-                Screen.BikeEventLogDetails,
-                NavigationArgument.ErrorIdArgument(event.errorId.toString())
+                Screen2.BikeEventLogDetails,
+                ScreenArguments.ErrorIdArgument(event.errorId.toString())
             )
             currentState
         }

@@ -6,17 +6,17 @@ import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.Err
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.IdleState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.LoadingState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.NavigateBackState
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.OwnershipResult.NotRegisteredResult
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.OwnershipResult.RegisteredResult
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.OwnershipResult.RegisteredToOtherAccountResult
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult.NotRegistered as NotRegisteredResult
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult.Registered as RegisteredResult
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult.RegisteredToOtherAccount as RegisteredToOtherAccountResult
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.RegistrationInProgressState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.ShowMessageState
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.ShowUnregisterDialogState
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.ShowUnregisterDialog as ShowUnregisterDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.UnregisterSuccessState
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
-import com.dorsavia.hiltshared.repositories.DeviceInfoRepository.ConnectionType
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository.ConnectivityState
 import app.browser.CoroutineDispatchers
 import app.browser.Result2
 import java.time.LocalDate
@@ -62,13 +62,13 @@ class BikeOwnershipInteractors @Inject constructor(
                 // Results are collected in the interactor's own IO scope rather than the
                 // channelFlow's scope, so this collection is not cancelled when the consumer stops
                 // collecting.
-                bikeRepository.unregisterBike(action.bike)
+                bikeRepository.registrationDataSource.unregisterBike(action.bike)
                     .onEach { result ->
                         when (result) {
                             // Loading is mapped to DismissDialogState, so the confirmation dialog
                             // is closed while the request is still running.
                             Result2.Loading -> send(DismissDialogState)
-                            is Result2.Failure2 -> {
+                            is Result2.Failure -> {
                                 send(ConfirmUnregisterState)
                                 // A failure emits one state and then ends the flow; any later
                                 // emission from the repository is not forwarded.
@@ -109,7 +109,7 @@ class BikeOwnershipInteractors @Inject constructor(
                     .onEach { pairResult ->
                         when (pairResult) {
                             // Loading from pairing is mapped to UnregisterSuccessState; the flow
-                            // stays open until Success2 or Failure2 arrives.
+                            // stays open until Success2 or Failure arrives.
                             Result2.Loading -> send(UnregisterSuccessState)
                             Result2.Success2 -> {
                                 send(RegistrationInProgressState)
@@ -117,7 +117,7 @@ class BikeOwnershipInteractors @Inject constructor(
                                 // exactly one outcome state follows the loading state.
                                 close()
                             }
-                            is Result2.Failure2 -> {
+                            is Result2.Failure -> {
                                 send(ErrorState)
                                 close()
                             }
@@ -129,10 +129,10 @@ class BikeOwnershipInteractors @Inject constructor(
         }
 
     /** All actions are handled in the same processing mode. */
-    override fun processingMode(action: BikeOwnershipAction): Int = 1
+    override fun indexOf(action: BikeOwnershipAction): Int = 1
 
     /** Main content results derived from the observed bike */
-    override fun initResults(): Flow<BikeOwnershipState> = bikeRepository.observeBikeEntities()
+    override fun getResultFlow(): Flow<BikeOwnershipState> = bikeRepository.observeBikeEntities()
         .filterNotNull()
         .map { bike ->
             when {
@@ -149,10 +149,10 @@ class BikeOwnershipInteractors @Inject constructor(
      * depending upon device connection.
      */
     private fun Flow<BikeOwnershipState>.applyState(): Flow<BikeOwnershipState> =
-        when (stateRepository.connectionType) {
+        when (stateRepository.getConnectionType()) {
             // With no connection the action's flow is replaced entirely, so the repository call
             // inside it is never collected and no request is made; the caller sees only IdleState.
-            ConnectionType.NONE -> flowOf(IdleState)
+            ConnectivityState.OFFLINE -> flowOf(IdleState)
             else -> this
         }
 

@@ -7,9 +7,9 @@ import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipEffect.LaunchRiderCare
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipEffect.ShowToast
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult.NotRegisteredResult
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult.RegisteredResult
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult.RegisteredToOtherAccountResult
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult.NotRegistered as NotRegisteredResult
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult.Registered as RegisteredResult
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.BikeOwnershipResult.RegisteredToOtherAccount as RegisteredToOtherAccountResult
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.ConfirmUnregisterState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.DismissDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.ErrorState
@@ -18,13 +18,13 @@ import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.Loa
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.NavigateBackState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.RegistrationInProgressState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.ShowMessageState
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.ShowUnregisterDialogState
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.ShowUnregisterDialog as ShowUnregisterDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.UnregisterSuccessState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipState.UnregisteredState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegistrationUiState.BikeUiState
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegistrationUiState.BikeUiState.NotRegisteredUiState
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegistrationUiState.BikeUiState.RegisteredToOtherAccountUiState
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegistrationUiState.BikeUiState.RegisteredUiState
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegistrationUiState.BikeUiState.NotRegistered as NotRegisteredUiState
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegistrationUiState.BikeUiState.RegisteredToOtherAccount as RegisteredToOtherAccountUiState
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegistrationUiState.BikeUiState.Registered as RegisteredUiState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegistrationUiState.UnregisteredUiState
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
@@ -86,14 +86,14 @@ class BikeOwnershipViewModel(
                 // rider care url
                 val riderCareIntentUrl =
                     Uri.parse("https://support.bikeapp.example/help")
-                sendEffect(LaunchRiderCare(riderCareIntentUrl))
+                emitResult(LaunchRiderCare(riderCareIntentUrl))
                 state
             }
 
             is ErrorState -> {
                 // Clears the in-progress flag so the register control is usable again after a
                 // failure; only NotRegisteredUiState carries that flag.
-                sendEffect(ShowToast(R.string.somethingWentWrongTryAgain))
+                emitResult(ShowToast(R.string.somethingWentWrongTryAgain))
                 state.withLoading(false)
             }
 
@@ -103,7 +103,7 @@ class BikeOwnershipViewModel(
 
             // Shows the connectivity message but leaves the state unchanged.
             IdleState -> {
-                sendEffect(ShowToast(R.string.theInternetConnectionAppearsTo))
+                emitResult(ShowToast(R.string.theInternetConnectionAppearsTo))
                 state
             }
 
@@ -124,7 +124,7 @@ class BikeOwnershipViewModel(
 
             is ConfirmUnregisterState -> {
                 // Shows the error toast and resets both flags so the dialog closes.
-                sendEffect(ShowToast(R.string.somethingWentWrongTryAgain))
+                emitResult(ShowToast(R.string.somethingWentWrongTryAgain))
                 state.withPurchaseFlags(false, false)
             }
 
@@ -170,7 +170,7 @@ class BikeOwnershipViewModel(
                 bike = bike,
                 purchaseDate,
                 isSecondHand = isSecondHand,
-                isUnregisterDialogShown = isUnregisterDialogShown,
+                showUnregisterDialog = isUnregisterDialogShown,
                 isRegistrationInProgress = isRegistrationInProgress
             )
         } else this

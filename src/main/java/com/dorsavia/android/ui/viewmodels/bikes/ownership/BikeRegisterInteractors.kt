@@ -36,16 +36,17 @@ class BikeRegisterInteractors(
 
             // The pairing result is passed to MapNotNullFlow with one lambda that yields
             // DismissEvent and one that yields LoadingEvent.
+            @Suppress("UNCHECKED_CAST")
             val successRegister = MapNotNullFlow(
                 result,
                 { BikeRegisterEvent.DismissEvent },
                 { BikeRegisterEvent.LoadingEvent }
-            ).onStart { emit(BikeRegisterEvent.UnregisterEvent) }
+            ).onStart { emit(BikeRegisterEvent.UnregisterEvent) } as Flow<BikeRegisterEvent>
 
-            // On a SLOW_3G connection a single RegisterFailedEvent is returned and the pairing
+            // Offline a single RegisterFailedEvent is returned and the pairing
             // flow is never collected.
             when (registrationStatusProvider.getConnectionType()) {
-                DeviceInfoRepository.ConnectionType.SLOW_3G -> flowOf(BikeRegisterEvent.RegisterFailedEvent)
+                DeviceInfoRepository.ConnectivityState.OFFLINE -> flowOf(BikeRegisterEvent.RegisterFailedEvent)
                 else -> successRegister
             }
         }
@@ -54,5 +55,5 @@ class BikeRegisterInteractors(
     /**
      * The limit is 1 for every action, whatever its type.
      */
-    override fun getConcurrency(action: BikeRegisterAction): Int = 1
+    override fun indexOf(action: BikeRegisterAction): Int = 1
 }

@@ -4,8 +4,8 @@ import app.browser.CoroutineDispatchers
 import app.navigation.NavigationChannel
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
-import app.navigation.Screen3
-import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterEvent.BikeInfoEvent
+import app.navigation.Screen
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterEvent.BikeInfo
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterEvent.DismissEvent
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterEvent.LoadingEvent
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterEvent.RegisterFailedEvent
@@ -35,9 +35,9 @@ class BikeRegisterViewModel(
     ): BikeRegisterViewState {
         return when (result) {
 
-            is BikeInfoEvent -> {
+            is BikeInfo -> {
                 // Stores the loaded bike; the other fields of the state stay as they were.
-                state.copy(bikeModel = result.bike)
+                state.copy(bike = result.bike)
             }
 
             RegisterSuccessEvent -> {
@@ -48,12 +48,12 @@ class BikeRegisterViewModel(
             RegisterFailedEvent -> {
                 // Success and failure leave the state untouched; the outcome reaches the UI only
                 // through navigation or effects.
-                sendEffect(OwnershipAction.OwnershipConfirm)
+                emitResult(OwnershipAction.OwnershipConfirm.INSTANCE)
                 state
             }
 
             LoadingEvent -> {
-                sendEffect(OwnershipAction.OwnershipCancel)
+                emitResult(OwnershipAction.OwnershipCancel.INSTANCE)
                 state
             }
 
@@ -61,9 +61,9 @@ class BikeRegisterViewModel(
                 state.copy(isRegistering = true)
 
             DismissEvent -> {
-                // trySend does not suspend; if the channel cannot accept the event it is dropped
+                // tryEmit does not suspend; if the channel cannot accept the event it is dropped
                 // rather than waiting.
-                animatedNavigationManager.channel.trySend(NavigationEvent.NavigateToScreen(Screen3.CreatePin))
+                animatedNavigationManager.events.tryEmit(NavigationEvent.NavigateToScreen(Screen.CreatePin.toScreenData()))
                 state
             }
         }

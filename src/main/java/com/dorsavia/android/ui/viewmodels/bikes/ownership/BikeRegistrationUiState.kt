@@ -28,8 +28,8 @@ sealed class BikeRegistrationUiState {
             override val bike: Bike,
             val purchaseDate: String,
             val isSecondHand: Boolean,
-            val showUnregisterDialog: Boolean,
-            val isRegistrationInProgress: Boolean,
+            val showUnregisterDialog: Boolean = false,
+            val isRegistrationInProgress: Boolean = false,
         ) : BikeUiState()
     }
 }

@@ -1,11 +1,11 @@
 package com.dorsavia.android.ui.viewmodels.bikes.security
 
-import navigation.Screen
+import app.navigation.ScreenData
 
 /**
  * One-off effects of the lock setup flow.
  */
 sealed interface BikeEnableSystemLockEffect {
-    data class NavigateToScreen(val screen: Screen) : BikeEnableSystemLockEffect
+    data class NavigateToScreen(val screen: ScreenData) : BikeEnableSystemLockEffect
     object NoOpEffect : BikeEnableSystemLockEffect
 }

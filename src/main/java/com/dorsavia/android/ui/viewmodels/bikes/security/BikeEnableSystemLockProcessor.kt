@@ -15,14 +15,13 @@ class BikeEnableSystemLockProcessor(
     private val animatedNavigationManager: NavigationChannel,
 ) : ActionFlowHandler<Unit, BikeEnableSystemLockEffect> {
 
-    override val resultFlow: Flow<BikeEnableSystemLockEffect>
-        get() = animatedNavigationManager.events
+    override fun getResultFlow(): Flow<BikeEnableSystemLockEffect> = animatedNavigationManager.events
             .throttleLatest(700)
             .map {
                 when (it) {
+                    is NavigationEvent.NavigateToScreen -> BikeEnableSystemLockEffect.NavigateToScreen(it.screenData)
                     // Back navigation is not handled here and becomes a no-op effect.
-                    NavigationEvent.NavigateBack -> BikeEnableSystemLockEffect.NoOpEffect
-                    is NavigationEvent.NavigateToScreen -> BikeEnableSystemLockEffect.NavigateToScreen(it.screen)
+                    else -> BikeEnableSystemLockEffect.NoOpEffect
                 }
             }
 
@@ -33,5 +32,5 @@ class BikeEnableSystemLockProcessor(
     /**
      * Every action reports the same type, since Unit carries no variants.
      */
-    override fun actionType(action: Unit): Int = 1
+    override fun indexOf(action: Unit): Int = 1
 }

@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
 import app.browser.CoroutineDispatchers
 import app.navigation.EnableSystemLockRoute
 import app.navigation.NavigationManager
-import app.navigation.Screen3
+import app.navigation.Screen
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 /**
@@ -32,14 +32,14 @@ class BikeEnableSystemLockViewModel(
                 // A flow started from the main screen goes on to the security screen; otherwise it
                 // unwinds to the root.
                 if(viewState.startedProcessFormMainScreen) {
-                    navigationManager.navigateTo(Screen3.BikeSecurity)
+                    navigationManager.navigateTo(Screen.BikeSecurity)
                 } else {
                     navigationManager.popToRoot()
                 }
             }
             is BikeEnableSystemLockEffect.NavigateToScreen -> {
                 // Navigation to a named screen is emitted as an effect for the UI to carry out.
-                emitEffect(SecurityEffect.NavigationEffect(result.screen))
+                emitResult(SecurityEffect.NavigationEffect(result.screen))
             }
         }
         return viewState

@@ -45,7 +45,7 @@ class BikeSecurityViewModel(
                 // The second argument is false, so this lock flow counts as not started from the
                 // main screen and ends with popToRoot.
                 navigationManager.navigateWithArgument(Screen2.BikeEnableSystemLock,
-                    EnableSystemLockRoute.Args(event.startDestination, false))
+                    ScreenArguments.EnableSystemLockArgs(event.startDestination, false))
                 viewState
             }
             is BikeSecurityEvent.PinEvent -> {

@@ -1,10 +1,10 @@
 package com.dorsavia.android.ui.viewmodels.bikes.security
 
-import app.navigation.Screen3
+import app.navigation.ScreenData
 
 /**
- * UI effects of the enable-lock flow; its only effect carries a Screen3 target to navigate to.
+ * UI effects of the enable-lock flow; its only effect carries the target screen to navigate to.
  */
 sealed interface SecurityEffect {
-    data class NavigationEffect(val screen: Screen3): SecurityEffect
+    data class NavigationEffect(val screen: ScreenData): SecurityEffect
 }

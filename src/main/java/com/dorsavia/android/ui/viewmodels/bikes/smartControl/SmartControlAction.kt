@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.smartControl
 
 import app.bike.ProgressType
-import bikes.SmartControlConfiguration
+import app.bike.BikeModels
 
 /**
  * User intents for the smart control screen; value updates carry raw integers that the view model
@@ -19,7 +19,7 @@ sealed interface SmartControlAction {
     ) : SmartControlAction
 
     data class UpdateSmartControl(
-        val config: SmartControlConfiguration?
+        val config: BikeModels?
     ) : SmartControlAction
 
     object ResumeAction : SmartControlAction

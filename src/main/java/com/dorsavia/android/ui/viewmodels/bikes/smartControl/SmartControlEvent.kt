@@ -4,20 +4,19 @@ import app.bike.ActivityState
 import app.bike.BikeModels
 import app.bike.ProgressType
 import com.dorsavia.android.utils.UnitSystem
-import valuerange.IntValueRange
 
 /**
  * These are events that feed the smart control view state. Objects signal lifecycle steps, and
  * data classes carry new values.
  */
-internal sealed interface SmartControlEvent {
+sealed interface SmartControlEvent {
   object SmartControlStarted : SmartControlEvent
   object SmartControlReset : SmartControlEvent
   object SmartControlDeactivated : SmartControlEvent
   object SmartControlStopped : SmartControlEvent
   object SmartControlActivated : SmartControlEvent
 
-  data class BatteryRangeUpdated(val range: IntValueRange) : SmartControlEvent
+  data class BatteryRangeUpdated(val range: IntRange) : SmartControlEvent
   data class UnitPreferenceUpdated(val unitSystem: UnitSystem) : SmartControlEvent
   data class DesiredRemainingBatteryValueUpdated(val value: Int) : SmartControlEvent
   data class ElevationValueUpdated(val value: Int = 0) : SmartControlEvent

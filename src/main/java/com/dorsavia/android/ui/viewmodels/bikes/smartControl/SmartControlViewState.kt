@@ -7,16 +7,14 @@ import app.bike.SmartControlDistanceParameter
 import app.bike.SmartControlDurationParameter
 import com.dorsavia.android.utils.UnitSystem
 import com.dorsavia.turbowrapper.util.toTypeTriplet
-import tuples.Triplet
-import valuerange.IntValueRange
 
 /**
  * Immutable screen state whose helpers return copies. Neither type is selected until selectedType
  * is set, and both distance and duration types are always offered by default.
  */
-internal data class SmartControlViewState(
-  val selectedType: Triplet<ProgressType, Int, Int>? = null,
-  val smartControlTypes: List<Triplet<ProgressType, Int, Int>> = listOf(
+data class SmartControlViewState(
+  val selectedType: Triple<ProgressType, Int, Int>? = null,
+  val smartControlTypes: List<Triple<ProgressType, Int, Int>> = listOf(
     ProgressType.DISTANCE.toTypeTriplet(),
     ProgressType.DURATION.toTypeTriplet(),
   ),
@@ -42,7 +40,7 @@ internal data class SmartControlViewState(
      * A null argument keeps the current battery value or range, so a caller can change one without
      * restating the other. With no configuration yet, the state is returned unchanged.
      */
-    fun withValueRange(value: Int? = null, range: IntValueRange? = null) = copy(
+    fun withValueRange(value: Int? = null, range: IntRange? = null) = copy(
       configuration = configuration?.let { config ->
         config.copy(
           batteryParameter = config.batteryParameter.copy(
@@ -84,7 +82,7 @@ internal data class SmartControlViewState(
      * This follows the same rules as the distance version: null arguments keep current values, and
      * a null configuration is returned as is.
      */
-    fun withValueRange(value: Int? = null, range: IntValueRange? = null) = copy(
+    fun withValueRange(value: Int? = null, range: IntRange? = null) = copy(
       configuration = configuration?.let { config ->
         config.copy(
           batteryParameter = config.batteryParameter.copy(
