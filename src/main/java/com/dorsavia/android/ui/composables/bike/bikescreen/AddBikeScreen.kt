@@ -23,24 +23,26 @@ import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.composables.LocationPermissionDialog
 import com.dorsavia.android.ui.composables.shared.ClickableTitleRow
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.AddBikeViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.AddBikeViewState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction
-import com.dorsavia.core.arch.composables.BaseScreen
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageEffect
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
+import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.bottomsheet.BottomSheetContainer
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.text.Text
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 
-object AddBikeScreen : BaseScreen<AddBikeViewState, BikePageAction>() {
+object AddBikeScreen : BaseStateScreen<AddBikeViewState, BikePageAction, BikePageEffect, AddBikeViewModel>() {
     override fun screenName() = "add_a_bike_screen"
 
     @Composable
-    override fun Render(
+    override fun Screen(
         viewState: AddBikeViewState,
         processUiAction: (BikePageAction) -> Unit,
-        uiEffectFlow: m1_2<Unit>,
+        uiEffectFlow: SharedFlow<BikePageEffect>,
     ) {
         val context = LocalContext.current
         // With fraction 0.5 the Box fills half of the available width and height.
@@ -57,19 +59,18 @@ object AddBikeScreen : BaseScreen<AddBikeViewState, BikePageAction>() {
                     if (viewState.permissionResult != null) {
                         LocationPermissionDialog(
                             context = context,
-                            permissionResult = viewState.permissionResult,
-                            onDismiss = { processUiAction(BikePageAction.DismissPermissionDialog) }) {
-                            processUiAction(BikePageAction.ConfirmPermissionDialog)
-                        }
+                            state = viewState.permissionResult,
+                            dismissAction = { processUiAction(BikePageAction.AddBikeRetry) },
+                            confirmedAction = { processUiAction(BikePageAction.AddBikeDismissed) })
                     }
 
                     Column {
 
                         ClickableTitleRow(
                             title = stringResource(id = R.string.addBike),
-                            closeText = screenName("close_button"),
+                            testTag = screenNameWithSuffix("close_button"),
                             horizontalPadding = 8.dp,
-                            onClickAction = { processUiAction(BikePageAction.CloseAddBike) },
+                            onClick = { processUiAction(BikePageAction.AddBikeConfirmed) },
                         )
 
                         // The weight belongs to the Column scope, so the option row takes whatever
@@ -120,7 +121,7 @@ object AddBikeScreen : BaseScreen<AddBikeViewState, BikePageAction>() {
                 testTag = "add_analog_bike",
                 modifier = Modifier
                     .clickable(
-                        onClick = { processUiAction(BikePageAction.AddAnalogBike) },
+                        onClick = { processUiAction(BikePageAction.AddBikeCancelled) },
                     )
                     .fillMaxHeight()
                     .weight(0.5f, true)
@@ -149,26 +150,26 @@ object AddBikeScreen : BaseScreen<AddBikeViewState, BikePageAction>() {
         ) {
 
             TintedIcon(
-                icon = icon,
-                iconString = text,
+                id = icon,
+                contentDescription = text,
                 modifier = Modifier,
-                testTag = screenName("${testTag}_buttonIcon"),
+                testTag = screenNameWithSuffix("${testTag}_buttonIcon"),
                 tint = LocalColors.current.secondary,
             )
 
             Text(
                 text = text,
                 modifier = Modifier,
-                testTag = screenName("${testTag}_buttonText"),
-                typography = LocalTypography.current.body,
+                testTag = screenNameWithSuffix("${testTag}_buttonText"),
+                style = LocalTypography.current.body,
             )
 
             TintedIcon(
                 modifier = Modifier.align(Alignment.End),
-                icon = R.drawable.ic_add,
-                iconString = stringResource(id = R.string.addBike),
+                id = R.drawable.ic_add,
+                contentDescription = stringResource(id = R.string.addBike),
                 tint = LocalColors.current.secondary,
-                testTag = screenName("${testTag}_plus_buttonIcon"),
+                testTag = screenNameWithSuffix("${testTag}_plus_buttonIcon"),
             )
         }
     }

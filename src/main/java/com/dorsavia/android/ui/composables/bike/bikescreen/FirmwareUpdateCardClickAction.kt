@@ -2,11 +2,11 @@ package com.dorsavia.android.ui.composables.bike.bikescreen
 
 import com.dorsavia.android.repositories.CardType
 import com.dorsavia.android.repositories.HomeCard
-import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
 
 internal class FirmwareUpdateCardClickAction(
     private val homeCard: HomeCard,
-    private val processUiAction: (BikePageAction) -> Unit,
+    private val processUiAction: (BikePageAction2) -> Unit,
     private val serialNumber: String,
 ) : () -> Unit {
     override fun invoke() {
@@ -14,9 +14,9 @@ internal class FirmwareUpdateCardClickAction(
         // whatever this card holds.
         if (homeCard.isDismissible) {
             processUiAction(
-                BikePageAction.RemoveCardClicked(
+                BikePageAction2.RemoveCardClicked(
                     serialNumber = serialNumber,
-                    cardType = CardType.FIRMWARE_UPDATE_NEEDED_CARD
+                    infoCardKey = CardType.FIRMWARE_UPDATE_NEEDED_CARD
                 )
             )
         }

@@ -1,13 +1,13 @@
 package com.dorsavia.android.ui.composables.bike.bikescreen
 
-import navigation.Screen
-import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction
+import app.navigation.Screen
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
 
 internal class RecordClickAction(
-    private val processUiAction: (BikePageAction) -> Unit
+    private val processUiAction: (BikePageAction2) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         // Always navigates to the Record tab, with no enabled check.
-        processUiAction(BikePageAction.NavigateToTab(Screen.Record))
+        processUiAction(BikePageAction2.NavigateToTab(Screen.Record))
     }
 }
