@@ -33,7 +33,7 @@ public abstract class BaseSeriesModifier<T extends ModifierSurfaceListener>
 	@Override
 	public final Object map(final Object source) {
 		final ChartSeriesModel model = (ChartSeriesModel) source;
-		// One view per series model, built by the series binding for targetClass.
-		return model.getSeriesBinding().createView(targetClass);
+		// One view per series model, built by its hit test provider for targetClass.
+		return model.getModifier().createHitTester(targetClass);
 	}
 }

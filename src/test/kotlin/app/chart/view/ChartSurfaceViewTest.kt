@@ -2,6 +2,7 @@ package app.chart.view
 
 import android.app.Activity
 import android.graphics.drawable.Drawable
+import android.view.ViewGroup
 import android.view.ViewOverlay
 import app.license.IxveVioLicense
 import chart.render2.RenderSession
@@ -56,5 +57,19 @@ class ChartSurfaceViewTest {
 
         activity.setContentView(chart)
         assertFalse(chart.isDirty)
+    }
+
+    @Test
+    fun theModifiersAreLetGoWhileTheChartIsOffTheWindow() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chart = ChartSurfaceView(activity)
+        activity.setContentView(chart)
+        assertTrue(chart.chartModifiers.isAttached)
+
+        (chart.parent as ViewGroup).removeView(chart)
+        assertFalse(chart.chartModifiers.isAttached)
+
+        activity.setContentView(chart)
+        assertTrue(chart.chartModifiers.isAttached)
     }
 }
