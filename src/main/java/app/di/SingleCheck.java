@@ -1,7 +1,7 @@
 package app.di;
 
 import com.dorsavia.android.AppComponent;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Caches without locking, so two threads can both call the delegate, and each keeps the result it

@@ -1,6 +1,6 @@
 package com.dorsavia.android
 
-import analytics.AnalyticsTracker
+import analytics.event.AnalyticsSession
 import android.app.Application
 import androidx.work.Configuration
 import app.chart.view.ChartSurfaceView
@@ -27,7 +27,6 @@ import com.dorsavia.auth.AuthState
 import com.dorsavia.core.logging.LogDropper
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
-import com.dorsavia.turbowrapper.util.ColorUtils
 import app.browser.AppContextHolder
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +36,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.sensor.SensorBinding
+import app.settings.AnalyticsTracker
 
 private const val MODE = "prod"
 
@@ -135,8 +135,8 @@ open class AppImp : Application(), Configuration.Provider, ImageLoaderFactory {
             log("App - onCreate() called", tag = "App")
         }
 
-        kotlin.reflect.jvm.internal.impl.types.d_2.O = eventLogger
-        ColorUtils.eventLogger = eventLogger
+        // The app-wide analytics sink (ColorUtils.send and the SDK's events go to it).
+        AnalyticsSession.eventSink = eventLogger
 
         // Token refresh is handed over before the bike liaison is first used below.
         bikeModuleInitializer.initialize(auth::performTokenRefresh)
@@ -146,50 +146,50 @@ open class AppImp : Application(), Configuration.Provider, ImageLoaderFactory {
             rideManager.setCallback(BikeSettingsJsonFetcher(this))
 
             // All observers share this one flow instance.
-            val bikesFlow = bikesRepository.bikesFlow()
+            val bikesFlow = bikesRepository.observeSelectedBikeConnectionEvents()
             val sensorHub = sensorHub
 
             // Each observer runs in its own scope on the hub's compute or IO context
             CoroutineScope(sensorHub.computeDispatcher).launch {
-                ConnectionStateObserver(this@run, bikesFlow)
+                ConnectionStateObserver(this@run, bikesFlow).observe()
             }
 
             CoroutineScope(sensorHub.computeDispatcher).launch {
-                SensorSetupObserver(this@run, bikesFlow)
+                SensorSetupObserver(this@run, bikesFlow).observe(this)
             }
 
             CoroutineScope(sensorHub.computeDispatcher).launch {
-                MidRideConnectionCollector(this@run, bikesFlow)
+                MidRideConnectionCollector(this@run).collect(this, bikesFlow)
             }
 
             CoroutineScope(sensorHub.computeDispatcher).launch {
-                TurboConnectionLogger(this@run, bikesFlow)
+                TurboConnectionLogger(this@run).observe(this, bikesFlow)
             }
 
             CoroutineScope(sensorHub.computeDispatcher).launch {
-                ConnectionAnalyticsObserver(this@run, bikesFlow)
+                ConnectionAnalyticsObserver(this@run).observe(bikesFlow)
             }
 
             CoroutineScope(sensorHub.computeDispatcher).launch {
-                RideStatusObserver(this@run)
+                RideStatusObserver(this@run).observe()
             }
 
             // This observer and the turbo sensor observer run on the IO context; the rest use
             // compute.
             CoroutineScope(sensorHub.ioDispatcher).launch {
-                ConnectedBikeObserveCoroutine(this@run, bikesFlow)
+                ConnectedBikeObserveCoroutine(this@run, bikesFlow).observe()
             }
 
             CoroutineScope(sensorHub.computeDispatcher).launch {
-                ConnectionObserveCoroutine(this@run, bikesFlow)
+                ConnectionObserveCoroutine(this@run, bikesFlow).observe()
             }
 
             CoroutineScope(sensorHub.computeDispatcher).launch {
-                SmartControlObserver(this@run, bikesFlow)
+                SmartControlObserver(this@run, bikesFlow).observe()
             }
 
             CoroutineScope(sensorHub.ioDispatcher).launch {
-                TurboSensorObserver(this@run, bikesFlow)
+                TurboSensorObserver(this@run, bikesFlow).observe()
             }
 
         }

@@ -1,107 +1,107 @@
 package com.dorsavia.android
 
-import activities.ActivitiesApi
-import activities.ThirdPartyTokenApi
 import analytics.FirebaseEventLogger
 import android.content.Context
+import androidx.room.Room
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import aws.AwsApi
-import com.dorsavia.android.di.MemoryCacheProvider
+import api.RideUploadApi
+import app.browser.CacheFileWriter
+import app.browser.CoroutineDispatchers
+import app.browser.CustomTabsLauncher
+import app.di.DoubleCheck
+import app.di.SingleCheck
+import app.navigation.NavigationChannel
+import app.navigation.NavigationManager
 import app.sensor.SensorBinding
-import bikeregistration.BikeRegistrationApi
 import coil.ImageLoader
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.dorsavia.android.connectedbike.BikeAutoConnector
-import com.dorsavia.android.connectedbike.BikeConnectionMonitor
-import com.dorsavia.android.connectedbike.ConnectedBikeManager
+import com.dorsavia.android.connectedbike.AutoEndTimer
+import com.dorsavia.android.connectedbike.AutoStartMonitor
+import com.dorsavia.android.connectedbike.ConnectedBikeLiaison
 import com.dorsavia.android.database.AppDatabase
-import com.dorsavia.android.di.AuthEventHandler
-import com.dorsavia.android.di.BuildEnvironment
-import com.dorsavia.android.di.DiskCacheInitializer
-import com.dorsavia.android.di.MemoryCacheInitializer
 import com.dorsavia.android.di.TurboConnectProvider
 import com.dorsavia.android.logging.CrashReportingHandler
 import com.dorsavia.android.repositories.RemoteLoggingRepository
 import com.dorsavia.android.repositories.UserPreferencesRepository
-import com.dorsavia.android.utils.FeatureFlagOverrides
+import com.dorsavia.android.ui.composables.WelcomeScreen
+import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.workers.RemoteLoggingWorker
-import com.dorsavia.auth.AuthDependencies
+import com.dorsavia.auth.AuthConfig
+import com.dorsavia.auth.AuthConfig2
 import com.dorsavia.auth.AuthFacade
-import com.dorsavia.auth.AuthManager
-import com.dorsavia.auth.UiActionProvider
+import com.dorsavia.auth.AuthSdk
 import com.dorsavia.bikes.database.BikeDatabase
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.bikes.database.BrsBikeDataRepository
 import com.dorsavia.bikes.database.ConfigServiceRepository
 import com.dorsavia.bikes.offlineSupport.PendingBikeOperationDatabase
 import com.dorsavia.bikes.offlineSupport.PendingBikeOperationsRepository
-import com.dorsavia.core.AppInfo
+import com.dorsavia.core.CoreConfig
 import com.dorsavia.core.logging.LogDatabase
 import com.dorsavia.core.logging.LogDropper
 import com.dorsavia.core.logging.LogRepository
-import com.dorsavia.core.network.NetworkLoggingInterceptor
+import com.dorsavia.core.logging.log
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
-import com.dorsavia.hiltshared.repositories.PreferencesRepositoryImpl
-import com.dorsavia.hiltshared.repositories.UserRepository
-import com.dorsavia.ridemanager.RideFileCallback
+import com.dorsavia.hiltshared.repositories.LocationRepository
+import com.dorsavia.hiltshared.repositories.UserPreferencesStoreImpl
+import com.dorsavia.networking.registration.RegistrationApi
+import com.dorsavia.ridemanager.RecordingStateListener
+import com.dorsavia.ridemanager.RideDataStore
 import com.dorsavia.ridemanager.RideManager
 import com.dorsavia.ridemanager.RideManagerImpl
-import com.dorsavia.ridemanager.RideRecorderDataUpdateListener
-import com.dorsavia.ridemanager.RideRecorderStateChangeListener
-import com.dorsavia.ridemanager.analytics.RideAnalytics
+import com.dorsavia.ridemanager.RideRecorderFileCallback
+import com.dorsavia.ridemanager.analytics.RideRecordingEventLogger
 import com.dorsavia.ridemanager.database.RideManagerDatabase
+import com.dorsavia.ridemanager.repositories.RideManagerRepository
 import com.dorsavia.ridemanager.repositories.RidePreferencesRepository
-import com.dorsavia.ridemanager.repositories.RideRepository
 import com.dorsavia.ridemanager.workers.RetryFailedRideUploadsWorker
 import com.dorsavia.ridemanager.workers.SaveRideWorker
 import com.dorsavia.turboconnect.disposables.Disposer
+import com.dorsavia.turbowrapper.AuthenticationListenerHolder
 import com.dorsavia.turbowrapper.FirmwareRepository
-import com.dorsavia.turbowrapper.TurboConnectionManager
+import com.dorsavia.turbowrapper.LogFilter
 import com.dorsavia.turbowrapper.TurboConnector
-import com.dorsavia.turbowrapper.TurboContext
-import com.dorsavia.turbowrapper.TurboInitializer
-import com.dorsavia.turbowrapper.TurboInitializerImpl
+import com.dorsavia.turbowrapper.TurboDisposerFactory
+import com.dorsavia.turbowrapper.TurboDisposerHolder
 import com.dorsavia.turbowrapper.TurboScanner
-import com.dorsavia.turbowrapper.TurboSensorManager
-import com.dorsavia.turbowrapper.TurboSettingsManager
-import com.dorsavia.turbowrapper.TurboTokenAuthenticator
+import com.dorsavia.turbowrapper.TurboStartListener
+import com.dorsavia.turbowrapper.TurboStarter
 import com.dorsavia.turbowrapper.TurboTuneHelper
-import app.sensor.BikeLockManager
-import com.dorsavia.turbowrapper.metrics.MetricsAggregator
-import com.dorsavia.turbowrapper.metrics.MetricsBuffer
-import com.dorsavia.turbowrapper.metrics.MetricsCollector
-import com.dorsavia.turbowrapper.metrics.MetricsSerializer
-import com.dorsavia.turbowrapper.metrics.TurboMetrics
+import com.dorsavia.turbowrapper.TurboWrapperImpl
+import com.dorsavia.turbowrapper.bikelock.TurboBikeLockImpl
+import com.dorsavia.turbowrapper.metrics.BatteryMetrics
+import com.dorsavia.turbowrapper.metrics.HmiMetrics
+import com.dorsavia.turbowrapper.metrics.MotorMetrics
+import com.dorsavia.turbowrapper.metrics.SystemMetrics
 import com.dorsavia.turbowrapper.metrics.TurboMetricsImpl
-import com.dorsavia.turbowrapper.screencustomization.ScreenCustomizationManager
-import com.dorsavia.turbowrapper.smartmode.SmartModeManager
-import common.AppLogger
-import common.CurrentUserIdProvider
-import common.FileStore
+import com.dorsavia.turbowrapper.screencustomization.BikeScreenManager
+import com.dorsavia.turbowrapper.smartmode.TurboSmartControlImpl
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import configservice.ConfigServiceApi
-import converters.ConverterMatcher
-import converters.PredicateAdapter
-import inject.Provider
-import injection.LazyValue
-import jsonconverter.JsonConverterFactories
-import maps.ProviderMapBuilder
+import connections.UserConnectionsRepository
+import dagger.Lazy
+import dagger.hilt.android.internal.Contexts
+import dagger.internal.MapBuilder
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import logs.LogUploader
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import providers.DoubleCheckProvider
-import providers.SingleCheckProvider
+import okhttp3.logging.HttpLoggingInterceptor
 import app.metrics.RideRecorder
-import recorder.RideRecorderImpl
+import app.metrics.RideSummaryInfo
 import remotelogging.RemoteLoggingApi
 import retrofit2.Retrofit
-import roomsupport.RoomBuilders
+import retrofit2.converter.gson.GsonConverterFactory
 import app.time.codec.JsonConfig
-import shared.SharedState
-import shared.SharedStore
-import support.ConnectionSupport
-import support.SupportHelper
+import storage.DataStorage
 import workerfactory.AssistedWorkerFactory
 import workerfactory.WorkerAssistedFactory
 import java.util.Collections
@@ -116,83 +116,89 @@ class AppComponent(
     @JvmField val applicationModule: ApplicationContextModule
 ) : AppComponentBase() {
     @JvmField val appComponent: AppComponent = this
-    @JvmField var logDatabaseProvider: Provider<LogDatabase> = androidx.activity.f_2.f(this, 1)
-    @JvmField var logDropperProvider: Provider<LogDropper> = androidx.activity.f_2.f(this, 0)
-    @JvmField var firebaseEventLoggerProvider: Provider<FirebaseEventLogger> = androidx.activity.f_2.f(this, 3)
-    @JvmField var preferencesRepositoryImplProvider: Provider<PreferencesRepositoryImpl> =
-        androidx.activity.f_2.f(this, 5)
-    @JvmField var rideRecorderDataUpdateListenerProvider: Provider<RideRecorderDataUpdateListener> =
-        androidx.activity.f_2.f(this, 9)
-    @JvmField var rideRecorderStateChangeListenerProvider: Provider<RideRecorderStateChangeListener> =
-        androidx.activity.f_2.f(this, 8)
-    @JvmField var rideManagerDatabaseProvider: Provider<RideManagerDatabase> = androidx.activity.f_2.f(this, 11)
-    @JvmField var rideFileCallbackProvider: Provider<RideFileCallback> = androidx.activity.f_2.f(this, 10)
-    @JvmField var rideRecorderProvider: Provider<RideRecorder> = androidx.activity.f_2.f(this, 7)
-    @JvmField var rideManagerProvider: Provider<RideManager> = androidx.activity.f_2.f(this, 6)
+    @JvmField internal var logDatabaseProvider: Provider<LogDatabase> = DoubleCheck.wrap(SwitchingProvider(this, 1))
+    @JvmField var logDropperProvider: Provider<LogDropper> = DoubleCheck.wrap(SwitchingProvider(this, 0))
+    @JvmField var firebaseEventLoggerProvider: Provider<FirebaseEventLogger> = DoubleCheck.wrap(SwitchingProvider(this, 3))
+    @JvmField var preferencesRepositoryImplProvider: Provider<UserPreferencesStoreImpl> =
+        DoubleCheck.wrap(SwitchingProvider(this, 5))
+    @JvmField var rideRecorderDataUpdateListenerProvider: Provider<RideDataStore> =
+        DoubleCheck.wrap(SwitchingProvider(this, 9))
+    @JvmField var rideRecorderStateChangeListenerProvider: Provider<RecordingStateListener> =
+        DoubleCheck.wrap(SwitchingProvider(this, 8))
+    @JvmField var rideManagerDatabaseProvider: Provider<RideManagerDatabase> = DoubleCheck.wrap(SwitchingProvider(this, 11))
+    @JvmField var rideFileCallbackProvider: Provider<RideRecorderFileCallback> = DoubleCheck.wrap(SwitchingProvider(this, 10))
+    @JvmField var rideRecorderProvider: Provider<RideRecorder> = DoubleCheck.wrap(SwitchingProvider(this, 7))
+    @JvmField var rideManagerProvider: Provider<RideManager> = DoubleCheck.wrap(SwitchingProvider(this, 6))
     @JvmField var userPreferencesRepositoryProvider: Provider<UserPreferencesRepository> =
-        androidx.activity.f_2.f(this, 4)
+        DoubleCheck.wrap(SwitchingProvider(this, 4))
     @JvmField var remoteLoggingRepositoryProvider: Provider<RemoteLoggingRepository> =
-        androidx.activity.f_2.f(this, 2)
+        DoubleCheck.wrap(SwitchingProvider(this, 2))
     /**
      * The three worker factory bindings (12, 13, 14) are wrapped in `SingleCheckProvider`. The
      * factory objects hold no dependencies themselves. Each one fetches its repository inside
      * `create`, when the worker is built.
      */
     @JvmField var remoteLoggingWorkerFactoryProvider: Provider<Any> =
-        SingleCheckProvider.wrap(SwitchingProvider<Any>(this, 12))
+        SingleCheck.wrap(SwitchingProvider<Any>(this, 12))
     @JvmField var retryFailedRideUploadsWorkerFactoryProvider: Provider<Any> =
-        SingleCheckProvider.wrap(SwitchingProvider<Any>(this, 13))
+        SingleCheck.wrap(SwitchingProvider<Any>(this, 13))
     @JvmField var saveRideWorkerFactoryProvider: Provider<Any> =
-        SingleCheckProvider.wrap(SwitchingProvider<Any>(this, 14))
-    @JvmField var bikeDatabaseProvider: Provider<BikeDatabase> = androidx.activity.f_2.f(this, 17)
-    @JvmField var turboScannerProvider: Provider<TurboScanner> = androidx.activity.f_2.f(this, 19)
-    @JvmField var turboConnectorProvider: Provider<TurboConnector> = androidx.activity.f_2.f(this, 20)
-    @JvmField var turboTokenAuthenticatorProvider: Provider<TurboTokenAuthenticator> =
-        androidx.activity.f_2.f(this, 21)
-    @JvmField var turboTuneHelperProvider: Provider<TurboTuneHelper> = androidx.activity.f_2.f(this, 22)
-    @JvmField var firmwareRepositoryProvider: Provider<FirmwareRepository> = androidx.activity.f_2.f(this, 23)
-    @JvmField var turboContextProvider: Provider<TurboContext> = androidx.activity.f_2.f(this, 18)
-    @JvmField var turboMetricsProvider: Provider<TurboMetrics> = androidx.activity.f_2.f(this, 24)
-    @JvmField var bikeRepositoryProvider: Provider<BikeRepository> = androidx.activity.f_2.f(this, 16)
-    @JvmField var featureFlagsProvider: Provider<FeatureFlags> = androidx.activity.f_2.f(this, 25)
-    @JvmField var bikeConnectionMonitorProvider: Provider<BikeConnectionMonitor> = androidx.activity.f_2.f(this, 26)
-    @JvmField var selectedBikeManagerProvider: Provider<SelectedBikeManager> = androidx.activity.f_2.f(this, 27)
-    @JvmField var connectedBikeManagerProvider: SwitchingProvider<ConnectedBikeManager> = SwitchingProvider(this, 15)
-    @JvmField var imageLoaderProvider: Provider<ImageLoader> = androidx.activity.f_2.f(this, 28)
-    @JvmField var turboInitializerProvider: Provider<TurboInitializer> = androidx.activity.f_2.f(this, 29)
-    @JvmField var sharedStoreProvider: Provider<SharedStore> = androidx.activity.f_2.f(this, 30)
-    @JvmField var appDatabaseProvider: Provider<AppDatabase> = androidx.activity.f_2.f(this, 31)
-    @JvmField var sharedStateProvider: Provider<SharedState> = androidx.activity.f_2.f(this, 32)
-    @JvmField var scanErrorTrackerProvider: Provider<ScanErrorTracker> = androidx.activity.f_2.f(this, 33)
-    @JvmField var rideNotifierProvider: Provider<RideNotifier> = androidx.activity.f_2.f(this, 34)
+        SingleCheck.wrap(SwitchingProvider<Any>(this, 14))
+    @JvmField var bikeDatabaseProvider: Provider<BikeDatabase> = DoubleCheck.wrap(SwitchingProvider(this, 17))
+    @JvmField var turboScannerProvider: Provider<TurboScanner> = DoubleCheck.wrap(SwitchingProvider(this, 19))
+    @JvmField var turboConnectorProvider: Provider<TurboConnector> = DoubleCheck.wrap(SwitchingProvider(this, 20))
+    @JvmField var turboTokenAuthenticatorProvider: Provider<AuthenticationListenerHolder> =
+        DoubleCheck.wrap(SwitchingProvider(this, 21))
+    @JvmField var turboTuneHelperProvider: Provider<TurboTuneHelper> = DoubleCheck.wrap(SwitchingProvider(this, 22))
+    @JvmField var firmwareRepositoryProvider: Provider<FirmwareRepository> = DoubleCheck.wrap(SwitchingProvider(this, 23))
+    @JvmField var turboContextProvider: Provider<TurboWrapperImpl> = DoubleCheck.wrap(SwitchingProvider(this, 18))
+    @JvmField var turboMetricsProvider: Provider<TurboMetricsImpl> = DoubleCheck.wrap(SwitchingProvider(this, 24))
+    @JvmField var bikeRepositoryProvider: Provider<BikeRepository> = DoubleCheck.wrap(SwitchingProvider(this, 16))
+    @JvmField var featureFlagsProvider: Provider<RemoteConfig> = DoubleCheck.wrap(SwitchingProvider(this, 25))
+    @JvmField var bikeConnectionMonitorProvider: Provider<AutoEndTimer> = DoubleCheck.wrap(SwitchingProvider(this, 26))
+    @JvmField var selectedBikeManagerProvider: Provider<AppCompanionManager> = DoubleCheck.wrap(SwitchingProvider(this, 27))
+    @JvmField var connectedBikeManagerProvider: SwitchingProvider<ConnectedBikeLiaison> = SwitchingProvider(this, 15)
+    @JvmField var imageLoaderProvider: Provider<ImageLoader> = DoubleCheck.wrap(SwitchingProvider(this, 28))
+    @JvmField var turboInitializerProvider: Provider<TurboStartListener> = DoubleCheck.wrap(SwitchingProvider(this, 29))
+    @JvmField var navigationManager: Provider<NavigationManager> = DoubleCheck.wrap(SwitchingProvider(this, 30))
+    @JvmField var appDatabaseProvider: Provider<AppDatabase> = DoubleCheck.wrap(SwitchingProvider(this, 31))
+    @JvmField var sbcMutex: Provider<FlowMutex> = DoubleCheck.wrap(SwitchingProvider(this, 32))
+    @JvmField var navigationChannel: Provider<NavigationChannel> = DoubleCheck.wrap(SwitchingProvider(this, 33))
+    @JvmField var rideNotifierProvider: Provider<RideNotifier> = DoubleCheck.wrap(SwitchingProvider(this, 34))
 
     companion object {
         @JvmStatic
-        fun rideRepository(component: AppComponent): RideRepository {
+        fun rideRepository(component: AppComponent): RideManagerRepository {
             val database = component.rideManagerDatabaseProvider.get()
-            val rideDao = database.rideDao()
-            SupportHelper.requireProvided(rideDao)
-            val activitiesApi = component.authenticatedRetrofit().create(ActivitiesApi::class.java)
+            val rideDao = database.getRideDao()
+            Preconditions.checkNotNullFromProvides(rideDao)
+            val activitiesApi = component.authenticatedRetrofit().create(RideUploadApi::class.java)
             // This S3 client has a base URL and nothing else. No converter is added and no client
             // is set, unlike the authenticated Retrofit instances.
             val awsBuilder = Retrofit.Builder()
             awsBuilder.baseUrl("https://s3.amazonaws.com")
-            val awsApi = awsBuilder.build().create(AwsApi::class.java)
+            val awsApi = awsBuilder.build().create(LogUploader::class.java)
             val deviceInfoRepository = component.deviceInfoRepository()
             val userRepository = component.userRepository()
             val firebaseEventLogger = component.firebaseEventLogger()
-            val rideAnalytics = RideAnalytics(deviceInfoRepository, userRepository, firebaseEventLogger)
+            val rideAnalytics = RideRecordingEventLogger(deviceInfoRepository, userRepository, firebaseEventLogger)
             val preferences = component.preferencesRepositoryImplProvider.get()
             val ridePreferencesRepository = RidePreferencesRepository(preferences)
             val fileStore = component.fileStore()
-            return RideRepository(rideDao, activitiesApi, awsApi, rideAnalytics, ridePreferencesRepository, fileStore)
+            return RideManagerRepository(rideDao, activitiesApi, awsApi, rideAnalytics, ridePreferencesRepository, fileStore)
         }
+
+        /** The auth SDK is started once per process; [authLock] guards [authStarted]. */
+        private val authLock = Any()
+
+        @Volatile
+        private var authStarted = false
     }
 
     /**
      * Both holders receive this component, so they share its providers.
      */
-    override fun appComponentHolder(): ComponentHolder {
+    fun appComponentHolder(): ComponentHolder {
         return ComponentHolder(appComponent)
     }
 
@@ -200,7 +206,7 @@ class AppComponent(
      * The order matters for the fields below. Logging, crash reporting and auth are set before the
      * worker factory and the bike bindings, which pull in the heavier parts of the graph.
      */
-    override fun inject(app: App) {
+    override fun injectApp(app: App) {
         app.logDropper = logDropperProvider.get()
         // Fetching the remote logging repository pulls in a large part of the graph. Binding 2
         // needs binding 4 (`UserPreferencesRepository`), and binding 4 needs `RideManager`. That
@@ -209,14 +215,14 @@ class AppComponent(
         app.remoteLoggingRepository = remoteLoggingRepositoryProvider.get()
         app.eventLogger = firebaseEventLogger()
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-        SupportHelper.requireProvided(context)
+        Preconditions.checkNotNullFromProvides(context)
         val logDropper = logDropperProvider.get()
         app.crashReporter = CrashReportingHandler(context, logDropper)
         app.auth = authFacade()
         // The keys are the fully qualified names of the worker classes, written as plain strings.
         // Renaming or moving a worker class is not caught by the compiler, so the matching key
         // must be updated by hand.
-        val mapBuilder = ProviderMapBuilder(3, 6)
+        val mapBuilder = MapBuilder.newMapBuilder<String, Provider<Any>>(3)
         mapBuilder.put("com.dorsavia.android.workers.RemoteLoggingWorker", remoteLoggingWorkerFactoryProvider)
         mapBuilder.put(
             "com.dorsavia.ridemanager.workers.RetryFailedRideUploadsWorker",
@@ -224,7 +230,7 @@ class AppComponent(
         )
         mapBuilder.put("com.dorsavia.ridemanager.workers.SaveRideWorker", saveRideWorkerFactoryProvider)
         @Suppress("UNCHECKED_CAST")
-        val entries = mapBuilder.entries as Map<String, Provider<Any>>
+        val entries = mapBuilder.build()
         // An empty builder yields the shared empty map. Otherwise the factory gets a read-only
         // view, so the set of worker factories cannot change after injection.
         val map = if (entries.isEmpty()) {
@@ -232,36 +238,37 @@ class AppComponent(
         } else {
             Collections.unmodifiableMap(entries)
         }
-        app.workerFactory = AssistedWorkerFactory(map)
+        @Suppress("UNCHECKED_CAST")
+        app.workerFactory = AssistedWorkerFactory(map as Map<String, Provider<WorkerAssistedFactory>>)
         // Binding 15 builds a new `ConnectedBikeManager` on every `get`. If the provider is not
-        // already a `LazyValue`, wrapping it in `DoubleCheckProvider` gives the app one instance,
+        // already a `dagger.Lazy`, wrapping it in `DoubleCheck` gives the app one instance,
         // created on first use.
         val connectedBikeManager: Any = connectedBikeManagerProvider
         @Suppress("UNCHECKED_CAST")
-        app.connectedBikeLiaison = if (connectedBikeManager is LazyValue<*>) {
-            connectedBikeManager as LazyValue<ConnectedBikeManager>
+        app.connectedBikeLiaison = if (connectedBikeManager is Lazy<*>) {
+            connectedBikeManager as Lazy<ConnectedBikeLiaison>
         } else {
-            DoubleCheckProvider(Objects.requireNonNull(connectedBikeManagerProvider))
+            DoubleCheck(Objects.requireNonNull(connectedBikeManagerProvider))
         }
         app.imageLoader = imageLoaderProvider.get()
         app.userPreferencesRepository = userPreferencesRepositoryProvider.get()
         val turboInitializer = turboInitializerProvider.get()
         // This uses the same pattern as the connected bike manager: a provider that is already a
-        // `LazyValue` is reused, and any other provider is wrapped so `SensorBinding` sees a
+        // `dagger.Lazy` is reused, and any other provider is wrapped so `SensorBinding` sees a
         // single `BikeRepository`.
         val bikeRepositoryProvider = this.bikeRepositoryProvider
-        val bikeRepository: LazyValue<BikeRepository>
-        if (bikeRepositoryProvider is LazyValue<*>) {
+        val bikeRepository: Lazy<BikeRepository>
+        if (bikeRepositoryProvider is Lazy<*>) {
             @Suppress("UNCHECKED_CAST")
-            bikeRepository = bikeRepositoryProvider as LazyValue<BikeRepository>
+            bikeRepository = bikeRepositoryProvider as Lazy<BikeRepository>
         } else {
-            bikeRepository = DoubleCheckProvider(Objects.requireNonNull(bikeRepositoryProvider))
+            bikeRepository = DoubleCheck(Objects.requireNonNull(bikeRepositoryProvider))
         }
         app.bikeModuleInitializer = SensorBinding(turboInitializer, bikeRepository)
     }
 
-    override fun userComponentHolder(): UserComponentHolder {
-        return UserComponentHolder(appComponent)
+    fun userComponentHolder(): ApplicationModuleHolder {
+        return ApplicationModuleHolder(appComponent)
     }
 
     /**
@@ -270,30 +277,30 @@ class AppComponent(
      */
     fun authFacade(): AuthFacade {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-        SupportHelper.requireProvided(context)
+        Preconditions.checkNotNullFromProvides(context)
         val firebaseEventLogger = firebaseEventLogger()
-        val appLogger = AppLogger()
-        val uiActionProvider = UiActionProvider.Default()
-        val dependencies = AuthDependencies(
-            AppInfo(kotlin.collections.e0_2.a, "Bikeline App", "1.0.0", "48035", BuildEnvironment.current),
-            uiActionProvider,
-            appLogger,
-            firebaseEventLogger,
-            AuthEventHandler.INSTANCE
+        val appLogger = AuthConfig2.Default()
+        val uiActionProvider = CustomTabsLauncher()
+        val dependencies = AuthConfig(
+            coreConfig = CoreConfig(emptySet(), "Bikeline App", "1.0.0", "48035") { it },
+            userConfig = uiActionProvider,
+            welcomeConfig = appLogger,
+            analyticsConfig = firebaseEventLogger,
+            OnBoardingScreen = { WelcomeScreen(it) }
         )
-        val lock = kotlinx.coroutines.h0_2.f
+        val lock = authLock
         val authFacade: AuthFacade
         // The shared auth instance is initialized only once; later calls reuse it.
-        if (kotlinx.coroutines.h0_2.g) {
-            authFacade = AuthManager.holder.get()
+        if (authStarted) {
+            authFacade = AuthSdk.getUserSession()
         } else {
             synchronized(lock) {
-                if (!kotlinx.coroutines.h0_2.g) {
-                    AuthManager.initialize(context, dependencies)
-                    kotlinx.coroutines.h0_2.g = true
+                if (!authStarted) {
+                    AuthSdk.start(context, dependencies)
+                    authStarted = true
                 }
             }
-            authFacade = AuthManager.holder.get()
+            authFacade = AuthSdk.getUserSession()
         }
         return authFacade
     }
@@ -321,38 +328,38 @@ class AppComponent(
         val converterFactories = builder.converterFactories()
         // This removes every factory the predicate matches, not just the first one, from the
         // builder's mutable list of converter factories.
-        converterFactories.removeIf(PredicateAdapter(0, ConverterMatcher.INSTANCE))
+        converterFactories.removeIf { it is GsonConverterFactory }
         val json = JsonConfig.json
         // Retrofit asks converter factories in list order, so appending here places the JSON
         // converter after any factories left in the list.
-        converterFactories.add(JsonConverterFactories.create(json, "application/json".toMediaType()))
+        converterFactories.add(json.asConverterFactory("application/json".toMediaType()))
         return builder.build()
     }
 
     fun deviceInfoRepository(): DeviceInfoRepository {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-        SupportHelper.requireProvided(context)
+        Preconditions.checkNotNullFromProvides(context)
         return DeviceInfoRepository(context)
     }
 
-    fun userRepository(): UserRepository {
+    fun userRepository(): LocationRepository {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-        SupportHelper.requireProvided(context)
+        Preconditions.checkNotNullFromProvides(context)
         val preferences = preferencesRepositoryImpl()
-        return UserRepository(context, preferences)
+        return LocationRepository(context, preferences)
     }
 
     fun firebaseEventLogger(): FirebaseEventLogger {
         return firebaseEventLoggerProvider.get()
     }
 
-    fun fileStore(): FileStore {
+    fun fileStore(): CacheFileWriter {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-        SupportHelper.requireProvided(context)
-        return FileStore(context)
+        Preconditions.checkNotNullFromProvides(context)
+        return CacheFileWriter(context)
     }
 
-    fun preferencesRepositoryImpl(): PreferencesRepositoryImpl {
+    fun preferencesRepositoryImpl(): UserPreferencesStoreImpl {
         return preferencesRepositoryImplProvider.get()
     }
 
@@ -364,8 +371,8 @@ class AppComponent(
      */
     fun authenticatedRetrofit(): Retrofit {
         val authFacade = authFacade()
-        val interceptor = NetworkLoggingInterceptor("networking")
-        val retrofit: Retrofit = authFacade.retrofitLazy().value
+        val interceptor = HttpLoggingInterceptor { log(it, tag = "networking") }
+        val retrofit: Retrofit = authFacade.apiResponses.value
         // This cast throws `ClassCastException` if the auth Retrofit was built with a call factory
         // that is not an `OkHttpClient`.
         val okHttpClient = retrofit.callFactory() as OkHttpClient
@@ -396,31 +403,31 @@ class AppComponent(
                 0 -> {
                     val database = component.logDatabaseProvider.get()
                     val logDao = database.logDao()
-                    SupportHelper.requireProvided(logDao)
+                    Preconditions.checkNotNullFromProvides(logDao)
                     val fileStore = component.fileStore()
-                    val currentUserIdProvider = CurrentUserIdProvider()
+                    val currentUserIdProvider = CoroutineDispatchers()
                     val repository = LogRepository(logDao, fileStore, currentUserIdProvider)
                     LogDropper(repository) as T
                 }
                 1 -> {
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
-                    val builder = RoomBuilders.databaseBuilder(
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
+                    val builder = Room.databaseBuilder(
                         context,
                         LogDatabase::class.java,
                         "specialized-core-log-database"
                     )
-                    builder.c()
-                    builder.b() as T
+                    builder.fallbackToDestructiveMigration()
+                    builder.build() as T
                 }
                 2 -> {
                     val remoteLoggingApi = component.jsonRetrofit().create(RemoteLoggingApi::class.java)
                     val fileStore = component.fileStore()
                     val awsBuilder = Retrofit.Builder()
                     awsBuilder.baseUrl("https://s3.amazonaws.com")
-                    val awsApi = awsBuilder.build().create(AwsApi::class.java)
+                    val awsApi = awsBuilder.build().create(LogUploader::class.java)
                     val logDropper = component.logDropperProvider.get()
-                    val currentUserIdProvider = CurrentUserIdProvider()
+                    val currentUserIdProvider = CoroutineDispatchers()
                     val userPreferencesRepository = component.userPreferencesRepositoryProvider.get()
                     RemoteLoggingRepository(
                         remoteLoggingApi,
@@ -432,22 +439,22 @@ class AppComponent(
                     ) as T
                 }
                 3 -> {
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
                     FirebaseEventLogger(context) as T
                 }
                 // This binding needs `RideManager`. Anything that asks for user preferences, such
                 // as remote logging, therefore builds the ride stack too.
                 4 -> {
                     val preferences = component.preferencesRepositoryImplProvider.get()
-                    val thirdPartyTokenApi = component.authenticatedRetrofit().create(ThirdPartyTokenApi::class.java)
+                    val thirdPartyTokenApi = component.authenticatedRetrofit().create(UserConnectionsRepository::class.java)
                     val rideManager = component.rideManagerProvider.get()
                     UserPreferencesRepository(preferences, thirdPartyTokenApi, rideManager) as T
                 }
                 5 -> {
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
-                    PreferencesRepositoryImpl(context) as T
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
+                    UserPreferencesStoreImpl(context) as T
                 }
                 // `RideManager` depends on the recorder (7), both listeners (8, 9) and a fresh
                 // `RideRepository`. The recorder also needs binding 10, which builds yet another
@@ -464,12 +471,12 @@ class AppComponent(
                     val deviceInfoRepository = component.deviceInfoRepository()
                     val userRepository = component.userRepository()
                     val firebaseEventLogger = component.firebaseEventLogger()
-                    val rideAnalytics = RideAnalytics(deviceInfoRepository, userRepository, firebaseEventLogger)
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
+                    val rideAnalytics = RideRecordingEventLogger(deviceInfoRepository, userRepository, firebaseEventLogger)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
                     // The ride manager gets its own coroutine scope, created here for each
                     // instance.
-                    val scope = SupportHelper.createScope(kotlinx.coroutines.s0_2.b)
+                    val scope = CoroutineScope(Dispatchers.IO)
                     RideManagerImpl(
                         rideRecorder,
                         dataUpdateListener,
@@ -482,8 +489,8 @@ class AppComponent(
                     ) as T
                 }
                 7 -> {
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
                     val stateChangeListener = component.rideRecorderStateChangeListenerProvider.get()
                     val dataUpdateListener = component.rideRecorderDataUpdateListenerProvider.get()
                     val rideFileCallback = component.rideFileCallbackProvider.get()
@@ -491,14 +498,13 @@ class AppComponent(
                     // The recorder config uses a fixed product name and fixed product and
                     // manufacturer IDs. It always enables recording, and it writes under the app's
                     // files directory.
-                    val config = RideRecorder.Config()
-                    config.handler = SupportHelper()
+                    val config = RideRecorder.Configuration2()
                     config.enabled = true
-                    val deviceInfo = config.deviceInfo
-                    deviceInfo.productName = "Bikeline App"
-                    deviceInfo.productId = 63002
-                    deviceInfo.manufacturerId = 63
-                    RideRecorderImpl(
+                    val deviceInfo = config.recorderSettings
+                    deviceInfo.name = "Bikeline App"
+                    deviceInfo.minValue = 63002
+                    deviceInfo.defaultValue = 63
+                    RideSummaryInfo(
                         context,
                         dataUpdateListener,
                         config,
@@ -512,24 +518,24 @@ class AppComponent(
                 // different object.
                 8 -> {
                     val dataUpdateListener = component.rideRecorderDataUpdateListenerProvider.get()
-                    RideRecorderStateChangeListener(dataUpdateListener) as T
+                    RecordingStateListener(dataUpdateListener) as T
                 }
-                9 -> RideRecorderDataUpdateListener() as T
+                9 -> RideDataStore() as T
                 10 -> {
                     val rideRepository = AppComponent.rideRepository(component)
-                    val currentUserIdProvider = CurrentUserIdProvider()
-                    RideFileCallback(rideRepository, currentUserIdProvider) as T
+                    val currentUserIdProvider = CoroutineDispatchers()
+                    RideRecorderFileCallback(rideRepository, currentUserIdProvider) as T
                 }
                 11 -> {
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
-                    val builder = RoomBuilders.databaseBuilder(
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
+                    val builder = Room.databaseBuilder(
                         context,
                         RideManagerDatabase::class.java,
                         "specialized-riderecorder-database"
                     )
-                    builder.c()
-                    builder.b() as T
+                    builder.fallbackToDestructiveMigration()
+                    builder.build() as T
                 }
                 // The repository is resolved inside `create`, each time a worker runs. Building
                 // the factory therefore touches no databases or network clients.
@@ -572,8 +578,8 @@ class AppComponent(
                     val connectorFeatureFlags = component.featureFlagsProvider.get()
                     val applicationModule = component.applicationModule
                     val connectorContext = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(connectorContext)
-                    val bikeAutoConnector = BikeAutoConnector(
+                    Preconditions.checkNotNullFromProvides(connectorContext)
+                    val bikeAutoConnector = AutoStartMonitor(
                         connectorRideManager,
                         connectorBikeRepository,
                         connectorFeatureFlags,
@@ -584,13 +590,13 @@ class AppComponent(
                     // and bike stacks.
                     val bikeRepository = component.bikeRepositoryProvider.get()
                     val bikeConnectionMonitor = component.bikeConnectionMonitorProvider.get()
-                    val currentUserIdProvider = CurrentUserIdProvider()
+                    val currentUserIdProvider = CoroutineDispatchers()
                     val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
-                    val connectionSupport = ConnectionSupport()
+                    Preconditions.checkNotNullFromProvides(context)
+                    val connectionSupport = DataStorage()
                     val selectedBikeManager = component.selectedBikeManagerProvider.get()
                     val featureFlags = component.featureFlagsProvider.get()
-                    ConnectedBikeManager(
+                    ConnectedBikeLiaison(
                         rideManager,
                         bikeAutoConnector,
                         bikeRepository,
@@ -606,30 +612,29 @@ class AppComponent(
                 // (24), which also reads binding 18.
                 16 -> {
                     val database = component.bikeDatabaseProvider.get()
-                    val bikeDao = database.bikeDao()
-                    SupportHelper.requireProvided(bikeDao)
+                    val bikeDao = database.getBikeDao()
+                    Preconditions.checkNotNullFromProvides(bikeDao)
                     val turboContext = component.turboContextProvider.get()
                     val retrofit = component.jsonRetrofit()
                     val builder = retrofit.newBuilder()
                     builder.baseUrl("https://api.company.example/bike-service/v2/")
-                    val bikeRegistrationApi = builder.build().create(BikeRegistrationApi::class.java)
+                    val bikeRegistrationApi = builder.build().create(RegistrationApi::class.java)
                     val brsBikeDataRepository = BrsBikeDataRepository(bikeRegistrationApi)
                     val configServiceRepository = component.configServiceRepository()
                     val turboMetrics = component.turboMetricsProvider.get()
-                    val memoryCacheProvider = MemoryCacheProvider(turboMetrics)
-                    val currentUserIdProvider = CurrentUserIdProvider()
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
+                                        val currentUserIdProvider = CoroutineDispatchers()
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
                     // The pending operations database is built inline on every `get` of this
                     // binding. It is not exposed as a field, unlike the other Room databases.
-                    val pendingBuilder = RoomBuilders.databaseBuilder(
+                    val pendingBuilder = Room.databaseBuilder(
                         context,
                         PendingBikeOperationDatabase::class.java,
                         "pending-bike-operations-database"
                     )
-                    pendingBuilder.c()
-                    val pendingBikeOperationDao = pendingBuilder.b().pendingBikeOperationDao()
-                    SupportHelper.requireProvided(pendingBikeOperationDao)
+                    pendingBuilder.fallbackToDestructiveMigration()
+                    val pendingBikeOperationDao = pendingBuilder.build().getPendingBikeOperationDao()
+                    Preconditions.checkNotNullFromProvides(pendingBikeOperationDao)
                     val pendingConfigServiceRepository = component.configServiceRepository()
                     val pendingBikeOperationsRepository = PendingBikeOperationsRepository(
                         pendingBikeOperationDao,
@@ -637,7 +642,7 @@ class AppComponent(
                     )
                     val deviceInfoRepository = component.deviceInfoRepository()
                     BikeRepository(
-                        memoryCacheProvider,
+                        turboMetrics,
                         bikeDao,
                         brsBikeDataRepository,
                         configServiceRepository,
@@ -648,15 +653,15 @@ class AppComponent(
                     ) as T
                 }
                 17 -> {
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
-                    val builder = RoomBuilders.databaseBuilder(
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
+                    val builder = Room.databaseBuilder(
                         context,
                         BikeDatabase::class.java,
                         "specialized-bike-database"
                     )
-                    builder.c()
-                    builder.b() as T
+                    builder.fallbackToDestructiveMigration()
+                    builder.build() as T
                 }
                 // The tune helper is fetched four times: for the context itself, the lock manager,
                 // screen customization and smart mode. The connect object is read from
@@ -667,22 +672,22 @@ class AppComponent(
                     val turboConnector = component.turboConnectorProvider.get()
                     val turboTokenAuthenticator = component.turboTokenAuthenticatorProvider.get()
                     val turboTuneHelper = component.turboTuneHelperProvider.get()
-                    val connect = TurboConnectProvider.get()
+                    val connect = TurboConnectProvider.provideTurboConnect()
                     val companion = Disposer.Companion
-                    SupportHelper.requireProvided(companion)
-                    val connectionManager = TurboConnectionManager(connect, companion)
+                    Preconditions.checkNotNullFromProvides(companion)
+                    val connectionManager = TurboDisposerFactory(connect, companion)
                     val lockTuneHelper = component.turboTuneHelperProvider.get()
-                    val bikeLockManager = BikeLockManager(lockTuneHelper)
+                    val bikeLockManager = TurboBikeLockImpl(lockTuneHelper)
                     val screenTuneHelper = component.turboTuneHelperProvider.get()
-                    val screenCustomizationManager = ScreenCustomizationManager(screenTuneHelper)
+                    val screenCustomizationManager = BikeScreenManager(screenTuneHelper)
                     val smartModeTuneHelper = component.turboTuneHelperProvider.get()
-                    val smartModeManager = SmartModeManager(smartModeTuneHelper)
+                    val smartModeManager = TurboSmartControlImpl(smartModeTuneHelper)
                     val firmwareRepository = component.firmwareRepositoryProvider.get()
-                    val settingsConnect = TurboConnectProvider.get()
-                    val settingsManager = TurboSettingsManager(settingsConnect, companion)
-                    val sensorConnect = TurboConnectProvider.get()
-                    val sensorManager = TurboSensorManager(sensorConnect)
-                    TurboContext(
+                    val settingsConnect = TurboConnectProvider.provideTurboConnect()
+                    val settingsManager = TurboDisposerHolder(settingsConnect, companion)
+                    val sensorConnect = TurboConnectProvider.provideTurboConnect()
+                    val sensorManager = LogFilter(sensorConnect)
+                    TurboWrapperImpl(
                         turboScanner,
                         turboConnector,
                         turboTokenAuthenticator,
@@ -697,87 +702,87 @@ class AppComponent(
                     ) as T
                 }
                 19 -> {
-                    val connect = TurboConnectProvider.get()
+                    val connect = TurboConnectProvider.provideTurboConnect()
                     val companion = Disposer.Companion
-                    SupportHelper.requireProvided(companion)
+                    Preconditions.checkNotNullFromProvides(companion)
                     val firebaseEventLogger = component.firebaseEventLogger()
                     TurboScanner(connect, companion, firebaseEventLogger) as T
                 }
-                20 -> TurboConnector(TurboConnectProvider.get()) as T
-                21 -> TurboTokenAuthenticator() as T
+                20 -> TurboConnector(TurboConnectProvider.provideTurboConnect()) as T
+                21 -> AuthenticationListenerHolder() as T
                 22 -> {
                     val turboConnector = component.turboConnectorProvider.get()
                     TurboTuneHelper(turboConnector) as T
                 }
                 23 -> {
-                    val connect = TurboConnectProvider.get()
+                    val connect = TurboConnectProvider.provideTurboConnect()
                     FirmwareRepository(connect) as T
                 }
                 // The metrics pipeline is built fresh: collector, aggregator, serializer and
                 // buffer, plus the Turbo context.
                 24 -> {
-                    val collector = MetricsCollector()
-                    val aggregator = MetricsAggregator()
-                    val serializer = MetricsSerializer()
-                    val buffer = MetricsBuffer()
+                    val collector = BatteryMetrics()
+                    val aggregator = MotorMetrics()
+                    val serializer = SystemMetrics()
+                    val buffer = HmiMetrics()
                     val turboContext = component.turboContextProvider.get()
                     TurboMetricsImpl(collector, aggregator, serializer, buffer, turboContext) as T
                 }
                 // Feature flags combine user overrides with the default Firebase Remote Config
                 // instance.
                 25 -> {
-                    val currentUserIdProvider = CurrentUserIdProvider()
-                    val overrides = FeatureFlagOverrides(currentUserIdProvider)
+                    val currentUserIdProvider = CoroutineDispatchers()
+                    val overrides = DataSourceHolder(currentUserIdProvider)
                     val remoteConfig = FirebaseRemoteConfig.getInstance()
-                    RemoteFeatureFlags(overrides, remoteConfig) as T
+                    FirebaseRemoteConfigImpl(overrides, remoteConfig) as T
                 }
                 26 -> {
                     val featureFlags = component.featureFlagsProvider.get()
                     val rideManager = component.rideManagerProvider.get()
-                    BikeConnectionMonitor(featureFlags, rideManager) as T
+                    AutoEndTimer(featureFlags, rideManager) as T
                 }
                 27 -> {
                     val bikeRepository = component.bikeRepositoryProvider.get()
-                    SelectedBikeManager(bikeRepository) as T
+                    AppCompanionManager(bikeRepository) as T
                 }
                 // The image loader uses the auth facade's OkHttp client as it is, without the
                 // logging interceptor that `authenticatedRetrofit` adds.
                 28 -> {
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
                     val authFacade = component.authFacade()
                     val builder = ImageLoader.Builder(context)
-                    builder.memoryCache(MemoryCacheInitializer(context))
-                    builder.diskCache(DiskCacheInitializer(context))
-                    val okHttpClient: OkHttpClient = authFacade.okHttpClientLazy().value
+                    builder.memoryCache { MemoryCache.Builder(context).build() }
+                    builder.diskCache { DiskCache.Builder().directory(context.cacheDir.resolve("image_cache")).build() }
+                    val okHttpClient: OkHttpClient = authFacade.authTokens.value
                     builder.okHttpClient(okHttpClient)
                     builder.build() as T
                 }
                 // `TurboInitializerImpl` needs the `Application` itself, not just a `Context`. The
                 // conversion result is checked before use.
                 29 -> {
-                    val application = SupportHelper.toApplication(component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule))
-                    SupportHelper.requireProvided(application)
+                    val application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule))
+                    Preconditions.checkNotNullFromProvides(application)
                     val turboTokenAuthenticator = component.turboTokenAuthenticatorProvider.get()
-                    TurboInitializerImpl(application, turboTokenAuthenticator) as T
+                    TurboStarter(application, turboTokenAuthenticator) as T
                 }
-                30 -> SharedStore() as T
+                30 -> NavigationManager() as T
                 31 -> {
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
-                    val builder = RoomBuilders.databaseBuilder(
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
+                    val builder = Room.databaseBuilder(
                         context,
                         AppDatabase::class.java,
                         "specialized-database"
                     )
-                    builder.c()
-                    builder.b() as T
+                    builder.fallbackToDestructiveMigration()
+                    builder.build() as T
                 }
-                32 -> SharedState() as T
-                33 -> ScanErrorTracker() as T
+                32 -> FlowMutex() as T
+                33 -> NavigationChannel() as T
                 34 -> {
-                    val context = component.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
-                    SupportHelper.requireProvided(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule)
+                    Preconditions.checkNotNullFromProvides(context)
                     RideNotifier(context) as T
                 }
                 else -> throw AssertionError(id)

@@ -1,5 +1,4 @@
 package com.dorsavia.android;
 
-public abstract class AppComponentBase implements AppInjector, dagger.hilt.android.internal.managers.c_2.a_2,
-        dagger.hilt.android.internal.managers.f_2.a_2, di.GeneratedComponent {
+public abstract class AppComponentBase implements AppInjector, dagger.hilt.internal.GeneratedComponent {
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 
-class BikeSettingsJsonFetcher(private val rideService: ConnectedBikeLiaison) {
+class BikeSettingsJsonFetcher(private val rideService: ConnectedBikeLiaison) : suspend (String) -> String {
     /**
      * This returns the first non-null settings JSON once the bike is an e-bike, otherwise an empty
      * string.
      */
-    suspend operator fun invoke(brsUuid: String): String {
+    override suspend fun invoke(brsUuid: String): String {
         return rideService
             .bikesRepository
             .getBike(brsUuid)

@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
 
 internal class ConnectedBikeObserveCoroutine(
@@ -19,7 +18,7 @@ internal class ConnectedBikeObserveCoroutine(
      */
     suspend fun observe() {
         // While the feature is enabled, follow the latest connected bike that allows companion association
-        rideService.remoteConfig.observeFeature(RemoteConfig.Feature.CompanionDevice).filter { it }
+        rideService.remoteConfig.observeFeature(RemoteConfig.FeatureFlag.CompanionDeviceFeature).filter { it }
             .flatMapLatest { _ ->
                 connectionFlow.filter {
                     // The type check must come first so that `it.bike` smart-casts. Dropped states
@@ -27,11 +26,11 @@ internal class ConnectedBikeObserveCoroutine(
                     it is BikeConnectionState.Connected && it.bike.isCompanionDeviceAssociationEnabled
                 }.flatMapLatest { connectedBikeState ->
                     val bike = connectedBikeState.bike
-                    // Emitted values are discarded by collect(). The merge keeps bikesFlow
-                    // collected while this bike is current.
+                    // Emitted values are discarded by collect(). The merge keeps the association
+                    // events collected while this bike is current, and associates it.
                     merge(
-                        rideService.companionManager.bikesFlow,
-                        flow { BikeStatusFetcher(rideService.companionManager, bike) }
+                        rideService.companionManager.events,
+                        rideService.companionManager.associateBike(bike)
                     )
                 }
             }.collect()

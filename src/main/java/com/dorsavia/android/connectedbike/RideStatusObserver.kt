@@ -3,7 +3,7 @@ package com.dorsavia.android.connectedbike
 import app.bike.BikeAction
 import app.bike.BikeCommand
 import app.bike.BikeSetting
-import bike.TuneIcon
+import app.bike.TuneInput
 import com.dorsavia.ridemanager.RecordingState
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapLatest
@@ -16,14 +16,14 @@ class RideStatusObserver(
         rideService.rideManager.observeRecordingState()
             .flatMapLatest { recordingState ->
                 val icon = when (recordingState) {
-                    is RecordingState.Saving -> TuneIcon.TuneIconState.READY
-                    is RecordingState.Saved -> TuneIcon.TuneIconState.RECORDING
-                    is RecordingState.Idle, is RecordingState.Resumed, is RecordingState.Discarding -> TuneIcon.TuneIconState.PAUSED
-                    is RecordingState.Stopped -> TuneIcon.TuneIconState.STOPPED
-                    else -> TuneIcon.TuneIconState.NO_ICON
+                    is RecordingState.Saving -> TuneInput.TuneIconState.READY
+                    is RecordingState.Saved -> TuneInput.TuneIconState.RECORDING
+                    is RecordingState.Idle, is RecordingState.Resumed, is RecordingState.Discarding -> TuneInput.TuneIconState.PAUSED
+                    is RecordingState.Stopped -> TuneInput.TuneIconState.STOPPED
+                    else -> TuneInput.TuneIconState.NO_ICON
                 }
 
-                rideService.bikesRepository.observeCommand(
+                rideService.bikesRepository.observeBehaviorState(
                     BikeCommand.TuneParameter,
                     BikeAction.TuneParameter(icon, BikeSetting.RECORD_STATUS_ICON)
                 )
