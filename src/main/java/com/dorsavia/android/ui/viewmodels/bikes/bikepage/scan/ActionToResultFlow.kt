@@ -4,12 +4,12 @@ import analytics.BikeConnectFailedEvent
 import analytics.BikeConnectSucceededEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.browser.Result
+import app.browser.Result2
 
 class ActionToResultFlow(
-    private val upstream: Flow<Result>,
+    private val upstream: Flow<Result2>,
     private val state: ScanEvent2,
-    private val interactor: ScanBikesDependencies,
+    private val interactor: ScanBikesInteractor,
 ) : Flow<ScanEvent3> {
     /**
      * Each collection wraps the collector anew, so results are mapped against the state captured
@@ -27,30 +27,30 @@ class ActionToResultFlow(
     private class ActionToResultCollector(
         private val downstream: FlowCollector<ScanEvent3>,
         private val state: ScanEvent2,
-        private val interactor: ScanBikesDependencies,
-    ) : FlowCollector<Result> {
-        override suspend fun emit(value: Result) {
+        private val interactor: ScanBikesInteractor,
+    ) : FlowCollector<Result2> {
+        override suspend fun emit(value: Result2) {
             // Every branch casts the state to BikeSelected; any other state throws
             // ClassCastException, so this flow must only be built after a bike is selected.
             val event = when (value) {
-                Result.Loading -> state.run {
-                    ScanEvent3.BikeConnecting(scannedBike = (state as ScanEvent2.BikeSelected).scannedBike)
+                Result2.Loading -> state.run {
+                    ScanEvent3.BikeConnecting(bike = (state as ScanEvent2.BikeSelected).scannedBike)
                 }
 
-                is Result.Failure2 -> state.run {
+                is Result2.Failure -> state.run {
                     // Report the failed connection before emitting the failure state
-                    interactor.analyticsTracker.track(
+                    interactor.analytics.onEvent(
                         BikeConnectFailedEvent(
                             value.throwable.localizedMessage,
                             (state as ScanEvent2.BikeSelected).scannedBike.name,
                             1,
                         )
                     )
-                    ScanEvent3.BikeFailedToConnect(scannedBike = (state as ScanEvent2.BikeSelected).scannedBike, message = value.throwable.localizedMessage)
+                    ScanEvent3.BikeFailedToConnect(bike = (state as ScanEvent2.BikeSelected).scannedBike, message = value.throwable.localizedMessage)
                 }
 
-                Result.Success2 -> {
-                    interactor.analyticsTracker.track(
+                Result2.Success2 -> {
+                    interactor.analytics.onEvent(
                         BikeConnectSucceededEvent((state as ScanEvent2.BikeSelected).scannedBike.name, 1)
                     )
                     // A successful connect returns the screen to Scanning rather than a connected

@@ -3,6 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 import app.browser.Result2
 import com.dorsavia.android.utils.takeUntilTimeoutSuspend
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -14,21 +15,21 @@ internal class ObserveScannedBikesFlatMap(
      * A failed scan start becomes a single ScanFailure2 that carries the throwable's message,
      * which may be null.
      */
-    suspend fun FlowCollector<ScanEvent3>.invoke(result: Result2<Unit>) {
+    suspend fun FlowCollector<ScanEvent3>.invoke(result: Result2) {
         val scanEventsFlow =
-            if (result is Result2.Failure2) {
-                flowOf(ScanFailure2(result.throwable.message))
+            if (result is Result2.Failure) {
+                flowOf(Failure(result.throwable.message))
             } else {
                 val observeBikesFlow =
                     interactor.bikeRepository.observeBikes()
 
                 val bikeNamesFlow =
                     ScannedBikeNamesFlow(
-                        bikesFlow = observeBikesFlow,
+                        observeBikesFlow,
                     )
 
                 val scannedBikesFlowFromBleWrapper =
-                    interactor.bikeRepository.turboWrapper.scannedBikes()
+                    interactor.bikeRepository.turboWrapper.getState()
 
                 val scannedBikesCombiner =
                     FilterScannedBikesFunction()
@@ -39,16 +40,18 @@ internal class ObserveScannedBikesFlatMap(
                     combine(
                         bikeNamesFlow,
                         scannedBikesFlowFromBleWrapper,
-                        scannedBikesCombiner,
+                        scannedBikesCombiner::invoke,
                     )
 
                 // The scan is cut off after 15000 ms, that is 15 seconds, and StopScanProducer
                 // then stops scanning and emits StopScanAction.
-                scannedBikesFlow
-                    .takeUntilTimeoutSuspend(
+                channelFlow<ScanEvent3> {
+                    takeUntilTimeoutSuspend(
                         timeoutMillis = 15000,
-                        producer = StopScanProducer(interactor).produce,
+                        closedWithoutEmission = StopScanProducer(interactor).produce,
+                        thisTakeUntilTimeout = scannedBikesFlow,
                     )
+                }
             }
 
         emitAll(scanEventsFlow)

@@ -7,14 +7,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
-import tracker.AnalyticsTracker
-import tracker.AnalyticsTrackerImpl
+import analytics.event.EventSink
+import app.bike.BikeScanner
+import app.settings.AnalyticsTracker
 
-internal class ScanBikesInteractor(
+class ScanBikesInteractor(
     val bikeRepository: BikeRepository,
-    analyticsTracker: AnalyticsTrackerImpl,
-) : ActionFlowHandler<ScanEvent2> {
-    val analytics: AnalyticsTracker = analyticsTracker
+    analyticsTracker: AnalyticsTracker,
+) : ActionFlowHandler<ScanEvent2, ScanEvent3> {
+    val analytics: EventSink = analyticsTracker
 
     override fun getResultFlow(): Flow<ScanEvent3> {
         val scanFlow: Flow<ScanEvent3> =
@@ -33,19 +34,19 @@ internal class ScanBikesInteractor(
         when (action) {
             is ScanEvent2.BikeSelected -> {
                 val bike = action.scannedBike
-                analytics.track(
+                analytics.onEvent(
                     BikeConnectSelectedEvent(
-                        turboName = bike.name,
-                        serialNumber = null,
+                        cta = null,
+                        serialNumber = bike.name,
                     ),
                 )
 
                 // TML is the only source handled, and its connect results are mapped by
                 // ActionToResultFlow.
                 when (bike.source) {
-                    BikeSource.TML -> ActionToResultFlow(
-                        action2 = action,
-                        caller = this,
+                    BikeScanner.ScanResultSource.CLASSIC -> ActionToResultFlow(
+                        state = action,
+                        interactor = this,
                         upstream = bikeRepository.turboWrapper.connectBike(bike),
                     )
                 }

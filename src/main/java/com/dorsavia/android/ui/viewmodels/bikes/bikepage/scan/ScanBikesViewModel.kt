@@ -21,9 +21,9 @@ class ScanBikesViewModel(
     interactor: ScanBikesInteractor,
     dispatchers: CoroutineDispatchers
 ) : CoroutineViewModel<ScanBikesViewState, ScanEvent2, ScanEvent3, ScanEffect>(
-    coroutineDispatcher = dispatchers.ioDispatcher,
-    interactor = interactor,
-    initialViewState = ScanBikesViewState()
+    dispatcher = dispatchers.ioDispatcher,
+    interactors = interactor,
+    initialState = ScanBikesViewState()
 ) {
     /**
      * Reduces each scan result onto the current state; it runs on the IO dispatcher and may post
@@ -40,7 +40,7 @@ class ScanBikesViewModel(
                     ScannedBikeState(
                         bike = scannedBike,
                         isConnecting = false,
-                        signalStrength = scannedBike.rssi.signalStrengthBarCount()
+                        signalStrengthBarCount = scannedBike.rssi.signalStrengthBarCount()
                     )
                 }
 
@@ -50,7 +50,7 @@ class ScanBikesViewModel(
                     // A rescanned bike takes its fresh signal strength but keeps the connecting
                     // flag already shown, so a new scan never resets a pending connection.
                     if (scannedBike != null) {
-                        scannedBike.withConnecting(oldBike.isConnecting)
+                        scannedBike.copy(isConnecting = oldBike.isConnecting)
                     } else {
                         // Bikes missing from this scan stay listed with their last state; nothing
                         // here ever removes a bike.
@@ -84,30 +84,30 @@ class ScanBikesViewModel(
                         // valueOf throws for a name that is not a DisconnectReason; the catch
                         // below keeps the previous state in that case.
                         val dialogState = when (DisconnectReason.valueOf(deviceId)) {
-                            DisconnectReason.BONDING_FAILED -> ScanDialog.EnableBluetoothDialog()
-                            DisconnectReason.EXTERNAL_DEVICE -> ScanDialog.DisconnectReasonDialog(
-                                titleRes = R.string.connectionFailed,
-                                messageRes = R.string.couldNotFindTheBike
+                            DisconnectReason.BLUETOOTH_TURNED_OFF -> ScanDialog.EnableBluetoothDialog()
+                            DisconnectReason.TIMEOUT -> ScanDialog.DisconnectReasonDialog(
+                                R.string.connectionFailed,
+                                R.string.couldNotFindTheBike
                             )
 
-                            DisconnectReason.PIN_MISMATCH -> ScanDialog.DisconnectReasonDialog(
-                                titleRes = R.string.wrongPin,
-                                messageRes = R.string.pleaseEnterTheCorrectPin
+                            DisconnectReason.BIKE_LOCKED -> ScanDialog.DisconnectReasonDialog(
+                                R.string.wrongPin,
+                                R.string.pleaseEnterTheCorrectPin
                             )
 
-                            DisconnectReason.SYSTEM_LOCKED -> ScanDialog.DisconnectReasonDialog(
-                                titleRes = R.string.connectionFailed,
-                                messageRes = R.string.systemLocked
+                            DisconnectReason.ENCRYPTION_KEY_MISSING -> ScanDialog.DisconnectReasonDialog(
+                                R.string.connectionFailed,
+                                R.string.systemLocked
                             )
 
-                            DisconnectReason.TOO_MANY_FAILED_SCANS -> ScanDialog.DisconnectReasonDialog(
-                                titleRes = R.string.pairingFailed,
-                                messageRes = R.string.youAreOfflineYouNeed
+                            DisconnectReason.NO_INTERNET -> ScanDialog.DisconnectReasonDialog(
+                                R.string.pairingFailed,
+                                R.string.youAreOfflineYouNeed
                             )
 
-                            DisconnectReason.UNDETERMINED -> ScanDialog.DisconnectReasonDialog(
-                                titleRes = R.string.connectionFailed,
-                                messageRes = R.string.connectingToBikeFailed
+                            DisconnectReason.PAIRING_UNSUCCESSFUL -> ScanDialog.DisconnectReasonDialog(
+                                R.string.connectionFailed,
+                                R.string.connectingToBikeFailed
                             )
 
                             else -> null
@@ -131,16 +131,16 @@ class ScanBikesViewModel(
                 viewState
             }
 
-            is ScanFailure2 -> {
-                postEffect(ScanEffect.ScanFailure(result.code))
+            is Failure -> {
+                emitResult(ScanEffect.ScanFailure(result.code))
                 viewState.copy(isScanning = false)
             }
 
-            ScanStartedAction -> viewState.copy(isScanning = true)
+            IdleScanAction -> viewState.copy(isScanning = true)
             StopScanAction -> viewState.copy(isScanning = false)
             ScanEvent3.Stopped -> viewState.copy(dialogState = null)
             ScanEvent3.Idle -> {
-                postEffect(ScanEffect.ShowPermissionDenied)
+                emitResult(ScanEffect.ShowPermissionDenied)
                 viewState
             }
         }
@@ -151,7 +151,7 @@ class ScanBikesViewModel(
             bikes = bikes.map {
                 // At most one bike is marked connecting, and only when isConnecting is true;
                 // passing false clears the flag on every bike.
-                it.withConnecting(isConnecting && it.bike.address == bike.address)
+                it.copy(isConnecting = isConnecting && it.bike.address == bike.address)
             }
         )
     }
@@ -161,7 +161,7 @@ class ScanBikesViewModel(
      * destroyed.
      */
     override fun onCleared() {
-        bikeRepository.cancelAndCloseAllFlows()
-        bikeRepository.disconnect()
+        bikeRepository.turboWrapper.release()
+        bikeRepository.turboWrapper.disconnect()
     }
 }

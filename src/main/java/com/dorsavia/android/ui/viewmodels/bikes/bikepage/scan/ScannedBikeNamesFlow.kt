@@ -1,7 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
 import com.dorsavia.bikes.database.Bike
-import com.dorsavia.bikes.database.MappedBikeFlow2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps stored bikes to their trimmed serial numbers, used to hide scan results that are already
  * saved.
  */
-class ScannedBikeNamesFlow(private val source: MappedBikeFlow2) : Flow<List<String>> {
+class ScannedBikeNamesFlow(private val source: Flow<List<Bike>>) : Flow<List<String>> {
     override suspend fun collect(collector: FlowCollector<List<String>>) {
         val scannedBikeNamesCollector = ScannedBikeNamesCollector(collector = collector)
         source.collect(scannedBikeNamesCollector)
