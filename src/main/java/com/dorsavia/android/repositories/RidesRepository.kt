@@ -93,27 +93,28 @@ class RidesRepository(
         return finished
     }
 
-    /** Fetches up to [limit] rides that started before [beforeMillis] and stores them. */
-    suspend fun fetchCompletedRides(limit: Int, beforeMillis: Long) {
+    /** Fetches up to [limit] rides that started before [beforeMillis] and stores them; the count found, null when the search failed. */
+    suspend fun fetchCompletedRides(limit: Int, beforeMillis: Long): Int? {
         val search = UserWorkoutFileSearch()
         search.setRangeTo(beforeMillis)
-        makeSearchNetworkCallAndSaveToDB(limit, search, "fetchCompletedRides")
+        return makeSearchNetworkCallAndSaveToDB(limit, search, "fetchCompletedRides")
     }
 
     /**
      * Runs a ride search and stores the rides found; the first successful search marks the rides as
      * fetched. [dataStoreKey] names the search in the log.
      */
-    suspend fun makeSearchNetworkCallAndSaveToDB(limit: Int, details: UserWorkoutFileSearch, dataStoreKey: String) {
+    suspend fun makeSearchNetworkCallAndSaveToDB(limit: Int, details: UserWorkoutFileSearch, dataStoreKey: String): Int? {
         val rides = try {
             searchService.search(details, 0, limit).answer()
         } catch (cause: Exception) {
             if (cause is CancellationException) throw cause
             Logger.log(this, "Ride search $dataStoreKey failed", throwable = cause)
-            return
+            return null
         }
         rideDao.insertAll(rides.mapNotNull { it.toEntity() })
         userPreferencesRepository.setHasFetchedRides()
+        return rides.size
     }
 
     /** Renames the ride at the service; null when the service did not take it. */

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import java.time.Instant
 
 class FetchRidesAndPageCoroutine(
-    private val holder: RidePaginator,
+    private val holder: RepositoryHolder,
     private val firstVisibleIndex: Int
 ) {
     suspend operator fun invoke(collector: FlowCollector<ViewEvent>) {

@@ -220,9 +220,11 @@ class MainViewModel(
     fun findUpgradeStateForSdk(minSdkVersion: Int?): OsUpdateState {
         // Reads every public constant on Build.VERSION_CODES by reflection, so the list reflects
         // the OS the app runs on, not the SDK it was built against; 10_000 is dropped because that
-        // value marks an unreleased development build.
+        // value marks an unreleased development build. Only the int constants are read (a host
+        // such as Robolectric adds fields of other types, which getInt refuses).
         val androidOsVersionsProvidedByCurrentOsVersion = Build.VERSION_CODES::class.java
             .fields
+            .filter { it.type == Int::class.javaPrimitiveType }
             .map { field -> field.getInt(Build.VERSION_CODES::class) }
             .filter { it != 10_000 } // CUR_DEVELOPMENT
 

@@ -9,23 +9,27 @@ import com.dorsavia.android.repositories.RidesRepository
 import com.dorsavia.android.repositories.UserPreferencesRepository
 import com.dorsavia.android.ui.viewmodels.RideSummaryState.FinishedRide
 import com.dorsavia.android.ui.viewmodels.RideSummaryState.UnfinishedRide
-import com.dorsavia.android.ui.viewmodels.RidesContent.HasRides
-import com.dorsavia.android.ui.viewmodels.RidesContent.Idle
-import com.dorsavia.android.ui.viewmodels.RidesContent.Unavailable
-import com.dorsavia.android.ui.viewmodels.ViewEvent.NetworkStatusChanged
+import com.dorsavia.android.ui.viewmodels.RideListState.HasRides
+import com.dorsavia.android.ui.viewmodels.RideListState.Idle
+import com.dorsavia.android.ui.viewmodels.RideListState.Unavailable
+import com.dorsavia.android.ui.viewmodels.ViewEvent.NetworkStatus
 import com.dorsavia.android.ui.viewmodels.ViewEvent.RideSummaries
-import com.dorsavia.android.ui.viewmodels.ViewEvent.UserPreferencesChange
+import com.dorsavia.android.ui.viewmodels.ViewEvent.UnitPreferenceChange
+import com.dorsavia.android.utils.toUnitSystem
+import app.entity.ProcessingStatus
 import com.dorsavia.auth.AuthFacade
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import tracking.AnalyticsTracker
+import app.settings.AnalyticsTracker
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -47,16 +51,16 @@ class RidesScreenInteractors(
     override fun processAction(action: ListScreenEvent): Flow<ViewEvent> =
         when (action) {
             // Dismissing triggers a fresh load of the rides.
-            ListScreenEvent.Dismiss ->
+            ListScreenEvent.Dismiss.INSTANCE ->
                 repositoryHolder.refreshRides()
 
             is ListScreenEvent.NavigateToDetails -> {
                 // The analytics position is 1-based, so the item at index 0 is reported as
                 // position 1.
-                analyticsTracker.track(
+                analyticsTracker.onEvent(
                     WorkoutSelectedEvent(
-                        position = action.positionIndex + 1,
-                        processedFitFileId = action.processedFitFileId
+                        action.positionIndex + 1,
+                        action.processedFitFileId
                     )
                 )
                 flowOf(ViewEvent.NavigateToDetails(action.processedFitFileId))
@@ -66,16 +70,17 @@ class RidesScreenInteractors(
                 repositoryHolder.fetchRidesAndPage(action.index)
 
             // Idle makes no repository call and emits a single Idle event.
-            ListScreenEvent.Idle -> flowOf(ViewEvent.Idle)
+            ListScreenEvent.Idle.INSTANCE -> flowOf(ViewEvent.Idle)
+            else -> emptyFlow()
         }
 
     /**
      * One action is processed at a time, so a refresh and a paging request do not run side by
      * side.
      */
-    override fun maxConcurrency(action: ListScreenEvent): Int = 1
+    override fun indexOf(action: ListScreenEvent): Int = 1
 
-    override fun initResults(): Flow<ViewEvent> {
+    override fun getResultFlow(): Flow<ViewEvent> {
         // The same refresh flow serves the first load and every return to the foreground.
         val loadRidesFlow = repositoryHolder.refreshRides()
         val rideUpdateFlow = combine(
@@ -104,9 +109,9 @@ class RidesScreenInteractors(
             .flatMapConcat { loadRidesFlow }
         // Each unit change from the user repository is turned into a unit system for display.
         val unitsFlow = auth.usersRepository.units
-            .map { UserPreferencesChange(it.toUnitSystem()) }
+            .map { UnitPreferenceChange(it.toUnitSystem()) }
         val networkStatusFlow = deviceInfoRepository.networkStatusFlow
-            .map { NetworkStatusChanged(it) }
+            .map { NetworkStatus(it) }
         // All five sources feed one event stream. The initial load and the combined rides view are
         // emitted alongside unit and network changes, with no ordering between sources.
         return merge(
@@ -132,54 +137,59 @@ class RidesScreenInteractors(
     private fun RideState.toRideSummary(): RideSummaryState? =
         when (this) {
             is RideState.ProcessedRide -> FinishedRide(
-                id = processedFitFileId,
-                dateDisplay = timestamp.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)),
-                timeDisplay = timestamp.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
+                processedFitFileId = processedFitFileId,
+                date = timestamp.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)),
+                time = timestamp.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
                 distance = distance,
                 movingTimeInSeconds = movingTimeInSeconds,
                 elevationGain = elevationGain,
-                rideName = chartUtils.getRideTitle(name, timestamp, context),
-                bikeTitle = bikeName,
-                bikeAvatarImageUrl = bikeAvatar,
+                name = chartUtils.getRideTitle(name, timestamp, context),
+                bikeName = bikeName,
+                bikeAvatar = bikeAvatar,
                 bikeUuid = bikeUuid,
                 staticMapUrl = staticMapUrl,
             )
 
             is RideState.ProcessingRide -> UnfinishedRide(
                 when (status) {
-                    // Every processing stage after the FIT file is fetched, plus pending metadata
-                    // and data points, shows as uploading. Only a pending FIT file shows as
-                    // queued.
-                    RideState.ProcessingRide.Status.METADATA_PENDING,
-                    RideState.ProcessingRide.Status.DATA_POINTS_PENDING,
-                    RideState.ProcessingRide.Status.FIT_FILE_FETCHED,
-                    RideState.ProcessingRide.Status.DATA_POINTS_FETCHED,
-                        -> UploadStatus.Uploading
-
-                    RideState.ProcessingRide.Status.FIT_FILE_PENDING,
-                        -> UploadStatus.Queued
+                    // Every upload step after pending (queued, processing, finished, error)
+                    // shows as uploading. Only a pending FIT file shows as queued.
+                    1 -> UploadStatus.Queued
+                    else -> UploadStatus.Uploading
                 }
             )
 
             is RideState.InProgressRide -> when (status) {
-                // These states belong to a ride still being recorded, so they are dropped by the
-                // mapNotNull in initResults.
-                RideState.InProgressRide.Status.STARTED,
-                RideState.InProgressRide.Status.PAUSED,
-                RideState.InProgressRide.Status.RESUMING,
-                RideState.InProgressRide.Status.RESUMED,
-                RideState.InProgressRide.Status.ENDING,
-                RideState.InProgressRide.Status.DISCARDING,
+                // These states belong to a ride still being recorded (or deleted), so they are
+                // dropped by the mapNotNull in getResultFlow.
+                ProcessingStatus.RECORDING,
+                ProcessingStatus.PAUSED,
+                ProcessingStatus.STOPPED,
+                ProcessingStatus.AWAITING_DELETION,
                     -> null
 
                 // A failed upload is shown as queued, the same as a ride waiting its turn.
-                RideState.InProgressRide.Status.QUEUED,
-                RideState.InProgressRide.Status.UPLOAD_FAILED,
+                ProcessingStatus.ENQUEUED_TO_WORK_MANAGER,
+                ProcessingStatus.UPLOADING_ERROR,
                     -> UnfinishedRide(UploadStatus.Queued)
 
                 // A finished recording has not been processed yet, so it is shown as uploading.
-                RideState.InProgressRide.Status.FINISHED,
+                ProcessingStatus.READY_TO_UPLOAD,
+                ProcessingStatus.UPLOADING,
+                ProcessingStatus.UPLOAD_SUCCESS,
                     -> UnfinishedRide(UploadStatus.Uploading)
             }
         }
+
+    /** The first page again (pull to refresh, the start, the return to the foreground). */
+    private fun RepositoryHolder.refreshRides(): Flow<ViewEvent> = flow {
+        emit(ViewEvent.IsRefreshing(true))
+        state = 1
+        FetchRidesAndPageCoroutine(this@refreshRides, 0)(this)
+        emit(ViewEvent.IsRefreshing(false))
+    }
+
+    /** The next page once the list is scrolled near its end. */
+    private fun RepositoryHolder.fetchRidesAndPage(firstVisibleIndex: Int): Flow<ViewEvent> =
+        flow { FetchRidesAndPageCoroutine(this@fetchRidesAndPage, firstVisibleIndex)(this) }
 }

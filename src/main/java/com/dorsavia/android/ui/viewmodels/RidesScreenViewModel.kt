@@ -5,13 +5,14 @@ import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
 import app.navigation.RideDetailsArgumentHolder
 import app.navigation.Screen
-import app.navigation.TopLevelScreen
+import app.navigation.Screen2
 import com.dorsavia.android.repositories.DueCheckCollector
 import com.dorsavia.android.repositories.ProcessingRidesFlatMapLatest
 import com.dorsavia.android.repositories.RidesRepository
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 class RidesScreenViewModel(
@@ -30,9 +31,9 @@ class RidesScreenViewModel(
         viewModelScope.launch {
             // Consecutive equal ride lists are dropped, and a new list cancels processing still
             // running for the previous one.
-            ridesRepository.rideSource.ridesFlow()
+            ridesRepository.rideDao.observeActivities()
                 .distinctUntilChanged()
-                .flatMapLatest { ProcessingRidesFlatMapLatest(it) }
+                .transformLatest(ProcessingRidesFlatMapLatest())
                 .collect(DueCheckCollector(ridesRepository))
         }
     }
@@ -47,7 +48,7 @@ class RidesScreenViewModel(
             is ViewEvent.NavigateToDetails -> {
                 // The ride id travels to the details screen as its navigation argument.
                 navigationManager.navigateWithArgument(
-                    screen = Screen.RideDetails,
+                    argumentScreen = Screen2.RideDetails,
                     argument = RideDetailsArgumentHolder.RideDetailsArgument(
                         action.id,
                     )
@@ -55,18 +56,18 @@ class RidesScreenViewModel(
                 state
             }
             is ViewEvent.UnitPreferenceChange -> state.copy(unitSystem = action.unitSystem)
-            is ViewEvent.ShowLoadingIndicatorFooter -> state.copy(showLoadingIndicatorFooter = action.showFooter)
+            is ViewEvent.ShowLoadingIndicatorFooter -> state.copy(showLoadingIndicatorFooter = action.show)
             // Idle sends the user to the Record tab rather than changing state.
             ViewEvent.Idle -> {
-                navigationManager.navigateTo(screen = TopLevelScreen.Record)
+                navigationManager.navigateTo(screen = Screen.Record)
                 state
             }
-            is ViewEvent.NetworkStatusChanged -> {
-                // Available and Lost both emit Secondary; only Unavailable emits Primary.
+            is ViewEvent.NetworkStatus -> {
+                // Wi-Fi and cellular both emit Secondary; only offline emits Primary.
                 when(action.networkStatus) {
-                    NetworkState.Available -> processAction(BinaryChoiceEvent.Secondary)
-                    NetworkState.Lost -> processAction(BinaryChoiceEvent.Secondary)
-                    NetworkState.Unavailable -> processAction(BinaryChoiceEvent.Primary)
+                    DeviceInfoRepository.ConnectivityState.WIFI -> emitResult(BinaryChoiceEvent.Secondary.INSTANCE)
+                    DeviceInfoRepository.ConnectivityState.CELLULAR -> emitResult(BinaryChoiceEvent.Secondary.INSTANCE)
+                    DeviceInfoRepository.ConnectivityState.OFFLINE -> emitResult(BinaryChoiceEvent.Primary.INSTANCE)
                 }
                 state
             }

@@ -1,0 +1,204 @@
+package com.dorsavia.android.ui.viewmodels
+
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import androidx.room.Room
+import app.auth.ProfileApi
+import app.bike.DisconnectReason
+import app.browser.CacheFileWriter
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationManager
+import com.dorsavia.android.ConnectedTask
+import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.FlowMutex
+import com.dorsavia.android.ForcedUpgrade
+import com.dorsavia.android.R
+import com.dorsavia.android.TaskState
+import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.repositories.BikeErrorEventRepository
+import com.dorsavia.android.repositories.ForcedUpgradeRepository
+import com.dorsavia.android.repositories.InfoCardRepository
+import com.dorsavia.android.repositories.RemoteLoggingRepository
+import com.dorsavia.android.repositories.RidesRepository
+import com.dorsavia.android.ui.composables.shared.RecordingStatus
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.utils.DataSourceHolder
+import com.dorsavia.android.utils.FitFileUtil
+import com.dorsavia.android.utils.InternalFileUtil
+import com.dorsavia.auth.AuthImpl
+import com.dorsavia.auth.AuthTestSupport
+import com.dorsavia.auth.compose.OnBoardingNavigator
+import com.dorsavia.auth.compose.OnboardingScreen
+import com.dorsavia.core.logging.LogDropper
+import com.dorsavia.hiltshared.repositories.LocationRepository
+import com.dorsavia.networking.upgrade.ForcedUpgradeApi
+import com.dorsavia.ridemanager.analytics.RideEndSource
+import com.dorsavia.ridemanager.analytics.RideStartSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import standin.StandInServer
+import charts.ChartUtils
+
+/** The app shell's view model on its interactors as DiagnosisStep builds them (J1.1-J1.3, J14.7's lock). */
+@RunWith(RobolectricTestRunner::class)
+class MainViewModelTest {
+    private val server = StandInServer()
+    private val rides = RideManagerForTests()
+    private val bikes = BikeRepositoryForTests()
+    private val context = rides.context
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val mutex = FlowMutex()
+    private val effects = CopyOnWriteArrayList<MainViewModel.ViewEffect>()
+    private val collectors = CoroutineScope(Dispatchers.Unconfined)
+    private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl)
+        .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+        .build()
+    private val viewModel: MainViewModel
+
+    init {
+        val auth = AuthTestSupport(server.baseUrl)
+        val facade = AuthImpl(
+            lazy { auth.repository }, auth.sink, lazy { ProfileApi(auth.config, auth.prefs, auth.authDelegate) },
+            lazy { auth.authDelegate }, lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
+            lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
+        )
+        val remoteConfig = FirebaseRemoteConfigImpl(
+            DataSourceHolder(CoroutineDispatchers()),
+            FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
+        )
+        val upgrades = ForcedUpgradeRepository(
+            retrofit.create(ForcedUpgradeApi::class.java), DataSourceHolder(CoroutineDispatchers()), rides.preferences, mutex
+        )
+        val ridesRepository = RidesRepository(
+            retrofit.create(com.solvafen.retrofit.core.apis.ActivitiesAPI::class.java), CacheFileWriter(context), facade,
+            db.rideDao(), rides.rideManager, rides.preferences, retrofit.create(api.RideUploadApi::class.java),
+            FitFileUtil(InternalFileUtil(context, CoroutineDispatchers()), CoroutineDispatchers()), context,
+            bikes.repository, ChartUtils(), remoteConfig,
+        )
+        val remoteLogging = RemoteLoggingRepository(
+            retrofit.create(remotelogging.RemoteLoggingApi::class.java), CacheFileWriter(context), retrofit.create(logs.LogUploader::class.java),
+            LogDropper(), CoroutineDispatchers(), rides.preferences
+        )
+        viewModel = MainViewModel(
+            MainInteractors(
+                facade, BikeErrorEventRepository(db.bikeDao()), bikes.repository, bikes.deviceInfo, rides.tracker, upgrades,
+                InfoCardRepository(db.settingsDao()), LocationRepository(context, rides.store), NavigationManager(),
+                remoteConfig, remoteLogging, rides.rideManager, ridesRepository, mutex, rides.preferences, CoroutineDispatchers()
+            ), CoroutineDispatchers()
+        )
+        collectors.launch { viewModel.effects.collect { effects += it } }
+    }
+
+    // The databases stay open: closing one while the view model's collectors still query it deadlocks Room.
+    @After
+    fun stop() {
+        viewModel.viewModelScope.cancel()
+        collectors.cancel()
+        rides.scope.cancel()
+        server.close()
+    }
+
+    private fun await(what: String, until: () -> Boolean) {
+        repeat(750) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what: ${viewModel.state.value}, $effects, ${mutex.owner.value}")
+    }
+
+    private fun offer(type: String) =
+        (URL(server.baseUrl + "forced-upgrades").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use {
+                it.write("""[{"action":"$type","version":"9.0","buildNumber":48100,"minOSVersion":"99","releasedAt":"2026-01-01T00:00:00Z"}]""".toByteArray())
+            }
+            assertEquals(200, responseCode)
+        }
+
+    private val activity = object : LifecycleOwner {
+        override val lifecycle: Lifecycle get() = throw UnsupportedOperationException()
+    }
+
+    /** J1.1 and J1.2: without a session the auth graph opens; a recommended upgrade offered while no ride runs shows its dialog. */
+    @Test
+    fun theStartOpensTheAuthGraphAndARecommendedUpgradeShowsOutsideARide() {
+        await("the auth graph") { viewModel.state.value.authNavGraph != null && MainViewModel.ViewEffect.NavigateUpEffect in effects }
+        // No ride yet: the bottom-nav icon follows the ride manager's start state, and the mutex is free.
+        await("the recording icon") { viewModel.state.value.bottomNavRecordingIcon == RecordingStatus.Paused }
+        Thread.sleep(200)
+        assertNull(mutex.owner.value)
+
+        offer("RECOMMENDED")
+        // The app comes to the foreground.
+        MainLifecycleObserver.onStateChanged(activity, Lifecycle.Event.ON_PAUSE)
+        Thread.sleep(200)
+        MainLifecycleObserver.onStateChanged(activity, Lifecycle.Event.ON_RESUME)
+        await("the upgrade dialog") { viewModel.state.value.dialogState is MainViewModel.DialogState.Recommended }
+        assertEquals(
+            MainViewModel.DialogState.Recommended(MainViewModel.OsUpdateState.UpdateUnavailable), viewModel.state.value.dialogState
+        )
+        assertEquals(ForcedUpgrade(2), mutex.owner.value)
+
+        // "No thanks" clears the dialog and releases the upgrade's lock.
+        viewModel.processUiAction(MainViewModel.ViewAction.BackAction)
+        await("the declined dialog") { viewModel.state.value.dialogState == null && mutex.owner.value == null }
+    }
+
+    /** J14.7's lock: a ride in progress holds its task in the mutex (an upgrade waits), an ended one releases it. */
+    @Test
+    fun aRideInProgressHoldsTheMutexUntilItEnds() {
+        await("the recording icon") { viewModel.state.value.bottomNavRecordingIcon == RecordingStatus.Paused }
+        rides.rideManager.trackScreen(RideStartSource.SmartControlSource, "Evening ride")
+        await("the ride") { viewModel.state.value.bottomNavRecordingIcon == RecordingStatus.Recording }
+        assertEquals(TaskState.Tasks(setOf(ConnectedTask.ConnectedTaskThree)), mutex.owner.value)
+
+        Thread.sleep(1500)
+        rides.rideManager.trackAction(RideEndSource.AutoTurbo)
+        await("the ride's end") { mutex.owner.value == null }
+    }
+
+    /** J1.3: each disconnect reason of the bike shows its pop-up; Bluetooth off asks to turn it on. */
+    @Test
+    fun disconnectReasonsShowTheirPopUps() = runBlocking {
+        val state = MainViewModel.MainViewState()
+        fun dialogFor(reason: DisconnectReason) = runBlocking {
+            viewModel.handleResult(state, MainViewModel.ViewResult.BikeDisconnectReasonResult(reason)).dialogState
+        }
+        assertEquals(MainViewModel.DialogState.EnableBluetoothPopUp(), dialogFor(DisconnectReason.BLUETOOTH_TURNED_OFF))
+        assertEquals(
+            MainViewModel.DialogState.DisconnectPopUp(R.string.wrongPin, R.string.pleaseEnterTheCorrectPin),
+            dialogFor(DisconnectReason.BIKE_LOCKED)
+        )
+        assertEquals(
+            MainViewModel.DialogState.DisconnectPopUp(R.string.pairingFailed, R.string.youAreOfflineYouNeed),
+            dialogFor(DisconnectReason.NO_INTERNET)
+        )
+        assertNull(dialogFor(DisconnectReason.ON_REQUEST))
+    }
+}
