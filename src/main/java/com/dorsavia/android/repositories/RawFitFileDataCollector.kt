@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
 class RawFitFileDataCollector(
-    private val downstream: FlowCollector<FitFileData>,
+    private val downstream: FlowCollector<FitFileData?>,
     private val repository: RidesRepository
 ) : FlowCollector<String> {
 

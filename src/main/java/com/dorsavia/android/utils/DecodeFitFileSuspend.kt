@@ -3,7 +3,6 @@ package com.dorsavia.android.utils
 import com.garmin.fit.Decode
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.Logger
-import kotlinx.coroutines.CoroutineScope
 import java.io.ByteArrayInputStream
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -12,7 +11,7 @@ class DecodeFitFileSuspend(private val fitFilePath: String, private val fitFileU
     /**
      * Returns null when the file is missing or decoding throws; both cases are logged as errors.
      */
-    suspend operator fun CoroutineScope.invoke(): FitFileData? {
+    suspend fun decode(): FitFileData? {
         val logSeverity = LogSeverity.ERROR
         val fitFile = File(fitFilePath)
 
@@ -40,7 +39,7 @@ class DecodeFitFileSuspend(private val fitFilePath: String, private val fitFileU
             }
 
         } catch (e: Exception) {
-            Logger.log(this, "Failed to decode fit file", severity = logSeverity, exception = e)
+            Logger.log(this, "Failed to decode fit file", severity = logSeverity, throwable = e)
         }
         return null
     }

@@ -43,61 +43,61 @@ class FitRecordListener(
             // Developer fields are matched by name, so a renamed field silently yields null for
             // that sample.
             val accuracy: Short? =
-                mesg.developerFields.find { it.e(null) == "gpsAccuracy" }
+                mesg.developerFields.find { it.name == "gpsAccuracy" }
                     ?.shortValue
             val speedAccuracy: Short? =
-                mesg.developerFields.find { it.e(null) == "speed accuracy" }
+                mesg.developerFields.find { it.name == "speed accuracy" }
                     ?.shortValue
             val altitudeAccuracy: Short? =
-                mesg.developerFields.find { it.e(null) == "altitude accuracy" }
+                mesg.developerFields.find { it.name == "altitude accuracy" }
                     ?.shortValue
-            val altitude: Short? = mesg.developerFields.find { it.e(null) == "altitude" }
+            val altitude: Short? = mesg.developerFields.find { it.name == "altitude" }
                 ?.shortValue
             val sensorHeartRate: Short? =
-                mesg.developerFields.find { it.e(null) == "bpm" }
+                mesg.developerFields.find { it.name == "bpm" }
                     ?.shortValue
-            val sensorCadence: Short? = mesg.developerFields.find { it.e(null) == "cadence" }
+            val sensorCadence: Short? = mesg.developerFields.find { it.name == "cadence" }
                 ?.shortValue
             val distanceAccumulated: Float? =
-                mesg.developerFields.find { it.e(null) == "distanceAccumulated" }
+                mesg.developerFields.find { it.name == "distanceAccumulated" }
                     ?.floatValue
             val eBikeAssistMode: Short? =
-                mesg.developerFields.find { it.e(null) == "ebike_assist_mode" }
+                mesg.developerFields.find { it.name == "ebike_assist_mode" }
                     ?.shortValue
             val eBikeAssistMode2: Short? =
-                mesg.developerFields.find { it.e(null) == "currAssist" }
+                mesg.developerFields.find { it.name == "currAssist" }
                     ?.shortValue
-            val eBikeSoc: Short? = mesg.developerFields.find { it.e(null) == "ebike_battery_level" }
+            val eBikeSoc: Short? = mesg.developerFields.find { it.name == "ebike_battery_level" }
                 ?.shortValue
-            var eBikeSoc2: Short? = mesg.developerFields.find { it.e(null) == "currBattery" }
+            var eBikeSoc2: Short? = mesg.developerFields.find { it.name == "currBattery" }
                 ?.shortValue
             val eBikeSoc3: Short? =
-                mesg.developerFields.find { it.e(null) == "ebike_battery2_level" }
+                mesg.developerFields.find { it.name == "ebike_battery2_level" }
                     ?.shortValue
             var eBikeSoc4: Short? =
-                mesg.developerFields.find { it.e(null) == "currBattery2" }
+                mesg.developerFields.find { it.name == "currBattery2" }
                     ?.shortValue
-            mesg.developerFields.find { it.e(null) == "gradient" }
+            mesg.developerFields.find { it.name == "gradient" }
                 ?.floatValue
             val motorPower: Int? =
-                (mesg.developerFields.find { it.e(null) == "motor_power" }
-                    ?.n(null) as Number?)
+                (mesg.developerFields.find { it.name == "motor_power" }
+                    ?.value as Number?)
                     ?.toInt()
             val smoothedElevation: Float? =
-                mesg.developerFields.find { it.e(null) == "smoothed elevation (m)" }
+                mesg.developerFields.find { it.name == "smoothed elevation (m)" }
                     ?.floatValue
-            val speed: Float? = mesg.developerFields.find { it.e(null) == "speed" }
+            val speed: Float? = mesg.developerFields.find { it.name == "speed" }
                 ?.floatValue
-            mesg.developerFields.find { it.e(null) == "temperature" }
+            mesg.developerFields.find { it.name == "temperature" }
                 ?.shortValue
-            val power: Int? = (mesg.developerFields.find { it.e(null) == "watts" }
-                ?.n(null) as Number?)
+            val power: Int? = (mesg.developerFields.find { it.name == "watts" }
+                ?.value as Number?)
                 ?.toInt()
             // Fields 0 and 1 are latitude and longitude in semicircles; dividing by 11930465 (2^31
             // / 180) converts to degrees, so 1193046500 becomes 100.0.
-            val latLng = if (mesg.f(0) != null && mesg.f(1) != null) LatLng(
-                (mesg.f(0).toInt() / 11930465.0f).toDouble(),
-                (mesg.f(1).toInt() / 11930465.0f).toDouble()
+            val latLng = if (mesg.positionLat != null && mesg.positionLong != null) LatLng(
+                (mesg.positionLat / 11930465.0f).toDouble(),
+                (mesg.positionLong / 11930465.0f).toDouble()
             ) else null
             // Every list receives the same counter index, including null values, so series stay
             // aligned by sample.

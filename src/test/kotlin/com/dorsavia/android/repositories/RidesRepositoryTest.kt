@@ -16,6 +16,15 @@ import com.dorsavia.hiltshared.repositories.UserPreferencesStoreImpl
 import com.dorsavia.ridemanager.RideManager
 import com.solvafen.retrofit.core.apis.ActivitiesAPI
 import connections.UserConnectionsRepository
+import com.garmin.fit.DateTime
+import com.garmin.fit.Event
+import com.garmin.fit.EventMesg
+import com.garmin.fit.EventType
+import com.garmin.fit.Fit
+import com.garmin.fit.FileEncoder
+import com.garmin.fit.FileIdMesg
+import com.garmin.fit.RecordMesg
+import java.io.File
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
@@ -62,21 +71,22 @@ class RidesRepositoryTest {
     private fun ride(index: Long, fileId: Long?, state: String, startTs: Long) =
         """{"fileindex":{"id":$index,"state":"$state"},"fileId":$fileId,"startTs":$startTs,"tz":"UTC","distance":12500.0,"training":1800,"ascent":80,"name":"Ride $index"}"""
 
+    private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+    private val rideManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RideManager::class.java)) { _, method, _ ->
+        if (method.name == "samplesFlow") flowOf(emptyList<Any>()) else emptyFlow<Any>()
+    } as RideManager
+    private val preferences = UserPreferencesRepository(
+        UserPreferencesStoreImpl(context), retrofit.create(UserConnectionsRepository::class.java), rideManager
+    )
+    private val repository = RidesRepository(
+        retrofit.create(ActivitiesAPI::class.java), CacheFileWriter(context), unused<AuthFacade>(), db.rideDao(),
+        rideManager, preferences, retrofit.create(RideUploadApi::class.java),
+        FitFileUtil(InternalFileUtil(context, CoroutineDispatchers()), CoroutineDispatchers()), context,
+        BikeRepositoryForTests().repository, ChartUtils(), unused<RemoteConfig>()
+    )
+
     @Test
     fun ridesAreFetchedIntoTheListAndAProcessedRideIsFetchedAgain() = runBlocking {
-        val retrofit = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
-        val rideManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RideManager::class.java)) { _, method, _ ->
-            if (method.name == "samplesFlow") flowOf(emptyList<Any>()) else emptyFlow<Any>()
-        } as RideManager
-        val preferences = UserPreferencesRepository(
-            UserPreferencesStoreImpl(context), retrofit.create(UserConnectionsRepository::class.java), rideManager
-        )
-        val repository = RidesRepository(
-            retrofit.create(ActivitiesAPI::class.java), CacheFileWriter(context), unused<AuthFacade>(), db.rideDao(),
-            rideManager, preferences, retrofit.create(RideUploadApi::class.java),
-            FitFileUtil(InternalFileUtil(context, CoroutineDispatchers()), CoroutineDispatchers()), context,
-            BikeRepositoryForTests().repository, ChartUtils(), unused<RemoteConfig>()
-        )
         put("rest/users/activities", "[${ride(1, 11, "finished", 1_000)},${ride(2, null, "processing", 2_000)},${ride(3, 13, "finished", 9_000)}]")
         assertFalse(preferences.hasFetchedRidesFlow.first())
 
@@ -99,5 +109,28 @@ class RidesRepositoryTest {
         DueCheckCollector(repository).emit(Unit)
         val processed = repository.observeRides().first()[0] as RideState.ProcessedRide
         assertEquals(12L, processed.processedFitFileId)
+    }
+
+    /** J5.2: a stored ride file decodes into its series; records while the timer is stopped are left out. */
+    @Test
+    fun aRideFileDecodesIntoItsSeriesWithoutThePausedRecords() = runBlocking {
+        val file = File(context.filesDir, "ride.fit")
+        val degree = 11930465
+        FileEncoder(file, Fit.ProtocolVersion.V2_0).apply {
+            write(FileIdMesg().apply { type = com.garmin.fit.File.ACTIVITY; manufacturer = 1; timeCreated = DateTime(0) })
+            fun record(seconds: Long, lat: Int) = RecordMesg().apply {
+                timestamp = DateTime(seconds); positionLat = lat * degree; positionLong = 2 * degree
+            }
+            fun timer(seconds: Long, type: EventType) = EventMesg().apply { timestamp = DateTime(seconds); event = Event.TIMER; eventType = type }
+            write(record(1, 10))
+            write(timer(2, EventType.STOP_ALL))
+            write(record(3, 20))
+            write(timer(4, EventType.START))
+            write(record(5, 30))
+            close()
+        }
+        val data = RawFitFileDataFlow(flowOf(file.path), repository).first()!!
+        assertEquals(listOf(10.0, 30.0), data.locations!!.map { Math.round(it.latitude * 10) / 10.0 })
+        assertEquals(null, data.heartRate)
     }
 }
