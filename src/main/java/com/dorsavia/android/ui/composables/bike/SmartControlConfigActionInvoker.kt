@@ -1,13 +1,13 @@
 package com.dorsavia.android.ui.composables.bike
 
-import bike.SmartControlConfig
+import app.bike.BikeModels
 import com.dorsavia.android.ui.viewmodels.bikes.smartControl.SmartControlAction
 
 /**
  * The config is fetched at invoke time, so the update carries the current selection.
  */
 class SmartControlConfigActionInvoker(
-    private val getConfig: () -> SmartControlConfig,
+    private val getConfig: () -> BikeModels?,
     private val processUiAction: (SmartControlAction) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.bike
 
 import com.dorsavia.android.ui.viewmodels.bikes.smartControl.SmartControlAction
-import com.dorsavia.turbowrapper.util.roundValue
+import kotlin.math.roundToInt
 
 class SmartControlSliderChangeLambda(
         private val processUiAction: (SmartControlAction) -> Unit
@@ -13,7 +13,7 @@ class SmartControlSliderChangeLambda(
         // The integer division runs before the float multiply: 449 gives 300.0, 450 gives 600.0,
         // and 0..149 give 0.0.
         val sliderValue = (p1 + 150) / 300 * 300.0f
-        processUiAction(SmartControlAction.SelectedSmartControlTypeValueUpdated(sliderValue.roundValue()))
+        processUiAction(SmartControlAction.SelectedSmartControlTypeValueUpdated(sliderValue.roundToInt()))
         return sliderValue
     }
 }

@@ -12,7 +12,7 @@ internal class SmartControlTypeClickHandler(
 ) : Function0<Unit> {
     override fun invoke() = processUiAction(
         SmartControlAction.SelectedSmartControlType(
-            smartControlType = smartControlType.first,
+            type = smartControlType.first,
         ),
     )
 }

@@ -6,10 +6,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
@@ -17,13 +19,12 @@ import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterAction
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterViewState
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.OwnershipAction
-import com.dorsavia.core.arch.composables.watchEffectFlow
-import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.core.arch.composables.WatchEffectFlow
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.icon.IconButton
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * The generic parameters tie this screen to its view state, UI actions, one-off effects and view
@@ -53,39 +54,38 @@ object BikeRegisterScreen :
         ) {
             IconButton(
                 onClick = onBackClick,
-                modifier = Modifier.align(Alignment.TopStart),
-                icon = ScreenComposables.backIcon,
-                contentDescription = screenNameWithSuffix("back_button")
+                modifier = Modifier.align(Alignment.TopStart).testTag(screenNameWithSuffix("back_button")),
+                content = ScreenComposables.backIcon
             )
             Text(
                 modifier = Modifier.align(Alignment.Center),
                 text = stringResource(R.string.registerBike),
-                contentDescription = screenNameWithSuffix("register_bike_text"),
-                style = LocalShapes.current.title
+                testTag = screenNameWithSuffix("register_bike_text"),
+                style = LocalTypography.current.title
             )
         }
     }
 
     @Composable
-    override fun renderContent(
+    override fun Screen(
         viewState: BikeRegisterViewState,
         processUiAction: (event: BikeRegisterAction) -> Unit,
-        uiEffectFlow: Flow<OwnershipAction>
+        uiEffectFlow: SharedFlow<OwnershipAction>
     ) {
         val context = LocalContext.current
         // Strings are resolved here in composition because the effect collector runs outside it
         // and cannot call stringResource.
         val noNetworkConnectionMessage = stringResource(id = R.string.theInternetConnectionAppearsTo)
         val registrationFailedMessage = stringResource(id = R.string.somethingWentWrongTryAgain)
-        // Each effect emitted by the view model shows one short toast; the when covers both
-        // OwnershipAction cases, so every effect yields a message.
-        uiEffectFlow.watchEffectFlow {
+        // Each effect emitted by the view model shows one short toast; OwnershipCancel, the other
+        // OwnershipAction case, takes the else branch, so every effect yields a message.
+        WatchEffectFlow(uiEffectFlow) {
             val message = when (it) {
-                OwnershipAction.OwnershipConfirm -> {
+                OwnershipAction.OwnershipConfirm.INSTANCE -> {
                     noNetworkConnectionMessage
                 }
 
-                OwnershipAction.OwnershipCancel -> {
+                else -> {
                     registrationFailedMessage
                 }
             }
@@ -111,20 +111,20 @@ object BikeRegisterScreen :
                     // register prompt still renders.
                     viewState.bike?.let {
                         showBikeDetails(
-                            displayPictureUrl = it.photoUrl,
+                            photoUrl = it.photoUrl,
                             serialNumber = it.serialNumber,
-                            bikeName = it.displayName
+                            name = it.displayName
                         )
                     }
                     showRegisterPrompt(
-                        buttonText = R.string.registerAndContinue,
-                        buttonClick = {
+                        registerBikeButtonTextId = R.string.registerAndContinue,
+                        onClick = {
                             viewState.bike?.let {
-                                processUiAction(BikeRegisterAction.RegisterBikeAction(it))
+                                processUiAction(BikeRegisterAction.Register(it))
                             }
 
                         },
-                        registering = viewState.isRegistering
+                        isRegistering = viewState.isRegistering
                     )
                 }
             }

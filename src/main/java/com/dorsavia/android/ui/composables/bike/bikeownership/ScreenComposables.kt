@@ -12,7 +12,7 @@ internal object ScreenComposables {
      */
     val backIcon = @Composable {
         TintedIcon(
-            resId = R.drawable.ic_back,
+            id = R.drawable.ic_back,
             contentDescription = stringResource(id = R.string.back),
             testTag = BikeRegisterScreen.screenNameWithSuffix("back_icon")
         )

@@ -12,6 +12,6 @@ internal class LockToggleLambda(
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Sends the captured value as is; the receiver decides what it means.
-        this.processUiAction(BikeSecurityAction.ChangeLockState(value = this.isBikeLocked))
+        this.processUiAction(BikeSecurityAction.ChangeLockState(this.isBikeLocked))
     }
 }

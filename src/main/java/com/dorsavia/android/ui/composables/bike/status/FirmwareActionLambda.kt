@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.composables.bike.status
 
-import navigation.Screen
+import app.navigation.Screen
 import com.dorsavia.android.ui.viewmodels.bikes.status.NavigationEvent
 import kotlin.jvm.internal.Lambda
 
