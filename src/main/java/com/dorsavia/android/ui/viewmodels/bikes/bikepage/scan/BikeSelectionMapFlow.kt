@@ -57,7 +57,7 @@ class BikeSelectionMapFlow(
 
                     // Loading is shown as a connecting state for this bike before the connection
                     // resolves.
-                    Result2.Loading -> MyBikesScreenResult.ConnectionStateUpdate2(
+                    Result2.Loading -> MyBikesScreenResult.ConnectionStateUpdate(
                         BikeConnectionState.Connecting2(
                             bike
                         )

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Adapts the selected-bike connection state stream into scan events, so it can be merged with the
- * other ScanFlowEvent sources.
+ * other MyBikesScreenResult sources.
  */
 class ConnectionEventsFlow(private val upstream: Flow<BikeConnectionState>) :
-    Flow<ScanFlowEvent.ConnectionStateUpdate> {
-    override suspend fun collect(collector: FlowCollector<ScanFlowEvent.ConnectionStateUpdate>) {
+    Flow<MyBikesScreenResult.ConnectionStateUpdate> {
+    override suspend fun collect(collector: FlowCollector<MyBikesScreenResult.ConnectionStateUpdate>) {
         // Each collect of this flow starts a fresh collection of upstream; nothing is shared or
         // cached between collectors.
         upstream.collect(ConnectionEventsCollector(collector))
@@ -18,9 +18,9 @@ class ConnectionEventsFlow(private val upstream: Flow<BikeConnectionState>) :
 }
 
 // Wraps each upstream connection state into a ConnectionStateUpdate event.
-class ConnectionEventsCollector(private val downstream: FlowCollector<ScanFlowEvent.ConnectionStateUpdate>) :
+class ConnectionEventsCollector(private val downstream: FlowCollector<MyBikesScreenResult.ConnectionStateUpdate>) :
     FlowCollector<BikeConnectionState> {
     override suspend fun emit(value: BikeConnectionState) {
-        downstream.emit(ScanFlowEvent.ConnectionStateUpdate(value))
+        downstream.emit(MyBikesScreenResult.ConnectionStateUpdate(value))
     }
 }

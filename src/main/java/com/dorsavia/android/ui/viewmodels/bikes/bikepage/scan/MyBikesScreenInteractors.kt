@@ -29,7 +29,7 @@ internal class MyBikesScreenInteractors(
     private val remoteConfig: RemoteConfig,
     private val appCompanionManager: AppCompanionManager,
     private val scanner: CoroutineDispatchers
-) : ActionFlowHandler<BikeScanAction, ScanFlowEvent> {
+) : ActionFlowHandler<BikeScanAction, MyBikesScreenResult> {
 
     /**
      * Scope on the IO dispatcher with no parent job, so work launched here is not cancelled with
@@ -42,7 +42,7 @@ internal class MyBikesScreenInteractors(
      * read: once for the bike list and once for signal strength.
      */
     @get:SuppressLint("MissingPermission")
-    override val resultFlow: Flow<ScanFlowEvent>
+    override val resultFlow: Flow<MyBikesScreenResult>
         get() = merge(
             ObserveBikesFlow(bikeRepository.observeBikes(), this),
             bikeRepository.observeBikes().transformLatest(BikesRrsiFlatMapLatest(this)),
@@ -52,7 +52,7 @@ internal class MyBikesScreenInteractors(
     /**
      * Every action maps to a cold flow; nothing runs until the caller collects the returned flow.
      */
-    override fun processAction(action: BikeScanAction): Flow<ScanFlowEvent> = when (action) {
+    override fun processAction(action: BikeScanAction): Flow<MyBikesScreenResult> = when (action) {
         is BikeScanAction.AddBikePermissionRationaleAccepted ->
             flow(
                 PermissionCheckCoroutine(
@@ -70,18 +70,18 @@ internal class MyBikesScreenInteractors(
             )
 
         is BikeScanAction.DeleteBikeClicked ->
-            flowOf(ScanFlowEvent.DeleteBikeClicked(action.bike))
+            flowOf(MyBikesScreenResult.DeleteBikeClicked(action.bike))
 
         // Dismissing the bike dialog only clears the selection; no repository command is sent.
         BikeScanAction.DismissBikeDialog ->
-            flowOf(ScanFlowEvent.ClearSelection)
+            flowOf(MyBikesScreenResult.ClearSelection)
 
         is BikeScanAction.BikeSelected -> {
             flow(ConnectBikeFlow(action, this))
         }
 
         is BikeScanAction.RenameBikeDialogOnValueChange -> flowOf(
-            ScanFlowEvent.RenameBikeValidation(
+            MyBikesScreenResult.RenameBikeValidation(
                 connectionHelper.validateName(
                     action.name
                 )
@@ -89,7 +89,7 @@ internal class MyBikesScreenInteractors(
         )
 
         is BikeScanAction.RenameBikeClicked -> flowOf(
-            ScanFlowEvent.RenameBikeClicked(bike = action.bike)
+            MyBikesScreenResult.RenameBikeClicked(bike = action.bike)
         )
 
         is BikeScanAction.RenameBikeDialogConfirmed -> flow(
@@ -109,7 +109,7 @@ internal class MyBikesScreenInteractors(
         // Dismissing the rename dialog reports the scan as stopped rather than a dialog-specific
         // event.
         BikeScanAction.RenameBikeDialogDismissed ->
-            flowOf(ScanFlowEvent.ScanStopped)
+            flowOf(MyBikesScreenResult.ScanStopped)
 
         is BikeScanAction.BikeDisconnectClicked ->
             analytics.track(
@@ -131,14 +131,14 @@ internal class MyBikesScreenInteractors(
 
         // A scan-start action emits ScreenClosed, not a scan event.
         BikeScanAction.BikeScanStarted ->
-            flowOf(ScanFlowEvent.ScreenClosed)
+            flowOf(MyBikesScreenResult.ScreenClosed)
 
         is BikeScanAction.BikeSelectPermissionRationaleAccepted ->
             flow(ScanBikesFlow(action, this))
 
         // Retry emits a permission result with both fields null, so no bike or outcome is carried.
         BikeScanAction.RetryClicked ->
-            flowOf(ScanFlowEvent.BikeSelectedPermissionResult())
+            flowOf(MyBikesScreenResult.BikeSelectedPermissionResult())
     }
     /**
      * BikeSelected gets index 3 and every other action 1, so bike selection is kept apart from the

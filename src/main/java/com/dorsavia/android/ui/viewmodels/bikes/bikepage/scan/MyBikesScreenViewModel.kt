@@ -51,10 +51,10 @@ class MyBikesScreenViewModel(
             MyBikesScreenResult.DialogClosed,
             MyBikesScreenResult.DismissDialog,
             MyBikesScreenResult.ClearSelection,
-            MyBikesScreenResult.ScanStopped2,
+            MyBikesScreenResult.ScanStopped,
             -> copy(dialogState = null)
 
-            is MyBikesScreenResult.ConnectionStateUpdate2 -> {
+            is MyBikesScreenResult.ConnectionStateUpdate -> {
                 copy(
                     bikes =
                         bikes.map { bikeState ->

@@ -9,17 +9,17 @@ import com.dorsavia.core.android.PermissionManager
  * Events emitted by MyBikesScreenInteractors; objects carry no data, so repeated emissions of one
  * are indistinguishable.
  */
-sealed class ScanFlowEvent {
+sealed class MyBikesScreenResult {
     data class AddBikeClicked(
         val isAnalogEnabled: Boolean,
-    ) : ScanFlowEvent()
+    ) : MyBikesScreenResult()
 
     data class AddBikePermissionResult(
         val permissionResult: PermissionManager.PermissionOutcome?= null,
-    ) : ScanFlowEvent()
+    ) : MyBikesScreenResult()
 
-    object DismissDialog : ScanFlowEvent()
-    object DialogClosed : ScanFlowEvent()
+    object DismissDialog : MyBikesScreenResult()
+    object DialogClosed : MyBikesScreenResult()
     /**
      * Both fields default to null, so an event built with no arguments means no outcome and no
      * bike.
@@ -27,22 +27,22 @@ sealed class ScanFlowEvent {
     data class BikeSelectedPermissionResult(
         val permissionResult: PermissionManager.PermissionOutcome? = null,
         val bike: Bike? = null
-    ) : ScanFlowEvent()
+    ) : MyBikesScreenResult()
 
-    object ScreenClosed : ScanFlowEvent()
-    data class ConnectionStateUpdate(val connectionState: BikeConnectionState) : ScanFlowEvent()
-    data class DeleteBikeClicked(val bike: Bike) : ScanFlowEvent()
-    object ClearSelection : ScanFlowEvent()
+    object ScreenClosed : MyBikesScreenResult()
+    data class ConnectionStateUpdate(val connectionState: BikeConnectionState) : MyBikesScreenResult()
+    data class DeleteBikeClicked(val bike: Bike) : MyBikesScreenResult()
+    object ClearSelection : MyBikesScreenResult()
     /**
      * The message may be null when the failure has no text.
      */
-    data class MyBikesFailure(val message: String?) : ScanFlowEvent()
-    data class ObserveBikes(val bikes: List<BikeState>) : ScanFlowEvent()
-    data class RenameBikeClicked(val bike: Bike) : ScanFlowEvent()
-    object ScanStopped : ScanFlowEvent()
-    data class RenameBikeValidation(val errorState: BikeNameValidationError) : ScanFlowEvent()
+    data class MyBikesFailure(val message: String?) : MyBikesScreenResult()
+    data class ObserveBikes(val bikes: List<BikeState>) : MyBikesScreenResult()
+    data class RenameBikeClicked(val bike: Bike) : MyBikesScreenResult()
+    object ScanStopped : MyBikesScreenResult()
+    data class RenameBikeValidation(val errorState: BikeNameValidationError) : MyBikesScreenResult()
     /**
      * Signal strength is an Int reported per bike; the shown code fixes no range or unit.
      */
-    data class SignalStrengthUpdate(val bike: Bike, val signalStrength: Int) : ScanFlowEvent()
+    data class SignalStrengthUpdate(val bike: Bike, val signalStrength: Int) : MyBikesScreenResult()
 }
