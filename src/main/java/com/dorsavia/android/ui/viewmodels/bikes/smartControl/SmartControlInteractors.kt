@@ -1,31 +1,33 @@
 package com.dorsavia.android.ui.viewmodels.bikes.smartControl
 
 import app.bike.ActivityState
-import bike.BikeAction
+import app.bike.BikeAction
 import app.bike.BikeCommand
 import app.bike.BikeModels
+import app.browser.Result2
 import com.dorsavia.auth.AuthFacade
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import util.toUnitPreference
+import com.dorsavia.android.utils.toUnitSystem
 
 /**
  * Bridges the bike repository and the auth session's unit preference into smart control events,
  * and turns user actions into bike commands.
  */
-internal class SmartControlInteractors(
+class SmartControlInteractors(
     private val bikeRepository: BikeRepository,
     private val authSession: AuthFacade
-) : ActionFlowHandler.Matching<SmartControlAction, SmartControlEvent> {
+) : ActionFlowHandler<SmartControlAction, SmartControlEvent> {
 
     /**
      * The smart control state is read once per config emission, with false when the flow ends
@@ -35,26 +37,26 @@ internal class SmartControlInteractors(
         // Four independent sources are merged into one event stream; none waits for another, and
         // their events interleave in arrival order.
         return merge(
-            bikeRepository.api.smartControl.observeConfig()
+            bikeRepository.bikeApi.observeDeviceInfo()
                 .flatMapLatest { config ->
                     merge(
                         flowOf(
                             config.toState(
-                                bikeRepository.api.smartControl.isActive().firstOrNull() ?: false
+                                bikeRepository.bikeApi.isActive().firstOrNull() ?: false
                             )
                         ),
-                        bikeRepository.api.smartControl.observeBatteryRange()
+                        bikeRepository.bikeApi.observeConnectionState()
                             .map { SmartControlEvent.BatteryRangeUpdated(it) }
                     )
                 },
-            bikeRepository.api.observeActivityState()
+            bikeRepository.bikeApi.observeStatus()
                 .map(SmartControlEvent::SmartControlUpdateStatus),
             bikeRepository.observeSelectedBikeConnectionEvents()
                 .filterNot { it is BikeConnectionState.Connected }
                 .map { SmartControlEvent.SmartControlActivated }
                 .distinctUntilChanged(),
-            authSession.users.units
-                .map { SmartControlEvent.UnitPreferenceUpdated(it.toUnitPreference()) }
+            authSession.usersRepository.units
+                .map { SmartControlEvent.UnitPreferenceUpdated(it.toUnitSystem()) }
         )
     }
 
@@ -64,72 +66,74 @@ internal class SmartControlInteractors(
      */
     override fun processAction(action: SmartControlAction): Flow<SmartControlEvent> {
         return when (action) {
-            is SmartControlAction.SelectedSmartControlType -> bikeRepository.sendCommand(
+            is SmartControlAction.SelectedSmartControlType -> bikeRepository.observeBehaviorState(
                 BikeCommand.UpdateSmartControlConfiguration,
                 BikeAction.SmartControlAction.SmartControlTypeChanged(action.type)
             ).flatMapLatest { event ->
                 when (event) {
-                    is Event.Success -> flowOf(SmartControlEvent.SmartControlStarted)
+                    is Result2.Success2 -> flowOf(SmartControlEvent.SmartControlStarted)
+                    // Loading is no answer yet: only a failure is reported as one.
+                    Result2.Loading -> emptyFlow()
                     else -> flowOf(SmartControlEvent.Failure("Failed to update type"))
                 }
             }
 
             is SmartControlAction.SelectedSmartControlTypeValueUpdated ->
-                bikeRepository.api.observeActivityState()
+                bikeRepository.bikeApi.observeStatus()
                     .flatMapLatest {
-                        // Nothing is sent while the activity is anything but paused: the empty
-                        // event is emitted instead. Each new activity state cancels a command
+                        // Nothing is sent while the activity is anything but paused: the value
+                        // is only kept on the screen. Each new activity state cancels a command
                         // still in flight, so a later pause sends the same value again.
                         when (it) {
-                            is ActivityState.Paused -> bikeRepository.sendCommand(
+                            ActivityState.PAUSED -> bikeRepository.observeBehaviorState(
                                 BikeCommand.UpdateSmartControlConfiguration,
-                                BikeAction.SmartControlAction.DesiredTargetValueChanged(action.value)
+                                BikeAction.SmartControlAction.SmartControlTypeValueUpdate(action.value)
                             ).flatMapLatest { event ->
                                 when (event) {
-                                    is Event.Success -> flowOf(
-                                        SmartControlEvent.SmartControlTypeValueUpdated(
-                                            value = event.value.toString()
-                                        )
+                                    is Result2.Success2 -> flowOf(
+                                        SmartControlEvent.SelectedSmartControlTypeValueUpdated(action.value)
                                     )
 
+                                    // Loading is no answer yet: only a failure is reported as one.
+                                    Result2.Loading -> emptyFlow()
                                     else ->
                                         flowOf(SmartControlEvent.Failure("Failed to update type value"))
                                 }
                             }
 
-                            else -> flowOf(SmartControlEvent.SmartControlTypeValueUpdated())
+                            else -> flowOf(SmartControlEvent.SelectedSmartControlTypeValueUpdated(action.value))
                         }
                     }
 
             is SmartControlAction.DesiredRemainingBatteryValueUpdated ->
-                bikeRepository.api.observeActivityState()
+                bikeRepository.bikeApi.observeStatus()
                     .flatMapLatest {
                         // Same gate as the target value: the command goes out only while the
-                        // activity is paused, and any other state yields an empty update. A
+                        // activity is paused, and any other state only keeps the value. A
                         // repeated paused state re-sends the command.
                         when (it) {
-                            is ActivityState.Paused -> bikeRepository.sendCommand(
+                            ActivityState.PAUSED -> bikeRepository.observeBehaviorState(
                                 BikeCommand.UpdateSmartControlConfiguration,
-                                BikeAction.SmartControlAction.DesiredRemainingBatteryValueChanged(action.value)
+                                BikeAction.SmartControlAction.SmartControlBatteryUpdate(action.value)
                             ).flatMapLatest { event ->
                                 when (event) {
-                                    is Event.Success -> flowOf(
-                                        SmartControlEvent.DesiredRemainingBatteryUpdated(
-                                            value = event.value.desiredRemainingBattery
-                                        )
+                                    is Result2.Success2 -> flowOf(
+                                        SmartControlEvent.DesiredRemainingBatteryValueUpdated(action.value)
                                     )
 
+                                    // Loading is no answer yet: only a failure is reported as one.
+                                    Result2.Loading -> emptyFlow()
                                     else -> flowOf(
                                         SmartControlEvent.Failure("Failed to update desired remaining battery value")
                                     )
                                 }
                             }
 
-                            else -> flowOf(SmartControlEvent.DesiredRemainingBatteryUpdated())
+                            else -> flowOf(SmartControlEvent.DesiredRemainingBatteryValueUpdated(action.value))
                         }
                     }
 
-            is SmartControlAction.ElevationValueUpdated -> flowOf(SmartControlEvent.ElevationValueUpdated())
+            is SmartControlAction.ElevationValueUpdated -> flowOf(SmartControlEvent.ElevationValueUpdated(action.value))
 
             // Clearing sends nothing to the bike; it re-emits the started event so the screen
             // returns to its initial state.
@@ -138,12 +142,14 @@ internal class SmartControlInteractors(
             is SmartControlAction.UpdateSmartControl -> action.config?.let {
                 // With no config, nothing is sent and the same failure as a rejected update is
                 // emitted.
-                bikeRepository.sendCommand(
+                bikeRepository.observeBehaviorState(
                     BikeCommand.UpdateSmartControlConfiguration,
                     BikeAction.SmartControlAction.SmartControlConfigUpdate(it)
                 ).flatMapLatest { event ->
                     when (event) {
-                        is Event.Success -> flowOf(SmartControlEvent.SmartControlConfigUpdated)
+                        is Result2.Success2 -> flowOf(SmartControlEvent.SmartControlStarted)
+                        // Loading is no answer yet: only a failure is reported as one.
+                        Result2.Loading -> emptyFlow()
                         else -> flowOf(SmartControlEvent.Failure("Failed to update smart control"))
                     }
                 }
@@ -151,7 +157,7 @@ internal class SmartControlInteractors(
 
             // Any outcome of the start command, success or not, is reported as activated, because
             // the command result is ignored.
-            SmartControlAction.ResumeAction -> bikeRepository.sendCommand(
+            SmartControlAction.ResumeAction -> bikeRepository.observeBehaviorState(
                 BikeCommand.StartSmartControl,
                 null
             ).map {
@@ -159,12 +165,14 @@ internal class SmartControlInteractors(
             }
 
             // Unlike resume, stop reports a failure when the command does not succeed.
-            SmartControlAction.ResetAction -> bikeRepository.sendCommand(
+            SmartControlAction.ResetAction -> bikeRepository.observeBehaviorState(
                 BikeCommand.StopSmartControl,
                 null
             ).flatMapLatest { event ->
                 when (event) {
-                    is Event.Success -> flowOf(SmartControlEvent.SmartControlReset)
+                    is Result2.Success2 -> flowOf(SmartControlEvent.SmartControlReset)
+                    // Loading is no answer yet: only a failure is reported as one.
+                    Result2.Loading -> emptyFlow()
                     else -> flowOf(SmartControlEvent.Failure("Failed to reset smart control"))
                 }
             }
@@ -175,14 +183,14 @@ internal class SmartControlInteractors(
      * Only distance and duration configurations map to a state; any other model becomes a Failure
      * event instead of an error.
      */
-    private fun BikeModels.toState(isSelectedTypeActive: Boolean) = when (this) {
+    private fun BikeModels?.toState(isSelectedTypeActive: Boolean) = when (this) {
         is BikeModels.SmartControlDistanceConfiguration -> SmartControlEvent.DistanceSmartControlConfiguration(
-            configuration = this,
+            config = this,
             isSelectedTypeActive = isSelectedTypeActive
         )
 
         is BikeModels.SmartControlDurationConfiguration -> SmartControlEvent.DurationSmartControlConfiguration(
-            configuration = this,
+            config = this,
             isSelectedTypeActive = isSelectedTypeActive
         )
 

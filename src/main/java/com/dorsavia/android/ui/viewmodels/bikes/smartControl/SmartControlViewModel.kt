@@ -1,9 +1,9 @@
 package com.dorsavia.android.ui.viewmodels.bikes.smartControl
 
 import app.bike.ProgressType
-import bikes.SmartControlConfiguration
+import app.bike.BikeModels
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
-import com.dorsavia.turbowrapper.util.toSelectedType
+import com.dorsavia.turbowrapper.util.toTypeTriplet
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
 
@@ -41,16 +41,16 @@ class SmartControlViewModel(
                     // With no selected type, or a type other than distance or time, the value
                     // update is dropped and state is returned as is.
                     when (state.selectedType?.first) {
-                        ProgressType.Distance -> {
+                        ProgressType.DISTANCE -> {
                             // The slider value is stored as a non-remaining distance, widened from
                             // Int to Long.
                             state.copy(
-                                distanceSmartControl = state.distanceSmartControl.withRemainingValue(isRemainingDistance = false, remainingDistance = event.value.toLong())
+                                distanceSmartControl = state.distanceSmartControl.withRemainingValue(shouldEndWhereIStarted = false, remainingValue = event.value.toLong())
                             )
                         }
-                        ProgressType.Time -> {
+                        ProgressType.DURATION -> {
                             state.copy(
-                                durationSmartControl = state.durationSmartControl.withRemainingValue(value = event.value, isRemainingDuration = false)
+                                durationSmartControl = state.durationSmartControl.withRemainingValue(remainingValue = event.value, shouldEndWhereIStarted = false)
                             )
                         }
                         else -> {
@@ -59,26 +59,26 @@ class SmartControlViewModel(
                     }
                 } else if (event is SmartControlEvent.ElevationValueUpdated) {
                     when (state.selectedType?.first) {
-                        ProgressType.Distance -> {
+                        ProgressType.DISTANCE -> {
                             // If the distance configuration is still null the safe call leaves it
                             // null, so elevation updates are ignored until a configuration
                             // arrives.
                             state.copy(
                                 distanceSmartControl = state.distanceSmartControl.copy(
                                     configuration = state.distanceSmartControl.configuration?.copy(
-                                        elevationParameter = state.distanceSmartControl.configuration.elevationParameter.withValue(
-                                            newValue = event.value
+                                        elevationParameter = state.distanceSmartControl.configuration.elevationParameter.copy(
+                                            value = event.value
                                         )
                                     )
                                 )
                             )
                         }
-                        ProgressType.Time -> {
+                        ProgressType.DURATION -> {
                             state.copy(
                                 durationSmartControl = state.durationSmartControl.copy(
                                     configuration = state.durationSmartControl.configuration?.copy(
-                                        elevationParameter = state.durationSmartControl.configuration.elevationParameter.withValue(
-                                            newValue = event.value
+                                        elevationParameter = state.durationSmartControl.configuration.elevationParameter.copy(
+                                            value = event.value
                                         )
                                     )
                                 )
@@ -90,7 +90,7 @@ class SmartControlViewModel(
                     }
                 } else if (event is SmartControlEvent.DesiredRemainingBatteryValueUpdated) {
                     when (state.selectedType?.first) {
-                        ProgressType.Distance -> {
+                        ProgressType.DISTANCE -> {
                             // Changing the desired remaining battery enables the update button so
                             // the new target can be sent.
                             state.copy(
@@ -100,7 +100,7 @@ class SmartControlViewModel(
                                 isUpdateButtonEnabled = true
                             )
                         }
-                        ProgressType.Time -> {
+                        ProgressType.DURATION -> {
                             state.copy(
                                 durationSmartControl = state.durationSmartControl.withValueRange(
                                     value = event.value
@@ -120,20 +120,20 @@ class SmartControlViewModel(
                 // A remaining value is flagged as remaining, unlike the plain value update above,
                 // and also enables the update button.
                 when (state.selectedType?.first) {
-                    ProgressType.Distance -> {
+                    ProgressType.DISTANCE -> {
                         state.copy(
                             distanceSmartControl = state.distanceSmartControl.withRemainingValue(
-                                isRemainingDistance = true,
-                                remainingDistance = event.remainingValue.toLong()
+                                shouldEndWhereIStarted = true,
+                                remainingValue = event.remainingValue.toLong()
                             ),
                             isUpdateButtonEnabled = true
                         )
                     }
-                    ProgressType.Time -> {
+                    ProgressType.DURATION -> {
                         state.copy(
                             durationSmartControl = state.durationSmartControl.withRemainingValue(
-                                value = event.remainingValue,
-                                isRemainingDuration = true
+                                remainingValue = event.remainingValue,
+                                shouldEndWhereIStarted = true
                             ),
                             isUpdateButtonEnabled = true
                         )
@@ -147,9 +147,9 @@ class SmartControlViewModel(
                 // The cast assumes a distance event always carries a distance configuration; any
                 // other subtype throws ClassCastException.
                 state.copy(
-                    selectedType = event.type.toSelectedType(),
+                    selectedType = event.type.toTypeTriplet(),
                     distanceSmartControl = state.distanceSmartControl.copy(
-                        configuration = event.config as SmartControlConfiguration.SmartControlDistanceConfiguration
+                        configuration = event.config as BikeModels.SmartControlDistanceConfiguration
                     ),
                     isSelectedTypeActive = event.isSelectedTypeActive,
                     isUpdateButtonEnabled = event.isSelectedTypeActive == false
@@ -159,9 +159,9 @@ class SmartControlViewModel(
                 // Same rule as the distance case; the cast throws if the configuration is not a
                 // duration configuration.
                 state.copy(
-                    selectedType = event.type.toSelectedType(),
+                    selectedType = event.type.toTypeTriplet(),
                     durationSmartControl = state.durationSmartControl.copy(
-                        configuration = event.config as SmartControlConfiguration.SmartControlDurationConfiguration
+                        configuration = event.config as BikeModels.SmartControlDurationConfiguration
                     ),
                     isSelectedTypeActive = event.isSelectedTypeActive,
                     isUpdateButtonEnabled = event.isSelectedTypeActive == false
@@ -170,14 +170,14 @@ class SmartControlViewModel(
             is SmartControlEvent.CalculatedSupportLevel -> {
                 // The support level is kept as text and stored only on the selected type's state.
                 when (state.selectedType?.first) {
-                    ProgressType.Distance -> {
+                    ProgressType.DISTANCE -> {
                         state.copy(
                             distanceSmartControl = state.distanceSmartControl.copy(
                                 distanceSupportLevel = event.level.toString()
                             )
                         )
                     }
-                    ProgressType.Time -> {
+                    ProgressType.DURATION -> {
                         state.copy(
                             durationSmartControl = state.durationSmartControl.copy(
                                 durationSupportLevel = event.level.toString()
@@ -191,7 +191,7 @@ class SmartControlViewModel(
             }
             is SmartControlEvent.Failure -> {
                 // Failures surface only as a one-off toast effect; view state is not changed.
-                sendEffect(SmartControlEffect.ShowFailureToast(event.message))
+                emitResult(SmartControlEffect.ShowFailureToast(event.message))
                 state
             }
             is SmartControlEvent.SmartControlStopped -> {
@@ -209,8 +209,8 @@ class SmartControlViewModel(
                 // applies whatever type is selected.
                 state.copy(
                     distanceSmartControl = state.distanceSmartControl.withRemainingValue(
-                        isRemainingDistance = true,
-                        remainingDistance = 0
+                        shouldEndWhereIStarted = true,
+                        remainingValue = 0
                     )
                 )
             }
@@ -218,8 +218,8 @@ class SmartControlViewModel(
                 // Resets the remaining duration to 0 regardless of which type is selected.
                 state.copy(
                     durationSmartControl = state.durationSmartControl.withRemainingValue(
-                        value = 0,
-                        isRemainingDuration = true
+                        remainingValue = 0,
+                        shouldEndWhereIStarted = true
                     )
                 )
             }
@@ -237,14 +237,14 @@ class SmartControlViewModel(
                 // A new battery range applies only to the selected type; other types keep their
                 // previous range.
                 when (state.selectedType?.first) {
-                    ProgressType.Distance -> {
+                    ProgressType.DISTANCE -> {
                         state.copy(
                             distanceSmartControl = state.distanceSmartControl.withValueRange(
                                 range = event.range
                             )
                         )
                     }
-                    ProgressType.Time -> {
+                    ProgressType.DURATION -> {
                         state.copy(
                             durationSmartControl = state.durationSmartControl.withValueRange(
                                 range = event.range
