@@ -4,6 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import androidx.navigation.navigation
 import com.dorsavia.auth.ui.AccountViewModel
 import com.dorsavia.auth.ui.ResetPasswordViewModel
 import com.dorsavia.auth.ui.SignInFormViewModel
@@ -32,9 +33,12 @@ class AuthNavGraphBuilder(private val navigator: OnBoardingNavigator) : (NavGrap
         CreateAccountScreen.Content(koinViewModel<AccountViewModel>())
     }
 }) {
-    /** Adds the auth routes to the app's graph; the navigator then moves on [navController]. */
+    /**
+     * Adds the auth routes to the app's graph, nested under the route "auth" (MainViewState's
+     * routeToAuthNavGraph) that starts on onboarding; the navigator then moves on [navController].
+     */
     fun navGraph(builder: NavGraphBuilder, navController: NavController) {
         navigator.navController = navController as NavHostController
-        invoke(builder)
+        builder.navigation(startDestination = OnBoardingNavigator.Route.OnBoarding.route, route = "auth") { invoke(this) }
     }
 }

@@ -29,43 +29,45 @@ import com.dorsavia.android.ui.viewmodels.bikes.BikeServiceDetailsState
 import com.dorsavia.android.ui.viewmodels.bikes.BikeServiceDetailsViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.ViewEffect
 import com.dorsavia.core.arch.composables.WatchEffectFlow
-import com.dorsavia.core.logging.logError
+import com.dorsavia.core.logging.LogSeverity
+import com.dorsavia.core.logging.log
 import com.dorsavia.design.color.ColorPalette
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.divider.Divider
-import com.dorsavia.design.components.icon.Icon
-import com.dorsavia.design.components.scaffold.BaseScaffold
+import com.dorsavia.design.components.icon.TintedIcon
+import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
-import com.dorsavia.design.components.text.TextWithLinks
-import com.dorsavia.design.components.topbar.TopBar
-import com.dorsavia.design.components.topbar.TopBarAction
+import com.dorsavia.design.components.text.ClickableText
+import com.dorsavia.design.components.topbar.TopAppBar
+import com.dorsavia.design.components.topbar.TopBarItem
 import com.dorsavia.networking.service.model.BikeServiceLog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.SharedFlow
 
 object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeScreenAction, ViewEffect, BikeServiceDetailsViewModel>() {
-    override val screenRoute: String = "bike_service_details_screen"
+    override fun screenName() = "bike_service_details_screen"
 
     @Composable
-    override fun RenderContent(
+    override fun Screen(
         viewState: BikeServiceDetailsState,
         processUiAction: (BikeScreenAction) -> Unit,
-        uiEffectFlow: kotlinx.coroutines.flow.m1_2<ViewEffect>,
+        uiEffectFlow: SharedFlow<ViewEffect>,
     ) {
         // Nothing is drawn until the state holds a service log, so every section below can read
         // the log without null checks.
-        val log = viewState.serviceLog ?: return
+        val log = viewState.log ?: return
         val context = LocalContext.current
 
         // Effects are one-off events collected from the flow, not state, so a toast or launched
         // activity is not repeated on recomposition.
-        WatchEffectFlow(flow = uiEffectFlow) { screenEffect ->
+        WatchEffectFlow(uiEffectFlow) { screenEffect ->
             when (screenEffect) {
                 is ViewEffect.ShowToast -> Toast.makeText(context, screenEffect.message, Toast.LENGTH_SHORT).show()
-                is ViewEffect.LaunchMoreInfo -> context.startActivity(Intent(Intent.ACTION_VIEW))
+                is ViewEffect.LaunchMoreInfo -> context.startActivity(Intent(Intent.ACTION_VIEW, screenEffect.uri))
                 is ViewEffect.LaunchPdfShare -> {
                     context.startActivity(Intent(Intent.ACTION_VIEW).apply {
                         // The read grant lets the receiving PDF viewer open the content URI
@@ -79,13 +81,13 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
             }
         }
 
-        BaseScaffold(
+        Scaffold(
             topBar = {
-                TopBar(
+                TopAppBar(
                     testTag = "BikeServiceDetailsScreen-topBar",
-                    title = if (log.type == BikeServiceLog.Type.Upcoming) R.string.upcomingService else R.string.completedService,
-                    actions = TopBarAction.IconButton(
-                        iconRes = R.drawable.ic_left_arrow,
+                    titleId = if (log.type == BikeServiceLog.Type.Upcoming) R.string.upcomingService else R.string.completedService,
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_left_arrow,
                         contentDescription = R.string.back,
                         testTag = "BikeServiceDetailsScreen-CloseButton",
                     ) { processUiAction.invoke(BikeScreenAction.BackClicked) },
@@ -93,12 +95,12 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
             },
         ) {
             Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
-                title(log.title)
-                serviceLogContent(log.type, log.dealerName, log.odometer)
+                title(log.name)
+                serviceLogContent(log.type, log.requirement, log.daysLeft)
                 serviceDate(
                     isUpcoming = log.type == BikeServiceLog.Type.Upcoming,
                     dueDate = log.dueDate,
-                    completionDate = log.completionDate,
+                    completionDate = log.updateDate,
                 )
                 // The two spacers and divider separate the header block from the type-specific
                 // content below.
@@ -109,15 +111,15 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
                 // report button; any other type shows neither.
                 when (log.type) {
                     BikeServiceLog.Type.Upcoming -> descriptionSections(
-                        title = log.prepareForServiceTitle,
-                        text = log.prepareForServiceText,
-                        hasMoreInfo = log.logInfoText?.isNotBlank() == true,
+                        title = log.howToPrepare,
+                        text = log.whatToExpect,
+                        hasMoreInfo = log.moreInfo?.isNotBlank() == true,
                         processUiAction = processUiAction,
                     )
                     BikeServiceLog.Type.Completed -> {
                         // The download button is hidden when the report URL is null or blank, so
                         // the Download action is only sent for logs that have a report.
-                        if (log.pdfReportUrl?.isNotBlank() == true) {
+                        if (log.pdfLocation?.isNotBlank() == true) {
                             downloadButton(
                                 pdfReportAlreadyDownloaded = viewState.pdfReportAlreadyDownloaded,
                                 isDownloadingPdfReport = viewState.isDownloadingPdfReport,
@@ -125,7 +127,6 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
                             )
                         }
                     }
-                    else -> {}
                 }
             }
         }
@@ -154,7 +155,6 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
             BikeServiceLog.Type.Completed -> {
                 serviceStatusChip(dealerName)
             }
-            else -> {}
         }
     }
 
@@ -182,14 +182,14 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
                     val dueInText = stringResource(R.string.dueInDaysLowercase, odometer).replaceFirstChar { it.uppercase() }
                     statusChip(
                         text = dueInText,
-                        backgroundColor = LocalColors.current.chipBackground,
-                        textColor = LocalColors.current.textPrimary,
+                        backgroundColor = LocalColors.current.surfaceVariant,
+                        textColor = LocalColors.current.onSurfaceVariant,
                     )
                 } else {
                     statusChip(
                         text = stringResource(R.string.overdue),
-                        backgroundColor = LocalColors.current.chipBackground,
-                        textColor = LocalColors.current.textPrimary,
+                        backgroundColor = LocalColors.current.surfaceVariant,
+                        textColor = LocalColors.current.onSurfaceVariant,
                         showIndicator = true,
                     )
                 }
@@ -216,11 +216,11 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
         // "required" gets the recall colours.
         return when {
             status.contains("recall", ignoreCase = true) ->
-                colors.error to colors.onStatus
+                colors.error to colors.onError
             status.contains("required", ignoreCase = true) ->
-                colors.warning to colors.onStatus
+                colors.tertiary to colors.onTertiary
             else ->
-                colors.chipBackground to colors.chipText
+                colors.surfaceVariant to colors.onSurfaceVariant
         }
     }
 
@@ -247,13 +247,14 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
                     // A date that does not match the input pattern is logged with both raw dates
                     // and then hidden rather than shown unformatted, so the screen never renders
                     // an unparsed completion date.
-                    logError(
+                    log(
                         this@BikeServiceDetailsScreen,
                         "Cannot format service date.",
                         mapOf(
                             "dueDate" to dueDate.toString(),
-                            "completionDate" to completionDate,
+                            "completionDate" to it,
                         ),
+                        LogSeverity.ERROR,
                     )
                     // Null here makes the check below skip the date text entirely.
                     null
@@ -265,7 +266,7 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
                 text = formattedDate,
                 modifier = Modifier.padding(start = 16.dp, top = 32.dp),
                 testTag = "BikeServiceDetailsScreen-service-date",
-                style = LocalTypography.current.subheadline,
+                style = LocalTypography.current.subtitle,
             )
         }
     }
@@ -312,8 +313,8 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
         processUiAction: (BikeScreenAction) -> Unit,
     ) {
         Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-            Icon(
-                drawableRes = infoIcon,
+            TintedIcon(
+                id = infoIcon,
                 contentDescription = contentDescription,
                 modifier = Modifier.padding(end = 16.dp),
                 testTag = "BikeServiceDetailsScreen-log-info-row",
@@ -334,7 +335,7 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
         // The link text is the string resource itself, styled as an underlined link over its whole
         // length.
         val linkText = buildAnnotatedString {
-            pushStyle(SpanStyle(color = LocalColors.current.link, textDecoration = TextDecoration.Underline))
+            pushStyle(SpanStyle(color = LocalColors.current.primary, textDecoration = TextDecoration.Underline))
             val url = stringResource(id = R.string.learnMoreAboutServicePreparation)
             append(url)
             // The annotation covers the full text from 0 to its length, so any tap on it counts as
@@ -346,10 +347,10 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
                 end = url.length,
             )
         }
-        TextWithLinks(
-            textFieldValue = linkText,
+        ClickableText(
+            text = linkText,
             style = LocalTypography.current.label,
-            onClickListener = { processUiAction.invoke(BikeScreenAction.LearnMoreClicked) },
+            onClick = { processUiAction.invoke(BikeScreenAction.LearnMoreClicked) },
             modifier = Modifier.padding(top = 16.dp),
             testTag = "BikeServiceDetailsScreen-more-url",
         )
@@ -397,9 +398,9 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
             // The indicator icon reuses the chip text as its content description so screen readers
             // announce the status once with the icon.
             if (showIndicator) {
-                Icon(
+                TintedIcon(
                     modifier = Modifier.padding(horizontal = 2.dp, vertical = 4.dp),
-                    drawableRes = R.drawable.ic_error,
+                    id = R.drawable.ic_error,
                     tint = LocalColors.current.error,
                     contentDescription = text,
                     testTag = "BikeServiceDetailsScreen-info-chip",
@@ -425,8 +426,8 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
         // Once the report is downloaded the same button relabels to open it; both labels send the
         // same Download action.
         val textRes = if (pdfReportAlreadyDownloaded) R.string.openPdf else R.string.downloadPdf
-        Button(
-            text = stringResource(textRes),
+        TextButton(
+            label = stringResource(textRes),
             modifier = Modifier.fillMaxWidth(),
             testTag = "BikeServiceDetailsScreen-download-pdf-Button",
             loading = isDownloadingPdfReport,

@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.composables
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import navigation.ScreenData
+import app.navigation.ScreenData
 
 /**
  * BottomNavContent2 only includes the content for the screen, not the bottom nav bar

@@ -9,7 +9,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import com.dorsavia.android.ui.composables.shared.BottomNavItem
 import com.dorsavia.android.ui.composables.shared.RecordingAnimationState
 import com.dorsavia.android.ui.composables.shared.RecordingStatus
-import navigation.ScreenData
+import app.navigation.ScreenData
 
 /**
  * Get the bottom nav content for the recording animation
@@ -36,14 +36,14 @@ fun BottomNavRecordingContent(
                         it.screen.route == bottomNavCurrentScreen?.destination?.route
                     }
 
-            val navLambda = com.dorsavia.android.ui.composables.ScreenDataNavigationLambda()
+            val navLambda = com.dorsavia.android.ui.composables.ScreenDataNavigationLambda(navController)
 
             // Map the recording status to its animation state
             val recordingAnimationState = when (bottomNavRecordingIcon) {
-                RecordingStatus.PAUSED -> RecordingAnimationState.Paused(alpha = alpha.value)
-                RecordingStatus.RECORDING -> RecordingAnimationState.Recording(rotationDegrees = rotationDegrees.value)
-                RecordingStatus.IDLE -> RecordingAnimationState.Idle
-                RecordingStatus.STOPPED -> RecordingAnimationState.Stopped(alpha.value)
+                RecordingStatus.Paused -> RecordingAnimationState.Paused(alpha.value)
+                RecordingStatus.Recording -> RecordingAnimationState.Recording(rotationDegrees.value)
+                RecordingStatus.Default -> RecordingAnimationState.Idle.INSTANCE
+                RecordingStatus.Stopped -> RecordingAnimationState.Stopped(alpha.value)
             }
 
             // The nav bar wraps the screen content, which ignores the padding the bar provides.

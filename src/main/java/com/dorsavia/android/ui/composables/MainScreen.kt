@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -29,44 +30,45 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.window.Dialog
 import androidx.core.content.ContextCompat
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.plusAssign
+import app.browser.findActivity
+import app.navigation.Screen
+import app.navigation.ScreenData
+import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.dorsavia.android.R
 import com.dorsavia.android.extensions.navigate
 import com.dorsavia.android.extensions.navigateBack
 import com.dorsavia.android.extensions.popBackTo
-import com.dorsavia.android.ui.composables.shared.MainMenuState
-import com.dorsavia.android.ui.composables.shared.NavigationState
-import com.dorsavia.android.ui.composables.shared.ScreenContext
+import com.dorsavia.android.ui.composables.shared.BottomNavItem
+import com.dorsavia.android.ui.composables.shared.RecordingAnimationState
+import com.dorsavia.android.ui.composables.shared.StyledBottomNavigation
 import com.dorsavia.android.ui.viewmodels.MainViewModel
+import com.dorsavia.android.ui.viewmodels.MainViewModel.MainViewState
 import com.dorsavia.android.ui.viewmodels.MainViewModel.OsUpdateState
 import com.dorsavia.android.ui.viewmodels.MainViewModel.ViewAction
 import com.dorsavia.android.ui.viewmodels.MainViewModel.ViewEffect
-import com.dorsavia.android.ui.viewmodels.MainViewModel.ViewState
-import com.dorsavia.core.arch.composables.BaseScreen
-import com.dorsavia.android.ui.composables.ScreenEffects
-import com.dorsavia.core.logging.LogLevel
+import com.dorsavia.core.arch.composables.WatchEffectFlow
+import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
-import com.dorsavia.design.color.LocalAppColors
+import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.bottomsheet.BottomSheetLayout
+import com.dorsavia.design.components.bottomsheet.BottomSheetNavigatorHost
+import com.dorsavia.design.components.progressindicator.IndicatorSize
 import com.dorsavia.design.components.progressindicator.ProgressIndicator
-import com.dorsavia.design.components.progressindicator.ProgressIndicatorType
-import com.dorsavia.design.components.scaffold.AppScaffold
-import com.dorsavia.design.components.text.AppText
-import com.dorsavia.turbowrapper.util.rememberAnimatedNavController
+import com.dorsavia.design.components.text.Text
+import com.dorsavia.design.theme.ThemeWrapper
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.m1_2
-import navigation.AppDestination
-import navigation.NavigationTarget
-import navigation.navigateFromDefault
-import util.findActivity
+import kotlinx.coroutines.flow.SharedFlow
 
 object MainScreen :
-    BaseStateScreen<MainViewModel.ViewState, ViewAction, ViewEffect, MainViewModel>() {
+    BaseStateScreen<MainViewState, ViewAction, ViewEffect, MainViewModel>() {
 
     const val route = "main"
 
@@ -84,9 +86,8 @@ object MainScreen :
     @Composable
     private fun NavigationHost(
         navController: NavHostController,
-        content: @Composable () -> Unit,
-        screens: Set<BaseScreen<*, *, *, *>>,
-        navigationState: NavigationState,
+        viewState: MainViewState,
+        authNavGraph: NavGraphBuilder.(NavController) -> Unit,
     ) {
         // Two separate infinite transitions: a 3.2 s linear spin restarting at 0 degrees, and a
         // fade from 1 to 0.2 that reverses every 1.6 s, so a full fade cycle matches one rotation.
@@ -107,32 +108,25 @@ object MainScreen :
             ),
         )
         // The spinner route is the start destination so the host always has a valid graph before
-        // any effect navigates to a real screen.
-        NavHost(navController = navController, startDestination = "refreshingSpinner") {
-            composable("refreshingSpinner") {
-                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    ProgressIndicator(
-                        type = ProgressIndicatorType.Indeterminate,
-                        color = LocalAppColors.current.primary,
-                        modifier = Modifier.graphicsLayer {
-                            rotationZ = rotation.value
-                            this.alpha = alpha.value
-                        },
-                    )
-                }
-            }
-            // Each screen is registered under its screenName, so navigation routes must match
-            // those names exactly.
-            screens.forEach { screen ->
-                composable(screen.screenName()) {
-                    screen.Content(navigationState = navigationState, bottomBar = content)
-                }
-            }
-        }
+        // any effect navigates to a real screen; AppNavHostBuilder adds it, the auth graph and
+        // one route per screen, each under its destination, so navigation routes must match
+        // those exactly.
+        NavHost(
+            navController = navController,
+            startDestination = "refreshingSpinner",
+            builder = AppNavHostBuilder(
+                authNavGraph = authNavGraph,
+                navController = navController,
+                screenData = viewState.screenData,
+                bottomNavRecordingIcon = viewState.bottomNavRecordingIcon,
+                rotationDegrees = rotation,
+                alpha = alpha,
+            ),
+        )
     }
 
     @Composable
-    private fun RefreshingIndicator() {
+    fun RefreshingIndicator() {
         Box(modifier = Modifier.fillMaxSize()) {
             Column(
                 modifier = Modifier.align(Alignment.Center),
@@ -140,32 +134,32 @@ object MainScreen :
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 ProgressIndicator(
-                    type = ProgressIndicatorType.Indeterminate,
-                    color = LocalAppColors.current.primary,
+                    IndicatorSize.Large.INSTANCE,
+                    color = LocalColors.current.primary,
                 )
                 // The test tag lets automated UI tests detect the refreshing state.
-                AppText(text = "Refreshing ... ", testTag = testTag("refreshing"))
+                Text(text = "Refreshing ... ", testTag = screenNameWithSuffix("refreshing"))
             }
         }
     }
 
     @Composable
     private fun LoadingDialog() {
-        // Dismiss requests are ignored, so the dialog stays until isLoading turns false.
+        // Dismiss requests are ignored, so the dialog stays until the recovery overlay is off.
         Dialog(onDismissRequest = {}) {
             ProgressIndicator(
-                type = ProgressIndicatorType.Indeterminate,
-                color = LocalAppColors.current.primary,
+                IndicatorSize.Large.INSTANCE,
+                color = LocalColors.current.primary,
             )
         }
     }
 
-    @OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class, ExperimentalMaterialNavigationApi::class)
     @Composable
     override fun Screen(
-        viewState: ViewState,
+        viewState: MainViewState,
         processUiAction: (action: ViewAction) -> Unit,
-        uiEffectFlow: m1_2<ViewEffect>,
+        uiEffectFlow: SharedFlow<ViewEffect>,
     ) {
         val navController = rememberAnimatedNavController()
         val sheetState = rememberModalBottomSheetState(
@@ -181,60 +175,58 @@ object MainScreen :
         navController.navigatorProvider += bottomSheetNavigator
 
         val context = LocalContext.current
-        ScreenEffects(uiEffectFlow = uiEffectFlow) { uiEffect ->
+        WatchEffectFlow(uiEffectFlow) { uiEffect ->
             // Effects are only handled once the navigation graph is attached
             while (navController.currentDestination == null) {
                 delay(10)
             }
             when (uiEffect) {
-                ViewEffect.ClearBackstackEffect -> {
-                    // Clearing the back stack while navigating to the start route leaves that
-                    // route as the only entry.
-                    navController.navigate(
-                        NavigationTarget(
-                            route = viewState.startRoute,
-                            clearBackStack = true,
-                            content = {},
-                        )
-                    )
+                ViewEffect.DismissEffect -> {
+                    // Signed in at the start: clearing the back stack while navigating to the
+                    // first tab leaves that route as the only entry.
+                    navController.navigate(Screen.Record.data.copy(clearsBackStack = true))
                 }
 
-                ViewEffect.HandleDeepLink -> {
-                    val target = AppDestination.fromContext(context).target
-                    navController.navigateFromDefault(target)
+                ViewEffect.NavigateUpEffect -> {
+                    // Not signed in at the start: the auth graph takes the spinner's place.
+                    navController.navigate(ScreenData(viewState.routeToAuthNavGraph, clearsBackStack = true))
                 }
 
-                is ViewEffect.Navigate -> {
+                is ViewEffect.NavigateEffect -> {
                     // A visible sheet is hidden first so the new destination is not drawn
                     // underneath it; the hide call suspends until the sheet animation finishes.
                     if (sheetState.isVisible) {
                         sheetState.hide()
                     }
-                    navController.navigate(uiEffect.target)
+                    navController.navigate(uiEffect.screenData)
                 }
 
-                ViewEffect.NavigateBack -> {
+                // The navigation manager's navigateBack arrives as ClearBackstackEffect.
+                ViewEffect.ClearBackstackEffect -> {
                     navController.navigateBack()
                 }
 
-                is ViewEffect.PopBackTo -> {
-                    navController.popBackTo(uiEffect.route)
+                is ViewEffect.PopBackstackUpToEffect -> {
+                    navController.popBackTo(uiEffect.screenData)
                 }
 
-                ViewEffect.HideBottomSheetAndNavigateBack -> {
+                // The navigation manager's popToRoot arrives as ShowDialogEffect: back to the
+                // tab that the back stack stands on.
+                ViewEffect.ShowDialogEffect -> {
+                    val tabs = viewState.screenData.filter { it.hasBottomNav }
+                    navController.currentBackStack.value.lastOrNull { entry -> tabs.any { it.destination == entry.destination.route } }
+                        ?.let { entry -> navController.popBackStack(entry.destination.id, false) }
+                }
+
+                is ViewEffect.PopBottomSheetDialogUpToEffect -> {
                     // The sheet is hidden before popping so the back navigation acts on the screen
-                    // behind the sheet, not on the sheet's own entry.
+                    // behind the sheet, not on the sheet's own entry; without a route it is only
+                    // the sheet that goes.
                     sheetState.hide()
-                    navController.navigateBack()
+                    uiEffect.screenData?.let { navController.popBackTo(it) } ?: navController.navigateBack()
                 }
 
-                is ViewEffect.HideBottomSheetAndPopBackTo -> {
-                    // Same order as above: hiding finishes before popping to the route.
-                    sheetState.hide()
-                    navController.popBackTo(uiEffect.route)
-                }
-
-                is ViewEffect.KeepScreenOn -> {
+                is ViewEffect.KeepScreenOnEffect -> {
                     // The window flag needs an activity; if the context does not resolve to one,
                     // the request is only logged and the screen flag is left unchanged.
                     context.findActivity()?.let { activity ->
@@ -243,39 +235,35 @@ object MainScreen :
                             false -> activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         }
                     } ?: log(
+                        this@MainScreen,
                         "Unable to find activity from composable LocalContext.current",
-                        level = LogLevel.ERROR,
+                        severity = LogSeverity.ERROR,
                     )
                 }
 
-                ViewEffect.OpenBluetoothSettings -> {
-                    // Started from the composable's context with no extra options.
-                    ContextCompat.startActivity(
-                        context,
-                        Intent("android.settings.BLUETOOTH_SETTINGS"),
-                        null,
-                    )
-                }
+                // No result sends it (the view model's DismissResult has no source).
+                ViewEffect.ShowSnackbarEffect -> Unit
             }
         }
 
         EnableAutomatedUiTesting {
-            // Without a session only the refreshing indicator is shown; the navigation host and
-            // its screens are not composed at all.
-            if (viewState.session != null) {
-                BottomSheetLayout(bottomSheetNavigator = bottomSheetNavigator) {
+            // Until the auth graph is ready only the refreshing indicator is shown; the navigation
+            // host and its screens are not composed at all.
+            val authNavGraph = viewState.authNavGraph
+            if (authNavGraph != null) {
+                BottomSheetNavigatorHost(bottomSheetNavigator = bottomSheetNavigator) {
                     NavigationHost(
                         navController = navController,
-                        content = {},
-                        screens = viewState.screens,
-                        navigationState = viewState.navigationState,
+                        viewState = viewState,
+                        authNavGraph = authNavGraph,
                     )
                 }
                 // Aligned inside the Box supplied by EnableAutomatedUiTesting, so it sits at the
                 // bottom over the navigation host.
                 Section(modifier = Modifier.align(Alignment.BottomCenter))
-                // The loading dialog overlays the current screen rather than replacing it.
-                if (viewState.isLoading) {
+                // The loading dialog overlays the current screen rather than replacing it, while
+                // a ride is recovered.
+                if (viewState.showRecoveringOverlay) {
                     LoadingDialog()
                 }
             } else {
@@ -283,67 +271,73 @@ object MainScreen :
             }
         }
 
-        viewState.dialogInfo?.let { dialogState ->
-            val action = LocalUiAction.current
+        viewState.dialogState?.let { dialogState ->
+            val action = processUiAction
             val context = LocalContext.current
             // Forced update offers no dismiss text and ignores dismiss requests, so the user can
             // only confirm; the recommended one can be dismissed.
             val dialogData = when (dialogState) {
-                is MainViewModel.DialogState.ForcedDialog -> {
+                is MainViewModel.DialogState.Forced -> {
                     DialogInfo(
                         title = R.string.newVersionRequired,
-                        description = translate(R.string.pleaseUpdateToTheLatestVersionOfTheSpecializedAppTo) +
+                        body = stringResource(R.string.pleaseUpdateToTheLatestVersionOfTheSpecializedAppTo) +
                                 upgradeWrapperDialogMessageSuffix(
                                     dialogState.osUpdateState,
                                 ),
-                        confirmText = R.string.update,
-                        onConfirm = { action(ViewAction.UpdateAction(context)) },
-                        dismissText = null,
-                        onDismiss = {},
-                        onDismissRequest = {},
+                        confirmButtonText = R.string.update,
+                        onConfirmAction = { action(ViewAction.ForcedUpgradeUpdateClickedAction(context)) },
+                        dismissButtonText = null,
+                        onDismissAction = {},
+                        onDismissRequestAction = {},
                     )
                 }
 
-                is MainViewModel.DialogState.RecommendedDialog -> {
+                is MainViewModel.DialogState.Recommended -> {
                     DialogInfo(
                         title = R.string.newVersionAvailable,
-                        description = translate(R.string.pleaseUpdateToTheLatestVersionOfTheSpecializedAppFor) +
+                        body = stringResource(R.string.pleaseUpdateToTheLatestVersionOfTheSpecializedAppFor) +
                                 upgradeWrapperDialogMessageSuffix(
                                     dialogState.osUpdateState,
                                 ),
-                        confirmText = R.string.update,
-                        onConfirm = { action(ViewAction.UpdateAction(context)) },
-                        dismissText = R.string.noThanks,
-                        onDismiss = { action(ViewAction.DismissAction) },
-                        onDismissRequest = { action(ViewAction.DismissAction) },
+                        confirmButtonText = R.string.update,
+                        onConfirmAction = { action(ViewAction.ForcedUpgradeUpdateClickedAction(context)) },
+                        dismissButtonText = R.string.noThanks,
+                        onDismissAction = { action(ViewAction.BackAction) },
+                        onDismissRequestAction = { action(ViewAction.BackAction) },
                     )
                 }
 
                 is MainViewModel.DialogState.DisconnectPopUp -> {
-                    rememberDialogInfo(
+                    createDialogInfo(
                         title = dialogState.title,
-                        description = dialogState.description,
-                        confirmText = R.string.ok,
-                        onConfirm = { action(ViewAction.DismissAction) },
+                        body = dialogState.description,
+                        confirmButtonText = R.string.ok,
+                        onConfirmButtonAction = { action(ViewAction.BackAction) },
                     )
                 }
 
                 is MainViewModel.DialogState.EnableBluetoothPopUp -> {
-                    rememberDialogInfo(
+                    createDialogInfo(
                         title = dialogState.title,
-                        description = dialogState.description,
-                        confirmText = R.string.settings,
-                        onConfirm = {
-                            action(ViewAction.DismissAction)
+                        body = dialogState.description,
+                        confirmButtonText = R.string.settings,
+                        onConfirmButtonAction = {
+                            action(ViewAction.BackAction)
+                            // Started from the composable's context with no extra options.
+                            ContextCompat.startActivity(
+                                context,
+                                Intent("android.settings.BLUETOOTH_SETTINGS"),
+                                null,
+                            )
                         },
-                        dismissText = R.string.cancel,
-                        onDismiss = {
-                            action(ViewAction.DismissAction)
+                        dismissButtonText = R.string.cancel,
+                        onDismissAction = {
+                            action(ViewAction.BackAction)
                         }
                     )
                 }
             }
-            DisplayDialog(dialogInfo = dialogData)
+            ThemeWrapper { ShowDialog(dialogInfo = dialogData) }
         }
     }
 
@@ -354,25 +348,20 @@ object MainScreen :
         content: @Composable BoxScope.() -> Unit,
     ) {
         // Turning test tags into resource ids lets UI automation outside the app find elements by
-        // their tags.
-        Box(modifier = Modifier.semantics { testTagsAsResourceId = true }) { content() }
+        // their tags; the shell is drawn in the app's theme.
+        Box(modifier = Modifier.semantics { testTagsAsResourceId = true }) { ThemeWrapper { content() } }
     }
 
+    /** A tab's screen above the bottom navigation, its content padded clear of the bar. */
     @Composable
-    private fun ScreenScaffold(
-        screenContext: ScreenContext,
-        menuState: MainMenuState,
-        onAction: (action: ViewAction) -> Unit,
+    fun WithBottomNav(
+        currentItem: BottomNavItem?,
+        recordingState: RecordingAnimationState,
+        navAction: (ScreenData) -> Unit,
         content: @Composable (PaddingValues) -> Unit,
     ) {
-        AppScaffold(
-            topAppBar = {
-                MainTopAppBar(
-                    screenContext = screenContext,
-                    menuState = menuState,
-                    onAction = onAction,
-                )
-            },
+        Scaffold(
+            bottomBar = { StyledBottomNavigation(currentItem, recordingState, navAction) },
             content = { padding -> content(padding) },
         )
     }
@@ -387,15 +376,16 @@ object MainScreen :
             }
 
             is OsUpdateState.UpdateRequired -> {
-                " " + translate(
+                " " + stringResource(
                     R.string.youWillNeedToUpgrade,
                     osUpdateState.version,
                 )
             }
 
             OsUpdateState.UpdateUnavailable -> {
-                " " + translate(R.string.unknown)
+                " " + stringResource(R.string.unknown)
             }
         }
     }
 }
+

@@ -20,23 +20,23 @@ import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.RecordingStat
 import com.dorsavia.android.ui.viewmodels.RecordingStatEvent
 import com.dorsavia.android.ui.viewmodels.RecordingStatsScreenViewModel
-import com.dorsavia.android.ui.viewmodels.RecordingStatsState
+import com.dorsavia.android.ui.viewmodels.RecordingStatsScreenState
 import com.dorsavia.android.ui.viewmodels.ViewportEvent
 import com.dorsavia.core.arch.composables.WatchEffectFlow
-import com.dorsavia.design.color.LocalColors
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.radiobutton.RadioButton
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Screen for picking one recording stat; the route name doubles as the prefix for test tags and
  * content descriptions.
  */
-object RecordingStatsScreen : BaseStateScreen<RecordingStatsState, RecordingStatEvent, ViewportEvent, RecordingStatsScreenViewModel>() {
+internal object RecordingStatsScreen : BaseStateScreen<RecordingStatsScreenState, RecordingStatEvent, ViewportEvent, RecordingStatsScreenViewModel>() {
     private val ROUTE_NAME = "ride_stats"
 
     override fun screenName() = ROUTE_NAME
@@ -49,14 +49,14 @@ object RecordingStatsScreen : BaseStateScreen<RecordingStatsState, RecordingStat
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)
-                .clickable { processUiAction(RecordingStatEvent.StatToggled(stat, !selected)) },
+                .clickable { processUiAction(RecordingStatEvent.SetRecordingStat(stat, !selected)) },
             verticalAlignment = Alignment.CenterVertically
         ) {
             RadioButton(
                 selected = selected,
                 modifier = Modifier.size(20.dp),
-                contentDescription = screenNameWithSuffix("_recordingStat_" + stat.name),
-                onClick = { isChecked -> processUiAction(RecordingStatEvent.StatToggled(stat, isChecked)) }
+                testTag = screenNameWithSuffix("_recordingStat_" + stat.name),
+                onClick = { isChecked -> processUiAction(RecordingStatEvent.SetRecordingStat(stat, isChecked)) }
             )
             // The test tag is the enum-style stat name, so renaming a stat changes the tag tests
             // look up.
@@ -64,7 +64,7 @@ object RecordingStatsScreen : BaseStateScreen<RecordingStatsState, RecordingStat
                 text = stringResource(id = stat.stringId),
                 modifier = Modifier.padding(start = 24.dp),
                 testTag = stat.name,
-                style = LocalColors.current.text,
+                style = LocalTypography.current.textStyle,
                 textAlign = TextAlign.Center,
                 maxLines = 1
             )
@@ -72,7 +72,7 @@ object RecordingStatsScreen : BaseStateScreen<RecordingStatsState, RecordingStat
     }
 
     @Composable
-    override fun Screen(viewState: RecordingStatsState, processUiAction: (RecordingStatEvent) -> Unit, uiEffectFlow: Flow<ViewportEvent>) {
+    override fun Screen(viewState: RecordingStatsScreenState, processUiAction: (RecordingStatEvent) -> Unit, uiEffectFlow: SharedFlow<ViewportEvent>) {
         val lazyListState = rememberLazyListState()
         // Scroll requests come from the view model as one-off effects; any other viewport event is
         // ignored here.
@@ -86,8 +86,8 @@ object RecordingStatsScreen : BaseStateScreen<RecordingStatsState, RecordingStat
         Scaffold(topBar = {
             TopAppBar(
                 testTag = screenNameWithSuffix("top_bar"),
-                titleRes = R.string.rideStats,
-                navigationIcon = TopBarItem.IconItem(R.drawable.ic_close, R.string.closeIcon, screenNameWithSuffix("back_button")) {
+                titleId = R.string.rideStats,
+                navigationIcon = TopBarItem.Icon(R.drawable.ic_close, R.string.closeIcon, screenNameWithSuffix("back_button")) {
                     // Closing the screen sends Idle rather than navigating directly, leaving the
                     // response to the view model.
                     processUiAction(RecordingStatEvent.Idle)

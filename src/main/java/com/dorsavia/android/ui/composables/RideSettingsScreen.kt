@@ -8,11 +8,12 @@ import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.RideScreenEvent
 import com.dorsavia.android.ui.viewmodels.RideSettingsState
+import com.dorsavia.android.ui.viewmodels.RideSettingsViewModel
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.list.ListContainer
 import com.dorsavia.design.components.list.ListItem
-import com.dorsavia.design.components.list.ListItemAction
 import com.dorsavia.design.components.list.ListItemRenderer
+import com.dorsavia.design.components.list.StyledListGroupItemHolder
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
@@ -22,26 +23,26 @@ import kotlinx.coroutines.flow.SharedFlow
  * Screen object with no state of its own. Values are read from the RideSettingsState passed in,
  * and user input goes out only as RideScreenEvent.
  */
-object RideSettingsScreen :
-    BaseStateScreen<RideSettingsState, RideScreenEvent>() {
+internal object RideSettingsScreen :
+    BaseStateScreen<RideSettingsState, RideScreenEvent, Any, RideSettingsViewModel>() {
     /**
      * Navigation finds this screen by this string, so callers that use the literal stop matching
      * if it changes.
      */
-    override val route = "ride_settings"
+    override fun screenName() = "ride_settings"
 
     @Composable
-    override fun RenderContent(
+    override fun Screen(
         viewState: RideSettingsState,
         processUiAction: (RideScreenEvent) -> Unit,
-        uiEffectFlow: SharedFlow<BaseViewModel.BaseUiEffect>
+        uiEffectFlow: SharedFlow<Any>
     ) {
         // uiEffectFlow is passed through but not collected here.
         RenderScaffold(viewState, processUiAction, uiEffectFlow)
     }
 
     /**
-     * Extension on ListItemRenderer so RenderListGroupItem resolves. Toggles show only viewState
+     * Extension on ListItemRenderer so its render resolves. Toggles show only viewState
      * values and report changes through processUiAction, so a switch moves only when the view
      * model updates the state.
      */
@@ -51,18 +52,18 @@ object RideSettingsScreen :
         processUiAction: (RideScreenEvent) -> Unit
     ) {
         // Test tags are built with screenNameWithSuffix so they stay unique to this screen.
-        RenderListGroupItem(
+        render(
             testTag = screenNameWithSuffix("recording_group"),
-            groupTitleStrRes = R.string.recording,
-            items = listOf(
-                ListItem(
-                    titleStrRes = R.string.autoPause,
-                    descriptionStrRes = R.string.pauseRideRecordingWhenIm,
-                    action = ListItemAction.Toggle(
+            listTitleId = R.string.recording,
+            listItems = listOf(
+                StyledListGroupItemHolder(
+                    titleId = R.string.autoPause,
+                    subTitleId = R.string.pauseRideRecordingWhenIm,
+                    holderContent = ListItem.ToggleItem(
                         testTag = screenNameWithSuffix("auto_pause"),
-                        isChecked = viewState.autoPauseEnabled,
-                        onCheckedChanged = { processUiAction(RideScreenEvent.SetAutoPauseEnabled(enabled = it)) },
-                        category = "ride_record"
+                        checked = viewState.autoPauseEnabled,
+                        onCheckedChanged = { processUiAction(RideScreenEvent.SetAutoPauseEnabled(it)) },
+                        analyticsEventCategory = "ride_record"
                     )
                 )
             )
@@ -70,18 +71,18 @@ object RideSettingsScreen :
 
         // This toggle uses the same "ride_record" category as auto-pause, even though it sits in a
         // separate display group.
-        RenderListGroupItem(
+        render(
             testTag = screenNameWithSuffix("display_group"),
-            groupTitleStrRes = R.string.display,
-            items = listOf(
-                ListItem(
-                    titleStrRes = R.string.keepScreenOn,
-                    descriptionStrRes = R.string.preventPhoneFromGoingTo,
-                    action = ListItemAction.Toggle(
+            listTitleId = R.string.display,
+            listItems = listOf(
+                StyledListGroupItemHolder(
+                    titleId = R.string.keepScreenOn,
+                    subTitleId = R.string.preventPhoneFromGoingTo,
+                    holderContent = ListItem.ToggleItem(
                         testTag = screenNameWithSuffix("keep_screen_on"),
-                        isChecked = viewState.keepScreenOnEnabled,
-                        onCheckedChanged = { processUiAction(RideScreenEvent.KeepScreenOnEnabled(enabled = it)) },
-                        category = "ride_record"
+                        checked = viewState.keepScreenOnEnabled,
+                        onCheckedChanged = { processUiAction(RideScreenEvent.KeepScreenOnEnabled(it)) },
+                        analyticsEventCategory = "ride_record"
                     )
                 )
             )
@@ -92,7 +93,7 @@ object RideSettingsScreen :
     fun RenderScaffold(
         viewState: RideSettingsState,
         processUiAction: (RideScreenEvent) -> Unit,
-        uiEffectFlow: SharedFlow<BaseViewModel.BaseUiEffect>
+        uiEffectFlow: SharedFlow<Any>
     ) {
         // Order of the padding steps matters. contentPadding comes first so the list clears the
         // top bar, then the 16dp horizontal and 24dp vertical inset is added. fillMaxSize comes
@@ -100,12 +101,12 @@ object RideSettingsScreen :
         Scaffold(
             topBar = {
                 TopAppBar(
-                    titleStrRes = R.string.rideSettings,
-                    leading = TopBarItem.IconItem(
-                        icon = R.drawable.ic_left_arrow,
-                        contentDescriptionStrRes = R.string.back,
+                    titleId = R.string.rideSettings,
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_left_arrow,
+                        contentDescription = R.string.back,
                         testTag = screenNameWithSuffix("top_bar_back"),
-                        action = { processUiAction(RideScreenEvent.Empty) }
+                        onClick = { processUiAction(RideScreenEvent.Empty.INSTANCE) }
                     ),
                     testTag = screenNameWithSuffix("top_bar")
                 )

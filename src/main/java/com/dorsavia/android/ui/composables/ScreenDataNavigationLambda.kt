@@ -1,16 +1,16 @@
 package com.dorsavia.android.ui.composables
 
-import androidx.navigation.x_2
-import com.dorsavia.android.extensions.navigateToScreen
-import navigation.ScreenData
+import androidx.navigation.NavController
+import app.navigation.ScreenData
+import com.dorsavia.android.extensions.navigate
 
 /**
- * Forwards each requested screen to the nav controller's navigateToScreen extension.
+ * Forwards each requested screen to the nav controller's navigate extension.
  */
 class ScreenDataNavigationLambda(
-	private val navController: x_2
+	private val navController: NavController
 ) : (ScreenData) -> Unit {
 	override fun invoke(screenData: ScreenData) {
-		navController.navigateToScreen(screenData)
+		navController.navigate(screenData)
 	}
 }

@@ -18,7 +18,7 @@ import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Screen for the startup assist mode; it shows a top bar and a padded list, and only reacts to
@@ -37,7 +37,7 @@ object StartupAssistModeScreen :
     override fun Screen(
         viewState: StartupAssistModeViewState,
         processUiAction: (StartupAssistAction) -> Unit,
-        uiEffectFlow: m1_2<EditPinEffect>,
+        uiEffectFlow: SharedFlow<EditPinEffect>,
     ) {
         val context = LocalContext.current
 
@@ -55,12 +55,12 @@ object StartupAssistModeScreen :
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = R.string.startupAssistMode,
-                    testTag = "startup_assist_mode_top_bar".asTestTag(),
-                    startIconItem = TopBarItem.IconItem(
+                    titleId = R.string.startupAssistMode,
+                    testTag = "startup_assist_mode_top_bar",
+                    navigationIcon = TopBarItem.Icon(
                         iconId = R.drawable.ic_back,
                         contentDescription = R.string.back,
-                        testTag = "startup_assist_mode_top_bar_back_button".asTestTag(),
+                        testTag = "startup_assist_mode_top_bar_back_button",
                         onClick = { processUiAction(StartupAssistAction.Load) },
                     ),
                 )

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.shared;
 
 import com.dorsavia.android.R;
-import navigation.Screen;
+import app.navigation.Screen;
 
 /**
  * Bottom navigation tabs in display order; each ties a label and destination to unselected and
