@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,12 @@ class MainScreenTest {
     @Before
     fun animationsOff() {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    /** The setting outlives the test under Robolectric: back on for the tests that follow. */
+    @After
+    fun animationsOn() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
     }
 
     /** J1.2: a forced upgrade shows its dialog with the OS hint and no "No thanks"; "Update" sends the update action. */
