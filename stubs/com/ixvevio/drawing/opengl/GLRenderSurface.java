@@ -13,7 +13,7 @@ import util.ChartUtils;
  * Stand-in for the chart vendor's OpenGL render surface, its renderer (which is not rebuilt): it
  * holds the chart's renderer and is invalidated when the chart refreshes, but draws nothing.
  */
-public final class GLRenderSurface extends View implements RenderSurfaceView {
+public class GLRenderSurface extends View implements RenderSurfaceView {
 
     public RendererBase renderer;
 
