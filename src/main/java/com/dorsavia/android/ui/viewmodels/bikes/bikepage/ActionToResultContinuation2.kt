@@ -21,17 +21,18 @@ class ActionToResultContinuation2(
 
         // Only the first value is awaited, so the companion is cleared before the Forget command
         // starts.
-        interactors.appCompanionManager.clearBikeCompanion(bike).first()
+        interactors.appCompanionManager.dissociateBike(bike).first()
 
         val behaviorFlow = interactors.bikeRepository.observeBikeBehavior(
-            bike = bike,
-            command = BikeCommand.Forget,
-            appId = null
+            bike,
+            BikeCommand.Forget,
+            null
         )
-        // Suspends until the Forget behavior flow completes; the final disconnected state is
-        // emitted only after that.
-        behaviorFlow.collect(BikeBehaviorStateCollector(downstream))
+        // Suspends until the Forget behavior flow completes; the bike then leaves the local list and
+        // the final state is emitted only after that.
+        behaviorFlow.collect {}
+        interactors.bikeRepository.bikeDao.deleteBikeByUuid(bike.uuid)
 
-        downstream.emit(BikeDetailsState.ConnectionStateChanged(false))
+        downstream.emit(BikeDetailsState.DeleteBikeConfirmed)
     }
 }

@@ -9,7 +9,7 @@ class ActionToResultFallbackContinuation(
     suspend operator fun invoke(
     ): BikeDetailsState.BikeDetailsDone {
         // Sync completes before Done is returned, so Done follows the local data refresh.
-        interactors.bikeRepository.localDataSource.sync()
+        interactors.bikeRepository.fetchBikes()
         return BikeDetailsState.BikeDetailsDone
     }
 }

@@ -18,12 +18,12 @@ class ActionToResultPermissionContinuation(
     ) {
         // The cast throws for any action other than ConnectToBike.
         val act = action as BikePageAction2.ConnectToBike
-        when (val permissionState = PermissionManager.hasAllPermissions(act.context, RidePermissions)){
+        when (val permissionState = with(PermissionManager) { act.context.requestPermissions(RidePermissions.requiredPermissions) }) {
             // Both an existing grant and a grant from the permission callback lead to connecting;
             // any other outcome is passed to the UI unchanged.
             PermissionManager.PermissionOutcome.AlreadyGranted, PermissionManager.CallbackResult.Granted -> {
                 // Suspends until the connect flow completes.
-                downstream.emitAll(interactors.connectToBike(act.bike, act.source))
+                downstream.emitAll(interactors.connectToBike(act.bike, act.cta))
             }
             else -> {
                 downstream.emit(BikeDetailsState.BikeResultEvent(permissionState))

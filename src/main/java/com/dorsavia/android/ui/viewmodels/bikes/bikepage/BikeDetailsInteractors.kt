@@ -3,32 +3,27 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 import analytics.BikeConnectSelectedEvent
 import analytics.BikeDisconnectSelectedEvent
 import analytics.event.CallToAction
-import app.bike.BikeAction
 import app.bike.BikeCommand
-import app.bike.FirmwareUpdate
+import app.bike.BikeModels
 import app.browser.CoroutineDispatchers
-import app.browser.LoadResult
-import app.navigation.Destination
+import app.browser.Result2
+import app.navigation.Screen
+import app.settings.AnalyticsTracker
 import com.dorsavia.android.AppCompanionManager
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.repositories.CardType
 import com.dorsavia.android.repositories.InfoCardRepository
-import com.dorsavia.android.utils.CommandResultFlow
-import com.dorsavia.android.utils.throttleFirst
 import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
+import helpers.ComparisonUtils
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -37,169 +32,112 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
-import settings.SettingsStore
-import tracking.AnalyticsTracker
-import tracking.DefaultAnalyticsTracker
 
 class BikeDetailsInteractors(
-    private val bikeRepository: BikeRepository,
-    private val bikeSyncRepository: BikeErrorEventRepository,
-    eventTracker: DefaultAnalyticsTracker,
-    private val settingsStore: SettingsStore,
-    private val cardRepository: InfoCardRepository,
-    private val remoteConfig: RemoteConfig,
-    private val appCompanionManager: AppCompanionManager,
+    internal val bikeRepository: BikeRepository,
+    internal val bikeSyncRepository: BikeErrorEventRepository,
+    eventTracker: AnalyticsTracker,
+    private val settingsStore: ComparisonUtils,
+    internal val cardRepository: InfoCardRepository,
+    internal val remoteConfig: RemoteConfig,
+    internal val appCompanionManager: AppCompanionManager,
     dispatchers: CoroutineDispatchers,
-) : ActionFlowHandler<BikePageAction, BikeDetailsState> {
+) : ActionFlowHandler<BikePageAction2, BikeDetailsState> {
 
-    private val eventTracker: AnalyticsTracker = eventTracker
+    internal val eventTracker: AnalyticsTracker = eventTracker
 
-    private val scope = CoroutineScope(dispatchers.ioDispatcher)
+    internal val companionState = CoroutineScope(dispatchers.ioDispatcher)
 
-    /**
-     * Holds at most one pending bike; if a second request arrives before the first is collected,
-     * the older one is dropped rather than suspending the caller, so tryEmit never fails here.
-     */
-    private val appCompanionRequests = MutableSharedFlow<Bike>(
-        extraBufferCapacity = 1,
-        onBufferOverflow = BufferOverflow.DROP_OLDEST,
-    )
-
-    // Requests are throttled to one per 300 ms
-    private val appCompanionResults: Flow<BikeDetailsState> = appCompanionRequests
-        .throttleFirst(300L)
-        .map { bike -> BikeDetailsState.AppCompanionOpened(appCompanionManager.open(bike)) }
-
-    override fun initResults(): Flow<BikeDetailsState> = flow {
+    override fun getResultFlow(): Flow<BikeDetailsState> = flow {
         // Nothing is collected until the bike load below completes, so the selected bike is only
         // read once loading is no longer in progress.
-        val selectedBike = bikeRepository.observeSelectedBike().distinctUntilChanged()
+        val selectedBike = bikeRepository.observeBikeEntities().distinctUntilChanged()
         // Wait until the bikes have finished loading
-        bikeRepository.loadBikes().filterNot { it is LoadResult.Loading }.first()
+        bikeRepository.fetchBikes().filterNot { it is Result2.Loading }.first()
         emitAll(
             merge(
                 selectedBike.map { bike ->
                     val current = bike ?: fetchSelectedBike()
                     if (current == null) {
-                        BikeDetailsState.NoBike
+                        BikeDetailsState.LockStatusRequested
                     } else {
-                        val firmwareRepository = bikeRepository.firmwareRepository
-                        BikeDetailsState.BikeLoaded(
+                        val connector = bikeRepository.turboWrapper.turboConnector
+                        BikeDetailsState.BikeFound(
                             current,
-                            firmwareRepository.hasUpdate(current),
-                            firmwareRepository.firmwareDao.isUpdating(current.serialNumber),
+                            connector.isConnected(current.serialNumber),
+                            connector.isConnecting(current.serialNumber),
                         )
                     }
                 },
-                appCompanionResults,
                 selectedBike.filterNotNull().flatMapLatest { bike ->
-                    merge(
-                        cardRepository.observeCards(bike.serialNumber)
-                            .map { cards -> BikeDetailsState.Cards(cards) },
-                        remoteConfig.observe(RemoteConfig.Flag.BikeHealth)
-                            .mapLatest { enabled -> BikeDetailsState.BikeInfo(bike, enabled) }
-                            .filterIsInstance<BikeDetailsState.BikeInfo>(),
-                        flow {
-                            // Emits hasUpdate as the second BikeInfo argument, the same slot the
-                            // flow above fills with the BikeHealth flag.
-                            emit(BikeDetailsState.BikeInfo(bike, bikeRepository.firmwareRepository.hasUpdate(bike)))
-                        }.filterIsInstance<BikeDetailsState.BikeInfo>(),
-                    )
+                    InfoCardsMapper(cardRepository.observeCards(bike.serialNumber))
                 },
+                MappedConnectionEventsFlow(bikeRepository.observeSelectedBike().filterNotNull()),
                 merge(
-                    remoteConfig.observe(RemoteConfig.Flag.ServiceCards)
-                        .map { BikeDetailsState.ServiceCardsEnabled(it) },
-                    remoteConfig.observe(RemoteConfig.Flag.BikeHealth)
-                        .map { BikeDetailsState.BikeHealthEnabled(it) },
-                    remoteConfig.observe(RemoteConfig.Flag.RideHistory)
-                        .map { BikeDetailsState.RideHistoryEnabled(it) },
-                    remoteConfig.observe(RemoteConfig.Flag.AppCompanion).flatMapLatest { enabled ->
-                        if (enabled) {
-                            appCompanionManager.observeInstalled().map { BikeDetailsState.AppCompanionAvailable(it) }
-                        } else {
-                            flowOf(BikeDetailsState.AppCompanionAvailable(false))
-                        }
-                    },
-                    remoteConfig.observe(RemoteConfig.Flag.Warranty)
-                        .map { BikeDetailsState.WarrantyEnabled(it) },
+                    RemoteConfigStateFlow(remoteConfig.observeFeature(RemoteConfig.FeatureFlag.BikeServiceFeature)),
+                    BooleanFlowMapper(remoteConfig.observeFeature(RemoteConfig.FeatureFlag.ScreenCustomisationFeature)),
+                    DisplayFlagFlowMapper(remoteConfig.observeFeature(RemoteConfig.FeatureFlag.TuneFeature)),
+                    RemoteConfigFlagFlow(remoteConfig.observeFeature(RemoteConfig.FeatureFlag.BikeOwnershipFeature)),
+                    remoteConfig.observeFeature(RemoteConfig.FeatureFlag.BikeSecurityScreenFeature)
+                        .flatMapLatest { enabled -> flow<BikeDetailsState> { RemoteConfigFlatMapLatest(this@BikeDetailsInteractors)(this, enabled) } },
                 ),
-                bikeRepository.observeBikeCount().map { BikeDetailsState.BikeCount(it) },
-                flow { emit(BikeDetailsState.StartDestination(resolveStartDestination())) },
-                bikeRepository.observeConnectionState()
-                    .map { state -> state.isConnected }
-                    .flatMapLatest { connected -> flowOf(BikeDetailsState.ConnectionChanged(connected)) },
-                remoteConfig.observe(RemoteConfig.Flag.AppCompanion)
-                    .filter { enabled -> enabled }
-                    .flatMapLatest { appCompanionManager.observeState().map { BikeDetailsState.AppCompanionState(it) } },
-                flow { emitAll(bikeSyncRepository.observeErrors().map { BikeDetailsState.BikeErrors(it) }) },
+                flow<BikeDetailsState>(ClearExpiredErrorEventsJob(this@BikeDetailsInteractors)),
             )
         )
     }
 
-    override fun handleAction(action: BikePageAction): Flow<BikeDetailsState> = when (action) {
-        is BikePageAction.Navigate -> flowOf(BikeDetailsState.Navigate(action.destination))
-        is BikePageAction.OpenAppCompanion -> {
-            // tryEmit cannot return false with DROP_OLDEST, so the result is ignored; the opened
-            // state arrives later through appCompanionResults, not through this returned flow.
-            appCompanionRequests.tryEmit(action.bike)
-            emptyFlow()
+    override fun processAction(action: BikePageAction2): Flow<BikeDetailsState> = when (action) {
+        is BikePageAction2.NavigateToTab -> flowOf(BikeDetailsState.NavigateToTab(action.screen))
+        BikePageAction2.RenameBikeClicked -> flowOf(BikeDetailsState.ShowRenameBikeDialog(true))
+        is BikePageAction2.RenameBikeDialogOnValueChange ->
+            flowOf(BikeDetailsState.RenameBikeValidation(settingsStore.validateName(action.name)))
+        BikePageAction2.RenameBikeDialogDismissed -> flowOf(BikeDetailsState.ShowRenameBikeDialog(false))
+        is BikePageAction2.RenameBikeDialogConfirmed -> flow { ActionToResultContinuation(action, this@BikeDetailsInteractors)(this) }
+        BikePageAction2.DeleteBikeClicked -> flowOf(BikeDetailsState.ShowDeleteBikeDialog(true))
+        is BikePageAction2.DeleteBikeDialogConfirmed -> flow { ActionToResultContinuation2(action, this@BikeDetailsInteractors)(this) }
+        BikePageAction2.DeleteBikeDialogDismissed -> flowOf(BikeDetailsState.ShowDeleteBikeDialog(false))
+        is BikePageAction2.RemoveCardClicked -> flow {
+            cardRepository.removeInfoCard(action.infoCardKey, action.serialNumber)
         }
-        BikePageAction.EditName -> flowOf(BikeDetailsState.EditNameVisible(true))
-        is BikePageAction.NameChanged ->
-            flowOf(BikeDetailsState.NameValidation(settingsStore.validateBikeName(action.name)))
-        BikePageAction.CancelEditName -> flowOf(BikeDetailsState.EditNameVisible(false))
-        is BikePageAction.SaveName -> flow {
-            bikeRepository.renameSelectedBike(action.name)
-            emit(BikeDetailsState.EditNameVisible(false))
+        is BikePageAction2.BikeDisconnectClicked -> {
+            eventTracker.onEvent(BikeDisconnectSelectedEvent(action.cta, action.bike.serialNumber))
+            // Disconnect is tracked immediately; the new connection state arrives with the
+            // connection events, and a failure is only logged.
+            bikeRepository.observeBikeBehavior(action.bike, BikeCommand.Disconnect)
+                .mapNotNull { result -> (result as? Result2.Failure)?.let { DisconnectErrorHandler(this).handle(it.throwable) } }
         }
-        BikePageAction.RemoveBike -> flowOf(BikeDetailsState.RemoveDialogVisible(true))
-        is BikePageAction.ConfirmRemoveBike -> flow {
-            bikeRepository.removeBike(action.bike)
-            emit(BikeDetailsState.RemoveDialogVisible(false))
-        }
-        BikePageAction.CancelRemoveBike -> flowOf(BikeDetailsState.RemoveDialogVisible(false))
-        is BikePageAction.DismissCard -> flow {
-            cardRepository.removeInfoCard(action.cardType, action.serialNumber)
-        }
-        is BikePageAction.Disconnect -> {
-            eventTracker.track(BikeDisconnectSelectedEvent(action.callToAction, action.bike.serialNumber))
-            // Disconnect is tracked immediately, then the command result maps to disconnected, or
-            // back to connected when the second branch of the result is taken.
-            CommandResultFlow(
-                bikeRepository.sendCommand(action.bike, BikeCommand.Disconnect, null),
-                { BikeDetailsState.ConnectionChanged(false) },
-                { BikeDetailsState.ConnectionChanged(true) },
-            )
-        }
-        is BikePageAction.Connect -> flow { emitAll(connect(action.bike, action.callToAction)) }
-        BikePageAction.OpenBikeSettings -> flowOf(BikeDetailsState.OpenBikeSettings)
-        is BikePageAction.CheckFirmware -> flow { updateFirmwareCard(action.checkForUpdate, action.source) }
-        BikePageAction.OpenBikes -> flow { emit(BikeDetailsState.Navigate(resolveStartDestination())) }
-        is BikePageAction.OpenUrl -> flowOf(BikeDetailsState.OpenUrl(action.url))
-        is BikePageAction.OpenManual -> flowOf(BikeDetailsState.OpenManual)
-        is BikePageAction.ShowMessage -> flow { emit(BikeDetailsState.Message(action.message)) }
+        is BikePageAction2.ConnectToBike -> flow { ActionToResultPermissionContinuation(action, this@BikeDetailsInteractors)(this) }
+        is BikePageAction2.ConnectPermissionsGranted -> flow { ActionResultHandler(action, this@BikeDetailsInteractors).handle(this) }
+        is BikePageAction2.ScanPermissionsGranted -> flow { ScanBikesAction(action)(this) }
+        is BikePageAction2.NavigateTo -> MappedBikeStateFlow(flowOf(action.context), this)
+        BikePageAction2.LockToggleClicked -> flow { BikeLoadAndEmit(this@BikeDetailsInteractors)(this) }
+        BikePageAction2.Refresh -> flow { emit(ActionToResultFallbackContinuation(this@BikeDetailsInteractors)()) }
+        BikePageAction2.DismissAddBikeSheet -> emptyFlow()
+        is BikePageAction2.WhatsNew -> flowOf(BikeDetailsState.WhatsNew(action.releaseNotesUrl))
     }
 
     /**
      * Each action is handled with a concurrency of one.
      */
-    override fun concurrency(action: BikePageAction): Int = 1
+    override fun indexOf(action: BikePageAction2): Int = 1
 
     /**
-     * Tracks the connect selection before the command is sent; only completed statuses produce
-     * ConnectionChanged(true), and intermediate statuses emit nothing.
+     * Connects once the ride permissions are granted: the connect command's progress and
+     * failure become states (ConnectBehaviorFlow).
      */
-    private fun connect(bike: Bike, callToAction: CallToAction): Flow<BikeDetailsState> {
-        eventTracker.track(BikeConnectSelectedEvent(callToAction, bike.serialNumber))
-
-        return bikeRepository.sendCommand(
+    internal fun connectToBike(bike: Bike, cta: CallToAction): Flow<BikeDetailsState> {
+        eventTracker.onEvent(BikeConnectSelectedEvent(cta, bike.serialNumber))
+        return ConnectBehaviorFlow(
+            bikeRepository.observeBikeBehavior(
+                bike,
+                BikeCommand.Connect,
+                app.bike.BikeAction.Connect(bike.isRegisteredToCurrentUser, bike.isAutoUnlockEnabled),
+            ),
+            this,
             bike,
-            BikeCommand.Connect,
-            BikeAction.Connect(bike.isRegisteredToCurrentUser, bike.isAutoUnlockEnabled),
-        ).map { status -> BikeDetailsState.ConnectionChanged(true).takeIf { status.isComplete } }
-            .filterNotNull()
+        ).filterNotNull()
     }
 
     private suspend fun fetchSelectedBike(): Bike? {
@@ -207,58 +145,31 @@ class BikeDetailsInteractors(
         // null and leave the selection untouched.
         val bike = bikeRepository.observeBikes().map { bikes -> bikes.firstOrNull() }.firstOrNull()
         if (bike != null) {
-            bikeRepository.selectBike(bike)
+            bikeRepository.bikeDao.setSelectedBike(bike.uuid)
         }
         return bike
     }
 
     /**
-     * Users with at least one bike start at MyBikes; without bikes the AddBike flag picks AddBike
-     * or ScanBikes, with a missing flag value counting as off.
+     * Users with at least one bike start at MyBikes; without bikes the analog bikes flag picks
+     * AddBike or ScanBikes, with a missing flag value counting as off.
      */
-    private suspend fun resolveStartDestination(): Destination {
+    internal suspend fun resolveStartDestination(): Screen {
         if (bikeRepository.observeBikes().first().isNotEmpty()) {
-            return Destination.MyBikes
+            return Screen.MyBikes
         }
-        val addBikeEnabled = remoteConfig.observe(RemoteConfig.Flag.AddBike).firstOrNull() ?: false
-        return if (addBikeEnabled) Destination.AddBike else Destination.ScanBikes
-    }
-
-    private suspend fun updateFirmwareCard(
-        checkForUpdate: Boolean,
-        source: FirmwareUpdate.Source,
-    ) {
-        // Returns without touching cards when no bike is selected or the bike has no firmware
-        // record.
-        val bike = bikeRepository.observeSelectedBike().filterNotNull().firstOrNull() ?: return
-        val firmware = bikeRepository.firmwareRepository.observeFirmware(bike.serialNumber).firstOrNull() ?: return
-
-        // An update counts as available only when updates are enabled for this firmware and it is
-        // required, recommended, or the check was started manually. For example enabled, not
-        // required, not recommended, automatic source gives false.
-        val updateAvailable = if (checkForUpdate) {
-            combine(
-                remoteConfig.observe(RemoteConfig.Flag.FirmwareUpdateEnabled(firmware)),
-                remoteConfig.observe(RemoteConfig.Flag.FirmwareUpdateRequired(firmware)),
-                remoteConfig.observe(RemoteConfig.Flag.FirmwareUpdateRecommended(firmware)),
-            ) { enabled, required, recommended ->
-                enabled && (required || recommended || source.isManual)
-            }.first()
-        } else {
-            false
-        }
-
-        when {
-            !checkForUpdate -> cardRepository.removeInfoCard(CardType.FIRMWARE_UPDATE_CARD, bike.serialNumber)
-            updateAvailable -> cardRepository.addInfoCard(CardType.FIRMWARE_UPDATE_CARD, bike.serialNumber)
-            else -> cardRepository.addInfoCard(CardType.FIRMWARE_UPDATE_NEEDED_CARD, bike.serialNumber)
-        }
+        val addBikeEnabled = remoteConfig.observeFeature(RemoteConfig.FeatureFlag.AnalogBikesFeature).firstOrNull() ?: false
+        return if (addBikeEnabled) Screen.AddBike else Screen.ScanBikes
     }
 
     companion object {
         /**
-         * Replays the latest signal to new collectors.
+         * The firmware bundle picked for the selected bike (the first released one, or the one
+         * chosen on the bundles screen); it replays the latest to new collectors.
          */
-        val cardUpdates = MutableSharedFlow<Unit>(replay = 1)
+        val replayFlow = MutableSharedFlow<BikeModels.BikeFirmwareBundle?>(replay = 1)
+
+        /** What the firmware screens follow: the bundle in [replayFlow]. */
+        val trackedBikeState: Flow<BikeModels.BikeFirmwareBundle?> get() = replayFlow
     }
 }

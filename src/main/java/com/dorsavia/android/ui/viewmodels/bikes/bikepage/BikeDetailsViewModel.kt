@@ -2,9 +2,9 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
 import android.net.Uri
 import app.bike.DisconnectReason
-import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsDialogState.DeleteBikeDialogState
-import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsDialogState.RenameBikeDialogState
-import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsDialogState.RenameDialogConfirmed
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState.RenameDialogDismissed as DeleteBikeDialogState
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState.RenameBikeDialogState
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState.RenameDialogConfirmed
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeConnectionState.Connected
 import com.dorsavia.bikes.database.BikeConnectionState.Connecting
@@ -12,19 +12,18 @@ import com.dorsavia.bikes.database.BikeConnectionState.Disconnected
 import com.dorsavia.bikes.database.BikeConnectionState.Reconnecting
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 import app.browser.CoroutineDispatchers
-import extensions.isSameBike
-import navigation.ArgumentScreen
+import app.navigation.Screen
+import app.navigation.Screen2
+import app.navigation.ScreenArguments
 import app.navigation.NavigationManager
-import navigation.Screen
-import navigation.ScreenArguments
 
 class BikeDetailsViewModel(
     private val navigationManager: NavigationManager,
     interactors: BikeDetailsInteractors,
     dispatchers: CoroutineDispatchers,
-) : CoroutineViewModel<BikeDetailsViewState, BikePageAction, BikeDetailsState, BikeDetailsEffect>(
+) : CoroutineViewModel<BikeDetailsViewState, BikePageAction2, BikeDetailsState, BikeDetailsEffect>(
     dispatcher = dispatchers.ioDispatcher,
-    actionProcessor = interactors,
+    interactors = interactors,
     initialState = BikeDetailsViewState(),
 ) {
 
@@ -37,11 +36,11 @@ class BikeDetailsViewModel(
         result: BikeDetailsState
     ): BikeDetailsViewState = when (result) {
         is BikeDetailsState.BikeFound -> state.copy(
-            error = null,
+            isLoading = false,
             bike = result.bike,
-            loading = result.loading,
-            connecting = result.connecting,
-            differentBikeConnected = result.differentBikeConnected,
+            isConnecting = result.isConnecting,
+            isConnected = result.isConnected,
+            isDifferentBikeConnected = result.isDifferentBikeConnected,
         )
 
         is BikeDetailsState.NavigateTo -> {
@@ -58,29 +57,29 @@ class BikeDetailsViewModel(
         // it is.
         BikeDetailsState.RenameBikeCancelled -> {
             val uri = Uri.parse("https://www.bikemaker.example/store-finder")
-            emitEffect(BikeDetailsEffect.OpenExternalBrowser(uri))
+            emitResult(BikeDetailsEffect.OpenExternalBrowser(uri))
             state
         }
 
         // Dropping the lock permission result here means a later lock flow starts without a stale
         // value.
-        BikeDetailsState.DeleteBikeConfirmed -> state.copy(bikeLocked = null)
+        BikeDetailsState.DeleteBikeConfirmed -> state.copy(permissionState = null)
 
-        BikeDetailsState.BikeDetailsDone -> state.copy(loading = false, connecting = false)
+        BikeDetailsState.BikeDetailsDone -> state.copy(isConnecting = false, isConnected = false)
 
         is BikeDetailsState.RenameBikeValidation -> state.copy(
-            dialogState = RenameBikeDialogState(validationErrorState = result.error)
+            dialogState = RenameBikeDialogState(validationErrorState = result.errorState)
         )
 
         is BikeDetailsState.ShowRenameBikeDialog -> state.copy(
-            dialogState = when (result.show) {
+            dialogState = when (result.isVisible) {
                 true -> RenameBikeDialogState()
                 false -> null
             }
         )
 
         is BikeDetailsState.ShowDeleteBikeDialog -> state.copy(
-            dialogState = when (result.show) {
+            dialogState = when (result.isVisible) {
                 true -> DeleteBikeDialogState
                 false -> null
             }
@@ -90,22 +89,22 @@ class BikeDetailsViewModel(
         // replaced.
         BikeDetailsState.NavigateBack -> state.copy(dialogState = RenameDialogConfirmed)
 
-        is BikeDetailsState.BikeFirmwareStatus -> state.copy(hasFirmwareUpdates = result.hasFirmwareUpdates)
+        is BikeDetailsState.BikeFirmwareStatus -> state.copy(hasFirmwareUpdates = result.hasUpdates)
 
-        is BikeDetailsState.BikeResultEvent -> state.copy(bikeLocked = result.permissionResult)
+        is BikeDetailsState.BikeResultEvent -> state.copy(permissionState = result.permissionResult)
 
         is BikeDetailsState.ShowCardEvent -> {
             // Both branches first pass through the system lock screen, which receives the
             // follow-up route: create a PIN when one is required, otherwise go straight to
             // registration.
-            val nextScreen = if (result.isPinRequired) {
-                Screen.CreatePin.route()
+            val nextScreen = if (result.isRegistered) {
+                Screen.CreatePin.route
             } else {
-                Screen.BikeRegister.route()
+                Screen.BikeRegister.route
             }
 
             navigationManager.navigateWithArgument(
-                ArgumentScreen.BikeEnableSystemLock,
+                Screen2.BikeEnableSystemLock,
                 ScreenArguments.EnableSystemLockArgs(nextScreen, true)
             )
 
@@ -115,40 +114,39 @@ class BikeDetailsViewModel(
         // Clears the bike and all progress flags, so the screen shows neither a stale bike nor a
         // spinner while the lock status is fetched.
         BikeDetailsState.LockStatusRequested -> state.copy(
-            error = null,
             bike = null,
-            loading = false,
-            connecting = false,
+            isConnecting = false,
+            isConnected = false,
         )
 
         is BikeDetailsState.BikeConnectionEvent -> onBikeConnectionChanged(
             state = state,
-            connectionState = result.connectionState,
+            connectionState = result.bikeConnectionState,
         )
 
         is BikeDetailsState.WhatsNew -> {
             // A null release notes url emits nothing and keeps the state.
             result.releaseNotesUrl?.let { url ->
-                emitEffect(BikeDetailsEffect.OpenExternalBrowser(url = Uri.parse(url)))
+                emitResult(BikeDetailsEffect.OpenExternalBrowser(uri = Uri.parse(url)))
             }
             state
         }
 
         is BikeDetailsState.ObserveInfoCards -> state.copy(
             infoCards = result.infoCards,
-            rightShortcut = result.rightShortcut,
+            releaseNotesUrl = result.releaseNotesUrl,
         )
 
         is BikeServiceRemoteConfig -> state.copy(
-            screenOptions = state.screenOptions.copy(isServiceEnabled = result.isEnabled)
+            screenOptions = BikeScreenOptions.copy(state.screenOptions, false, false, false, false, result.isEnabled, 0xBF)
         )
 
         is DisplayCustomizationRemoteConfig -> state.copy(
-            screenOptions = state.screenOptions.copy(isDisplaySettingsEnabled = result.isEnabled)
+            screenOptions = BikeScreenOptions.copy(state.screenOptions, false, result.isEnabled, false, false, false, 0xF7)
         )
 
         is BikeTuneRemoteConfig -> state.copy(
-            screenOptions = state.screenOptions.copy(isTuneEnabled = result.isEnabled)
+            screenOptions = BikeScreenOptions.copy(state.screenOptions, result.isEnabled, false, false, false, false, 0xFB)
         )
 
         is BikeSecurityRemoteConfig -> {
@@ -159,44 +157,44 @@ class BikeDetailsViewModel(
             // any lock status is lost.
             val leftShortcut = if (isLockEnabled) {
                 state.leftShortcut as? BikeScreenShortcut.BikeLockShortcut
-                    ?: BikeScreenShortcut.BikeLockShortcut(isBikeLockEnabled = false, isUnlocked = false)
-            } else BikeScreenShortcut.FirstShortcut
+                    ?: BikeScreenShortcut.BikeLockShortcut(false, false)
+            } else BikeScreenShortcut.FirstShortcut.INSTANCE
 
             state.copy(
-                screenOptions = state.screenOptions.copy(isSecurityEnabled = isLockEnabled),
+                screenOptions = BikeScreenOptions.copy(state.screenOptions, false, false, isLockEnabled, false, false, 0xEF),
                 leftShortcut = leftShortcut
             )
         }
 
-        is BikeFeatureRemoteConfig -> state.copy(
-            screenOptions = state.screenOptions.copy(isFeatureEnabled = result.isEnabled)
+        is OwnershipRemoteConfig -> state.copy(
+            screenOptions = BikeScreenOptions.copy(state.screenOptions, false, false, false, result.isEnabled, false, 0xDF)
         )
 
         is BikeDetailsState.BikeLockStatusChanged -> state.copy(
             leftShortcut = BikeScreenShortcut.BikeLockShortcut(
-                isBikeLockEnabled = result.isBikeLockEnabled,
-                isUnlocked = result.isUnlocked,
+                result.lockIsEnabled,
+                result.isUnlockedAndEnabled,
             )
         )
 
         BikeDetailsState.BikeDetailsLoaded -> state
 
         BikeDetailsState.BikeDataRefresh -> state.copy(
-            loading = true,
+            isConnecting = true,
         )
 
         is BikeDetailsState.UpdateBatteryState -> state.copy(
-            stateOfCharge = result.stateOfCharge,
+            stateOfCharge = result.batteryState,
         )
 
         is BikeDetailsState.UpdateBatteryChargingState -> state.copy(
-            batteryChargingMetric = result.batteryChargingMetric,
+            batteryChargingMetric = result.isCharging,
         )
 
         is BikeDetailsState.BatteryStateFailure -> {
             // On a failed read the effect goes out first, then both battery values are cleared so
             // stale charge is not shown.
-            emitEffect(BikeDetailsEffect.StateOfChargeReadFailure(reason = result.reason))
+            emitResult(BikeDetailsEffect.StateOfChargeReadFailure(reason = result.message))
 
             state.copy(
                 stateOfCharge = null,
@@ -205,10 +203,10 @@ class BikeDetailsViewModel(
         }
 
         is BikeDetailsState.BikeConnectionFailed -> {
-            emitEffect(BikeDetailsEffect.ShowConnectionFailedToast(result.reason))
+            emitResult(BikeDetailsEffect.ShowConnectionFailedToast(result.reason))
 
             state.copy(
-                loading = false,
+                isConnecting = false,
             )
         }
     }
@@ -222,10 +220,10 @@ class BikeDetailsViewModel(
         connectionState: BikeConnectionState,
     ): BikeDetailsViewState {
         // With no bike loaded, every event counts as a different bike.
-        if (state.bike == null || connectionState.bike.isSameBike(state.bike).not()) {
+        if (state.bike == null || connectionState.bike.serialNumber != state.bike.serialNumber) {
             // connection state of a different bike
             return state.copy(
-                differentBikeConnected = connectionState is Connected,
+                isDifferentBikeConnected = connectionState is Connected,
             )
         }
 
@@ -236,19 +234,19 @@ class BikeDetailsViewModel(
                 // A disconnect the user asked for is silent; any other reason shows a toast with
                 // the enum name.
                 if (disconnectReason != DisconnectReason.ON_REQUEST) {
-                    emitEffect(BikeDetailsEffect.ShowDisconnectReasonToast(reason = disconnectReason.name))
+                    emitResult(BikeDetailsEffect.ShowDisconnectReasonToast(reason = disconnectReason.name))
                 }
 
                 state.copy(
-                    loading = false,
-                    connecting = false,
+                    isConnecting = false,
+                    isConnected = false,
                 )
             }
 
             else -> state.copy(
-                loading = connectionState is Connecting || connectionState is Reconnecting,
-                connecting = connectionState is Connected,
-                differentBikeConnected = false,
+                isConnecting = connectionState is Connecting || connectionState is Reconnecting,
+                isConnected = connectionState is Connected,
+                isDifferentBikeConnected = false,
             )
         }
     }

@@ -33,8 +33,8 @@ data class BikeDetailsViewState(
      */
     val isBikeLocked: Boolean? = null,
     val screenOptions: BikeScreenOptions = BikeScreenOptions(),
-    val leftShortcut: BikeScreenShortcut = BikeScreenShortcut.DefaultLeft,
-    val rightShortcut: BikeScreenShortcut = BikeScreenShortcut.DefaultRight,
+    val leftShortcut: BikeScreenShortcut = BikeScreenShortcut.FirstShortcut.INSTANCE,
+    val rightShortcut: BikeScreenShortcut = BikeScreenShortcut.SecondShortcut.INSTANCE,
     val hasFirmwareUpdates: Boolean = false,
     val releaseNotesUrl: String? = null,
     val showAddBikeSheet: Boolean = false,

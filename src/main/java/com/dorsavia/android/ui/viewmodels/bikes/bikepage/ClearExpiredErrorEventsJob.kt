@@ -9,6 +9,6 @@ internal class ClearExpiredErrorEventsJob(private val interactors: BikeDetailsIn
      * entries as a side effect.
      */
     override suspend fun invoke(collector: FlowCollector<*>) {
-        interactors.bikeSyncRepository.clearExpired()
+        interactors.bikeSyncRepository.clearExpiredErrorEvents()
     }
 }

@@ -22,20 +22,21 @@ internal class ConnectBehaviorFlow(
                     interactor.companionState.launch {
                         logConnectionEvent(
                             bikeRepository = interactor.bikeRepository,
-                            bikeSerialNumber = database.serialNumber,
-                            eventTracker = interactor.eventTracker
+                            serialNumber = database.serialNumber,
+                            eventLogger = interactor.eventTracker
                         )
                     }
                     // A null state tells the collector there is nothing to show once connected.
                     null
                 }
-                is Result2.Failure2 -> {
+                is Result2.Failure -> {
                     // Failures are tracked before the failed state is emitted; a throwable with no
                     // message is reported as "Unknown".
-                    interactor.eventTracker.track(
+                    interactor.eventTracker.onEvent(
                         BikeConnectFailedEvent(
-                            errorMessage = value.throwable.message ?: "Unknown",
-                            videoId = database.serialNumber
+                            failureType = value.throwable.message ?: "Unknown",
+                            serialNumber = database.serialNumber,
+                            connectionMode = 1
                         )
                     )
                     BikeDetailsState.BikeConnectionFailed(

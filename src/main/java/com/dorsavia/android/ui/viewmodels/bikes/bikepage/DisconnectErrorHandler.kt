@@ -15,7 +15,7 @@ class DisconnectErrorHandler(
      */
     fun handle(error: Throwable): BikeDetailsState.BikeDetailsLoaded {
         // The failure is only logged, not rethrown, so the screen keeps its loaded state.
-        interactors.log("Failed to disconnect", severity = LogSeverity.ERROR, tag = "Turbo", throwable = error)
+        log("Failed to disconnect", severity = LogSeverity.ERROR, tag = "Turbo", throwable = error)
         // The same loaded state is returned whatever the error was.
         return BikeDetailsState.BikeDetailsLoaded
     }

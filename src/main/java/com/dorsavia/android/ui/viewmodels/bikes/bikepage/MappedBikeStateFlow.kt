@@ -5,7 +5,7 @@ import com.dorsavia.android.utils.RidePermissions
 import com.dorsavia.core.android.PermissionManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.Screen2
+import app.navigation.Screen
 
 /**
  * Emits one BikeDetailsState for every Context the source emits, in order; an empty source emits
@@ -29,24 +29,22 @@ class MappedBikeStateFlow(
             val resolvedNavigationScreen = interactors.resolveStartDestination()
 
             val event =
-                if (resolvedNavigationScreen == Screen2.ScanBikes) {
-                    val permissionResult =
-                        PermissionManager.requestPermissions(
-                            value,
-                            permissions = RidePermissions.requiredPermissions,
-                        )
+                if (resolvedNavigationScreen == Screen.ScanBikes) {
+                    val permissionResult = with(PermissionManager) {
+                        value.requestPermissions(RidePermissions.requiredPermissions)
+                    }
 
                     // Only an already-granted or freshly granted outcome navigates; any other
                     // outcome is passed on so the screen can react to the refusal.
                     when (permissionResult) {
                         PermissionManager.PermissionOutcome.AlreadyGranted,
                         PermissionManager.CallbackResult.Granted,
-                        -> BikeDetailsState.NavigateEvent(resolvedNavigationScreen)
+                        -> BikeDetailsState.NavigateTo(resolvedNavigationScreen)
                         else -> BikeDetailsState.BikeResultEvent(permissionResult)
                     }
                 } else {
                     // Destinations other than ScanBikes skip the permission request entirely.
-                    BikeDetailsState.NavigateEvent(resolvedNavigationScreen)
+                    BikeDetailsState.NavigateTo(resolvedNavigationScreen)
                 }
 
             downstream.emit(event)

@@ -16,7 +16,7 @@ class MappedConnectionEventsFlow(
 
         override suspend fun emit(value: BikeConnectionState) {
             downstream.emit(
-                BikeDetailsState.BikeConnectionEvent(connectionEvent = value)
+                BikeDetailsState.BikeConnectionEvent(bikeConnectionState = value)
             )
         }
 

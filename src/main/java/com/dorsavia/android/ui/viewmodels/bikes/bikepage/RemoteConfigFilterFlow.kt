@@ -14,7 +14,7 @@ internal class RemoteConfigFilterFlow(
         val supported = value.hmiVersion
             ?.let {
                 // Takes only the first value of the support flow, suspending until it arrives.
-                interactor.bikeRepository.lockManager.isSupported(it)
+                interactor.bikeRepository.bikeApi.isSupported(it)
                     .first()
             }
             ?: false
@@ -22,7 +22,7 @@ internal class RemoteConfigFilterFlow(
         // gives false.
         upstream.emit(
             BikeSecurityRemoteConfig(
-                enabled = enabled && supported
+                isEnabled = enabled && supported
             )
         )
     }

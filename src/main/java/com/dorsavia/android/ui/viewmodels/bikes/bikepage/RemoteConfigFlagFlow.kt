@@ -19,7 +19,7 @@ class RemoteConfigFlagFlow(private val source: Flow<Boolean>) : Flow<OwnershipRe
          */
         override suspend fun emit(value: Boolean) = collector.emit(
                 OwnershipRemoteConfig(
-                    enableOwnershipCards = value
+                    isEnabled = value
                 )
             )
     }

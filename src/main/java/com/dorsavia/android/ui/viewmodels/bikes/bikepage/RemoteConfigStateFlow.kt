@@ -22,7 +22,7 @@ class RemoteConfigStateFlow(private val source: Flow<Boolean>) :
          */
         override suspend fun emit(value: Boolean) = collector.emit(
             BikeServiceRemoteConfig(
-                multiProductTypesEnabled = value
+                isEnabled = value
             )
         )
     }

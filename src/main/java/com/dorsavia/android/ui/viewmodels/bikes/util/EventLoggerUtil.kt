@@ -24,26 +24,26 @@ suspend fun logConnectionEvent(
         .filter {
             // Other connection states are skipped, so only a final connect or disconnect is
             // logged.
-            it is BikeConnectionState.Connected2 || it is BikeConnectionState.Disconnected2
+            it is BikeConnectionState.Connected || it is BikeConnectionState.Disconnected
         }.first()
 
     val event: AnalyticsEvent? = when (connectionEvent) {
-        is BikeConnectionState.Disconnected2 -> {
+        is BikeConnectionState.Disconnected -> {
             val reason = connectionEvent.bikeDisconnectReason
             // A disconnect made on request is not counted as a failed connection, so nothing is
             // logged for it.
             if (reason != DisconnectReason.ON_REQUEST) {
                 BikeConnectFailedEvent(
-                    errorReason = reason.toString(),
-                    bikeId = serialNumber,
+                    failureType = reason.toString(),
+                    serialNumber = serialNumber,
                     1
                 )
             } else {
                 null
             }
         }
-        is BikeConnectionState.Connected2 -> {
-            BikeConnectSucceededEvent(bikeId = serialNumber, 1)
+        is BikeConnectionState.Connected -> {
+            BikeConnectSucceededEvent(serialNumber = serialNumber, 1)
         }
 
         else -> null

@@ -1,0 +1,145 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage
+
+import analytics.event.AnalyticsEvent
+import analytics.event.CallToAction
+import android.os.Looper
+import androidx.room.Room
+import app.browser.CoroutineDispatchers
+import app.navigation.BikeSystemLockArgumentHolder
+import app.navigation.NavigationEvent
+import app.navigation.NavigationManager
+import app.navigation.Screen
+import app.navigation.Screen2
+import app.navigation.ScreenArguments
+import app.settings.AnalyticsTracker
+import com.dorsavia.android.AppCompanionManager
+import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.repositories.BikeErrorEventRepository
+import com.dorsavia.android.repositories.CardType
+import com.dorsavia.android.repositories.InfoCardRepository
+import com.dorsavia.android.ui.composables.shared.BikeNameValidationError
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.utils.DataSourceHolder
+import com.dorsavia.android.utils.RidePermissions
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import helpers.ComparisonUtils
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The bike page (J5.1) and renaming or removing the bike there (J5.5), built as DiagnosisStep (id 4) builds it. */
+@RunWith(RobolectricTestRunner::class)
+class BikeDetailsViewModelTest {
+    private val bikes = BikeRepositoryForTests()
+    private val db = Room.inMemoryDatabaseBuilder(bikes.context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val cards = InfoCardRepository(db.settingsDao())
+    private val navigationManager = NavigationManager()
+    private val navigation = mutableListOf<NavigationEvent>()
+    private val effects = mutableListOf<BikeDetailsEffect>()
+    private val tracker = object : AnalyticsTracker {
+        override fun onEvent(analyticsEvent: AnalyticsEvent) {}
+        override fun onScreenName(screenName: String) {}
+        override fun reset() {}
+        override fun setBusy(pushed: Boolean) {}
+        override fun onItemChanged(item: DeviceInfoRepository.ConnectivityState) {}
+    }
+
+    init {
+        CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
+        bikes.online(false)
+    }
+
+    @After
+    fun close() {
+        db.close()
+        bikes.close()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun viewModel(): BikeDetailsViewModel {
+        val remoteConfig = FirebaseRemoteConfigImpl(
+            DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null)
+        )
+        val viewModel = BikeDetailsViewModel(
+            navigationManager,
+            BikeDetailsInteractors(
+                bikes.repository, BikeErrorEventRepository(db.bikeDao()), tracker, ComparisonUtils(), cards,
+                remoteConfig, AppCompanionManager(bikes.repository), CoroutineDispatchers()
+            ),
+            CoroutineDispatchers()
+        )
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.effects.collect { effects += it } }
+        repeat(200) { if (viewModel.directFlow.subscriptionCount.value == 0) Thread.sleep(20) }
+        return viewModel
+    }
+
+    /** The selected bike shows, not connected, with its info cards; a dismissed card goes; the lock shortcut of a registered bike starts the system lock at the PIN step; a connect that the SDK refuses tells why. */
+    @Test
+    fun theSelectedBikeShowsWithItsCardsAndAFailedConnectTellsWhy() {
+        val bike = bikes.selectBike("SN1")
+        runBlocking { cards.addInfoCard(CardType.REGISTRATION_CARD, "SN1") }
+        val viewModel = viewModel()
+        idleUntil { viewModel.state.value.bike != null && viewModel.state.value.infoCards.isNotEmpty() }
+        val shown = viewModel.state.value
+        assertEquals("SN1" to false, shown.bike?.serialNumber to shown.isConnected)
+        assertEquals(listOf(CardType.REGISTRATION_CARD.key), shown.infoCards.map { it.key })
+
+        viewModel.processUiAction(BikePageAction2.RemoveCardClicked("SN1", CardType.REGISTRATION_CARD))
+        idleUntil { viewModel.state.value.infoCards.isEmpty() }
+        assertEquals(emptyList<Any>(), viewModel.state.value.infoCards)
+
+        viewModel.processUiAction(BikePageAction2.LockToggleClicked)
+        idleUntil { navigation.isNotEmpty() }
+        assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen2.BikeEnableSystemLock.toRoute())), navigation)
+        assertEquals(ScreenArguments.EnableSystemLockArgs(Screen.CreatePin.route, true), BikeSystemLockArgumentHolder.value)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*RidePermissions.requiredPermissions.toTypedArray())
+        viewModel.processUiAction(BikePageAction2.ConnectToBike(bikes.context, bike, CallToAction("connect", "Connect")))
+        idleUntil { effects.isNotEmpty() }
+        assertTrue(effects.single() is BikeDetailsEffect.ShowConnectionFailedToast)
+        assertEquals(false, viewModel.state.value.isConnecting)
+    }
+
+    /** A too short name is refused in the dialog, a confirmed one is saved trimmed and closes it; a confirmed removal forgets the bike and the page is left without one. */
+    @Test
+    fun renameValidatesAndSavesAndRemoveForgetsTheBike() {
+        val bike = bikes.selectBike("SN1")
+        val viewModel = viewModel()
+        idleUntil { viewModel.state.value.bike != null }
+
+        viewModel.processUiAction(BikePageAction2.RenameBikeClicked)
+        viewModel.processUiAction(BikePageAction2.RenameBikeDialogOnValueChange("ab"))
+        idleUntil { (viewModel.state.value.dialogState as? BikeDialogState.RenameBikeDialogState)?.validationErrorState == BikeNameValidationError.NameMinRequirement }
+        assertEquals(BikeDialogState.RenameBikeDialogState(BikeNameValidationError.NameMinRequirement), viewModel.state.value.dialogState)
+
+        viewModel.processUiAction(BikePageAction2.RenameBikeDialogConfirmed(bike, "  Trail  "))
+        idleUntil { viewModel.state.value.bike?.userDefinedName == "Trail" }
+        assertEquals("Trail" to null, viewModel.state.value.bike?.userDefinedName to viewModel.state.value.dialogState)
+
+        viewModel.processUiAction(BikePageAction2.DeleteBikeClicked)
+        idleUntil { viewModel.state.value.dialogState == BikeDialogState.RenameDialogDismissed }
+        viewModel.processUiAction(BikePageAction2.DeleteBikeDialogConfirmed(bike))
+        idleUntil { viewModel.state.value.bike == null }
+        assertEquals(null, viewModel.state.value.bike)
+        assertEquals(emptyList<Any>(), runBlocking { bikes.repository.getCachedBikes() })
+    }
+}
