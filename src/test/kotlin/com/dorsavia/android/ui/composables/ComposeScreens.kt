@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,12 +16,14 @@ import com.dorsavia.design.theme.ThemeWrapper
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import kotlin.coroutines.ContinuationInterceptor
 
 /** A screen composed in the app's theme on a Robolectric activity, its nodes found by test tag. */
 class ComposeScreen(content: @Composable () -> Unit) {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     init {
+        unstickComposeDispatcher()
         activity.setContent { ThemeWrapper(content) }
         ShadowLooper.idleMainLooper()
     }
@@ -54,5 +57,18 @@ class ComposeScreen(content: @Composable () -> Unit) {
         val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         ShadowLooper.idleMainLooper()
+    }
+
+    private companion object {
+        /**
+         * Robolectric drops the main looper's messages between tests: a dispatch that Compose's main-thread
+         * dispatcher posted as an earlier test ended is lost while its "scheduled" flags stay set, and no
+         * coroutine it runs (effects, recomposition) would start again. Cleared before each screen.
+         */
+        fun unstickComposeDispatcher() {
+            val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+            for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+                dispatcher.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
     }
 }
