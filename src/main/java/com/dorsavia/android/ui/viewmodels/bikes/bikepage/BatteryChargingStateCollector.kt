@@ -25,11 +25,11 @@ class BatteryChargingStateCollector(
                 "Failed to get battery charging state",
                 properties,
                 LogSeverity.ERROR,
-                throwable = value.error
+                throwable = value.exception
             )
             BikeDetailsState.BatteryStateFailure("Failed to get battery charging state")
         } else {
-            BikeDetailsState.UpdateBatteryChargingState(value)
+            BikeDetailsState.UpdateBatteryChargingState(value as Resource<Boolean>)
         }
         // Exactly one state is emitted per upstream value, so downstream sees failures as ordinary
         // states rather than exceptions.

@@ -3,22 +3,23 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 import app.bike.BatteryStateOfCharge
 import app.bike.Resource
 import com.dorsavia.core.logging.LogSeverity
+import com.dorsavia.core.logging.log
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each battery reading to one BikeDetailsAction, so downstream sees exactly one action per
+ * Maps each battery reading to one BikeDetailsState, so downstream sees exactly one action per
  * upstream value, in order.
  */
 class BatteryStateFlow(
     private val upstream: Flow<Resource<BatteryStateOfCharge>>,
     private val interactor: BikeDetailsInteractors,
-) : Flow<BikeDetailsAction> {
-    override suspend fun collect(collector: FlowCollector<BikeDetailsAction>) =
+) : Flow<BikeDetailsState> {
+    override suspend fun collect(collector: FlowCollector<BikeDetailsState>) =
         upstream.collect(BatteryStateCollector<Resource<BatteryStateOfCharge>>(collector, interactor))
 
     class BatteryStateCollector<T>(
-        private val downstream: FlowCollector<BikeDetailsAction>,
+        private val downstream: FlowCollector<BikeDetailsState>,
         private val interactor: BikeDetailsInteractors,
     ) : FlowCollector<Resource<BatteryStateOfCharge>> {
         override suspend fun emit(value: Resource<BatteryStateOfCharge>) =
@@ -32,12 +33,12 @@ class BatteryStateFlow(
                                 "stateOfCharge" to value.toString(),
                             ),
                             severity = LogSeverity.ERROR,
-                            throwable = value.error,
+                            throwable = value.exception,
                         )
-                        BikeDetailsAction.BatteryStateFailure(msg)
+                        BikeDetailsState.BatteryStateFailure(msg)
                     }
 
-                    else -> BikeDetailsAction.UpdateBatteryState(value)
+                    else -> BikeDetailsState.UpdateBatteryState(value)
                 }
             )
     }

@@ -2,7 +2,9 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
 import com.dorsavia.bikes.database.BikeConnectionState
 import kotlinx.coroutines.flow.FlowCollector
+import app.bike.Resource
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.transformLatest
 
 /**
@@ -16,18 +18,19 @@ internal class BikeBatteryStateFlatMap(
         collector: FlowCollector<BikeDetailsState>,
         connectedState: BikeConnectionState.Connected,
     ) {
-        val stateOfChargeFlow = BikeStateOfChargeFlow(
-            interactors.bikeRepository.turbo.metrics.stateOfChargeFlow(),
+        val stateOfChargeFlow = BatteryStateFlow(
+            interactors.bikeRepository.bikeApi.getSystemStateOfCharge(),
             interactors,
         )
 
-        val batteryChargingState = interactors.bikeRepository.turbo.metrics.chargingStateFlow()
+        val batteryChargingState = interactors.bikeRepository.bikeApi.isPrimaryBatteryCharging().filterIsInstance<Resource<*>>()
 
         // transformLatest cancels the charging-state collection started for an earlier charge
         // value whenever a new one arrives, so only the latest value drives it.
         collector.emitAll(
             stateOfChargeFlow.transformLatest { value ->
-                BikeChargingStateFlatMap(batteryChargingState, interactors)(this, value)
+                emit(value)
+                emitAll(BatteryChargingStateFlow(batteryChargingState, interactors))
             }
         )
     }

@@ -21,6 +21,7 @@ import helpers.ComparisonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
@@ -84,6 +85,10 @@ class BikeDetailsInteractors(
                         .flatMapLatest { enabled -> flow<BikeDetailsState> { RemoteConfigFlatMapLatest(this@BikeDetailsInteractors)(this, enabled) } },
                 ),
                 flow<BikeDetailsState>(ClearExpiredErrorEventsJob(this@BikeDetailsInteractors)),
+                flow { FirmwareBundleObserver(this@BikeDetailsInteractors).observe(this) },
+                BatteryStateFilterFlow(bikeRepository.observeSelectedBikeConnectionEvents()).flatMapLatest { connected ->
+                    flow { BikeBatteryStateFlatMap(this@BikeDetailsInteractors)(this, connected) }
+                },
             )
         )
     }
@@ -160,6 +165,41 @@ class BikeDetailsInteractors(
         }
         val addBikeEnabled = remoteConfig.observeFeature(RemoteConfig.FeatureFlag.AnalogBikesFeature).firstOrNull() ?: false
         return if (addBikeEnabled) Screen.AddBike else Screen.ScanBikes
+    }
+
+    /**
+     * The firmware card of the selected bike follows the picked bundle: none when nothing is
+     * outdated, else the update card when the bike may update every outdated component, or the
+     * update-needed card.
+     */
+    internal suspend fun updateFirmwareCard(
+        checkForUpdate: Boolean,
+        source: BikeModels.BikeComponentStatus,
+    ) {
+        // Returns without touching cards when no bike is selected or the bike has no firmware
+        // record.
+        val bike = bikeRepository.observeBikeEntities().filterNotNull().firstOrNull() ?: return
+        val firmware = bikeRepository.bikeApi.observeSerialStatus(bike.serialNumber).firstOrNull() ?: return
+
+        // An update counts as available only when the over-the-air update is enabled for each
+        // outdated component of this bike model (CanPerformUpdateCombiner).
+        val updateAvailable = if (checkForUpdate) {
+            combine(
+                remoteConfig.observeFeature(RemoteConfig.FeatureFlag.OtaBatteryUpdate(firmware)),
+                remoteConfig.observeFeature(RemoteConfig.FeatureFlag.OtaMotorUpdate(firmware)),
+                remoteConfig.observeFeature(RemoteConfig.FeatureFlag.OtaDisplayUpdate(firmware)),
+            ) { battery, motor, hmi ->
+                CanPerformUpdateCombiner(source)(battery, motor, hmi)
+            }.first()
+        } else {
+            false
+        }
+
+        when {
+            !checkForUpdate -> cardRepository.removeInfoCard(CardType.FIRMWARE_UPDATE_CARD, bike.serialNumber)
+            updateAvailable -> cardRepository.addInfoCard(CardType.FIRMWARE_UPDATE_CARD, bike.serialNumber)
+            else -> cardRepository.addInfoCard(CardType.FIRMWARE_UPDATE_NEEDED_CARD, bike.serialNumber)
+        }
     }
 
     companion object {

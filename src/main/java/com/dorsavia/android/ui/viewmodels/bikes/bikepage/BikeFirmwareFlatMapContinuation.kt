@@ -11,7 +11,7 @@ class BikeFirmwareFlatMapContinuation(
     suspend fun invoke(collector: FlowCollector<Unit>, connection: BikeConnectionState) {
         // A new firmware bundles subscription starts for every connected state passed in; the
         // connection value itself is not read.
-        val flow = interactors.repositories.bikeRepository.source.firmwareBundlesFlow()
+        val flow = interactors.bikeRepository.bikeApi.observeMeasurements()
         // Suspends until the bundles flow completes, so the caller's flat map sees each connection
         // as long-lived.
         flow.collect(BikeFirmwareSelectionCollector(collector))

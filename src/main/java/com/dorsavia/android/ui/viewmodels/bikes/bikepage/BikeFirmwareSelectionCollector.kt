@@ -12,8 +12,8 @@ class BikeFirmwareSelectionCollector(private val downstream: FlowCollector<Unit>
         // updates never replace it.
         if (BikeDetailsInteractors.replayFlow.replayCache.isEmpty()) {
             // prefer a released bundle, otherwise fall back to the first one
-            val list = value.data as List<BikeModels.BikeFirmwareBundle>?
-            val firmware = list?.firstOrNull { it.status == BikeModels.ReleaseStatus.RELEASED } ?: list?.firstOrNull()
+            val list = value.valueOrNull() as List<BikeModels.BikeFirmwareBundle>?
+            val firmware = list?.firstOrNull { it.status == BikeModels.ReleaseStage.RELEASED } ?: list?.firstOrNull()
             // An empty or null list stores nothing, leaving the cache empty so the next update
             // tries again.
             firmware?.let {

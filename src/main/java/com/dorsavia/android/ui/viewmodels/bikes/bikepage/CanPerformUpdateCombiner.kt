@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
-import firmware.ComponentFirmware.BikeComponentStatus
-import firmware.ComponentFirmware.FirmwareState
+import app.bike.BikeModels.BikeComponentStatus
+import app.bike.BikeModels.FirmwareState
 
 class CanPerformUpdateCombiner(private val componentsFirmwareStatus: BikeComponentStatus) {
     operator fun invoke(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
 
 /**
@@ -19,7 +19,7 @@ class FirmwareBundleObserver(
 ) {
 
     @ExperimentalCoroutinesApi
-    suspend fun observe(collector: FlowCollector<Any>) {
+    suspend fun observe(collector: FlowCollector<BikeDetailsState>) {
         // Only true values pass and repeats are dropped, so each branch below starts once when the
         // feature turns on and stays running; turning the flag off does not stop them.
         val otaEnabled = interactors.remoteConfig.observeFeature(RemoteConfig.FeatureFlag.BikeStatusOtaFeature)
@@ -31,19 +31,17 @@ class FirmwareBundleObserver(
             merge(
                 otaEnabled
                     .flatMapLatest {
-                        // flatMapLatest drops the mapping for an older status as soon as the bike
-                        // reports a new one.
-                        interactors.bikeRepository.observeBike()
-                            .map { bike -> bike.firmwareStatus }
-                            .flatMapLatest { firmwareStatus ->
-                                interactors.mapStatusAndBundle(firmwareStatus)
+                        // flatMapLatest drops the bundles of an older connection as soon as the bike
+                        // connects again.
+                        BikeFirmwareStatusFlow(interactors.bikeRepository.observeSelectedBikeConnectionEvents())
+                            .flatMapLatest { connection ->
+                                flow { BikeFirmwareFlatMapContinuation(interactors).invoke(this, connection) }
                             }
                     }
                     .filterIsInstance<BikeDetailsState>(),
                 otaEnabled
                     .flatMapLatest {
-                        BikeDetailsInteractors.replayFlow
-                            .map { bundle -> interactors.mapBundleToState(bundle) }
+                        flow { BikeDetailsInteractors.replayFlow.collect(SelectedBundleFlow(this, interactors)) }
                     },
             )
         )

@@ -30,7 +30,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import app.bike.BikeModels
+import app.bike.BikeModels.FirmwareState
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
+import standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,8 +66,12 @@ class BikeDetailsViewModelTest {
         bikes.online(false)
     }
 
+    private val server = StandInServer()
+
     @After
     fun close() {
+        BikeDetailsInteractors.replayFlow.resetReplayCache()
+        server.close()
         db.close()
         bikes.close()
     }
@@ -75,10 +84,9 @@ class BikeDetailsViewModelTest {
         }
     }
 
-    private fun viewModel(): BikeDetailsViewModel {
-        val remoteConfig = FirebaseRemoteConfigImpl(
-            DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null)
-        )
+    private fun viewModel(remoteConfig: FirebaseRemoteConfigImpl = FirebaseRemoteConfigImpl(
+        DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null)
+    )): BikeDetailsViewModel {
         val viewModel = BikeDetailsViewModel(
             navigationManager,
             BikeDetailsInteractors(
@@ -127,6 +135,7 @@ class BikeDetailsViewModelTest {
         idleUntil { viewModel.state.value.bike != null }
 
         viewModel.processUiAction(BikePageAction2.RenameBikeClicked)
+        idleUntil { viewModel.state.value.dialogState != null }
         viewModel.processUiAction(BikePageAction2.RenameBikeDialogOnValueChange("ab"))
         idleUntil { (viewModel.state.value.dialogState as? BikeDialogState.RenameBikeDialogState)?.validationErrorState == BikeNameValidationError.NameMinRequirement }
         assertEquals(BikeDialogState.RenameBikeDialogState(BikeNameValidationError.NameMinRequirement), viewModel.state.value.dialogState)
@@ -141,5 +150,31 @@ class BikeDetailsViewModelTest {
         idleUntil { viewModel.state.value.bike == null }
         assertEquals(null, viewModel.state.value.bike)
         assertEquals(emptyList<Any>(), runBlocking { bikes.repository.getCachedBikes() })
+    }
+
+    /** With the flags on for the rider's role: the service option shows, security stays off for a bike whose display can't lock, and an outdated motor in the picked firmware bundle marks an update. */
+    @Test
+    fun flagsSetTheOptionsAndAnOutdatedBundleMarksAnUpdate() {
+        val templateUrl = server.baseUrl + "remoteconfig"
+        (URL(templateUrl).openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            val flags = listOf("bike_status_ota", "bike_service", "bike_security_screen").joinToString(",") { "\"feature_${it}_enabled\":\"staff\"" }
+            outputStream.use { it.write("""{"entries":{$flags}}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        val remoteConfig = FirebaseRemoteConfigImpl(
+            DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), templateUrl)
+        )
+        remoteConfig.setOverride("staff")
+        val polling = CoroutineScope(Dispatchers.IO).launch { remoteConfig.fetch() }
+        bikes.selectBike("SN1")
+        val viewModel = viewModel(remoteConfig)
+        val status = BikeModels.BikeComponentStatus(FirmwareState.UP_TO_DATE, FirmwareState.OUTDATED, FirmwareState.UP_TO_DATE, FirmwareState.UP_TO_DATE)
+        BikeDetailsInteractors.replayFlow.tryEmit(BikeModels.BikeFirmwareBundle("2.1", "", null, BikeModels.ReleaseStage.RELEASED, status))
+        idleUntil { viewModel.state.value.hasFirmwareUpdates && viewModel.state.value.screenOptions.isServiceEnabled }
+        polling.cancel()
+        val options = viewModel.state.value.screenOptions
+        assertEquals(listOf(true, true, true, false, false), listOf(viewModel.state.value.hasFirmwareUpdates, options.isServiceEnabled, options.isBikeStatusEnabled, options.isSecurityEnabled, options.isTuneEnabled))
     }
 }
