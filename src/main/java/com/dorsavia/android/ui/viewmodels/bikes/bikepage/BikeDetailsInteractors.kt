@@ -20,7 +20,7 @@ import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import helpers.ComparisonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.transformLatest
 
 class BikeDetailsInteractors(
     internal val bikeRepository: BikeRepository,
@@ -73,7 +74,12 @@ class BikeDetailsInteractors(
                     }
                 },
                 selectedBike.filterNotNull().flatMapLatest { bike ->
-                    InfoCardsMapper(cardRepository.observeCards(bike.serialNumber))
+                    merge(
+                        InfoCardsMapper(cardRepository.observeCards(bike.serialNumber)),
+                        // The registration card follows the ownership cards flag.
+                        remoteConfig.observeFeature(RemoteConfig.FeatureFlag.BikeOwnershipFeature)
+                            .transformLatest<Boolean, BikeDetailsState> { RegistrationStatusUpdate(this@BikeDetailsInteractors, bike)(it) },
+                    )
                 },
                 MappedConnectionEventsFlow(bikeRepository.observeSelectedBike().filterNotNull()),
                 merge(
@@ -86,6 +92,9 @@ class BikeDetailsInteractors(
                 ),
                 flow<BikeDetailsState>(ClearExpiredErrorEventsJob(this@BikeDetailsInteractors)),
                 flow { FirmwareBundleObserver(this@BikeDetailsInteractors).observe(this) },
+                BikeLockStatusFlow(remoteConfig.observeFeature(RemoteConfig.FeatureFlag.BikeSecurityScreenFeature)).flatMapLatest { enabled ->
+                    flow { BikeLockStatusChangesContinuation(this@BikeDetailsInteractors)(this, enabled) }
+                },
                 BatteryStateFilterFlow(bikeRepository.observeSelectedBikeConnectionEvents()).flatMapLatest { connected ->
                     flow { BikeBatteryStateFlatMap(this@BikeDetailsInteractors)(this, connected) }
                 },
@@ -205,9 +214,9 @@ class BikeDetailsInteractors(
     companion object {
         /**
          * The firmware bundle picked for the selected bike (the first released one, or the one
-         * chosen on the bundles screen); it replays the latest to new collectors.
+         * chosen on the bundles screen), null until one is picked; new collectors get the latest.
          */
-        val replayFlow = MutableSharedFlow<BikeModels.BikeFirmwareBundle?>(replay = 1)
+        val replayFlow = MutableStateFlow<BikeModels.BikeFirmwareBundle?>(null)
 
         /** What the firmware screens follow: the bundle in [replayFlow]. */
         val trackedBikeState: Flow<BikeModels.BikeFirmwareBundle?> get() = replayFlow

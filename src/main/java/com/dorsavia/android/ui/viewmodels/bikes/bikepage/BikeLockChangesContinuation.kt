@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * change.
  */
 class BikeLockChangesContinuation(private val interactors: BikeDetailsInteractors) {
-    suspend operator fun invoke(flow: FlowCollector<Any>, bike: Bike) {
-        interactors.bikeRepository.bikeApi.bleConnection.lockStateFlow(bike.serialNumber)
+    suspend operator fun invoke(flow: FlowCollector<BikeDetailsState>, bike: Bike) {
+        interactors.bikeRepository.turboWrapper.bikeLock.observeBikeLockStatus()
             .collect(BikeLockStatusCollector(flow, interactors, bike))
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.transformLatest
  */
 class BikeLockStatusChangesContinuation(private val interactors: BikeDetailsInteractors) {
     // The upstream value only restarts the subscription; it is not read.
-    suspend operator fun invoke(flow: FlowCollector<Any>, value: Boolean) {
+    suspend operator fun invoke(flow: FlowCollector<BikeDetailsState>, value: Boolean) {
         flow.emitAll(
             BikeMappingFlow(BikeEventFilterFlow(interactors.bikeRepository.observeSelectedBikeConnectionEvents()))
                 .transformLatest { bike ->

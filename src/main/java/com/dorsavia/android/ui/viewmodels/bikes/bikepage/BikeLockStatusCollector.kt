@@ -1,27 +1,23 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
-import app.bike.LockState
 import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.firstOrNull
+import com.dorsavia.turboconnect.api.tune.bikeLock.BikeLockStatus
 
 /**
  * Turns each lock-state change for the connected bike into a BikeLockStatusChanged state.
  */
 class BikeLockStatusCollector(
-    private val flowCollector: FlowCollector<Any>,
+    private val flowCollector: FlowCollector<BikeDetailsState>,
     private val interactors: BikeDetailsInteractors,
     private val connectedBike: Bike,
-) : FlowCollector<LockState> {
-    override suspend fun emit(value: LockState) {
+) : FlowCollector<BikeLockStatus> {
+    override suspend fun emit(value: BikeLockStatus) {
         flowCollector.emit(
             value = BikeDetailsState.BikeLockStatusChanged(
-                lockedState = value == LockState.Unlocked,
-                hasLocalPairingKey = interactors.bikeRepository.bikeApi.bleConnection.pairingKeyFlow(
-                    serialNumber = connectedBike.serialNumber,
-                )
-                    .firstOrNull()
-                    ?.isNotEmpty() == true,
+                _isUnlocked = value is BikeLockStatus.Unlocked,
+                // The lock counts as enabled when the SDK knows the bike's lock feature as enabled.
+                lockIsEnabled = interactors.bikeRepository.turboWrapper.isLocked(connectedBike.serialNumber),
             ),
         )
     }

@@ -70,7 +70,7 @@ class BikeDetailsViewModelTest {
 
     @After
     fun close() {
-        BikeDetailsInteractors.replayFlow.resetReplayCache()
+        BikeDetailsInteractors.replayFlow.value = null
         server.close()
         db.close()
         bikes.close()
@@ -104,14 +104,14 @@ class BikeDetailsViewModelTest {
     @Test
     fun theSelectedBikeShowsWithItsCardsAndAFailedConnectTellsWhy() {
         val bike = bikes.selectBike("SN1")
-        runBlocking { cards.addInfoCard(CardType.REGISTRATION_CARD, "SN1") }
+        runBlocking { cards.addInfoCard(CardType.FIRMWARE_UPDATE_NEEDED_CARD, "SN1") }
         val viewModel = viewModel()
         idleUntil { viewModel.state.value.bike != null && viewModel.state.value.infoCards.isNotEmpty() }
         val shown = viewModel.state.value
         assertEquals("SN1" to false, shown.bike?.serialNumber to shown.isConnected)
-        assertEquals(listOf(CardType.REGISTRATION_CARD.key), shown.infoCards.map { it.key })
+        assertEquals(listOf(CardType.FIRMWARE_UPDATE_NEEDED_CARD.key), shown.infoCards.map { it.key })
 
-        viewModel.processUiAction(BikePageAction2.RemoveCardClicked("SN1", CardType.REGISTRATION_CARD))
+        viewModel.processUiAction(BikePageAction2.RemoveCardClicked("SN1", CardType.FIRMWARE_UPDATE_NEEDED_CARD))
         idleUntil { viewModel.state.value.infoCards.isEmpty() }
         assertEquals(emptyList<Any>(), viewModel.state.value.infoCards)
 
@@ -152,14 +152,14 @@ class BikeDetailsViewModelTest {
         assertEquals(emptyList<Any>(), runBlocking { bikes.repository.getCachedBikes() })
     }
 
-    /** With the flags on for the rider's role: the service option shows, security stays off for a bike whose display can't lock, and an outdated motor in the picked firmware bundle marks an update. */
+    /** With the flags on for the rider's role: the service option shows, security stays off for a bike whose display can't lock, an unregistered bike gets the registration card, and an outdated motor in the picked firmware bundle marks an update. */
     @Test
     fun flagsSetTheOptionsAndAnOutdatedBundleMarksAnUpdate() {
         val templateUrl = server.baseUrl + "remoteconfig"
         (URL(templateUrl).openConnection() as HttpURLConnection).run {
             requestMethod = "PUT"
             doOutput = true
-            val flags = listOf("bike_status_ota", "bike_service", "bike_security_screen").joinToString(",") { "\"feature_${it}_enabled\":\"staff\"" }
+            val flags = listOf("bike_status_ota", "bike_service", "bike_security_screen", "bike_ownership").joinToString(",") { "\"feature_${it}_enabled\":\"staff\"" }
             outputStream.use { it.write("""{"entries":{$flags}}""".toByteArray()) }
             assertEquals(200, responseCode)
         }
@@ -168,13 +168,14 @@ class BikeDetailsViewModelTest {
         )
         remoteConfig.setOverride("staff")
         val polling = CoroutineScope(Dispatchers.IO).launch { remoteConfig.fetch() }
-        bikes.selectBike("SN1")
+        runBlocking { bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(isRegistered = false)) }
         val viewModel = viewModel(remoteConfig)
         val status = BikeModels.BikeComponentStatus(FirmwareState.UP_TO_DATE, FirmwareState.OUTDATED, FirmwareState.UP_TO_DATE, FirmwareState.UP_TO_DATE)
         BikeDetailsInteractors.replayFlow.tryEmit(BikeModels.BikeFirmwareBundle("2.1", "", null, BikeModels.ReleaseStage.RELEASED, status))
-        idleUntil { viewModel.state.value.hasFirmwareUpdates && viewModel.state.value.screenOptions.isServiceEnabled }
+        idleUntil { viewModel.state.value.hasFirmwareUpdates && viewModel.state.value.screenOptions.isServiceEnabled && viewModel.state.value.infoCards.isNotEmpty() }
         polling.cancel()
         val options = viewModel.state.value.screenOptions
         assertEquals(listOf(true, true, true, false, false), listOf(viewModel.state.value.hasFirmwareUpdates, options.isServiceEnabled, options.isBikeStatusEnabled, options.isSecurityEnabled, options.isTuneEnabled))
+        assertEquals(listOf(CardType.REGISTRATION_CARD.key), viewModel.state.value.infoCards.map { it.key })
     }
 }
