@@ -178,4 +178,12 @@ class BikeDetailsViewModelTest {
         assertEquals(listOf(true, true, true, false, false), listOf(viewModel.state.value.hasFirmwareUpdates, options.isServiceEnabled, options.isBikeStatusEnabled, options.isSecurityEnabled, options.isTuneEnabled))
         assertEquals(listOf(CardType.REGISTRATION_CARD.key), viewModel.state.value.infoCards.map { it.key })
     }
+
+    /** The firmware card's rule: an update may start only when something is outdated and every outdated component may update. */
+    @Test
+    fun anUpdateNeedsEachOutdatedComponentEnabled() {
+        val motorOutdated = CanPerformUpdateCombiner(BikeModels.BikeComponentStatus(FirmwareState.UP_TO_DATE, FirmwareState.OUTDATED, FirmwareState.UP_TO_DATE, FirmwareState.UP_TO_DATE))
+        val nothingOutdated = CanPerformUpdateCombiner(BikeModels.BikeComponentStatus(FirmwareState.UP_TO_DATE, FirmwareState.UP_TO_DATE, FirmwareState.NOT_AVAILABLE, FirmwareState.UP_TO_DATE))
+        assertEquals(listOf(true, false, false), listOf(motorOutdated(false, true, false), motorOutdated(true, false, true), nothingOutdated(true, true, true)))
+    }
 }
