@@ -1,7 +1,5 @@
 package com.dorsavia.android;
 
-import java.util.Set;
-
 /**
  * Activity base that creates its component lazily and injects once its context is ready.
  */
@@ -38,22 +36,13 @@ public abstract class BaseActivity extends com.dorsavia.android.BaseCompanionAct
         return componentManager.generatedComponent();
     }
 
+    /**
+     * Hilt's view-model factory for the view models that the activity component names, with the
+     * superclass default factory as the fallback for classes outside that key set.
+     */
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-
-        final var callerDefaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        final viewmodel.ViewModelFactoryParams component =
-                ((viewmodel.ViewModelFactoryEntryPoint) dagger.hilt.EntryPoints.get(this, viewmodel.ViewModelFactoryEntryPoint.class)).getViewModelFactory();
-        // Reading the extras has no effect here. Only the null intent check matters.
-        if (getIntent() != null) {
-            getIntent().getExtras();
-        }
-        final Set<String> viewModelKeysSet = component.viewModelKeys;
-        final builders.ViewModelComponentBuilder viewModelFactory = component.viewModelComponentBuilder;
-
-        // The superclass default factory is passed in, presumably as the fallback for classes
-        // outside the key set.
-        return new viewmodel.ViewModelCreationExtras(viewModelKeysSet,callerDefaultViewModelProviderFactory,viewModelFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -36,7 +36,7 @@ open class BaseCompanionActivity : ComponentActivity() {
         log(
           message = "Failed to initialize Companion Manager",
           severity = LogSeverity.ERROR,
-          error = e,
+          throwable = e,
         )
       }
     }

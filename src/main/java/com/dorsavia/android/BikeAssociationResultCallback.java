@@ -18,9 +18,9 @@ public final class BikeAssociationResultCallback implements androidx.activity.re
             var resultString = String.valueOf(result.getResultCode());
             // The result code is logged as a string parameter before the failure is emitted.
             com.dorsavia.core.logging.Logger.log(activity, "Bike association declined", kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("resultCode", resultString)));
-            activity.getEvents().tryEmit(new outcome.Result.Failure(new Exception("Bike association declined")));
+            activity.getEvents().tryEmit(new app.browser.Result2.Failure(new Exception("Bike association declined")));
         } else {
-            activity.getEvents().tryEmit(outcome.Result.Success.INSTANCE);
+            activity.getEvents().tryEmit(app.browser.Result2.Success2.INSTANCE);
         }
     }
 }

@@ -8,6 +8,7 @@ import java.time.Instant
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +25,15 @@ class AutoEndTimer(
 ) {
 
     private val timerState = MutableStateFlow<AutoEndTimerState?>(null)
-    val state: StateFlow<AutoEndTimerState?> = timerState.asStateFlow()
+    val remainingTime: StateFlow<AutoEndTimerState?> = timerState.asStateFlow()
+    val isRunning: Boolean get() = timerState.value != null
+
+    // A cancel reaches only a timer that is running: with no collector the request is dropped.
+    private val cancelRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    fun cancel() {
+        cancelRequests.tryEmit(Unit)
+    }
 
     /**
      * Starts the timer and waits for it to either finish or be cancelled.
@@ -55,7 +64,7 @@ class AutoEndTimer(
         val result = try {
             // Any exception here, including cancellation of the caller, counts as a cancelled
             // timer.
-            merge(finishFlow, cancelFlow).first()
+            merge(finishFlow, cancelFlow, cancelRequests.map { false }).first()
         } catch (e: Exception) {
             false
         }

@@ -14,11 +14,11 @@ class BikeSettingsJsonFetcher(private val rideService: ConnectedBikeLiaison) : s
         return rideService
             .bikesRepository
             .getBike(brsUuid)
-            .filter { it.isEBike }
+            .filter { it?.isEBike == true }
             .flatMapLatest {
-                // The bike only gates the query, because the settings JSON is read without using
-                // the bike.
-                rideService.bikesRepository.settingsRepository.settingsDao.json()
+                // The bike only gates the read: the ride settings JSON comes from the connected bike
+                // (the metrics source's readBikeSettings(RIDE), under the name observeModelName).
+                rideService.bikesRepository.bikeApi.observeModelName()
             }.filterNotNull().firstOrNull() ?: ""
     }
 }

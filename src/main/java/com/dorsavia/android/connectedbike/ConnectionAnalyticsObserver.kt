@@ -5,10 +5,11 @@ import com.dorsavia.ridemanager.analytics.RideEndSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import java.util.concurrent.CancellationException
 
 /**
- * When the active bike disconnects during a recorded ride, cancels the auto end timer
- * and reports an auto Turbo ride end.
+ * When the active bike disconnects during a recorded ride, runs the auto end timer and, once it
+ * completes, reports an auto Turbo ride end.
  */
 class ConnectionAnalyticsObserver(
     private val rideContext: ConnectedBikeLiaison,
@@ -20,11 +21,17 @@ class ConnectionAnalyticsObserver(
         // recording.
         connectionFlow
             .filterIsInstance<BikeConnectionState.Disconnected>()
-            .filter { it.bike.isActive }
-            .filter { rideContext.rideManager.isRecording }
+            .filter { it.bike.isSelected }
+            .filter { rideContext.rideManager.isRecording() }
             .collect {
-                // Cancels the auto end timer before the ride end is reported.
-                rideContext.autoEndTimer.cancel()
+                // The ride ends only when the auto end timer completes; a cancelled timer (the
+                // ride went on, or the user dismissed it) leaves the ride running and this
+                // observer waiting for the next disconnect.
+                try {
+                    rideContext.autoEndTimer.go()
+                } catch (e: CancellationException) {
+                    return@collect
+                }
                 rideContext.rideManager.trackAction(RideEndSource.AutoTurbo)
             }
     }

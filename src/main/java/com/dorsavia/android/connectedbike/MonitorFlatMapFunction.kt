@@ -19,9 +19,9 @@ internal class MonitorFlatMapFunction(
         val flow: Flow<Unit> = if (isMonitoring) {
             Logger.log(autoStartMonitor, "Auto start enabled and ride manager in Idle state, watching for auto-start...")
 
-            val speed = SpeedFlow(AutoStartMetricsFlow(dataSource.rideManager.observeSpeed()))
-            val cadence = IntegerValueFlow(AutoStartMetricsFlow2(dataSource.rideManager.observeIntegerValue()))
-            val power = FloatValueFlow(FilterIsInstanceFlow(dataSource.rideManager.observeFloatValue()))
+            val speed = SpeedFlow(AutoStartMetricsFlow(dataSource.getSpeed()))
+            val cadence = IntegerValueFlow(AutoStartMetricsFlow2(dataSource.getCadence()))
+            val power = FloatValueFlow(FilterIsInstanceFlow(dataSource.getRiderInputPower()))
             // combine emits only after speed, cadence and power have each produced at least one
             // value, then again on any later change.
             val criteriaMet = combine(speed, cadence, power, AutoStartMetricsCriteria())

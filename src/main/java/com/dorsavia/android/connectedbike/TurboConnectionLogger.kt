@@ -10,8 +10,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
 import java.time.LocalTime
 
 /**
@@ -26,18 +28,18 @@ class TurboConnectionLogger(
         connectionFlow: Flow<BikeConnectionState>,
     ) {
         FilteredConnectionFlow(connectionFlow)
-            .onEach { scope.log(message = it.toString(), communication = "Turbo") }
+            .onEach { scope.log(message = it.toString(), tag = "Turbo") }
             .flatMapLatest {
                 with(rideContext.autoStartMonitor) {
                     // Combine waits until every source has emitted once, then re-evaluates on any
                     // change; the criteria and trigger get the monitor as their receiver.
                     combine(
-                        bikeRepository.observeSelectedBike().distinctUntilChangedBy { it?.autoStartSettings?.isEnabled },
+                        bikeRepository.observeBikeEntities().filterNotNull().distinctUntilChangedBy(AutoStartEnabledSelector),
                         rideManager.events,
                         MainLifecycleObserver.resumedFlow,
                         remoteConfig.observeFeature(RemoteConfig.FeatureFlag.AutoStartFeature),
                         AutoStartReadyCriteria(this),
-                    ).flatMapLatest(AutoStartTrigger(this))
+                    ).transformLatest(MonitorFlatMapFunction(this))
                 }
             }
             .collect(ConnectionTimeRecorder(rideContext))

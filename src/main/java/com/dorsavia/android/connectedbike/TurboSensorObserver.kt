@@ -1,5 +1,6 @@
 package com.dorsavia.android.connectedbike
 
+import app.bike.Resource
 import com.dorsavia.bikes.database.BikeConnectionState
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -15,8 +16,9 @@ class TurboSensorObserver(
     private val connectionFlow: Flow<BikeConnectionState>
 ) {
     /**
-     * flatMapLatest cancels the name subscription of the previous bike when a new Connected state
-     * arrives, so renames only target the current bike.
+     * Stores the display's (HMI) hardware version of a connected bike that has none yet.
+     * flatMapLatest cancels the subscription of the previous bike when a new Connected state
+     * arrives, so only the current bike is updated.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun observe() {
@@ -26,13 +28,14 @@ class TurboSensorObserver(
             // only bikes that have no hmiVersion
             .filter { bikeConnectionState -> bikeConnectionState.bike.hmiVersion == null }
             .flatMapLatest { bikeConnectionState: BikeConnectionState.Connected  ->
-                rideServiceContext.bikesRepository.bikeApi.service
-                    .observeNames()
-                    .map { it.name }
-                    .mapLatest { bikeName ->
-                        rideServiceContext.bikesRepository.localDataSource.renameBike(
+                rideServiceContext.bikesRepository.bikeApi
+                    .getHmiHardwareVersion()
+                    .filterIsInstance<Resource.Success<*>>()
+                    .map { it.value as String }
+                    .mapLatest { hmiVersion ->
+                        rideServiceContext.bikesRepository.bikeDao.updateBikeHmiVersion(
                             uuid = bikeConnectionState.bike.uuid,
-                            name = bikeName
+                            version = hmiVersion
                         )
                     }
             }

@@ -195,6 +195,9 @@ class BikeRepository(
         )
     }
 
+    /** The stored bike of this uuid, once (null when none is stored). */
+    fun getBike(brsUuid: String?): Flow<Bike?> = flow { GetBikeByUuidCollector(this@BikeRepository, brsUuid).collect(this) }
+
     fun observeBikeEntities(): Flow<Bike?> = bikeDao.observeSelectedBike()
         .distinctUntilChanged()
         .map { it?.toBike() }
