@@ -3,6 +3,8 @@ package com.dorsavia.android;
 /**
  * Retained component base: outlives configuration changes and builds activity components.
  */
-public abstract class ActivityComponentBase implements components.RetainedComponent, dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3, di.GeneratedComponent {
+public abstract class ActivityComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

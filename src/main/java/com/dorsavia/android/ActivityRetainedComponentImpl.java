@@ -9,35 +9,35 @@ public final class ActivityRetainedComponentImpl extends com.dorsavia.android.Ac
      */
     public final com.dorsavia.android.ActivityRetainedComponentImpl self;
     public final com.dorsavia.android.AppComponent applicationComponent;
-    public inject.ValueProvider<scopes.RetainedLifecycle> provider;
+    public javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> provider;
 
     public ActivityRetainedComponentImpl(com.dorsavia.android.AppComponent applicationComponent) {
         this.self = this;
         this.applicationComponent = applicationComponent;
         // The wrapper calls the factory once and then returns the cached lifecycle.
-        this.provider = scoping.Memoizer.wrap(new com.dorsavia.android.ActivityRetainedComponentImpl.ProviderFactory<>());
+        this.provider = dagger.internal.DoubleCheck.provider(new com.dorsavia.android.ActivityRetainedComponentImpl.ProviderFactory<dagger.hilt.android.ActivityRetainedLifecycle>());
     }
 
     @Override
-    public final ActivityComponentProvider b() {
+    public final ActivityComponentProvider activityComponentBuilder() {
         // Each call creates a new activity component provider backed by this retained component.
         return new ActivityComponentProvider(applicationComponent, self);
     }
 
     @Override
-    public final scopes.RetainedLifecycle a() {
+    public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return provider.get();
     }
 
     /**
      * Creates a new lifecycle on every get. Single use comes only from the memoizing wrapper.
      */
-    public static final class ProviderFactory<T> implements inject.ValueProvider<T> {
+    public static final class ProviderFactory<T> implements javax.inject.Provider<T> {
         @SuppressWarnings("unchecked")
         @Override
         public final T get() {
             // The unchecked cast holds only when T is the retained lifecycle type.
-            return (T) new viewmodel.RetainedLifecycleImpl();
+            return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
         }
     }
 

@@ -267,7 +267,7 @@ class AppComponent(
         app.bikeModuleInitializer = SensorBinding(turboInitializer, bikeRepository)
     }
 
-    fun userComponentHolder(): ApplicationModuleHolder {
+    override fun serviceComponentBuilder(): ApplicationModuleHolder {
         return ApplicationModuleHolder(appComponent)
     }
 
@@ -334,6 +334,12 @@ class AppComponent(
         // converter after any factories left in the list.
         converterFactories.add(json.asConverterFactory("application/json".toMediaType()))
         return builder.build()
+    }
+
+    fun context(): Context {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule)
+        Preconditions.checkNotNullFromProvides(context)
+        return context
     }
 
     fun deviceInfoRepository(): DeviceInfoRepository {

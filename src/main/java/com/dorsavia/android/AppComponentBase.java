@@ -1,4 +1,5 @@
 package com.dorsavia.android;
 
-public abstract class AppComponentBase implements AppInjector, dagger.hilt.internal.GeneratedComponent {
+public abstract class AppComponentBase implements AppInjector, dagger.hilt.internal.GeneratedComponent,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 }

@@ -106,7 +106,10 @@ import helpers.ComparisonUtils
 import com.dorsavia.networking.service.BikeServiceApi
 import services.FileServiceApi
 import upgrade.ForcedUpgradeApi
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.MapBuilder
 import java.util.Collections
+import javax.inject.Provider
 
 /**
  * Holds one provider per view model and hands them out by class name. Each provider rebuilds its
@@ -179,76 +182,79 @@ class DiagnosisStep(
     ViewModelProviderImpl<ThirdPartyConnectionViewModel>(appComponent, this, 42)
 
   // View model providers keyed by the view model's class name.
-  override fun viewModelProviders(): Map<String, ic.a_2<ViewModel>> {
+  override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
     // The first argument equals the 43 providers registered below. Every field from id 0 to 42
     // appears exactly once.
-    val mapBuilder = t3.a_2(43, 6)
+    val mapBuilder = MapBuilder.newMapBuilder<String, Provider<ViewModel>>(43)
     // Each key is the fully qualified name of the view model class, matching its import. A key
     // with a typo or a stale package path leaves that view model without a provider under its real
     // name. Renaming or moving a class means updating its string here.
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.AboutMeViewModel", aboutMeProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.AccelerationResponsivenessViewModel",
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.AboutMeViewModel", aboutMeProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.AccelerationResponsivenessViewModel",
         accelerationResponsivenessProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.bikepage.AddBikeViewModel", addBikeProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.status.AdvancedDiagnosticsViewModel",
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.bikepage.AddBikeViewModel", addBikeProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.status.AdvancedDiagnosticsViewModel",
         advancedDiagnosticsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsViewModel", bikeDetailsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplaySettingsViewModel",
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsViewModel", bikeDetailsProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplaySettingsViewModel",
         bikeDisplaySettingsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.security.BikeEnableSystemLockViewModel",
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.security.BikeEnableSystemLockViewModel",
         bikeEnableSystemLockProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.BikeEventLogDetailsViewModel",
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.BikeEventLogDetailsViewModel",
         bikeEventLogDetailsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogViewModel", bikeEventLogProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareBundlesViewModel",
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogViewModel", bikeEventLogProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareBundlesViewModel",
         bikeFirmwareBundlesProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareViewModel", bikeFirmwareProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeNewPageViewModel", bikeNewPageProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipViewModel", bikeOwnershipProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageMetricViewModel", bikePageMetricProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageSettingsViewModel", bikePageSettingsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterViewModel", bikeRegisterProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityViewModel", bikeSecurityProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.BikeServiceDetailsViewModel", bikeServiceDetailsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.service.BikeServiceViewModel", bikeServiceProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsViewModel", bikeSettingsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusViewModel", bikeStatusProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.support.BikeSupportViewModel", bikeSupportProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneGuideViewModel", bikeTuneGuideProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneViewModel", bikeTuneProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.ConnectedAppsViewModel", connectedAppsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.security.CreatePinViewModel", createPinProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.DebugScreenViewModel", debugScreenProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.EditAboutMeViewModel", editAboutMeProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.EditPinViewModel", editPinProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.MainViewModel", mainProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.status.MoreInfoViewModel", moreInfoProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.MoreScreenViewModel", moreScreenProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenViewModel", myBikesScreenProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.PostRideDataViewModel", postRideDataProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.RecordScreenViewModel", recordScreenProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.RecordingStatsScreenViewModel", recordingStatsScreenProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.RideDetailsViewModel", rideDetailsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.RideSettingsViewModel", rideSettingsProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.RidesScreenViewModel", ridesScreenProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.ScanBikesViewModel", scanBikesProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.smartControl.SmartControlViewModel", smartControlProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.bikes.StartupAssistModeViewModel", startupAssistModeProvider)
-    mapBuilder.f("com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionViewModel", thirdPartyConnectionProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareViewModel", bikeFirmwareProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeNewPageViewModel", bikeNewPageProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipViewModel", bikeOwnershipProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageMetricViewModel", bikePageMetricProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageSettingsViewModel", bikePageSettingsProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterViewModel", bikeRegisterProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityViewModel", bikeSecurityProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.BikeServiceDetailsViewModel", bikeServiceDetailsProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.service.BikeServiceViewModel", bikeServiceProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsViewModel", bikeSettingsProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusViewModel", bikeStatusProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.support.BikeSupportViewModel", bikeSupportProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneGuideViewModel", bikeTuneGuideProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneViewModel", bikeTuneProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.ConnectedAppsViewModel", connectedAppsProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.security.CreatePinViewModel", createPinProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.DebugScreenViewModel", debugScreenProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.EditAboutMeViewModel", editAboutMeProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.EditPinViewModel", editPinProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.MainViewModel", mainProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.status.MoreInfoViewModel", moreInfoProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.MoreScreenViewModel", moreScreenProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenViewModel", myBikesScreenProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.PostRideDataViewModel", postRideDataProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.RecordScreenViewModel", recordScreenProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.RecordingStatsScreenViewModel", recordingStatsScreenProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.RideDetailsViewModel", rideDetailsProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.RideSettingsViewModel", rideSettingsProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.RidesScreenViewModel", ridesScreenProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.ScanBikesViewModel", scanBikesProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.smartControl.SmartControlViewModel", smartControlProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.bikes.StartupAssistModeViewModel", startupAssistModeProvider)
+    mapBuilder.put("com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionViewModel", thirdPartyConnectionProvider)
     // The built map is wrapped read-only. Callers get an unmodifiable view and cannot add or
     // replace providers.
-    val providers = mapBuilder.b as Map<String, ic.a_2<ViewModel>>
+    val providers = mapBuilder.build()
     // An empty result is swapped for the shared empty map. Otherwise the read-only wrapper is
     // returned.
-    return if (providers.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(providers)
+    return LazyClassKeyMap.of(if (providers.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(providers))
   }
+
+  // No view model here takes assisted arguments.
+  override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = Collections.emptyMap()
 
   /**
    * Builds a new repository on every call, over the bike DAO of the app database. Ids 4, 7, 8, 20
    * and 29 each get their own instance.
    */
   fun bikeErrorEventRepository(): BikeErrorEventRepository {
-    return BikeErrorEventRepository(appComponent.appDatabase.get().bikeDao()
+    return BikeErrorEventRepository(appComponent.appDatabaseProvider.get().bikeDao()
     )
   }
 
@@ -257,7 +263,7 @@ class DiagnosisStep(
    * and 29 do not share one instance.
    */
   fun infoCardRepository(): InfoCardRepository {
-    return InfoCardRepository(appComponent.appDatabase.get().settingsDao()
+    return InfoCardRepository(appComponent.appDatabaseProvider.get().settingsDao()
     )
   }
 
@@ -266,8 +272,8 @@ class DiagnosisStep(
    * ridesRepository(), so it never shares that repository with the view model that asks for it.
    */
   fun poorRideDataController(): PoorRideDataController {
-    return PoorRideDataController(appComponent.contextHolder.a, CustomTabsLauncher(),
-        appComponent.remoteConfig.get(), ridesRepository()
+    return PoorRideDataController(appComponent.context(), CustomTabsLauncher(),
+        appComponent.featureFlagsProvider.get(), ridesRepository()
     )
   }
 
@@ -279,16 +285,16 @@ class DiagnosisStep(
    */
   fun ridesRepository(): RidesRepository {
     return RidesRepository(
-        appComponent.authRetrofit().create(ActivitiesAPI::class.java),
-        appComponent.cacheFileWriter(), appComponent.auth(), 
-    appComponent.appDatabase.get().rideDao(), appComponent.rideManager.get(),
-        appComponent.userPreferencesRepository.get(), 
-    appComponent.authRetrofit().create(ActivitiesApi::class.java),
-        FitFileUtil(InternalFileUtil(appComponent.contextHolder.a, CoroutineDispatchers()),
+        appComponent.authenticatedRetrofit().create(ActivitiesAPI::class.java),
+        appComponent.fileStore(), appComponent.authFacade(), 
+    appComponent.appDatabaseProvider.get().rideDao(), appComponent.rideManagerProvider.get(),
+        appComponent.userPreferencesRepositoryProvider.get(), 
+    appComponent.authenticatedRetrofit().create(ActivitiesApi::class.java),
+        FitFileUtil(InternalFileUtil(appComponent.context(), CoroutineDispatchers()),
             CoroutineDispatchers()
         ),
-        appComponent.contextHolder.a, appComponent.bikeRepository.get(), ChartUtils(),
-        appComponent.remoteConfig.get())
+        appComponent.context(), appComponent.bikeRepositoryProvider.get(), ChartUtils(),
+        appComponent.featureFlagsProvider.get())
   }
 
   /**
@@ -301,7 +307,7 @@ class DiagnosisStep(
     val appComponent: AppComponent,
     val diagnosisStep: DiagnosisStep,
     val id: Int
-  ) : ic.a_2<T> {
+  ) : Provider<T> {
     // Builds the view model selected by id.
     override fun get(): T {
       // Every branch returns from inside run, so control never falls through to the next branch.
@@ -310,7 +316,7 @@ class DiagnosisStep(
         0 -> {
           // Id 0. The interactors only receive auth(). The dispatchers object is created fresh for
           // this view model.
-          diagnosisStep.run { return AboutMeViewModel(AboutMeInteractors(appComponent.auth()
+          diagnosisStep.run { return AboutMeViewModel(AboutMeInteractors(appComponent.authFacade()
             ), CoroutineDispatchers(
             ), appComponent.navigationManager.get()
           ) as T
@@ -319,7 +325,7 @@ class DiagnosisStep(
 
         1 -> {
           diagnosisStep.run { return AccelerationResponsivenessViewModel(appComponent.navigationManager.get(),
-              AccelerationResponsivenessInteractors(appComponent.bikeRepository.get()
+              AccelerationResponsivenessInteractors(appComponent.bikeRepositoryProvider.get()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -334,7 +340,7 @@ class DiagnosisStep(
 
         3 -> {
           diagnosisStep.run { return AdvancedDiagnosticsViewModel(appComponent.navigationManager.get(),
-              AdvancedDiagnosticsInteractors(appComponent.bikeRepository.get()
+              AdvancedDiagnosticsInteractors(appComponent.bikeRepositoryProvider.get()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -345,10 +351,10 @@ class DiagnosisStep(
           // instance. The error-event and info-card repositories come from the helper methods
           // above, so they are new per build.
           diagnosisStep.run { return BikeDetailsViewModel(appComponent.navigationManager.get(),
-              BikeDetailsInteractors(appComponent.bikeRepository.get(), bikeErrorEventRepository(),
-                appComponent.analyticsTrackerFactory(), ComparisonUtils(),
-                infoCardRepository(), appComponent.remoteConfig.get(),
-                appComponent.bikeDataRepository.get(), CoroutineDispatchers()
+              BikeDetailsInteractors(appComponent.bikeRepositoryProvider.get(), bikeErrorEventRepository(),
+                appComponent.firebaseEventLogger(), ComparisonUtils(),
+                infoCardRepository(), appComponent.featureFlagsProvider.get(),
+                appComponent.selectedBikeManagerProvider.get(), CoroutineDispatchers()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -359,9 +365,9 @@ class DiagnosisStep(
           // BikeDisplaySettingsViewModel, built here directly rather than through a provider. It
           // is therefore not registered under its own name in the map.
           diagnosisStep.run { return BikeDisplaySettingsViewModel(appComponent.navigationManager.get(),
-              DisplaySettingsViewModel(appComponent.bikeRepository.get(),
-                appComponent.analyticsTrackerFactory(), appComponent.auth(),
-                appComponent.contextHolder.a
+              DisplaySettingsViewModel(appComponent.bikeRepositoryProvider.get(),
+                appComponent.firebaseEventLogger(), appComponent.authFacade(),
+                appComponent.context()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -384,7 +390,7 @@ class DiagnosisStep(
 
         8 -> {
           diagnosisStep.run { return BikeEventLogViewModel(BikeEventLogInteractor(bikeErrorEventRepository(),
-              appComponent.bikeRepository.get()
+              appComponent.bikeRepositoryProvider.get()
               ), appComponent.navigationManager.get(), CoroutineDispatchers()
           ) as T
           }
@@ -392,7 +398,7 @@ class DiagnosisStep(
 
         9 -> {
           diagnosisStep.run { return BikeFirmwareBundlesViewModel(appComponent.navigationManager.get(),
-              BikeFirmwareBundlesInteractors(appComponent.bikeRepository.get()
+              BikeFirmwareBundlesInteractors(appComponent.bikeRepositoryProvider.get()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -402,8 +408,8 @@ class DiagnosisStep(
           // Id 10 builds BikeFirmwareViewModel2 inline as the second argument. It has no provider
           // or map entry of its own.
           diagnosisStep.run { return BikeFirmwareViewModel(appComponent.navigationManager.get(),
-              BikeFirmwareViewModel2(appComponent.bikeRepository.get(),
-                appComponent.deviceInfoRepository(), appComponent.remoteConfig.get()
+              BikeFirmwareViewModel2(appComponent.bikeRepositoryProvider.get(),
+                appComponent.deviceInfoRepository(), appComponent.featureFlagsProvider.get()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -411,8 +417,8 @@ class DiagnosisStep(
 
         11 -> {
           diagnosisStep.run { return BikeNewPageViewModel(appComponent.navigationManager.get(),
-              BikeNewPageInteractors(appComponent.bikeRepository.get(),
-                appComponent.analyticsTrackerFactory()
+              BikeNewPageInteractors(appComponent.bikeRepositoryProvider.get(),
+                appComponent.firebaseEventLogger()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -420,7 +426,7 @@ class DiagnosisStep(
 
         12 -> {
           diagnosisStep.run { return BikeOwnershipViewModel(appComponent.navigationManager.get(),
-              BikeOwnershipInteractors(appComponent.bikeRepository.get(),
+              BikeOwnershipInteractors(appComponent.bikeRepositoryProvider.get(),
                 appComponent.deviceInfoRepository(), CoroutineDispatchers()
               ), CoroutineDispatchers()
           ) as T
@@ -429,8 +435,8 @@ class DiagnosisStep(
 
         13 -> {
           diagnosisStep.run { return BikePageMetricViewModel(appComponent.navigationManager.get(),
-              BikePageMetricInteractors(appComponent.bikeRepository.get(),
-                appComponent.analyticsTrackerFactory()
+              BikePageMetricInteractors(appComponent.bikeRepositoryProvider.get(),
+                appComponent.firebaseEventLogger()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -440,8 +446,8 @@ class DiagnosisStep(
           // Id 14 takes its arguments in a different order from its neighbours: dispatchers first
           // and the navigation manager last.
           diagnosisStep.run { return BikePageSettingsViewModel(CoroutineDispatchers(),
-              BikePageSettingsInteractors(appComponent.bikeRepository.get(),
-                appComponent.analyticsTrackerFactory()
+              BikePageSettingsInteractors(appComponent.bikeRepositoryProvider.get(),
+                appComponent.firebaseEventLogger()
               ), appComponent.navigationManager.get()
           ) as T
           }
@@ -450,7 +456,7 @@ class DiagnosisStep(
         15 -> {
           diagnosisStep.run { return BikeRegisterViewModel(appComponent.navigationManager.get(),
               appComponent.navigationChannel.get(),
-              BikeRegisterInteractors(appComponent.bikeRepository.get(),
+              BikeRegisterInteractors(appComponent.bikeRepositoryProvider.get(),
                 appComponent.deviceInfoRepository()
               ), CoroutineDispatchers()
           ) as T
@@ -459,7 +465,7 @@ class DiagnosisStep(
 
         16 -> {
           diagnosisStep.run { return BikeSecurityViewModel(appComponent.navigationManager.get(),
-              BikeSecurityInteractors(appComponent.bikeRepository.get(),
+              BikeSecurityInteractors(appComponent.bikeRepositoryProvider.get(),
                 appComponent.deviceInfoRepository()
               ), CoroutineDispatchers()
           ) as T
@@ -471,26 +477,26 @@ class DiagnosisStep(
           // order differs from most branches: dispatchers come second and the interactors third.
           diagnosisStep.run { return BikeServiceDetailsViewModel(appComponent.navigationManager.get(),
               CoroutineDispatchers(), BikeServiceDetailsInteractors(
-              appComponent.retrofit().create(FileServiceApi::class.java),
-                appComponent.cacheFileWriter(), appComponent.deviceInfoRepository()
+              appComponent.jsonRetrofit().create(FileServiceApi::class.java),
+                appComponent.fileStore(), appComponent.deviceInfoRepository()
               )
           ) as T
           }
         }
 
         // Id 18 is the only branch that uses its own base URL. It derives a new Retrofit from
-        // appComponent.retrofit() through newBuilder(), so the shared instance keeps its own base
+        // appComponent.jsonRetrofit() through newBuilder(), so the shared instance keeps its own base
         // URL. Retrofit requires a base URL that ends in "/" and rejects one without it. Relative
         // paths in BikeServiceApi then resolve under the v2 segment.
         18 -> {
           diagnosisStep.run { return BikeServiceViewModel(
               appComponent.navigationManager.get(),
-              BikeServiceInteractors(appComponent.bikeRepository.get(),
+              BikeServiceInteractors(appComponent.bikeRepositoryProvider.get(),
                 BikeServiceRepository(
-              appComponent.retrofit().newBuilder()
+              appComponent.jsonRetrofit().newBuilder()
                         .baseUrl("https://api.bikeservice.example/service-action-service/v2/")
                         .build().create(BikeServiceApi::class.java),
-                  appComponent.appDatabase.get()
+                  appComponent.appDatabaseProvider.get()
                       .sessionDao()
                 )
               ), CoroutineDispatchers()
@@ -500,8 +506,8 @@ class DiagnosisStep(
 
         19 -> {
           diagnosisStep.run { return BikeSettingsViewModel(
-              BikeSettingsInteractors(appComponent.bikeRepository.get(),
-                appComponent.remoteConfig.get(), appComponent.bikeDataRepository.get()
+              BikeSettingsInteractors(appComponent.bikeRepositoryProvider.get(),
+                appComponent.featureFlagsProvider.get(), appComponent.selectedBikeManagerProvider.get()
               ), appComponent.navigationManager.get(), CoroutineDispatchers()
           ) as T
           }
@@ -509,8 +515,8 @@ class DiagnosisStep(
 
         20 -> {
           diagnosisStep.run { return BikeStatusViewModel(appComponent.navigationManager.get(),
-              BikeStatusInteractors(appComponent.auth(), bikeErrorEventRepository(),
-                appComponent.remoteConfig.get(), appComponent.bikeRepository.get()
+              BikeStatusInteractors(appComponent.authFacade(), bikeErrorEventRepository(),
+                appComponent.featureFlagsProvider.get(), appComponent.bikeRepositoryProvider.get()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -535,8 +541,8 @@ class DiagnosisStep(
 
         23 -> {
           diagnosisStep.run { return BikeTuneViewModel(appComponent.navigationManager.get(),
-              BikeTuneInteractors(appComponent.bikeRepository.get(),
-                appComponent.userPreferencesRepository.get(), appComponent.auth()
+              BikeTuneInteractors(appComponent.bikeRepositoryProvider.get(),
+                appComponent.userPreferencesRepositoryProvider.get(), appComponent.authFacade()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -544,8 +550,8 @@ class DiagnosisStep(
 
         24 -> {
           diagnosisStep.run { return ConnectedAppsViewModel(
-              ConnectedAppsInteractor(appComponent.userPreferencesRepository.get(),
-                appComponent.analyticsTrackerFactory()
+              ConnectedAppsInteractor(appComponent.userPreferencesRepositoryProvider.get(),
+                appComponent.firebaseEventLogger()
               ), CoroutineDispatchers(), appComponent.navigationManager.get()
           ) as T
           }
@@ -554,7 +560,7 @@ class DiagnosisStep(
         25 -> {
           diagnosisStep.run { return CreatePinViewModel(appComponent.navigationManager.get(),
               appComponent.navigationChannel.get(),
-              CreatePinActionProcessor(appComponent.bikeRepository.get(),
+              CreatePinActionProcessor(appComponent.bikeRepositoryProvider.get(),
                 appComponent.deviceInfoRepository()
               ), CoroutineDispatchers()
           ) as T
@@ -565,10 +571,10 @@ class DiagnosisStep(
           // Id 26 is the one branch that uses logDropper. It also takes sbcMutex, which id 29 uses
           // as well.
           diagnosisStep.run { return DebugScreenViewModel(
-              DebugScreenInteractors(appComponent.logDropper.get(),
-                appComponent.remoteConfig.get(), appComponent.auth(),
-                appComponent.userPreferencesRepository.get(), infoCardRepository(),
-                appComponent.bikeRepository.get(), appComponent.rideManager.get(),
+              DebugScreenInteractors(appComponent.logDropperProvider.get(),
+                appComponent.featureFlagsProvider.get(), appComponent.authFacade(),
+                appComponent.userPreferencesRepositoryProvider.get(), infoCardRepository(),
+                appComponent.bikeRepositoryProvider.get(), appComponent.rideManagerProvider.get(),
                 appComponent.sbcMutex.get()
               ), CoroutineDispatchers()
           ) as T
@@ -577,7 +583,7 @@ class DiagnosisStep(
 
         27 -> {
           diagnosisStep.run { return EditAboutMeViewModel(
-              EditAboutMeInteractors(appComponent.auth()), CoroutineDispatchers(),
+              EditAboutMeInteractors(appComponent.authFacade()), CoroutineDispatchers(),
                 appComponent.navigationManager.get()
           ) as T
           }
@@ -585,7 +591,7 @@ class DiagnosisStep(
 
         28 -> {
           diagnosisStep.run { return EditPinViewModel(appComponent.navigationManager.get(),
-              PinInteractors(appComponent.bikeRepository.get(),
+              PinInteractors(appComponent.bikeRepositoryProvider.get(),
                 appComponent.deviceInfoRepository()
               ), CoroutineDispatchers()
           ) as T
@@ -596,19 +602,19 @@ class DiagnosisStep(
           // Id 29 has the widest graph. sbcMutex is handed both to ForcedUpgradeRepository and to
           // MainInteractors, and userPreferencesRepository likewise. ForcedUpgradeApi is created
           // from the plain retrofit(). The RidesRepository here is a fresh instance.
-          diagnosisStep.run { return MainViewModel(MainInteractors(appComponent.auth(),
-              bikeErrorEventRepository(), appComponent.bikeRepository.get(),
-                appComponent.deviceInfoRepository(), appComponent.analyticsTrackerFactory(),
+          diagnosisStep.run { return MainViewModel(MainInteractors(appComponent.authFacade(),
+              bikeErrorEventRepository(), appComponent.bikeRepositoryProvider.get(),
+                appComponent.deviceInfoRepository(), appComponent.firebaseEventLogger(),
               ForcedUpgradeRepository(
-              appComponent.retrofit().create(ForcedUpgradeApi::class.java), DataSourceHolder(
+              appComponent.jsonRetrofit().create(ForcedUpgradeApi::class.java), DataSourceHolder(
                   CoroutineDispatchers()
-                ), appComponent.userPreferencesRepository.get(), appComponent.sbcMutex.get()
+                ), appComponent.userPreferencesRepositoryProvider.get(), appComponent.sbcMutex.get()
               ),
-                infoCardRepository(), appComponent.locationRepository(),
-                appComponent.navigationManager.get(), appComponent.remoteConfig.get(),
-                appComponent.remoteLoggingRepository.get(), appComponent.rideManager.get(),
+                infoCardRepository(), appComponent.userRepository(),
+                appComponent.navigationManager.get(), appComponent.featureFlagsProvider.get(),
+                appComponent.remoteLoggingRepositoryProvider.get(), appComponent.rideManagerProvider.get(),
                 ridesRepository(), appComponent.sbcMutex.get(),
-                appComponent.userPreferencesRepository.get(), CoroutineDispatchers()
+                appComponent.userPreferencesRepositoryProvider.get(), CoroutineDispatchers()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -616,7 +622,7 @@ class DiagnosisStep(
 
         30 -> {
           diagnosisStep.run { return MoreInfoViewModel(
-              MoreInfoInteractors(appComponent.bikeRepository.get(), appComponent.auth()
+              MoreInfoInteractors(appComponent.bikeRepositoryProvider.get(), appComponent.authFacade()
               ), CoroutineDispatchers(), appComponent.navigationManager.get()
           ) as T
           }
@@ -624,9 +630,9 @@ class DiagnosisStep(
 
         31 -> {
           diagnosisStep.run { return MoreScreenViewModel(
-              MoreScreenInteractors(appComponent.auth(), CustomTabsLauncher(),
-                appComponent.contextHolder.a,
-                RemoteConfigHolder(appComponent.remoteConfig.get()
+              MoreScreenInteractors(appComponent.authFacade(), CustomTabsLauncher(),
+                appComponent.context(),
+                RemoteConfigHolder(appComponent.featureFlagsProvider.get()
                 )
               ), CoroutineDispatchers(), appComponent.navigationManager.get()
           ) as T
@@ -636,10 +642,10 @@ class DiagnosisStep(
         32 -> {
           // Ids 32 and 39 hand bikeRepository.get() both to the view model and to its interactors.
           diagnosisStep.run { return MyBikesScreenViewModel(appComponent.navigationManager.get(),
-              appComponent.bikeRepository.get(),
-              MyBikesScreenInteractors(appComponent.bikeRepository.get(),
-                appComponent.analyticsTrackerFactory(), ComparisonUtils(),
-                appComponent.remoteConfig.get(), appComponent.bikeDataRepository.get(),
+              appComponent.bikeRepositoryProvider.get(),
+              MyBikesScreenInteractors(appComponent.bikeRepositoryProvider.get(),
+                appComponent.firebaseEventLogger(), ComparisonUtils(),
+                appComponent.featureFlagsProvider.get(), appComponent.selectedBikeManagerProvider.get(),
                 CoroutineDispatchers()
               ), CoroutineDispatchers()
           ) as T
@@ -648,8 +654,8 @@ class DiagnosisStep(
 
         33 -> {
           diagnosisStep.run { return PostRideDataViewModel(appComponent.navigationManager.get(),
-              PostRideDataInteractors(appComponent.auth(), poorRideDataController(),
-                ridesRepository(), appComponent.analyticsTrackerFactory()
+              PostRideDataInteractors(appComponent.authFacade(), poorRideDataController(),
+                ridesRepository(), appComponent.firebaseEventLogger()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -659,20 +665,20 @@ class DiagnosisStep(
           // Id 34 passes analyticsTrackerFactory() twice: once to the interactors and once to the
           // view model. Both calls go through appComponent, so they may not yield the same object.
           diagnosisStep.run { return RecordScreenViewModel(appComponent.navigationManager.get(),
-              RecordScreenInteractors(appComponent.contextHolder.a,
-                appComponent.auth(), appComponent.autoEndTimer.get(),
-                appComponent.analyticsTrackerFactory(), appComponent.locationRepository(),
-                appComponent.remoteConfig.get(), appComponent.rideManager.get(), ChartUtils(),
-                appComponent.bikeRepository.get(), appComponent.userPreferencesRepository.get(),
+              RecordScreenInteractors(appComponent.context(),
+                appComponent.authFacade(), appComponent.bikeConnectionMonitorProvider.get(),
+                appComponent.firebaseEventLogger(), appComponent.userRepository(),
+                appComponent.featureFlagsProvider.get(), appComponent.rideManagerProvider.get(), ChartUtils(),
+                appComponent.bikeRepositoryProvider.get(), appComponent.userPreferencesRepositoryProvider.get(),
                 appComponent.deviceInfoRepository()
-              ), CoroutineDispatchers(), appComponent.analyticsTrackerFactory()
+              ), CoroutineDispatchers(), appComponent.firebaseEventLogger()
           ) as T
           }
         }
 
         35 -> {
           diagnosisStep.run { return RecordingStatsScreenViewModel(
-              RecordingStatsInteractor(appComponent.userPreferencesRepository.get()
+              RecordingStatsInteractor(appComponent.userPreferencesRepositoryProvider.get()
               ), appComponent.navigationManager.get(), CoroutineDispatchers()
           ) as T
           }
@@ -682,11 +688,11 @@ class DiagnosisStep(
           // Id 36 wraps remoteConfig in a RemoteConfigHolder and also passes the raw remoteConfig.
           // Both reach the interactors.
           diagnosisStep.run { return RideDetailsViewModel(appComponent.navigationManager.get(),
-              RideDetailsInteractors(appComponent.auth(), appComponent.contextHolder.a,
-                RemoteConfigHolder(appComponent.remoteConfig.get()
-                ), appComponent.deviceInfoRepository(), appComponent.analyticsTrackerFactory(),
-                poorRideDataController(), appComponent.userPreferencesRepository.get(),
-                ridesRepository(), appComponent.remoteConfig.get(), ComparisonUtils()
+              RideDetailsInteractors(appComponent.authFacade(), appComponent.context(),
+                RemoteConfigHolder(appComponent.featureFlagsProvider.get()
+                ), appComponent.deviceInfoRepository(), appComponent.firebaseEventLogger(),
+                poorRideDataController(), appComponent.userPreferencesRepositoryProvider.get(),
+                ridesRepository(), appComponent.featureFlagsProvider.get(), ComparisonUtils()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -694,8 +700,8 @@ class DiagnosisStep(
 
         37 -> {
           diagnosisStep.run { return RideSettingsViewModel(
-              RideSettingsInteractors(appComponent.rideManager.get(),
-                appComponent.userPreferencesRepository.get()
+              RideSettingsInteractors(appComponent.rideManagerProvider.get(),
+                appComponent.userPreferencesRepositoryProvider.get()
               ), appComponent.navigationManager.get(), CoroutineDispatchers()
           ) as T
           }
@@ -705,10 +711,10 @@ class DiagnosisStep(
           // Id 38 calls ridesRepository() twice. The view model and RidesScreenInteractors
           // therefore get two different RidesRepository objects.
           diagnosisStep.run { return RidesScreenViewModel(appComponent.navigationManager.get(),
-              ridesRepository(), RidesScreenInteractors(appComponent.auth(),
-                ridesRepository(), appComponent.userPreferencesRepository.get(),
-                appComponent.deviceInfoRepository(), appComponent.analyticsTrackerFactory(),
-                ChartUtils(), appComponent.contextHolder.a
+              ridesRepository(), RidesScreenInteractors(appComponent.authFacade(),
+                ridesRepository(), appComponent.userPreferencesRepositoryProvider.get(),
+                appComponent.deviceInfoRepository(), appComponent.firebaseEventLogger(),
+                ChartUtils(), appComponent.context()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -716,8 +722,8 @@ class DiagnosisStep(
 
         39 -> {
           diagnosisStep.run { return ScanBikesViewModel(appComponent.navigationManager.get(),
-              appComponent.bikeRepository.get(), ScanBikesInteractor(
-              appComponent.bikeRepository.get(), appComponent.analyticsTrackerFactory()
+              appComponent.bikeRepositoryProvider.get(), ScanBikesInteractor(
+              appComponent.bikeRepositoryProvider.get(), appComponent.firebaseEventLogger()
               ), CoroutineDispatchers()
           ) as T
           }
@@ -728,8 +734,8 @@ class DiagnosisStep(
           // other branches: a fresh view model is built and returned as T.
           diagnosisStep.run {
             return SmartControlViewModel(
-                SmartControlInteractors(appComponent.bikeRepository.get(),
-                  appComponent.auth()), CoroutineDispatchers(),
+                SmartControlInteractors(appComponent.bikeRepositoryProvider.get(),
+                  appComponent.authFacade()), CoroutineDispatchers(),
                 appComponent.navigationManager.get()
             )
               as T
@@ -740,7 +746,7 @@ class DiagnosisStep(
           diagnosisStep.run {
             return StartupAssistModeViewModel(
                 StartupAssistModeInteractors(
-                  appComponent.bikeRepository.get()
+                  appComponent.bikeRepositoryProvider.get()
                 ), CoroutineDispatchers(), appComponent.navigationManager.get()
             )
               as T
@@ -751,7 +757,7 @@ class DiagnosisStep(
           diagnosisStep.run {
             return ThirdPartyConnectionViewModel(
                 UserPreferencesActionProcessor(
-                  appComponent.userPreferencesRepository.get(), appComponent.analyticsTrackerFactory()
+                  appComponent.userPreferencesRepositoryProvider.get(), appComponent.firebaseEventLogger()
                 ), CoroutineDispatchers(), appComponent.navigationManager.get()
             )
               as T

@@ -9,8 +9,8 @@ class RecordingServiceInjector(val appComponent: AppComponent) : RideManagerComp
      * are shared.
      */
     override fun inject(service: RecordingService) {
-        service.stateListener = appComponent.stateListenerProvider.get()
-        service.notificationGenerator = appComponent.notificationGeneratorProvider.get()
+        service.stateListener = appComponent.rideRecorderStateChangeListenerProvider.get()
+        service.notificationGenerator = appComponent.rideNotifierProvider.get()
         service.deviceInfoRepository = appComponent.deviceInfoRepository()
     }
 }

@@ -3,5 +3,5 @@ package com.dorsavia.android;
 /**
  * Component base that injects the recording service.
  */
-public abstract class RideManagerComponentBase implements com.dorsavia.ridemanager.RecordingServiceInjector, di.GeneratedComponent {
+public abstract class RideManagerComponentBase implements dagger.hilt.android.components.ServiceComponent, com.dorsavia.ridemanager.RecordingServiceInjector, dagger.hilt.internal.GeneratedComponent {
 }

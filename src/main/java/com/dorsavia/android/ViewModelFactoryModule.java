@@ -1,9 +1,8 @@
 package com.dorsavia.android;
 
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Activity component that injects MainActivity and supplies the view model factory inputs.
@@ -24,22 +23,22 @@ public final class ViewModelFactoryModule extends MainActivityComponentBase {
     public final void injectMainActivity(com.dorsavia.android.MainActivity mainActivity) {
         // A new value is fetched from the provider on each injection. Whether it is shared depends
         // on the provider's scoping.
-        mainActivity.activityDependency = applicationComponent.activityDependencyProvider.get();
+        mainActivity.companionManager = applicationComponent.selectedBikeManagerProvider.get();
     }
 
     @Override
-    public final viewmodel.ViewModelFactoryParams getViewModelFactory() {
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The key set and the component builder are created fresh on every call.
-        return new viewmodel.ViewModelFactoryParams(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 getViewModelKeys(),
-                getViewModelComponent()
+                getViewModelComponentBuilder()
         );
     }
 
     @Override
-    public final Set<String> getViewModelKeys() {
-        // The builder starts with capacity zero and grows as names are added.
-        var str = new collect.ListBuilder(0);
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+        // The names of the view models that the view model component builds.
+        var str = new java.util.ArrayList<String>();
         str.add("com.dorsavia.android.ui.viewmodels.AboutMeViewModel");
         str.add("com.dorsavia.android.ui.viewmodels.bikes.AccelerationResponsivenessViewModel");
         str.add("com.dorsavia.android.ui.viewmodels.bikes.bikepage.AddBikeViewModel");
@@ -83,16 +82,16 @@ public final class ViewModelFactoryModule extends MainActivityComponentBase {
         str.add("com.dorsavia.android.ui.viewmodels.bikes.smartControl.SmartControlViewModel");
         str.add("com.dorsavia.android.ui.viewmodels.bikes.StartupAssistModeViewModel");
         str.add("com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionViewModel");
-        // The cast relies on the builder holding only the strings added above.
-        @SuppressWarnings("unchecked")
-        List<String> keys = (List<String>) str.items;
-        // Empty and single-key sets use the compact immutable forms
-        return keys.isEmpty() ? Collections.emptySet()
-                : keys.size() == 1 ? Collections.singleton(keys.get(0)) : Collections.unmodifiableSet(new HashSet<>(keys));
+        Map<String, Boolean> keys = new HashMap<>();
+        for (String key : str) {
+            keys.put(key, true);
+        }
+        // Hilt looks the keys up by class; the map is keyed by class name until then.
+        return dagger.internal.LazyClassKeyMap.of(Collections.unmodifiableMap(keys));
     }
 
     @Override
-    public final ViewModelStoreHolder getViewModelComponent() {
+    public final ViewModelStoreHolder getViewModelComponentBuilder() {
         // A new builder is made per call. It shares both parent components.
         return new ViewModelStoreHolder(
                 applicationComponent,
