@@ -1,6 +1,5 @@
 package com.dorsavia.android
 
-import activities.ActivitiesApi
 import androidx.lifecycle.ViewModel
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.repositories.BikeServiceRepository
@@ -100,12 +99,12 @@ import com.dorsavia.android.utils.RemoteConfigHolder
 import com.solvafen.retrofit.core.apis.ActivitiesAPI
 import app.browser.CoroutineDispatchers
 import app.browser.CustomTabsLauncher
-import converters.BehaviorConverter
-import helpers.ChartUtils
+import app.behavior.BehaviorConverter
+import charts.ChartUtils
 import helpers.ComparisonUtils
 import com.dorsavia.networking.service.BikeServiceApi
-import services.FileServiceApi
-import upgrade.ForcedUpgradeApi
+import com.dorsavia.networking.upgrade.ForcedUpgradeApi
+import api.RideUploadApi
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.MapBuilder
 import java.util.Collections
@@ -165,10 +164,10 @@ class DiagnosisStep(
   var myBikesScreenProvider = ViewModelProviderImpl<MyBikesScreenViewModel>(appComponent, this, 32)
   var postRideDataProvider = ViewModelProviderImpl<PostRideDataViewModel>(appComponent, this, 33)
   var recordScreenProvider = ViewModelProviderImpl<RecordScreenViewModel>(appComponent, this, 34)
-  var recordingStatsScreenProvider =
+  internal var recordingStatsScreenProvider =
     ViewModelProviderImpl<RecordingStatsScreenViewModel>(appComponent, this, 35)
   var rideDetailsProvider = ViewModelProviderImpl<RideDetailsViewModel>(appComponent, this, 36)
-  var rideSettingsProvider = ViewModelProviderImpl<RideSettingsViewModel>(appComponent, this, 37)
+  internal var rideSettingsProvider = ViewModelProviderImpl<RideSettingsViewModel>(appComponent, this, 37)
   var ridesScreenProvider = ViewModelProviderImpl<RidesScreenViewModel>(appComponent, this, 38)
   var scanBikesProvider = ViewModelProviderImpl<ScanBikesViewModel>(appComponent, this, 39)
   var smartControlProvider = ViewModelProviderImpl<SmartControlViewModel>(appComponent, this, 40)
@@ -289,7 +288,7 @@ class DiagnosisStep(
         appComponent.fileStore(), appComponent.authFacade(), 
     appComponent.appDatabaseProvider.get().rideDao(), appComponent.rideManagerProvider.get(),
         appComponent.userPreferencesRepositoryProvider.get(), 
-    appComponent.authenticatedRetrofit().create(ActivitiesApi::class.java),
+    appComponent.authenticatedRetrofit().create(RideUploadApi::class.java),
         FitFileUtil(InternalFileUtil(appComponent.context(), CoroutineDispatchers()),
             CoroutineDispatchers()
         ),
@@ -477,7 +476,7 @@ class DiagnosisStep(
           // order differs from most branches: dispatchers come second and the interactors third.
           diagnosisStep.run { return BikeServiceDetailsViewModel(appComponent.navigationManager.get(),
               CoroutineDispatchers(), BikeServiceDetailsInteractors(
-              appComponent.jsonRetrofit().create(FileServiceApi::class.java),
+              appComponent.jsonRetrofit().create(BikeServiceApi::class.java),
                 appComponent.fileStore(), appComponent.deviceInfoRepository()
               )
           ) as T
