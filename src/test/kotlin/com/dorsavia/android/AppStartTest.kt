@@ -16,7 +16,11 @@ import com.dorsavia.turboconnect.security.SecurityAspect
 import com.dorsavia.turboconnect.util.SingletonHolder
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import sdk.KoinApps
+import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,11 +49,21 @@ fun prepareAppStart() {
     SecurityAspect::class.java.getDeclaredField("authorizationManager\$delegate").apply { isAccessible = true }.set(aspect, lazyOf(gate))
 }
 
-/** The app's start (J1.1): the manifest's App injects its fields from AppComponent and runs AppImp.onCreate. */
+/**
+ * The app's start (J1.1): the manifest's App injects its fields from AppComponent and runs AppImp.onCreate.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStartTest {
+    // The app's Koin applications (the sign-in SDK's global one, the bike SDK's own) would outlive the test.
+    @After
+    fun stop() {
+        stopKoin()
+        KoinApps.authKoinApp = null
+        TurboSDKKoinContextImpl.stopKoin()
+    }
+
     @Test
     fun appStarts() {
         prepareAppStart()
@@ -59,5 +73,6 @@ class AppStartTest {
         assertTrue(AnalyticsSession.eventSink is FirebaseEventLogger)
         // The SDK refused the app: its bike stack runs on the refusing instance.
         assertSame(UnauthorizedTurboConnectInstance, com.dorsavia.android.di.TurboConnectProvider.provideTurboConnect())
+
     }
 }

@@ -43,7 +43,8 @@ import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.dorsavia.android.R
-import com.dorsavia.android.extensions.navigate
+// Aliased: NavController's own navigate(route: T) (navigation 2.8) would take a ScreenData as a typed route.
+import com.dorsavia.android.extensions.navigate as navigateToScreen
 import com.dorsavia.android.extensions.navigateBack
 import com.dorsavia.android.extensions.popBackTo
 import com.dorsavia.android.ui.composables.shared.BottomNavItem
@@ -184,12 +185,12 @@ object MainScreen :
                 ViewEffect.DismissEffect -> {
                     // Signed in at the start: clearing the back stack while navigating to the
                     // first tab leaves that route as the only entry.
-                    navController.navigate(Screen.Record.data.copy(clearsBackStack = true))
+                    navController.navigateToScreen(Screen.Record.data.copy(clearsBackStack = true))
                 }
 
                 ViewEffect.NavigateUpEffect -> {
                     // Not signed in at the start: the auth graph takes the spinner's place.
-                    navController.navigate(ScreenData(viewState.routeToAuthNavGraph, clearsBackStack = true))
+                    navController.navigateToScreen(ScreenData(viewState.routeToAuthNavGraph, clearsBackStack = true))
                 }
 
                 is ViewEffect.NavigateEffect -> {
@@ -198,7 +199,7 @@ object MainScreen :
                     if (sheetState.isVisible) {
                         sheetState.hide()
                     }
-                    navController.navigate(uiEffect.screenData)
+                    navController.navigateToScreen(uiEffect.screenData)
                 }
 
                 // The navigation manager's navigateBack arrives as ClearBackstackEffect.
