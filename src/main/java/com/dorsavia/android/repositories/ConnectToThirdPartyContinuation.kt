@@ -1,7 +1,7 @@
 package com.dorsavia.android.repositories
 
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
-import navigation.Screen
+import app.navigation.Screen
 
 /**
  * Connects the user's account to the given third-party service

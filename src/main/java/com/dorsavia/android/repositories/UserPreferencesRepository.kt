@@ -36,7 +36,7 @@ class UserPreferencesRepository(
         private val wahooAuthPendingKey = booleanPreferencesKey("wahoo_auth_pending")
         private val stravaAuthPendingKey = booleanPreferencesKey("strava_auth_pending")
         private val garminAuthPendingKey = booleanPreferencesKey("garmin_auth_pending")
-        private val debugLogsEnabledKey = booleanPreferencesKey("debug_logs_enabled")
+        internal val debugLogsEnabledKey = booleanPreferencesKey("debug_logs_enabled")
         internal val keepScreenOnEnabledKey = booleanPreferencesKey("keep_screen_on_enabled")
         private val rideDetailsViewCountKey = intPreferencesKey("ride_details_view_count")
         private val recordScreenViewCountKey = intPreferencesKey("record_screen_view_count")
@@ -130,6 +130,10 @@ class UserPreferencesRepository(
         FetchThirdPartyConnectionsContinuation(this),
         ThirdPartyConnectionsMapper(this)
     )
+
+    /** Asks the service for the connection's address and opens it (the auth is pending until the user is back). */
+    fun connectThirdParty(connection: ThirdPartyConnection, context: android.content.Context) =
+        makeNetworkCall(ConnectToThirdPartyContinuation(this, connection)::invoke, OpenThirdPartyUrlAction(this, connection, context)::invoke)
 
     /**
      * Removing the keys rather than writing values makes each stat flow fall back to its default,

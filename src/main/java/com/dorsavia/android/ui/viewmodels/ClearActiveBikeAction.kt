@@ -10,14 +10,14 @@ class ClearActiveBikeAction(
 
     /**
      * Suspends until a non-null bike entity is emitted, then clears that bike by serial number and
-     * emits Opened.
+     * emits DeletedInfoCards.
      */
-    suspend fun execute(collector: FlowCollector<ViewModelEvent>) {
+    suspend fun execute(collector: FlowCollector<ScanState>) {
         // Wait for the first non-null bike entity
         val bike = debugScreenInteractors.bikeRepository.observeBikeEntities().filterNotNull().first()
 
-        debugScreenInteractors.profileRepository.dao.clearBike(bike.serialNumber)
+        debugScreenInteractors.profileRepository.dao.deleteCardsBySerial(bike.serialNumber)
 
-        collector.emit(ViewModelEvent.Opened)
+        collector.emit(ScanState.DeletedInfoCards)
     }
 }

@@ -25,8 +25,9 @@ import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionState.Refresh
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionState.ShowDisconnectDialog
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionState.ThirdPartyConnectionLoaded
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
+import app.browser.Result2
+import app.settings.AnalyticsTracker
 import com.dorsavia.networking.makeNetworkCall
-import data.Result
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -38,7 +39,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import tracking.AnalyticsTracker
 
 class ConnectedAppsInteractor @Inject constructor(
     val userPreferencesRepository: UserPreferencesRepository,
@@ -51,7 +51,7 @@ class ConnectedAppsInteractor @Inject constructor(
         return 1 // all actions can adhere to a single order
     }
 
-    override fun initResults(): Flow<ThirdPartyConnectionState> {
+    override fun getResultFlow(): Flow<ThirdPartyConnectionState> {
         // observe permission state on lifecycle state change in case the user has been
         // redirected to grant permissions in a third party app.
         val onResumeEvent = MainLifecycleObserver.lifecycleEventFlow
@@ -84,12 +84,12 @@ class ConnectedAppsInteractor @Inject constructor(
         // Loading results are dropped here, so the Loading branch below is never reached. It
         // exists only because the when must cover every case.
         userPreferencesRepository.observeConnectionStates().filter {
-            it != Result.Loading
+            it != Result2.Loading
         }.map { connectionsLoaded ->
             when (connectionsLoaded) {
-                is Result.Loading -> emptyFlow<ThirdPartyConnectionState>()
+                Result2.Loading -> emptyFlow<ThirdPartyConnectionState>()
 
-                is Result.Success -> {
+                Result2.Success2 -> {
                     // Each source is handled in turn, so the flag reset below happens only after
                     // that source's outcome has been emitted. Each first() suspends until its
                     // repository flow yields a value.
@@ -111,7 +111,7 @@ class ConnectedAppsInteractor @Inject constructor(
                                 analytics.onEvent(
                                     ConnectedAppFailed(
                                         thirdPartyConnection = thirdPartyConnection,
-                                        message = "USER_REJECTS_PERMISSIONS"
+                                        failureReason = "USER_REJECTS_PERMISSIONS"
                                     )
                                 )
                                 emit(ConnectionFailure(thirdPartyConnection))
@@ -140,7 +140,7 @@ class ConnectedAppsInteractor @Inject constructor(
                     )
                 }
 
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     emit(Refresh)
                 }
             }
@@ -151,7 +151,7 @@ class ConnectedAppsInteractor @Inject constructor(
      * These when expressions list every ThirdPartyConnection with no else branch. Adding a new source
      * therefore fails to compile until it is mapped here and in authPendingFlow.
      */
-    private fun enabledFlow(it: ThirdPartyConnection): Flow<Boolean> = when (it) {
+    internal fun enabledFlow(it: ThirdPartyConnection): Flow<Boolean> = when (it) {
         ThirdPartyConnection.StravaExport -> userPreferencesRepository.stravaExportEnabledFlow
         ThirdPartyConnection.WahooElemntImport -> userPreferencesRepository.wahooElemntImportEnabledFlow
         ThirdPartyConnection.GarminImport -> userPreferencesRepository.garminImportEnabledFlow
@@ -217,22 +217,14 @@ class ConnectedAppsInteractor @Inject constructor(
                 // DisconnectSuccessful is emitted at once while the network disconnect runs in
                 // parallel. The UI is not held back by the network result.
                 merge(
-                    flowOf(DisconnectSuccessful),
+                    flowOf<ThirdPartyConnectionState>(DisconnectSuccessful),
                     makeNetworkCall(
-                        DisconnectFromThirdPartyContinuation(
-                            userPreferencesRepository,
-                            action.thirdPartyConnection,
-                            null
-                        ),
-                        DisconnectFromThirdPartyAction(
-                            userPreferencesRepository,
-                            action.thirdPartyConnection,
-                            null
-                        )
+                        { DisconnectFromThirdPartyContinuation(userPreferencesRepository, action.thirdPartyConnection)() },
+                        { DisconnectFromThirdPartyAction(userPreferencesRepository, action.thirdPartyConnection)(it) }
                     ).flatMapLatest {
                         // flatMapLatest drops the follow-up for an earlier network emission when a
                         // newer one arrives.
-                        DisconnectFromThirdPartyFlow(it, action.thirdPartyConnection, this)
+                        flow { DisconnectFromThirdPartyFlow(action.thirdPartyConnection, this@ConnectedAppsInteractor)(this, it) }
                     })
             }
         }

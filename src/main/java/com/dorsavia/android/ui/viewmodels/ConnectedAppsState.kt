@@ -1,8 +1,8 @@
 package com.dorsavia.android.ui.viewmodels
 
 data class ConnectedAppsState(
-    val stravaConnectionState: ThirdPartyConnectionState = ThirdPartyConnectionState.values().first(),
-    val wahooConnectionState: ThirdPartyConnectionState = ThirdPartyConnectionState.values().first(),
-    val garminConnectionState: ThirdPartyConnectionState = ThirdPartyConnectionState.values().first(),
+    val stravaConnectionState: ThirdPartyViewState = ThirdPartyViewState.values().first(),
+    val wahooConnectionState: ThirdPartyViewState = ThirdPartyViewState.values().first(),
+    val garminConnectionState: ThirdPartyViewState = ThirdPartyViewState.values().first(),
     val dialogState: AccountAction? = null
 )

@@ -1,10 +1,10 @@
 package com.dorsavia.android.ui.viewmodels
 
 import app.browser.CoroutineDispatchers
-import navigation.ArgumentScreen
 import app.navigation.NavigationManager
-import navigation.Screen
-import navigation.ScreenArgument
+import app.navigation.Screen
+import app.navigation.Screen2
+import app.navigation.ThirdPartyConnectionArgumentStore
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 class ConnectedAppsViewModel(
@@ -12,8 +12,8 @@ class ConnectedAppsViewModel(
     dispatchers: CoroutineDispatchers,
     private val navigationManager: NavigationManager,
 ) :
-    CoroutineViewModel<ConnectedAppsState, ConnectedAppsAction, ThirdPartyConnectionState, ThirdPartyConnectionEvent>(
-        coroutineDispatcher = dispatchers.ioDispatcher,
+    CoroutineViewModel<ConnectedAppsState, ThirdPartyConnectionAction, ThirdPartyConnectionState, ThirdPartyConnectionEvent>(
+        dispatcher = dispatchers.ioDispatcher,
         interactors = interactors,
         initialState = ConnectedAppsState()
     ) {
@@ -28,30 +28,30 @@ class ConnectedAppsViewModel(
     ): ConnectedAppsState =
         when (result) {
             is ThirdPartyConnectionState.ConnectionSuccessful -> {
-                emit(ThirdPartyConnectionEvent.ThirdPartyConnectionSuccessful(result.thirdPartyConnection))
+                emitResult(ThirdPartyConnectionEvent.ThirdPartyConnectionSuccessful(result.thirdPartyConnection))
                 state
             }
             is ThirdPartyConnectionState.ConnectionFailure -> {
-                emit(ThirdPartyConnectionEvent.ThirdPartyFailedToConnect(result.thirdPartyConnection))
-                // A connection failure sets Strava and Wahoo to 3, the same value a disabled
-                // result gives, and leaves Garmin's state as it was. The failure event is emitted
+                emitResult(ThirdPartyConnectionEvent.ThirdPartyFailedToConnect(result.thirdPartyConnection))
+                // A connection failure sets Strava and Wahoo to Disabled, the same value a
+                // disabled result gives, and leaves Garmin's state as it was. The failure event is emitted
                 // before the state is returned.
                 state.copy(
-                    stravaConnectionState = 3,
-                    wahooConnectionState = 3,
+                    stravaConnectionState = ThirdPartyViewState.Disabled,
+                    wahooConnectionState = ThirdPartyViewState.Disabled,
                 )
             }
             is ThirdPartyConnectionState.NavigateToThirdPartyScreen -> {
                 // The connection travels as a screen argument, so the next screen gets it without
                 // a shared state object.
                 navigationManager.navigateWithArgument(
-                    ArgumentScreen.ThirdPartyConnection,
-                    ScreenArgument.ThirdPartyConnectionArgument(result.thirdPartyConnection)
+                    Screen2.ThirdPartyConnection,
+                    ThirdPartyConnectionArgumentStore.Argument(result.thirdPartyConnection)
                 )
                 state
             }
             is ThirdPartyConnectionState.DisconnectFailure -> {
-                emit(ThirdPartyConnectionEvent.FailedToDisconnect(result.thirdPartyConnection))
+                emitResult(ThirdPartyConnectionEvent.FailedToDisconnect(result.thirdPartyConnection))
                 state
             }
             is ThirdPartyConnectionState.ShowDisconnectDialog ->
@@ -73,35 +73,35 @@ class ConnectedAppsViewModel(
                 state.copy(dialogState = null)
             }
             ThirdPartyConnectionState.NavigateBack -> {
-                emit(ThirdPartyConnectionEvent.Dismissed)
+                emitResult(ThirdPartyConnectionEvent.Dismissed)
                 state
             }
             ThirdPartyConnectionState.DismissDialog -> {
-                emit(ThirdPartyConnectionEvent.Idle)
+                emitResult(ThirdPartyConnectionEvent.Idle)
                 state
             }
             is ThirdPartyConnectionState.EnabledThirdPartyConnection ->
                 when (result.thirdPartyConnection) {
-                    // The enabled flag maps to 2 when true and 3 when false, one field per
+                    // The enabled flag maps to Enabled or Disabled, one field per
                     // provider. The when covers every ThirdPartyConnection, so adding a provider
                     // breaks compilation here until it gets a field.
-                    ThirdPartyConnection.Strava ->
-                        state.copy(stravaConnectionState = if (result.isEnabled) 2 else 3)
-                    ThirdPartyConnection.Wahoo ->
-                        state.copy(wahooConnectionState = if (result.isEnabled) 2 else 3)
-                    ThirdPartyConnection.Garmin ->
-                        state.copy(garminConnectionState = if (result.isEnabled) 2 else 3)
+                    ThirdPartyConnection.StravaExport ->
+                        state.copy(stravaConnectionState = if (result.isEnabled) ThirdPartyViewState.Enabled else ThirdPartyViewState.Disabled)
+                    ThirdPartyConnection.WahooElemntImport ->
+                        state.copy(wahooConnectionState = if (result.isEnabled) ThirdPartyViewState.Enabled else ThirdPartyViewState.Disabled)
+                    ThirdPartyConnection.GarminImport ->
+                        state.copy(garminConnectionState = if (result.isEnabled) ThirdPartyViewState.Enabled else ThirdPartyViewState.Disabled)
                 }
             is ThirdPartyConnectionState.LoadingThirdPartyConnection ->
                 when (result.thirdPartyConnection) {
-                    // Loading sets only the given provider's field to 1. The other providers keep
+                    // Loading sets only the given provider's field to Loading. The other providers keep
                     // their values until their own result arrives.
-                    ThirdPartyConnection.Strava ->
-                        state.copy(stravaConnectionState = 1)
-                    ThirdPartyConnection.Wahoo ->
-                        state.copy(wahooConnectionState = 1)
-                    ThirdPartyConnection.Garmin ->
-                        state.copy(garminConnectionState = 1)
+                    ThirdPartyConnection.StravaExport ->
+                        state.copy(stravaConnectionState = ThirdPartyViewState.Loading)
+                    ThirdPartyConnection.WahooElemntImport ->
+                        state.copy(wahooConnectionState = ThirdPartyViewState.Loading)
+                    ThirdPartyConnection.GarminImport ->
+                        state.copy(garminConnectionState = ThirdPartyViewState.Loading)
                 }
         }
 }

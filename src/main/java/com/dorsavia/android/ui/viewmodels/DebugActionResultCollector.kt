@@ -7,16 +7,13 @@ class DebugActionResultCollector(
     private val action: RecordScreenAction.LocationRationaleAccepted,
     private val interactors: DebugScreenInteractors
 ) {
-    context(FlowCollector<ViewModelEvent>)
-    suspend operator fun invoke() {
+    suspend operator fun invoke(collector: FlowCollector<ScanState>) {
         // Completed is emitted before the permission request, so the screen finishes the action
         // without waiting for the user's answer.
-        emit(ViewModelEvent.Completed)
+        collector.emit(ScanState.Completed)
         interactors.emitPermissionState(
-            permissionResult = PermissionManager.requestPermission(
-                action.context,
-                action.permissionString
-            )
+            collector,
+            with(PermissionManager) { action.context.requestPermission(action.permissionString) }
         )
     }
 }

@@ -2,6 +2,7 @@ package com.dorsavia.android.ui.viewmodels
 
 import com.dorsavia.android.workers.RemoteLoggingWorker
 import com.dorsavia.core.logging.LogSeverity
+import com.dorsavia.core.logging.RemoteLogFileGenerator
 import com.dorsavia.core.logging.log
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,35 +11,33 @@ class DebugActionResultCoroutine(
     private val interactors: DebugScreenInteractors,
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<ViewModelEvent>,
+        collector: FlowCollector<ScanState>,
     ) {
         // Rejected is emitted before any work, so collectors always see it first.
-        collector.emit(ViewModelEvent.Rejected)
-        val files = with(interactors.logDropper) {
-            repository?.run {
-                withContext(ioContext) {
-                    dropRemoteFiles()
-                }
+        collector.emit(ScanState.Rejected)
+        val files = interactors.logDropper.logRepository?.let {
+            withContext(it.dispatchers.ioDispatcher) {
+                RemoteLogFileGenerator(1000, it).generate()
             }
         }
         // A null result means there is no repository or nothing was dropped; the action ends with
         // Confirmed and nothing is uploaded.
         if (files == null) {
-            collector.emit(ViewModelEvent.Confirmed)
+            collector.emit(ScanState.Confirmed)
             return
         }
 
         try {
             // Blocks until the upload work has been enqueued
             RemoteLoggingWorker.Scheduler.enqueueUpload(files, false).result.get()
-            collector.emit(ViewModelEvent.Accepted)
+            collector.emit(ScanState.Accepted)
         } catch (e: Throwable) {
             collector.log(
                 message = "Remote logging worker failed",
                 severity = LogSeverity.ERROR,
                 throwable = e,
             )
-            collector.emit(ViewModelEvent.Confirmed)
+            collector.emit(ScanState.Confirmed)
         }
     }
 }

@@ -11,12 +11,12 @@ internal class DebugActionToResultFlow(
     private val action: RecordScreenAction,
     private val interactors: DebugScreenInteractors
 ) {
-    suspend operator fun invoke(collector: FlowCollector<ViewModelEvent>) {
-        val completedEvent = ViewModelEvent.Completed
+    suspend operator fun invoke(collector: FlowCollector<ScanState>) {
+        val completedEvent = ScanState.Completed
         collector.emit(completedEvent)
         // Throws ClassCastException for any other action type.
         val bluetoothAction = action as RecordScreenAction.BluetoothRationaleAccepted
-        val result = PermissionManager.requestPermissions(bluetoothAction.context, bluetoothAction.permissionStrings)
+        val result = with(PermissionManager) { bluetoothAction.context.requestPermissions(bluetoothAction.permissionStrings) }
         interactors.emitConnectionState(collector, result)
     }
 }

@@ -5,16 +5,16 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 class DebugActionToResultSuspendLambda(
-    private val action: NavItem,
+    private val action: RecordScreenAction,
     private val interactors: DebugScreenInteractors) {
 
-    suspend fun invoke(collector: FlowCollector<ViewModelEvent>): Unit {
+    suspend fun invoke(collector: FlowCollector<ScanState>): Unit {
         // Suspends until a current bike is present; null emissions are skipped.
-        val bike = interactors.bikeRepository.observeCurrentBike().filterNotNull().first()
-        // The action must be NavItem.AddInfoCard or this cast throws.
-        val key = (action as NavItem.AddInfoCard).cardKey
+        val bike = interactors.bikeRepository.observeBikeEntities().filterNotNull().first()
+        // The action must be AddInfoCard or this cast throws.
+        val key = (action as RecordScreenAction.AddInfoCard).cardKey
         interactors.profileRepository.addInfoCard(key, bike.serialNumber)
         // Emitted only after the card is added, carrying the key's name.
-        collector.emit(ViewModelEvent.InfoCardAdded(key.name))
+        collector.emit(ScanState.InfoCardAdded(key.name))
     }
 }

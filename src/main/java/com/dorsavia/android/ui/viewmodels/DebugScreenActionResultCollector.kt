@@ -9,6 +9,6 @@ class DebugScreenActionResultCollector(private val interactors: DebugScreenInter
      * no value at all.
      */
     suspend fun collect() {
-        interactors.userPreferencesRepository.dataStore.remove(UserPreferencesRepository.forcedUpgradeFakeBuildNumberKey)
+        interactors.userPreferencesRepository.dataStore.reset(UserPreferencesRepository.forcedUpgradeFakeBuildNumberKey)
     }
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Always throws ForceCrashException and never emits, so any collector running this ends with that
  * exception.
  */
-private suspend fun FlowCollector<ViewModelEvent>.debugScreenInteractorsActionToResult2(): Nothing =
+internal suspend fun FlowCollector<ScanState>.debugScreenInteractorsActionToResult2(): Nothing =
     throw ForceCrashException()

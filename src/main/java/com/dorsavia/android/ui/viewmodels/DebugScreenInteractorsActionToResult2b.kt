@@ -1,16 +1,15 @@
 package com.dorsavia.android.ui.viewmodels
 
 import android.content.Intent
-import com.dorsavia.core.logging.DumpTxtLogFileAction
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun DebugScreenInteractors.debugScreenInteractorsActionToResult2b(
-	flow: FlowCollector<ViewModelEvent>,
+internal suspend fun DebugScreenInteractors.debugScreenInteractorsActionToResult2b(
+	flow: FlowCollector<ScanState>,
 	action: RecordScreenAction
-) = flow.emit(ViewModelEvent.Started2).apply {
+) = flow.emit(ScanState.Started2).apply {
 	// If there is no log repository or the dump returns null, Retry is emitted instead of opening
 	// the share sheet.
-	logDropper.logRepository?.let { it.dumpTxtLogFile(DumpTxtLogFileAction(it)) }
+	logDropper.writeLogsToDiskAsync().await()
 		?.also {
 			(action as RecordScreenAction.DumpTxtLogs).context.startActivity(Intent.createChooser(Intent().apply {
 				this.action = Intent.ACTION_SEND
@@ -22,6 +21,6 @@ private suspend fun DebugScreenInteractors.debugScreenInteractorsActionToResult2
 				// NEW_TASK lets this start from a non-activity Context.
 				flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK
 			})
-			flow.emit(ViewModelEvent.Stopped)
-		} ?: flow.emit(ViewModelEvent.Retry)
+			flow.emit(ScanState.Stopped)
+		} ?: flow.emit(ScanState.Retry)
 }

@@ -13,7 +13,7 @@ data class DebugScreenState(
     val fitFileLoading: Boolean = false,
     val remoteConfig: List<RemoteConfigValue> = listOf(),
     val remoteConfigRoles: List<String> = listOf(),
-    val dialogState: PermissionRationale? = null,
+    val permissionRationale: PermissionRationale? = null,
     val debugLogsEnabled: Boolean = false,
     val fakeBuildNumber: Int? = null,
     val criticalTaskIsOn: Boolean = false,

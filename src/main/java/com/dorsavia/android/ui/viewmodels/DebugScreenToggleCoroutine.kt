@@ -6,24 +6,24 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class DebugScreenToggleCoroutine(
     private val interactors: DebugScreenInteractors,
-    private val action: DebugScreenAction.ToggleCriticalTaskAction
+    private val action: RecordScreenAction.ToggleCriticalTaskAction
 ) {
     /**
      * The current value is the state before the toggle, so false adds the task and true removes
      * it.
      */
-    suspend fun run(collector: FlowCollector<ViewModelEvent>) {
+    suspend fun run(collector: FlowCollector<ScanState>) {
         val task = ConnectedTask.ConnectedTaskOne
         if (!action.currentValue) {
-            interactors.sbcMutex.add(task)
+            interactors.sbcMutex.lock(task)
         } else {
-            interactors.sbcMutex.remove(task)
+            interactors.sbcMutex.unlock(task)
         }
 
         // Reports what the task state actually holds after the change, not the requested value.
-        val taskAdded = interactors.sbcMutex.stateFlow.value.let {
+        val taskAdded = interactors.sbcMutex.owner.value.let {
             it is TaskState.Tasks && it.tasks.contains(task)
         }
-        collector.emit(ViewModelEvent.ToggleCriticalTaskResult(taskAdded))
+        collector.emit(ScanState.ToggleCriticalTaskResult(taskAdded))
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 class DebugScreenViewModel(
     interactors: DebugScreenInteractors,
     dispatchers: CoroutineDispatchers
-) : CoroutineViewModel<DebugScreenState, RecordScreenAction, ViewModelEvent, ViewEffect>(
-    coroutineDispatcher = dispatchers.ioDispatcher,
+) : CoroutineViewModel<DebugScreenState, RecordScreenAction, ScanState, ViewEffect>(
+    dispatcher = dispatchers.ioDispatcher,
     interactors = interactors,
     initialState = DebugScreenState()
 ) {
@@ -20,63 +20,63 @@ class DebugScreenViewModel(
      * Each log or file job has its own loading flag. A start event sets the flag to true, and
      * success or error sets it back to false. Toasts are emitted before the flag clears.
      */
-    override suspend fun handleResult(state: DebugScreenState, result: ViewModelEvent): DebugScreenState =
+    override suspend fun handleResult(state: DebugScreenState, result: ScanState): DebugScreenState =
         when (result) {
-            ViewModelEvent.Cancelled ->
+            ScanState.Cancelled ->
                 state.copy(jsonLogsLoading = false)
             // Dismissed turns JSON log loading on, Cancelled turns it off, and Refreshing turns it
             // off with an error toast.
-            ViewModelEvent.Dismissed ->
+            ScanState.Dismissed ->
                 state.copy(jsonLogsLoading = true)
-            ViewModelEvent.Refreshing -> {
-                emit(ViewEffect.ToastEffect("Dump Json Logs Error"))
+            ScanState.Refreshing -> {
+                emitResult(ViewEffect.ToastEffect("Dump Json Logs Error"))
                 state.copy(jsonLogsLoading = false)
             }
             // Completed sets permissionRationale to null. Idle sets NoRationale instead, which is
             // a separate non-null value.
-            ViewModelEvent.Completed ->
+            ScanState.Completed ->
                 state.copy(permissionRationale = null)
-            ViewModelEvent.Closed ->
+            ScanState.Closed ->
                 state.copy(permissionRationale = PermissionRationale.PermissionDenied)
-            ViewModelEvent.Idle ->
+            ScanState.Idle ->
                 state.copy(permissionRationale = PermissionRationale.NoRationale)
             // Rejected starts the remote upload spinner. Accepted and Confirmed both stop it, with
             // a success or error toast.
-            ViewModelEvent.Rejected ->
+            ScanState.Rejected ->
                 state.copy(remoteLogsLoading = true)
-            ViewModelEvent.Accepted -> {
-                emit(ViewEffect.ToastEffect("Upload remote Logs Success!"))
+            ScanState.Accepted -> {
+                emitResult(ViewEffect.ToastEffect("Upload remote Logs Success!"))
                 state.copy(remoteLogsLoading = false)
             }
-            ViewModelEvent.Confirmed -> {
-                emit(ViewEffect.ToastEffect("Upload remote Logs Error"))
+            ScanState.Confirmed -> {
+                emitResult(ViewEffect.ToastEffect("Upload remote Logs Error"))
                 state.copy(remoteLogsLoading = false)
             }
             // Resumed and Reset set fitFileLoading to true and false. Paused also sets it to false
             // and shows the missing-file toast.
-            ViewModelEvent.Resumed ->
+            ScanState.Resumed ->
                 state.copy(fitFileLoading = true)
             // Started and Stopped control txtLogsLoading. Retry clears it with the txt error
             // toast.
-            ViewModelEvent.Started ->
+            ScanState.Started2 ->
                 state.copy(txtLogsLoading = true)
-            ViewModelEvent.Stopped ->
+            ScanState.Stopped ->
                 state.copy(txtLogsLoading = false)
-            ViewModelEvent.Reset ->
+            ScanState.Reset ->
                 state.copy(fitFileLoading = false)
-            ViewModelEvent.Paused -> {
-                emit(ViewEffect.ToastEffect("No file exists or there was an error"))
+            ScanState.Paused -> {
+                emitResult(ViewEffect.ToastEffect("No file exists or there was an error"))
                 state.copy(fitFileLoading = false)
             }
-            ViewModelEvent.Retry -> {
-                emit(ViewEffect.ToastEffect("Dump Txt Logs Error"))
+            ScanState.Retry -> {
+                emitResult(ViewEffect.ToastEffect("Dump Txt Logs Error"))
                 state.copy(txtLogsLoading = false)
             }
-            is ViewModelEvent.ProfileResult -> {
-                emit(ViewEffect.ToastEffect(result.name))
+            is ScanState.ProfileResult -> {
+                emitResult(ViewEffect.ToastEffect(result.name))
                 state
             }
-            ViewModelEvent.Cleared -> {
+            ScanState.Cleared -> {
                 // Blocks the calling thread; the inner loop on the main dispatcher never finishes.
                 runBlocking {
                     withContext(Dispatchers.Main) {
@@ -87,47 +87,47 @@ class DebugScreenViewModel(
                 }
                 state
             }
-            is ViewModelEvent.RemoteConfigResult ->
+            is ScanState.RemoteConfigResult ->
                 state.copy(remoteConfig = result.values)
-            ViewModelEvent.Saved -> {
-                emit(ViewEffect.ToastEffect("Permission already granted"))
+            ScanState.Saved -> {
+                emitResult(ViewEffect.ToastEffect("Permission already granted"))
                 state
             }
-            is ViewModelEvent.LocationPermissionRationaleNeeded ->
+            is ScanState.LocationPermissionRationaleNeeded ->
                 state.copy(
                     permissionRationale =
                     PermissionRationale.LocationPermissionRationale(result.permissionString)
                 )
-            is ViewModelEvent.BluetoothPermissionRationaleNeeded ->
+            is ScanState.BluetoothPermissionRationaleNeeded ->
                 state.copy(
                     permissionRationale =
                     PermissionRationale.BluetoothPermissionRationale(result.permissionStrings)
                 )
-            is ViewModelEvent.RemoteConfigRoles ->
+            is ScanState.RemoteConfigRoles ->
                 state.copy(remoteConfigRoles = result.roles)
-            is ViewModelEvent.SetFakeBuildNumberResult ->
+            is ScanState.SetFakeBuildNumberResult ->
                 state.copy(fakeBuildNumber = result.buildNumber)
             // Loading clears the fake build number to null. SetFakeBuildNumberResult stores
             // whatever value it carries.
-            ViewModelEvent.Loading ->
+            ScanState.Loading ->
                 state.copy(fakeBuildNumber = null)
-            is ViewModelEvent.ToggleDebugLogsResult -> {
+            is ScanState.ToggleDebugLogsResult -> {
                 state.copy(debugLogsEnabled = result.enabled)
             }
-            is ViewModelEvent.InfoCardAdded -> {
+            is ScanState.InfoCardAdded -> {
                 // The card name is put straight into the toast text, so an empty name shows only
                 // the prefix.
-                emit(ViewEffect.ToastEffect("Info card added: ${result.infoCardName}"))
+                emitResult(ViewEffect.ToastEffect("Info card added: ${result.infoCardName}"))
                 state
             }
-            is ViewModelEvent.ToggleCriticalTaskResult -> {
+            is ScanState.ToggleCriticalTaskResult -> {
                 state.copy(criticalTaskIsOn = result.newValue)
             }
-            is ViewModelEvent.ToggleDoNotDisturbTaskResult -> {
+            is ScanState.ToggleDoNotDisturbTaskResult -> {
                 state.copy(doNotDisturbTaskIsOn = result.newValue)
             }
-            is ViewModelEvent.DeletedInfoCards -> {
-                emit(ViewEffect.ToastEffect("Deleted info cards."))
+            is ScanState.DeletedInfoCards -> {
+                emitResult(ViewEffect.ToastEffect("Deleted info cards."))
                 state
             }
         }

@@ -4,14 +4,14 @@ import com.dorsavia.android.repositories.UserPreferencesRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class DebugToggleActionSuspendLambda(
-    private val action: NavItem,
+    private val action: RecordScreenAction,
     private val interactors: DebugScreenInteractors) {
 
-    suspend fun invoke(collector: FlowCollector<ViewModelEvent>): Unit {
-        // The action must be a ToggleDebugLogsAction; any other NavItem throws ClassCastException
+    suspend fun invoke(collector: FlowCollector<ScanState>): Unit {
+        // The action must be a ToggleDebugLogsAction; any other action throws ClassCastException
         // here.
-        val isEnabled = (action as NavItem.ToggleDebugLogsAction).enabled
+        val isEnabled = (action as RecordScreenAction.ToggleDebugLogsAction).enabled
         // Emits nothing to the collector; only the stored preference changes.
-        interactors.userPreferencesRepository.dataStore.put(UserPreferencesRepository.debugLogsEnabledKey, isEnabled)
+        interactors.userPreferencesRepository.dataStore.set(UserPreferencesRepository.debugLogsEnabledKey, isEnabled)
     }
 }

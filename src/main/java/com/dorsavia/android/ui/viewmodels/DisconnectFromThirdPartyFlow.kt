@@ -19,9 +19,9 @@ class DisconnectFromThirdPartyFlow(
                                 result: Result2) {
         collector.emitAll(
             when (result) {
-                Result2.Loading -> flowOf(ThirdPartyConnectionState.LoadingThirdPartyConnection(thirdPartyConnection))
-                Result2.Success -> {
-                    interactors.analytics.track(ConnectedAppDisconnectSucceeded(thirdPartyConnection))
+                Result2.Loading -> flowOf<ThirdPartyConnectionState>(ThirdPartyConnectionState.LoadingThirdPartyConnection(thirdPartyConnection))
+                Result2.Success2 -> {
+                    interactors.analytics.onEvent(ConnectedAppDisconnectSucceeded(thirdPartyConnection))
                     emptyFlow()
                 }
                 is Result2.Failure -> flow {

@@ -4,8 +4,8 @@ import android.content.Intent
 import com.dorsavia.ridemanager.RideManager
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<ViewModelEvent>.exportLastRide(action: RecordScreenAction, rideManager: RideManager) {
-    this@exportLastRide.emit(ViewModelEvent.Resumed)
+internal suspend fun FlowCollector<ScanState>.exportLastRide(action: RecordScreenAction, rideManager: RideManager) {
+    this@exportLastRide.emit(ScanState.Resumed)
     rideManager.getShareUri()?.let { uri->
         val context = (action as RecordScreenAction.ExportLastRide).context
         val shareIntent = Intent().apply {
@@ -20,8 +20,8 @@ internal suspend fun FlowCollector<ViewModelEvent>.exportLastRide(action: Record
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
         }
         context.startActivity(shareIntentChooser)
-        this@exportLastRide.emit(ViewModelEvent.Reset)
+        this@exportLastRide.emit(ScanState.Reset)
     } ?: run {
-        this@exportLastRide.emit(ViewModelEvent.Paused)
+        this@exportLastRide.emit(ScanState.Paused)
     }
 }

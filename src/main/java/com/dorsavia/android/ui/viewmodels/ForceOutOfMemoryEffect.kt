@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ForceOutOfMemoryEffect {
     // Allocates 1 MiB blocks until the process runs out of memory.
-    suspend fun FlowCollector<ViewModelEvent>.invoke() {
+    suspend fun FlowCollector<ScanState>.invoke() {
         log("Forced Out-of-Memory button pressed")
         // The list keeps every block reachable so none can be garbage collected.
         val memHog = mutableListOf<ByteArray>()

@@ -26,7 +26,7 @@ sealed class ScanState {
     object Cleared: ScanState()
     object Completed: ScanState()
     data class InfoCardAdded(val infoCardName: String) : ScanState()
-    object Opened: ScanState()
+    object DeletedInfoCards: ScanState()
     object Closed: ScanState()
     data class LocationPermissionRationaleNeeded(val permissionString: String) : ScanState()
     object Saved : ScanState()

@@ -9,11 +9,11 @@ class ThirdPartyConnectionViewModel(
     userPreferencesActionProcessor: UserPreferencesActionProcessor,
     dispatchers: CoroutineDispatchers,
     val navigationManager: NavigationManager
-) : CoroutineViewModel<ThirdPartyConnectionState, ThirdPartyConnectionAction, ConnectionState, ConnectedState>(
+) : CoroutineViewModel<ThirdPartyConnectionState2, ThirdPartyConnectionAction2, ConnectionState3, ConnectionState2>(
     dispatcher = dispatchers.ioDispatcher,
     interactors = userPreferencesActionProcessor,
-    initialState = ThirdPartyConnectionState(
-        argument = ThirdPartyConnectionArgumentStore.argument.value
+    initialState = ThirdPartyConnectionState2(
+        thirdPartyConnection = ThirdPartyConnectionArgumentStore.argument.thirdPartyConnection
     )
 ) {
 
@@ -21,19 +21,19 @@ class ThirdPartyConnectionViewModel(
      * Only navigates or re-dispatches follow-up events; the state itself is always returned
      * unchanged.
      */
-    override suspend fun handleResult(state: ThirdPartyConnectionState, action: ConnectionState): ThirdPartyConnectionState {
+    override suspend fun handleResult(state: ThirdPartyConnectionState2, action: ConnectionState3): ThirdPartyConnectionState2 {
         when (action) {
             // Connecting and Idle both leave the screen.
-            ConnectionState.Connecting -> navigationManager.navigateBack()
-            // Success and failure are fed back as ConnectedState events, keeping the failing
-            // connection for the failure case.
-            ConnectionState.Connected -> processAction(
-                ConnectedState.ConnectionSuccess
+            ConnectionState3.Connecting2 -> navigationManager.navigateBack()
+            // Success and failure go to the screen as effects, keeping the failing connection for
+            // the failure case.
+            ConnectionState3.Connected2 -> emitResult(
+                ConnectionState2.ConnectionSuccess
             )
-            is ConnectionState.ConnectionFailure -> processAction(
-                ConnectedState.ConnectionFailure(action.thirdPartyConnection)
+            is ConnectionState3.ConnectionFailure -> emitResult(
+                ConnectionState2.ConnectionFailure(action.thirdPartyConnection)
             )
-            ConnectionState.Idle -> navigationManager.navigateBack()
+            ConnectionState3.Idle -> navigationManager.navigateBack()
         }
         return state
     }

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels
 
-import analytics.AnalyticsTracker
-import analytics.AnalyticsTrackerFactory
+import app.browser.Result2
+import app.settings.AnalyticsTracker
 import com.dorsavia.android.repositories.UserPreferencesRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import analytics.ConnectedAppAttempted
@@ -9,25 +9,26 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class UserPreferencesActionProcessor(
     private val userPreferencesRepository: UserPreferencesRepository,
-    analytics: AnalyticsTrackerFactory,
-) : ActionFlowHandler<ThirdPartyConnectionAction> {
+    analytics: AnalyticsTracker,
+) : ActionFlowHandler<ThirdPartyConnectionAction2, ConnectionState3> {
 
     private val analytics: AnalyticsTracker = analytics
 
     /**
      * Returns 1 for every action, whether Connect or Dismissed.
      */
-    override fun indexOf(action: ThirdPartyConnectionAction): Int = 1
+    override fun indexOf(action: ThirdPartyConnectionAction2): Int = 1
 
-    override fun processAction(action: ThirdPartyConnectionAction): Flow<ConnectionState> {
+    override fun processAction(action: ThirdPartyConnectionAction2): Flow<ConnectionState3> {
         return when (action) {
-            is ThirdPartyConnectionAction.Connect -> {
+            is ThirdPartyConnectionAction2.Connect -> {
                 // Tracked before the connect call starts, so an attempt is recorded even when the
                 // connection fails.
-                analytics.track(
+                analytics.onEvent(
                     ConnectedAppAttempted(
                         thirdPartyConnection = action.thirdPartyConnection,
                         cta = action.cta
@@ -38,13 +39,13 @@ class UserPreferencesActionProcessor(
                 userPreferencesRepository
                     .connectThirdParty(action.thirdPartyConnection, action.context)
                     .toResultFlow(action)
-                    .filter { it !is ConnectionState.Connecting }
+                    .filter { it !is ConnectionState3.Connecting2 }
             }
 
             // Dismissal emits Connecting once; this is the only path where that state passes
             // through this processor.
-            ThirdPartyConnectionAction.Dismissed -> {
-                flowOf(ConnectionState.Connecting)
+            ThirdPartyConnectionAction2.Dismissed -> {
+                flowOf(ConnectionState3.Connecting2)
             }
         }
     }
@@ -52,5 +53,14 @@ class UserPreferencesActionProcessor(
     /**
      * Results come only from processAction; this shared flow never emits.
      */
-    override fun getResultFlow(): Flow<ConnectionState> = emptyFlow()
+    override fun getResultFlow(): Flow<ConnectionState3> = emptyFlow()
+
+    /** The connect call's steps as the screen's states; a failure names the connection. */
+    private fun Flow<Result2>.toResultFlow(action: ThirdPartyConnectionAction2.Connect): Flow<ConnectionState3> = map {
+        when (it) {
+            Result2.Loading -> ConnectionState3.Connecting2
+            Result2.Success2 -> ConnectionState3.Connected2
+            is Result2.Failure -> ConnectionState3.ConnectionFailure(action.thirdPartyConnection)
+        }
+    }
 }
