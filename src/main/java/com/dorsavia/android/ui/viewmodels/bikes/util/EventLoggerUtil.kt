@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 
 /**
- * Suspends until the selected bike next reports Connected2 or Disconnected2; if neither ever
+ * Suspends until the selected bike next reports Connected or Disconnected; if neither ever
  * arrives, this never returns.
  */
 suspend fun logConnectionEvent(

@@ -17,8 +17,8 @@ class BikesRrsiFlatMapLatest(
         collector.emitAll(
             it.map {
                 BikeRssiFlow(
-                    interactors.bikeRepository.bikeApi.rssiFlow(
-                        it
+                    interactors.bikeRepository.turboWrapper.getBike(
+                        it.serialNumber
                     ),
                     it
                 )

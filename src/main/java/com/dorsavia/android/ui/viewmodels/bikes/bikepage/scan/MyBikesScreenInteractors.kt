@@ -12,62 +12,62 @@ import com.dorsavia.android.utils.MapNotNullFlow
 import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
-import helpers.ConnectionHelper
+import helpers.ComparisonUtils as ConnectionHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
-import tracking.AnalyticsTracker
+import app.settings.AnalyticsTracker
 
-internal class MyBikesScreenInteractors(
-    private val bikeRepository: BikeRepository,
-    private val analytics: AnalyticsTracker,
+class MyBikesScreenInteractors(
+    internal val bikeRepository: BikeRepository,
+    internal val analytics: AnalyticsTracker,
     private val connectionHelper: ConnectionHelper,
-    private val remoteConfig: RemoteConfig,
-    private val appCompanionManager: AppCompanionManager,
-    private val scanner: CoroutineDispatchers
+    internal val remoteConfig: RemoteConfig,
+    internal val appCompanionManager: AppCompanionManager,
+    internal val scanner: CoroutineDispatchers
 ) : ActionFlowHandler<BikeScanAction, MyBikesScreenResult> {
 
     /**
      * Scope on the IO dispatcher with no parent job, so work launched here is not cancelled with
      * the screen unless cancelled explicitly.
      */
-    private val scope = CoroutineScope(scanner.ioDispatcher)
+    internal val scope = CoroutineScope(scanner.ioDispatcher)
 
     /**
      * Each read of resultFlow builds a new merged flow, and observeBikes() is subscribed twice per
      * read: once for the bike list and once for signal strength.
      */
-    @get:SuppressLint("MissingPermission")
-    override val resultFlow: Flow<MyBikesScreenResult>
-        get() = merge(
+    @SuppressLint("MissingPermission")
+    override fun getResultFlow(): Flow<MyBikesScreenResult> = merge(
             ObserveBikesFlow(bikeRepository.observeBikes(), this),
-            bikeRepository.observeBikes().transformLatest(BikesRrsiFlatMapLatest(this)),
-            ConnectionEventsFlow(bikeRepository.observeSelectedBike())
+            bikeRepository.observeBikes().transformLatest { BikesRrsiFlatMapLatest(this@MyBikesScreenInteractors).invoke(this, it) },
+            ConnectionEventsFlow(bikeRepository.observeSelectedBike().filterNotNull())
         )
 
     /**
      * Every action maps to a cold flow; nothing runs until the caller collects the returned flow.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun processAction(action: BikeScanAction): Flow<MyBikesScreenResult> = when (action) {
         is BikeScanAction.AddBikePermissionRationaleAccepted ->
-            flow(
-                PermissionCheckCoroutine(
-                    action,
-                    this
-                )
-            )
+            flow {
+                with(RequestPermissionCoroutine(
+                    this@MyBikesScreenInteractors,
+                    action
+                )) { invoke() }
+            }
 
         is BikeScanAction.AddBikeClicked ->
-            flow(
-                RequestPermissionCoroutine(
-                    action,
-                    this
-                )
-            )
+            flow {
+                with(PermissionCheckCoroutine(
+                    this@MyBikesScreenInteractors
+                )) { invoke(action) }
+            }
 
         is BikeScanAction.DeleteBikeClicked ->
             flowOf(MyBikesScreenResult.DeleteBikeClicked(action.bike))
@@ -77,7 +77,7 @@ internal class MyBikesScreenInteractors(
             flowOf(MyBikesScreenResult.ClearSelection)
 
         is BikeScanAction.BikeSelected -> {
-            flow(ConnectBikeFlow(action, this))
+            flow { ConnectBikeFlow(this@MyBikesScreenInteractors, action)(this) }
         }
 
         is BikeScanAction.RenameBikeDialogOnValueChange -> flowOf(
@@ -92,19 +92,19 @@ internal class MyBikesScreenInteractors(
             MyBikesScreenResult.RenameBikeClicked(bike = action.bike)
         )
 
-        is BikeScanAction.RenameBikeDialogConfirmed -> flow(
+        is BikeScanAction.RenameBikeDialogConfirmed -> flow {
             RenameBikeFlow(
-                action,
-                this
-            )
-        )
+                this@MyBikesScreenInteractors,
+                action
+            )(this)
+        }
 
         is BikeScanAction.DeleteBikeConfirmed ->
             MapNotNullFlow(
-                vm = bikeRepository.observeBikeBehavior(action.bike, BikeCommand.Forget, null),
-                flowTransform = StartScanCoroutine(action, this),
-                errorMapper = ScanErrorMapper()
-            )
+                source = bikeRepository.observeBikeBehavior(action.bike, BikeCommand.Forget, null),
+                onSuccess = StartScanCoroutine(this, action)::invoke,
+                onFailure = ScanErrorMapper::map
+            ) as Flow<MyBikesScreenResult>
 
         // Dismissing the rename dialog reports the scan as stopped rather than a dialog-specific
         // event.
@@ -112,29 +112,29 @@ internal class MyBikesScreenInteractors(
             flowOf(MyBikesScreenResult.ScanStopped)
 
         is BikeScanAction.BikeDisconnectClicked ->
-            analytics.track(
+            analytics.onEvent(
                 BikeDisconnectSelectedEvent(
-                    type = action.cta,
+                    cta = action.cta,
                     serialNumber = action.bike.serialNumber
                 )
             ).let {
                 // The disconnect analytics event is tracked before this flow is built, so it is
                 // logged even if the flow is never collected or the command fails.
-                DisconnectEventsFlow(
+                FilterIsInstanceFlow(
                     bikeRepository.observeBikeBehavior(action.bike, BikeCommand.Disconnect, null)
-                        .onStart(DisconnectStartAction(this))
-                )
+                        .onEach(ReloadBikesFlow(this)::invoke)
+                ) as Flow<MyBikesScreenResult>
             }
 
         is BikeScanAction.ObserveSignalStrength ->
-            flow(PermissionScanCollector(action, this))
+            flow { PermissionScanCollector(action, this@MyBikesScreenInteractors).invoke(this) }
 
         // A scan-start action emits ScreenClosed, not a scan event.
         BikeScanAction.BikeScanStarted ->
             flowOf(MyBikesScreenResult.ScreenClosed)
 
         is BikeScanAction.BikeSelectPermissionRationaleAccepted ->
-            flow(ScanBikesFlow(action, this))
+            flow { ScanBikesFlow(this@MyBikesScreenInteractors, action)(this) }
 
         // Retry emits a permission result with both fields null, so no bike or outcome is carried.
         BikeScanAction.RetryClicked ->
@@ -156,22 +156,22 @@ internal class MyBikesScreenInteractors(
          */
         fun connect(interactors: MyBikesScreenInteractors, bike: Bike) =
             // Logs the connect-selected analytics event before starting the connection.
-            interactors.analytics.track(
+            interactors.analytics.onEvent(
                 BikeConnectSelectedEvent(
-                    spec_mode = null,
-                    serial_number = bike.serialNumber
+                    cta = null,
+                    serialNumber = bike.serialNumber
                 )
             ).run {
                 // Connect permissions come from the bike itself: registration to the current user
                 // and its auto-unlock setting.
-                BikeSelectionFilterFlow(
+                FilterIsInstanceFlow2(
                     BikeSelectionMapFlow(
-                        vm = interactors.bikeRepository.observeBikeBehavior(
+                        upstream = interactors.bikeRepository.observeBikeBehavior(
                             bike,
                             BikeCommand.Connect,
                             BikeAction.Connect(
-                                userCanUnlocked = bike.isRegisteredToCurrentUser,
-                                autoUnlockEnabled = bike.isAutoUnlockEnabled
+                                bike.isRegisteredToCurrentUser,
+                                bike.isAutoUnlockEnabled
                             )
                         ),
                         interactors = interactors,

@@ -7,5 +7,5 @@ data class MyBikesScreenState(
     val bikes: List<BikeState> = emptyList(),
     val dialogState: BikeDialogState? = null,
     val isRefreshing: Boolean = false,
-    val permissionState: BikePermissionState = BikePermissionState(),
+    val permissionState: MyBikePermissionState = MyBikePermissionState(),
 )

@@ -8,7 +8,7 @@ import common.isSameAs
 import app.browser.CoroutineDispatchers
 import java.util.Comparator
 import app.navigation.NavigationManager
-import navigation.Screen2
+import app.navigation.Screen
 
 class MyBikesScreenViewModel(
     val navigationManager: NavigationManager,
@@ -29,18 +29,18 @@ class MyBikesScreenViewModel(
         if (shouldStopScan) bikeRepository.turboWrapper.stopScan()
     }
 
-    override suspend fun MyBikesScreenState.handleResult(result: MyBikesScreenResult): MyBikesScreenState {
-        return when (result) {
+    override suspend fun handleResult(state: MyBikesScreenState, result: MyBikesScreenResult): MyBikesScreenState = with(state) {
+        when (result) {
             is MyBikesScreenResult.AddBikeClicked -> {
                 navigationManager.navigateTo(
-                    destination =
+                    screen =
                         if (result.isAnalogEnabled) {
-                            Screen2.AddBike
+                            Screen.AddBike
                         } else {
                             // Set before navigating so that onCleared, which may run once this
                             // screen leaves, sees the flag already cleared.
                             shouldStopScan = false
-                            Screen2.ScanBikes
+                            Screen.ScanBikes
                         },
                 )
                 this
@@ -63,8 +63,8 @@ class MyBikesScreenViewModel(
                                 // reach the list, not just the flags.
                                 bikeState.copy(
                                     bike = result.connectionState.bike,
-                                    isConnected = result.connectionState is BikeConnectionState.Connected2,
-                                    isConnecting = result.connectionState is BikeConnectionState.Connecting2,
+                                    isConnected = result.connectionState is BikeConnectionState.Connected,
+                                    isConnecting = result.connectionState is BikeConnectionState.Connecting,
                                 )
                             } else {
                                 bikeState
@@ -89,9 +89,9 @@ class MyBikesScreenViewModel(
             is MyBikesScreenResult.BikeSelectedPermissionResult -> {
                 copy(
                     permissionState =
-                        BikePermissionState(
-                            permissionOutcome = result.permissionResult,
-                            bikeState = result.bike,
+                        MyBikePermissionState(
+                            permissionResult = result.permissionResult,
+                            bike = result.bike,
                         ),
                 )
             }
@@ -99,8 +99,8 @@ class MyBikesScreenViewModel(
             is MyBikesScreenResult.AddBikePermissionResult -> {
                 copy(
                     permissionState =
-                        BikePermissionState(
-                            permissionOutcome = result.permissionResult,
+                        MyBikePermissionState(
+                            permissionResult = result.permissionResult,
                         ),
                 )
             }
@@ -112,14 +112,14 @@ class MyBikesScreenViewModel(
                         BikeDialogState.RenameBikeDialogState(
                             bike = result.bike,
                             name = "",
-                            errorState = BikeNameValidationError.None,
+                            validationErrorState = BikeNameValidationError.None,
                         ),
                 )
             }
 
             is MyBikesScreenResult.RenameBikeValidation -> {
                 (dialogState as? BikeDialogState.RenameBikeDialogState)
-                    ?.let { copy(dialogState = it.copy(errorState = result.errorState)) }
+                    ?.let { copy(dialogState = it.copy(validationErrorState = result.errorState)) }
                     ?: this
             }
 
@@ -130,7 +130,7 @@ class MyBikesScreenViewModel(
             is MyBikesScreenResult.MyBikesFailure -> {
                 // The toast is sent before leaving the screen, so the message is still shown after
                 // popToRoot.
-                sendEvent(event = ScanBikesUiEvent.MyBikesToast(result.message))
+                emitResult(ScanBikesUiEvent.MyBikesToast(result.message))
                 navigationManager.popToRoot()
                 this
             }
@@ -181,10 +181,10 @@ class MyBikesScreenViewModel(
     private class CaseInsensitiveBikeNameComparator(
         private val comparator: Comparator<String>,
     ) :
-        Comparator<BikeState2> {
+        Comparator<BikeState> {
         override fun compare(
-            o1: BikeState2,
-            o2: BikeState2,
+            o1: BikeState,
+            o2: BikeState,
         ): Int = comparator.compare((o1.bike.displayName), (o2.bike.displayName))
     }
 }

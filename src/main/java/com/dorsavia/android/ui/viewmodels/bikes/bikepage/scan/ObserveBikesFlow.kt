@@ -1,12 +1,11 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
 import com.dorsavia.bikes.database.Bike
-import com.dorsavia.bikes.database.MappedBikeFlow2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ObserveBikesFlow(
-    private val upstream: MappedBikeFlow2,
+    private val upstream: Flow<List<Bike>>,
     private val interactors: MyBikesScreenInteractors
 ) : Flow<MyBikesScreenResult.ObserveBikes> {
 
@@ -37,8 +36,8 @@ class ObserveBikesFlow(
                     BikeState(
                         it,
                         -1,
-                        interactors.bikeRepository.bikeApi.isConnected(it),
-                        interactors.bikeRepository.bikeApi.client.isConnecting(it.serialNumber)
+                        interactors.bikeRepository.turboWrapper.turboConnector.isConnected(it.serialNumber),
+                        interactors.bikeRepository.turboWrapper.turboConnector.isConnecting(it.serialNumber)
                     )
                 }
             collector.emit(MyBikesScreenResult.ObserveBikes(bikeStates))

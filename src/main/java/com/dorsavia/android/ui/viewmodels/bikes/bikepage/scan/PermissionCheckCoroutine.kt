@@ -3,6 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.utils.RidePermissions
 import com.dorsavia.core.android.PermissionManager
+import com.dorsavia.core.android.PermissionManager.requestPermissions
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
@@ -13,8 +14,7 @@ internal class PermissionCheckCoroutine(
         // Only AddBikeClicked actions may reach here; any other BikeScanAction throws a
         // ClassCastException.
         val context = (action as BikeScanAction.AddBikeClicked).context
-        val permissionOutcome = PermissionManager.requestPermissionsWithOutcome(
-            context,
+        val permissionOutcome = context.requestPermissions(
             RidePermissions.requiredPermissions,
         )
         // Counts as granted either when permissions were already held or when the user grants them

@@ -1,5 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
+import android.bluetooth.BluetoothManager
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.dorsavia.android.utils.RidePermissions
@@ -20,8 +21,8 @@ class PermissionScanCollector(
             ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
         }
         if (permissionsAllowed) {
-            if (interactors.bikeRepository.bluetooth.isEnabled()) {
-                interactors.bikeRepository.scanner.startScan()
+            if (context.getSystemService(BluetoothManager::class.java)?.adapter?.isEnabled == true) {
+                interactors.bikeRepository.turboWrapper.startScan()
                     .collect(ScanResultFilter(collector))
             }
         }

@@ -2,13 +2,13 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
 import app.browser.Result2
 
-private class ReloadBikesFlow(
+internal class ReloadBikesFlow(
     private val interactors: MyBikesScreenInteractors
 ) {
     /**
      * The result argument is ignored; every call triggers a full local sync.
      */
     suspend operator fun invoke(result: Result2) {
-        interactors.bikeRepository.syncLocalBikes()
+        interactors.bikeRepository.fetchBikes()
     }
 }

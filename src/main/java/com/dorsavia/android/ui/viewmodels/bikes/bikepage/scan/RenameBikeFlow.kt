@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RenameBikeFlow(
+internal class RenameBikeFlow(
     private val interactors: MyBikesScreenInteractors,
     private val action: BikeScanAction.RenameBikeDialogConfirmed,
 ) {

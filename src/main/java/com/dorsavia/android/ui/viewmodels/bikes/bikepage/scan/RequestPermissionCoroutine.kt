@@ -3,6 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.utils.RidePermissions
 import com.dorsavia.core.android.PermissionManager
+import com.dorsavia.core.android.PermissionManager.requestPermissions
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
@@ -12,14 +13,13 @@ internal class RequestPermissionCoroutine(
 ) {
     suspend fun FlowCollector<MyBikesScreenResult>.invoke() {
         // Result 0 is emitted before the permission request is made.
-        emit(MyBikesScreenResult.AddBikePermissionResult(result = 0))
+        emit(MyBikesScreenResult.AddBikePermissionResult())
 
         // Only AddBikePermissionRationaleAccepted actions are valid here; any other action throws.
         val context = (action as BikeScanAction.AddBikePermissionRationaleAccepted).context
 
         val result =
-            PermissionManager.requestPermissions(
-                context,
+            context.requestPermissions(
                 RidePermissions.requiredPermissions,
             )
 

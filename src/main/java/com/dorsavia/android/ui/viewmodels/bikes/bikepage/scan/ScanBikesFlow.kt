@@ -2,17 +2,17 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan
 
 import com.dorsavia.android.utils.RidePermissions
 import com.dorsavia.core.android.PermissionManager
+import com.dorsavia.core.android.PermissionManager.requestPermissions
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ScanBikesFlow(
+internal class ScanBikesFlow(
     private val interactors: MyBikesScreenInteractors,
     private val action: BikeScanAction.BikeSelectPermissionRationaleAccepted,
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<MyBikesScreenResult>
     ) {
-        val result = PermissionManager.requestCallback(
-            action.context,
+        val result = action.context.requestPermissions(
             RidePermissions.requiredPermissions
         )
         // Only an explicit Granted continues; every other callback result reports back with
@@ -24,8 +24,8 @@ private class ScanBikesFlow(
 
         // Unlike the direct connect path, this waits for the connect flow to finish, forwarding
         // its events before closing the screen.
-        interactors
-            .connect(action.bike)
+        MyBikesScreenInteractors
+            .connect(interactors, action.bike)
             .collect(collector)
         collector.emit(MyBikesScreenResult.ScreenClosed)
     }

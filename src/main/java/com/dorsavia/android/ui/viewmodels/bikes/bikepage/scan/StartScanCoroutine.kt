@@ -13,7 +13,7 @@ internal class StartScanCoroutine(
         // first() suspends until deleteBike emits once, so the dialog is dismissed only
         // afterwards.
         interactor.appCompanionManager
-            .deleteBike(bike)
+            .dissociateBike(bike)
             .first()
 
         return MyBikesScreenResult.DismissDialog

@@ -1,0 +1,87 @@
+package com.dorsavia.android.ui.viewmodels.bikes.bikepage
+
+import analytics.event.AnalyticsEvent
+import android.os.Looper
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationEvent
+import app.navigation.NavigationManager
+import app.navigation.Screen
+import app.settings.AnalyticsTracker
+import com.dorsavia.android.AppCompanionManager
+import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.ui.composables.shared.BikeNameValidationError
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeDialogState
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeScanAction
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenInteractors
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenViewModel
+import com.dorsavia.android.utils.DataSourceHolder
+import com.dorsavia.android.utils.RidePermissions
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import helpers.ComparisonUtils
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J5.2 my bikes: the stored bikes are listed, a bike is renamed (its name checked), and "add a bike" goes on to the scan. */
+@RunWith(RobolectricTestRunner::class)
+class MyBikesScreenViewModelTest {
+    private val bikes = BikeRepositoryForTests()
+    private val navigationManager = NavigationManager()
+    private val navigation = mutableListOf<NavigationEvent>()
+    private val tracker = object : AnalyticsTracker {
+        override fun onEvent(analyticsEvent: AnalyticsEvent) {}
+        override fun onScreenName(screenName: String) {}
+        override fun reset() {}
+        override fun setBusy(pushed: Boolean) {}
+        override fun onItemChanged(item: DeviceInfoRepository.ConnectivityState) {}
+    }
+    private val remoteConfig = FirebaseRemoteConfigImpl(
+        DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null)
+    )
+    private val viewModel = MyBikesScreenViewModel(
+        navigationManager, bikes.repository,
+        MyBikesScreenInteractors(
+            bikes.repository, tracker, ComparisonUtils(), remoteConfig, AppCompanionManager(bikes.repository), CoroutineDispatchers()
+        ),
+        CoroutineDispatchers()
+    )
+
+    private fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+
+    @After
+    fun close() = bikes.close()
+
+    @Test
+    fun bikesAreListedRenamedAndAddingABikeOpensTheScan() {
+        CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
+        val bike = bikes.selectBike("SN1")
+        await { viewModel.state.value.bikes.isNotEmpty() }
+        assertEquals(listOf(Triple("SN1", -1, false)), viewModel.state.value.bikes.map { Triple(it.bike.serialNumber, it.signalStrength, it.isConnected) })
+
+        viewModel.processUiAction(BikeScanAction.RenameBikeClicked(bike))
+        await { viewModel.state.value.dialogState != null }
+        viewModel.processUiAction(BikeScanAction.RenameBikeDialogOnValueChange(" ab "))
+        await { (viewModel.state.value.dialogState as? BikeDialogState.RenameBikeDialogState)?.validationErrorState == BikeNameValidationError.NameMinRequirement }
+        assertEquals(BikeNameValidationError.NameMinRequirement, (viewModel.state.value.dialogState as BikeDialogState.RenameBikeDialogState).validationErrorState)
+        viewModel.processUiAction(BikeScanAction.RenameBikeDialogConfirmed(bike, " Blue "))
+        await { viewModel.state.value.bikes.single().bike.displayName == "Blue" && viewModel.state.value.dialogState == null }
+        assertEquals("Blue", runBlocking { bikes.repository.bikeDao.getBikeByUuid(bike.uuid)!!.userDefinedName })
+        assertEquals(null, viewModel.state.value.dialogState)
+
+        // The Bluetooth permissions held, "add a bike" opens the scan (analog bikes are off).
+        shadowOf(bikes.context as android.app.Application).grantPermissions(*RidePermissions.requiredPermissions.toTypedArray())
+        viewModel.processUiAction(BikeScanAction.AddBikeClicked(bikes.context))
+        await { navigation.isNotEmpty() }
+        assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.ScanBikes.toScreenData())), navigation)
+    }
+}
