@@ -13,6 +13,9 @@ import com.dorsavia.android.ui.composables.shared.BikeNameValidationError
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeScanAction
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeState
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenResult
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenInteractors
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenViewModel
 import com.dorsavia.android.utils.DataSourceHolder
@@ -83,5 +86,27 @@ class MyBikesScreenViewModelTest {
         viewModel.processUiAction(BikeScanAction.AddBikeClicked(bikes.context))
         await { navigation.isNotEmpty() }
         assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.ScanBikes.toScreenData())), navigation)
+    }
+
+    /** A tapped bike becomes the selected one and the list closes; a list update keeps the signal bars, drops removed bikes and sorts by name, ignoring case. */
+    @Test
+    fun aTappedBikeIsSelectedAndUpdatesKeepSignalAndOrder() = runBlocking {
+        CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
+        bikes.selectBike("SN1")
+        val other = BikeRepositoryForTests.bike("SN2").copy(isSelected = false, userDefinedName = "alpha")
+        bikes.repository.bikeDao.insertBike(other)
+        shadowOf(bikes.context as android.app.Application).grantPermissions(*RidePermissions.requiredPermissions.toTypedArray())
+        viewModel.processUiAction(BikeScanAction.BikeSelected(other, bikes.context))
+        await { navigation.isNotEmpty() }
+        assertEquals(listOf(NavigationEvent.PopToRoot), navigation)
+        assertEquals("SN2", bikes.repository.getCachedBikes().single { it.isSelected }.serialNumber)
+
+        val (a, b, c) = listOf("Bravo", "alpha", "charlie").mapIndexed { i, name -> BikeRepositoryForTests.bike("S$i").copy(userDefinedName = name) }
+        var state = viewModel.handleResult(MyBikesScreenState(), MyBikesScreenResult.ObserveBikes(listOf(a, b).map { BikeState(it, -1, false, false) }))
+        state = viewModel.handleResult(state, MyBikesScreenResult.SignalStrengthUpdate(a.copy(serialNumber = " s0 "), 4))
+        state = viewModel.handleResult(state, MyBikesScreenResult.ObserveBikes(listOf(c, a).map { BikeState(it, -1, false, false) }))
+        assertEquals(listOf("Bravo" to 4, "charlie" to -1), state.bikes.map { it.bike.displayName to it.signalStrength })
+        state = viewModel.handleResult(state, MyBikesScreenResult.ObserveBikes(listOf(c, a, b).map { BikeState(it, -1, false, false) }))
+        assertEquals(listOf("alpha", "Bravo", "charlie"), state.bikes.map { it.bike.displayName })
     }
 }
