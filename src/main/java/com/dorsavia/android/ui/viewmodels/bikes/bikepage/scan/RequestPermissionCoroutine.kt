@@ -12,7 +12,7 @@ internal class RequestPermissionCoroutine(
     private val action: BikeScanAction,
 ) {
     suspend fun FlowCollector<MyBikesScreenResult>.invoke() {
-        // Result 0 is emitted before the permission request is made.
+        // An empty permission result (no rationale shown) is emitted before the permission request is made.
         emit(MyBikesScreenResult.AddBikePermissionResult())
 
         // Only AddBikePermissionRationaleAccepted actions are valid here; any other action throws.
