@@ -3,11 +3,16 @@ package com.dorsavia.turbowrapper.util
 import analytics.event.AnalyticsEvent
 import analytics.event.AnalyticsSession
 import androidx.compose.ui.graphics.Color
+import kotlin.math.roundToInt
 
 object ColorUtils {
     /** The packed Compose color value of a 0xAARRGGBB color. */
     @JvmStatic
     fun fromArgb(argb: Long): Long = Color(argb.toInt()).value.toLong()
+
+    /** The bike's display brightness for a brightness slider position (1..100): the nearest whole number. */
+    @JvmStatic
+    fun toNumberInput(sliderValue: Float): Int = sliderValue.roundToInt()
 
     /** Hands the event to the app's analytics sink, if one is set. */
     @JvmStatic

@@ -305,16 +305,6 @@ fun sectionsColumn(layout: DisplayScreenLayout, screenHeight: Dp) {
 }
 
 
-/**
- * This builds a cell that has no sub-cells. By default the weight is 1.0, which takes the full
- * width, and the cell is not in the top bar.
- */
-fun createCell(metric: Metric2, weight: Double = 1.0, isTopBar: Boolean = false): DisplayScreenCell  {
-
-    val col = DisplayScreenCell(isTopBar, emptyList(), metric, weight)
-    return col
-}
-
 @Composable
 fun divider() {
     Divider(
@@ -383,13 +373,6 @@ fun connectPauseIcons() {
             testTag = AboutMeScreen.testTag("pause-icon"),
             tint = LocalColors.current.primary)
     }
-}
-
-fun bikeScreen(
-    type: DisplayScreenLayoutType, sections: List<DisplayScreenSection>): DisplayScreen {
-    // Every screen made here gets the name "name" and false for its flag, so clicks on these
-    // screens all report the same name.
-    return DisplayScreen("name", false, DisplayScreenLayout(type, sections))
 }
 
 @Composable

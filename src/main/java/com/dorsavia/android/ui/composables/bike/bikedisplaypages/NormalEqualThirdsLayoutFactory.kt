@@ -12,11 +12,11 @@ object NormalEqualThirdsLayoutFactory {
     operator fun invoke(context: Context, unitSystem: UnitSystem) = bikeScreen(
         ScreenWidth.Normal, listOf(
             DisplayScreenSection(
-                0.33, listOf(createCell(dividerMarker(context, unitSystem)))
+                height = 0.33, cells = listOf(createCell(SpeedStatFactory(context, unitSystem)))
             ), DisplayScreenSection(
-                0.33, listOf(createCell(sectionMarker(context, unitSystem)))
+                height = 0.33, cells = listOf(createCell(DistanceStatFactory(context, unitSystem)))
             ), DisplayScreenSection(
-                0.33, listOf(createCell(layoutMarker(context)))
+                height = 0.33, cells = listOf(createCell(BatteryLevelStatFactory(context)))
             )
         )
     )

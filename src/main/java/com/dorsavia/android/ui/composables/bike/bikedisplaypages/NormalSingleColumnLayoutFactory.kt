@@ -12,7 +12,7 @@ object NormalSingleColumnLayoutFactory {
     operator fun invoke(context: Context, unitSystem: UnitSystem) = bikeScreen(
         ScreenWidth.Normal, listOf(
             DisplayScreenSection(
-                1.0, listOf(createCell(dividerMarker(context, unitSystem)))
+                height = 1.0, cells = listOf(createCell(SpeedStatFactory(context, unitSystem)))
             )
         )
     )

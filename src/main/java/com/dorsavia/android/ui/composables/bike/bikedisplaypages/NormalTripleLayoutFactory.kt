@@ -12,11 +12,11 @@ object NormalTripleLayoutFactory {
     operator fun invoke(context: Context, unitSystem: UnitSystem) = bikeScreen(
         ScreenWidth.Normal, listOf(
             DisplayScreenSection(
-                0.2, listOf(createCell(layoutMarker(context), highlighted = true))
+                height = 0.2, cells = listOf(createCell(BatteryLevelStatFactory(context), isTopBar = true))
             ), DisplayScreenSection(
-                0.4, listOf(createCell(dividerMarker(context, unitSystem)))
+                height = 0.4, cells = listOf(createCell(SpeedStatFactory(context, unitSystem)))
             ), DisplayScreenSection(
-                0.4, listOf(createCell(rowMarker(context, unitSystem)))
+                height = 0.4, cells = listOf(createCell(ElevationStatFactory(context, unitSystem)))
             )
         )
     )

@@ -12,7 +12,7 @@ object WideSingleColumnLayoutFactory {
     operator fun invoke(context: Context, unitSystem: UnitSystem) = bikeScreen(
         ScreenWidth.Wide, listOf(
             DisplayScreenSection(
-                1.0, listOf(createCell(dividerMarker(context, unitSystem)))
+                height = 1.0, cells = listOf(createCell(SpeedStatFactory(context, unitSystem)))
             )
         )
     )

@@ -11,12 +11,12 @@ import com.dorsavia.android.utils.UnitSystem
 object WideThreePanelLayoutFactory {
     operator fun invoke(context: Context, unitSystem: UnitSystem) = bikeScreen(
         ScreenWidth.Wide, listOf(
-            DisplayScreenSection(0.1, listOf()), DisplayScreenSection(
-                0.5, listOf(createCell(dividerMarker(context, unitSystem)))
+            DisplayScreenSection(height = 0.1, cells = listOf()), DisplayScreenSection(
+                height = 0.5, cells = listOf(createCell(SpeedStatFactory(context, unitSystem)))
             ), DisplayScreenSection(
-                0.4, listOf(
-                    createCell(connectMarker(context, unitSystem), 0.5), createCell(
-                        cellMarker(context, unitSystem), 0.5
+                height = 0.4, cells = listOf(
+                    createCell(OdometerStatFactory(context, unitSystem), 0.5), createCell(
+                        RideDistanceStatFactory(context, unitSystem), 0.5
                     )
                 )
             )

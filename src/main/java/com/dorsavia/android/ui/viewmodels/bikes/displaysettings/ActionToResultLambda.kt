@@ -10,19 +10,20 @@ class ActionToResultLambda(
 )
 
 /**
- * Maps the Result2 state to one page-settings result; each branch emits exactly one value.
+ * Maps the Result2 state of a page's removal to one page-settings result; each branch emits exactly
+ * one value.
  */
-suspend operator fun ActionToResultLambda.invoke(thr: Result2): Flow<*> {
+suspend operator fun ActionToResultLambda.invoke(thr: Result2): Flow<DisplaySettingsEffect> {
     return when (thr) {
-        is Result2.Failure -> flowOf(BikePageSettingsResult.RetryLoad)
+        is Result2.Failure -> flowOf(DisplaySettingsEffect.RetryLoad)
 
-        Result2.Loading -> flowOf(BikePageSettingsResult.OpenBikeSettings)
+        Result2.Loading -> flowOf(DisplaySettingsEffect.ResetPagesConfirmed)
 
-        Result2.Success -> {
-            // editPages runs before the returned flow exists, so pages are edited even if the flow
-            // is never collected.
-            interactors.editPages(EditPagesLambda(action))
-            flowOf(BikePageSettingsResult.PagesSaved)
+        Result2.Success2 -> {
+            // The removal is tracked before the returned flow exists, so it is tracked even if the
+            // flow is never collected.
+            interactors.applySavedPages(SerialNumberDeleteMapper(action))
+            flowOf(DisplaySettingsEffect.OpenBikeSettings)
         }
     }
 }

@@ -4,7 +4,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
  * Reducer that replaces the shown screen and its last-page flag, leaving other view state
  * unchanged.
  */
-class ApplyBikeScreenUpdate(val result: DisplaySettingsEffect.BikeScreen) : (BikeDisplaySettingsViewState.SinglePageViewState) -> BikeDisplaySettingsViewState.SinglePageViewState {
+class ApplyBikeScreenUpdate(val result: DisplaySettingsEffect.BikeScreenSelected) : (BikeDisplaySettingsViewState.SinglePageViewState) -> BikeDisplaySettingsViewState.SinglePageViewState {
 
     override fun invoke(viewState: BikeDisplaySettingsViewState.SinglePageViewState): BikeDisplaySettingsViewState.SinglePageViewState {
         return viewState.copy(

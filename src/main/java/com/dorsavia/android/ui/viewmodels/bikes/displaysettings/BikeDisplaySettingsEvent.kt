@@ -6,8 +6,8 @@ import analytics.event.CallToAction
  * Screen events; SettingChange groups the ones that change a bike setting, and two of those carry
  * a CallToAction.
  */
-interface BikeDisplaySettingsEvent {
-    interface SettingChange : BikeDisplaySettingsEvent {
+sealed interface BikeDisplaySettingsEvent {
+    sealed interface SettingChange : BikeDisplaySettingsEvent {
         data class BrightnessChanged(val newValue: Float) : SettingChange
         data class StealthModeChanged(val stealthEnabled: Boolean, val cta: CallToAction) : SettingChange
 

@@ -3,9 +3,9 @@ package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 import app.bike.Resource
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
-import app.navigation.PageArguments
+import app.navigation.Screen
 import app.navigation.Screen2
-import app.navigation.Screen3
+import app.navigation.ScreenArguments
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 /**
@@ -18,8 +18,8 @@ class BikeDisplaySettingsViewModel(
     coroutineDispatchers: CoroutineDispatchers
 ) : CoroutineViewModel<DisplaySettingsState, BikeDisplaySettingsEvent, DisplaySettingsResult2, BikeViewEffect>(
     interactors = interactors,
-    ioDispatcher = coroutineDispatchers.ioDispatcher,
-    initialValue = DisplaySettingsState()
+    dispatcher = coroutineDispatchers.ioDispatcher,
+    initialState = DisplaySettingsState()
 ) {
     override suspend fun handleResult(
         state: DisplaySettingsState,
@@ -30,15 +30,15 @@ class BikeDisplaySettingsViewModel(
             // Navigation-only result: the state is returned as is, so the page name travels only
             // through the route argument.
             navigationManager.navigateWithArgument(
-                root = Screen2.BikePageSettings,
-                args = PageArguments.PageName(pageName = result.pageName)
+                Screen2.BikePageSettings,
+                ScreenArguments.PageName(pageName = result.name)
             )
             state
         }
         // Opening a new page changes no state; the screen list is expected to arrive later as
         // BikeScreens2.
         DisplaySettingsResult2.ScreenSettled -> {
-            navigationManager.navigateTo(Screen3.BikeNewPage)
+            navigationManager.navigateTo(Screen.BikeNewPage)
             state
         }
         is DisplaySettingsResult2.BikeScreens2 -> state.copy(
@@ -51,34 +51,24 @@ class BikeDisplaySettingsViewModel(
         is DisplaySettingsResult2.BikeConnected -> state.copy(
             isBikeConnected = true,
             isLoadingScreens = true,
-            brightnessSetting = BrightnessSettingsState(
-                brightnessLevel = 3,
-                isInitialFetchedValue = result.bike.connectionId != null
-            )
+            // Shown for a bike with a display screen type, enabled once the bike gives its value.
+            brightnessSetting = BrightnessSettingsState(3, false, result.bike.displayScreenType != null)
         )
         is DisplaySettingsResult2.BikeNotConnected -> state.copy(
             isBikeConnected = false,
             bikeName = result.bikeName,
             bikeScreens = result.mockScreens,
             isLoadingScreens = false,
-            brightnessSetting = BrightnessSettingsState(
-                brightnessLevel = 3,
-                isInitialFetchedValue = result.displayScreenType != null
-            ),
+            brightnessSetting = BrightnessSettingsState(3, false, result.displayScreenType != null),
             displayScreenType = result.displayScreenType
         )
         is BrightnessChanged -> {
-            // Loading and error resources keep the last brightness; only Success2 overwrites it,
-            // truncating the value, so 4.7 becomes 4.
+            // Loading and error resources keep the last brightness; only Success overwrites it,
+            // shown and enabled.
             when (result.metric) {
                 is Resource.Loading, is Resource.Error -> state
                 is Resource.Success -> state.copy(
-                    brightnessSetting = BrightnessSettingsState(
-                        brightnessLevel = result.metric.value.toInt(),
-                        isInitialFetchedValue = true,
-
-                        debounceSet = true
-                    )
+                    brightnessSetting = BrightnessSettingsState(result.metric.value, true, true)
                 )
             }
         }
@@ -93,7 +83,7 @@ class BikeDisplaySettingsViewModel(
         is DisplaySettingsResult2.ResetPagesFailure -> {
             // The toast is sent before the dialog closes, so the message shows even though the
             // state only changes the flag.
-            sendEffect(BikeViewEffect.ToastEffect(result.message))
+            emitResult(BikeViewEffect.ToastEffect(result.message))
             state.copy(showResetPagesDialog = false)
         }
         DisplaySettingsResult2.PausePageToggled -> {

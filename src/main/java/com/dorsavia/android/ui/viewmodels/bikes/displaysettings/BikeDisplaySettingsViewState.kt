@@ -13,10 +13,13 @@ sealed class BikeDisplaySettingsViewState {
      * pause-page result.
      */
     data class SinglePageViewState(
-        val screen: DisplayScreen,
+        val bikeScreen: DisplayScreen,
         val isLastPage: Boolean,
         val removePage: DisplaySettingsEvent,
         val showRemovePageDialog: Boolean,
         val setPausePageStatus: BikeDisplayEvent
     ) : BikeDisplaySettingsViewState()
 }
+
+/** A change of the shown page's state (the page settings view model applies it only while a page is shown). */
+typealias SinglePageViewStateUpdater = (BikeDisplaySettingsViewState.SinglePageViewState) -> BikeDisplaySettingsViewState.SinglePageViewState

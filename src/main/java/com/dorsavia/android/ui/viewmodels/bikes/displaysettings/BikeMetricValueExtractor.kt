@@ -3,8 +3,8 @@ package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 import app.bike.TuneInput
 
 /**
- * Returns the number input's value untyped so callers can treat inputs uniformly.
+ * Returns the number input's value.
  */
-internal object BikeMetricValueExtractor : (TuneInput.TuneNumberInput) -> Any? {
-    override fun invoke(it: TuneInput.TuneNumberInput): Any? = it.value
+internal object BikeMetricValueExtractor : (TuneInput.TuneNumberInput) -> Int {
+    override fun invoke(it: TuneInput.TuneNumberInput): Int = it.value
 }

@@ -1,33 +1,30 @@
 package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
-import analytics.AnalyticsTracker
-import analytics.AnalyticsTrackerFactory
-import bike.BikeAction
 import app.bike.BikeCommand
 import app.bike.DisplayScreen
-import bike.SelectedMetricUpdate
+import app.bike.Metric
 import app.navigation.MetricIds
+import app.settings.AnalyticsTracker
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 
 /**
  * Turns metric-slot selections into page states: initial results come from the stored display
  * screens, and each selection becomes a metric update command sent to the bike.
  */
 class BikePageMetricInteractors(
-    private val repository: BikeRepository,
-    analyticsTrackerFactory: AnalyticsTrackerFactory?
+    internal val repository: BikeRepository,
+    analyticsTrackerFactory: AnalyticsTracker
 ) : ActionFlowHandler<BikeMetricSelection, BikePageMetricState> {
 
-    private val bikeMetricSettings: AnalyticsTracker? = analyticsTrackerFactory
+    internal val bikeMetricSettings: AnalyticsTracker = analyticsTrackerFactory
 
-    override fun initResults(): Flow<BikePageMetricState> {
-        val bikeScreenList = repository.bikeApi.displayScreens.observe()
+    override fun getResultFlow(): Flow<BikePageMetricState> {
+        val bikeScreenList = repository.bikeApi.observeSessions()
         val bikeScreensFlow = BikeScreenListFlow(bikeScreenList)
         // Screen lists with no screen matching the metric slot's id yield null and are dropped
         // here, so nothing is emitted until such a screen appears.
@@ -44,36 +41,21 @@ class BikePageMetricInteractors(
             is BikeMetricSelection.MetricSelected -> {
                 // The page and slot indices written to the bike come from the same fixed metric
                 // slot that the loaded state reads from.
-                val metricSlot = MetricIds.metricSlot
+                val metricSlot = MetricIds.metricSlot!!
                 val selectedMetric = action.selectedMetric
-                val bikeMetric = SelectedMetricUpdate(
-                    bikeScreen = action.bikeScreen,
-                    selectedMetric = selectedMetric,
-                    pageIndex = metricSlot.pageIndex,
-                    slotIndex = metricSlot.slotIndex
+                val bikeMetric = Metric(
+                    screen = action.bikeScreen,
+                    metrics = selectedMetric,
+                    sectionPosition = metricSlot.sectionPosition,
+                    cellPosition = metricSlot.cellPosition
                 )
                 val selectedMetricFlow = repository.observeBehaviorState(
                     BikeCommand.UpdateSelectedMetrics,
                     bikeMetric
                 )
-                // Only a BikeAction.MetricSelected reply yields UpdatingMetricState; any other
-                // action keeps the page in LoadingState.
-                selectedMetricFlow.mapToUpdatingState(action)
-            }
-        }
-    }
-
-    private fun Flow<BikeAction>.mapToUpdatingState(action: BikeMetricSelection.MetricSelected): Flow<BikePageMetricState>{
-        return map {
-            when (it) {
-                is BikeAction.MetricSelected -> {
-                    BikePageMetricState.UpdatingMetricState(
-                        selectedMetric = action.selectedMetric
-                    )
-                }
-                else -> {
-                    BikePageMetricState.LoadingState
-                }
+                // Loading shows the new metric as selected, a failure EmptyState, a success
+                // LoadingState after tracking.
+                MetricActionFlow(selectedMetricFlow, action, this)
             }
         }
     }
@@ -96,7 +78,7 @@ class BikePageMetricInteractors(
              */
             override suspend fun emit(value: List<DisplayScreen>) {
                 val metricDisplayScreen =
-                    value.firstOrNull { displayScreen -> displayScreen.id == MetricIds.metricSlot.id }
+                    value.firstOrNull { displayScreen -> displayScreen.name == MetricIds.metricSlot?.pageName }
                 collector.emit(metricDisplayScreen)
             }
         }
@@ -109,9 +91,10 @@ class BikePageMetricInteractors(
 
         class SelectedMetricMapper(private val collector: FlowCollector<BikePageMetricState.MetricsLoadedState>) : FlowCollector<DisplayScreen> {
             override suspend fun emit(value: DisplayScreen) {
-                val metricSlot = MetricIds.metricSlot
-                // Settings of the metric slot on its page of the screen layout
-                val slotSettings = value.layout.pages[metricSlot.pageIndex].slots[metricSlot.slotIndex]
+                // The finder matched this screen by the slot's page name, so the slot is set
+                val metricSlot = MetricIds.metricSlot!!
+                // Settings of the metric slot in its section of the screen layout
+                val slotSettings = value.layout.sections[metricSlot.sectionPosition].cells[metricSlot.cellPosition]
                 collector.emit(
                     BikePageMetricState.MetricsLoadedState(
                         selectedMetric = slotSettings.selectedMetric,

@@ -13,8 +13,8 @@ class BikePageMetricViewModel(
     coroutineDispatchers: CoroutineDispatchers
 ) : CoroutineViewModel<BikePageMetricViewState, BikeMetricSelection, BikePageMetricState, DisplaySettingsResult>(
     interactors = interactors,
-    ioDispatcher = coroutineDispatchers.ioDispatcher,
-    initialValue = BikePageMetricViewState.HiddenState
+    dispatcher = coroutineDispatchers.ioDispatcher,
+    initialState = BikePageMetricViewState.HiddenState
 ) {
     override suspend fun handleResult(
         state: BikePageMetricViewState,
@@ -24,7 +24,7 @@ class BikePageMetricViewModel(
             // EmptyState emits a saved effect back to display settings and keeps the view as it
             // is.
             BikePageMetricState.EmptyState -> {
-                sendEffect(DisplaySettingsResult.DisplaySettingsSaved)
+                emitResult(DisplaySettingsResult.DisplaySettingsSaved.INSTANCE)
                 state
             }
             is BikePageMetricState.LoadingState -> {

@@ -4,7 +4,7 @@ import app.browser.CoroutineDispatchers
 import app.navigation.MetricIds
 import app.navigation.NavigationManager
 import app.navigation.Screen2
-import app.navigation.Screen3
+import app.navigation.Screen
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 /**
@@ -16,9 +16,9 @@ class BikePageSettingsViewModel(
     interactors: BikePageSettingsInteractors,
     private val navigationManager: NavigationManager
 ) : CoroutineViewModel<BikeDisplaySettingsViewState, BikePageSettingsAction, DisplaySettingsEffect, UiEffect>(
-    ioDispatcher = coroutineDispatchers.ioDispatcher,
-    interactors,
-    BikeDisplaySettingsViewState.Idle
+    dispatcher = coroutineDispatchers.ioDispatcher,
+    interactors = interactors,
+    initialState = BikeDisplaySettingsViewState.Idle
 ) {
 
     override suspend fun handleResult(
@@ -30,7 +30,7 @@ class BikePageSettingsViewModel(
                 state
             }
             is DisplaySettingsEffect.Dismiss -> {
-                navigationManager.popBackstackUpTo(Screen3.BikeDisplaySettings)
+                navigationManager.popBackstackUpTo(Screen.BikeDisplaySettings)
                 state
             }
             is DisplaySettingsEffect.BikeScreenSelected -> {
@@ -38,11 +38,11 @@ class BikePageSettingsViewModel(
                 // off; later ones go through the updater.
                 if (state !is BikeDisplaySettingsViewState.SinglePageViewState) {
                     BikeDisplaySettingsViewState.SinglePageViewState(
-                        page = result.bikeScreen,
+                        bikeScreen = result.bikeScreen,
                         isLastPage = result.isLastPage,
-                        brightnessEvent = DisplaySettingsEvent.BrightnessReset,
-                        isLoading = false,
-                        operationStatus = BikeDisplayEvent.SuccessEvent
+                        removePage = DisplaySettingsEvent.BrightnessReset.INSTANCE,
+                        showRemovePageDialog = false,
+                        setPausePageStatus = BikeDisplayEvent.SuccessEvent
                     )
                 } else {
                     state.updateState(ApplyBikeScreenUpdate(result))
@@ -62,7 +62,7 @@ class BikePageSettingsViewModel(
                 state.updateState(PausePageStatusUpdater)
             }
             DisplaySettingsEffect.OpenBikeSettings -> {
-                navigationManager.popBackstackUpTo(Screen3.BikeDisplaySettings)
+                navigationManager.popBackstackUpTo(Screen.BikeDisplaySettings)
                 state
             }
             is DisplaySettingsEffect.SettingPausePage -> {
@@ -75,8 +75,8 @@ class BikePageSettingsViewModel(
                 // Opens the metric picker for one cell, identified by page name plus section and
                 // cell positions.
                 navigationManager.navigateWithArgument(
-                    root = Screen2.BikePageMetrics,
-                    args = MetricIds.MetricSlot(
+                    Screen2.BikePageMetrics,
+                    MetricIds.MetricSlot(
                         pageName = result.pageName,
                         sectionPosition = result.sectionPosition,
                         cellPosition = result.cellPosition

@@ -25,7 +25,7 @@ class BikeScreensLoadedFlow(
         override suspend fun emit(value: List<DisplayScreen>) {
             collector.emit(
                 DisplaySettingsResult2.BikeScreens2(
-                    screens = value
+                    bikeScreens = value
                 )
             )
         }

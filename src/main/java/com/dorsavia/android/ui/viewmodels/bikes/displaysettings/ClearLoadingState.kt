@@ -1,12 +1,12 @@
 package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
 /**
- * Turns only the loading flag off; every other field is kept.
+ * Closes the remove-page dialog; every other field is kept.
  */
 object ClearLoadingState : SinglePageViewStateUpdater {
     override fun invoke(
         state: BikeDisplaySettingsViewState.SinglePageViewState
     ): BikeDisplaySettingsViewState.SinglePageViewState {
-        return state.copy(isLoading = false)
+        return state.copy(showRemovePageDialog = false)
     }
 }

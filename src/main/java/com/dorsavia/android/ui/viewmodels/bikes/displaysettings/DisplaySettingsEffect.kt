@@ -10,7 +10,7 @@ sealed class DisplaySettingsEffect {
     object RetryLoad : DisplaySettingsEffect()
     object OpenBikeSettings : DisplaySettingsEffect()
     object NavigateBack : DisplaySettingsEffect()
-    data class BikeScreen(val bikeScreen: DisplayScreen, val isLastPage: Boolean) : DisplaySettingsEffect()
+    data class BikeScreenSelected(val bikeScreen: DisplayScreen, val isLastPage: Boolean) : DisplaySettingsEffect()
     data class ChangeMetric(val pageName: String, val sectionPosition: Int, val cellPosition: Int): DisplaySettingsEffect()
     object ResetPagesConfirmed : DisplaySettingsEffect()
     object ResetPagesCancelled : DisplaySettingsEffect()

@@ -17,7 +17,7 @@ sealed interface DisplaySettingsResult2 {
      * connection. A null width means the type is unknown.
      */
     data class BikeNotConnected(val bikeName: String, val displayScreenType: ScreenWidth?, val mockScreens: List<DisplayScreen>) : DisplaySettingsResult2
-    data class BikeScreens(val bikeScreens: List<DisplayScreen>) : DisplaySettingsResult2
+    data class BikeScreens2(val bikeScreens: List<DisplayScreen>) : DisplaySettingsResult2
 
     object ScreenRefreshed : DisplaySettingsResult2
     object ResetPagesSucceeded : DisplaySettingsResult2

@@ -10,39 +10,39 @@ import com.dorsavia.auth.AuthFacade
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import com.dorsavia.turbowrapper.util.ColorUtils
+import app.settings.AnalyticsTracker
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import tracking.AnalyticsTracker
 
 class DisplaySettingsViewModel(
-    private val bikeRepository: BikeRepository,
+    internal val bikeRepository: BikeRepository,
     private val settingsWriter: AnalyticsTracker,
-    private val authSession: AuthFacade,
-    private val context: Context
+    internal val authSession: AuthFacade,
+    internal val context: Context
 ) : ActionFlowHandler<BikeDisplaySettingsEvent, DisplaySettingsResult2> {
 
     /**
      * Sends an analytics event keyed by the serial number of the first bike entity seen. Nothing
      * is sent when there is no bike.
      */
-    private suspend fun applyBikeSettings(filtersWithSettings: (String) -> AnalyticsEvent) {
+    internal suspend fun applyBikeSettings(filtersWithSettings: (String) -> AnalyticsEvent) {
         // first() suspends until the repository emits once, then takes only that snapshot.
         val bikeSerialID = bikeRepository.observeBikeEntities().first()?.serialNumber
 
-        bikeSerialID?.let { serialID ->  settingsWriter.track(filtersWithSettings(serialID)  )  }
+        bikeSerialID?.let { serialID ->  settingsWriter.onEvent(filtersWithSettings(serialID))  }
     }
 
     override fun getResultFlow(): Flow<DisplaySettingsResult2> {
         // transformLatest cancels work for the previous connection event when a new one arrives,
         // so results never come from a stale connection.
-        return bikeRepository.observeSelectedBikeConnectionEvents().transformLatest(
-            ObserveConnectionEventsLambda(this@DisplaySettingsViewModel)
-        )
+        return bikeRepository.observeSelectedBikeConnectionEvents().transformLatest<_, Any?> { event ->
+            emitAll(ObserveConnectionEventsLambda(this@DisplaySettingsViewModel)(event))
+        }.filterIsInstance()
     }
 
     override fun processAction(action: BikeDisplaySettingsEvent): Flow<DisplaySettingsResult2> {
@@ -55,33 +55,33 @@ class DisplaySettingsViewModel(
                 // The slider value is turned into a number input before the SCREEN_BRIGHTNESS tune
                 // command is sent.
                 val tuneParameter =
-                        BikeAction.TuneParameter2(
-                            tuneInput = TuneInput.TuneNumberInput(ColorUtils.toNumberInput(action.value)),
+                        BikeAction.TuneParameter(
+                            value = TuneInput.TuneNumberInput(ColorUtils.toNumberInput(action.newValue)),
                             parameter = BikeSetting.SCREEN_BRIGHTNESS
                         )
                 // The same tuneParameter is used to send the command and to select its tuned
                 // values, so the two must stay identical.
-                bikeRepository.observeBehaviorState(
+                MappedActionFlow(TuneValuesFlow(bikeRepository.observeBehaviorState(
                     BikeCommand.TuneParameter,
                     tuneParameter
-                ).tunedValuesOf(tuneParameter).map { metric -> Brightness(metric) }
+                ), this, tuneParameter), this, action)
             }
             is BikeDisplaySettingsEvent.SettingChange.StealthModeChanged -> {
                 // Stealth mode is written to the bike as the DARK_MODE boolean setting.
                 val tuneParameter =
-                        BikeAction.TuneParameter2(
-                            tuneInput = TuneInput.TuneBooleanInput(action.stealthEnabled),
+                        BikeAction.TuneParameter(
+                            value = TuneInput.TuneBooleanInput(action.stealthEnabled),
                             parameter = BikeSetting.DARK_MODE
                         )
-                bikeRepository.observeBehaviorState(
+                MappedResultFlow(TuneValuesFlow(bikeRepository.observeBehaviorState(
                     BikeCommand.TuneParameter,
                     tuneParameter
-                ).tunedValuesOf(tuneParameter).map { metric -> StealthMode(metric) }
+                ), this, tuneParameter), this, action)
             }
             is BikeDisplaySettingsEvent.SettingChange.ResetToDefaultPages -> flow {
-                // This flow only logs the action and emits nothing, so resetting pages yields no
-                // result here.
-                logEvent(action)
+                // The reset goes to the bike; its success is logged and closes the dialog, its
+                // failure shows a toast.
+                ResetDisplayScreensAction(this@DisplaySettingsViewModel, action).invoke(this)
             }
 
             is BikeDisplaySettingsEvent.ResetClicked -> {
@@ -99,6 +99,6 @@ class DisplaySettingsViewModel(
     }
 
     // Actions are processed one at a time.
-    override fun maxConcurrency(action: BikeDisplaySettingsEvent): Int = 1
+    override fun indexOf(action: BikeDisplaySettingsEvent): Int = 1
 
 }

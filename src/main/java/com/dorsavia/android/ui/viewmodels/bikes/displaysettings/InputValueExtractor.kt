@@ -3,10 +3,10 @@ package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 import app.bike.TuneInput
 
 /**
- * Same untyped access as for number inputs, here for boolean inputs.
+ * Same access as for number inputs, here for boolean inputs.
  */
-internal object InputValueExtractor : (TuneInput.TuneBooleanInput) -> Any? {
-    override fun invoke(input: TuneInput.TuneBooleanInput): Any? {
+internal object InputValueExtractor : (TuneInput.TuneBooleanInput) -> Boolean {
+    override fun invoke(input: TuneInput.TuneBooleanInput): Boolean {
         return input.value
     }
 }

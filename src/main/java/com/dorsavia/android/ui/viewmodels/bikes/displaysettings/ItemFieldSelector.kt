@@ -5,9 +5,9 @@ import app.bike.TuneParameter2
 /**
  *   Picks the value out of a tune parameter
  */
-object ItemFieldSelector : (TuneParameter2) -> Any? {
+object ItemFieldSelector : (TuneParameter2) -> Int {
     /**
-     * Returns the raw value unchanged, so null or any type passes through as is.
+     * Returns the value unchanged.
      */
-    override fun invoke(tuneParameter: TuneParameter2): Any? = tuneParameter.value
+    override fun invoke(tuneParameter: TuneParameter2): Int = tuneParameter.value
 }

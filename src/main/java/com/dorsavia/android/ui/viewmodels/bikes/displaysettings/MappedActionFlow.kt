@@ -1,6 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
 import app.bike.Resource
+import app.bike.TuneInput
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,22 +11,22 @@ import kotlinx.coroutines.flow.FlowCollector
 class MappedActionFlow(
     private val tuneValues: TuneValuesFlow,
     private val viewModel: DisplaySettingsViewModel,
-    private val action: BikeDisplaySettingsEvent
+    private val action: BikeDisplaySettingsEvent.SettingChange.BrightnessChanged
 ) : Flow<BrightnessChanged> {
 
     class BrightnessCollector(
         private val collector: FlowCollector<BrightnessChanged>,
         private val viewModel: DisplaySettingsViewModel,
-        private val action: BikeDisplaySettingsEvent
-    ) : FlowCollector<Resource<*>> {
-        override suspend fun emit(value: Resource<*>) {
+        private val action: BikeDisplaySettingsEvent.SettingChange.BrightnessChanged
+    ) : FlowCollector<Resource<TuneInput>> {
+        override suspend fun emit(value: Resource<TuneInput>) {
             // A successful resource first updates the settings, then it is passed on.
             if (value is Resource.Success) {
                 // Runs before the emit below, so collectors already see the updated settings;
                 // failures and loading still pass on, without updating.
-                viewModel.applyBikeSettings(BrightnessUpdate(action))
+                viewModel.applyBikeSettings(SerialNumberActionMapper(action))
             }
-            collector.emit(BrightnessChanged(value.map(BikeMetricValueExtractor)))
+            collector.emit(BrightnessChanged(value.map { BikeMetricValueExtractor(it as TuneInput.TuneNumberInput) }))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
 import app.bike.Resource
+import app.bike.TuneInput
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,22 +11,22 @@ import kotlinx.coroutines.flow.FlowCollector
 class MappedResultFlow(
     private val tuneValues: TuneValuesFlow,
     private val viewModel: DisplaySettingsViewModel,
-    private val action: BikeDisplaySettingsEvent
+    private val action: BikeDisplaySettingsEvent.SettingChange.StealthModeChanged
 ) : Flow<StealthModeChanged> {
 
     class StealthModeCollector(
         private val collector: FlowCollector<StealthModeChanged>,
         private val viewModel: DisplaySettingsViewModel,
-        private val action: BikeDisplaySettingsEvent
-    ) : FlowCollector<Resource<*>> {
-        override suspend fun emit(value: Resource<*>) {
+        private val action: BikeDisplaySettingsEvent.SettingChange.StealthModeChanged
+    ) : FlowCollector<Resource<TuneInput>> {
+        override suspend fun emit(value: Resource<TuneInput>) {
             // A successful resource first updates the settings, then it is passed on.
             if (value is Resource.Success) {
                 // Runs before the emit below, so collectors already see the updated settings;
                 // non-success resources are still passed on unchanged in kind.
-                viewModel.applyBikeSettings(StealthModeUpdate(action))
+                viewModel.applyBikeSettings(ActionToDisplayScreensMapper(action))
             }
-            collector.emit(StealthModeChanged(value.map(InputValueExtractor)))
+            collector.emit(StealthModeChanged(value.map { InputValueExtractor(it as TuneInput.TuneBooleanInput) }))
         }
     }
 

@@ -1,14 +1,15 @@
 package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
+import app.bike.BikeCommand
 import app.bike.BikeSetting
-import bikedata.DisplayCommand
-import bikedata.DisplayScreenType
-import com.dorsavia.android.ui.composables.bike.bikedisplaypages.batteryMarker
-import com.dorsavia.android.ui.composables.bike.bikedisplaypages.blankMarker
-import com.dorsavia.android.ui.composables.bike.bikedisplaypages.cadenceMarker
-import com.dorsavia.android.ui.composables.bike.bikedisplaypages.pageMarker
-import com.dorsavia.android.ui.composables.bike.bikedisplaypages.readyState
-import com.dorsavia.android.ui.composables.bike.bikedisplaypages.timeMarker
+import app.bike.ScreenWidth
+import com.dorsavia.android.ui.composables.bike.bikedisplaypages.NormalEqualThirdsLayoutFactory
+import com.dorsavia.android.ui.composables.bike.bikedisplaypages.NormalSingleColumnLayoutFactory
+import com.dorsavia.android.ui.composables.bike.bikedisplaypages.NormalTripleLayoutFactory
+import com.dorsavia.android.ui.composables.bike.bikedisplaypages.WideFourPanelLayoutFactory
+import com.dorsavia.android.ui.composables.bike.bikedisplaypages.WideSingleColumnLayoutFactory
+import com.dorsavia.android.ui.composables.bike.bikedisplaypages.WideThreePanelLayoutFactory
+import com.dorsavia.android.utils.toUnitSystem
 import com.dorsavia.bikes.database.BikeConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 
 class ObserveConnectionEventsLambda(
-    val interactors: BikeDisplaySettingsInteractors
+    val interactors: DisplaySettingsViewModel
 )
 
 /**
@@ -32,21 +33,21 @@ suspend operator fun ObserveConnectionEventsLambda.invoke(res: BikeConnectionSta
             // merge collects all sources concurrently, so results from these flows may arrive in
             // any order.
             merge(
-                flow(SaveDisplayScreenTypeCoroutine(bike, interactors)),
-                flowOf(BikeDisplaySettingsResult.BikeLoaded(bike)),
-                if (DisplayCommand.AddDisplayScreenLayout !in bike.behaviors) {
-                    flowOf(BikeDisplaySettingsResult.ResetPagesSucceeded)
+                flow { SaveDisplayScreenTypeCoroutine(bike, interactors)(this) },
+                flowOf(DisplaySettingsResult2.BikeConnected(bike)),
+                if (BikeCommand.AddDisplayScreenLayout !in bike.behaviors) {
+                    flowOf(DisplaySettingsResult2.ResetPagesSucceeded)
                 } else {
-                    BikeScreensLoadedFlow(interactors.bikeRepository.displaySettings.dao.observeScreens())
+                    BikeScreensLoadedFlow(interactors.bikeRepository.bikeApi.observeSessions())
                 },
                 listOf(
                     ObserveSettingsMapper(
-                        interactors.bikeRepository.displaySettings.dao.observeSetting(
+                        interactors.bikeRepository.bikeApi.observeMetric(
                             BikeSetting.SCREEN_BRIGHTNESS
                         )
                     ),
                     PageSettingsMapper(
-                        interactors.bikeRepository.displaySettings.dao.observeSetting(BikeSetting.DARK_MODE)
+                        interactors.bikeRepository.bikeApi.observeMetric(BikeSetting.DARK_MODE)
                     )
                 ).merge()
             )
@@ -55,24 +56,24 @@ suspend operator fun ObserveConnectionEventsLambda.invoke(res: BikeConnectionSta
             val bike = res.bike
             val screens = bike.displayScreenType?.let {
                 // Null units give an empty preview list instead of failing the whole result.
-                val units = interactors.authSession.userPreferences().units.first() ?: return@let emptyList<Any>()
+                val units = interactors.authSession.usersRepository.units.first() ?: return@let emptyList()
                 val unitSystem = units.toUnitSystem()
-                // The when covers both screen types without else, so a new DisplayScreenType must
-                // be added here to compile.
+                // The when covers both screen types without else, so a new ScreenWidth must be
+                // added here to compile.
                 when (it) {
-                    DisplayScreenType.SCREEN_NEW -> listOf(
-                        ctx.readyState(unitSystem),
-                        ctx.blankMarker(unitSystem),
-                        ctx.pageMarker(unitSystem)
+                    ScreenWidth.Wide -> listOf(
+                        WideSingleColumnLayoutFactory(ctx, unitSystem),
+                        WideThreePanelLayoutFactory(ctx, unitSystem),
+                        WideFourPanelLayoutFactory(ctx, unitSystem)
                     )
-                    DisplayScreenType.SCREEN_LEGACY -> listOf(
-                        ctx.cadenceMarker(unitSystem),
-                        ctx.timeMarker(unitSystem),
-                        ctx.batteryMarker(unitSystem)
+                    ScreenWidth.Normal -> listOf(
+                        NormalSingleColumnLayoutFactory(ctx, unitSystem),
+                        NormalEqualThirdsLayoutFactory(ctx, unitSystem),
+                        NormalTripleLayoutFactory(ctx, unitSystem)
                     )
                 }
             } ?: emptyList()
-            flowOf(BikeDisplaySettingsResult.BikeNotConnected(bike.displayName, bike.displayScreenType, screens))
+            flowOf(DisplaySettingsResult2.BikeNotConnected(bike.displayName, bike.displayScreenType, screens))
         }
     }
 }

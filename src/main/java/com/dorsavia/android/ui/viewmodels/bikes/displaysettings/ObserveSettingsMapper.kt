@@ -14,6 +14,6 @@ class ObserveSettingsMapper(
 ): Flow<BrightnessChanged> {
 
     override suspend fun collect(collector: FlowCollector<BrightnessChanged>) = upstream.collect {
-            collector.emit(BrightnessChanged(it.get(ItemFieldSelector)))
+            collector.emit(BrightnessChanged(it.map(ItemFieldSelector)))
     }
 }

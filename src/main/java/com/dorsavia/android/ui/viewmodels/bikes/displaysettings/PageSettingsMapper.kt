@@ -14,6 +14,6 @@ class PageSettingsMapper(
 ): Flow<StealthModeChanged> {
 
     override suspend fun collect(collector: FlowCollector<StealthModeChanged>) = upstream.collect {
-            collector.emit(StealthModeChanged(it.get(ItemFlagSelector)))
+            collector.emit(StealthModeChanged(it.map(ItemFlagSelector)))
     }
 }

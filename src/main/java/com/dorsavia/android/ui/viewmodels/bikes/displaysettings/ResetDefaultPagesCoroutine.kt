@@ -4,7 +4,7 @@ import analytics.ScreenCustomizationResetSelected
 import analytics.event.CallToAction
 
 class ResetDefaultPagesCoroutine(
-    private val viewModel: BikeDisplaySettingsInteractors,
+    private val viewModel: DisplaySettingsViewModel,
     private val cta: CallToAction,
 ) {
 

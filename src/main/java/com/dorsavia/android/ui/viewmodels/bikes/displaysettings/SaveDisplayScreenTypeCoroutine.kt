@@ -3,11 +3,11 @@ package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 import app.bike.BikeCommand
 import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 
 class SaveDisplayScreenTypeCoroutine(
     private val bike: Bike,
-    private val viewModel: BikeDisplaySettingsInteractors,
+    private val viewModel: DisplaySettingsViewModel,
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<DisplaySettingsResult2>) {
@@ -17,11 +17,11 @@ class SaveDisplayScreenTypeCoroutine(
             collector.emit(DisplaySettingsResult2.BikeScreenType(bike.displayScreenType))
             return
         }
-        // Only the first layout emitted is used; if it is null nothing is saved and nothing is
-        // emitted.
-        val layoutFromBike = viewModel.bikeRepository.bikeApi.dao.observeLayout().first() ?: return
+        // Only the first screen type emitted is used; if there is none nothing is saved and
+        // nothing is emitted.
+        val layoutFromBike = viewModel.bikeRepository.bikeApi.observeBikeInfo().firstOrNull() ?: return
         // Save before emitting so collectors never see a type that is not yet persisted.
-        viewModel.bikeRepository.localDataSource.saveDisplayScreenType(bike.uuid, layoutFromBike)
+        viewModel.bikeRepository.bikeDao.updateBikeDisplayScreenType(bike.uuid, layoutFromBike)
         collector.emit(DisplaySettingsResult2.BikeScreenType(layoutFromBike))
     }
 }

@@ -6,12 +6,12 @@ import com.dorsavia.turbowrapper.util.ColorUtils
 internal class SerialNumberActionMapper(private val action: BikeDisplaySettingsEvent.SettingChange.BrightnessChanged) :
     (String) -> ScreenCustomizationBrightnessSelected {
     /**
-     * The brightness value is converted to a level before tracking, with the bike's serial number.
+     * The brightness value is converted to the bike's level before tracking, with the bike's serial number.
      */
     override fun invoke(serialNumber: String): ScreenCustomizationBrightnessSelected {
         return ScreenCustomizationBrightnessSelected(
             serialNumber,
-            ColorUtils.toBrightnessLevel(action.value)
+            ColorUtils.toNumberInput(action.newValue)
         )
     }
 }

@@ -1,15 +1,15 @@
 package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
 /**
- * Marks brightness as decreased, and despite its name leaves isLoading false.
+ * Marks the page's removal as failed (BrightnessDecreased) and closes the remove-page dialog.
  */
 object ShowLoadingState : SinglePageViewStateUpdater {
     override fun invoke(
         state: BikeDisplaySettingsViewState.SinglePageViewState
     ): BikeDisplaySettingsViewState.SinglePageViewState {
         return state.copy(
-            brightnessEvent = DisplaySettingsEvent.BrightnessDecreased,
-            isLoading = false
+            removePage = DisplaySettingsEvent.BrightnessDecreased.INSTANCE,
+            showRemovePageDialog = false
         )
     }
 }

@@ -1,7 +1,8 @@
 package com.dorsavia.android.ui.viewmodels.bikes.displaysettings
 
+import app.bike.BikeAction
 import app.bike.Resource
-import bike.TuneSetting
+import app.bike.TuneInput
 import app.browser.Result2
 import com.dorsavia.core.logging.log
 import kotlinx.coroutines.flow.Flow
@@ -13,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class TuneValuesFlow(
     private val tuneFlow: Flow<Result2>,
     private val logger: DisplaySettingsViewModel,
-    private val tunable: TuneSetting.TuneParameter2
-): Flow<Resource<Any?>> {
-    override suspend fun collect(collector: FlowCollector<Resource<Any?>>) {
+    private val tunable: BikeAction.TuneParameter<*>
+): Flow<Resource<TuneInput>> {
+    override suspend fun collect(collector: FlowCollector<Resource<TuneInput>>) {
         tuneFlow.collect(
             TuneValuesCollector(
                 collector,
@@ -26,15 +27,15 @@ class TuneValuesFlow(
     }
 
     class TuneValuesCollector(
-        private val collector: FlowCollector<Resource<Any?>>,
+        private val collector: FlowCollector<Resource<TuneInput>>,
         private val logger: DisplaySettingsViewModel,
-        private val tunable: TuneSetting.TuneParameter2
+        private val tunable: BikeAction.TuneParameter<*>
     ): FlowCollector<Result2> {
         override suspend fun emit(value: Result2) {
-            log(logger, "kiwi debug - Tunable when $value")
-            // Any Result2 that is neither Failure2 nor Success2 is shown as Loading.
+            logger.log("kiwi debug - Tunable when $value")
+            // Any Result2 that is neither Failure nor Success2 is shown as Loading.
             val option = when (value) {
-                is Result2.Failure2 -> {
+                is Result2.Failure -> {
                     Resource.Error(value.throwable)
                 }
                 Result2.Success2 -> {

@@ -6,6 +6,6 @@ import app.bike.Resource
  * Tune result for screen brightness, wrapped in Resource so loading and failure states can be
  * shown.
  */
-data class Brightness(val metric: Resource<Int>) : DisplaySettingsResult2 {
+data class BrightnessChanged(val metric: Resource<Int>) : DisplaySettingsResult2 {
 
 }

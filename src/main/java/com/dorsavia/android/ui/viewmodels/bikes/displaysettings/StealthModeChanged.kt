@@ -5,5 +5,5 @@ import app.bike.Resource
 /**
  * Tune result for the DARK_MODE setting, with loading and failure states kept.
  */
-data class StealthMode(val metric: Resource<Boolean>) : DisplaySettingsResult2 {
+data class StealthModeChanged(val metric: Resource<Boolean>) : DisplaySettingsResult2 {
 }

@@ -8,7 +8,7 @@ import app.bike.ScreenWidth
  * Starts out loading, with the connection unknown (null) until the first event arrives and stealth
  * mode still loading.
  */
-data class BikeDisplaySettingsState(
+data class DisplaySettingsState(
     val isLoadingScreens: Boolean = true,
     val isBikeConnected: Boolean? = null,
     val bikeScreens: List<DisplayScreen> = listOf(),
