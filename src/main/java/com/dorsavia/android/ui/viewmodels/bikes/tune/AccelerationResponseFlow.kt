@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("UNCHECKED_CAST")
-class AccelerationResponseFlow(val upstream: AccelerationPairFlow) : Flow<TuneIntent.AccelerationResponse> {
-    override suspend fun collect(collector: FlowCollector<TuneIntent.AccelerationResponse>) {
+class AccelerationResponseFlow(val upstream: AccelerationPairFlow) : Flow<TuneIntent.UpdateShuttleAndAccelerationResponse> {
+    override suspend fun collect(collector: FlowCollector<TuneIntent.UpdateShuttleAndAccelerationResponse>) {
         upstream.collect(Collector(collector))
     }
 
@@ -13,9 +13,9 @@ class AccelerationResponseFlow(val upstream: AccelerationPairFlow) : Flow<TuneIn
      * Each setting and value pair becomes one AccelerationResponse, with setting first and value
      * second.
      */
-    class Collector(val downstream: FlowCollector<TuneIntent.AccelerationResponse>) : FlowCollector<kotlin.Pair<app.bike.BikeSetting, kotlin.Int>> {
+    class Collector(val downstream: FlowCollector<TuneIntent.UpdateShuttleAndAccelerationResponse>) : FlowCollector<kotlin.Pair<app.bike.BikeSetting, kotlin.Int>> {
         override suspend fun emit(value: kotlin.Pair<app.bike.BikeSetting, kotlin.Int>) {
-            downstream.emit(TuneIntent.AccelerationResponse(value.first, value.second))
+            downstream.emit(TuneIntent.UpdateShuttleAndAccelerationResponse(value.first, value.second))
         }
     }
 }

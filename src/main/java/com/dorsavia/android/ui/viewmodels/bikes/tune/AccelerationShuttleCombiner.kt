@@ -6,9 +6,9 @@ import com.dorsavia.core.logging.Logger
 
 class AccelerationShuttleCombiner(private val interactors: BikeTuneInteractors) {
     suspend operator fun invoke(
-        acceleration: Resource,
-        shuttle: Resource
-    ): Any {
+        acceleration: Resource<*>,
+        shuttle: Resource<*>
+    ): TuneIntent {
         // Both resources are logged on every call, including the non-success ones, before any
         // branching.
         Logger.log(
@@ -23,12 +23,12 @@ class AccelerationShuttleCombiner(private val interactors: BikeTuneInteractors) 
         // Only when both metrics succeeded are their step values returned; if either is not
         // Success, the result is Saved instead of a response.
         if (
-            acceleration is Resource.Success &&
-            shuttle is Resource.Success
+            acceleration is Resource.Success<*> &&
+            shuttle is Resource.Success<*>
         ) {
             return TuneIntent.ShuttleAndAccelerationResponse(
-                shuttleStep = (shuttle.data as TuneParameter2).value,
-                accelerationStep = (acceleration.data as TuneParameter2).value
+                shuttle = (shuttle.data as TuneParameter2).value,
+                accelerationResponse = (acceleration.data as TuneParameter2).value
             )
         }
         return TuneIntent.Saved

@@ -11,7 +11,8 @@ data class BikeTuneScreenState(
     val accelerationResponse: Int = 0,
     val isShuttleAndAccelerationResponseSupported: Boolean = false,
     val tunePresets: List<TunePreset> = emptyList(),
-    val isSmartControlActive: Boolean = false
+    val isSmartControlActive: Boolean = false,
+    val isTuneDirty: Boolean = false
 ) {
     fun setKnobValue(support: Int, power: Int, mode: TuneAssistMode): BikeTuneScreenState {
         val updatedKnobStateMap = knobStates.mapValues { entry ->

@@ -3,7 +3,8 @@ package com.dorsavia.android.ui.viewmodels.bikes.tune
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
 import app.navigation.Screen2
-import app.navigation.Screen3
+import app.bike.BikeSetting
+import app.navigation.Screen
 import app.navigation.TypeArgumentHolder
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
@@ -20,9 +21,9 @@ class BikeTuneViewModel(
     val navigationManager: NavigationManager,
     interactors: BikeTuneInteractors,
     dispatchers: CoroutineDispatchers
-) : CoroutineViewModel<TuneIntent, BikeTuneScreenState>(
-    stateInitialization = BikeTuneScreenState(),
-    actionProcessor = interactors,
+) : CoroutineViewModel<BikeTuneScreenState, BikeTuneAction, TuneIntent, Unit>(
+    initialState = BikeTuneScreenState(),
+    interactors = interactors,
     dispatcher = dispatchers.ioDispatcher
 ) {
 
@@ -41,8 +42,8 @@ class BikeTuneViewModel(
                 state.copy(
                     knobStates = updatedKnobState
                 ).setKnobValue(
-                    supportValue = intent.knobState.supportValue,
-                    powerValue = intent.knobState.powerValue,
+                    support = intent.knobState.supportValue,
+                    power = intent.knobState.powerValue,
                     mode = intent.mode
                 )
             }
@@ -61,8 +62,8 @@ class BikeTuneViewModel(
                 }.toMutableMap()
 
                 state.copy(knobStates = knobStates).setKnobValue(
-                    supportValue = intent.supportValue,
-                    powerValue = intent.powerValue,
+                    support = intent.supportValue,
+                    power = intent.powerValue,
                     mode = intent.mode
                 )
             }
@@ -76,7 +77,7 @@ class BikeTuneViewModel(
             }
 
             // Closing leaves the state unchanged and moves to the startup assist mode screen.
-            TuneIntent.Closed -> state.also({ navigationManager.navigateTo(Screen3.StartupAssistMode) })
+            TuneIntent.Closed -> state.also({ navigationManager.navigateTo(Screen.StartupAssistMode) })
             is TuneIntent.AssistMode -> {
                 state.copy(assistMode = intent.assistMode.orEmpty())
             }
@@ -99,7 +100,7 @@ class BikeTuneViewModel(
             TuneIntent.Saved -> state.copy(isTuneDirty = false)
 
             is TuneIntent.NavigateToAccelerationSensitivity -> {
-                navigationManager.navigateWithArgument(Screen2.AccelerationResponsiveness, TypeArgumentHolder.TypeArgument(value = intent.param))
+                navigationManager.navigateWithArgument(Screen2.AccelerationResponsiveness, TypeArgumentHolder.TypeArgument(intent.param))
                 state
             }
 
@@ -115,7 +116,7 @@ class BikeTuneViewModel(
                 val updatedState: BikeTuneScreenState
                 // Explicitly checks for false, so a null hasCompletedGuide never opens the guide.
                 if (intent.hasCompletedGuide == false)
-                    updatedState = state.also { navigationManager.navigateTo(Screen3.BikeTuneGuide) }
+                    updatedState = state.also { navigationManager.navigateTo(Screen.BikeTuneGuide) }
                 else
                     updatedState = state
                 updatedState
@@ -123,9 +124,9 @@ class BikeTuneViewModel(
 
             is TuneIntent.DefaultPresets -> state.copy(
                 tunePresets = intent.defaultPresets.map { preset ->
-                    TunePreset2(
+                    TunePreset(
                         isSelected = false,
-                        presetName = preset
+                        preset = preset
                     )
                 }
             )
@@ -135,12 +136,12 @@ class BikeTuneViewModel(
                 // others are cleared.
                 val isSelected = it.presetName == intent.preset.name
 
-                it.withSelection(isSelected)
+                it.copy(isSelected = isSelected)
             })
             TuneIntent.Dismissed -> state
             // A guide request clears the selection from all presets but keeps the list itself.
             TuneIntent.GuideRequested -> state.copy(tunePresets = state.tunePresets.map { tune ->
-                tune.withSelection(
+                tune.copy(
                     isSelected = false
                 )
             })
@@ -152,10 +153,10 @@ class BikeTuneViewModel(
                 // Only Accel and Shuttle write a value; any other target leaves the state
                 // unchanged.
                 when (intent.param) {
-                    UpdateTuneTarget.Accel -> {
+                    BikeSetting.ACCELERATION_RESPONSE -> {
                         state.copy(accelerationResponse = intent.value)
                     }
-                    UpdateTuneTarget.Shuttle -> {
+                    BikeSetting.SHUTTLE -> {
                         state.copy(shuttle = intent.value)
                     }
                     else -> state

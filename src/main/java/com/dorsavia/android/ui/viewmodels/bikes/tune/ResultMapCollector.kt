@@ -10,8 +10,8 @@ class ResultMapCollector(
     override suspend fun emit(value: Result2) {
         collector.emit(
             when (value) {
-                is Result2.Success -> TuneIntent.Dismissed
-                is Result2.Loading -> TuneIntent.PresetSelected((env as BikeTuneAction.PresetSelected).preset)
+                Result2.Success2 -> TuneIntent.Dismissed
+                Result2.Loading -> TuneIntent.PresetSelected((env as BikeTuneAction.PresetSelected).preset)
                 is Result2.Failure -> SupportTuneOption
             }
         )

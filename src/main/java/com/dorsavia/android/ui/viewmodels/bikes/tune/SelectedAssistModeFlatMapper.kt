@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class SelectedAssistModeFlatMapper(private val interactors: BikeTuneInteractors) {
     suspend operator fun invoke(
         collector: FlowCollector<TuneIntent.AssistMode>,
-        selected: Resource.Success
+        selected: Resource.Success<*>
     ) {
         // Chain order: drop resources without a value, pick the item whose level matches the
         // selected value, then wrap its mode as an intent.
-        interactors.bikeRepository.tune.source.assistModes().collect(
+        interactors.bikeRepository.bikeApi.observeFaults().collect(
             AssistModeNotNullMapper(
                 MatchingAssistModeFinder(
                     downstream = AssistModeValueMapper(

@@ -6,8 +6,8 @@ import app.bike.TuneParameter2
 
 class TravelModeCombiner(private val mode: TuneInput.TuneAssistMode) {
     suspend operator fun invoke(
-        stResource: Resource,
-        mtResource: Resource
+        stResource: Resource<*>,
+        mtResource: Resource<*>
     ): TuneIntent.KnobStateUpdate? {
         // Either resource may still be missing or not a value; a knob update is only built once
         // both sides have one, otherwise null means nothing to emit.
@@ -16,10 +16,10 @@ class TravelModeCombiner(private val mode: TuneInput.TuneAssistMode) {
         if (state1 == null || state2 == null) return null
 
         return TuneIntent.KnobStateUpdate(
-            assistMode = mode,
+            mode = mode,
             knobState = KnobState(
-                st = state1.value,
-                mt = state2.value
+                supportValue = state1.value,
+                powerValue = state2.value
             )
         )
     }

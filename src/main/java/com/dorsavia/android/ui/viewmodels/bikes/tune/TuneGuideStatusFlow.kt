@@ -22,15 +22,15 @@ class TuneGuideStatusFlow(
         override suspend fun emit(value: Set<String>) {
             val uuidValue = (interactors
                 .auth
-                .session()
-                .profileStore
-                .profile.value as Profile?)
+                ?.usersRepository
+                ?.profileStore
+                ?.profile?.value as Profile?)
                 ?.uuid
 
             // Without a signed-in profile there is no uuid to record against, so the guide is
             // reported as not shown and preferences stay untouched.
             if (uuidValue == null) {
-                downstream.emit(TuneIntent.TuneGuide(show = false))
+                downstream.emit(TuneIntent.TuneGuide(hasCompletedGuide = false))
                 return
             }
 
@@ -42,11 +42,11 @@ class TuneGuideStatusFlow(
                 interactors
                     .userPreferencesRepository
                     .dataStore
-                    .put(key = UserPreferencesRepository.hasCompletedTuneGuideKey, data = updated)
+                    .set(UserPreferencesRepository.hasCompletedTuneGuideKey, HashSet(updated))
             }
             // Emits whether the uuid was already present before this call, so the first pass
             // reports false even though it just wrote the uuid.
-            downstream.emit(TuneIntent.TuneGuide(show = containsUUID))
+            downstream.emit(TuneIntent.TuneGuide(hasCompletedGuide = containsUUID))
         }
     }
 }

@@ -5,12 +5,12 @@ import app.bike.BikeCommand
 import app.bike.BikeSetting
 import app.bike.TuneInput
 import app.browser.Result2
-import flowutils.CursorUtil
-import flowcombine.Log2
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.f1_2
-import kotlinx.coroutines.flow.g1_2
-import kotlinx.coroutines.flow.y0_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 
 class WriteSupportAndPowerValuesAction(
     private val interactors: BikeTuneInteractors,
@@ -27,30 +27,23 @@ class WriteSupportAndPowerValuesAction(
             .observeBehaviorState(BikeCommand.TuneParameter, BikeAction.TuneTravelMode(powerValue, BikeSetting.ASSIST_PEAK_POWER, travelMode))
         // Stops here if the collector's coroutine is no longer active, before any combining
         // starts.
-        CursorUtil.checkActive(collector)
-        val op = y0_2.a(collector)
-        val flows = arrayOf(supportFlow, powerFlow)
-        val supportPowerUpdate: suspend (Result2<*>, Result2<*>) -> Any? = { supportState, powerState ->
+        currentCoroutineContext().ensureActive()
+        val supportPowerUpdate: suspend (Result2, Result2) -> TuneIntent? = { supportState, powerState ->
             when {
                 // Loading on either write wins over every other outcome, so the knob shows as
                 // updating until both writes settle.
-                supportState is Result2.Loading -> TuneIntent.KnobUpdating(supportValue, powerValue, travelMode)
-                powerState is Result2.Loading -> TuneIntent.KnobUpdating(supportValue, powerValue, travelMode)
+                supportState == Result2.Loading -> TuneIntent.KnobUpdating(travelMode, supportValue, powerValue)
+                powerState == Result2.Loading -> TuneIntent.KnobUpdating(travelMode, supportValue, powerValue)
                 // Only when both writes succeed does the power option follow; one success with the
                 // other still pending stays at updating.
-                supportState is Result2.Success2 && powerState is Result2.Success2 -> PowerTuneOption
+                supportState == Result2.Success2 && powerState == Result2.Success2 -> PowerTuneOption
                 // A failure of either write falls back to the support option.
-                supportState is Result2.Failure2 -> SupportTuneOption
-                powerState is Result2.Failure2 -> SupportTuneOption
+                supportState is Result2.Failure -> SupportTuneOption
+                powerState is Result2.Failure -> SupportTuneOption
                 else -> null
             }
         }
         // Combines both write results and emits the derived state
-        Log2.combineFlows(
-            g1_2.a,
-            f1_2(supportPowerUpdate, null),
-            op,
-            flows
-        )
+        collector.emitAll(combine(supportFlow, powerFlow, supportPowerUpdate).filterNotNull())
     }
 }
