@@ -17,7 +17,7 @@ class ActionToResultFlow(
         flow.collect { result ->
             collector.emit(
                 when (result) {
-                    is Result2.Failure2 -> BikeSettingsEvent.BikeSettingFailureResult(result.throwable.localizedMessage)
+                    is Result2.Failure -> BikeSettingsEvent.BikeSettingFailureResult(result.throwable.localizedMessage)
                     // Loading is reported as CapacityLoading, not ResourceLoading.
                     Result2.Loading -> BikeSettingsEvent.ObserverBatteryBeeperValue(Resource.Loading)
                     // The checked value comes from the action, so this cast throws unless the

@@ -1,10 +1,10 @@
 package com.dorsavia.android.ui.viewmodels.bikes.settings
 
-import bike.TuneParameter
+import app.bike.TuneParameter2
 
 // A parameter value of 1 means the setting is switched on.
-object BatteryKeyVibrationPredicate : Function1<TuneParameter, Boolean> {
-    override fun invoke(parameterValue: TuneParameter): Boolean {
+object BatteryKeyVibrationPredicate : Function1<TuneParameter2, Boolean> {
+    override fun invoke(parameterValue: TuneParameter2): Boolean {
         // Any value other than 1, such as 0 or 2, reads as off.
         return parameterValue.value == 1
     }

@@ -5,12 +5,10 @@ import android.content.Context
 import app.bike.BikeAction
 import app.bike.BikeCommand
 import app.bike.BikeSetting
-import app.bike.SettingState
-import app.bike.SettingValue
 import app.bike.TuneInput
 import com.dorsavia.android.AppCompanionManager
 import com.dorsavia.android.RemoteConfig
-import com.dorsavia.android.utils.MapNotNullFlow
+import app.browser.Result2
 import com.dorsavia.bikes.database.Bike
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeRepository
@@ -22,17 +20,16 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.transform
 
 class BikeSettingsInteractors(
-  private val bikeRepository: BikeRepository,
+  internal val bikeRepository: BikeRepository,
   private val remoteConfig: RemoteConfig,
-  private val companionManager: AppCompanionManager
+  internal val companionManager: AppCompanionManager
 ) : ActionFlowHandler<BikeSettingsAction, BikeSettingsEvent> {
 
   override fun getResultFlow(): Flow<BikeSettingsEvent> {
@@ -41,28 +38,28 @@ class BikeSettingsInteractors(
     val currentBikes = bikeRepository.observeBikeEntities().filterNotNull().filter { it.isEBike }
       .distinctUntilChanged()
       .map {
-        BikeSettingsEvent.ObservedSelectedBike(currentBike = it)
+        BikeSettingsEvent.ObservedSelectedBike(bike = it)
       }
     val connectionEvents = bikeRepository.observeSelectedBikeConnectionEvents()
     val bikeConnectionEvents =
-      connectionEvents.map { BikeSettingsEvent.BikeConnectionStateUpdate(state = it) }
+      connectionEvents.map { BikeSettingsEvent.BikeConnectionStateUpdate(connectionState = it) }
 
     // Battery and remote settings are only observed while the bike is connected
     val batteryParams =
-      connectionEvents.filterIsInstance<BikeConnectionState.Connected2>()
+      connectionEvents.filterIsInstance<BikeConnectionState.Connected>()
         .flatMapLatest {
           val dischargeRangeFlow =
-            bikeRepository.bikeApi.settings.observeSetting(
+            DischargeRangeExtenderFirstFlow(bikeRepository.bikeApi.observeMetric(
               BikeSetting.BATTERY_DISCHARGE_BEHAVIOUR
-            ).DischargeRangeExtenderFirstFlow()
+            ))
           val beeperFlow =
-            bikeRepository.bikeApi.settings.observeSetting(
+            BatteryBeeperFlow(bikeRepository.bikeApi.observeMetric(
               BikeSetting.BATTERY_BEEPER
-            ).BatteryBeeperFlow()
+            ))
           val keyVibrationFlow =
-            bikeRepository.bikeApi.settings.observeSetting(
+            BatteryKeyVibrationFlow(bikeRepository.bikeApi.observeMetric(
               BikeSetting.KEY_VIBRATION
-            ).BatteryKeyVibrationFlow()
+            ))
           // The three setting streams are merged, so each update arrives on its own event and they
           // come in no fixed order.
           listOf(dischargeRangeFlow, beeperFlow, keyVibrationFlow).merge()
@@ -80,101 +77,42 @@ class BikeSettingsInteractors(
     )
   }
 
+  private fun tuneSetting(setting: BikeSetting, isChecked: Boolean): Flow<Result2> =
+    bikeRepository.observeBehaviorState(BikeCommand.TuneParameter, BikeAction.TuneParameter(TuneInput.TuneBooleanInput(isChecked), setting))
+
   override fun processAction(action: BikeSettingsAction): Flow<BikeSettingsEvent> {
     return when (action) {
-      is BikeSettingsAction.SaveBikeName -> flow {
-        emit(value = BikeSettingsEvent.Settled)
-      }.onStart { emit(value = BikeSettingsEvent.CloseAfterDelay) }
+      // The name is marked as saving at once; the rename follows after a pause.
+      is BikeSettingsAction.SaveBikeName -> merge(ResultEmit(), DelayedSave(this, action))
       BikeSettingsAction.ReloadBikeAction -> flowOf(BikeSettingsEvent.Retry)
-      BikeSettingsAction.LaunchSystemSettings -> flowOf(BikeSettingsEvent.TrackBikeSettingEvent)
-      BikeSettingsAction.ClosePageAction -> flowOf(BikeSettingsEvent.Dismiss)
-      is BikeSettingsAction.DeleteBikeConfirmed -> {
-        MapNotNullFlow(
-          bikeRepository.observeBikeBehavior(
-            action.bike,
-            behavior = BikeCommand.Forget,
-            null
-          ),
-          { state ->
-            when {
-              // Success and Error each map to one event; every other behaviour state maps to null
-              // and MapNotNullFlow drops it, so intermediate progress emits nothing.
-              state is BehaviorState.Success -> BikeSettingsEvent.BikeDeleted(action.bike)
-              state is BehaviorState.Error -> BikeSettingsEvent.ActionError(state.throwable)
-              else -> null
-            }
-          },
-          { throwable ->
-            BikeSettingsEvent.ActionError(reason = throwable)
+      is BikeSettingsAction.LaunchSystemSettings -> TrackEvent(action)
+      // Closing the page leaves it (Dismiss only cleared a dialog and the page stayed).
+      BikeSettingsAction.ClosePageAction -> flowOf(BikeSettingsEvent.Refresh)
+      // The bike is forgotten, then its companion association goes and the page closes.
+      is BikeSettingsAction.DeleteBikeConfirmed ->
+        bikeRepository.observeBikeBehavior(action.bike, BikeCommand.Forget).mapNotNull { state ->
+          when (state) {
+            Result2.Success2 -> CollectFlow(this, action)()
+            is Result2.Failure -> ErrorMap(state.throwable)
+            else -> null
           }
-        )
-      }
+        }.catch { emit(ErrorMap(it)) }
 
-      is BikeSettingsAction.RideRecordingChecked -> flow {
-        // The companion toggle is set before the local ride-recording flag is written, and the
-        // Close event is emitted only after both have finished.
-        companionManager.setEnabled(enabled = action.isChecked)
-        emit(saveBikeSetting(action.bike, action.isChecked))
-      }
-      is BikeSettingsAction.PlaySoundChecked -> flowOf(BikeSettingsEvent.PlaySound())
-      is BikeSettingsAction.RemoteBeeperChecked -> bikeRepository.observeBehaviorState(
-        BikeCommand.TuneParameter,
-        BikeAction.TuneParameter2(
-          TuneInput.TuneBooleanInput(
-            boolean = action.isChecked
-          ),
-          BikeSetting.BATTERY_BEEPER
-        )
-      ).mapResultToState(action)
+      is BikeSettingsAction.RideRecordingChecked -> DispatchAction(this, action)
+      is BikeSettingsAction.PlaySoundChecked -> flowOf(BikeSettingsEvent.PlaySound(action.isChecked))
+      is BikeSettingsAction.RemoteBeeperChecked ->
+        ActionToResultFlow(tuneSetting(BikeSetting.BATTERY_BEEPER, action.isChecked), action)
 
-      is BikeSettingsAction.DeleteBikeCancelled -> flow { emit(value = BikeSettingsEvent.Stop) }
-      is BikeSettingsAction.RemoteKeyVibrationChecked -> bikeRepository.observeBehaviorState(
-        BikeCommand.TuneParameter,
-        BikeAction.TuneParameter2(
-          TuneInput.TuneBooleanInput(
-            boolean = action.isChecked
-          ),
-          BikeSetting.KEY_VIBRATION
-        )
-      ).mapResultToState(action)
+      is BikeSettingsAction.DeleteBikeCancelled -> flowOf(BikeSettingsEvent.Stop)
+      is BikeSettingsAction.RemoteKeyVibrationChecked ->
+        ActionResultFlowMapper2(tuneSetting(BikeSetting.KEY_VIBRATION, action.isChecked), action)
 
-      is BikeSettingsAction.DischargeRangeExtenderFirstChecked -> bikeRepository.observeBehaviorState(
-        BikeCommand.TuneParameter,
-        BikeAction.TuneParameter2(
-          TuneInput.TuneBooleanInput(
-            boolean = action.isChecked
-          ),
-          BikeSetting.BATTERY_DISCHARGE_BEHAVIOUR
-        )
-      ).mapResultToState(action)
+      is BikeSettingsAction.DischargeRangeExtenderFirstChecked ->
+        ActionResultFlowMapper3(tuneSetting(BikeSetting.BATTERY_DISCHARGE_BEHAVIOUR, action.isChecked), action)
 
-      is BikeSettingsAction.VibrateChecked -> flowOf(BikeSettingsEvent.Vibrate())
+      is BikeSettingsAction.VibrateChecked -> flowOf(BikeSettingsEvent.Vibrate(action.isChecked))
       BikeSettingsAction.ResetBikeAction -> flowOf(BikeSettingsEvent.Open)
       BikeSettingsAction.DismissDialogAction -> flowOf(BikeSettingsEvent.Dismiss)
-    }
-  }
-
-  private fun Flow<SettingState<SettingValue>>.BatteryBeeperFlow(): Flow<BikeSettingsEvent> {
-    return transform {
-      val event: BikeSettingsEvent =
-        BikeSettingsEvent.RemoteBeeperUpdate(it == SettingState.Value(SettingValue.On))
-      emit(event)
-    }
-  }
-
-  private fun Flow<SettingState<SettingValue>>.DischargeRangeExtenderFirstFlow(): Flow<BikeSettingsEvent> {
-    return transform {
-      val event: BikeSettingsEvent =
-        BikeSettingsEvent.DischargeRangeExtenderFirstUpdate(it == SettingState.Value(SettingValue.On))
-      emit(event)
-    }
-  }
-
-  private fun Flow<SettingState<SettingValue>>.BatteryKeyVibrationFlow(): Flow<BikeSettingsEvent> {
-    return transform {
-      val event: BikeSettingsEvent =
-        BikeSettingsEvent.RemoteKeyVibrationUpdate(it == SettingState.Value(SettingValue.On))
-      emit(event)
     }
   }
 
@@ -193,22 +131,15 @@ class BikeSettingsInteractors(
     }
   }
 
-  private suspend fun saveBikeSetting(bike: Bike, enabled: Boolean): BikeSettingsEvent {
+  internal suspend fun saveBikeSetting(bike: Bike, enabled: Boolean): BikeSettingsEvent {
     // The value is stored per bike under its uuid, so other bikes keep their own setting.
-    bikeRepository.localDataSource.updateAutoRideRecording(bike.uuid, enabled)
+    bikeRepository.bikeDao.insertBike(bike.copy(autoRideRecordingEnabled = enabled))
     return BikeSettingsEvent.Close
   }
 
-  // Requests again with a rationale when the first request reports that one is needed
-  private suspend fun ensureLocationPermission(context: Context): PermissionManager.PermissionOutcome {
+  // The outcome of the location permission request (a rationale to show ends it too)
+  internal suspend fun ensureLocationPermission(context: Context): PermissionManager.PermissionOutcome {
     val permission = Manifest.permission.ACCESS_FINE_LOCATION
-    // Any outcome other than RationaleNeeded is returned unchanged, so there is at most one
-    // follow-up request.
-    return when (val outcome = PermissionManager.requestPermission(context, permission)) {
-      is PermissionManager.PermissionOutcome.RationaleNeeded -> {
-        PermissionManager.requestWithRationale(context, permission)
-      }
-      else -> outcome
-    }
+    return with(PermissionManager) { context.requestPermission(permission) }
   }
 }

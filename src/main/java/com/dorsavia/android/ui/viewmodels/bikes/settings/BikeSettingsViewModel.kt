@@ -11,9 +11,9 @@ class BikeSettingsViewModel(
     private val navigationManager: NavigationManager,
     dispatchers: CoroutineDispatchers,
 ) : CoroutineViewModel<BikeSettingsViewState, BikeSettingsAction, BikeSettingsEvent, BikeSettingsEffect>(
-    coroutineDispatchers = dispatchers.ioDispatcher,
+    dispatcher = dispatchers.ioDispatcher,
     interactors = interactors,
-    BikeSettingsViewState(),
+    initialState = BikeSettingsViewState(),
 ) {
 
     /**
@@ -21,17 +21,17 @@ class BikeSettingsViewModel(
      * return the state unchanged.
      */
     override suspend fun handleResult(state: BikeSettingsViewState, result: BikeSettingsEvent) = when (result) {
-        is BikeSettingsEvent.AutoStartAvailable -> state.copy(isPlaySoundAvailable = result.isPlaySoundEnabled)
-        is BikeSettingsEvent.PlaySound -> state.copy(switchState = state.switchState.copy(isPlaySoundChecked = result.isChecked))
-        is BikeSettingsEvent.Vibrate -> state.copy(switchState = state.switchState.copy(isVibrateChecked = result.isChecked))
+        is BikeSettingsEvent.AutoStartAvailable -> state.copy(autoStartAvailable = result.available)
+        is BikeSettingsEvent.PlaySound -> state.copy(switchState = state.switchState.copy(isPlaySoundEnabled = result.isChecked))
+        is BikeSettingsEvent.Vibrate -> state.copy(switchState = state.switchState.copy(isVibrateEnabled = result.isChecked))
         // Cancel shows the cancel dialog, while Close clears the dialog entirely by setting it to
         // null.
-        BikeSettingsEvent.Cancel -> state.copy(dialogState = SettingsEvent.CancelDialog)
+        BikeSettingsEvent.Cancel -> state.copy(dialogState = SettingsEvent.Back.INSTANCE)
         BikeSettingsEvent.Close -> state.copy(dialogState = null)
-        is BikeSettingsEvent.Dismiss -> state.copy(dialogState = SettingsEvent.NoDialog)
+        is BikeSettingsEvent.Dismiss -> state.copy(dialogState = SettingsEvent.Dismiss.INSTANCE)
         BikeSettingsEvent.Open -> {
             // Loading is signalled as a one-off effect rather than stored in the state.
-            emitEffect(BikeSettingsEffect.ShowLoadingEffect)
+            emitResult(BikeSettingsEffect.ShowLoadingEffect)
             state
         }
         BikeSettingsEvent.Refresh -> {
@@ -43,12 +43,12 @@ class BikeSettingsViewModel(
             navigationManager.navigateBack()
             state.copy(dialogState = null)
         }
-        is BikeSettingsEvent.ObserverBatteryBeeperValue -> state.copy(switchState = state.switchState.copy(batteryBeeperSetting = result.metric))
-        is BikeSettingsEvent.ObserveDischargeRangeExtenderFirstValue -> state.copy(switchState = state.switchState.copy(dischargeRangeExtenderFirstSetting = result.metric))
-        is BikeSettingsEvent.ObserveBatteryKeyVibrationValue -> state.copy(switchState = state.switchState.copy(batteryKeyVibrationSetting = result.metric))
+        is BikeSettingsEvent.ObserverBatteryBeeperValue -> state.copy(switchState = state.switchState.copy(batteryBeeper = result.metric))
+        is BikeSettingsEvent.ObserveDischargeRangeExtenderFirstValue -> state.copy(switchState = state.switchState.copy(dischargeRangeExtenderFirst = result.metric))
+        is BikeSettingsEvent.ObserveBatteryKeyVibrationValue -> state.copy(switchState = state.switchState.copy(batteryKeyVibration = result.metric))
         is BikeSettingsEvent.BikeSettingFailureResult -> {
             // A failure without a message leaves the state unchanged and shows no toast.
-            result.message?.let { emitEffect(BikeSettingsEffect.ToastEffect(it)) }
+            result.message?.let { emitResult(BikeSettingsEffect.ToastEffect(it)) }
             state
         }
         is BikeSettingsEvent.BikeConnectionStateUpdate -> {
@@ -59,8 +59,8 @@ class BikeSettingsViewModel(
                 state.switchState
             } else {
                 state.switchState.copy(
-                    batteryBeeperSetting = Resource.Loading,
-                    dischargeRangeExtenderFirstSetting = Resource.Loading
+                    batteryBeeper = Resource.Loading,
+                    dischargeRangeExtenderFirst = Resource.Loading
                 )
             }
             // isConnected is derived from the same check, so it always matches the switch reset
@@ -70,9 +70,9 @@ class BikeSettingsViewModel(
         is BikeSettingsEvent.ObservedSelectedBike -> state.copy(bike = result.bike)
         // Load marks the name as saving; Save and Start both end saving, differing only in whether
         // the name is empty.
-        BikeSettingsEvent.Load -> state.copy(bikeNameState = BikeNameState(isSavingName = true))
-        BikeSettingsEvent.Save -> state.copy(bikeNameState = BikeNameState(isSavingName = false, isEmptyName = false))
-        BikeSettingsEvent.Start -> state.copy(bikeNameState = BikeNameState(isSavingName = false, isEmptyName = true))
+        BikeSettingsEvent.Load -> state.copy(renameBike = RenameBikeState(true, false))
+        BikeSettingsEvent.Save -> state.copy(renameBike = RenameBikeState(false, false))
+        BikeSettingsEvent.Start -> state.copy(renameBike = RenameBikeState(false, true))
         is BikeSettingsEvent.Stop -> state
     }
 }

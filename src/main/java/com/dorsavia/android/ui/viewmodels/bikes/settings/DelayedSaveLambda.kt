@@ -1,13 +1,13 @@
 package com.dorsavia.android.ui.viewmodels.bikes.settings
 
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction.*
-import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsResult.*
+import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsEvent.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 
-private val DelayedSave =
+internal val DelayedSave =
     { interactors: BikeSettingsInteractors, action: SaveBikeName ->
-        flow<BikeSettingsResult> {
+        flow<BikeSettingsEvent> {
             // Waits before saving so that quick successive edits are not each written
             delay(3000)
             // isBlank is also true for an empty name, so a blank name never reaches renameBike and

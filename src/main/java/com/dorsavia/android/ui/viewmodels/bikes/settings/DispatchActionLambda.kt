@@ -1,15 +1,15 @@
 package com.dorsavia.android.ui.viewmodels.bikes.settings
 
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction.*
-import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsResult.*
-import com.dorsavia.core.android.PermissionManager.PermissionResult.AlreadyGranted
-import com.dorsavia.core.android.PermissionManager.RequestResult.Granted
-import com.dorsavia.core.android.PermissionManager.RequestResult.PermanentlyDenied
+import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsEvent.*
+import com.dorsavia.core.android.PermissionManager.PermissionOutcome.AlreadyGranted
+import com.dorsavia.core.android.PermissionManager.CallbackResult.Granted
+import com.dorsavia.core.android.PermissionManager.CallbackResult.PermanentlyDenied
 import kotlinx.coroutines.flow.flow
 
-private val DispatchAction =
+internal val DispatchAction =
     { interactors: BikeSettingsInteractors, action: RideRecordingChecked ->
-        flow<BikeSettingsResult> {
+        flow<BikeSettingsEvent> {
             // Turning recording off saves immediately without any permission check.
             if (!action.isChecked) {
                 interactors.saveBikeSetting(action.bike, action.isChecked).let { emit(it) }

@@ -1,8 +1,8 @@
 package com.dorsavia.android.ui.viewmodels.bikes.settings
 
-import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsResult.*
+import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsEvent.*
 
-private val ErrorMap: suspend (Throwable) -> BikeSettingsResult =
+internal val ErrorMap: suspend (Throwable) -> BikeSettingsEvent =
     { e: Throwable ->
         BikeSettingFailureResult(e.localizedMessage)
     }

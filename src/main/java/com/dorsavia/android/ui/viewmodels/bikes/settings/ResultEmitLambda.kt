@@ -1,14 +1,14 @@
 package com.dorsavia.android.ui.viewmodels.bikes.settings
 
-import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsResult.*
+import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsEvent.*
 import kotlinx.coroutines.flow.flow
 
 /**
  * Emits exactly one Load result and completes.
  */
-private val ResultEmit =
+internal val ResultEmit =
     {
-        flow<BikeSettingsResult> {
+        flow<BikeSettingsEvent> {
             Load.let { emit(it) }
         }
     }

@@ -1,16 +1,16 @@
 package com.dorsavia.android.ui.viewmodels.bikes.settings
 
 import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction.*
-import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsResult.*
+import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsEvent.*
 import kotlinx.coroutines.flow.flow
-import utils.launchSystemSettings
+import com.dorsavia.android.ui.composables.openAppSettings
 
-private val TrackEvent =
+internal val TrackEvent =
     { action: LaunchSystemSettings ->
-        flow<BikeSettingsResult> {
+        flow<BikeSettingsEvent> {
             // Opens system settings, then emits Stop right away without waiting for the user to
             // return.
-            action.context.launchSystemSettings()
+            openAppSettings(action.context)
             Stop.let { emit(it) }
         }
     }
