@@ -31,6 +31,7 @@ import com.dorsavia.turbowrapper.TurboWrapperImpl
 import com.dorsavia.turbowrapper.bikelock.TurboBikeLockImpl
 import com.dorsavia.turbowrapper.metrics.BatteryMetrics
 import com.dorsavia.turbowrapper.metrics.HmiMetrics
+import com.dorsavia.turbowrapper.metrics.MetricsApi
 import com.dorsavia.turbowrapper.metrics.MotorMetrics
 import com.dorsavia.turbowrapper.metrics.SystemMetrics
 import com.dorsavia.turbowrapper.metrics.TurboMetricsImpl
@@ -47,9 +48,10 @@ import retrofit2.Retrofit
  * The bike repository as the app component builds it (binding 16): Room bike and pending-operation
  * databases (in memory), the registration and configuration services (a local mock server that
  * answers nothing here), and the wrapper on the SDK instance that has no authorization, so a
- * command reaches the SDK and is refused there (no bike is reached).
+ * command reaches the SDK and is refused there (no bike is reached). [bikeValues] may give the
+ * bike's live values that the SDK reads from a connected bike.
  */
-class BikeRepositoryForTests {
+class BikeRepositoryForTests(bikeValues: (MetricsApi) -> MetricsApi = { it }) {
     val context: Context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     private val bikeDb = Room.inMemoryDatabaseBuilder(context, BikeDatabase::class.java).allowMainThreadQueries().build()
@@ -76,7 +78,7 @@ class BikeRepositoryForTests {
             TurboSmartControlImpl(tune), FirmwareRepository(sdk), TurboDisposerHolder(sdk, Disposer), LogFilter(sdk)
         )
         repository = BikeRepository(
-            TurboMetricsImpl(BatteryMetrics(), MotorMetrics(), SystemMetrics(), HmiMetrics(), wrapper),
+            bikeValues(TurboMetricsImpl(BatteryMetrics(), MotorMetrics(), SystemMetrics(), HmiMetrics(), wrapper)),
             bikeDb.getBikeDao(),
             BrsBikeDataRepository(retrofit.create(RegistrationApi::class.java)),
             config,

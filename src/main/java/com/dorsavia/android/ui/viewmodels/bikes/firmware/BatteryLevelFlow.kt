@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class BatteryLevelFlow(private val upstream: Flow<Resource<BatteryStateOfCharge>>) :
     Flow<BatteryStateOfCharge> {
     override suspend fun collect(collector: FlowCollector<BatteryStateOfCharge>) {
-        upstream.collect(BatteryLevelCollector(collector))
+        upstream.collect(BatteryLevelCollector<Any?>(collector))
     }
 
     private class BatteryLevelCollector<T>(private val collector: FlowCollector<BatteryStateOfCharge>) :
@@ -18,7 +18,7 @@ class BatteryLevelFlow(private val upstream: Flow<Resource<BatteryStateOfCharge>
          * readings and nothing at all while loading or failing.
          */
         override suspend fun emit(value: Resource<BatteryStateOfCharge>) {
-            value.data?.let { soc ->
+            value.valueOrNull()?.let { soc ->
                 collector.emit(soc)
             }
         }

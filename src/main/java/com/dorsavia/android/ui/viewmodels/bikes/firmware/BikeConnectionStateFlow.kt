@@ -6,20 +6,20 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow of tracked bike connection state.
- * Wraps each upstream connection state in a [BikeFirmwareAction.BikeConnectionState].
+ * Wraps each upstream connection state in a [BikeFirmwareAction2.BikeConnectionState].
  */
 class BikeConnectionStateFlow(
     private val upstream: Flow<BikeConnectionState>
-) : Flow<BikeFirmwareAction.BikeConnectionState> {
+) : Flow<BikeFirmwareAction2.BikeConnectionState> {
     /**
      * Each collection subscribes to the upstream anew; nothing is cached or shared between
      * collectors.
      */
-    override suspend fun collect(collector: FlowCollector<BikeFirmwareAction.BikeConnectionState>) {
-        upstream.collect(BikeConnectionStateCollector(collector))
+    override suspend fun collect(collector: FlowCollector<BikeFirmwareAction2.BikeConnectionState>) {
+        upstream.collect(BikeConnectionStateCollector<Any?>(collector))
     }
 
-    private class BikeConnectionStateCollector<T>(private val collector: FlowCollector<BikeFirmwareAction.BikeConnectionState>) :
+    private class BikeConnectionStateCollector<T>(private val collector: FlowCollector<BikeFirmwareAction2.BikeConnectionState>) :
         FlowCollector<BikeConnectionState> {
         /**
          * Every upstream state is forwarded as is, including repeats, so consumers that only care
@@ -27,7 +27,7 @@ class BikeConnectionStateFlow(
          */
         override suspend fun emit(value: BikeConnectionState) {
             collector.emit(
-                BikeFirmwareAction.BikeConnectionState(value)
+                BikeFirmwareAction2.BikeConnectionState(value)
             )
         }
     }

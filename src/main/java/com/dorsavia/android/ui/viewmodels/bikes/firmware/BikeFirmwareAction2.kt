@@ -22,7 +22,7 @@ sealed interface BikeFirmwareAction2 {
     /**
      * Unlike the top-level SelectedBundle, bundle may be null here.
      */
-    data class SelectedBundle(
+    data class SelectedBundleState(
         val bundle: BikeFirmwareBundle?,
         val hasUpdate: Boolean,
         val canUserPerformUpdate: Boolean,

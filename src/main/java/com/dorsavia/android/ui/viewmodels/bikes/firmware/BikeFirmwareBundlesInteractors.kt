@@ -18,7 +18,7 @@ class BikeFirmwareBundlesInteractors(
      * data is null are dropped.
      */
     override fun getResultFlow(): Flow<BikeFirmwareBundlesEvent.AvailableBundles> =
-        bikeRepository.bikeApi.dataSource.observeBundles().notNull.availableBundles
+        bikeRepository.bikeApi.observeMeasurements().notNull.availableBundles
 
     /**
      * Reset emits only Loading; a selected bundle runs its own flow.
@@ -31,7 +31,7 @@ class BikeFirmwareBundlesInteractors(
     /**
      * Each action kind runs one at a time.
      */
-    override fun concurrency(action: BikeFirmwareBundlesAction): Int = 1
+    override fun indexOf(action: BikeFirmwareBundlesAction): Int = 1
 
     private class AvailableBundlesFlow(
         private val source: Flow<List<BikeFirmwareBundle>>,
@@ -63,7 +63,7 @@ class BikeFirmwareBundlesInteractors(
             override suspend fun emit(value: Resource<List<BikeFirmwareBundle>>) {
                 // Only non-null data passes on, so loading or error resources without data emit
                 // nothing.
-                value.data?.let { downstream.emit(it) }
+                value.valueOrNull()?.let { downstream.emit(it) }
             }
         }
     }
@@ -77,7 +77,6 @@ class BikeFirmwareBundlesInteractors(
     private val Flow<List<BikeFirmwareBundle>>.availableBundles
         get() = AvailableBundlesFlow(this)
 
-    private fun BikeFirmwareBundlesAction.BundleSelected.asFlow() = flow(
-        BikeFirmwareBundlesInteractorsActionToResult(this),
-    )
+    private fun BikeFirmwareBundlesAction.BundleSelected.asFlow() =
+        BikeFirmwareBundlesInteractorsActionToResult(this).invoke()
 }

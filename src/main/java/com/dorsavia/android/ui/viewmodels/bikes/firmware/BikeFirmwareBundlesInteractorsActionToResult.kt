@@ -10,7 +10,7 @@ class BikeFirmwareBundlesInteractorsActionToResult constructor(
 
     fun invoke(): Flow<BikeFirmwareBundlesEvent> = flow {
         // The cast throws ClassCastException for Reset, so only BundleSelected may be passed here.
-        BikeDetailsInteractors.replayFlow.replay(
+        BikeDetailsInteractors.replayFlow.emit(
             (action as BikeFirmwareBundlesAction.BundleSelected).bundle,
         )
         // Emitted after the replay so the list closes only once the bundle has been handed on.

@@ -3,14 +3,14 @@ package com.dorsavia.android.ui.viewmodels.bikes.firmware
 import android.net.Uri
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
-import navigation.Screen
+import app.navigation.Screen
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 class BikeFirmwareViewModel(
     private val navigationManager: NavigationManager,
-    interactors: BikeFirmwareInteractors,
+    interactors: BikeFirmwareViewModel2,
     dispatchers: CoroutineDispatchers,
-) : CoroutineViewModel<BikeFirmwareScreenState, BikeFirmwareAction, BikeFirmwareResult, BikeFirmwareNavigationEvent>(
+) : CoroutineViewModel<BikeFirmwareScreenState, BikeFirmwareAction, BikeFirmwareAction2, BikeFirmwareNavigationEvent>(
     dispatchers.ioDispatcher,
     interactors,
     BikeFirmwareScreenState(),
@@ -20,10 +20,10 @@ class BikeFirmwareViewModel(
      */
     override suspend fun handleResult(
         state: BikeFirmwareScreenState,
-        result: BikeFirmwareResult,
+        result: BikeFirmwareAction2,
     ): BikeFirmwareScreenState =
         when (result) {
-            is BikeFirmwareResult.SelectedBundleState -> {
+            is BikeFirmwareAction2.SelectedBundleState -> {
                 // A null bundle clears the selection; otherwise the update flags travel with the
                 // bundle.
                 val selectedBundle = result.bundle?.let { bundle ->
@@ -31,22 +31,22 @@ class BikeFirmwareViewModel(
                 }
                 state.copy(selectedBundle = selectedBundle)
             }
-            is BikeFirmwareResult.BikeBatteryCharge -> state.copy(isBikeLowBattery = result.isBatteryLow)
-            is BikeFirmwareResult.NetworkStatus -> state.copy(hasNetworkConnection = result.hasNetworkConnection)
-            is BikeFirmwareResult.BikeChargingState -> state.copy(isBikeCharging = result.isCharging)
-            is BikeFirmwareResult.PhoneBatteryCharge -> state.copy(isPhoneLowBattery = result.isBatteryLow)
-            is BikeFirmwareResult.AvailableBundles -> state.copy(availableBundles = result.bundles)
-            is BikeFirmwareResult.BikeConnectionState -> state.copy(connectionState = result.connectionState)
-            is BikeFirmwareResult.ReleaseNotes -> Uri.parse(result.releaseNotesUrl)
-                .also { navigate(BikeFirmwareNavigationEvent.OpenBrowser(it)) }
+            is BikeFirmwareAction2.BikeBatteryCharge -> state.copy(isBikeLowBattery = result.isBatteryLow)
+            is BikeFirmwareAction2.NetworkStatus -> state.copy(hasNetworkConnection = result.hasNetworkConnection)
+            is BikeFirmwareAction2.BikeChargingState -> state.copy(isBikeCharging = result.isCharging)
+            is BikeFirmwareAction2.PhoneBatteryCharge -> state.copy(isPhoneLowBattery = result.isBatteryLow)
+            is BikeFirmwareAction2.AvailableBundles -> state.copy(bundles = result.bundles)
+            is BikeFirmwareAction2.BikeConnectionState -> state.copy(connectionState = result.connectionState)
+            is BikeFirmwareAction2.ReleaseNotes -> Uri.parse(result.releaseNotesUrl)
+                .also { emitResult(BikeFirmwareNavigationEvent.OpenBrowser(it)) }
                 .let { state }
             // Idle opens the fixed store-finder page in the browser and leaves state as is.
-            BikeFirmwareResult.Idle -> Uri.parse("https://www.bikeshop.example/store-finder")
-                .also { navigate(BikeFirmwareNavigationEvent.OpenBrowser(it)) }
+            BikeFirmwareAction2.Idle -> Uri.parse("https://www.bikeshop.example/store-finder")
+                .also { emitResult(BikeFirmwareNavigationEvent.OpenBrowser(it)) }
                 .let { state }
             // Dismissed opens the bundle list screen while keeping state.
-            BikeFirmwareResult.Dismissed -> state.also { navigationManager.navigateTo(Screen.FirmwareBundles) }
+            BikeFirmwareAction2.Dismissed -> state.also { navigationManager.navigateTo(Screen.FirmwareBundles) }
             // Checking pops back, leaving state untouched.
-            BikeFirmwareResult.Checking -> state.also { navigationManager.navigateBack() }
+            BikeFirmwareAction2.Checking -> state.also { navigationManager.navigateBack() }
         }
 }

@@ -2,20 +2,17 @@ package com.dorsavia.android.ui.viewmodels.bikes.firmware
 
 import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.AvailableBundles
-import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.BikeBatteryCharge
-import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.BikeChargingState
-import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.BikeConnectionState
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.Checking
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.Dismissed
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.Idle
-import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.NetworkStatus
-import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.PhoneBatteryCharge
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction2.ReleaseNotes
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapLatest
+import app.bike.Resource
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsInteractors
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -25,26 +22,28 @@ import kotlinx.coroutines.flow.merge
  * the firmware screen.
  */
 class BikeFirmwareViewModel2(
-    private val bikeRepository: BikeRepository,
+    internal val bikeRepository: BikeRepository,
     private val bundleRepository: DeviceInfoRepository,
-    private val remoteConfig: RemoteConfig,
+    internal val remoteConfig: RemoteConfig,
 ) : ActionFlowHandler<BikeFirmwareAction, BikeFirmwareAction2> {
     override fun getResultFlow(): Flow<BikeFirmwareAction2> {
-        val connectionEvents = bikeRepository.observeSelectedBikeConnectionEvents().map(::BikeConnectionState)
-        val networkStatus = bundleRepository.networkStatus.map { NetworkStatus(it.isConnected) }
-        val connection = bikeRepository.connectionManager.connection
+        val connectionEvents = BikeConnectionStateFlow(bikeRepository.observeSelectedBikeConnectionEvents())
+        val networkStatus = NetworkConnectionFlow(bundleRepository.networkStatusFlow)
+        @Suppress("UNCHECKED_CAST")
+        val charging = bikeRepository.bikeApi.isPrimaryBatteryCharging() as Flow<Resource<Boolean>>
         // Every source is merged, so results from different streams arrive interleaved in whatever
         // order they emit, and a consumer must fold each into its own state field.
         return merge(
             connectionEvents,
             networkStatus,
-            connection.observeBikeConnection().flatMapLatest { bike ->
-                remoteConfig.observeFirmwareBundles(bike).map(::AvailableBundles)
-            },
+            // The connected bike's bundles, and the bundle picked in the bundle list (or on the
+            // bike page) with whether it updates anything and may be installed.
+            bikeRepository.bikeApi.observeMeasurements().map(::AvailableBundles),
+            SelectedBundleFlow(BikeDetailsInteractors.trackedBikeState, this).filterNotNull(),
             merge(
-                connection.getChargingEvents().map { BikeChargingState(it.isCharging) },
-                connection.getStateOfCharge().map { it.isBatteryLow }.map(::BikeBatteryCharge),
-                bundleRepository.stateOfCharge.map { PhoneBatteryCharge(it.isBatteryLow) },
+                ChargingStateFlow(charging),
+                BikeLowBatteryFlow(BatteryLevelFlow(bikeRepository.bikeApi.getSystemStateOfCharge())),
+                PhoneLowBatteryFlow(bundleRepository.batteryLevelFlow),
             ),
         )
     }
@@ -52,7 +51,7 @@ class BikeFirmwareViewModel2(
     /**
      * Each action maps to exactly one result, with no repository calls.
      */
-    override fun handleAction(action: BikeFirmwareAction): Flow<BikeFirmwareAction2> = when (action) {
+    override fun processAction(action: BikeFirmwareAction): Flow<BikeFirmwareAction2> = when (action) {
         BikeFirmwareAction.Load -> flowOf(Idle)
         is BikeFirmwareAction.ReleaseNotes -> flowOf(ReleaseNotes(action.releaseNotesUrl))
         BikeFirmwareAction.OpenStoreFinder -> flowOf(Dismissed)
@@ -62,5 +61,5 @@ class BikeFirmwareViewModel2(
     /**
      * Allows one running handler per action.
      */
-    override fun concurrency(action: BikeFirmwareAction): Int = 1
+    override fun indexOf(action: BikeFirmwareAction): Int = 1
 }

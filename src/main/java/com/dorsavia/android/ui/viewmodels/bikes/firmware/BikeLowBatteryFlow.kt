@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 
 class BikeLowBatteryFlow(
     private val upstream: BatteryLevelFlow,
-) : Flow<BikeFirmwareAction.BikeBatteryCharge> {
-    override suspend fun collect(collector: FlowCollector<BikeFirmwareAction.BikeBatteryCharge>) {
-        upstream.collect(BikeLowBatteryCollector(collector))
+) : Flow<BikeFirmwareAction2.BikeBatteryCharge> {
+    override suspend fun collect(collector: FlowCollector<BikeFirmwareAction2.BikeBatteryCharge>) {
+        upstream.collect(BikeLowBatteryCollector<Any?>(collector))
     }
 
     private class BikeLowBatteryCollector<T>(
-        private val collector: FlowCollector<BikeFirmwareAction.BikeBatteryCharge>,
+        private val collector: FlowCollector<BikeFirmwareAction2.BikeBatteryCharge>,
     ) : FlowCollector<BatteryStateOfCharge> {
         /**
          * Upstream only delivers states that carry data, so no placeholder value can be reported
@@ -20,7 +20,7 @@ class BikeLowBatteryFlow(
          */
         override suspend fun emit(value: BatteryStateOfCharge) {
             // Low battery when the charge is below 20
-            collector.emit(BikeFirmwareAction.BikeBatteryCharge(value.charge < 20))
+            collector.emit(BikeFirmwareAction2.BikeBatteryCharge(value.charge < 20))
         }
     }
 }

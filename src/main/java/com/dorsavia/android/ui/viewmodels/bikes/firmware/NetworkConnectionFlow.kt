@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits a network status that is connected unless the state is [ConnectivityState.OFFLINE].
  */
 class NetworkConnectionFlow(private val upstream: Flow<ConnectivityState>) :
-    Flow<BikeFirmwareAction.NetworkStatus> {
-    override suspend fun collect(collector: FlowCollector<BikeFirmwareAction.NetworkStatus>) {
-        upstream.collect(NetworkConnectionCollector(collector))
+    Flow<BikeFirmwareAction2.NetworkStatus> {
+    override suspend fun collect(collector: FlowCollector<BikeFirmwareAction2.NetworkStatus>) {
+        upstream.collect(NetworkConnectionCollector<Any?>(collector))
     }
 
-    private class NetworkConnectionCollector<T>(private val collector: FlowCollector<BikeFirmwareAction.NetworkStatus>) :
+    private class NetworkConnectionCollector<T>(private val collector: FlowCollector<BikeFirmwareAction2.NetworkStatus>) :
         FlowCollector<ConnectivityState> {
         /**
          * Every state other than OFFLINE counts as connected, so any new connectivity state added
@@ -22,7 +22,7 @@ class NetworkConnectionFlow(private val upstream: Flow<ConnectivityState>) :
          */
         override suspend fun emit(value: ConnectivityState) {
             collector.emit(
-                BikeFirmwareAction.NetworkStatus(isConnected = value != ConnectivityState.OFFLINE)
+                BikeFirmwareAction2.NetworkStatus(hasNetworkConnection = value != ConnectivityState.OFFLINE)
             )
         }
     }

@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits a phone battery state that is low if the level is below 15, not low otherwise.
  */
 class PhoneLowBatteryFlow(private val upstream: Flow<Number>) :
-    Flow<BikeFirmwareAction.PhoneBatteryCharge> {
-    override suspend fun collect(collector: FlowCollector<BikeFirmwareAction.PhoneBatteryCharge>) {
-        upstream.collect(PhoneLowBatteryCollector(collector))
+    Flow<BikeFirmwareAction2.PhoneBatteryCharge> {
+    override suspend fun collect(collector: FlowCollector<BikeFirmwareAction2.PhoneBatteryCharge>) {
+        upstream.collect(PhoneLowBatteryCollector<Any?>(collector))
     }
 
-    private class PhoneLowBatteryCollector<T>(private val collector: FlowCollector<BikeFirmwareAction.PhoneBatteryCharge>) :
+    private class PhoneLowBatteryCollector<T>(private val collector: FlowCollector<BikeFirmwareAction2.PhoneBatteryCharge>) :
         FlowCollector<Number> {
         override suspend fun emit(value: Number) {
             // Fractional levels are truncated before comparing, so 14.9 becomes 14 and is low,
             // while 15.0 is not.
-            collector.emit(BikeFirmwareAction.PhoneBatteryCharge(isLowBattery = value.toInt() < 15))
+            collector.emit(BikeFirmwareAction2.PhoneBatteryCharge(isBatteryLow = value.toInt() < 15))
         }
     }
 }

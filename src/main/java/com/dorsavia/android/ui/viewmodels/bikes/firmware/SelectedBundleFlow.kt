@@ -25,7 +25,7 @@ class SelectedBundleFlow(
             val bundle = value ?: run {
                 downstream.emit(
                     BikeFirmwareAction2.SelectedBundleState(
-                        selectedBundle = null,
+                        bundle = null,
                         hasUpdate = false,
                         canUserPerformUpdate = false,
                     ),
@@ -48,9 +48,7 @@ class SelectedBundleFlow(
             }
             // The first model for the bike's serial number is used; an empty flow likewise sends
             // null.
-            val bikeModel = with(interactors.bikeRepository.bikeApi.dataSource) {
-                observeBike(bikeEntity.serialNumber)
-            }.firstOrNull() ?: run {
+            val bikeModel = interactors.bikeRepository.bikeApi.observeSerialStatus(bikeEntity.serialNumber).firstOrNull() ?: run {
                 downstream.emit(null)
                 return
             }
@@ -58,7 +56,7 @@ class SelectedBundleFlow(
             if (!hasUpdate) {
                 downstream.emit(
                     BikeFirmwareAction2.SelectedBundleState(
-                        selectedBundle = bundle,
+                        bundle = bundle,
                         hasUpdate = false,
                         canUserPerformUpdate = false,
                     ),
@@ -70,9 +68,9 @@ class SelectedBundleFlow(
             // has emitted once, and if any flow completes first the result falls back to false.
             val canUserPerformUpdate = interactors.remoteConfig.run {
                 combine(
-                    observeFeature(RemoteConfig.Feature.OtaBatteryUpdate(bikeModel)),
-                    observeFeature(RemoteConfig.Feature.OtaMotorUpdate(bikeModel)),
-                    observeFeature(RemoteConfig.Feature.OtaDisplayUpdate(bikeModel)),
+                    observeFeature(RemoteConfig.FeatureFlag.OtaBatteryUpdate(bikeModel)),
+                    observeFeature(RemoteConfig.FeatureFlag.OtaMotorUpdate(bikeModel)),
+                    observeFeature(RemoteConfig.FeatureFlag.OtaDisplayUpdate(bikeModel)),
                 ) { batteryOta: Boolean, motorOta: Boolean, displayOta: Boolean ->
                     CanPerformUpdateFunction(componentStatus)(
                         batteryCanUpdate = batteryOta,
@@ -85,7 +83,7 @@ class SelectedBundleFlow(
             // Last step, emitted once all checks passed.
             downstream.emit(
                 BikeFirmwareAction2.SelectedBundleState(
-                    selectedBundle = bundle,
+                    bundle = bundle,
                     hasUpdate = hasUpdate,
                     canUserPerformUpdate = canUserPerformUpdate,
                 ),
