@@ -50,8 +50,7 @@ class BikeFirmwareViewModelsTest {
 
     @After
     fun close() {
-        @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-        BikeDetailsInteractors.replayFlow.resetReplayCache()
+        BikeDetailsInteractors.replayFlow.value = null
         bikes.close()
     }
 
@@ -71,7 +70,7 @@ class BikeFirmwareViewModelsTest {
         val bundle = BikeFirmwareBundle("2.1", "", null, ReleaseStage.RELEASED, status(FirmwareState.OUTDATED))
         viewModel.processUiAction(BikeFirmwareBundlesAction.BundleSelected(bundle))
         idleUntil { navigation.isNotEmpty() }
-        assertEquals(listOf(bundle), BikeDetailsInteractors.replayFlow.replayCache)
+        assertEquals(bundle, BikeDetailsInteractors.replayFlow.value)
         assertEquals(listOf<NavigationEvent>(NavigationEvent.NavigateBack), navigation)
     }
 
