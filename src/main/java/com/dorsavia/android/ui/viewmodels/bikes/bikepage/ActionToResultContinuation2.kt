@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
 /**
- * Result for DeleteBikeDialogConfirmed: clears the companion, forwards the
- * Forget command results and finally reports the connection as off.
+ * Result for DeleteBikeDialogConfirmed: clears the companion, runs the
+ * Forget command, removes the bike locally and finally reports the removal.
  */
 class ActionToResultContinuation2(
     private val action: BikePageAction2,
