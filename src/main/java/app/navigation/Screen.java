@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
  */
 public enum Screen {
     Record("record", true),
-    Rides("activity", true),
+    Rides("activity", true, RidesScreen.INSTANCE.getContent()),
     MyBikes("bikes", true),
     More("more_screen", true),
     RideSettings("ride_settings"),

@@ -38,3 +38,17 @@ object DesignTheme {
     val typography: Typography
         @Composable @ReadOnlyComposable get() = LocalTypography.current
 }
+
+/** The text and accent colours by their role on a screen, taken from the enclosing theme's palette. */
+class AppColors(palette: ColorPalette) {
+    val primaryText = palette.onBackground
+    val disabledText = palette.outline
+    val mediumEmphasisText = palette.onSurfaceVariant
+    val accent = palette.primary
+}
+
+/** The enclosing theme's [AppColors], read inside a composition as a CompositionLocal is. */
+object LocalAppColors {
+    val current: AppColors
+        @Composable @ReadOnlyComposable get() = AppColors(LocalColors.current)
+}

@@ -43,31 +43,32 @@ import com.dorsavia.android.ui.viewmodels.RidesScreenViewModel
 import com.dorsavia.android.utils.UnitSystem
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalAppColors
-import com.dorsavia.design.color.LocalAppTypography
-import com.dorsavia.core.arch.composables.BaseScreen
-import com.dorsavia.design.components.buttons.AppButton
+import com.dorsavia.design.color.LocalTypography
+import com.dorsavia.design.components.base.BaseStateScreen
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
-import com.dorsavia.design.components.icon.AppIcon
-import com.dorsavia.design.components.image.VectorImage
-import com.dorsavia.design.components.progressindicator.AppProgressIndicator
-import com.dorsavia.design.components.progressindicator.ProgressIndicatorStyle
-import com.dorsavia.design.components.scaffold.AppScaffold
-import com.dorsavia.design.components.text.AppText
-import formatting.formatDecimals
+import com.dorsavia.design.components.icon.TintedIcon
+import com.dorsavia.design.components.image.Image
+import com.dorsavia.design.components.progressindicator.ProgressIndicator
+import com.dorsavia.design.components.progressindicator.IndicatorSize
+import com.dorsavia.design.components.scaffold.Scaffold
+import com.dorsavia.design.components.text.Text
+import com.dorsavia.design.components.topbar.TopAppBar
+import formatting.formatDecimal
 import formatting.formatDuration
 import formatting.formatWhole
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filter
 
-object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceEvent, RidesScreenViewModel>() {
-    override val screenName = "activity"
+object RidesScreen : BaseStateScreen<RidesScreenState, ListScreenEvent, BinaryChoiceEvent, RidesScreenViewModel>() {
+    override fun screenName() = "activity"
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun Screen(
         viewState: RidesScreenState,
         processUiAction: (ListScreenEvent) -> Unit,
-        uiEffectFlow: Flow<BinaryChoiceEvent>,
+        uiEffectFlow: SharedFlow<BinaryChoiceEvent>,
     ) {
         // Kept across recompositions so the snackbar shown by the effect flow and the host below
         // share one state.
@@ -78,32 +79,28 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
                 // Primary shows the no-internet message and Secondary dismisses it; the text is
                 // resolved during composition because stringResource cannot be called inside the
                 // effect collector.
-                BinaryChoiceEvent.Primary -> showSnackbarMessage(
+                BinaryChoiceEvent.Primary.INSTANCE -> showIndefiniteSnackbar(
                     this,
                     snackbarHostState,
                     noInternetConnectionText,
                     false,
                 )
-                BinaryChoiceEvent.Secondary -> {
-                    dismissSnackbar(snackbarHostState)
+                BinaryChoiceEvent.Secondary.INSTANCE -> {
+                    dismissIndefiniteSnackbar(snackbarHostState)
                 }
             }
         }
 
-        // The top bar padding is applied only to the bar; content gets paddingValues separately so
-        // each branch offsets itself below the bar.
-        AppScaffold(topBar = { title, padding ->
-            RidesTopBar(
-                title = title,
-                modifier = Modifier.padding(padding)
-            )
+        // Content gets paddingValues, so each branch offsets itself below the bar.
+        Scaffold(topBar = {
+            TopAppBar(testTag = screenNameWithSuffix("top_bar"), titleId = R.string.rides)
         }, content = { paddingValues ->
-            val rideListState = viewState.rideListState
-            val isRefreshingState = viewState.isListRefreshing
+            val rideListState = viewState.ridesState
+            val isRefreshingState = viewState.isRefreshing
 
             val pullRefreshState = rememberPullRefreshState(
                 refreshing = isRefreshingState,
-                onRefresh = { processUiAction(ListScreenEvent.RefreshRequested) },
+                onRefresh = { processUiAction(ListScreenEvent.Dismiss.INSTANCE) },
             )
 
             Box(
@@ -139,7 +136,7 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
                                 lastVisibleIndex != null && lastVisibleIndex == layoutInfo.totalItemsCount - 1
                             }
                                 .filter { isAtEnd -> isAtEnd }
-                                .collect { processUiAction(ListScreenEvent.PaginationRequested) }
+                                .collect { processUiAction(ListScreenEvent.FirstVisibleIndex(rideListScrollState.firstVisibleItemIndex)) }
                         }
                         // Items are addressed by position only, so the index passed to RideClicked
                         // is the ride's position in rideListState.rides at click time.
@@ -158,7 +155,7 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
                                             processUiAction = processUiAction,
                                         )
 
-                                        is RideSummaryState.Upload -> UploadStatusRow(upload = ride)
+                                        is RideSummaryState.UnfinishedRide -> UploadStatusRow(upload = ride)
                                     }
                                 }
                             },
@@ -177,7 +174,7 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
                 }
 
                 // Drawn after the list so it stacks above the rows at the bottom edge.
-                AppSnackbarHost(
+                StyledSnackbarHost(
                     snackbarHostState,
                     Modifier.align(Alignment.BottomCenter),
                 )
@@ -185,7 +182,7 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
                 // Declared last so it draws over the list and the empty state; it reads the same
                 // isListRefreshing flag that drives pullRefreshState.
                 PullRefreshIndicator(
-                    refreshing = viewState.isListRefreshing,
+                    refreshing = viewState.isRefreshing,
                     state = pullRefreshState,
                     modifier = Modifier
                         .align(Alignment.TopCenter)
@@ -204,11 +201,11 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
             verticalAlignment = Alignment.CenterVertically,
         ) {
             val iconDescription = stringResource(R.string.associatedBikeImage)
-            AppIcon(
-                drawableRes = R.drawable.ic_bike_placeholder,
+            TintedIcon(
+                id = R.drawable.ic_bike_placeholder,
                 contentDescription = iconDescription,
                 modifier = Modifier.size(width = 23.dp, height = 23.dp),
-                testTag = testTag("bike_icon"),
+                testTag = screenNameWithSuffix("bike_icon"),
                 tint = if (!ride.bikeName.isNullOrEmpty()) {
                     LocalAppColors.current.primaryText
                 } else {
@@ -217,11 +214,11 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
             )
 
             val bikeName = ride.bikeName
-            AppText(
+            Text(
                 text = if (!bikeName.isNullOrEmpty()) bikeName else stringResource(R.string.bikeUnknown),
                 modifier = Modifier.padding(start = 8.dp),
-                testTag = testTag("bike_name"),
-                style = LocalAppTypography.current.body,
+                testTag = screenNameWithSuffix("bike_name"),
+                style = LocalTypography.current.body,
                 color = if (!bikeName.isNullOrEmpty()) {
                     LocalAppColors.current.primaryText
                 } else {
@@ -247,10 +244,7 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
             .wrapContentHeight(Alignment.Top)
             .clickable {
                 processUiAction(
-                    ListScreenEvent.RideClicked(
-                        index = index,
-                        ride = ride,
-                    )
+                    ListScreenEvent.NavigateToDetails(index, ride.processedFitFileId)
                 )
             }
             .padding(16.dp),
@@ -286,28 +280,28 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
         // A null distance in the chosen unit shows as "–" but keeps the unit label, for example
         // "12.35 km" or "– km".
         val distance = "${
-            ride.distance.valueIn(distanceUnit)?.formatDecimals(digits = 2) ?: "–"
-        } ${context.getString(distanceUnit.labelRes)}"
+            ride.distance.valueIn(distanceUnit)?.formatDecimal(2) ?: "–"
+        } ${context.getString(distanceUnit.stringResourceId)}"
         val movingTime = ride.movingTimeInSeconds.formatDuration()
         val elevationUnit = unitSystem.elevationUnit
         // Elevation is formatted whole with no decimals, and "–" stands in when formatWhole gives
         // null.
         val elevation =
-            "${ride.elevationGain.valueIn(elevationUnit).formatWhole() ?: "–"} ${context.getString(elevationUnit.labelRes)}"
+            "${ride.elevationGain.valueIn(elevationUnit).formatWhole() ?: "–"} ${context.getString(elevationUnit.stringResourceId)}"
         // Parts are joined with a middle dot, for example "12.35 km · 1:02:03 · 240 m", following
         // the formats of the helpers used.
         val text = "$distance · $movingTime · $elevation"
 
-        AppText(
+        Text(
             text = text,
-            testTag = testTag("stats_text"),
-            style = LocalAppTypography.current.caption,
+            testTag = screenNameWithSuffix("stats_text"),
+            style = LocalTypography.current.caption,
         )
     }
 
     @Composable
     private fun UploadStatusRow(
-        upload: RideSummaryState.Upload,
+        upload: RideSummaryState.UnfinishedRide,
     ) {
         Row(
             modifier = Modifier
@@ -317,27 +311,27 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column {
-                AppText(
-                    text = stringResource(upload.status.titleRes),
+                Text(
+                    text = stringResource(upload.status.statusStrId),
                     modifier = Modifier.padding(bottom = 2.dp),
-                    testTag = testTag("status_title"),
-                    style = LocalAppTypography.current.title,
+                    testTag = screenNameWithSuffix("status_title"),
+                    style = LocalTypography.current.title,
                 )
 
                 val status = upload.status
-                AppText(
-                    text = stringResource(status.subtitleRes),
-                    testTag = testTag("status_subtitle"),
-                    style = LocalAppTypography.current.body,
+                Text(
+                    text = stringResource(status.statusSubStrId),
+                    testTag = screenNameWithSuffix("status_subtitle"),
+                    style = LocalTypography.current.body,
                     color = LocalAppColors.current.mediumEmphasisText,
                 )
             }
 
             // Only upload statuses that ask for progress show the spinner; the others keep just
             // the title and subtitle.
-            if (upload.status.showProgress) {
-                AppProgressIndicator(
-                    style = ProgressIndicatorStyle.Small,
+            if (upload.status.hasSpinner) {
+                ProgressIndicator(
+                    progressIndicatorStyle = IndicatorSize.Small.INSTANCE,
                     color = LocalAppColors.current.accent,
                 )
             }
@@ -356,8 +350,8 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
         ) {
             // Crop fills the whole area behind the text and may cut the texture's edges rather
             // than leave empty bands.
-            VectorImage(
-                vectorDrawableRes = R.drawable.ic_topo_texture,
+            Image(
+                id = R.drawable.ic_topo_texture,
                 contentDescription = stringResource(R.string.topoTextureBackground),
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
@@ -373,31 +367,31 @@ object RidesScreen : BaseScreen<RidesScreenState, ListScreenEvent, BinaryChoiceE
                 verticalArrangement = Arrangement.Center,
             ) {
                 // Limited to one line, so a long translation is cut off instead of wrapping.
-                AppText(
+                Text(
                     text = stringResource(R.string.recordYourFirstRide),
                     modifier = Modifier
                         .padding(start = 24.dp, end = 24.dp, bottom = 8.dp),
-                    testTag = testTag("first_ride"),
-                    style = LocalAppTypography.current.headline,
+                    testTag = screenNameWithSuffix("first_ride"),
+                    style = LocalTypography.current.headline,
                     maxLines = 1,
                 )
 
-                AppText(
+                Text(
                     text = stringResource(R.string.letsGoYourRideHistory),
                     modifier = Modifier
                         .padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
-                    testTag = testTag("first_ride_subtitle"),
+                    testTag = screenNameWithSuffix("first_ride_subtitle"),
                     textAlign = TextAlign.Center,
                 )
 
-                AppButton(
-                    text = stringResource(R.string.recordRide),
-                    onClick = { processUiAction(ListScreenEvent.RecordRideClicked) },
+                TextButton(
+                    label = stringResource(R.string.recordRide),
+                    onClick = { processUiAction(ListScreenEvent.Idle.INSTANCE) },
                     modifier = Modifier
                         .fillMaxWidth(1.0f)
                         .padding(start = 24.dp, end = 24.dp),
-                    testTag = testTag("record_button"),
-                    buttonStyle = ButtonStyle.Primary,
+                    testTag = screenNameWithSuffix("record_button"),
+                    style = ButtonStyle.DefaultButtonStyle,
                 )
             }
         }
