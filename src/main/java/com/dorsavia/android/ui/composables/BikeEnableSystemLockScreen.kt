@@ -1,5 +1,6 @@
 package com.dorsavia.android.ui.composables
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.components.base.BaseStateScreen
@@ -9,7 +10,7 @@ import com.dorsavia.android.ui.viewmodels.bikes.security.BikeEnableSystemLockVie
 import com.dorsavia.android.ui.viewmodels.bikes.security.SecurityEffect
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Bottom sheet screen that takes no UI actions (Unit) and hosts its own nested navigation graph.
@@ -18,11 +19,12 @@ object BikeEnableSystemLockScreen :
     BaseStateScreen<BikeEnableSystemLockViewState, Unit, SecurityEffect, BikeEnableSystemLockViewModel>() {
     override fun screenName(): String = "bike_enable_system_lock_screen"
 
+    @OptIn(ExperimentalAnimationApi::class)
     @Composable
     override fun Screen(
         viewState: BikeEnableSystemLockViewState,
         processUiAction: (Unit) -> Unit,
-        uiEffectFlow: m1_2<SecurityEffect>,
+        uiEffectFlow: SharedFlow<SecurityEffect>,
     ) {
         // A nav controller local to this sheet, separate from the app's main one.
         val navController = rememberAnimatedNavController()
@@ -31,7 +33,7 @@ object BikeEnableSystemLockScreen :
             if (effect is SecurityEffect.NavigationEffect) {
                 // Each navigation effect pushes the effect's screen route onto the sheet's own
                 // back stack.
-                navController.navigate(effect.screen.route())
+                navController.navigate(effect.screen.destination)
             }
         }
 
