@@ -13,11 +13,11 @@ sealed class MapEvent {
      * animated or an immediate camera move.
      */
     data class CameraUpdate(val location: LatLng, val zoom: Float?, val animate: Boolean) : MapEvent()
-    object ClearMap : MapEvent()
-    object DisableTracking : MapEvent()
-    object EnableTracking : MapEvent()
-    object RecenterMap : MapEvent()
-    object ResetZoom : MapEvent()
-    object ShowRoute : MapEvent()
-    object StopUpdates : MapEvent()
+    object AnimateStatsGrid : MapEvent()
+    object CreateFinished : MapEvent()
+    object CreatePressed : MapEvent()
+    object MapLayerSelectedEvent : MapEvent()
+    object ResumeOrReconnectRide : MapEvent()
+    object SmartControl : MapEvent()
+    object TurboDisconnected : MapEvent()
 }

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels
 
-import analytics.AnalyticsTracker
+import app.settings.AnalyticsTracker
 import android.Manifest
 import android.content.Context
 import androidx.lifecycle.Lifecycle
@@ -11,7 +11,8 @@ import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.RemoteConfig.FeatureFlag
 import com.dorsavia.android.connectedbike.AutoEndTimer
 import com.dorsavia.android.repositories.UserPreferencesRepository
-import com.dorsavia.android.ui.composables.record.RecordScreen
+import com.dorsavia.android.ui.composables.openAppSettings
+import com.dorsavia.android.utils.toUnitSystem
 import com.dorsavia.android.utils.LengthUnit
 import com.dorsavia.android.utils.SpeedUnit
 import com.dorsavia.android.utils.UnitSystem
@@ -29,6 +30,9 @@ import com.dorsavia.ridemanager.RideManager
 import com.dorsavia.ridemanager.RideManagerData
 import com.dorsavia.ridemanager.analytics.PauseSource
 import com.dorsavia.ridemanager.analytics.ResumeSource
+import com.dorsavia.ridemanager.analytics.RideEndSource
+import com.dorsavia.ridemanager.analytics.RideStartSource
+import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,13 +70,8 @@ class RecordScreenInteractors(
     private val bikeRepository: BikeRepository,
     private val userPreferencesRepository: UserPreferencesRepository,
     private val statsRepository: DeviceInfoRepository,
-) : ActionFlowHandler<RideAction, RecordScreenAction> {
+) : ActionFlowHandler<RideAction, MapUiState> {
 
-    /**
-     * Read once at construction, so every metric lookup and charge subscription uses the same
-     * bikeMetrics instance.
-     */
-    private val bikeMetrics = bikeRepository.bikeMetrics
     /**
      * Set to true only by Pause and never reset here. Readers take its value at the moment they
      * run and do not collect it, so a later Pause does not re-emit earlier team-profile,
@@ -80,10 +79,14 @@ class RecordScreenInteractors(
      */
     private val stoppedFlow = MutableStateFlow(false)
 
-    override fun processAction(action: RideAction): Flow<RecordScreenAction> {
+    override fun processAction(action: RideAction): Flow<MapUiState> {
         return when (action) {
-            is RideAction.StartRide -> flow<RecordScreenAction> {
-                rideManager.startRide(action.bikeId)
+            // A new ride is named after the time of day it starts.
+            is RideAction.StartRide -> flow<MapUiState> {
+                rideManager.trackScreen(
+                    RideStartSource.InApp(action.cta),
+                    tracker.getRideTitle(null, OffsetDateTime.now(), action.context),
+                )
             }
 
             is RideAction.StopRide -> {
@@ -92,10 +95,9 @@ class RecordScreenInteractors(
                 emptyFlow()
             }
 
-            is RideAction.EndRide -> remoteConfig.observeFeature(FeatureFlag.TuneSmartControlFeature)
-                .take(1)
-                .onEach { isSmartControlEnabled -> rideManager.endRide(action.rideId, isSmartControlEnabled) }
-                .map { RecordScreenAction.EndRideResult(resultValue = it) }
+            is RideAction.EndRide -> flow<MapUiState> {
+                rideManager.trackAction(RideEndSource.Manual(cta = action.cta, autoSave = false))
+            }
 
             is RideAction.ResumeRide -> {
                 // Records a manual resume with its CTA. Nothing is returned to the screen.
@@ -103,53 +105,38 @@ class RecordScreenInteractors(
                 emptyFlow()
             }
 
-            is RideAction.DiscardRide -> flow<RecordScreenAction> {
-                rideManager.discardRide(action.rideId)
+            is RideAction.DiscardRide -> flow<MapUiState> {
+                rideManager.discardRide(action.cta)
             }
 
-            is RideAction.SaveRide -> flow<RecordScreenAction> {
-                rideManager.saveRide(action.rideName)
+            is RideAction.SaveRide -> flow<MapUiState> {
+                rideManager.saveRide(action.cta)
             }
 
-            is RideAction.Reset -> flowOf(RecordScreenAction.ResetResult)
+            is RideAction.MapLayerSelected -> flowOf(MapUiState.MapLayerUpdate(action.mapLayer))
 
-            is RideAction.MapLayerSelected -> flow { emit(RecordScreenAction.MapLayerSelectedResult(action.mapLayerSelectorState)) }
+            is RideAction.RecordingStatClicked -> flowOf(MapUiState.NavigateToRecordingStats(action.statPosition))
 
-            RideAction.Close -> flowOf(RecordScreenAction.CloseResult)
-
-            RideAction.Back -> flowOf(RecordScreenAction.BackResult)
-
-            is RideAction.SelectMetric -> flow<RecordScreenAction> {
-                userPreferencesRepository.setRecordingMetric(action.position, action.metric)
+            // Following is turned off at once; it is turned on only once fine location is granted.
+            is RideAction.ToggleFollowLocation -> flow<MapUiState> {
+                if (userPreferencesRepository.followLocationFlow.first()) {
+                    userPreferencesRepository.setFollowLocation(false)
+                } else {
+                    requestPermissionNoRationale(
+                        context = action.context,
+                        permission = Manifest.permission.ACCESS_FINE_LOCATION,
+                        onPermissionGranted = { userPreferencesRepository.setFollowLocation(true) },
+                        onPermissionPermanentlyDenied = { emit(MapUiState.DefaultStateM) },
+                    )
+                }
             }
 
-            RideAction.Refresh -> flow { emit(RecordScreenAction.RefreshResult) }
-
-            // The result is true when fine location is not yet granted, meaning the request is
-            // still needed.
-            RideAction.RequestLocationPermission -> flowOf(
-                RecordScreenAction.RequestLocationPermissionResult(
-                    !PermissionManager.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                )
-            )
-
-            RideAction.LaunchSystemSettings -> flowOf(RecordScreenAction.LaunchSystemSettingsResult)
-
-            is RideAction.RequestPermission -> flow {
-                requestPermissionNoRationale(
-                    context = action.context,
-                    permission = action.permission,
-                    onPermissionGranted = { emit(RecordScreenAction.PermissionGranted(action.permission)) },
-                    onPermissionPermanentlyDenied = { emit(RecordScreenAction.PermissionPermanentlyDenied(action.permission)) },
-                )
+            is RideAction.LaunchSystemSettings -> flow<MapUiState> {
+                openAppSettings(action.context)
             }
 
-            // Cancels the auto-end countdown without emitting a result.
-            RideAction.DismissAutoEnd -> flow<RecordScreenAction> {
-                autoEndTimer.cancel()
-            }
-
-            RideAction.DismissDialog -> flowOf(RecordScreenAction.DismissDialogResult)
+            // The dialogs' dismissals clear the dialog.
+            RideAction.Reset, RideAction.Dismiss -> flowOf(MapUiState.DefaultStateD)
 
             // Only marks the ride as stopped. Later reads of stoppedFlow see the new value.
             RideAction.Pause -> {
@@ -157,11 +144,8 @@ class RecordScreenInteractors(
                 emptyFlow()
             }
 
-            RideAction.Cancel -> flowOf(RecordScreenAction.CancelResult)
-
-            is RideAction.ChangeRideType -> flow<RecordScreenAction> {
-                rideManager.setRideType(action.rideType)
-            }
+            RideAction.Finish, RideAction.Back, RideAction.Close, RideAction.Cancel, RideAction.Skip,
+            RideAction.Retry, RideAction.Refresh -> emptyFlow()
         }
     }
 
@@ -169,24 +153,21 @@ class RecordScreenInteractors(
         return 1
     }
 
-    override fun getResultFlow(): Flow<RecordScreenAction> {
-        val resumeEventFlow = rideManager.observeSamples()
-            .map { RecordScreenAction.RecordSessionStarted(it) }
-
-        val unitSystemFlow = authRepository.usersRepository.unitsFlow
-            .map { units -> UnitSystem.from(units) }
+    override fun getResultFlow(): Flow<MapUiState> {
+        val unitSystemFlow = authRepository.usersRepository.units
+            .map { units -> units.toUnitSystem() }
 
         // combine waits for every source to emit before producing a grid. onStart(null) lets the
-        // grid appear before any bike state arrives. distinctUntilChanged avoids recomputing the
-        // grid when the same bike, or repeated non-connected states, arrive.
+        // grid appear before any bike arrives. distinctUntilChanged avoids recomputing the grid
+        // when the same bike arrives again.
+        val bikeFlow = bikeRepository.observeBikeEntities()
+            .onStart { emit(null) }
+            .distinctUntilChanged()
         val rideStats = combine(
             unitSystemFlow,
             rideManager.metrics,
             userPreferencesRepository.recordingStatsFlow,
-            bikeRepository.observeBikeEntities()
-                .map { (it as? BikeConnectionState.Connected)?.bike }
-                .onStart { emit(null) }
-                .distinctUntilChanged(),
+            bikeFlow,
         ) { units, stats, recordingStats, bike ->
             val firstValue = metricValue(stats, recordingStats.firstMetric, units, bike)
             val secondValue = metricValue(stats, recordingStats.secondMetric, units, bike)
@@ -194,8 +175,8 @@ class RecordScreenInteractors(
             val fourthValue = metricValue(stats, recordingStats.fourthMetric, units, bike)
             val fifthValue = metricValue(stats, recordingStats.fifthMetric, units, bike)
             val sixthValue = metricValue(stats, recordingStats.sixthMetric, units, bike)
-            RecordScreenAction.RideStatsResult(
-                RideStatsGrid(
+            MapUiState.RecordingStats(
+                StatsGrid(
                     recordingStats.firstMetric.format(firstValue, units),
                     recordingStats.secondMetric.format(secondValue, units),
                     recordingStats.thirdMetric.format(thirdValue, units),
@@ -207,184 +188,110 @@ class RecordScreenInteractors(
         }
 
         val recordingStateFlow = rideManager.observeRecordingState()
-            .map { RecordScreenAction.RecordingStateResult(it) }
-        val connectionStateFlow = userPreferencesRepository.connectionStateFlow
-            .map { RecordScreenAction.ConnectionStateResult(it) }
+            .map { MapUiState.RideRecorderState(it) }
 
-        val lifecycleEventFlow = MainLifecycleObserver.lifecycleEvents
+        val lifecycleEventFlow = MainLifecycleObserver.lifecycleEventFlow
             .filter { it == Lifecycle.Event.ON_START || it == Lifecycle.Event.ON_RESUME }
         // The location permissions may change while the app is in the background
         val locationPermissionIsGranted = lifecycleEventFlow.mapLatest {
-            RecordScreenAction.LocationPermissionIsGranted(
-                isGranted = PermissionManager.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION),
-                isCoarseGranted = PermissionManager.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION),
+            MapUiState.LocationPermissionIsGranted(
+                isFineLocationGranted = PermissionManager.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION),
+                isCoarseLocationGranted = PermissionManager.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION),
             )
         }
 
         val autoEndTimerFlow = autoEndTimer.remainingTime
-            .map { RecordScreenAction.AutoEndTimerResult(it) }
+            .map { MapUiState.AutoEndUpdate(it) }
 
-        // Kept as one reference, but each derived flow collects it separately, so the repository
-        // is subscribed once per use.
-        val bikeEntities = bikeRepository.observeBikeEntities()
-        val bikeConnectionFlow = bikeEntities
-            .map { state -> RecordScreenAction.BikeConnectionResult(state, autoEndTimer.isRunning) }
-
-        // Only Connected states subscribe to the charge flow. Each new one replaces the previous
-        // subscription, and readings without a percentage are dropped.
-        val stateOfChargeFlow = bikeEntities
-            .filterIsInstance<BikeConnectionState.Connected>()
-            .flatMapLatest { bikeMetrics.turboWrapper.stateOfChargeFlow() }
-            .mapNotNull { it.percentage }
-            .map { RecordScreenAction.StateOfChargeResult(it) }
-
-        // Every time the stats grid is shown, its animation counter is increased once
-        val statsGridAnimation = userPreferencesRepository.statsGridAnimationCount
-            .take(1)
-            .onEach { count -> userPreferencesRepository.setStatsGridAnimationCount(count + 1) }
-            .map { count -> count < remoteConfig.statsGridAnimationLimit }
-            .map { RecordScreenAction.StatsGridAnimation(it) }
-
-        // flatMapLatest starts a fresh single-read collection on each ON_START, which increments
-        // the count again.
-        val statsGridAnimationOnStart = lifecycleEventFlow
-            .filter { it == Lifecycle.Event.ON_START }
-            .flatMapLatest { statsGridAnimation }
-
-        // Each Connected state restarts the feature observation. The stopped flag is read only
-        // when the feature flag emits.
-        val teamProfileFlow = bikeEntities
-            .filterIsInstance<BikeConnectionState.Connected>()
-            .flatMapLatest {
-                remoteConfig.observeFeature(FeatureFlag.TuneTeamProfileFeature)
-                    .transformLatest { isEnabled ->
-                        emit(RecordScreenAction.TeamProfileResult(isEnabled && !stoppedFlow.value))
-                    }
-            }
-
-        // Reads the stopped flag only when a foreground event arrives.
-        val foregroundFlow = MainLifecycleObserver.foregroundEvents
-            .transformLatest { isForeground -> emit(isForeground && !stoppedFlow.value) }
-        val keepScreenOnFlow = userPreferencesRepository.keepScreenOnFlow
-        val keepScreenOnResults = keepScreenOnFlow
-            .map { RecordScreenAction.KeepScreenOnResult(it) }
-        // These flags are local to each getResultFlow call, so every new collection skips its own
-        // first combined pair. Both are cleared together, so after the first pair every change
-        // emits.
-        var isFirstForegroundEvent = true
-        var isFirstKeepScreenOnEvent = true
-        // The first combined value only repeats the initial state, so it is skipped
-        val keepScreenOnChanges = combine(foregroundFlow, keepScreenOnFlow) { isForeground, keepScreenOn ->
-            isForeground to keepScreenOn
-        }
-            .flatMapLatest { (isForeground, keepScreenOn) ->
-                if (isFirstForegroundEvent && isFirstKeepScreenOnEvent) {
-                    isFirstForegroundEvent = false
-                    isFirstKeepScreenOnEvent = false
-                    emptyFlow()
-                } else {
-                    // The screen stays on only while the app is in the foreground, the ride is not
-                    // stopped and the preference is enabled.
-                    flowOf(RecordScreenAction.KeepScreenOnResult(isForeground && keepScreenOn))
-                }
-            }
+        val bikeConnectionFlow = bikeFlow.map { MapUiState.TurboConnected(it != null) }
+        val mapLayerFlow = userPreferencesRepository.mapLayerFlow.map { MapUiState.MapLayerUpdate(it) }
+        val followFlow = userPreferencesRepository.followLocationFlow.map { MapUiState.SetIsFollowingLocation(it) }
 
         // Each source is collected on its own. Results arrive in whatever order the sources
         // produce them, so the receiver must not depend on ordering between result types.
         return merge(
-            resumeEventFlow,
             rideStats,
             recordingStateFlow,
-            connectionStateFlow,
             locationPermissionIsGranted,
             autoEndTimerFlow,
             bikeConnectionFlow,
-            stateOfChargeFlow,
-            merge(
-                keepScreenOnResults,
-                keepScreenOnChanges,
-                flow { emit(RecordScreenAction.RideStoppedResult(stoppedFlow.value)) },
-            ),
-            statsGridAnimation,
-            statsGridAnimationOnStart,
-            teamProfileFlow,
+            mapLayerFlow,
+            followFlow,
         )
     }
 
     private fun metricValue(
         stats: RideManagerData,
-        metric: RideMetric,
+        metric: RecordingStat,
         units: UnitSystem,
         bike: Bike?,
     ): Any? = metric.let { currentMetric ->
         when (currentMetric) {
-            // Shows nothing unless a bike is connected. The assist mode is truncated to Int before
-            // it is mapped to a level and its display string.
-            RideMetric.BIKE_ASSIST_LEVEL -> stats.assistMode
+            // Shows nothing unless a bike is selected.
+            RecordingStat.AssistMode -> stats.assistMode
                 ?.toInt()
                 ?.takeIf { bike != null }
-                ?.let { bikeMetrics.assistLevelFor(it) }
-                ?.let { context.getString(it.displayStrId) }
+                ?.toString()
 
-            RideMetric.BatteryStateOfCharge -> stats.batteryStateOfCharge
+            RecordingStat.BikeBattery -> stats.batteryStateOfCharge
 
-            RideMetric.Cadence -> stats.cadence
+            RecordingStat.Cadence -> stats.cadence
 
-            RideMetric.AverageCadence -> stats.averageCadence
+            RecordingStat.AvgCadence -> stats.averageCadence
 
-            RideMetric.Calories -> stats.caloriesInKiloCalories
+            RecordingStat.CaloriesBurned -> stats.caloriesInKiloCalories
 
             // Converts to meters and then into the user's distance unit. For example, 5000 m with
             // a unit whose factor is 1000 gives 5.0. A null source value stays null.
-            RideMetric.Distance -> stats.distanceInMeters
+            RecordingStat.Distance -> stats.distanceInMeters
                 ?.let { LengthUnit.Meters.meterConversionFactor * it }
                 ?.let { it / units.distanceUnit.meterConversionFactor }
 
             // The time stats are formatted from seconds (h:mm:ss).
-            RideMetric.ElapsedTime -> stats.elapsedTimeInMilliSeconds?.div(1000)
+            RecordingStat.TotalTime -> stats.elapsedTimeInMilliSeconds?.div(1000)
 
-            RideMetric.MovingTime -> stats.movingTimeInMilliSeconds?.div(1000)
+            RecordingStat.MovingTime -> stats.movingTimeInMilliSeconds?.div(1000)
 
             // Same conversion as distance, but uses the elevation unit.
-            RideMetric.Elevation -> stats.elevationInMeters
+            RecordingStat.Elevation -> stats.elevationInMeters
                 ?.let { LengthUnit.Meters.meterConversionFactor * it }
                 ?.let { it / units.elevationUnit.meterConversionFactor }
 
-            RideMetric.ElevationGain -> stats.elevationGainInMeters
+            RecordingStat.ElevationGain -> stats.elevationGainInMeters
                 ?.let { LengthUnit.Meters.meterConversionFactor * it }
                 ?.let { it / units.elevationUnit.meterConversionFactor }
 
-            RideMetric.ElevationLoss -> stats.elevationLossInMeters
+            RecordingStat.ElevationLoss -> stats.elevationLossInMeters
                 ?.let { LengthUnit.Meters.meterConversionFactor * it }
                 ?.let { it / units.elevationUnit.meterConversionFactor }
 
-            RideMetric.MotorPower -> stats.motorPower
+            RecordingStat.MotorPower -> stats.motorPower
 
-            RideMetric.Power -> stats.power
+            RecordingStat.RiderPower -> stats.power
 
-            RideMetric.AveragePower -> stats.averagePower
+            RecordingStat.AvgRiderPower -> stats.averagePower
 
             // Converts to m/s and then divides by the user's speed unit factor. A null source
             // value stays null.
-            RideMetric.Speed -> stats.speedInMetersPerSecond
+            RecordingStat.Speed -> stats.speedInMetersPerSecond
                 ?.let { SpeedUnit.MetersPerSecond.meterPerSecondConversionFactor * it }
                 ?.let { it / units.speedUnit.meterPerSecondConversionFactor }
 
-            RideMetric.AverageSpeed -> stats.averageSpeedInMetersPerSecond
+            RecordingStat.AvgSpeed -> stats.averageSpeedInMetersPerSecond
                 ?.let { SpeedUnit.MetersPerSecond.meterPerSecondConversionFactor * it }
                 ?.let { it / units.speedUnit.meterPerSecondConversionFactor }
 
-            RideMetric.MaxSpeed -> stats.maxSpeedInMetersPerSecond
+            RecordingStat.MaxSpeed -> stats.maxSpeedInMetersPerSecond
                 ?.let { SpeedUnit.MetersPerSecond.meterPerSecondConversionFactor * it }
                 ?.let { it / units.speedUnit.meterPerSecondConversionFactor }
 
-            RideMetric.TimeOfDay -> stats.timeOfDayInEpochMillis
+            RecordingStat.Clock -> stats.timeOfDayInEpochMillis
         }
     }
 
     /**
-     * A Granted status calls the granted callback directly. NotGranted triggers a request. A
-     * status that is already a CallbackResult is handled without asking again.
+     * Already granted calls the granted callback directly; a request's answer is handled below; a
+     * rationale is not shown.
      */
     suspend fun requestPermissionNoRationale(
         context: Context,
@@ -392,15 +299,10 @@ class RecordScreenInteractors(
         onPermissionGranted: suspend () -> Unit,
         onPermissionPermanentlyDenied: suspend () -> Unit,
     ) {
-        val permissionStatus = PermissionManager.checkPermissionStatus(context, permission)
-
-        if (permissionStatus == PermissionManager.PermissionStatus.Granted) {
-            onPermissionGranted()
-        } else if (permissionStatus is PermissionManager.PermissionStatus.NotGranted) {
-            val callbackResult = PermissionManager.requestPermission(context, permission)
-            handleCallbackResult(callbackResult, onPermissionGranted, onPermissionPermanentlyDenied)
-        } else if (permissionStatus is CallbackResult) {
-            handleCallbackResult(permissionStatus, onPermissionGranted, onPermissionPermanentlyDenied)
+        when (val outcome = with(PermissionManager) { context.requestPermission(permission) }) {
+            PermissionManager.PermissionOutcome.AlreadyGranted -> onPermissionGranted()
+            is CallbackResult -> handleCallbackResult(outcome, onPermissionGranted, onPermissionPermanentlyDenied)
+            else -> Unit
         }
     }
 
@@ -441,41 +343,20 @@ class RecordScreenInteractors(
         }
     }
 
-    class ScreenEventFlow(private val upstream: Flow<Lifecycle.Event?>) :
-        Flow<Lifecycle.Event?> {
-        override suspend fun collect(collector: FlowCollector<Lifecycle.Event?>) {
-            upstream.collect(ScreenEventFilter(collector))
-        }
-
-        private class ScreenEventFilter(private val downstream: FlowCollector<Lifecycle.Event?>) :
-            FlowCollector<Lifecycle.Event?> {
-            /**
-             * The route is compared on each event rather than once at collection start, so the
-             * gate follows route changes while collecting.
-             */
-            override suspend fun emit(value: Lifecycle.Event?) {
-                // Passes events only while the shared route value matches the record screen's route
-                if (kotlin.reflect.jvm.internal.impl.types.d_2.P == RecordScreen.route) {
-                    downstream.emit(value)
-                }
-            }
-        }
-    }
-
     /**
      * Narrows an untyped stream to Resource.Success values, dropping null and every other type
      * instead of failing a cast.
      */
     class ScreenEventTypeFlow(private val upstream: Flow<Any?>) :
-        Flow<Resource.Success> {
-        override suspend fun collect(collector: FlowCollector<Resource.Success>) {
+        Flow<Resource.Success<*>> {
+        override suspend fun collect(collector: FlowCollector<Resource.Success<*>>) {
             upstream.collect(ScreenEventTypeFilter(collector))
         }
 
-        private class ScreenEventTypeFilter(private val downstream: FlowCollector<Resource.Success>) :
+        private class ScreenEventTypeFilter(private val downstream: FlowCollector<Resource.Success<*>>) :
             FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
-                if (value is Resource.Success) {
+                if (value is Resource.Success<*>) {
                     downstream.emit(value)
                 }
             }
@@ -558,9 +439,8 @@ class RecordScreenInteractors(
         private class RideItemMapper(private val downstream: FlowCollector<MapUiState.RideRecorderState?>) :
             FlowCollector<RecordingState?> {
             override suspend fun emit(value: RecordingState?) {
-                // Every recording state is wrapped, null included, so downstream never receives a
-                // null here even though its type allows one.
-                downstream.emit(MapUiState.RideRecorderState(value))
+                // A null state passes on as null.
+                downstream.emit(value?.let { MapUiState.RideRecorderState(it) })
             }
         }
     }
@@ -592,7 +472,7 @@ class RecordScreenInteractors(
         private val downstream: FlowCollector<MapUiState.SmartControlStatusUpdate>
     ): FlowCollector<ActivityState?> {
         override suspend fun emit(value: ActivityState?) {
-            downstream.emit(MapUiState.SmartControlStatusUpdate(value))
+            value?.let { downstream.emit(MapUiState.SmartControlStatusUpdate(it)) }
         }
     }
 }

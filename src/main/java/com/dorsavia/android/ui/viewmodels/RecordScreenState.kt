@@ -10,11 +10,11 @@ import app.bike.ActivityState
  * arrives.
  */
 data class RecordScreenState(
-    val recordButtonState: RecordButtonState = RecordButtonState.Initial,
+    val recordButtonState: RecordButtonState = RecordButtonState.START,
     val recordButtonsEnabled: Boolean = true,
     val statsGrid: StatsGrid? = null,
     val headerText: Int? = null,
-    val dialogState: RideAction? = null,
+    val dialogState: RideAction2? = null,
     val followState: MapFollowMode = MapFollowMode.Follow,
     val showStatsTextAsGrey: Boolean = true,
     val showMapPermissionSettings: Boolean = false,
@@ -26,4 +26,11 @@ data class RecordScreenState(
     val systemStateOfCharge: Int = 0,
     val smartControlStatus: ActivityState = ActivityState.INACTIVE,
     val smartControlFeatureEnabled: Boolean = false,
+    val isSaving: Boolean = false,
 )
+
+/** The record button's face (R8 had it as the ints 1..4, in this order). */
+enum class RecordButtonState { START, COUNTING, PAUSED, STOPPED }
+
+/** The record screen's dialogs. */
+enum class RideAction2 { PreciseLocationPermissionAccessDenied, CreateRide }

@@ -4,11 +4,10 @@ import analytics.MapSizeAdjustedEvent
 import app.bike.ActivityState
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
+import app.navigation.Screen
 import app.navigation.Screen2
-import app.navigation.Screen3
 import app.navigation.StatPositionArgumentHolder
-import app.tracking.AnalyticsRecorder
-import app.tracking.AnalyticsTracker
+import app.settings.AnalyticsTracker
 import com.google.android.gms.maps.model.LatLng
 import com.dorsavia.android.R
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
@@ -25,12 +24,12 @@ internal class RecordScreenViewModel(
     analyticsTracker: AnalyticsTracker,
 ) :
     CoroutineViewModel<RecordScreenState, RideAction, MapUiState, MapEvent>(
-        coroutineDispatcher = dispatchers.ioDispatcher,
+        dispatcher = dispatchers.ioDispatcher,
         interactors = interactors,
         initialState = RecordScreenState()
     ) {
 
-    private val recorder: AnalyticsRecorder = analyticsTracker
+    private val recorder: AnalyticsTracker = analyticsTracker
 
     override suspend fun handleResult(
         state: RecordScreenState,
@@ -40,30 +39,30 @@ internal class RecordScreenViewModel(
         // triggered by them.
         return when (action) {
             is MapUiState.DefaultStateA -> {
-                sendEvent(MapEvent.MapEventUnitA)
+                emitResult(MapEvent.AnimateStatsGrid)
                 state
             }
             is MapUiState.DefaultStateO -> {
-                sendEvent(MapEvent.MapEventUnitF)
+                emitResult(MapEvent.MapLayerSelectedEvent)
                 state
             }
             is MapUiState.DefaultStateH -> {
-                sendEvent(MapEvent.MapEventUnitG)
+                emitResult(MapEvent.ResumeOrReconnectRide)
                 state
             }
             is MapUiState.DefaultStateI -> {
-                sendEvent(MapEvent.MapEventUnitC)
+                emitResult(MapEvent.CreateFinished)
                 state
             }
             is MapUiState.DefaultStateL -> {
-                navigationManager.navigateTo(Screen3.SmartControl)
+                navigationManager.navigateTo(Screen.SmartControl)
                 state
             }
             is MapUiState.DefaultStateM -> {
-                state.copy(dialogState = RideAction2.LocationPermissionPermanentlyDenied)
+                state.copy(dialogState = RideAction2.PreciseLocationPermissionAccessDenied)
             }
             is MapUiState.DefaultStateS -> {
-                navigationManager.navigateTo(Screen3.RideSettings)
+                navigationManager.navigateTo(Screen.RideSettings)
                 state
             }
             is MapUiState.DefaultStateD -> state.copy(dialogState = null)
@@ -71,52 +70,52 @@ internal class RecordScreenViewModel(
                 // The new value is computed once so the analytics event and the stored flag always
                 // agree; each DefaultStateX flips the map between maximized and normal.
                 val expandMapState = !state.showMapMaximized
-                recorder.track(MapSizeAdjustedEvent(isExpanded = expandMapState))
+                recorder.onEvent(MapSizeAdjustedEvent(expandMapState))
                 state.copy(showMapMaximized = expandMapState)
             }
             is MapUiState.RideRecorderState -> {
                 // Resumed sends MapEventUnitI and every other recording state sends MapEventUnitD,
                 // before the state itself is updated.
-                if (action.rideManagerState == RecordingState.Resumed) {
-                    sendEvent(MapEvent.MapEventUnitI)
+                if (action.rideManagerState == RecordingState.Resumed.INSTANCE) {
+                    emitResult(MapEvent.TurboDisconnected)
                 } else {
-                    sendEvent(MapEvent.MapEventUnitD)
+                    emitResult(MapEvent.CreatePressed)
                 }
                 // Every branch clears isSaving except Saving, so the saving indicator is shown
                 // only while the recorder reports Saving.
                 when (action.rideManagerState) {
-                    RecordingState.Idle -> state.copy(
-                        recordButtonState = 4,
+                    RecordingState.Idle.INSTANCE -> state.copy(
+                        recordButtonState = RecordButtonState.STOPPED,
                         headerText = R.string.rideAutoPaused,
                         isSaving = false
                     )
-                    RecordingState.Paused,
-                    RecordingState.Resumed -> {
+                    RecordingState.Paused.INSTANCE,
+                    RecordingState.Resumed.INSTANCE -> {
                         state.copy(
-                            recordButtonState = 3,
+                            recordButtonState = RecordButtonState.PAUSED,
                             headerText = R.string.rideStopped,
                             isSaving = false,
                         )
                     }
                     // Discarding leaves the screen for the rides list and keeps the rest of the
                     // state as it was.
-                    RecordingState.Discarding -> {
-                        navigationManager.navigateTo(Screen3.Rides)
+                    RecordingState.Discarding.INSTANCE -> {
+                        navigationManager.navigateTo(Screen.Rides)
                         state.copy(isSaving = false)
                     }
                     // Saving is the only state that turns the record buttons back on; Stopped
                     // turns them off.
-                    RecordingState.Saving -> {
+                    RecordingState.Saving.INSTANCE -> {
                         state.copy(
-                            recordButtonState = 1,
+                            recordButtonState = RecordButtonState.START,
                             recordButtonsEnabled = true,
                             headerText = null,
                             isSaving = true
                         )
                     }
-                    RecordingState.Saved -> {
+                    RecordingState.Saved.INSTANCE -> {
                         state.copy(
-                            recordButtonState = 2,
+                            recordButtonState = RecordButtonState.COUNTING,
                             headerText = null,
                             isSaving = false
                         )
@@ -125,17 +124,18 @@ internal class RecordScreenViewModel(
                         // The save dialog opens only when the stop is not followed by an automatic
                         // save or discard; otherwise any dialog already shown stays.
                         state.copy(
-                            dialogState = if (!action.rideManagerState.isAutoSavingOrDiscarding) RideAction2.SaveRide else state.dialogState,
+                            dialogState = if (!action.rideManagerState.isAutoSavingOrDiscarding) RideAction2.CreateRide else state.dialogState,
                             recordButtonsEnabled = false,
                             isSaving = false
                         )
                     }
-                    RecordingState.Started,
-                    RecordingState.Error -> state.copy(isSaving = false)
-                    RecordingState.Finished -> state.copy(
+                    RecordingState.Started.INSTANCE,
+                    RecordingState.Error.INSTANCE -> state.copy(isSaving = false)
+                    RecordingState.Finished.INSTANCE -> state.copy(
                         isSaving = false,
-                        recordButtonState = 3
+                        recordButtonState = RecordButtonState.PAUSED
                     )
+                    else -> state
                 }
             }
             is MapUiState.AutoEndUpdate -> {
@@ -144,7 +144,7 @@ internal class RecordScreenViewModel(
             is MapUiState.CameraUpdate -> {
                 // The LatLng is rebuilt from the result's latitude and longitude, passing on the
                 // requested zoom and animation flag.
-                sendEvent(
+                emitResult(
                     MapEvent.CameraUpdate(
                         LatLng(
                             action.location.latitude,
@@ -156,18 +156,18 @@ internal class RecordScreenViewModel(
             }
             is MapUiState.LastKnownLocation -> {
                 // A last known location moves the camera without animation and with no zoom value.
-                sendEvent(
+                emitResult(
                     MapEvent.CameraUpdate(
                         action.location,
-                        cameraZoom = null,
-                        animateCameraChange = false
+                        zoom = null,
+                        animate = false
                     )
                 )
                 state
             }
             is MapUiState.NavigateToRecordingStats -> {
                 navigationManager.navigateWithArgument(
-                    destination = Screen2.RecordingStats,
+                    argumentScreen = Screen2.RecordingStats,
                     argument = StatPositionArgumentHolder.StatPositionArgument(action.statPosition)
                 )
                 state
@@ -175,7 +175,7 @@ internal class RecordScreenViewModel(
             is MapUiState.LocationPermissionIsGranted -> state.copy(showMapPermissionSettings = if (state.showMapPermissionSettings) !action.isFineLocationGranted else state.showMapPermissionSettings)
             is MapUiState.MapLayerUpdate -> state.copy(mapLayer = action.mapLayer)
             is MapUiState.MapLocationUpdate -> {
-                sendEvent(MapEvent.MapLocationUpdate(action.location))
+                emitResult(MapEvent.MapLocationUpdate(action.location))
                 state
             }
             is MapUiState.RecordingStats -> state.copy(statsGrid = action.statsGrid)
@@ -183,16 +183,16 @@ internal class RecordScreenViewModel(
             is MapUiState.ShowPermissionSettingsOnMap -> state.copy(showMapPermissionSettings = action.showMapPermission)
             is MapUiState.SystemStateOfCharge -> state.copy(
                 showEbikeBatteryStatus = true,
-                stateOfCharge = action.charge
+                systemStateOfCharge = action.charge
             )
             is MapUiState.TurboConnected -> state.copy(showEbikeBatteryStatus = if (action.isConnected) state.showEbikeBatteryStatus else false)
             is MapUiState.SetIsFollowingLocation -> state.copy(followState = if (action.following) MapFollowMode.Follow else MapFollowMode.DoNotFollow)
-            is MapUiState.SmartControlFeature -> state.copy(smartControlEnabled = action.enabled)
+            is MapUiState.SmartControlFeature -> state.copy(smartControlFeatureEnabled = action.enabled)
             is MapUiState.SmartControlStatusUpdate -> {
                 // MapEventUnitH fires only on an INACTIVE to ACTIVE change, so repeated ACTIVE
                 // updates send it once.
                 if (action.status == ActivityState.ACTIVE && state.smartControlStatus == ActivityState.INACTIVE) {
-                    sendEvent(MapEvent.MapEventUnitH)
+                    emitResult(MapEvent.SmartControl)
                 }
                 state.copy(smartControlStatus = action.status)
             }

@@ -1,0 +1,105 @@
+package com.dorsavia.android.ui.viewmodels
+
+import analytics.event.CallToAction
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.auth.ProfileApi
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationManager
+import charts.ChartUtils
+import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.connectedbike.AutoEndTimer
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.utils.DataSourceHolder
+import com.dorsavia.auth.AuthImpl
+import com.dorsavia.auth.AuthTestSupport
+import com.dorsavia.auth.compose.OnBoardingNavigator
+import com.dorsavia.auth.compose.OnboardingScreen
+import com.dorsavia.hiltshared.repositories.LocationRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** J14.1/J14.2: a ride started, paused, resumed and ended through the record screen's view model as DiagnosisStep builds it. */
+@RunWith(RobolectricTestRunner::class)
+class RecordScreenViewModelTest {
+    private val server = StandInServer()
+    private val rides = RideManagerForTests()
+    private val bikes = BikeRepositoryForTests()
+    private val states = CopyOnWriteArrayList<Any>()
+    private val collectors = CoroutineScope(Dispatchers.Unconfined)
+    private val viewModel: RecordScreenViewModel
+
+    init {
+        val auth = AuthTestSupport(server.baseUrl)
+        val facade = AuthImpl(
+            lazy { auth.repository }, auth.sink, lazy { ProfileApi(auth.config, auth.prefs, auth.authDelegate) },
+            lazy { auth.authDelegate }, lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
+            lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
+        )
+        val remoteConfig = FirebaseRemoteConfigImpl(
+            DataSourceHolder(CoroutineDispatchers()),
+            FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
+        )
+        viewModel = RecordScreenViewModel(
+            NavigationManager(),
+            RecordScreenInteractors(
+                rides.context, facade, AutoEndTimer(remoteConfig, rides.rideManager), rides.tracker,
+                LocationRepository(rides.context, rides.store), remoteConfig, rides.rideManager, ChartUtils(),
+                bikes.repository, rides.preferences, bikes.deviceInfo
+            ), CoroutineDispatchers(), rides.tracker
+        )
+        collectors.launch { rides.rideManager.events.collect { states += it } }
+    }
+
+    @After
+    fun stop() {
+        viewModel.viewModelScope.cancel()
+        collectors.cancel()
+        rides.scope.cancel()
+        server.close()
+    }
+
+    private fun await(what: String, until: (RecordScreenState) -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until(viewModel.state.value)) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what; recorder states $states, screen ${viewModel.state.value}")
+    }
+
+    @Test
+    fun aRideIsStartedPausedResumedAndEnded() {
+        val cta = CallToAction("record", "Record")
+        await("the stats") { it.statsGrid != null }
+        viewModel.processUiAction(RideAction.StartRide(rides.context, cta))
+        await("the ride") { it.recordButtonState == RecordButtonState.COUNTING }
+        assertTrue(rides.rideManager.isRecording())
+
+        viewModel.processUiAction(RideAction.StopRide(cta))
+        await("the pause") { it.recordButtonState == RecordButtonState.PAUSED }
+        viewModel.processUiAction(RideAction.ResumeRide(cta))
+        await("the resumed ride") { it.recordButtonState == RecordButtonState.COUNTING }
+
+        // Ending asks whether to save the ride; the record buttons are off until it is saved.
+        Thread.sleep(1500)
+        viewModel.processUiAction(RideAction.EndRide(cta))
+        await("the save dialog") { it.dialogState == RideAction2.CreateRide && !it.recordButtonsEnabled }
+        viewModel.processUiAction(RideAction.SaveRide(cta))
+        await("the saved ride") { it.recordButtonsEnabled && it.recordButtonState == RecordButtonState.START }
+    }
+}
