@@ -1,5 +1,5 @@
 // Stand-in for the hosts that can't be had: the sign-in service (/rest/auth/*, /rest/users) and the
-// vendor's REST back ends (a document store, and the activity service's ride search). Not their code:
+// vendor's REST back ends (a document store, and the activity service's ride search, rename and delete). Not their code:
 // a small server on this machine, written from the app's
 // Retrofit interfaces, that keeps what it is sent and answers from it (see the README).
 package standin
@@ -80,6 +80,8 @@ class StandInServer(port: Int = 0) : Closeable {
             }
             else -> SEARCH.matchEntire(path)?.takeIf { exchange.requestMethod == "POST" }
                 ?.let { search(exchange, gson.fromJson(body, JsonObject::class.java), it.groupValues[1].toInt(), it.groupValues[2].toInt()) }
+                ?: RIDE.matchEntire(path)?.takeIf { exchange.requestMethod != "GET" }
+                    ?.let { ride(exchange, it.groupValues[1] == "rm/", it.groupValues[2].toLong(), body) }
                 ?: document(exchange, path, body)
         }
     }
@@ -98,6 +100,16 @@ class StandInServer(port: Int = 0) : Closeable {
             .sortedByDescending { it.get("startTs").asLong }
             .drop(offset).take(count)
         reply(exchange, 200, gson.toJson(rides))
+    }
+
+    /** A ride of the list (by processed file id) renamed with the fields sent, or removed; 404 when the list lacks it. */
+    private fun ride(exchange: HttpExchange, remove: Boolean, fileId: Long, body: String) {
+        val rides = gson.fromJson(documents["/rest/users/activities"] ?: "[]", JsonArray::class.java)
+        val ride = rides.map { it.asJsonObject }.firstOrNull { it.get("fileId")?.takeIf { !it.isJsonNull }?.asLong == fileId }
+            ?: return reply(exchange, 404, "")
+        if (remove) rides.remove(ride) else gson.fromJson(body, JsonObject::class.java).entrySet().forEach { ride.add(it.key, it.value) }
+        documents["/rest/users/activities"] = rides.toString()
+        reply(exchange, 200, if (remove) "" else body)
     }
 
     private fun register(exchange: HttpExchange, user: JsonObject) {
@@ -157,6 +169,7 @@ class StandInServer(port: Int = 0) : Closeable {
     companion object {
         /** The complexity rule the sign-in service hands the app: eight characters with a letter and a digit. */
         private val SEARCH = Regex("/rest/users/activities/search/(\\d+)/(\\d+)")
+        private val RIDE = Regex("/rest/users/activities/(rm/)?files/(\\d+)")
         const val PASSWORD_RULE = "^(?=.*[A-Za-z])(?=.*\\d).{8,}$"
         const val TOKEN_LIFETIME_MS = 60 * 60 * 1000L
         const val INVALID_USERNAME_OR_PASSWORD = 401102

@@ -165,6 +165,8 @@ class UserPreferencesRepository(
         dataStore.set(hasFetchedRidesKey, true)
     }
 
+    suspend fun setRideDetailsViewCount(count: Int) = dataStore.set(rideDetailsViewCountKey, count)
+
     /** Counts the app's starts with a signed-in user. */
     suspend fun updateLaunchCount() {
         dataStore.set(launchCountKey, dataStore.getFlow(launchCountKey, 0).first() + 1)

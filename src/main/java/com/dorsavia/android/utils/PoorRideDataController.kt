@@ -7,15 +7,14 @@ import com.dorsavia.android.repositories.RawFitFileDataFlow
 import com.dorsavia.android.repositories.RideStats
 import com.dorsavia.android.repositories.RidesRepository
 import com.dorsavia.core.logging.Logger
-import e5.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.y0_2
 
 class PoorRideDataController(
-    private val context: Context,
-    private val dataStore: CustomTabsLauncher,
+    val context: Context,
+    val dataStore: CustomTabsLauncher,
     private val remoteConfig: RemoteConfig,
     private val rideRepository: RidesRepository
 ) {
@@ -27,13 +26,11 @@ class PoorRideDataController(
             .observeFeature(RemoteConfig.FeatureFlag.PostRidePoorDataWarningFeature)
         // Without a caller-supplied flow, the fit data is derived from the stored ride with this
         // id.
-        val myFlow = myFlow ?: y0_2(rideRepository.rideDao.observeRide(rideId))
-            .asFlow()
-            .let { RawFitFileDataFlow(it, rideRepository).asFlow() }
+        val myFlow = myFlow ?: RawFitFileDataFlow(rideRepository.rideDao.observeRide(rideId).filterNotNull(), rideRepository)
         return combine(rideChipFeatureFlow, myFlow) { isEnabled, fitFileData ->
             if (!isEnabled || fitFileData == null) return@combine emptyList()
             evaluateSamples(fitFileData, rideId)
-        }.asFlow()
+        }
     }
 
     private suspend fun evaluateSamples(
@@ -147,7 +144,7 @@ class PoorRideDataController(
         // Example: 3 repeated points out of 100 locations gives 0.03; the first index never counts
         // because it has no predecessor.
         val percentage = dupeCount.toFloat() / locations.size.toFloat()
-        val result = LocationError.MissingLocationData(minPercentage, percentage)
+        val result = LocationError.MissingLocationData(percentage, minPercentage)
         return testAndLog(rideId, result)
     }
 

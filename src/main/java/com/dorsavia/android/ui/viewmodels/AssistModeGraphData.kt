@@ -11,19 +11,19 @@ data class AssistModeGraphData(
     val durationInSeconds: Int
 ) {
     /**
-     * Kept as a composable lambda because LocalColors can only be read during composition. Levels
-     * 1 to 3 share one color.
+     * Kept as a composable lambda because LocalColors can only be read during composition. The three
+     * levels that the FIT file writes as 2 share one color.
      */
     val content: @Composable () -> Color = {
         when (bikeAssistMode) {
-            AssistLevel.ASSIST_OFF -> LocalColors.current.onPrimaryContainer
-            AssistLevel.AUTO -> LocalColors.current.onError
-            AssistLevel.ASSIST_1,
-            AssistLevel.ASSIST_2,
-            AssistLevel.ASSIST_3 -> LocalColors.current.errorContainer
-            AssistLevel.ASSIST_4 -> LocalColors.current.onErrorContainer
-            AssistLevel.ASSIST_LIMIT -> LocalColors.current.background
-            AssistLevel.ASSIST_WALK -> LocalColors.current.onBackground
+            AssistLevel.AssistOff -> LocalColors.current.onPrimaryContainer
+            AssistLevel.Eco -> LocalColors.current.onError
+            AssistLevel.TrailSport,
+            AssistLevel.Trail,
+            AssistLevel.Sport -> LocalColors.current.errorContainer
+            AssistLevel.Turbo -> LocalColors.current.onErrorContainer
+            AssistLevel.Smart -> LocalColors.current.background
+            AssistLevel.Micro -> LocalColors.current.onBackground
         }
     }
 }

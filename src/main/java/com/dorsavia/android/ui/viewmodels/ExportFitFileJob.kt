@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.FlowCollector
 class ExportFitFileJob(
     private val interactors: RideDetailsInteractors
 ) {
-    suspend fun run(collector: FlowCollector<ViewModelResult?>) {
+    suspend fun run(collector: FlowCollector<RideDetailsAction>) {
         // Without a loaded ride id, this logs an error and returns without emitting, so the
         // collector never sees a result.
-        val rideId = interactors.rideId ?: run {
+        val rideId = interactors.rideId ?: kotlin.run {
             collector.log("Tried to export FIT file before file was loaded", severity = LogSeverity.ERROR)
             return
         }
         // A null URI emits nothing, silently.
-        interactors.rideRepository.fitFileUri(rideId)?.let {
-            collector.emit(ViewModelResult.ExportFitFileResult(it))
+        interactors.rideRepository.exportRideFitSuspend(rideId)?.let {
+            collector.emit(RideDetailsAction.ExportFitFileResult(it))
         }
     }
 }

@@ -5,10 +5,10 @@ import com.dorsavia.android.repositories.RideStats
 import com.dorsavia.android.repositories.RidesRepository
 import com.dorsavia.android.utils.LocationError
 import com.dorsavia.android.utils.PoorRideDataController
+import com.dorsavia.android.utils.toUnitSystem
 import com.dorsavia.auth.AuthFacade
 import com.dorsavia.auth.user.Units
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -18,30 +18,30 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import app.navigation.PostRideArgumentHolder
-import tracking.AnalyticsTracker
+import app.settings.AnalyticsTracker
 
 class PostRideDataInteractors(
     private val authManager: AuthFacade,
-    private val utils: PoorRideDataController,
+    val utils: PoorRideDataController,
     private val rideRepository: RidesRepository,
     private val eventBus: AnalyticsTracker,
 ) :
-    ActionFlowHandler<RideAction, RideScreenResult> {
+    ActionFlowHandler<PostRideDataAction, RideScreenResult> {
 
     /**
      * Merges all startup streams so each emits into the screen independently and in whatever order
      * they arrive.
      */
-    override fun initResults(): Flow<RideScreenResult> {
+    override fun getResultFlow(): Flow<RideScreenResult> {
         // The ride id is read once, when the results flow is built, and shared by every stream
         // below.
-        val rideId = PostRideArgumentHolder.rideId
+        val rideId = PostRideArgumentHolder.argument.rideId
         return merge(
             rideRepository.observeCompletedRideStats(rideId)
                 .filterNotNull()
                 .asViewModelResultFlow()
                 .distinctUntilChanged(),
-            authManager.usersRepository.unitsFlow
+            authManager.usersRepository.units
                 .asViewModelResultFlow(),
             utils.poorRideDataWarningFlow(rideId, null)
                 .asViewModelResultFlow()
@@ -49,12 +49,12 @@ class PostRideDataInteractors(
                     // The viewed event is sent on every emission that shows the warning, so
                     // repeated warnings are tracked more than once.
                     if (it.shouldShowWarning) {
-                        eventBus.trackEvent(PoorRideUiViewedEvent(rideId))
+                        eventBus.onEvent(PoorRideUiViewedEvent(rideId))
                     }
                 },
             flow {
                 // Warm up the in-app browser for the ride recording help page
-                utils.inAppBrowser.warmUp(
+                utils.dataStore.prepareUrls(
                     utils.context,
                     "https://support.bikemaker.example/app/troubleshooting-faqs/ride-recording",
                     emptyList()
@@ -64,27 +64,23 @@ class PostRideDataInteractors(
     }
 
     /**
-     * NoOpAction answers at once with Idle, while RequestAction reports SUCCESS after a fixed
-     * two-second delay and never fails.
+     * Dismissing answers at once with Idle; the warning's link opens the FAQ page and emits nothing.
      */
-    override fun processAction(action: RideAction): Flow<RideScreenResult> {
+    override fun processAction(action: PostRideDataAction): Flow<RideScreenResult> {
         return when (action) {
-            RideAction.NoOpAction -> flowOf(RideScreenResult.Idle)
-            is RideAction.RequestAction -> flow {
-                delay(2000)
-                emit(RideScreenResult.RideAction(RideActionStatus.SUCCESS))
-            }
+            PostRideDataAction.PostRideDataDismissed -> flowOf(RideScreenResult.Idle)
+            is PostRideDataAction.PoorRideDataWarningClickedAction -> flow { ActionToResultLambda(this@PostRideDataInteractors, action)(this) }
         }
     }
 
-    override fun getConcurrency(action: RideAction): Int {
+    override fun indexOf(action: PostRideDataAction): Int {
         // Every action runs with a concurrency of one, whatever the action is.
         return 1
     }
 
-    private fun Flow<RideStats>.asViewModelResultFlow(): Flow<RideScreenResult.RideStats> {
+    private fun Flow<RideStats>.asViewModelResultFlow(): Flow<RideScreenResult.RideStatsResult> {
         return map {
-            RideScreenResult.RideStats(it)
+            RideScreenResult.RideStatsResult(it)
         }
     }
 
@@ -93,18 +89,18 @@ class PostRideDataInteractors(
      * arguments are erased.
      */
     @JvmName("unitsAsViewModelResultFlow")
-    private fun Flow<Units>.asViewModelResultFlow(): Flow<RideScreenResult.UnitSystem> {
+    private fun Flow<Units>.asViewModelResultFlow(): Flow<RideScreenResult.UnitSystemResult> {
         return map {
-            RideScreenResult.UnitSystem(it.asUnitSystem())
+            RideScreenResult.UnitSystemResult(it.toUnitSystem())
         }
     }
 
     @JvmName("locationErrorsAsViewModelResultFlow")
-    private fun Flow<List<LocationError>>.asViewModelResultFlow(): Flow<RideScreenResult.PoorRideDataWarning> {
+    private fun Flow<List<LocationError>>.asViewModelResultFlow(): Flow<RideScreenResult.PoorRideDataWarningResult> {
         return map {
             // Any location error at all, even a single one, turns the warning on; an empty list
             // turns it off.
-            RideScreenResult.PoorRideDataWarning(it.isNotEmpty())
+            RideScreenResult.PoorRideDataWarningResult(it.isNotEmpty())
         }
     }
 

@@ -4,12 +4,12 @@ import com.dorsavia.core.logging.log
 import com.dorsavia.networking.getHttpCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.browser.Result2
 
 // Maps each upstream result to Unit, except a failure with HTTP 404: the ride is then
 // removed locally and SyncCompleteResult is emitted instead.
 class RawFitFileFlow(
-  val upstream: Flow<Result<*>>,
+  val upstream: Flow<Result2>,
   val owner: RideDetailsInteractors,
   val rideId: Long
 ) :
@@ -32,20 +32,20 @@ class RawFitFileFlow(
     val downstream: FlowCollector<Any>,
     val modelDependencies: RideDetailsInteractors,
     val rideId: Long
-  ) : FlowCollector<Result<*>> {
+  ) : FlowCollector<Result2> {
     /**
      * Exactly one value goes downstream per upstream result, so downstream always sees one
      * emission per result, in the same order.
      */
-    override suspend fun emit(data: Result<*>) {
+    override suspend fun emit(data: Result2) {
       val mapped: Any = when (data) {
-        Result.Loading -> {
+        Result2.Loading -> {
           Unit
         }
-        Result.Success -> {
+        Result2.Success2 -> {
           Unit
         }
-        is Result.Failure -> {
+        is Result2.Failure -> {
           modelDependencies.log(
             "Failed to fetch raw fit file",
             mapOf("rideId" to rideId.toString())
@@ -57,8 +57,8 @@ class RawFitFileFlow(
             httpCode == 404 -> {
               // Runs before the emit below, so the ride is already gone locally when
               // SyncCompleteResult arrives downstream.
-              modelDependencies.rideRepository.deleteLocalRide(rideId)
-              ViewModelResult.SyncCompleteResult
+              modelDependencies.rideRepository.rideDao.deleteActivity(rideId)
+              RideDetailsAction.SyncCompleteResult
             }
 
             else -> Unit

@@ -6,12 +6,15 @@ import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.repositories.RawFitFileDataFlow
 import com.dorsavia.android.repositories.RidesRepository
 import com.dorsavia.android.repositories.UserPreferencesRepository
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import com.dorsavia.android.ui.composables.shared.RideNameValidationError
-import com.dorsavia.android.utils.ConnectivityMonitor
+import com.dorsavia.android.utils.DebugFeaturesFlow
 import com.dorsavia.android.utils.PoorRideDataController
+import com.dorsavia.android.utils.RemoteConfigHolder
+import com.dorsavia.android.utils.toUnitSystem
 import com.dorsavia.auth.AuthFacade
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
-import com.dorsavia.hiltshared.repositories.SensorRepository
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -24,83 +27,80 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
-import measurement.unitSystem
 import app.navigation.RideDetailsArgumentHolder
-import tracking.AnalyticsTracker
-import tracking.EventSender
-import validation.RideNameValidator
+import app.settings.AnalyticsTracker
+import helpers.ComparisonUtils
 
 class RideDetailsInteractors(
     private val userSession: AuthFacade,
     context: Context,
-    private val connectivityMonitor: ConnectivityMonitor,
-    private val sensorRepository: SensorRepository,
-    eventSender: EventSender,
+    private val connectivityMonitor: RemoteConfigHolder,
+    private val sensorRepository: DeviceInfoRepository,
+    eventSender: AnalyticsTracker,
     private val browserLauncher: PoorRideDataController,
     private val preferences: UserPreferencesRepository,
-    private val rideRepository: RidesRepository,
+    val rideRepository: RidesRepository,
     private val remoteConfig: RemoteConfig,
-    private val nameValidator: RideNameValidator
-) : ActionFlowHandler<ScreenAction, ViewModelResult> {
-    private val eventSender: AnalyticsTracker = eventSender
+    private val nameValidator: ComparisonUtils
+) : ActionFlowHandler<RideDetailsEvent, RideDetailsAction> {
+    val eventSender: AnalyticsTracker = eventSender
 
     /**
      * Cached by initResults so later actions can use the id. Until initResults has run, actions
      * that read it take their null fallbacks.
      */
-    private var rideId: Long? = null
+    var rideId: Long? = null
 
-    override fun initResults(): Flow<ViewModelResult> {
-        val rideId = RideDetailsArgumentHolder.rideId.also {
+    override fun getResultFlow(): Flow<RideDetailsAction> {
+        val rideId = RideDetailsArgumentHolder.argument.rideId.also {
             this.rideId = it
         }
 
-        val rideIdFlow = RideIdResultFlow(
-            RideIdFlow(
-                filteredRideIdFlow = rideRepository.fetchRawFitFile(rideId),
-                rideDetailsInteractors = this,
+        val rideIdFlow = RideIdFlow(
+            RawFitFileFlow(
+                upstream = rideRepository.fetchRawFitFile(rideId),
+                owner = this,
                 rideId = rideId
             )
         )
 
         // distinctUntilChanged stops unchanged stats from reaching the screen again.
         val statsFlow = RideIdMappingFlow(
-            filteredRideIdFlow = rideRepository.observeCompletedRideStats(rideId = rideId).filterNotNull()
+            upstream = rideRepository.observeCompletedRideStats(rideId = rideId).filterNotNull()
         ).distinctUntilChanged()
 
-        val rideDetailsFlow = rideRepository.dao
-            .observeRideDetails(rideId = rideId)
+        val rideDetailsFlow = rideRepository.rideDao
+            .observeRide(rideId)
             .filterNotNull()
             .distinctUntilChanged()
 
         val rawFitFileDataFlow = RawFitFileDataFlow(
-            rideDetails = rideDetailsFlow,
-            rideRepository = rideRepository
+            upstream = rideDetailsFlow,
+            repository = rideRepository
         ).distinctUntilChanged()
 
-        val mappedRideDetailsFlow = MappedRideDetailsFlow(
-            rawFitFileData = rawFitFileDataFlow,
-            rideDetailsInteractors = this
+        val mappedRideDetailsFlow = RideIdMappingFlow2(
+            upstream = rawFitFileDataFlow,
+            interactor = this
         ).distinctUntilChanged()
 
         // combine re-emits graph data whenever either the fit data or the current user changes.
         // Neither produces output until both have emitted at least once.
         val rideGraphDataFlow = rawFitFileDataFlow
-            .combine(userSession.usersRepository.currentUser) { rideData, units ->
-                RideGraphDataFlow(rideData = rideData, rideDetailsInteractors = this, units = units)
+            .combine(userSession.usersRepository.units) { rideData, units ->
+                rideGraphData(fitFileData = rideData, units = units)
             }
             .distinctUntilChanged()
 
         val poorRideDataWarningFlow = browserLauncher
-            .observePoorRideDataWarning(
+            .poorRideDataWarningFlow(
                 rideId = rideId,
-                rawFitFileDataFlow = rawFitFileDataFlow
+                myFlow = rawFitFileDataFlow
             )
 
-        // Runs on every emission of the warning flow, so each warning shown is recorded for this
-        // ride id.
-        val setRideIdWarningFlow = PoorRideDataWarningResultFlow(poorRideDataWarningFlow)
-            .onEach { preferences.markPoorRideDataWarningShown(rideId) }
+        // Runs on every emission of the warning flow; a warning with reasons is tracked as viewed.
+        val setRideIdWarningFlow = poorRideDataWarningFlow.map { RideDetailsAction.PoorRideDataWarningResult(it) }
+            .onEach { SetRideIdWarningContinuation(this, rideId)(it) }
 
         val allDataFlow = merge(
             rideIdFlow,
@@ -112,14 +112,14 @@ class RideDetailsInteractors(
 
         val unitSystemFlow = userSession
             .usersRepository
-            .currentUser
+            .units
             .map {
-                ViewModelResult.UnitSystemReceivedResult(it.unitSystem())
+                RideDetailsAction.UnitSystemReceivedResult(it.toUnitSystem())
             }
 
         // Request a review once the stored count reaches 4, then reset the count.
         val shareClickedFlow = preferences
-            .rideDetailsViewCount
+            .rideDetailsViewCountFlow
             .take(1)
             .onEach { preferences.setRideDetailsViewCount(it + 1) }
             .filter { it >= 4 }
@@ -127,28 +127,30 @@ class RideDetailsInteractors(
                 // After the reset, the count starts again from 0, so a review is requested at most
                 // once every five visits.
                 preferences.setRideDetailsViewCount(0)
-                ViewModelResult.RequestReviewResult
+                RideDetailsAction.ShareClickedResult
             }
 
         val showGraphsFlow = remoteConfig
-            .observeFlag(RemoteConfig.Feature.ElevationGraphFeature)
+            .observeFeature(RemoteConfig.FeatureFlag.ElevationGraphFeature)
             .map {
-                ViewModelResult.ShowGraphsResult(it)
+                RideDetailsAction.ShowGraphsResult(it)
             }
 
-        val networkStatusFlow = sensorRepository.networkStatusFlow.map { ViewModelResult.MapboxTokenObtainedResult(it) }
+        val networkStatusFlow = sensorRepository.networkStatusFlow.map { RideDetailsAction.NetworkStatusResult(it) }
 
-        val debugFeaturesFlow = connectivityMonitor
-            .observeDebugEnabled().map {
-                ViewModelResult.DebugFeaturesEnabledResult(isEnabled = it)
+        val debugFeaturesFlow = DebugFeaturesFlow(connectivityMonitor.remoteConfig.getUpdates())
+            .map {
+                RideDetailsAction.DebugFeaturesEnabledResult(enabled = it)
             }
 
         // Emits no results. The flow exists only to run the warmup as a side effect while the
         // merged flow is collected.
-        val faqLinkWarmupFlow = flow<ViewModelResult> {
+        val faqLinkWarmupFlow = flow<RideDetailsAction> {
             // Warm up the in-app browser for the FAQ link
-            browserLauncher.warmup(
-                url = "https://help.example/app/troubleshooting-faqs/ride-recording"
+            browserLauncher.dataStore.prepareUrls(
+                browserLauncher.context,
+                "https://help.example/app/troubleshooting-faqs/ride-recording",
+                emptyList()
             )
         }
 
@@ -165,53 +167,18 @@ class RideDetailsInteractors(
         )
     }
 
-    override fun handleAction(action: ScreenAction): Flow<ViewModelResult> = when (action) {
-        ScreenAction.SaveAction -> flow {
-            // Reads the holder directly rather than the cached field, so it uses the holder's
-            // value at the time the flow is collected.
-            val rideId = RideDetailsArgumentHolder.rideId
-            val exportUri = rideRepository.exportRideFitSuspend(rideId)
-            // When export returns null, nothing is shared and the flow completes without a result.
-            if (exportUri != null) {
-                browserLauncher.sendToSharing(
-                    exportUri,
-                    newTask = true,
-                    copyMode = true,
-                    chooser = true
-                )
-            }
-        }
-        ScreenAction.ResetAction -> flow {
-            val rideId = RideDetailsArgumentHolder.rideId
-            // Uses the raw export, while SaveAction uses the fit export. Both share with the same
-            // options.
-            val exportUri = rideRepository.exportRideRawSuspend(rideId)
-            if (exportUri != null) {
-                browserLauncher.sendToSharing(
-                    exportUri,
-                    newTask = true,
-                    copyMode = true,
-                    chooser = true
-                )
-            }
-        }
-        ScreenAction.ShareAction -> flowOf(ViewModelResult.GoBackRequestedResult)
-        ScreenAction.DismissAction -> flow {
-            // Emits no result. Any change the screen shows has to come from the flows observing
-            // this ride.
-            rideRepository.deleteRideWithId(RideDetailsArgumentHolder.rideId)
-        }
-        ScreenAction.RefreshAction -> flowOf(ViewModelResult.ShowProgressResult)
-        ScreenAction.EditAction -> flowOf(ViewModelResult.SyncCompleteResult)
-        ScreenAction.StartAction -> flowOf(ViewModelResult.HideProgressResult)
-        is ScreenAction.RenameRideDialogConfirmedAction -> flow {
-            rideRepository.updateRideName(
-                rideId = RideDetailsArgumentHolder.rideId,
-                name = action.newRideName
-            )
-        }
-        ScreenAction.CancelAction -> flowOf(ViewModelResult.ClearRenameRideValidationResult)
-        is ScreenAction.RenameRideDialogOnValueChangedAction -> {
+    override fun processAction(action: RideDetailsEvent): Flow<RideDetailsAction> = when (action) {
+        // The processed file and the raw one go to the screen, which shares them.
+        RideDetailsEvent.SaveAction -> flow { ExportFitFileJob(this@RideDetailsInteractors).run(this) }
+        RideDetailsEvent.ResetAction -> flow { ExportRawJob(this@RideDetailsInteractors).run(this) }
+        RideDetailsEvent.ShareAction -> flowOf(RideDetailsAction.CloseClickedResult)
+        RideDetailsEvent.DismissAction -> flow { RideDetailsDeleteRideCoroutine(this@RideDetailsInteractors)(this) }
+        RideDetailsEvent.RefreshAction -> flowOf(RideDetailsAction.RefreshedResult)
+        RideDetailsEvent.EditAction -> flowOf(RideDetailsAction.SyncCompleteResult)
+        RideDetailsEvent.StartAction -> flowOf(RideDetailsAction.RetryClickedResult)
+        is RideDetailsEvent.RenameRideDialogConfirmedAction -> flow { RideNameUpdateFlow(this@RideDetailsInteractors, action.newRideName)(this) }
+        RideDetailsEvent.CancelAction -> flowOf(RideDetailsAction.ValidationClearedResult)
+        is RideDetailsEvent.RenameRideDialogOnValueChangedAction -> {
             // Valid ride names have at least 3 and fewer than 192 characters.
             val result = when {
                 // Length counts UTF-16 chars. For example, 2 gives NameMinRequirement, 3 and 191
@@ -220,53 +187,55 @@ class RideDetailsInteractors(
                 action.newRideName.length >= 192 -> RideNameValidationError.NameMaxRequirement
                 else -> RideNameValidationError.None
             }
-            flowOf(ViewModelResult.RenameRideValidationResult(result))
+            flowOf(RideDetailsAction.RenameRideValidationResult(result))
         }
-        ScreenAction.ExportAction -> flowOf(ViewModelResult.ExportRideOrFitRequestedResult)
-        ScreenAction.ClearAction -> flowOf(ViewModelResult.DismissBottomSheetRequestedResult)
-        ScreenAction.OpenAction -> flowOf(ViewModelResult.RideFitExportSucceededResult)
-        is ScreenAction.MapLayerSelectedAction -> {
+        // The export sheet opens and closes, the rename dialog opens, the map recentres.
+        RideDetailsEvent.ExportAction -> flowOf(RideDetailsAction.SavedResult)
+        RideDetailsEvent.ClearAction -> flowOf(RideDetailsAction.SignOutResult)
+        RideDetailsEvent.OpenAction -> flowOf(RideDetailsAction.ConnectionRestoredResult)
+        is RideDetailsEvent.MapLayerSelectedAction -> {
             flowOf(
-                ViewModelResult.MapLayerUpdateResult(action.mapLayer)
+                RideDetailsAction.MapLayerUpdateResult(action.mapLayer)
             )
         }
-        ScreenAction.CloseAction -> flowOf(ViewModelResult.NavigateToSignInRequestedResult)
-        ScreenAction.StopAction -> flowOf(ViewModelResult.ShareClickedResult)
-        is ScreenAction.ScrubbingAction -> flowOf(ViewModelResult.ScrubbingResult(action.scrubbedIndex))
-        is ScreenAction.StopScrubbingAction -> {
-            // If initResults has not run, the event is tracked with ride id 0.
-            eventSender.track(
+        RideDetailsEvent.CloseAction -> flowOf(RideDetailsAction.ExportClickedResult)
+        RideDetailsEvent.StopAction -> flowOf(RideDetailsAction.ShareClickedResult)
+        is RideDetailsEvent.ScrubbingAction -> flowOf(RideDetailsAction.ScrubbingResult(action.scrubbedIndex))
+        is RideDetailsEvent.StopScrubbingAction -> {
+            // If getResultFlow has not run, the event is tracked with ride id 0.
+            eventSender.onEvent(
                 AnalysisGraphScrubbedEvent(rideId = rideId ?: 0L, action.currentChannels)
             )
             // A null index ends scrubbing on the screen.
-            flowOf(ViewModelResult.ScrubbingResult(null))
+            flowOf(RideDetailsAction.ScrubbingResult(null))
         }
-        is ScreenAction.GraphTagClickedAction -> {
+        is RideDetailsEvent.GraphTagClickedAction -> {
             flowOf(
-                ViewModelResult.GraphTagClickedResult(action.graphType)
+                RideDetailsAction.GraphTagClickedResult(action.graphType)
             )
         }
         // Emits nothing when no ride id has been cached yet.
-        ScreenAction.SelectAllAction -> rideId?.let {
-            flowOf(ViewModelResult.NavigateToRideDetailsResult(it))
+        RideDetailsEvent.SelectAllAction -> rideId?.let {
+            flowOf(RideDetailsAction.ViewAllDataClickedResult(it))
         } ?: emptyFlow()
-        ScreenAction.IdleAction -> flowOf(ViewModelResult.DismissRideSavingResult)
-        is ScreenAction.AssistModeClickedAction -> flowOf(ViewModelResult.NavigateToAssistScreenRequestedResult(action.assistMode))
-        is ScreenAction.PoorRideDataWarningClickedAction -> flow {
+        RideDetailsEvent.IdleAction -> flowOf(RideDetailsAction.DismissedResult)
+        is RideDetailsEvent.AssistModeClickedAction -> flowOf(RideDetailsAction.AssistModeClickedResult(action.assistMode))
+        is RideDetailsEvent.PoorRideDataWarningClickedAction -> flow {
             // Without a cached ride id, the FAQ link is not opened and no dismissal is stored.
             val rideId = rideId ?: return@flow
-            browserLauncher.openInApp(
-                url = "https://help.example/app/troubleshooting-faqs/ride-recording"
-            ) {
-                // Runs in the callback passed to openInApp and stores the dismissal under a key
-                // for this ride only.
-                preferences.set(RideDetailsPoorRideDataDismissKey(rideId), true)
-            }
+            browserLauncher.dataStore.openUrl(
+                action.context, "https://help.example/app/troubleshooting-faqs/ride-recording"
+            )
+            // Stores the dismissal under a key for this ride only.
+            preferences.dataStore.set(RideDetailsPoorRideDataDismissKey(rideId), true)
         }
     }
 
     /**
      * Each action runs with a concurrency of 1.
      */
-    override fun concurrencyFor(action: ScreenAction): Int = 1
+    override fun indexOf(action: RideDetailsEvent): Int = 1
 }
+
+/** The key under which the poor-data warning of one ride is stored as dismissed. */
+private fun RideDetailsPoorRideDataDismissKey(rideId: Long) = booleanPreferencesKey("ride_details_poor_ride_data_dismissed_$rideId")

@@ -10,12 +10,12 @@ import com.dorsavia.android.utils.UnitSystem
  * locations and empty graphs, in metric units.
  */
 data class RideDetailsState(
-    val rideHeaderInfo: RideHeader? = null,
-    val dataGridItems: List<DetailRow> = emptyList(),
+    val rideHeaderInfo: RideHeaderInfo? = null,
+    val dataGridItems: List<DataGridItem> = emptyList(),
     val bikeInfo: BikeInfo? = null,
     val assistModesInfo: AssistModesInfo? = null,
     val unitSystem: UnitSystem = UnitSystem.Metric,
-    val dialogState: RenameDialogEvent? = null,
+    val dialogState: RideDetailsMessage? = null,
     val mode: ScreenMode = ScreenMode.DetailsMode,
     val mapLayer: MapType = MapType.Default,
     val mapGeoData: MapState = MapState.NoLocations,

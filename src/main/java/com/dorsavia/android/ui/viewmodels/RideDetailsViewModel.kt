@@ -2,13 +2,13 @@ package com.dorsavia.android.ui.viewmodels
 
 import android.net.Uri
 import app.browser.CoroutineDispatchers
-import navigation.NavigationArgument
 import app.navigation.NavigationManager
-import navigation.Screen
-import formatting.asElevationMeasurement
-import formatting.asSpeedMeasurement
-import formatting.formatted
-import formatting.toDurationString
+import app.navigation.PostRideArgumentHolder
+import app.navigation.Screen2
+import formatting.formatDecimal
+import formatting.formatDuration
+import formatting.formatSpeed
+import formatting.formatWhole
 import com.google.android.gms.maps.model.LatLng
 import com.dorsavia.android.R
 import com.dorsavia.android.repositories.MapState
@@ -17,10 +17,11 @@ import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
 import com.dorsavia.design.components.graphtags.GraphType
-import com.dorsavia.turbowrapper.util.toPercentage
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository.ConnectivityState
+import kotlin.math.roundToInt
 
 class RideDetailsViewModel(private val navigationManager: NavigationManager, interactors: RideDetailsInteractors, dispatchers: CoroutineDispatchers) :
-    CoroutineViewModel<RideDetailsState, ScreenAction, ViewModelResult, ScreenEffect>(dispatchers.ioDispatcher, interactors, RideDetailsState()) {
+    CoroutineViewModel<RideDetailsState, RideDetailsEvent, RideDetailsAction, ScreenEffect>(dispatchers.ioDispatcher, interactors, RideDetailsState()) {
 
         /**
          * Assigned only from a non-null GraphDataResult and read when a graph tag is clicked.
@@ -52,9 +53,9 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
             return state.copy(graphViewState = result)
         }
 
-        override suspend fun handleResult(state: RideDetailsState, result: ViewModelResult): RideDetailsState {
+        override suspend fun handleResult(state: RideDetailsState, result: RideDetailsAction): RideDetailsState {
             return when (result) {
-                is ViewModelResult.GraphDataResult -> {
+                is RideDetailsAction.GraphDataResult -> {
                     val data = result.graphData
                     // graphData is assigned only on non-null data, so a later null result keeps
                     // the last set for tag clicks while the view shows Loading.
@@ -84,83 +85,77 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
 
                 // A refresh resets the dialog to Idle, while LoadingResult and
                 // ValidationClearedResult set it to null. These are distinct states.
-                ViewModelResult.RefreshedResult -> state.copy(dialogState = RenameDialogEvent.Idle)
+                RideDetailsAction.RefreshedResult -> state.copy(dialogState = RideDetailsMessage.Idle.INSTANCE)
 
-                ViewModelResult.LoadingResult -> {
+                RideDetailsAction.LoadingResult -> {
                     state.copy(dialogState = null)
                 }
 
-                is ViewModelResult.ExportFitFileResult -> {
+                is RideDetailsAction.ExportFitFileResult -> {
                     // One-off actions go out as effects and return the state unchanged, so they
                     // are not replayed when the state is collected again.
-                    sendEffect(ScreenEffect.ExportFitFileEffect(result.uri))
+                    emitResult(ScreenEffect.ExportFitFileEffect(result.uri))
                     state
                 }
-                is ViewModelResult.MapGeoDataResult -> {
+                is RideDetailsAction.MapGeoDataResult -> {
                     state.copy(mapGeoData = result.mapGeoData)
                 }
 
-                ViewModelResult.SavedResult -> {
-                    sendEffect(ScreenEffect.RetryEffect)
+                RideDetailsAction.SavedResult -> {
+                    emitResult(ScreenEffect.RetryEffect)
                     state
                 }
 
-                ViewModelResult.SignOutResult -> {
-                    sendEffect(ScreenEffect.CloseEffect)
+                RideDetailsAction.SignOutResult -> {
+                    emitResult(ScreenEffect.CloseEffect)
                     state
                 }
 
-                is ViewModelResult.NetworkStatusResult -> {
-                    // IGNORE and NORMAL both dismiss; only RETURNING triggers a refresh.
+                is RideDetailsAction.NetworkStatusResult -> {
+                    // Wifi and cellular both dismiss the offline snackbar; only offline shows it.
                     val effect = when (result.networkStatus) {
-                        NetworkStatus.IGNORE -> ScreenEffect.DismissEffect
-                        NetworkStatus.NORMAL -> ScreenEffect.DismissEffect
-                        NetworkStatus.RETURNING -> ScreenEffect.RefreshEffect
+                        ConnectivityState.WIFI -> ScreenEffect.DismissEffect
+                        ConnectivityState.CELLULAR -> ScreenEffect.DismissEffect
+                        ConnectivityState.OFFLINE -> ScreenEffect.RefreshEffect
                     }
-                    sendEffect(effect)
+                    emitResult(effect)
                     state
                 }
-                is ViewModelResult.MapLayerUpdateResult -> {
+                is RideDetailsAction.MapLayerUpdateResult -> {
                     state.copy(mapLayer = result.mapLayer)
                 }
 
-                ViewModelResult.SyncCompleteResult -> {
+                RideDetailsAction.SyncCompleteResult -> {
                     // Navigation happens here as a side effect, and the returned state is
                     // unchanged.
                     navigationManager.navigateBack()
                     state
                 }
 
-                ViewModelResult.ValidationClearedResult -> {
+                RideDetailsAction.ValidationClearedResult -> {
                     state.copy(dialogState = null)
                 }
 
                 // After the connection returns, the rename dialog reopens with no validation error
                 // shown.
-                ViewModelResult.ConnectionRestoredResult -> state.copy(dialogState = RenameDialogEvent.ShowRenameDialog(RideNameValidationError.None))
+                RideDetailsAction.ConnectionRestoredResult -> state.copy(dialogState = RideDetailsMessage.ShowRenameDialog(RideNameValidationError.None))
 
-                is ViewModelResult.RenameRideValidationResult -> {
+                is RideDetailsAction.RenameRideValidationResult -> {
                     // Every validation outcome, including NONE, keeps the rename dialog open; only
                     // the error shown changes.
-                    val dialogEvent = when (result.errorState) {
-                        ValidationState.NONE -> RenameDialogEvent.ShowRenameDialog(RideNameValidationError.None)
-                        ValidationState.MIN_REQUIREMENT -> RenameDialogEvent.ShowRenameDialog(RideNameValidationError.NameMinRequirement)
-                        ValidationState.MAX_REQUIREMENT -> RenameDialogEvent.ShowRenameDialog(RideNameValidationError.NameMaxRequirement)
-                    }
-
-                    state.copy(dialogState = dialogEvent)
+                    state.copy(dialogState = RideDetailsMessage.ShowRenameDialog(result.errorState))
                 }
 
-                ViewModelResult.ExportClickedResult -> {
-                    sendEffect(ScreenEffect.ConfirmEffect)
+                RideDetailsAction.ExportClickedResult -> {
+                    emitResult(ScreenEffect.ConfirmEffect)
                     state
                 }
 
-                ViewModelResult.ShareClickedResult -> {
-                    sendEffect(ScreenEffect.ShowHelpEffect)
+                RideDetailsAction.ShareClickedResult -> {
+                    emitResult(ScreenEffect.ShowHelpEffect)
                     state
                 }
-                is ViewModelResult.RideStatsResult -> {
+                is RideDetailsAction.RideStatsResult -> {
                     val rideStats = result.rideStats
                     // The first mode flagged as primary is used. If none is flagged,
                     // newAssistModesInfo is null and the bike has no primary mode.
@@ -175,7 +170,7 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     // Each grid entry is added only when its value converts and formats to
                     // non-null, so the grid can have fewer than six items. The order of the adds
                     // is the order shown.
-                    rideStats.distance.convertTo(unitSystem.distanceUnit)?.formatted(2)?.let {
+                    rideStats.distance.valueIn(unitSystem.distanceUnit)?.formatDecimal(2)?.let {
                         dataGridItems.add(DataGridItem(
                             titleId = R.string.distance,
                             formattedValue = it,
@@ -185,18 +180,18 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     rideStats.movingSeconds?.let {
                         dataGridItems.add(DataGridItem(
                             titleId = R.string.movingTime,
-                            formattedValue = it.toInt().toDurationString(),
+                            formattedValue = it.formatDuration(),
                             unitId = null
                         ))
                     }
-                    rideStats.elevationGain.convertTo(unitSystem.elevationUnit).asElevationMeasurement?.let {
+                    rideStats.elevationGain.valueIn(unitSystem.elevationUnit).formatWhole()?.let {
                         dataGridItems.add(DataGridItem(
                             titleId = R.string.elevationGain,
                             formattedValue = it,
                             unitId = unitSystem.elevationUnit.stringResourceId
                         ))
                     }
-                    rideStats.averageSpeed.convertTo(unitSystem.speedUnit).asSpeedMeasurement?.let {
+                    rideStats.averageSpeed.valueIn(unitSystem.speedUnit).formatSpeed()?.let {
                         dataGridItems.add(DataGridItem(
                             titleId = R.string.avgSpeed,
                             formattedValue = it,
@@ -233,13 +228,13 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                         AssistModesInfo(
                             primaryAssistModeInfo = AssistModeGraphData(
                                 it.bikeAssistMode,
-                                it.percentage?.toPercentage() ?: 0,
+                                it.percentage?.roundToInt() ?: 0,
                                 it.assistTimeInSeconds ?: 0
                             ),
                             assistModeGraphData = rideStats.assistModesInfo.map { assistMode ->
                                 AssistModeGraphData(
                                     assistMode.bikeAssistMode,
-                                    assistMode.percentage?.toPercentage() ?: 0,
+                                    assistMode.percentage?.roundToInt() ?: 0,
                                     assistMode.assistTimeInSeconds ?: 0
                                 )
                             })
@@ -247,12 +242,12 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
 
                     state.copy(rideHeaderInfo = newRideHeaderInfo, dataGridItems = dataGridItems, bikeInfo = newBikeInfo, assistModesInfo = newAssistModesInfo)
                 }
-                is ViewModelResult.ScrubbingResult -> {
+                is RideDetailsAction.ScrubbingResult -> {
                     val mapGeoData = state.mapGeoData
                     // Stays null unless the map holds a location list and the index is in range,
                     // so any scrub result that cannot be resolved removes the marker.
                     var scrubMarkerLocation: LatLng? = null
-                    if (mapGeoData is MapState.LocationsData) {
+                    if (mapGeoData is MapState.Data) {
                         val locationsList = mapGeoData.locations
                         if (locationsList != null) {
                             // An index past the end is logged before the range check, so a
@@ -270,7 +265,7 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                             }
                             // A null index fails this check, so the marker is cleared rather than
                             // kept at its old place.
-                            if (result.scrubbedIndex in 0 until locationsList.size) {
+                            if (result.scrubbedIndex != null && result.scrubbedIndex in 0 until locationsList.size) {
                                 scrubMarkerLocation = locationsList[result.scrubbedIndex]
                             }
                         }
@@ -278,16 +273,16 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     state.copy(scrubMarkerLocation = scrubMarkerLocation)
                 }
 
-                is ViewModelResult.ShowGraphsResult -> {
+                is RideDetailsAction.ShowGraphsResult -> {
                     state.copy(showGraphs = result.shouldShow)
                 }
 
-                is ViewModelResult.UnitSystemReceivedResult -> {
+                is RideDetailsAction.UnitSystemReceivedResult -> {
                     state.copy(unitSystem = result.unitSystem)
                 }
-                ViewModelResult.CloseClickedResult -> state.copy(mode = ScreenMode.DetailsMode)
+                RideDetailsAction.CloseClickedResult -> state.copy(mode = ScreenMode.DetailsMode)
 
-                is ViewModelResult.GraphTagClickedResult -> {
+                is RideDetailsAction.GraphTagClickedResult -> {
                     val graphViewState = state.graphViewState
 
                     if (graphViewState is GraphsResult.Success) {
@@ -305,7 +300,7 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
 
                             // At most three graphs can be shown; selecting another one gives the user feedback instead
                             if (limitReached && !deselecting) {
-                                sendEffect(ScreenEffect.NavigateBackEffect)
+                                emitResult(ScreenEffect.NavigateBackEffect)
                                 state
                             } else {
                                 val graphTypeToChange = clickedTag.graphType
@@ -337,24 +332,24 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     }
                 }
 
-                is ViewModelResult.ViewAllDataClickedResult -> {
+                is RideDetailsAction.ViewAllDataClickedResult -> {
                     // Only the ride id is passed; the data screen loads its own data.
                     navigationManager.navigateWithArgument(
-                        Screen.PostRideData,
-                        NavigationArgument.PostRideArgument(result.rideId)
+                        Screen2.PostRideData,
+                        PostRideArgumentHolder.PostRideArgument(result.rideId)
                     )
                     state
                 }
 
-                ViewModelResult.DismissedResult -> {
+                RideDetailsAction.DismissedResult -> {
                     state.copy(mode = ScreenMode.InteractiveMode)
                 }
 
-                ViewModelResult.RetryClickedResult -> {
+                RideDetailsAction.RetryClickedResult -> {
                     state.copy(mode = ScreenMode.InteractiveMode)
                 }
 
-                is ViewModelResult.AssistModeClickedResult -> {
+                is RideDetailsAction.AssistModeClickedResult -> {
                     // Selecting a mode that is not in the list leaves the state unchanged, as it
                     // does when no assist info is loaded yet.
                     val mode = state.assistModesInfo?.let {
@@ -378,11 +373,11 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     }
                 }
 
-                is ViewModelResult.DebugFeaturesEnabledResult -> {
+                is RideDetailsAction.DebugFeaturesEnabledResult -> {
                     state.copy(debugFeaturesEnabled = result.enabled)
                 }
 
-                is ViewModelResult.PoorRideDataWarningResult -> {
+                is RideDetailsAction.PoorRideDataWarningResult -> {
                     state.copy(poorDataReasons = result.poorDataReasons)
                 }
             }

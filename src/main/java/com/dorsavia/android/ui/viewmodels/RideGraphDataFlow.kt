@@ -3,6 +3,7 @@ package com.dorsavia.android.ui.viewmodels
 import com.dorsavia.android.utils.FitFileData
 import com.dorsavia.android.utils.LengthUnit
 import com.dorsavia.android.utils.SpeedUnit
+import com.dorsavia.android.utils.toUnitSystem
 import com.dorsavia.auth.user.Units
 import com.dorsavia.design.components.graphtags.GraphType
 import series.FifoDataSeries
@@ -11,8 +12,8 @@ import series.FifoDataSeries
  * Returns one series per graph type that has data, plotted against distance; null fit data or
  * missing distance yields an empty list.
  */
-private suspend fun rideGraphData(fitFileData: FitFileData?, units: Units?): ViewModelResult.GraphDataResult =
-    ViewModelResult.GraphDataResult(
+internal fun rideGraphData(fitFileData: FitFileData?, units: Units): RideDetailsAction.GraphDataResult =
+    RideDetailsAction.GraphDataResult(
         fitFileData?.let {
             val unitSystem = units.toUnitSystem()
             // Distance is the shared x axis, so without it no graph can be built and the whole
@@ -28,16 +29,16 @@ private suspend fun rideGraphData(fitFileData: FitFileData?, units: Units?): Vie
             } ?: return@let emptyList()
             GraphType.values().mapNotNull { graphType ->
                 val values = when (graphType) {
-                    GraphType.Altitude -> it.elevation
+                    GraphType.Elevation -> it.elevation
                     GraphType.RiderPower -> it.riderPower
                     GraphType.MotorPower -> it.motorPower
                     GraphType.Cadence -> it.cadence
                     GraphType.Speed -> it.speed
-                    GraphType.Battery -> it.batteryLevel
+                    GraphType.BatteryLevel -> it.batteryLevel
                     GraphType.HeartRate -> it.heartRate
                     GraphType.AssistModes -> it.assistModes
                 } ?: return@mapNotNull null
-                val series = FifoDataSeries()
+                val series = FifoDataSeries<Double, Double>()
                 series.changed = true
                 // Assumes each value channel is at least as long as distance, since it is indexed
                 // by the distance position.
@@ -47,7 +48,7 @@ private suspend fun rideGraphData(fitFileData: FitFileData?, units: Units?): Vie
                     d ?: return@forEachIndexed
                     // Missing y values become NaN so the point still exists at that distance.
                     val dY = when (graphType) {
-                        GraphType.Altitude ->
+                        GraphType.Elevation ->
                             value?.convertTo(
                                 LengthUnit.Meters,
                                 unitSystem.elevationUnit
@@ -55,7 +56,7 @@ private suspend fun rideGraphData(fitFileData: FitFileData?, units: Units?): Vie
                         GraphType.RiderPower,
                         GraphType.MotorPower,
                         GraphType.Cadence,
-                        GraphType.Battery,
+                        GraphType.BatteryLevel,
                         GraphType.HeartRate,
                         GraphType.AssistModes -> value ?: Double.NaN
                         GraphType.Speed ->
@@ -75,3 +76,7 @@ private suspend fun rideGraphData(fitFileData: FitFileData?, units: Units?): Vie
             }
         }
     )
+
+private fun Double.convertTo(from: LengthUnit, to: LengthUnit) = this * from.meterConversionFactor / to.meterConversionFactor
+
+private fun Double.convertTo(from: SpeedUnit, to: SpeedUnit) = this * from.meterPerSecondConversionFactor / to.meterPerSecondConversionFactor

@@ -21,8 +21,8 @@ class RideIdMappingCollector(
         val mapState = when {
             value == null -> MapState.Unavailable
             fillLocations.isNullOrEmpty() -> MapState.NoLocations
-            else -> MapState.LocationsData(
-                locationsList = fillLocations,
+            else -> MapState.Data(
+                locations = fillLocations,
                 latLngBounds = getLatLngBounds(fillLocations)
             )
         }

@@ -11,7 +11,7 @@ class RideNameUpdateFlow(
     private val interactors: RideDetailsInteractors,
     private val name: String,
 ) {
-    suspend operator fun invoke(flow: FlowCollector<ViewModelResult>) {
+    suspend operator fun invoke(flow: FlowCollector<RideDetailsAction>) {
         val rideId = interactors.rideId
         // A null rideId means the file has not loaded yet, so the rename is logged and abandoned
         // without emitting anything.
@@ -33,11 +33,11 @@ class RideNameUpdateFlow(
                 "Failed to update ride name in backend",
                 severity = LogSeverity.ERROR
             )
-            flow.emit(ViewModelResult.ValidationClearedResult)
+            flow.emit(RideDetailsAction.ValidationClearedResult)
             return
         }
 
-        flow.emit(ViewModelResult.ValidationClearedResult)
+        flow.emit(RideDetailsAction.ValidationClearedResult)
 
         // Refresh the details
         val details = UserWorkoutFileSearch()

@@ -6,10 +6,10 @@ class SetRideIdWarningContinuation(
     private val interactors: RideDetailsInteractors,
     private val id: Long
 ) {
-    suspend operator fun invoke(data: PoorRideDataWarningResult) {
+    suspend operator fun invoke(data: RideDetailsAction.PoorRideDataWarningResult) {
         // Tracks only when at least one poor data reason exists.
         if (data.poorDataReasons.isNotEmpty()) {
-            interactors.eventSender.trackEvent(PoorRideUiViewedEvent(id))
+            interactors.eventSender.onEvent(PoorRideUiViewedEvent(id))
         }
     }
 }

@@ -1,0 +1,261 @@
+package com.dorsavia.android.ui.viewmodels
+
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import androidx.browser.customtabs.CustomTabsService
+import androidx.room.Room
+import api.RideUploadApi
+import app.auth.ProfileApi
+import app.browser.CacheFileWriter
+import app.browser.CoroutineDispatchers
+import app.browser.CustomTabsLauncher
+import app.navigation.NavigationEvent
+import app.navigation.NavigationManager
+import app.bike.AssistLevel
+import app.navigation.PostRideArgumentHolder
+import app.navigation.RideDetailsArgumentHolder
+import app.navigation.Screen2
+import charts.ChartUtils
+import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.R
+import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.repositories.MapState
+import com.dorsavia.android.repositories.RawFitFileUploader
+import com.dorsavia.android.repositories.RidesRepository
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.utils.DataSourceHolder
+import com.dorsavia.android.utils.FitFileUtil
+import com.dorsavia.android.utils.InternalFileUtil
+import com.dorsavia.android.utils.PoorRideDataController
+import com.dorsavia.android.utils.RemoteConfigHolder
+import com.dorsavia.auth.AuthImpl
+import com.dorsavia.auth.AuthTestSupport
+import com.dorsavia.auth.compose.OnBoardingNavigator
+import com.dorsavia.auth.compose.OnboardingScreen
+import com.dorsavia.android.ui.composables.shared.RideNameValidationError
+import com.dorsavia.design.components.graphtags.GraphType
+import com.garmin.fit.DateTime
+import com.garmin.fit.DeveloperDataIdMesg
+import com.garmin.fit.DeveloperField
+import com.garmin.fit.FieldDescriptionMesg
+import com.garmin.fit.FileEncoder
+import com.garmin.fit.FileIdMesg
+import com.garmin.fit.Fit
+import com.garmin.fit.FitBaseType
+import com.garmin.fit.RecordMesg
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.solvafen.retrofit.core.apis.ActivitiesAPI
+import helpers.ComparisonUtils
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import standin.StandInServer
+
+/** J15.2-J15.6: a completed ride's details and its post-ride summary, from the activity service's ride. */
+@RunWith(RobolectricTestRunner::class)
+class RideDetailsViewModelsTest {
+    private val server = StandInServer()
+    private val rides = RideManagerForTests()
+    private val bikes = BikeRepositoryForTests()
+    private val context = rides.context
+    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val navigationManager = NavigationManager()
+    private val navigation = CopyOnWriteArrayList<NavigationEvent>()
+    private val collectors = CoroutineScope(Dispatchers.Unconfined)
+    private val auth = AuthTestSupport(server.baseUrl)
+    private val facade = AuthImpl(
+        lazy { auth.repository }, auth.sink, lazy { ProfileApi(auth.config, auth.prefs, auth.authDelegate) },
+        lazy { auth.authDelegate }, lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
+        lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
+    )
+    private val remoteConfig = FirebaseRemoteConfigImpl(
+        DataSourceHolder(CoroutineDispatchers()),
+        FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
+    )
+    private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+
+    // DiagnosisStep hands the view model's interactors and their controller one repository each.
+    private fun ridesRepository() = RidesRepository(
+        retrofit.create(ActivitiesAPI::class.java), CacheFileWriter(context), facade, db.rideDao(), rides.rideManager,
+        rides.preferences, retrofit.create(RideUploadApi::class.java),
+        FitFileUtil(InternalFileUtil(context, CoroutineDispatchers()), CoroutineDispatchers()), context,
+        bikes.repository, ChartUtils(), remoteConfig,
+    )
+
+    // No browser on the host: the FAQ page's warm-up finds no Custom Tabs service to bind.
+    init {
+        shadowOf(context).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+    }
+
+    private fun poorRideDataController() = PoorRideDataController(context, CustomTabsLauncher(), remoteConfig, ridesRepository())
+
+    // The databases stay open: closing one while the view model's collectors still query it deadlocks Room.
+    @After
+    fun stop() {
+        collectors.cancel()
+        rides.scope.cancel()
+        server.close()
+    }
+
+    private fun put(path: String, json: String) = (URL(server.baseUrl + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "PUT"
+        doOutput = true
+        outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, responseCode)
+    }
+
+    /** The service's ride 11 (uploaded as file 1), stored through the rides list's search. */
+    private fun storeRide() {
+        put(
+            "rest/users/activities",
+            """[{"fileindex":{"id":1,"state":"finished"},"fileId":11,"startTs":1000,"tz":"UTC","name":"Evening ride",
+              |"distance":12500.0,"training":1800,"elapsed":2000,"ascent":80,"descent":70,"calories":400,
+              |"avgSpeed":25.0,"maxSpeed":40.5,"avgWatts":150,"aap":{"avgWatts":160},"maxWatts":400,"peak30secWatts":350,
+              |"peak1minWatts":300,"peak5minWatts":250,"peak20minWatts":200,"avgBpm":130,"maxBpm":170,"avgCadence":80,
+              |"maxCadence":100,"bike":{"name":"My bike"},"turboExt":{"batteryUsed":20},
+              |"turbo":{"avgMotorPower":120,"timeInAssist1P":25.0,"timeInAssist2P":75.0}}]""".trimMargin()
+        )
+        runBlocking { ridesRepository().fetchCompletedRides(10, Long.MAX_VALUE) }
+        collectors.launch { navigationManager.eventFlow.collect { navigation += it } }
+    }
+
+    /** A recorded ride file: three records (the second without a position) with distance, elevation, speed, heart rate and cadence. */
+    private fun rideFile(): File {
+        val file = File(context.filesDir, "details.fit")
+        val app = DeveloperDataIdMesg().apply { developerDataIndex = 0; applicationVersion = 1 }
+        val fields = listOf("distanceAccumulated", "smoothed elevation (m)", "speed", "bpm", "cadence").mapIndexed { index, name ->
+            FieldDescriptionMesg().apply {
+                developerDataIndex = 0; fieldDefinitionNumber = index.toShort(); setFieldName(0, name)
+                fitBaseTypeId = if (index < 3) FitBaseType.FLOAT32 else FitBaseType.UINT8
+            }
+        }
+        FileEncoder(file, Fit.ProtocolVersion.V2_0).apply {
+            write(FileIdMesg().apply { type = com.garmin.fit.File.ACTIVITY; manufacturer = 1; timeCreated = DateTime(0) })
+            write(app)
+            fields.forEach { write(it) }
+            for (i in 0..2) write(RecordMesg().apply {
+                timestamp = DateTime(i.toLong())
+                if (i != 1) { positionLat = (10 + i) * 11930465; positionLong = 2 * 11930465 }
+                listOf(1000f * i, 100f + i, 5f, 120 + i, 80).zip(fields).forEach { (value, field) ->
+                    addDeveloperField(DeveloperField(field, app).apply { setValue(value) })
+                }
+            })
+            close()
+        }
+        return file
+    }
+
+    private fun await(what: String, until: () -> Boolean) {
+        repeat(750) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what; navigation $navigation")
+    }
+
+    @Test
+    fun thePostRideSummaryShowsTheRidesFiguresUnderTheirTitles() {
+        storeRide()
+        navigationManager.navigateWithArgument(Screen2.PostRideData, PostRideArgumentHolder.PostRideArgument(11))
+        val viewModel = PostRideDataViewModel(
+            navigationManager,
+            PostRideDataInteractors(facade, poorRideDataController(), ridesRepository(), rides.tracker),
+            CoroutineDispatchers(),
+        )
+
+        await("the summary") { viewModel.state.value.powerSection.isNotEmpty() }
+        val state = viewModel.state.value
+        assertEquals(
+            listOf(
+                DataGridItem(R.string.distance, "12.50", R.string.km), DataGridItem(R.string.movingTime, "30:00", null),
+                DataGridItem(R.string.totalTime, "33:20", null), DataGridItem(R.string.caloriesBurned, "400", R.string.cal),
+                DataGridItem(R.string.batteryUsed, "20", R.string.percentSign),
+            ),
+            state.overviewSection,
+        )
+        assertEquals(listOf("80", "70"), state.elevationSection.map { it.formattedValue })
+        assertEquals(listOf("25.0", "40.5"), state.speedSection.map { it.formattedValue })
+        assertEquals(listOf("150", "160", "400", "120", "350", "300", "250", "200"), state.powerSection.map { it.formattedValue })
+        assertEquals(listOf("130", "170"), state.heartRateSection.map { it.formattedValue })
+        assertEquals(listOf(R.string.averageCadence, R.string.maxCadence), state.cadenceSection.map { it.titleId })
+
+        viewModel.processUiAction(PostRideDataAction.PostRideDataDismissed)
+        await("back") { navigation.lastOrNull() == NavigationEvent.NavigateBack }
+        viewModel.viewModelScope.cancel()
+    }
+
+    @Test
+    fun aRidesDetailsShowItsFiguresMapAndGraphsAndTheRideIsRenamedExportedAndDeleted() {
+        storeRide()
+        put("rest/files/download/11", "the processed ride file")
+        // The ride's file as its download stores it.
+        runBlocking { RawFitFileUploader(11, ridesRepository()).upload(rideFile().inputStream()) }
+        navigationManager.navigateWithArgument(Screen2.RideDetails, RideDetailsArgumentHolder.RideDetailsArgument(11))
+        val viewModel = RideDetailsViewModel(
+            navigationManager,
+            RideDetailsInteractors(
+                facade, context, RemoteConfigHolder(remoteConfig), bikes.deviceInfo, rides.tracker, poorRideDataController(),
+                rides.preferences, ridesRepository(), remoteConfig, ComparisonUtils(),
+            ),
+            CoroutineDispatchers(),
+        )
+        val effects = CopyOnWriteArrayList<ScreenEffect>()
+        collectors.launch { viewModel.effects.collect { effects += it } }
+        fun state() = viewModel.state.value
+
+        // J15.2: the figures, the bike and its assist modes, the route (a missing position takes the one before) and three graphs.
+        await("the details") { state().bikeInfo != null && state().mapGeoData is MapState.Data && state().graphViewState is GraphsResult.Success }
+        assertEquals("Evening ride", state().rideHeaderInfo!!.name)
+        assertEquals(listOf("12.50", "30:00", "80", "25.0", "160", "400"), state().dataGridItems.map { it.formattedValue })
+        assertEquals(BikeInfo("My bike", null, 20, AssistLevel.Trail), state().bikeInfo)
+        assertEquals(AssistModeGraphData(AssistLevel.Trail, 75, 1500), state().assistModesInfo!!.primaryAssistModeInfo)
+        assertEquals(listOf(10.0, 10.0, 12.0), (state().mapGeoData as MapState.Data).locations.map { Math.round(it.latitude * 10) / 10.0 })
+        // The first three of elevation, speed, rider power and heart rate that the ride has; a fourth graph is refused.
+        fun shown() = (state().graphViewState as GraphsResult.Success).graphsToShowBottomUp.map { it.graphType }
+        assertEquals(listOf(GraphType.Elevation, GraphType.Speed, GraphType.HeartRate), shown())
+        viewModel.processUiAction(RideDetailsEvent.GraphTagClickedAction(GraphType.Cadence))
+        await("the too-many-graphs message") { ScreenEffect.NavigateBackEffect in effects }
+        viewModel.processUiAction(RideDetailsEvent.GraphTagClickedAction(GraphType.Speed))
+        await("speed hidden") { shown() == listOf(GraphType.Elevation, GraphType.HeartRate) }
+
+        // J15.3: a short name is refused; a valid one is saved at the service and in the ride.
+        viewModel.processUiAction(RideDetailsEvent.RenameRideDialogOnValueChangedAction("ab"))
+        await("the name refused") { state().dialogState == RideDetailsMessage.ShowRenameDialog(RideNameValidationError.NameMinRequirement) }
+        viewModel.processUiAction(RideDetailsEvent.RenameRideDialogConfirmedAction("Lunch ride"))
+        await("the new name") { state().rideHeaderInfo!!.name == "Lunch ride" && state().dialogState == null }
+
+        // J15.4: the ride's file is handed to the screen to share.
+        viewModel.processUiAction(RideDetailsEvent.SaveAction)
+        await("the shared file") { effects.any { it is ScreenEffect.ExportFitFileEffect } }
+
+        // J15.5: all the data opens the post-ride summary of this ride.
+        viewModel.processUiAction(RideDetailsEvent.SelectAllAction)
+        await("the summary") { (navigation.lastOrNull() as? NavigationEvent.NavigateToScreen)?.screenData?.destination == "post_ride_data_screen" }
+        assertEquals(11L, PostRideArgumentHolder.argument.rideId)
+
+        // J15.3: a deleted ride is gone from the service and the rides, and the screen closes.
+        viewModel.processUiAction(RideDetailsEvent.DismissAction)
+        await("back") { navigation.lastOrNull() == NavigationEvent.NavigateBack }
+        assertNull(runBlocking { db.rideDao().getActivity(11) })
+        viewModel.viewModelScope.cancel()
+    }
+}
