@@ -3,6 +3,7 @@ package com.dorsavia.android.ui.viewmodels
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.browser.customtabs.CustomTabsService
+import androidx.core.content.FileProvider
 import androidx.room.Room
 import api.RideUploadApi
 import app.auth.ProfileApi
@@ -110,6 +111,8 @@ class RideDetailsViewModelsTest {
     // The databases stay open: closing one while the view model's collectors still query it deadlocks Room.
     @After
     fun stop() {
+        // FileProvider keeps each authority's folders (this test's cache) in a static map that outlives the test.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         collectors.cancel()
         rides.scope.cancel()
         server.close()
