@@ -1,6 +1,8 @@
 package com.dorsavia.android.ui.viewmodels
 
+import analytics.PoorRideUiViewedEvent
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.browser.customtabs.CustomTabsService
 import androidx.core.content.FileProvider
@@ -64,6 +66,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -140,30 +143,30 @@ class RideDetailsViewModelsTest {
         collectors.launch { navigationManager.eventFlow.collect { navigation += it } }
     }
 
-    /** A recorded ride file: three records (the second without a position) with distance, elevation, speed, heart rate and cadence. */
-    private fun rideFile(): File {
+    /** A recorded ride file, stored as its download stores it: a record for each latitude (null: no position), with the developer fields' values. */
+    private fun storeRideFile(latitudes: List<Int?>, values: Map<String, List<Number>>) {
         val file = File(context.filesDir, "details.fit")
         val app = DeveloperDataIdMesg().apply { developerDataIndex = 0; applicationVersion = 1 }
-        val fields = listOf("distanceAccumulated", "smoothed elevation (m)", "speed", "bpm", "cadence").mapIndexed { index, name ->
+        val fields = values.keys.mapIndexed { index, name ->
             FieldDescriptionMesg().apply {
                 developerDataIndex = 0; fieldDefinitionNumber = index.toShort(); setFieldName(0, name)
-                fitBaseTypeId = if (index < 3) FitBaseType.FLOAT32 else FitBaseType.UINT8
+                fitBaseTypeId = if (values.getValue(name)[0] is Float) FitBaseType.FLOAT32 else FitBaseType.UINT8
             }
         }
         FileEncoder(file, Fit.ProtocolVersion.V2_0).apply {
             write(FileIdMesg().apply { type = com.garmin.fit.File.ACTIVITY; manufacturer = 1; timeCreated = DateTime(0) })
             write(app)
             fields.forEach { write(it) }
-            for (i in 0..2) write(RecordMesg().apply {
-                timestamp = DateTime(i.toLong())
-                if (i != 1) { positionLat = (10 + i) * 11930465; positionLong = 2 * 11930465 }
-                listOf(1000f * i, 100f + i, 5f, 120 + i, 80).zip(fields).forEach { (value, field) ->
-                    addDeveloperField(DeveloperField(field, app).apply { setValue(value) })
-                }
-            })
+            latitudes.forEachIndexed { i, latitude ->
+                write(RecordMesg().apply {
+                    timestamp = DateTime(i.toLong())
+                    if (latitude != null) { positionLat = latitude * 11930465; positionLong = 2 * 11930465 }
+                    values.values.zip(fields).forEach { (series, field) -> addDeveloperField(DeveloperField(field, app).apply { setValue(series[i]) }) }
+                })
+            }
             close()
         }
-        return file
+        runBlocking { RawFitFileUploader(11, ridesRepository()).upload(file.inputStream()) }
     }
 
     private fun await(what: String, until: () -> Boolean) {
@@ -206,12 +209,43 @@ class RideDetailsViewModelsTest {
         viewModel.viewModelScope.cancel()
     }
 
+    /** J15.6: the summary warns of a ride whose position repeats while its accuracy worsens; the warning's link opens the FAQ page. */
+    @Test
+    fun thePostRideSummaryWarnsOfPoorRideData() {
+        storeRide()
+        // Every feature flag without roles is on.
+        remoteConfig.setOverride("")
+        storeRideFile(listOf(10, 10, 10), mapOf("gpsAccuracy" to listOf(5, 6, 7)))
+        navigationManager.navigateWithArgument(Screen2.PostRideData, PostRideArgumentHolder.PostRideArgument(11))
+        val viewModel = PostRideDataViewModel(
+            navigationManager,
+            PostRideDataInteractors(facade, poorRideDataController(), ridesRepository(), rides.tracker),
+            CoroutineDispatchers(),
+        )
+        await("the warning") { viewModel.state.value.showPoorRideDataWarning }
+        assertEquals(11L, rides.sent.filterIsInstance<PoorRideUiViewedEvent>().first().processedFitFileId)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        viewModel.processUiAction(PostRideDataAction.PoorRideDataWarningClickedAction(activity))
+        await("the FAQ page") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://support.vendor.example/mobile-app/troubleshooting-faqs/ride-recording", shadowOf(activity).nextStartedActivity.dataString)
+
+        // The same accuracies on three different positions are good data.
+        storeRideFile(listOf(10, 11, 12), mapOf("gpsAccuracy" to listOf(5, 6, 7)))
+        await("no warning") { !viewModel.state.value.showPoorRideDataWarning }
+        viewModel.viewModelScope.cancel()
+    }
+
     @Test
     fun aRidesDetailsShowItsFiguresMapAndGraphsAndTheRideIsRenamedExportedAndDeleted() {
         storeRide()
         put("rest/files/download/11", "the processed ride file")
-        // The ride's file as its download stores it.
-        runBlocking { RawFitFileUploader(11, ridesRepository()).upload(rideFile().inputStream()) }
+        storeRideFile(
+            listOf(10, null, 12),
+            mapOf(
+                "distanceAccumulated" to listOf(0f, 1000f, 2000f), "smoothed elevation (m)" to listOf(100f, 101f, 102f),
+                "speed" to listOf(5f, 5f, 5f), "bpm" to listOf(120, 121, 122), "cadence" to listOf(80, 80, 80),
+            ),
+        )
         navigationManager.navigateWithArgument(Screen2.RideDetails, RideDetailsArgumentHolder.RideDetailsArgument(11))
         val viewModel = RideDetailsViewModel(
             navigationManager,
