@@ -3,13 +3,12 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
 import app.browser.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.m_2
 
 /**
  * The action is fixed when the mapper is built and is read for every success upstream emits.
  */
 class BikeActionMapper(
-  private val upstream: m_2,
+  private val upstream: Flow<Result2>,
   private val action: BikeSecurityAction
 ) : Flow<BikeSecurityEvent.AlarmEvent> {
 
@@ -27,7 +26,7 @@ class BikeActionMapper(
       // and only on success, so Loading and Failure2 still pass through.
       val event = when (value) {
         is Result2.Loading -> BikeSecurityEvent.AlarmEvent.AlarmReset
-        is Result2.Failure2 -> BikeSecurityEvent.AlarmEvent.AlarmFailure(value.throwable.localizedMessage)
+        is Result2.Failure -> BikeSecurityEvent.AlarmEvent.AlarmFailure(value.throwable.localizedMessage)
         is Result2.Success2 -> BikeSecurityEvent.AlarmEvent.AlarmStateChanged(
           (action as BikeSecurityAction.EnableAlarm).enableAlarm
         )

@@ -3,14 +3,13 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
 import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e0_2
-import navigation.Screen
+import app.navigation.Screen
 
 /**
  * Decides, for each bike, whether lock setup can begin and on which screen.
  */
 class BikeSecurityActionToResultFlow(
-    private val upstream: e0_2<Bike>,
+    private val upstream: Flow<Bike>,
     private val interactors: BikeSecurityInteractors
 ) : Flow<BikeSecurityEvent> {
 
@@ -25,16 +24,16 @@ class BikeSecurityActionToResultFlow(
 
         override suspend fun emit(value: Bike) {
             downstream.emit(
-                if (interactors.bikeRepository.lockManager.isConnected(value)) {
-                    BikeSecurityEvent.BikeEnableSystemLock(
+                if (interactors.bikeRepository.bikeApi.isRegistered(value.serialNumber)) {
+                    BikeSecurityEvent.EnableSystemLock(
                         if (value.isRegistered) {
-                            Screen.CreatePin.route()
+                            Screen.CreatePin.route
                         } else {
-                            Screen.BikeRegister.route()
+                            Screen.BikeRegister.route
                         }
                     )
                 } else {
-                    BikeSecurityEvent.SystemLockResult.LockFailure("Bike is not connected")
+                    BikeSecurityEvent.LockEvent.LockFailure("Bike is not connected")
                 }
             )
         }

@@ -8,7 +8,7 @@ sealed interface BikeSecurityEvent {
     /**
      * Bike status snapshot; resolveState reads these flags in a fixed priority order.
      */
-    data class BikeSecurityBikeState(
+    data class BikeState(
         val name: String,
         val isConnected: Boolean,
         val isRegistered: Boolean,
@@ -33,7 +33,7 @@ sealed interface BikeSecurityEvent {
         /**
          * Each feature carries its own Failure type so an error updates only that feature's state.
          */
-        data class Failure(val message: String? = null) : PinEvent
+        data class PinFailure(val message: String? = null) : PinEvent
     }
     sealed interface LockEvent : BikeSecurityEvent {
         /**
@@ -41,18 +41,18 @@ sealed interface BikeSecurityEvent {
          */
         object LockIdle : LockEvent
         data class LockUpdated(val locked: Boolean) : LockEvent
-        data class Failure(val message: String?) : LockEvent
+        data class LockFailure(val message: String?) : LockEvent
     }
     sealed interface AutoLockEvent : BikeSecurityEvent {
         object AutoLockIdle : AutoLockEvent
         data class AutoLockStateChanged(val enabled: Boolean) : AutoLockEvent
         data class AutoUnlockStateChanged(val enabled: Boolean) : AutoLockEvent
-        data class Failure(val message: String?) : AutoLockEvent
+        data class AutoLockFailure(val message: String?) : AutoLockEvent
     }
 
     sealed interface AlarmEvent : BikeSecurityEvent {
         data class AlarmStateChanged(val enabled: Boolean) : AlarmEvent
-        data class Failure(val message: String?) : AlarmEvent
+        data class AlarmFailure(val message: String?) : AlarmEvent
         object AlarmReset : AlarmEvent
     }
 }

@@ -2,29 +2,33 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
 
 import app.bike.AutoLockBike
 import app.bike.BikeCommand
-import bikecommands.EnableAlarm
+import app.bike.EnableAlarm
 import app.bike.LockBike
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.e0_2
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.y0_2
+import kotlinx.coroutines.flow.take
 
 /**
  * Handles security actions for the selected bike and turns its connection and settings streams
- * into events.
+ * into events. The bike's lock sources are the metrics API's: observeBatteryDetails is the lock
+ * state, isOnline auto-lock, isConnected the alarm, observeDisplayName the lock PIN, isCompatible
+ * whether the display must be updated for the lock, isRegistered whether the bike is connected.
  */
-internal class BikeSecurityInteractors(
-    private val bikeRepository: BikeRepository,
+class BikeSecurityInteractors(
+    internal val bikeRepository: BikeRepository,
     private val repository: DeviceInfoRepository
 ) : ActionFlowHandler<BikeSecurityAction, BikeSecurityEvent> {
 
@@ -32,53 +36,46 @@ internal class BikeSecurityInteractors(
      * Each action maps to its own result flow; the command and the desired value are fixed when
      * the action arrives.
      */
-    final override fun handleAction(action: BikeSecurityAction): Flow<BikeSecurityEvent> =
+    @Suppress("UNCHECKED_CAST")
+    override fun processAction(action: BikeSecurityAction): Flow<BikeSecurityEvent> =
         when (action) {
-            is BikeSecurityAction.ChangeLockState ->
+            is BikeSecurityAction.ChangeLockState -> BikeSecurityFilterFlow(ResultMessageMapper(
                 bikeRepository.observeBehaviorState(BikeCommand.Lock, LockBike(!action.isBikeLocked))
-                    .filter { it.isCompleted }
-                    .map { BikeSecurityEvent.LockResult(it.isSuccessful) }
+            )) as Flow<BikeSecurityEvent>
             is BikeSecurityAction.EnableAlarm ->
-                bikeRepository.observeBehaviorState(BikeCommand.SetLockAlarm, EnableAlarm(action.enableAlarm))
-                    .map { BikeSecurityEvent.AlarmResult(action.enableAlarm, it.isSuccessful) }
+                BikeActionMapper(bikeRepository.observeBehaviorState(BikeCommand.SetLockAlarm, EnableAlarm(action.enableAlarm)), action)
             is BikeSecurityAction.EnableAutoLock ->
-                bikeRepository.observeBehaviorState(BikeCommand.EnableAutoLock, AutoLockBike(action.enableAutoLock))
-                    .map { BikeSecurityEvent.AutoLockResult(action.enableAutoLock, it.isSuccessful) }
-            is BikeSecurityAction.DisableAutoLock ->
-                observeBike().map { bike -> BikeSecurityEvent.AutoLockDisabled(bikeRepository.disableAutoLock(bike)) }
-            BikeSecurityAction.DisableAutoUnlock ->
-                y0_2(observeBike().map { bike -> bikeRepository.disableAutoUnlock(bike) })
-                    .map { BikeSecurityEvent.AutoUnlockDisabled(it) }
-            BikeSecurityAction.DisableAlarm -> flowOf(BikeSecurityEvent.BikeRefresh)
-            BikeSecurityAction.HideLockDetails -> flowOf(BikeSecurityEvent.NetworkRefresh)
-            BikeSecurityAction.RefreshLockState -> flowOf(BikeSecurityEvent.PinEvent.PinVerified)
-            is BikeSecurityAction.EnableAutoUnlock ->
-                observeBike().map { bike ->
-                    BikeSecurityEvent.AutoUnlockEnabled(bikeRepository.enableAutoUnlock(bike, action))
-                }
+                BikeStatusMapper(bikeRepository.observeBehaviorState(BikeCommand.EnableAutoLock, AutoLockBike(action.enableAutoLock)), action)
+            is BikeSecurityAction.EnableAutoUnlock -> CachedSecurityMapper(observeBike(), this, action)
+            // Enabling the system lock starts on the PIN or the registration step.
+            is BikeSecurityAction.DisableAutoLock -> BikeSecurityActionToResultFlow(observeBike(), this)
+            // Editing the PIN: a locked bike shows the pop-up, else the edit screen opens.
+            is BikeSecurityAction.DisableAutoUnlock -> LockStateMapper(BikeSecurityLockStateFlow(observeBike(), this).distinctUntilChanged())
+            is BikeSecurityAction.DisableAlarm -> flowOf(BikeSecurityEvent.BikeRefresh)
+            is BikeSecurityAction.HideLockDetails -> flowOf(BikeSecurityEvent.NetworkRefresh)
+            is BikeSecurityAction.RefreshLockState -> flowOf(BikeSecurityEvent.PinEvent.PinVerified)
             is BikeSecurityAction.ShowPin ->
                 flowOf(if (action.showPin) BikeSecurityEvent.PinEvent.PinClosed else BikeSecurityEvent.PinEvent.PinReset)
+            else -> emptyFlow()
         }
 
-    override fun initResults(): Flow<BikeSecurityEvent> {
+    override fun getResultFlow(): Flow<BikeSecurityEvent> {
         // Every branch below shares this one stream, so each bike connection change fans out to
         // lock, flag, auto-lock and alarm events.
-        val connectionStates = y0_2(bikeRepository.observeSelectedBikeConnectionEvents())
+        val connectionStates = bikeRepository.observeSelectedBikeConnectionEvents().distinctUntilChanged()
+        val connected = connectionStates.filterIsInstance<BikeConnectionState.Connected>()
+        val bikeApi = bikeRepository.bikeApi
         // Merged branches run concurrently, so events of different types arrive in no fixed order.
         return merge(
-            connectionStates.filterIsInstance<BikeConnectionState.Connected>().flatMapLatest { state ->
-                bikeRepository.bikeApi.lockState(state.bike).map { BikeSecurityEvent.LockStateResult(it) }
+            connected.flatMapLatest { state ->
+                flow { bikeApi.observeBatteryDetails(state.bike.serialNumber).collect(LockedStateFlagMapper(this)) }
             },
             connectionStates.map { state ->
-                val uuid = state.bike.uuid
-                // A bike without a uuid can't be looked up and counts as not connected
-                val isBikeConnected = if (uuid == null) {
-                    false
-                } else {
-                    // Only the first emission is read, so the result is a snapshot per connection
-                    // state; a null or empty flow counts as not connected.
-                    bikeRepository.bikeApi.isBikeConnected(uuid, state.bike.serialNumber).firstOrNull() ?: false
-                }
+                // A bike whose display version is unknown can't be checked and needs no update.
+                // Only the first emission is read, so the result is a snapshot per connection state.
+                val requiresHmiUpdate = state.bike.hmiVersion?.let {
+                    bikeApi.isCompatible(state.bike.serialNumber, it).firstOrNull()
+                } ?: false
                 // The fourth argument is inverted: true when the bike is not registered to the
                 // current user.
                 BikeSecurityEvent.BikeState(
@@ -86,35 +83,35 @@ internal class BikeSecurityInteractors(
                     state is BikeConnectionState.Connected,
                     state.bike.isRegistered,
                     !state.bike.isRegisteredToCurrentUser,
-                    isBikeConnected
+                    requiresHmiUpdate
                 )
             },
-            repository.connectivityState.map {
+            repository.networkStatusFlow.map {
                 // Any state other than OFFLINE counts as online.
                 BikeSecurityEvent.NetworkResult(it != DeviceInfoRepository.ConnectivityState.OFFLINE)
             },
-            connectionStates.flatMapLatest { state ->
-                bikeRepository.bikeApi.securityFlags(state.bike).map { BikeSecurityEvent.SecurityFlagsResult(it) }
+            connected.flatMapLatest { state ->
+                flow { bikeApi.observeDisplayName(state.bike.serialNumber).collect(StringMessageMapper(this)) }
             },
-            connectionStates.filterIsInstance<BikeConnectionState.Connected>().flatMapLatest {
+            connected.flatMapLatest {
                 // Loading is sent first for each new connected state; flatMapLatest cancels the
                 // previous bike's auto-lock observer when the state changes.
                 merge(
-                    flowOf(BikeSecurityEvent.AutoLockEvent.Loading),
-                    bikeRepository.bikeApi.observeAutoLockEnabled().map { BikeSecurityEvent.AutoLockEvent.Enabled(it) }
+                    flowOf(BikeSecurityEvent.AutoLockEvent.AutoLockIdle),
+                    bikeApi.isOnline().map { BikeSecurityEvent.AutoLockEvent.AutoLockStateChanged(it) }
                 )
             },
-            connectionStates.filterIsInstance<BikeConnectionState.Connected>().map {
-                // Emitted once per connected state, not observed, so support is taken from the
+            connected.map {
+                // Emitted once per connected state, not observed, so auto-unlock is taken from the
                 // bike entity at connect time.
-                BikeSecurityEvent.AutoLockEvent.Supported(it.bike.supportsAutoLock)
+                BikeSecurityEvent.AutoLockEvent.AutoUnlockStateChanged(it.bike.isAutoUnlockEnabled)
             },
-            connectionStates.filterIsInstance<BikeConnectionState.Connected>().flatMapLatest {
-                // Same pattern as auto-lock: a Loading event, then the alarm setting, with any
+            connected.flatMapLatest {
+                // Same pattern as auto-lock: a loading event, then the alarm setting, with any
                 // earlier observer cancelled on the next connected state.
                 merge(
-                    flowOf(BikeSecurityEvent.AlarmEvent.Loading),
-                    bikeRepository.bikeApi.observeAlarmEnabled().map { BikeSecurityEvent.AlarmEvent.Enabled(it) }
+                    flowOf(BikeSecurityEvent.AlarmEvent.AlarmReset),
+                    bikeApi.isConnected().map { BikeSecurityEvent.AlarmEvent.AlarmStateChanged(it) }
                 )
             }
         )
@@ -125,6 +122,10 @@ internal class BikeSecurityInteractors(
      */
     override fun indexOf(action: BikeSecurityAction): Int = 1
 
-    private fun observeBike() = e0_2(y0_2(bikeRepository.observeBikeEntities()))
+    /**
+     * The selected bike once: an action ends after it, so the next action of its kind, which
+     * waits for the previous one, runs.
+     */
+    private fun observeBike() = bikeRepository.observeBikeEntities().filterNotNull().take(1)
 
 }

@@ -3,7 +3,6 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
 import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e0_2
 import kotlinx.coroutines.flow.first
 import app.bike.LockState
 
@@ -11,7 +10,7 @@ import app.bike.LockState
  * Emits one lock state per upstream bike.
  */
 class BikeSecurityLockStateFlow(
-    private val upstream: e0_2<Bike>,
+    private val upstream: Flow<Bike>,
     private val interactors: BikeSecurityInteractors
 ) : Flow<LockState> {
 
@@ -26,7 +25,7 @@ class BikeSecurityLockStateFlow(
 
         override suspend fun emit(value: Bike) {
             // Only the current lock state of the bike is forwarded
-            downstream.emit(interactors.bikeRepository.lockManager.observeLockState(value).first())
+            downstream.emit(interactors.bikeRepository.bikeApi.observeBatteryDetails(value.serialNumber).first())
         }
     }
 }

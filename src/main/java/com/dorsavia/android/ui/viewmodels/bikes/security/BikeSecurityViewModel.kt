@@ -2,10 +2,10 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
 
 import android.net.Uri
 import app.browser.CoroutineDispatchers
-import app.navigation.EnableSystemLockRoute
 import app.navigation.NavigationManager
 import app.navigation.Screen2
-import app.navigation.Screen3
+import app.navigation.Screen
+import app.navigation.ScreenArguments
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 
 /**
@@ -38,7 +38,7 @@ class BikeSecurityViewModel(
                 // Opens rider care at a fixed support address through an effect, with no state
                 // change.
                 val uri = Uri.parse("https://support.example/mobile-app")
-                emitEffect(BikeSecurityEffect.LaunchRiderCare(uri))
+                emitResult(BikeSecurityEffect.LaunchRiderCare(uri))
                 viewState
             }
             is BikeSecurityEvent.EnableSystemLock -> {
@@ -56,12 +56,12 @@ class BikeSecurityViewModel(
                     BikeSecurityEvent.PinEvent.PinCancelled -> pinViewState.copy(showPopUp = true)
                     BikeSecurityEvent.PinEvent.PinVerified -> pinViewState.copy(showPopUp = false)
                     BikeSecurityEvent.PinEvent.PinDismissed -> {
-                        navigationManager.navigateTo(Screen3.EditPin)
+                        navigationManager.navigateTo(Screen.EditPin)
                         pinViewState
                     }
                     is BikeSecurityEvent.PinEvent.PinFailure -> {
                         // A pin failure shows a toast with no message and keeps the pin state.
-                        emitEffect(BikeSecurityEffect.ShowToast(null))
+                        emitResult(BikeSecurityEffect.ShowToast(null))
                         pinViewState
                     }
                     // Closing makes the pin view visible and resetting hides it; the names do not
@@ -91,7 +91,7 @@ class BikeSecurityViewModel(
                         )
                     }
                     is BikeSecurityEvent.AlarmEvent.AlarmFailure -> {
-                        emitEffect(BikeSecurityEffect.ShowToast(event.message))
+                        emitResult(BikeSecurityEffect.ShowToast(event.message))
                         // On failure the alarm flag stays as it was and the second flag is
                         // cleared.
                         viewState.copy(
@@ -112,7 +112,7 @@ class BikeSecurityViewModel(
                         isAutoUnlockEnabled = event.enabled
                     )
                     is BikeSecurityEvent.AutoLockEvent.AutoLockFailure -> {
-                        emitEffect(BikeSecurityEffect.ShowToast(event.message))
+                        emitResult(BikeSecurityEffect.ShowToast(event.message))
                         autoLockViewState
                     }
                     // Idle marks auto-lock as loading; only AutoLockStateChanged clears that flag,
@@ -144,7 +144,7 @@ class BikeSecurityViewModel(
                     )
 
                     is BikeSecurityEvent.LockEvent.LockFailure -> {
-                        emitEffect(BikeSecurityEffect.ShowToast(event.message))
+                        emitResult(BikeSecurityEffect.ShowToast(event.message))
                         viewState.copy(
                             lockState = BikeSecurityLockState(
                                 lockViewState.isLocked,

@@ -3,13 +3,12 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
 import app.browser.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.m_2
 
 /**
- * Loading maps to AutoLockIdle and Failure2 to AutoLockFailure, whose message may be null.
+ * Loading maps to AutoLockIdle and Failure to AutoLockFailure, whose message may be null.
  */
 class BikeStatusMapper(
-  private val upstream: m_2,
+  private val upstream: Flow<Result2>,
   private val action: BikeSecurityAction
 ) : Flow<BikeSecurityEvent.AutoLockEvent> {
 
@@ -27,7 +26,7 @@ class BikeStatusMapper(
       // only once a success arrives.
       val event = when (value) {
         is Result2.Loading -> BikeSecurityEvent.AutoLockEvent.AutoLockIdle
-        is Result2.Failure2 -> BikeSecurityEvent.AutoLockEvent.AutoLockFailure(value.throwable.localizedMessage)
+        is Result2.Failure -> BikeSecurityEvent.AutoLockEvent.AutoLockFailure(value.throwable.localizedMessage)
         is Result2.Success2 -> BikeSecurityEvent.AutoLockEvent.AutoLockStateChanged(
           (action as BikeSecurityAction.EnableAutoLock).enableAutoLock
         )

@@ -3,14 +3,13 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
 import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e0_2
 
 /**
  * Each bike from upstream gets the same flag written, so upstream emitting three bikes means three
  * writes and three events.
  */
 class CachedSecurityMapper(
-  private val upstream: e0_2,
+  private val upstream: Flow<Bike>,
   private val repository: BikeSecurityInteractors,
   private val action: BikeSecurityAction
 ) : Flow<BikeSecurityEvent.AutoLockEvent.AutoUnlockStateChanged> {
@@ -30,7 +29,7 @@ class CachedSecurityMapper(
       // or emitted.
       val enableAutoUnlock = (action as BikeSecurityAction.EnableAutoUnlock).enableAutoUnlock
       // Persist the flag for this bike before reporting the new state
-      repository.bikeRepository.dao.setAutoUnlock(value.id, enableAutoUnlock)
+      repository.bikeRepository.bikeDao.setBikeAutoUnlockEnabled(value.uuid, enableAutoUnlock)
       // Emitted only after the write returns; if the write throws, no state change is reported.
       collector.emit(BikeSecurityEvent.AutoLockEvent.AutoUnlockStateChanged(enableAutoUnlock))
     }

@@ -3,13 +3,12 @@ package com.dorsavia.android.ui.viewmodels.bikes.security
 import app.bike.LockState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.y0_2
 
 /**
  * Turns each lock state from upstream into a PIN event: Locked becomes PinCancelled, and every
  * other state becomes PinDismissed.
  */
-class LockStateMapper(private val upstream: y0_2) : Flow<BikeSecurityEvent.PinEvent> {
+class LockStateMapper(private val upstream: Flow<LockState>) : Flow<BikeSecurityEvent.PinEvent> {
 
   override suspend fun collect(collector: FlowCollector<BikeSecurityEvent.PinEvent>) {
     upstream.collect(LockStateEmitter(collector))

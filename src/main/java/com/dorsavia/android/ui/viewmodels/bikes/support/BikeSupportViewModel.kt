@@ -8,9 +8,9 @@ import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 class BikeSupportViewModel(
     behaviorConverter: BehaviorConverter,
     dispatchers: CoroutineDispatchers,
-) : CoroutineViewModel<Unit, SupportState>(
-    stateInitialization = SupportState(),
-    actionProcessor = behaviorConverter,
+) : CoroutineViewModel<SupportState, Unit, Unit, Unit>(
+    initialState = SupportState(),
+    interactors = behaviorConverter,
     dispatcher = dispatchers.ioDispatcher,
 ) {
 

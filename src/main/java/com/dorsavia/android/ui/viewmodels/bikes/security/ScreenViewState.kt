@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.security
 
-data class BikeSecurityScreenViewState(
-    val bikeState: BikeSecurityEvent.BikeSecurityBikeState? = null,
+data class ScreenViewState(
+    val bikeState: BikeSecurityEvent.BikeState? = null,
     val hasNetworkConnection: Boolean? = null,
     val pinState: BikeSecurityPinState = BikeSecurityPinState(),
     val lockState: BikeSecurityLockState = BikeSecurityLockState(),
