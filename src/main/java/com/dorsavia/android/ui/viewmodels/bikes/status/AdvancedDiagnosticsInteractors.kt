@@ -6,25 +6,25 @@ import java.util.Timer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
 class AdvancedDiagnosticsInteractors(
-    private val bikeRepository: BikeRepository
+    internal val bikeRepository: BikeRepository
 ) : ActionFlowHandler<DiagnosticsEvent, DiagnosticsUiState> {
 
     var ready: Boolean? = null
 
-    override val resultFlow: Flow<DiagnosticsUiState>
-        get() = flow {
-            bikeRepository.observeBikeEntities()
+    override fun getResultFlow(): Flow<DiagnosticsUiState> = flow {
+            bikeRepository.observeBikeEntities().filterNotNull()
                 .collect(BikeInfoFlowCollector(this@flow, this@AdvancedDiagnosticsInteractors))
         }
 
     override fun processAction(action: DiagnosticsEvent): Flow<DiagnosticsUiState> {
         return when (action) {
             DiagnosticsEvent.Start -> flow {
-                emit(DiagnosticsUiState.Diagnostics)
+                emit(DiagnosticsUiState.Finished)
                 // Set from the timer thread and read inside the collect block; nothing
                 // synchronises the two.
                 var hasInitialTimePassed = false
@@ -32,7 +32,8 @@ class AdvancedDiagnosticsInteractors(
                 // A 100 arriving within the first 2000 ms is treated as early and goes to polling
                 // rather than being emitted directly.
                 Timer().schedule(ActionTimerTask { hasInitialTimePassed = true }, 2000L)
-                bikeRepository.bikeApi.api.progressFlow().collect { p ->
+                // The error log read reports the diagnosis' progress.
+                bikeRepository.bikeApi.observeCount().collect { p ->
                     if (p == 100) {
                         // A completion reported too early is smoothed out by polling instead.
                         if (hasInitialTimePassed) {
@@ -50,15 +51,15 @@ class AdvancedDiagnosticsInteractors(
                     }
                 }
             }
-            DiagnosticsEvent.CheckUnavailable -> flowOf(DiagnosticsUiState.Unavailable)
-            DiagnosticsEvent.Dismiss -> flowOf(DiagnosticsUiState.Dismissed)
+            DiagnosticsEvent.Refresh -> flowOf(DiagnosticsUiState.Unavailable)
+            DiagnosticsEvent.Stop -> flowOf(DiagnosticsUiState.Dismissed)
         }
     }
 
     /**
      * One Start at a time, so two progress flows never interleave.
      */
-    override fun concurrencyFor(action: DiagnosticsEvent): Int = 1
+    override fun indexOf(action: DiagnosticsEvent): Int = 1
 
     /**
      * Raises the progress by 5 every 500 ms up to 95 while [completed] is false;

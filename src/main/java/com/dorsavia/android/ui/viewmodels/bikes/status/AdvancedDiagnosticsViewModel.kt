@@ -9,7 +9,7 @@ class AdvancedDiagnosticsViewModel(
     interactors: AdvancedDiagnosticsInteractors,
     dispatchers: CoroutineDispatchers,
 ) : CoroutineViewModel<DiagnosticsViewState, DiagnosticsEvent, DiagnosticsUiState, DiagnosticsState>(
-    context = dispatchers.ioDispatcher,
+    dispatcher = dispatchers.ioDispatcher,
     interactors = interactors,
     initialState = DiagnosticsViewState.InitialState(bikeName = null, isBikeConnected = null),
 ) {
@@ -64,9 +64,9 @@ class AdvancedDiagnosticsViewModel(
                 } else if (diagnosing.step is StatusMessage.FlagMessage && !diagnosing.step.enabled) {
                     currentState = DiagnosticsViewState.InitialState(bikeName = diagnosing.step.text, isBikeConnected = false)
                 } else {
-                    // Any other step is not left directly: an Idle action is dispatched and the
-                    // state is returned as is.
-                    processAction(DiagnosticsState.Idle)
+                    // Any other step is not left directly: an effect is sent and the state is
+                    // returned as is.
+                    emitResult(DiagnosticsState.Empty.INSTANCE)
                 }
             }
             is DiagnosticsUiState.BikeInfo -> {
@@ -78,12 +78,12 @@ class AdvancedDiagnosticsViewModel(
                     } else {
                         DiagnosticsViewState.Diagnosing(
                             progress = -1,
-                            bikeName = action.bikeName,
+                            bikeName = action.name,
                         )
                     }
                 } else {
                     DiagnosticsViewState.InitialState(
-                        bikeName = action.bikeName,
+                        bikeName = action.name,
                         isBikeConnected = action.isConnected,
                     )
                 }

@@ -9,19 +9,20 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @property upstream The upstream flow to get the [Resource]s data from.
  */
-class BatterySerialNumberMapFlow(private val upstream: Flow<Resource<*>>) : Flow<BatteryStatusState.BatteryPrimarySerialNumber> {
+class BatterySerialNumberMapFlow(private val upstream: Flow<Resource<*>>) : Flow<BikeStatusState.BatteryPrimarySerialNumber> {
     /**
      * Adapts the downstream collector so each upstream Resource is wrapped before it is passed on;
      * nothing is filtered or dropped.
      */
-    class MappingCollector(private val collector: FlowCollector<BatteryStatusState.BatteryPrimarySerialNumber>) : FlowCollector<Resource<*>> {
+    class MappingCollector(private val collector: FlowCollector<BikeStatusState.BatteryPrimarySerialNumber>) : FlowCollector<Resource<*>> {
         override suspend fun emit(value: Resource<*>) {
-            val serialNumber = BatteryStatusState.BatteryPrimarySerialNumber(value)
+            @Suppress("UNCHECKED_CAST")
+            val serialNumber = BikeStatusState.BatteryPrimarySerialNumber(value as Resource<String>)
             collector.emit(serialNumber)
         }
     }
 
-    override suspend fun collect(collector: FlowCollector<BatteryStatusState.BatteryPrimarySerialNumber>) {
+    override suspend fun collect(collector: FlowCollector<BikeStatusState.BatteryPrimarySerialNumber>) {
         // Collection is cold: every collect call starts a fresh upstream collection with its own
         // MappingCollector.
         upstream.collect(MappingCollector(collector))

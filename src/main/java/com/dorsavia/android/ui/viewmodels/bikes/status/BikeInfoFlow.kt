@@ -3,11 +3,10 @@ package com.dorsavia.android.ui.viewmodels.bikes.status
 import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.y0_2
 
 // Maps each bike from the upstream flow to its name and connection state.
 class BikeInfoFlow(
-    upstream: y0_2<Bike>,
+    upstream: Flow<Bike>,
     val interactors: BikeStatusInteractors
 ) : Flow<BikeStatusState2.BikeInfo> {
 
@@ -20,7 +19,7 @@ class BikeInfoFlow(
     override suspend fun collect(collector: FlowCollector<BikeStatusState2.BikeInfo>) {
         upstream.collect { bike ->
             collector.emit(
-                BikeStatusState2.BikeInfo(bike.displayName, interactors.bikeRepository.bikeConnectionChecker.isConnected(bike))
+                BikeStatusState2.BikeInfo(bike.displayName, interactors.bikeRepository.bikeApi.isRegistered(bike.serialNumber))
             )
         }
     }

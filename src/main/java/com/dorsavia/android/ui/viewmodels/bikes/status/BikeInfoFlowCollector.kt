@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.status
 
-import app.bike.BikeModel
 import com.dorsavia.bikes.database.Bike
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
@@ -16,13 +15,12 @@ class BikeInfoFlowCollector(
 
     override suspend fun emit(value: Bike) {
         val bike = value
-        val statusRepository = owner.bikeRepository.statusRepository
-        val modelFlow = statusRepository.dataSource.observeBikeModel(bike.serialNumber)
+        val modelFlow = owner.bikeRepository.bikeApi.observeSerialStatus(bike.serialNumber)
         // Takes only the first model value, so later model changes for this bike are not followed.
         val bm = modelFlow.firstOrNull()
-        // A missing or unknown model means there is no bike info to show
-        val state = if (bm != null && bm != BikeModel.Unknown) {
-            val ready = owner.bikeRepository.statusRepository.isBikeConnected(bike)
+        // A missing model (a bike the SDK does not know) means there is no bike info to show
+        val state = if (bm != null) {
+            val ready = owner.bikeRepository.bikeApi.isRegistered(bike.serialNumber)
             // The connection flag is stored on the owner as well as carried in the emitted state.
             owner.ready = ready
             val name = bike.displayName

@@ -1,34 +1,34 @@
 package com.dorsavia.android.ui.viewmodels.bikes.status
 
 import com.dorsavia.android.RemoteConfig
-import com.dorsavia.android.RemoteConfig.Feature.BikeInfoMoreInfoFeature
-import com.dorsavia.android.RemoteConfig.Feature.BikeStatusOtaFeature
+import com.dorsavia.android.RemoteConfig.FeatureFlag.BikeInfoMoreInfoFeature
+import com.dorsavia.android.RemoteConfig.FeatureFlag.BikeStatusOtaFeature
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.utils.LengthMeasurement
 import com.dorsavia.android.utils.UnitSystem
+import com.dorsavia.android.utils.toUnitSystem
 import com.dorsavia.auth.AuthFacade
 import com.dorsavia.auth.user.Units
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.e0_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.y0_2
 import app.bike.Resource
 
 class BikeStatusInteractors(
     private val authManager: AuthFacade,
-    private val bikeDataRepository: BikeErrorEventRepository,
+    internal val bikeDataRepository: BikeErrorEventRepository,
     private val remoteConfig: RemoteConfig,
-    private val bikeRepository: BikeRepository
-) : ActionFlowHandler<NavigationEvent, BikeStatusState> {
+    internal val bikeRepository: BikeRepository
+) : ActionFlowHandler<NavigationEvent, BikeStatusState2> {
 
-    private val bikeStateFlow = y0_2(bikeRepository.observeBikeEntities())
+    private val bikeStateFlow = bikeRepository.observeBikeEntities().filterNotNull()
 
     /**
      * Each new connection event cancels the previous inner flow. A Connected event starts live
@@ -36,9 +36,9 @@ class BikeStatusInteractors(
      */
     private val bikeChangeFlow = bikeRepository.observeSelectedBikeConnectionEvents().flatMapLatest {
         when (it) {
-            is BikeConnectionState.Connected -> merge(metricsFlow, flowOf(BikeStatusState.Refresh))
+            is BikeConnectionState.Connected -> merge(metricsFlow, flowOf(BikeStatusState2.Refresh))
 
-            else -> flowOf(BikeStatusState.Retry)
+            else -> flowOf(BikeStatusState2.Retry)
         }
     }
 
@@ -46,12 +46,13 @@ class BikeStatusInteractors(
      * This is declared after bikeChangeFlow but is read only inside its lambda, which runs on
      * collection, after construction.
      */
-    private val metricsFlow: Flow<BikeStatusState> =
-        bikeRepository.bikeApi.metricsApi.run {
+    @Suppress("UNCHECKED_CAST")
+    private val metricsFlow: Flow<BikeStatusState2> =
+        bikeRepository.bikeApi.run {
             listOf(
-                SensorFlow(sensors()),
-                MetricFlow(metrics()),
-                DistanceFlow(distances())
+                SensorFlow(getBatteryTotalChargeCycles() as Flow<Resource<Int>>),
+                MetricFlow(getBatteryHealth() as Flow<Resource<Int>>),
+                DistanceFlow(getOdometer() as Flow<Resource<Long>>)
             ).merge()
         }
 
@@ -61,45 +62,45 @@ class BikeStatusInteractors(
     private val bikeListFlow = bikeStateFlow.flatMapLatest {
         bikeDataRepository.observeErrorEvents(it.serialNumber)
     }.map {
-        BikeStatusState.ErrorEventsStatus(it)
+        BikeStatusState2.ErrorEventsStatus(it)
     }
 
-    override fun initResults(): Flow<BikeStatusState> {
+    override fun getResultFlow(): Flow<BikeStatusState2> {
         // The clearing flow emits nothing; it runs clearExpiredErrorEvents once each time this
         // merged flow is collected.
         return merge(
             bikeChangeFlow,
             StatusMessageFlow(UnitsFlow(authManager.usersRepository.units)),
-            flow { clearExpiredErrorEvents() },
+            flow { ClearExpiredErrorEventsContinuation(this@BikeStatusInteractors)(this) },
             OtaEnabledFlow(remoteConfig.observeFeature(BikeStatusOtaFeature)),
             MoreInfoEnabledFlow(remoteConfig.observeFeature(BikeInfoMoreInfoFeature)),
             BikeInfoFlow(bikeStateFlow, this),
-            e0_2(TrueOnlyFlow(remoteConfig.observeFeature(BikeStatusOtaFeature)))
-                .flatMapLatest { selectedBundleFlow() },
+            TrueOnlyFlow(remoteConfig.observeFeature(BikeStatusOtaFeature))
+                .flatMapLatest { flow { SelectedBundleFlatMapLambda()(this, it) } },
             bikeListFlow
         )
     }
 
-    override fun processAction(action: NavigationEvent): Flow<BikeStatusState> {
+    override fun processAction(action: NavigationEvent): Flow<BikeStatusState2> {
         return when (action) {
-            is NavigationEvent.Navigate -> flowOf(BikeStatusState.Navigate(action.screen))
-            is NavigationEvent.Dismiss -> flowOf(BikeStatusState.Close)
+            is NavigationEvent.Navigate -> flowOf(BikeStatusState2.Navigate(action.screen))
+            is NavigationEvent.Dismiss -> flowOf(BikeStatusState2.Close)
         }
     }
 
     /**
      * Only one action is processed at a time for each action.
      */
-    override fun getConcurrency(action: NavigationEvent): Int = 1
+    override fun indexOf(action: NavigationEvent): Int = 1
 
     class DistanceFlow(
-        upstream: Flow<Resource>
-    ) : Flow<BikeStatusState.Odometer> by upstream.map({
+        upstream: Flow<Resource<Long>>
+    ) : Flow<BikeStatusState2.Odometer> by upstream.map({
         /**
          * The meters value is truncated to a whole number before conversion, so 1234.9 becomes
          * 1234.0.
          */
-        BikeStatusState.Odometer(it.map { meters -> LengthMeasurement(meters.toLong().toDouble(), 0) })
+        BikeStatusState2.Odometer(it.map { meters -> LengthMeasurement(meters.toLong().toDouble()) })
     })
 
     /**
@@ -107,22 +108,22 @@ class BikeStatusInteractors(
      * 40. A value of 30 stays 30.
      */
     class MetricFlow(
-        upstream: Flow<Resource>
-    ) : Flow<BikeStatusState.BatteryPrimaryHealth> by upstream.map({
+        upstream: Flow<Resource<Int>>
+    ) : Flow<BikeStatusState2.BatteryPrimaryHealth> by upstream.map({
         // Rounds up to the next multiple of ten.
-        BikeStatusState.BatteryPrimaryHealth(it.map { num -> (Math.round((num.toInt() + 4) / 10.0) * 10).toInt() })
+        BikeStatusState2.BatteryPrimaryHealth(it.map { num -> (Math.round((num.toInt() + 4) / 10.0) * 10).toInt() })
     })
 
     class SensorFlow(
-        upstream: Flow<Resource>
-    ): Flow<BikeStatusState.BatteryPrimaryTotalChargeCycles> by upstream.map({
-        BikeStatusState.BatteryPrimaryTotalChargeCycles(it)
+        upstream: Flow<Resource<Int>>
+    ): Flow<BikeStatusState2.BatteryPrimaryTotalChargeCycles> by upstream.map({
+        BikeStatusState2.BatteryPrimaryTotalChargeCycles(it)
     })
 
     class StatusMessageFlow(
         upstream: Flow<UnitSystem>
-    ) : Flow<BikeStatusState.DistanceUnit> by upstream.map({
-        BikeStatusState.DistanceUnit(it.distanceUnit)
+    ) : Flow<BikeStatusState2.DistanceUnit> by upstream.map({
+        BikeStatusState2.DistanceUnit(it.distanceUnit)
     })
 
     class UnitsFlow(

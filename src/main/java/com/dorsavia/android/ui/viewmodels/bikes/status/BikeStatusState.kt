@@ -206,10 +206,9 @@ sealed class BikeStatusState {
         }
     }
 
-    /**
-     * Tells the view to hide the card rather than show any value.
-     */
-    object HideCard : BikeStatusState()
+    /** The screen's back arrow was pressed. */
+    object Close : BikeStatusState()
 
-    object Loading : BikeStatusState()
+    /** The bike has a range extender battery. */
+    object HasBatteryExtender : BikeStatusState()
 }

@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.status
 
 import app.bike.BikeErrorEvent
 import app.bike.Resource
-import app.navigation.Screen3
+import app.navigation.Screen
 import com.dorsavia.android.utils.LengthMeasurement
 import com.dorsavia.android.utils.LengthUnit
 
@@ -19,7 +19,7 @@ sealed class BikeStatusState2 {
     data class ErrorEventsStatus(val events: List<BikeErrorEvent> = listOf()) : BikeStatusState2()
 
     object Refresh : BikeStatusState2()
-    data class Navigate(val screen: Screen3) : BikeStatusState2()
+    data class Navigate(val screen: Screen) : BikeStatusState2()
     object Close : BikeStatusState2()
     object Back : BikeStatusState2()
 

@@ -9,8 +9,8 @@ class BikeStatusViewModel(
     private val navigationManager: NavigationManager,
     interactors: BikeStatusInteractors,
     dispatchers: CoroutineDispatchers,
-) : CoroutineViewModel<BikeStatusScreenState, BikeStatusEvent, BikeStatusState2, BikeStatusAction>(
-    context = dispatchers.ioDispatcher,
+) : CoroutineViewModel<BikeStatusScreenState, NavigationEvent, BikeStatusState2, Unit>(
+    dispatcher = dispatchers.ioDispatcher,
     interactors = interactors,
     initialState = BikeStatusScreenState()
 ) {
@@ -33,22 +33,22 @@ class BikeStatusViewModel(
                 currentState = currentState.copy(odometer = action.odometer)
             }
             BikeStatusState2.Refresh -> {
-                // Refresh shows the loader and hides the card, keeping the values already shown.
-                currentState = currentState.copy(isLoading = true, cardVisibility = false)
+                // Refresh (a connected bike) hides the connect card, keeping the values already shown.
+                currentState = currentState.copy(isBikeConnected = true, cardVisibility = false)
             }
             BikeStatusState2.Retry -> {
-                // Retry resets all three readings to loading and shows the card with the loader
-                // off, the same layout as a disconnected bike.
+                // Retry (no connected bike) resets all three readings to loading and shows the
+                // connect card, the same layout as a disconnected bike.
                 currentState = currentState.copy(
                     chargeCycle = Resource.Loading,
                     health = Resource.Loading,
                     odometer = Resource.Loading,
-                    isLoading = false,
+                    isBikeConnected = false,
                     cardVisibility = true,
                 )
             }
-            is BikeStatusState2.DistanceUnit2 -> {
-                currentState = currentState.copy(unitOfDistance = action.unitOfDistance)
+            is BikeStatusState2.DistanceUnit -> {
+                currentState = currentState.copy(distanceUnit = action.unitOfDistance)
             }
             is BikeStatusState2.ErrorEventsStatus -> {
                 currentState = currentState.copy(
@@ -70,27 +70,27 @@ class BikeStatusViewModel(
             BikeStatusState2.Back -> {
 
             }
-            is BikeStatusState2.BikeInfo2 -> {
-                // A connected bike keeps its readings and waits on the loader; a disconnected one
-                // clears them to loading and shows the card.
-                currentState = if (action.connected) {
-                    currentState.copy(bikeName = action.name, isLoading = true, cardVisibility = false)
+            is BikeStatusState2.BikeInfo -> {
+                // A connected bike keeps its readings; a disconnected one clears them to loading
+                // and shows the connect card.
+                currentState = if (action.isConnected) {
+                    currentState.copy(bikeName = action.name, isBikeConnected = true, cardVisibility = false)
                 } else {
                     currentState.copy(
                         chargeCycle = Resource.Loading,
                         health = Resource.Loading,
                         odometer = Resource.Loading,
                         bikeName = action.name,
-                        isLoading = false,
+                        isBikeConnected = false,
                         cardVisibility = true,
                     )
                 }
             }
             is BikeStatusState2.BikeFirmwareUpdateEnabled -> {
-                currentState = currentState.copy(isBikeOtaEnabled = action.enabled)
+                currentState = currentState.copy(isBikeOtaEnabled = action.isBikeOtaEnabled)
             }
             is BikeStatusState2.MoreInfoEnabled -> {
-                currentState = currentState.copy(isMoreInfoEnabled = action.enabled)
+                currentState = currentState.copy(isMoreInfoEnabled = action.isEnabled)
             }
             is BikeStatusState2.BikeFirmwareUpdatesAvailable -> {
                 currentState = currentState.copy(

@@ -5,7 +5,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.status
  */
 sealed class DiagnosticsUiState {
     object Idle : DiagnosticsUiState()
-    data class Diagnose(val progress: Int) : DiagnosticsUiState()
+    data class Diagnosing(val progress: Int) : DiagnosticsUiState()
     data class BikeInfo(val name: String?, val isConnected: Boolean) : DiagnosticsUiState()
     object Unavailable : DiagnosticsUiState()
     object Finished : DiagnosticsUiState()

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.status
 
 sealed class DiagnosticsViewState {
-    data class Diagnose(val progress: Int, val bikeName: String?) : DiagnosticsViewState() {
+    data class Diagnosing(val progress: Int, val bikeName: String?) : DiagnosticsViewState() {
         /**
          * Progress -1 and 100 act as end flags (false, then true); all other values show a coded
          * message.

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps each upstream resource as a display serial number result, one for one and in order.
  */
 class HmiSerialNumberFlow(
-    private val upstream: Flow<Resource>
-) : Flow<MoreInfoResult.DisplaySerialNumber> {
+    private val upstream: Flow<Resource<String>>
+) : Flow<BikeStatusState.DisplaySerialNumber> {
     /**
      * Collecting again re-collects the upstream flow.
      */
-    override suspend fun collect(collector: FlowCollector<MoreInfoResult.DisplaySerialNumber>) {
+    override suspend fun collect(collector: FlowCollector<BikeStatusState.DisplaySerialNumber>) {
         upstream.collect { serialNumber ->
-            collector.emit(MoreInfoResult.DisplaySerialNumber(serialNumber))
+            collector.emit(BikeStatusState.DisplaySerialNumber(serialNumber))
         }
     }
 }

@@ -5,6 +5,7 @@ import com.dorsavia.auth.AuthFacade
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -16,33 +17,34 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 
 class MoreInfoInteractors(val bikeRepository: BikeRepository, val authService: AuthFacade) :
-    ActionFlowHandler<DiagnosticsResult> {
+    ActionFlowHandler<DiagnosticsResult, BikeStatusState> {
+    @OptIn(ExperimentalCoroutinesApi::class)
     override fun getResultFlow(): Flow<BikeStatusState> = flow {
         // Connection state, preferred units and selected bike info, merged into one result stream
         val flows = arrayOf(
             bikeRepository.observeSelectedBikeConnectionEvents()
-                .flatMapLatest {
+                .flatMapLatest<BikeConnectionState, BikeStatusState> {
                     // A connected bike emits BikeConnected at once and then metric results;
                     // flatMapLatest cancels that metric collection as soon as the state changes.
                     when(it) {
-                        is BikeConnectionState.Connected2 -> {
+                        is BikeConnectionState.Connected -> {
                             merge(
                                 flowOf(BikeStatusState.BikeConnected),
-                                ReadMetricsCollector(this@MoreInfoInteractors)
+                                flow { readMetrics(this@MoreInfoInteractors) }
                             )
                         }
-                        is BikeConnectionState.Connecting2,
-                        is BikeConnectionState.Reconnecting2,
-                        is BikeConnectionState.Disconnected2 -> {
+                        is BikeConnectionState.Connecting,
+                        is BikeConnectionState.Reconnecting,
+                        is BikeConnectionState.Disconnected -> {
                             // Connecting and reconnecting count as not connected, so the screen
-                            // shows no connection until Connected2 arrives.
-                            flowOf(BikeStatusState.BikeNotConnected)
+                            // shows no connection until Connected arrives.
+                            flowOf(BikeStatusState.BikeDisconnected)
                         }
                     }
                 },
             authService.usersRepository.units
                 .map { it.toUnitSystem() }
-                .map { BikeStatusState.DistanceUnit2(it.speedUnit) },
+                .map { BikeStatusState.DistanceUnit(it.speedUnit) },
             BikeInfoFlow2(
                 bikeRepository.observeBikeEntities().filterNotNull().distinctUntilChanged(),
                 this@MoreInfoInteractors
@@ -58,10 +60,10 @@ class MoreInfoInteractors(val bikeRepository: BikeRepository, val authService: A
         return when(action) {
             // The when must stay exhaustive over DiagnosticsResult; a new result type will not
             // compile until handled here.
-            DiagnosticsResult.Default -> flowOf(BikeStatusState.DefaultActionResult)
+            DiagnosticsResult.Complete -> flowOf(BikeStatusState.Close)
         }
     }
 
     // Every action is handled with the same priority
-    override fun getPriority(action: DiagnosticsResult): Int = 1
+    override fun indexOf(action: DiagnosticsResult): Int = 1
 }

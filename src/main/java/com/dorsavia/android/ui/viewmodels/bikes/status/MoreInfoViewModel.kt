@@ -11,8 +11,8 @@ class MoreInfoViewModel(
     interactors: MoreInfoInteractors,
     dispatchers: CoroutineDispatchers,
     private val navigationManager: NavigationManager
-) : CoroutineViewModel<MoreInfoViewState, MoreInfoEvent, BikeStatusState, MoreInfoAction>(
-    context = dispatchers.ioDispatcher,
+) : CoroutineViewModel<MoreInfoViewState, DiagnosticsResult, BikeStatusState, Unit>(
+    dispatcher = dispatchers.ioDispatcher,
     interactors = interactors,
     initialState = MoreInfoViewState()
 ) {
@@ -36,16 +36,16 @@ class MoreInfoViewModel(
                 currentState = currentState.copy(displaySerialNumber = action.serialNumber)
             }
             is BikeStatusState.DisplayHardwareNumber -> {
-                currentState = currentState.copy(hardwareNumber = action.hardwareNumber)
+                currentState = currentState.copy(displayHardwareNumber = action.hardwareNumber)
             }
             is BikeStatusState.MotorSerialNumber -> {
                 currentState = currentState.copy(motorSerialNumber = action.serialNumber)
             }
             is BikeStatusState.MotorSpeedLimit -> {
 
-                // The raw limit is read as km/h and converted to miles only when the chosen speed
-                // unit is miles per hour; for example 25 becomes about 15.5.
-                val converted = action.speedLimit.value()?.let {
+                // The raw limit is read as km/h; the screen shows it in the chosen speed unit, for
+                // example 25 as about 15.5 in miles per hour.
+                val converted = action.speedLimit.valueOrNull()?.let {
                     // An empty value keeps the resource but carries no measurement, so it is never
                     // parsed as a number.
                     if(it.isEmpty()) {
@@ -53,15 +53,7 @@ class MoreInfoViewModel(
                     } else {
                         MotorSpeedLimitInfo(
                             speedLimit = action.speedLimit,
-                            lengthMeasurement = if (currentState.unitOfSpeed == SpeedUnit.MilesPerHour)
-                                LengthMeasurement(
-                                    it.toDouble(),
-                                    SpeedUnit.KilometersPerHour
-                                ).toMiles()
-                            else LengthMeasurement(
-                                value = it.toDouble(),
-                                unit = SpeedUnit.KilometersPerHour
-                            ),
+                            lengthMeasurement = LengthMeasurement(it.toDouble(), SpeedUnit.KilometersPerHour),
                         )
                     }
                 }
@@ -69,15 +61,13 @@ class MoreInfoViewModel(
                 // A null value, as well as an empty one, gives a measurement without a number.
                 currentState = currentState.copy(motorSpeedLimit = converted ?: MotorSpeedLimitInfo(action.speedLimit, LengthMeasurement(null)))
             }
-           is BikeStatusState.DistanceUnit2 -> {
-               // Changing the unit does not redo the conversion of an already stored limit; it
-               // applies from the next speed limit result.
+           is BikeStatusState.DistanceUnit -> {
                currentState = currentState.copy(unitOfSpeed = action.unitOfSpeed)
            }
-            BikeStatusState.Refresh -> {
+            BikeStatusState.BikeConnected -> {
                 currentState = currentState.copy(cardVisibility = false)
             }
-            BikeStatusState.Retry -> {
+            BikeStatusState.BikeDisconnected -> {
                 currentState = currentState.copy(
                     cardVisibility = true,
                     batteryPrimarySerialNumber = Resource.Loading,
@@ -86,7 +76,7 @@ class MoreInfoViewModel(
                     motorSerialNumber = Resource.Loading,
                     motorSpeedLimit = currentState.motorSpeedLimit.copy(speedLimit = Resource.Loading),
                     displaySerialNumber = Resource.Loading,
-                    hardwareNumber = Resource.Loading,
+                    displayHardwareNumber = Resource.Loading,
                 )
             }
             BikeStatusState.Close -> navigationManager.navigateBack()
@@ -94,7 +84,7 @@ class MoreInfoViewModel(
                 // The flag is only ever set to true here; no action clears it.
                 currentState = currentState.copy(hasBatteryExtender = true)
             }
-            is BikeStatusState.BikeInfo2 -> {
+            is BikeStatusState.BikeInfo -> {
                 currentState = currentState.copy(
                     bikeName = action.name,
                     cardVisibility = !action.isBikeConnected

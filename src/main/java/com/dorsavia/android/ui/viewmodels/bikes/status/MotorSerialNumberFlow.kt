@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps each upstream resource as a motor serial number result, one for one and in order.
  */
 class MotorSerialNumberFlow(
-    private val upstream: Flow<Resource>
-) : Flow<MoreInfoResult.MotorSerialNumber> {
+    private val upstream: Flow<Resource<String>>
+) : Flow<BikeStatusState.MotorSerialNumber> {
     /**
      * Collecting again re-collects the upstream flow.
      */
-    override suspend fun collect(collector: FlowCollector<MoreInfoResult.MotorSerialNumber>) {
+    override suspend fun collect(collector: FlowCollector<BikeStatusState.MotorSerialNumber>) {
         upstream.collect { serialNumber ->
-            collector.emit(MoreInfoResult.MotorSerialNumber(serialNumber))
+            collector.emit(BikeStatusState.MotorSerialNumber(serialNumber))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dorsavia.android.utils.LengthMeasurement
  * Pairs the limit text with its measurement so both change together; equality covers both fields,
  * so a unit change alone still counts as a new value.
  */
-class MotorSpeedLimitInfo(
+data class MotorSpeedLimitInfo(
     val speedLimit: Resource<String> = Resource.Loading,
     val lengthMeasurement: LengthMeasurement = LengthMeasurement(null)
 ) {

@@ -2,24 +2,27 @@ package com.dorsavia.android.ui.viewmodels.bikes.status
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.filter
+import app.bike.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.merge
 
-internal suspend fun FlowCollector<Any>.readMetrics(interactors: MoreInfoInteractors) {
-    with(interactors.bikeRepository.bikeApi.api) {
+@Suppress("UNCHECKED_CAST")
+internal suspend fun FlowCollector<BikeStatusState>.readMetrics(interactors: MoreInfoInteractors) {
+    with(interactors.bikeRepository.bikeApi) {
         // All sources run concurrently and their results interleave; the metrics flow ends only
         // when every source completes.
         emitAll(
             merge(
-                rangeExtender().instances()
-                    .filter { it.serialNumber?.isNotEmpty() == true }
-                    .flatMapLatest { ReadRangeExtenderFlatMap(interactors) },
-                BatterySerialNumberFlow(batterySerialNumber()),
-                MotorSerialNumberFlow(motorSerialNumber()),
-                SpeedLimitFlow(speedLimit()),
-                HmiSerialNumberFlow(hmiSerialNumber()),
-                HmiHardwareVersionFlow(hmiHardwareVersion())
+                // The extender's values are read only when the bike reports one.
+                RangeExtenderFilterFlow(ResourceInstanceFlow(getHasBatteryExtender() as Flow<Resource<*>>))
+                    .flatMapLatest { flow { ReadRangeExtenderFlatMap(interactors).invoke(this, it) } },
+                BatterySerialNumberMapFlow(getPrimaryBatterySerialNumber() as Flow<Resource<*>>),
+                MotorSerialNumberFlow(getMotorSerialNumber() as Flow<Resource<String>>),
+                SpeedLimitFlow(getSpeedLimit() as Flow<Resource<*>>),
+                HmiSerialNumberFlow(getHmiSerialNumber() as Flow<Resource<String>>),
+                HmiHardwareVersionFlow(getHmiHardwareVersion() as Flow<Resource<*>>)
             )
         )
     }

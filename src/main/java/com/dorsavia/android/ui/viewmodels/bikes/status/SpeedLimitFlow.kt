@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SpeedLimitFlow(
     private val source: Flow<Resource<*>>
-) : Flow<BikeStatusState.SpeedLimit> {
+) : Flow<BikeStatusState.MotorSpeedLimit> {
 
-    override suspend fun collect(collector: FlowCollector<BikeStatusState.SpeedLimit>) {
+    override suspend fun collect(collector: FlowCollector<BikeStatusState.MotorSpeedLimit>) {
         source.collect(SpeedLimitMapCollector(collector))
     }
 
     class SpeedLimitMapCollector(
-        private val downstream: FlowCollector<BikeStatusState.SpeedLimit>
+        private val downstream: FlowCollector<BikeStatusState.MotorSpeedLimit>
     ) : FlowCollector<Resource<*>?> {
 
         /**
@@ -22,7 +22,7 @@ class SpeedLimitFlow(
         override suspend fun emit(value: Resource<*>?) {
             // Unchecked cast; a non-string payload only fails once the mapper reads it.
             val resource = value as Resource<String>
-            val speedLimit = BikeStatusState.SpeedLimit(resource.map(DigitsOnlyFilter))
+            val speedLimit = BikeStatusState.MotorSpeedLimit(resource.map(DigitsOnlyFilter))
             downstream.emit(speedLimit)
         }
     }
