@@ -24,10 +24,10 @@ class BikeStatusViewModel(
         when (action) {
             BikeStatusState2.Close -> navigationManager.navigateBack()
             is BikeStatusState2.BatteryPrimaryTotalChargeCycles -> {
-                currentState = currentState.copy(chargeCycle = action.chargeCycles)
+                currentState = currentState.copy(chargeCycle = action.value)
             }
             is BikeStatusState2.BatteryPrimaryHealth -> {
-                currentState = currentState.copy(health = action.health)
+                currentState = currentState.copy(health = action.value)
             }
             is BikeStatusState2.Odometer -> {
                 currentState = currentState.copy(odometer = action.odometer)

@@ -1,18 +1,31 @@
 package com.dorsavia.android.ui.viewmodels.bikes.status
 
 import android.os.Looper
+import androidx.room.Room
+import app.bike.ComponentType
+import app.bike.MessageSeverity
 import app.bike.Resource
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
+import app.navigation.Screen
+import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.repositories.BikeErrorEventRepository
+import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.utils.SpeedUnit
 import com.dorsavia.auth.AuthFacade
 import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import data.errorevents.BikeErrorEntity
+import java.time.LocalDateTime
+import java.util.concurrent.Executors
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
@@ -22,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The bike status pages (J12.1-J12.3) on the bike repository as the app builds it; no bike is connected. */
@@ -35,8 +49,14 @@ class StatusViewModelsTest {
         CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
     }
 
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).allowMainThreadQueries().build()
+    private val errors = BikeErrorEventRepository(db.bikeDao())
+
     @After
-    fun close() = bikes.close()
+    fun close() {
+        db.close()
+        bikes.close()
+    }
 
     private val users = AuthTestSupport("http://localhost/").repository
     private val auth = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthFacade::class.java)) { _, method, _ ->
@@ -50,6 +70,51 @@ class StatusViewModelsTest {
             Thread.sleep(20)
         }
         return state.value
+    }
+
+    private fun bikeStatus() = BikeStatusViewModel(
+        navigationManager,
+        BikeStatusInteractors(auth, errors, FirebaseRemoteConfigImpl(DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null)), bikes.repository),
+        CoroutineDispatchers()
+    )
+
+    private fun error(serial: String) = runBlocking {
+        val now = LocalDateTime.now()
+        errors.dao.insert(BikeErrorEntity(300, 1, ComponentType.MOTOR, MessageSeverity.Warning, "Check the motor", serial, now.minusMinutes(5), now))
+    }
+
+    /** J12.1: the selected bike, not connected, shows with the connect card, in the rider's units; its error event marks the system health; the event log opens, back leaves. */
+    @Test
+    fun bikeStatusShowsTheBikeAndItsHealth() {
+        error("SN1")
+        bikes.selectBike("SN1")
+        val viewModel = bikeStatus()
+        val state = viewModel.await { it.bikeName.isNotEmpty() && it.systemHealthStatus == DiagnosticsAction.ErrorHealth }
+        assertEquals(BikeStatusScreenState(bikeName = "Mine", cardVisibility = true, systemHealthStatus = DiagnosticsAction.ErrorHealth), state)
+
+        repeat(200) { if (viewModel.directFlow.subscriptionCount.value == 0) Thread.sleep(20) }
+        viewModel.processUiAction(com.dorsavia.android.ui.viewmodels.bikes.status.NavigationEvent.Navigate(Screen.BikeEventLog))
+        viewModel.processUiAction(com.dorsavia.android.ui.viewmodels.bikes.status.NavigationEvent.Dismiss)
+        viewModel.await { navigation.size == 2 }
+        assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.BikeEventLog.toScreenData()), NavigationEvent.NavigateBack), navigation)
+    }
+
+    /** System health: an error event outranks a needed firmware update, which an empty event list keeps; battery health rounds up to tens. */
+    @Test
+    fun systemHealthAndBatteryHealthRules() = runBlocking {
+        error("SN1")
+        val events = errors.observeErrorEvents("SN1").first()
+        val viewModel = bikeStatus()
+        var state = viewModel.handleResult(BikeStatusScreenState(), BikeStatusState2.BikeFirmwareUpdatesAvailable(true))
+        assertEquals(DiagnosticsAction.NoneHealth, state.systemHealthStatus)
+        state = viewModel.handleResult(state, BikeStatusState2.ErrorEventsStatus(emptyList()))
+        assertEquals(DiagnosticsAction.NoneHealth, state.systemHealthStatus)
+        state = viewModel.handleResult(state, BikeStatusState2.ErrorEventsStatus(events))
+        state = viewModel.handleResult(state, BikeStatusState2.BikeFirmwareUpdatesAvailable(false))
+        assertEquals(DiagnosticsAction.ErrorHealth, state.systemHealthStatus)
+        assertEquals(listOf(30, 40, 40), listOf(30, 31, 35).map {
+            BikeStatusInteractors.MetricFlow(flowOf(Resource.Success(it))).single().value.valueOrNull()
+        })
     }
 
     /** J12.2: the selected bike's name shows with the connect card while it is not connected; back leaves the page. */
