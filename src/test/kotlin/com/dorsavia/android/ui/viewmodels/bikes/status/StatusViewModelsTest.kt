@@ -94,6 +94,7 @@ class StatusViewModelsTest {
 
         repeat(200) { if (viewModel.directFlow.subscriptionCount.value == 0) Thread.sleep(20) }
         viewModel.processUiAction(com.dorsavia.android.ui.viewmodels.bikes.status.NavigationEvent.Navigate(Screen.BikeEventLog))
+        viewModel.await { navigation.size == 1 }
         viewModel.processUiAction(com.dorsavia.android.ui.viewmodels.bikes.status.NavigationEvent.Dismiss)
         viewModel.await { navigation.size == 2 }
         assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.BikeEventLog.toScreenData()), NavigationEvent.NavigateBack), navigation)
