@@ -21,6 +21,7 @@ import org.junit.Test
 import sdk.KoinApps
 import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
 import org.koin.core.context.stopKoin
+import com.dorsavia.core.logging.LogTree
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -56,12 +57,14 @@ fun prepareAppStart() {
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStartTest {
-    // The app's Koin applications (the sign-in SDK's global one, the bike SDK's own) would outlive the test.
+    // The app's Koin applications (the sign-in SDK's global one, the bike SDK's own) would outlive the test, and so
+    // would the log tree that App's start adds (it asks the stopped sign-in graph for the user at each later line).
     @After
     fun stop() {
         stopKoin()
         KoinApps.authKoinApp = null
         TurboSDKKoinContextImpl.stopKoin()
+        LogTree.treeArray = arrayOf()
     }
 
     @Test
