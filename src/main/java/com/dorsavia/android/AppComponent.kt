@@ -198,7 +198,7 @@ class AppComponent(
     /**
      * Both holders receive this component, so they share its providers.
      */
-    fun appComponentHolder(): ComponentHolder {
+    override fun retainedComponentBuilder(): ComponentHolder {
         return ComponentHolder(appComponent)
     }
 

@@ -163,7 +163,7 @@ class DiagnosisStep(
   var moreScreenProvider = ViewModelProviderImpl<MoreScreenViewModel>(appComponent, this, 31)
   var myBikesScreenProvider = ViewModelProviderImpl<MyBikesScreenViewModel>(appComponent, this, 32)
   var postRideDataProvider = ViewModelProviderImpl<PostRideDataViewModel>(appComponent, this, 33)
-  var recordScreenProvider = ViewModelProviderImpl<RecordScreenViewModel>(appComponent, this, 34)
+  internal var recordScreenProvider = ViewModelProviderImpl<RecordScreenViewModel>(appComponent, this, 34)
   internal var recordingStatsScreenProvider =
     ViewModelProviderImpl<RecordingStatsScreenViewModel>(appComponent, this, 35)
   var rideDetailsProvider = ViewModelProviderImpl<RideDetailsViewModel>(appComponent, this, 36)
@@ -184,7 +184,7 @@ class DiagnosisStep(
   override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
     // The first argument equals the 43 providers registered below. Every field from id 0 to 42
     // appears exactly once.
-    val mapBuilder = MapBuilder.newMapBuilder<String, Provider<ViewModel>>(43)
+    val mapBuilder = MapBuilder.newMapBuilder<String, Provider<out ViewModel>>(43)
     // Each key is the fully qualified name of the view model class, matching its import. A key
     // with a typo or a stale package path leaves that view model without a provider under its real
     // name. Renaming or moving a class means updating its string here.
@@ -242,7 +242,9 @@ class DiagnosisStep(
     val providers = mapBuilder.build()
     // An empty result is swapped for the shared empty map. Otherwise the read-only wrapper is
     // returned.
+    @Suppress("UNCHECKED_CAST")
     return LazyClassKeyMap.of(if (providers.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(providers))
+        as Map<Class<*>, Provider<ViewModel>>
   }
 
   // No view model here takes assisted arguments.

@@ -22,6 +22,16 @@ import sdk.KoinApps
 import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
 import org.koin.core.context.stopKoin
 import com.dorsavia.core.logging.LogTree
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.dorsavia.android.ui.composables.ComposeScreen
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,7 +61,9 @@ fun prepareAppStart() {
 }
 
 /**
- * The app's start (J1.1): the manifest's App injects its fields from AppComponent and runs AppImp.onCreate.
+ * The app's start (J1.1): the manifest's App injects its fields from AppComponent and runs AppImp.onCreate,
+ * then MainActivity (its component, Hilt's view-model factory on DiagnosisStep) shows MainScreen on
+ * MainViewModel, whose nav host goes from the spinner to the auth graph's welcome screen without a session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -61,6 +73,7 @@ class AppStartTest {
     // would the log tree that App's start adds (it asks the stopped sign-in graph for the user at each later line).
     @After
     fun stop() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
         stopKoin()
         KoinApps.authKoinApp = null
         TurboSDKKoinContextImpl.stopKoin()
@@ -68,7 +81,7 @@ class AppStartTest {
     }
 
     @Test
-    fun appStarts() {
+    fun theAppStartsOnTheWelcomeScreenWithoutASession() {
         prepareAppStart()
         val app = RuntimeEnvironment.getApplication() as App
         assertTrue(app.injected)
@@ -77,5 +90,23 @@ class AppStartTest {
         // The SDK refused the app: its bike stack runs on the refusing instance.
         assertSame(UnauthorizedTurboConnectInstance, com.dorsavia.android.di.TurboConnectProvider.provideTurboConnect())
 
+        // Animations off, as a device can set them: the shell's spinners never let Robolectric's looper go idle otherwise.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ComposeScreen.unstickComposeDispatcher()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun tags(): List<String> {
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            val root = (activity.window.decorView as ViewGroup).let { findRoot(it) } ?: return emptyList()
+            return all(root.semanticsOwner.unmergedRootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+        }
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            if ("onboarding_welcome_text" in tags()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no welcome screen; shown: ${tags()}")
     }
+
+    private fun findRoot(view: View): RootForTest? = view as? RootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) } }
 }

@@ -59,7 +59,7 @@ class ComposeScreen(content: @Composable () -> Unit) {
         ShadowLooper.idleMainLooper()
     }
 
-    private companion object {
+    companion object {
         /**
          * Robolectric drops the main looper's messages between tests: a dispatch that Compose's main-thread
          * dispatcher posted as an earlier test ended is lost while its "scheduled" flags stay set, and no
