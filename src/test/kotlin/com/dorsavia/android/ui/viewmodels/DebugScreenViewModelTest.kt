@@ -96,6 +96,8 @@ class DebugScreenViewModelTest {
 
     @Test
     fun theTaskTogglesShowWhatTheMutexHolds() {
+        // The view model takes its actions' results once it collects them (its remote config shows then).
+        await("the remote config") { viewModel.state.value.remoteConfig.isNotEmpty() }
         viewModel.processUiAction(RecordScreenAction.ToggleCriticalTaskAction(currentValue = false))
         await("the critical task") { viewModel.state.value.criticalTaskIsOn }
         viewModel.processUiAction(RecordScreenAction.ToggleDoNotDisturbTaskAction(currentValue = false))
