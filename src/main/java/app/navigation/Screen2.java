@@ -1,6 +1,10 @@
 package app.navigation;
 
+import androidx.compose.runtime.Composer;
+import androidx.navigation.NavBackStackEntry;
 import com.dorsavia.core.arch.navigation.NavigationArgumentHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public enum Screen2 {
     /**
@@ -8,7 +12,7 @@ public enum Screen2 {
      * distinct. The nav host registers each route's content.
      */
     RideDetails("ride_details_screen", RideDetailsArgumentHolder.INSTANCE),
-    PostRideData("post_ride_data_screen", PostRideArgumentHolder.INSTANCE),
+    PostRideData("post_ride_data_screen", PostRideArgumentHolder.INSTANCE, RideDetailsRoutes.INSTANCE.getPostRideDataContent()),
     BikeEventLogDetails("event_log_details_screen", EventLogDetailsArgumentHolder.INSTANCE),
     ThirdPartyConnection("third_party_connection", ThirdPartyConnectionArgumentStore.INSTANCE),
     BikePageSettings("bike_page_settings", BikePageSettingsArgumentHolder.INSTANCE),
@@ -28,6 +32,7 @@ public enum Screen2 {
     private final String destination;
     private final NavigationArgumentHolder<?> argumentHolder;
     private final boolean isBottomSheet;
+    private final Function3<NavBackStackEntry, Composer, Integer, Unit> content;
     //endregion
 
     //region Public properties
@@ -39,7 +44,10 @@ public enum Screen2 {
     //region Public methods
     public final ScreenData toRoute() {
         // Only destination and isBottomSheet differ between the screens.
-        return new ScreenData(this.destination, false, false, null, this.isBottomSheet, false);
+        if (this.content == null) {
+            return new ScreenData(this.destination, false, false, null, this.isBottomSheet, false);
+        }
+        return new ScreenData(this.destination, false, false, null, this.isBottomSheet, false, this.content);
     }
     //endregion
 
@@ -50,9 +58,18 @@ public enum Screen2 {
     }
 
     Screen2(String destination, NavigationArgumentHolder<?> argumentHolder, boolean isBottomSheet) {
+        this(destination, argumentHolder, isBottomSheet, null);
+    }
+
+    Screen2(String destination, NavigationArgumentHolder<?> argumentHolder, Function3<NavBackStackEntry, Composer, Integer, Unit> content) {
+        this(destination, argumentHolder, false, content);
+    }
+
+    Screen2(String destination, NavigationArgumentHolder<?> argumentHolder, boolean isBottomSheet, Function3<NavBackStackEntry, Composer, Integer, Unit> content) {
         this.destination = destination;
         this.argumentHolder = argumentHolder;
         this.isBottomSheet = isBottomSheet;
+        this.content = content;
     }
     //endregion
 

@@ -16,24 +16,25 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.composables.shared.PoorRideDataWarning
+import com.dorsavia.android.ui.viewmodels.DataGridItem
 import com.dorsavia.android.ui.viewmodels.PostRideDataAction
+import com.dorsavia.android.ui.viewmodels.PostRideDataViewModel
 import com.dorsavia.android.ui.viewmodels.RideDetailsViewState
-import com.dorsavia.android.ui.viewmodels.RideStat
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.list.ListItem
 import com.dorsavia.design.components.list.ListItemRenderer
-import com.dorsavia.design.components.list.StyledList
+import com.dorsavia.design.components.list.ListContainer
 import com.dorsavia.design.components.list.StyledListGroupItemHolder
 import com.dorsavia.design.components.scaffold.Scaffold
-import com.dorsavia.design.components.topbar.IconItem
 import com.dorsavia.design.components.topbar.TopAppBar
-import kotlinx.coroutines.flow.m1_2
+import com.dorsavia.design.components.topbar.TopBarItem
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Stateless screen object; all per-render data arrives through viewState, so the same instance
  * serves every visit to the route.
  */
-object RideDetailsScreen : BaseStateScreen<RideDetailsViewState>() {
+object RideDetailsScreen : BaseStateScreen<RideDetailsViewState, PostRideDataAction, Any, PostRideDataViewModel>() {
     /**
      * Used both as the navigation route and, via screenName, as the prefix for every test tag
      * built with screenNameWithSuffix.
@@ -42,10 +43,10 @@ object RideDetailsScreen : BaseStateScreen<RideDetailsViewState>() {
     override fun screenName(): String = ROUTE
 
     @Composable
-    override fun renderContent(
+    override fun Screen(
         viewState: RideDetailsViewState,
         processUiAction: (PostRideDataAction) -> Unit,
-        uiEffectFlow: m1_2<Unit>,
+        uiEffectFlow: SharedFlow<Any>,
     ) {
         // Captured here because the warning click handler runs outside composition, where
         // LocalContext cannot be read.
@@ -56,13 +57,13 @@ object RideDetailsScreen : BaseStateScreen<RideDetailsViewState>() {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    tag = screenNameWithSuffix("top_bar"),
-                    title = R.string.rideData,
-                    navIcon = IconItem(
+                    testTag = screenNameWithSuffix("top_bar"),
+                    titleId = R.string.rideData,
+                    navigationIcon = TopBarItem.Icon(
                         R.drawable.ic_left_arrow,
                         R.string.back,
                         screenNameWithSuffix("back_icon"),
-                        remember(processUiAction) { { processUiAction(PostRideDataAction.NavigateBack) } }
+                        remember(processUiAction) { { processUiAction(PostRideDataAction.PostRideDataDismissed) } }
                     )
                 )
             }
@@ -76,15 +77,15 @@ object RideDetailsScreen : BaseStateScreen<RideDetailsViewState>() {
             ) {
                 // The warning and its 32dp gap are added only when flagged, so the list moves up
                 // when it is absent.
-                if (viewState.showPoorDataWarning) {
+                if (viewState.showPoorRideDataWarning) {
                     PoorRideDataWarning.showPoorDataWarning {
-                        processUiAction(PostRideDataAction.PoorRideDataWarningClicked(context))
+                        processUiAction(PostRideDataAction.PoorRideDataWarningClickedAction(context))
                     }
                     Spacer(modifier = Modifier.height(32.dp))
                 }
                 // Sections render in this fixed order; an empty section is skipped without leaving
                 // a gap.
-                StyledList {
+                ListContainer {
                     drawSection(
                         R.string.overview,
                         "overview_section",
@@ -125,28 +126,28 @@ object RideDetailsScreen : BaseStateScreen<RideDetailsViewState>() {
     private fun ListItemRenderer.drawSection(
         @StringRes sectionTitle: Int,
         testTag: String,
-        items: List<RideStat>,
+        items: List<DataGridItem>,
     ) {
         if (items.isNotEmpty()) {
             // Tag comes from the displayed value, e.g. "12.5 km" becomes "12.5_km_text"; equal
             // values in one screen give equal tags.
             val listItems = items.map { item ->
-                val tag = "${item.value.lowercase().replace(" ", "_")}_text"
+                val tag = "${item.formattedValue.lowercase().replace(" ", "_")}_text"
                 // Unlimited lines so long titles wrap instead of being cut off.
                 StyledListGroupItemHolder(
-                    title = item.titleId,
-                    maxLines = Int.MAX_VALUE,
-                    listItem = ListItem.TextListItem(
-                        text = item.unitsId?.let { "${item.value} ${stringResource(it)}" } ?: item.value,
-                        tag = screenNameWithSuffix(tag)
+                    titleId = item.titleId,
+                    titleMaxLines = Int.MAX_VALUE,
+                    holderContent = ListItem.TextItem(
+                        text = item.unitId?.let { "${item.formattedValue} ${stringResource(it)}" } ?: item.formattedValue,
+                        testTag = screenNameWithSuffix(tag)
                     )
                 )
             }
             // Called only with a non-empty list, so no section header appears without rows.
-            section(
-                title = sectionTitle,
-                tag = screenNameWithSuffix(testTag),
-                items = listItems
+            render(
+                listTitleId = sectionTitle,
+                testTag = screenNameWithSuffix(testTag),
+                listItems = listItems
             )
         }
     }
