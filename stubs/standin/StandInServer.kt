@@ -1,5 +1,6 @@
-// Stand-in for the hosts that can't be had: the sign-in service (/rest/auth/*, /rest/users) and the
-// vendor's REST back ends (a document store, and the activity service's ride search, rename and delete). Not their code:
+// Stand-in for the hosts that can't be had: the sign-in service (/rest/auth/*, /rest/users), the SDK's token
+// service (authorize/, which refuses always), and the vendor's REST back ends and Amazon S3's pre-signed uploads
+// (a document store, and the activity service's ride search, rename and delete). Not their code:
 // a small server on this machine, written from the app's
 // Retrofit interfaces, that keeps what it is sent and answers from it (see the README).
 package standin
@@ -17,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Listens on 127.0.0.1:[port] (0 picks a free port). Sign-in keeps accounts, profiles and the tokens it
- * issues; every other path is a document store: PUT/POST keeps the body under its path, GET answers it
- * (or 404), DELETE drops it.
+ * issues; the SDK's token service grants no SDK token; every other path is a document store: PUT/POST keeps
+ * the body under its path, GET answers it (or 404), DELETE drops it.
  */
 class StandInServer(port: Int = 0) : Closeable {
     private class Account(val password: String, val profile: JsonObject)
@@ -44,6 +45,7 @@ class StandInServer(port: Int = 0) : Closeable {
         val query = form(exchange.requestURI.rawQuery)
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         when (path) {
+            "/authorize/" -> reply(exchange, 401, "")
             "/rest/auth/exists" -> reply(exchange, 200, accounts.containsKey(query["email"]).toString())
             "/rest/auth/password-complexity" -> reply(exchange, 200, PASSWORD_RULE)
             "/rest/auth/register" -> register(exchange, gson.fromJson(body, JsonObject::class.java))

@@ -60,6 +60,7 @@ import com.dorsavia.ridemanager.repositories.RidePreferencesRepository
 import com.dorsavia.ridemanager.workers.RetryFailedRideUploadsWorker
 import com.dorsavia.ridemanager.workers.SaveRideWorker
 import com.dorsavia.turboconnect.disposables.Disposer
+import com.dorsavia.turboconnect.util.getServerAddress
 import com.dorsavia.turbowrapper.AuthenticationListenerHolder
 import com.dorsavia.turbowrapper.FirmwareRepository
 import com.dorsavia.turbowrapper.LogFilter
@@ -176,7 +177,7 @@ class AppComponent(
             // This S3 client has a base URL and nothing else. No converter is added and no client
             // is set, unlike the authenticated Retrofit instances.
             val awsBuilder = Retrofit.Builder()
-            awsBuilder.baseUrl("https://s3.amazonaws.com")
+            awsBuilder.baseUrl(component.context().getServerAddress(""))
             val awsApi = awsBuilder.build().create(LogUploader::class.java)
             val deviceInfoRepository = component.deviceInfoRepository()
             val userRepository = component.userRepository()
@@ -283,6 +284,7 @@ class AppComponent(
         val uiActionProvider = CustomTabsLauncher()
         val dependencies = AuthConfig(
             coreConfig = CoreConfig(emptySet(), "Bikeline App", "1.0.0", "48035") { it },
+            apiBaseUrl = context.getServerAddress(""),
             userConfig = uiActionProvider,
             welcomeConfig = appLogger,
             analyticsConfig = firebaseEventLogger,
@@ -312,7 +314,7 @@ class AppComponent(
     fun configServiceRepository(): ConfigServiceRepository {
         val retrofit = jsonRetrofit()
         val builder = retrofit.newBuilder()
-        builder.baseUrl("https://api.company.example/turbo-configuration-service/")
+        builder.baseUrl(context().getServerAddress("turbo-configuration-service/"))
         val configServiceApi = builder.build().create(ConfigServiceApi::class.java)
         return ConfigServiceRepository(configServiceApi)
     }
@@ -430,7 +432,7 @@ class AppComponent(
                     val remoteLoggingApi = component.jsonRetrofit().create(RemoteLoggingApi::class.java)
                     val fileStore = component.fileStore()
                     val awsBuilder = Retrofit.Builder()
-                    awsBuilder.baseUrl("https://s3.amazonaws.com")
+                    awsBuilder.baseUrl(component.context().getServerAddress(""))
                     val awsApi = awsBuilder.build().create(LogUploader::class.java)
                     val logDropper = component.logDropperProvider.get()
                     val currentUserIdProvider = CoroutineDispatchers()
@@ -623,7 +625,7 @@ class AppComponent(
                     val turboContext = component.turboContextProvider.get()
                     val retrofit = component.jsonRetrofit()
                     val builder = retrofit.newBuilder()
-                    builder.baseUrl("https://api.company.example/bike-service/v2/")
+                    builder.baseUrl(component.context().getServerAddress("bike-service/v2/"))
                     val bikeRegistrationApi = builder.build().create(RegistrationApi::class.java)
                     val brsBikeDataRepository = BrsBikeDataRepository(bikeRegistrationApi)
                     val configServiceRepository = component.configServiceRepository()

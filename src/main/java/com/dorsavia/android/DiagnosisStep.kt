@@ -109,6 +109,7 @@ import dagger.internal.LazyClassKeyMap
 import dagger.internal.MapBuilder
 import java.util.Collections
 import javax.inject.Provider
+import com.dorsavia.turboconnect.util.getServerAddress
 
 /**
  * Holds one provider per view model and hands them out by class name. Each provider rebuilds its
@@ -495,7 +496,7 @@ class DiagnosisStep(
               BikeServiceInteractors(appComponent.bikeRepositoryProvider.get(),
                 BikeServiceRepository(
               appComponent.jsonRetrofit().newBuilder()
-                        .baseUrl("https://api.bikeservice.example/service-action-service/v2/")
+                        .baseUrl(appComponent.context().getServerAddress("service-action-service/v2/"))
                         .build().create(BikeServiceApi::class.java),
                   appComponent.appDatabaseProvider.get()
                       .sessionDao()

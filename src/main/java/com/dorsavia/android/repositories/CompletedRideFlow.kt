@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
  * A ride with a processed file id becomes ProcessedRide; one without stays ProcessingRide whatever
  * its upload state.
  */
-class CompletedRideFlow(private val source: Flow<List<CompletedRideEntity>>) :
+class CompletedRideFlow(private val source: Flow<List<CompletedRideEntity>>, serverAddress: String) :
   Flow<List<RideState>> by source.map(transform = { rides: List<CompletedRideEntity> ->
     rides.map { completedRide ->
       completedRide.processedFitFileId?.let { processedId ->
@@ -26,7 +26,7 @@ class CompletedRideFlow(private val source: Flow<List<CompletedRideEntity>>) :
           completedRide.bikeName,
           completedRide.bikeAvatar,
           completedRide.bikeUuid,
-          staticMapUrl = "https://api.example/rest/users/activities/map/$processedId?provider=osm"
+          staticMapUrl = "${serverAddress}rest/users/activities/map/$processedId?provider=osm"
         )
       } ?: RideState.ProcessingRide(
           completedRide.originalFitFileId,

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import com.dorsavia.turboconnect.util.getServerAddress
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.awaitResponse
@@ -54,7 +55,7 @@ class RidesRepository(
     /** Stored rides, with the recordings not yet listed among them, newest first. */
     fun observeRides(): Flow<List<RideState>> = combine(
         rideManager.samplesFlow(),
-        CompletedRideFlow(rideDao.observeAllActivities())
+        CompletedRideFlow(rideDao.observeAllActivities(), context.getServerAddress(""))
     ) { recordings, rides ->
         combineRides(
             recordings.map { RideState.InProgressRide(it.uploadedFileId, it.createdAt, it.rideManagerRideStatus) },

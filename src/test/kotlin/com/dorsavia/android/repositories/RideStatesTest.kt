@@ -24,12 +24,12 @@ class RideStatesTest {
         val uploading = CompletedRideEntity(
             originalFitFileId = 2, timestamp = at(9), fileUploadState = FileUploadState.queued,
         )
-        val rides = CompletedRideFlow(flowOf(listOf(processed, uploading))).first()
+        val rides = CompletedRideFlow(flowOf(listOf(processed, uploading)), "http://127.0.0.1:8080/").first()
 
         val ride = rides[0] as RideState.ProcessedRide
         assertEquals(12_500.0, ride.distance.meters!!, 1e-9)
         assertEquals(80.0, ride.elevationGain.meters!!, 1e-9)
-        assertEquals("https://api.example/rest/users/activities/map/11?provider=osm", ride.staticMapUrl)
+        assertEquals("http://127.0.0.1:8080/rest/users/activities/map/11?provider=osm", ride.staticMapUrl)
         // Without a processed file the ride shows its upload step (queued is step 2).
         assertEquals(RideState.ProcessingRide(2, at(9), 2), rides[1])
 
