@@ -31,7 +31,7 @@ public enum Screen {
     BikeTune("tune"),
     BikeDisplaySettings("bike_display_settings"),
     AdvancedDiagnostics("advanced_diagnostics_screen"),
-    BikeEventLog("bike_event_log_screen"),
+    BikeEventLog("bike_event_log_screen", BikeEventLogScreen.INSTANCE.getContent()),
     MoreInfo("more_info_screen"),
     ConnectedApps("connected_apps"),
     BikeService("bike_service_screen", BikeServiceScreen.INSTANCE.getContent()),

@@ -14,24 +14,25 @@ import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.composables.shared.BikeErrorComposables
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.BikeEventLogDetailsState
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.BikeEventLogDetailsViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.EventDetailsAction
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalTheme
+import com.dorsavia.design.color.LocalTypography as LocalTheme
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.progressindicator.IndicatorSize
 import com.dorsavia.design.components.progressindicator.ProgressIndicator
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
-import com.dorsavia.design.components.topbar.TopBar
+import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 import app.bike.BikeErrorEvent
 
 /**
  * This screen renders a single BikeErrorEvent taken from BikeEventLogDetailsState. It reports back
  * only the back press, through processUiAction.
  */
-internal object BikeEventLogDetailsScreen : BaseStateScreen<BikeEventLogDetailsState>() {
+internal object BikeEventLogDetailsScreen : BaseStateScreen<BikeEventLogDetailsState, EventDetailsAction, Nothing, BikeEventLogDetailsViewModel>() {
 
     /**
      * This value is returned by screenName() as the screen's identifier.
@@ -41,23 +42,23 @@ internal object BikeEventLogDetailsScreen : BaseStateScreen<BikeEventLogDetailsS
     override fun screenName(): String = screenName
 
     @Composable
-    override fun ScreenContent(
+    override fun Screen(
         viewState: BikeEventLogDetailsState,
         processUiAction: (EventDetailsAction) -> Unit,
-        uiEffectFlow: m1_2<Unit>
+        uiEffectFlow: SharedFlow<Nothing>
     ) {
         // The top bar's left icon dispatches BackClicked instead of navigating directly, so the
         // back behaviour is decided by whoever handles the action.
         Scaffold(
             topBar = {
-                TopBar(
+                TopAppBar(
                     testTag = "bike_event_log_details_top_bar",
-                    titleRes = R.string.eventDetails,
-                    startItem = TopBarItem.Icon(
-                        iconRes = R.drawable.ic_left_arrow,
-                        contentDescriptionRes = R.string.back,
+                    titleId = R.string.eventDetails,
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_left_arrow,
+                        contentDescription = R.string.back,
                         testTag = "bike_event_log_details_screen_closeButton",
-                        onClick = { processUiAction(EventDetailsAction.BackClicked) }
+                        onClick = { processUiAction(EventDetailsAction.EventDetailsBack.INSTANCE) }
                     )
                 )
             }
@@ -65,10 +66,10 @@ internal object BikeEventLogDetailsScreen : BaseStateScreen<BikeEventLogDetailsS
             // States other than Loading and DataLoaded fall through to the empty branch, so the
             // scaffold shows only the top bar with an empty body.
             when (viewState) {
-                BikeEventLogDetailsState.Loading -> LoadingContent()
+                BikeEventLogDetailsState.Empty -> LoadingContent()
 
-                is BikeEventLogDetailsState.DataLoaded -> EventDetailsBody(
-                    event = viewState.bikeErrorEvent
+                is BikeEventLogDetailsState.DisplayDetails -> EventDetailsBody(
+                    event = viewState.event
                 )
 
                 else -> {}
@@ -97,7 +98,7 @@ internal object BikeEventLogDetailsScreen : BaseStateScreen<BikeEventLogDetailsS
             // The indicator is centred in a full-size box, so it stays centred on the screen while
             // data loads.
             ProgressIndicator(
-                size = IndicatorSize.Large,
+                progressIndicatorStyle = IndicatorSize.Large.INSTANCE,
                 modifier = Modifier.align(Alignment.Center),
                 color = LocalColors.current.secondaryContainer
             )

@@ -9,10 +9,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q1_2
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -20,11 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
-import com.dorsavia.android.ui.composables.shared.ErrorStatus
-import com.dorsavia.android.ui.composables.shared.ErrorTypeLabel
+import com.dorsavia.android.ui.composables.shared.BikeErrorComposables
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogAction
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogState
-import com.dorsavia.android.ui.viewmodels.bikes.eventlog.DisplayedError
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogViewModel
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.DisplayedErrors as DisplayedError
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
@@ -35,30 +34,30 @@ import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 
-object BikeEventLogScreen : BaseStateScreen<BikeEventLogState, BikeEventLogAction>() {
+object BikeEventLogScreen : BaseStateScreen<BikeEventLogState, BikeEventLogAction, Unit, BikeEventLogViewModel>() {
     const val SCREEN_NAME = "bike_event_log_screen"
 
     override fun screenName(): String = SCREEN_NAME
 
     @Composable
-    override fun Content(
+    override fun Screen(
         viewState: BikeEventLogState,
         processUiAction: (BikeEventLogAction) -> Unit,
-        uiEffectFlow: m1_2<Unit>,
+        uiEffectFlow: SharedFlow<Unit>,
     ) {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = R.string.eventLog,
-                    navigationIcon = TopBarItem.IconItem(
-                        iconRes = R.drawable.ic_left_arrow,
+                    titleId = R.string.eventLog,
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_left_arrow,
                         contentDescription = R.string.back,
                         testTag = "bike_event_log_top_bar_close_button",
                         onClick = remember(processUiAction) {
                             {
-                                processUiAction(BikeEventLogAction.CloseClicked)
+                                processUiAction(BikeEventLogAction.NavigateBack.INSTANCE)
                             }
                         },
                     ),
@@ -73,11 +72,11 @@ object BikeEventLogScreen : BaseStateScreen<BikeEventLogState, BikeEventLogActio
                     // Idle shows a large spinner centred in the full-size box. The list appears
                     // only once the state becomes Loaded.
                     BikeEventLogState.Idle -> ProgressContent(modifier = Modifier.align(Alignment.Center))
-                    is BikeEventLogState.Loaded -> EventList(
+                    is BikeEventLogState.ShowErrorEvents -> EventList(
                         events = viewState.events,
                         onClick = remember(processUiAction) {
                             { event: DisplayedError ->
-                                processUiAction(BikeEventLogAction.EventClicked(event))
+                                processUiAction(BikeEventLogAction.NavigateToEventDetails(event.id))
                             }
                         },
                     )
@@ -92,7 +91,7 @@ object BikeEventLogScreen : BaseStateScreen<BikeEventLogState, BikeEventLogActio
         modifier: Modifier,
     ) {
         ProgressIndicator(
-            IndicatorSize.Large,
+            IndicatorSize.Large.INSTANCE,
             LocalColors.current.primary,
             modifier,
         )
@@ -123,7 +122,7 @@ object BikeEventLogScreen : BaseStateScreen<BikeEventLogState, BikeEventLogActio
                 .fillMaxWidth(fraction = 1f)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     onClick = remember(onClick, event) {
                         { onClick(event) }
                     },
@@ -147,8 +146,8 @@ object BikeEventLogScreen : BaseStateScreen<BikeEventLogState, BikeEventLogActio
                 ) {
                     // The type label and the status share one line, pushed to opposite ends. The
                     // 8dp bottom padding separates them from the date and ID line below.
-                    ErrorTypeLabel(event.type, LocalTypography.current.label)
-                    ErrorStatus(event.status)
+                    BikeErrorComposables.showComponentError(event.component, LocalTypography.current.label)
+                    BikeErrorComposables.showSeverityLabel(event.severity)
                 }
                 Row(
                     modifier = Modifier
@@ -171,10 +170,10 @@ object BikeEventLogScreen : BaseStateScreen<BikeEventLogState, BikeEventLogActio
                 }
             }
             TintedIcon(
-                iconRes = R.drawable.ic_chevron,
+                id = R.drawable.ic_chevron,
                 contentDescription = stringResource(R.string.navigateToErrorDetails),
-                modifier = q1_2().padding(start = 8.dp),
-                testTag = testTagFor("error_chevron"),
+                modifier = Modifier.padding(start = 8.dp),
+                testTag = screenNameWithSuffix("error_chevron"),
             )
         }
     }

@@ -1,0 +1,80 @@
+package com.dorsavia.android.ui.composables
+
+import androidx.room.Room
+import app.bike.ComponentType
+import app.bike.MessageSeverity
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationEvent
+import app.navigation.NavigationManager
+import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.repositories.BikeErrorEventRepository
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogInteractor
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogViewModel
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.BikeEventLogDetailsInteractors
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.BikeEventLogDetailsViewModel
+import data.errorevents.BikeErrorEntity
+import java.time.LocalDateTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The event log (J12.4) and an event's details (J12.5) on their view models, as their route contents show them. */
+@RunWith(RobolectricTestRunner::class)
+class BikeEventLogScreensTest {
+    private val bikes = BikeRepositoryForTests()
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).allowMainThreadQueries().build()
+    private val errors = BikeErrorEventRepository(db.bikeDao())
+    private val navigationManager = NavigationManager()
+    private val navigation = mutableListOf<NavigationEvent>()
+
+    init {
+        CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
+    }
+
+    @After
+    fun close() {
+        db.close()
+        bikes.close()
+    }
+
+    private fun ComposeScreen.waitFor(tag: String) {
+        repeat(250) { ShadowLooper.idleMainLooper(); if (tag in tags()) return; Thread.sleep(20) }
+    }
+
+    /** The selected bike's event is listed with its component and severity; a tap opens its details, which show it and go back. */
+    @Test
+    fun theLogListsTheEventAndItsDetailsShowIt() {
+        val last = LocalDateTime.of(2026, 3, 4, 10, 0)
+        runBlocking { errors.dao.insert(BikeErrorEntity(300, 7, ComponentType.MOTOR, MessageSeverity.Error, "Visit a retailer", "SN1", last, last)) }
+        bikes.selectBike("SN1")
+        val log = BikeEventLogViewModel(BikeEventLogInteractor(errors, bikes.repository), navigationManager, CoroutineDispatchers())
+        val logScreen = ComposeScreen { BikeEventLogScreen.Content(log) }
+        logScreen.waitFor("bike_event_log_error_id")
+        assertEquals("SL1-B-HS-7", logScreen.text("bike_event_log_error_id"))
+        assertEquals("Motor", logScreen.text("error_component"))
+        assertEquals("Error", logScreen.text("error_severity"))
+        logScreen.click("bike_event_log_error_id")
+        repeat(50) { if (navigation.isEmpty()) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        assertTrue(navigation.single() is NavigationEvent.NavigateToScreen)
+
+        val details = BikeEventLogDetailsViewModel(navigationManager, BikeEventLogDetailsInteractors(errors), CoroutineDispatchers())
+        val detailsScreen = ComposeScreen { BikeEventLogDetailsScreen.Content(details) }
+        detailsScreen.waitFor("error_action_value")
+        assertEquals("Visit a retailer", detailsScreen.text("error_action_value"))
+        assertEquals("2026-03-04", detailsScreen.text("error_date_value"))
+        assertEquals("Motor", detailsScreen.text("error_component"))
+        detailsScreen.click("bike_event_log_details_screen_closeButton")
+        repeat(50) { if (navigation.size < 2) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        assertEquals(NavigationEvent.NavigateBack, navigation[1])
+    }
+}
