@@ -5,6 +5,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -28,6 +29,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.composables.LocationPermissionDialog
+import com.dorsavia.android.ui.composables.shared.BikeConnectionStateRow
 import com.dorsavia.android.ui.composables.shared.BikeMenu
 import com.dorsavia.android.ui.composables.shared.ClickableTitleRow
 import com.dorsavia.android.ui.composables.shared.RenameBikeDialog
@@ -42,11 +44,13 @@ import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.bottomsheet.BottomSheetContainer
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.dialog.AlertDialog
+import com.dorsavia.design.components.progressindicator.HighlightedValuesIndicator
 import com.dorsavia.turbowrapper.util.OnResumeEffect
-import kotlinx.coroutines.flow.m1_2
+import common.rememberCallToAction
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * A stateless screen object. All state comes in through MyBikesScreenState, and every user input
@@ -57,7 +61,9 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
     /**
      * Name used to identify this screen to BaseStateScreen.
      */
-    override val screenName: String = "bikes"
+    override fun screenName() = "bikes"
+
+    private fun testTag(suffix: String) = screenNameWithSuffix(suffix)
 
     @Composable
     fun BikeImage(bikeImage: String) {
@@ -88,14 +94,14 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
         onBikeClick: (Bike) -> Unit,
         onSelect: () -> Unit,
         onDelete: () -> Unit,
-        onRename: (String) -> Unit
+        onRename: () -> Unit
     ) {
         BikeItem(
             name = bike.displayName,
-            onClick = { onBikeClick(bike) },
-            content = { BikeImage(bike.imageUrl) },
-            statusContent = { BikeStatusContent(bike, isSelected, isPreferred, signalStrength) },
-            actionsContent = {
+            onBikeSelected = { onBikeClick(bike) },
+            bikeListImage = { BikeImage(bike.photoUrl.orEmpty()) },
+            connectionState = { BikeStatusContent(bike, isSelected, isPreferred, signalStrength) },
+            overflowMenu = {
                 SelectionRow(
                     isSelected = isSelected,
                     isPreferred = isPreferred,
@@ -107,13 +113,27 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
         )
     }
 
+    /**
+     * A bike's status in the list: nothing for a bike that is not an e-bike, its signal bars while
+     * it is neither connected nor connecting, else its connection row.
+     */
+    @Composable
+    fun BikeStatusContent(bike: Bike, isConnected: Boolean, isConnecting: Boolean, signalStrengthBarCount: Int) {
+        if (!bike.isEBike) return
+        if (!isConnected && !isConnecting) {
+            Box(modifier = Modifier.padding(top = 8.dp)) { HighlightedValuesIndicator(signalStrengthBarCount) }
+        } else {
+            BikeConnectionStateRow(bike.serialNumber, isConnected, isConnecting)
+        }
+    }
+
     @Composable
     fun SelectionRow(
         isSelected: Boolean,
         isPreferred: Boolean,
         onSelect: () -> Unit,
         onDelete: () -> Unit,
-        onRename: (String) -> Unit
+        onRename: () -> Unit
     ) {
         BikeMenu(
             isSelected = isSelected,
@@ -131,7 +151,7 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
         onAddBike: () -> Unit,
         onSelectBike: (Bike) -> Unit,
         onDeleteBike: (Bike) -> Unit,
-        onRenameBike: (Bike, String) -> Unit,
+        onRenameBike: (Bike) -> Unit,
         processUiAction: (BikeScanAction) -> Unit
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
@@ -139,7 +159,7 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
             ClickableTitleRow(
                 title = stringResource(R.string.myBikes),
                 testTag = testTag("close_button"),
-                onClick = { processUiAction(BikeScanAction.CloseClicked) }
+                onClick = ProcessScanItemActionLambda(processUiAction)
             )
 
             Spacer(modifier = Modifier.height(32.dp))
@@ -158,13 +178,13 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
                 items(bikes) { bikeState ->
                     BikeListItem(
                         bike = bikeState.bike,
-                        isSelected = bikeState.isSelected,
-                        isPreferred = bikeState.isPreferred,
+                        isSelected = bikeState.isConnected,
+                        isPreferred = bikeState.isConnecting,
                         signalStrength = bikeState.signalStrength,
                         onBikeClick = onBikeClick,
                         onSelect = { onSelectBike(bikeState.bike) },
                         onDelete = { onDeleteBike(bikeState.bike) },
-                        onRename = { name -> onRenameBike(bikeState.bike, name) }
+                        onRename = RenameScanBikeClickLambda(onRenameBike, bikeState)
                     )
                 }
             }
@@ -189,11 +209,11 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
                 RemoveBikeDialog(
                     onConfirmButtonClick = {
                         onDialogAction(
-                            BikeScanAction.DeleteBike(dialogState.bike)
+                            BikeScanAction.DeleteBikeConfirmed(dialogState.bike)
                         )
                     },
                     onDismissDialog = {
-                        onDialogAction(BikeScanAction.DismissDialog)
+                        onDialogAction(BikeScanAction.DismissBikeDialog)
                     }
                 )
             }
@@ -206,17 +226,17 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
                     validationError = dialogState.validationErrorState,
                     onDismiss = {
                         onDismiss()
-                        onDialogAction(BikeScanAction.DismissDialog)
+                        onDialogAction(BikeScanAction.RenameBikeDialogDismissed)
                     },
                     onSubmit = { newName ->
                         onDismiss()
                         onDialogAction(
-                            BikeScanAction.SubmitRename(dialogState.bike, newName)
+                            BikeScanAction.RenameBikeDialogConfirmed(dialogState.bike, newName)
                         )
                     },
                     onNameChange = { name ->
                         onDialogAction(
-                            BikeScanAction.BikeNameChanged(name)
+                            BikeScanAction.RenameBikeDialogOnValueChange(name)
                         )
                     }
                 )
@@ -228,8 +248,8 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
     @Composable
     fun AddBikeButton(onClick: () -> Unit) {
         // The 56dp bottom padding keeps the button clear of the bottom edge of the sheet.
-        Button(
-            text = stringResource(
+        TextButton(
+            label = stringResource(
                 id = R.string.addBike
             ),
             onClick = { onClick() },
@@ -249,11 +269,11 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
     ) {
         AlertDialog(
             title = stringResource(id = R.string.removeABike),
-            message = stringResource(id = R.string.areYouSureYouWould),
-            confirmText = stringResource(id = R.string.remove),
-            onConfirm = onConfirmButtonClick,
-            dismissText = stringResource(id = R.string.cancel),
-            onDismiss = onDismissDialog,
+            body = stringResource(id = R.string.areYouSureYouWould),
+            confirmButtonText = stringResource(id = R.string.remove),
+            onConfirmButtonClick = onConfirmButtonClick,
+            dismissButtonText = stringResource(id = R.string.cancel),
+            onDismissButtonClick = onDismissDialog,
             onDismissRequest = onDismissDialog,
             testTag = testTag("delete")
         )
@@ -264,7 +284,7 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
     override fun Screen(
         viewState: MyBikesScreenState,
         processUiAction: (BikeScanAction) -> Unit,
-        uiEffectFlow: m1_2<ScanBikesUiEvent>
+        uiEffectFlow: SharedFlow<ScanBikesUiEvent>
     ) {
         val focusManager = LocalFocusManager.current
         val context = LocalContext.current
@@ -293,10 +313,10 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
             }
         }
 
-        // Sends BikeScanStarted from OnResumeEffect. This is separate from the one-time
-        // signal-strength request above.
+        // Asks again for the signal bars on each resume (Bluetooth or the permissions may have
+        // changed); BikeScanStarted is the close button's action, which leaves the screen.
         OnResumeEffect {
-            processUiAction(BikeScanAction.BikeScanStarted)
+            processUiAction(BikeScanAction.ObserveSignalStrength(context))
         }
 
         // Keep the keyboard from resizing the screen while it is shown; the previous mode is restored on dispose.
@@ -326,14 +346,15 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
             content = {
 
                 val bikes = viewState.bikes
+                val disconnectCta = rememberCallToAction(R.string.disconnect)
 
                 MyBikesContent(
                     bikes = bikes,
-                    onBikeClick = { bike -> processUiAction(BikeScanAction.BikeClicked(bike, context)) },
-                    onAddBike = { processUiAction(BikeScanAction.AddBikeClicked(context)) },
-                    onSelectBike = { bike -> processUiAction(BikeScanAction.SelectBike(bike)) },
-                    onDeleteBike = { bike -> processUiAction(BikeScanAction.DeleteBikeClicked(bike)) },
-                    onRenameBike = { bike, name -> processUiAction(BikeScanAction.RenameBikeClicked(bike, name)) },
+                    onBikeClick = { bike -> processUiAction(BikeScanAction.BikeSelected(bike, context)) },
+                    onAddBike = ScanCameraAction(processUiAction, context),
+                    onSelectBike = { bike -> processUiAction(BikeScanAction.BikeDisconnectClicked(bike, disconnectCta)) },
+                    onDeleteBike = BikeUuidActionWrapper(processUiAction),
+                    onRenameBike = ScanResultLambda(processUiAction, context),
                     processUiAction = processUiAction
                 )
 
@@ -355,30 +376,30 @@ object MyBikesScreen : BaseStateScreen<MyBikesScreenState, BikeScanAction, ScanB
                     if (bike != null) {
                         LocationPermissionDialog(
                             context = context,
-                            permissionResult = permissionResult,
-                            onConfirm = {
+                            state = permissionResult,
+                            confirmedAction = {
                                 processUiAction(
-                                    BikeScanAction.ConfirmLocationRationale(context, bike)
+                                    BikeScanAction.BikeSelectPermissionRationaleAccepted(context, bike)
                                 )
                             },
-                            onDismiss = {
+                            dismissAction = {
                                 processUiAction(
-                                    BikeScanAction.DismissLocationRationale
+                                    BikeScanAction.RetryClicked
                                 )
                             }
                         )
                     } else {
                         LocationPermissionDialog(
                             context = context,
-                            permissionResult = permissionResult,
-                            onConfirm = {
+                            state = permissionResult,
+                            confirmedAction = {
                                 processUiAction(
-                                    BikeScanAction.ConfirmLocationRationale(context)
+                                    BikeScanAction.AddBikePermissionRationaleAccepted(context)
                                 )
                             },
-                            onDismiss = {
+                            dismissAction = {
                                 processUiAction(
-                                    BikeScanAction.DismissLocationRationale
+                                    BikeScanAction.RetryClicked
                                 )
                             }
                         )
