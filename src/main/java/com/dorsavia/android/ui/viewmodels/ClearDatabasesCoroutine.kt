@@ -7,5 +7,5 @@ class ClearDatabasesCoroutine {
      * Returns true only while the recording state is Saving; every other state gives false.
      */
     suspend operator fun invoke(recordingState: RecordingState) =
-        recordingState == RecordingState.Saving
+        recordingState == RecordingState.Saving.INSTANCE
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ConnectedBikeMappingFlow(
     private val source: Flow<AutoEndTimerState>
-) : Flow<RecordScreenAction.AutoEndUpdate> {
+) : Flow<MapUiState.AutoEndUpdate> {
     /**
      * Every timer state is forwarded as an AutoEndUpdate, including repeated identical states,
      * since nothing here filters duplicates.
      */
-    override suspend fun collect(collector: FlowCollector<RecordScreenAction.AutoEndUpdate>) {
+    override suspend fun collect(collector: FlowCollector<MapUiState.AutoEndUpdate>) {
         source.collect(ConnectedBikeMappingCollector(collector))
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ConnectionEventsFlow2(
-    private val upstream: ConnectionEventsFlow
+    private val upstream: Flow<BikeConnectionState>
 ) : Flow<Bike> {
 
     /**

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.viewmodels
 
-import com.dorsavia.bikes.database.ConnectionState
+import com.dorsavia.bikes.database.BikeConnectionState as ConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.bike.DisconnectReason

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class DeviceMappingFlow(
     private val source: Flow<MapType>
-) : Flow<RecordScreenAction.MapLayerUpdate> {
+) : Flow<MapUiState.MapLayerUpdate> {
     /**
      * Emits one MapLayerUpdate per MapType, and suspends the source until the downstream emit
      * returns.
      */
-    override suspend fun collect(collector: FlowCollector<RecordScreenAction.MapLayerUpdate>) {
+    override suspend fun collect(collector: FlowCollector<MapUiState.MapLayerUpdate>) {
         source.collect(DeviceMappingCollector(collector))
     }
 }

@@ -3,6 +3,7 @@ package com.dorsavia.android.ui.viewmodels
 import android.Manifest.permission
 import com.dorsavia.core.android.PermissionManager
 import kotlinx.coroutines.flow.FlowCollector
+import com.dorsavia.android.ui.viewmodels.ScanState as ViewModelEvent
 
 internal class LocationPermissionEffect(
     private val action: RecordScreenAction,
@@ -11,7 +12,7 @@ internal class LocationPermissionEffect(
     suspend operator fun invoke(collector: FlowCollector<ViewModelEvent>) {
         // Throws ClassCastException if built with any other action type.
         val context = (action as RecordScreenAction.LocationPermissionButtonClicked).context
-        when (val result = PermissionManager.requestPermission(context, permission.ACCESS_FINE_LOCATION)) {
+        when (val result = with(PermissionManager) { context.requestPermission(permission.ACCESS_FINE_LOCATION) }) {
             PermissionManager.PermissionOutcome.AlreadyGranted -> collector.emit(ViewModelEvent.Saved)
             is PermissionManager.PermissionOutcome.RationaleNeeded ->
                 collector.emit(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Flow that re-emits only the Connected2 states of the upstream connection flow, in upstream
+ * Flow that re-emits only the Connected states of the upstream connection flow, in upstream
  * order; every other state is dropped.
  */
 class RecallIntervalLocalDataSourceDefinition(
@@ -18,11 +18,11 @@ class RecallIntervalLocalDataSourceDefinition(
     }
 
     /**
-     * Collector for connection events that only passes on [BikeConnectionState.Connected2] states
+     * Collector for connection events that only passes on [BikeConnectionState.Connected] states
      */
     private class ConnectionEventsCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
         override suspend fun emit(value: T) {
-            if (value is BikeConnectionState.Connected2) {
+            if (value is BikeConnectionState.Connected) {
                 downstream.emit(value)
             }
         }

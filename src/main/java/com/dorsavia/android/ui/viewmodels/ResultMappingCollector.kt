@@ -7,14 +7,14 @@ import app.bike.Resource
  * Collector for ResultMappingFlow: emits the charge of each successful battery reading.
  */
 internal class ResultMappingCollector<T>(
-    private val collector: kotlinx.coroutines.flow.FlowCollector<RecordScreenAction.SystemStateOfCharge>
+    private val collector: kotlinx.coroutines.flow.FlowCollector<MapUiState.SystemStateOfCharge>
 ) : kotlinx.coroutines.flow.FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Only Success values are accepted; any other Resource subtype throws here instead of
         // being skipped.
         val success = value as Resource.Success<*>
-        val action = RecordScreenAction.SystemStateOfCharge(
-            percent = (success.data as BatteryStateOfCharge).charge
+        val action = MapUiState.SystemStateOfCharge(
+            charge = (success.data as BatteryStateOfCharge).charge
         )
         collector.emit(action)
     }

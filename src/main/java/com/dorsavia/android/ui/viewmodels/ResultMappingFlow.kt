@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ResultMappingFlow(
     private val source: Flow<Resource<BatteryStateOfCharge>>
-) : Flow<RecordScreenAction.SystemStateOfCharge> {
+) : Flow<MapUiState.SystemStateOfCharge> {
     /**
      * Success readings become SystemStateOfCharge actions; loading or error values from the source
      * end collection.
      */
-    override suspend fun collect(collector: FlowCollector<RecordScreenAction.SystemStateOfCharge>) {
+    override suspend fun collect(collector: FlowCollector<MapUiState.SystemStateOfCharge>) {
         source.collect(ResultMappingCollector(collector))
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Build
 import com.dorsavia.core.android.PermissionManager
 import kotlinx.coroutines.flow.FlowCollector
+import com.dorsavia.android.ui.viewmodels.ScanState as ViewModelEvent
 
 internal class ScanStartedAction(private val action: RecordScreenAction, private val interactors: DebugScreenInteractors) {
     suspend operator fun invoke(collector: FlowCollector<ViewModelEvent>) {
@@ -16,7 +17,7 @@ internal class ScanStartedAction(private val action: RecordScreenAction, private
                 // cast throws.
                 action as RecordScreenAction.BluetoothPermissionButtonClicked
 
-                when (val permissionOutcome = PermissionManager.requestPermissions(action.context, listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT))){
+                when (val permissionOutcome = with(PermissionManager) { action.context.requestPermissions(listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)) }){
                     PermissionManager.PermissionOutcome.AlreadyGranted -> { collector.emit(ViewModelEvent.Saved)}
                     is PermissionManager.PermissionOutcome.RationaleNeeded -> {
                         collector.emit(ViewModelEvent.BluetoothPermissionRationaleNeeded(permissionOutcome.permissionStrings))
