@@ -29,7 +29,7 @@ public enum Screen {
     BikeSecurity("bike_security_screen"),
     BikeSupport("support"),
     BikeTune("tune"),
-    BikeDisplaySettings("bike_display_settings"),
+    BikeDisplaySettings("bike_display_settings", BikeDisplaySettingsScreen.INSTANCE.getContent()),
     AdvancedDiagnostics("advanced_diagnostics_screen"),
     BikeEventLog("bike_event_log_screen", BikeEventLogScreen.INSTANCE.getContent()),
     MoreInfo("more_info_screen"),

@@ -39,13 +39,13 @@ import com.dorsavia.android.ui.composables.AboutMeScreen
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.icon.TintedIcon
-import com.dorsavia.design.components.text.R4Text
+import com.dorsavia.design.components.text.Text as R4Text
 import com.dorsavia.turbowrapper.util.turboColors
 import com.dorsavia.turbowrapper.util.turboTypography
 import app.bike.DisplayScreen
 import app.bike.DisplayScreenCell
 import app.bike.DisplayScreenLayout
-import model.DisplayScreenLayoutType
+import app.bike.ScreenWidth
 import app.bike.DisplayScreenSection
 import app.bike.Metric2
 
@@ -99,7 +99,7 @@ fun clickableLayout(isEnabled: Boolean,
             // This dispatches on the enum ordinal rather than the constant, so reordering
             // DisplayScreenLayoutType changes which layout is drawn. Ordinal 0 gives stacked
             // sections, 1 gives rows, and any other ordinal leaves the card empty.
-            when (layout.type.ordinal) {
+            when (layout.displayType.ordinal) {
                 0 -> sectionsColumn(layout, screenHeight)
                 1 -> layoutRows(layout, screenHeight, screenWidth)
                 else -> {}
@@ -125,7 +125,7 @@ fun bikeCell(cell: DisplayScreenCell) {
 fun cellContent(cell: DisplayScreenCell) {
 
             Box(
-                modifier = Modifier.fillMaxHeight().fillMaxWidth(cell.weight.toFloat()),
+                modifier = Modifier.fillMaxHeight().fillMaxWidth(cell.width.toFloat()),
                 contentAlignment = Alignment.Center
             ) {
                 Box(modifier =
@@ -134,10 +134,10 @@ fun cellContent(cell: DisplayScreenCell) {
                 ) {
                         // In the top bar, a metric whose name starts with "Battery" gets the
                         // percent-and-icon layout. Every other metric is shown as plain text.
-                        if (cell.isTopBar && cell.metric.name.startsWith("Battery")) {
-                            batteryMetric(percentage = cell.metric.value)
+                        if (cell.isTopBar && cell.selectedMetric.key.startsWith("Battery")) {
+                            batteryMetric(percentage = cell.selectedMetric.value)
                         } else {
-                            metricValue(value = cell.metric.value, isTopBar = cell.isTopBar)
+                            metricValue(value = cell.selectedMetric.value, isTopBar = cell.isTopBar)
                         }
                     }
 
@@ -147,10 +147,10 @@ fun cellContent(cell: DisplayScreenCell) {
                         Box(modifier = Modifier.fillMaxSize(),
                             contentAlignment = Alignment.BottomStart) {
                         R4Text(
-                            text = cell.metric.name,
+                            text = cell.selectedMetric.key,
                             modifier = Modifier.fillMaxWidth().padding(start = 10.dp, bottom = 8.dp),
-                            testTag = AboutMeScreen.testTag("metric_name"),
-                            style = LocalTypography.current.metricName,
+                            testTag = AboutMeScreen.screenNameWithSuffix("metric_name"),
+                            style = LocalTypography.current.metricLabel,
                             color = LocalColors.current.secondary,
                             textAlign = TextAlign.Start)
                         }
@@ -174,10 +174,10 @@ fun batteryMetric(percentage: String) {
         }
 
         TintedIcon(
-            iconRes = R.drawable.ic_battery,
+            id = R.drawable.ic_battery,
             contentDescription = stringResource(id = R.string.batteryIcon),
             modifier = Modifier.fillMaxSize(.5f),
-            testTag = AboutMeScreen.testTag("battery-metric-icon"),
+            testTag = AboutMeScreen.screenNameWithSuffix("battery-metric-icon"),
             tint = LocalColors.current.primary)
     }
 }
@@ -206,7 +206,7 @@ fun metricValue(value: String, isTopBar: Boolean) {
             },
         style = textStyle,
         color = LocalColors.current.primary,
-        testTag = AboutMeScreen.testTag("metric_value"),
+        testTag = AboutMeScreen.screenNameWithSuffix("metric_value"),
         onTextLayout = { textLayoutResult ->
             if (!textLayoutResult.didOverflowHeight && !textLayoutResult.didOverflowWidth) {
                 if (!readyToDraw) {
@@ -222,8 +222,7 @@ fun metricValue(value: String, isTopBar: Boolean) {
             }
         },
         textAlign = TextAlign.Center,
-        maxLines = 1,
-        minLines = 1
+        maxLines = 1
     )
 }
 
@@ -247,22 +246,22 @@ fun turboMetrics() {
 
         R4Text(
             text = stringResource(id = R.string.turboAllCaps),
-            testTag = AboutMeScreen.testTag("metric-mode"),
+            testTag = AboutMeScreen.screenNameWithSuffix("metric-mode"),
             style = turboTypography().metricMode,
             color = turboColors().secondary)
 
         R4Text(
             text = stringResource(R.string.twelveOClock),
-            testTag = AboutMeScreen.testTag("metric-mode"),
+            testTag = AboutMeScreen.screenNameWithSuffix("metric-mode"),
             style = turboTypography().metricMode,
             color = turboColors().primary)
 
         Row(verticalAlignment = Alignment.Top) {
 
             TintedIcon(
-                iconRes = R.drawable.ic_battery,
+                id = R.drawable.ic_battery,
                 contentDescription = stringResource(id = R.string.batteryIcon),
-                testTag = AboutMeScreen.testTag("metric-battery-icon"),
+                testTag = AboutMeScreen.screenNameWithSuffix("metric-battery-icon"),
                 tint = turboColors().primary)
 
             R4Text(
@@ -294,7 +293,7 @@ fun sectionsColumn(layout: DisplayScreenLayout, screenHeight: Dp) {
         layout.sections.size == 1 -> { bikeCell(layout.sections.first().cells.first()) }
         else -> {
             layout.sections.forEachIndexed { index, section ->
-                val sectionHeight: Dp = (section.weight.toFloat() * screenHeight.value).dp
+                val sectionHeight: Dp = (section.height.toFloat() * screenHeight.value).dp
                 sectionColumn(section, sectionHeight)
                 if (index != layout.sections.lastIndex) {
                     divider()
@@ -310,7 +309,7 @@ fun divider() {
     Divider(
         modifier = Modifier
             .padding(horizontal = 10.dp),
-        color = LocalColors.current.dividerColor)
+        color = LocalColors.current.outlineVariant)
 }
 
 @Composable
@@ -327,7 +326,7 @@ fun cellItem(
         .fillMaxSize(),
         contentAlignment = Alignment.Center) {
 
-            metricValue(value = cell.metric.value, isTopBar = false)
+            metricValue(value = cell.selectedMetric.value, isTopBar = false)
 
             Row(modifier = Modifier
                 .fillMaxWidth(1f)
@@ -335,18 +334,18 @@ fun cellItem(
                 .align(Alignment.BottomStart),
                 horizontalArrangement = Arrangement.SpaceBetween) {
                     R4Text(
-                        text = cell.metric.name,
+                        text = cell.selectedMetric.key,
                         modifier = Modifier
                             .padding(start = if (isLastCell) 4.dp else 0.dp),
-                        testTag = AboutMeScreen.testTag("metric_name"),
+                        testTag = AboutMeScreen.screenNameWithSuffix("metric_name"),
                         style = LocalTypography.current.metricLabel,
                         color = LocalColors.current.secondary,
                         textAlign = TextAlign.Start)
                     R4Text(
-                        text = cell.metric.unit,
+                        text = cell.selectedMetric.unit,
                         modifier = Modifier
                             .padding(end = if (isFirstCell) 4.dp else 0.dp),
-                        testTag = AboutMeScreen.testTag("metric_unit"),
+                        testTag = AboutMeScreen.screenNameWithSuffix("metric_unit"),
                         style = LocalTypography.current.metricLabel.copy(fontWeight = FontWeight.Bold),
                         color = LocalColors.current.primary,
                         textAlign = TextAlign.Start)
@@ -362,15 +361,15 @@ fun connectPauseIcons() {
         horizontalArrangement = Arrangement.Start) {
 
         TintedIcon(
-            iconRes = R.drawable.ic_connect,
+            id = R.drawable.ic_connect,
             contentDescription = stringResource(id = R.string.connectIcon),
-            testTag = AboutMeScreen.testTag("connect-icon"),
+            testTag = AboutMeScreen.screenNameWithSuffix("connect-icon"),
             tint = LocalColors.current.primary)
 
         TintedIcon(
-            iconRes = R.drawable.ic_paired,
+            id = R.drawable.ic_paired,
             contentDescription = stringResource(id = R.string.pauseIcon),
-            testTag = AboutMeScreen.testTag("pause-icon"),
+            testTag = AboutMeScreen.screenNameWithSuffix("pause-icon"),
             tint = LocalColors.current.primary)
     }
 }
@@ -392,14 +391,14 @@ fun layoutRows(
                     // At index 0 it is the turbo header; at any other index it is a 16dp cadence
                     // gauge. The test is exact Double equality, so a value such as 0.1000001 falls
                     // through to sectionRows.
-                    section.weight == 0.1 && index != 0 -> cadenceGauge(height = 16.dp)
+                    section.height == 0.1 && index != 0 -> cadenceGauge(height = 16.dp)
 
-                    section.weight == 0.1 -> turboMetrics()
+                    section.height == 0.1 -> turboMetrics()
 
                     else -> {
                         // The height is the section weight times the card height. For example,
                         // 0.45 × 200dp = 90dp.
-                        val sectionHeight: Dp = section.weight.toFloat() * screenHeight
+                        val sectionHeight: Dp = section.height.toFloat() * screenHeight
                         sectionRows(section, sectionHeight, screenWidth, index == 0, index == layout.sections.lastIndex)
                     }
                 }
@@ -408,8 +407,8 @@ fun layoutRows(
                 // section and on either side of a 0.1-weight strip. For example, weights [0.1,
                 // 0.45, 0.45] give a single divider, between the two 0.45 sections.
                 if (index != layout.sections.lastIndex
-                    && section.weight != 0.1
-                    && layout.sections[index + 1].weight != 0.1) {
+                    && section.height != 0.1
+                    && layout.sections[index + 1].height != 0.1) {
                     divider()
                 }
             }
@@ -432,17 +431,17 @@ fun cadenceGauge(height: Dp) {
                     0.9f to Color.Black)))
 
         TintedIcon(
-            iconRes = R.drawable.ic_cadence,
+            id = R.drawable.ic_cadence,
             contentDescription = stringResource(id = R.string.cadence),
             modifier = Modifier.align(Alignment.Center),
-            testTag = AboutMeScreen.testTag("cadence-icon"),
+            testTag = AboutMeScreen.screenNameWithSuffix("cadence-icon"),
             tint = Color.Unspecified)
 
         // The cadence value is always drawn as "0", centred on top of the gauge icon.
         R4Text(
             text = "0",
             modifier = Modifier.align(Alignment.Center).padding(bottom = 2.dp),
-            testTag = AboutMeScreen.testTag("cadence-text"),
+            testTag = AboutMeScreen.screenNameWithSuffix("cadence-text"),
             style = LocalTypography.current.metricValue,
             color = LocalColors.current.primary)
     }
@@ -469,7 +468,7 @@ fun sectionRows(
                 cell = cell,
                 isFirstCell = index == 0,
                 isLastCell = index == section.cells.lastIndex,
-                modifier = Modifier.width(cell.weight.toFloat() * screenWidth) )
+                modifier = Modifier.width(cell.width.toFloat() * screenWidth) )
             // indexOf returns the first equal cell. If two cells compare equal, the earlier
             // duplicate's index is used, which can add or drop a divider.
             if (section.cells.indexOf(cell) != section.cells.lastIndex) { // divider
@@ -488,7 +487,7 @@ fun thinDivider(modifier: Modifier) {
     Box(modifier = modifier
         .fillMaxHeight()
         .width((1f / LocalDensity.current.density).dp)
-        .background(LocalColors.current.dividerColor))
+        .background(LocalColors.current.outlineVariant))
 }
 
 @Composable
@@ -499,14 +498,14 @@ fun turboStatusRow() {
 
         R4Text(
             text = stringResource(id = R.string.turboAllCaps),
-            testTag = AboutMeScreen.testTag("metric-mode"),
+            testTag = AboutMeScreen.screenNameWithSuffix("metric-mode"),
             style = LocalTypography.current.metricValue,
             color = LocalColors.current.secondary)
 
         TintedIcon(
-            iconRes = R.drawable.ic_connect,
+            id = R.drawable.ic_connect,
             contentDescription = stringResource(id = R.string.connectIcon),
-            testTag = AboutMeScreen.testTag("metric-connect-icon"),
+            testTag = AboutMeScreen.screenNameWithSuffix("metric-connect-icon"),
             tint = LocalColors.current.primary)
     }
 }
@@ -519,7 +518,7 @@ fun timeMetrics() {
 
         R4Text(
             text = stringResource(id = R.string.twelveOClock),
-            testTag = AboutMeScreen.testTag("metric-mode"),
+            testTag = AboutMeScreen.screenNameWithSuffix("metric-mode"),
             style = LocalTypography.current.metricValue,
             color = LocalColors.current.primary)
 
@@ -527,15 +526,15 @@ fun timeMetrics() {
 
             R4Text(
                 text = stringResource(R.string.oneHundred),
-                testTag = AboutMeScreen.testTag("metric-mode"),
+                testTag = AboutMeScreen.screenNameWithSuffix("metric-mode"),
                 style = LocalTypography.current.metricValue,
                 color = LocalColors.current.primary)
 
             TintedIcon(
-                iconRes = R.drawable.ic_battery,
+                id = R.drawable.ic_battery,
                 contentDescription = stringResource(id = R.string.batteryIcon),
                 modifier = Modifier.padding(top = 2.dp).fillMaxHeight(0.7f),
-                testTag = AboutMeScreen.testTag("metric-battery-icon"),
+                testTag = AboutMeScreen.screenNameWithSuffix("metric-battery-icon"),
                 tint = LocalColors.current.primary)
         }
     }

@@ -36,13 +36,13 @@ import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.DesignTheme
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.buttons.ButtonStyle
-import com.dorsavia.design.components.buttons.OutlinedButton
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.card.Card
 import com.dorsavia.design.components.dialog.AlertDialog
 import com.dorsavia.design.components.icon.IconButton
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.list.ListContainer
-import com.dorsavia.design.components.list.ListGroupItem
+import com.dorsavia.design.components.list.StyledListGroupItemHolder
 import com.dorsavia.design.components.list.ListItem
 import com.dorsavia.design.components.list.ListItemRenderer
 import com.dorsavia.design.components.progressindicator.IndicatorSize
@@ -51,9 +51,10 @@ import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 import app.bike.Resource
-import util.rememberCta
+import app.bike.DisplayScreen
+import common.rememberCallToAction as rememberCta
 
 object BikeDisplaySettingsScreen :
     BaseStateScreen<DisplaySettingsState, BikeDisplaySettingsEvent, BikeViewEffect, BikeDisplaySettingsViewModel>() {
@@ -68,13 +69,13 @@ object BikeDisplaySettingsScreen :
     override fun Screen(
         viewState: DisplaySettingsState,
         processUiAction: (BikeDisplaySettingsEvent) -> Unit,
-        uiEffectFlow: m1_2<BikeViewEffect>
+        uiEffectFlow: SharedFlow<BikeViewEffect>
     ) {
         val context = LocalContext.current
 
         // Only ToastEffect is handled here; any other effect arriving on this flow is ignored by
         // this screen.
-        com.dorsavia.core.arch.composables.WatchEffectFlow { effect ->
+        com.dorsavia.core.arch.composables.WatchEffectFlow(uiEffectFlow) { effect ->
             if (effect is BikeViewEffect.ToastEffect) {
                 // A null text falls back to a generic error message, so a toast is always shown
                 // for this effect.
@@ -86,13 +87,13 @@ object BikeDisplaySettingsScreen :
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = R.string.displaySettings,
-                    testTag = testTag("top_bar"),
-                    navigationIcon = TopBarItem.IconItem(
-                        iconRes = R.drawable.ic_back,
+                    titleId = R.string.displaySettings,
+                    testTag = screenNameWithSuffix("top_bar"),
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_back,
                         contentDescription = R.string.back,
                         "Bike-Display-Settings_Back-Icon",
-                        onClick = { processUiAction(BikeDisplaySettingsEvent.BackClicked()) }
+                        onClick = { processUiAction(BikeDisplaySettingsEvent.BackPressed) }
                     )
                 )
             },
@@ -104,13 +105,13 @@ object BikeDisplaySettingsScreen :
                     viewState.isBikeConnected?.apply {
                         Card(
                             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                            titleText = stringResource(id = R.string.connectBike),
+                            title = stringResource(id = R.string.connectBike),
                             text = stringResource(id = R.string.pleaseConnectYourToEnable, viewState.bikeName),
-                            testTag = testTag("connect_card"),
+                            testTag = screenNameWithSuffix("connect_card"),
                             icon = R.drawable.ic_connect,
-                            title = R.string.connectBike,
-                            dismissible = false,
-                            enabled = !this
+                            iconContentDescription = R.string.connectBike,
+                            closeButtonVisibility = false,
+                            isVisible = !this
                         )
                     }
 
@@ -138,16 +139,16 @@ object BikeDisplaySettingsScreen :
                     // guard in ResetDialog. It is enabled only for a definite connection; null
                     // counts as not connected.
                     if (viewState.displayScreenType != null) {
-                        OutlinedButton(
-                            text = stringResource(id = R.string.resetToDefault),
-                            style = ButtonStyle.Secondary,
+                        TextButton(
+                            label = stringResource(id = R.string.resetToDefault),
+                            style = ButtonStyle.OutlinedButtonStyle,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 16.dp, vertical = 32.dp)
                                 .align(Alignment.CenterHorizontally),
                             enabled = viewState.isBikeConnected == true,
-                            testTag = testTag("reset_button"),
-                            onClick = { processUiAction(BikeDisplaySettingsEvent.ResetClicked()) }
+                            testTag = screenNameWithSuffix("reset_button"),
+                            onClick = { processUiAction(BikeDisplaySettingsEvent.ResetClicked) }
                         )
                     }
                 }
@@ -173,13 +174,13 @@ object BikeDisplaySettingsScreen :
         if (state.displayScreenType != null) {
             AlertDialog(
                 title = stringResource(id = R.string.areYouSure),
-                message = stringResource(id = R.string.ifYouContinueAllYour),
-                confirmText = stringResource(id = confirmCta.text),
-                confirmAction = { processUiAction(BikeDisplaySettingsEvent.CtaClick(confirmCta)) },
-                dismissText = stringResource(id = R.string.cancel),
-                dismissAction = { processUiAction(BikeDisplaySettingsEvent.DismissClick()) },
-                onDismiss = { processUiAction(BikeDisplaySettingsEvent.ApplyClicked()) },
-                testTag = testTag("reset_alert")
+                body = stringResource(id = R.string.ifYouContinueAllYour),
+                confirmButtonText = confirmCta.text,
+                onConfirmButtonClick = { processUiAction(BikeDisplaySettingsEvent.SettingChange.ResetToDefaultPages(confirmCta)) },
+                dismissButtonText = stringResource(id = R.string.cancel),
+                onDismissButtonClick = { processUiAction(BikeDisplaySettingsEvent.SaveClicked) },
+                onDismissRequest = { processUiAction(BikeDisplaySettingsEvent.SaveClicked) },
+                testTag = screenNameWithSuffix("reset_alert")
             )
         }
     }
@@ -187,7 +188,7 @@ object BikeDisplaySettingsScreen :
     @Composable
     private fun ContentSection(
         isLoading: Boolean,
-        bikeScreens: List<String>,
+        bikeScreens: List<DisplayScreen>,
         isEnabled: Boolean,
         processUiAction: (BikeDisplaySettingsEvent) -> Unit
     ) {
@@ -197,7 +198,7 @@ object BikeDisplaySettingsScreen :
         Box {
             if (isLoading) {
                 ProgressIndicator(
-                    indicatorSize = IndicatorSize.Medium,
+                    progressIndicatorStyle = IndicatorSize.Medium.INSTANCE,
                     color = DesignTheme.colors.primary,
                     modifier = Modifier.align(Alignment.Center),
                 )
@@ -205,7 +206,7 @@ object BikeDisplaySettingsScreen :
 
             // The row is still built while loading, but isEnabled already includes
             // !isLoadingScreens, so it is inactive then.
-            bikeScreenRow(isEnabled, bikeScreens) { processUiAction(it) }
+            bikeScreenRow(isEnabled, bikeScreens) { processUiAction(BikeDisplaySettingsEvent.DisplayPageClicked(it)) }
         }
     }
 
@@ -223,13 +224,13 @@ object BikeDisplaySettingsScreen :
         ) {
             Text(
                 text = stringResource(id = R.string.pages),
-                testTag = testTag("pages"),
+                testTag = screenNameWithSuffix("pages"),
                 style = DesignTheme.typography.title
             )
 
             IconButton(
-                onClick = { processUiAction(BikeDisplaySettingsEvent.CustomisationClick) },
-                testTag = testTag("screen_customisation_header"),
+                onClick = { processUiAction(BikeDisplaySettingsEvent.BackClicked) },
+                testTag = screenNameWithSuffix("screen_customisation_header"),
                 enabled = isEnabled,
             ) {
                 // When disabled, the button keeps its place in the row but draws no icon.
@@ -237,8 +238,8 @@ object BikeDisplaySettingsScreen :
                     TintedIcon(
                         R.drawable.ic_add,
                         stringResource(id = R.string.addScreen),
-                        testTag = testTag("add_screen"),
-                        tint = DesignTheme.colors.iconTint
+                        testTag = screenNameWithSuffix("add_screen"),
+                        tint = DesignTheme.colors.onSurface
                     )
                 }
             }
@@ -255,8 +256,8 @@ object BikeDisplaySettingsScreen :
         // disabled until connection is confirmed.
         val isBikeConnected = viewState.isBikeConnected == true
         ListContainer(modifier) {
-            renderStealthMode(viewState.stealthMode, isBikeConnected, processUiAction)
-            BrightnessSection(viewState.brightness, processUiAction)
+            renderStealthMode(viewState.stealthModeSetting, isBikeConnected, processUiAction)
+            BrightnessSection(viewState.brightnessSetting, processUiAction)
         }
     }
 
@@ -270,19 +271,19 @@ object BikeDisplaySettingsScreen :
             val stealthMode = rememberCta(R.string.stealthMode)
 
             render(
-                id = testTag("stealth_mode_group"),
-                items = listOf(
-                    ListGroupItem(
+                testTag = screenNameWithSuffix("stealth_mode_group"),
+                listItems = listOf(
+                    StyledListGroupItemHolder(
                         holderContent = ListItem.ToggleItem(
-                            checked = viewState.value ?: false,
+                            checked = (viewState as? Resource.Success)?.value ?: false,
                             onCheckedChanged = {
-                                processUiAction(BikeDisplaySettingsEvent.StealthModeChanged(it, stealthMode))
+                                processUiAction(BikeDisplaySettingsEvent.SettingChange.StealthModeChanged(it, stealthMode))
                             },
-                            testTag = testTag("stealth_mode_toggle"),
+                            testTag = screenNameWithSuffix("stealth_mode_toggle"),
+                            analyticsEventCategory = null,
                             loading = viewState is Resource.Loading,
                         ),
-                        titleId = stealthMode.text,
-                        showDivider = true,
+                        titleId = R.string.stealthMode,
                         enabled = enabled
                     )
                 )
@@ -291,7 +292,7 @@ object BikeDisplaySettingsScreen :
             Text(
                 text = stringResource(id = R.string.whenStealthModeIsTurned),
                 modifier = Modifier.padding(8.dp),
-                testTag = testTag("stealth_mode_description"),
+                testTag = screenNameWithSuffix("stealth_mode_description"),
                 style = DesignTheme.typography.body,
                 color = DesignTheme.colors.secondary,
                 enabled = enabled
@@ -310,13 +311,13 @@ object BikeDisplaySettingsScreen :
                 Text(
                     text = stringResource(id = R.string.displayBrightness),
                     modifier = Modifier.padding(bottom = 8.dp),
-                    testTag = testTag("brightness_text"),
+                    testTag = screenNameWithSuffix("brightness_text"),
                     style = DesignTheme.typography.title
                 )
 
                 Row(
                     modifier = Modifier
-                        .border(1.dp, DesignTheme.colors.border, RoundedCornerShape(8.dp))
+                        .border(1.dp, DesignTheme.colors.outlineVariant, RoundedCornerShape(8.dp))
                         .clip(RoundedCornerShape(8.dp))
                         .padding(horizontal = 16.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -331,7 +332,7 @@ object BikeDisplaySettingsScreen :
                         R.drawable.ic_brightness_low,
                         contentDescription = "low br",
                         modifier = Modifier.weight(0.2f),
-                        testTag = testTag("brightness_low_icon"),
+                        testTag = screenNameWithSuffix("brightness_low_icon"),
                         enabled = brightness.isEnabled
                     )
                     // With a 1..100 range, 99 steps gives 101 stop points spaced 99/100 apart, so
@@ -349,18 +350,18 @@ object BikeDisplaySettingsScreen :
                             thumbColor = Color.White,
                             activeTickColor = Color.Transparent,
                             inactiveTickColor = Color.Transparent,
-                            inactiveTrackColor = DesignTheme.colors.inactiveTrack,
-                            activeTrackColor = DesignTheme.colors.activeTrack
+                            inactiveTrackColor = DesignTheme.colors.surfaceVariant,
+                            activeTrackColor = DesignTheme.colors.primary
                         ),
                         onValueChangeFinished = {
-                            processUiAction(BikeDisplaySettingsEvent.BrightnessSettingChanged(sliderPosition))
+                            processUiAction(BikeDisplaySettingsEvent.SettingChange.BrightnessChanged(sliderPosition))
                         }
                     )
                     TintedIcon(
                         R.drawable.ic_brightness_high,
                         contentDescription = "max br",
                         modifier = Modifier.weight(0.2f),
-                        testTag = testTag("brightness_high_icon"),
+                        testTag = screenNameWithSuffix("brightness_high_icon"),
                         enabled = brightness.isEnabled
                     )
                 }

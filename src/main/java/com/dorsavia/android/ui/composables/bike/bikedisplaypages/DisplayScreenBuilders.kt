@@ -6,9 +6,10 @@ import app.bike.DisplayScreenLayout
 import app.bike.DisplayScreenSection
 import app.bike.Metric2
 import app.bike.ScreenWidth
+import androidx.compose.ui.unit.dp
 
-// The display page builders of the layout factories (moved from BikeDisplayPagesKt.kt, whose composables
-// are not in the build yet).
+// The display page builders of the layout factories (moved from BikeDisplayPagesKt.kt, whose
+// composables draw the pages).
 
 /**
  * This builds a cell that has no sub-cells. By default the weight is 1.0, which takes the full
@@ -26,3 +27,9 @@ fun bikeScreen(
     // screens all report the same name.
     return DisplayScreen("name", false, DisplayScreenLayout(type, sections))
 }
+
+/** The height of a page's preview card in the display settings' row of pages. */
+val ROW_HEIGHT = 160.dp
+
+/** The width of a page's preview card in the display settings' row of pages. */
+val DENSITY_INDEPENDENT_UNIT = 100.dp

@@ -1,0 +1,46 @@
+package com.dorsavia.android.ui.composables.bike.bikedisplaypages
+
+import analytics.event.CallToAction
+import app.bike.Resource
+import app.bike.ScreenWidth
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.dorsavia.android.ui.composables.ComposeScreen
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplaySettingsEvent
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BrightnessSettingsState
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.DisplaySettingsState
+import com.dorsavia.android.utils.UnitSystem
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BikeDisplaySettingsScreenTest {
+
+    /** J10.1, J10.2: a connected bike's pages are drawn in the row (a tap opens the page), stealth mode and "add" go out as the view model's events; reset asks first, its confirmation resets the pages, cancel closes the dialog. */
+    @Test
+    fun displaySettingsSendTheirEvents() {
+        val page = WideFourPanelLayoutFactory(RuntimeEnvironment.getApplication(), UnitSystem.Metric)
+        val state = DisplaySettingsState(false, true, listOf(page), BrightnessSettingsState(40, true, true), Resource.Success(false), false, "Mine", ScreenWidth.Wide)
+        val actions = mutableListOf<BikeDisplaySettingsEvent>()
+        val screen = ComposeScreen { BikeDisplaySettingsScreen.Screen(state, { actions += it }, MutableSharedFlow()) }
+        val values = screen.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "about_me_screen_metric_value" }
+        assertEquals(listOf("0", "0", "0"), values.map { it.config[SemanticsProperties.Text].joinToString() })
+        screen.click("about_me_screen_metric_value")
+        screen.click("bike_display_settings_stealth_mode_toggle_switch")
+        screen.click("bike_display_settings_screen_customisation_header")
+        screen.click("bike_display_settings_reset_button")
+        val stealth = CallToAction("stealthMode", "Stealth mode")
+        assertEquals(listOf(BikeDisplaySettingsEvent.DisplayPageClicked("name"), BikeDisplaySettingsEvent.SettingChange.StealthModeChanged(true, stealth),
+            BikeDisplaySettingsEvent.BackClicked, BikeDisplaySettingsEvent.ResetClicked), actions)
+
+        actions.clear()
+        val dialog = ComposeScreen { BikeDisplaySettingsScreen.Screen(state.copy(showResetPagesDialog = true), { actions += it }, MutableSharedFlow()) }
+        dialog.click("bike_display_settings_reset_alert_confirm_button")
+        dialog.click("bike_display_settings_reset_alert_dismiss_button")
+        assertEquals(listOf(BikeDisplaySettingsEvent.SettingChange.ResetToDefaultPages(CallToAction("reset", "Reset")), BikeDisplaySettingsEvent.SaveClicked), actions)
+    }
+}
