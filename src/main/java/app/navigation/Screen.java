@@ -35,7 +35,7 @@ public enum Screen {
     MoreInfo("more_info_screen"),
     ConnectedApps("connected_apps"),
     BikeService("bike_service_screen", BikeServiceScreen.INSTANCE.getContent()),
-    BikeNewPage("bike_new_page_screen"),
+    BikeNewPage("bike_new_page_screen", BikeNewPageScreen.INSTANCE.getContent()),
     BikeRegister("bike_register_screen", BikeRegisterScreen.INSTANCE.getContent()),
     CreatePin("create_pin_screen", CreatePinScreen.INSTANCE.getContent()),
     EditPin("edit_pin_screen", EditPinScreen.INSTANCE.getContent()),

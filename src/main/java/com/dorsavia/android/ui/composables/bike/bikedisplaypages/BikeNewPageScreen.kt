@@ -37,20 +37,23 @@ import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.bottomsheet.BottomSheetContainer
 import com.dorsavia.design.components.icon.IconButton
 import com.dorsavia.design.components.text.Text
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 import app.bike.DisplayScreenCell
 import app.bike.DisplayScreenSection
+import app.bike.DisplayScreenLayout
+import app.bike.ScreenWidth
+import androidx.compose.foundation.lazy.itemsIndexed
 
 object BikeNewPageScreen :
     BaseStateScreen<BikeNewPageViewState, BikeNewPageEvent, DisplaySettingsAction, BikeNewPageViewModel>() {
 
-    override val screenTag: String = "bike_new_page"
+    override fun screenName(): String = "bike_new_page"
 
     @Composable
     override fun Screen(
         viewState: BikeNewPageViewState,
         processUiAction: (BikeNewPageEvent) -> Unit,
-        uiEffectFlow: m1_2<DisplaySettingsAction>
+        uiEffectFlow: SharedFlow<DisplaySettingsAction>
     ) {
         val context = LocalContext.current
         // The message is resolved during composition because stringResource is composable and
@@ -59,7 +62,7 @@ object BikeNewPageScreen :
         // Only the reset action is handled here; any other action from the flow is ignored by this
         // screen.
         WatchEffectFlow(uiEffectFlow) { uiEffect ->
-            if (uiEffect == DisplaySettingsAction.DisplaySettingsReset) {
+            if (uiEffect == DisplaySettingsAction.DisplaySettingsReset.INSTANCE) {
                 Toast.makeText(context, addPageFailureMessage, Toast.LENGTH_SHORT).show()
             }
         }
@@ -80,7 +83,7 @@ object BikeNewPageScreen :
      */
     @Composable
     private fun renderCustomLayoutsSection(
-        layouts: List<DisplayScreenSection>,
+        layouts: List<DisplayScreenLayout>,
         processUiAction: (BikeNewPageEvent) -> Unit,
     ) {
         Text(
@@ -92,7 +95,20 @@ object BikeNewPageScreen :
 
         // Building the list content is delegated so it can reuse renderCellSections for each
         // layout card.
-        LazyColumn(content = DisplayLayoutsContent(layouts, processUiAction))
+        LazyColumn {
+            // One card per layout, wide ones 192 by 160, the others 220 by 130 (the decompiled
+            // DisplayLayoutRowContent and LayoutItemContent, which Kotlin can't compile).
+            itemsIndexed(layouts) { index, layout ->
+                val isWide = layout.displayType == ScreenWidth.Wide
+                renderCellSections(
+                    isLast = index == layouts.lastIndex,
+                    height = (if (isWide) 160 else 130).dp,
+                    width = (if (isWide) 192 else 220).dp,
+                    sections = layout.sections,
+                    onClick = { processUiAction(BikeNewPageEvent.SelectedLayout(layout)) },
+                )
+            }
+        }
     }
 
     /**
@@ -120,7 +136,7 @@ object BikeNewPageScreen :
                 .width(width)
                 .height(height)
                 .clip(RoundedCornerShape(8.dp))
-                .background(LocalColors.current.cardBackground)
+                .background(LocalColors.current.surfaceVariant)
                 .clickable(onClick = remember(onClick) { { onClick() } })
                 .padding(8.dp)
         ) {
@@ -207,7 +223,7 @@ object BikeNewPageScreen :
                     end = if (hasNext) 4.dp else 0.dp
                 )
                 .then(modifier)
-                .background(LocalColors.current.cellBackground, RoundedCornerShape(4.dp))
+                .background(LocalColors.current.surface, RoundedCornerShape(4.dp))
         ) {
             // A null number leaves the cell as a plain coloured block with no text.
             if (cellNumber != null) {
@@ -239,7 +255,7 @@ object BikeNewPageScreen :
             IconButton(
                 modifier = Modifier.align(Alignment.TopStart),
                 testTag = screenNameWithSuffix("back_button"),
-                onClick = remember(processUiAction) { { processUiAction(BikeNewPageEvent.BackPressed) } },
+                onClick = remember(processUiAction) { { processUiAction(BikeNewPageEvent.LayoutsLoaded) } },
                 content = {
                     Icon(
                         imageVector = Icons.Default.ArrowBack,

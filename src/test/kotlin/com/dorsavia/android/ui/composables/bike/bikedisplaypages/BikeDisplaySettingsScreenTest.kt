@@ -7,6 +7,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplaySettingsEvent
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeNewPageEvent
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeNewPageViewState
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BrightnessSettingsState
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.DisplaySettingsState
 import com.dorsavia.android.utils.UnitSystem
@@ -42,5 +44,17 @@ class BikeDisplaySettingsScreenTest {
         dialog.click("bike_display_settings_reset_alert_confirm_button")
         dialog.click("bike_display_settings_reset_alert_dismiss_button")
         assertEquals(listOf(BikeDisplaySettingsEvent.SettingChange.ResetToDefaultPages(CallToAction("reset", "Reset")), BikeDisplaySettingsEvent.SaveClicked), actions)
+    }
+
+    /** J10.3: each layout is offered as a card; a tap picks it, back leaves (the view model pops to the root on `LayoutsLoaded`). */
+    @Test
+    fun aPickedLayoutIsSent() {
+        val context = RuntimeEnvironment.getApplication()
+        val layouts = listOf(NormalTripleLayoutFactory(context, UnitSystem.Metric).layout, WideSingleColumnLayoutFactory(context, UnitSystem.Metric).layout)
+        val actions = mutableListOf<BikeNewPageEvent>()
+        val screen = ComposeScreen { BikeNewPageScreen.Screen(BikeNewPageViewState(layouts), { actions += it }, MutableSharedFlow()) }
+        screen.click("bike_new_page_page_index_text")
+        screen.click("bike_new_page_back_button")
+        assertEquals(listOf(BikeNewPageEvent.SelectedLayout(layouts[0]), BikeNewPageEvent.LayoutsLoaded), actions)
     }
 }
