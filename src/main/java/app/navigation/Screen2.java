@@ -22,7 +22,7 @@ public enum Screen2 {
      * to false.
      */
     BikeEnableSystemLock("bike_enable_system_lock", BikeSystemLockArgumentHolder.INSTANCE, true),
-    RecordingStats("recording_stats_screen", StatPositionArgumentHolder.INSTANCE),
+    RecordingStats("recording_stats_screen", StatPositionArgumentHolder.INSTANCE, RecordingStatsScreen.INSTANCE.getContent()),
     BikeServiceDetails("bike_service_details_screen", BikeServiceDetailsArgumentHolder.INSTANCE),
     AccelerationResponsiveness("acceleration_responsiveness_screen", TypeArgumentHolder.INSTANCE, true);
 

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dorsavia.android.ui.composables.map
 
 import androidx.compose.foundation.background
@@ -37,7 +39,7 @@ import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.icon.IconButton
 import com.dorsavia.design.components.image.Image
 import com.dorsavia.design.components.text.Text
-import com.dorsavia.turbowrapper.util.BackPressHandler
+import androidx.activity.compose.BackHandler as BackPressHandler
 
 /**
  * Wraps the map content in a modal sheet for picking the map layer; the sheet state is owned by
@@ -94,7 +96,7 @@ fun MapSheetContent(
                 text = stringResource(R.string.chooseMapStyle),
                 modifier = Modifier.padding(top = 24.dp, bottom = 21.dp),
                 testTag = "map_style_text",
-                style = LocalTypography.current.titleTextStyle,
+                style = LocalTypography.current.titleStyle,
             )
 
             IconButton(
@@ -176,7 +178,7 @@ fun RowScope.MapLayerOption(
             // FillWidth scales the preview to the column width, so its height follows the
             // drawable's aspect ratio.
             Image(
-                src = layer.drawableId,
+                id = layer.drawableId,
                 contentDescription = stringResource(id = layer.textId),
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillWidth,
@@ -211,6 +213,6 @@ fun rememberMapSheetState(onDismissed: () -> Unit): ModalBottomSheetState {
     return rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
-        confirmStateChange = confirmStateChange,
+        confirmValueChange = confirmStateChange,
     )
 }
