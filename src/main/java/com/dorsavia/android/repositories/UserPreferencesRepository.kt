@@ -39,7 +39,7 @@ class UserPreferencesRepository(
         internal val debugLogsEnabledKey = booleanPreferencesKey("debug_logs_enabled")
         internal val keepScreenOnEnabledKey = booleanPreferencesKey("keep_screen_on_enabled")
         private val rideDetailsViewCountKey = intPreferencesKey("ride_details_view_count")
-        private val recordScreenViewCountKey = intPreferencesKey("record_screen_view_count")
+        internal val recordScreenViewCountKey = intPreferencesKey("record_screen_view_count")
         private val launchCountKey = intPreferencesKey("launch_count")
         private val recordingStat1Key = stringPreferencesKey("recording_stat_1")
         private val recordingStat2Key = stringPreferencesKey("recording_stat_2")

@@ -26,7 +26,7 @@ import kotlinx.serialization.encodeToString
 
 class LocationRepository(
     private val context: Context,
-    private val preferencesStore: UserPreferencesStoreImpl,
+    internal val preferencesStore: UserPreferencesStoreImpl,
 ) {
     /**
      * Created once per repository; the same client registers and unregisters every callback.
@@ -34,7 +34,7 @@ class LocationRepository(
     private val locationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
 
     companion object {
-        private val lastKnownLocationKey: Preferences.Key<String> =
+        internal val lastKnownLocationKey: Preferences.Key<String> =
             stringPreferencesKey("last_known_location")
 
         // Stores the location as JSON, skipping the write when it equals the stored one.

@@ -1,16 +1,16 @@
 package com.dorsavia.hiltshared.repositories
 
-import codec.json
+import app.time.codec.JsonConfig.json
 import kotlinx.serialization.decodeFromString
 
 /**
  * A function that maps a JSON string to a model.
  */
-object StringToModelMapper : (String) -> RideSummaryInfo {
+object StringToModelMapper : (String) -> SerializableLocation {
 	/**
-	 * Throws if the string is not valid JSON for RideSummaryInfo.
+	 * Throws if the string is not valid JSON for SerializableLocation.
 	 */
-	override fun invoke(string: String): RideSummaryInfo {
-		return json.decodeFromString<RideSummaryInfo>(string)
+	override fun invoke(string: String): SerializableLocation {
+		return json.decodeFromString<SerializableLocation>(string)
 	}
 }

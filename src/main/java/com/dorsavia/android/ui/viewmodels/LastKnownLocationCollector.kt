@@ -21,8 +21,8 @@ class LastKnownLocationCollector(
      */
     suspend operator fun invoke(collector: FlowCollector<MapUiState>) {
         val lastKnownLocation = recordScreenInteractors.settingsRepository
-            .store
-            .get(key = LocationRepository.key, default = null, StringToModelMapper)
+            .preferencesStore
+            .getFlow(LocationRepository.lastKnownLocationKey, null, StringToModelMapper)
             .firstOrNull()
 
         // A stored location of 12.5, 45.0 becomes LatLng(12.5, 45.0); without one the default

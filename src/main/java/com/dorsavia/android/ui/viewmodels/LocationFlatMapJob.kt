@@ -4,7 +4,7 @@ import android.location.Location
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.map
 
 class LocationFlatMapJob(
     private val interactors: RecordScreenInteractors
@@ -13,9 +13,9 @@ class LocationFlatMapJob(
         collector: FlowCollector<Location?>,
         newValue: Boolean
     ) {
-        val upstream = interactors.settingsRepository.locationUpdates(fineLocation = true)
+        val upstream = interactors.settingsRepository.observeCurrentLocation(smooth = true)
         // Location updates are only forwarded while enabled; otherwise nothing is emitted
-        val newLocationFlow = if (upstream != null && newValue) upstream.onEach(LocationFlowCollector(interactors)) else emptyFlow()
+        val newLocationFlow = if (upstream != null && newValue) upstream.map(LocationFlowCollector(interactors)) else emptyFlow()
         // Suspends for as long as the location flow keeps emitting.
         collector.emitAll(newLocationFlow)
     }

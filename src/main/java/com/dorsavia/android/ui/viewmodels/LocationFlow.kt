@@ -14,7 +14,7 @@ class LocationFlow(private val upstream: Flow<Boolean>) : Flow<MapUiState.SetIsF
         override suspend fun emit(value: Boolean) {
             // A true upstream value yields SetIsFollowingLocation(isFollowingLocation = true),
             // false likewise.
-            downstream.emit(MapUiState.SetIsFollowingLocation(isFollowingLocation = value))
+            downstream.emit(MapUiState.SetIsFollowingLocation(following = value))
 
         }
     }

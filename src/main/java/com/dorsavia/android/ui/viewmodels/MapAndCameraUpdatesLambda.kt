@@ -21,7 +21,7 @@ class MapAndCameraUpdatesLambda(
                 MapUiState.CameraUpdate(
                     location,
                     zoom,
-                    shouldAnimate = (!lastFollowState.element && shouldFollow) || firstLocation.element,
+                    animate = (!lastFollowState.element && shouldFollow) || firstLocation.element,
                 )
             )
         }

@@ -2,6 +2,7 @@ package com.dorsavia.android.ui.viewmodels
 
 import app.settings.AnalyticsTracker
 import android.Manifest
+import android.location.Location
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import app.bike.ActivityState
@@ -30,7 +31,6 @@ import com.dorsavia.ridemanager.RideManager
 import com.dorsavia.ridemanager.RideManagerData
 import com.dorsavia.ridemanager.analytics.PauseSource
 import com.dorsavia.ridemanager.analytics.ResumeSource
-import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
 import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.Flow
@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -52,32 +53,34 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.transformLatest
+import kotlin.jvm.internal.Ref
 
 
 /**
  * Handles the actions of the record screen and provides its result flows.
  */
 class RecordScreenInteractors(
-    private val context: Context,
+    internal val context: Context,
     private val authRepository: AuthFacade,
     private val autoEndTimer: AutoEndTimer,
-    private val sensorSource: AnalyticsTracker,
-    private val settingsRepository: LocationRepository,
+    internal val sensorSource: AnalyticsTracker,
+    internal val settingsRepository: LocationRepository,
     private val remoteConfig: RemoteConfig,
-    private val rideManager: RideManager,
+    internal val rideManager: RideManager,
     private val tracker: ChartUtils,
     private val bikeRepository: BikeRepository,
-    private val userPreferencesRepository: UserPreferencesRepository,
+    internal val userPreferencesRepository: UserPreferencesRepository,
     private val statsRepository: DeviceInfoRepository,
 ) : ActionFlowHandler<RideAction, MapUiState> {
 
     /**
-     * Set to true only by Pause and never reset here. Readers take its value at the moment they
+     * Set to true only by MapLoaded and never reset here. Readers take its value at the moment they
      * run and do not collect it, so a later Pause does not re-emit earlier team-profile,
      * foreground or ride-stopped results.
      */
-    private val stoppedFlow = MutableStateFlow(false)
+    internal val stoppedFlow = MutableStateFlow(false)
 
     override fun processAction(action: RideAction): Flow<MapUiState> {
         return when (action) {
@@ -95,9 +98,7 @@ class RecordScreenInteractors(
                 emptyFlow()
             }
 
-            is RideAction.EndRide -> flow<MapUiState> {
-                rideManager.trackAction(RideEndSource.Manual(cta = action.cta, autoSave = false))
-            }
+            is RideAction.EndRide -> flow<MapUiState> { RecordScreenEndRideCoroutine(this@RecordScreenInteractors, action)(autoSave = false) }
 
             is RideAction.ResumeRide -> {
                 // Records a manual resume with its CTA. Nothing is returned to the screen.
@@ -118,18 +119,7 @@ class RecordScreenInteractors(
             is RideAction.RecordingStatClicked -> flowOf(MapUiState.NavigateToRecordingStats(action.statPosition))
 
             // Following is turned off at once; it is turned on only once fine location is granted.
-            is RideAction.ToggleFollowLocation -> flow<MapUiState> {
-                if (userPreferencesRepository.followLocationFlow.first()) {
-                    userPreferencesRepository.setFollowLocation(false)
-                } else {
-                    requestPermissionNoRationale(
-                        context = action.context,
-                        permission = Manifest.permission.ACCESS_FINE_LOCATION,
-                        onPermissionGranted = { userPreferencesRepository.setFollowLocation(true) },
-                        onPermissionPermanentlyDenied = { emit(MapUiState.DefaultStateM) },
-                    )
-                }
-            }
+            is RideAction.ToggleFollowLocation -> flow<MapUiState> { RecordScreenLocationCoroutine(this@RecordScreenInteractors, action).run(this) }
 
             is RideAction.LaunchSystemSettings -> flow<MapUiState> {
                 openAppSettings(action.context)
@@ -138,8 +128,8 @@ class RecordScreenInteractors(
             // The dialogs' dismissals clear the dialog.
             RideAction.Reset, RideAction.Dismiss -> flowOf(MapUiState.DefaultStateD)
 
-            // Only marks the ride as stopped. Later reads of stoppedFlow see the new value.
-            RideAction.Pause -> {
+            // The map has loaded: the locations held back for it pass (LocationFlowCollector).
+            RideAction.MapLoaded -> {
                 stoppedFlow.value = true
                 emptyFlow()
             }
@@ -206,6 +196,20 @@ class RecordScreenInteractors(
         val bikeConnectionFlow = bikeFlow.map { MapUiState.TurboConnected(it != null) }
         val mapLayerFlow = userPreferencesRepository.mapLayerFlow.map { MapUiState.MapLayerUpdate(it) }
         val followFlow = userPreferencesRepository.followLocationFlow.map { MapUiState.SetIsFollowingLocation(it) }
+        // The map starts at the last known location; the phone's locations (with a location permission, once the
+        // map has loaded) move it, and the camera on the first one and while following (zoom 15 with fine location).
+        val lastKnownLocationFlow = flow { LastKnownLocationCollector(this@RecordScreenInteractors)(this) }
+        val firstLocation = Ref.BooleanRef().apply { element = true }
+        val lastFollowState = Ref.BooleanRef()
+        val locationFlow = locationPermissionIsGranted
+            .flatMapLatest { flow { LocationFlatMapJob(this@RecordScreenInteractors).run(this, it.isFineLocationGranted || it.isCoarseLocationGranted) } }
+            .filterNotNull()
+            .combine(userPreferencesRepository.followLocationFlow) { location, follow -> location to follow }
+            .transform<Pair<Location, Boolean>, MapUiState?> { (location, follow) ->
+                val zoom = if (PermissionManager.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) 15f else 13f
+                MapAndCameraUpdatesLambda(location, follow, firstLocation, lastFollowState, zoom)(this)
+            }
+            .filterNotNull()
 
         // Each source is collected on its own. Results arrive in whatever order the sources
         // produce them, so the receiver must not depend on ordering between result types.
@@ -217,6 +221,8 @@ class RecordScreenInteractors(
             bikeConnectionFlow,
             mapLayerFlow,
             followFlow,
+            lastKnownLocationFlow,
+            locationFlow,
         )
     }
 

@@ -8,7 +8,7 @@ class RecordScreenLocationCoroutine(
     private val interactors: RecordScreenInteractors,
     private val action: RideAction
 ) {
-    suspend fun run(collector: FlowCollector<Any?>) {
+    suspend fun run(collector: FlowCollector<MapUiState>) {
         val mapLayer = interactors.userPreferencesRepository.followLocationFlow.first()
         // If following is on, it is turned off without any permission check.
         if (mapLayer) {
@@ -20,7 +20,7 @@ class RecordScreenLocationCoroutine(
                 interactors.requestPermissionNoRationale(it, Manifest.permission.ACCESS_FINE_LOCATION,
                     {
                         interactors.userPreferencesRepository.setFollowLocation(true)
-                    }, RequestLocationPermissionFlow(collector))
+                    }, { collector.requestLocationPermission() })
             }
         }
     }

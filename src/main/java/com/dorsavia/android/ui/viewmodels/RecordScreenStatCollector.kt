@@ -8,11 +8,11 @@ class RecordScreenStatCollector(private val interactors: RecordScreenInteractors
     /**
      * Reports the stored map layer as an analytics event, then resets the screen state.
      */
-    suspend fun collect(collector: FlowCollector<RecordScreenAction>) {
+    suspend fun collect(collector: FlowCollector<MapUiState>) {
         // Takes only the current value of the flow rather than following later changes.
         val mapLayer = interactors.userPreferencesRepository.mapLayerFlow.first()
-        interactors.sensorSource.trackEvent(MapTypeChanged(mapLayer.name))
+        interactors.sensorSource.onEvent(MapTypeChanged(mapLayer.name))
 
-        collector.emit(RecordScreenAction.DefaultStateI)
+        collector.emit(MapUiState.DefaultStateI)
     }
 }

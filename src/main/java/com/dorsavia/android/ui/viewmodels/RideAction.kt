@@ -48,7 +48,7 @@ sealed class RideAction {
     public data class LaunchSystemSettings(val context: Context) : RideAction() {
     }
 
-    public object Pause : RideAction() {
+    public object MapLoaded : RideAction() {
     }
 
     public object Finish : RideAction() {

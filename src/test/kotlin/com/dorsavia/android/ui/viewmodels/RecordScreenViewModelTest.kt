@@ -16,6 +16,9 @@ import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.auth.compose.OnBoardingNavigator
 import com.dorsavia.auth.compose.OnboardingScreen
 import com.dorsavia.hiltshared.repositories.LocationRepository
+import com.dorsavia.hiltshared.repositories.SerializableLocation
+import com.google.android.gms.maps.model.LatLng
+import app.time.codec.JsonConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -23,6 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.encodeToString
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -40,6 +45,7 @@ class RecordScreenViewModelTest {
     private val rides = RideManagerForTests()
     private val bikes = BikeRepositoryForTests()
     private val states = CopyOnWriteArrayList<Any>()
+    private val effects = CopyOnWriteArrayList<Any>()
     private val collectors = CoroutineScope(Dispatchers.Unconfined)
     private val viewModel: RecordScreenViewModel
 
@@ -54,6 +60,8 @@ class RecordScreenViewModelTest {
             DataSourceHolder(CoroutineDispatchers()),
             FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
         )
+        // The phone's last location, as LocationRepository stores each fix.
+        runBlocking { rides.store.set(LocationRepository.lastKnownLocationKey, JsonConfig.json.encodeToString(SerializableLocation(52.1, 5.1))) }
         viewModel = RecordScreenViewModel(
             NavigationManager(),
             RecordScreenInteractors(
@@ -63,6 +71,7 @@ class RecordScreenViewModelTest {
             ), CoroutineDispatchers(), rides.tracker
         )
         collectors.launch { rides.rideManager.events.collect { states += it } }
+        collectors.launch { viewModel.effects.collect { effects += it } }
     }
 
     @After
@@ -101,5 +110,10 @@ class RecordScreenViewModelTest {
         await("the save dialog") { it.dialogState == RideAction2.CreateRide && !it.recordButtonsEnabled }
         viewModel.processUiAction(RideAction.SaveRide(cta))
         await("the saved ride") { it.recordButtonsEnabled && it.recordButtonState == RecordButtonState.START }
+    }
+
+    @Test
+    fun theMapStartsAtTheLastKnownLocation() {
+        await("the camera") { effects.contains(MapEvent.CameraUpdate(LatLng(52.1, 5.1), null, false)) }
     }
 }
