@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
-import com.dorsavia.android.ui.viewmodels.ScreenAction
-import com.dorsavia.android.ui.viewmodels.ScreenAction.AssistModeClickedAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.AssistModeClickedAction
 import app.bike.AssistLevel
 
 /**

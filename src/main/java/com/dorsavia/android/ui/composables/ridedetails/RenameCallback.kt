@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
-import com.dorsavia.android.ui.viewmodels.ScreenAction
-import com.dorsavia.android.ui.viewmodels.ScreenAction.RenameRideDialogConfirmedAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.RenameRideDialogConfirmedAction
 
 /**
  * Sends the confirmed new ride name as is; checking it is left to the action handler.

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
-import com.dorsavia.android.ui.viewmodels.ScreenAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
 
 /**
  * Gives the share control a no-argument callback that always sends StopAction.
