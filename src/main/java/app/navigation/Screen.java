@@ -27,7 +27,7 @@ public enum Screen {
     BikeStatus("bike_status_screen"),
     BikeOwnership("bike_ownership_screen"),
     BikeSecurity("bike_security_screen"),
-    BikeSupport("support"),
+    BikeSupport("support", BikeSupportScreen.INSTANCE.getContent()),
     BikeTune("tune"),
     BikeDisplaySettings("bike_display_settings", BikeDisplaySettingsScreen.INSTANCE.getContent()),
     AdvancedDiagnostics("advanced_diagnostics_screen"),

@@ -23,15 +23,16 @@ import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageMetricVi
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageMetricViewState
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.DisplaySettingsResult
 import com.dorsavia.core.arch.composables.WatchEffectFlow
-import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.bottomsheet.BottomSheetContainer
 import com.dorsavia.design.components.icon.IconButton
 import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.scaffold.Scaffold
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import app.bike.DisplayScreen
 import app.bike.Metric2
+import app.bike.MetricGroup
 
 /**
  * Bottom sheet for choosing which metric a display page shows; selections and the back button both
@@ -42,10 +43,10 @@ object BikePageMetricScreen : BaseStateScreen<BikePageMetricViewState, BikeMetri
     override fun screenName(): String = ROUTE
 
     @Composable
-    override fun renderContent(
+    override fun Screen(
         viewState: BikePageMetricViewState,
         processUiAction: ((BikeMetricSelection) -> Unit),
-        uiEffectFlow: Flow<DisplaySettingsResult>
+        uiEffectFlow: SharedFlow<DisplaySettingsResult>
     ) {
         // The context and string are read here, in composition, because the effect callback below
         // runs outside it and cannot call stringResource.
@@ -54,7 +55,7 @@ object BikePageMetricScreen : BaseStateScreen<BikePageMetricViewState, BikeMetri
 
         // Every DisplaySettingsSaved effect from the flow shows a short toast with the string
         // resolved above.
-        WatchEffectFlow(watchedFlow = uiEffectFlow) { uiEffect ->
+        WatchEffectFlow(uiEffectFlow) { uiEffect ->
             when (uiEffect) {
                 is DisplaySettingsResult.DisplaySettingsSaved -> {
                     Toast.makeText(context, failedUpdateMessage, Toast.LENGTH_SHORT).show()
@@ -101,14 +102,14 @@ object BikePageMetricScreen : BaseStateScreen<BikePageMetricViewState, BikeMetri
                 onClick = remember(processUiAction) { ScreenActionCallback(processUiAction) },
                 modifier = Modifier
                     .align(Alignment.CenterStart),
-                contentDescription = screenNameWithSuffix("back_button"),
+                testTag = screenNameWithSuffix("back_button"),
             ) {
                 Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
             }
             Text(
                 text = stringResource(id = R.string.metric),
                 modifier = Modifier.align(alignment = Alignment.Center),
-                style = LocalShapes.current.heading,
+                style = LocalTypography.current.heading,
                 testTag = screenNameWithSuffix("metric_text")
             )
         }
@@ -118,7 +119,7 @@ object BikePageMetricScreen : BaseStateScreen<BikePageMetricViewState, BikeMetri
     private fun MetricList(
         bikeScreen: DisplayScreen,
         selectedMetric: Metric2,
-        selectableMetrics: List<Metric2>,
+        selectableMetrics: List<MetricGroup>,
         processUiAction: (BikeMetricSelection) -> Unit
     ) {
         // Lazy list, so only the visible metric rows are composed however many selectable metrics
@@ -130,7 +131,7 @@ object BikePageMetricScreen : BaseStateScreen<BikePageMetricViewState, BikeMetri
         ) {
             // Emits one selectable row per metric and marks selectedMetric; the screen is passed
             // so a choice applies to that page.
-            MetricSelectorList(selectableMetrics, selectedMetric, processUiAction, bikeScreen)
+            MetricSelectorList(selectableMetrics, selectedMetric, processUiAction, bikeScreen).invoke(this)
         }
     }
 }

@@ -21,17 +21,12 @@ class MetricSelectorList(
         val selectedMetric = selectedMetric
         val processUiAction = processUiAction
         val bikeScreen = bikeScreen
-        // A null key means items keep no identity across reorders; the item content is a
-        // remembered lambda.
+        // A null key means items keep no identity across reorders; the item content is
+        // MetricGroupItem.
         lazyListScope.items(
             items.size,
             null,
             MetricItemKeyLambda(items),
-            androidx.compose.runtime.internal.b_2.c(
-                -1091073711,
-                MetricGroupItemContent(items, selectedMetric, processUiAction, bikeScreen),
-                true,
-            ),
-        )
+        ) { index -> MetricGroupItem(items, index, selectedMetric, processUiAction, bikeScreen) }
     }
 }

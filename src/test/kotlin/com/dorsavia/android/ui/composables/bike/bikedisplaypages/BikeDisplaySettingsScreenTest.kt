@@ -8,6 +8,12 @@ import androidx.compose.ui.semantics.getOrNull
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplaySettingsEvent
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeNewPageEvent
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeMetricSelection
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageMetricViewState
+import app.bike.Metric2
+import app.bike.MetricGroup
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeNewPageViewState
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BrightnessSettingsState
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.DisplaySettingsState
@@ -56,5 +62,21 @@ class BikeDisplaySettingsScreenTest {
         screen.click("bike_new_page_page_index_text")
         screen.click("bike_new_page_back_button")
         assertEquals(listOf(BikeNewPageEvent.SelectedLayout(layouts[0]), BikeNewPageEvent.LayoutsLoaded), actions)
+    }
+
+    /** J10.5: the picker lists each group's metrics, the cell's one selected; another picks it for the page, the selected one and back clear the pick. */
+    @Test
+    fun aPickedMetricIsSent() {
+        val speed = Metric2("km/h", "0", "Speed")
+        val power = Metric2("W", "0", "Power")
+        val page = WideSingleColumnLayoutFactory(RuntimeEnvironment.getApplication(), UnitSystem.Metric)
+        val actions = mutableListOf<BikeMetricSelection>()
+        val state = BikePageMetricViewState.BikePageMetricView(page, speed, listOf(MetricGroup("Ride", listOf(speed, power))))
+        val screen = ComposeScreen { BikePageMetricScreen.Screen(state, { actions += it }, MutableSharedFlow()) }
+        assertEquals("Ride", screen.text("bike_page_metric_metric_group_name"))
+        val radios = screen.nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }
+        radios.reversed().forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        screen.click("bike_page_metric_back_button")
+        assertEquals(listOf(BikeMetricSelection.MetricSelected(page, power), BikeMetricSelection.NoMetricSelected, BikeMetricSelection.NoMetricSelected), actions)
     }
 }
