@@ -16,7 +16,7 @@ public enum Screen2 {
     BikeEventLogDetails("event_log_details_screen", EventLogDetailsArgumentHolder.INSTANCE),
     ThirdPartyConnection("third_party_connection", ThirdPartyConnectionArgumentStore.INSTANCE),
     BikePageSettings("bike_page_settings", BikePageSettingsArgumentHolder.INSTANCE),
-    BikePageMetrics("bike_page_metrics", MetricIds.INSTANCE),
+    BikePageMetrics("bike_page_metrics", MetricIds.INSTANCE, BikePageMetricScreen.INSTANCE.getContent()),
     /**
      * Only this entry and AccelerationResponsiveness set the bottom-sheet flag; the others default
      * to false.
