@@ -20,7 +20,7 @@ import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipEffect
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegistrationUiState
 import com.dorsavia.core.arch.composables.WatchEffectFlow
-import com.dorsavia.design.color.LocalColorPalette
+import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.card.Card
 import com.dorsavia.design.components.progressindicator.IndicatorSize
@@ -28,18 +28,18 @@ import com.dorsavia.design.components.progressindicator.ProgressIndicator
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwnershipAction, BikeOwnershipEffect, BikeOwnershipViewModel>() {
 
-    override val screenName: String
-        get() = "ownership"
+    override fun screenName(): String =
+        "ownership"
 
     @Composable
     override fun Screen(
         viewState: BikeRegistrationUiState,
         processUiAction: (BikeOwnershipAction) -> Unit,
-        uiEffectFlow: m1_2<BikeOwnershipEffect>
+        uiEffectFlow: SharedFlow<BikeOwnershipEffect>
     ) {
 
         val context = LocalContext.current
@@ -47,8 +47,8 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
         // Effects are one-shot events collected from the flow, kept apart from viewState so a
         // navigation or toast is not replayed when the state is recomposed.
         WatchEffectFlow(
-            sideEffectFlow = uiEffectFlow,
-            processSideEffect = { effect ->
+            uiEffectFlow = uiEffectFlow,
+            onEach = { effect ->
                 when (effect) {
                     is BikeOwnershipEffect.LaunchRiderCare -> {
                         // The uri comes from the effect; if no installed app handles ACTION_VIEW
@@ -73,14 +73,14 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
         Scaffold(
             topBar = {
                 TopAppBar(
-                    leadingItem = TopBarItem.IconItem(
-                        iconRes = R.drawable.ic_back,
-                        contentDescriptionRes = R.string.back,
-                        contentDescriptionContext = screenNameWithSuffix("top_bar_back"),
-                        onClick = remember(processUiAction) { { processUiAction(BikeOwnershipAction.Back) } }
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_back,
+                        contentDescription = R.string.back,
+                        testTag = screenNameWithSuffix("top_bar_back"),
+                        onClick = remember(processUiAction) { HelpClickLambda(processUiAction) }
                     ),
-                    screenName = screenNameWithSuffix("top_bar"),
-                    title = R.string.ownership
+                    testTag = screenNameWithSuffix("top_bar"),
+                    titleId = R.string.ownership
                 )
             }
         ) {
@@ -102,17 +102,17 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
 
                         // serialNumber serves as the image alt text id, so each bike's image is
                         // labelled distinctly.
-                        BikeBikeOwnershipHeader(
-                            imageUrl = viewState.bike.photoUrl,
-                            imageAltId = viewState.bike.serialNumber,
-                            bikeName = viewState.bike.displayName
+                        showBikeDetails(
+                            photoUrl = viewState.bike.photoUrl,
+                            serialNumber = viewState.bike.serialNumber,
+                            name = viewState.bike.displayName
                         )
 
                         // Nested when over the BikeUiState subtypes: the header is drawn once
                         // above for every registered variant, and only the part under it changes
                         // with ownership status.
                         when (viewState) {
-                            is BikeRegistrationUiState.BikeUiState.NotRegisteredUiState -> {
+                            is BikeRegistrationUiState.BikeUiState.NotRegistered -> {
                                 val isRegistrationInProgress = viewState.isRegistrationInProgress
                                 // Keyed on viewState as well as processUiAction because the action
                                 // carries the current state; without that key a remembered lambda
@@ -123,24 +123,24 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
                                         processUiAction,
                                         viewState
                                     ) {
-                                        { processUiAction(BikeOwnershipAction.RegisterBike(viewState)) }
+                                        RegisterClickLambda(processUiAction, viewState)
                                     }
 
-                                OwnershipActionButton(
-                                    titleId = R.string.registerBike,
-                                    onClickMethod = onClick,
-                                    isLoading = isRegistrationInProgress
+                                showRegisterPrompt(
+                                    registerBikeButtonTextId = R.string.registerBike,
+                                    onClick = onClick,
+                                    isRegistering = isRegistrationInProgress
                                 )
                             }
 
-                            is BikeRegistrationUiState.BikeUiState.RegisteredUiState -> {
+                            is BikeRegistrationUiState.BikeUiState.Registered -> {
                                 ViewStateContent(
                                     viewState = viewState,
                                     processUiAction = processUiAction
                                 )
                             }
 
-                            is BikeRegistrationUiState.BikeUiState.RegisteredToOtherAccountUiState -> {
+                            is BikeRegistrationUiState.BikeUiState.RegisteredToOtherAccount -> {
                                 RegisteredToAnotherCard(processUiAction = processUiAction)
                             }
                         }
@@ -160,21 +160,21 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
         ) {
             Card(
                 title = stringResource(R.string.registeredToDifferentAccount),
-                body = stringResource(R.string.thisBikeHasBeenRegistered),
+                text = stringResource(R.string.thisBikeHasBeenRegistered),
                 modifier = Modifier
                     .padding(
                         top = 46.dp
                     ),
-                screenName = screenNameWithSuffix("registered_to_another_card"),
+                testTag = screenNameWithSuffix("registered_to_another_card"),
             )
 
-            OtherAccountActions(processUiAction)
+            RiderCareButton(processUiAction)
         }
     }
 
     @Composable
     fun ViewStateContent(
-        viewState: BikeRegistrationUiState.BikeUiState.RegisteredUiState,
+        viewState: BikeRegistrationUiState.BikeUiState.Registered,
         processUiAction: (BikeOwnershipAction) -> Unit
     ) {
         Column(
@@ -192,7 +192,7 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
             val isUnregistering = viewState.isRegistrationInProgress
             val bike = viewState.bike
 
-            RegisteredBikeActions(bike, isUnregistering, processUiAction)
+            UnregisterContent(bike, isUnregistering, processUiAction)
         }
 
         // The dialog is placed outside the content column
@@ -212,12 +212,12 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
             modifier = Modifier,
             horizontalAlignment = alignment
         ) {
-            PurchaseDateText(
-                date = purchaseDate
+            PurchaseDate(
+                purchaseDate = purchaseDate
             )
             // The column centres its children, but the status line is aligned to the start on its
             // own, while the date stays centred.
-            PurchaseStatus(isSecondHand = isSecondHand, modifier = Modifier.align(Alignment.Start))
+            SecondHandCheckbox(isSecondHand = isSecondHand, modifier = Modifier.align(Alignment.Start))
         }
     }
 
@@ -228,8 +228,8 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
                 .fillMaxSize()
         ) {
             ProgressIndicator(
-                size = IndicatorSize.Large,
-                color = LocalColorPalette.current.secondaryContainer,
+                progressIndicatorStyle = IndicatorSize.Large.INSTANCE,
+                color = LocalColors.current.secondaryContainer,
                 modifier = Modifier.align(Alignment.Center)
             )
         }

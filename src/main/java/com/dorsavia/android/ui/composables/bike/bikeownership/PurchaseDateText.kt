@@ -11,16 +11,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
-import com.dorsavia.android.ui.composables.AboutMeScreen
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipAction
 import com.dorsavia.bikes.database.Bike
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalShapes
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.color.LocalTypography
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.checkbox.Checkbox
 import com.dorsavia.design.components.dialog.AlertDialog
-import com.dorsavia.design.components.list.StyledList
+import com.dorsavia.design.components.list.ListContainer
 import com.dorsavia.design.components.list.StyledListGroupItemHolder
 import com.dorsavia.design.components.text.Text
 
@@ -29,14 +28,14 @@ import com.dorsavia.design.components.text.Text
  */
 @Composable
 fun RiderCareButton(processUiAction: (BikeOwnershipAction) -> Unit) {
-    Button(
-        text = stringResource(id = R.string.contactRiderCare),
+    TextButton(
+        label = stringResource(id = R.string.contactRiderCare),
         onClick = remember(processUiAction) { { processUiAction(BikeOwnershipAction.Dismiss) } },
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        testTag = AboutMeScreen.testTags.screenNameWithSuffix("rider_care_button"),
-        style = ButtonStyle.PrimaryButtonStyle
+        testTag = BikeOwnershipScreen.screenNameWithSuffix("rider_care_button"),
+        style = ButtonStyle.FilledButtonStyle
     )
 }
 
@@ -47,18 +46,18 @@ fun RiderCareButton(processUiAction: (BikeOwnershipAction) -> Unit) {
 fun PurchaseDate(
     purchaseDate: String
 ) {
-    StyledList(
+    ListContainer(
         modifier = Modifier.padding(top = 16.dp)
     ) {
         // Exactly one item is rendered; an empty purchaseDate still produces the row.
         render(
-            items = listOf(
+            listItems = listOf(
                 StyledListGroupItemHolder(
-                    titleString = listOf(purchaseDate),
-                    titleRes = R.string.purchased
+                    titleFormatArgs = listOf(purchaseDate),
+                    titleId = R.string.purchased
                 )
             ),
-            testTag = AboutMeScreen.testTags.screenNameWithSuffix("purchase_date")
+            testTag = BikeOwnershipScreen.screenNameWithSuffix("purchase_date")
         )
     }
 }
@@ -78,17 +77,17 @@ fun SecondHandCheckbox(
         // No change callback is passed, so the checked state only changes when isSecondHand
         // changes.
         Checkbox(
-            isChecked = isSecondHand,
+            checked = isSecondHand,
             enabled = false,
-            testTag = AboutMeScreen.testTags.screenNameWithSuffix("second_hand_checkbox"),
+            testTag = BikeOwnershipScreen.screenNameWithSuffix("second_hand_checkbox"),
         )
 
         val toggleText = stringResource(R.string.iBoughtThisBikeSecond)
         Text(
             text = toggleText,
-            style = LocalShapes.current.body,
-            textColor = LocalColors.current.secondary,
-            testTag = AboutMeScreen.testTags.screenNameWithSuffix("second_hand_text")
+            style = LocalTypography.current.body,
+            color = LocalColors.current.secondary,
+            testTag = BikeOwnershipScreen.screenNameWithSuffix("second_hand_text")
         )
     }
 }
@@ -104,22 +103,22 @@ fun UnregisterContent(
     ) {
         // This only asks to show the confirmation dialog; the unregister itself happens on
         // UnregisterConfirmed.
-        Button(
-            text = stringResource(R.string.unregister),
+        TextButton(
+            label = stringResource(R.string.unregister),
             onClick = { processUiAction(BikeOwnershipAction.ShowUnregisterDialog(bike)) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 8.dp),
-            isLoading = isUnregisterInProgress,
-            testTag = AboutMeScreen.testTags.screenNameWithSuffix("unregister_button"),
+            loading = isUnregisterInProgress,
+            testTag = BikeOwnershipScreen.screenNameWithSuffix("unregister_button"),
             style = ButtonStyle.OutlinedButtonStyle
         )
 
         Text(
             text = stringResource(R.string.thisWillUnregisterYourBike),
-            textColor = LocalColors.current.secondary,
-            style = LocalShapes.current.body,
-            testTag = AboutMeScreen.testTags.screenNameWithSuffix("unregister_description")
+            color = LocalColors.current.secondary,
+            style = LocalTypography.current.body,
+            testTag = BikeOwnershipScreen.screenNameWithSuffix("unregister_description")
         )
     }
 }
@@ -134,12 +133,12 @@ fun UnregisterDialog(
 ) {
     AlertDialog(
         title = stringResource(R.string.areYouSure),
-        text = stringResource(R.string.ifYouContinueYourBike),
-        confirmText = stringResource(R.string.unregister),
-        onConfirmClick = { processUiAction(BikeOwnershipAction.UnregisterConfirmed(bike)) },
-        testTag = AboutMeScreen.testTags.screenNameWithSuffix("unregister_alert"),
-        cancelText = stringResource(R.string.cancel),
-        onCancelClick = remember(processUiAction) { { processUiAction(BikeOwnershipAction.Back) } },
-        onDismiss = remember(processUiAction) { { processUiAction(BikeOwnershipAction.Back) } }
+        body = stringResource(R.string.ifYouContinueYourBike),
+        confirmButtonText = stringResource(R.string.unregister),
+        onConfirmButtonClick = { processUiAction(BikeOwnershipAction.UnregisterConfirmed(bike)) },
+        testTag = BikeOwnershipScreen.screenNameWithSuffix("unregister_alert"),
+        dismissButtonText = stringResource(R.string.cancel),
+        onDismissButtonClick = remember(processUiAction) { { processUiAction(BikeOwnershipAction.Back) } },
+        onDismissRequest = remember(processUiAction) { { processUiAction(BikeOwnershipAction.Back) } }
     )
 }

@@ -40,14 +40,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import android.content.Intent
+import android.widget.Toast
 import app.bike.BatteryStateOfCharge
-import bikedata.DataState
+import app.bike.Resource as DataState
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.dorsavia.android.R
 import com.dorsavia.android.repositories.HomeCard
-import com.dorsavia.android.ui.composables.PermissionRequestDialog
-import com.dorsavia.android.ui.composables.bike.bikescreen.BatteryIndicatorContent
+import com.dorsavia.android.ui.composables.LocationPermissionDialog
 import com.dorsavia.android.ui.composables.shared.BikeConnectionStateRow
 import com.dorsavia.android.ui.composables.shared.RenameBikeDialog
 import com.dorsavia.android.ui.utils.rememberToast
@@ -65,17 +66,19 @@ import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.dialog.AlertDialog
 import com.dorsavia.design.components.icon.IconButton
+import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.image.Image
 import com.dorsavia.design.components.progressindicator.IndicatorSize
 import com.dorsavia.design.components.progressindicator.ProgressIndicator
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
-import kotlinx.coroutines.flow.Flow
-import app.navigation.Screen3
+import common.rememberCallToAction
+import kotlinx.coroutines.flow.SharedFlow
+import app.navigation.Screen as Screen3
 
 /**
  * The bike details screen: it renders a BikeDetailsViewState and forwards user input to the view
@@ -85,30 +88,29 @@ object BikeDetailsScreen :
     BaseStateScreen<BikeDetailsViewState, BikePageAction2, BikeDetailsEffect, BikeDetailsViewModel>() {
 
     const val ROUTE = "bike_details"
-    override val screenName = ROUTE
+    override fun screenName() = ROUTE
+
+    private fun testTag(suffix: String) = screenNameWithSuffix(suffix)
 
     @Composable
-    override fun Render(
+    override fun Screen(
         viewState: BikeDetailsViewState,
         processUiAction: (BikePageAction2) -> Unit,
-        uiEffectFlow: Flow<BikeDetailsEffect>
+        uiEffectFlow: SharedFlow<BikeDetailsEffect>
     ) {
         val disconnectReportTitle = stringResource(R.string.disconnectReason)
         val disconnectReportBody = stringResource(R.string.bikeCantBeConnectedIts)
         val batteryStateReportTitle = stringResource(R.string.failedToReadBatteryState)
         val context = LocalContext.current
-        // Every effect is currently handled with an empty branch. The when must still list each
-        // subtype because the effect type is matched exhaustively.
+        // A failed connect, a disconnect's reason and a failed battery read are toasts; a link
+        // opens in the browser.
         WatchEffectFlow(uiEffectFlow) { effect ->
             when (effect) {
-                is BikeDetailsEffect.DisconnectReport -> {}
-                is BikeDetailsEffect.NavigateToBikeSecurity -> {}
-                is BikeDetailsEffect.NavigateToBikeStatus -> {}
-                is BikeDetailsEffect.NavigateToBikeTune -> {}
-                is BikeDetailsEffect.RequestRenameFocus -> {}
-                is BikeDetailsEffect.BatteryStateReport -> {}
-                is BikeDetailsEffect.NavigateToBikesList -> {}
-                is BikeDetailsEffect.ScrollToTop -> {}
+                is BikeDetailsEffect.ShowDisconnectReasonToast -> Toast.makeText(context, "$disconnectReportTitle: ${effect.reason}", Toast.LENGTH_LONG).show()
+                is BikeDetailsEffect.OpenExternalBrowser -> context.startActivity(Intent(Intent.ACTION_VIEW, effect.uri))
+                is BikeDetailsEffect.ShowConnectionFailedToast -> Toast.makeText(context, effect.reason ?: disconnectReportBody, Toast.LENGTH_LONG).show()
+                is BikeDetailsEffect.HideConnectionError -> {}
+                is BikeDetailsEffect.StateOfChargeReadFailure -> Toast.makeText(context, effect.reason ?: batteryStateReportTitle, Toast.LENGTH_LONG).show()
             }
         }
 
@@ -126,18 +128,18 @@ object BikeDetailsScreen :
                 BikeScreenContent(
                     bike = bike,
                     infoCards = currentState.infoCards,
-                    batteryState = currentState.batteryState,
+                    batteryState = currentState.stateOfCharge,
                     isDifferentBikeConnected = currentState.isDifferentBikeConnected,
-                    bikeOptions = currentState.bikeOptions,
-                    leftShortcut = createShortcut(currentState.leftShortcut, currentState.bikeOptions),
-                    rightShortcut = createShortcut(currentState.rightShortcut, currentState.bikeOptions),
+                    bikeOptions = currentState.screenOptions,
+                    leftShortcut = createShortcut(currentState.leftShortcut, currentState.screenOptions),
+                    rightShortcut = createShortcut(currentState.rightShortcut, currentState.screenOptions),
                     dialogState = currentState.dialogState,
                     processUiAction = processUiAction,
-                    permissionRequest = currentState.permissionRequest,
+                    permissionRequest = currentState.permissionState,
                     isConnected = currentState.isConnected,
                     isConnecting = currentState.isConnecting,
-                    isBatteryCharging = currentState.isBatteryCharging,
-                    hasFirmwareUpdate = currentState.hasFirmwareUpdate,
+                    isBatteryCharging = currentState.batteryChargingMetric,
+                    hasFirmwareUpdate = currentState.hasFirmwareUpdates,
                     releaseNotesUrl = currentState.releaseNotesUrl,
                 )
             }
@@ -155,7 +157,7 @@ object BikeDetailsScreen :
         rightShortcut: Shortcut,
         dialogState: BikeDialogState?,
         processUiAction: (BikePageAction2) -> Unit,
-        permissionRequest: PermissionManager.PermissionRequest?,
+        permissionRequest: PermissionManager.PermissionOutcome?,
         isConnected: Boolean,
         isConnecting: Boolean,
         isBatteryCharging: DataState<Boolean>?,
@@ -174,7 +176,7 @@ object BikeDetailsScreen :
         )
         val focusManager = LocalFocusManager.current
         val context = LocalContext.current
-        val bikeName = bike.userDefinedName
+        val bikeName = bike.displayName
 
         // A null dialog state means no dialog is shown. The dialog composables are left out of
         // composition entirely.
@@ -194,12 +196,13 @@ object BikeDetailsScreen :
             // Remembered only while a permission request exists, because it is created inside this
             // branch.
             val connectBikeToast = rememberToast(R.string.connectBike)
-            PermissionRequestDialog(
+            val cta = rememberCallToAction(R.string.connectBike)
+            LocationPermissionDialog(
                 context,
                 permissionRequest,
                 {
                     connectBikeToast.show(context)
-                    processUiAction(BikePageAction2.Connect(bike))
+                    processUiAction(BikePageAction2.ConnectPermissionsGranted(context, bike, cta))
                 },
                 { processUiAction(BikePageAction2.DismissPermissionRequest) },
             )
@@ -239,6 +242,14 @@ object BikeDetailsScreen :
             scrollTransition,
             processUiAction,
         )
+        // The connect button, or once connected the two shortcuts around "record ride", at the bottom.
+        BikeScreen(
+            isConnected, isConnecting, leftShortcut.icon, leftShortcut.label, rightShortcut.icon, rightShortcut.label,
+            leftShortcutAction = LeftShortcutClickAction(leftShortcut, processUiAction),
+            rightShortcutAction = RightShortcutClickAction(rightShortcut, processUiAction),
+            mainShortcutAction = RecordClickAction(processUiAction),
+            connectToBikeAction = BikeActionLambda(context, bike, processUiAction),
+        )
     }
 
     @Composable
@@ -276,6 +287,7 @@ object BikeDetailsScreen :
             Text(
                 text = bikeName,
                 modifier = Modifier.alpha(titleAlpha),
+                testTag = testTag("top_bar_title"),
             )
         }
     }
@@ -330,10 +342,18 @@ object BikeDetailsScreen :
         }
     }
 
+    /** The bike's battery charge, and whether it charges, while it is connected. */
+    @Composable
+    fun BatteryIndicatorContent(batteryState: DataState<BatteryStateOfCharge>?, isBatteryCharging: DataState<Boolean>?, isConnected: Boolean) {
+        val charge = batteryState?.valueOrNull()?.charge ?: return
+        val charging = if (isBatteryCharging?.valueOrNull() == true) " ⚡" else ""
+        if (isConnected) Text(text = "${stringResource(R.string.bikeBattery)} $charge %$charging", testTag = testTag("battery_text"))
+    }
+
     @Composable
     private fun LoadingIndicator(modifier: Modifier) {
         ProgressIndicator(
-            size = IndicatorSize.Large,
+            progressIndicatorStyle = IndicatorSize.Large.INSTANCE,
             color = LocalColors.current.primary,
             modifier = modifier,
         )
@@ -351,7 +371,7 @@ object BikeDetailsScreen :
         ) {
             val bikeImageContentDescription = stringResource(R.string.bikePlaceholderImage)
             Image(
-                resId = R.drawable.ic_no_bikes_background,
+                id = R.drawable.ic_no_bikes_background,
                 contentDescription = bikeImageContentDescription,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -382,9 +402,9 @@ object BikeDetailsScreen :
                 )
                 val context = LocalContext.current
                 val addFirstBikeMsg = stringResource(R.string.addBike)
-                Button(
-                    text = addFirstBikeMsg,
-                    onClick = { processUiAction(BikePageAction2.BikesList) },
+                TextButton(
+                    label = addFirstBikeMsg,
+                    onClick = { processUiAction(BikePageAction2.NavigateTo(context)) },
                     modifier = Modifier.fillMaxWidth(),
                     testTag = testTag("add_first_bike_button"),
                     style = ButtonStyle.FilledButtonStyle,
@@ -401,9 +421,9 @@ object BikeDetailsScreen :
     ) {
         val context = LocalContext.current
         IconButton(
-            onClick = { processUiAction(BikePageAction2.BikesList) },
+            onClick = { processUiAction(BikePageAction2.NavigateTo(context)) },
             testTag = testTag("bike_list_button"),
-            content = { content() }
+            content = { TintedIcon(id = R.drawable.ic_bikes, contentDescription = stringResource(R.string.bikes), testTag = testTag("bike_list_icon")); content() }
         )
     }
 
@@ -424,17 +444,17 @@ object BikeDetailsScreen :
                 // away.
                 RenameBikeDialog(
                     name = bikeName,
-                    nameValidationError = dialogState.validationErrorState,
+                    validationError = dialogState.validationErrorState,
                     onDismiss = {
                         dismissKeyboard()
-                        processUiAction(BikePageAction2.DismissDialog)
+                        processUiAction(BikePageAction2.RenameBikeDialogDismissed)
                     },
-                    onConfirm = {
-                        processUiAction(BikePageAction2.Rename(bike))
+                    onSubmit = { newName ->
+                        processUiAction(BikePageAction2.RenameBikeDialogConfirmed(bike, newName))
                         dismissKeyboard()
                     },
-                    onValueChange = { newValue: String ->
-                        processUiAction(BikePageAction2.RenameChanged(newValue))
+                    onNameChange = { newValue: String ->
+                        processUiAction(BikePageAction2.RenameBikeDialogOnValueChange(newValue))
                     }
                 )
             }
@@ -444,12 +464,12 @@ object BikeDetailsScreen :
                 // removes the bike.
                 AlertDialog(
                     title = stringResource(R.string.removeABike),
-                    message = stringResource(R.string.areYouSureYouWould),
-                    confirmText = stringResource(R.string.remove),
-                    onConfirm = { processUiAction(BikePageAction2.Remove(bike)) },
-                    dismissText = stringResource(R.string.cancel),
-                    onDismiss = { processUiAction(BikePageAction2.DismissDialog) },
-                    onDismissRequest = { processUiAction(BikePageAction2.DismissDialog) },
+                    body = stringResource(R.string.areYouSureYouWould),
+                    confirmButtonText = stringResource(R.string.remove),
+                    onConfirmButtonClick = ProcessBikeActionLambda(processUiAction, bike),
+                    dismissButtonText = stringResource(R.string.cancel),
+                    onDismissButtonClick = { processUiAction(BikePageAction2.DeleteBikeDialogDismissed) },
+                    onDismissRequest = { processUiAction(BikePageAction2.DeleteBikeDialogDismissed) },
                     testTag = testTag("remove_bike_dialog"),
                 )
             }
@@ -486,10 +506,10 @@ object BikeDetailsScreen :
         ) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 Header(
-                    name = bike.userDefinedName,
+                    name = bike.displayName,
                     isConnected = isConnected,
                     showConnectionState = !isConnecting,
-                    connectionStateLabel = bike.modelName,
+                    connectionStateLabel = bike.model.orEmpty(),
                     batteryState = batteryState,
                     isBatteryCharging = isBatteryCharging,
                 )
@@ -573,7 +593,7 @@ object BikeDetailsScreen :
         /**
          * Bike status is always enabled. Tune depends on the screen options.
          */
-        BikeScreenShortcut.FirstShortcut -> Shortcut(R.drawable.ic_advanced_diagnostics, R.string.bikeStatus, Screen3.BikeStatus, true)
-        BikeScreenShortcut.SecondShortcut -> Shortcut(R.drawable.ic_tune, R.string.tune, Screen3.BikeTune, menuOptions.isTuneEnabled)
+        is BikeScreenShortcut.FirstShortcut -> Shortcut(R.drawable.ic_advanced_diagnostics, R.string.bikeStatus, Screen3.BikeStatus, true)
+        else -> Shortcut(R.drawable.ic_tune, R.string.tune, Screen3.BikeTune, menuOptions.isTuneEnabled)
     }
 }

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.bike.bikescreen
 
-import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction
-import com.dorsavia.android.ui.composables.bike.bikescreen.Shortcut
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2 as BikePageAction
+import com.dorsavia.android.ui.composables.bike.bikescreen.BikeDetailsScreen.Shortcut
 
 internal class RightShortcutClickAction(
     private val rightShortcut: Shortcut,

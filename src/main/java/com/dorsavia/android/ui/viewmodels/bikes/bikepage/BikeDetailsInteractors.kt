@@ -129,6 +129,7 @@ class BikeDetailsInteractors(
         BikePageAction2.LockToggleClicked -> flow { BikeLoadAndEmit(this@BikeDetailsInteractors)(this) }
         BikePageAction2.Refresh -> flow { emit(ActionToResultFallbackContinuation(this@BikeDetailsInteractors)()) }
         BikePageAction2.DismissAddBikeSheet -> emptyFlow()
+        BikePageAction2.DismissPermissionRequest -> flowOf(BikeDetailsState.BikeResultEvent())
         is BikePageAction2.WhatsNew -> flowOf(BikeDetailsState.WhatsNew(action.releaseNotesUrl))
     }
 

@@ -33,6 +33,8 @@ sealed class BikePageAction2 {
     object RenameBikeClicked : BikePageAction2()
     data class RenameBikeDialogOnValueChange(val name: String) : BikePageAction2()
     object RenameBikeDialogDismissed : BikePageAction2()
+    /** The connect permissions' rationale was refused: the dialog closes. */
+    object DismissPermissionRequest : BikePageAction2()
     data class DeleteBikeDialogConfirmed(val bike: Bike) : BikePageAction2()
     data class RenameBikeDialogConfirmed(val bike: Bike, val name: String) : BikePageAction2()
     /**

@@ -1,0 +1,34 @@
+package com.dorsavia.android.ui.composables.bike.bikescreen
+
+import com.dorsavia.android.ui.composables.ComposeScreen
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsViewState
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BikeDetailsScreenTest {
+
+    /** J5.1, J5.5: the selected bike's page connects it and confirms its removal; without a bike, "add bike" goes to the bike list. */
+    @Test
+    fun theBikePageConnectsAndRemovesItsBikeOrOffersToAddOne() {
+        val bike = BikeRepositoryForTests.bike("SN1")
+        val actions = mutableListOf<BikePageAction2>()
+        fun screen(state: BikeDetailsViewState) = ComposeScreen { BikeDetailsScreen.Screen(state, { actions += it }, MutableSharedFlow()) }
+
+        val page = screen(BikeDetailsViewState(isLoading = false, bike = bike))
+        assertEquals("Mine", page.text("bike_details_bike_status_header"))
+        page.click("connect_bike_button")
+        screen(BikeDetailsViewState(bike = bike, dialogState = BikeDialogState.RenameDialogDismissed)).click("bike_details_remove_bike_dialog_confirm_button")
+        screen(BikeDetailsViewState(isLoading = false)).click("bike_details_add_first_bike_button")
+        assertEquals(bike, (actions[0] as BikePageAction2.ConnectToBike).bike)
+        assertEquals(BikePageAction2.DeleteBikeDialogConfirmed(bike), actions[1])
+        assertTrue(actions[2] is BikePageAction2.NavigateTo)
+    }
+}
