@@ -1,27 +1,23 @@
 package com.dorsavia.android.repositories;
 
 import android.location.Location;
-import android.os.RemoteException;
 
-public final class LocationUpdateSource implements w4.c_2 {
+import com.google.android.gms.maps.LocationSource;
 
-    public w4.c_2.a_2 callback;
+public final class LocationUpdateSource implements LocationSource {
+
+    public LocationSource.OnLocationChangedListener callback;
 
     public Location location;
 
     @Override
-    public final void a(w4.v_2 connection) {
+    public final void activate(LocationSource.OnLocationChangedListener connection) {
         // The callback is kept for later updates, and a known last location is delivered at once
         // so a new listener needs no fresh fix.
         this.callback = connection;
         Location current = this.location;
         if (current != null) {
-            try {
-                connection.a.y(current);
-            } catch (RemoteException e) {
-                // RemoteException is checked, so it is rethrown wrapped in an unchecked exception.
-                throw new com.bugsnag.android.repackaged.dslplatform.json.e_2(e);
-            }
+            connection.onLocationChanged(current);
         }
     }
 
