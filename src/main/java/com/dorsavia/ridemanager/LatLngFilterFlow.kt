@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes locations on only while the recording state is Saved.
-class LatLngFilterFlow(
+internal class LatLngFilterFlow(
     private val upstream: Flow<LatLng>,
     private val manager: RideManagerImpl,
 ) : Flow<LatLng> {
@@ -23,7 +23,7 @@ class LatLngFilterFlow(
         override suspend fun emit(value: LatLng) {
             // The state is read at each emission, so points arriving while not Saved are dropped,
             // not buffered, and never replayed later.
-            if (manager.recordingState.value == RecordingState.Saved) {
+            if (manager.stateFlow.value == RecordingState.Saved.INSTANCE) {
                 collector.emit(value)
             }
         }

@@ -42,8 +42,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class RideManagerRepository internal constructor(
     internal val rideDao: RideDao,
-    private val fitFileDownloadApi: RideUploadApi,
-    private val logUploader: LogUploader,
+    internal val fitFileDownloadApi: RideUploadApi,
+    internal val logUploader: LogUploader,
     private val eventLogger: RideRecordingEventLogger,
     private val preferencesRepository: RidePreferencesRepository,
     internal val cacheFileWriter: CacheFileWriter
