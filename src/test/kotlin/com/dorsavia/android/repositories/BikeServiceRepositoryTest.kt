@@ -7,8 +7,10 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import com.dorsavia.turboconnect.util.EndpointSettings
+import com.dorsavia.turboconnect.util.getServerAddress
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,19 +19,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
+import standin.StandInServer
 
-/** A bike's service logs (J11.2): from the service, kept in the app's database for when it can't be reached. */
+/**
+ * A bike's service logs (J11.2): from the service (the stand-in server at the server address setting, as DiagnosisStep
+ * builds the API), kept in the app's database for when it can't be reached.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BikeServiceRepositoryTest {
-    private val server = MockWebServer()
+    private val server = StandInServer()
     private lateinit var db: AppDatabase
     private lateinit var repository: BikeServiceRepository
 
     @Before
     fun setUp() {
-        server.start()
+        System.setProperty(EndpointSettings.SERVER_ADDRESS_PROPERTY, server.baseUrl)
         val api = Retrofit.Builder()
-            .baseUrl(server.url("/service-action-service/v2/"))
+            .baseUrl(RuntimeEnvironment.getApplication().getServerAddress("service-action-service/v2/"))
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build()
             .create(BikeServiceApi::class.java)
@@ -41,20 +47,28 @@ class BikeServiceRepositoryTest {
     @After
     fun tearDown() {
         db.close()
-        server.shutdown()
+        server.close()
+        System.clearProperty(EndpointSettings.SERVER_ADDRESS_PROPERTY)
     }
+
+    private fun request(method: String, json: String? = null) =
+        (URL(server.baseUrl + "service-action-service/v2/service-actions/SN1").openConnection() as HttpURLConnection).run {
+            requestMethod = method
+            if (json != null) {
+                doOutput = true
+                outputStream.use { it.write(json.toByteArray()) }
+            }
+            responseCode
+        }
 
     @Test
     fun theLogsComeFromTheServiceOrFromTheirLocalCopyWhenItFails() = runBlocking {
-        server.enqueue(MockResponse().setBody(
-            """{"content":[{"id":1,"bikeSN":"SN1","name":"Yearly check","status":"Upcoming","type":"Upcoming","mcDisplayOption":"AlwaysShow"},""" +
-                """{"id":2,"bikeSN":"SN1","name":"Brakes","status":"Done","type":"Completed","mcDisplayOption":"NeverShow"}]}"""
-        ))
+        request("PUT", """{"content":[{"id":1,"bikeSN":"SN1","name":"Yearly check","status":"Upcoming","type":"Upcoming","mcDisplayOption":"AlwaysShow"},""" +
+                """{"id":2,"bikeSN":"SN1","name":"Brakes","status":"Done","type":"Completed","mcDisplayOption":"NeverShow"}]}""")
         val logs = repository.getServicesBySN("SN1")
         assertEquals(listOf("Yearly check", "Brakes"), logs.map { it.name })
-        assertEquals("/service-action-service/v2/service-actions/SN1", server.takeRequest().path)
 
-        server.enqueue(MockResponse().setResponseCode(503))
+        request("DELETE")
         assertEquals(logs, repository.getServicesBySN("SN1").sortedBy { it.id })
     }
 }
