@@ -33,7 +33,7 @@ public enum Screen {
     AdvancedDiagnostics("advanced_diagnostics_screen"),
     BikeEventLog("bike_event_log_screen", BikeEventLogScreen.INSTANCE.getContent()),
     MoreInfo("more_info_screen"),
-    ConnectedApps("connected_apps"),
+    ConnectedApps("connected_apps", ConnectedAppsScreen.INSTANCE.getContent()),
     BikeService("bike_service_screen", BikeServiceScreen.INSTANCE.getContent()),
     BikeNewPage("bike_new_page_screen", BikeNewPageScreen.INSTANCE.getContent()),
     BikeRegister("bike_register_screen", BikeRegisterScreen.INSTANCE.getContent()),

@@ -13,8 +13,8 @@ public enum Screen2 {
      */
     RideDetails("ride_details_screen", RideDetailsArgumentHolder.INSTANCE),
     PostRideData("post_ride_data_screen", PostRideArgumentHolder.INSTANCE, RideDetailsRoutes.INSTANCE.getPostRideDataContent()),
-    BikeEventLogDetails("event_log_details_screen", EventLogDetailsArgumentHolder.INSTANCE),
-    ThirdPartyConnection("third_party_connection", ThirdPartyConnectionArgumentStore.INSTANCE),
+    BikeEventLogDetails("event_log_details_screen", EventLogDetailsArgumentHolder.INSTANCE, BikeEventLogDetailsScreen.INSTANCE.getContent()),
+    ThirdPartyConnection("third_party_connection", ThirdPartyConnectionArgumentStore.INSTANCE, ThirdPartyConnectionScreen.INSTANCE.getContent()),
     BikePageSettings("bike_page_settings", BikePageSettingsArgumentHolder.INSTANCE),
     BikePageMetrics("bike_page_metrics", MetricIds.INSTANCE, BikePageMetricScreen.INSTANCE.getContent()),
     /**

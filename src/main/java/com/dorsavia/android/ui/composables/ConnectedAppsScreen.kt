@@ -26,32 +26,35 @@ import com.dorsavia.android.ui.viewmodels.ConnectedAppsViewModel
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionAction
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionEvent
+import com.dorsavia.android.ui.viewmodels.ThirdPartyViewState
+import common.rememberCallToAction as callToActionResource
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.list.GenericItem
-import com.dorsavia.design.components.list.IconItem
 import com.dorsavia.design.components.list.ListContainer
 import com.dorsavia.design.components.list.ListItem
+import com.dorsavia.design.components.list.ListItemRenderer
 import com.dorsavia.design.components.list.StyledListGroupIcon
 import com.dorsavia.design.components.list.StyledListGroupItemHolder
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import com.dorsavia.turbowrapper.util.ClearUiEffectQueue
-import kotlinx.coroutines.flow.StateFlow
+import androidx.activity.compose.BackHandler as ClearUiEffectQueue
+import kotlinx.coroutines.flow.SharedFlow
 
 object ConnectedAppsScreen :
     BaseStateScreen<ConnectedAppsState, ThirdPartyConnectionAction, ThirdPartyConnectionEvent, ConnectedAppsViewModel>() {
-    override val screenName = "connected_apps"
+    override fun screenName() = "connected_apps"
+
+    private fun testTag(suffix: String) = screenNameWithSuffix(suffix)
 
     @Composable
     override fun Screen(
         viewState: ConnectedAppsState,
         processUiAction: (ThirdPartyConnectionAction) -> Unit,
-        uiEffectFlow: StateFlow<ThirdPartyConnectionEvent>
+        uiEffectFlow: SharedFlow<ThirdPartyConnectionEvent>
     ) {
         // Remembered so the same host survives recomposition; the snackbars launched from the
         // effect flow and the StyledSnackbarHost at the bottom of the content must share this one
@@ -91,12 +94,12 @@ object ConnectedAppsScreen :
         ClearUiEffectQueue {processUiAction(ThirdPartyConnectionAction.Acknowledge)}
 
         // Each one-off UI effect is shown as a snackbar message
-        com.dorsavia.core.arch.composables.WatchEffectFlow { scope, exYieldingUiEffect ->
+        com.dorsavia.core.arch.composables.WatchEffectFlow(uiEffectFlow) { exYieldingUiEffect -> val scope = this
             with(exYieldingUiEffect) {
                 when (this) {
                     // Dismissed is reported to the user as a lost internet connection, not as a
                     // dismissal.
-                    ThirdPartyConnectionEvent.Dismissed -> scope.launchSnackbar(
+                    ThirdPartyConnectionEvent.Dismissed -> showSnackbar(scope,
                         snackbarHostState,
                         noInternetConnection
                     )
@@ -109,7 +112,7 @@ object ConnectedAppsScreen :
                             ThirdPartyConnection.WahooElemntImport -> wahooElementIsConnected
                             ThirdPartyConnection.GarminImport -> garminIsConnected
                         }
-                        scope.launchSnackbar(snackbarHostState, thirdPartyConnectionText)
+                        showSnackbar(scope, snackbarHostState, thirdPartyConnectionText)
                     }
 
                     is ThirdPartyConnectionEvent.ThirdPartyFailedToConnect -> {
@@ -118,11 +121,11 @@ object ConnectedAppsScreen :
                             ThirdPartyConnection.WahooElemntImport -> wahooDidFailToConnect
                             ThirdPartyConnection.GarminImport -> garminDidFailToConnect
                         }
-                        scope.launchSnackbar(snackbarHostState, thirdPartyConnectionText)
+                        showSnackbar(scope, snackbarHostState, thirdPartyConnectionText)
                     }
 
                     // Idle is shown as a network connection failure message.
-                    ThirdPartyConnectionEvent.Idle -> scope.launchSnackbar(
+                    ThirdPartyConnectionEvent.Idle -> showSnackbar(scope,
                         snackbarHostState,
                         networkConnectionFailed
                     )
@@ -133,7 +136,7 @@ object ConnectedAppsScreen :
                             ThirdPartyConnection.WahooElemntImport -> wahooDidFailToDisconnect
                             ThirdPartyConnection.GarminImport -> garminDidFailToDisconnect
                         }
-                        scope.launchSnackbar(snackbarHostState, thirdPartyConnectionText)
+                        showSnackbar(scope, snackbarHostState, thirdPartyConnectionText)
                     }
                 }
             }
@@ -143,14 +146,14 @@ object ConnectedAppsScreen :
             topBar = {
                 val backButton = TopBarItem.Icon(
                     iconId = R.drawable.ic_left_arrow,
-                    contentDescriptionId = R.string.back,
+                    contentDescription = R.string.back,
                     testTag = testTag("top_bar_back_button"),
-                    onClick = { processUiAction(ThirdPartyConnectionAction.Back) }
+                    onClick = { processUiAction(ThirdPartyConnectionAction.Acknowledge) }
                 )
                 TopAppBar(
                     testTag = testTag("top_bar"),
                     titleId = R.string.connectedApps,
-                    navigationItem = backButton
+                    navigationIcon = backButton
                 )
             },
             content = {
@@ -174,7 +177,7 @@ object ConnectedAppsScreen :
                             text = stringResource(R.string.automaticallyImportYourRideData),
                             modifier = Modifier.padding(top = 4.dp),
                             testTag = testTag("auto_import_rides"),
-                            color = LocalColors.current.secondaryText
+                            color = LocalColors.current.onSurfaceVariant
                         )
                         // Import sources are listed with Wahoo before Garmin; Strava appears
                         // separately under export.
@@ -182,14 +185,14 @@ object ConnectedAppsScreen :
                             ListItem(
                                 importSourceItem(
                                     ThirdPartyConnection.WahooElemntImport,
-                                    viewState.wahooState,
+                                    viewState.wahooConnectionState,
                                     processUiAction
                                 )
                             )
                             ListItem(
                                 importSourceItem(
                                     ThirdPartyConnection.GarminImport,
-                                    viewState.garminState,
+                                    viewState.garminConnectionState,
                                     processUiAction
                                 )
                             )
@@ -204,7 +207,7 @@ object ConnectedAppsScreen :
                             text = stringResource(R.string.automaticallyShareRideDataTo),
                             modifier = Modifier.padding(top = 4.dp),
                             testTag = testTag("auto_export_rides"),
-                            color = LocalColors.current.secondaryText
+                            color = LocalColors.current.onSurfaceVariant
                         )
                         ListContainer(modifier = Modifier.padding(top = 16.dp)) {
                             // Strava reuses importSourceItem even though it is an export target;
@@ -213,7 +216,7 @@ object ConnectedAppsScreen :
                             ListItem(
                                 importSourceItem(
                                     ThirdPartyConnection.StravaExport,
-                                    viewState.stravaState,
+                                    viewState.stravaConnectionState,
                                     processUiAction
                                 )
                             )
@@ -232,11 +235,11 @@ object ConnectedAppsScreen :
                 // The generic error dialog sends Dismiss both from its button and when dismissed
                 // outside, so either path clears the dialog state.
                 AccountAction.EmptyAccountAction -> createDialogInfo(
-                    titleResId = R.string.wereOffCourse,
-                    subtitleResId = R.string.somethingWentWrongItsNot,
-                    primaryButtonResId = R.string.gotIt,
-                    primaryAction = { processUiAction(ThirdPartyConnectionAction.Dismiss) },
-                    dismissAction = { processUiAction(ThirdPartyConnectionAction.Dismiss) },
+                    title = R.string.wereOffCourse,
+                    body = R.string.somethingWentWrongItsNot,
+                    confirmButtonText = R.string.gotIt,
+                    onConfirmButtonAction = { processUiAction(ThirdPartyConnectionAction.Dismiss) },
+                    onDismissRequestAction = { processUiAction(ThirdPartyConnectionAction.Dismiss) },
                 )
 
                 is AccountAction.DisconnectAccount -> {
@@ -247,31 +250,31 @@ object ConnectedAppsScreen :
                     // Dismissing the disconnect dialog is treated the same as pressing Cancel,
                     // sending DisconnectCancel with the cancel call-to-action.
                     createDialogInfo(
-                        titleResId = R.string.disconnectAccount,
-                        subtitleResId = R.string.doYouWantToDisconnect,
-                        primaryButtonResId = R.string.disconnect,
-                        primaryAction = {
+                        title = R.string.disconnectAccount,
+                        body = R.string.doYouWantToDisconnect,
+                        confirmButtonText = R.string.disconnect,
+                        onConfirmButtonAction = {
                             processUiAction(
                                 ThirdPartyConnectionAction.DisconnectConfirm(
-                                    connection = it.connection,
-                                    callToAction = disconnectCta
+                                    thirdPartyConnection = it.thirdPartyConnection,
+                                    cta = disconnectCta
                                 )
                             )
                         },
-                        secondaryButtonResId = R.string.cancel,
-                        secondaryAction = {
+                        dismissButtonText = R.string.cancel,
+                        onDismissAction = {
                             processUiAction(
                                 ThirdPartyConnectionAction.DisconnectCancel(
-                                    connection = it.connection,
-                                    callToAction = cancelCta
+                                    thirdPartyConnection = it.thirdPartyConnection,
+                                    cta = cancelCta
                                 )
                             )
                         },
-                        dismissAction = {
+                        onDismissRequestAction = {
                             processUiAction(
                                 ThirdPartyConnectionAction.DisconnectCancel(
-                                    connection = it.connection,
-                                    callToAction = cancelCta
+                                    thirdPartyConnection = it.thirdPartyConnection,
+                                    cta = cancelCta
                                 )
                             )
                         },
@@ -281,6 +284,11 @@ object ConnectedAppsScreen :
             ShowDialog(dialogInfo = dialogInfo)
         }
     }
+
+    /** One provider's row, as its own list group. */
+    @Composable
+    private fun ListItemRenderer.ListItem(item: StyledListGroupItemHolder) =
+        render(testTag = testTag("list_${item.titleId}"), listItems = listOf(item))
 
     /**
      * Builds one list row for a provider: its icon, title and a trailing control chosen by the
@@ -302,36 +310,36 @@ object ConnectedAppsScreen :
         val callToAction = callToActionResource(importSource.titleId)
 
         return StyledListGroupItemHolder(
-            leadingIcon = StyledListGroupIcon<Unit>(
+            listGroupIcon = StyledListGroupIcon(
                 id = importSource.iconId,
                 contentDescription = stringResource(R.string.icon, stringResource(importSource.titleId)),
-                color = Color.Unspecified
+                tint = Color.Unspecified
             ),
-            text = importSource.titleId,
-            trailingItem = when (viewState) {
+            titleId = importSource.titleId,
+            holderContent = when (viewState) {
                 // While loading, the trailing spinner has no onClick, so taps cannot start a
                 // second connect or disconnect.
                 ThirdPartyViewState.Loading ->
-                    GenericItem(
+                    ListItem.GenericItem(
                         testTag = testTag("loading"),
-                        content = { CircularProgressIndicator() }
+                        content = { _, _, _, _, _ -> CircularProgressIndicator() }
                     )
                 // Tapping the check mark on a connected provider does not disconnect directly; it
                 // requests the confirmation dialog handled above.
                 ThirdPartyViewState.Enabled ->
-                    GenericItem(
+                    ListItem.GenericItem(
                         testTag = testTag("enabled"),
-                        content = { Icon(imageVector = Icons.Filled.Check, contentDescription = null) },
-                        onClick = { processUiAction(ThirdPartyConnectionAction.DisconnectRequest(source)) }
+                        content = { _, _, _, _, _ -> Icon(imageVector = Icons.Filled.Check, contentDescription = null) },
+                        onClick = { _, _, _ -> processUiAction(ThirdPartyConnectionAction.Disconnect(source)) }
                     )
                 // A disconnected provider shows a chevron whose tap starts the connection for that
                 // source.
                 ThirdPartyViewState.Disabled ->
-                    IconItem(
-                        id = R.string.rightChevron,
+                    ListItem.IconItem(
+                        contentDescriptionId = R.string.rightChevron,
                         testTag = testTag("disabled"),
-                        onClick = {
-                            processUiAction(ThirdPartyConnectionAction.Connect(source, context, callToAction))
+                        onClick = { _, _, _ ->
+                            processUiAction(ThirdPartyConnectionAction.StartConnection(source, context, callToAction))
                         }
                     )
             }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.SnackbarHostState
+import kotlinx.coroutines.flow.SharedFlow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -20,14 +21,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import analytics.event.CallToAction
 import com.dorsavia.android.R
-import com.dorsavia.android.ui.viewmodels.ConnectionState
-import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionAction
-import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionState
+import com.dorsavia.android.ui.viewmodels.ConnectionState2 as ConnectionState
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionAction2 as ThirdPartyConnectionAction
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionState2 as ThirdPartyConnectionState
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionViewModel
 import com.dorsavia.core.arch.composables.WatchEffectFlow
-import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.image.Image
 import com.dorsavia.design.components.scaffold.Scaffold
@@ -43,13 +45,15 @@ object ThirdPartyConnectionScreen :
    * This is the screen identifier returned to BaseStateScreen. The testTagFor calls below also use
    * it as their prefix.
    */
-  override val screenName: String = "third_party_details"
+  override fun screenName(): String = "third_party_details"
+
+  private fun testTagFor(suffix: String) = screenNameWithSuffix(suffix)
 
   @Composable
   override fun Screen(
     viewState: ThirdPartyConnectionState,
     processUiAction: (ThirdPartyConnectionAction) -> Unit,
-    uiEffectFlow: Flow<ConnectionState>,
+    uiEffectFlow: SharedFlow<ConnectionState>,
   ) {
     // Every message is resolved here, during composition, because stringResource is composable;
     // the effect handler below only gets plain strings.
@@ -65,7 +69,7 @@ object ThirdPartyConnectionScreen :
     WatchEffectFlow(uiEffectFlow) {
       when(it) {
         ConnectionState.ConnectionSuccess -> {
-          launchSnackbar(
+          showSnackbar(this,
             snackbarState = snackbarState,
             message = noInternetConnection
           )
@@ -74,11 +78,11 @@ object ThirdPartyConnectionScreen :
           // This when has no else branch, so a new ThirdPartyConnection constant will not compile
           // until it is given a failure message here.
           val message = when (it.thirdPartyConnection) {
-            ThirdPartyConnection.STRAVA_EXPORT -> failedToConnectStrava
-            ThirdPartyConnection.WAHOO_ELEMNT_IMPORT -> failedToConnectWahoo
-            ThirdPartyConnection.GARMIN_IMPORT -> failedToConnectGarmin
+            ThirdPartyConnection.StravaExport -> failedToConnectStrava
+            ThirdPartyConnection.WahooElemntImport -> failedToConnectWahoo
+            ThirdPartyConnection.GarminImport -> failedToConnectGarmin
           }
-          launchSnackbar(
+          showSnackbar(this,
             snackbarState = snackbarState,
             message = message
           )
@@ -89,22 +93,22 @@ object ThirdPartyConnectionScreen :
     // This when has no else branch either. Each ThirdPartyConnection maps to exactly one
     // ScreenInfo, so a new constant needs an entry both here and in ScreenInfo.
     val screenInfo = when (viewState.thirdPartyConnection) {
-      ThirdPartyConnection.STRAVA_EXPORT -> ScreenInfo.StravaExport
-      ThirdPartyConnection.WAHOO_ELEMNT_IMPORT -> ScreenInfo.WahooElemntImport
-      ThirdPartyConnection.GARMIN_IMPORT -> ScreenInfo.GarminImport
+      ThirdPartyConnection.StravaExport -> ScreenInfo.StravaExport
+      ThirdPartyConnection.WahooElemntImport -> ScreenInfo.WahooElemntImport
+      ThirdPartyConnection.GarminImport -> ScreenInfo.GarminImport
     }
 
     Scaffold(
       topBar = {
         TopAppBar(
-          title = screenInfo.titleId,
+          titleId = screenInfo.titleId,
           testTag = testTagFor("back"),
-          leadingItem = TopBarItem.IconItem(
-            drawableId = R.drawable.ic_left_arrow,
-            contentDescriptionId = R.string.back,
+          navigationIcon = TopBarItem.Icon(
+            iconId = R.drawable.ic_left_arrow,
+            contentDescription = R.string.back,
             testTag = "ThirdPartyConnectionScreen-BackButton",
-            onClickAction = remember(processUiAction) {
-              { processUiAction(ThirdPartyConnectionAction.NavigateBack) }
+            onClick = remember(processUiAction) {
+              { processUiAction(ThirdPartyConnectionAction.Dismissed) }
             }
           ),
         )
@@ -134,7 +138,7 @@ object ThirdPartyConnectionScreen :
                 drawSpecializedIcon()
               }
               Image(
-                drawableId = R.drawable.ic_double_chevron,
+                id = R.drawable.ic_double_chevron,
                 contentDescription = stringResource(id = R.string.rightChevron),
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
                 alignment = Alignment.Center,
@@ -157,7 +161,7 @@ object ThirdPartyConnectionScreen :
                 stringResource(screenInfo.titleId)
               ),
               testTag = testTagFor("connect_text"),
-              textStyle = LocalShapes.current.h2,
+              style = LocalTypography.current.headline,
               textAlign = TextAlign.Center,
             )
 
@@ -174,21 +178,20 @@ object ThirdPartyConnectionScreen :
             // resourceId holds the resource entry name of R.string.connect, not its translated
             // text, so the analytics value is the same in every locale.
             val callToAction = CallToAction(
-              actionTextRes = R.string.connect,
-              resourceId = LocalContext.current.resources.getResourceEntryName(R.string.connect),
-              contentDescription = stringResource(R.string.connect, *arrayOf(serviceName))
+              stringKey = LocalContext.current.resources.getResourceEntryName(R.string.connect),
+              localizedText = stringResource(R.string.connect, *arrayOf(serviceName))
             )
 
             // onClick captures the viewState and context of the composition that built it. The
             // action always carries the state that was shown when the button was drawn.
-            Button(
-              text = stringResource(id = R.string.connect, serviceName),
+            TextButton(
+              label = stringResource(id = R.string.connect, serviceName),
               onClick = {
                 processUiAction(
-                  ThirdPartyConnectionAction.CtaClick(
-                    viewState = viewState,
+                  ThirdPartyConnectionAction.Connect(
+                    thirdPartyConnection = viewState.thirdPartyConnection,
                     context = context,
-                    callToActionModel = callToAction
+                    cta = callToAction
                   )
                 )
               },
@@ -197,12 +200,12 @@ object ThirdPartyConnectionScreen :
                 .height(56.dp)
                 .fillMaxWidth(),
               testTag = testTagFor("connect_button"),
-              buttonStyle = ButtonStyle.Filled,
+              style = ButtonStyle.FilledButtonStyle,
             )
           }
           // This is placed after the Column inside the Box, so it is drawn on top of the scrolling
           // content and pinned to the bottom edge.
-          CustomSnackbar(
+          StyledSnackbarHost(
             snackbarState = snackbarState,
             modifier = Modifier.align(Alignment.BottomCenter)
           )
@@ -214,7 +217,7 @@ object ThirdPartyConnectionScreen :
   @Composable
   private fun drawSpecializedIcon() {
     Image(
-      drawableId = R.drawable.ic_specialized,
+      id = R.drawable.ic_specialized,
       contentDescription = stringResource(id = R.string.specializedIcon),
     )
   }
@@ -226,7 +229,7 @@ object ThirdPartyConnectionScreen :
   @Composable
   private fun drawServiceIcon(screenInfo: ScreenInfo) {
     Image(
-      drawableId = screenInfo.iconId,
+      id = screenInfo.iconId,
       contentDescription = stringResource(
         id = R.string.icon,
         stringResource(id = screenInfo.titleId)
