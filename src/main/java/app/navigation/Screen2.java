@@ -24,7 +24,7 @@ public enum Screen2 {
     BikeEnableSystemLock("bike_enable_system_lock", BikeSystemLockArgumentHolder.INSTANCE, true),
     RecordingStats("recording_stats_screen", StatPositionArgumentHolder.INSTANCE, RecordingStatsScreen.INSTANCE.getContent()),
     BikeServiceDetails("bike_service_details_screen", BikeServiceDetailsArgumentHolder.INSTANCE),
-    AccelerationResponsiveness("acceleration_responsiveness_screen", TypeArgumentHolder.INSTANCE, true);
+    AccelerationResponsiveness("acceleration_responsiveness_screen", TypeArgumentHolder.INSTANCE, true, AccelerationResponsivenessScreen.INSTANCE.getContent());
 
     public static final Companion Companion = new Companion();
 

@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -39,9 +40,9 @@ import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.icon.IconButton
 import com.dorsavia.design.components.icon.TintedIcon
-import com.dorsavia.design.components.text.TaggedAnnotatedText
+import com.dorsavia.design.components.text.TaggedText as TaggedAnnotatedText
 import com.dorsavia.design.components.text.TaggedText
-import com.dorsavia.turbowrapper.util.ThemeExtensions
+import com.dorsavia.design.color.DesignTheme as ThemeExtensions
 import app.bike.BikeSetting
 import kotlin.math.roundToInt
 
@@ -56,7 +57,7 @@ object AccelerationResponsivenessScreen :
     override fun Screen(
         viewState: AccelerationResponsivenessScreenState,
         processUiAction: (InputEvent) -> Unit,
-        uiEffectFlow: kotlinx.coroutines.flow.m1_2<UiEffect?>,
+        uiEffectFlow: kotlinx.coroutines.flow.SharedFlow<UiEffect>,
     ) {
         val context = LocalContext.current
         // This is read during composition so the toast callback can use it later.
@@ -103,7 +104,7 @@ object AccelerationResponsivenessScreen :
                             BikeSetting.SHUTTLE -> stringResource(R.string.shuttle)
                             else -> stringResource(R.string.responsiveness)
                         },
-                    onBackPressed = { processUiAction(InputEvent.EmptyEvent) },
+                    onBackPressed = { processUiAction(InputEvent.EmptyEvent.INSTANCE) },
                 )
                 // The description marks bold passages with <b></b>
                 val parts = run {
@@ -141,8 +142,8 @@ object AccelerationResponsivenessScreen :
                                 isBold = !isBold
                             }
                         },
-                    tag = createTag("acceleration_responsiveness_name_text"),
-                    style = LocalTypography.current.bodyLarge,
+                    testTag = createTag("acceleration_responsiveness_name_text"),
+                    style = LocalTypography.current.body,
                 )
                 // This keeps a fixed gap between the description and the value label, whether or
                 // not Content is shown.
@@ -183,12 +184,12 @@ object AccelerationResponsivenessScreen :
 
         // Display the value above the slider
         TaggedText(
-            text = sliderValue.toString(),
+            text = AnnotatedString(sliderValue.toString()),
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp),
-            tag = createTag("acceleration_responsiveness_value_text"),
+            testTag = createTag("acceleration_responsiveness_value_text"),
             style = ThemeExtensions.typography.body,
             textAlign = TextAlign.End,
         )
@@ -208,11 +209,11 @@ object AccelerationResponsivenessScreen :
             valueRange = range.first.toFloat()..range.last.toFloat(),
             colors =
                 SliderDefaults.colors(
-                    thumbColor = Color.d,
+                    thumbColor = Color.White,
                     activeTrackColor = ThemeExtensions.colors.primary,
                     inactiveTrackColor = ThemeExtensions.colors.surfaceVariant,
-                    activeTickColor = Color.j,
-                    inactiveTickColor = Color.j,
+                    activeTickColor = Color.Transparent,
+                    inactiveTickColor = Color.Transparent,
                 ),
         )
 
@@ -234,8 +235,8 @@ object AccelerationResponsivenessScreen :
                     else -> stringResource(R.string.naturalAcceleration)
                 }
             TaggedText(
-                text = leftText,
-                tag = createTag("slider_min_description"),
+                text = AnnotatedString(leftText),
+                testTag = createTag("slider_min_description"),
                 style = ThemeExtensions.typography.caption,
                 color = ThemeExtensions.colors.onSurface,
             )
@@ -247,8 +248,8 @@ object AccelerationResponsivenessScreen :
                     else -> stringResource(R.string.abruptAcceleration)
                 }
             TaggedText(
-                text = rightText,
-                tag = createTag("slider_max_description"),
+                text = AnnotatedString(rightText),
+                testTag = createTag("slider_max_description"),
                 style = ThemeExtensions.typography.caption,
                 color = ThemeExtensions.colors.onSurface,
             )
@@ -274,32 +275,33 @@ object AccelerationResponsivenessScreen :
             // The weight lets the title take the remaining width, which pushes the close button to
             // the far end.
             TaggedText(
-                text = title,
-                tag = createTag("acceleration_responsiveness_title"),
-                style = LocalTypography.current.titleLarge,
+                text = AnnotatedString(title),
+                testTag = createTag("acceleration_responsiveness_title"),
+                style = LocalTypography.current.title,
                 modifier = Modifier.weight(1f),
             )
             IconButton(
                 onClick = { onBackPressed() },
-                tag = createTag("close_icon_button"),
+                testTag = createTag("close_icon_button"),
             ) {
                 // This uses the same tag as the enclosing button, so a lookup by that tag can
                 // match both nodes.
                 TintedIcon(
-                    modifier = Modifier.align(Alignment.CenterVertically),
                     id = R.drawable.ic_close,
                     contentDescription = stringResource(R.string.closeButton),
-                    tag = createTag("close_icon_button"),
+                    testTag = createTag("close_icon_button"),
                 )
             }
         }
     }
 
+    private fun createTag(suffix: String) = screenNameWithSuffix(suffix)
+
     /**
      * This string is the screen-level tag. Tests and the base screen can look it up, so it should
      * stay stable.
      */
-    override fun getScreenTag(): String {
+    override fun screenName(): String {
         return "acceleration_responsiveness_screen"
     }
 }
