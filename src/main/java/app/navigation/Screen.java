@@ -20,7 +20,7 @@ public enum Screen {
     RideSettings("ride_settings", RideSettingsScreen.INSTANCE.getContent()),
     AboutMe("about_me_screen", AboutMeScreen.INSTANCE.getContent()),
     EditAboutMe("edit_about_me_screen", EditAboutMeScreen.INSTANCE.getContent()),
-    Debug("debug_screen"),
+    Debug("debug_screen", DebugScreen.INSTANCE.getContent()),
     BikeDetails("bike_details", true, BikeDetailsScreen.INSTANCE.getContent()),
     ScanBikes("scan_bikes_screen", ScanBikesScreen.INSTANCE.getContent()),
     BikeSettings("bike_settings_screen"),

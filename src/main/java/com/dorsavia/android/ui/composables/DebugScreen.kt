@@ -26,15 +26,16 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.dorsavia.android.R
 import com.dorsavia.android.RemoteConfigValue
+import com.dorsavia.android.repositories.CardType
 import com.dorsavia.android.ui.viewmodels.DebugScreenState
 import com.dorsavia.android.ui.viewmodels.DebugScreenViewModel
 import com.dorsavia.android.ui.viewmodels.PermissionRationale
 import com.dorsavia.android.ui.viewmodels.RecordScreenAction
 import com.dorsavia.android.ui.viewmodels.ViewEffect
 import com.dorsavia.core.arch.composables.WatchEffectFlow
-import com.dorsavia.design.color.LocalDesignTheme
+import com.dorsavia.design.color.LocalTypography as LocalDesignTheme
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.checkbox.LoadingSwitch
 import com.dorsavia.design.components.divider.Divider
@@ -42,17 +43,19 @@ import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.FieldState
 import com.dorsavia.design.components.text.PlaceholderTextField
 import com.dorsavia.design.components.text.Text
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewEffect, DebugScreenViewModel>() {
 
-    override val route: String = "debug"
+    override fun screenName() = "debug"
+
+    private fun screenTestTag(suffix: String) = screenNameWithSuffix(suffix)
 
     @Composable
-    override fun Content(
+    override fun Screen(
         viewState: DebugScreenState,
         processUiAction: (RecordScreenAction) -> Unit,
-        uiEffectFlow: Flow<ViewEffect>,
+        uiEffectFlow: SharedFlow<ViewEffect>,
     ) {
 
         val context = LocalContext.current
@@ -63,8 +66,7 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
             Toast.makeText(
                 context,
                 when (it) {
-                    ViewEffect.BluetoothConnectionFailedEffect -> "Failed to connect to the Bluetooth device."
-                    ViewEffect.TrainerConnectionFailedEffect -> "Failed to connect to the trainer device."
+                    is ViewEffect.ToastEffect -> it.text
                 },
                 Toast.LENGTH_SHORT
             ).show()
@@ -80,33 +82,33 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
             val dialogInfo = when (it) {
                 is PermissionRationale.BluetoothPermissionRationale -> createDialogInfo(
                     title = R.string.rationale,
-                    message = R.string.weNeedToTalkTo,
+                    body = R.string.weNeedToTalkTo,
                     confirmButtonText = R.string.affirmative,
-                    confirmButtonAction = {
-                        processUiAction(RecordScreenAction.RequestPermission(context, it))
+                    onConfirmButtonAction = {
+                        processUiAction(RecordScreenAction.BluetoothRationaleAccepted(context, it.permissionStrings))
                     },
                     dismissButtonText = R.string.negativeGhostRider,
-                    dismissButtonAction = remember(processUiAction) {
-                        { processUiAction(RecordScreenAction.DismissDialog) }
+                    onDismissAction = remember(processUiAction) {
+                        { processUiAction(RecordScreenAction.ActionCancelled) }
                     },
-                    actionInvoker = remember(processUiAction) {
-                        { processUiAction(RecordScreenAction.DismissDialog) }
+                    onDismissRequestAction = remember(processUiAction) {
+                        { processUiAction(RecordScreenAction.ActionCancelled) }
                     },
                 )
 
                 is PermissionRationale.LocationPermissionRationale -> createDialogInfo(
                     title = R.string.rationale,
-                    message = R.string.weNeedYourLocationIt,
+                    body = R.string.weNeedYourLocationIt,
                     confirmButtonText = R.string.iTrustYouCompletely,
-                    confirmButtonAction = {
-                        processUiAction(RecordScreenAction.RequestPermission(context, it))
+                    onConfirmButtonAction = {
+                        processUiAction(RecordScreenAction.LocationRationaleAccepted(context, it.permissionString))
                     },
                     dismissButtonText = R.string.gonnaBeANoFrom,
-                    dismissButtonAction = remember(processUiAction) {
-                        { processUiAction(RecordScreenAction.DismissDialog) }
+                    onDismissAction = remember(processUiAction) {
+                        { processUiAction(RecordScreenAction.ActionCancelled) }
                     },
-                    actionInvoker = remember(processUiAction) {
-                        { processUiAction(RecordScreenAction.DismissDialog) }
+                    onDismissRequestAction = remember(processUiAction) {
+                        { processUiAction(RecordScreenAction.ActionCancelled) }
                     },
                 )
 
@@ -114,33 +116,33 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
                 // settings instead of requesting the permission again.
                 PermissionRationale.NoRationale -> createDialogInfo(
                     title = R.string.permanentlyDenied,
-                    message = R.string.allowBluetoothPermissionInSystem,
+                    body = R.string.allowBluetoothPermissionInSystem,
                     confirmButtonText = R.string.systemSettings,
-                    confirmButtonAction = {
-                        processUiAction(RecordScreenAction.OpenSystemSettings(context))
+                    onConfirmButtonAction = {
+                        processUiAction(RecordScreenAction.LaunchSystemSettings(context))
                     },
                     dismissButtonText = R.string.thumbsDownEmoji,
-                    dismissButtonAction = remember(processUiAction) {
-                        { processUiAction(RecordScreenAction.DismissDialog) }
+                    onDismissAction = remember(processUiAction) {
+                        { processUiAction(RecordScreenAction.ActionCancelled) }
                     },
-                    actionInvoker = remember(processUiAction) {
-                        { processUiAction(RecordScreenAction.DismissDialog) }
+                    onDismissRequestAction = remember(processUiAction) {
+                        { processUiAction(RecordScreenAction.ActionCancelled) }
                     },
                 )
 
                 PermissionRationale.PermissionDenied -> createDialogInfo(
                     title = R.string.turnOnPreciseLocationAccess,
-                    message = R.string.turnOnPreciseLocationTo,
+                    body = R.string.turnOnPreciseLocationTo,
                     confirmButtonText = R.string.settings,
-                    confirmButtonAction = {
-                        processUiAction(RecordScreenAction.OpenSystemSettings(context))
+                    onConfirmButtonAction = {
+                        processUiAction(RecordScreenAction.LaunchSystemSettings(context))
                     },
                     dismissButtonText = R.string.close,
-                    dismissButtonAction = remember(processUiAction) {
-                        { processUiAction(RecordScreenAction.DismissDialog) }
+                    onDismissAction = remember(processUiAction) {
+                        { processUiAction(RecordScreenAction.ActionCancelled) }
                     },
-                    actionInvoker = remember(processUiAction) {
-                        { processUiAction(RecordScreenAction.DismissDialog) }
+                    onDismissRequestAction = remember(processUiAction) {
+                        { processUiAction(RecordScreenAction.ActionCancelled) }
                     },
                 )
             }
@@ -155,11 +157,11 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
             ) {
                 // The sections appear top to bottom in this order, each separated by a padded
                 // divider, and the column scrolls as a whole.
-                forcedUpgrade()
+                forcedUpgrade(viewState, processUiAction)
                 sectionDivider()
                 profileSection(processUiAction)
                 sectionDivider()
-                remoteConfigSection(viewState.remoteConfigParams, viewState.userRoles)
+                remoteConfigSection(viewState.remoteConfig, viewState.remoteConfigRoles)
                 sectionDivider()
                 loggingSection(viewState, processUiAction)
                 sectionDivider()
@@ -174,6 +176,12 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
         }
     }
 
+    /** The screen's buttons: the design's TextButton, under the names that this screen gives its parameters. */
+    @Composable
+    private fun Button(text: String, action: () -> Unit, testTag: String, modifier: Modifier = Modifier, enabled: Boolean = true,
+                       buttonStyle: ButtonStyle = ButtonStyle.DefaultButtonStyle, isLoading: Boolean = false) =
+        TextButton(label = text, onClick = action, modifier = modifier, testTag = testTag, style = buttonStyle, enabled = enabled, loading = isLoading)
+
     @Composable
     fun crashControls(processUiAction: (RecordScreenAction) -> Unit) {
         // Each button sends a single action that is remembered per processUiAction, and the
@@ -181,17 +189,17 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
         sectionHeader("Crashing")
         Button(
             text = "Force Crash \ud83d\ude35",
-            action = remember(processUiAction) { { processUiAction(RecordScreenAction.ForceAppCrash) } },
+            action = remember(processUiAction) { { processUiAction(RecordScreenAction.ActionDismissed) } },
             testTag = screenTestTag("force_crash"),
         )
         Button(
             text = "Force Android ANR \u2620\ufe0f",
-            action = remember(processUiAction) { { processUiAction(RecordScreenAction.ForceAppAnr) } },
+            action = remember(processUiAction) { { processUiAction(RecordScreenAction.ActionPaused) } },
             testTag = screenTestTag("force_anr"),
         )
         Button(
             text = "Force Out Of Memory \ud83d\udc80",
-            action = remember(processUiAction) { { processUiAction(RecordScreenAction.ForceAppOom) } },
+            action = remember(processUiAction) { { processUiAction(RecordScreenAction.ActionResumed) } },
             testTag = screenTestTag("force_oom"),
         )
     }
@@ -213,22 +221,20 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
     }
 
     @Composable
-    fun forcedUpgrade() {
+    fun forcedUpgrade(viewState: DebugScreenState, processUiAction: (RecordScreenAction) -> Unit) {
         // This section reads its action callback and state from composition locals rather than
         // parameters, so it only works under a provider that supplies both.
-        val processUiAction = localProcessUiAction.current
-        val viewState = localViewState.current
         // A null forcedUpgradeVersion means no forced upgrade is set. That single flag drives the
         // field state and which of Set or Clear is enabled.
-        val isUnset = viewState.forcedUpgradeVersion == null
+        val isUnset = viewState.fakeBuildNumber == null
         // The text field is only editable while no forced upgrade version is set
         val fieldState = remember(isUnset) {
-            mutableStateOf(if (isUnset) FieldState.Enabled else FieldState.Disabled)
+            mutableStateOf(if (isUnset) FieldState.Default else FieldState.Disabled)
         }
         // Keyed on the stored version, so the typed text is reset to the stored value whenever
         // that value changes, for example to "" after Clear.
-        val versionText = remember(viewState.forcedUpgradeVersion) {
-            mutableStateOf(viewState.forcedUpgradeVersion?.toString() ?: "")
+        val versionText = remember(viewState.fakeBuildNumber) {
+            mutableStateOf(viewState.fakeBuildNumber?.toString() ?: "")
         }
         sectionHeader("Forced Upgrade")
         Row(
@@ -243,13 +249,13 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
                 onValueChange = {},
                 modifier = Modifier.weight(2f),
                 testTag = "forced_upgrade_text_field",
-                textState = versionText,
-                fieldState = fieldState,
+                textValue = versionText,
+                state = fieldState,
             )
             Button(
                 text = "Set",
                 action = remember(versionText, processUiAction) {
-                    { processUiAction(RecordScreenAction.ForceUpdateApp(versionCode = versionText.value.toIntOrNull())) }
+                    { versionText.value.toIntOrNull()?.let { processUiAction(RecordScreenAction.SetFakeBuildNumberAction(it)) } }
                 },
                 modifier = Modifier.weight(1f),
                 testTag = "forced_upgrade_set_button",
@@ -258,7 +264,7 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
             Button(
                 text = "Clear",
                 action = remember(processUiAction) {
-                    { processUiAction(RecordScreenAction.ForceUpdateApp(versionCode = null)) }
+                    { processUiAction(RecordScreenAction.ActionReset) }
                 },
                 modifier = Modifier.weight(1f),
                 testTag = "forced_upgrade_set_button",
@@ -274,9 +280,9 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
         ) {
             Text(text = "Critical Task", testTag = "critical_task_text")
             LoadingSwitch(
-                checked = viewState.isCriticalTask,
+                checked = viewState.criticalTaskIsOn,
                 onCheckedChange = {
-                    processUiAction(RecordScreenAction.SetCriticalTaskFlag(it, viewState.isDndTask))
+                    processUiAction(RecordScreenAction.ToggleCriticalTaskAction(viewState.criticalTaskIsOn))
                 },
                 testTag = "critical_task_toggle",
             )
@@ -290,9 +296,9 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
         ) {
             Text(text = "DND Task", testTag = "dnd_task_text")
             LoadingSwitch(
-                checked = viewState.isDndTask,
+                checked = viewState.doNotDisturbTaskIsOn,
                 onCheckedChange = {
-                    processUiAction(RecordScreenAction.SetCriticalTaskSecondFlag(it, viewState.isCriticalTask))
+                    processUiAction(RecordScreenAction.ToggleDoNotDisturbTaskAction(viewState.doNotDisturbTaskIsOn))
                 },
                 testTag = "dnd_task_toggle",
             )
@@ -307,7 +313,7 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
             Text(
                 text = label + ": ",
                 testTag = screenTestTag(testTag + "_label"),
-                style = LocalDesignTheme.current.emphasisTextStyle,
+                style = LocalDesignTheme.current.bodyStrong,
             )
             Text(text = value, testTag = screenTestTag(testTag + "_value"))
         }
@@ -323,9 +329,9 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
         ) {
             Text(text = "Collect Debug Logs", testTag = screenTestTag("collect_logs"))
             Switch(
-                checked = viewState.collectDebugLogs,
+                checked = viewState.debugLogsEnabled,
                 onCheckedChange = remember(processUiAction) {
-                    { enabled -> processUiAction(RecordScreenAction.CollectDebugLogs(enabled)) }
+                    { enabled -> processUiAction(RecordScreenAction.ToggleDebugLogsAction(enabled)) }
                 },
             )
         }
@@ -336,34 +342,34 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
             action = { processUiAction(RecordScreenAction.DumpTxtLogs(context)) },
             modifier = Modifier,
             testTag = screenTestTag("dump_txt_logs"),
-            buttonStyle = ButtonStyle.Secondary,
-            isLoading = viewState.isDumpingTxtLogs,
+            buttonStyle = ButtonStyle.OutlinedButtonStyle,
+            isLoading = viewState.txtLogsLoading,
         )
         Button(
             text = "Dump .JSON Logs \ud83d\udca9 \ud83e\udeb5",
             action = { processUiAction(RecordScreenAction.DumpJsonLogs(context)) },
             modifier = Modifier,
             testTag = screenTestTag("dump_json_logs"),
-            buttonStyle = ButtonStyle.Secondary,
-            isLoading = viewState.isDumpingJsonLogs,
+            buttonStyle = ButtonStyle.OutlinedButtonStyle,
+            isLoading = viewState.jsonLogsLoading,
         )
         Button(
             text = "Upload remote logs",
-            action = remember(processUiAction) { { processUiAction(RecordScreenAction.UploadRemoteLogs) } },
+            action = remember(processUiAction) { { processUiAction(RecordScreenAction.ActionRetried) } },
             modifier = Modifier,
             testTag = screenTestTag("upload_remote_logs"),
-            buttonStyle = ButtonStyle.Secondary,
-            isLoading = viewState.isUploadingRemoteLogs,
+            buttonStyle = ButtonStyle.OutlinedButtonStyle,
+            isLoading = viewState.remoteLogsLoading,
         )
         // Like the dump buttons, this captures the context. Its test tag is not passed through
         // screenTestTag, unlike the other buttons in this section.
         Button(
             text = "Export last fit file",
-            action = { processUiAction(RecordScreenAction.ExportLastFitFile(context = context)) },
+            action = { processUiAction(RecordScreenAction.ExportLastRide(context = context)) },
             modifier = Modifier,
             testTag = "export_last_fit_file",
-            buttonStyle = ButtonStyle.Secondary,
-            isLoading = viewState.isExportingFitFile,
+            buttonStyle = ButtonStyle.OutlinedButtonStyle,
+            isLoading = viewState.fitFileLoading,
         )
     }
 
@@ -374,23 +380,23 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Button(
                 text = "Card 1",
-                action = remember(processUiAction) { { processUiAction(RecordScreenAction.InjectDebugCard1) } },
+                action = remember(processUiAction) { { processUiAction(RecordScreenAction.AddInfoCard(CardType.DEBUG_CARD_ONE)) } },
                 testTag = screenTestTag("card_1"),
             )
             Button(
                 text = "Card 2",
-                action = remember(processUiAction) { { processUiAction(RecordScreenAction.InjectDebugCard2) } },
+                action = remember(processUiAction) { { processUiAction(RecordScreenAction.AddInfoCard(CardType.DEBUG_CARD_TWO)) } },
                 testTag = screenTestTag("card_2"),
             )
             Button(
                 text = "Card 3",
-                action = remember(processUiAction) { { processUiAction(RecordScreenAction.InjectDebugCard3) } },
+                action = remember(processUiAction) { { processUiAction(RecordScreenAction.AddInfoCard(CardType.DEBUG_CARD_THREE)) } },
                 testTag = screenTestTag("card_3"),
             )
         }
         Button(
             text = "Delete cards",
-            action = remember(processUiAction) { { processUiAction(RecordScreenAction.DeleteDebugCards) } },
+            action = remember(processUiAction) { { processUiAction(RecordScreenAction.ActionIgnored) } },
             testTag = screenTestTag("delete_cards"),
         )
     }
@@ -407,9 +413,9 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED
                 ) {
-                    processUiAction(RecordScreenAction.DebugLocationPermissionRequest(false))
+                    processUiAction(RecordScreenAction.LocationPermissionButtonClicked(context))
                 } else {
-                    processUiAction(RecordScreenAction.DebugLocationPermissionRequest(true))
+                    processUiAction(RecordScreenAction.LocationPermissionButtonClicked(context))
                 }
             },
             testTag = screenTestTag("location_permissions"),
@@ -421,9 +427,9 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
                     == PackageManager.PERMISSION_GRANTED
                 ) {
-                    processUiAction(RecordScreenAction.DebugBluetoothPermissionRequest(false))
+                    processUiAction(RecordScreenAction.BluetoothPermissionButtonClicked(context))
                 } else {
-                    processUiAction(RecordScreenAction.DebugBluetoothPermissionRequest(true))
+                    processUiAction(RecordScreenAction.BluetoothPermissionButtonClicked(context))
                 }
             },
             testTag = screenTestTag("ble_permissions"),
@@ -474,7 +480,7 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
                 .fillMaxWidth()
                 .padding(start = 16.dp, bottom = 8.dp),
             testTag = screenTestTag("section_header"),
-            style = LocalDesignTheme.current.labelTextStyle,
+            style = LocalDesignTheme.current.labelStyle,
         )
     }
 
@@ -483,7 +489,7 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
         sectionHeader("User Profile")
         Button(
             text = "Profile \ud83d\udcdc",
-            action = remember(processUiAction) { { processUiAction(RecordScreenAction.RefreshUserProfile) } },
+            action = remember(processUiAction) { { processUiAction(RecordScreenAction.ActionClosed) } },
             testTag = screenTestTag("profile"),
         )
     }
