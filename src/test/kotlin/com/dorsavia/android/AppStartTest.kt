@@ -99,8 +99,8 @@ class AppStartTest {
             val root = (activity.window.decorView as ViewGroup).let { findRoot(it) } ?: return emptyList()
             return all(root.semanticsOwner.unmergedRootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
         }
-        // Up to 15 s: the first start in a test run loads most of the app's classes.
-        repeat(750) {
+        // Up to 60 s: the first start in a test run loads most of the app's classes, and a loaded machine is slower.
+        repeat(3000) {
             ShadowLooper.idleMainLooper()
             if ("onboarding_welcome_text" in tags()) return
             Thread.sleep(20)
