@@ -2,26 +2,8 @@ package com.dorsavia.android
 
 import analytics.FirebaseEventLogger
 import analytics.event.AnalyticsSession
+import android.app.Activity
 import android.content.ContextWrapper
-import androidx.room.Room
-import androidx.room.RoomDatabase
-import app.browser.AppContextHolder
-import com.dorsavia.auth.FakeAndroidKeyStore
-import com.dorsavia.turboconnect.UnauthorizedTurboConnectInstance
-import com.dorsavia.turboconnect.auth.AccessPolicyAuthenticator
-import com.dorsavia.turboconnect.auth.Authenticator
-import com.dorsavia.turboconnect.auth.AuthorizationManager
-import com.dorsavia.turboconnect.db.SDKDatabase
-import com.dorsavia.turboconnect.security.SecurityAspect
-import com.dorsavia.turboconnect.util.SingletonHolder
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Test
-import sdk.KoinApps
-import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
-import org.koin.core.context.stopKoin
-import com.dorsavia.core.logging.LogTree
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -29,14 +11,43 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.browser.AppContextHolder
 import com.dorsavia.android.ui.composables.ComposeScreen
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
+import com.dorsavia.android.ui.composables.shared.BottomNavItem
+import com.dorsavia.auth.AuthConfig2
+import com.dorsavia.auth.AuthSdk
+import com.dorsavia.auth.FakeAndroidKeyStore
+import com.dorsavia.core.logging.LogTree
+import com.dorsavia.turboconnect.UnauthorizedTurboConnectInstance
+import com.dorsavia.turboconnect.auth.AccessPolicyAuthenticator
+import com.dorsavia.turboconnect.auth.Authenticator
+import com.dorsavia.turboconnect.auth.AuthorizationManager
+import com.dorsavia.turboconnect.db.SDKDatabase
+import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
+import com.dorsavia.turboconnect.security.SecurityAspect
+import com.dorsavia.turboconnect.util.EndpointSettings
+import com.dorsavia.turboconnect.util.SingletonHolder
+import com.solvafen.core.users.LoginRequest
+import com.solvafen.core.users.RegisterUser
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import sdk.KoinApps
+import standin.StandInServer
 
 /**
  * What the test host lacks for the app's start, set before App is created: the AndroidKeyStore (the
@@ -60,54 +71,101 @@ fun prepareAppStart() {
     SecurityAspect::class.java.getDeclaredField("authorizationManager\$delegate").apply { isAccessible = true }.set(aspect, lazyOf(gate))
 }
 
+/** The semantics nodes of [activity]'s window, in the tree's order. */
+fun semanticsNodes(activity: Activity): List<SemanticsNode> {
+    fun root(view: View): RootForTest? = view as? RootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    return root(activity.window.decorView)?.let { all(it.semanticsOwner.unmergedRootSemanticsNode) } ?: emptyList()
+}
+
+fun testTags(activity: Activity) = semanticsNodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+
+/**
+ * Runs the main looper until [tag] shows, up to 60 s: the first start in a test run loads most of the app's classes, and a
+ * loaded machine is slower. The
+ * looper's clock moves on with the time waited, so that delayed messages run (the shell's effects wait for the nav graph
+ * with `delay`).
+ */
+fun awaitTag(activity: Activity, tag: String) {
+    repeat(3000) {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        if (tag in testTags(activity)) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("no $tag; shown: ${testTags(activity)}")
+}
+
+/**
+ * The app's start up to MainActivity, with its hosts at [server]: App is created (it injects and runs AppImp.onCreate), with
+ * animations off, as a device can set them (the shell's spinners never let Robolectric's looper go idle otherwise).
+ */
+fun startApp(server: StandInServer): App {
+    prepareAppStart()
+    System.setProperty(EndpointSettings.SERVER_ADDRESS_PROPERTY, server.baseUrl)
+    val app = RuntimeEnvironment.getApplication() as App
+    Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    ComposeScreen.unstickComposeDispatcher()
+    return app
+}
+
+/** Signs up and in at the stand-in through the sign-in SDK's own repository, as the sign-in screen does. */
+fun signIn(email: String, password: String) = runBlocking {
+    val users = AuthSdk.getUserSession().usersRepository
+    users.register(RegisterUser().apply { this.email = email; this.password = password; firstname = "Ann" }).last()
+    val welcome = AuthConfig2.Default()
+    users.login(LoginRequest(email, password, welcome.clientId, welcome.clientSecret)).last()
+}
+
+fun launchMainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+/** What [startApp] leaves global: the app's Koin applications (and AppComponent's flag that the sign-in one runs), the log tree, the host setting, the animator scale. */
+fun stopApp(server: StandInServer) {
+    Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
+    System.clearProperty(EndpointSettings.SERVER_ADDRESS_PROPERTY)
+    server.close()
+    // The sign-in SDK's global Koin and the bike SDK's own would outlive the test, and so would the log tree that App's start
+    // adds (it asks the stopped sign-in graph for the user at each later log line).
+    stopKoin()
+    KoinApps.authKoinApp = null
+    AppComponent::class.java.getDeclaredField("authStarted").apply { isAccessible = true }.setBoolean(null, false)
+    TurboSDKKoinContextImpl.stopKoin()
+    LogTree.treeArray = arrayOf()
+}
+
 /**
  * The app's start (J1.1): the manifest's App injects its fields from AppComponent and runs AppImp.onCreate,
  * then MainActivity (its component, Hilt's view-model factory on DiagnosisStep) shows MainScreen on
- * MainViewModel, whose nav host goes from the spinner to the auth graph's welcome screen without a session.
+ * MainViewModel, whose nav host goes from the spinner to the auth graph's welcome screen without a session,
+ * and, signed in at the stand-in, to the Record tab under the four tabs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStartTest {
-    // The app's Koin applications (the sign-in SDK's global one, the bike SDK's own) would outlive the test, and so
-    // would the log tree that App's start adds (it asks the stopped sign-in graph for the user at each later line).
+    private val server = StandInServer()
+
     @After
-    fun stop() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
-        stopKoin()
-        KoinApps.authKoinApp = null
-        TurboSDKKoinContextImpl.stopKoin()
-        LogTree.treeArray = arrayOf()
-    }
+    fun stop() = stopApp(server)
 
     @Test
     fun theAppStartsOnTheWelcomeScreenWithoutASession() {
-        prepareAppStart()
-        val app = RuntimeEnvironment.getApplication() as App
+        val app = startApp(server)
         assertTrue(app.injected)
         assertSame(app, AppContextHolder.appContext)
         assertTrue(AnalyticsSession.eventSink is FirebaseEventLogger)
         // The SDK refused the app: its bike stack runs on the refusing instance.
         assertSame(UnauthorizedTurboConnectInstance, com.dorsavia.android.di.TurboConnectProvider.provideTurboConnect())
-
-        // Animations off, as a device can set them: the shell's spinners never let Robolectric's looper go idle otherwise.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        ComposeScreen.unstickComposeDispatcher()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun tags(): List<String> {
-            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-            val root = (activity.window.decorView as ViewGroup).let { findRoot(it) } ?: return emptyList()
-            return all(root.semanticsOwner.unmergedRootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
-        }
-        // Up to 60 s: the first start in a test run loads most of the app's classes, and a loaded machine is slower.
-        repeat(3000) {
-            ShadowLooper.idleMainLooper()
-            if ("onboarding_welcome_text" in tags()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no welcome screen; shown: ${tags()}")
+        awaitTag(launchMainActivity(), "onboarding_welcome_text")
     }
 
-    private fun findRoot(view: View): RootForTest? = view as? RootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) } }
+    /** Signed in, the start opens the Record tab (MainViewModel's DismissEffect, sent once as the first result arrives). */
+    @Test
+    fun aSignedInStartShowsTheFourTabs() {
+        startApp(server)
+        signIn("rider@example.com", "Pedal2024")
+        val activity = launchMainActivity()
+        awaitTag(activity, "bottom_nav_Record")
+        assertTrue(testTags(activity).containsAll(BottomNavItem.values().map { "bottom_nav_" + it.name }))
+    }
 }
