@@ -11,6 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.bikes.status.DiagnosticsResult
+import com.dorsavia.android.ui.viewmodels.bikes.status.MoreInfoViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.status.MoreInfoViewState
 import com.dorsavia.android.ui.viewmodels.bikes.status.MotorSpeedLimitInfo
 import com.dorsavia.android.utils.SpeedUnit
@@ -24,13 +25,13 @@ import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
 import app.bike.Resource
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Stateless screen object; all data arrives through the view state, so recomposition depends only
  * on the values passed to Content.
  */
-public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
+public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState, DiagnosticsResult, Unit, MoreInfoViewModel>() {
 
     /**
      * Prefix for every test tag built by screenNameWithSuffix, so changing it renames all test
@@ -39,10 +40,10 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
     const val SCREEN_NAME: String = "more_info"
 
     @Composable
-    override fun Content(
+    override fun Screen(
         viewState: MoreInfoViewState,
         processUiAction: (DiagnosticsResult) -> Unit,
-        uiEffectFlow: m1_2<Unit>
+        uiEffectFlow: SharedFlow<Unit>
     ) {
         // The back arrow does not navigate itself; it only forwards DiagnosticsResult.Back,
         // leaving navigation to whoever handles the action.
@@ -51,11 +52,11 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
                 TopAppBar(
                     testTag = screenNameWithSuffix("top_bar"),
                     titleId = R.string.moreInfo,
-                    navigationItem = TopBarItem.IconItem(
-                        iconRes = R.drawable.ic_left_arrow,
-                        contentDescriptionRes = R.string.back,
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_left_arrow,
+                        contentDescription = R.string.back,
                         testTag = screenNameWithSuffix("top_bar_back"),
-                        onClick = { processUiAction(DiagnosticsResult.Back) }
+                        onClick = { processUiAction(DiagnosticsResult.Complete) }
                     )
                 )
             },
@@ -80,18 +81,18 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
                     // display. Reordering these calls changes the on-screen order.
                     ListContainer {
                         RangeExtenderSection(
-                            serialNumber = viewState.rangeExtenderSerialNumber,
-                            maxCapacity = viewState.rangeExtenderMaxCapacity
+                            serialNumber = viewState.batteryExtenderSerialNumber,
+                            maxCapacity = viewState.batteryExtenderMaxCapacity
                         )
                         // Speed limit display depends on both the limit info and the user's unit,
                         // so both must come from the same view state snapshot.
                         MotorSection(
                             serialNumber = viewState.motorSerialNumber,
-                            speedLimit = viewState.motorSpeedLimitInfo,
-                            speedUnit = viewState.speedUnit,
+                            speedLimit = viewState.motorSpeedLimit,
+                            speedUnit = viewState.unitOfSpeed,
                         )
                         BatterySection(
-                            serialNumber = viewState.batterySerialNumber
+                            serialNumber = viewState.batteryPrimarySerialNumber
                         )
                         DisplaySection(
                             serialNumber = viewState.displaySerialNumber,
@@ -114,14 +115,14 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
         render(
             modifier = Modifier,
             testTag = screenNameWithSuffix("battery_group"),
-            titleId = R.string.battery,
-            items = listOf(
+            listTitleId = R.string.battery,
+            listItems = listOf(
                 StyledListGroupItemHolder(
                     titleId = R.string.sn,
                     holderContent = ListItem.GenericItem(
                         testTag = screenNameWithSuffix("battery_sn_group"),
-                        content = {
-                            SerialNumberTextComposable(serialNumber)
+                        content = { _, _, _, _, _ ->
+                            SerialNumberTextComposable(serialNumber, "battery_sn_text")
                         }
                     )
                 )
@@ -141,13 +142,13 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
         render(
             modifier = Modifier,
             testTag = screenNameWithSuffix("motor_group"),
-            titleId = R.string.motor,
-            items = listOf(
+            listTitleId = R.string.motor,
+            listItems = listOf(
                 StyledListGroupItemHolder(
                     titleId = R.string.sn,
                     holderContent = ListItem.GenericItem(
                         testTag = screenNameWithSuffix("motor_sn_group"),
-                        content = {
+                        content = { _, _, _, _, _ ->
                             MotorSerialNumberBlock(serialNumber)
                         }
                     )
@@ -156,13 +157,11 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
                     titleId = R.string.speedLimit,
                     holderContent = ListItem.GenericItem(
                         testTag = screenNameWithSuffix("motor_speed_limit_group"),
-                        content = {
-                            SpeedLimitRowContent(
+                        content = SpeedLimitRowContent(
                                 speedLimit = speedLimit,
-                                speedUnit = speedUnit,
+                                unitOfSpeed = speedUnit,
                                 context = context
                             )
-                        }
                     )
                 )
             )
@@ -180,13 +179,13 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
         render(
             modifier = Modifier,
             testTag = screenNameWithSuffix("range_extender_group"),
-            titleId = R.string.rangeExtender,
-            items = listOf(
+            listTitleId = R.string.rangeExtender,
+            listItems = listOf(
                 StyledListGroupItemHolder(
                     titleId = R.string.sn,
                     holderContent = ListItem.GenericItem(
                         testTag = screenNameWithSuffix("range_extender_sn_group"),
-                        content = {
+                        content = { _, _, _, _, _ ->
                             SerialNumberTextComposable(serialNumber)
                         }
                     )
@@ -195,7 +194,7 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
                     titleId = R.string.maxCapacity,
                     holderContent = ListItem.GenericItem(
                         testTag = screenNameWithSuffix("range_extender_max_cap_group"),
-                        content = {
+                        content = { _, _, _, _, _ ->
                             MaxCapacityLabel(maxCapacity)
                         }
                     )
@@ -215,13 +214,13 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
         render(
             modifier = Modifier,
             testTag = screenNameWithSuffix("display_group"),
-            titleId = R.string.display,
-            items = listOf(
+            listTitleId = R.string.display,
+            listItems = listOf(
                 StyledListGroupItemHolder(
                     titleId = R.string.sn,
                     holderContent = ListItem.GenericItem(
                         testTag = screenNameWithSuffix("display_sn_group"),
-                        content = {
+                        content = { _, _, _, _, _ ->
                             SerialNumberContent(serialNumber)
                         }
                     )
@@ -230,7 +229,7 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
                     titleId = R.string.hardwareNr,
                     holderContent = ListItem.GenericItem(
                         testTag = screenNameWithSuffix("display_hw_group"),
-                        content = {
+                        content = { _, _, _, _, _ ->
                             HardwareNumberBlock(hardwareNumber)
                         }
                     )
@@ -252,11 +251,11 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState>() {
         Card(
             modifier = Modifier.padding(bottom = 32.dp),
             testTag = screenNameWithSuffix("connect_bike"),
-            leftImageRes = R.drawable.ic_connect,
-            leftImageDescription = R.string.connectBike,
-            header = stringResource(id = R.string.connectBike),
-            subtitle = stringResource(id = R.string.pleaseConnectYourToSee, bikeName),
-            renderPadding = hasBattery
+            icon = R.drawable.ic_connect,
+            iconContentDescription = R.string.connectBike,
+            title = stringResource(id = R.string.connectBike),
+            text = stringResource(id = R.string.pleaseConnectYourToSee, bikeName),
+            closeButtonVisibility = hasBattery
         )
     }
 

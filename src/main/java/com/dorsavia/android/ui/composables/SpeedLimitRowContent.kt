@@ -1,13 +1,13 @@
 package com.dorsavia.android.ui.composables
 
 import android.content.Context
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import com.dorsavia.android.ui.viewmodels.bikes.status.MotorSpeedLimitInfo
 import com.dorsavia.android.utils.SpeedUnit
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.progressindicator.IndicatorSize
 import com.dorsavia.design.components.progressindicator.ProgressIndicator
 import com.dorsavia.design.components.text.Text
@@ -19,12 +19,12 @@ import util.formatNumber
  * Renders the motor speed limit row; the lambda's column scope, flag, string and interaction
  * arguments are ignored.
  */
-private fun MoreInfoScreen.SpeedLimitRowContent(
+internal fun MoreInfoScreen.SpeedLimitRowContent(
     speedLimit: MotorSpeedLimitInfo,
     unitOfSpeed: SpeedUnit,
     context: Context
-) =
-    @Composable { _: ColumnScope, _: Boolean, _: String, _: String, _: String, _: InteractionSource ->
+): @Composable RowScope.(Boolean, String, String, String?, MutableInteractionSource) -> Unit =
+    { _, _, _, _, _ ->
         val speedLimitCurrentValue =
             formatNumber(speedLimit.lengthMeasurement.meters?.toDouble()?.div(
                 unitOfSpeed.meterPerSecondConversionFactor
@@ -38,14 +38,14 @@ private fun MoreInfoScreen.SpeedLimitRowContent(
         // including failures, shows the formatted value.
         when (speedLimit.speedLimit) {
             is Resource.Loading -> ProgressIndicator(
-                IndicatorSize.ExtraSmall,
+                IndicatorSize.ExtraSmall.INSTANCE,
                 color = LocalColors.current.secondaryContainer
             )
 
             else -> Text(
                 text = speedLimitText,
                 testTag = screenNameWithSuffix("motor_speed_limit_text"),
-                style = LocalShapes.current.labelSmall
+                style = LocalTypography.current.labelSmall
             )
         }
     }

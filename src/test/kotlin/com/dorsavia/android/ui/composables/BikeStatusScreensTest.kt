@@ -1,0 +1,91 @@
+package com.dorsavia.android.ui.composables
+
+import android.provider.Settings
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationEvent
+import app.navigation.NavigationManager
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.ui.composables.bike.status.AdvancedDiagnosticsScreen
+import com.dorsavia.android.ui.viewmodels.bikes.status.AdvancedDiagnosticsInteractors
+import com.dorsavia.android.ui.viewmodels.bikes.status.AdvancedDiagnosticsViewModel
+import com.dorsavia.android.ui.viewmodels.bikes.status.DiagnosticsEvent
+import com.dorsavia.android.ui.viewmodels.bikes.status.MoreInfoInteractors
+import com.dorsavia.android.ui.viewmodels.bikes.status.MoreInfoViewModel
+import com.dorsavia.auth.AuthFacade
+import com.dorsavia.auth.AuthTestSupport
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The bike status pages (J12.1-J12.3) on their view models, as their route contents show them; no bike is connected. */
+@RunWith(RobolectricTestRunner::class)
+class BikeStatusScreensTest {
+    private val bikes = BikeRepositoryForTests()
+    private val navigationManager = NavigationManager()
+    private val navigation = mutableListOf<NavigationEvent>()
+    private val users = AuthTestSupport("http://localhost/").repository
+    private val auth = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthFacade::class.java)) { _, method, _ ->
+        if (method.name == "getUsersRepository") users else error("not used")
+    } as AuthFacade
+
+    init {
+        CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
+    }
+
+    /** Animations off, as a device can set them: the loading values' spinners never let Robolectric's looper go idle otherwise. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    @After
+    fun close() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
+        bikes.close()
+    }
+
+    private fun ComposeScreen.waitFor(done: ComposeScreen.() -> Boolean) {
+        repeat(250) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(20) }
+    }
+
+    /** J12.2: the selected bike, not connected, gets the connect card; back leaves the page. */
+    @Test
+    fun moreInfoAsksToConnectTheBikeAndLeaves() {
+        bikes.selectBike()
+        val screen = ComposeScreen { MoreInfoScreen.Content(MoreInfoViewModel(MoreInfoInteractors(bikes.repository, auth), CoroutineDispatchers(), navigationManager)) }
+        screen.waitFor { "more_info_connect_bike_text" in tags() }
+        assertEquals("Please connect your Mine to see its latest details.", screen.text("more_info_connect_bike_text"))
+        screen.click("more_info_top_bar_back")
+        screen.waitFor { navigation.isNotEmpty() }
+        assertEquals(listOf(NavigationEvent.NavigateBack), navigation)
+    }
+
+    /** J12.3: a bike that the SDK does not know closes the page; a started check shows its progress, and back during it only tells that it runs. */
+    @Test
+    fun advancedDiagnosticsShowsTheRunAndKeepsIt() {
+        bikes.selectBike()
+        val viewModel = AdvancedDiagnosticsViewModel(navigationManager, AdvancedDiagnosticsInteractors(bikes.repository), CoroutineDispatchers())
+        val screen = ComposeScreen { AdvancedDiagnosticsScreen.Content(viewModel) }
+        screen.waitFor { navigation.isNotEmpty() }
+        assertEquals(listOf(NavigationEvent.NavigateBack), navigation)
+
+        repeat(200) { if (viewModel.directFlow.subscriptionCount.value == 0) Thread.sleep(20) }
+        viewModel.processUiAction(DiagnosticsEvent.Start)
+        screen.waitFor { "advanced_diagnostics_progress_text" in tags() }
+        assertEquals("Checking the bike system: 0 %", screen.text("advanced_diagnostics_progress_text"))
+        screen.click("advanced_diagnostics_top_bar_back")
+        screen.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The system check is running. Please wait until it is complete.", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, navigation.size)
+    }
+}
