@@ -24,7 +24,7 @@ public enum Screen {
     BikeDetails("bike_details", true, BikeDetailsScreen.INSTANCE.getContent()),
     ScanBikes("scan_bikes_screen", ScanBikesScreen.INSTANCE.getContent()),
     BikeSettings("bike_settings_screen"),
-    BikeStatus("bike_status_screen"),
+    BikeStatus("bike_status_screen", BikeStatusScreen.INSTANCE.getContent()),
     BikeOwnership("bike_ownership_screen", BikeOwnershipScreen.INSTANCE.getContent()),
     BikeSecurity("bike_security_screen"),
     BikeSupport("support", BikeSupportScreen.INSTANCE.getContent()),

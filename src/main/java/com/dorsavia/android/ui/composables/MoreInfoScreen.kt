@@ -255,7 +255,7 @@ public object MoreInfoScreen : BaseStateScreen<MoreInfoViewState, DiagnosticsRes
             iconContentDescription = R.string.connectBike,
             title = stringResource(id = R.string.connectBike),
             text = stringResource(id = R.string.pleaseConnectYourToSee, bikeName),
-            closeButtonVisibility = hasBattery
+            isVisible = hasBattery
         )
     }
 

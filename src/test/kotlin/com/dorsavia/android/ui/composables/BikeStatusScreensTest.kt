@@ -1,6 +1,22 @@
 package com.dorsavia.android.ui.composables
 
 import android.provider.Settings
+import androidx.room.Room
+import app.bike.ComponentType
+import app.bike.MessageSeverity
+import app.navigation.Screen
+import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.repositories.BikeErrorEventRepository
+import com.dorsavia.android.ui.composables.bike.status.BikeStatusScreen
+import com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusInteractors
+import com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusViewModel
+import com.dorsavia.android.utils.DataSourceHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import data.errorevents.BikeErrorEntity
+import java.time.LocalDateTime
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
@@ -38,6 +54,9 @@ class BikeStatusScreensTest {
         if (method.name == "getUsersRepository") users else error("not used")
     } as AuthFacade
 
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).allowMainThreadQueries().build()
+    private val errors = BikeErrorEventRepository(db.bikeDao())
+
     init {
         CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
     }
@@ -51,11 +70,29 @@ class BikeStatusScreensTest {
     @After
     fun close() {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
+        db.close()
         bikes.close()
     }
 
     private fun ComposeScreen.waitFor(done: ComposeScreen.() -> Boolean) {
         repeat(250) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(20) }
+    }
+
+    /** J12.1: the selected bike, not connected, with the connect card; its error event marks the system row, which opens advanced diagnostics; back leaves. */
+    @Test
+    fun bikeStatusShowsTheEventAndOpensDiagnostics() {
+        val now = LocalDateTime.now()
+        runBlocking { errors.dao.insert(BikeErrorEntity(300, 1, ComponentType.MOTOR, MessageSeverity.Warning, "Check the motor", "SN1", now.minusMinutes(5), now)) }
+        bikes.selectBike("SN1")
+        val remoteConfig = FirebaseRemoteConfigImpl(DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null))
+        val viewModel = BikeStatusViewModel(navigationManager, BikeStatusInteractors(auth, errors, remoteConfig, bikes.repository), CoroutineDispatchers())
+        val screen = ComposeScreen { BikeStatusScreen.Content(viewModel) }
+        screen.waitFor { "bike_status_system_chevron" in tags() && "bike_status_connect_card_text" in tags() }
+        assertEquals("Please connect your Mine to see its latest details.", screen.text("bike_status_connect_card_text"))
+        screen.click("bike_status_system_chevron")
+        screen.click("bike_status_top_bar_back_button")
+        screen.waitFor { navigation.size == 2 }
+        assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.AdvancedDiagnostics.toScreenData()), NavigationEvent.NavigateBack), navigation)
     }
 
     /** J12.2: the selected bike, not connected, gets the connect card; back leaves the page. */

@@ -12,48 +12,51 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
-import com.dorsavia.android.ui.viewmodels.bikes.status.BikeHealthStatus
+import app.bike.Resource
+import app.navigation.Screen
+import com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusScreenState
 import com.dorsavia.android.ui.viewmodels.bikes.status.DiagnosticsAction
 import com.dorsavia.android.ui.viewmodels.bikes.status.NavigationEvent
+import com.dorsavia.android.utils.LengthMeasurement
 import com.dorsavia.android.utils.LengthUnit
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.card.Card
-import com.dorsavia.design.components.icon.StyledIcon
+import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.list.ListItem
 import com.dorsavia.design.components.list.ListItemRenderer
-import com.dorsavia.design.components.list.StyledListContainer
+import com.dorsavia.design.components.list.ListContainer
 import com.dorsavia.design.components.list.StyledListGroupIcon
 import com.dorsavia.design.components.list.StyledListGroupItemHolder
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
 import com.dorsavia.turbowrapper.util.turboColors
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
-object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>() {
+object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent, Unit, BikeStatusViewModel>() {
 
 
-    override val screenTag: String = "bike_status"
+    override fun screenName() = "bike_status"
 
     @Composable
-    override fun Render(
+    override fun Screen(
         viewState: BikeStatusScreenState,
         processUiAction: (NavigationEvent) -> Unit,
-        uiEffectFlow: Flow<Unit>,
+        uiEffectFlow: SharedFlow<Unit>,
     ) {
         Scaffold(topBar = {
             TopAppBar(
-                tag = createTag("top_bar"),
-                title = R.string.bikeStatus,
-                navigationIcon = TopBarItem.IconItem(
-                    icon = R.drawable.ic_left_arrow,
+                testTag = screenNameWithSuffix("top_bar"),
+                titleId = R.string.bikeStatus,
+                navigationIcon = TopBarItem.Icon(
+                    iconId = R.drawable.ic_left_arrow,
                     contentDescription = R.string.back,
-                    tag = createTag("top_bar_back_button")
+                    testTag = screenNameWithSuffix("top_bar_back_button")
                 ) {
                     // The back arrow only emits NavigationEvent.Back. The actual navigation is
                     // left to whatever handles processUiAction.
-                    processUiAction(NavigationEvent.Back)
+                    processUiAction(NavigationEvent.Dismiss)
                 })
         }, content = {
             Column(
@@ -62,31 +65,31 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
                     .padding(horizontal = 16.dp, vertical = 16.dp)
             ) {
 
-                val connectedBike = viewState.connectedBike
+                val connectedBike = viewState.cardVisibility
                 // The connect card appears whenever the connection state is known, true or false,
                 // and stays hidden while it is null.
                 if (connectedBike != null) {
                     connectCard(viewState.bikeName, connectedBike)
                 }
-                StyledListContainer {
+                ListContainer {
                     // A null connectedBike counts as not connected here, so the disconnected look
                     // in the health row applies both before the connection state is known and when
                     // it is false.
                     primaryHealthSection(listRenderer = this,
-                        isConnected = viewState.connectedBike == true,
-                        hStatus = viewState.healthStatus,
+                        isConnected = viewState.isBikeConnected,
+                        hStatus = viewState.systemHealthStatus,
                         onAction = {
-                            processUiAction(NavigationEvent.Diagnostics(DiagnosticsAction.Advanced))
+                            processUiAction(NavigationEvent.Navigate(Screen.AdvancedDiagnostics))
                         })
                     // charge is passed as the cycles argument and capacity as cycleCapacity. Both
                     // are already formatted strings, so no unit or number formatting happens in
                     // this screen.
-                    batterySection(this, viewState.charge, viewState.capacity)
-                    motorSection(listRenderer = this, viewState.distanceUnit, viewState.range)
+                    batterySection(this, viewState.chargeCycle, viewState.health)
+                    motorSection(listRenderer = this, viewState.distanceUnit, viewState.odometer)
                     // Every entry in this section forwards its own DiagnosticsAction unchanged, so
                     // the navigation target is chosen here rather than in the view model.
-                    otherSection(listRenderer = this, viewState.hasFullDiagnostics, viewState.hasFirmwareAccess, onAction = {
-                        processUiAction(NavigationEvent.Diagnostics(it))
+                    otherSection(listRenderer = this, viewState.isMoreInfoEnabled, viewState.isBikeOtaEnabled, onAction = {
+                        processUiAction(NavigationEvent.Navigate(it))
                     })
                 }
 
@@ -100,37 +103,37 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
         // placeholder in the description string.
         Card(modifier = Modifier.padding(bottom = 32.dp), title = stringResource(
             id = R.string.connectBike
-        ), description = stringResource(id = R.string.pleaseConnectYourToSee, bikeName), icon = R.drawable.ic_connect, iconContentDescription = R.string.connectBike, tag = createTag("connect_card"), isSelected = false, isDismissable = isConnected)
+        ), text = stringResource(id = R.string.pleaseConnectYourToSee, bikeName), icon = R.drawable.ic_connect, iconContentDescription = R.string.connectBike, testTag = screenNameWithSuffix("connect_card"), isVisible = isConnected)
     }
 
     @Composable
     private fun batterySection(
         listRenderer: ListItemRenderer,
-        cycles: String,
-        cycleCapacity: String
+        cycles: Resource<Int>,
+        cycleCapacity: Resource<Int>
     ) {
         listRenderer.render(
-            title = R.string.battery,
-            items = listOf(
+            listTitleId = R.string.battery,
+            listItems = listOf(
                 StyledListGroupItemHolder(
-                    stringResource = R.string.maximumCapacity,
-                    description = R.string.thisIsAMeasureOf,
-                    composable = ListItem.GenericItem(
-                        tag = createTag("capacity_group"),
-                        content = {
+                    titleId = R.string.maximumCapacity,
+                    subTitleId = R.string.thisIsAMeasureOf,
+                    holderContent = ListItem.GenericItem(
+                        testTag = screenNameWithSuffix("capacity_group"),
+                        content = { _, _, _, _, _ ->
                             HealthCapacityContent(cycleCapacity)
                         }
                     )
                 ),
                 StyledListGroupItemHolder(
-                    stringResource = R.string.chargeCycles,
-                    composable = ListItem.GenericItem(tag = createTag("charge_cycles_group"),
-                        content = {
+                    titleId = R.string.chargeCycles,
+                    holderContent = ListItem.GenericItem(testTag = screenNameWithSuffix("charge_cycles_group"),
+                        content = { _, _, _, _, _ ->
                             ChargeCycleContent(cycles)
                         })
                 )
             ),
-            tag = createTag("battery_group")
+            testTag = screenNameWithSuffix("battery_group")
         )
     }
 
@@ -138,23 +141,23 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
     private fun motorSection(
         listRenderer: ListItemRenderer,
         distanceUnit: LengthUnit,
-        odometer: String
+        odometer: Resource<LengthMeasurement>
     ) {
         // The context is read here, in the composable scope, because OdometerContent receives it
         // as an ordinary parameter.
         val context = LocalContext.current
         listRenderer.render(
-            title = R.string.motor,
-            items = listOf(
+            listTitleId = R.string.motor,
+            listItems = listOf(
                 StyledListGroupItemHolder(
-                    stringResource = R.string.odometer,
-                    composable = ListItem.GenericItem(
-                        tag = createTag("odometer_group"),
-                        content = { OdometerContent(odometer, distanceUnit, context) }
+                    titleId = R.string.odometer,
+                    holderContent = ListItem.GenericItem(
+                        testTag = screenNameWithSuffix("odometer_group"),
+                        content = { _, _, _, _, _ -> OdometerContent(odometer, distanceUnit, context) }
                     )
                 )
             ),
-            tag = createTag("motor_group")
+            testTag = screenNameWithSuffix("motor_group")
         )
     }
 
@@ -163,7 +166,7 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
         listRenderer: ListItemRenderer,
         hasFullDiagnostics: Boolean,
         hasFirmwareAccess: Boolean,
-        onAction: (DiagnosticsAction) -> Unit
+        onAction: (Screen) -> Unit
     ) {
         Column(
             modifier = Modifier.padding(bottom = 16.dp),
@@ -173,22 +176,22 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
             // it is built.
             val list = mutableListOf(
                 StyledListGroupItemHolder(
-                    stringResource = R.string.firmware,
-                    composable = ListItem.IconItem(
-                        iconContentDescription = R.string.rightChevron,
-                        iconTag = "other_chevron_icon",
+                    titleId = R.string.firmware,
+                    holderContent = ListItem.IconItem(
+                        contentDescriptionId = R.string.rightChevron,
+                        testTag = "other_chevron_icon",
                     ) { _, _, _ ->
-                        onAction(DiagnosticsAction.Firmware)
+                        onAction(Screen.Firmware)
                     },
 
                     ),
                 StyledListGroupItemHolder(
-                    stringResource = R.string.advancedDiagnostics,
-                    composable = ListItem.IconItem(
-                        iconContentDescription = R.string.rightChevron,
-                        iconTag = "other_chevron_icon",
+                    titleId = R.string.advancedDiagnostics,
+                    holderContent = ListItem.IconItem(
+                        contentDescriptionId = R.string.rightChevron,
+                        testTag = "other_chevron_icon",
                     ) { _, _, _ ->
-                        onAction(DiagnosticsAction.Advanced)
+                        onAction(Screen.AdvancedDiagnostics)
                     },
 
                     )
@@ -203,9 +206,9 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
             // entry, so it is never empty.
             listRenderer.render(
                 modifier = Modifier,
-                title = R.string.other,
-                items = list,
-                tag = createTag("other_chevron_group")
+                listTitleId = R.string.other,
+                listItems = list,
+                testTag = screenNameWithSuffix("other_chevron_group")
             )
             // The "more info" entry is rendered as its own group below the "other" group, and only
             // when full diagnostics are available.
@@ -213,18 +216,18 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
 
                 listRenderer.render(
                     modifier = Modifier,
-                    items = listOf(
+                    listItems = listOf(
                         StyledListGroupItemHolder(
-                            stringResource = R.string.moreInfo,
-                            composable = ListItem.IconItem(
-                                iconContentDescription = R.string.rightChevron,
-                                iconTag = createTag("right_chevron_icon"),
+                            titleId = R.string.moreInfo,
+                            holderContent = ListItem.IconItem(
+                                contentDescriptionId = R.string.rightChevron,
+                                testTag = screenNameWithSuffix("right_chevron_icon"),
                             ) { _, _, _ ->
-                                onAction(DiagnosticsAction.MoreInfo)
+                                onAction(Screen.MoreInfo)
                             },
                         )
                     ),
-                    tag = createTag("right_chevron_group")
+                    testTag = screenNameWithSuffix("right_chevron_group")
                 )
             }
         }
@@ -232,10 +235,10 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
 
     @Composable
     private fun rightChevronIcon(enabled: Boolean = true) {
-        StyledIcon(
-            icon = R.drawable.ic_chevron,
+        TintedIcon(
+            id = R.drawable.ic_chevron,
             contentDescription = stringResource(id = R.string.rightChevron),
-            tag = createTag("right_chevron_icon"),
+            testTag = screenNameWithSuffix("right_chevron_icon"),
             enabled = enabled
         )
     }
@@ -245,7 +248,7 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
     private fun primaryHealthSection(
         listRenderer: ListItemRenderer,
         isConnected: Boolean,
-        hStatus: BikeHealthStatus,
+        hStatus: DiagnosticsAction,
         onAction: () -> Unit
     ) {
         // The divider colour stays as the container colour for Healthy and disconnected rows.
@@ -263,7 +266,7 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
         // Only warning states react to a click
         val clickAction: (() -> Unit)? =
             when (hStatus) {
-                BikeHealthStatus.Warning -> {
+                DiagnosticsAction.ErrorHealth -> {
                     text = stringResource(R.string.warningIcon)
                     textColor = turboColors().warning
                     statusIconColor = turboColors().warning
@@ -272,7 +275,7 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
                     icon = R.drawable.ic_warning
                     onAction
                 }
-                BikeHealthStatus.Healthy -> {
+                DiagnosticsAction.OkHealth, DiagnosticsAction.Default, DiagnosticsAction.Cancel, DiagnosticsAction.Run -> {
                     text = stringResource(R.string.healthyIcon)
                     textColor = turboColors().success
                     title = R.string.healthy
@@ -282,7 +285,7 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
                 // UpdateNeeded uses the same warning icon and colours as Warning but a different
                 // status style and title. A click opens advanced diagnostics through the same
                 // onAction.
-                BikeHealthStatus.UpdateNeeded -> {
+                DiagnosticsAction.NoneHealth -> {
                     title = R.string.updateNeeded
                     text = stringResource(R.string.updateNeeded)
                     textColor = turboColors().warning
@@ -296,7 +299,7 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
         // instead. The row stays unclickable, the status style stays Default and the container
         // keeps the divider colour, because only the Warning and UpdateNeeded branches change
         // those.
-        if (hStatus == BikeHealthStatus.Healthy && !isConnected) {
+        if (clickAction == null && !isConnected) {
             text =  stringResource(R.string.disconnectedBikeStatus)
             textColor = turboColors().disabled
             title =   R.string.disconnected
@@ -304,26 +307,26 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent>
         }
 
         listRenderer.render(
-            title = R.string.system,
-            containerColor = statusIconColor,
-            items = listOf(
+            listTitleId = R.string.system,
+            borderColor = statusIconColor,
+            listItems = listOf(
                 StyledListGroupItemHolder(
-                    icon = StyledListGroupIcon(
-                        icon = icon,
+                    listGroupIcon = StyledListGroupIcon(
+                        id = icon,
                         contentDescription = text,
                         tint = textColor
                     ),
-                    stringResource = title,
-                    composable = ListItem.GenericItem(
-                        tag = createTag("system_text"),
-                        content = {
+                    titleId = title,
+                    holderContent = ListItem.GenericItem(
+                        testTag = screenNameWithSuffix("system_text"),
+                        content = { _, _, _, _, _ ->
                             SystemStatusContent(statusStyle)
                         },
                         onClick = if (clickAction != null) { { _, _, _ -> clickAction() } } else null,
                     )
                 )
             ),
-            tag = createTag("system_group")
+            testTag = screenNameWithSuffix("system_group")
         )
     }
 }

@@ -1,0 +1,18 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import com.dorsavia.android.ui.composables.bike.status.BikeStatusScreen as bikeStatusScreen
+import com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusViewModel
+
+/**
+ * Route content for the bike status page (BikeScreenRoutes' bikeStatusScreenContent, a decompiled Composer
+ * lambda that stays out of the build); its view model is held by this back stack entry.
+ */
+internal object BikeStatusScreen {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
+        val viewModel = hiltViewModel<BikeStatusViewModel>()
+        bikeStatusScreen.Content(viewModel)
+    }
+}
