@@ -90,6 +90,7 @@ class BikeStatusScreensTest {
         screen.waitFor { "bike_status_system_chevron" in tags() && "bike_status_connect_card_text" in tags() }
         assertEquals("Please connect your Mine to see its latest details.", screen.text("bike_status_connect_card_text"))
         screen.click("bike_status_system_chevron")
+        screen.waitFor { navigation.size == 1 }
         screen.click("bike_status_top_bar_back_button")
         screen.waitFor { navigation.size == 2 }
         assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.AdvancedDiagnostics.toScreenData()), NavigationEvent.NavigateBack), navigation)
