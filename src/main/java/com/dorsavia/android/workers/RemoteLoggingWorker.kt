@@ -71,12 +71,14 @@ class RemoteLoggingWorker(
                 .build()
             val builder = OneTimeWorkRequest.Builder(RemoteLoggingWorker::class.java)
                 .setConstraints(constraints)
-                .setInitialDelay(Duration.ofSeconds(10))
                 .setInputData(inputData)
             // Expedited work is only requested from API 31 on; once the expedited quota is used up
             // the request still runs as ordinary work instead of failing.
             if (Build.VERSION.SDK_INT >= 31) {
                 builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            } else {
+                // WorkManager refuses an expedited request with an initial delay.
+                builder.setInitialDelay(Duration.ofSeconds(10))
             }
             // The file name doubles as the unique work name, so with KEEP a second request for the
             // same file is dropped while one is still pending or running.

@@ -12,6 +12,7 @@ import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.repositories.ForcedUpgradeRepository
 import com.dorsavia.android.repositories.InfoCardRepository
+import com.dorsavia.android.repositories.RemoteLogFileGenerator
 import com.dorsavia.android.repositories.RemoteLoggingRepository
 import com.dorsavia.android.repositories.RidesRepository
 import com.dorsavia.android.repositories.UserPreferencesRepository
@@ -30,6 +31,7 @@ import com.solvafen.core.oauth.AuthToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -53,7 +55,7 @@ class MainInteractors(
     infoCardRepository: InfoCardRepository,
     locationRepository: LocationRepository,
     val navigationManager: NavigationManager,
-    remoteConfig: RemoteConfig,
+    val remoteConfig: RemoteConfig,
     remoteLoggingRepository: RemoteLoggingRepository,
     val rideManager: RideManager,
     ridesRepository: RidesRepository,
@@ -61,6 +63,8 @@ class MainInteractors(
     val userPreferencesRepository: UserPreferencesRepository,
     val dispatchers: CoroutineDispatchers,
 ) : ActionFlowHandler<MainViewModel.ViewAction, MainViewModel.ViewResult> {
+
+    val remoteLogFileGenerator = RemoteLogFileGenerator(remoteLoggingRepository)
 
     override fun processAction(action: MainViewModel.ViewAction): Flow<MainViewModel.ViewResult> = when (action) {
         // "No thanks" on the upgrade dialog, or OK on a disconnect pop-up: the dialog is cleared.
@@ -95,6 +99,11 @@ class MainInteractors(
             FilterIsInstance6Flow(ConsumeFlow(sharedRepository.networkStatusFlow, this)),
             flow<Unit> { ForcedUpgradeLoop(this@MainInteractors).run() },
             flow<Unit> { coroutineScope { BikeRegistrationSyncCoroutine(this@MainInteractors).run(this) } },
+            // J16.2: log files are written and uploaded while the flag is on; turning it off stops the loop.
+            flow<MainViewModel.ViewResult> {
+                remoteConfig.observeFeature(RemoteConfig.FeatureFlag.SendRemoteLogFilesFeature)
+                    .collectLatest { RemoteLoggingFeatureFlagLambda(it, this@MainInteractors)(this) }
+            },
         )
         @Suppress("UNCHECKED_CAST")
         return InitResultsFilterFlow(results) as Flow<MainViewModel.ViewResult>
