@@ -16,7 +16,7 @@ public enum Screen {
     Record("record", true),
     Rides("activity", true, RidesScreen.INSTANCE.getContent()),
     MyBikes("bikes", true, MyBikesScreen.INSTANCE.getContent()),
-    More("more_screen", true),
+    More("more_screen", true, MoreScreen.INSTANCE.getContent()),
     RideSettings("ride_settings", RideSettingsScreen.INSTANCE.getContent()),
     AboutMe("about_me_screen", AboutMeScreen.INSTANCE.getContent()),
     EditAboutMe("edit_about_me_screen", EditAboutMeScreen.INSTANCE.getContent()),

@@ -19,62 +19,70 @@ import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.MoreScreenState
 import com.dorsavia.android.ui.viewmodels.ScreenAction2
 import com.dorsavia.android.utils.UnitSystem
-import com.dorsavia.design.color.LocalColorPalette
+import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.buttons.ButtonStyle
-import com.dorsavia.design.components.buttons.StyledButton
-import com.dorsavia.design.components.dialog.StyledDialog
+import com.dorsavia.design.components.buttons.TextButton
+import com.dorsavia.design.components.dialog.AlertDialog
 import com.dorsavia.design.components.list.ListItem
-import com.dorsavia.design.components.list.ListItemAction
+import com.dorsavia.design.components.list.StyledListGroupItemHolder
 import com.dorsavia.design.components.list.ListItemRenderer
 import com.dorsavia.design.components.list.StyledDropdownMenuItem
-import com.dorsavia.design.components.list.StyledListGroupColumn
+import com.dorsavia.design.components.list.ListContainer
 import com.dorsavia.design.components.list.StyledListGroupIcon
-import com.dorsavia.design.components.scaffold.StyledScaffold
-import com.dorsavia.design.components.text.StyledText
+import com.dorsavia.design.components.scaffold.Scaffold
+import com.dorsavia.design.components.text.Text
+import com.dorsavia.design.components.topbar.TopAppBar
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
+import com.dorsavia.android.ui.viewmodels.MoreScreenViewModel
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Screen object whose renderContent builds the account, support and legal groups, a footer and an
  * optional sign-out confirmation dialog from a MoreScreenState.
  */
-object MoreScreen : BaseStateScreen<MoreScreenState>() {
+object MoreScreen : BaseStateScreen<MoreScreenState, ScreenAction2, Any, MoreScreenViewModel>() {
 
     /**
      * Returned by name(), so it is the screen's name; changing it changes that name.
      */
     val moreText = "more"
 
-    override fun name(): String = moreText
+    /** The screen's processUiAction, for the groups drawn inside the list. */
+    val localProcessUiAction = staticCompositionLocalOf<(ScreenAction2) -> Unit> { {} }
+
+    override fun screenName(): String = moreText
 
     @Composable
-    override fun renderContent(
+    override fun Screen(
         viewState: MoreScreenState,
         processUiAction: (action: ScreenAction2) -> Unit,
-        uiEffectFlow: kotlinx.coroutines.flow.m1_2<Unit>,
+        uiEffectFlow: SharedFlow<Any>,
     ) {
         // The sign-out dialog is placed after the scrolling column inside the scaffold content, so
         // it is composed only when viewState.showSignOutDialog is true and is not part of the
         // scrolled list.
-        StyledScaffold(
-            topBar = { showAppBar() }
-        ) {
+        Scaffold(
+            topBar = { TopAppBar(testTag = screenNameWithSuffix("top_bar"), titleId = R.string.more) }
+        ) { CompositionLocalProvider(localProcessUiAction provides processUiAction) {
             // Groups render top to bottom in call order: account, support, legal, then the footer
             // with version text and the sign-out button.
-            StyledListGroupColumn(
+            ListContainer(
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp)
                     .verticalScroll(rememberScrollState()),
-                listGroupContent = {
-                    showAccountGroup(it, viewState.selectedUnitTextId)
-                    showSupportGroup(it)
-                    showLegalGroup(it)
+                content = {
+                    showAccountGroup(this, viewState.unitMeasurementStringId)
+                    showSupportGroup(this)
+                    showLegalGroup(this)
                     showFooter()
                 }
             )
 
-            showSignOutDialog(viewState.showSignOutDialog)
-        }
+            showSignOutDialog(viewState.showLogoutDialog)
+        } }
     }
 
     @Composable
@@ -102,61 +110,61 @@ object MoreScreen : BaseStateScreen<MoreScreenState>() {
         unitSystems.forEach {
             unitSystemItems.add(
                 StyledDropdownMenuItem(
-                    primaryTextId = it.textResId,
-                    onClick = { processUiAction(ScreenAction2.SelectUnitSystem(it)) }
+                    labelId = it.stringResourceId,
+                    onClick = { processUiAction(ScreenAction2.WriteUserPreferences(it)) }
                 )
             )
         }
 
         val listGroupItems = listOf(
-            ListItem(
-                iconModel = StyledListGroupIcon(
-                    resId = R.drawable.ic_aboutme,
+            StyledListGroupItemHolder(
+                listGroupIcon = StyledListGroupIcon(
+                    id = R.drawable.ic_aboutme,
                     contentDescription = stringResource(id = R.string.aboutMe),
                     tint = null
                 ),
-                primaryTextId = R.string.aboutMe,
-                onClick = ListItemAction.Click(
+                titleId = R.string.aboutMe,
+                holderContent = ListItem.GenericItem(
                     testTag = screenNameWithSuffix("about_me"),
-                    onClickAction = { _, _, _ -> processUiAction(ScreenAction2.AboutMe) }
+                    onClick = { _, _, _ -> processUiAction(ScreenAction2.AccountClickedAction) }
                 )
             ),
 
-            ListItem(
-                iconModel = StyledListGroupIcon(
-                    resId = R.drawable.ic_connected_apps,
+            StyledListGroupItemHolder(
+                listGroupIcon = StyledListGroupIcon(
+                    id = R.drawable.ic_connected_apps,
                     contentDescription = stringResource(id = R.string.connectedAppsIcon),
                     tint = null
                 ),
-                primaryTextId = R.string.connectedApps,
-                onClick = ListItemAction.Click(
+                titleId = R.string.connectedApps,
+                holderContent = ListItem.GenericItem(
                     testTag = screenNameWithSuffix("connected_apps"),
-                    onClickAction = { _, _, _ -> processUiAction(ScreenAction2.ConnectedApps) }
+                    onClick = { _, _, _ -> processUiAction(ScreenAction2.SettingsClickedAction) }
                 )
             ),
 
-            ListItem(
-                iconModel = StyledListGroupIcon(
-                    resId = R.drawable.ic_units,
+            StyledListGroupItemHolder(
+                listGroupIcon = StyledListGroupIcon(
+                    id = R.drawable.ic_units,
                     contentDescription = stringResource(id = R.string.unitsIcon),
                     tint = null
                 ),
-                primaryTextId = R.string.units,
-                onClick = ListItemAction.Dropdown(
-                    selectedTextId = selectedUnitTextId,
+                titleId = R.string.units,
+                holderContent = ListItem.DropdownItem(
+                    displayItemId = selectedUnitTextId,
                     testTag = screenNameWithSuffix("units"),
-                    isExpanded = unitSystem,
-                    itemList = unitSystemItems
+                    expanded = unitSystem,
+                    menuItems = unitSystemItems
                 )
             )
         )
 
         // Account group is the only group with top padding here, separating it from the top bar.
-        listGroup(
+        listGroup.render(
             modifier = Modifier.padding(top = 16.dp),
             testTag = screenNameWithSuffix("account_group"),
-            titleTextId = R.string.account,
-            listGroupItems = listGroupItems
+            listTitleId = R.string.account,
+            listItems = listGroupItems
         )
     }
 
@@ -170,24 +178,24 @@ object MoreScreen : BaseStateScreen<MoreScreenState>() {
         onDebugClick: () -> Unit
     ) {
         val listGroupItems = listOf(
-            ListItem(
-                iconModel = StyledListGroupIcon(
-                    resId = R.drawable.ic_debug,
+            StyledListGroupItemHolder(
+                listGroupIcon = StyledListGroupIcon(
+                    id = R.drawable.ic_debug,
                     contentDescription = "Debug Icon",
                     tint = null
                 ),
-                primaryTextId = R.string.debug,
-                onClick = ListItemAction.Click(
+                titleId = R.string.debug,
+                holderContent = ListItem.GenericItem(
                     testTag = screenNameWithSuffix("debug_text"),
-                    onClickAction = { _, _, _ -> onDebugClick() }
+                    onClick = { _, _, _ -> onDebugClick() }
                 )
             )
         )
-        listGroup(
+        listGroup.render(
             modifier = Modifier.padding(top = 16.dp),
             testTag = screenNameWithSuffix("debug"),
-            titleTextId = R.string.stagingOnly,
-            listGroupItems = listGroupItems
+            listTitleId = R.string.stagingOnly,
+            listItems = listGroupItems
         )
     }
 
@@ -198,41 +206,41 @@ object MoreScreen : BaseStateScreen<MoreScreenState>() {
         val context = LocalContext.current
 
         val listGroupItems = listOf(
-            ListItem(
-                primaryTextId = R.string.termsOfUse,
-                onClick = ListItemAction.Click(
+            StyledListGroupItemHolder(
+                titleId = R.string.termsOfUse,
+                holderContent = ListItem.GenericItem(
                     testTag = screenNameWithSuffix("terms_of_use"),
-                    onClickAction = { _, _, _ ->
-                        processUiAction(ScreenAction2.OpenUrl(context.getString(R.string.termsOfUseUrl)))
+                    onClick = { _, _, _ ->
+                        processUiAction(ScreenAction2.TermsOfUseClickedAction(context))
                     }
                 )
             ),
 
-            ListItem(
-                primaryTextId = R.string.termsAndConditions,
-                onClick = ListItemAction.Click(
+            StyledListGroupItemHolder(
+                titleId = R.string.termsAndConditions,
+                holderContent = ListItem.GenericItem(
                     testTag = screenNameWithSuffix("terms_and_conditions"),
-                    onClickAction = { _, _, _ ->
-                        processUiAction(ScreenAction2.OpenUrl(context.getString(R.string.termsAndConditionsUrl)))
+                    onClick = { _, _, _ ->
+                        processUiAction(ScreenAction2.TermsAndConditionsClickedAction(context))
                     }
                 )
             ),
 
-            ListItem(
-                primaryTextId = R.string.privacyPolicy,
-                onClick = ListItemAction.Click(
+            StyledListGroupItemHolder(
+                titleId = R.string.privacyPolicy,
+                holderContent = ListItem.GenericItem(
                     testTag = screenNameWithSuffix("privacy_policy"),
-                    onClickAction = { _, _, _ ->
-                        processUiAction(ScreenAction2.OpenUrl(context.getString(R.string.privacyPolicyUrl)))
+                    onClick = { _, _, _ ->
+                        processUiAction(ScreenAction2.PrivacyPolicyClickedAction(context))
                     }
                 )
             )
         )
         // No modifier is passed, so the group uses the renderer's default spacing.
-        listGroup(
+        listGroup.render(
             testTag = screenNameWithSuffix("legal_group"),
-            titleTextId = R.string.legal,
-            listGroupItems = listGroupItems
+            listTitleId = R.string.legal,
+            listItems = listGroupItems
         )
     }
 
@@ -244,14 +252,14 @@ object MoreScreen : BaseStateScreen<MoreScreenState>() {
         if (showDialog) {
             // Confirm, cancel and outside dismiss send three separate actions, letting the state
             // holder tell them apart.
-            StyledDialog(
+            AlertDialog(
                 title = stringResource(id = R.string.signOut),
-                message = stringResource(id = R.string.areYouSureYouWant),
+                body = stringResource(id = R.string.areYouSureYouWant),
                 confirmButtonText = stringResource(id = R.string.signOut).uppercase(),
-                onConfirmButtonClick = { processUiAction(ScreenAction2.ConfirmSignOut) },
-                cancelButtonText = stringResource(id = R.string.cancel).uppercase(),
-                onCancelButtonClick = { processUiAction(ScreenAction2.CancelSignOut) },
-                onDismissDialog = { processUiAction(ScreenAction2.DismissSignOut) },
+                onConfirmButtonClick = { processUiAction(ScreenAction2.BackClickedAction) },
+                dismissButtonText = stringResource(id = R.string.cancel).uppercase(),
+                onDismissButtonClick = { processUiAction(ScreenAction2.BackClickedAction) },
+                onDismissRequest = { processUiAction(ScreenAction2.BackClickedAction) },
                 testTag = "sign_out_dialog",
             )
         }
@@ -266,25 +274,25 @@ object MoreScreen : BaseStateScreen<MoreScreenState>() {
             modifier = Modifier
         ) {
             // Version text is a fixed literal, not read from build configuration.
-            StyledText(
+            Text(
                 text = "1.0.0 (48035)",
                 testTag = screenNameWithSuffix("version_info"),
-                style = LocalTypography.current.body2Bold,
-                color = LocalColorPalette.current.textSecondary
+                style = LocalTypography.current.bodyStrong,
+                color = LocalColors.current.secondary
             )
 
             // The button carries two tags: the modifier tag "More_SignOutButton" and the
             // screenNameWithSuffix tag passed to StyledButton. Tests may find it by either, so
             // keep both.
-            StyledButton(
-                text = stringResource(id = R.string.signOut),
-                onClick = { processUiAction(ScreenAction2.SignOut) },
+            TextButton(
+                label = stringResource(id = R.string.signOut),
+                onClick = { processUiAction(ScreenAction2.LogoutClickedAction) },
                 modifier = Modifier
                     .padding(top = 14.dp)
                     .fillMaxWidth()
                     .testTag("More_SignOutButton"),
                 testTag = screenNameWithSuffix("sign_out_button"),
-                style = ButtonStyle.Primary
+                style = ButtonStyle.FilledButtonStyle
             )
         }
     }
@@ -298,41 +306,41 @@ object MoreScreen : BaseStateScreen<MoreScreenState>() {
         val context = LocalContext.current
 
         val listGroupItems = listOf(
-            ListItem(
-                iconModel = StyledListGroupIcon(
-                    resId = R.drawable.ic_support_center,
+            StyledListGroupItemHolder(
+                listGroupIcon = StyledListGroupIcon(
+                    id = R.drawable.ic_support_center,
                     contentDescription = stringResource(id = R.string.supportCenter),
                     tint = null
                 ),
-                primaryTextId = R.string.supportCenter,
-                onClick = ListItemAction.Click(
+                titleId = R.string.supportCenter,
+                holderContent = ListItem.GenericItem(
                     testTag = screenNameWithSuffix("support_center"),
-                    onClickAction = { _, _, _ ->
-                        processUiAction(ScreenAction2.OpenUrl(context.getString(R.string.supportCenterUrl)))
+                    onClick = { _, _, _ ->
+                        processUiAction(ScreenAction2.SupportCenterClickedAction(context))
                     }
                 )
             ),
 
-            ListItem(
-                iconModel = StyledListGroupIcon(
-                    resId = R.drawable.ic_contact_us,
+            StyledListGroupItemHolder(
+                listGroupIcon = StyledListGroupIcon(
+                    id = R.drawable.ic_contact_us,
                     contentDescription = stringResource(id = R.string.contactUs),
                     tint = null
                 ),
-                primaryTextId = R.string.contactUs,
-                onClick = ListItemAction.Click(
+                titleId = R.string.contactUs,
+                holderContent = ListItem.GenericItem(
                     testTag = screenNameWithSuffix("contact_us"),
-                    onClickAction = { _, _, _ ->
-                        processUiAction(ScreenAction2.OpenUrl(context.getString(R.string.contactUsUrl)))
+                    onClick = { _, _, _ ->
+                        processUiAction(ScreenAction2.ContactUsClickedAction(context))
                     }
                 )
             )
         )
         // Support group sits between account and legal, with no extra top padding.
-        listGroup(
+        listGroup.render(
             testTag = screenNameWithSuffix("support_group"),
-            titleTextId = R.string.support,
-            listGroupItems = listGroupItems
+            listTitleId = R.string.support,
+            listItems = listGroupItems
         )
     }
 }
