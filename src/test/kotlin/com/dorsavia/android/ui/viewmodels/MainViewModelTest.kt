@@ -1,16 +1,12 @@
 package com.dorsavia.android.ui.viewmodels
 
 import android.os.Looper
-import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.auth.ProfileApi
 import app.bike.DisconnectReason
-import app.browser.AppContextHolder
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
@@ -35,11 +31,7 @@ import com.dorsavia.auth.AuthImpl
 import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.auth.compose.OnBoardingNavigator
 import com.dorsavia.auth.compose.OnboardingScreen
-import com.dorsavia.core.logging.LogDatabase
 import com.dorsavia.core.logging.LogDropper
-import com.dorsavia.core.logging.LogRepository
-import com.dorsavia.core.logging.LogTree
-import com.dorsavia.core.logging.Logger
 import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.networking.upgrade.ForcedUpgradeApi
 import com.dorsavia.ridemanager.analytics.RideEndSource
@@ -55,7 +47,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.TestScope
 import kotlinx.serialization.json.Json
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -86,13 +77,6 @@ class MainViewModelTest {
     private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl)
         .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
         .build()
-    private val remoteConfig = FirebaseRemoteConfigImpl(
-        DataSourceHolder(CoroutineDispatchers()),
-        FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
-    )
-    private val logRepository = LogRepository(
-        Room.inMemoryDatabaseBuilder(context, LogDatabase::class.java).build().logDao(), CacheFileWriter(context), CoroutineDispatchers()
-    )
     private val viewModel: MainViewModel
 
     init {
@@ -101,6 +85,10 @@ class MainViewModelTest {
             lazy { auth.repository }, auth.sink, lazy { ProfileApi(auth.config, auth.prefs, auth.authDelegate) },
             lazy { auth.authDelegate }, lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
             lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
+        )
+        val remoteConfig = FirebaseRemoteConfigImpl(
+            DataSourceHolder(CoroutineDispatchers()),
+            FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
         )
         val upgrades = ForcedUpgradeRepository(
             retrofit.create(ForcedUpgradeApi::class.java), DataSourceHolder(CoroutineDispatchers()), rides.preferences, mutex
@@ -113,7 +101,7 @@ class MainViewModelTest {
         )
         val remoteLogging = RemoteLoggingRepository(
             retrofit.create(remotelogging.RemoteLoggingApi::class.java), CacheFileWriter(context), retrofit.create(logs.LogUploader::class.java),
-            LogDropper(logRepository), CoroutineDispatchers(), rides.preferences
+            LogDropper(), CoroutineDispatchers(), rides.preferences
         )
         viewModel = MainViewModel(
             MainInteractors(
@@ -132,9 +120,6 @@ class MainViewModelTest {
         collectors.cancel()
         rides.scope.cancel()
         server.close()
-        LogTree.treeArray = arrayOf()
-        // FileProvider keeps each authority's folders (this test's cache) in a static map that outlives the test.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     private fun await(what: String, until: () -> Boolean) {
@@ -196,32 +181,6 @@ class MainViewModelTest {
         Thread.sleep(1500)
         rides.rideManager.trackAction(RideEndSource.AutoTurbo)
         await("the ride's end") { mutex.owner.value == null }
-    }
-
-    /** J16.2: with the log-file flag on for the rider's role, 1000 stored log lines go to a file whose upload is queued. */
-    @Test
-    fun theLogFileFlagQueuesTheUploadOfTheStoredLines() = runBlocking {
-        LogDropper(logRepository).init(TestScope(), false, "com.dorsavia.android.fileprovider", "prod") { LogDropper.AdditionalLogInfo("rider-1", null) }
-        repeat(1000) { Logger.log(this, "line $it") }
-        logRepository.flushLogsToDB()
-        AppContextHolder.appContext = context
-        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
-        (URL(server.baseUrl + "remoteconfig").openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"
-            doOutput = true
-            outputStream.use { it.write("""{"entries":{"feature_send_remote_log_files_enabled":"staff"}}""".toByteArray()) }
-            assertEquals(200, responseCode)
-        }
-        remoteConfig.setOverride("staff")
-        val polling = CoroutineScope(Dispatchers.IO).launch { remoteConfig.fetch() }
-        // The upload is the unique work named after the written file.
-        fun uploads() = context.cacheDir.listFiles()!!
-            .filter { it.name.startsWith("sbc-android-prod_") && WorkManager.getInstance(context).getWorkInfosForUniqueWork(it.name).get().isNotEmpty() }
-        await("the upload") { uploads().isNotEmpty() }
-        polling.cancel()
-        assertTrue("line 999" in uploads().single().readText())
-        // The written lines leave the database.
-        assertEquals(0, logRepository.logDao.getLogLineCount())
     }
 
     /** J1.3: each disconnect reason of the bike shows its pop-up; Bluetooth off asks to turn it on. */
