@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import app.property.Property
+import com.dorsavia.android.idleMainUntil
 import com.dorsavia.auth.ui.AccountViewModel
 import com.dorsavia.auth.ui.AuthUiEvent
 import com.dorsavia.auth.ui.ResetPasswordViewModel
@@ -80,13 +81,7 @@ class AuthScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun awaitUntil(done: () -> Boolean) = idleMainUntil(done)
 
     private fun register(email: String) = runBlocking {
         val user = RegisterUser().apply { this.email = email; password = "Pedal2024"; firstname = "Ann" }

@@ -4,9 +4,12 @@ import analytics.event.AnalyticsEvent
 import analytics.event.EventSink
 import android.content.Context
 import android.net.Uri
+import app.auth.ProfileApi
 import app.auth.UserApi
 import app.browser.CoroutineDispatchers
 import app.browser.UrlLauncher
+import com.dorsavia.auth.compose.OnBoardingNavigator
+import com.dorsavia.auth.compose.OnboardingScreen
 import com.dorsavia.auth.user.UsersRepository
 import com.dorsavia.core.CoreConfig
 import com.dorsavia.core.network.NetworkEvent2
@@ -14,6 +17,8 @@ import com.dorsavia.core.network.NetworkMonitor
 import com.solvafen.retrofit.core.apis.UserAPI
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
@@ -70,4 +75,10 @@ class AuthTestSupport(val baseUrl: String) {
             profileStore, prefs, monitor
         )
     }
+
+    /** The sign-in facade on these objects, as AppComponent wires it; [session] is its ProfileApi. */
+    internal fun facade(session: ProfileApi = ProfileApi(config, prefs, authDelegate)) = AuthImpl(
+        lazy { repository }, sink, lazy { session }, lazy { authDelegate }, lazy { OkHttpClient() }, lazy { retrofit },
+        lazy { retrofit }, lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(config))
+    )
 }

@@ -2,14 +2,11 @@ package com.dorsavia.auth
 
 import app.auth.ProfileApi
 import app.auth.TokenAuthInterceptor
-import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.compose.OnboardingScreen
 import com.dorsavia.auth.user.Profile
 import com.dorsavia.auth.util.AuthErrorEvent
 import com.dorsavia.auth.util.SignOutAnalyticsEvent
 import com.solvafen.core.oauth.OAuthToken
 import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
@@ -41,11 +38,7 @@ class SessionTest {
     @After
     fun stop() = server.shutdown()
 
-    private fun authImpl() = AuthImpl(
-        lazy { auth.repository }, auth.sink, lazy { session }, lazy { auth.authDelegate },
-        lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
-        lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
-    )
+    private fun authImpl() = auth.facade(session)
 
     /** The session token outlives the process: a new session reads it back from the encrypted prefs. */
     @Test

@@ -5,17 +5,14 @@ import androidx.room.Room
 import app.bike.ComponentType
 import app.bike.MessageSeverity
 import app.navigation.Screen
-import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.ui.composables.bike.status.BikeStatusScreen
 import com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusInteractors
 import com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusViewModel
-import com.dorsavia.android.utils.DataSourceHolder
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import data.errorevents.BikeErrorEntity
 import java.time.LocalDateTime
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
@@ -84,7 +81,7 @@ class BikeStatusScreensTest {
         val now = LocalDateTime.now()
         runBlocking { errors.dao.insert(BikeErrorEntity(300, 1, ComponentType.MOTOR, MessageSeverity.Warning, "Check the motor", "SN1", now.minusMinutes(5), now)) }
         bikes.selectBike("SN1")
-        val remoteConfig = FirebaseRemoteConfigImpl(DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null))
+        val remoteConfig = remoteConfig(null)
         val viewModel = BikeStatusViewModel(navigationManager, BikeStatusInteractors(auth, errors, remoteConfig, bikes.repository), CoroutineDispatchers())
         val screen = ComposeScreen { BikeStatusScreen.Content(viewModel) }
         screen.waitFor { "bike_status_system_chevron" in tags() && "bike_status_connect_card_text" in tags() }

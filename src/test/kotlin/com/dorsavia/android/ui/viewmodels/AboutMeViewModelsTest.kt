@@ -12,8 +12,6 @@ import com.dorsavia.android.R
 import com.dorsavia.auth.AuthImpl
 import com.dorsavia.auth.AuthTestSupport
 import app.auth.ProfileApi
-import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.compose.OnboardingScreen
 import com.dorsavia.auth.user.Gender
 import com.dorsavia.auth.user.Profile
 import com.dorsavia.auth.user.Units
@@ -21,8 +19,6 @@ import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,11 +40,7 @@ class AboutMeViewModelsTest {
     fun start() {
         auth = AuthTestSupport("http://localhost/")
         val session = ProfileApi(auth.config, auth.prefs, auth.authDelegate)
-        facade = AuthImpl(
-            lazy { auth.repository }, auth.sink, lazy { session }, lazy { auth.authDelegate },
-            lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
-            lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
-        )
+        facade = auth.facade(session)
         auth.profileStore.saveProfile(Profile(7, "u7", "ada@example.com", "Ada", "Rider", Units.METRIC, null, 70.9, Gender.FEMALE))
         CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
     }

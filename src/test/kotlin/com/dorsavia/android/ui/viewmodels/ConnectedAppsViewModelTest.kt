@@ -5,11 +5,11 @@ import analytics.ConnectedAppSucceeded
 import analytics.event.CallToAction
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.ThirdPartyConnectionArgumentStore
+import com.dorsavia.android.awaitMain
 import com.dorsavia.android.repositories.UserPreferencesRepository
 import com.solvafen.core.enums.UserConnectionsType
 import com.solvafen.core.thirdpartyconnections.connections.ConnectionsResponse
@@ -65,14 +65,7 @@ class ConnectedAppsViewModelTest {
         rides.db.close()
     }
 
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; effects $effects")
-    }
+    private fun await(what: String, until: () -> Boolean) = awaitMain(what, { "effects $effects" }, until)
 
     private fun connectedApps() = ConnectedAppsViewModel(
         ConnectedAppsInteractor(preferences, rides.tracker), CoroutineDispatchers(), navigationManager

@@ -1,41 +1,31 @@
 package com.dorsavia.android.ui.viewmodels
 
-import android.os.Looper
 import androidx.room.Room
-import app.auth.ProfileApi
 import app.browser.CoroutineDispatchers
 import com.dorsavia.android.ConnectedTask
-import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.FlowMutex
 import com.dorsavia.android.TaskState
+import com.dorsavia.android.awaitMain
 import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.CardType
 import com.dorsavia.android.repositories.InfoCardRepository
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
-import com.dorsavia.android.utils.DataSourceHolder
-import com.dorsavia.auth.AuthImpl
 import com.dorsavia.auth.AuthTestSupport
-import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.compose.OnboardingScreen
 import com.dorsavia.core.logging.LogDropper
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J16.1: the debug screen on its interactors as DiagnosisStep builds them. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,15 +41,8 @@ class DebugScreenViewModelTest {
 
     init {
         val auth = AuthTestSupport("http://localhost/")
-        val facade = AuthImpl(
-            lazy { auth.repository }, auth.sink, lazy { ProfileApi(auth.config, auth.prefs, auth.authDelegate) },
-            lazy { auth.authDelegate }, lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
-            lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
-        )
-        val remoteConfig = FirebaseRemoteConfigImpl(
-            DataSourceHolder(CoroutineDispatchers()),
-            FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), "http://localhost/remoteconfig"),
-        )
+        val facade = auth.facade()
+        val remoteConfig = remoteConfig("http://localhost/remoteconfig")
         viewModel = DebugScreenViewModel(
             DebugScreenInteractors(
                 LogDropper(), remoteConfig, facade, rides.preferences, cards, bikes.repository, rides.rideManager, mutex
@@ -74,14 +57,7 @@ class DebugScreenViewModelTest {
         rides.scope.cancel()
     }
 
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what: ${viewModel.state.value}, $effects")
-    }
+    private fun await(what: String, until: () -> Boolean) = awaitMain(what, { "${viewModel.state.value}, $effects" }, until)
 
     @Test
     fun aFakeBuildNumberIsStoredForTheUpgradeCheckAndReset(): Unit = runBlocking {

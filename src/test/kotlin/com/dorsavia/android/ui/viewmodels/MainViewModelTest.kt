@@ -1,22 +1,21 @@
 package com.dorsavia.android.ui.viewmodels
 
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
-import app.auth.ProfileApi
 import app.bike.DisconnectReason
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
 import com.dorsavia.android.ConnectedTask
-import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.FlowMutex
 import com.dorsavia.android.ForcedUpgrade
 import com.dorsavia.android.R
 import com.dorsavia.android.TaskState
+import com.dorsavia.android.awaitMain
 import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.repositories.ForcedUpgradeRepository
 import com.dorsavia.android.repositories.InfoCardRepository
@@ -27,30 +26,23 @@ import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.utils.FitFileUtil
 import com.dorsavia.android.utils.InternalFileUtil
-import com.dorsavia.auth.AuthImpl
 import com.dorsavia.auth.AuthTestSupport
-import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.compose.OnboardingScreen
 import com.dorsavia.core.logging.LogDropper
 import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.networking.upgrade.ForcedUpgradeApi
 import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,7 +50,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import standin.StandInServer
 import charts.ChartUtils
@@ -81,15 +72,8 @@ class MainViewModelTest {
 
     init {
         val auth = AuthTestSupport(server.baseUrl)
-        val facade = AuthImpl(
-            lazy { auth.repository }, auth.sink, lazy { ProfileApi(auth.config, auth.prefs, auth.authDelegate) },
-            lazy { auth.authDelegate }, lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
-            lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
-        )
-        val remoteConfig = FirebaseRemoteConfigImpl(
-            DataSourceHolder(CoroutineDispatchers()),
-            FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
-        )
+        val facade = auth.facade()
+        val remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
         val upgrades = ForcedUpgradeRepository(
             retrofit.create(ForcedUpgradeApi::class.java), DataSourceHolder(CoroutineDispatchers()), rides.preferences, mutex
         )
@@ -122,14 +106,7 @@ class MainViewModelTest {
         server.close()
     }
 
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(750) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what: ${viewModel.state.value}, $effects, ${mutex.owner.value}")
-    }
+    private fun await(what: String, until: () -> Boolean) = awaitMain(what, { "${viewModel.state.value}, $effects, ${mutex.owner.value}" }, until)
 
     private fun offer(type: String) =
         (URL(server.baseUrl + "forced-upgrades").openConnection() as HttpURLConnection).run {

@@ -14,22 +14,15 @@ import app.navigation.NavigationManager
 import app.navigation.Screen
 import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.R
-import com.dorsavia.android.utils.DataSourceHolder
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.utils.RemoteConfigHolder
 import com.dorsavia.android.utils.UnitSystem
-import com.dorsavia.auth.AuthImpl
 import com.dorsavia.auth.AuthTestSupport
-import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.compose.OnboardingScreen
 import com.dorsavia.auth.user.Profile
 import com.dorsavia.auth.user.Units
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,16 +48,9 @@ class MoreScreenViewModelTest {
         shadowOf(context).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         auth = AuthTestSupport("http://localhost/")
         val session = ProfileApi(auth.config, auth.prefs, auth.authDelegate)
-        val facade = AuthImpl(
-            lazy { auth.repository }, auth.sink, lazy { session }, lazy { auth.authDelegate },
-            lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
-            lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
-        )
+        val facade = auth.facade(session)
         auth.profileStore.saveProfile(Profile(7, "u7", "ada@example.com", "Ada", "Rider", Units.IMPERIAL, null, null, null))
-        remoteConfig = FirebaseRemoteConfigImpl(
-            DataSourceHolder(CoroutineDispatchers()),
-            FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), "http://localhost/remoteconfig"),
-        )
+        remoteConfig = remoteConfig("http://localhost/remoteconfig")
         CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
         viewModel = MoreScreenViewModel(
             MoreScreenInteractors(facade, CustomTabsLauncher(), context, RemoteConfigHolder(remoteConfig)),

@@ -1,41 +1,31 @@
 package com.dorsavia.android.ui.viewmodels
 
 import analytics.event.CallToAction
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import app.auth.ProfileApi
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
 import charts.ChartUtils
-import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.awaitMain
 import com.dorsavia.android.connectedbike.AutoEndTimer
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
-import com.dorsavia.android.utils.DataSourceHolder
-import com.dorsavia.auth.AuthImpl
 import com.dorsavia.auth.AuthTestSupport
-import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.compose.OnboardingScreen
 import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.hiltshared.repositories.SerializableLocation
 import com.google.android.gms.maps.model.LatLng
 import app.time.codec.JsonConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** J14.1/J14.2: a ride started, paused, resumed and ended through the record screen's view model as DiagnosisStep builds it. */
@@ -51,15 +41,8 @@ class RecordScreenViewModelTest {
 
     init {
         val auth = AuthTestSupport(server.baseUrl)
-        val facade = AuthImpl(
-            lazy { auth.repository }, auth.sink, lazy { ProfileApi(auth.config, auth.prefs, auth.authDelegate) },
-            lazy { auth.authDelegate }, lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
-            lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
-        )
-        val remoteConfig = FirebaseRemoteConfigImpl(
-            DataSourceHolder(CoroutineDispatchers()),
-            FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
-        )
+        val facade = auth.facade()
+        val remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
         // The phone's last location, as LocationRepository stores each fix.
         runBlocking { rides.store.set(LocationRepository.lastKnownLocationKey, JsonConfig.json.encodeToString(SerializableLocation(52.1, 5.1))) }
         viewModel = RecordScreenViewModel(
@@ -82,14 +65,8 @@ class RecordScreenViewModelTest {
         server.close()
     }
 
-    private fun await(what: String, until: (RecordScreenState) -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until(viewModel.state.value)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; recorder states $states, screen ${viewModel.state.value}")
-    }
+    private fun await(what: String, until: (RecordScreenState) -> Boolean) =
+        awaitMain(what, { "recorder states $states, screen ${viewModel.state.value}" }) { until(viewModel.state.value) }
 
     @Test
     fun aRideIsStartedPausedResumedAndEnded() {

@@ -1,14 +1,12 @@
 package com.dorsavia.android.ui.viewmodels
 
 import analytics.PoorRideUiViewedEvent
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.browser.customtabs.CustomTabsService
 import androidx.core.content.FileProvider
 import androidx.room.Room
 import api.RideUploadApi
-import app.auth.ProfileApi
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.browser.CustomTabsLauncher
@@ -19,22 +17,19 @@ import app.navigation.PostRideArgumentHolder
 import app.navigation.RideDetailsArgumentHolder
 import app.navigation.Screen2
 import charts.ChartUtils
-import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.R
+import com.dorsavia.android.awaitMain
 import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.MapState
 import com.dorsavia.android.repositories.RawFitFileUploader
 import com.dorsavia.android.repositories.RidesRepository
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
-import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.utils.FitFileUtil
 import com.dorsavia.android.utils.InternalFileUtil
 import com.dorsavia.android.utils.PoorRideDataController
 import com.dorsavia.android.utils.RemoteConfigHolder
-import com.dorsavia.auth.AuthImpl
 import com.dorsavia.auth.AuthTestSupport
-import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.compose.OnboardingScreen
 import com.dorsavia.android.ui.composables.shared.RideNameValidationError
 import com.dorsavia.design.components.graphtags.GraphType
 import com.garmin.fit.DateTime
@@ -46,21 +41,17 @@ import com.garmin.fit.FileIdMesg
 import com.garmin.fit.Fit
 import com.garmin.fit.FitBaseType
 import com.garmin.fit.RecordMesg
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solvafen.retrofit.core.apis.ActivitiesAPI
 import helpers.ComparisonUtils
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -85,15 +76,8 @@ class RideDetailsViewModelsTest {
     private val navigation = CopyOnWriteArrayList<NavigationEvent>()
     private val collectors = CoroutineScope(Dispatchers.Unconfined)
     private val auth = AuthTestSupport(server.baseUrl)
-    private val facade = AuthImpl(
-        lazy { auth.repository }, auth.sink, lazy { ProfileApi(auth.config, auth.prefs, auth.authDelegate) },
-        lazy { auth.authDelegate }, lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
-        lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
-    )
-    private val remoteConfig = FirebaseRemoteConfigImpl(
-        DataSourceHolder(CoroutineDispatchers()),
-        FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
-    )
+    private val facade = auth.facade()
+    private val remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
     private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
 
     // DiagnosisStep hands the view model's interactors and their controller one repository each.
@@ -169,14 +153,7 @@ class RideDetailsViewModelsTest {
         runBlocking { RawFitFileUploader(11, ridesRepository()).upload(file.inputStream()) }
     }
 
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(750) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; navigation $navigation")
-    }
+    private fun await(what: String, until: () -> Boolean) = awaitMain(what, { "navigation $navigation" }, until)
 
     @Test
     fun thePostRideSummaryShowsTheRidesFiguresUnderTheirTitles() {

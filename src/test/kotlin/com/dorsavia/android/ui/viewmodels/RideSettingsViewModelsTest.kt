@@ -1,10 +1,10 @@
 package com.dorsavia.android.ui.viewmodels
 
-import android.os.Looper
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.StatPositionArgumentHolder
+import com.dorsavia.android.awaitMain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** J14.4 ride settings and J14.3 the recording stats sheet, on the ride manager and preferences as the app joins them. */
@@ -41,14 +40,7 @@ class RideSettingsViewModelsTest {
         rides.db.close()
     }
 
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; navigation $navigation")
-    }
+    private fun await(what: String, until: () -> Boolean) = awaitMain(what, { "navigation $navigation" }, until)
 
     @Test
     fun autoPauseGoesToTheRideManagerAndKeepScreenOnToThePreferences(): Unit = runBlocking {

@@ -1,46 +1,36 @@
 package com.dorsavia.android.ui.viewmodels
 
 import analytics.WorkoutSelectedEvent
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import api.RideUploadApi
-import app.auth.ProfileApi
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.RideDetailsArgumentHolder
 import charts.ChartUtils
-import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.awaitMain
 import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.RidesRepository
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
-import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.utils.FitFileUtil
 import com.dorsavia.android.utils.InternalFileUtil
-import com.dorsavia.auth.AuthImpl
 import com.dorsavia.auth.AuthTestSupport
-import com.dorsavia.auth.compose.OnBoardingNavigator
-import com.dorsavia.auth.compose.OnboardingScreen
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solvafen.retrofit.core.apis.ActivitiesAPI
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
@@ -75,27 +65,13 @@ class RidesScreenViewModelTest {
     private fun ride(index: Long, fileId: Long?, state: String, startTs: Long) =
         """{"fileindex":{"id":$index,"state":"$state"},"fileId":$fileId,"startTs":$startTs,"tz":"UTC","distance":12500.0,"training":1800,"ascent":80,"name":"Ride $index"}"""
 
-    private fun await(what: String, until: () -> Boolean) {
-        repeat(750) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; navigation $navigation")
-    }
+    private fun await(what: String, until: () -> Boolean) = awaitMain(what, { "navigation $navigation" }, until)
 
     @Test
     fun theServicesRidesAreListedAndARideOpensItsDetails() {
         val auth = AuthTestSupport(server.baseUrl)
-        val facade = AuthImpl(
-            lazy { auth.repository }, auth.sink, lazy { ProfileApi(auth.config, auth.prefs, auth.authDelegate) },
-            lazy { auth.authDelegate }, lazy { OkHttpClient() }, lazy { auth.retrofit }, lazy { auth.retrofit },
-            lazy { Interceptor { it.proceed(it.request()) } }, OnBoardingNavigator(OnboardingScreen(auth.config))
-        )
-        val remoteConfig = FirebaseRemoteConfigImpl(
-            DataSourceHolder(CoroutineDispatchers()),
-            FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), server.baseUrl + "remoteconfig"),
-        )
+        val facade = auth.facade()
+        val remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
         val retrofit = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
         // DiagnosisStep hands the view model and its interactors one repository each.
         fun ridesRepository() = RidesRepository(

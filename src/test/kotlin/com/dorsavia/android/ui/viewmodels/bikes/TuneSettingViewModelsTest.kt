@@ -7,6 +7,7 @@ import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.TypeArgumentHolder
+import com.dorsavia.android.idleMainUntil
 import com.dorsavia.core.arch.bikes.TravelMode
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -42,13 +43,7 @@ class TuneSettingViewModelsTest {
     private fun <E : Any> CoroutineViewModel<*, *, *, E>.collectedEffects(): List<E> =
         mutableListOf<E>().also { list -> CoroutineScope(Dispatchers.Unconfined).launch { effects.collect { list += it } } }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = idleMainUntil(done)
 
     /** A selected bike that takes tune commands: they reach the SDK, which refuses them (no bike connected). */
     private fun selectTunableBike() = runBlocking {

@@ -2,7 +2,6 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
 import analytics.event.AnalyticsEvent
 import analytics.event.CallToAction
-import android.os.Looper
 import androidx.room.Room
 import app.browser.CoroutineDispatchers
 import app.navigation.BikeSystemLockArgumentHolder
@@ -15,17 +14,16 @@ import app.settings.AnalyticsTracker
 import com.dorsavia.android.AppCompanionManager
 import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.idleMainUntil
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.repositories.CardType
 import com.dorsavia.android.repositories.InfoCardRepository
 import com.dorsavia.android.ui.composables.shared.BikeNameValidationError
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
-import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.utils.RidePermissions
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import helpers.ComparisonUtils
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,17 +74,9 @@ class BikeDetailsViewModelTest {
         bikes.close()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = idleMainUntil(done)
 
-    private fun viewModel(remoteConfig: FirebaseRemoteConfigImpl = FirebaseRemoteConfigImpl(
-        DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null)
-    )): BikeDetailsViewModel {
+    private fun viewModel(remoteConfig: FirebaseRemoteConfigImpl = remoteConfig(null)): BikeDetailsViewModel {
         val viewModel = BikeDetailsViewModel(
             navigationManager,
             BikeDetailsInteractors(
@@ -163,9 +153,7 @@ class BikeDetailsViewModelTest {
             outputStream.use { it.write("""{"entries":{$flags}}""".toByteArray()) }
             assertEquals(200, responseCode)
         }
-        val remoteConfig = FirebaseRemoteConfigImpl(
-            DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), templateUrl)
-        )
+        val remoteConfig = remoteConfig(templateUrl)
         remoteConfig.setOverride("staff")
         val polling = CoroutineScope(Dispatchers.IO).launch { remoteConfig.fetch() }
         runBlocking { bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(isRegistered = false)) }

@@ -1,14 +1,14 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
 import analytics.event.AnalyticsEvent
-import android.os.Looper
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.Screen
 import app.settings.AnalyticsTracker
 import com.dorsavia.android.AppCompanionManager
-import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.idleMainUntil
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.ui.composables.shared.BikeNameValidationError
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeDialogState
@@ -18,12 +18,9 @@ import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenResul
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenInteractors
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.MyBikesScreenViewModel
-import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.utils.RidePermissions
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import helpers.ComparisonUtils
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,9 +45,7 @@ class MyBikesScreenViewModelTest {
         override fun setBusy(pushed: Boolean) {}
         override fun onItemChanged(item: DeviceInfoRepository.ConnectivityState) {}
     }
-    private val remoteConfig = FirebaseRemoteConfigImpl(
-        DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null)
-    )
+    private val remoteConfig = remoteConfig(null)
     private val viewModel = MyBikesScreenViewModel(
         navigationManager, bikes.repository,
         MyBikesScreenInteractors(
@@ -59,7 +54,7 @@ class MyBikesScreenViewModelTest {
         CoroutineDispatchers()
     )
 
-    private fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+    private fun await(done: () -> Boolean) = idleMainUntil(done)
 
     @After
     fun close() = bikes.close()

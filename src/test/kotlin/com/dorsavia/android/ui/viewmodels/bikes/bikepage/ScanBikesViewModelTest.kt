@@ -1,12 +1,12 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
 import analytics.event.AnalyticsEvent
-import android.os.Looper
 import app.bike.ScannedBike2
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
 import app.settings.AnalyticsTracker
 import com.dorsavia.android.R
+import com.dorsavia.android.idleMainUntil
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.FilterScannedBikesFunction
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.ScanBikesInteractor
@@ -27,7 +27,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J5.4 scan for a bike: the scan reaches the SDK, which refuses it without authorization; found bikes are listed. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +43,7 @@ class ScanBikesViewModelTest {
     private fun viewModel(bikes: BikeRepositoryForTests) =
         ScanBikesViewModel(NavigationManager(), bikes.repository, ScanBikesInteractor(bikes.repository, tracker), CoroutineDispatchers())
 
-    private fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+    private fun await(done: () -> Boolean) = idleMainUntil(done)
 
     @Test
     fun scanIsRefusedByTheSdkWithoutAuthorization() {

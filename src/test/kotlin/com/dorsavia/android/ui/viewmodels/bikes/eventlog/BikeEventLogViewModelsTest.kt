@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.eventlog
 
-import android.os.Looper
 import androidx.room.Room
 import app.bike.ComponentType
 import app.bike.MessageSeverity
@@ -8,6 +7,7 @@ import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.idleMainUntil
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.BikeEventLogDetailsInteractors
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The bike event log (J12.4) and an event's details (J12.5) through their view models. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +47,7 @@ class BikeEventLogViewModelsTest {
         bikes.close()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = idleMainUntil(done)
 
     private fun event(id: Long, serial: String, last: LocalDateTime) =
         BikeErrorEntity(300, id, ComponentType.MOTOR, MessageSeverity.Warning, "Check the motor", serial, last.minusMinutes(5), last)

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.viewmodels.bikes.firmware
 
-import android.os.Looper
 import app.bike.BikeModels.BikeComponentStatus
 import app.bike.BikeModels.BikeFirmwareBundle
 import app.bike.BikeModels.FirmwareState
@@ -10,15 +9,13 @@ import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.Screen
-import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.idleMainUntil
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsInteractors
-import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.turboconnect.model.diagnose.StateOfChargeInfo
 import com.dorsavia.turbowrapper.metrics.MetricsApi
 import com.dorsavia.turbowrapper.metrics.StateOfChargeFlow
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Firmware (J13.1-J13.3): the firmware screen's checks and links, and the bundle list that picks the bundle it shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +50,7 @@ class BikeFirmwareViewModelsTest {
         bikes.close()
     }
 
-    private fun idleUntil(done: () -> Boolean) = repeat(250) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
-    }
+    private fun idleUntil(done: () -> Boolean) = idleMainUntil(done)
 
     private fun status(motor: FirmwareState) = BikeComponentStatus(FirmwareState.UP_TO_DATE, motor, FirmwareState.UP_TO_DATE, FirmwareState.NOT_AVAILABLE)
 
@@ -78,7 +70,7 @@ class BikeFirmwareViewModelsTest {
     @Test
     fun firmwareScreenChecksAndLinks() {
         bikes.online(true)
-        val remoteConfig = FirebaseRemoteConfigImpl(DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), "http://localhost/remoteconfig"))
+        val remoteConfig = remoteConfig("http://localhost/remoteconfig")
         val viewModel = BikeFirmwareViewModel(navigationManager, BikeFirmwareViewModel2(bikes.repository, bikes.deviceInfo, remoteConfig), CoroutineDispatchers())
         val effects = mutableListOf<BikeFirmwareNavigationEvent>()
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.effects.collect { effects += it } }

@@ -1,10 +1,10 @@
 package com.dorsavia.android.ui.viewmodels.bikes.ownership
 
-import android.os.Looper
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import com.dorsavia.android.R
+import com.dorsavia.android.idleMainUntil
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The bike ownership screen (J7.2): the selected bike's registration, and unregistering it. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,13 +30,7 @@ class BikeOwnershipViewModelTest {
     @After
     fun close() = bikes.close()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = idleMainUntil(done)
 
     /** A bike registered to the rider shows as registered with its purchase date; the unregister dialog opens; offline the unregistering is not sent and the no-network message shows. */
     @Test

@@ -1,10 +1,10 @@
 package com.dorsavia.android.ui.viewmodels.bikes.ownership
 
-import android.os.Looper
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationChannel
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
+import com.dorsavia.android.idleMainUntil
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Registering the selected bike to the rider (J7.3) from the register step of the enable-system-lock sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,13 +30,7 @@ class BikeRegisterViewModelTest {
     @After
     fun close() = bikes.close()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = idleMainUntil(done)
 
     /** The screen shows the selected bike. Offline nothing is sent and the no-network message shows; online the registration goes to the registration service (which this test's client cannot reach), and its failure shows as such. Back closes the screen. */
     @Test

@@ -8,6 +8,7 @@ import app.navigation.NavigationManager
 import app.navigation.Screen
 import app.navigation.Screen2
 import app.navigation.ScreenArguments
+import com.dorsavia.android.idleMainUntil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,13 +35,7 @@ class BikeEnableSystemLockViewModelTest {
         app.navigation.BikeSystemLockArgumentHolder.value = null
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = idleMainUntil(done)
 
     private fun openedWith(args: ScreenArguments.EnableSystemLockArgs): Pair<BikeEnableSystemLockViewModel, List<SecurityEffect>> {
         navigationManager.navigateWithArgument(Screen2.BikeEnableSystemLock, args)

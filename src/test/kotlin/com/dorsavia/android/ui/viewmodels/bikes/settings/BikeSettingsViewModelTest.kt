@@ -1,18 +1,15 @@
 package com.dorsavia.android.ui.viewmodels.bikes.settings
 
-import android.os.Looper
 import app.bike.BikeCommand
 import app.bike.DisconnectReason
 import app.bike.Resource
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
 import com.dorsavia.android.AppCompanionManager
-import com.dorsavia.android.FirebaseRemoteConfigImpl
+import com.dorsavia.android.idleMainUntil
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
-import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.bikes.database.BikeConnectionState
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
@@ -25,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Bike settings (J11.1): the selected e-bike's switches go to the bike, ride recording to the bike database, the name to the repository. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +29,7 @@ class BikeSettingsViewModelTest {
     private val bikes = BikeRepositoryForTests()
     private val interactors = BikeSettingsInteractors(
         bikes.repository,
-        FirebaseRemoteConfigImpl(DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), "http://localhost/remoteconfig")),
+        remoteConfig("http://localhost/remoteconfig"),
         AppCompanionManager(bikes.repository),
     )
     private val viewModel = BikeSettingsViewModel(interactors, NavigationManager(), CoroutineDispatchers())
@@ -41,11 +37,7 @@ class BikeSettingsViewModelTest {
     @After
     fun close() = bikes.close()
 
-    private fun idleUntil(done: () -> Boolean) = repeat(250) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
-    }
+    private fun idleUntil(done: () -> Boolean) = idleMainUntil(done)
 
     /** The page shows the selected e-bike; the remote beeper goes to the bike as a tune command: loading, then the SDK's refusal (no bike reached) as a toast. Ride recording switched off is stored for the bike. */
     @Test

@@ -9,19 +9,16 @@ import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.Screen
-import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.BikeErrorEventRepository
-import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.utils.SpeedUnit
 import com.dorsavia.auth.AuthFacade
 import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.core.arch.coroutines.CoroutineViewModel
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import data.errorevents.BikeErrorEntity
 import java.time.LocalDateTime
-import java.util.concurrent.Executors
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +71,7 @@ class StatusViewModelsTest {
 
     private fun bikeStatus() = BikeStatusViewModel(
         navigationManager,
-        BikeStatusInteractors(auth, errors, FirebaseRemoteConfigImpl(DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), null)), bikes.repository),
+        BikeStatusInteractors(auth, errors, remoteConfig(null), bikes.repository),
         CoroutineDispatchers()
     )
 

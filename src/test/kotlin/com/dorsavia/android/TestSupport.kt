@@ -1,0 +1,31 @@
+package com.dorsavia.android
+
+import android.os.Looper
+import app.browser.CoroutineDispatchers
+import com.dorsavia.android.utils.DataSourceHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.util.concurrent.Executors
+import org.robolectric.Shadows.shadowOf
+
+/** Test helper: runs the main looper until [until] holds; after 15 s fails, naming [what] and [detail]. */
+fun awaitMain(what: String, detail: () -> Any? = { "" }, until: () -> Boolean) {
+    repeat(750) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (until()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out waiting for $what; ${detail()}")
+}
+
+/** Test helper: the app's remote configuration, its template read from [templateUrl] (null: the defaults only). */
+internal fun remoteConfig(templateUrl: String?) =
+    FirebaseRemoteConfigImpl(DataSourceHolder(CoroutineDispatchers()), FirebaseRemoteConfig(Executors.newSingleThreadExecutor(), templateUrl))
+
+/** Test helper: runs the main looper until [done] holds, for 5 s at the most (the caller's assertions then speak). */
+fun idleMainUntil(done: () -> Boolean) {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+}
