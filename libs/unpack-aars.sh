@@ -4,6 +4,10 @@
 # nor android:lStar). Runs in the libs module's target folder.
 set -e
 mkdir -p classes aar-res
+# A library that the list no longer names (an older version of it) leaves its resources out.
+for d in aar-res/*/; do
+  if [ -d "$d" ] && [ ! -f "aar/$(basename "$d").aar" ]; then rm -rf "$d"; fi
+done
 for a in aar/*.aar; do
   n=$(basename "$a" .aar)
   d="aar-res/$n"
