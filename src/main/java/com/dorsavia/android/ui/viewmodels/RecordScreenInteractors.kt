@@ -134,8 +134,15 @@ class RecordScreenInteractors(
                 emptyFlow()
             }
 
-            RideAction.Finish, RideAction.Back, RideAction.Close, RideAction.Cancel, RideAction.Skip,
-            RideAction.Retry, RideAction.Refresh -> emptyFlow()
+            // The map's buttons: the layer sheet opened and closed, the compass turns the map north,
+            // full screen toggles the map's size, ride settings opens them.
+            RideAction.MapOptionsClicked -> flowOf(MapUiState.DefaultStateH)
+            RideAction.CloseDrawer -> flowOf(MapUiState.DefaultStateI)
+            RideAction.CompassClicked -> flowOf(MapUiState.DefaultStateO)
+            RideAction.FullScreenClicked -> flowOf(MapUiState.DefaultStateX)
+            RideAction.RideSettingsClicked -> flowOf(MapUiState.DefaultStateS)
+
+            RideAction.Back, RideAction.Skip -> emptyFlow()
         }
     }
 

@@ -47,7 +47,7 @@ internal class RecordScreenViewModel(
                 state
             }
             is MapUiState.DefaultStateH -> {
-                emitResult(MapEvent.ResumeOrReconnectRide)
+                emitResult(MapEvent.CreatePressed)
                 state
             }
             is MapUiState.DefaultStateI -> {
@@ -74,12 +74,12 @@ internal class RecordScreenViewModel(
                 state.copy(showMapMaximized = expandMapState)
             }
             is MapUiState.RideRecorderState -> {
-                // Resumed sends MapEventUnitI and every other recording state sends MapEventUnitD,
-                // before the state itself is updated.
+                // Resumed (the recorder's forced pause, the bike gone) shows the "resume or reconnect"
+                // snackbar and every other recording state takes it away, before the state is updated.
                 if (action.rideManagerState == RecordingState.Resumed.INSTANCE) {
-                    emitResult(MapEvent.TurboDisconnected)
+                    emitResult(MapEvent.ResumeOrReconnectRide)
                 } else {
-                    emitResult(MapEvent.CreatePressed)
+                    emitResult(MapEvent.TurboDisconnected)
                 }
                 // Every branch clears isSaving except Saving, so the saving indicator is shown
                 // only while the recorder reports Saving.

@@ -51,16 +51,16 @@ sealed class RideAction {
     public object MapLoaded : RideAction() {
     }
 
-    public object Finish : RideAction() {
+    public object FullScreenClicked : RideAction() {
     }
 
     public object Back : RideAction() {
     }
 
-    public object Close : RideAction() {
+    public object CloseDrawer : RideAction() {
     }
 
-    public object Cancel : RideAction() {
+    public object RideSettingsClicked : RideAction() {
     }
 
     public object Skip : RideAction() {
@@ -69,12 +69,12 @@ sealed class RideAction {
     public object Dismiss : RideAction() {
     }
 
-    public object Retry : RideAction() {
+    public object MapOptionsClicked : RideAction() {
     }
 
     public object Reset : RideAction() {
     }
 
-    public object Refresh : RideAction() {
+    public object CompassClicked : RideAction() {
     }
 }

@@ -17,11 +17,11 @@ abstract class BaseScreen<STATE, ACTION, EFFECT, VIEW_MODEL>
     /**
      * Outside Content actions are dropped silently.
      */
-    private val actionHandlerLocal = compositionLocalOf<(ACTION) -> Unit> { NoOpActionHandler }
+    val actionHandlerLocal = compositionLocalOf<(ACTION) -> Unit> { NoOpActionHandler }
     /**
      * No default state exists, so reading it outside Content throws instead of rendering empty.
      */
-    private val stateLocal = compositionLocalOf<STATE> { throw NoWhenBranchMatchedException() }
+    val stateLocal = compositionLocalOf<STATE> { throw NoWhenBranchMatchedException() }
 
     /**
      * Analytics screen name

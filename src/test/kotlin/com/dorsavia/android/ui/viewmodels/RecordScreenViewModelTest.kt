@@ -8,10 +8,19 @@ import charts.ChartUtils
 import com.dorsavia.android.awaitMain
 import com.dorsavia.android.connectedbike.AutoEndTimer
 import com.dorsavia.android.remoteConfig
+import com.dorsavia.android.ui.composables.ComposeScreen
+import com.dorsavia.android.ui.composables.record.RecordScreen
+import com.dorsavia.android.ui.composables.record.StatsSection
+import androidx.compose.animation.Animatable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.hiltshared.repositories.SerializableLocation
+import com.dorsavia.ridemanager.RecordingState
 import com.google.android.gms.maps.model.LatLng
 import app.time.codec.JsonConfig
 import java.util.concurrent.CopyOnWriteArrayList
@@ -22,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +97,28 @@ class RecordScreenViewModelTest {
         await("the save dialog") { it.dialogState == RideAction2.CreateRide && !it.recordButtonsEnabled }
         viewModel.processUiAction(RideAction.SaveRide(cta))
         await("the saved ride") { it.recordButtonsEnabled && it.recordButtonState == RecordButtonState.START }
+    }
+
+    /**
+     * J14.1 on the record screen: the six stats and Start show; a tap on Start starts the ride. The stats section
+     * runs in the screen's locals, as RecordScreen.Content provides them (its map needs a newer maps library).
+     * The recorder rests after a ride (its start value reads as auto-paused: README P14a).
+     */
+    @Test
+    fun theRecordScreenShowsTheStatsAndStartsARide() {
+        rides.rideManager.stateFlow.value = RecordingState.Saving.INSTANCE
+        val screen = ComposeScreen {
+            CompositionLocalProvider(RecordScreen.stateLocal provides viewModel.state.collectAsState().value,
+                RecordScreen.actionHandlerLocal provides viewModel::processUiAction) {
+                StatsSection(remember { Animatable(Color.Transparent) })
+            }
+        }
+        awaitMain("the stats shown") { screen.tags().count { it == "stat_label" } == 6 }
+        assertEquals("Start", screen.text("start_button_button_text"))
+        screen.click("start_button")
+        await("the ride") { it.recordButtonState == RecordButtonState.COUNTING }
+        assertTrue(rides.rideManager.isRecording())
+        awaitMain("the stop button") { "stop_button" in screen.tags() }
     }
 
     @Test

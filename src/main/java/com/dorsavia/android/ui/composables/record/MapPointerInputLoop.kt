@@ -17,7 +17,7 @@ internal suspend fun AwaitPointerEventScope.mapPointerInputLoop(
         awaitPointerEvent(PointerEventPass.Initial)
         // Only a touch while the camera is following sends an action; other touches just pass
         // through to the map.
-        if (viewState.followState.isFollowing) {
+        if (viewState.followState.trackingLocation) {
             processUiAction(RideAction.Skip)
         }
     }

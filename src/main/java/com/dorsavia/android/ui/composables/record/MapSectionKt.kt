@@ -11,17 +11,19 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.m1_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
-import androidx.compose.material.w5_2
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.i0_2
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -36,20 +38,20 @@ import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
 import com.dorsavia.android.R
 import com.dorsavia.android.repositories.LocationUpdateSource
-import com.dorsavia.android.ui.composables.CustomSnackbar
-import com.dorsavia.android.ui.composables.map.Compass
-import com.dorsavia.android.ui.composables.map.MapOptionsButton
-import com.dorsavia.android.ui.composables.map.RouteLine
+import com.dorsavia.android.ui.composables.StyledSnackbarHost as CustomSnackbar
+import com.dorsavia.android.ui.composables.map.CompassButton as Compass
+import com.dorsavia.android.ui.composables.map.MapLayersButton as MapOptionsButton
+import com.dorsavia.android.ui.composables.map.DrawPolyline as RouteLine
 import com.dorsavia.android.ui.viewmodels.RideAction
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.LabelButton
 import com.dorsavia.design.components.buttons.ButtonShapeType
-import com.dorsavia.design.components.buttons.ShapedIconButton
+import com.dorsavia.design.components.buttons.IconButton
 import com.dorsavia.design.components.icon.TintedIcon
-import com.dorsavia.design.components.progressindicator.BatteryIndicator
+import com.dorsavia.design.components.progressindicator.BatteryChargeIndicator as BatteryIndicator
 import com.dorsavia.design.components.text.Text
-import com.dorsavia.design.components.topbar.TopBar
+import com.dorsavia.design.components.topbar.TopAppBar
 
 @Composable
 fun Map(
@@ -59,7 +61,7 @@ fun Map(
     // Screen state and the action handler come from composition locals on the shared RecordScreen
     // instance rather than parameters, so this must be composed beneath the providers that set
     // them.
-    val baseScreen = RecordScreen.instance
+    val baseScreen = RecordScreen
     val viewState = baseScreen.stateLocal.current
 
     val processUiAction = baseScreen.actionHandlerLocal.current
@@ -73,7 +75,7 @@ fun Map(
         cameraPositionState = cameraPositionState,
         properties = MapProperties(
             isMyLocationEnabled = true,
-            mapType = viewState.mapSettings.mapType,
+            mapType = viewState.mapLayer.googleMapType,
         ),
         locationSource = locationSource,
         uiSettings = MapUiSettings(
@@ -85,7 +87,7 @@ fun Map(
     ) {
         // Drawn inside the map content so the route moves with the camera; an empty routePoints
         // list simply draws nothing.
-        RouteLine(viewState.routePoints, LocalColors.current.route)
+        RouteLine(viewState.routeTrace, LocalColors.current.secondary)
     }
 }
 
@@ -95,7 +97,7 @@ fun MapOverlayButtons(
     compassBearing: Float,
 ) {
     val context = LocalContext.current
-    val baseScreen = RecordScreen.instance
+    val baseScreen = RecordScreen
     val viewState = baseScreen.stateLocal.current
 
     val processUiAction = baseScreen.actionHandlerLocal.current
@@ -113,32 +115,32 @@ fun MapOverlayButtons(
             MapOptionsButton {
                 processUiAction(RideAction.MapOptionsClicked)
             }
-            ShapedIconButton(
-                icon = viewState.followState.icon,
-                contentDescription = R.string.myLocation,
-                onClick = { processUiAction(RideAction.MyLocationClicked(context)) },
-                contentId = baseScreen.contentId("my_location_button"),
+            IconButton(
+                iconId = viewState.followState.icon,
+                contentDescriptionId = R.string.myLocation,
+                onClick = { processUiAction(RideAction.ToggleFollowLocation(context)) },
+                testTag = baseScreen.screenNameWithSuffix("my_location_button"),
                 shape = ButtonShapeType.Circle,
             )
             // One button toggles both ways: the expand icon while not full screen, the minimize
             // icon while full screen.
-            ShapedIconButton(
-                icon = if (!viewState.isFullScreen) {
+            IconButton(
+                iconId = if (!viewState.showMapMaximized) {
                     R.drawable.ic_full_screen
                 } else {
                     R.drawable.ic_minimize_screen
                 },
-                contentDescription = R.string.fullScreen,
+                contentDescriptionId = R.string.fullScreen,
                 onClick = { processUiAction(RideAction.FullScreenClicked) },
-                contentId = baseScreen.contentId("full_screen_button"),
+                testTag = baseScreen.screenNameWithSuffix("full_screen_button"),
                 shape = ButtonShapeType.Circle,
             )
         }
-        ShapedIconButton(
-            icon = R.drawable.ic_map_more,
-            contentDescription = R.string.rideSettings,
+        IconButton(
+            iconId = R.drawable.ic_map_more,
+            contentDescriptionId = R.string.rideSettings,
             onClick = { processUiAction(RideAction.RideSettingsClicked) },
-            contentId = baseScreen.contentId("ride_settings_button"),
+            testTag = baseScreen.screenNameWithSuffix("ride_settings_button"),
             shape = ButtonShapeType.RoundedRectangle,
         )
     }
@@ -147,11 +149,11 @@ fun MapOverlayButtons(
 @Composable
 fun ColumnScope.MapSection(
     cameraPositionState: CameraPositionState,
-    snackbarState: w5_2,
+    snackbarState: SnackbarHostState,
     locationSource: LocationUpdateSource,
 ) {
     val context = LocalContext.current
-    val baseScreen = RecordScreen.instance
+    val baseScreen = RecordScreen
     val viewState = baseScreen.stateLocal.current
 
     val processUiAction = baseScreen.actionHandlerLocal.current
@@ -162,31 +164,31 @@ fun ColumnScope.MapSection(
         // Children are stacked in order, so the overlay buttons, snackbar column, battery badge
         // and permission overlay draw above the map.
         Map(cameraPositionState, locationSource)
-        MapOverlayButtons(Modifier.align(Alignment.i), cameraPositionState.position.bearing)
-        Column(Modifier.align(Alignment.b), Arrangement.c, Alignment.m) {
+        MapOverlayButtons(Modifier.align(Alignment.BottomEnd), cameraPositionState.position.bearing)
+        Column(Modifier.align(Alignment.TopCenter), Arrangement.Top, Alignment.Start) {
             // The top bar only appears while dialogState holds text.
-            viewState.dialogState?.let {
-                TopBar(
-                    title = "header",
-                    toolbarText = it,
+            viewState.headerText?.let {
+                TopAppBar(
+                    testTag = "header",
+                    titleId = it,
                 )
             }
             CustomSnackbar(snackbarState)
         }
 
         // Resolves to the ColumnScope receiver of MapSection
-        AnimatedVisibility(
+        this@MapSection.AnimatedVisibility(
             visible = viewState.showEbikeBatteryStatus,
-            modifier = Modifier.align(Alignment.g),
+            modifier = Modifier.align(Alignment.BottomStart),
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
             Row(
-                verticalAlignment = Alignment.k,
-                horizontalArrangement = Arrangement.b,
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.End,
                 modifier = Modifier
                     .padding(16.dp)
-                    .background(Color.j)
+                    .background(Color.Black)
                     .clip(RoundedCornerShape(4.dp))
                     .border(1.dp, LocalColors.current.outline, RoundedCornerShape(4.dp))
                     .clickable(enabled = viewState.smartControlFeatureEnabled) {
@@ -194,8 +196,8 @@ fun ColumnScope.MapSection(
                     },
             ) {
                 BatteryIndicator(
-                    label = stringResource(R.string.percentBikeBattery, viewState.systemStateOfCharge),
-                    percentage = viewState.systemStateOfCharge,
+                    contentDescription = stringResource(R.string.percentBikeBattery, viewState.systemStateOfCharge),
+                    charge = viewState.systemStateOfCharge,
                     shape = if (viewState.smartControlFeatureEnabled) {
                         RoundedCornerShape(
                             topStart = 4.dp,
@@ -208,20 +210,18 @@ fun ColumnScope.MapSection(
                 if (viewState.smartControlFeatureEnabled) {
                     val smartControlState = viewState.smartControlStatus
                     TintedIcon(
-                        icon = if (smartControlState == ActivityState.INACTIVE) {
+                        id = if (smartControlState == ActivityState.INACTIVE) {
                             R.drawable.ic_smart_control_off
                         } else {
                             R.drawable.ic_smart_control_on
                         },
                         contentDescription = stringResource(R.string.smartControl),
-                        modifier = m1_2.j(
-                            Modifier
-                                .background(LocalColors.current.accent, i0_2.a)
-                                .padding(start = 8.dp, end = 8.dp),
-                            60.dp,
-                        ),
-                        contentId = "smart_control_icon",
-                        tint = Color.k,
+                        modifier = Modifier
+                                .background(LocalColors.current.primary, RectangleShape)
+                                .padding(start = 8.dp, end = 8.dp)
+                                .width(60.dp),
+                        testTag = "smart_control_icon",
+                        tint = Color.White,
                     )
                 }
             }
@@ -231,42 +231,42 @@ fun ColumnScope.MapSection(
         // while location permission is missing.
         if (viewState.showMapPermissionSettings) {
             Surface(
-                modifier = m1_2.g(Modifier),
-                color = Color.b(Color.j, 0.6f),
+                modifier = Modifier.fillMaxSize(),
+                color = Color.Black.copy(alpha = 0.6f),
                 content = { },
             )
             Column(
-                modifier = m1_2.o(Modifier, 253.dp),
-                verticalArrangement = Arrangement.e,
-                horizontalAlignment = Alignment.n,
+                modifier = Modifier.width(253.dp),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 TintedIcon(
-                    icon = R.drawable.ic_map,
+                    id = R.drawable.ic_map,
                     contentDescription = stringResource(R.string.mapSettingsIcon),
-                    modifier = m1_2.m(Modifier.padding(bottom = 8.dp), 24.dp, 24.dp),
-                    contentId = baseScreen.contentId("map_icon"),
-                    tint = Color.d,
+                    modifier = Modifier.padding(bottom = 8.dp).size(24.dp, 24.dp),
+                    testTag = baseScreen.screenNameWithSuffix("map_icon"),
+                    tint = Color.White,
                 )
                 Text(
                     text = stringResource(R.string.shareYourPreciseLocation),
                     modifier = Modifier.padding(bottom = 8.dp),
-                    contentId = baseScreen.contentId("share_location_title"),
-                    style = LocalTypography.current.bodyPrimaryBig,
-                    color = Color.d,
+                    testTag = baseScreen.screenNameWithSuffix("share_location_title"),
+                    style = LocalTypography.current.subtitle,
+                    color = Color.White,
                 )
                 Text(
                     text = stringResource(R.string.weNeedYourPreciseLocation),
                     modifier = Modifier.padding(bottom = 16.dp),
-                    contentId = baseScreen.contentId("share_location_body"),
-                    style = LocalTypography.current.bodyPrimary,
-                    color = Color.d,
+                    testTag = baseScreen.screenNameWithSuffix("share_location_body"),
+                    style = LocalTypography.current.body,
+                    color = Color.White,
                     textAlign = TextAlign.Center,
                     maxLines = 2,
                 )
-                Button(
-                    label = R.string.turnOnInSettings,
+                LabelButton(
+                    labelId = R.string.turnOnInSettings,
                     onClick = { processUiAction(RideAction.LaunchSystemSettings(context)) },
-                    contentId = baseScreen.contentId("settings_button"),
+                    testTag = baseScreen.screenNameWithSuffix("settings_button"),
                 )
             }
         }

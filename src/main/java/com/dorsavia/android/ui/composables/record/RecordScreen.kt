@@ -5,14 +5,14 @@ import androidx.compose.animation.VectorConverter
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector4D
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.core.z_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SnackbarHostState
-import androidx.compose.material.r3_2
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -25,14 +25,14 @@ import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.rememberCameraPositionState
 import com.dorsavia.android.R
 import com.dorsavia.android.repositories.LocationUpdateSource
-import com.dorsavia.android.ui.composables.AlertDialog
-import com.dorsavia.android.ui.composables.createDialog
-import com.dorsavia.android.ui.composables.dismissSnackbar
-import com.dorsavia.android.ui.composables.map.MapLayerSelectorBottomDrawerState
-import com.dorsavia.android.ui.composables.map.MapLayerSelectorScaffold
-import com.dorsavia.android.ui.composables.map.recenterCamera
-import com.dorsavia.android.ui.composables.showMessageSnackbar
-import com.dorsavia.android.ui.composables.showSmartControlSnackbar
+import com.dorsavia.android.ui.composables.ShowDialog
+import com.dorsavia.android.ui.composables.createDialogInfo
+import com.dorsavia.android.ui.composables.dismissIndefiniteSnackbar as dismissSnackbar
+import com.dorsavia.android.ui.composables.map.rememberMapSheetState
+import com.dorsavia.android.ui.composables.map.MapLayerBottomSheet
+import com.dorsavia.android.ui.composables.map.animateCamera
+import com.dorsavia.android.ui.composables.showIndefiniteSnackbar
+import com.dorsavia.android.ui.composables.showSnackbar as showSmartControlSnackbar
 import com.dorsavia.android.ui.viewmodels.MapEvent
 import com.dorsavia.android.ui.viewmodels.RecordScreenState
 import com.dorsavia.android.ui.viewmodels.RecordScreenViewModel
@@ -40,25 +40,25 @@ import com.dorsavia.android.ui.viewmodels.RideAction
 import com.dorsavia.android.ui.viewmodels.RideAction2
 import com.dorsavia.android.utils.MapDefaults
 import com.dorsavia.core.arch.composables.WatchEffectFlow
-import com.dorsavia.design.color.LocalColorPalette
+import com.dorsavia.design.color.LocalColors as LocalColorPalette
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.scaffold.Scaffold
-import cta.rememberCta
+import common.rememberCallToAction as rememberCta
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-object RecordScreen :
+internal object RecordScreen :
     BaseStateScreen<RecordScreenState, RideAction, MapEvent, RecordScreenViewModel>() {
     const val ROUTE = "record"
 
     override fun screenName() = ROUTE
 
     @Composable
-    override fun Render(
+    override fun Screen(
         viewState: RecordScreenState,
         processUiAction: (RideAction) -> Unit,
-        uiEffectFlow: m1_2<MapEvent>,
+        uiEffectFlow: SharedFlow<MapEvent>,
     ) {
         val cameraPositionState =
             rememberCameraPositionState {
@@ -68,8 +68,8 @@ object RecordScreen :
             }
         val locationSource = remember { LocationUpdateSource() }
         val bottomDrawerState =
-            MapLayerSelectorBottomDrawerState(
-                onBackAction = { processUiAction(RideAction.CloseDrawer) },
+            rememberMapSheetState(
+                onDismissed = { processUiAction(RideAction.CloseDrawer) },
             )
         val snackbarState = remember { SnackbarHostState() }
         val statsGridAnimationTargetColor = LocalColorPalette.current.background
@@ -99,14 +99,14 @@ object RecordScreen :
             statsGridAnimationTargetColor = statsGridAnimationTargetColor,
         )
         DialogSection(
-            dialogState = viewState.dialogsViewState,
+            dialogState = viewState.dialogState,
             processUiAction = processUiAction,
         )
-        MapLayerSelectorScaffold(
-            bottomDrawerState = bottomDrawerState,
-            currentMapType = viewState.mapType,
-            onMapTypeChanged = { mapType -> processUiAction(RideAction.MapLayerSelected(mapType)) },
-            onMyLocationRequested = { processUiAction(RideAction.CloseDrawer) },
+        MapLayerBottomSheet(
+            sheetState = bottomDrawerState,
+            currentLayer = viewState.mapLayer,
+            onLayerSelection = { mapType -> processUiAction(RideAction.MapLayerSelected(mapType)) },
+            onDismissal = { processUiAction(RideAction.CloseDrawer) },
         ) {
             Scaffold { paddingValues ->
                 Map(
@@ -158,15 +158,15 @@ object RecordScreen :
         val dialog =
             when (dialogState) {
                 RideAction2.PreciseLocationPermissionAccessDenied -> {
-                    createDialog(
-                        titleStringRes = R.string.turnOnPreciseLocationAccess,
-                        bodyStringRes = R.string.turnOnPreciseLocationTo,
-                        onConfirmButtonTextRes = R.string.settings,
+                    createDialogInfo(
+                        title = R.string.turnOnPreciseLocationAccess,
+                        body = R.string.turnOnPreciseLocationTo,
+                        confirmButtonText = R.string.settings,
                         onConfirmButtonAction = {
                             processUiAction(RideAction.LaunchSystemSettings(context))
                         },
-                        onDismissButtonTextRes = R.string.close,
-                        onDismissButtonAction = {
+                        dismissButtonText = R.string.close,
+                        onDismissAction = {
                             processUiAction(RideAction.Reset)
                             processUiAction(RideAction.Back)
                         },
@@ -179,29 +179,29 @@ object RecordScreen :
                     // text and the action it sends.
                     val saveCta = rememberCta(R.string.save)
                     val discardCta = rememberCta(R.string.discard)
-                    createDialog(
-                        titleStringRes = R.string.rideEnded,
-                        bodyStringRes = R.string.wouldYouLikeToSave,
-                        onConfirmButtonTextRes = saveCta.textRes,
+                    createDialogInfo(
+                        title = R.string.rideEnded,
+                        body = R.string.wouldYouLikeToSave,
+                        confirmButtonText = R.string.save,
                         onConfirmButtonAction = { processUiAction(RideAction.SaveRide(saveCta)) },
-                        onDismissButtonTextRes = discardCta.textRes,
-                        onDismissButtonAction = {
+                        dismissButtonText = R.string.discard,
+                        onDismissAction = {
                             processUiAction(RideAction.DiscardRide(discardCta))
                         },
                         onDismissRequestAction = {},
                     )
                 }
             }
-        dialog.AlertDialog()
+        ShowDialog(dialog)
     }
 
     @OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
     @Composable
     fun SetupEffect(
-        uiEffectFlow: m1_2<MapEvent>,
+        uiEffectFlow: SharedFlow<MapEvent>,
         cameraPositionState: CameraPositionState,
         locationSource: LocationUpdateSource,
-        bottomDrawerState: r3_2,
+        bottomDrawerState: ModalBottomSheetState,
         snackbarState: SnackbarHostState,
         statsGridBackground: Animatable<Color, AnimationVector4D>,
         statsGridAnimationTargetColor: Color,
@@ -239,17 +239,17 @@ object RecordScreen :
                 }
 
                 MapEvent.CreatePressed -> {
-                    bottomDrawerState.m()
+                    bottomDrawerState.show()
                 }
 
                 MapEvent.CreateFinished -> {
-                    bottomDrawerState.k()
+                    bottomDrawerState.hide()
                 }
 
                 MapEvent.ResumeOrReconnectRide -> {
                     // Passing true keeps this snackbar up until something dismisses it, such as a
                     // TurboDisconnected event.
-                    showMessageSnackbar(this, snackbarState, turboDisconnectedSnackbarStr, true)
+                    showIndefiniteSnackbar(this, snackbarState, turboDisconnectedSnackbarStr, true)
                 }
 
                 MapEvent.TurboDisconnected -> {
@@ -259,7 +259,7 @@ object RecordScreen :
                 MapEvent.MapLayerSelectedEvent -> {
                     // Both null arguments leave the camera target and zoom to recenterCamera after
                     // a map layer change.
-                    recenterCamera(cameraPositionState, null, null)
+                    cameraPositionState.animateCamera(null, null)
                 }
 
                 MapEvent.AnimateStatsGrid -> {
@@ -267,7 +267,7 @@ object RecordScreen :
                     launch {
                         statsGridBackground.animateTo(
                             targetValue = statsGridAnimationTargetColor,
-                            animationSpec = tween(durationMillis = 900, easing = z_2.a),
+                            animationSpec = tween(durationMillis = 900, easing = FastOutSlowInEasing),
                         )
                         // Holds the full color briefly before fading out, so the flash is visible
                         // at its peak.
@@ -276,7 +276,7 @@ object RecordScreen :
                         // next flash starts from transparent.
                         statsGridBackground.animateTo(
                             targetValue = statsGridAnimationTargetColor.copy(alpha = 0f),
-                            animationSpec = tween(durationMillis = 900, easing = z_2.a),
+                            animationSpec = tween(durationMillis = 900, easing = FastOutSlowInEasing),
                         )
                     }
                 }

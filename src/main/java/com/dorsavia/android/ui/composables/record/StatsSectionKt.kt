@@ -48,14 +48,15 @@ import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.buttons.StyledButton
-import com.dorsavia.design.components.buttons.StyledTextButton
-import com.dorsavia.design.components.text.StyledText
-import resources.callToActionResource
+import com.dorsavia.design.components.buttons.TextButton as StyledTextButton
+import com.dorsavia.design.components.text.Text as StyledText
+import com.dorsavia.android.ui.viewmodels.RecordButtonState
+import common.rememberCallToAction as callToActionResource
 import java.time.Instant
 
 @Composable
 fun BottomButtons() {
-    val viewState = recordScreenLocals.stateHandler.current
+    val viewState = RecordScreen.stateLocal.current
     val autoEndProgress = remember { Animatable(0f) }
     // Keyed on the timer state, so a new or cleared timer cancels the running animation and
     // restarts this block. A null state resets the progress bar to 0, which is what the PAUSED and
@@ -125,16 +126,16 @@ private fun RowScope.FinishButton(
     // The same CTA object supplies the label and goes with the EndRide action, so the shown text
     // and the dispatched action always match.
     val finishCta = callToActionResource(R.string.finish)
-    val processUiAction = recordScreenLocals.actionHandler.current
+    val processUiAction = RecordScreen.actionHandlerLocal.current
 
     StyledButton(
         onClick = { processUiAction(RideAction.EndRide(finishCta)) },
         modifier = Modifier.weight(1f),
         testTag = "finish_button",
-        buttonStyle = ButtonStyle.Plain,
+        style = ButtonStyle.PlainButtonStyle,
         enabled = enabled,
-        showDisabled = !enabled,
-        icon = null,
+        loading = false,
+        loadingLabel = null,
         contentPadding = PaddingValues(0.dp)
     ) {
         // The full-size box lets the progress fill and the label layer on top of each other.
@@ -145,13 +146,13 @@ private fun RowScope.FinishButton(
             // Fills from the start edge as the auto end timer runs
             Box(
                 modifier = Modifier
-                    .background(LocalColors.current.progressBackground, RectangleShape)
+                    .background(LocalColors.current.secondary, RectangleShape)
                     .fillMaxWidth(autoEndProgress)
                     .fillMaxHeight()
                     .align(Alignment.CenterStart)
             )
             StyledText(
-                text = finishCta.label,
+                text = finishCta.text,
                 modifier = Modifier.align(Alignment.Center),
                 testTag = "finish_button_text",
                 style = LocalTypography.current.button,
@@ -164,14 +165,14 @@ private fun RowScope.FinishButton(
 @Composable
 private fun RowScope.ResumeButton(enabled: Boolean) {
     val resumeCta = callToActionResource(R.string.resume)
-    val processUiAction = recordScreenLocals.actionHandler.current
+    val processUiAction = RecordScreen.actionHandlerLocal.current
 
     StyledTextButton(
-        text = resumeCta.label,
+        label = resumeCta.text,
         onClick = { processUiAction(RideAction.ResumeRide(resumeCta)) },
         modifier = Modifier.weight(1f),
         testTag = "resume_button",
-        buttonStyle = ButtonStyle.Outlined,
+        style = ButtonStyle.OutlinedButtonStyle,
         enabled = enabled
     )
 }
@@ -182,14 +183,14 @@ private fun RowScope.StartButton(enabled: Boolean) {
     // The context is taken during composition, because the click lambda cannot read composition
     // locals.
     val context = LocalContext.current
-    val processUiAction = recordScreenLocals.actionHandler.current
+    val processUiAction = RecordScreen.actionHandlerLocal.current
 
     StyledTextButton(
-        text = cta.label,
+        label = cta.text,
         onClick = { processUiAction(RideAction.StartRide(context, cta)) },
         modifier = Modifier.weight(1f),
         testTag = "start_button",
-        buttonStyle = ButtonStyle.Filled,
+        style = ButtonStyle.FilledButtonStyle,
         enabled = enabled
     )
 }
@@ -203,7 +204,7 @@ private fun DisplayStatItem(
     modifier: Modifier,
     recordingStatPosition: SequenceStep,
 ) {
-    val processUiAction = recordScreenLocals.actionHandler.current
+    val processUiAction = RecordScreen.actionHandlerLocal.current
 
     // The whole 92.dp cell is the click target. The action reports the cell's position in the
     // grid, not which stat it shows.
@@ -390,7 +391,7 @@ private fun StatsGridContent(
 fun StatsSection(
     statsGridBackground: Animatable<Color, AnimationVector4D>
 ) {
-    val viewState = recordScreenLocals.stateHandler.current
+    val viewState = RecordScreen.stateLocal.current
     // Collapsing to 0.dp hides both the stats grid and the bottom buttons, because they are in the
     // same column.
     val statsSectionHeight by animateDpAsState(if (viewState.showMapMaximized) 0.dp else 300.dp, tween(
@@ -419,14 +420,14 @@ fun StatsSection(
 @Composable
 private fun RowScope.StopButton(enabled: Boolean) {
     val stopCta = callToActionResource(R.string.stop)
-    val processUiAction = recordScreenLocals.actionHandler.current
+    val processUiAction = RecordScreen.actionHandlerLocal.current
 
     StyledTextButton(
-        text = stopCta.label,
+        label = stopCta.text,
         onClick = { processUiAction(RideAction.StopRide(stopCta)) },
         modifier = Modifier.weight(1f),
         testTag = "stop_button",
-        buttonStyle = ButtonStyle.Outlined,
+        style = ButtonStyle.OutlinedButtonStyle,
         enabled = enabled
     )
 }
