@@ -23,7 +23,7 @@ public enum Screen {
     Debug("debug_screen", DebugScreen.INSTANCE.getContent()),
     BikeDetails("bike_details", true, BikeDetailsScreen.INSTANCE.getContent()),
     ScanBikes("scan_bikes_screen", ScanBikesScreen.INSTANCE.getContent()),
-    BikeSettings("bike_settings_screen"),
+    BikeSettings("bike_settings_screen", BikeSettingsScreen.INSTANCE.getContent()),
     BikeStatus("bike_status_screen", BikeStatusScreen.INSTANCE.getContent()),
     BikeOwnership("bike_ownership_screen", BikeOwnershipScreen.INSTANCE.getContent()),
     BikeSecurity("bike_security_screen"),

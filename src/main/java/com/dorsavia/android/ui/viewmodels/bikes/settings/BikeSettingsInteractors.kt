@@ -86,8 +86,7 @@ class BikeSettingsInteractors(
       is BikeSettingsAction.SaveBikeName -> merge(ResultEmit(), DelayedSave(this, action))
       BikeSettingsAction.ReloadBikeAction -> flowOf(BikeSettingsEvent.Retry)
       is BikeSettingsAction.LaunchSystemSettings -> TrackEvent(action)
-      // Closing the page leaves it (Dismiss only cleared a dialog and the page stayed).
-      BikeSettingsAction.ClosePageAction -> flowOf(BikeSettingsEvent.Refresh)
+      BikeSettingsAction.ClosePageAction -> flowOf(BikeSettingsEvent.Dismiss)
       // The bike is forgotten, then its companion association goes and the page closes.
       is BikeSettingsAction.DeleteBikeConfirmed ->
         bikeRepository.observeBikeBehavior(action.bike, BikeCommand.Forget).mapNotNull { state ->
@@ -103,7 +102,7 @@ class BikeSettingsInteractors(
       is BikeSettingsAction.RemoteBeeperChecked ->
         ActionToResultFlow(tuneSetting(BikeSetting.BATTERY_BEEPER, action.isChecked), action)
 
-      is BikeSettingsAction.DeleteBikeCancelled -> flowOf(BikeSettingsEvent.Stop)
+      is BikeSettingsAction.DeleteBikeCancelled -> flowOf(BikeSettingsEvent.Close)
       is BikeSettingsAction.RemoteKeyVibrationChecked ->
         ActionResultFlowMapper2(tuneSetting(BikeSetting.KEY_VIBRATION, action.isChecked), action)
 
@@ -112,7 +111,7 @@ class BikeSettingsInteractors(
 
       is BikeSettingsAction.VibrateChecked -> flowOf(BikeSettingsEvent.Vibrate(action.isChecked))
       BikeSettingsAction.ResetBikeAction -> flowOf(BikeSettingsEvent.Open)
-      BikeSettingsAction.DismissDialogAction -> flowOf(BikeSettingsEvent.Dismiss)
+      BikeSettingsAction.DismissDialogAction -> flowOf(BikeSettingsEvent.Close)
     }
   }
 
