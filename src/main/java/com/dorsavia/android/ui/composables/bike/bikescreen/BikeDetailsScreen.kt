@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import com.dorsavia.design.components.list.ListContainer
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -517,6 +518,10 @@ object BikeDetailsScreen :
                 // showConnectionState = !isConnecting.
                 if (isConnecting) {
                     LoadingIndicator(Modifier.fillMaxWidth())
+                }
+                // The bike's options (status, settings, tune, display, security, ownership, service, support).
+                BikeMenu(bikeOptions, hasFirmwareUpdate, processUiAction) { items ->
+                    ListContainer(Modifier.padding(16.dp)) { render(testTag = testTag("menu"), listItems = items) }
                 }
             }
         }

@@ -5,6 +5,8 @@ import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsViewState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeScreenOptions
+import app.navigation.Screen
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,5 +32,15 @@ class BikeDetailsScreenTest {
         assertEquals(bike, (actions[0] as BikePageAction2.ConnectToBike).bike)
         assertEquals(BikePageAction2.DeleteBikeDialogConfirmed(bike), actions[1])
         assertTrue(actions[2] is BikePageAction2.NavigateTo)
+    }
+
+    /** J6.1: the page's menu lists the enabled options; the ownership row opens the ownership route. */
+    @Test
+    fun theMenuOpensOwnership() {
+        val actions = mutableListOf<BikePageAction2>()
+        val options = BikeScreenOptions(false, false, false, false, false, true, false, false)
+        val page = ComposeScreen { BikeDetailsScreen.Screen(BikeDetailsViewState(isLoading = false, bike = BikeRepositoryForTests.bike("SN1"), screenOptions = options), { actions += it }, MutableSharedFlow()) }
+        page.click("chevron_icon")
+        assertEquals(listOf(BikePageAction2.NavigateToTab(Screen.BikeOwnership)), actions)
     }
 }
