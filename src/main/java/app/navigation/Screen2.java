@@ -15,7 +15,7 @@ public enum Screen2 {
     PostRideData("post_ride_data_screen", PostRideArgumentHolder.INSTANCE, RideDetailsRoutes.INSTANCE.getPostRideDataContent()),
     BikeEventLogDetails("event_log_details_screen", EventLogDetailsArgumentHolder.INSTANCE, BikeEventLogDetailsScreen.INSTANCE.getContent()),
     ThirdPartyConnection("third_party_connection", ThirdPartyConnectionArgumentStore.INSTANCE, ThirdPartyConnectionScreen.INSTANCE.getContent()),
-    BikePageSettings("bike_page_settings", BikePageSettingsArgumentHolder.INSTANCE),
+    BikePageSettings("bike_page_settings", BikePageSettingsArgumentHolder.INSTANCE, BikePageSettingsScreen.INSTANCE.getContent()),
     BikePageMetrics("bike_page_metrics", MetricIds.INSTANCE, BikePageMetricScreen.INSTANCE.getContent()),
     /**
      * Only this entry and AccelerationResponsiveness set the bottom-sheet flag; the others default

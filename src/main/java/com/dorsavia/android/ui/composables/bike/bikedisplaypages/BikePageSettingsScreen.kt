@@ -19,69 +19,70 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bikedisplay.BikeScreen
-import bikedisplay.MetricRow
-import bikedisplay.ScreenSize
+import app.bike.DisplayScreen as BikeScreen
+import app.bike.DisplayScreenSection as MetricRow
+import app.bike.ScreenWidth as ScreenSize
 import com.dorsavia.android.R
-import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageSettingsUiAction
-import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageSettingsUiEffect
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageSettingsAction
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.UiEffect
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageSettingsViewModel
-import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageSettingsViewState
-import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.RemovePageStatus
-import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.SetPausePageStatus
-import com.dorsavia.core.arch.composables.CollectUiEffects
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplaySettingsViewState
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.DisplaySettingsEvent
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplayEvent
+import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
-import com.dorsavia.core.arch.composables.BaseScreen
+import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.buttons.StyledButton
 import com.dorsavia.design.components.dialog.AlertDialog
-import com.dorsavia.design.components.dialog.ConfirmationDialog
-import com.dorsavia.design.components.icon.Icon
+import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.list.ListItem
-import com.dorsavia.design.components.list.ListItemAccessory
-import com.dorsavia.design.components.list.StyledList
-import com.dorsavia.design.components.progressindicator.CircularLoadingIndicator
-import com.dorsavia.design.components.progressindicator.LoadingIndicatorStyle
+import com.dorsavia.design.components.list.ListContainer
+import com.dorsavia.design.components.list.StyledListGroupItemHolder
+import com.dorsavia.design.components.progressindicator.IndicatorSize
+import com.dorsavia.design.components.progressindicator.ProgressIndicator
 import com.dorsavia.design.components.scaffold.Scaffold
-import com.dorsavia.design.components.text.StyledText
-import com.dorsavia.design.components.topbar.TopBar
+import com.dorsavia.design.components.text.Text
+import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import common.ctaResource
-import kotlinx.coroutines.flow.m1_2
+import common.rememberCallToAction
+import kotlinx.coroutines.flow.SharedFlow
 
 object BikePageSettingsScreen :
-    BaseScreen<BikePageSettingsViewState, BikePageSettingsUiAction, BikePageSettingsUiEffect, BikePageSettingsViewModel>() {
+    BaseStateScreen<BikeDisplaySettingsViewState, BikePageSettingsAction, UiEffect, BikePageSettingsViewModel>() {
+
+    private fun testTag(suffix: String) = screenNameWithSuffix(suffix)
 
     override fun screenName(): String = "bike_page_settings"
 
     @Composable
-    override fun Content(
-        viewState: BikePageSettingsViewState,
-        processUiAction: (BikePageSettingsUiAction) -> Unit,
-        uiEffectFlow: m1_2<BikePageSettingsUiEffect>
+    override fun Screen(
+        viewState: BikeDisplaySettingsViewState,
+        processUiAction: (BikePageSettingsAction) -> Unit,
+        uiEffectFlow: SharedFlow<UiEffect>
     ) {
         val context = LocalContext.current
         // Only ShowToast effects are handled here. Every other effect is ignored by this screen.
-        CollectUiEffects(uiEffectFlow) { uiEffect ->
-            if (uiEffect is BikePageSettingsUiEffect.ShowToast) {
+        WatchEffectFlow(uiEffectFlow) { uiEffect ->
+            if (uiEffect is UiEffect.ToastEffect) {
                 Toast.makeText(
                     context,
-                    null, Toast.LENGTH_SHORT).show()
+                    uiEffect.text, Toast.LENGTH_SHORT).show()
             }
         }
 
         Scaffold(
             topBar = {
-                TopBar(
+                TopAppBar(
                     testTag = testTag("top_bar"),
-                    title = R.string.pageSettings,
+                    titleId = R.string.pageSettings,
                     navigationIcon = TopBarItem.Icon(
-                        icon = R.drawable.ic_back,
+                        iconId = R.drawable.ic_back,
                         contentDescription = R.string.back,
                         testTag = testTag("top_bar_back")
                     ) {
-                        processUiAction(BikePageSettingsUiAction.NavigateBack)
+                        processUiAction(BikePageSettingsAction.SaveClicked)
                     }
                 )
             },
@@ -101,17 +102,17 @@ object BikePageSettingsScreen :
                 // column.
                 when (viewState) {
                     // The loading indicator is centred in a box that fills the column.
-                    BikePageSettingsViewState.Loading -> Box(
+                    BikeDisplaySettingsViewState.Idle -> Box(
                         modifier = Modifier.fillMaxSize()
                     ) {
-                        CircularLoadingIndicator(
-                            style = LoadingIndicatorStyle.Default,
+                        ProgressIndicator(
+                            IndicatorSize.Small.INSTANCE,
                             color = LocalColors.current.primary,
                             modifier = Modifier.align(Alignment.Center)
                         )
                     }
 
-                    is BikePageSettingsViewState.Loaded -> {
+                    is BikeDisplaySettingsViewState.SinglePageViewState -> {
                         // The order of calls sets the vertical layout: page preview, metric list,
                         // pause button and text, then the remove button.
                         renderPauseState(
@@ -119,7 +120,7 @@ object BikePageSettingsScreen :
                         )
                         RenderPage(
                             pageName = viewState.bikeScreen.name,
-                            sections = viewState.bikeScreen.layout.rows,
+                            sections = viewState.bikeScreen.layout.sections,
                             processUiAction = processUiAction
                         )
 
@@ -139,44 +140,47 @@ object BikePageSettingsScreen :
                         // A failure with the dialog already dismissed shows nothing. When both
                         // conditions hold, this alert is composed before the confirmation dialog
                         // below.
-                        if (viewState.removePage is RemovePageStatus.Failed && viewState.showRemoveDialog) {
+                        if (viewState.removePage is DisplaySettingsEvent.BrightnessDecreased && viewState.showRemovePageDialog) {
                             AlertDialog(
                                 title = stringResource(R.string.removePageFailed),
-                                text = stringResource(R.string.failedToRemovePage),
-                                positiveText = stringResource(R.string.ok),
-                                onPositiveClicked = {
-                                    processUiAction(BikePageSettingsUiAction.DismissRemovePageError)
+                                body = stringResource(R.string.failedToRemovePage),
+                                confirmButtonText = stringResource(R.string.ok),
+                                onConfirmButtonClick = {
+                                    processUiAction(BikePageSettingsAction.RetryClicked)
                                 },
+                                dismissButtonText = null,
+                                onDismissButtonClick = {},
+                                onDismissRequest = { processUiAction(BikePageSettingsAction.RetryClicked) },
                                 testTag = testTag(
                                     "remove_failed_alert"
                                 )
                             )
                         }
 
-                        if (viewState.showRemoveDialog) {
+                        if (viewState.showRemovePageDialog) {
                             // The CTA is built from the same string shown on the positive button.
                             // It travels with ConfirmRemovePage along with the current view state.
-                            val removeAction = ctaResource(
+                            val removeAction = rememberCallToAction(
                                 R.string.remove
                             )
                             // Confirm, cancel and outside dismissal each send a distinct action.
                             // The view model can therefore tell an explicit cancel from a
                             // dismissal.
-                            ConfirmationDialog(
+                            AlertDialog(
                                 title = stringResource(R.string.removeAPage),
-                                text = stringResource(R.string.areYouSureYouWantToRemove),
-                                positiveText = stringResource(R.string.remove),
-                                onPositiveClicked = {
+                                body = stringResource(R.string.areYouSureYouWantToRemove),
+                                confirmButtonText = stringResource(R.string.remove),
+                                onConfirmButtonClick = {
                                     processUiAction(
-                                        BikePageSettingsUiAction.ConfirmRemovePage(viewState, removeAction)
+                                        BikePageSettingsAction.RemovePageDialogConfirmClicked(viewState.bikeScreen, removeAction)
                                     )
                                 },
-                                negativeText = stringResource(R.string.cancel),
-                                onNegativeClicked = {
-                                    processUiAction(BikePageSettingsUiAction.CancelRemovePage)
+                                dismissButtonText = stringResource(R.string.cancel),
+                                onDismissButtonClick = {
+                                    processUiAction(BikePageSettingsAction.RetryClicked)
                                 },
-                                onDismiss = {
-                                    processUiAction(BikePageSettingsUiAction.DismissRemovePageDialog)
+                                onDismissRequest = {
+                                    processUiAction(BikePageSettingsAction.RetryClicked)
                                 },
                                 testTag = testTag(
                                     "remove_page_alert"
@@ -188,15 +192,18 @@ object BikePageSettingsScreen :
                         // until DismissPausePageError changes that status. A null message falls
                         // back to the generic retry text.
                         with(viewState.setPausePageStatus) {
-                            if (this is SetPausePageStatus.Failed) {
+                            if (this is BikeDisplayEvent.Error) {
                                 AlertDialog(
                                     title = stringResource(R.string.pausePage),
-                                    text = message
+                                    body = message
                                         ?: stringResource(R.string.somethingWentWrongPleaseTry),
-                                    positiveText = stringResource(R.string.ok),
-                                    onPositiveClicked = {
-                                        processUiAction(BikePageSettingsUiAction.DismissPausePageError)
+                                    confirmButtonText = stringResource(R.string.ok),
+                                    onConfirmButtonClick = {
+                                        processUiAction(BikePageSettingsAction.AddPageClicked)
                                     },
+                                    dismissButtonText = null,
+                                    onDismissButtonClick = {},
+                                    onDismissRequest = { processUiAction(BikePageSettingsAction.AddPageClicked) },
                                     testTag = testTag(
                                         "pause_page_alert"
                                     )
@@ -213,15 +220,15 @@ object BikePageSettingsScreen :
 
     @Composable
     fun renderRemoveButton(
-        removePage: RemovePageStatus,
+        removePage: DisplaySettingsEvent,
         isLastPage: Boolean,
-        processUiAction: (BikePageSettingsUiAction) -> Unit,
+        processUiAction: (BikePageSettingsAction) -> Unit,
     ) {
         // Tapping only requests removal. The confirmation dialog is driven by showRemoveDialog in
         // the state.
         StyledButton(
             onClick = {
-                processUiAction(BikePageSettingsUiAction.RemovePage)
+                processUiAction(BikePageSettingsAction.DismissClicked)
             },
             modifier =
                 Modifier
@@ -237,14 +244,15 @@ object BikePageSettingsScreen :
                         }
                     ),
             testTag = testTag("remove_page_button"),
-            style = ButtonStyle.Destructive,
-            isEnabled = !isLastPage,
-            isLoading = removePage == RemovePageStatus.Loading,
-            icon = null,
-            innerContent = {
-                StyledText(
+            style = ButtonStyle.OutlinedButtonStyle,
+            enabled = !isLastPage,
+            loading = removePage == DisplaySettingsEvent.BrightnessIncreased.INSTANCE,
+            loadingLabel = null,
+            content = {
+                Text(
                     text = stringResource(R.string.removeAPage),
-                    typography = LocalTypography.current.button
+                    testTag = testTag("remove_page_text"),
+                    style = LocalTypography.current.button
                 )
             }
         )
@@ -253,8 +261,8 @@ object BikePageSettingsScreen :
     @Composable
     fun renderPauseButton(
         screen: BikeScreen,
-        setPausePageStatus: SetPausePageStatus,
-        processUiAction: (BikePageSettingsUiAction) -> Unit,
+        setPausePageStatus: BikeDisplayEvent,
+        processUiAction: (BikePageSettingsAction) -> Unit,
     ) {
         // The button toggles: it offers removal of the pause flag when the page already has it,
         // and setting the flag otherwise. The same resource is used for the label and the CTA.
@@ -264,14 +272,14 @@ object BikePageSettingsScreen :
             R.string.setAsPausePage
         }
 
-        val action = ctaResource(
-            resId = pauseText
+        val action = rememberCallToAction(
+            id = pauseText
         )
 
         // The button stays enabled during loading. Loading is only reflected by the spinner.
         StyledButton(
             onClick = {
-                processUiAction(BikePageSettingsUiAction.SetPausePage(
+                processUiAction(BikePageSettingsAction.PausePageClicked(
                     screen, action
                 ))
             },
@@ -279,22 +287,22 @@ object BikePageSettingsScreen :
             testTag = testTag(
                 "pause_page_button"
             ),
-            style = ButtonStyle.Primary,
-            isEnabled = true,
-            isLoading = setPausePageStatus is SetPausePageStatus.Loading,
-            icon = null,
-            innerContent = {
-                StyledText(
+            style = ButtonStyle.FilledButtonStyle,
+            enabled = true,
+            loading = setPausePageStatus is BikeDisplayEvent.CancelledEvent,
+            loadingLabel = null,
+            content = {
+                Text(
                     text = stringResource(pauseText),
                     testTag = testTag(
                         "pause_button_text"
                     ),
-                    typography = LocalTypography.current.button
+                    style = LocalTypography.current.button
                 )
             }
         )
 
-        StyledText(
+        Text(
             text = buildString {
                 append(
                     stringResource(R.string.thePausePageWillBe)
@@ -318,8 +326,8 @@ object BikePageSettingsScreen :
             testTag = testTag(
                 "pause_page_description"
             ),
-            typography = LocalTypography.current.body,
-            textColor = LocalColors.current.textPrimary
+            style = LocalTypography.current.body,
+            color = LocalColors.current.onSurface
         )
     }
 
@@ -357,8 +365,8 @@ object BikePageSettingsScreen :
             ) {
                 // The icon has an empty content description because the adjacent text already
                 // states "pause page".
-                Icon(
-                    bitmap = R.drawable.ic_pause_page,
+                TintedIcon(
+                    id = R.drawable.ic_pause_page,
                     contentDescription = "",
                     modifier =
                         Modifier
@@ -368,16 +376,16 @@ object BikePageSettingsScreen :
                     testTag = testTag(
                         "pause_page_icon"
                     ),
-                    tint = LocalColors.current.textPrimary
+                    tint = LocalColors.current.onSurface
                 )
 
-                StyledText(
+                Text(
                     text = stringResource(R.string.pausePage),
                     testTag = testTag(
                         "pause_page_text"
                     ),
-                    typography = LocalTypography.current.body,
-                    textColor = LocalColors.current.textPrimary
+                    style = LocalTypography.current.body,
+                    color = LocalColors.current.onSurface
                 )
             }
         } else {
@@ -396,17 +404,17 @@ object BikePageSettingsScreen :
     fun RenderPage(
         pageName: String,
         sections: List<MetricRow>,
-        processUiAction: (BikePageSettingsUiAction) -> Unit
+        processUiAction: (BikePageSettingsAction) -> Unit
     ) {
         // An empty rows list, or rows with no metrics, produces a section with no items.
-        StyledList {
-            Section(
+        ListContainer {
+            render(
                 modifier =
                     Modifier
                         .padding(bottom = 32.dp),
                 testTag = testTag("metrics_group"),
-                title = R.string.metrics,
-                items = sections.flatMapIndexed {
+                listTitleId = R.string.metrics,
+                listItems = sections.flatMapIndexed {
                         // Rows are flattened in order into one list with one item per metric. The
                         // row index and the metric's index within its row are kept so EditMetric
                         // can address the exact slot.
@@ -414,9 +422,9 @@ object BikePageSettingsScreen :
                     rowSettings.metrics.mapIndexed {
                             metricSettingIndex,
                             metricSetting ->
-                        ListItem(
+                        StyledListGroupItemHolder(
                             // Label each metric by its position on the display
-                            text =
+                            titleId =
                                 when (rowIndex) {
                                     // Row 0 is labelled by how many rows exist and how many
                                     // metrics it holds. With a single row, every metric is
@@ -493,15 +501,15 @@ object BikePageSettingsScreen :
                                         }
                                     }
                                 },
-                            accessory =
-                                ListItemAccessory.Custom(
+                            holderContent =
+                                ListItem.GenericItem(
                                     testTag = testTag("metric_group"),
-                                    content = {
-                                        MetricSettingText(metricSetting)
+                                    content = { enabled, key, text, screen, interaction ->
+                                        MetricNameCellContent(metricSetting)(this, enabled, key, text, screen, interaction)
                                     },
-                                    onClick = {
+                                    onClick = { _, _, _ ->
                                         processUiAction(
-                                            BikePageSettingsUiAction.EditMetric(
+                                            BikePageSettingsAction.ChangeMetric(
                                                 pageName,
                                                 rowIndex,
                                                 metricSettingIndex
@@ -524,3 +532,9 @@ object BikePageSettingsScreen :
         }
     }
 }
+
+// The page's names as the screen reads them (a section's cells and spacing, the pause flag, the layout's size).
+private val MetricRow.metrics get() = cells
+private val MetricRow.spacing get() = height
+private val BikeScreen.isPausePage get() = isPauseScreen
+private val app.bike.DisplayScreenLayout.size get() = displayType

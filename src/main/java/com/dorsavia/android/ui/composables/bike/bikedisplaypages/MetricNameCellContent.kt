@@ -28,7 +28,7 @@ class MetricNameCellContent(
         // Tags go through screenNameWithSuffix, so UI tests find them under the settings screen's
         // name.
         Text(
-            text = cell.layout.name,
+            text = cell.selectedMetric.key,
             testTag = BikePageSettingsScreen.screenNameWithSuffix("metric_name_text"),
         )
         TintedIcon(

@@ -7,6 +7,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplaySettingsEvent
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplaySettingsViewState
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplayEvent
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageSettingsAction
+import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.DisplaySettingsEvent
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeNewPageEvent
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeMetricSelection
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikePageMetricViewState
@@ -78,5 +82,28 @@ class BikeDisplaySettingsScreenTest {
         radios.reversed().forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
         screen.click("bike_page_metric_back_button")
         assertEquals(listOf(BikeMetricSelection.MetricSelected(page, power), BikeMetricSelection.NoMetricSelected, BikeMetricSelection.NoMetricSelected), actions)
+    }
+
+    /** J10.4: a page's settings: a cell opens the metric picker, "set as pause page" and "remove page" go to the view model; the prompt's confirmation removes the page, cancel closes the prompt. */
+    @Test
+    fun pageSettingsSendTheirActions() {
+        val page = WideSingleColumnLayoutFactory(RuntimeEnvironment.getApplication(), UnitSystem.Metric)
+        val state = BikeDisplaySettingsViewState.SinglePageViewState(page, false, DisplaySettingsEvent.BrightnessReset.INSTANCE, false, BikeDisplayEvent.SuccessEvent)
+        val actions = mutableListOf<BikePageSettingsAction>()
+        fun screen(shown: BikeDisplaySettingsViewState) = ComposeScreen { BikePageSettingsScreen.Screen(shown, { actions += it }, MutableSharedFlow()) }
+        val settings = screen(state)
+        settings.click("bike_page_settings_metric_name_text")
+        settings.click("bike_page_settings_pause_page_button")
+        settings.click("bike_page_settings_remove_page_button")
+        val prompt = screen(state.copy(showRemovePageDialog = true))
+        prompt.click("bike_page_settings_remove_page_alert_confirm_button")
+        prompt.click("bike_page_settings_remove_page_alert_dismiss_button")
+        assertEquals(
+            listOf(
+                BikePageSettingsAction.ChangeMetric("name", 0, 0), BikePageSettingsAction.PausePageClicked(page, CallToAction("setAsPausePage", "Set as pause page")),
+                BikePageSettingsAction.DismissClicked, BikePageSettingsAction.RemovePageDialogConfirmClicked(page, CallToAction("remove", "Remove")), BikePageSettingsAction.RetryClicked,
+            ),
+            actions,
+        )
     }
 }
