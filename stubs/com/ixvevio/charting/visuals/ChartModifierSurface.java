@@ -14,4 +14,8 @@ public class ChartModifierSurface extends RenderableSeriesArea implements Modifi
     public ChartModifierSurface(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public ChartModifierSurface(Context context) {
+        this(context, null);
+    }
 }

@@ -1,10 +1,10 @@
 package app.chart.series;
 
-import chart.renderable.Renderable;
+import chart.renderable.ScaleState;
 
 /**
  * Renderer for plain Renderable pass data with no extra methods.
  */
-public interface BasicSeriesRenderer extends SeriesRenderer<Renderable> {
+public interface BasicSeriesRenderer extends SeriesRenderer<ScaleState> {
 
 }

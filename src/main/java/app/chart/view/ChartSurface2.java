@@ -22,27 +22,28 @@ import app.layout.TrackedFrameLayout;
 import app.nativelib.UiThread;
 import app.services.ServiceLocator;
 import callbacks.IndexedAction;
-import collections.CollectionObserver;
-import collections.CollectionOwner;
+import binding.CollectionHost;
+import binding.SeriesCollectionObserver;
 import core.observable.NotifyingFloat;
 import core.observable.NotifyingValue;
 import core.observable.UpdateSuspender;
 import coordinates.PositionMode;
 import delegates.TargetAction;
-import events.AndroidContextService;
-import events.ContextService;
-import events.RedrawRequestEvent;
-import events.SurfaceSizeChangedEvent;
+import messages.DefaultContextService;
+import messages.ContextService;
+import messages.InvalidateMessage;
+import messages.SurfaceResizedMessage;
 import messaging.EventAggregator;
 import messaging.MessageBus;
 import overrides.Holder;
+import surface.DefaultSurfaceService;
 import surface.SurfaceService;
 import theme.ChartTheme;
 import theme.ThemeRegistry;
-import touch.TouchDispatcher;
-import touch.TouchListener;
-import touch.TouchListenerHost;
-import touch.TouchService;
+import touch.DefaultMotionEventManager;
+import touch.MotionEventListener;
+import touch.MotionEventSource;
+import touch.MotionEventManager;
 
 /**
  * Root chart view that stacks a series canvas and a modifier surface, lays the series out as
@@ -56,7 +57,7 @@ implements SelectableSurface {
      * Lets the selection collection observer reach the surface's suspend, refresh and service
      * hooks without holding the surface itself as its owner.
      */
-    public static final class SurfaceServicesAdapter implements CollectionOwner {
+    public static final class SurfaceServicesAdapter implements CollectionHost {
         public final ChartSurface2 surface;
 
         public SurfaceServicesAdapter(ChartSurface2 chartSurface2) {
@@ -94,25 +95,25 @@ implements SelectableSurface {
         }
     }
 
-    public com.ixvevio.charting.model.f_2 chartModifiers;
+    public com.ixvevio.charting.model.RadialModifierCollection chartModifiers;
     public final ScratchPointState seriesLayout;
     public final NotifyingFloat holeRadius;
     public final NotifyingValue holeRadiusSizingMode;
     public final NotifyingFloat seriesSpacing;
     public final NotifyingValue seriesSpacingMode;
 
-    public final com.ixvevio.charting.model.g_2 selectedRenderableSeries;
+    public final com.ixvevio.charting.model.RadialSeriesCollection selectedRenderableSeries;
     public ChartModifierSurface modifierSurface;
     public final Holder services;
     public final AtomicInteger updateSuspenderCount;
     public int theme;
-    public final ArrayList<TouchListener> touchListeners;
+    public final ArrayList<MotionEventListener> touchListeners;
 
-    public final SurfaceSizeChangedEvent sizeChangedHandler;
+    public final SurfaceResizedMessage sizeChangedHandler;
 
     public SeriesCanvasView drawingView;
 
-    public com.ixvevio.charting.model.g_2 renderableSeries;
+    public com.ixvevio.charting.model.RadialSeriesCollection renderableSeries;
 
     public EventAggregator eventBus;
 
@@ -132,17 +133,17 @@ implements SelectableSurface {
         holeRadiusSizingMode = new NotifyingValue(sizingModeAction, PositionMode.Relative);
         seriesSpacing = new NotifyingFloat(layoutAction, 15);
         seriesSpacingMode = new NotifyingValue(layoutAction, PositionMode.Absolute);
-        selectedRenderableSeries = new com.ixvevio.charting.model.g_2();
+        selectedRenderableSeries = new com.ixvevio.charting.model.RadialSeriesCollection();
         services = new Holder(11, null);
         updateSuspenderCount = new AtomicInteger();
 
         theme = ThemeRegistry.DEFAULT_STYLE;
         touchListeners = new ArrayList<>();
 
-        sizeChangedHandler = new SurfaceSizeChangedEvent(this);
+        sizeChangedHandler = new SurfaceResizedMessage(this);
 
         // Assigned before setRenderableSeries below, which calls it and would fail on null.
-        surfaceUpdater = new CollectionObserver<>(new SurfaceServicesAdapter(this), selectedRenderableSeries, 1);
+        surfaceUpdater = new SeriesCollectionObserver<>(new SurfaceServicesAdapter(this), selectedRenderableSeries, 1);
 
         Callback refreshCallback = new Callback() {
             @Override
@@ -160,31 +161,31 @@ implements SelectableSurface {
         modifierSurface = new ChartModifierSurface(context);
 
         // Layer order sets z-order: series are drawn under the modifier surface.
-        addLayer(drawingView);
-        addLayer(modifierSurface);
+        attachView(drawingView);
+        attachView(modifierSurface);
 
 
         // The surface registers under three interfaces, so lookups by any of them return this same
         // instance.
         services.registerService(SelectableSurface.class, this);
         services.registerService(ChartSurfaceBase.class, this);
-        services.registerService(TouchListenerHost.class, this);
-        services.registerService(TouchService.class, new TouchDispatcher());
+        services.registerService(MotionEventSource.class, this);
+        services.registerService(MotionEventManager.class, new DefaultMotionEventManager());
         services.registerService(BasicSeriesRenderer.class, new RectangleSeries());
         services.registerService(SegmentRenderer.class, new GaugeArcRenderer());
         services.registerService(EventAggregator.class, new MessageBus());
         services.registerService(SurfaceService.class, new DefaultSurfaceService());
-        services.registerService(ContextService.class, new AndroidContextService(context));
+        services.registerService(ContextService.class, new DefaultContextService(context));
 
         // Read back from the locator so the rest of the class publishes on whichever bus is
         // registered.
         this.eventBus = (EventAggregator) services.getService(EventAggregator.class);
 
-        this.eventBus.subscribeAction(refreshCallback, RedrawRequestEvent.class);
+        this.eventBus.subscribeAction(refreshCallback, InvalidateMessage.class);
 
         // Runs after the services exist, because attaching modifiers passes the service holder.
-        setRenderableSeries(new com.ixvevio.charting.model.g_2());
-        setChartModifiers(new com.ixvevio.charting.model.f_2());
+        setRenderableSeries(new com.ixvevio.charting.model.RadialSeriesCollection());
+        setChartModifiers(new com.ixvevio.charting.model.RadialModifierCollection());
 
         LicenseWatermarkOverlay ixveVioLicense = new LicenseWatermarkOverlay();
         ixveVioLicense.attachWatermark(this);
@@ -210,7 +211,7 @@ implements SelectableSurface {
             obj.apply(chartTheme);
         }
 
-        com.ixvevio.charting.model.f_2 modifiers = this.chartModifiers;
+        com.ixvevio.charting.model.RadialModifierCollection modifiers = this.chartModifiers;
         if(modifiers == null || modifiers.isEmpty()) {
             return;
         }
@@ -244,16 +245,16 @@ implements SelectableSurface {
         this.drawingView.postInvalidate();
     }
 
-    public final com.ixvevio.charting.model.f_2 getChartModifiers() {
+    public final com.ixvevio.charting.model.RadialModifierCollection getChartModifiers() {
         return this.chartModifiers;
     }
 
     public final float getHoleRadius() {
-        return this.holeRadius.v;
+        return this.holeRadius.value;
     }
 
     public final PositionMode getHoleRadiusSizingMode() {
-        return (PositionMode) this.holeRadiusSizingMode.v;
+        return (PositionMode) this.holeRadiusSizingMode.value;
     }
 
     public final boolean getIsSuspended() {
@@ -266,21 +267,21 @@ implements SelectableSurface {
     }
 
     @Override
-    public final com.ixvevio.charting.model.g_2 getRenderableSeries() {
+    public final com.ixvevio.charting.model.RadialSeriesCollection getRenderableSeries() {
         return this.renderableSeries;
     }
 
     @Override
-    public final com.ixvevio.charting.model.g_2 getSelectedRenderableSeries() {
+    public final com.ixvevio.charting.model.RadialSeriesCollection getSelectedRenderableSeries() {
         return this.selectedRenderableSeries;
     }
 
     public final float getSeriesSpacing() {
-        return this.seriesSpacing.v;
+        return this.seriesSpacing.value;
     }
 
     public final PositionMode getSeriesSpacingMode() {
-        return (PositionMode) this.seriesSpacingMode.v;
+        return (PositionMode) this.seriesSpacingMode.value;
     }
 
     @Override
@@ -303,7 +304,7 @@ implements SelectableSurface {
      * cannot change the list during dispatch.
      */
     @Override
-    public final void addTouchListener(TouchDispatcher.Listener listener)
+    public final void addGestureListener(DefaultMotionEventManager.Listener listener)
     {
         synchronized (touchListeners) {
             touchListeners.add(listener);
@@ -315,22 +316,22 @@ implements SelectableSurface {
      * first, and the new set is detached too if it was attached elsewhere, so it is never attached
      * twice. Null clears the modifiers.
      */
-    public final void replaceChartModifiers(com.ixvevio.charting.model.f_2 modifiers) {
-        com.ixvevio.charting.model.f_2 existingModifiers = this.chartModifiers;
-        if(existingModifiers == modifiers && existingModifiers != null && existingModifiers.o()) {
+    public final void replaceChartModifiers(com.ixvevio.charting.model.RadialModifierCollection modifiers) {
+        com.ixvevio.charting.model.RadialModifierCollection existingModifiers = this.chartModifiers;
+        if(existingModifiers == modifiers && existingModifiers != null && existingModifiers.isAttached()) {
             return;
         }
-        if(this.chartModifiers != null && this.chartModifiers.o()) {
-            this.chartModifiers.D();
+        if(this.chartModifiers != null && this.chartModifiers.isAttached()) {
+            this.chartModifiers.detach();
         }
 
-        if(modifiers != null && modifiers.o()) {
-            modifiers.D();
+        if(modifiers != null && modifiers.isAttached()) {
+            modifiers.detach();
         }
 
         this.chartModifiers = modifiers;
         if(this.chartModifiers != null) {
-            this.chartModifiers.p1(this.services, true);
+            this.chartModifiers.attach(this.services, true);
         }
 
         refresh();
@@ -341,7 +342,7 @@ implements SelectableSurface {
         this.eventBus.publish(holder);
     }
 
-    public final void setChartModifiers(com.ixvevio.charting.model.f_2 modifiers) {
+    public final void setChartModifiers(com.ixvevio.charting.model.RadialModifierCollection modifiers) {
         replaceChartModifiers(modifiers);
     }
 
@@ -356,16 +357,16 @@ implements SelectableSurface {
     /**
      * Replacing with the same instance does nothing, so observers are not told twice.
      */
-    public final void setRenderableSeries(com.ixvevio.charting.model.g_2 series) {
-        com.ixvevio.charting.model.g_2 oldSeries = this.renderableSeries;
+    public final void setRenderableSeries(com.ixvevio.charting.model.RadialSeriesCollection series) {
+        com.ixvevio.charting.model.RadialSeriesCollection oldSeries = this.renderableSeries;
         if(oldSeries == series) {
             return;
         }
         this.renderableSeries = series;
-        this.surfaceUpdater.onCollectionReplaced(oldSeries, this.renderableSeries);
+        this.surfaceUpdater.replace(oldSeries, this.renderableSeries);
     }
 
-    public final CollectionObserver surfaceUpdater;
+    public final SeriesCollectionObserver surfaceUpdater;
 
     public void setRenderedListener(RenderedListener listener) {
     }
@@ -394,7 +395,7 @@ implements SelectableSurface {
     }
 
     @Override
-    public final void removeTouchListener(TouchDispatcher.Listener listener)
+    public final void removeGestureListener(DefaultMotionEventManager.Listener listener)
     {
         synchronized (touchListeners) {
             touchListeners.remove(listener);
@@ -428,8 +429,8 @@ implements SelectableSurface {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if(this.chartModifiers != null && this.chartModifiers.o()) {
-            this.chartModifiers.D();
+        if(this.chartModifiers != null && this.chartModifiers.isAttached()) {
+            this.chartModifiers.detach();
         }
     }
 
@@ -442,7 +443,7 @@ implements SelectableSurface {
     @Override
     public final void onLayout(boolean changed, int decorW, int decorH, int realW, int realH) {
         super.onLayout(changed, decorW, decorH, realW, realH);
-        com.ixvevio.charting.model.g_2 iRenderableSeries = getRenderableSeries();
+        com.ixvevio.charting.model.RadialSeriesCollection iRenderableSeries = getRenderableSeries();
         int typeCount = iRenderableSeries.size();
         if (typeCount <= 0) {
             return;
@@ -514,7 +515,7 @@ implements SelectableSurface {
      */
     @Override
     public final void onMeasure(int widthSpec, int heightSpec) {
-        com.ixvevio.charting.model.g_2 iRenderableSeries = getRenderableSeries();
+        com.ixvevio.charting.model.RadialSeriesCollection iRenderableSeries = getRenderableSeries();
         int typeCount = iRenderableSeries.size();
         if (typeCount > 0) {
             float constantSpaceSum = 0.0f;
@@ -561,7 +562,7 @@ implements SelectableSurface {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         EventAggregator eventAgg = this.eventBus;
-        SurfaceSizeChangedEvent sizeStruct = this.sizeChangedHandler;
+        SurfaceResizedMessage sizeStruct = this.sizeChangedHandler;
 
         eventAgg.publish(sizeStruct);
     }

@@ -10,8 +10,8 @@ import touch.MotionEventSource;
 public interface SelectableSurface extends ChartSurfaceBase, MotionEventSource, ViewHost, ThemeApplier {
     void selectSeries(ItemHolder series);
     void refreshLayout();
-    com.ixvevio.charting.model.g_2 getRenderableSeries();
-    com.ixvevio.charting.model.g_2 getSelectedRenderableSeries();
+    com.ixvevio.charting.model.RadialSeriesCollection getRenderableSeries();
+    com.ixvevio.charting.model.RadialSeriesCollection getSelectedRenderableSeries();
     @Override
     int getTheme();
 }

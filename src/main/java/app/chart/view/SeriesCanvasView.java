@@ -30,7 +30,7 @@ extends View {
         }
 
         SelectableSurface surface = this.surface;
-        com.ixvevio.charting.model.g_2 iRenderableSeries = surface.getRenderableSeries();
+        com.ixvevio.charting.model.RadialSeriesCollection iRenderableSeries = surface.getRenderableSeries();
         int seriesCount = iRenderableSeries.size();
 
         // Drawn from last to first, so series 0 is drawn last and lands on top.
