@@ -1,9 +1,9 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
 import app.bike.AssistLevel
-import com.dorsavia.android.ui.viewmodels.ScreenAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
 import kotlin.jvm.internal.Lambda
-import series.SeriesHitInfo
+import chart.hittest.SeriesHitInfo
 
 /**
  * Reports a click on this lambda's assist mode.
@@ -11,12 +11,12 @@ import series.SeriesHitInfo
 class AssistModeClickLambda(
     private val processUiAction: (ScreenAction) -> Unit,
     private val assistMode: AssistLevel
-) : Lambda<Unit>(1), (SeriesHitInfo?) -> Unit {
+) : Lambda<Unit>(1), (SeriesHitInfo<*>?) -> Unit {
 
     /**
      * The hit info may be null and is ignored. Every click reports the captured mode.
      */
-    override fun invoke(hitInfo: SeriesHitInfo?) {
+    override fun invoke(hitInfo: SeriesHitInfo<*>?) {
         processUiAction(ScreenAction.AssistModeClickedAction(assistMode))
     }
 

@@ -1,10 +1,11 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
 import android.content.Context
+import app.chart.view.ChartSurfaceView
 
 /**
  * Creates a fresh chart surface for each Context it is given.
  */
-object ChartSurfaceFactory : (Context) -> z7.p_2 {
-    override fun invoke(context: Context) = z7.p_2(context)
+object ChartSurfaceFactory : (Context) -> ChartSurfaceView {
+    override fun invoke(context: Context) = ChartSurfaceView(context)
 }
