@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -132,7 +133,10 @@ class StandInServer(port: Int = 0) : Closeable {
     }
 
     private fun issueToken(email: String): String {
-        val token = UUID.randomUUID().toString()
+        // The service's session token is a JWT (the app reads its claims): unsigned here, with the account's address.
+        val claims = JsonObject().apply { addProperty("email", email); addProperty("jti", UUID.randomUUID().toString()) }
+        val token = listOf("""{"alg":"none"}""", claims.toString())
+            .joinToString(".", postfix = ".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
         val refresh = UUID.randomUUID().toString()
         tokens[token] = email
         refreshTokens[refresh] = email

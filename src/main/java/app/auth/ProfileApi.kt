@@ -19,7 +19,7 @@ import okhttp3.Response
 // Wraps the Zone5 authorization interceptor and keeps the auth token in the encrypted preferences
 class ProfileApi(authConfig: AuthConfig, private val prefs: EncryptedPrefsStore, authDelegate: AuthDelegate) : Interceptor, Z5AuthorizationDelegate {
     val z5Interceptor: OkHttpClientInterceptor_Authorization
-    private val tokenFlow: MutableStateFlow<AuthToken?>
+    val tokenFlow: MutableStateFlow<AuthToken?>
     val authState: MutableStateFlow<AuthState> = authDelegate.authStateFlow
 
     init {

@@ -18,7 +18,7 @@ import okhttp3.Response;
 /**
  * Holds the session's token in the client config, tells each delegate when it changes, and puts it
  * as a bearer token on every request whose path needs authentication. A successful sign-in's answer
- * becomes the session's token.
+ * becomes the session's token; a successful sign-out ends it.
  */
 public class OkHttpClientInterceptor_Authorization implements Interceptor {
 
@@ -55,6 +55,9 @@ public class OkHttpClientInterceptor_Authorization implements Interceptor {
             if (login != null && login.getToken() != null) {
                 setToken(login.getOAuthToken());
             }
+        }
+        if (response.isSuccessful() && "/rest/auth/logout".equals(request.url().encodedPath())) {
+            setToken(null);
         }
         return response;
     }

@@ -2,6 +2,7 @@ package com.dorsavia.auth;
 
 import com.dorsavia.auth.compose.OnBoardingNavigator;
 import com.dorsavia.auth.user.UsersRepository;
+import com.solvafen.core.oauth.AuthToken;
 
 import kotlin.coroutines.Continuation;
 
@@ -36,6 +37,10 @@ public interface AuthFacade {
 
     @NotNull
     Flow<AuthState> getEvents();
+
+    /** The session's token as it changes (null when signed out). */
+    @NotNull
+    Flow<AuthToken> getTokenFlow();
 
     @NotNull
     String performTokenRefresh();

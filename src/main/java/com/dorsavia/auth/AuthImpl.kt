@@ -8,6 +8,7 @@ import com.dorsavia.auth.user.UsersRepository
 import com.dorsavia.auth.util.SignOutAnalyticsEvent
 import com.dorsavia.core.logging.Logger
 import com.dorsavia.core.network.NetworkResult
+import com.solvafen.core.oauth.AuthToken
 import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -62,6 +63,8 @@ internal class AuthImpl(
     }
 
     override fun getEvents(): Flow<AuthState> = events
+
+    override fun getTokenFlow(): Flow<AuthToken?> = session.tokenFlow
 
     /**
      * Blocks the calling thread until the refresh finishes, so it must not be called on the main

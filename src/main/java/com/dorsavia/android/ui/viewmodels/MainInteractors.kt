@@ -33,12 +33,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transform
 
 /**
  * The app shell's interactors (J1.1-J1.3, J2.7): the auth graph and session at the start, the
@@ -87,6 +89,11 @@ class MainInteractors(
             flow {
                 if (authReady.initiallyLoggedIn) LogInWithResultLambda(authReady, this@MainInteractors)(this) else emit(authReady)
             },
+            // J2.2, J2.6: a later sign-in opens the tabs as at the start, a sign-out (or a refused session) the auth graph.
+            authManager.events.drop(1).transform {
+                val result = authReady.copy(initiallyLoggedIn = it == AuthState.Authorized)
+                if (result.initiallyLoggedIn) LogInWithResultLambda(result, this@MainInteractors)(this) else emit(result)
+            },
             ResultToEventMapFlow(navigationManager.eventFlow),
             bikeRepository.observeSelectedBike().onEach { BikeManagementAnalyticsSuspendLambda(this).invoke(it) }
                 .filterIsInstance<BikeConnectionState.Disconnected>()
@@ -99,6 +106,8 @@ class MainInteractors(
             FilterIsInstance6Flow(ConsumeFlow(sharedRepository.networkStatusFlow, this)),
             flow<Unit> { ForcedUpgradeLoop(this@MainInteractors).run() },
             flow<Unit> { coroutineScope { BikeRegistrationSyncCoroutine(this@MainInteractors).run(this) } },
+            // The signed-in user's roles (the token's claim) decide the role-bound flags of the remote config.
+            AuthRolesFlow(authManager.tokenFlow).onEach { remoteConfig.setOverride(it) },
             // J16.2: log files are written and uploaded while the flag is on; turning it off stops the loop.
             flow<MainViewModel.ViewResult> {
                 remoteConfig.observeFeature(RemoteConfig.FeatureFlag.SendRemoteLogFilesFeature)
@@ -217,14 +226,14 @@ class MainInteractors(
      */
     class AuthRolesMapCollector(private val collector: FlowCollector<String>) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
-            // For a roles claim whose JSON form is ["a","b"], the emitted string is "a","b"; a
-            // missing claim gives the text "null" once the brackets are stripped.
+            // For a roles claim ["a","b"] the emitted string is a,b (the names the flags and the
+            // remote config compare); a missing claim gives the text "null".
             val claims = value as Any?
             // "roles" claim of the token without its surrounding brackets; empty when there is no token
             var mapToReturn = (claims as AuthToken?
                     )?.getToken().let { jwtToken ->
                         if (jwtToken == null) "" else JWT(jwtToken)
-                                .claims["roles"]?.asList(String::class.java)?.joinToString(",") { "\"$it\"" }.toString().removePrefix("[")
+                                .claims["roles"]?.asList(String::class.java)?.joinToString(",").toString().removePrefix("[")
     }.removeSuffix("]")
             collector.emit(
                     (mapToReturn)

@@ -31,6 +31,8 @@ class MoreScreenInteractors(
     override fun processAction(action: ScreenAction2): Flow<SettingsResult> {
         return when (action) {
             ScreenAction2.LogoutClickedAction -> flowOf(SettingsResult.LogoutResult)
+            // The dialog closes while the session ends; the app shell then opens the welcome screen.
+            ScreenAction2.ConfirmSignOut -> flow { emit(SettingsResult.Loading); authManager.logout() }
             ScreenAction2.LoadUserPreferences -> flow(
                 ReadUserPreferencesBlock(
                     this@MoreScreenInteractors

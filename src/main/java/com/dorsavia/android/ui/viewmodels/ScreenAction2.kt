@@ -22,6 +22,7 @@ sealed class ScreenAction2 {
     object DeleteAccountClickedAction : ScreenAction2()
     object LoadUserPreferences : ScreenAction2()
     object LogoutClickedAction : ScreenAction2()
+    object ConfirmSignOut : ScreenAction2()
     object RateAppClickedAction : ScreenAction2()
     object ShareAppClickedAction : ScreenAction2()
 }

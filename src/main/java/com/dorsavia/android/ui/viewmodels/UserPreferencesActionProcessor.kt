@@ -5,6 +5,7 @@ import app.settings.AnalyticsTracker
 import com.dorsavia.android.repositories.UserPreferencesRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import analytics.ConnectedAppAttempted
+import java.net.UnknownHostException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
@@ -55,12 +56,17 @@ class UserPreferencesActionProcessor(
      */
     override fun getResultFlow(): Flow<ConnectionState3> = emptyFlow()
 
-    /** The connect call's steps as the screen's states; a failure names the connection. */
+    /**
+     * The connect call's steps as the screen's states, as the tree's ActionToResultFlow maps them: success (the
+     * browser opened) closes the screen, offline is `Connected2` (its "No internet connection" message), another
+     * failure names the connection.
+     */
     private fun Flow<Result2>.toResultFlow(action: ThirdPartyConnectionAction2.Connect): Flow<ConnectionState3> = map {
         when (it) {
             Result2.Loading -> ConnectionState3.Connecting2
-            Result2.Success2 -> ConnectionState3.Connected2
-            is Result2.Failure -> ConnectionState3.ConnectionFailure(action.thirdPartyConnection)
+            Result2.Success2 -> ConnectionState3.Idle
+            is Result2.Failure -> if (it.throwable is UnknownHostException) ConnectionState3.Connected2
+                else ConnectionState3.ConnectionFailure(action.thirdPartyConnection)
         }
     }
 }

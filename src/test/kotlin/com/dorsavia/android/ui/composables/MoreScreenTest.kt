@@ -31,4 +31,17 @@ class MoreScreenTest {
         screen.click("More_SignOutButton")
         assertEquals(listOf(ScreenAction2.AccountClickedAction, ScreenAction2.SettingsClickedAction, ScreenAction2.LogoutClickedAction), actions)
     }
+
+    /** J3.1, J16.1: the staging-only debug row shows only while the state allows it and opens the debug screen; sign out's confirm ends the session. */
+    @Test
+    fun theDebugRowFollowsTheStateAndTheDialogConfirmsSignOut() {
+        val actions = mutableListOf<ScreenAction2>()
+        val state = MoreScreenState(showDebugOption = true, showLogoutDialog = true)
+        val screen = ComposeScreen { MoreScreen.Screen(state, { actions += it }, MutableSharedFlow()) }
+        assertEquals("Staging only", screen.text("more_debug_title"))
+        screen.click("more_debug_text")
+        screen.click("sign_out_dialog_confirm_button")
+        assertEquals(listOf(ScreenAction2.DebugScreenClickedAction, ScreenAction2.ConfirmSignOut), actions)
+        assertEquals(false, "more_debug_text" in ComposeScreen { MoreScreen.Screen(MoreScreenState(), {}, MutableSharedFlow()) }.tags())
+    }
 }

@@ -99,6 +99,8 @@ class ConnectedAppsViewModelTest {
         assertEquals("https://auth.example/garminconnect?back=connected_apps", browser.dataString)
         assertTrue(preferences.garminAuthPendingFlow.first())
         assertTrue(rides.sent.any { it is ConnectedAppAttempted })
+        // The browser open, the screen closes (a success is no "No internet connection").
+        await("the screen closed") { NavigationEvent.NavigateBack in navigation }
 
         // Back from the browser, the service has the connection: it is reported once.
         enabled["garminconnect"] = true

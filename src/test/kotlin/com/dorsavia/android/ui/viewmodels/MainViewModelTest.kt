@@ -4,11 +4,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
+import app.auth.ProfileApi
 import app.bike.DisconnectReason
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
 import com.dorsavia.android.ConnectedTask
+import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.FlowMutex
 import com.dorsavia.android.ForcedUpgrade
 import com.dorsavia.android.R
@@ -32,9 +34,11 @@ import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.networking.upgrade.ForcedUpgradeApi
 import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
+import com.solvafen.core.oauth.OAuthToken
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,11 +73,13 @@ class MainViewModelTest {
         .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
         .build()
     private val viewModel: MainViewModel
+    private val auth = AuthTestSupport(server.baseUrl)
+    private val session = ProfileApi(auth.config, auth.prefs, auth.authDelegate)
+    private val remoteConfig: FirebaseRemoteConfigImpl
 
     init {
-        val auth = AuthTestSupport(server.baseUrl)
-        val facade = auth.facade()
-        val remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
+        val facade = auth.facade(session)
+        remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
         val upgrades = ForcedUpgradeRepository(
             retrofit.create(ForcedUpgradeApi::class.java), DataSourceHolder(CoroutineDispatchers()), rides.preferences, mutex
         )
@@ -145,6 +151,22 @@ class MainViewModelTest {
         // "No thanks" clears the dialog and releases the upgrade's lock.
         viewModel.processUiAction(MainViewModel.ViewAction.BackAction)
         await("the declined dialog") { viewModel.state.value.dialogState == null && mutex.owner.value == null }
+    }
+
+    /**
+     * J2.2, J2.6: after the start, a sign-in opens the tabs and a sign-out the auth graph again; the token's roles are
+     * the remote config's (J3.1's debug row, role-bound flags).
+     */
+    @Test
+    fun signingInAndOutSwitchBetweenTheTabsAndTheAuthGraph() {
+        await("the auth graph") { MainViewModel.ViewEffect.NavigateUpEffect in effects }
+        val claims = Base64.getUrlEncoder().encodeToString("""{"roles":["SBC_APP_QA","beta"]}""".toByteArray())
+        session.z5Interceptor.token = OAuthToken("e30.$claims.", "refresh-1", 0L)
+        await("the tabs") { MainViewModel.ViewEffect.DismissEffect in effects && remoteConfig.getUpdates().value.size == 2 }
+        assertEquals(listOf("SBC_APP_QA", "beta"), remoteConfig.getUpdates().value)
+        effects.clear()
+        session.z5Interceptor.token = null
+        await("the auth graph again") { MainViewModel.ViewEffect.NavigateUpEffect in effects && remoteConfig.getUpdates().value == listOf("") }
     }
 
     /** J14.7's lock: a ride in progress holds its task in the mutex (an upgrade waits), an ended one releases it. */

@@ -17,13 +17,16 @@ import com.dorsavia.android.R
 import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.utils.RemoteConfigHolder
 import com.dorsavia.android.utils.UnitSystem
+import com.dorsavia.auth.AuthState
 import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.auth.user.Profile
 import com.dorsavia.auth.user.Units
+import com.solvafen.core.oauth.OAuthToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 class MoreScreenViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var auth: AuthTestSupport
+    private lateinit var session: ProfileApi
     private lateinit var remoteConfig: FirebaseRemoteConfigImpl
     private lateinit var viewModel: MoreScreenViewModel
     private val navigationManager = NavigationManager()
@@ -47,7 +51,7 @@ class MoreScreenViewModelTest {
         // No browser on the test device: the custom tabs warm-up finds no service to bind.
         shadowOf(context).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         auth = AuthTestSupport("http://localhost/")
-        val session = ProfileApi(auth.config, auth.prefs, auth.authDelegate)
+        session = ProfileApi(auth.config, auth.prefs, auth.authDelegate)
         val facade = auth.facade(session)
         auth.profileStore.saveProfile(Profile(7, "u7", "ada@example.com", "Ada", "Rider", Units.IMPERIAL, null, null, null))
         remoteConfig = remoteConfig("http://localhost/remoteconfig")
@@ -86,6 +90,18 @@ class MoreScreenViewModelTest {
 
         remoteConfig.setOverride("SBC_APP_QA")
         assertTrue(awaitState { it.showDebugOption }.showDebugOption)
+    }
+
+    /** J2.6: the dialog's confirm closes it and ends the session (the service unreachable here: locally). */
+    @Test
+    fun confirmingSignOutEndsTheSession() {
+        session.z5Interceptor.token = OAuthToken("jwt-1", "refresh-1", 0L)
+        viewModel.processUiAction(ScreenAction2.LogoutClickedAction)
+        awaitState { it.showLogoutDialog }
+        viewModel.processUiAction(ScreenAction2.ConfirmSignOut)
+        awaitState { !it.showLogoutDialog && auth.authDelegate.authStateFlow.value == AuthState.Unauthorized }
+        assertEquals(AuthState.Unauthorized, auth.authDelegate.authStateFlow.value)
+        assertNull(session.z5Interceptor.token)
     }
 
     /** J3.4: switching units shows them and saves them in the profile for upload. */

@@ -74,6 +74,8 @@ object MoreScreen : BaseStateScreen<MoreScreenState, ScreenAction2, Any, MoreScr
                     .padding(start = 16.dp, end = 16.dp)
                     .verticalScroll(rememberScrollState()),
                 content = {
+                    // Staging builds and QA users: the debug group first, as the list's content (StyledListLambda) has it.
+                    if (viewState.showDebugOption) showDebugGroup(this) { processUiAction(ScreenAction2.DebugScreenClickedAction) }
                     showAccountGroup(this, viewState.unitMeasurementStringId)
                     showSupportGroup(this)
                     showLegalGroup(this)
@@ -169,8 +171,8 @@ object MoreScreen : BaseStateScreen<MoreScreenState, ScreenAction2, Any, MoreScr
     }
 
     /**
-     * Not called from renderContent, so this group is shown only where another caller uses it; the
-     * click goes to onDebugClick instead of a screen action.
+     * Shown while the state's showDebugOption is set; the click goes to onDebugClick instead of a
+     * screen action.
      */
     @Composable
     fun showDebugGroup(
@@ -256,7 +258,7 @@ object MoreScreen : BaseStateScreen<MoreScreenState, ScreenAction2, Any, MoreScr
                 title = stringResource(id = R.string.signOut),
                 body = stringResource(id = R.string.areYouSureYouWant),
                 confirmButtonText = stringResource(id = R.string.signOut).uppercase(),
-                onConfirmButtonClick = { processUiAction(ScreenAction2.BackClickedAction) },
+                onConfirmButtonClick = { processUiAction(ScreenAction2.ConfirmSignOut) },
                 dismissButtonText = stringResource(id = R.string.cancel).uppercase(),
                 onDismissButtonClick = { processUiAction(ScreenAction2.BackClickedAction) },
                 onDismissRequest = { processUiAction(ScreenAction2.BackClickedAction) },
