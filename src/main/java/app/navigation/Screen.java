@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3;
  * an argument are in Screen2.
  */
 public enum Screen {
-    Record("record", true),
+    Record("record", true, RecordScreen.INSTANCE.getContent()),
     Rides("activity", true, RidesScreen.INSTANCE.getContent()),
     MyBikes("bikes", true, MyBikesScreen.INSTANCE.getContent()),
     More("more_screen", true, MoreScreen.INSTANCE.getContent()),

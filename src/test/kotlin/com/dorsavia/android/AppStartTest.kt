@@ -167,5 +167,8 @@ class AppStartTest {
         val activity = launchMainActivity()
         awaitTag(activity, "bottom_nav_Record")
         assertTrue(testTags(activity).containsAll(BottomNavItem.values().map { "bottom_nav_" + it.name }))
+        // The Record tab's content: the record screen's map buttons and Start (J14.1, J14.2).
+        awaitTag(activity, "start_button")
+        assertTrue("record_my_location_button" in testTags(activity))
     }
 }

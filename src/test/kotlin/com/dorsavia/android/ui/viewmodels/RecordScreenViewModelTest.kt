@@ -10,12 +10,6 @@ import com.dorsavia.android.connectedbike.AutoEndTimer
 import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.composables.record.RecordScreen
-import com.dorsavia.android.ui.composables.record.StatsSection
-import androidx.compose.animation.Animatable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
-import androidx.compose.ui.graphics.Color
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.hiltshared.repositories.LocationRepository
@@ -99,20 +93,11 @@ class RecordScreenViewModelTest {
         await("the saved ride") { it.recordButtonsEnabled && it.recordButtonState == RecordButtonState.START }
     }
 
-    /**
-     * J14.1 on the record screen: the six stats and Start show; a tap on Start starts the ride. The stats section
-     * runs in the screen's locals, as RecordScreen.Content provides them (its map needs a newer maps library).
-     * The recorder rests after a ride (its start value reads as auto-paused: README P14a).
-     */
+    /** J14.1 on the record screen: the six stats and Start show; a tap on Start starts the ride. The recorder rests after a ride (its start value reads as auto-paused: README P14a). */
     @Test
     fun theRecordScreenShowsTheStatsAndStartsARide() {
         rides.rideManager.stateFlow.value = RecordingState.Saving.INSTANCE
-        val screen = ComposeScreen {
-            CompositionLocalProvider(RecordScreen.stateLocal provides viewModel.state.collectAsState().value,
-                RecordScreen.actionHandlerLocal provides viewModel::processUiAction) {
-                StatsSection(remember { Animatable(Color.Transparent) })
-            }
-        }
+        val screen = ComposeScreen { RecordScreen.Content(viewModel) }
         awaitMain("the stats shown") { screen.tags().count { it == "stat_label" } == 6 }
         assertEquals("Start", screen.text("start_button_button_text"))
         screen.click("start_button")
