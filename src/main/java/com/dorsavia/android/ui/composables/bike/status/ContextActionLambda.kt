@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.bike.status
 
 import android.content.Context
-import com.dorsavia.android.ui.viewmodels.MoreUiAction
+import com.dorsavia.android.ui.viewmodels.ScreenAction2 as MoreUiAction
 
 /**
  * The three string arguments are ignored; only the captured context goes into

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.composables.bike.status
 
-import com.dorsavia.android.ui.viewmodels.MoreUiAction
+import com.dorsavia.android.ui.viewmodels.ScreenAction2 as MoreUiAction
 import com.dorsavia.android.utils.UnitSystem
 
 /**
