@@ -8,7 +8,9 @@ import androidx.navigation.NavBackStackEntry
 import app.factory.ViewModelFactories
 import app.viewmodel.ViewModelResolver
 import com.dorsavia.android.ui.composables.ridedetails.RideDetailsScreen
+import com.dorsavia.android.ui.composables.ridedetails.RideDetailsScreen2
 import com.dorsavia.android.ui.viewmodels.PostRideDataViewModel
+import com.dorsavia.android.ui.viewmodels.RideDetailsViewModel
 
 /**
  * Route contents of Screen2.PostRideData and Screen2.RideDetails (BikeScreenRoutes'
@@ -18,6 +20,10 @@ import com.dorsavia.android.ui.viewmodels.PostRideDataViewModel
 object RideDetailsRoutes {
     val postRideDataContent: @Composable (NavBackStackEntry) -> Unit = {
         RideDetailsScreen.Content(viewModel(PostRideDataViewModel::class.java))
+    }
+
+    val rideDetailsContent: @Composable (NavBackStackEntry) -> Unit = {
+        RideDetailsScreen2.Content(viewModel(RideDetailsViewModel::class.java))
     }
 
     @Composable

@@ -11,7 +11,7 @@ public enum Screen2 {
      * Each screen pairs a route string with an argument holder; the route strings must stay
      * distinct. The nav host registers each route's content.
      */
-    RideDetails("ride_details_screen", RideDetailsArgumentHolder.INSTANCE),
+    RideDetails("ride_details_screen", RideDetailsArgumentHolder.INSTANCE, RideDetailsRoutes.INSTANCE.getRideDetailsContent()),
     PostRideData("post_ride_data_screen", PostRideArgumentHolder.INSTANCE, RideDetailsRoutes.INSTANCE.getPostRideDataContent()),
     BikeEventLogDetails("event_log_details_screen", EventLogDetailsArgumentHolder.INSTANCE, BikeEventLogDetailsScreen.INSTANCE.getContent()),
     ThirdPartyConnection("third_party_connection", ThirdPartyConnectionArgumentStore.INSTANCE, ThirdPartyConnectionScreen.INSTANCE.getContent()),

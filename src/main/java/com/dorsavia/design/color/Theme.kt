@@ -45,6 +45,8 @@ class AppColors(palette: ColorPalette) {
     val disabledText = palette.outline
     val mediumEmphasisText = palette.onSurfaceVariant
     val accent = palette.primary
+    val surface = palette.surface
+    val textSecondary = palette.onSurfaceVariant
 }
 
 /** The enclosing theme's [AppColors], read inside a composition as a CompositionLocal is. */

@@ -1,6 +1,14 @@
 package com.dorsavia.android.ui.viewmodels
 
 import analytics.PoorRideUiViewedEvent
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.dorsavia.android.awaitMain
+import com.dorsavia.android.ui.composables.ComposeScreen
+import com.dorsavia.android.ui.composables.ridedetails.RideDetailsScreen2
+import org.robolectric.RuntimeEnvironment
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.browser.customtabs.CustomTabsService
@@ -18,7 +26,6 @@ import app.navigation.RideDetailsArgumentHolder
 import app.navigation.Screen2
 import charts.ChartUtils
 import com.dorsavia.android.R
-import com.dorsavia.android.awaitMain
 import com.dorsavia.android.database.AppDatabase
 import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.MapState
@@ -155,6 +162,65 @@ class RideDetailsViewModelsTest {
 
     private fun await(what: String, until: () -> Boolean) = awaitMain(what, { "navigation $navigation" }, until)
 
+    /** The details of ride 11, as the rides list opens them. */
+    private fun rideDetailsViewModel(): RideDetailsViewModel {
+        navigationManager.navigateWithArgument(Screen2.RideDetails, RideDetailsArgumentHolder.RideDetailsArgument(11))
+        return RideDetailsViewModel(
+            navigationManager,
+            RideDetailsInteractors(
+                facade, context, RemoteConfigHolder(remoteConfig), bikes.deviceInfo, rides.tracker, poorRideDataController(),
+                rides.preferences, ridesRepository(), remoteConfig, ComparisonUtils(),
+            ),
+            CoroutineDispatchers(),
+        )
+    }
+
+    /** The ride details screen on its view model, as Screen2.RideDetails' route content draws it. */
+    private fun rideDetailsScreen(): ComposeScreen {
+        storeRide()
+        put("rest/files/download/11", "the processed ride file")
+        val viewModel = rideDetailsViewModel()
+        val screen = ComposeScreen { RideDetailsScreen2.Content(viewModel) }
+        awaitMain("the ride's name") { screen.text("post_ride_details_ride_name_text") == "Evening ride" }
+        return screen
+    }
+
+    private fun ComposeScreen.texts(tag: String) =
+        nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.map { it.config[SemanticsProperties.Text].joinToString() }
+
+    /** J15.2: the screen shows the ride's overview; J15.4: its file goes to the share sheet. */
+    @Test
+    fun theDetailsScreenShowsTheRidesOverviewAndSharesItsFile() {
+        val screen = rideDetailsScreen()
+        awaitMain("the overview") { "12.50 km" in screen.texts("post_ride_details_metric_value_text") }
+        assertEquals(listOf("12.50 km", "30:00", "80 m", "25.0 km/h", "160 W", "400 cal"), screen.texts("post_ride_details_metric_value_text"))
+        assertEquals("My bike", screen.text("post_ride_details_bike_name_text"))
+
+        screen.click("post_ride_details_export_fit")
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        awaitMain("the share sheet") { application.peekNextStartedActivity() != null }
+        val share = application.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(share.data, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    /** J15.3: the options rename the ride through the dialog, then delete it, which closes the screen. */
+    @Test
+    fun theDetailsScreenRenamesAndDeletesTheRide() {
+        val screen = rideDetailsScreen()
+        screen.click("post_ride_details_edit_ride")
+        awaitMain("the rename dialog") { "post_ride_details_rename_dialog" in screen.tags() }
+        screen.type(0, "Lunch ride")
+        screen.click("post_ride_details_rename_dialog_confirm_button_text")
+        awaitMain("the new name") { screen.text("post_ride_details_ride_name_text") == "Lunch ride" }
+
+        screen.click("post_ride_details_delete_ride")
+        awaitMain("the delete question") { "post_ride_details_delete_dialog" in screen.tags() }
+        screen.click("post_ride_details_delete_dialog_confirm_button")
+        awaitMain("back") { navigation.lastOrNull() == NavigationEvent.NavigateBack }
+        assertNull(runBlocking { db.rideDao().getActivity(11) })
+    }
+
     @Test
     fun thePostRideSummaryShowsTheRidesFiguresUnderTheirTitles() {
         storeRide()
@@ -223,15 +289,7 @@ class RideDetailsViewModelsTest {
                 "speed" to listOf(5f, 5f, 5f), "bpm" to listOf(120, 121, 122), "cadence" to listOf(80, 80, 80),
             ),
         )
-        navigationManager.navigateWithArgument(Screen2.RideDetails, RideDetailsArgumentHolder.RideDetailsArgument(11))
-        val viewModel = RideDetailsViewModel(
-            navigationManager,
-            RideDetailsInteractors(
-                facade, context, RemoteConfigHolder(remoteConfig), bikes.deviceInfo, rides.tracker, poorRideDataController(),
-                rides.preferences, ridesRepository(), remoteConfig, ComparisonUtils(),
-            ),
-            CoroutineDispatchers(),
-        )
+        val viewModel = rideDetailsViewModel()
         val effects = CopyOnWriteArrayList<ScreenEffect>()
         collectors.launch { viewModel.effects.collect { effects += it } }
         fun state() = viewModel.state.value

@@ -1,19 +1,20 @@
 package com.dorsavia.android.ui.composables.ridedetails;
 
 import com.dorsavia.core.logging.LogExtensions;
+import com.dorsavia.core.logging.LogSeverity;
 
 /**
  * Logs that the review flow finished; it fires whatever the task outcome.
  */
-public final class ReviewCompletionListener implements d5.d_2 {
-    public final kotlinx.coroutines.f0_2 scope;
+public final class ReviewCompletionListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public ReviewCompletionListener(kotlinx.coroutines.f0_2 scope) {
+    public ReviewCompletionListener(kotlinx.coroutines.CoroutineScope scope) {
         this.scope = scope;
     }
 
     @Override
-    public final void a(d5.i_2 task) {
-        LogExtensions.log(this.scope, "The review flow was completed", null, null, null, null, 30);
+    public final void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        LogExtensions.log(this.scope, "The review flow was completed", null, LogSeverity.INFO, null, null);
     }
 }

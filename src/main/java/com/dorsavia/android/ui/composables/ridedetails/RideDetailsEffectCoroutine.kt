@@ -2,13 +2,13 @@ package com.dorsavia.android.ui.composables.ridedetails
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.material.r3_2
-import androidx.compose.material.w5_2
+import androidx.compose.material.ModalBottomSheetState as r3_2
+import androidx.compose.material.SnackbarHostState as w5_2
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.dorsavia.android.ui.composables.dismissIndefiniteSnackbar
-import com.dorsavia.android.ui.composables.launchSnackbar
+import com.dorsavia.android.ui.composables.showSnackbar as launchSnackbar
 import com.dorsavia.android.ui.composables.showIndefiniteSnackbar
-import com.dorsavia.android.ui.composables.map.MapControls
+import com.dorsavia.android.ui.composables.map.animateCamera
 import com.dorsavia.android.ui.viewmodels.ScreenEffect
 import com.dorsavia.android.ui.viewmodels.ScreenEffect.CloseEffect
 import com.dorsavia.android.ui.viewmodels.ScreenEffect.ConfirmEffect
@@ -18,7 +18,7 @@ import com.dorsavia.android.ui.viewmodels.ScreenEffect.NavigateBackEffect
 import com.dorsavia.android.ui.viewmodels.ScreenEffect.RefreshEffect
 import com.dorsavia.android.ui.viewmodels.ScreenEffect.RetryEffect
 import com.dorsavia.android.ui.viewmodels.ScreenEffect.ShowHelpEffect
-import extensions.findActivity
+import app.browser.findActivity
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun RideDetailsEffectCoroutine(
@@ -33,7 +33,7 @@ suspend fun RideDetailsEffectCoroutine(
     // Each effect maps to one UI side effect; effects not listed below fall through and do
     // nothing.
     when (effect) {
-        CloseEffect -> bottomDrawerState.k()
+        CloseEffect -> bottomDrawerState.hide()
         is ExportFitFileEffect -> {
             val uri = effect.uri
             val intent = Intent()
@@ -56,11 +56,7 @@ suspend fun RideDetailsEffectCoroutine(
             dismissIndefiniteSnackbar(snackbarState)
         }
         ConfirmEffect -> {
-            MapControls.animateCamera(
-                cameraPositionState = RideDetailsScreen.cameraPositionState,
-                latLng = null,
-                zoomLevel = null
-            )
+            RideDetailsScreen2.mapProperties?.animateCamera(newLatLng = null, newZoom = null)
         }
         ShowHelpEffect -> {
             // Request the in-app review flow; the listener handles the result
@@ -71,10 +67,10 @@ suspend fun RideDetailsEffectCoroutine(
             // The listener needs an Activity, which is looked up from the Context here rather than
             // assumed.
             val activity = context.findActivity()
-            request.addOnCompleteListener(ReviewRequestCompleteListener(request, scope, activity, manager))
+            request.addOnCompleteListener(ReviewFlowLauncher(request, scope, activity, manager))
         }
         RetryEffect -> {
-            bottomDrawerState.m()
+            bottomDrawerState.show()
         }
         NavigateBackEffect -> {
             launchSnackbar(scope, snackbarState, tooManyGraphsString)

@@ -26,31 +26,41 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.google.maps.android.compose.b_2
+import com.google.maps.android.compose.CameraPositionState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import com.dorsavia.design.components.scaffold.Scaffold
+import com.google.maps.android.compose.rememberCameraPositionState
+import kotlinx.coroutines.flow.SharedFlow
 import com.dorsavia.android.R
-import com.dorsavia.android.ui.composables.AppSnackbarHost
+import com.dorsavia.android.ui.composables.StyledSnackbarHost as AppSnackbarHost
 import com.dorsavia.android.ui.viewmodels.RideDetailsState
 import com.dorsavia.android.ui.viewmodels.RideDetailsViewModel
-import com.dorsavia.android.ui.viewmodels.ScreenAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
 import com.dorsavia.android.ui.viewmodels.ScreenEffect
 import com.dorsavia.android.ui.viewmodels.ScreenMode
 import com.dorsavia.design.color.LocalAppColors
-import com.dorsavia.design.color.LocalAppTypography
+import com.dorsavia.design.color.LocalTypography as LocalAppTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.buttons.ActionButton
 import com.dorsavia.design.components.buttons.ButtonType
-import com.dorsavia.design.components.text.StyledText
+import com.dorsavia.design.components.text.Text as StyledText
 
 object RideDetailsScreen2 : BaseStateScreen<RideDetailsState, ScreenAction, ScreenEffect, RideDetailsViewModel>() {
     /**
      * Held on a singleton object, so this value outlives any single composition.
      */
-    var mapProperties: b_2? = null
-    override val tag = "post_ride_details"
+    var mapProperties: CameraPositionState? = null
+    override fun screenName() = "post_ride_details"
 
     @Composable
     fun ScreenContent(paddingValues: PaddingValues, snackbarHostState: SnackbarHostState) {
-        val viewState = localViewState.current
+        val viewState = stateLocal.current
         val mode = viewState.mode
         Box {
             val scrollState = rememberScrollState()
@@ -88,14 +98,14 @@ object RideDetailsScreen2 : BaseStateScreen<RideDetailsState, ScreenAction, Scre
                     )
                     Header(
                         scrollTransition,
-                        viewState.summary,
+                        viewState.rideHeaderInfo,
                         mode,
                         elevation,
-                        viewState.track.points(),
-                        viewState.mapSettings
+                        viewState.mapGeoData,
+                        viewState.mapLayer
                     )
                     if (mode == ScreenMode.InteractiveMode) {
-                        InteractiveSection(elevation, viewState.chart, viewState.isExpanded, viewState.units)
+                        InteractiveSection(elevation, viewState.graphViewState, viewState.showGraphs, viewState.unitSystem)
                     } else {
                         // The space reserved here is the sum of both bar heights. It is 0 dp until
                         // the bars have been measured, and it grows after their first layout pass.
@@ -114,14 +124,14 @@ object RideDetailsScreen2 : BaseStateScreen<RideDetailsState, ScreenAction, Scre
                                 bottomBarHeight.value = with(density) { coordinates.size.height.toDp() }
                             }
                     ) {
-                        val onAction = localOnAction.current
+                        val onAction = actionHandlerLocal.current
                         ActionButton(
                             text = stringResource(R.string.analyzeYourRide),
-                            onClick = { onAction(ScreenAction.AnalyzeRide) },
+                            onClick = { onAction(ScreenAction.StartAction) },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
-                            testTag = testTagFor("analyze_your_ride_button"),
+                            testTag = screenNameWithSuffix("analyze_your_ride_button"),
                             type = ButtonType.Primary
                         )
                     }
@@ -157,17 +167,49 @@ object RideDetailsScreen2 : BaseStateScreen<RideDetailsState, ScreenAction, Scre
             ) {
             StyledText(
                 text = stringResource(titleRes),
-                testTag = testTagFor("metric_header_text"),
+                testTag = screenNameWithSuffix("metric_header_text"),
                 style = LocalAppTypography.current.caption,
                 color = LocalAppColors.current.textSecondary,
                 textAlign = TextAlign.Start
             )
             StyledText(
                 text = value,
-                testTag = testTagFor("metric_value_text"),
+                testTag = screenNameWithSuffix("metric_value_text"),
                 style = LocalAppTypography.current.subtitle,
                 textAlign = TextAlign.Start
             )
         }
+    }
+
+    /**
+     * The ride's details in a scaffold under the options sheet, with the rename and delete dialogs
+     * that the state asks for; each effect runs as [RideDetailsEffectCoroutine] maps it.
+     */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    override fun Screen(
+        viewState: RideDetailsState,
+        processUiAction: (ScreenAction) -> Unit,
+        uiEffectFlow: SharedFlow<ScreenEffect>,
+    ) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val snackbarHostState = remember { SnackbarHostState() }
+        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+        mapProperties = rememberCameraPositionState()
+        val noInternetConnection = stringResource(R.string.noInternetConnection)
+        val tooManyGraphs = stringResource(R.string.tooManyGraphs)
+        LaunchedEffect(uiEffectFlow) {
+            uiEffectFlow.collect {
+                RideDetailsEffectCoroutine(scope, it, sheetState, context, snackbarHostState, noInternetConnection, tooManyGraphs)
+            }
+        }
+        ModalBottomSheetLayout(
+            sheetContent = { RideOptionsSheet(viewState.debugFeaturesEnabled, processUiAction) },
+            sheetState = sheetState,
+        ) {
+            Scaffold(content = ScaffoldContent(snackbarHostState))
+        }
+        RideDetailsDialogs(viewState.dialogState, viewState.rideHeaderInfo?.name.orEmpty(), processUiAction)
     }
 }

@@ -12,6 +12,6 @@ internal inline fun ScaffoldContent(
     snackbarState: SnackbarHostState
 ): @Composable (paddingValues: PaddingValues) -> Unit {
     return { paddingValues ->
-        RideDetailsContentScreen.ScaffoldBody(paddingValues, snackbarState)
+        RideDetailsScreen2.ScreenContent(paddingValues, snackbarState)
     }
 }
