@@ -60,7 +60,7 @@ class BikeRepository(
     private val bikesFlow = MutableSharedFlow<BikeConnectionState>()
 
     internal suspend fun requestSync(bike: Bike) {
-        bikeDao.getBikeByUuid(bike.uuid)
+        bikeDao.deleteBikeByUuid(bike.uuid)
         bikesFlow.emit(BikeConnectionState.Disconnected(bike, DisconnectReason.ON_REQUEST))
         scope.launch { ForgetBikeCollector(this@BikeRepository, bike)() }
     }

@@ -44,7 +44,7 @@ class BikeSettingsScreenTest {
         Thread.sleep(20)
     }
 
-    /** J11.1, J5.5: remove asks first ("Are you sure"), cancel closes the prompt, the confirmation sends the bike's Forget command (here the SDK knows no such bike: its refusal is a toast); ride recording switched off on the page is stored for the bike. */
+    /** J11.1, J5.5: remove asks first ("Are you sure"), cancel closes the prompt, the confirmation forgets the bike: it leaves the bike database, then its Forget command goes to the SDK (which knows no such bike here: its refusal is a toast); ride recording switched off on the page is stored for the bike. */
     @Test
     fun aSwitchIsStoredAndRemoveAsksFirst() {
         val bike = BikeRepositoryForTests.bike("SN1").copy(autoRideRecordingEnabled = true, behaviors = setOf(BikeCommand.Forget))
@@ -69,6 +69,7 @@ class BikeSettingsScreenTest {
         screen(prompt).click("bike_settings_remove_alert_confirm_button")
         idleUntil { effects.isNotEmpty() }
         assertEquals(listOf(BikeSettingsEffect.ToastEffect("No known bike SN1")), effects)
+        assertEquals(null, runBlocking { bikes.repository.bikeDao.getBikeByUuid(bike.uuid) })
         assertEquals(listOf(BikeSettingsAction.ClosePageAction, BikeSettingsAction.DeleteBikeCancelled, BikeSettingsAction.DeleteBikeConfirmed(bike)), sent)
 
         page.click("bike_settings_ride_recording_toggle_switch")
