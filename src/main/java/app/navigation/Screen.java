@@ -39,10 +39,10 @@ public enum Screen {
     BikeRegister("bike_register_screen", BikeRegisterScreen.INSTANCE.getContent()),
     CreatePin("create_pin_screen", CreatePinScreen.INSTANCE.getContent()),
     EditPin("edit_pin_screen", EditPinScreen.INSTANCE.getContent()),
-    Firmware("bike_firmware_screen"),
+    Firmware("bike_firmware_screen", BikeFirmwareScreen.INSTANCE.getContent()),
     StartupAssistMode("startup-assist-mode-screen", StartupAssistModeScreen.INSTANCE.getContent()),
     SmartControl("smart_control_screen"),
-    FirmwareBundles("bike_ota_bundle_selection_screen"),
+    FirmwareBundles("bike_ota_bundle_selection_screen", BikeFirmwareBundlesScreen.INSTANCE.getContent()),
     BikeTuneGuide("Tune_guide_screen", BikeTuneGuideScreen.INSTANCE.getContent()),
     AddBike("add_a_bike_screen", AddBikeScreenKt.getAddBikeScreenContent()),
     /** Where MainViewModel sends the user when offline. */

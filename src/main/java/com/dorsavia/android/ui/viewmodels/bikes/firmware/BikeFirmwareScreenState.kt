@@ -16,3 +16,7 @@ data class BikeFirmwareScreenState(
     val isPhoneLowBattery: Boolean? = null,
     val bundles: Resource<List<BikeFirmwareBundle>> = Resource.Loading,
 )
+
+/** The bundles are still being read from the connected bike: the screen's component rows show a spinner. */
+val BikeFirmwareScreenState.isBikeConnecting: Boolean
+    get() = bundles is Resource.Loading && connectionState is BikeConnectionState.Connected

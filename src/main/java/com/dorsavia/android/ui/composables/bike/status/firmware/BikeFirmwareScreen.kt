@@ -22,12 +22,13 @@ import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareAction
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareNavigationEvent
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareScreenState
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareViewModel
+import com.dorsavia.android.ui.viewmodels.bikes.firmware.isBikeConnecting
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.card.Card
 import com.dorsavia.design.components.icon.TintedIcon
@@ -41,8 +42,9 @@ import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.ClickableText
 import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.topbar.TopAppBar
-import com.dorsavia.design.components.topbar.TopAppBarItem
-import kotlinx.coroutines.flow.Flow
+import com.dorsavia.design.components.topbar.TopBarItem
+import com.dorsavia.turbowrapper.util.turboColors
+import kotlinx.coroutines.flow.SharedFlow
 
 object BikeFirmwareScreen :
     BaseStateScreen<BikeFirmwareScreenState, BikeFirmwareAction, BikeFirmwareNavigationEvent, BikeFirmwareViewModel>() {
@@ -52,11 +54,13 @@ object BikeFirmwareScreen :
      */
     override fun screenName(): String = "bike_firmware_screen"
 
+    private fun screenTestTag(suffix: String) = screenNameWithSuffix(suffix)
+
     @Composable
-    override fun renderContent(
+    override fun Screen(
         viewState: BikeFirmwareScreenState,
         processUiAction: (BikeFirmwareAction) -> Unit,
-        uiEffectFlow: Flow<BikeFirmwareNavigationEvent>,
+        uiEffectFlow: SharedFlow<BikeFirmwareNavigationEvent>,
     ) {
         val context = LocalContext.current
         // Navigation effects are collected from the flow rather than held in the state. An
@@ -71,11 +75,11 @@ object BikeFirmwareScreen :
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = R.string.firmware,
+                    titleId = R.string.firmware,
                     testTag = screenTestTag("bike_ota_top_bar"),
-                    navigationItem = TopAppBarItem.IconItem(
-                        icon = R.drawable.ic_back,
-                        contentDesc = R.string.back,
+                    navigationIcon = TopBarItem.Icon(
+                        iconId = R.drawable.ic_back,
+                        contentDescription = R.string.back,
                         testTag = screenTestTag("bike_ota_back_button"),
                         onClick = {
                             processUiAction(BikeFirmwareAction.Back)
@@ -98,7 +102,7 @@ object BikeFirmwareScreen :
                     // The component rows are always rendered. With no bundle every row reads "--"
                     // with no icon, unless loading is in progress.
                     FirmwareComponents(
-                        item = it,
+                        item = this,
                         bundle = bundle?.bundle,
                         isLoading = viewState.isBikeConnecting,
                     )
@@ -106,7 +110,7 @@ object BikeFirmwareScreen :
                     // known.
                     bundle?.bundle?.let { firmwareBundle ->
                         BundleList(
-                            item = it,
+                            item = this,
                             bundle = firmwareBundle,
                             processUiAction = processUiAction,
                         )
@@ -151,7 +155,7 @@ object BikeFirmwareScreen :
         // The motor, display and battery rows are always shown in this order. Each one reads its
         // own field of the component status, and that field may be null.
         item.render(
-            title = R.string.currentFirmware,
+            listTitleId = R.string.currentFirmware,
             testTag = screenTestTag("bike_firmware_components"),
             listItems = listOf(
                 createListItem(
@@ -183,17 +187,17 @@ object BikeFirmwareScreen :
         processUiAction: (BikeFirmwareAction) -> Unit,
     ) {
         item.render(
-            title = R.string.firmwareBundle,
+            listTitleId = R.string.firmwareBundle,
             testTag = screenTestTag("bundle_item_test_list"),
             listItems = listOf(
                 StyledListGroupItemHolder(
-                    title = R.string.blank,
-                    description = listOf(bundle.name),
-                    item = ListItem.ChevronItem(
-                        title = R.string.firmwareBundle,
+                    titleId = R.string.blank,
+                    titleFormatArgs = listOf(bundle.name),
+                    holderContent = ListItem.IconItem(
+                        contentDescriptionId = R.string.firmwareBundle,
                         testTag = screenTestTag("bundle_chevron_tag"),
                         onClick = { _, _, _ ->
-                            processUiAction(BikeFirmwareAction.BundleClicked)
+                            processUiAction(BikeFirmwareAction.OpenStoreFinder)
                         }
                     )
                 )
@@ -204,15 +208,14 @@ object BikeFirmwareScreen :
 
     @Composable
     private fun DownloadButton() {
-        Button(
-            text = stringResource(R.string.downloadAndInstall),
+        TextButton(
+            label = stringResource(R.string.downloadAndInstall),
             onClick = {},
             style = ButtonStyle.FilledButtonStyle,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 16.dp),
             testTag = screenTestTag("download_and_install_button"),
-            contentDesc = stringResource(R.string.downloadAndInstall)
         )
     }
 
@@ -220,15 +223,14 @@ object BikeFirmwareScreen :
     private fun FindRetailerButton(
         processUiAction: (BikeFirmwareAction) -> Unit,
     ) {
-        Button(
-            text = stringResource(R.string.findARetailer),
+        TextButton(
+            label = stringResource(R.string.findARetailer),
             style = ButtonStyle.FilledButtonStyle,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 16.dp),
             testTag = screenTestTag("find_retailer_nearby_button"),
-            contentDesc = stringResource(R.string.findARetailer),
-            onClick = { processUiAction(BikeFirmwareAction.OpenRetailersList) }
+            onClick = { processUiAction(BikeFirmwareAction.Load) }
         )
     }
 
@@ -242,8 +244,8 @@ object BikeFirmwareScreen :
         // The status content is captured in a lambda, so the list renders it later with the values
         // passed in here.
         return StyledListGroupItemHolder(
-            title = title,
-            item = ListItem.GenericItem(
+            titleId = title,
+            holderContent = ListItem.GenericItem(
                 testTag = screenTestTag("${testTag}_item_test_tag"),
                 content = { _, _, _, _, _ -> ComponentStatus(componentFirmware, testTag, isLoading) },
             )
@@ -260,7 +262,7 @@ object BikeFirmwareScreen :
         // the status is.
         if (isLoading) {
             ProgressIndicator(
-                indicatorSize = IndicatorSize.ExtraSmall,
+                progressIndicatorStyle = IndicatorSize.ExtraSmall.INSTANCE,
                 color = LocalColors.current.onPrimary
             )
         } else {
@@ -268,10 +270,10 @@ object BikeFirmwareScreen :
             val description = when (status) {
                 // A component with no complementary part is reported to the user as up to date.
                 FirmwareState.UP_TO_DATE,
-                FirmwareState.NO_COMPLEMENTARY_COMPONENT,
+                FirmwareState.NOT_AVAILABLE,
                     -> stringResource(R.string.upToDate)
 
-                FirmwareState.NEW_VERSION_AVALAIBLE -> stringResource(R.string.updateAvailable)
+                FirmwareState.OUTDATED -> stringResource(R.string.updateAvailable)
                 else -> "--"
             }
             Text(
@@ -294,24 +296,24 @@ object BikeFirmwareScreen :
         // -1 marks a status that has no icon
         val icon = when (status) {
             FirmwareState.UP_TO_DATE,
-            FirmwareState.NO_COMPLEMENTARY_COMPONENT,
+            FirmwareState.NOT_AVAILABLE,
                 -> R.drawable.ic_healthy_status
 
-            FirmwareState.NEW_VERSION_AVALAIBLE -> R.drawable.ic_update
+            FirmwareState.OUTDATED -> R.drawable.ic_update
             else -> -1
         }
         // A null status, or a state without an icon, renders text only with no icon.
         if (icon != -1) {
             val tint = when (status) {
                 FirmwareState.UP_TO_DATE,
-                FirmwareState.NO_COMPLEMENTARY_COMPONENT,
-                    -> LocalColors.current.success
+                FirmwareState.NOT_AVAILABLE,
+                    -> turboColors().success
 
-                FirmwareState.NEW_VERSION_AVALAIBLE -> LocalColors.current.warning
-                else -> LocalColors.current.neutral
+                FirmwareState.OUTDATED -> turboColors().warning
+                else -> LocalColors.current.outline
             }
             TintedIcon(
-                icon = icon,
+                id = icon,
                 contentDescription = stringResource(R.string.icon),
                 testTag = testTag,
                 tint = tint,
@@ -338,7 +340,7 @@ object BikeFirmwareScreen :
                     title = stringResource(R.string.connectBike),
                     text = stringResource(
                         R.string.pleaseConnectYourToBe,
-                        viewState.connectionState?.getBike()?.name
+                        viewState.connectionState?.bike?.displayName.orEmpty()
                     ),
                     testTag = screenTestTag("disconnected_bike")
                 )
@@ -407,10 +409,8 @@ object BikeFirmwareScreen :
                 testTag = screenTestTag(cardText.testTag),
                 icon = cardText.icon,
                 iconContentDescription = cardText.fallback,
-                title = cardText.title,
-                text = cardText.text,
-                isLoading = false,
-                isClickable = true
+                title = cardText.title.orEmpty(),
+                text = cardText.text.orEmpty(),
             )
         }
     }
@@ -445,7 +445,7 @@ object BikeFirmwareScreen :
         val annotatedString = buildAnnotatedString {
             // The style is pushed before the text is appended, so the link colour and underline
             // cover the whole label.
-            pushStyle(SpanStyle(color = LocalColors.current.link, textDecoration = TextDecoration.Underline))
+            pushStyle(SpanStyle(color = LocalColors.current.primary, textDecoration = TextDecoration.Underline))
             val releasesNotesString = stringResource(R.string.releaseNotes)
             append(releasesNotesString)
             addStringAnnotation(
@@ -460,7 +460,7 @@ object BikeFirmwareScreen :
             text = annotatedString,
             style = LocalTypography.current.heading,
             onClick = {
-                processUiAction(BikeFirmwareAction.OpenReleaseNotesClicked(url = url))
+                processUiAction(BikeFirmwareAction.ReleaseNotes(releaseNotesUrl = url))
             },
             modifier = modifier,
             testTag = screenTestTag("release_notes_tag"),

@@ -13,17 +13,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
-import com.dorsavia.android.ui.composables.CommonComposables
+import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareBundlesViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareBundlesAction
 import com.dorsavia.android.ui.viewmodels.bikes.firmware.BikeFirmwareBundlesState
-import com.dorsavia.design.color.LocalColors
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.divider.Divider
 import com.dorsavia.design.components.scaffold.Scaffold
-import com.dorsavia.design.components.text.TextRenderer
+import com.dorsavia.design.components.text.Text as TextRenderer
 import com.dorsavia.design.components.topbar.TopAppBar
-import com.dorsavia.design.components.topbar.TopBarItem.IconItem
-import kotlinx.coroutines.flow.m1_2
+import com.dorsavia.design.components.topbar.TopBarItem.Icon as IconItem
+import kotlinx.coroutines.flow.SharedFlow
 import app.bike.BikeModels.BikeFirmwareBundle
 import app.bike.BikeModels.FirmwareState
 
@@ -32,28 +32,28 @@ import app.bike.BikeModels.FirmwareState
  *
  * Selecting a bundle sends [BikeFirmwareBundlesAction.BundleSelected].
  */
-object BundleSelectionScreen : BaseStateScreen<BikeFirmwareBundlesState, BikeFirmwareBundlesAction, Unit>() {
+object BundleSelectionScreen : BaseStateScreen<BikeFirmwareBundlesState, BikeFirmwareBundlesAction, Nothing, BikeFirmwareBundlesViewModel>() {
 
     /**
      * The test tags below are built from this name, so changing it changes every tag on the
      * screen.
      */
-    override val screenName = "bike_ota_bundle_selection_screen"
+    override fun screenName() = "bike_ota_bundle_selection_screen"
 
     @Composable
-    override fun Content(
+    override fun Screen(
         viewState: BikeFirmwareBundlesState,
         processUiAction: (BikeFirmwareBundlesAction) -> Unit,
-        uiEffectFlow: m1_2<Unit>,
+        uiEffectFlow: SharedFlow<Nothing>,
     ) = Scaffold(
         topBar = {
             TopAppBar(
                 testTag = screenNameWithSuffix("firmware_bundle_topBar_title"),
-                title = R.string.firmwareBundle,
+                titleId = R.string.firmwareBundle,
                 navigationIcon = IconItem(
-                    resource = R.drawable.ic_left_arrow,
+                    iconId = R.drawable.ic_left_arrow,
                     contentDescription = R.string.back,
-                    testTag = CommonComposables.screenNameWithSuffix("firmware_bundle_back_button")
+                    testTag = screenNameWithSuffix("firmware_bundle_back_button")
                 ) {
                     // Back does not navigate directly; it sends Reset and leaves the state holder
                     // to decide what happens next.
@@ -79,7 +79,7 @@ object BundleSelectionScreen : BaseStateScreen<BikeFirmwareBundlesState, BikeFir
                 statusBundles?.let {
                     // Display category header and bundles for this status
                     BundleSelectionContent(
-                        status = status.name.lowercase()
+                        status = status?.name.orEmpty().lowercase()
                             .replaceFirstChar { char -> char.titlecaseChar() },
                         bundle = it,
                         processUiAction = processUiAction
@@ -107,7 +107,7 @@ object BundleSelectionScreen : BaseStateScreen<BikeFirmwareBundlesState, BikeFir
             TextRenderer(
                 text = status,
                 testTag = screenNameWithSuffix("firmware_bundle_status"),
-                style = LocalColors.current.titleStyle
+                style = LocalTypography.current.titleStyle
             )
 
             // Space below the header
@@ -121,7 +121,7 @@ object BundleSelectionScreen : BaseStateScreen<BikeFirmwareBundlesState, BikeFir
                     TextRenderer(
                         text = item.name,
                         testTag = screenNameWithSuffix("firmware_bundle_description"),
-                        style = LocalColors.current.bodyStyle,
+                        style = LocalTypography.current.body,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(16.dp)
