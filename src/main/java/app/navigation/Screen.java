@@ -28,7 +28,7 @@ public enum Screen {
     BikeOwnership("bike_ownership_screen", BikeOwnershipScreen.INSTANCE.getContent()),
     BikeSecurity("bike_security_screen"),
     BikeSupport("support", BikeSupportScreen.INSTANCE.getContent()),
-    BikeTune("tune"),
+    BikeTune("tune", BikeTuneScreen.INSTANCE.getContent()),
     BikeDisplaySettings("bike_display_settings", BikeDisplaySettingsScreen.INSTANCE.getContent()),
     AdvancedDiagnostics("advanced_diagnostics_screen", AdvancedDiagnosticsScreen.INSTANCE.getContent()),
     BikeEventLog("bike_event_log_screen", BikeEventLogScreen.INSTANCE.getContent()),

@@ -10,6 +10,10 @@ object ColorUtils {
     @JvmStatic
     fun fromArgb(argb: Long): Long = Color(argb.toInt()).value.toLong()
 
+    /** The Compose color of a 0xAARRGGBB color. */
+    @JvmStatic
+    fun argbColor(argb: Long): Color = Color(argb)
+
     /** The bike's display brightness for a brightness slider position (1..100): the nearest whole number. */
     @JvmStatic
     fun toNumberInput(sliderValue: Float): Int = sliderValue.roundToInt()

@@ -15,7 +15,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.StrokeCap
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -27,11 +27,11 @@ import androidx.compose.ui.unit.dp
 import com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneAction
 import com.dorsavia.android.ui.viewmodels.bikes.tune.KnobState
 import com.dorsavia.android.ui.viewmodels.bikes.tune.TunePreset
-import com.dorsavia.design.color.LocalColorPalette
+import com.dorsavia.design.color.LocalColors as LocalColorPalette
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.turbowrapper.util.ColorUtils
 import app.bike.AssistLevel
-import model.TuneInputBuilder
+import app.bike.TuneInput as TuneInputBuilder
 
 /**
  * Draws two dashed axes through the centre of the knob area, labels their ends, and places one
@@ -107,18 +107,18 @@ fun TuneKnobs(
                 // Ordinals 1 to 3 get the Eco, TrailSport and Turbo labels and colours; any other
                 // mode shows its lowercased name in the Eco colour.
                 val (label, color) = when (mode.ordinal) {
-                    1 -> stringResource(AssistLevel.Eco.labelRes) to LocalColorPalette.current.ecoColor
-                    2 -> stringResource(AssistLevel.TrailSport.labelRes) to LocalColorPalette.current.trailSportColor
-                    3 -> stringResource(AssistLevel.Turbo.labelRes) to LocalColorPalette.current.turboColor
+                    1 -> stringResource(AssistLevel.Eco.displayStrId) to LocalColorPalette.current.ecoColor
+                    2 -> stringResource(AssistLevel.TrailSport.displayStrId) to LocalColorPalette.current.trailSportColor
+                    3 -> stringResource(AssistLevel.Turbo.displayStrId) to LocalColorPalette.current.turboColor
                     else -> mode.name.lowercase() to LocalColorPalette.current.ecoColor
                 }
-                KnobForInputMode(
+                Knob(
                     state,
                     knobArea.value,
                     label,
                     color,
-                    knobBorderWeight = knobBorder.dp,
-                    tuneMode = mode,
+                    knobBorder = knobBorder.dp,
+                    travelMode = mode,
                     processUiAction = processUiAction,
                     isEnabled = isEnabled,
                 )
@@ -131,5 +131,5 @@ fun TuneKnobs(
 fun DrawScope.drawDashedLine(start: Offset, end: Offset, pathEffect: FloatArray) {
     // A fixed light grey line 2 px wide with butt caps, dashed by the given on/off lengths
     // starting at phase 0.
-    drawLine(color = ColorUtils.argbColor(0xFFBBBBBB), start, end, 2f, StrokeCap.Butt, DashPathEffect(pathEffect, 0f).asComposePathEffect())
+    drawLine(color = ColorUtils.argbColor(0xFFBBBBBB), start, end, 2f, StrokeCap.Butt, DashPathEffect(pathEffect, 0f).toComposePathEffect())
 }

@@ -45,6 +45,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.dorsavia.design.color.LocalAppColors
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.progressindicator.IndicatorSize
@@ -77,7 +78,7 @@ fun ValueLabel(
         Text(
             text = text,
             modifier = Modifier.align(Alignment.Center),
-            testTagSuffix = testTag,
+            testTag = testTag,
             style = style,
             color = textColor,
             textAlign = TextAlign.Center,
@@ -118,13 +119,13 @@ fun Knob(
 
         // Both axes are scaled by the axis width, values are percentages
         val currentPosition = Offset(
-            state.minSupportValue * axisLength / 100 - knobCenter,
-            axisLength - state.minPowerValue * axisLength / 100 - knobCenter,
+            state.supportValue * axisLength / 100 - knobCenter,
+            axisLength - state.powerValue * axisLength / 100 - knobCenter,
         )
         val maxValue = axisLength - knobCenter
         val minPosition = Offset(
-            state.supportLowerBound * axisLength / 100 - knobCenter,
-            axisLength - state.powerLowerBound * axisLength / 100 - knobCenter,
+            state.minSupportValue * axisLength / 100 - knobCenter,
+            axisLength - state.minPowerValue * axisLength / 100 - knobCenter,
         )
         val minX = minPosition.x
         // The lower limit for Y is stored one knobCenter above the power lower bound, and the
@@ -317,7 +318,7 @@ fun Knob(
 
             ValueLabel(
                 knobColor = legendColor,
-                textColor = LocalColors.current.colorSystemtextPrimary,
+                textColor = LocalAppColors.current.primaryText,
                 style = LocalTypography.current.caption,
                 xOffset = (knobXPosition / density).dp,
                 yOffset = (axisRect.bottom / density).dp - 8.dp,
@@ -328,7 +329,7 @@ fun Knob(
             // This label sits at a fixed 36dp to the left of the axis, level with the knob.
             ValueLabel(
                 knobColor = legendColor,
-                textColor = LocalColors.current.colorSystemtextPrimary,
+                textColor = LocalAppColors.current.primaryText,
                 style = LocalTypography.current.caption,
                 xOffset = (-36).dp,
                 yOffset = (knobYPosition / density).dp,
@@ -354,7 +355,7 @@ fun Knob(
         ) {
             if (state.isLoading) {
                 ProgressIndicator(
-                    IndicatorSize.Small,
+                    IndicatorSize.Small.INSTANCE,
                     knobColor,
                     Modifier.align(Alignment.Center),
                 )
@@ -470,17 +471,17 @@ fun KnobCard(
             Text(
                 text = knobLabel.uppercase(Locale.ROOT),
                 modifier = Modifier.padding(start = 8.dp, top = 4.dp, end = 8.dp),
-                testTagSuffix = tuneScreen.testTag("knob_card_label"),
+                testTag = TuneScreen.screenNameWithSuffix("knob_card_label"),
                 style = knobLabelTextStyle,
-                isEnabled = isEnabled,
+                enabled = isEnabled,
             )
 
             Text(
                 text = "${provideSupportValueRounded()} / ${providePowerValueRounded()}",
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-                testTagSuffix = tuneScreen.testTag("knob_card_value"),
+                testTag = TuneScreen.screenNameWithSuffix("knob_card_value"),
                 style = knobValueTextStyle,
-                isEnabled = isEnabled,
+                enabled = isEnabled,
             )
         }
     }

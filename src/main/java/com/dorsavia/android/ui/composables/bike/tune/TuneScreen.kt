@@ -20,7 +20,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -33,8 +33,9 @@ import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneAction
 import com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneScreenState
-import com.dorsavia.android.ui.viewmodels.bikes.tune.TunePreset2
-import com.dorsavia.design.color.LocalColorPalette
+import com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneViewModel
+import com.dorsavia.android.ui.viewmodels.bikes.tune.TunePreset as TunePreset2
+import com.dorsavia.design.color.LocalColors as LocalColorPalette
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.card.Card
@@ -53,11 +54,11 @@ import app.bike.TuneInput.TuneAssistMode
  * Stateless screen: everything comes from BikeTuneScreenState, and every user input goes out as a
  * BikeTuneAction through processUiAction.
  */
-object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
-    override val screenName = "tune"
+object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction, Unit, BikeTuneViewModel>() {
+    override fun screenName() = "tune"
 
     @Composable
-    override fun content(
+    override fun Screen(
         viewState: BikeTuneScreenState,
         processUiAction: (BikeTuneAction) -> Unit,
         uiEffectFlow: SharedFlow<Unit>,
@@ -65,24 +66,24 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    startItem =
-                        TopBarItem.IconItem(
+                    navigationIcon =
+                        TopBarItem.Icon(
                             R.drawable.ic_back,
                             R.string.back,
                             screenNameWithSuffix("tune_top_bar_back_button"),
-                            onClick = { processUiAction(BikeTuneAction.Back) },
+                            onClick = { processUiAction(BikeTuneAction.ResetKnobStates) },
                         ),
                     actionItems =
                         arrayOf(
-                            TopBarItem.IconItem(
+                            TopBarItem.Icon(
                                 R.drawable.ic_faq,
                                 R.string.tutorialsManualsContactFaq,
                                 screenNameWithSuffix("tune_guide_icon_faq"),
-                                onClick = { processUiAction(BikeTuneAction.Faq) },
+                                onClick = { processUiAction(BikeTuneAction.ClearTuneValues) },
                             ),
                         ),
-                    titleRes = R.string.tune,
-                    titleGuideIconId = screenNameWithSuffix("tune_guide_icon_action"),
+                    titleId = R.string.tune,
+                    testTag = screenNameWithSuffix("tune_guide_icon_action"),
                 )
             },
         ) {
@@ -135,7 +136,7 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
                             tunePresets = viewState.tunePresets,
                             processUiAction = processUiAction,
                             presetClick = {
-                                processUiAction(BikeTuneAction.Presets)
+                                processUiAction(BikeTuneAction.PresetSelected(it.preset))
                             },
                         )
 
@@ -143,15 +144,15 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
                         // rule that presetList uses.
                         TuneKnobs(
                             viewState.knobStates,
-                            easeLabel = stringResource(id = R.string.ease),
-                            motorPowerLabel = stringResource(id = R.string.motorPower),
+                            xLabel = stringResource(id = R.string.ease),
+                            yLabel = stringResource(id = R.string.motorPower),
                             isEnabled = viewState.isManualTuneAvailable(),
                             processUiAction = processUiAction,
-                            selectedPreset = viewState.tunePresets.find { it.isSelected },
+                            preset = viewState.tunePresets.find { it.isSelected },
                         )
 
                         // shuttle
-                        if (viewState.isShuttleAvailable) {
+                        if (viewState.isShuttleAndAccelerationResponseSupported) {
                             // The gap is added only together with the shuttle controls, so bikes
                             // without shuttle have no empty space above the mode card.
                             Spacer(Modifier.size(32.dp))
@@ -189,7 +190,7 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
         isEnabled: Boolean,
         tunePresets: List<TunePreset2>,
         processUiAction: (BikeTuneAction) -> Unit,
-        presetClick: () -> Unit,
+        presetClick: (TunePreset2) -> Unit,
     ) {
         var selectedItem = tunePresets.find { it.isSelected }
         // Local copy of the selected name so the chip highlights at once on tap; keying remember
@@ -229,10 +230,7 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
                                 onClick = {
                                     if (it.presetName != selectedPresetName) {
                                         setSelectedPresetName(it.presetName)
-                                        // Only the generic Presets action is sent; the tapped
-                                        // preset's name is not passed, so the view model has to
-                                        // work out the choice elsewhere.
-                                        presetClick()
+                                        presetClick(it)
                                     }
                                 },
                             ),
@@ -272,9 +270,9 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
                 modifier =
                     Modifier.clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = isEnabled,
-                        onClick = { processUiAction(BikeTuneAction.Shuttle) },
+                        onClick = { processUiAction(BikeTuneAction.NavigateToAccelerationSensitivity(BikeTuneAction.KnobTarget.SingleKnobTarget)) },
                     ),
             ) {
                 Text(
@@ -317,9 +315,9 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
                 modifier =
                     Modifier.clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = isEnabled,
-                        onClick = { processUiAction(BikeTuneAction.Responsiveness) },
+                        onClick = { processUiAction(BikeTuneAction.NavigateToAccelerationSensitivity(BikeTuneAction.KnobTarget.AllKnobsTarget)) },
                     ),
             ) {
                 Text(
@@ -378,14 +376,14 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
                 // it; every row stays unselected while manual tune is unavailable.
                 modeCardForType(
                     (assistMode == "Eco" || assistMode == "Comp") && isEnabled,
-                    TuneInput.TuneAssistMode.ECO_AND_COMP,
+                    TuneModeRow.ECO_AND_COMP,
                     processUiAction,
                     assistMode,
                 )
 
                 modeCardForType(
                     assistMode == "Trail" && isEnabled,
-                    TuneInput.TuneAssistMode.TRAIL,
+                    TuneModeRow.TRAIL,
                     processUiAction,
                     assistMode,
                 )
@@ -394,14 +392,14 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
                 // value without it never highlights the TURBO row.
                 modeCardForType(
                     assistMode == "SCB " && isEnabled,
-                    TuneInput.TuneAssistMode.TURBO,
+                    TuneModeRow.TURBO,
                     processUiAction,
                     assistMode,
                 )
 
                 modeCardForType(
                     assistMode == "RAMP" && isEnabled,
-                    TuneInput.TuneAssistMode.RAMP,
+                    TuneModeRow.RAMP,
                     processUiAction,
                     assistMode,
                 )
@@ -441,8 +439,8 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
                     Modifier
                         .padding(start = 20.dp)
                         .weight(1f),
-                indicatorSize = IndicatorSize.ExtraSmall,
-                progressIndicatorColor = LocalColorPalette.current.primary,
+                progressIndicatorStyle = IndicatorSize.ExtraSmall.INSTANCE,
+                color = LocalColorPalette.current.primary,
             )
             Text(
                 modifier =
@@ -458,7 +456,7 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
     @Composable
     private fun modeCardForType(
         selectedType: Boolean,
-        type: TuneAssistMode,
+        type: TuneModeRow,
         onSelect: (BikeTuneAction) -> Unit,
         value: String,
     ) {
@@ -474,13 +472,13 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction>() {
                         if (selectedType) LocalColorPalette.current.secondary else LocalColorPalette.current.surface,
                     ).selectable(
                         selected = selectedType,
-                        onClick = { onSelect(BikeTuneAction.Mode(type)) },
+                        onClick = { onSelect(BikeTuneAction.ShowLoading) },
                     ),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Only the ECO_AND_COMP row builds its label from the current assistMode through
             // labelWrapper; the other rows show their fixed label and are always drawn enabled.
-            if (type == TuneAssistMode.ECO_AND_COMP) {
+            if (type == TuneModeRow.ECO_AND_COMP) {
                 Text(
                     type.labelWrapper(value),
                     color =

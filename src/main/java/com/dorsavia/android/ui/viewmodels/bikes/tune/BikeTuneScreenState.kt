@@ -57,10 +57,10 @@ data class BikeTuneScreenState(
         }
     }
 
-    val isManualTuneAvailable get() = isBikeConnected == true && !hasNoTuneData && !isSmartControlActive
+    fun isManualTuneAvailable() = isBikeConnected == true && !hasNoTuneData() && !isSmartControlActive
 
     /**
      * Only true when connected; a null or false connection state never counts as missing data.
      */
-    val hasNoTuneData get() = isBikeConnected == true && (tunePresets.isEmpty() || knobStates.isEmpty())
+    fun hasNoTuneData() = isBikeConnected == true && (tunePresets.isEmpty() || knobStates.isEmpty())
 }

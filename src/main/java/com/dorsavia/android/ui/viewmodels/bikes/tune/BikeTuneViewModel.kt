@@ -83,21 +83,21 @@ class BikeTuneViewModel(
             }
             is TuneIntent.ShuttleAndAccelerationResponse -> {
                 // Both values must be present to be stored; if either is null, neither is
-                // replaced, but the tune is still marked dirty.
+                // replaced, but shuttle is still marked supported.
                 val updatedState = if (intent.shuttle != null && intent.accelerationResponse != null) {
                     state.copy(
-                        isTuneDirty = true,
+                        isShuttleAndAccelerationResponseSupported = true,
                         shuttle = intent.shuttle,
                         accelerationResponse = intent.accelerationResponse
                     )
                 } else {
-                    state.copy(isTuneDirty = true)
+                    state.copy(isShuttleAndAccelerationResponseSupported = true)
                 }
 
                 updatedState
             }
 
-            TuneIntent.Saved -> state.copy(isTuneDirty = false)
+            TuneIntent.Saved -> state.copy(isShuttleAndAccelerationResponseSupported = false)
 
             is TuneIntent.NavigateToAccelerationSensitivity -> {
                 navigationManager.navigateWithArgument(Screen2.AccelerationResponsiveness, TypeArgumentHolder.TypeArgument(intent.param))

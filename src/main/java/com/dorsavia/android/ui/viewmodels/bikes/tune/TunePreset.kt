@@ -5,7 +5,7 @@ import app.bike.TuneInput.TuneAssistMode
 
 data class TunePreset(
     val isSelected: Boolean,
-    private val preset: Preset
+    val preset: Preset
 ) {
 
     val presetName: String = preset.name
