@@ -29,8 +29,12 @@ import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
 import com.dorsavia.turboconnect.security.SecurityAspect
 import com.dorsavia.turboconnect.util.EndpointSettings
 import com.dorsavia.turboconnect.util.SingletonHolder
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.solvafen.core.users.LoginRequest
 import com.solvafen.core.users.RegisterUser
+import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -69,6 +73,13 @@ fun prepareAppStart() {
     })
     val aspect = SecurityAspect::class.java.getMethod("aspectOf").invoke(null)
     SecurityAspect::class.java.getDeclaredField("authorizationManager\$delegate").apply { isAccessible = true }.set(aspect, lazyOf(gate))
+    // Play services' maps engine, which makes the camera updates, is not on the test host: without it the record screen's
+    // first camera move throws on the main thread and stops the whole window's composition. A plain stand-in makes each
+    // update a value that names its call (there is no map to move here).
+    val engine = Proxy.newProxyInstance(ICameraUpdateFactoryDelegate::class.java.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, method, args ->
+        if (method.name == "asBinder") null else ObjectWrapper.wrap(method.name to args?.toList())
+    }
+    CameraUpdateFactory.zza(engine as ICameraUpdateFactoryDelegate)
 }
 
 /** The semantics nodes of [activity]'s window, in the tree's order. */
@@ -167,8 +178,8 @@ class AppStartTest {
         val activity = launchMainActivity()
         awaitTag(activity, "bottom_nav_Record")
         assertTrue(testTags(activity).containsAll(BottomNavItem.values().map { "bottom_nav_" + it.name }))
-        // The Record tab's content: the record screen's map buttons and Start (J14.1, J14.2).
-        awaitTag(activity, "start_button")
+        // The Record tab's content: the record screen's stats and map buttons (J14.1, J14.2).
+        awaitTag(activity, "stat_value")
         assertTrue("record_my_location_button" in testTags(activity))
     }
 }
