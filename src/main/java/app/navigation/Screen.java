@@ -26,7 +26,7 @@ public enum Screen {
     BikeSettings("bike_settings_screen", BikeSettingsScreen.INSTANCE.getContent()),
     BikeStatus("bike_status_screen", BikeStatusScreen.INSTANCE.getContent()),
     BikeOwnership("bike_ownership_screen", BikeOwnershipScreen.INSTANCE.getContent()),
-    BikeSecurity("bike_security_screen"),
+    BikeSecurity("bike_security_screen", BikeSecurityScreen.INSTANCE.getContent()),
     BikeSupport("support", BikeSupportScreen.INSTANCE.getContent()),
     BikeTune("tune", BikeTuneScreen.INSTANCE.getContent()),
     BikeDisplaySettings("bike_display_settings", BikeDisplaySettingsScreen.INSTANCE.getContent()),

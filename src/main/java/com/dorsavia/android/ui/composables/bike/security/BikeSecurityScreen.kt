@@ -21,32 +21,26 @@ import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityAlarmState
 import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityAutoLockUnlockState
 import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityEffect
 import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityViewModel
-import com.dorsavia.android.ui.viewmodels.bikes.security.PinState
+import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityPinState as PinState
 import com.dorsavia.android.ui.viewmodels.bikes.security.ScreenViewState
 import com.dorsavia.android.ui.viewmodels.bikes.security.SecurityRegistrationState
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
-import com.dorsavia.design.components.buttons.ButtonComponent
 import com.dorsavia.design.components.buttons.ButtonStyle
-import com.dorsavia.design.components.card.CardComponent
-import com.dorsavia.design.components.dialog.Dialog
-import com.dorsavia.design.components.list.ListItem
-import com.dorsavia.design.components.list.StyledList
-import com.dorsavia.design.components.list.StyledListGroupItemHolder
+import com.dorsavia.android.ui.composables.bike.security.SecurityListItems as ListItem
+import com.dorsavia.android.ui.composables.bike.security.securityListItem as StyledListGroupItemHolder
 import com.dorsavia.design.components.scaffold.Scaffold
-import com.dorsavia.design.components.text.TextComponent
-import com.dorsavia.design.components.topbar.TopBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.m1_2
+import kotlinx.coroutines.flow.SharedFlow as m1_2
 
 internal object BikeSecurityScreen :
     BaseStateScreen<ScreenViewState, BikeSecurityAction, BikeSecurityEffect, BikeSecurityViewModel>() {
     override fun screenName() = SCREEN_TAG
 
     @Composable
-    override fun Content(
+    override fun Screen(
         viewState: ScreenViewState,
         processUiAction: (BikeSecurityAction) -> Unit,
         uiEffectFlow: m1_2<BikeSecurityEffect>
@@ -55,7 +49,7 @@ internal object BikeSecurityScreen :
 
         // One-shot effects are collected here rather than stored in the view state, so a toast or
         // Rider Care launch fires once per emission and does not repeat on recomposition.
-        com.dorsavia.core.arch.composables.WatchEffectFlow { uiEffect ->
+        com.dorsavia.core.arch.composables.WatchEffectFlow(uiEffectFlow) { uiEffect ->
             when (uiEffect) {
                 is BikeSecurityEffect.LaunchRiderCare ->
                     localContext.startActivity(
@@ -72,10 +66,10 @@ internal object BikeSecurityScreen :
                 TopBar(
                     title = R.string.security,
                     testTag = "security_top_bar",
-                    action = TopBarItem.IconItem(
-                        icon = R.drawable.ic_back,
+                    action = TopBarItem.Icon(
+                        iconId = R.drawable.ic_back,
                         contentDescription = R.string.back,
-                        onClick = { processUiAction(BikeSecurityAction.Back) },
+                        onClick = { processUiAction(BikeSecurityAction.HideLockDetails.INSTANCE) },
                         testTag = "security_top_bar_back_button"
                     ),
                 )
@@ -90,7 +84,7 @@ internal object BikeSecurityScreen :
                     title = stringResource(R.string.unableToEditPin),
                     message = stringResource(R.string.pleaseUnlockTheBikeIn),
                     positiveButtonLabel = stringResource(R.string.ok),
-                    onPositiveButtonClick = { processUiAction(BikeSecurityAction.DismissPopUp) },
+                    onPositiveButtonClick = { processUiAction(BikeSecurityAction.RefreshLockState.INSTANCE) },
                     negativeButtonLabel = null,
                     onNegativeButtonClick = {},
                     onDismissRequest = {},
@@ -154,9 +148,9 @@ internal object BikeSecurityScreen :
                         contentDescription = R.string.lockUnlockButton,
                         onClick = {
                             if (isLocked) {
-                                processUiAction(BikeSecurityAction.DisableAlarm)
+                                processUiAction(BikeSecurityAction.ChangeLockState(true))
                             } else {
-                                processUiAction(BikeSecurityAction.DisableAutoUnlock)
+                                processUiAction(BikeSecurityAction.ChangeLockState(false))
                             }
                         },
                         modifier = Modifier
@@ -177,7 +171,7 @@ internal object BikeSecurityScreen :
                                 .padding(horizontal = 16.dp, vertical = 8.dp),
                             testTag = testTagFor("lock-unlock-button-description"),
                             style = LocalTypography.current.caption,
-                            color = LocalColors.current.secondaryText
+                            color = LocalColors.current.onSurfaceVariant
                         )
                     }
                 }
@@ -208,11 +202,11 @@ internal object BikeSecurityScreen :
             label = "infoCard_content_change"
         ) { targetState ->
             when (infoCardState) {
-                SecurityRegistrationState.RegisteredToOther -> {
+                SecurityRegistrationState.RegisteredToElse -> {
                     title = R.string.theBikeIsRegisteredTo
                     text = stringResource(R.string.thisBikeHasBeenRegistered)
                     btnText = R.string.contactRiderCare
-                    action = BikeSecurityAction.ContactRiderCare
+                    action = BikeSecurityAction.DisableAlarm.INSTANCE
                 }
 
                 SecurityRegistrationState.NotRegistered -> {
@@ -238,7 +232,7 @@ internal object BikeSecurityScreen :
                     text = stringResource(R.string.inOrderToUseThe)
                     showIcon = R.drawable.ic_lock
                     btnText = R.string.enableSystemLock
-                    action = BikeSecurityAction.EnableSystemLock
+                    action = BikeSecurityAction.DisableAutoLock.INSTANCE
                 }
             }
 
@@ -307,9 +301,9 @@ internal object BikeSecurityScreen :
                         mainTextRes = R.string.showPin,
                         value = ListItem.GenericItem(
                             tag = "ownership_pin",
-                            content = {},
+                            content = { PinField(pinState, isPinPreviewButtonEnabled) },
                             onClick = {
-                                processUiAction(BikeSecurityAction.PinEvent)
+                                processUiAction(BikeSecurityAction.ShowPin(!pinState.isVisible))
                             }
                         ),
                         isEnabled = isPinPreviewButtonEnabled
@@ -320,7 +314,7 @@ internal object BikeSecurityScreen :
                             tag = "ownership_edit_pin",
                             content = {},
                             onClick = {
-                                processUiAction(BikeSecurityAction.EditPin)
+                                processUiAction(BikeSecurityAction.DisableAutoUnlock.INSTANCE)
                             }
                         ),
                         isEnabled = isEnabled
@@ -332,7 +326,7 @@ internal object BikeSecurityScreen :
                             toggle = autoLockState.isAutoLockEnabled,
                             tag = "ownership_auto_lock",
                             onChange = {
-                                processUiAction(BikeSecurityAction.AutoLock)
+                                processUiAction(BikeSecurityAction.EnableAutoLock(it))
                             },
                             isLoading = autoLockState.isAutoLockLoading,
                         ),
@@ -345,7 +339,7 @@ internal object BikeSecurityScreen :
                             toggle = autoLockState.isAutoUnlockEnabled,
                             tag = "ownership_auto_unlock",
                             onChange = {
-                                processUiAction(BikeSecurityAction.AutoUnlock)
+                                processUiAction(BikeSecurityAction.EnableAutoUnlock(it))
                             },
                         ),
                         isEnabled = isEnabled
@@ -357,7 +351,7 @@ internal object BikeSecurityScreen :
                             toggle = alarmState.isAlarmed,
                             tag = "ownership_auto_unlock",
                             onChange = {
-                                processUiAction(BikeSecurityAction.Alarm)
+                                processUiAction(BikeSecurityAction.EnableAlarm(it))
                             },
                             isLoading = alarmState.isLoading,
                         ),

@@ -1,0 +1,55 @@
+package com.dorsavia.android.ui.composables.bike.security
+
+import app.bike.BikeCommand
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationManager
+import com.dorsavia.android.ui.composables.ComposeScreen
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityEvent
+import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityInteractors
+import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityLockState
+import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityPinState
+import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityViewModel
+import com.dorsavia.android.ui.viewmodels.bikes.security.ScreenViewState
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The security screen (J7.1-J7.3) drawing a connected, locked bike with its PIN, its taps going to the view model. */
+@RunWith(RobolectricTestRunner::class)
+class BikeSecurityScreenTest {
+    private val bikes = BikeRepositoryForTests()
+
+    @After
+    fun close() = bikes.close()
+
+    private fun awaitToast(text: String): String? {
+        repeat(250) { ShadowLooper.idleMainLooper(); if (ShadowToast.getTextOfLatestToast() == text) return text; Thread.sleep(20) }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** J7.1: a locked bike offers Unlock, which goes to the bike's lock (the SDK has none: its toast). J7.2: auto-lock's switch too. J7.3: Show PIN reveals it. */
+    @Test
+    fun lockStateShownAndTapsReachTheViewModel() {
+        runBlocking { bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(behaviors = setOf(BikeCommand.Lock, BikeCommand.EnableAutoLock))) }
+        val viewModel = BikeSecurityViewModel(NavigationManager(), BikeSecurityInteractors(bikes.repository, bikes.deviceInfo), CoroutineDispatchers())
+        val locked = ScreenViewState(BikeSecurityEvent.BikeState("Mine", true, true, false, false), true, BikeSecurityPinState("1234"), BikeSecurityLockState(true, false))
+        val screen = ComposeScreen { BikeSecurityScreen.Screen(locked, viewModel::processUiAction, viewModel.effects) }
+        assertEquals("Unlock", screen.text("bike_security_screen_lock-unlock-button_button_text"))
+        assertEquals("****", screen.text("ownership_pin_text"))
+
+        screen.click("bike_security_screen_lock-unlock-button")
+        assertEquals("Failed to unlock, BikeLock not found", awaitToast("Failed to unlock, BikeLock not found"))
+        screen.click("ownership_auto_lock_switch")
+        assertEquals("Failed to enable auto lock, BikeLock not found", awaitToast("Failed to enable auto lock, BikeLock not found"))
+
+        screen.click("ownership_pin_text")
+        repeat(250) { ShadowLooper.idleMainLooper(); if (viewModel.state.value.pinState.isVisible) return; Thread.sleep(20) }
+        error("Show PIN did not reach the view model")
+    }
+}
