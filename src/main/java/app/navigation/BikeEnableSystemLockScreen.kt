@@ -1,43 +1,17 @@
 package app.navigation
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import app.factory.ViewModelFactories
-import app.viewmodel.ViewModelResolver
-import app.viewmodel.ViewModelStoreOwnerLocal
 import com.dorsavia.android.ui.viewmodels.bikes.security.BikeEnableSystemLockViewModel
 
 /**
  * Navigation destination for BikeEnableSystemLockViewModel. It never reads the back stack entry or
- * the incoming int.
+ * its arguments (the view model reads them from BikeSystemLockArgumentHolder).
  */
-object BikeEnableSystemLockScreen : (NavBackStackEntry, Composer, Int) -> Unit {
-    override fun invoke(
-        backStackEntry: androidx.navigation.NavBackStackEntry,
-        composer: Composer,
-        iface: Int
-    ) {
-        // Outer group wraps the store owner and factory lookup, inner group the view model creation
-        composer.startReplaceableGroup(-550968255)
-        // Throws when no store owner is in scope, so no view model is built without an owner.
-        val owner = ViewModelStoreOwnerLocal.current(composer)
-            ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-        val factory = ViewModelFactories.createViewModelFactory(owner, composer)
-        composer.startReplaceableGroup(564614654)
-        val viewModel = ViewModelResolver.composeViewModel(
-            BikeEnableSystemLockViewModel::class.java,
-            owner,
-            factory,
-            composer,
-        )
-        // Close the inner group before the outer one, and both before Content, so the composer's
-        // group stack stays balanced.
-        composer.endReplaceableGroup()
-        composer.endReplaceableGroup()
-        com.dorsavia.android.ui.composables.BikeEnableSystemLockScreen.Content(
-            viewModel = viewModel,
-            composer = composer,
-            iface = 56,
-        )
+object BikeEnableSystemLockScreen {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
+        val viewModel = hiltViewModel<BikeEnableSystemLockViewModel>()
+        com.dorsavia.android.ui.composables.BikeEnableSystemLockScreen.Content(viewModel)
     }
 }

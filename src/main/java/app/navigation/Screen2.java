@@ -21,7 +21,7 @@ public enum Screen2 {
      * Only this entry and AccelerationResponsiveness set the bottom-sheet flag; the others default
      * to false.
      */
-    BikeEnableSystemLock("bike_enable_system_lock", BikeSystemLockArgumentHolder.INSTANCE, true),
+    BikeEnableSystemLock("bike_enable_system_lock", BikeSystemLockArgumentHolder.INSTANCE, true, BikeEnableSystemLockScreen.INSTANCE.getContent()),
     RecordingStats("recording_stats_screen", StatPositionArgumentHolder.INSTANCE, RecordingStatsScreen.INSTANCE.getContent()),
     BikeServiceDetails("bike_service_details_screen", BikeServiceDetailsArgumentHolder.INSTANCE),
     AccelerationResponsiveness("acceleration_responsiveness_screen", TypeArgumentHolder.INSTANCE, true, AccelerationResponsivenessScreen.INSTANCE.getContent());

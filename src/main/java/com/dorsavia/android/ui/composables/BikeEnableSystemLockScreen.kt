@@ -43,8 +43,8 @@ object BikeEnableSystemLockScreen :
             AnimatedNavHost(
                 navController = navController,
                 startDestination = viewState.startDestination,
-            ) {
-            }
+                builder = animatedNavHostBuilder,
+            )
         }
     }
 }
