@@ -22,6 +22,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Badge
+import androidx.compose.material.BadgedBox
 import androidx.compose.material.Surface
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
@@ -37,6 +39,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -48,7 +51,9 @@ import app.bike.Resource as DataState
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.dorsavia.android.R
+import com.dorsavia.android.repositories.CardType
 import com.dorsavia.android.repositories.HomeCard
+import com.dorsavia.design.components.card.StyledCardList
 import com.dorsavia.android.ui.composables.LocationPermissionDialog
 import com.dorsavia.android.ui.composables.shared.BikeConnectionStateRow
 import com.dorsavia.android.ui.composables.shared.RenameBikeDialog
@@ -282,7 +287,7 @@ object BikeDetailsScreen :
             elevation = 0.dp,
         ) {
             BikeListButton(
-                isBikeConnected = isConnected,
+                isDifferentBikeConnected = isDifferentBikeConnected,
                 processUiAction = processUiAction,
             )
             Text(
@@ -416,7 +421,7 @@ object BikeDetailsScreen :
 
     @Composable
     private fun BikeListButton(
-        isBikeConnected: Boolean = false,
+        isDifferentBikeConnected: Boolean = false,
         processUiAction: (BikePageAction2) -> Unit,
         content: @Composable () -> Unit = {}
     ) {
@@ -424,8 +429,14 @@ object BikeDetailsScreen :
         IconButton(
             onClick = { processUiAction(BikePageAction2.NavigateTo(context)) },
             testTag = testTag("bike_list_button"),
-            content = { TintedIcon(id = R.drawable.ic_bikes, contentDescription = stringResource(R.string.bikes), testTag = testTag("bike_list_icon")); content() }
+            content = { BikeConnectionContent(isDifferentBikeConnected) { TintedIcon(id = R.drawable.ic_bikes, contentDescription = stringResource(R.string.bikes), testTag = testTag("bike_list_icon")) }; content() }
         )
+    }
+
+    /** The bike list icon, with a badge while a bike other than this one is connected. */
+    @Composable
+    private fun BikeConnectionContent(isDifferentBikeConnected: Boolean, content: @Composable () -> Unit) {
+        if (isDifferentBikeConnected) BadgedBox(badge = { Badge(Modifier.testTag(testTag("different_bike_badge"))) }) { content() } else content()
     }
 
     @Composable
@@ -519,12 +530,31 @@ object BikeDetailsScreen :
                 if (isConnecting) {
                     LoadingIndicator(Modifier.fillMaxWidth())
                 }
+                InfoCards(bike.serialNumber, infoCards, releaseNotesUrl, processUiAction)
                 // The bike's options (status, settings, tune, display, security, ownership, service, support).
                 BikeMenu(bikeOptions, hasFirmwareUpdate, processUiAction) { items ->
                     ListContainer(Modifier.padding(16.dp)) { render(testTag = testTag("menu"), listItems = items) }
                 }
             }
         }
+    }
+
+    /** The bike's info cards (registration, system lock, firmware update, ...) in a pager, between header and options. */
+    @Composable
+    private fun InfoCards(serialNumber: String, infoCards: List<HomeCard>, releaseNotesUrl: String?, processUiAction: (BikePageAction2) -> Unit) {
+        val cards = infoCards.map { card ->
+            val cardKey = when (card) {
+                is HomeCard.FirmwareUpdateAvailableCard -> CardType.FIRMWARE_UPDATE_CARD
+                is HomeCard.FirmwareUpdateNeededCard -> CardType.FIRMWARE_UPDATE_NEEDED_CARD
+                HomeCard.RegistrationCard -> CardType.REGISTRATION_CARD
+                is HomeCard.EnableSystemLockCard -> CardType.ENABLE_SYSTEM_LOCK_CARD
+                is HomeCard.DebugCardOne -> CardType.DEBUG_CARD_ONE
+                is HomeCard.DebugCardTwo -> CardType.DEBUG_CARD_TWO
+                is HomeCard.DebugCardThree -> CardType.DEBUG_CARD_THREE
+            }
+            card.mapToCardInfo(stringResource(card.titleId), stringResource(card.textId), serialNumber, processUiAction, cardKey, releaseNotesUrl)
+        }
+        StyledCardList(Modifier.padding(horizontal = 16.dp), cards, testTag("details_card"))
     }
 
     @Composable

@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.composables.bike.bikescreen
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.res.stringResource
-import app.navigation.Screen3
+import app.navigation.Screen as Screen3
 import com.dorsavia.android.R
 import com.dorsavia.android.repositories.CardAction
 import com.dorsavia.android.repositories.CardType
@@ -25,36 +25,36 @@ internal fun HomeCard.mapToCardInfo(
     subTitle: String,
     serialNumber: String,
     processUiAction: (BikePageAction2) -> Unit,
-    cardKey: CardType
+    cardKey: CardType,
+    releaseNotesUrl: String?,
 ): CardInfo {
     return CardInfo(
-        iconRes = iconId,
-        iconDescriptionRes = iconDescriptionId,
+        icon = iconId,
+        iconContentDescription = iconDescriptionId,
         title = title,
-        subTitle = subTitle,
-        primaryButtonTextRes = primaryButtonAction?.id,
+        text = subTitle,
+        primaryButtonTextId = primaryButtonAction?.id,
         onPrimaryButtonClick = {
             primaryButtonAction?.let {
-                // A null releaseNotesUrl is passed here, so a WHATS_NEW action triggered from a
-                // card carries no URL.
-                dispatchSectionAction(it, processUiAction, null)
+                // A WHATS_NEW action carries the picked bundle's release notes URL.
+                dispatchSectionAction(it, processUiAction, releaseNotesUrl)
             }
         },
-        secondaryButtonTextRes = secondaryButtonAction?.id,
+        secondaryButtonTextId = secondaryButtonAction?.id,
         onSecondaryButtonClick = {
             secondaryButtonAction?.let {
                 dispatchSectionAction(it, processUiAction, null)
             }
         },
-        isDismissible = isDismissible,
-        onDismiss = {
+        closeButtonVisibility = isDismissible,
+        onCloseClick = {
             if (isDismissible) {
                 // Dismissal is reported only for dismissible cards. The serial number is sent as
                 // the section, so removal is keyed by bike and card type together.
                 processUiAction(
                     BikePageAction2.RemoveCardClicked(
-                        section = serialNumber,
-                        cardType = cardKey
+                        serialNumber = serialNumber,
+                        infoCardKey = cardKey
                     )
                 )
             }
@@ -71,11 +71,11 @@ fun dispatchSectionAction(
     processUiAction: (BikePageAction2) -> Unit,
     releaseNotesUrl: String?
 ) = when (sectionAction) {
-    CardAction.OPEN_NOTIFICATIONS_PERMISSION_SETTINGS -> BikePageAction2.OpenNotificationPermissionSettings
-    CardAction.GET_SOFTWARE_UPDATES -> BikePageAction2.GetSoftwareUpdates
-    CardAction.GO_TO_FIRMWARE_UPDATES -> BikePageAction2.NavigateToTab(Screen3.Firmware)
-    CardAction.GO_TO_OWNERSHIP -> BikePageAction2.NavigateToTab(Screen3.BikeOwnership)
-    CardAction.GO_TO_DEBUG -> BikePageAction2.NavigateToTab(Screen3.Debug)
+    CardAction.ENABLE_SYSTEM_LOCK_CARD_ACTION -> BikePageAction2.LockToggleClicked
+    CardAction.FIRMWARE_UPDATE_CARD_FIND_RETAILER_ACTION -> BikePageAction2.GetSoftwareUpdates
+    CardAction.FIRMWARE_UPDATE_CARD_DOWNLOAD_AND_INSTALL_ACTION -> BikePageAction2.NavigateToTab(Screen3.Firmware)
+    CardAction.REGISTRATION_CARD_ACTION -> BikePageAction2.NavigateToTab(Screen3.BikeOwnership)
+    CardAction.DEBUG_CARD_ACTION -> BikePageAction2.NavigateToTab(Screen3.Debug)
     // releaseNotesUrl is forwarded as is and may be null.
-    CardAction.WHATS_NEW -> BikePageAction2.WhatsNew(releaseNotesUrl)
+    CardAction.FIRMWARE_UPDATE_CARD_WHATS_NEW_ACTION -> BikePageAction2.WhatsNew(releaseNotesUrl)
 }.let(processUiAction)

@@ -131,6 +131,7 @@ class BikeDetailsInteractors(
         BikePageAction2.DismissAddBikeSheet -> emptyFlow()
         BikePageAction2.DismissPermissionRequest -> flowOf(BikeDetailsState.BikeResultEvent())
         is BikePageAction2.WhatsNew -> flowOf(BikeDetailsState.WhatsNew(action.releaseNotesUrl))
+        BikePageAction2.GetSoftwareUpdates -> flowOf(BikeDetailsState.RenameBikeCancelled)
     }
 
     /**

@@ -41,4 +41,6 @@ sealed class BikePageAction2 {
      * The URL may be null when no release notes are available.
      */
     data class WhatsNew(val releaseNotesUrl: String?) : BikePageAction2()
+    /** An update-needed card's "Find a retailer": the store finder opens. */
+    object GetSoftwareUpdates : BikePageAction2()
 }

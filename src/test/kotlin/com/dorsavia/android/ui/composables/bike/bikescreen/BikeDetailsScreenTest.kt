@@ -7,6 +7,8 @@ import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction2
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeScreenOptions
 import app.navigation.Screen
+import com.dorsavia.android.repositories.CardType
+import com.dorsavia.android.repositories.HomeCard
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,5 +44,18 @@ class BikeDetailsScreenTest {
         val page = ComposeScreen { BikeDetailsScreen.Screen(BikeDetailsViewState(isLoading = false, bike = BikeRepositoryForTests.bike("SN1"), screenOptions = options), { actions += it }, MutableSharedFlow()) }
         page.click("chevron_icon")
         assertEquals(listOf(BikePageAction2.NavigateToTab(Screen.BikeOwnership)), actions)
+    }
+
+    /** J5.1: an info card's buttons send their actions ("What's new" with the release notes, "Find a retailer", close); another connected bike badges the list button. */
+    @Test
+    fun infoCardsSendTheirActions() {
+        val actions = mutableListOf<BikePageAction2>()
+        val state = BikeDetailsViewState(isLoading = false, bike = BikeRepositoryForTests.bike("SN1"), infoCards = listOf(HomeCard.FirmwareUpdateNeededCard()), releaseNotesUrl = "https://notes.example", isDifferentBikeConnected = true)
+        val page = ComposeScreen { BikeDetailsScreen.Screen(state, { actions += it }, MutableSharedFlow()) }
+        assertTrue("bike_details_different_bike_badge" in page.tags())
+        listOf("primary", "secondary").forEach { page.click("bike_details_details_card_card_0_button_$it") }
+        page.click("bike_details_details_card_card_0_close_button")
+        val removal = BikePageAction2.RemoveCardClicked("SN1", CardType.FIRMWARE_UPDATE_NEEDED_CARD)
+        assertEquals(listOf(BikePageAction2.WhatsNew("https://notes.example"), BikePageAction2.GetSoftwareUpdates, removal), actions)
     }
 }
