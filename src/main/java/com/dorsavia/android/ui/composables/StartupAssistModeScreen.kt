@@ -68,8 +68,8 @@ object StartupAssistModeScreen :
             content = { paddingValues ->
                 LazyColumn(
                     modifier = Modifier.padding(top = 16.dp).fillMaxSize(),
-                ) {
-                }
+                    content = BikeListLazyColumnLambda(viewState, processUiAction),
+                )
             },
         )
     }
