@@ -84,7 +84,8 @@ internal class RecordScreenViewModel(
                 // Every branch clears isSaving except Saving, so the saving indicator is shown
                 // only while the recorder reports Saving.
                 when (action.rideManagerState) {
-                    RecordingState.Idle.INSTANCE -> state.copy(
+                    // Idle is the ride manager's rest as well as the auto-pause: only a ride under way is auto-paused.
+                    RecordingState.Idle.INSTANCE -> if (state.recordButtonState == RecordButtonState.START) state.copy(isSaving = false) else state.copy(
                         recordButtonState = RecordButtonState.STOPPED,
                         headerText = R.string.rideAutoPaused,
                         isSaving = false

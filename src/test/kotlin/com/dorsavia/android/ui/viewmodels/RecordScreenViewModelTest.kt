@@ -93,13 +93,14 @@ class RecordScreenViewModelTest {
         await("the saved ride") { it.recordButtonsEnabled && it.recordButtonState == RecordButtonState.START }
     }
 
-    /** J14.1 on the record screen: the six stats and Start show; a tap on Start starts the ride. The recorder rests after a ride (its start value reads as auto-paused: README P14a). */
+    /** J14.1 on the record screen: at rest (the ride manager's start value) the six stats and Start show, no auto-pause; a tap on Start starts the ride. */
     @Test
     fun theRecordScreenShowsTheStatsAndStartsARide() {
-        rides.rideManager.stateFlow.value = RecordingState.Saving.INSTANCE
         val screen = ComposeScreen { RecordScreen.Content(viewModel) }
         awaitMain("the stats shown") { screen.tags().count { it == "stat_label" } == 6 }
+        assertEquals(RecordingState.Idle.INSTANCE, rides.rideManager.events.value)
         assertEquals("Start", screen.text("start_button_button_text"))
+        assertEquals(null, viewModel.state.value.headerText)
         screen.click("start_button")
         await("the ride") { it.recordButtonState == RecordButtonState.COUNTING }
         assertTrue(rides.rideManager.isRecording())
