@@ -46,8 +46,8 @@ class AutoEndTimer(
         // The setting is in seconds; for example, 300 becomes 300000 millis.
         val timerDuration = timerDurationSeconds * 1000L
         timerState.value = AutoEndTimerState(
-            timerDuration.toInt(),
-            (Instant.now().toEpochMilli() + timerDuration).toInt()
+            durationMillis = timerDuration.toInt(),
+            endMillis = Instant.now().toEpochMilli() + timerDuration
         )
         Logger.log(this, "Auto end timer has begun", mapOf("timerDuration" to "$timerDuration millis"))
 

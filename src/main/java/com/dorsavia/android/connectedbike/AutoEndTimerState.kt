@@ -5,5 +5,5 @@ package com.dorsavia.android.connectedbike
  */
 class AutoEndTimerState(
     val durationMillis: Int,
-    val endMillis: Int,
+    val endMillis: Long,
 )
