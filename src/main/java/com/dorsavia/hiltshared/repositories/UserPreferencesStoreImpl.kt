@@ -29,6 +29,11 @@ class UserPreferencesStoreImpl(context: Context) : PreferenceStore {
         }
     }
 
+    /** Removes every stored preference (the sign-out's clean-up). */
+    suspend fun clear() {
+        dataStore.edit { preferences -> preferences.clear() }
+    }
+
     /**
      * The unchecked cast lets any value go under any key, so a type mismatch shows up only on
      * reading. A null value removes the key.

@@ -54,13 +54,13 @@ class MainInteractors(
     val sharedRepository: DeviceInfoRepository,
     val eventSender: AnalyticsTracker,
     val syncRepository: ForcedUpgradeRepository,
-    infoCardRepository: InfoCardRepository,
+    private val infoCardRepository: InfoCardRepository,
     locationRepository: LocationRepository,
     val navigationManager: NavigationManager,
     val remoteConfig: RemoteConfig,
     remoteLoggingRepository: RemoteLoggingRepository,
     val rideManager: RideManager,
-    ridesRepository: RidesRepository,
+    private val ridesRepository: RidesRepository,
     val sbcMutex: FlowMutex,
     val userPreferencesRepository: UserPreferencesRepository,
     val dispatchers: CoroutineDispatchers,
@@ -92,7 +92,11 @@ class MainInteractors(
             // J2.2, J2.6: a later sign-in opens the tabs as at the start, a sign-out (or a refused session) the auth graph.
             authManager.events.drop(1).transform {
                 val result = authReady.copy(initiallyLoggedIn = it == AuthState.Authorized)
-                if (result.initiallyLoggedIn) LogInWithResultLambda(result, this@MainInteractors)(this) else emit(result)
+                if (result.initiallyLoggedIn) LogInWithResultLambda(result, this@MainInteractors)(this) else {
+                    clearDatabases()
+                    clearUserPrefs()
+                    emit(result)
+                }
             },
             ResultToEventMapFlow(navigationManager.eventFlow),
             bikeRepository.observeSelectedBike().onEach { BikeManagementAnalyticsSuspendLambda(this).invoke(it) }
@@ -123,6 +127,17 @@ class MainInteractors(
         val bike = bikeRepository.bikeDao.getPreferredBike() ?: return
         bikeRepository.bikeDao.setSelectedBike(bike.uuid)
     }
+
+    /** J2.6: a sign-out removes the user's stored bikes (with their pending operations), rides, recordings and cards. */
+    private suspend fun clearDatabases() {
+        bikeRepository.nuke()
+        ridesRepository.rideDao.deleteAll()
+        infoCardRepository.dao.deleteAllCards()
+        rideManager.clearRideManagerDatabase()
+    }
+
+    /** J2.6: ... and the user's preferences (the one store that the preference repositories share). */
+    private suspend fun clearUserPrefs() = userPreferencesRepository.dataStore.clear()
 
     class InitResultsFilterFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
         override suspend fun collect(collector: FlowCollector<Any?>) {

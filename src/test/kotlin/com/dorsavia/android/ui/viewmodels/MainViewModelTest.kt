@@ -43,6 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -131,7 +132,8 @@ class MainViewModelTest {
     /** J1.1 and J1.2: without a session the auth graph opens; a recommended upgrade offered while no ride runs shows its dialog. */
     @Test
     fun theStartOpensTheAuthGraphAndARecommendedUpgradeShowsOutsideARide() {
-        await("the auth graph") { viewModel.state.value.authNavGraph != null && MainViewModel.ViewEffect.NavigateUpEffect in effects }
+        // The start's effect may come while the view model is still being built (before this test collects): the state shows it.
+        await("the auth graph") { viewModel.state.value.authNavGraph != null }
         // No ride yet: the bottom-nav icon follows the ride manager's start state, and the mutex is free.
         await("the recording icon") { viewModel.state.value.bottomNavRecordingIcon == RecordingStatus.Paused }
         Thread.sleep(200)
@@ -154,19 +156,26 @@ class MainViewModelTest {
     }
 
     /**
-     * J2.2, J2.6: after the start, a sign-in opens the tabs and a sign-out the auth graph again; the token's roles are
+     * J2.2, J2.6: after the start, a sign-in opens the tabs and a sign-out (clearing the user's data) the auth graph again; the token's roles are
      * the remote config's (J3.1's debug row, role-bound flags).
      */
     @Test
     fun signingInAndOutSwitchBetweenTheTabsAndTheAuthGraph() {
-        await("the auth graph") { MainViewModel.ViewEffect.NavigateUpEffect in effects }
+        await("the auth graph") { viewModel.state.value.authNavGraph != null }
         val claims = Base64.getUrlEncoder().encodeToString("""{"roles":["SBC_APP_QA","beta"]}""".toByteArray())
         session.z5Interceptor.token = OAuthToken("e30.$claims.", "refresh-1", 0L)
         await("the tabs") { MainViewModel.ViewEffect.DismissEffect in effects && remoteConfig.getUpdates().value.size == 2 }
         assertEquals(listOf("SBC_APP_QA", "beta"), remoteConfig.getUpdates().value)
         effects.clear()
+        bikes.selectBike()
+        runBlocking { rides.store.set(LocationRepository.lastKnownLocationKey, "52.1,5.1") }
         session.z5Interceptor.token = null
         await("the auth graph again") { MainViewModel.ViewEffect.NavigateUpEffect in effects && remoteConfig.getUpdates().value == listOf("") }
+        // J2.6's clean-up: the user's bikes and preferences are gone.
+        runBlocking {
+            assertEquals(emptyList<Any>(), bikes.repository.observeBikes().first())
+            assertNull(rides.store.observe(LocationRepository.lastKnownLocationKey).first())
+        }
     }
 
     /** J14.7's lock: a ride in progress holds its task in the mutex (an upgrade waits), an ended one releases it. */
