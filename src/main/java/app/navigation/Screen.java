@@ -41,7 +41,7 @@ public enum Screen {
     EditPin("edit_pin_screen", EditPinScreen.INSTANCE.getContent()),
     Firmware("bike_firmware_screen", BikeFirmwareScreen.INSTANCE.getContent()),
     StartupAssistMode("startup-assist-mode-screen", StartupAssistModeScreen.INSTANCE.getContent()),
-    SmartControl("smart_control_screen"),
+    SmartControl("smart_control_screen", SmartControlScreen.INSTANCE.getContent()),
     FirmwareBundles("bike_ota_bundle_selection_screen", BikeFirmwareBundlesScreen.INSTANCE.getContent()),
     BikeTuneGuide("Tune_guide_screen", BikeTuneGuideScreen.INSTANCE.getContent()),
     AddBike("add_a_bike_screen", AddBikeScreenKt.getAddBikeScreenContent()),

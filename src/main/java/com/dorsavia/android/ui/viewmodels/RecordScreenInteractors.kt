@@ -142,7 +142,10 @@ class RecordScreenInteractors(
             RideAction.FullScreenClicked -> flowOf(MapUiState.DefaultStateX)
             RideAction.RideSettingsClicked -> flowOf(MapUiState.DefaultStateS)
 
-            RideAction.Back, RideAction.Skip -> emptyFlow()
+            // The smart control chip opens smart control; a touch on the map while it follows (and the
+            // precise-location prompt's Close) turns following off.
+            RideAction.Skip -> flowOf(MapUiState.DefaultStateL)
+            RideAction.Back -> flow<MapUiState> { RecordScreenActionCoroutine(this@RecordScreenInteractors).run() }
         }
     }
 

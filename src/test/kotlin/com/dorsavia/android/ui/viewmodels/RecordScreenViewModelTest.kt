@@ -3,7 +3,9 @@ package com.dorsavia.android.ui.viewmodels
 import analytics.event.CallToAction
 import androidx.lifecycle.viewModelScope
 import app.browser.CoroutineDispatchers
+import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
+import app.navigation.Screen
 import charts.ChartUtils
 import com.dorsavia.android.awaitMain
 import com.dorsavia.android.connectedbike.AutoEndTimer
@@ -42,6 +44,7 @@ class RecordScreenViewModelTest {
     private val effects = CopyOnWriteArrayList<Any>()
     private val collectors = CoroutineScope(Dispatchers.Unconfined)
     private val viewModel: RecordScreenViewModel
+    private val navigation = NavigationManager()
 
     init {
         val auth = AuthTestSupport(server.baseUrl)
@@ -50,7 +53,7 @@ class RecordScreenViewModelTest {
         // The phone's last location, as LocationRepository stores each fix.
         runBlocking { rides.store.set(LocationRepository.lastKnownLocationKey, JsonConfig.json.encodeToString(SerializableLocation(52.1, 5.1))) }
         viewModel = RecordScreenViewModel(
-            NavigationManager(),
+            navigation,
             RecordScreenInteractors(
                 rides.context, facade, AutoEndTimer(remoteConfig, rides.rideManager), rides.tracker,
                 LocationRepository(rides.context, rides.store), remoteConfig, rides.rideManager, ChartUtils(),
@@ -110,5 +113,16 @@ class RecordScreenViewModelTest {
     @Test
     fun theMapStartsAtTheLastKnownLocation() {
         await("the camera") { effects.contains(MapEvent.CameraUpdate(LatLng(52.1, 5.1), null, false)) }
+    }
+
+    /** J9.1's opener: the smart control chip (Skip) opens smart control; a touch on the followed map (Back) stops following. */
+    @Test
+    fun theChipOpensSmartControlAndATouchStopsFollowing() {
+        val opened = CopyOnWriteArrayList<NavigationEvent>()
+        collectors.launch { navigation.eventFlow.collect { opened += it } }
+        viewModel.processUiAction(RideAction.Skip)
+        awaitMain("smart control opened", { opened }) { NavigationEvent.NavigateToScreen(Screen.SmartControl.toScreenData()) in opened }
+        viewModel.processUiAction(RideAction.Back)
+        await("following off") { it.followState == MapFollowMode.DoNotFollow }
     }
 }

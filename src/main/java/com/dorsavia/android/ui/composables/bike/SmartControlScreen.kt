@@ -49,7 +49,7 @@ import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.bottomsheet.BottomSheetContainer
-import com.dorsavia.design.components.buttons.Button
+import com.dorsavia.design.components.buttons.TextButton as Button
 import com.dorsavia.design.components.buttons.ButtonStyle
 import com.dorsavia.design.components.divider.Divider
 import com.dorsavia.design.components.icon.IconButton
@@ -59,25 +59,25 @@ import com.dorsavia.design.components.text.Text
 import com.dorsavia.turbowrapper.util.themeColors
 import com.dorsavia.turbowrapper.util.themeTypography
 import kotlin.math.round
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import app.bike.ActivityState
+import app.bike.ProgressType
 
 @Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE")
 object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlAction, SmartControlEffect, SmartControlViewModel>() {
 
-    override val screenName: String
-        get() = "smart-control-screen"
+    override fun screenName(): String = "smart-control-screen"
 
     @Composable
     override fun Screen(
         viewState: SmartControlViewState,
         processUiAction: (uiAction: SmartControlAction) -> Unit,
-        uiEffectFlow: Flow<SmartControlEffect>
+        uiEffectFlow: SharedFlow<SmartControlEffect>
     ) {
         val context = LocalContext.current
         // Each effect is handled once as it arrives; a failure toast falls back to the generic
         // string when the effect carries no message. Other effects are ignored on this screen.
-        com.dorsavia.core.arch.composables.WatchEffectFlow {
+        com.dorsavia.core.arch.composables.WatchEffectFlow(uiEffectFlow) {
             when (it) {
                 is ShowFailureToast -> Toast
                     .makeText(context, it.message ?: context.getString(R.string.somethingWentWrongPleaseTry), Toast.LENGTH_SHORT)
@@ -92,7 +92,7 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
                 Column(
                     modifier = Modifier.fillMaxSize()
                 ) {
-                    Header(onBack = { processUiAction(SmartControlAction.BackPressed) })
+                    Header(onBack = { processUiAction(SmartControlAction.ClearAction) })
 
                     // The scrolling column takes the remaining height via weight, so the action
                     // buttons below stay pinned at the bottom rather than scrolling away.
@@ -104,8 +104,8 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
                         with(viewState) {
                             ControlTypeList(
                                 selectedType = selectedType,
-                                types = types,
-                                processUiAction = { processUiAction(SmartControlAction.TypeChanged(it)) }
+                                types = smartControlTypes,
+                                processUiAction = { processUiAction(SmartControlAction.SelectedSmartControlType(it.first)) }
                             )
 
                             // Copied into a local val so the smart cast to the concrete config
@@ -115,16 +115,16 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
                                     RideStats(
                                         state = config,
                                         processUiAction = processUiAction,
-                                        displayName = displaySupportLevel,
+                                        displayName = config.distanceSupportLevel,
                                     )
                                 }
 
                                 is DurationSmartControl -> {
                                     RideTimeSection(
-                                        isRemaining = isRemaining,
+                                        isRemaining = isSelectedTypeActive,
                                         state = config,
                                         processUiAction = processUiAction,
-                                        displayName = displaySupportLevel
+                                        displayName = config.durationSupportLevel
                                     )
                                 }
 
@@ -136,12 +136,12 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
 
                     with(viewState) {
                         ActionButtons(
-                            isActive = isActive,
-                            isUpdateEnabled = isUpdateEnabled,
-                            isDeactivating = isDeactivating,
-                            status = state,
+                            isActive = isUpdatingSmartControl,
+                            isUpdateEnabled = isUpdateButtonEnabled,
+                            isDeactivating = isDeactivatingSmartControl,
+                            status = smartControlStatus,
                             onUpdate = {
-                                processUiAction(SmartControlAction.Update)
+                                SmartControlConfigActionInvoker(SmartControlSelectedValue(this), processUiAction)()
                             },
                             processUiAction = processUiAction
                         )
@@ -163,15 +163,15 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
             val unitSystem = state.unitSystem
             // Remaining distance converted from meters and rounded to the nearest half unit
             val roundedDistance =
-                round(LengthUnit.Meters.factor * distance.remainingDistance / unitSystem.distanceUnit.factor * 2) / 2
+                round(LengthUnit.Meters.meterConversionFactor * distanceParameter.remainingDistance / unitSystem.distanceUnit.meterConversionFactor * 2) / 2
 
             Slider(
-                value = distance.value.toInt(),
-                remainingValue = distance.remainingDistance.toInt(),
-                displayValue = "$roundedDistance ${stringResource(unitSystem.distanceUnit.labelRes)}",
-                sliderRange = distance.step.start.toInt()..distance.step.endInclusive.toInt(),
-                sliderTitle = if (state.isRemaining == true) R.string.remainingRideDistance else R.string.estimatedRideDistance,
-                sliderUpdateValue = { processUiAction(SmartControlAction.DistanceChanged(state, it)); it.toFloat() }
+                value = distanceParameter.distance.toInt(),
+                remainingValue = distanceParameter.remainingDistance.toInt(),
+                displayValue = "$roundedDistance ${stringResource(unitSystem.distanceUnit.stringResourceId)}",
+                sliderRange = distanceParameter.range.first.toInt()..distanceParameter.range.last.toInt(),
+                sliderTitle = if (state.isActivated == true) R.string.remainingRideDistance else R.string.estimatedRideDistance,
+                sliderUpdateValue = SmartControlSliderChangeLambda(processUiAction)
             )
 
             Slider(
@@ -180,7 +180,7 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
                 displayValue = stringResource(R.string.blankPercentSign, batteryParameter.remainingBattery),
                 sliderRange = batteryParameter.batteryRange,
                 sliderTitle = R.string.desiredRemainingBattery,
-                sliderUpdateValue = { processUiAction(SmartControlAction.BatteryChanged(it)); it.toFloat() }
+                sliderUpdateValue = SmartControlStepChangeLambda(processUiAction)
             )
 
             SupportLevel(
@@ -199,12 +199,12 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
         // Same rule as the distance section: a null configuration hides all three rows.
         state.configuration?.apply {
             Slider(
-                value = duration.value,
-                remainingValue = duration.remainingDuration,
-                displayValue = stringResource(R.string.hm, duration.remainingDuration / 60 / 60, duration.remainingDuration / 60 % 60),
-                sliderRange = duration.range,
+                value = durationParameter.duration,
+                remainingValue = durationParameter.remainingDuration,
+                displayValue = stringResource(R.string.hm, durationParameter.remainingDuration / 60 / 60, durationParameter.remainingDuration / 60 % 60),
+                sliderRange = durationParameter.range,
                 sliderTitle = if (isRemaining == true) R.string.remainingRideDuration else R.string.estimatedRideDuration,
-                sliderUpdateValue = { processUiAction(SmartControlAction.DurationChanged(it)); it.toFloat() }
+                sliderUpdateValue = SmartControlSliderChangeLambda(processUiAction)
             )
 
             Slider(
@@ -213,7 +213,7 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
                 displayValue = stringResource(R.string.blankPercentSign, batteryParameter.remainingBattery),
                 sliderRange = batteryParameter.batteryRange,
                 sliderTitle = R.string.desiredRemainingBattery,
-                sliderUpdateValue = { processUiAction(SmartControlAction.BatteryChanged(it)); it.toFloat() }
+                sliderUpdateValue = SmartControlStepHandler(processUiAction)
             )
 
             SupportLevel(
@@ -233,7 +233,7 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
                 .height(48.dp)
         ) {
             IconButton(
-                icon = { Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null) },
+                content = { Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null) },
                 modifier = Modifier
                     .align(Alignment.TopStart),
                 onClick = onBack,
@@ -254,54 +254,51 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
         isActive: Boolean,
         isUpdateEnabled: Boolean,
         isDeactivating: Boolean,
-        status: ActivityState,
+        status: ActivityState?,
         onUpdate: () -> Unit,
         processUiAction: (SmartControlAction) -> Unit,
     ) {
         // Loading and any other state render no buttons, so the area collapses instead of showing
         // a disabled control.
         when (status) {
-            ActivityState.Loading -> {}
+            null -> {}
 
-            ActivityState.None -> Button(
-                text = stringResource(R.string.startSmartControl),
-                onClick = { processUiAction(SmartControlAction.StartSmartControl) },
+            ActivityState.INACTIVE -> Button(
+                label = stringResource(R.string.startSmartControl),
+                onClick = SmartControlActionInvokerThree(processUiAction),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp, vertical = 40.dp),
                 testTag = screenNameWithSuffix("start_smart_control_button"),
-                style = ButtonStyle.Filled,
+                style = ButtonStyle.FilledButtonStyle,
             )
 
-            ActivityState.CurrentActivity -> Row(
+            ActivityState.ACTIVE, ActivityState.PAUSED -> Row(
                 modifier = Modifier
                     .padding(horizontal = 24.dp, vertical = 40.dp),
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
             ) {
                 Button(
-                    text = stringResource(R.string.deactivate),
+                    label = stringResource(R.string.deactivate),
                     modifier = Modifier.weight(0.5f),
-                    onClick = { processUiAction(SmartControlAction.Deactivate) },
+                    onClick = SmartControlActionInvokerTwo(processUiAction),
                     testTag = screenNameWithSuffix("deactivate_button"),
-                    style = ButtonStyle.Outlined,
-                    enabled = isDeactivating,
-                    loadingText = stringResource(R.string.deactivate),
+                    style = ButtonStyle.OutlinedButtonStyle,
+                    loading = isDeactivating,
+                    loadingLabel = stringResource(R.string.deactivate),
                 )
 
-                // This button sends Update and then runs onUpdate, which the caller also wires to
-                // Update, so one tap dispatches the action twice.
                 Button(
-                    text = stringResource(R.string.update),
+                    label = stringResource(R.string.update),
                     modifier = Modifier.weight(0.5f),
                     onClick = {
-                        processUiAction(SmartControlAction.Update)
                         onUpdate()
                     },
                     testTag = screenNameWithSuffix("update_button"),
-                    style = ButtonStyle.Plain,
+                    style = ButtonStyle.PlainButtonStyle,
                     loading = isActive,
                     enabled = isUpdateEnabled,
-                    loadingText = stringResource(R.string.update),
+                    loadingLabel = stringResource(R.string.update),
                 )
             }
 
@@ -311,9 +308,9 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
 
     @Composable
     private fun ControlTypeList(
-        selectedType: Pair<Int, Int>,
-        types: List<Pair<Int, Int>>,
-        processUiAction: (Pair<Int, Int>) -> Unit,
+        selectedType: Triple<ProgressType, Int, Int>?,
+        types: List<Triple<ProgressType, Int, Int>>,
+        processUiAction: (Triple<ProgressType, Int, Int>) -> Unit,
     ) {
         Row(
             modifier = Modifier
@@ -347,13 +344,13 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
                         ),
                     horizontalArrangement = Arrangement.Center
                 ) {
-                    // Pairs hold a string resource first and an icon resource second; selection
-                    // compares the whole pair, so two entries with equal pairs would both show as
+                    // Triples hold the type, a string resource and an icon resource; selection
+                    // compares the whole triple, so two entries with equal triples would both show as
                     // selected.
                     TintedIcon(
-                        resId = type.second,
-                        description = stringResource(id = type.first),
-                        color = if (type == selectedType) {
+                        id = type.third,
+                        contentDescription = stringResource(id = type.second),
+                        tint = if (type == selectedType) {
                             LocalColors.current.onPrimary
                         } else {
                             LocalColors.current.primary
@@ -365,7 +362,7 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
                     )
 
                     Text(
-                        text = stringResource(id = type.first),
+                        text = stringResource(id = type.second),
                         style = LocalTypography.current.bodyStrong,
                         color = if (type == selectedType) {
                             LocalColors.current.onPrimary
@@ -430,8 +427,8 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
             }
 
             // The thumb position is whatever sliderUpdateValue returns, so callers decide the
-            // stored value; every caller here returns the truncated Int, so the thumb snaps to
-            // whole units while dragging.
+            // stored value; the callers here snap it to their step (300 for the targets, 5 for
+            // the battery), so the thumb moves in those steps while dragging.
             Slider(
                 value = sliderValue,
                 onValueChange = { sliderValue = sliderUpdateValue(it.toInt()) },
@@ -515,7 +512,6 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
             text = stringResource(R.string.startingSupportLevel),
             style = LocalTypography.current.body,
             testTag = screenNameWithSuffix("support_level_text"),
-            redacted = displayName != null,
         )
 
         // A null name shows "--"; the value always gets a trailing " %".
@@ -523,7 +519,17 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
             text = "${displayName ?: "--"} %",
             style = LocalTypography.current.bodyStrong,
             testTag = screenNameWithSuffix("support_level_value"),
-            redacted = displayName != null,
         )
     }
 }
+
+/**
+ * The selected type's part of the state, as the screen's sections take it (the distance or the
+ * duration smart control); null while no type is selected.
+ */
+private val SmartControlViewState.config
+    get() = when (selectedType?.first) {
+        ProgressType.DISTANCE -> distanceSmartControl
+        ProgressType.DURATION -> durationSmartControl
+        else -> null
+    }

@@ -18,7 +18,7 @@ internal suspend fun AwaitPointerEventScope.mapPointerInputLoop(
         // Only a touch while the camera is following sends an action; other touches just pass
         // through to the map.
         if (viewState.followState.trackingLocation) {
-            processUiAction(RideAction.Skip)
+            processUiAction(RideAction.Back)
         }
     }
 }

@@ -1,0 +1,80 @@
+package com.dorsavia.android.ui.composables.bike
+
+import app.bike.ActivityState
+import app.bike.BikeModels
+import app.bike.SmartControlBatteryParameter
+import app.bike.SmartControlDistanceParameter
+import app.bike.SmartControlElevationParameter
+import app.browser.CoroutineDispatchers
+import app.navigation.NavigationEvent
+import app.navigation.NavigationManager
+import com.dorsavia.android.awaitMain
+import com.dorsavia.android.ui.composables.ComposeScreen
+import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.ui.viewmodels.bikes.smartControl.SmartControlInteractors
+import com.dorsavia.android.ui.viewmodels.bikes.smartControl.SmartControlViewModel
+import com.dorsavia.auth.AuthFacade
+import com.dorsavia.auth.AuthTestSupport
+import com.dorsavia.turbowrapper.metrics.MetricsApi
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Smart control (J9.1) on its view model: the bike's distance target, the battery to keep and Start; Start goes to the bike and leaves the screen. */
+@RunWith(RobolectricTestRunner::class)
+class SmartControlScreenTest {
+    private val distance = BikeModels.SmartControlDistanceConfiguration(
+        SmartControlDistanceParameter(40_000, 30_000, 1_000L..100_000L, 1_000),
+        SmartControlBatteryParameter(20, 0..50, 5),
+        SmartControlElevationParameter(0, 0, 0..2_000, 100),
+    )
+
+    /** The bike's smart control as the SDK reports it: this configuration, not active (inactive), keeping 0 to 50 %. */
+    private val bikes = BikeRepositoryForTests { metrics ->
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MetricsApi::class.java)) { _, method, args ->
+            when (method.name) {
+                "observeDeviceInfo" -> flowOf(distance)
+                "isActive" -> flowOf(false)
+                "observeConnectionState" -> flowOf(0..50)
+                "observeStatus" -> flowOf(ActivityState.INACTIVE)
+                else -> method.invoke(metrics, *args.orEmpty())
+            }
+        } as MetricsApi
+    }
+    private val collectors = CoroutineScope(Dispatchers.Unconfined)
+
+    @After
+    fun close() {
+        collectors.cancel()
+        bikes.close()
+    }
+
+    @Test
+    fun theTargetShowsAndStartLeavesTheScreen() {
+        bikes.selectBike()
+        val users = AuthTestSupport("http://localhost/").repository
+        val auth = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthFacade::class.java)) { _, _, _ -> users } as AuthFacade
+        val navigation = NavigationManager()
+        val events = CopyOnWriteArrayList<NavigationEvent>()
+        collectors.launch { navigation.eventFlow.collect { events += it } }
+        val screen = ComposeScreen { SmartControlScreen.Content(SmartControlViewModel(SmartControlInteractors(bikes.repository, auth), CoroutineDispatchers(), navigation)) }
+
+        val target = "smart-control-screen_Estimated ride distance-slider-value"
+        awaitMain("the distance target", { screen.tags().toString() }) { target in screen.tags() }
+        assertEquals("30.0 km", screen.text(target))
+        assertEquals("20%", screen.text("smart-control-screen_Desired remaining battery-slider-value"))
+        assertEquals(emptyList<NavigationEvent>(), events)
+
+        screen.click("smart-control-screen_start_smart_control_button")
+        awaitMain("the screen left", { events.toString() }) { NavigationEvent.PopToRoot in events }
+    }
+}
