@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,10 +19,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import kotlin.coroutines.ContinuationInterceptor
 
-/** A screen composed in the app's theme on a Robolectric activity, its nodes found by test tag. */
-class ComposeScreen(content: @Composable () -> Unit) {
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-
+/** A screen composed in the app's theme on a Robolectric activity (or [activity]), its nodes found by test tag. */
+class ComposeScreen(
+    private val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get(),
+    content: @Composable () -> Unit,
+) {
     init {
         unstickComposeDispatcher()
         activity.setContent { ThemeWrapper(content) }
@@ -31,11 +33,15 @@ class ComposeScreen(content: @Composable () -> Unit) {
     private fun root(view: View): RootForTest? = view as? RootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
 
-    /** The activity's nodes, then those of each dialog that shows (a dialog has its own window). */
+    /**
+     * The activity's nodes, then those of each dialog that shows (a dialog has its own window). Each window is laid out
+     * first, as its next frame would: Compose lays out a changed tree when the window draws, which Robolectric never does.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun nodes(): List<SemanticsNode> {
         val windows = listOf(activity.window) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!! }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return windows.mapNotNull { root(it.decorView) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return windows.mapNotNull { root(it.decorView) }.onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     /** The text of the node tagged [tag]. */

@@ -100,3 +100,8 @@ internal fun PinField(state: BikeSecurityPinState, isEnabled: Boolean) =
             testTag = "ownership_pin_icon", tint = LocalColors.current.primary, enabled = isEnabled,
         )
     }
+
+/** The edit-PIN row's value (the decompiled PinIconLambda): the edit icon. */
+@Composable
+internal fun PinIcon(isEnabled: Boolean) =
+    TintedIcon(id = R.drawable.ic_edit_pin, contentDescription = stringResource(R.string.editPinIcon), testTag = "ownership_edit_pin_icon", enabled = isEnabled)

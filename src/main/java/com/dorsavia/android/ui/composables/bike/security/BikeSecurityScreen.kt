@@ -312,7 +312,7 @@ internal object BikeSecurityScreen :
                         mainTextRes = R.string.editPin,
                         value = ListItem.GenericItem(
                             tag = "ownership_edit_pin",
-                            content = {},
+                            content = { PinIcon(isEnabled) },
                             onClick = {
                                 processUiAction(BikeSecurityAction.DisableAutoUnlock.INSTANCE)
                             }

@@ -4,12 +4,12 @@ import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityAction
 import kotlin.jvm.internal.Lambda
 
 /**
- * Callback that sends DefaultActionRequested and takes no input.
+ * Callback that sends HideLockDetails (the top bar's back) and takes no input.
  */
 internal class EmitDefaultActionLambda(
     private val processUiAction: (BikeSecurityAction) -> Unit
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        this.processUiAction(BikeSecurityAction.DefaultActionRequested)
+        this.processUiAction(BikeSecurityAction.HideLockDetails.INSTANCE)
     }
 }

@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Takes three strings to fit the callback's shape, but ignores them and always sends
- * DialogDismissed.
+ * DisableAutoUnlock (the edit-PIN row's tap).
  */
 internal class OnDismissLambda(
     private val processUiAction: (BikeSecurityAction) -> Unit
 ) : Lambda<Unit>(3),
     Function3<String, String, String?, Unit> {
     override fun invoke(firstValue: String, secondValue: String, thirdValue: String?) {
-        this.processUiAction.invoke(BikeSecurityAction.DialogDismissed)
+        this.processUiAction.invoke(BikeSecurityAction.DisableAutoUnlock.INSTANCE)
     }
 
 }

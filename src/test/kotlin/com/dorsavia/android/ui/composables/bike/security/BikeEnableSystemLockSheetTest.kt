@@ -1,30 +1,32 @@
 package com.dorsavia.android.ui.composables.bike.security
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.bike.BikeCommand
 import app.browser.CoroutineDispatchers
+import kotlinx.coroutines.runBlocking
 import app.navigation.NavigationChannel
+import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.Screen
 import app.navigation.Screen2
 import app.navigation.ScreenArguments
 import com.dorsavia.android.awaitMain
+import com.dorsavia.android.ui.composables.ComposeScreen
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterInteractors
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeRegisterViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.security.BikeEnableSystemLockProcessor
 import com.dorsavia.android.ui.viewmodels.bikes.security.BikeEnableSystemLockViewModel
-import com.dorsavia.design.theme.ThemeWrapper
+import com.dorsavia.android.ui.viewmodels.bikes.security.CreatePinActionProcessor
+import com.dorsavia.android.ui.viewmodels.bikes.security.CreatePinViewModel
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -67,16 +69,15 @@ class BikeEnableSystemLockSheetTest {
         bikes.close()
     }
 
-    private fun tags(view: View): List<String> {
-        val root = view as? RootForTest
-            ?: return (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { tags(group.getChildAt(it)) } }.orEmpty()
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(root.semanticsOwner.unmergedRootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
-    }
-
-    /** Opened at registration (as the bike page opens it for a bike not registered), the sheet's nested host holds that step and shows it. */
+    /**
+     * J7.4: opened at registration (as the bike page opens it for a bike not registered), the sheet's nested host shows that
+     * step; the sheet's channel moves it to the create-PIN step. J7.5: the PIN typed there goes to the bike's lock, which the
+     * SDK refuses without its authorization (no bike reached): the failure toast.
+     */
     @Test
-    fun theSheetShowsItsStartStep() {
+    fun theSheetGoesFromRegistrationToCreatingThePin() {
+        runBlocking { bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(behaviors = setOf(BikeCommand.SetLockPin))) }
+        bikes.online(true)
         val navigationManager = NavigationManager()
         val channel = NavigationChannel()
         val dispatchers = CoroutineDispatchers()
@@ -85,13 +86,21 @@ class BikeEnableSystemLockSheetTest {
         activity.models = mapOf(
             BikeEnableSystemLockViewModel::class.java to { BikeEnableSystemLockViewModel(navigationManager, BikeEnableSystemLockProcessor(channel), dispatchers) },
             BikeRegisterViewModel::class.java to { BikeRegisterViewModel(navigationManager, channel, BikeRegisterInteractors(bikes.repository, bikes.deviceInfo), dispatchers) },
+            CreatePinViewModel::class.java to { CreatePinViewModel(navigationManager, channel, CreatePinActionProcessor(bikes.repository, bikes.deviceInfo), dispatchers) },
         )
         val route = Screen2.BikeEnableSystemLock.toRoute()
-        activity.setContent {
-            ThemeWrapper { NavHost(rememberNavController(), startDestination = route.destination) { composable(route.destination) { route.content(it) } } }
+        val sheet = ComposeScreen(activity) {
+            NavHost(rememberNavController(), startDestination = route.destination) { composable(route.destination) { route.content(it) } }
         }
-        val shown = { tags(activity.window.decorView) }
-        awaitMain("the register step", shown) { "bike_register_screen_register_bike_text" in shown() }
+        val enable = "create_pin_screen_enable_button"
+        awaitMain("the register step", sheet::tags) { "bike_register_screen_register_bike_text" in sheet.tags() }
+        channel.events.tryEmit(NavigationEvent.NavigateToScreen(Screen.CreatePin.toScreenData()))
+        awaitMain("the create-PIN step", sheet::tags) { enable in sheet.tags() }
 
+        "1234".forEachIndexed { index, digit -> sheet.type(index, digit.toString()) }
+        awaitMain("the PIN set") { sheet.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == enable }.config.getOrNull(SemanticsProperties.Disabled) == null }
+        sheet.click(enable)
+        awaitMain("the failure toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Failed to set pin, BikeLock not found", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,8 +1,17 @@
 package com.dorsavia.android.ui.composables.bike.security
 
 import app.bike.BikeCommand
+import app.bike.LockState
+import com.dorsavia.turbowrapper.metrics.MetricsApi
+import kotlinx.coroutines.flow.flowOf
 import app.browser.CoroutineDispatchers
+import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
+import app.navigation.Screen
+import com.dorsavia.android.awaitMain
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityEvent
@@ -23,7 +32,8 @@ import org.robolectric.shadows.ShadowToast
 /** The security screen (J7.1-J7.3) drawing a connected, locked bike with its PIN, its taps going to the view model. */
 @RunWith(RobolectricTestRunner::class)
 class BikeSecurityScreenTest {
-    private val bikes = BikeRepositoryForTests()
+    /** The bike's lock reports it unlocked, as the SDK reads it from a connected bike. */
+    private val bikes = BikeRepositoryForTests { sdk -> object : MetricsApi by sdk { override fun observeBatteryDetails(serialNumber: String) = flowOf(LockState.Unlocked) } }
 
     @After
     fun close() = bikes.close()
@@ -33,11 +43,17 @@ class BikeSecurityScreenTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
-    /** J7.1: a locked bike offers Unlock, which goes to the bike's lock (the SDK has none: its toast). J7.2: auto-lock's switch too. J7.3: Show PIN reveals it. */
+    /**
+     * J7.1: a locked bike offers Unlock, which goes to the bike's lock (the SDK has none: its toast). J7.2: auto-lock's switch too.
+     * J7.6: edit PIN opens its screen (the bike reports itself unlocked). J7.3: Show PIN reveals it.
+     */
     @Test
     fun lockStateShownAndTapsReachTheViewModel() {
         runBlocking { bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(behaviors = setOf(BikeCommand.Lock, BikeCommand.EnableAutoLock))) }
-        val viewModel = BikeSecurityViewModel(NavigationManager(), BikeSecurityInteractors(bikes.repository, bikes.deviceInfo), CoroutineDispatchers())
+        val navigationManager = NavigationManager()
+        val navigation = mutableListOf<NavigationEvent>()
+        CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
+        val viewModel = BikeSecurityViewModel(navigationManager, BikeSecurityInteractors(bikes.repository, bikes.deviceInfo), CoroutineDispatchers())
         val locked = ScreenViewState(BikeSecurityEvent.BikeState("Mine", true, true, false, false), true, BikeSecurityPinState("1234"), BikeSecurityLockState(true, false))
         val screen = ComposeScreen { BikeSecurityScreen.Screen(locked, viewModel::processUiAction, viewModel.effects) }
         assertEquals("Unlock", screen.text("bike_security_screen_lock-unlock-button_button_text"))
@@ -47,6 +63,9 @@ class BikeSecurityScreenTest {
         assertEquals("Failed to unlock, BikeLock not found", awaitToast("Failed to unlock, BikeLock not found"))
         screen.click("ownership_auto_lock_switch")
         assertEquals("Failed to enable auto lock, BikeLock not found", awaitToast("Failed to enable auto lock, BikeLock not found"))
+
+        screen.click("ownership_edit_pin_icon")
+        awaitMain("edit PIN", { navigation }) { NavigationEvent.NavigateToScreen(Screen.EditPin.data) in navigation }
 
         screen.click("ownership_pin_text")
         repeat(250) { ShadowLooper.idleMainLooper(); if (viewModel.state.value.pinState.isVisible) return; Thread.sleep(20) }
