@@ -34,6 +34,11 @@ public final class ChartUtils {
         return items == null || items.isEmpty();
     }
 
+    /** Whether the value is a number and not infinite. */
+    public static boolean isFinite(float value) {
+        return !Float.isNaN(value) && !Float.isInfinite(value);
+    }
+
     public static boolean isEmpty(Collection<?> items) {
         return items.isEmpty();
     }

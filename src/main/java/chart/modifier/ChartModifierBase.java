@@ -17,12 +17,13 @@ import app.chart.modifier.ModifierSurfaceListener;
 import app.chart.modifier.PaintModifier;
 import app.chart.series.ChartSeriesModel;
 import app.collection.observable.ObservableList;
+import app.collection.observable.SeriesCollectionView;
 import app.functional.BiCallback;
 import app.layout.ManagedLayout;
 import app.layout.OrderedLayout.OrderedLayoutParams;
 import app.services.ServiceLocator;
 import chart.hittest.HitTestResult;
-import chart.util.ReadWriteLockHandle;
+import lock.RenderLock;
 import chart.view.ChartSeriesView;
 import theme.ChartTheme;
 
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  * Shows a tooltip for each series under the pointer while it is down or moving, and clears them
  * all when it is lifted.
  */
-public abstract class ChartModifierBase extends BaseSeriesModifier
+public class ChartModifierBase extends BaseSeriesModifier
 	{
 		public final ObservableList<SeriesDragState> seriesGroups;
 		public final OrderedLayoutParams layoutParams;
@@ -59,17 +60,17 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 		 * the next attach builds a fresh one.
 		 */
 		@Override
-		public void detachFromSurface()
+		public void reset()
 			{
-				((ModifierSurfaceListener) this.parentSurface).getModifierSurface().removeChild(this.tooltipLayout);
-				super.detachFromSurface();
+				((ModifierSurfaceListener) this.target).getModifierSurface().detachView(this.tooltipLayout);
+				super.reset();
 				this.tooltipLayout = null;
 			}
 
 		@Override
-		public void attachToSurface(final ServiceLocator locator)
+		public void setListener(final ServiceLocator locator)
 			{
-				super.attachToSurface(locator);
+				super.setListener(locator);
 				final Context context = this.chartSurface.getContext();
 				this.tooltipLayout = new TooltipLayout(context, this);
 				this.chartSurface.getModifierSurface().addChild(this.tooltipLayout, this.layoutParams);
@@ -79,7 +80,7 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 		 * Detaches and clears every series view in every group, so no tooltip stays visible after
 		 * the pointer is lifted.
 		 */
-		public final void clearSeries()
+		public final void resetState()
 			{
 				final ObservableList<SeriesDragState> statesList = this.seriesGroups;
 				for (SeriesDragState state : statesList)
@@ -88,19 +89,19 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 						final ArrayList<ChartSeriesView> seriesViews = state.series;
 						for (ChartSeriesView view : seriesViews)
 							{
-								view.detachFrom(layout);
+								view.removeObserver(layout);
 								view.clear();
 							}
 					}
 			}
 
 		@Override
-		public final void drawSeries(final ChartTheme theme)
+		public final void apply(final ChartTheme theme)
 			{
 				final ObservableList<SeriesDragState> statesList = this.seriesGroups;
 				for (SeriesDragState state : statesList)
 					{
-						state.applyTheme(theme);
+						state.apply(theme);
 					}
 			}
 
@@ -109,10 +110,10 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 		 */
 		public final void drawSeriesAt(final PointF point)
 			{
-				if (this.surfaceState.attached && this.enabled)
+				if (this.childServices.attached && this.enabled)
 					{
 						final ObservableList<SeriesDragState> statesList = this.seriesGroups;
-						final AxisModel axisLabels = ((ModifierSurfaceListener) this.parentSurface).getAxisModel();
+						final AxisModel axisLabels = ((ModifierSurfaceListener) this.target).getAnimatedXAxis();
 						// A missing axis model counts as hidden labels, which selects the
 						// horizontal arrangement in onLayout.
 						this.verticalLayout = ((axisLabels != null) && axisLabels.isLabelsVisible());
@@ -129,8 +130,8 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 										final ChartSeriesModel chartSeries = view.getRenderableSeries();
 										if (isHitTestable(chartSeries))
 											{
-												final ReadWriteLockHandle styleLock = chartSeries.getLineStyle();
-												final ReadWriteLockHandle animationLock = chartSeries.getAnimation();
+												final RenderLock styleLock = chartSeries.getLineStyle();
+												final RenderLock animationLock = chartSeries.getAnimation();
 												// Both read locks are held during the hit test and
 												// released in reverse order in the finally block,
 												// which also runs on the continue below.
@@ -144,9 +145,9 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 														final boolean hitTestable = (!hitTest.cleared && (hitTest.hit || hitTest.selected));
 														if (hitTestable)
 															{
-																view.updateHitTest(hitTest, false);
-																view.attachTo(tooltipLayout);
-																view.positionTooltip(positioner, state.tempPoint);
+																view.updateResult(hitTest, false);
+																view.addObserver(tooltipLayout);
+																view.getHitPoint(positioner, state.tempPoint);
 																// Skips the detach below, so only views that miss or
 																// cannot be hit-tested lose their tooltip.
 																continue;
@@ -158,7 +159,7 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 														styleLock.readUnlock();
 													}
 											}
-										view.detachFrom(tooltipLayout);
+										view.removeObserver(tooltipLayout);
 										view.clear();
 									}
 							}
@@ -177,29 +178,29 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 				final ObservableList<SeriesDragState> statesList = this.seriesGroups;
 				for (SeriesDragState state : statesList)
 					{
-						final ObservableList<ChartSeriesView> seriesList = state.series;
-						seriesList.bindTo(chartSeries);
+						final SeriesCollectionView<ChartSeriesView, ChartSeriesModel> seriesList = state.series;
+						seriesList.setCollection(chartSeries);
 					}
 			}
 
 		@Override
-		public void onPointerDown(final PointF point, final boolean isMouse)
+		public void startDrag(final PointF point, final boolean isMouse)
 			{
-				this.lastPoint.set(point);
+				this.touchPoint.set(point);
 				drawSeriesAt(point);
 			}
 
 		@Override
-		public void onPointerUp(final PointF point, final boolean isMouse)
+		public void endDrag(final PointF point, final boolean isMouse)
 			{
-				this.lastPoint.set(point);
-				clearSeries();
+				this.touchPoint.set(point);
+				resetState();
 			}
 
 		@Override
-		public void onPointerMove(final PointF point, final boolean isMouse)
+		public void moveDrag(final PointF point, final boolean isMouse)
 			{
-				this.lastPoint.set(point);
+				this.touchPoint.set(point);
 				drawSeriesAt(point);
 			}
 
@@ -215,7 +216,7 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 						final View view = (View) argument1;
 						final PointF location = (PointF) argument2;
 						final ViewGroup.LayoutParams viewParams = view.getLayoutParams();
-						final OrderedLayoutParams orderedParams = (OrderedLayoutParams) ChartUtils.castOrNull(OrderedLayoutParams.class, viewParams);
+						final OrderedLayoutParams orderedParams = (OrderedLayoutParams) ChartUtils.asInstanceOrNull(OrderedLayoutParams.class, viewParams);
 						// Params of another type are replaced by new TooltipLayoutParams.
 						// setLayoutParams itself requests a new layout.
 						if (orderedParams == null)
@@ -290,7 +291,7 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 
 						final ChartModifierBase owner = this.owner;
 						// Nothing is drawn while the owning modifier is detached.
-						if (!owner.surfaceState.attached)
+						if (!owner.childServices.attached)
 							return;
 
 						final ObservableList<SeriesDragState> statesList = owner.seriesGroups;
@@ -300,8 +301,8 @@ public abstract class ChartModifierBase extends BaseSeriesModifier
 								for (int i = 0, scount = seriesViews.size(); i < scount; i++)
 									{
 										final ChartSeriesView seriesView = seriesViews.get(i);
-										if (seriesView.getSeriesInfo().visible)
-											seriesView.drawTooltip(canvas);
+										if (seriesView.getSeriesInfo().selected)
+											seriesView.draw(canvas);
 									}
 							}
 					}

@@ -18,27 +18,27 @@ public abstract class SeriesDragModifier<T extends ModifierSurfaceListener>
 	/**
 	 * Axes of both collections are views created by map, one per AxisModel.
 	 */
-	public ObservableList<AxisModel> primaryAxisSource;
-	public ObservableList<AxisModel> secondaryAxisSource;
+	public ObservableList<AxisModel> primaryAxes;
+	public ObservableList<AxisModel> secondaryAxes;
 	public final SeriesCollectionView<AxisView, AxisModel>
-			primaryAxes;
+			primarySeries;
 	public final SeriesCollectionView<AxisView, AxisModel>
-			secondaryAxes;
+			secondarySeries;
 
 	public SeriesDragModifier(
 			final Class<T> targetClass) {
 		super(targetClass);
-		primaryAxes = new SeriesCollectionView<>(this);
-		secondaryAxes = new SeriesCollectionView<>(this);
+		primarySeries = new SeriesCollectionView<>(this);
+		secondarySeries = new SeriesCollectionView<>(this);
 	}
 
 	@Override
 	public final void apply(final ChartTheme theme) {
 		// The theme reaches every axis view, primary and secondary.
-		for (final AxisView p : primaryAxes) {
+		for (final AxisView p : primarySeries) {
 			p.apply(theme);
 		}
-		for (final AxisView p : secondaryAxes) {
+		for (final AxisView p : secondarySeries) {
 			p.apply(theme);
 		}
 	}
@@ -48,11 +48,11 @@ public abstract class SeriesDragModifier<T extends ModifierSurfaceListener>
 	 */
 	public final void dragSeries(final PointF touchPoint, final boolean z) {
 		if (childServices.attached && enabled) {
-			for (final AxisView axisView : primaryAxes) {
+			for (final AxisView axisView : primarySeries) {
 				((AxisDragModifier) this).dragAlongAxis(axisView, touchPoint);
 			}
 			if (z) {
-				for (final AxisView axisView : secondaryAxes) {
+				for (final AxisView axisView : secondarySeries) {
 					((AxisDragModifier) this).dragAlongAxis(axisView, touchPoint);
 				}
 			}
@@ -60,10 +60,10 @@ public abstract class SeriesDragModifier<T extends ModifierSurfaceListener>
 	}
 
 	public final void resetSeriesAxes() {
-		for (final AxisView primaryAxis : primaryAxes) {
+		for (final AxisView primaryAxis : primarySeries) {
 			primaryAxis.addObserver(primaryAxis.getAxis().getTickProvider());
 		}
-		for (final AxisView secondaryAxis : secondaryAxes) {
+		for (final AxisView secondaryAxis : secondarySeries) {
 			secondaryAxis.addObserver(secondaryAxis.getAxis().getTickProvider());
 		}
 	}

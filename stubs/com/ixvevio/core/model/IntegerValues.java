@@ -34,6 +34,15 @@ public final class IntegerValues {
         items[size++] = value;
     }
 
+    /** Inserts the value at the index, moving the later values up by one. */
+    public void add(int index, int value) {
+        if (index < 0 || index > size) throw new IndexOutOfBoundsException("Index: " + index + ", size: " + size);
+        ensureCapacity(size + 1);
+        System.arraycopy(items, index, items, index + 1, size - index);
+        items[index] = value;
+        size++;
+    }
+
     public void add(int[] values, int start, int count) {
         ensureCapacity(size + count);
         System.arraycopy(values, start, items, size, count);

@@ -1,5 +1,7 @@
 package app.chart.modifier;
 
+import android.content.Context;
+
 import util.ChartUtils;
 import app.chart.axis.AxisModel;
 import app.chart.view.ChartSurface;
@@ -10,7 +12,7 @@ import annotation.AxisAnnotation;
 import chart.render2.ObjectHolder;
 import theme.ChartTheme;
 import theme.ThemeRegistry;
-import host.ModifierHost;
+import messages.SurfaceResizedMessage;
 
 import java.util.ArrayList;
 
@@ -24,7 +26,7 @@ public abstract class AbstractChartModifier extends BaseChartModifier implements
 
 	public AbstractChartModifier() {
 		super();
-		services.register(ModifierSurfaceListener.class, this);
+		services.registerService(ModifierSurfaceListener.class, this);
 	}
 
 	@Override
@@ -73,7 +75,7 @@ public abstract class AbstractChartModifier extends BaseChartModifier implements
 	}
 
 	@Override
-	public void attach(ModifierHost host) {
+	public void attach(SurfaceResizedMessage message) {
 
 	}
 
@@ -85,6 +87,20 @@ public abstract class AbstractChartModifier extends BaseChartModifier implements
 	@Override
 	public void onSurfaceUpdated() {
 
+	}
+
+	/** The surface's context while attached, else null. */
+	@Override
+	public Context getContext() {
+		return services.attached ? surface.getContext() : null;
+	}
+
+	@Override
+	public void refreshItems() {
+	}
+
+	@Override
+	public void update() {
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import app.collection.observable.SeriesCollectionView;
 import app.services.ServiceLocator;
 import theme.ChartTheme;
 import chart.modifier.AxisDragModifier;
-import chart.modifier.BaseAxisModifier;
+import chart.modifier.SeriesDragModifier;
 import chart.modifier.BaseSeriesModifier;
-import chart.modifier.Modifiers;
+import chart.modifier.BaseModifier;
 
 /**
  * Drives a series modifier and an axis modifier together; X axes go to the primary slot and
@@ -21,7 +21,7 @@ public abstract class AxisModifier extends SeriesModifier {
 
     //region Public properties
     public final boolean axesEnabled;
-    public final BaseAxisModifier<?> axisModifier;
+    public final SeriesDragModifier<?> axisModifier;
     //endregion
 
     //region Constructor
@@ -35,7 +35,7 @@ public abstract class AxisModifier extends SeriesModifier {
     //region Overrides
     @Override
     public void reset() {
-        BaseAxisModifier<?> modifier = axisModifier;
+        SeriesDragModifier<?> modifier = axisModifier;
         // Detaches each axis collection from its view before resetting the modifier, so neither
         // view keeps observing stale axes.
         if (modifier.primaryAxes != null) {
@@ -53,7 +53,7 @@ public abstract class AxisModifier extends SeriesModifier {
     }
 
     @Override
-    public void startDrag(PointF location) {
+    public void onDragPrimary(PointF location) {
         // Every drag step goes to the series modifier first and then to the axis modifier; the
         // boolean marks preview calls.
         seriesModifier.startDrag(location, false);
@@ -63,9 +63,9 @@ public abstract class AxisModifier extends SeriesModifier {
     @Override
     public void setListener(ServiceLocator locator) {
         super.setListener(locator);
-        BaseAxisModifier<?> modifier = axisModifier;
+        SeriesDragModifier<?> modifier = axisModifier;
         // Attaching must follow super.setListener, since the axis lookups below read surface.
-        Modifiers.attach(modifier, this, axesEnabled);
+        BaseModifier.attachModifier(modifier, this, axesEnabled);
         ObservableList<AxisModel> primaryAxes = modifier.primaryAxes;
         SeriesCollectionView<AxisView, AxisModel> primarySeries = modifier.primarySeries;
         // Clears the old binding unconditionally so setCollection always fires, even when the axes
@@ -76,7 +76,7 @@ public abstract class AxisModifier extends SeriesModifier {
         }
         // With axes disabled both slots stay null after setListener.
         if (axesEnabled) {
-            com.ixvevio.charting.model.b_2 axes = surface.getXAxes();
+            com.ixvevio.charting.model.AxisCollection axes = surface.getXAxes();
             if (modifier.primaryAxes != axes) {
                 modifier.primaryAxes = axes;
                 primarySeries.setCollection(axes);
@@ -99,20 +99,19 @@ public abstract class AxisModifier extends SeriesModifier {
     }
 
     @Override
-    public void moveDrag(PointF location) {
+    public void onMovePrimary(PointF location) {
         seriesModifier.moveDrag(location, false);
         axisModifier.moveDrag(location, false);
     }
 
     @Override
-    public void endDrag(PointF location) {
+    public void onEndPrimary(PointF location) {
         seriesModifier.endDrag(location, false);
         axisModifier.endDrag(location, false);
     }
 
-    @Override
     public final void updateXAxes() {
-        BaseAxisModifier<?> modifier = axisModifier;
+        SeriesDragModifier<?> modifier = axisModifier;
         ObservableList<AxisModel> primaryAxes = modifier.primaryAxes;
         SeriesCollectionView<AxisView, AxisModel> primarySeries = modifier.primarySeries;
         if (primaryAxes != null) {
@@ -120,7 +119,7 @@ public abstract class AxisModifier extends SeriesModifier {
             primarySeries.setCollection(null);
         }
         if (axesEnabled) {
-            com.ixvevio.charting.model.b_2 axes = surface.getXAxes();
+            com.ixvevio.charting.model.AxisCollection axes = surface.getXAxes();
             if (modifier.primaryAxes != axes) {
                 modifier.primaryAxes = axes;
                 primarySeries.setCollection(axes);
@@ -128,9 +127,8 @@ public abstract class AxisModifier extends SeriesModifier {
         }
     }
 
-    @Override
     public final void updateAxes() {
-        BaseAxisModifier<?> modifier = axisModifier;
+        SeriesDragModifier<?> modifier = axisModifier;
         ObservableList<AxisModel> secondaryAxes = modifier.secondaryAxes;
         SeriesCollectionView<AxisView, AxisModel> secondarySeries = modifier.secondarySeries;
         if (secondaryAxes != null) {
@@ -147,9 +145,9 @@ public abstract class AxisModifier extends SeriesModifier {
     }
 
     @Override
-    public void cancelDrag() {
-        seriesModifier.cancelDrag();
-        axisModifier.cancelDrag();
+    public void onDragMissed() {
+        seriesModifier.resetState();
+        axisModifier.resetState();
     }
 
     @Override
@@ -161,20 +159,20 @@ public abstract class AxisModifier extends SeriesModifier {
     }
 
     @Override
-    public void endDragPreview(PointF location) {
+    public void onEndSecondary(PointF location) {
         // Preview methods forward to the same drag methods with the preview flag set to true.
         seriesModifier.endDrag(location, true);
         axisModifier.endDrag(location, true);
     }
 
     @Override
-    public void startDragPreview(PointF location) {
+    public void onDragSecondary(PointF location) {
         seriesModifier.startDrag(location, true);
         axisModifier.startDrag(location, true);
     }
 
     @Override
-    public void moveDragPreview(PointF location) {
+    public void onMoveSecondary(PointF location) {
         seriesModifier.moveDrag(location, true);
         axisModifier.moveDrag(location, true);
     }

@@ -26,7 +26,7 @@ public abstract class BaseChartModifier implements
 		// The name is the runtime subclass's simple name, so two instances of one class share it.
 		name = getClass().getSimpleName();
 		services = new ServiceContainer();
-		services.register(ModifierSurfaceProvider.class, this);
+		services.registerService(ModifierSurfaceProvider.class, this);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import app.chart.view.ModifierSurface;
 import chart.layout.LayoutTarget;
 import core.observable.TouchTarget;
 import touch.SeriesData;
-import framework.TouchReceiver;
 
 public abstract class DragModifierBase extends TouchDispatchModifier {
 
@@ -55,7 +54,7 @@ public abstract class DragModifierBase extends TouchDispatchModifier {
 		MotionEvent event = (MotionEvent) args.event;
 		if (event != null) {
 			point.set(event.getX(), event.getY());
-			((TouchReceiver) args.receiver).dispatchTouch(point, surface);
+			((TouchTarget) args.receiver).dispatchTouch(point, surface);
 		} else {
 			point.set(Float.NaN, Float.NaN);
 		}

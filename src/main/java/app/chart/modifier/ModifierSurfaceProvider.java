@@ -7,6 +7,7 @@ import core.observable.ContextProvider;
 import core.observable.Session;
 import theme.ThemeApplier;
 import framework.ServicesAware;
+import touch.SeriesData;
 
 /**
  * Contract a chart modifier offers for its surface, services, theme and session.
@@ -26,4 +27,14 @@ public interface ModifierSurfaceProvider extends
 
 	@Override
 	boolean isModifierSupported();
+
+	boolean isEnabled();
+
+	String getName();
+
+	/** A touch that the modifier may act on (and mark handled). */
+	void handleTouch(SeriesData data);
+
+	/** A touch seen by every modifier, handled or not. */
+	void onTouchEvent(SeriesData data);
 }

@@ -6,7 +6,7 @@ import app.chart.axis.AxisModel;
 import app.collection.observable.ObservableList;
 import theme.ChartTheme;
 import chart.modifier.AxisDragModifier;
-import chart.modifier.SeriesDragModifier;
+import chart.modifier.ChartModifierBase;
 
 /**
  * Axis modifier that never supplies Y axes; the secondary axis collection is therefore always
@@ -29,7 +29,7 @@ public class PaintModifier extends AxisModifier {
 
     //region Constructor
     public PaintModifier() {
-        super(new SeriesDragModifier(), new AxisDragModifier((Class<ChartModifier>) (Class) PaintModifier.class));
+        super(new ChartModifierBase(), new AxisDragModifier((Class<ModifierSurfaceListener>) (Class) PaintModifier.class));
         paintEnabled = true;
     }
     //endregion
@@ -40,7 +40,7 @@ public class PaintModifier extends AxisModifier {
         super.apply(theme);
         // Runs after the base apply so the paint style is initialised last; 1 is passed as the
         // style's second argument.
-        theme.getPaintStyle().initPaint(paint, 1);
+        theme.getRolloverLineStyle().applyToPaint(paint, 1);
     }
     //endregion
 }

@@ -2,7 +2,7 @@ package app.chart.modifier;
 
 import app.services.ServiceLocator;
 import chart.modifier.BaseSeriesModifier;
-import chart.modifier.Modifiers;
+import chart.modifier.BaseModifier;
 import core.observable.NotifyingBooleanListener;
 
 /**
@@ -18,7 +18,7 @@ public abstract class SeriesModifier extends DragModifierBase {
             BaseSeriesModifier modifier = seriesModifier;
             // Changes are ignored while modifiers are unsupported, so the enabled state may fall
             // behind the flag.
-            if (!services.modifierSupported) return;
+            if (!services.attached) return;
             modifier.setEnabled(value);
         }
     }, true);
@@ -50,7 +50,7 @@ public abstract class SeriesModifier extends DragModifierBase {
     public void setListener(ServiceLocator locator) {
         super.setListener(locator);
         BaseSeriesModifier modifier = seriesModifier;
-        Modifiers.attach(modifier, this, scaleCallback.value);
+        BaseModifier.attachModifier(modifier, this, scaleCallback.value);
 
         // Always unbinds first, so the series is rebound below even when the surface returns the
         // same collection.
@@ -60,7 +60,7 @@ public abstract class SeriesModifier extends DragModifierBase {
         }
         // When scaling is disabled the modifier is left with no series at all.
         if (scaleCallback.value) {
-            final com.ixvevio.charting.model.i_2 renderableSeries = surface.getRenderableSeries();
+            final com.ixvevio.charting.model.RenderableSeriesCollection renderableSeries = surface.getRenderableSeries();
             if (modifier.series != renderableSeries) {
                 modifier.series = renderableSeries;
                 modifier.updateSeries();
@@ -69,7 +69,7 @@ public abstract class SeriesModifier extends DragModifierBase {
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshItems() {
         // Same unbind-then-rebind sequence as setListener, so a refresh picks up a replaced series
         // collection.
         BaseSeriesModifier modifier = seriesModifier;
@@ -78,7 +78,7 @@ public abstract class SeriesModifier extends DragModifierBase {
             modifier.updateSeries();
         }
         if (scaleCallback.value) {
-            final com.ixvevio.charting.model.i_2 renderableSeries = surface.getRenderableSeries();
+            final com.ixvevio.charting.model.RenderableSeriesCollection renderableSeries = surface.getRenderableSeries();
             if (modifier.series != renderableSeries) {
                 modifier.series = renderableSeries;
                 modifier.updateSeries();

@@ -7,7 +7,7 @@ import touch.SeriesData;
 /**
  * Routes each masked touch action to a different target field of DragModifierBase.
  */
-public class TouchDispatchModifier extends ChartModifierBase {
+public class TouchDispatchModifier extends AbstractChartModifier {
 
     //region Overrides
     @Override
@@ -17,24 +17,24 @@ public class TouchDispatchModifier extends ChartModifierBase {
                 // The cast throws ClassCastException unless the concrete modifier also extends
                 // DragModifierBase.
                 DragModifierBase modifier = (DragModifierBase) this;
-                data.handled |= modifier.onTouchTarget(data, modifier.primaryTarget);
+                data.handled |= modifier.handleGesture(data, modifier.onDragListener);
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
                 DragModifierBase modifier = (DragModifierBase) this;
                 // A move is routed to tapPoint, while down uses primaryTarget and up and cancel
                 // use touchTarget.
-                data.handled |= modifier.onTouchTarget(data, modifier.tapPoint);
+                data.handled |= modifier.handleGesture(data, modifier.onMoveListener);
                 break;
             }
             case MotionEvent.ACTION_UP: {
                 DragModifierBase modifier = (DragModifierBase) this;
-                data.handled |= modifier.onTouchTarget(data, modifier.touchTarget);
+                data.handled |= modifier.handleGesture(data, modifier.onDragEndListener);
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
                 DragModifierBase modifier = (DragModifierBase) this;
-                data.handled |= modifier.onTouchTarget(data, modifier.touchTarget);
+                data.handled |= modifier.handleGesture(data, modifier.onDragEndListener);
                 break;
             }
         }

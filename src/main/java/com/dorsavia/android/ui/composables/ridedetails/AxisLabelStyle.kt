@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import androidx.annotation.ColorInt
 import app.chart.axis.AxisViewFactory
 import app.chart.axis.CursorValueHolder
-import chart.AxisLabelView as BaseAxisLabelView
+import app.chart.axis.AxisLabelView as BaseAxisLabelView
 import app.chart.modifier.PaintModifier
 import com.dorsavia.android.utils.UnitSystem
 

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
 import android.content.Context
-import chart.AxisLabelView as BaseAxisLabelView
+import app.chart.axis.AxisLabelView as BaseAxisLabelView
 import app.chart.axis.CursorValueHolder
 import java.text.DecimalFormat
 

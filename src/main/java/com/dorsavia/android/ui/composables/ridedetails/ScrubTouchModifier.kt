@@ -8,9 +8,9 @@ import app.chart.modifier.PaintModifier
  * Chart modifier that reports the end of a scrub.
  */
 class ScrubTouchModifier(val onStopScrub: () -> Unit) : PaintModifier() {
-    override fun onTouch(args: SeriesData) {
+    override fun handleTouch(args: SeriesData) {
         // The base handling runs first, so the chart's own touch handling is kept.
-        super.onTouch(args)
+        super.handleTouch(args)
         // Scrubbing ends when the finger is lifted
         (args.event as MotionEvent?)?.let {
             if (it.action == MotionEvent.ACTION_UP) {
