@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.scan
@@ -58,6 +59,8 @@ abstract class CoroutineViewModel<STATE : Any, ACTION : Any, RESULT : Any, EFFEC
                 ActionFlowHandler.BLOCK_SEQUENTIAL -> currentJob?.join()
                 ActionFlowHandler.CANCEL -> currentJob?.cancel()
             }
+            // directFlow keeps nothing: an action sent before the state has subscribed to it waits for that, so no result is lost
+            directFlow.subscriptionCount.first { it > 0 }
             interactors.processAction(action).collect(directFlow)
         }
         activeJobs[actionKey] = newJob
