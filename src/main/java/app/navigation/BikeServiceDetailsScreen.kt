@@ -1,26 +1,23 @@
 package app.navigation
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import app.factory.ViewModelFactories
 import app.viewmodel.ViewModelResolver
-import app.viewmodel.ViewModelStoreOwnerLocal
 import com.dorsavia.android.ui.viewmodels.bikes.BikeServiceDetailsViewModel
 
 /**
- * Navigation destination for BikeServiceDetailsViewModel. It never reads the back stack entry or
- * the incoming int.
+ * Route content for BikeServiceDetailsViewModel. It never reads the back stack entry.
  */
-object BikeServiceDetailsScreen : (NavBackStackEntry, Composer, Int) -> Unit {
-    override fun invoke(
-        backStackEntry: androidx.navigation.NavBackStackEntry,
-        composer: Composer,
-        iface: Int
-    ) {
+object BikeServiceDetailsScreen {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
+        val composer = currentComposer
         // Outer group wraps the store owner and factory lookup, inner group the view model creation
         composer.startReplaceableGroup(-550968255)
         // Throws when no store owner is in scope, so no view model is built without an owner.
-        val owner = ViewModelStoreOwnerLocal.current(composer)
+        val owner = LocalViewModelStoreOwner.current
             ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
         val factory = ViewModelFactories.createViewModelFactory(owner, composer)
         composer.startReplaceableGroup(564614654)
@@ -36,8 +33,6 @@ object BikeServiceDetailsScreen : (NavBackStackEntry, Composer, Int) -> Unit {
         composer.endReplaceableGroup()
         com.dorsavia.android.ui.composables.BikeServiceDetailsScreen.Content(
             viewModel = viewModel,
-            composer = composer,
-            iface = 56,
         )
     }
 }

@@ -23,7 +23,7 @@ public enum Screen2 {
      */
     BikeEnableSystemLock("bike_enable_system_lock", BikeSystemLockArgumentHolder.INSTANCE, true, BikeEnableSystemLockScreen.INSTANCE.getContent()),
     RecordingStats("recording_stats_screen", StatPositionArgumentHolder.INSTANCE, RecordingStatsScreen.INSTANCE.getContent()),
-    BikeServiceDetails("bike_service_details_screen", BikeServiceDetailsArgumentHolder.INSTANCE),
+    BikeServiceDetails("bike_service_details_screen", BikeServiceDetailsArgumentHolder.INSTANCE, BikeServiceDetailsScreen.INSTANCE.getContent()),
     AccelerationResponsiveness("acceleration_responsiveness_screen", TypeArgumentHolder.INSTANCE, true, AccelerationResponsivenessScreen.INSTANCE.getContent());
 
     public static final Companion Companion = new Companion();
