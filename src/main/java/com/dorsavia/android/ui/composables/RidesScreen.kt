@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
@@ -26,13 +27,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import coil.compose.AsyncImage
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.BinaryChoiceEvent
 import com.dorsavia.android.ui.viewmodels.ListScreenEvent
@@ -43,6 +48,7 @@ import com.dorsavia.android.ui.viewmodels.RidesScreenViewModel
 import com.dorsavia.android.utils.UnitSystem
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalAppColors
+import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.buttons.TextButton
@@ -158,6 +164,10 @@ object RidesScreen : BaseStateScreen<RidesScreenState, ListScreenEvent, BinaryCh
                                         is RideSummaryState.UnfinishedRide -> UploadStatusRow(upload = ride)
                                     }
                                 }
+                                // While the next page loads, a spinner row closes the list.
+                                if (viewState.showLoadingIndicatorFooter) {
+                                    item { LoadingFooter() }
+                                }
                             },
                         )
 
@@ -250,20 +260,53 @@ object RidesScreen : BaseStateScreen<RidesScreenState, ListScreenEvent, BinaryCh
             .padding(16.dp),
             content = {
                 val bike = createRef()
+                val map = createRef()
+                val details = createRef()
 
-                RideStats(
-                    ride = ride,
-                    unitSystem = unitSystem,
+                // The ride's map, 102 by 126 with rounded corners, in the top-start corner; a failed
+                // load shows the no-map image.
+                AsyncImage(
+                    model = ride.staticMapUrl,
+                    contentDescription = stringResource(R.string.mapImage),
+                    modifier = Modifier.size(width = 102.dp, height = 126.dp).clip(RoundedCornerShape(4.dp))
+                        .constrainAs(map, ConstrainToAnchor),
+                    placeholder = painterResource(R.drawable.map_loading),
+                    error = painterResource(R.drawable.no_map_data),
+                    fallback = painterResource(R.drawable.no_map_data),
                 )
+
+                // Date, name (two lines at most) and figures beside the map, above the bike row.
+                Column(modifier = Modifier.constrainAs(details, ImageBikeConstraintsLambda(map, bike))) {
+                    Text(
+                        text = stringResource(R.string.at, ride.date, ride.time),
+                        modifier = Modifier.padding(bottom = 4.dp),
+                        testTag = screenNameWithSuffix("summary_date"),
+                        style = LocalTypography.current.caption,
+                        color = LocalAppColors.current.mediumEmphasisText,
+                    )
+                    ride.name?.let { name ->
+                        Text(
+                            text = name,
+                            modifier = Modifier.padding(bottom = 8.dp),
+                            testTag = screenNameWithSuffix("summary_name"),
+                            style = LocalTypography.current.subtitle,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 2,
+                        )
+                    }
+                    RideStats(
+                        ride = ride,
+                        unitSystem = unitSystem,
+                    )
+                }
 
                 BikeRow(
                     ride = ride,
                     modifier = Modifier.constrainAs(ref = bike) {
-                        // Only the bike row is constrained; RideStats has no ref and sits at the
-                        // parent top-start, so the 24dp top margin leaves room for the one-line
-                        // stats text above.
-                        top.linkTo(anchor = parent.top, margin = 24.dp)
-                        start.linkTo(anchor = parent.start)
+                        // The bike row sits 16dp after the map, level with its bottom; the column
+                        // above it fills the space between the map's top and the row.
+                        bottom.linkTo(anchor = map.bottom)
+                        start.linkTo(anchor = map.end, margin = 16.dp)
                     },
                 )
             }
@@ -297,6 +340,21 @@ object RidesScreen : BaseStateScreen<RidesScreenState, ListScreenEvent, BinaryCh
             testTag = screenNameWithSuffix("stats_text"),
             style = LocalTypography.current.caption,
         )
+    }
+
+    @Composable
+    private fun LoadingFooter() {
+        Row(
+            modifier = Modifier.fillMaxWidth(1f),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            ProgressIndicator(
+                progressIndicatorStyle = IndicatorSize.Small.INSTANCE,
+                color = LocalColors.current.secondaryContainer,
+                modifier = Modifier.padding(vertical = 16.dp).testTag(screenNameWithSuffix("loading_footer")),
+            )
+        }
     }
 
     @Composable

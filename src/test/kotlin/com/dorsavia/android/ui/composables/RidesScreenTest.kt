@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class RidesScreenTest {
 
-    /** J15.1: a queued ride shows its status, a finished one its figures; the whole list in view asks for the next page; a tap opens the ride. */
+    /** J15.1: a queued ride shows its status, a finished one its date, name and figures; the whole list in view asks for the next page; a tap opens the ride. */
     @Test
     fun ridesAreListedAndATapOpensTheRide() {
         val actions = mutableListOf<ListScreenEvent>()
@@ -31,6 +31,8 @@ class RidesScreenTest {
         val screen = ComposeScreen { RidesScreen.Screen(RidesScreenState(rides, isRefreshing = false), { actions += it }, MutableSharedFlow()) }
 
         assertEquals("Ride queued", screen.text("activity_status_title"))
+        assertEquals("1 Jan at 08:00", screen.text("activity_summary_date"))
+        assertEquals("Ride 1", screen.text("activity_summary_name"))
         assertEquals("12.35 km · 1:02:03 · 240 m", screen.text("activity_stats_text"))
         assertEquals("Unknown bike", screen.text("activity_bike_name"))
         screen.click("activity_stats_text")
