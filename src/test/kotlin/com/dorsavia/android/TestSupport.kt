@@ -1,10 +1,13 @@
 package com.dorsavia.android
 
 import android.os.Looper
+import android.provider.Settings
 import app.browser.CoroutineDispatchers
 import com.dorsavia.android.utils.DataSourceHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.Executors
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Test helper: runs the main looper until [until] holds; after 15 s fails, naming [what] and [detail]. */
@@ -27,5 +30,14 @@ fun idleMainUntil(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(20)
+    }
+}
+
+/** Test rule: animations off during each test, as a device can set them (a spinner's or a card's animation never lets Robolectric's looper go idle otherwise). */
+class AnimationsOff : ExternalResource() {
+    override fun before() = scale(0f)
+    override fun after() = scale(1f)
+    private fun scale(value: Float) {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, value)
     }
 }

@@ -123,9 +123,7 @@ object BikeEventLogScreen : BaseStateScreen<BikeEventLogState, BikeEventLogActio
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(),
-                    onClick = remember(onClick, event) {
-                        { onClick(event) }
-                    },
+                    onClick = remember(onClick, event) { EventItemClick(onClick, event) },
                 )
                 .padding(16.dp),
             horizontalArrangement = Arrangement.SpaceBetween,

@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.composables
 
-import com.dorsavia.android.ui.viewmodels.bikes.eventlog.EventLogItem
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.DisplayedErrors as EventLogItem
 
 /**
  * Binds one event to the click handler, so the item's click can be passed as a plain no-argument

@@ -51,15 +51,19 @@ class BikeEventLogScreensTest {
         repeat(250) { ShadowLooper.idleMainLooper(); if (tag in tags()) return; Thread.sleep(20) }
     }
 
-    /** The selected bike's event is listed with its component and severity; a tap opens its details, which show it and go back. */
+    /** The selected bike's event, not another bike's, is listed with its component and severity; a tap opens its details, which show it and go back. */
     @Test
     fun theLogListsTheEventAndItsDetailsShowIt() {
         val last = LocalDateTime.of(2026, 3, 4, 10, 0)
-        runBlocking { errors.dao.insert(BikeErrorEntity(300, 7, ComponentType.MOTOR, MessageSeverity.Error, "Visit a retailer", "SN1", last, last)) }
+        runBlocking {
+            errors.dao.insert(BikeErrorEntity(300, 7, ComponentType.MOTOR, MessageSeverity.Error, "Visit a retailer", "SN1", last, last))
+            errors.dao.insert(BikeErrorEntity(300, 8, ComponentType.MOTOR, MessageSeverity.Error, "Visit a retailer", "SN2", last, last))
+        }
         bikes.selectBike("SN1")
         val log = BikeEventLogViewModel(BikeEventLogInteractor(errors, bikes.repository), navigationManager, CoroutineDispatchers())
         val logScreen = ComposeScreen { BikeEventLogScreen.Content(log) }
         logScreen.waitFor("bike_event_log_error_id")
+        assertEquals(listOf("bike_event_log_error_id"), logScreen.tags().filter { it == "bike_event_log_error_id" })
         assertEquals("SL1-B-HS-7", logScreen.text("bike_event_log_error_id"))
         assertEquals("Motor", logScreen.text("error_component"))
         assertEquals("Error", logScreen.text("error_severity"))

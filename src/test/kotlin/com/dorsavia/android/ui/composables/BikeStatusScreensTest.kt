@@ -1,11 +1,11 @@
 package com.dorsavia.android.ui.composables
 
-import android.provider.Settings
 import androidx.room.Room
 import app.bike.ComponentType
 import app.bike.MessageSeverity
 import app.navigation.Screen
 import com.dorsavia.android.database.AppDatabase
+import com.dorsavia.android.AnimationsOff
 import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.ui.composables.bike.status.BikeStatusScreen
@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,15 +58,11 @@ class BikeStatusScreensTest {
         CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
     }
 
-    /** Animations off, as a device can set them: the loading values' spinners never let Robolectric's looper go idle otherwise. */
-    @Before
-    fun animationsOff() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    }
+    /** The loading values' spinners need it. */
+    @get:Rule val animationsOff = AnimationsOff()
 
     @After
     fun close() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
         db.close()
         bikes.close()
     }
@@ -75,9 +71,9 @@ class BikeStatusScreensTest {
         repeat(250) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(20) }
     }
 
-    /** J12.1: the selected bike, not connected, with the connect card; its error event marks the system row, which opens advanced diagnostics; back leaves. */
+    /** J12.1: the selected bike, not connected, with the connect card; its error event marks the system row, which opens the event log (J12.4's opener); back leaves. */
     @Test
-    fun bikeStatusShowsTheEventAndOpensDiagnostics() {
+    fun bikeStatusShowsTheEventAndOpensTheEventLog() {
         val now = LocalDateTime.now()
         runBlocking { errors.dao.insert(BikeErrorEntity(300, 1, ComponentType.MOTOR, MessageSeverity.Warning, "Check the motor", "SN1", now.minusMinutes(5), now)) }
         bikes.selectBike("SN1")
@@ -90,7 +86,7 @@ class BikeStatusScreensTest {
         screen.waitFor { navigation.size == 1 }
         screen.click("bike_status_top_bar_back_button")
         screen.waitFor { navigation.size == 2 }
-        assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.AdvancedDiagnostics.toScreenData()), NavigationEvent.NavigateBack), navigation)
+        assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.BikeEventLog.toScreenData()), NavigationEvent.NavigateBack), navigation)
     }
 
     /** J12.2: the selected bike, not connected, gets the connect card; back leaves the page. */

@@ -2,7 +2,6 @@ package com.dorsavia.android.ui.composables.bike
 
 import android.content.Intent
 import android.os.SystemClock
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.platform.LocalView
@@ -17,6 +16,7 @@ import app.bike.Resource
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
+import com.dorsavia.android.AnimationsOff
 import com.dorsavia.android.awaitMain
 import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.ui.composables.ComposeScreen
@@ -40,7 +40,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,15 +72,11 @@ class FirmwareScreensTest {
         CoroutineScope(Dispatchers.Unconfined).launch { navigationManager.eventFlow.collect { navigation += it } }
     }
 
-    /** Animations off, as a device can set them: the connect card's animation never lets Robolectric's looper go idle otherwise. */
-    @Before
-    fun animationsOff() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    }
+    /** The connect card's animation needs it. */
+    @get:Rule val animationsOff = AnimationsOff()
 
     @After
     fun close() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
         BikeDetailsInteractors.replayFlow.value = null
         bikes.close()
     }

@@ -79,7 +79,7 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent,
                         isConnected = viewState.isBikeConnected,
                         hStatus = viewState.systemHealthStatus,
                         onAction = {
-                            processUiAction(NavigationEvent.Navigate(Screen.AdvancedDiagnostics))
+                            processUiAction(NavigationEvent.Navigate(if (viewState.systemHealthStatus == DiagnosticsAction.NoneHealth) Screen.Firmware else Screen.BikeEventLog))
                         })
                     // charge is passed as the cycles argument and capacity as cycleCapacity. Both
                     // are already formatted strings, so no unit or number formatting happens in
@@ -283,8 +283,8 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent,
                     null
                 }
                 // UpdateNeeded uses the same warning icon and colours as Warning but a different
-                // status style and title. A click opens advanced diagnostics through the same
-                // onAction.
+                // status style and title. A click opens the firmware (a warning the event log)
+                // through the same onAction.
                 DiagnosticsAction.NoneHealth -> {
                     title = R.string.updateNeeded
                     text = stringResource(R.string.updateNeeded)
