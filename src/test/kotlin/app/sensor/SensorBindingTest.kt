@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** App's bike-module start: the SDK is started with the app's token refresh before the bike repository is built. */
+/** J17.1: App's bike-module start: the SDK is started with the app's token refresh before the bike repository is built. */
 @RunWith(RobolectricTestRunner::class)
 class SensorBindingTest {
     @Test

@@ -100,6 +100,7 @@ internal class RecordedStatus(private val flow: MutableStateFlow<OtaStatus?>) : 
  * OTA manager: the bundle chosen from the cloud's list is downloaded from the firmware service,
  * unpacked and stored, the download is reported step by step, and the update goes on until it
  * must write to the bike.
+ * J13.4: the OTA engine behind TurboConnect.updateFirmware (which SecurityAspect gates, see SecurityAspectTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdateJobTest {

@@ -1,0 +1,64 @@
+package com.dorsavia.turboconnect.work
+
+import androidx.room.Room
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import com.dorsavia.auth.FakeAndroidKeyStore
+import com.dorsavia.turboconnect.db.SDKDatabase
+import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
+import com.dorsavia.turboconnect.util.SingletonHolder
+import com.dorsavia.turbowrapper.AuthenticationListenerHolder
+import com.dorsavia.turbowrapper.TurboStarter
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * J17.3 (and J12.6's error workers): once the SDK is started as the app starts it, WorkManager's own
+ * factory builds the SDK's offline workers by class name, and they run on what they inject from the
+ * SDK's Koin.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflineWorkersTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopSdkKoin() = TurboSDKKoinContextImpl.stopKoin()
+
+    private fun run(worker: Class<*>): ListenableWorker.Result = runBlocking {
+        val executor = Executors.newSingleThreadExecutor()
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), workDataOf(), emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() },
+        )
+        val built = WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, worker.name, parameters)
+        (built as androidx.work.CoroutineWorker).doWork()
+    }
+
+    @Test
+    fun theSdkWorkersRunOnTheSdkKoin() {
+        FakeAndroidKeyStore.install()
+        // SQLCipher's native library does not load on the JVM: the SDK's database singleton is an in-memory one.
+        val db = Room.inMemoryDatabaseBuilder(app, SDKDatabase::class.java).build()
+        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(SDKDatabase, db)
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        TurboStarter(app, AuthenticationListenerHolder()).start { "token-1" }
+
+        assertEquals(ListenableWorker.Result.success(), run(RemoveCompletedErrorsWorker::class.java))
+        // No error event waits for upload: the sync has nothing to send.
+        assertEquals(ListenableWorker.Result.success(), run(ErrorRecordOfflineWorker::class.java))
+    }
+}
