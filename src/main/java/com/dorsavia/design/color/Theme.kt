@@ -47,6 +47,7 @@ class AppColors(palette: ColorPalette) {
     val accent = palette.primary
     val surface = palette.surface
     val textSecondary = palette.onSurfaceVariant
+    val secondaryContent = palette.onSurfaceVariant
 }
 
 /** The enclosing theme's [AppColors], read inside a composition as a CompositionLocal is. */

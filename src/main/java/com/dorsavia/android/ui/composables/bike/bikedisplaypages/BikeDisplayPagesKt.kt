@@ -63,16 +63,8 @@ fun bikeScreenRow(
         modifier = Modifier.fillMaxWidth()
             .alpha(if (isEnabled) 1f else .3f),
         userScrollEnabled = isEnabled) {
-        itemsIndexed(bikeScreens) { index, screen ->
-            val isLast = index == bikeScreens.lastIndex
-            clickableLayout(
-                isEnabled = isEnabled,
-                isLastElement = isLast,
-                screenHeight = ROW_HEIGHT,
-                screenWidth = DENSITY_INDEPENDENT_UNIT,
-                layout = screen.layout,
-                onPageClicked = { onPageClicked(screen.name) })
-        }
+        // Each page's card (its layout's size, a pause page's mark under it) is BikeScreenItemContent's.
+        items(bikeScreens.size) { index -> BikeScreenItemContent(bikeScreens, isEnabled, bikeScreens, onPageClicked)(this, index) }
     }
 }
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.design.color.LocalAppColors
-import com.dorsavia.design.color.LocalAppTypography
+import com.dorsavia.design.color.LocalTypography as LocalAppTypography
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.text.Text
 import app.bike.DisplayScreen
@@ -28,7 +28,7 @@ class BikeScreenItemContent(
     private val items: List<DisplayScreen>,
     private val isEnabled: Boolean,
     private val bikeScreens: List<*>,
-    private val onPageClicked: (DisplayScreen) -> Unit,
+    private val onPageClicked: (String) -> Unit,
 ) {
     @Composable
     operator fun invoke(
@@ -61,8 +61,8 @@ class BikeScreenItemContent(
             clickableLayout(
                 isEnabled,
                 isSelected,
-                width,
-                height,
+                width.dp,
+                height.dp,
                 item.layout,
                 PageClickLambda(onPageClicked, item),
             )

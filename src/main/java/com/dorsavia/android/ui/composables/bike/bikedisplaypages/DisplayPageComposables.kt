@@ -7,18 +7,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalShapes
+import com.dorsavia.design.color.LocalTypography as LocalShapes
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.text.Text
-import composeutils.stringResource
-import composeutils.withPadding
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.padding as withPadding
 
 object DisplayPageComposables {
 
     /**
      * Content of the remove page button: an icon followed by its label.
      */
-    object RemovePageButtonContent : @Composable RowScope.() -> Unit {
+    object RemovePageButtonContent : @Composable (RowScope) -> Unit {
         /**
          * The row scope is not used; the icon and label are laid out in the order written.
          */
@@ -27,18 +27,18 @@ object DisplayPageComposables {
             // The empty content description leaves the label text beside the icon as the spoken
             // name.
             TintedIcon(
-                drawableResId = R.drawable.ic_remove_page,
+                id = R.drawable.ic_remove_page,
                 contentDescription = "",
                 modifier = Modifier.withPadding(end = 12.dp),
                 testTag = BikePageSettingsScreen.screenNameWithSuffix("remove_page_icon"),
-                tintColor = LocalColors.current.unspecifiedColor
+                tint = LocalColors.current.unspecifiedColor
             )
             // The icon and the text share one colour, and their test tags differ only by suffix.
             Text(
                 text = stringResource(id = R.string.removePage),
                 style = LocalShapes.current.textStyle,
                 testTag = BikePageSettingsScreen.screenNameWithSuffix("remove_page_text"),
-                textColor = LocalColors.current.unspecifiedColor
+                color = LocalColors.current.unspecifiedColor
             )
         }
     }

@@ -6,7 +6,6 @@ import app.bike.DisplayScreenLayout
 import app.bike.DisplayScreenSection
 import app.bike.Metric2
 import app.bike.ScreenWidth
-import androidx.compose.ui.unit.dp
 
 // The display page builders of the layout factories (moved from BikeDisplayPagesKt.kt, whose
 // composables draw the pages).
@@ -27,9 +26,3 @@ fun bikeScreen(
     // screens all report the same name.
     return DisplayScreen("name", false, DisplayScreenLayout(type, sections))
 }
-
-/** The height of a page's preview card in the display settings' row of pages. */
-val ROW_HEIGHT = 160.dp
-
-/** The width of a page's preview card in the display settings' row of pages. */
-val DENSITY_INDEPENDENT_UNIT = 100.dp

@@ -1,6 +1,7 @@
 package com.dorsavia.android.ui.composables.bike.bikedisplaypages
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 import app.bike.DisplayScreenSection
 
 /**
@@ -10,8 +11,8 @@ import app.bike.DisplayScreenSection
 class SectionsContentWrapper(
     private val receiver: BikeNewPageScreen,
     private val isLastElement: Boolean,
-    private val screenHeight: Float,
-    private val screenWidth: Float,
+    private val screenHeight: Dp,
+    private val screenWidth: Dp,
     private val sections: List<DisplayScreenSection>,
     private val onPageClicked: () -> Unit,
 ) {

@@ -56,6 +56,16 @@ class BikeDisplaySettingsScreenTest {
         assertEquals(listOf(BikeDisplaySettingsEvent.SettingChange.ResetToDefaultPages(CallToAction("reset", "Reset")), BikeDisplaySettingsEvent.SaveClicked), actions)
     }
 
+    /** J10.1, J10.4: the row of pages marks the pause page under its card, and only that one. */
+    @Test
+    fun thePausePageIsMarkedInTheRow() {
+        val page = WideFourPanelLayoutFactory(RuntimeEnvironment.getApplication(), UnitSystem.Metric)
+        val pages = listOf(page, page.copy(name = "pause", isPauseScreen = true))
+        val state = DisplaySettingsState(false, true, pages, BrightnessSettingsState(40, true, true), Resource.Success(false), false, "Mine", ScreenWidth.Wide)
+        val screen = ComposeScreen { BikeDisplaySettingsScreen.Screen(state, {}, MutableSharedFlow()) }
+        assertEquals(listOf("Pause page"), screen.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "pause_description" }.map { it.config[SemanticsProperties.Text].joinToString() })
+    }
+
     /** J10.3: each layout is offered as a card; a tap picks it, back leaves (the view model pops to the root on `LayoutsLoaded`). */
     @Test
     fun aPickedLayoutIsSent() {
