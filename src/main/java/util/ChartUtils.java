@@ -8,7 +8,10 @@ import java.util.Date;
 import java.util.List;
 
 import annotation.Annotation;
+import app.chart.axis.AxisModel;
+import app.chart.series.SeriesListenable;
 import app.chart.view.SurfaceAttachable;
+import com.ixvevio.charting.model.ChartModifierCollection;
 import app.collection.observable.CollectionChangedEventArgs;
 import app.functional.Check;
 import chart.render.RenderContext;
@@ -32,6 +35,38 @@ public final class ChartUtils {
 
     public static boolean isNullOrEmpty(Collection<?> items) {
         return items == null || items.isEmpty();
+    }
+
+    /** Axes were added: each modifier is told. */
+    public static void applyAxisAddition(ChartModifierCollection modifiers, CollectionChangedEventArgs<AxisModel> args) {
+        for (int i = 0; i < modifiers.size(); i++) modifiers.get(i).addSeries(args);
+    }
+
+    /** Axes were removed: each modifier is told. */
+    public static void applyAxisRemoval(ChartModifierCollection modifiers, CollectionChangedEventArgs<AxisModel> args) {
+        for (int i = 0; i < modifiers.size(); i++) modifiers.get(i).removeSeries(args);
+    }
+
+    /** Series were added: each modifier is told. */
+    public static void applyItemsAddition(ChartModifierCollection modifiers, CollectionChangedEventArgs<? extends SeriesListenable> args) {
+        for (int i = 0; i < modifiers.size(); i++) modifiers.get(i).addItems(args);
+    }
+
+    /** Series were removed: each modifier is told. */
+    public static void applyItemsRemoval(ChartModifierCollection modifiers, CollectionChangedEventArgs<? extends SeriesListenable> args) {
+        for (int i = 0; i < modifiers.size(); i++) modifiers.get(i).removeItems(args);
+    }
+
+    public static void resetAll(ChartModifierCollection modifiers) {
+        for (int i = 0; i < modifiers.size(); i++) modifiers.get(i).reset();
+    }
+
+    public static void updateAll(ChartModifierCollection modifiers) {
+        for (int i = 0; i < modifiers.size(); i++) modifiers.get(i).update();
+    }
+
+    public static void refreshAll(ChartModifierCollection modifiers) {
+        for (int i = 0; i < modifiers.size(); i++) modifiers.get(i).refreshItems();
     }
 
     /** Whether the value is a number and not infinite. */

@@ -2,7 +2,9 @@ package com.ixvevio.charting.model;
 
 import java.util.List;
 
+import annotation.AxisAnnotation;
 import app.chart.modifier.ModifierSurfaceListener;
+import chart.render2.ObjectHolder;
 import app.collection.observable.CollectionChangeObserver;
 import app.collection.observable.CollectionChangedEventArgs;
 import app.collection.observable.ObservableList;
@@ -43,6 +45,18 @@ public final class ChartModifierCollection extends ObservableList<ModifierSurfac
             if (modifier instanceof Session) ((Session) modifier).reset();
         }
         services = null;
+    }
+
+    public void onRenderHolderChanged(ObjectHolder holder) {
+        for (ModifierSurfaceListener modifier : this) modifier.onRenderHolderChanged(holder);
+    }
+
+    public void onAnnotationsChanged(CollectionChangedEventArgs<AxisAnnotation> args) {
+        for (ModifierSurfaceListener modifier : this) modifier.onAnnotationsChanged(args);
+    }
+
+    public void onSurfaceUpdated() {
+        for (ModifierSurfaceListener modifier : this) modifier.onSurfaceUpdated();
     }
 
     private void attach(ModifierSurfaceListener modifier) {

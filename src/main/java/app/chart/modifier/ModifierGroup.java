@@ -7,11 +7,11 @@ import app.collection.observable.CollectionChangedEventArgs;
 import app.services.ServiceLocator;
 import annotation.AxisAnnotation;
 import chart.render2.ObjectHolder;
-import com.ixvevio.charting.model.c_2;
+import com.ixvevio.charting.model.ChartModifierCollection;
 import java.util.Arrays;
 import touch.SeriesData;
 import theme.ChartTheme;
-import host.ModifierHost;
+import messages.SurfaceResizedMessage;
 import framework.ModifierContainer;
 
 /**
@@ -20,22 +20,22 @@ import framework.ModifierContainer;
 public final class ModifierGroup extends AbstractChartModifier implements
 		ModifierContainer {
 
-	public c_2 modifiers;
+	public ChartModifierCollection modifiers;
 	public String groupName = "";
 
 	public ModifierGroup() {
 		super();
 		ModifierSurfaceListener[] none = {};
-		c_2 collection = new c_2(Arrays.asList(none));
+		ChartModifierCollection collection = new ChartModifierCollection(Arrays.asList(none));
 		// Always true in a new instance; the old collection is released and the new one is
 		// attached if the group already is.
 		if (modifiers != collection) {
 			if (modifiers != null) {
-				modifiers.D();
+				modifiers.detach();
 			}
 			modifiers = collection;
 			if (services.attached) {
-				collection.p1(surface.getServices(), false);
+				collection.attach(surface.getServices(), false);
 			}
 		}
 	}
@@ -46,7 +46,7 @@ public final class ModifierGroup extends AbstractChartModifier implements
 	}
 
 	@Override
-	public void attach(ModifierHost host) {
+	public void attach(SurfaceResizedMessage host) {
 		for (ModifierSurfaceListener modifier : modifiers) {
 			modifier.attach(host);
 		}
@@ -54,7 +54,7 @@ public final class ModifierGroup extends AbstractChartModifier implements
 
 	@Override
 	public void onRenderHolderChanged(ObjectHolder holder) {
-		modifiers.M(holder);
+		modifiers.onRenderHolderChanged(holder);
 	}
 
 	@Override
@@ -74,12 +74,12 @@ public final class ModifierGroup extends AbstractChartModifier implements
 
 	@Override
 	public void onAnnotationsChanged(CollectionChangedEventArgs<AxisAnnotation> args) {
-		modifiers.F0(args);
+		modifiers.onAnnotationsChanged(args);
 	}
 
 	@Override
 	public void onSurfaceUpdated() {
-		modifiers.m3();
+		modifiers.onSurfaceUpdated();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public final class ModifierGroup extends AbstractChartModifier implements
 		// Children are released only while the group is attached, and before the base reset drops
 		// the surface.
 		if (services.attached) {
-			modifiers.D();
+			modifiers.detach();
 		}
 		super.reset();
 	}
@@ -128,7 +128,7 @@ public final class ModifierGroup extends AbstractChartModifier implements
 		super.setListener(rootChartSurface);
 		// Children are attached to the same root only once the group's own attach has succeeded.
 		if (services.attached) {
-			modifiers.p1(rootChartSurface, false);
+			modifiers.attach(rootChartSurface, false);
 		}
 	}
 
@@ -143,7 +143,7 @@ public final class ModifierGroup extends AbstractChartModifier implements
 	}
 
 	@Override
-	public void refresh() {
+	public void refreshItems() {
 		ChartUtils.refreshAll(modifiers);
 	}
 
