@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.composables
 
-import android.provider.Settings
+import com.dorsavia.android.AnimationsOff
 import com.dorsavia.android.ui.viewmodels.MainViewModel.DialogState
 import com.dorsavia.android.ui.viewmodels.MainViewModel.MainViewState
 import com.dorsavia.android.ui.viewmodels.MainViewModel.OsUpdateState
@@ -9,27 +9,17 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
     /** Animations off, as a device can set them: the shell's spinners never let Robolectric's looper go idle otherwise. */
-    @Before
-    fun animationsOff() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    }
-
-    /** The setting outlives the test under Robolectric: back on for the tests that follow. */
-    @After
-    fun animationsOn() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
-    }
+    @get:Rule
+    val animationsOff = AnimationsOff()
 
     /** J1.2: a forced upgrade shows its dialog with the OS hint and no "No thanks"; "Update" sends the update action. */
     @Test
