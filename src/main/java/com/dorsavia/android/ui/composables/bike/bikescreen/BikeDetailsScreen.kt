@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -56,6 +57,7 @@ import com.dorsavia.android.repositories.HomeCard
 import com.dorsavia.design.components.card.StyledCardList
 import com.dorsavia.android.ui.composables.LocationPermissionDialog
 import com.dorsavia.android.ui.composables.shared.BikeConnectionStateRow
+import com.dorsavia.android.ui.composables.shared.BikeMenu as showBikeActions
 import com.dorsavia.android.ui.composables.shared.RenameBikeDialog
 import com.dorsavia.android.ui.utils.rememberToast
 import com.dorsavia.android.ui.utils.scrollFraction
@@ -294,6 +296,17 @@ object BikeDetailsScreen :
                 text = bikeName,
                 modifier = Modifier.alpha(titleAlpha),
                 testTag = testTag("top_bar_title"),
+            )
+            Spacer(Modifier.weight(1f))
+            // The bike's actions (the decompiled top bar's `showBikeActions`): rename, remove and, while
+            // connected or connecting, disconnect (`BikeCtaActionLambda` with the disconnect call to action).
+            val disconnectCta = rememberCallToAction(R.string.disconnect)
+            showBikeActions(
+                isConnected,
+                isConnecting,
+                { BikeCtaActionLambda(processUiAction, bike)(disconnectCta) },
+                { processUiAction(BikePageAction2.DeleteBikeClicked) },
+                { processUiAction(BikePageAction2.RenameBikeClicked) },
             )
         }
     }

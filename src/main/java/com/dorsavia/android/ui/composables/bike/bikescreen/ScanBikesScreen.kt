@@ -78,7 +78,7 @@ object ScanBikesScreen : BaseStateScreen<ScanBikesViewState, ScanEvent2, ScanEff
                         title = stringResource(id = R.string.turboEBike),
                         testTag = screenNameWithSuffix("close_button"),
                         horizontalPadding = 8.dp,
-                        onClick = { processUiAction(ScanEvent2.ScanRetried) },
+                        onClick = ScanDismissLambda(processUiAction),
                     )
                     ScanStateContent(viewState, Modifier.weight(1f), processUiAction)
                 }
@@ -112,7 +112,7 @@ object ScanBikesScreen : BaseStateScreen<ScanBikesViewState, ScanEvent2, ScanEff
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             when {
-                viewState.bikes.isNotEmpty() -> BikeList(viewState.bikes) { processUiAction(ScanEvent2.BikeSelected(it)) }
+                viewState.bikes.isNotEmpty() -> BikeList(viewState.bikes, ScanCodeResultLambda(processUiAction))
                 viewState.isScanning -> ScanningContent()
                 else -> NoBikesFound(processUiAction)
             }
@@ -130,7 +130,7 @@ object ScanBikesScreen : BaseStateScreen<ScanBikesViewState, ScanEvent2, ScanEff
         Text(text = stringResource(id = R.string.noBikesFound), testTag = screenNameWithSuffix("no_bikes_text"))
         TextButton(
             label = stringResource(id = R.string.tryAgain),
-            onClick = { processUiAction(ScanEvent2.ScanReset) },
+            onClick = ScanDismissAction(processUiAction),
             testTag = screenNameWithSuffix("retry_button"),
         )
     }

@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.composables.bike.bikescreen
 
-import bike.ScannedBike
-import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.ScanEvent
+import app.bike.ScannedBike2 as ScannedBike
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.ScanEvent2 as ScanEvent
 import kotlin.jvm.internal.Lambda
 
 /**

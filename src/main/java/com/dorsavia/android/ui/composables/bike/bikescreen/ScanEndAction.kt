@@ -1,6 +1,6 @@
 package com.dorsavia.android.ui.composables.bike.bikescreen
 
-import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.ScanScreenEvent
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.ScanEvent2 as ScanScreenEvent
 
 internal class ScanEndAction(private val processUiAction: (ScanScreenEvent) -> Unit) : () -> Unit {
     override fun invoke() {

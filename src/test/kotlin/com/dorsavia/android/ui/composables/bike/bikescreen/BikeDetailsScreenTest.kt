@@ -46,13 +46,13 @@ class BikeDetailsScreenTest {
         assertEquals(listOf(BikePageAction2.NavigateToTab(Screen.BikeOwnership)), actions)
     }
 
-    /** J5.1: an info card's buttons send their actions ("What's new" with the release notes, "Find a retailer", close); another connected bike badges the list button. */
+    /** J5.1: an info card's buttons send their actions ("What's new" with the release notes, "Find a retailer", close); another connected bike badges the list button; the top bar holds the bike's menu. */
     @Test
     fun infoCardsSendTheirActions() {
         val actions = mutableListOf<BikePageAction2>()
         val state = BikeDetailsViewState(isLoading = false, bike = BikeRepositoryForTests.bike("SN1"), infoCards = listOf(HomeCard.FirmwareUpdateNeededCard()), releaseNotesUrl = "https://notes.example", isDifferentBikeConnected = true)
         val page = ComposeScreen { BikeDetailsScreen.Screen(state, { actions += it }, MutableSharedFlow()) }
-        assertTrue("bike_details_different_bike_badge" in page.tags())
+        assertTrue(listOf("bike_details_different_bike_badge", "bike_menu").all { it in page.tags() })
         listOf("primary", "secondary").forEach { page.click("bike_details_details_card_card_0_button_$it") }
         page.click("bike_details_details_card_card_0_close_button")
         val removal = BikePageAction2.RemoveCardClicked("SN1", CardType.FIRMWARE_UPDATE_NEEDED_CARD)
