@@ -30,6 +30,7 @@ class StandInServer(port: Int = 0) : Closeable {
     private val tokens = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val documents = ConcurrentHashMap<String, String>()
+    private val uploads = java.util.concurrent.atomic.AtomicLong()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -81,6 +82,8 @@ class StandInServer(port: Int = 0) : Closeable {
                 }
                 reply(exchange, 200, account.profile.toString())
             }
+            // The activity service's ride file upload: the file gets the next id.
+            "/activities/upload" -> reply(exchange, 200, """{"id":${uploads.incrementAndGet()}}""")
             else -> SEARCH.matchEntire(path)?.takeIf { exchange.requestMethod == "POST" }
                 ?.let { search(exchange, gson.fromJson(body, JsonObject::class.java), it.groupValues[1].toInt(), it.groupValues[2].toInt()) }
                 ?: RIDE.matchEntire(path)?.takeIf { exchange.requestMethod != "GET" }

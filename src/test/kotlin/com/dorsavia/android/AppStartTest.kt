@@ -159,6 +159,7 @@ class AppStartTest {
     @After
     fun stop() = stopApp(server)
 
+    /** J16.4 too: the app-wide analytics sink is the app's FirebaseEventLogger. */
     @Test
     fun theAppStartsOnTheWelcomeScreenWithoutASession() {
         val app = startApp(server)

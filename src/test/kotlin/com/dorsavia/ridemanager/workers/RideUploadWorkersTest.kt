@@ -1,0 +1,68 @@
+package com.dorsavia.ridemanager.workers
+
+import androidx.room.Room
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import app.entity.ProcessingStatus
+import app.entity.RideEntity
+import com.dorsavia.android.App
+import com.dorsavia.android.signIn
+import com.dorsavia.android.startApp
+import com.dorsavia.android.stopApp
+import com.dorsavia.ridemanager.database.RideManagerDatabase
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.StandInServer
+
+/**
+ * J14.8: WorkManager's factory, as the app's start registers it (AppComponent's worker map), builds the ride upload
+ * workers; the save worker uploads the stored ride's file to the activity service and marks the ride uploaded.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RideUploadWorkersTest {
+    private val server = StandInServer()
+
+    @After
+    fun stop() = stopApp(server)
+
+    private fun worker(app: App, name: String, rideId: String): ListenableWorker {
+        val executor = Executors.newSingleThreadExecutor()
+        val factory = app.workManagerConfiguration.workerFactory
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), workDataOf("RIDE_ID" to rideId), emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            executor, WorkManagerTaskExecutor(executor), factory,
+            { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() }
+        )
+        return factory.createWorkerWithDefaultFallback(app, name, parameters)!!
+    }
+
+    @Test
+    fun theSavedRideIsUploadedByTheAppsWorker() = runBlocking {
+        val app = startApp(server)
+        signIn("rider@example.com", "Pedal2024")
+        val rides = Room.databaseBuilder(app, RideManagerDatabase::class.java, "specialized-riderecorder-database").build().getRideDao()
+        val fit = app.cacheDir.resolve("ride.fit").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val ride = RideEntity(fitFilePath = fit.path, rideManagerRideStatus = ProcessingStatus.ENQUEUED_TO_WORK_MANAGER, rideName = "Morning ride")
+        rides.insertRide(ride)
+
+        assertEquals(ListenableWorker.Result.success(), worker(app, SaveRideWorker::class.java.name, ride.rideId).startWork().get())
+        val uploaded = rides.getRideById(ride.rideId)!!
+        assertEquals(ProcessingStatus.UPLOAD_SUCCESS, uploaded.rideManagerRideStatus)
+        assertEquals(1L, uploaded.uploadedFileId)
+        assertTrue(worker(app, RetryFailedRideUploadsWorker::class.java.name, ride.rideId) is RetryFailedRideUploadsWorker)
+    }
+}
