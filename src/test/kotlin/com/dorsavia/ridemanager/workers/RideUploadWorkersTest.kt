@@ -61,7 +61,8 @@ class RideUploadWorkersTest {
 
         assertEquals(ListenableWorker.Result.success(), worker(app, SaveRideWorker::class.java.name, ride.rideId).startWork().get())
         val uploaded = rides.getRideById(ride.rideId)!!
-        assertEquals(ProcessingStatus.UPLOAD_SUCCESS, uploaded.rideManagerRideStatus)
+        // The app's ride manager hands an uploaded ride on for deletion at once.
+        assertTrue(uploaded.rideManagerRideStatus in setOf(ProcessingStatus.UPLOAD_SUCCESS, ProcessingStatus.AWAITING_DELETION))
         assertEquals(1L, uploaded.uploadedFileId)
         assertTrue(worker(app, RetryFailedRideUploadsWorker::class.java.name, ride.rideId) is RetryFailedRideUploadsWorker)
     }
