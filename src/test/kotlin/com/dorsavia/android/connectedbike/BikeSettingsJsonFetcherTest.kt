@@ -6,11 +6,13 @@ import com.dorsavia.android.RemoteConfig
 import com.dorsavia.android.awaitMain
 import com.dorsavia.android.ui.viewmodels.RideManagerForTests
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.ridemanager.ActivityMapping
 import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
 import com.dorsavia.turbowrapper.metrics.MetricsApi
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -38,6 +40,7 @@ class BikeSettingsJsonFetcherTest {
         val bike = bikes.selectBike("SN1")
         // What ConnectionStateObserver does for a connected bike.
         manager.setPreference(preferTurboSensors = true, preferredTurboId = bike.uuid)
+        awaitMain("the bike preference") { runBlocking { manager.settingsRepository.sport.first() } == ActivityMapping.EBiking }
 
         manager.trackScreen(RideStartSource.SmartControlSource, "Bike ride")
         awaitMain("recording") { manager.isRecording() }
