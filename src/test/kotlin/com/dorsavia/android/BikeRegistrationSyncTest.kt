@@ -1,15 +1,21 @@
 package com.dorsavia.android
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.room.Room
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.bikes.database.BikeDatabase
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
@@ -30,16 +36,31 @@ class BikeRegistrationSyncTest {
         signIn("rider@example.com", "Pedal2024")
         val bikes = Room.databaseBuilder(app, BikeDatabase::class.java, "specialized-bike-database").build().getBikeDao()
         runBlocking { bikes.insertBike(BikeRepositoryForTests.bike("SN7").copy(isRegistered = false, isRegisteredToCurrentUser = false)) }
-        (URL(server.baseUrl + "bike-service/v2/bikes/SN7").openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"
-            doOutput = true
-            outputStream.use {
-                it.write("""{"serialNumberIsValid":true,"specializedBikes":[{"id":"r7","bikeUuid":"uuid-SN7","isRegistered":true,"isRegisteredToCurrentUser":true}]}""".toByteArray())
-            }
-            check(responseCode == 200)
-        }
+        put("bike-service/v2/bikes/SN7", """{"serialNumberIsValid":true,"specializedBikes":[{"id":"r7","bikeUuid":"uuid-SN7","isRegistered":true,"isRegisteredToCurrentUser":true}]}""")
 
         launchMainActivity()
         awaitMain("the synced registration") { runBlocking { bikes.getBikeByUuid("uuid-SN7")!!.isRegisteredToCurrentUser } }
+    }
+
+    /** J5.8: a fetch of the bike list keeps the bikes of the user context and deletes a stored one that it no longer lists (the repository's `cleanUpExistingBikes`). */
+    @Test
+    fun aStoredBikeTheUserContextNoLongerListsIsDeleted() = runBlocking {
+        val app = startApp(server)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        val bikes = (app.generatedComponent() as AppComponent).bikeRepositoryProvider.get()
+        listOf("SN1", "SN2").forEach { bikes.bikeDao.insertBike(BikeRepositoryForTests.bike(it)) }
+        put("turbo-configuration-service/user-context", """{"bikeList":[{"serialNumber":"SN1","uuid":"uuid-SN1","id":"id-SN1","isEBike":true}]}""")
+
+        bikes.fetchBikes().first()
+        assertEquals(listOf("SN1"), bikes.getCachedBikes().map { it.serialNumber })
+    }
+
+    private fun put(path: String, json: String) = (URL(server.baseUrl + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "PUT"
+        doOutput = true
+        outputStream.use { it.write(json.toByteArray()) }
+        check(responseCode == 200)
     }
 }

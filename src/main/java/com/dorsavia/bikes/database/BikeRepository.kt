@@ -89,7 +89,7 @@ class BikeRepository(
     }
 
     /**
-     * Calls [BikeDao.getBikeByUuid] for every cached bike whose serial number is missing from [newBikes].
+     * Deletes every cached bike whose serial number is missing from [newBikes] (the first commit's `cleanUpExistingBikes`).
      * @param remoteBikeList bikes currently stored locally
      * @param newBikes bikes received from the config service
      */
@@ -100,7 +100,7 @@ class BikeRepository(
         val filter = remoteBikeList.filter { cachedBike ->
             newBikes.none { cachedBike.serialNumber.equals(it.serialNumber, ignoreCase = true) }
         }
-        filter.forEach { bikeDao.getBikeByUuid(it.uuid) }
+        filter.forEach { bikeDao.deleteBikeByUuid(it.uuid) }
     }
 
     fun observeBikeBehavior(bike: Bike, behavior: BikeCommand, bikeBehaviorInputData: BikeAction? = null): Flow<Result2> = flow {

@@ -33,7 +33,8 @@ internal fun HomeCard.mapToCardInfo(
         iconContentDescription = iconDescriptionId,
         title = title,
         text = subTitle,
-        primaryButtonTextId = primaryButtonAction?.id,
+        // "What's new" shows only with release notes to open (as the decompiled BikeScreenContent labels it).
+        primaryButtonTextId = primaryButtonAction?.takeIf { it != CardAction.FIRMWARE_UPDATE_CARD_WHATS_NEW_ACTION || releaseNotesUrl != null }?.id,
         onPrimaryButtonClick = {
             primaryButtonAction?.let {
                 // A WHATS_NEW action carries the picked bundle's release notes URL.

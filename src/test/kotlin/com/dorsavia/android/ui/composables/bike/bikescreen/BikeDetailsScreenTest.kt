@@ -46,7 +46,7 @@ class BikeDetailsScreenTest {
         assertEquals(listOf(BikePageAction2.NavigateToTab(Screen.BikeOwnership)), actions)
     }
 
-    /** J5.1: an info card's buttons send their actions ("What's new" with the release notes, "Find a retailer", close); another connected bike badges the list button; the top bar holds the bike's menu. */
+    /** J5.1: an info card's buttons send their actions ("What's new" with the release notes, shown only with them; "Find a retailer", close); another connected bike badges the list button; the top bar holds the bike's menu. */
     @Test
     fun infoCardsSendTheirActions() {
         val actions = mutableListOf<BikePageAction2>()
@@ -57,5 +57,7 @@ class BikeDetailsScreenTest {
         page.click("bike_details_details_card_card_0_close_button")
         val removal = BikePageAction2.RemoveCardClicked("SN1", CardType.FIRMWARE_UPDATE_NEEDED_CARD)
         assertEquals(listOf(BikePageAction2.WhatsNew("https://notes.example"), BikePageAction2.GetSoftwareUpdates, removal), actions)
+        val noNotes = ComposeScreen { BikeDetailsScreen.Screen(state.copy(releaseNotesUrl = null), {}, MutableSharedFlow()) }.tags()
+        assertEquals(listOf(false, true), listOf("primary", "secondary").map { "bike_details_details_card_card_0_button_$it" in noNotes })
     }
 }

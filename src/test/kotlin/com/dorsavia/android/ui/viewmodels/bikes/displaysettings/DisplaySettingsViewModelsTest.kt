@@ -80,7 +80,7 @@ class DisplaySettingsViewModelsTest {
         bikes.close()
     }
 
-    /** J10.4: the page is shown, the last one; setting it as the pause page and removing it go to the bike, which the wrapper refuses (the failure is shown, the dialog closes, nothing is tracked); a cell opens the metric picker on its slot. */
+    /** J10.4: the page is shown, the last one; setting it as the pause page and removing it go to the bike, which the wrapper refuses (the failure is shown with the dialog still open, so its alert shows; nothing is tracked); a cell opens the metric picker on its slot. */
     @Test
     fun pageSettingsSendThePagesChanges() = runBlocking {
         val interactors = BikePageSettingsInteractors(bikes.repository, tracker)
@@ -96,7 +96,7 @@ class DisplaySettingsViewModelsTest {
         assertEquals(true, dialog.showRemovePageDialog)
         val removeFailed = dialog.after(BikePageSettingsAction.RemovePageDialogConfirmClicked(page, cta))
         assertEquals(DisplaySettingsEvent.BrightnessDecreased.INSTANCE, removeFailed.removePage)
-        assertEquals(false, removeFailed.showRemovePageDialog)
+        assertEquals(true, removeFailed.showRemovePageDialog)
         assertEquals(emptyList<AnalyticsEvent>(), events)
 
         removeFailed.after(BikePageSettingsAction.ChangeMetric("Page 1", 0, 0))
