@@ -176,9 +176,9 @@ class StandInServer(port: Int = 0) : Closeable {
         .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
     companion object {
-        /** The complexity rule the sign-in service hands the app: eight characters with a letter and a digit. */
         private val SEARCH = Regex("/rest/users/activities/search/(\\d+)/(\\d+)")
         private val RIDE = Regex("/rest/users/activities/(rm/)?files/(\\d+)")
+        /** The complexity rule the sign-in service hands the app: eight characters with a letter and a digit. */
         const val PASSWORD_RULE = "^(?=.*[A-Za-z])(?=.*\\d).{8,}$"
         const val TOKEN_LIFETIME_MS = 60 * 60 * 1000L
         const val INVALID_USERNAME_OR_PASSWORD = 401102
