@@ -7,6 +7,7 @@ package standin
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -94,14 +95,22 @@ class StandInServer(port: Int = 0) : Closeable {
 
     /**
      * The ride search: the rides kept under /rest/users/activities (a list), those of the search's
-     * `activities` (by processed file id) that started before its `rangeTo`, newest first.
+     * `activities` (by processed file id) that started before its `rangeTo` and hold a value at each
+     * field path of its `isNotNull` ("fileindex.id"), newest first.
      */
     private fun search(exchange: HttpExchange, criteria: JsonObject, offset: Int, count: Int) {
         val ids = criteria.getAsJsonArray("activities")?.map { it.asJsonObject.get("id").asLong }
         val before = criteria.get("rangeTo")?.asLong ?: Long.MAX_VALUE
+        val required = criteria.getAsJsonArray("isNotNull")?.map { it.asString }.orEmpty()
         val rides = gson.fromJson(documents["/rest/users/activities"] ?: "[]", JsonArray::class.java)
             .map { it.asJsonObject }
             .filter { it.get("startTs").asLong < before }
+            .filter { ride ->
+                required.all { path ->
+                    path.split('.').fold<String, JsonElement?>(ride) { node, key -> (node as? JsonObject)?.get(key) }
+                        ?.isJsonNull == false
+                }
+            }
             .filter { ride -> ids == null || ride.get("fileId")?.takeIf { !it.isJsonNull }?.asLong in ids }
             .sortedByDescending { it.get("startTs").asLong }
             .drop(offset).take(count)
