@@ -127,12 +127,6 @@ class RidesRepository(
         null
     }
 
-    /** Renames the ride at the service and, once taken, in the ride table. */
-    suspend fun updateRideName(rideId: Long, name: String) {
-        if (updateRide(rideId, name) == null) return
-        rideDao.getActivity(rideId)?.let { rideDao.insertActivity(it.copy(name = name)) }
-    }
-
     /** Deletes the ride at the service, then from the ride table. */
     suspend fun deleteRideWithId(rideId: Long) {
         try {
