@@ -1,7 +1,6 @@
 package com.dorsavia.android.ui.viewmodels
 
 import com.dorsavia.android.R
-import com.dorsavia.android.utils.MassUnit
 import com.dorsavia.android.utils.UnitSystem
 import com.dorsavia.android.utils.toUnitSystem
 import com.dorsavia.auth.AuthFacade
@@ -33,8 +32,4 @@ class AboutMeInteractors(private val auth: AuthFacade) : ActionFlowHandler<About
     override fun processAction(action: AboutMeAction): Flow<AboutMeAction> = flowOf(action)
 
     override fun indexOf(action: AboutMeAction): Int = ActionFlowHandler.BLOCK_SEQUENTIAL
-
-    // The weight is kept in kilograms; shown in whole units of the user's system, blank when unset.
-    private fun formatWeight(weight: Double?, unit: MassUnit): String =
-        if (weight == null || weight == 0.0) "" else (weight / unit.kilogramConversionFactor).toInt().toString()
 }

@@ -60,15 +60,15 @@ public class EditAboutMeInteractors(val auth: AuthFacade) : ActionFlowHandler<Ed
             else -> 1
         }
     }
+}
 
-    // Converts a weight stored in kilograms to whole units of [unit]; empty when no weight is set.
-    private fun formatWeight(weight: Double?, unit: MassUnit): String {
-        // A weight of zero is treated the same as unset, so the field shows blank instead of "0".
-        if (weight == null || weight == 0.0) {
-            return ""
-        }
-        // Multiplying by the kilogram factor and dividing by the target factor converts the stored
-        // kilograms, then toInt truncates rather than rounds, so 70.9 kg shows as "70" in metric.
-        return (MassUnit.Kilograms.kilogramConversionFactor * weight / unit.kilogramConversionFactor).toInt().toString()
+// Converts a weight stored in kilograms to whole units of [unit]; empty when no weight is set.
+internal fun formatWeight(weight: Double?, unit: MassUnit): String {
+    // A weight of zero is treated the same as unset, so the field shows blank instead of "0".
+    if (weight == null || weight == 0.0) {
+        return ""
     }
+    // Multiplying by the kilogram factor and dividing by the target factor converts the stored
+    // kilograms, then toInt truncates rather than rounds, so 70.9 kg shows as "70" in metric.
+    return (MassUnit.Kilograms.kilogramConversionFactor * weight / unit.kilogramConversionFactor).toInt().toString()
 }
