@@ -27,10 +27,10 @@ enum class TuneModeRow(val label: String) {
     fun labelWrapper(value: String): String = if (value == "Comp") value else label
 }
 
-/** The assist modes' knob colours (plain colours that tell the three modes apart). */
-val ColorPalette.ecoColor get() = Color(0xFF2E9E4F)
-val ColorPalette.trailSportColor get() = Color(0xFFE08A00)
-val ColorPalette.turboColor get() = Color(0xFFD32F2F)
+/** The assist modes' knob colours: the palette's colours of the modes, as the ride's assist-mode chart (AssistModeGraphData) shows them. */
+val ColorPalette.ecoColor get() = onError
+val ColorPalette.trailSportColor get() = errorContainer
+val ColorPalette.turboColor get() = onErrorContainer
 
 /** The screen's heading and note styles, as the design typography names them. */
 val Typography.h4: TextStyle get() = sectionTitle
