@@ -26,7 +26,6 @@ class AutoEndTimer(
 
     private val timerState = MutableStateFlow<AutoEndTimerState?>(null)
     val remainingTime: StateFlow<AutoEndTimerState?> = timerState.asStateFlow()
-    val isRunning: Boolean get() = timerState.value != null
 
     // A cancel reaches only a timer that is running: with no collector the request is dropped.
     private val cancelRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
