@@ -5,10 +5,10 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import com.dorsavia.android.ui.composables.fractionIn
 
 /** Where [value] stands in [range]: 0 at its start or before, 1 at its end or after. */
-fun scrollFraction(value: Float, range: IntRange): Float =
-    ((value - range.first) / (range.last - range.first)).coerceIn(0f, 1f)
+fun scrollFraction(value: Float, range: IntRange): Float = value.fractionIn(range)
 
 /** A short toast of the string [id]. */
 class StringToast(@StringRes private val id: Int) {
