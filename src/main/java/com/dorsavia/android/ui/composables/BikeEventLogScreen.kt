@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -27,6 +28,7 @@ import com.dorsavia.android.ui.viewmodels.bikes.eventlog.DisplayedErrors as Disp
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
+import com.dorsavia.design.components.divider.Divider
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.progressindicator.IndicatorSize
 import com.dorsavia.design.components.progressindicator.ProgressIndicator
@@ -107,6 +109,7 @@ object BikeEventLogScreen : BaseStateScreen<BikeEventLogState, BikeEventLogActio
             content = {
                 items(events) { event ->
                     EventItem(event, onClick)
+                    Divider(modifier = Modifier.height(1.dp))
                 }
             }
         )

@@ -47,6 +47,7 @@ import com.dorsavia.android.ui.viewmodels.RidesScreenState
 import com.dorsavia.android.ui.viewmodels.RidesScreenViewModel
 import com.dorsavia.android.utils.UnitSystem
 import com.dorsavia.core.arch.composables.WatchEffectFlow
+import com.dorsavia.design.components.divider.Divider
 import com.dorsavia.design.color.LocalAppColors
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
@@ -163,6 +164,7 @@ object RidesScreen : BaseStateScreen<RidesScreenState, ListScreenEvent, BinaryCh
 
                                         is RideSummaryState.UnfinishedRide -> UploadStatusRow(upload = ride)
                                     }
+                                    Divider(modifier = Modifier.padding(16.dp))
                                 }
                                 // While the next page loads, a spinner row closes the list.
                                 if (viewState.showLoadingIndicatorFooter) {

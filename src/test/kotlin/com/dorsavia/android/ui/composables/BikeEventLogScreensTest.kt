@@ -10,6 +10,8 @@ import com.dorsavia.android.database.AppDatabase
 import com.dorsavia.android.repositories.BikeErrorEventRepository
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogInteractor
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogState
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.DisplayedErrors
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogViewModel
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.BikeEventLogDetailsInteractors
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.details.BikeEventLogDetailsViewModel
@@ -17,6 +19,7 @@ import data.errorevents.BikeErrorEntity
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -80,5 +83,14 @@ class BikeEventLogScreensTest {
         detailsScreen.click("bike_event_log_details_screen_closeButton")
         repeat(50) { if (navigation.size < 2) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
         assertEquals(NavigationEvent.NavigateBack, navigation[1])
+    }
+
+    /** A 1 dp divider closes each row of the log, as the decompiled EventLogItemsBuilder draws it. */
+    @Test
+    fun theRowsAreDivided() {
+        val event = DisplayedErrors("now", ComponentType.MOTOR, MessageSeverity.Error, 7)
+        val screen = ComposeScreen { BikeEventLogScreen.Screen(BikeEventLogState.ShowErrorEvents(listOf(event, event)), {}, MutableSharedFlow()) }
+        val id = "bike_event_log_error_id"
+        assertEquals(1f, screen.bounds(id, 1, row = true).top - screen.bounds(id, row = true).bottom, 0.01f)
     }
 }

@@ -82,6 +82,9 @@ class BikeStatusScreensTest {
         val screen = ComposeScreen { BikeStatusScreen.Content(viewModel) }
         screen.waitFor { "bike_status_system_chevron" in tags() && "bike_status_connect_card_text" in tags() }
         assertEquals("Please connect your Mine to see its latest details.", screen.text("bike_status_connect_card_text"))
+        // A divider stands between the motor and the other group (StyledListContent): one more 32 dp gap and its 1 dp line.
+        val gap = { upper: String, lower: String -> screen.bounds("bike_status_$lower").top - screen.bounds("bike_status_$upper").bottom }
+        assertEquals(33f, gap("motor_group", "other_chevron_group") - gap("battery_group", "motor_group"), 0.01f)
         screen.click("bike_status_system_chevron")
         screen.waitFor { navigation.size == 1 }
         screen.click("bike_status_top_bar_back_button")

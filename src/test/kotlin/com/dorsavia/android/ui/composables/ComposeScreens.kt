@@ -6,6 +6,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
@@ -50,12 +52,24 @@ class ComposeScreen(
 
     fun tags(): List<String> = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
 
+    /** The [n]-th node tagged [tag], or the nearest clickable node around it (what a tap on it runs). */
+    private fun tapped(tag: String, n: Int = 0): SemanticsNode {
+        var node: SemanticsNode? = nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }[n]
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        return node
+    }
+
     /** Runs the click action of the node tagged [tag], or of the nearest clickable node around it, as a tap does. */
     fun click(tag: String) {
-        var node: SemanticsNode? = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        tapped(tag).config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
+    }
+
+    /** The bounds in the window (also off screen), in dp, of the [n]-th node tagged [tag], or with [row] of the clickable row around it. */
+    fun bounds(tag: String, n: Int = 0, row: Boolean = false): Rect {
+        val node = if (row) tapped(tag, n) else nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }[n]
+        val density = activity.resources.displayMetrics.density
+        return Rect(node.positionInRoot / density, node.size.toSize() / density)
     }
 
     /** Types [text] into the [index]-th text field of the screen, as the keyboard does. */

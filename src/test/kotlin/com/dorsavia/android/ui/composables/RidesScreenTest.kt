@@ -35,6 +35,8 @@ class RidesScreenTest {
         assertEquals("Ride 1", screen.text("activity_summary_name"))
         assertEquals("12.35 km · 1:02:03 · 240 m", screen.text("activity_stats_text"))
         assertEquals("Unknown bike", screen.text("activity_bike_name"))
+        // The divider after each row (StatusItemsContent): 16 dp around its 1 dp line, below the status row's 24 dp padding.
+        assertTrue(screen.bounds("activity_stats_text", row = true).top - screen.bounds("activity_status_subtitle").bottom >= 24f + 33f)
         screen.click("activity_stats_text")
         assertEquals(listOf(ListScreenEvent.FirstVisibleIndex(0), ListScreenEvent.NavigateToDetails(1, 11)), actions)
     }

@@ -39,6 +39,7 @@ import com.dorsavia.android.ui.viewmodels.bikes.service.ServiceLogsState.Service
 import com.dorsavia.android.ui.viewmodels.bikes.service.ServiceLogsState.ServiceLogsLoading
 import com.dorsavia.android.ui.viewmodels.bikes.service.ServiceLogsState.ShowServiceLogs
 import com.dorsavia.core.arch.composables.WatchEffectFlow
+import com.dorsavia.design.components.divider.Divider
 import com.dorsavia.design.color.LocalColors
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
@@ -156,6 +157,7 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
                         isCompleted = isCompleted,
                         processUiAction = processUiAction
                     )
+                    Divider()
                 }
             }
         }

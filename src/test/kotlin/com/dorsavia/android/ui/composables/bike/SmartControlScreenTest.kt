@@ -1,6 +1,7 @@
 package com.dorsavia.android.ui.composables.bike
 
 import app.bike.ActivityState
+import app.bike.BikeCommand
 import app.bike.BikeModels
 import app.bike.SmartControlBatteryParameter
 import app.bike.SmartControlDistanceParameter
@@ -8,6 +9,7 @@ import app.bike.SmartControlElevationParameter
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
+import com.dorsavia.android.AnimationsOff
 import com.dorsavia.android.awaitMain
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
@@ -23,8 +25,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +42,8 @@ class SmartControlScreenTest {
         SmartControlElevationParameter(0, 0, 0..2_000, 100),
     )
 
+    private var status = ActivityState.INACTIVE
+
     /** The bike's smart control as the SDK reports it: this configuration, not active (inactive), keeping 0 to 50 %. */
     private val bikes = BikeRepositoryForTests { metrics ->
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MetricsApi::class.java)) { _, method, args ->
@@ -45,12 +51,17 @@ class SmartControlScreenTest {
                 "observeDeviceInfo" -> flowOf(distance)
                 "isActive" -> flowOf(false)
                 "observeConnectionState" -> flowOf(0..50)
-                "observeStatus" -> flowOf(ActivityState.INACTIVE)
+                "observeStatus" -> flowOf(status)
                 else -> method.invoke(metrics, *args.orEmpty())
             }
         } as MetricsApi
     }
     private val collectors = CoroutineScope(Dispatchers.Unconfined)
+    private val users = AuthTestSupport("http://localhost/").repository
+    private val auth = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthFacade::class.java)) { _, _, _ -> users } as AuthFacade
+
+    /** The buttons' spinners need it. */
+    @get:Rule val animationsOff = AnimationsOff()
 
     @After
     fun close() {
@@ -61,8 +72,6 @@ class SmartControlScreenTest {
     @Test
     fun theTargetShowsAndStartLeavesTheScreen() {
         bikes.selectBike()
-        val users = AuthTestSupport("http://localhost/").repository
-        val auth = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthFacade::class.java)) { _, _, _ -> users } as AuthFacade
         val navigation = NavigationManager()
         val events = CopyOnWriteArrayList<NavigationEvent>()
         collectors.launch { navigation.eventFlow.collect { events += it } }
@@ -76,5 +85,17 @@ class SmartControlScreenTest {
 
         screen.click("smart-control-screen_start_smart_control_button")
         awaitMain("the screen left", { events.toString() }) { NavigationEvent.PopToRoot in events }
+    }
+
+    /** J9.1: while the bike stops an active smart control, Deactivate shows its spinner (the stop command's Loading is SmartControlDeactivated). */
+    @Test
+    fun deactivateShowsItsSpinnerWhileTheBikeStops() {
+        status = ActivityState.ACTIVE
+        runBlocking { bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(behaviors = setOf(BikeCommand.StopSmartControl))) }
+        val screen = ComposeScreen { SmartControlScreen.Content(SmartControlViewModel(SmartControlInteractors(bikes.repository, auth), CoroutineDispatchers(), NavigationManager())) }
+        val deactivate = "smart-control-screen_deactivate_button"
+        awaitMain("the deactivate button", { screen.tags().toString() }) { deactivate in screen.tags() }
+        screen.click(deactivate)
+        awaitMain("its spinner", { screen.tags().toString() }) { "${deactivate}_loading_indicator" in screen.tags() }
     }
 }

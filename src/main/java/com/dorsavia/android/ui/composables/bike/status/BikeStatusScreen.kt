@@ -22,6 +22,7 @@ import com.dorsavia.android.utils.LengthMeasurement
 import com.dorsavia.android.utils.LengthUnit
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.card.Card
+import com.dorsavia.design.components.divider.Divider
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.list.ListItem
 import com.dorsavia.design.components.list.ListItemRenderer
@@ -86,6 +87,7 @@ object BikeStatusScreen: BaseStateScreen<BikeStatusScreenState, NavigationEvent,
                     // this screen.
                     batterySection(this, viewState.chargeCycle, viewState.health)
                     motorSection(listRenderer = this, viewState.distanceUnit, viewState.odometer)
+                    Divider()
                     // Every entry in this section forwards its own DiagnosticsAction unchanged, so
                     // the navigation target is chosen here rather than in the view model.
                     otherSection(listRenderer = this, viewState.isMoreInfoEnabled, viewState.isBikeOtaEnabled, onAction = {

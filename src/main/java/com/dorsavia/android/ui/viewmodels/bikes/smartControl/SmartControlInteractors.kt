@@ -148,8 +148,8 @@ class SmartControlInteractors(
                 ).flatMapLatest { event ->
                     when (event) {
                         is Result2.Success2 -> flowOf(SmartControlEvent.SmartControlStarted)
-                        // Loading is no answer yet: only a failure is reported as one.
-                        Result2.Loading -> emptyFlow()
+                        // While the bike works on it the Update button shows loading (SmartControlReset).
+                        Result2.Loading -> flowOf(SmartControlEvent.SmartControlReset)
                         else -> flowOf(SmartControlEvent.Failure("Failed to update smart control"))
                     }
                 }
@@ -171,8 +171,8 @@ class SmartControlInteractors(
             ).flatMapLatest { event ->
                 when (event) {
                     is Result2.Success2 -> flowOf(SmartControlEvent.SmartControlReset)
-                    // Loading is no answer yet: only a failure is reported as one.
-                    Result2.Loading -> emptyFlow()
+                    // While the bike works on it the Deactivate button shows loading.
+                    Result2.Loading -> flowOf(SmartControlEvent.SmartControlDeactivated)
                     else -> flowOf(SmartControlEvent.Failure("Failed to reset smart control"))
                 }
             }
