@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.take
 import com.dorsavia.android.utils.toUnitSystem
 
 /**
@@ -81,17 +82,19 @@ class SmartControlInteractors(
             is SmartControlAction.SelectedSmartControlTypeValueUpdated ->
                 bikeRepository.bikeApi.observeStatus()
                     .flatMapLatest {
-                        // Nothing is sent while the activity is anything but paused: the value
-                        // is only kept on the screen. Each new activity state cancels a command
-                        // still in flight, so a later pause sends the same value again.
+                        // The value goes to the bike only while smart control is inactive (not
+                        // started), which answers with its starting support level; while it runs
+                        // the value is kept as the remaining one and sent by Update. Each new
+                        // activity state cancels a command still in flight.
                         when (it) {
-                            ActivityState.PAUSED -> bikeRepository.observeBehaviorState(
+                            ActivityState.INACTIVE -> bikeRepository.observeBehaviorState(
                                 BikeCommand.UpdateSmartControlConfiguration,
                                 BikeAction.SmartControlAction.SmartControlTypeValueUpdate(action.value)
                             ).flatMapLatest { event ->
                                 when (event) {
-                                    is Result2.Success2 -> flowOf(
-                                        SmartControlEvent.SelectedSmartControlTypeValueUpdated(action.value)
+                                    is Result2.Success2 -> merge(
+                                        flowOf(SmartControlEvent.SelectedSmartControlTypeValueUpdated(action.value)),
+                                        bikeRepository.bikeApi.observeSignalStrength().take(1).map(SmartControlEvent::CalculatedSupportLevel)
                                     )
 
                                     // Loading is no answer yet: only a failure is reported as one.
@@ -101,7 +104,7 @@ class SmartControlInteractors(
                                 }
                             }
 
-                            else -> flowOf(SmartControlEvent.SelectedSmartControlTypeValueUpdated(action.value))
+                            else -> flowOf(SmartControlEvent.SelectedSmartControlTypeRemainingValueUpdated(action.value))
                         }
                     }
 
@@ -109,16 +112,17 @@ class SmartControlInteractors(
                 bikeRepository.bikeApi.observeStatus()
                     .flatMapLatest {
                         // Same gate as the target value: the command goes out only while the
-                        // activity is paused, and any other state only keeps the value. A
-                        // repeated paused state re-sends the command.
+                        // activity is inactive, and any other state only keeps the value. A
+                        // repeated inactive state re-sends the command.
                         when (it) {
-                            ActivityState.PAUSED -> bikeRepository.observeBehaviorState(
+                            ActivityState.INACTIVE -> bikeRepository.observeBehaviorState(
                                 BikeCommand.UpdateSmartControlConfiguration,
                                 BikeAction.SmartControlAction.SmartControlBatteryUpdate(action.value)
                             ).flatMapLatest { event ->
                                 when (event) {
-                                    is Result2.Success2 -> flowOf(
-                                        SmartControlEvent.DesiredRemainingBatteryValueUpdated(action.value)
+                                    is Result2.Success2 -> merge(
+                                        flowOf(SmartControlEvent.DesiredRemainingBatteryValueUpdated(action.value)),
+                                        bikeRepository.bikeApi.observeSignalStrength().take(1).map(SmartControlEvent::CalculatedSupportLevel)
                                     )
 
                                     // Loading is no answer yet: only a failure is reported as one.

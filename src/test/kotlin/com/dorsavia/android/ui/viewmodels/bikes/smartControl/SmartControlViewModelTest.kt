@@ -1,5 +1,6 @@
 package com.dorsavia.android.ui.viewmodels.bikes.smartControl
 
+import app.bike.ActivityState
 import app.bike.BikeCommand
 import app.bike.BikeModels
 import app.bike.ProgressType
@@ -11,8 +12,10 @@ import app.navigation.NavigationManager
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.auth.AuthFacade
 import com.dorsavia.auth.AuthTestSupport
+import com.dorsavia.turbowrapper.metrics.MetricsApi
 import com.dorsavia.turbowrapper.util.toTypeTriplet
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -25,7 +28,12 @@ import org.robolectric.RobolectricTestRunner
 /** Smart control (J10): the ride target and the battery to keep go to the bike; the screen keeps the selected type's values. */
 @RunWith(RobolectricTestRunner::class)
 class SmartControlViewModelTest {
-    private val bikes = BikeRepositoryForTests()
+    private var status = ActivityState.INACTIVE
+    private val bikes = BikeRepositoryForTests { metrics ->
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MetricsApi::class.java)) { _, method, args ->
+            if (method.name == "observeStatus") flowOf(status) else method.invoke(metrics, *args.orEmpty())
+        } as MetricsApi
+    }
 
     @After
     fun close() = bikes.close()
@@ -40,7 +48,7 @@ class SmartControlViewModelTest {
         } as AuthFacade
     )
 
-    /** Stopping smart control goes to the bike as a stop command; the SDK refuses it (no bike connected): one failure, its loading is none. An update without a configuration sends nothing and fails; elevation changes carry their value. */
+    /** Stopping smart control goes to the bike as a stop command; the SDK refuses it (no bike connected): its loading is the deactivating step, then one failure. An update without a configuration sends nothing and fails; elevation changes carry their value. */
     @Test
     fun commandsGoToTheBikeAndFailWithoutOne() = runBlocking {
         bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(behaviors = setOf(BikeCommand.StopSmartControl)))
@@ -49,7 +57,7 @@ class SmartControlViewModelTest {
         // The bike's answer (loading, then the refusal) stays open: what it gave within a second.
         val reset = mutableListOf<SmartControlEvent>()
         withTimeoutOrNull(1_000) { interactors.processAction(SmartControlAction.ResetAction).toList(reset) }
-        assertEquals(listOf<SmartControlEvent>(SmartControlEvent.Failure("Failed to reset smart control")), reset)
+        assertEquals(listOf(SmartControlEvent.SmartControlDeactivated, SmartControlEvent.Failure("Failed to reset smart control")), reset)
         assertEquals(listOf<SmartControlEvent>(SmartControlEvent.Failure("Failed to update smart control")), interactors.processAction(SmartControlAction.UpdateSmartControl(null)).toList())
         assertEquals(listOf<SmartControlEvent>(SmartControlEvent.ElevationValueUpdated(7)), interactors.processAction(SmartControlAction.ElevationValueUpdated(7)).toList())
     }
@@ -70,5 +78,15 @@ class SmartControlViewModelTest {
         val updated = viewModel.handleResult(selected, SmartControlEvent.DesiredRemainingBatteryValueUpdated(30))
         assertEquals(30, updated.distanceSmartControl.configuration?.batteryParameter?.remainingBattery)
         assertEquals(true, updated.isUpdateButtonEnabled)
+    }
+
+    /** A target value goes to the bike only before smart control starts (inactive; the SDK refuses it here: no bike connected); while it runs the value is kept as the remaining one, for Update to send. */
+    @Test
+    fun aValueGoesToTheBikeOnlyBeforeTheStart() = runBlocking {
+        bikes.selectBike()
+        val interactors = interactors()
+        assertEquals(listOf<SmartControlEvent>(SmartControlEvent.Failure("Failed to update type value")), interactors.processAction(SmartControlAction.SelectedSmartControlTypeValueUpdated(5)).toList())
+        status = ActivityState.ACTIVE
+        assertEquals(listOf<SmartControlEvent>(SmartControlEvent.SelectedSmartControlTypeRemainingValueUpdated(5)), interactors.processAction(SmartControlAction.SelectedSmartControlTypeValueUpdated(5)).toList())
     }
 }
