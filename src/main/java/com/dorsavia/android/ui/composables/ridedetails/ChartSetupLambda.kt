@@ -6,13 +6,13 @@ import android.graphics.Typeface
 import android.view.animation.DecelerateInterpolator
 import androidx.compose.ui.graphics.u_2
 import androidx.compose.ui.text.TextStyle
-import animation.AnimationStateListener
-import animation.AnimatorStartRunnable
+import animation.builder.DisposeOnStartListener as AnimationStateListener
+import animation.builder.RestartAnimatorTask as AnimatorStartRunnable
 import animation.SeriesAnimations
 import animator.AnimationHandlers
 import animator.SeriesAnimatorListener
 import animator.SeriesUpdateListener
-import attach.AttachUtils
+import lifecycle.Attachables as AttachUtils
 import app.chart.axis.NumericAxis
 import app.bike.AssistLevel
 import com.ixvevio.charting.model.AxisCollection
@@ -20,19 +20,19 @@ import com.ixvevio.charting.model.ChartModifierCollection
 import com.ixvevio.charting.model.RenderableSeriesCollection
 import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.GraphDataSeries
-import com.dorsavia.android.utils.DensityUtils
+import com.dorsavia.android.utils.dpToPixels
 import com.dorsavia.android.utils.UnitSystem
 import com.dorsavia.design.components.graphtags.GraphType
 import com.dorsavia.turbowrapper.util.ColorUtils
-import guard.TypeGuard
+import util.ChartUtils as TypeGuard
 import kotlin.jvm.internal.Lambda
 import app.chart.modifier.ModifierGroup
-import range.DoubleRange
+import ranges.DoubleRange
 import chart.render.LinearGradientBrush
 import chart.render.SolidStroke
 import app.chart.series.ChartSeriesModel
 import app.chart.view.ChartSurfaceView
-import threading.MainThreadHandler
+import app.nativelib.UiThread as MainThreadHandler
 
 /**
  * Builds the whole ride graph on a chart surface: axes, one series, a grow-in animation, scrub
@@ -125,7 +125,7 @@ class ChartSetupLambda(
                 val axisBorderStyle = SolidStroke(
                     styledSurfaceColor,
                     false,
-                    DensityUtils.dpToPixels(context, 0.5f).toFloat()
+                    context.dpToPixels(0.5f).toFloat()
                 )
                 this.majorGridLineStyle.setValue(axisBorderStyle)
             }
@@ -149,7 +149,7 @@ class ChartSetupLambda(
                 val strokeOptions = SolidStroke(
                     ColorUtils.toColorInt(graphColor),
                     false,
-                    DensityUtils.dpToPixels(context, 2f).toFloat()
+                    context.dpToPixels(2f).toFloat()
                 )
                 it.strokeStyle.setValue(strokeOptions)
 
@@ -205,10 +205,10 @@ class ChartSetupLambda(
         // still see touches that another modifier has already handled.
         ixveVioSurface.setChartModifiers(ChartModifierCollection().apply {
             add(ModifierGroup().apply {
-                this.childModifiers.add(scrubTouchModifier.apply {
-                    receiveHandledEvents = true
+                this.modifiers.add(scrubTouchModifier.apply {
+                    enabled = true
                 })
-                name = "scrubbers"
+                groupName = "scrubbers"
                 isShowTickLabels = true
             })
         })
@@ -224,9 +224,8 @@ class ChartSetupLambda(
         ixveVioSurface.setTheme(R.style.IxveVio_Specialized)
         ixveVioSurface.setBackgroundColor(styledBackgroundColor)
         // The scrub line width is set after the modifier is created and before it draws anything.
-        scrubTouchModifier.linePaint.setStrokeWidth(
-            DensityUtils.dpToPixels(
-                context,
+        scrubTouchModifier.paint.setStrokeWidth(
+            context.dpToPixels(
                 2f
             ).toFloat()
         )
