@@ -80,7 +80,7 @@ public class ChartModifierBase extends BaseSeriesModifier
 		 * Detaches and clears every series view in every group, so no tooltip stays visible after
 		 * the pointer is lifted.
 		 */
-		public final void resetState()
+		public void resetState()
 			{
 				final ObservableList<SeriesDragState> statesList = this.seriesGroups;
 				for (SeriesDragState state : statesList)

@@ -15,7 +15,7 @@ public final class CompositeModifier
 		dragState = new SeriesDragState(this);
 		lineCursor = new LineCursorModifier<>();
 		// Only dragState is a registered component; lineCursor gets its own reset and drag calls.
-		components.add(dragState);
+		seriesGroups.add(dragState);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class CompositeModifier
 	@Override
 	public final void resetState() {
 		clearTouchPoint();
-		resetChildren();
+		super.resetState();
 		lineCursor.resetState();
 	}
 

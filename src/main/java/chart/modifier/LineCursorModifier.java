@@ -19,11 +19,11 @@ public final class LineCursorModifier<T extends PaintModifier>
 		if (!hasTouchPoint()) {
 			return;
 		}
-		final AxisModel axis = target.getCursorAxis();
+		final AxisModel axis = target.getAnimatedXAxis();
 		// A null cursor axis draws a horizontal line across the canvas at touch y.
 		final boolean horizontal =
 				axis != null && axis.isLabelsVisible();
-		if (target.cursorLineVisible) {
+		if (target.paintEnabled) {
 			final Path path = cursorPath;
 			if (horizontal) {
 				path.moveTo(touchPoint.x, 0.0F);

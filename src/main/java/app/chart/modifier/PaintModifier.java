@@ -6,7 +6,7 @@ import app.chart.axis.AxisModel;
 import app.collection.observable.ObservableList;
 import theme.ChartTheme;
 import chart.modifier.AxisDragModifier;
-import chart.modifier.ChartModifierBase;
+import chart.modifier.CompositeModifier;
 
 /**
  * Axis modifier that never supplies Y axes; the secondary axis collection is therefore always
@@ -29,7 +29,7 @@ public class PaintModifier extends AxisModifier {
 
     //region Constructor
     public PaintModifier() {
-        super(new ChartModifierBase(), new AxisDragModifier((Class<ModifierSurfaceListener>) (Class) PaintModifier.class));
+        super(new CompositeModifier(), new AxisDragModifier((Class<ModifierSurfaceListener>) (Class) PaintModifier.class));
         paintEnabled = true;
     }
     //endregion
