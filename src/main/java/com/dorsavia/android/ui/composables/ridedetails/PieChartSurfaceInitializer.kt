@@ -1,18 +1,26 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
+import app.chart.modifier.TapSelectModifier
+import app.chart.series.ChartSeriesModel2
+import app.chart.series.GaugeSeriesRenderer
+import app.chart.view.ChartSurface2
 import com.dorsavia.android.utils.dpToPixels
+import com.ixvevio.charting.model.RadialModifierCollection
+import com.ixvevio.charting.model.RadialSeriesCollection
+import coordinates.PositionMode
+import lifecycle.Attachables
 
 class PieChartSurfaceInitializer(
     private val backgroundColor: Int,
-    private val pieSegments: ArrayList<h8.t_2>
-): (z7.r_2) -> Unit {
-    override fun invoke(sciPieChartSurface: z7.r_2) = with(sciPieChartSurface) {
+    private val pieSegments: ArrayList<ChartSeriesModel2>
+): (ChartSurface2) -> Unit {
+    override fun invoke(sciPieChartSurface: ChartSurface2) = with(sciPieChartSurface) {
         val context = sciPieChartSurface.context
-        val pieSeries = h8.d_2()
+        val pieSeries = GaugeSeriesRenderer()
         // Segments with a zero or negative value are dropped, so an empty slice never takes up
         // space or spacing.
         pieSegments.forEach { segment ->
-            if (segment.b.a > 0.0) {
+            if (segment.value > 0.0) {
                 pieSeries.L.add(segment)
             }
         }
@@ -21,7 +29,7 @@ class PieChartSurfaceInitializer(
             if (pieSeries.L.size == 1) {
                 0F
             } else {
-                dpToPixels(context, 2F)
+                context.dpToPixels(2F)
             }
 
         pieSeries.J.b(spacing)
@@ -29,17 +37,17 @@ class PieChartSurfaceInitializer(
         // The formatter is swapped only when it differs, unregistering the old one before
         // registering the new one.
         if (pieSeries.Q !== labelFormatter) {
-            f1.d_2.L(pieSeries, pieSeries.Q)
+            Attachables.detach(pieSeries, pieSeries.Q)
             pieSeries.Q = labelFormatter
-            f1.d_2.K(pieSeries, labelFormatter)
+            Attachables.attach(pieSeries, labelFormatter)
             pieSeries.L()
         }
         setBackgroundColor(backgroundColor)
         // The hole radius is a fixed 75.5dp, sized in absolute terms, so the ring width does not
         // follow the chart size.
-        setHoleRadius(dpToPixels(context, 75.5F))
-        setHoleRadiusSizingMode(i7.a_2.Absolute)
-        setRenderableSeries(com.ixvevio.charting.model.g_2().apply { add(pieSeries) })
-        setChartModifiers(com.ixvevio.charting.model.f_2().apply { add(m7.k_2()) })
+        setHoleRadius(context.dpToPixels(75.5F))
+        setHoleRadiusSizingMode(PositionMode.Absolute)
+        setRenderableSeries(RadialSeriesCollection().apply { add(pieSeries) })
+        setChartModifiers(RadialModifierCollection().apply { add(TapSelectModifier()) })
     }
 }
