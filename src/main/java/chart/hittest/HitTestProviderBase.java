@@ -1,6 +1,6 @@
 package chart.hittest;
 
-import static util.Utils.checkNotNull;
+import static util.ChartUtils.checkNotNull;
 
 import android.content.Context;
 

@@ -22,7 +22,7 @@ public final class PieHitTester extends HitTesterBase {
     @Override
     public final void hitTestPolar(@NonNull PolarHitTestResult result, float x, float y) {
         // Assumes second holds a ScaleState, which setListener in POLAR mode puts there.
-        final PointF center = ((ScaleState) second).center;
+        final PointF center = ((ScaleState) second).anchorPoint;
         final float dx = x - center.x;
         // Screen Y grows downwards, so the Y difference is inverted.
         final float dy = center.y - y;
@@ -38,10 +38,10 @@ public final class PieHitTester extends HitTesterBase {
         // becomes 360°.
         final float angle = 360f - absTheta;
         final ScaleState rw = (ScaleState) second;
-        final ArrayList<TextLabel> labels = rw.labels;
+        final ArrayList<TextLabel> labels = rw.points;
         // Both radius bounds are exclusive, so a point exactly on the inner or outer edge is a
         // miss.
-        boolean withinRange = rw.scale < length && length < rw.outerRadius;
+        boolean withinRange = rw.scale < length && length < rw.left;
         if (withinRange) {
             for (int i = 0, count = labels.size(); i < count; i++) {
                 final TextLabel label = labels.get(i);

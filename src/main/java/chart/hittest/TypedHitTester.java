@@ -1,6 +1,6 @@
 package chart.hittest;
 
-import static util.Utils.castTo;
+import static util.ChartUtils.castTo;
 
 import androidx.annotation.NonNull;
 
