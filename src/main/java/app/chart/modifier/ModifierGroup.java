@@ -103,9 +103,9 @@ public final class ModifierGroup extends AbstractChartModifier implements
 	public void handleTouch(SeriesData args) {
 		for (int i = 0, size = modifiers.size(); i < size; i++) {
 			ModifierSurfaceListener child = modifiers.get(i);
-			// Children that are not supported are skipped; disabled ones still get the touch
-			// unless args.ignoreEnabled is set.
-			boolean valid = child.isModifierSupported() && (child.isEnabled() || !args.ignoreEnabled);
+			// Children that are not supported are skipped; the others get the touch unless another
+			// modifier has handled it, those that are enabled (receive handled touches) even then.
+			boolean valid = child.isModifierSupported() && (child.isEnabled() || !args.handled);
 			if (valid) {
 				child.handleTouch(args);
 			}
@@ -116,7 +116,7 @@ public final class ModifierGroup extends AbstractChartModifier implements
 	public void onTouchEvent(SeriesData args) {
 		for (int i = 0, size = modifiers.size(); i < size; i++) {
 			ModifierSurfaceListener child = modifiers.get(i);
-			boolean valid = child.isModifierSupported() && (child.isEnabled() || !args.ignoreEnabled);
+			boolean valid = child.isModifierSupported() && (child.isEnabled() || !args.handled);
 			if (valid) {
 				child.onTouchEvent(args);
 			}

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.view.MotionEvent
+import app.chart.modifier.ModifierGroup
 import chart.modifier.CompositeModifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -15,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import touch.SeriesData
 
 @RunWith(RobolectricTestRunner::class)
 class ScrubTouchModifierTest {
@@ -24,10 +24,8 @@ class ScrubTouchModifierTest {
     private val graph = ChartSurfaceFactory(activity).also { activity.setContentView(it) }
     private val scrub = ScrubTouchModifier { stops++ }.also { graph.chartModifiers.add(it) }
 
-    private fun touch(action: Int, y: Float = 1f) = scrub.handleTouch(SeriesData().apply {
-        event = MotionEvent.obtain(0L, 0L, action, 1f, y, 0)
-        receiver = graph
-    })
+    /** A touch on the graph, which its modifier collection hands to the scrub modifier. */
+    private fun touch(action: Int, y: Float = 1f) = graph.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, 1f, y, 0))
 
     @Test
     fun aScrubEndsWhenTheFingerIsLiftedNotWhileItMoves() {
@@ -61,5 +59,22 @@ class ScrubTouchModifierTest {
         lines.clear()
         overlay.onDraw(canvas)
         assertTrue(lines.isEmpty())
+    }
+
+    /** ChartSetupLambda's group of scrubbers: a touch that one has handled reaches another only if it receives handled touches. */
+    @Test
+    fun aHandledTouchReachesOnlyTheScrubbersThatReceiveHandledTouches() {
+        graph.chartModifiers.remove(scrub)
+        graph.modifierSurface.setBounds(0, 0, 100, 100)
+        var laterStops = 0
+        val later = ScrubTouchModifier { laterStops++ }
+        graph.chartModifiers.add(ModifierGroup().apply { modifiers.add(ScrubTouchModifier {}); modifiers.add(later) })
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        assertEquals(0, laterStops)
+        later.enabled = true
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        assertEquals(1, laterStops)
     }
 }
