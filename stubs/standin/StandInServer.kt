@@ -1,6 +1,6 @@
 // Stand-in for the hosts that can't be had: the sign-in service (/rest/auth/*, /rest/users), the SDK's token
 // service (authorize/, which refuses always), and the vendor's REST back ends and Amazon S3's pre-signed uploads
-// (a document store, and the activity service's ride search, rename and delete). Not their code:
+// (a document store, and the activity service's ride file uploads, search, rename and delete). Not their code:
 // a small server on this machine, written from the app's
 // Retrofit interfaces, that keeps what it is sent and answers from it (see the README).
 package standin
@@ -83,8 +83,15 @@ class StandInServer(port: Int = 0) : Closeable {
                 }
                 reply(exchange, 200, account.profile.toString())
             }
-            // The activity service's ride file upload: the file gets the next id.
-            "/activities/upload" -> reply(exchange, 200, """{"id":${uploads.incrementAndGet()}}""")
+            // The activity service's ride file upload, sent whole or put first to the address that it hands out:
+            // the file gets the next id, and its upload index (not processed) is kept where the app asks for its state.
+            "/activities/upload", "/activities/upload/s3" -> {
+                val id = uploads.incrementAndGet()
+                val index = """{"id":$id,"state":"pending"}"""
+                documents["/rest/users/activities/upload/$id"] = index
+                reply(exchange, 200, index)
+            }
+            "/activities/uploadurl" -> reply(exchange, 200, """{"url":"${baseUrl}uploads/activities/${UUID.randomUUID()}/${query["filename"]}"}""")
             else -> SEARCH.matchEntire(path)?.takeIf { exchange.requestMethod == "POST" }
                 ?.let { search(exchange, gson.fromJson(body, JsonObject::class.java), it.groupValues[1].toInt(), it.groupValues[2].toInt()) }
                 ?: RIDE.matchEntire(path)?.takeIf { exchange.requestMethod != "GET" }

@@ -66,4 +66,18 @@ class RideUploadWorkersTest {
         assertEquals(1L, uploaded.uploadedFileId)
         assertTrue(worker(app, RetryFailedRideUploadsWorker::class.java.name, ride.rideId) is RetryFailedRideUploadsWorker)
     }
+
+    /** A file past the size limit (10 MB) is put to the address that the activity service hands out, then named by it. */
+    @Test
+    fun aLargeRideFileIsUploadedThroughTheUploadAddress() = runBlocking {
+        val app = startApp(server)
+        signIn("rider@example.com", "Pedal2024")
+        val rides = Room.databaseBuilder(app, RideManagerDatabase::class.java, "specialized-riderecorder-database").build().getRideDao()
+        val fit = app.cacheDir.resolve("long-ride.fit").apply { writeBytes(ByteArray(11 * 1024 * 1024)) }
+        val ride = RideEntity(fitFilePath = fit.path, rideManagerRideStatus = ProcessingStatus.ENQUEUED_TO_WORK_MANAGER, rideName = "Long ride")
+        rides.insertRide(ride)
+
+        assertEquals(ListenableWorker.Result.success(), worker(app, SaveRideWorker::class.java.name, ride.rideId).startWork().get())
+        assertEquals(1L, rides.getRideById(ride.rideId)!!.uploadedFileId)
+    }
 }
