@@ -101,6 +101,9 @@ class BikeRepositoryForTests(bikeValues: (MetricsApi) -> MetricsApi = { it }) {
     }
 
     fun close() {
+        // An open still running on Room's disk thread would wait for close()'s lock while close() waits for the open.
+        bikeDb.openHelper.writableDatabase
+        pendingDb.openHelper.writableDatabase
         bikeDb.close()
         pendingDb.close()
         server.shutdown()
