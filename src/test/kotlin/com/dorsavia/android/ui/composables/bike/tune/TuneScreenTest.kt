@@ -102,4 +102,11 @@ class TuneScreenTest {
         screen.click("tune_preset-text")
         assertEquals(listOf(true, false), state.after(actions.last()).tunePresets.map { it.isSelected })
     }
+
+    /** A bike that is not connected: the connect card asks for it in words that fit the tune page (its text, shared with the display page, spoke of the display). */
+    @Test
+    fun aBikeNotConnectedIsAskedForOnTheTunePage() {
+        val screen = ComposeScreen { TuneScreen.Screen(BikeTuneScreenState(isBikeConnected = false, bikeName = "Mine"), {}, MutableSharedFlow()) }
+        assertTrue(screen.nodes().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Please connect your Mine to enable these settings." })
+    }
 }
