@@ -59,9 +59,9 @@ class ComposeScreen(
         return node
     }
 
-    /** Runs the click action of the node tagged [tag], or of the nearest clickable node around it, as a tap does. */
-    fun click(tag: String) {
-        tapped(tag).config[SemanticsActions.OnClick].action!!.invoke()
+    /** Runs the click action of the [n]-th node tagged [tag], or of the nearest clickable node around it, as a tap does. */
+    fun click(tag: String, n: Int = 0) {
+        tapped(tag, n).config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }
 

@@ -43,12 +43,13 @@ class SmartControlScreenTest {
     )
 
     private var status = ActivityState.INACTIVE
+    private var configurationReads = 0
 
     /** The bike's smart control as the SDK reports it: this configuration, not active (inactive), keeping 0 to 50 %. */
     private val bikes = BikeRepositoryForTests { metrics ->
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MetricsApi::class.java)) { _, method, args ->
             when (method.name) {
-                "observeDeviceInfo" -> flowOf(distance)
+                "observeDeviceInfo" -> flowOf(distance).also { configurationReads++ }
                 "isActive" -> flowOf(false)
                 "observeConnectionState" -> flowOf(0..50)
                 "observeStatus" -> flowOf(status)
@@ -97,5 +98,20 @@ class SmartControlScreenTest {
         awaitMain("the deactivate button", { screen.tags().toString() }) { deactivate in screen.tags() }
         screen.click(deactivate)
         awaitMain("its spinner", { screen.tags().toString() }) { "${deactivate}_loading_indicator" in screen.tags() }
+    }
+
+    /** J9.1: a picked type that the bike takes keeps the screen and shows the bike's configuration, read again. */
+    @Test
+    fun aPickedTypeStays() {
+        runBlocking { bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(behaviors = setOf(BikeCommand.UpdateSmartControlConfiguration))) }
+        val navigation = NavigationManager()
+        val events = CopyOnWriteArrayList<NavigationEvent>()
+        collectors.launch { navigation.eventFlow.collect { events += it } }
+        val screen = ComposeScreen { SmartControlScreen.Content(SmartControlViewModel(SmartControlInteractors(bikes.repository, auth), CoroutineDispatchers(), navigation)) }
+        val type = "smart-control-screen_smart-control-type-text"
+        awaitMain("the types", { screen.tags().toString() }) { type in screen.tags() }
+        screen.click(type, 1)
+        awaitMain("the configuration read again", { "$configurationReads" }) { configurationReads == 2 }
+        assertEquals(emptyList<NavigationEvent>(), events)
     }
 }

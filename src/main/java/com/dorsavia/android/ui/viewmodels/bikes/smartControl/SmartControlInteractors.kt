@@ -72,7 +72,10 @@ class SmartControlInteractors(
                 BikeAction.SmartControlAction.SmartControlTypeChanged(action.type)
             ).flatMapLatest { event ->
                 when (event) {
-                    is Result2.Success2 -> flowOf(SmartControlEvent.SmartControlStarted)
+                    // The bike took the type: its configuration is read again and shown (the compiled
+                    // ActionResultFlatMapLatestOne); the screen stays.
+                    is Result2.Success2 -> bikeRepository.bikeApi.observeDeviceInfo().take(1)
+                        .map { it.toState(bikeRepository.bikeApi.isActive().firstOrNull() ?: false) }
                     // Loading is no answer yet: only a failure is reported as one.
                     Result2.Loading -> emptyFlow()
                     else -> flowOf(SmartControlEvent.Failure("Failed to update type"))
