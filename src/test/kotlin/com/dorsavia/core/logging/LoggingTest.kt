@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** J16.3: the local logs: Logger's lines reach each planted tree, and LogDropper (as AppImp inits it) stores them with their file info in the core log database. */
 @RunWith(RobolectricTestRunner::class)
 class LoggingTest {
 
