@@ -13,6 +13,7 @@ import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
 import com.dorsavia.turbowrapper.AuthenticationListenerHolder
 import com.dorsavia.turbowrapper.TurboStarter
 import dagger.Lazy
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -24,6 +25,10 @@ import org.robolectric.RuntimeEnvironment
 /** J17.1: App's bike-module start: the SDK is started with the app's token refresh before the bike repository is built. */
 @RunWith(RobolectricTestRunner::class)
 class SensorBindingTest {
+    /** The SDK's modules keep their singletons (and their subscriptions) until its Koin is closed: a later start would reuse them. */
+    @After
+    fun stopSdkKoin() = TurboSDKKoinContextImpl.stopKoin()
+
     @Test
     fun initializeStartsTheSdkOnceAndThenBuildsTheBikeRepository() {
         FakeAndroidKeyStore.install()
