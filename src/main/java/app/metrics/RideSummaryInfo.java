@@ -14,6 +14,15 @@ import app.datasource.BarometerDataSource;
 import app.datasource.DataSource;
 import app.datasource.GpsDataSource;
 import app.datasource.TimeDataSource;
+import app.filter.AltitudeFilter;
+import app.filter.CadenceFilter;
+import app.filter.Filter;
+import app.filter.HeartRateFilter;
+import app.filter.LocationAccuracyFilter;
+import app.filter.PowerFilter;
+import app.filter.SpeedFilter;
+import app.gps.smoothing.GpsSmoothingFilter;
+import app.gps.smoothing.LocationFilter;
 import app.metrics2.CaloriesMetric;
 import app.metrics2.MetricProcessor;
 import app.metrics2.MotorSupportMetric;
@@ -68,6 +77,11 @@ public final class RideSummaryInfo implements RideRecorder, RideFileListener {
 
     public final Map<String, AbstractSensor> sensors = new ConcurrentHashMap<>();
     public final CopyOnWriteArrayList<DataSource> dataSources = new CopyOnWriteArrayList<>();
+    public final List<Filter> filters;
+    /**
+     * The Kalman smoothing of the positions, run when the ride's settings ask for it.
+     */
+    public final LocationFilter smoothing;
     public final List<SensorAccumulator> accumulators;
     public final List<MetricProcessor> metricProcessors;
     public final FitRideRecorder fitRecorder;
@@ -112,6 +126,9 @@ public final class RideSummaryInfo implements RideRecorder, RideFileListener {
             thread.start();
             handler = new RideHandler(thread.getLooper());
         }
+        filters = Arrays.asList(new LocationAccuracyFilter(configuration), new SpeedFilter(configuration),
+                new AltitudeFilter(configuration), new CadenceFilter(), new HeartRateFilter(), new PowerFilter());
+        smoothing = new GpsSmoothingFilter(configuration);
         accumulators = Arrays.asList(new RideStateTracker(), new TimerAccumulator(),
                 new HorizontalSpeedAccumulator(configuration), new DistanceProcessor(),
                 new SpeedMetrics(configuration), new AltitudeAccumulator2(configuration),
@@ -156,9 +173,16 @@ public final class RideSummaryInfo implements RideRecorder, RideFileListener {
     }
 
     /**
-     * Runs one source's batch through the accumulators.
+     * Runs one source's batch through the sample filters (implausible readings are dropped), the
+     * smoothing and the accumulators.
      */
     public final MetricSet normalize(MetricSet batch) {
+        for (Filter filter : filters) {
+            batch = filter.apply(batch);
+        }
+        if (settings.filterMode == RecordingSettings.FilterMode.KALMAN) {
+            batch = smoothing.smooth(batch);
+        }
         MetricSet out = new MetricSet(batch);
         for (SensorAccumulator accumulator : accumulators) {
             out = accumulator.merge(batch, out);

@@ -27,11 +27,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import cadence.CadenceSource
 import samples.TimedSample
 import units.speed.SpeedValue
 
@@ -94,7 +96,7 @@ class RideSummaryInfoTest {
                 latitude = 52.0 + fixes++ * 2.5e-5
                 longitude = 4.0
                 accuracy = 5f
-                speed = 5f
+                speed = 11f
             })
             Thread.sleep(250)
         }
@@ -104,7 +106,8 @@ class RideSummaryInfoTest {
         Thread.sleep(1100)
         recorder.resume()
         waitForState(RecorderState.IN_RIDE_RECORDING)
-        ride(2)
+        // The positions count once five steady fixes have built trust (LocationAccuracyFilter).
+        ride(10)
         recorder.stop()
         recorder.finish(Sport.CYCLING, SubSport.E_BIKE_MOUNTAIN)
         waitFor("the ride file") { files.isNotEmpty() }
@@ -134,6 +137,12 @@ class RideSummaryInfoTest {
         assertTrue(records.size >= 4)
         assertTrue(records.last().distance > 0f)
         assertEquals(SubSport.E_BIKE_MOUNTAIN, sessions.single().subSport)
+    }
+
+    @Test
+    fun aSourcesImplausibleReadingIsFilteredOutBeforeItCounts() {
+        val batch = MetricSet().apply { accumulate(Metric.MetricType.CADENCE, CadenceSource(200)) }
+        assertFalse(recorder.normalize(batch).contains(Metric.MetricType.CADENCE))
     }
 
     @Test
