@@ -24,7 +24,7 @@ abstract class CoroutineViewModel<STATE : Any, ACTION : Any, RESULT : Any, EFFEC
     val directFlow: MutableSharedFlow<RESULT> = MutableSharedFlow()
 
     /**
-     * With no replay or buffer, an emit while nothing collects effects is dropped.
+     * No replay or buffer: an effect sent while nothing collects effects waits for its collector (emitResult).
      */
     private val broadcastFlowLazy = lazy { MutableSharedFlow<Any?>() }
 
@@ -67,7 +67,10 @@ abstract class CoroutineViewModel<STATE : Any, ACTION : Any, RESULT : Any, EFFEC
     }
 
     suspend fun emitResult(result: Any?) {
-        broadcastFlowLazy.value.emit(result)
+        val effects = broadcastFlowLazy.value
+        // An effect sent before the screen collects (the start's navigation) waits for it instead of being dropped
+        if (effects.subscriptionCount.value > 0) effects.emit(result)
+        else viewModelScope.launch { effects.subscriptionCount.first { it > 0 }; effects.emit(result) }
     }
 
     abstract suspend fun handleResult(state: STATE, result: RESULT): STATE

@@ -101,8 +101,9 @@ class MainViewModelTest {
                 remoteConfig, remoteLogging, rides.rideManager, ridesRepository, mutex, rides.preferences, CoroutineDispatchers()
             ), CoroutineDispatchers()
         )
-        collectors.launch { viewModel.effects.collect { effects += it } }
     }
+
+    private fun collectEffects() = collectors.launch { viewModel.effects.collect { effects += it } }
 
     // The databases stay open: closing one while the view model's collectors still query it deadlocks Room.
     @After
@@ -132,8 +133,10 @@ class MainViewModelTest {
     /** J1.1 and J1.2: without a session the auth graph opens; a recommended upgrade offered while no ride runs shows its dialog. */
     @Test
     fun theStartOpensTheAuthGraphAndARecommendedUpgradeShowsOutsideARide() {
-        // The start's effect may come while the view model is still being built (before this test collects): the state shows it.
         await("the auth graph") { viewModel.state.value.authNavGraph != null }
+        // The start's navigation was sent before anything collected effects: it waits for the screen's collector.
+        collectEffects()
+        await("the start's navigation") { MainViewModel.ViewEffect.NavigateUpEffect in effects }
         // No ride yet: the bottom-nav icon follows the ride manager's start state, and the mutex is free.
         await("the recording icon") { viewModel.state.value.bottomNavRecordingIcon == RecordingStatus.Paused }
         Thread.sleep(200)
@@ -161,6 +164,7 @@ class MainViewModelTest {
      */
     @Test
     fun signingInAndOutSwitchBetweenTheTabsAndTheAuthGraph() {
+        collectEffects()
         await("the auth graph") { viewModel.state.value.authNavGraph != null }
         val claims = Base64.getUrlEncoder().encodeToString("""{"roles":["SBC_APP_QA","beta"]}""".toByteArray())
         session.z5Interceptor.token = OAuthToken("e30.$claims.", "refresh-1", 0L)
