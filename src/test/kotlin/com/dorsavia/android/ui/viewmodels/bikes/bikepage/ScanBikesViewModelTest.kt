@@ -56,6 +56,8 @@ class ScanBikesViewModelTest {
         viewModel.processUiAction(ScanEvent2.ScanReset)
         await { effects.isNotEmpty() }
         assertEquals(setOf(ScanEffect.ScanFailure("Cannot use the SDK without a valid authorization token!")), effects.toSet())
+        // The state that goes with the effect is folded in right after it.
+        await { !viewModel.state.value.isScanning }
         assertFalse(viewModel.state.value.isScanning)
         bikes.close()
     }
