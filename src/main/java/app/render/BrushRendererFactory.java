@@ -22,6 +22,7 @@ import chart.render.SolidStroke;
 import chart.render.Stroke;
 import chart.render.StrokeStyle;
 import chart.render.Texture;
+import core.observable.Disposable2;
 import core.observable.Disposables;
 
 /**
@@ -32,7 +33,7 @@ public final class BrushRendererFactory extends RenderCache {
     /**
      * Cached objects released together in dispose.
      */
-    public final SparseArray<Object> objectCache2 = new SparseArray<>();
+    public final SparseArray<Disposable2> objectCache2 = new SparseArray<>();
 
     /**
      * Textures of gradient and bitmap brushes, keyed by brush hash code.

@@ -5,9 +5,9 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 
-import androidx.compose.foundation.text.f1_2;
+import android.opengl.GLSurfaceView.EGLContextFactory;
 import overrides.Holder;
-import util.CursorUtil;
+import android.opengl.GLSurfaceView.EGLWindowSurfaceFactory;
 
 /**
  * Holds the EGL display, config and context and releases them.
@@ -17,8 +17,8 @@ public final class EglContextHolder {
      * Holds the EGL display, config and context for one GL ES 2.0 setup.
      */
     public final Holder settings;
-    public final f1_2 resolver;
-    public final CursorUtil sink;
+    public final EGLContextFactory resolver;
+    public final EGLWindowSurfaceFactory sink;
 
     public final AppComponent api;     // OpenGL ES version
 
@@ -28,8 +28,8 @@ public final class EglContextHolder {
 
     public EglContextHolder(
             DefaultBrush s,
-            f1_2 r,
-            CursorUtil sink) {
+            EGLContextFactory r,
+            EGLWindowSurfaceFactory sink) {
         this.api = AppComponent.OpenGLES20;
         this.settings = s;
         this.resolver = r;
@@ -41,7 +41,7 @@ public final class EglContextHolder {
      * each field is nulled so repeated calls do nothing.
      */
     public void releaseEgl() {
-        final f1_2 r = this.resolver;
+        final EGLContextFactory r = this.resolver;
         EGLContext c = this.context;
         if (c != null) {
             r.getClass();

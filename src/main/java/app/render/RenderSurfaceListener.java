@@ -16,7 +16,7 @@ public final class RenderSurfaceListener implements
     // Guards renderThread, which is used from the frame callback and the surface callbacks
     public final Object lock = new Object();
 
-    public com.ixvevio.drawing.opengl.b_2 renderThread;
+    public com.ixvevio.drawing.opengl.GLRenderThread renderThread;
     public final GlRenderer renderer;
 
     public int surfaceWidth;
@@ -36,20 +36,20 @@ public final class RenderSurfaceListener implements
         // Holding the lock keeps the surface callbacks from swapping or nulling renderThread
         // mid-check.
         synchronized (lock) {
-            com.ixvevio.drawing.opengl.b_2 thread = this.renderThread;
+            com.ixvevio.drawing.opengl.GLRenderThread thread = this.renderThread;
             if (thread != null) {
                 int width = surfaceWidth;
                 int height = surfaceHeight;
                 // Ask the render thread to draw a frame when one is pending
-                if (thread.b.frameReady) {
+                if (thread.listener.frameReady) {
                     // The handler can still be null while the render thread is starting; the frame
                     // stays pending and is retried next vsync.
-                    Handler handler = thread.f;
+                    Handler handler = thread.handler;
                     if (handler != null) {
                         handler.sendMessage(handler.obtainMessage(0, width, height));
                         // Cleared only after the message is sent, so a frame with no handler yet
                         // is not lost.
-                        thread.b.frameReady = false;
+                        thread.listener.frameReady = false;
                     }
                 }
             }
@@ -72,7 +72,7 @@ public final class RenderSurfaceListener implements
         synchronized (lock) {
             // A fresh render thread per surface; the previous one was detached and dropped on
             // destroy.
-            this.renderThread = new com.ixvevio.drawing.opengl.b_2(this, st);
+            this.renderThread = new com.ixvevio.drawing.opengl.GLRenderThread(this, st);
             this.renderThread.start();
         }
         Choreographer.getInstance().postFrameCallback(this);
@@ -91,7 +91,7 @@ public final class RenderSurfaceListener implements
         Choreographer.getInstance().removeFrameCallback(this);
         synchronized (lock) {
             // Ask the render thread to detach
-            Handler handler = this.renderThread.f;
+            Handler handler = this.renderThread.handler;
             if (handler != null) {
                 // Message 1 asks the render thread to detach; message 0 in doFrame carries width
                 // and height as arg1 and arg2.

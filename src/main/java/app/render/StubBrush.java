@@ -1,13 +1,15 @@
 package app.render;
 
+import chart.render.Brush;
+import core.observable.Disposables;
+
 // Every member fails with a NullPointerException.
-public final class StubBrush extends Brush {
+public final class StubBrush extends Disposables implements Brush {
 
     /**
      * Construction always throws, so no usable instance can exist.
      */
     public StubBrush() {
-        super(null);
         throw new NullPointerException();
     }
 

@@ -1,9 +1,9 @@
 package core.observable;
 
 import androidx.annotation.NonNull;
-import androidx.compose.ui.graphics.colorspace.n_2;
+import app.chart.series.ChartSeriesModel2.UpdateCallback;
 
-import app.chart.series.SeriesModel;
+import app.chart.series.ChartSeriesModel2;
 
 import chart.render.SolidStroke;
 
@@ -14,17 +14,16 @@ public final class ColorSpaceValue<T> extends ObservableValue<T> {
     @NonNull
     public final Owner owner;
 
-    public ColorSpaceValue(@NonNull n_2 owner) {
+    public ColorSpaceValue(@NonNull UpdateCallback owner) {
         super((T) SolidStroke.BLACK);
         this.owner = owner;
     }
 
     @Override
     public void onValueChanged(T oldValue, T newValue) {
-        // Assumes the owner is an n_2 whose field a is a SeriesModel; anything else throws
-        // ClassCastException.
-        SeriesModel model = (SeriesModel) ((n_2) owner).a;
-        model.refresh();
+        // The owner is the series' update callback: the series tells its listeners.
+        ChartSeriesModel2 model = ((UpdateCallback) owner).series;
+        model.notifyUpdate();
     }
 
     public interface Owner {

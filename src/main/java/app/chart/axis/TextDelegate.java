@@ -4,6 +4,11 @@ import chart.render.RenderContext;
 import chart.render.RenderSurface;
 import core.observable.Disposables;
 
+import static app.chart.axis.LabelPosition.BOTTOM;
+import static app.chart.axis.LabelPosition.LEFT;
+import static app.chart.axis.LabelPosition.RIGHT;
+import static app.chart.axis.LabelPosition.TOP;
+
 /**
  * Picks a text layer from the axis orientation and forwards drawing and disposal to it.
  */
@@ -16,7 +21,7 @@ public final class TextDelegate extends AxisModifierBase implements Selectable {
     @Override
     public void onAttachedToAxis(AxisModel axis) {
 
-        switch (axis.getOrientation()) {
+        switch (axis.getLabelOffset()) {
 
             case RIGHT:
                 delegate = new RotatedRightCanvas();
@@ -44,7 +49,7 @@ public final class TextDelegate extends AxisModifierBase implements Selectable {
         // The axis updates below may reset delegate through callbacks; the saved layer is put back
         // afterwards.
         axis.clearCache();
-        axis.reset2();
+        axis.resetState();
         axis.updateLayout();
         axis.invalidateTicks();
 

@@ -9,6 +9,7 @@ import chart.render.SolidBrush;
 import chart.render.SolidStroke;
 import chart.render.StrokeStyle;
 import chart.render.TextStyle;
+import core.observable.ColorSpaceValue;
 import core.observable.NotifyingBooleanListener;
 import core.observable.NotifyingDouble;
 import core.observable.NotifyingValue;
@@ -173,7 +174,7 @@ public final class ChartSeriesModel2 implements ValueSeriesPoint {
         UNDEFINED_INDEX = new SolidBrush(-1);
     }
 
-    public static final class UpdateCallback implements Trigger {
+    public static final class UpdateCallback implements Trigger, ColorSpaceValue.Owner {
         public final ChartSeriesModel2 series;
 
         public UpdateCallback(ChartSeriesModel2 series) {
