@@ -1,7 +1,10 @@
 package messages;
 
 /**
- * The chart surface's service that gives the context it was made in.
+ * The chart surface's service that gives the context it was made in, and sizes in its display's scale.
  */
 public interface ContextService {
+
+    /** A size in density-independent units as pixels on the context's display. */
+    float toScale(float value);
 }

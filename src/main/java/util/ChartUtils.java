@@ -74,6 +74,20 @@ public final class ChartUtils {
         return !Float.isNaN(value) && !Float.isInfinite(value);
     }
 
+    /** The distance from the point (px, py) to the segment from (x1, y1) to (x2, y2). */
+    public static float distanceToSegment(float px, float py, float x1, float y1, float x2, float y2) {
+        final float dx = x2 - x1, dy = y2 - y1;
+        final float lengthSquared = dx * dx + dy * dy;
+        // The point's projection on the segment, as a fraction of its length, clamped to its ends.
+        final float t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, ((px - x1) * dx + (py - y1) * dy) / lengthSquared));
+        return (float) Math.hypot(px - (x1 + t * dx), py - (y1 + t * dy));
+    }
+
+    /** A readable text colour on the given background: black on a light one, white on a dark one. */
+    public static int contrastingTextColor(int background) {
+        return androidx.core.graphics.ColorUtils.calculateLuminance(background) > 0.5 ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+    }
+
     public static boolean isEmpty(Collection<?> items) {
         return items.isEmpty();
     }

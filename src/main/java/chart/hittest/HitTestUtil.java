@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import app.chart.series.ChartSeriesModel;
 import app.chart.coordinates.ArrayConverter;
 import chart.renderable.AxisRenderable;
-import range.DoubleRange;
+import ranges.Range;
 
 /**
  * Helpers shared by the hit testers.
@@ -41,11 +41,11 @@ public final class HitTestUtil {
         c.prepare();
         // The Y range is converted on the primary axis, and the result is compared with the
         // point's x.
-        final DoubleRange range = series.getYRange();
-        double min = range.getMin();
-        double max = range.getMax();
-        float y0 = c.toPixel(min);
-        float y1 = c.toPixel(max);
+        final Range range = series.getYRange();
+        double min = range.getMinimum();
+        double max = range.getMaximum();
+        float y0 = c.convert(min);
+        float y1 = c.convert(max);
         float x = point.x;
         // The ends are rounded outwards and included. Example: pixels 10.4 and 50.6 accept any x
         // from 10 to 51, in either order.

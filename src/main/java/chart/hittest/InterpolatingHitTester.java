@@ -1,7 +1,7 @@
 package chart.hittest;
 
-import static util.Utils.asType;
-import static util.Utils.distanceToSegment;
+import static util.ChartUtils.asInstanceOrNull;
+import static util.ChartUtils.distanceToSegment;
 
 import androidx.annotation.NonNull;
 
@@ -40,7 +40,7 @@ public final class InterpolatingHitTester extends XyHitInfo<PointSeriesRenderer>
 
         final PointSeriesRenderer rs = renderableSeries;
         final ExtendedDataSeries dataSeries = (ExtendedDataSeries) rs.dataSeries;
-        final SelectableRenderable renderData = (SelectableRenderable) asType(
+        final SelectableRenderable renderData = (SelectableRenderable) asInstanceOrNull(
                 SelectableRenderable.class, rs.renderable);
 
         // A cleared result has index -1. Returning here stops it from being used as an array
@@ -147,9 +147,9 @@ public final class InterpolatingHitTester extends XyHitInfo<PointSeriesRenderer>
 
         // The pixels are converted back to data values, which are then mapped through the data
         // series ranges.
-        final double cx = renderData.xAxis.convert(x);
-        final double cy = renderData.yAxis.convert(tx);
-        xValue = dataSeries.getXRange().valueAt(cx);
-        yValue = dataSeries.getYRange().valueAt(cy);
+        final double cx = renderData.xAxis.toDataValue(x);
+        final double cy = renderData.yAxis.toDataValue(tx);
+        xValue = dataSeries.getXRange().fromDouble(cx);
+        yValue = dataSeries.getYRange().fromDouble(cy);
     }
 }

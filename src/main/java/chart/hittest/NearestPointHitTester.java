@@ -6,7 +6,7 @@ import com.ixvevio.core.model.FloatValues;
 import com.ixvevio.data.model.SciListUtil;
 
 import chart.renderable.BaseRenderable;
-import search.SearchMode;
+import chart.axis2.ValueRoundingMode;
 
 /**
  * Finds the data point nearest to x. It sets the indexes but never sets hit.
@@ -22,7 +22,7 @@ public abstract class NearestPointHitTester<T extends BaseRenderable> extends Hi
         // first holds the render data only in POINT mode, which the constructor fixes.
         final FloatValues values = ((BaseRenderable) first).xValues;
         final int ls = SciListUtil.a.n(
-                values.getItemsArray(), values.size(), ((BaseRenderable) first).animating, x, SearchMode.Nearest);
+                values.getItemsArray(), values.size(), ((BaseRenderable) first).animating, x, ValueRoundingMode.Nearest);
         BaseRenderable seriesObject = (BaseRenderable) first;
         if (ls != -1) { // -1 when no point was found.
             // Maps the render index to the data-source index.

@@ -37,7 +37,7 @@ public class XyHitInfo<TRenderableSeries extends PointSeriesRenderer>
             return;
         }
         final PointSeriesRenderer rs = renderableSeries;
-        final ExtendedDataSeries dataSeries = (ExtendedDataSeries) rs.dataSeries;
+        final ExtendedDataSeries<?, ?> dataSeries = (ExtendedDataSeries<?, ?>) rs.dataSeries;
         // pointIndex must be valid. An index of -1 from a cleared result goes to the buffer as it
         // stands.
         xValue = dataSeries.getXBuffer().get(pointIndex);

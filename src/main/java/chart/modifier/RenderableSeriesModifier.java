@@ -50,7 +50,7 @@ public class RenderableSeriesModifier<T extends ModifierSurfaceListener>
 		final ObservableList<ChartSeriesModel> seriesList =
 				series;
 		// Assigning the source makes the collection create and drop tooltip views.
-		tooltips.seriesCollection.setSource(seriesList);
+		tooltips.seriesCollection.setCollection(seriesList);
 	}
 
 	@Override

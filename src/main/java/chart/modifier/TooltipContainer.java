@@ -1,5 +1,7 @@
 package chart.modifier;
 
+import android.view.ViewGroup;
+
 import core.observable.ViewHost;
 import theme.ThemeApplier;
 
@@ -9,4 +11,11 @@ public interface TooltipContainer
 	 * Background colour of the tooltip container.
 	 */
 	int getTooltipContainerBackgroundColor();
+
+	// The container is a view: these are its own.
+	void requestLayout();
+
+	void invalidate();
+
+	void setLayoutParams(ViewGroup.LayoutParams params);
 }

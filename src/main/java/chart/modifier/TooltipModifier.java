@@ -16,7 +16,7 @@ import core.observable.ViewHost;
 import chart.hittest.HitTestResult;
 import chart.hittest.RenderableSeriesHitInfo;
 import app.layout.OrderedLayout.OrderedLayoutParams;
-import locking.ReadWriteLockHandle;
+import lock.RenderLock;
 import app.chart.series.ChartSeriesModel;
 import app.chart.series.SeriesListenable;
 import chart.view.ChartSeriesView;
@@ -66,13 +66,13 @@ public final class TooltipModifier<TRenderableSeries extends SeriesListenable,
 					final CollectionChangedEventArgs<TSeriesTooltip> args) throws Exception {
 				// tooltipView must be set before the collection changes, or these calls see null.
 				for (final TSeriesTooltip t : args.oldItems) {
-					t.detachFrom(tooltipView);
+					t.removeObserver(tooltipView);
 					t.reset();
 				}
 
 				for (final TSeriesTooltip t : (ArrayList<TSeriesTooltip>) args.newItems) {
 					t.setListener(services);
-					t.attachTo(tooltipView);
+					t.addObserver(tooltipView);
 				}
 
 				tooltipView.requestLayout();
@@ -86,8 +86,8 @@ public final class TooltipModifier<TRenderableSeries extends SeriesListenable,
 		// The view is taken off the positioner before the references are nulled.
 		refreshTooltip();
 		final ServiceContainer s = this.services;
-		((HashMap) s.servicesByClass).remove(TooltipContainer.class);
-		chartModifier.getModifierSurface().removeChild(tooltipPositioner);
+		((HashMap) s.data).remove(TooltipContainer.class);
+		chartModifier.getModifierSurface().detachView(tooltipPositioner);
 		tooltipPositioner = null;
 		tooltipView = null;
 		chartSurface = null;
@@ -114,7 +114,7 @@ public final class TooltipModifier<TRenderableSeries extends SeriesListenable,
 		tooltipView = tooltip;
 		container.putByClass(TooltipContainer.class, tooltip);
 		// The positioner fills the modifier surface so tooltips can be placed anywhere over it.
-		modifierSurface.addChildWithParams(tooltipPositioner, fullLayoutParams);
+		modifierSurface.addChild(tooltipPositioner, fullLayoutParams);
 		tooltipView.setLayoutParams(tooltipLayoutParams);
 	}
 
@@ -127,7 +127,7 @@ public final class TooltipModifier<TRenderableSeries extends SeriesListenable,
 	}
 
 	public final void refreshTooltip() {
-		tooltipPositioner.removeChild(tooltipView.getView());
+		tooltipPositioner.detachView(tooltipView.getView());
 		tooltipPositioner.postInvalidate();
 	}
 
@@ -164,9 +164,9 @@ public final class TooltipModifier<TRenderableSeries extends SeriesListenable,
 					// Style and animation read locks are taken in order and released in reverse,
 					// even if the hit test throws.
 					if (host.isHitTestable(renderableSeries)) {
-						final ReadWriteLockHandle strokeStyle =
+						final RenderLock strokeStyle =
 								renderableSeries.getLineStyle();
-						final ReadWriteLockHandle animation =
+						final RenderLock animation =
 								renderableSeries.getAnimation();
 						strokeStyle.readLock();
 						animation.readLock();
@@ -188,19 +188,19 @@ public final class TooltipModifier<TRenderableSeries extends SeriesListenable,
 					}
 
 					if (hitTestable) {
-						tooltip.attachTo(tooltipView);
+						tooltip.addObserver(tooltipView);
 						tooltip.requestLayout();
 						tooltip.invalidate();
 						anyTooltipsDrawn = true;
 					} else {
-						tooltip.detachFrom(tooltipView);
+						tooltip.removeObserver(tooltipView);
 						tooltip.clear();
 					}
 				}
 				if (anyTooltipsDrawn) {
 					// The container is added to the positioner only when at least one series was
 					// hit; otherwise it is removed.
-					tooltipPositioner.addChild(tooltipView.getView());
+					tooltipPositioner.attachView(tooltipView.getView());
 				} else {
 					refreshTooltip();
 				}
@@ -210,7 +210,7 @@ public final class TooltipModifier<TRenderableSeries extends SeriesListenable,
 
 			// Choose the gravity bits for the current mode
 			final int modeCase =
-					TooltipModeMap.MODE_INDEX[androidx.compose.animation.core.g_2.c(mode)];
+					TooltipModeMap.MODE_INDEX[mode - 1];
 			int vGravity = 8;
 			// Mode case 2 keeps bottom gravity, 3 uses no vertical gravity and right gravity, 4
 			// uses no gravity at all, others use bottom and right.

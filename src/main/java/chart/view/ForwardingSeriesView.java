@@ -124,6 +124,6 @@ public final class ForwardingSeriesView implements ChartSeriesView {
         delegate.updateResult(result, update);
         delegate.setTooltipBackgroundColor(Color.TRANSPARENT);
         delegate.setTooltipStroke(Color.TRANSPARENT);
-        delegate.setTooltipTextColor(kotlin.reflect.jvm.internal.impl.types.d_2.r(tooltipContainer.getTooltipContainerBackgroundColor()));
+        delegate.setTooltipTextColor(util.ChartUtils.contrastingTextColor(tooltipContainer.getTooltipContainerBackgroundColor()));
     }
 }

@@ -32,7 +32,7 @@ public abstract class PointSeriesView<T extends SeriesHitInfo<?>> extends Toolti
     @Override
     public final void draw(Canvas canvas) {
         SeriesHitInfo<?> delegate = getSeriesInfo();
-        drawPoint(canvas, delegate.point, delegate.seriesColor);
+        drawPoint(canvas, delegate.point, delegate.index);
     }
 
     @Override

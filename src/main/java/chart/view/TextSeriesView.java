@@ -25,8 +25,8 @@ public class TextSeriesView extends PointSeriesView<XyHitInfo<?>> {
         }
         Comparable<?> yValue = delegate.yValue;
         ChartSeriesModel renderableSeries = (ChartSeriesModel) delegate.renderableSeries;
-        builder.append(renderableSeries.getAxis().formatValue(yValue));
+        builder.append(renderableSeries.getAxis().formatLabel(yValue));
         setText(builder);
-        setSeriesColor(delegate.seriesColor);
+        setSeriesColor(delegate.index);
     }
 }

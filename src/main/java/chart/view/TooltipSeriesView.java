@@ -69,7 +69,7 @@ public abstract class TooltipSeriesView<T extends HitInfoBase> extends Visitable
         // colour itself, and the text gets another derived colour.
         setTooltipBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, (int) (0.7f * 255)));
         setTooltipStroke(color);
-        setTooltipTextColor(kotlin.reflect.jvm.internal.impl.types.d_2.r(delegate.seriesColor));
+        setTooltipTextColor(util.ChartUtils.contrastingTextColor(delegate.index));
     }
 
     @Override

@@ -23,6 +23,10 @@ public class ArrayConverter {
         return minOutput;
     }
 
+    /** Readies the mapper for conversions: it converts from its bounds as they stand, so nothing is to be done. */
+    public void prepare() {
+    }
+
     /** The data value at a pixel coordinate. */
     public double toDataValue(float pixel) {
         return minInput + (pixel - minOutput) * (maxInput - minInput) / (maxOutput - minOutput);

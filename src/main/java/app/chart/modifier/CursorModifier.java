@@ -13,8 +13,7 @@ import com.ixvevio.charting.R;
 import core.observable.TouchTarget;
 import touch.SeriesData;
 import theme.ChartTheme;
-import host.ScaleService;
-import framework.TouchReceiver;
+import messages.ContextService;
 
 public final class CursorModifier extends AxisModifier {
 
@@ -98,7 +97,7 @@ public final class CursorModifier extends AxisModifier {
 	@Override
 	public void apply(ChartTheme theme) {
 		super.apply(theme);
-		theme.getCursorLineStyle().applyTo(tooltipPaint, 1f);
+		theme.getCursorLineStyle().applyToPaint(tooltipPaint, 1f);
 	}
 
 	@Override
@@ -114,11 +113,12 @@ public final class CursorModifier extends AxisModifier {
 			test = new PointF((x1 + x2) / 2.0F, (y1 + y2) / 2.0F);
 		} else {
 			test = new PointF(((MotionEvent) args.event).getX(), ((MotionEvent) args.event).getY());
-			float offset = services.getService(ScaleService.class).toScale(tooltipOffset);
+			float offset = services.getService(ContextService.class).toScale(tooltipOffset);
 			float deltaX = 0.0F;
 			float deltaY = 0.0F;
 			// Shift the touch point away from the finger depending on the tooltip position
-			switch (ActivityRecord.positionIndex[androidx.compose.animation.core.g_2.c(tooltipPosition)]) {
+			// The position's code (R8's unboxed enum: ordinal + 1) is its case; the switch map is not in the tree.
+			switch (tooltipPosition) {
 				// Example: with a scaled offset of 50 the point moves 50 left.
 				case 1:
 					deltaX = -offset;
@@ -159,7 +159,7 @@ public final class CursorModifier extends AxisModifier {
 		if (surface == null) {
 			throw new UnsupportedOperationException("ModifierSurface should be not null");
 		}
-		((TouchReceiver) args.receiver).dispatchTouch(point, surface);
+		((TouchTarget) args.receiver).dispatchTouch(point, surface);
 		return surface.hitTest(point.x, point.y);
 	}
 
@@ -167,6 +167,6 @@ public final class CursorModifier extends AxisModifier {
 	public void onDragMissed() {
 		super.onDragMissed();
 		// Clears the helper so that no stale crosshair stays shown after a miss.
-		dragHelper.clear();
+		dragHelper.resetState();
 	}
 }

@@ -2,13 +2,12 @@ package app.collection.observable;
 
 import app.functional.Mapper;
 
-import java.util.ArrayList;
-
 /**
  * Views of a collection's items (for example one label view per axis), each made by the mapper.
- * While bound to a collection, the views follow its changes: one view per item, in its order.
+ * While bound to a collection, the views follow its changes: one view per item, in its order;
+ * observers of the views are told of each view that comes and goes.
  */
-public class SeriesCollectionView<TView, TModel> extends ArrayList<TView>
+public class SeriesCollectionView<TView, TModel> extends ObservableList<TView>
         implements CollectionChangeObserver<TModel> {
     public final Mapper<TModel, TView> mapper;
     public ObservableList<TModel> collection;
