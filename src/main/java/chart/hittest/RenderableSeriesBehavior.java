@@ -2,7 +2,7 @@ package chart.hittest;
 
 import androidx.annotation.NonNull;
 
-import app.chart.series.ChartRenderableSeries;
+import app.chart.series.SeriesRendererBase;
 import app.chart.series.ChartView;
 import app.services.ServiceLocator;
 import core.observable.Session;
@@ -28,7 +28,7 @@ public abstract class RenderableSeriesBehavior<TRenderableSeries extends ChartVi
         ChartView model = locator.getService(ChartView.class);
         // A null service leaves the behaviour unbound. Any type other than ChartRenderableSeries
         // throws.
-        if (!(model instanceof ChartRenderableSeries)) {
+        if (!(model instanceof SeriesRendererBase)) {
             if (model != null) throw new UnsupportedOperationException(String.format(
                     "%s is not supported by %s type", model.getClass().getSimpleName(), getClass().getSimpleName()));
             else model = null;
