@@ -1,6 +1,7 @@
 package ticks;
 
 import app.chart.RenderPass;
+import app.chart.axis.AxisBase;
 import chart.axis.AxisDelta;
 import chart.axis.TickCalculator;
 import com.ixvevio.core.model.DoubleValues;
@@ -29,8 +30,16 @@ public final class TickRenderPass extends RenderPass {
         double min = range.getMinimum();
         double max = range.getMaximum();
         int minorsPerMajor = service.getSeriesCount();
-        AxisDelta<Double> delta = calculator.r0(min, max, minorsPerMajor, service.getIndex());
-        double minor = delta.minorDelta;
+        double minor;
+        AxisBase axis = service instanceof AxisBase ? (AxisBase) service : null;
+        if (axis != null && !axis.autoTicks.value && axis.majorDelta.value != null && axis.minorDelta.value != null) {
+            // Auto ticks off: the axis' own spacings.
+            minor = (Double) axis.minorDelta.value;
+            minorsPerMajor = (int) Math.max(1, Math.round((Double) axis.majorDelta.value / minor));
+        } else {
+            AxisDelta<Double> delta = calculator.r0(min, max, minorsPerMajor, service.getIndex());
+            minor = delta.minorDelta;
+        }
         // Ticks are counted in minor steps, so majors fall exactly on every minorsPerMajor-th one.
         long first = (long) Math.ceil(min / minor);
         long last = (long) Math.floor(max / minor);

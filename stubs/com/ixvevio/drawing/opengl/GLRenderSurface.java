@@ -1,6 +1,7 @@
 package com.ixvevio.drawing.opengl;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.view.View;
 
@@ -11,7 +12,9 @@ import util.ChartUtils;
 
 /**
  * Stand-in for the chart vendor's OpenGL render surface, its renderer (which is not rebuilt): it
- * holds the chart's renderer and is invalidated when the chart refreshes, but draws nothing.
+ * holds the chart's renderer and is invalidated when the chart refreshes; each frame runs the
+ * renderer on a {@link BlankRenderTarget} of its size (the chart is laid out and prepared), and
+ * nothing is drawn.
  */
 public class GLRenderSurface extends View implements RenderSurfaceView {
 
@@ -30,6 +33,14 @@ public class GLRenderSurface extends View implements RenderSurfaceView {
     @Override
     public void setRenderer(RendererBase renderer) {
         this.renderer = renderer;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (renderer != null) {
+            BlankRenderTarget frame = new BlankRenderTarget(getWidth(), getHeight());
+            renderer.draw(frame, frame);
+        }
     }
 
     @Override

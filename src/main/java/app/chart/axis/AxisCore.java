@@ -42,7 +42,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
 
     public final LayoutFlags stateHolder;
     public final NotifyingValue axislineStyle;
-    public final NotifyingValue majorgridStyle;
+    public final NotifyingValue majorGridLineStyle;
     public final NotifyingValue minorgridStyle;
     public final NotifyingValue axisLabelStyle;
     public final NotifyingValue axisTitleStyle;
@@ -50,12 +50,12 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
     public final NotifyingValue textFormat;
     public final NotifyingValue cursorTextFormat;
 
-    public final NotifyingBoolean visible;
-    public final NotifyingBoolean labelsVisible;
+    public final NotifyingBoolean majorTicksVisible;
+    public final NotifyingBoolean majorGridLinesVisible;
     public final NotifyingBoolean ticksVisible;
-    public final NotifyingBoolean titleVisible;
-    public final NotifyingBoolean gridVisible;
-    public final NotifyingBoolean animationEnabled;
+    public final NotifyingBoolean minorTicksVisible;
+    public final NotifyingBoolean minorGridLinesVisible;
+    public final NotifyingBoolean labelsVisible;
 
     public final NotifyingBoolean autoRangeEnabled;
 
@@ -142,13 +142,13 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
         label= new NotifyingValue<>(redrawListener);
         textFormat= new NotifyingValue<>(redrawListener);
         cursorTextFormat= new NotifyingValue<>(redrawListener);
-        visible= new NotifyingBoolean(redrawListener, true);
-        labelsVisible= new NotifyingBoolean(layoutListener, true);
+        majorTicksVisible= new NotifyingBoolean(redrawListener, true);
+        majorGridLinesVisible= new NotifyingBoolean(layoutListener, true);
         ticksVisible= new NotifyingBoolean(layoutListener, false);
-        titleVisible= new NotifyingBoolean(redrawListener, true);
-        gridVisible= new NotifyingBoolean(layoutListener, true);
-        animationEnabled= new NotifyingBoolean(redrawListener, true);
-        majorgridStyle= new NotifyingValue<>(layoutListener);
+        minorTicksVisible= new NotifyingBoolean(redrawListener, true);
+        minorGridLinesVisible= new NotifyingBoolean(layoutListener, true);
+        labelsVisible= new NotifyingBoolean(redrawListener, true);
+        majorGridLineStyle= new NotifyingValue<>(layoutListener);
         minorgridStyle= new NotifyingValue<>(layoutListener);
         axisLabelStyle= new NotifyingValue<>(redrawListener);
         axisTitleStyle= new NotifyingValue<>(redrawListener);
@@ -324,7 +324,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
 
     @Override
     public final boolean isSelectable() {
-        return labelsVisible.value;
+        return majorGridLinesVisible.value;
     }
 
     @Override
@@ -339,7 +339,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
 
     @Override
     public final boolean isStacked() {
-        return gridVisible.value;
+        return minorGridLinesVisible.value;
     }
 
     /**
@@ -352,12 +352,12 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
 
     @Override
     public final boolean isTouchEnabled() {
-        return titleVisible.value;
+        return minorTicksVisible.value;
     }
 
     @Override
     public final boolean isAnimating() {
-        return animationEnabled.value;
+        return labelsVisible.value;
     }
 
     @Override
@@ -392,7 +392,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
 
     @Override
     public final StrokeStyle getPointBrush() {
-        return (StrokeStyle) majorgridStyle.value;
+        return (StrokeStyle) majorGridLineStyle.value;
     }
 
     @Override
@@ -429,7 +429,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
 
     @Override
     public final boolean isInteractive() {
-        return visible.value;
+        return majorTicksVisible.value;
     }
 
     @Override
