@@ -18,4 +18,9 @@ public final class DefaultContextService implements ContextService {
     public float toScale(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
 }

@@ -13,5 +13,7 @@ public interface SeriesState extends UpdateHost {
 
     int getCount();
 
+    void addListener(UpdateListener listener);
+
     void removeListener(UpdateListener listener);
 }

@@ -20,7 +20,7 @@ public abstract class BaseRenderable extends Disposables implements AxisRenderab
     public final RenderLock lock;
 
     public final DoubleValues inputValues;
-    public final FloatValues outputValues;
+    public final FloatValues xValues;
     public final IntegerValues indices;
 
     public ArrayConverter xAxis;
@@ -37,23 +37,23 @@ public abstract class BaseRenderable extends Disposables implements AxisRenderab
         lock = new RenderLock();
         range = new IndexRange();
         inputValues = new DoubleValues();
-        outputValues = new FloatValues();
+        xValues = new FloatValues();
         indices = new IntegerValues();
     }
 
     public void resizeValues(int count) {
-        final FloatValues yValues = outputValues;
+        final FloatValues yValues = xValues;
         yValues.setSize(count);
         // Maps inputValues through the x axis into outputValues, so outputValues must first be
         // resized to count.
-        xAxis.transformValues(inputValues.getItemsArray(), yValues.getItemsArray(), count);
+        xAxis.convertAll(inputValues.getItemsArray(), yValues.getItemsArray(), count);
     }
 
     @Override
     public void clear() {
         resetState();
         inputValues.clear();
-        outputValues.clear();
+        xValues.clear();
         indices.clear();
     }
 
@@ -61,7 +61,7 @@ public abstract class BaseRenderable extends Disposables implements AxisRenderab
     public void dispose() {
         resetState();
         inputValues.disposeItems();
-        outputValues.disposeItems();
+        xValues.disposeItems();
         indices.disposeItems();
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseRenderable extends Disposables implements AxisRenderab
         visibleFlag = visible;
         this.forced = forced;
         // Animation is on only when the renderable is visible and the x axis is not static.
-        this.animating = visible && !xAxis.isStatic();
+        this.animating = visible && !xAxis.isFlipped();
         final int inputs = inputValues.size();
         // both axes need more than one unit of extent to map anything
         boolean valid = inputs > 0 && xAxis.getSize() > 1 && yAxis.getSize() > 1;
@@ -84,14 +84,14 @@ public abstract class BaseRenderable extends Disposables implements AxisRenderab
     }
 
     @Override
-    public final boolean isAnimating() {
+    public final boolean isUniform() {
         // Returns the forced flag, not the animating field set in setFlags.
         return forced;
     }
 
     @Override
     public final boolean isAxisValid() {
-        return !xAxis.isInvalid();
+        return !xAxis.horizontal;
     }
 
     @Override
@@ -145,7 +145,7 @@ public abstract class BaseRenderable extends Disposables implements AxisRenderab
     }
 
     @Override
-    public final boolean isVisible() {
+    public final boolean isSorted() {
         return visibleFlag;
     }
 }

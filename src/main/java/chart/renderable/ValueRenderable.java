@@ -9,7 +9,7 @@ import com.ixvevio.core.model.FloatValues;
 public class ValueRenderable extends BaseRenderable {
 
     public final FloatValues yValues = new FloatValues();
-    public final DoubleValues xValues = new DoubleValues();
+    public final DoubleValues yData = new DoubleValues();
 
     @Override
     public void resizeValues(int amount) {
@@ -17,16 +17,16 @@ public class ValueRenderable extends BaseRenderable {
         FloatValues yValues = this.yValues;
         // Grows the buffer so the axis can write amount items into its backing array.
         yValues.setSize(amount);
-        // The y axis converts the x values into the y buffer, unlike the base class, which
+        // The y axis converts the y data into the y buffer, unlike the base class, which
         // converts inputValues with the x axis.
-        yAxis.transformValues(xValues.getItemsArray(), yValues.getItemsArray(), amount);
+        yAxis.convertAll(yData.getItemsArray(), yValues.getItemsArray(), amount);
     }
 
     @Override
     public void clear() {
         // Base state is reset first, then the local buffers are emptied.
         super.clear();
-        xValues.clear();
+        yData.clear();
         yValues.clear();
     }
 
@@ -34,7 +34,7 @@ public class ValueRenderable extends BaseRenderable {
     public final void dispose() {
         super.dispose();
         // Releases the backing arrays rather than just emptying them, unlike clear.
-        xValues.disposeItems();
+        yData.disposeItems();
         yValues.disposeItems();
     }
 

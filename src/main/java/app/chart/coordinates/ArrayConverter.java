@@ -43,4 +43,14 @@ public class ArrayConverter {
             pixels[i] = convert(values[i]);
         }
     }
+
+    /** The pixel extent that the data range is mapped on. */
+    public double getSize() {
+        return Math.abs(maxOutput - minOutput);
+    }
+
+    /** Whether the pixels run against the values (a flipped axis: larger values at smaller pixels). */
+    public boolean isFlipped() {
+        return maxOutput < minOutput;
+    }
 }

@@ -3,8 +3,7 @@ package app.chart.series;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.chart.collection.SeriesCollection.VisibilityListener;
-import app.chart.update.RefreshTrigger;
+import callback.InvalidateCallback;
 import app.services.ServiceContainer;
 import app.services.ServiceLocator;
 import util.ChartUtils;
@@ -19,7 +18,7 @@ import core.observable.UpdateSuspender;
  * loading and visibility changes.
  */
 public abstract class BaseSeries implements SeriesListenable {
-    public final RefreshTrigger dataSource;
+    public final InvalidateCallback dataSource;
     public final NotifyingFloat scaleHolder;
     public final NotifyingBoolean loadingState;
     public final NotifyingBooleanListener visibilityState;
@@ -30,7 +29,7 @@ public abstract class BaseSeries implements SeriesListenable {
 
     public BaseSeries() {
         // Must be created before scaleHolder, which uses it as its change trigger.
-        dataSource = new RefreshTrigger(this);
+        dataSource = new InvalidateCallback(this);
         scaleHolder = new NotifyingFloat(dataSource, 1.0F);
         // Loading starts true; on change, updateListeners are visited and then refresh runs.
         loadingState = new NotifyingBoolean(new Trigger() {
@@ -80,7 +79,7 @@ public abstract class BaseSeries implements SeriesListenable {
     }
 
     @Override
-    public final void addVisibilityListener(VisibilityListener listener) {
+    public final void addVisibilityListener(SeriesVisitor listener) {
         ChartUtils.checkNotNull(listener, "listener");
         // A null listener is rejected; adding the same listener twice has no effect.
         synchronized(this) {
@@ -109,11 +108,11 @@ public abstract class BaseSeries implements SeriesListenable {
 
     @Override
     public final boolean isLoading() {
-        return loadingState.value;
+        return visibilityState.value;
     }
 
     @Override
-    public final synchronized void removeVisibilityListener(VisibilityListener listener) {
+    public final synchronized void removeVisibilityListener(SeriesVisitor listener) {
         changeListeners.remove(listener);
     }
 
@@ -124,12 +123,12 @@ public abstract class BaseSeries implements SeriesListenable {
 
     @Override
     public final void setVisible(boolean visible) {
-        visibilityState.setValue(visible);
+        loadingState.setValue(visible);
     }
 
     @Override
     public final boolean isVisible() {
-        return visibilityState.value;
+        return loadingState.value;
     }
 
 }

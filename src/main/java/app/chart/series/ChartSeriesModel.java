@@ -21,6 +21,8 @@ import theme.ThemeApplier;
 public interface ChartSeriesModel extends SeriesListenable, RenderableElement, SessionRenderable, ThemeApplier, RenderSurfaceAware {
     DataSeries getDataSource();
 
+    boolean hasData();
+
     void invalidateLayout();
 
     int getSelectedIndex();

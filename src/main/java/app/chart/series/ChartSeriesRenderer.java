@@ -7,11 +7,11 @@ import chart.hittest.RangeHitTester;
 import chart.hittest.SelectableHitTester;
 import chart.hittest.XyHitTester;
 import chart.render.FillBrush;
-import chart.render.LineStyle;
 import chart.render.Pen;
 import chart.render.RenderContext;
 import chart.render.RenderScopeMode;
 import chart.render.RenderSurface;
+import chart.render.SolidStroke;
 import chart.render.StrokeStyle;
 import chart.renderable.AxisRenderable;
 import chart.renderable.StrokeRenderable;
@@ -45,19 +45,19 @@ public final class ChartSeriesRenderer extends PointSeriesRenderer {
 
     @Override
     public final void updateCalculators(ChartTheme theme) {
-        LineStyle stroke = theme.getMountainLineStyle();
+        SolidStroke stroke = theme.getMountainLineStyle();
         // Line and fill both come from the theme's mountain styles.
-        strokeHolder.setValue(stroke);
+        strokeHolder.setValueIfEnabled(stroke);
 
         FillBrush fill = theme.getMountainAreaFillStyle();
-        primaryCalculator.setValue(fill);
+        primaryCalculator.setValueIfEnabled(fill);
     }
 
     @Override
     public final void applyRenderState() {
         StrokeRenderable renderPassData = (StrokeRenderable) renderable;
-        // Stroke width comes from the held data value passed through the renderable's scaler.
-        renderPassData.strokeWidth = renderPassData.scaler.transform(dataHolder.value);
+        // Stroke width comes from the held data value passed through the renderable's y axis.
+        renderPassData.strokeWidth = renderPassData.yAxis.convert(dataHolder.value);
         renderPassData.selected = labelProvider.value;
         // Only ClosedLines sets dirty; Gaps leaves it false.
         renderPassData.dirty = (LineMode) this.modeHolder.value == LineMode.ClosedLines;
@@ -72,7 +72,7 @@ public final class ChartSeriesRenderer extends PointSeriesRenderer {
 
     @Override
     public final void renderSeries(RenderSurface surface, RenderContext context, AxisRenderable renderPassData) {
-        float strokeWidth = this.viewport.value;
+        float strokeWidth = this.scaleHolder.value;
         // A zero viewport value draws nothing.
         if (strokeWidth == 0) {
             return;
@@ -82,12 +82,12 @@ public final class ChartSeriesRenderer extends PointSeriesRenderer {
         FillBrush fillStyle = (FillBrush) primaryCalculator.value;
 
         // Skips rendering when neither stroke nor fill has a color.
-        boolean shouldRender = (stroke != null && stroke.hasColor()) ||
-                (fillStyle != null && fillStyle.hasColor());
+        boolean shouldRender = (stroke != null && stroke.isVisible()) ||
+                (fillStyle != null && fillStyle.isVisible());
 
         if (shouldRender) {
             StrokeRenderable renderPass = (StrokeRenderable) renderPassData;
-            SeriesDrawer seriesDrawer = services.getService(SeriesDrawer.class);
+            SeriesDrawer seriesDrawer = serviceRegistry.getService(SeriesDrawer.class);
             seriesDrawer.beginRender(surface, renderPassData);
 
             // Points are drawn with the pen before the line, so the line lies on top.
