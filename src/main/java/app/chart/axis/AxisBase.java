@@ -52,8 +52,6 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
     /** The tick label and title text styles, from the theme. */
     public final NotifyingValue tickTextStyle = new NotifyingValue<>(redrawListener);
     public final NotifyingValue titleTextStyle = new NotifyingValue<>(redrawListener);
-    /** Fractions of the data range added below and above it when the axis fits its data. */
-    public Range<Double> growBy;
     /** Makes the views that show this axis' values (cursor and scrub labels). */
     public AxisViewProvider axisViewProvider;
     public final GridLinesRenderer gridLines = new GridLinesRenderer();
@@ -65,6 +63,8 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
     public int alignment = LabelPosition.AUTO;
     public boolean xAxis;
     public boolean labelsClamped;
+    /** The axis' visibility, as a View's (GONE: it takes no room). */
+    public int labelVisibility = View.VISIBLE;
 
     public AxisBase(DoubleRange initialRange, TickProvider axisLayout) {
         super(initialRange);
@@ -105,8 +105,8 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
     }
 
     /**
-     * Measures the room the axis takes beside the plot area. Its ticks and labels are not drawn
-     * (no tick or label renderer is attached to it), so it takes none.
+     * Measures the room the axis takes beside the plot area. A hidden axis takes none, and a shown
+     * one draws no ticks or labels yet (no tick or label renderer is attached to it), so none too.
      */
     @Override
     public void invalidateLayout() {
@@ -251,7 +251,7 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
 
     @Override
     public boolean isEnabled() {
-        return axisVisible.value;
+        return axisVisible.value && labelVisibility != View.GONE;
     }
 
     /** Before drawing: the grid lines of the plot area at its laid out size. */

@@ -79,7 +79,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
     public RenderPass tickProvider;
     public RenderPass dataFormatter;
     public AnimationTarget layoutStrategy;
-    public Range<Double> overrideRange;
+    public Range<Double> growBy;
 
     public abstract void onUpdate();
     public abstract void requestRedraw(boolean invalidate);
@@ -235,7 +235,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements AxisConfig {
 
     @Override
     public final Range<Double> getDoubleDataSource() {
-        return overrideRange;
+        return growBy;
     }
 
     @Override

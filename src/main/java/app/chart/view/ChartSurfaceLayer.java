@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.chart.axis.AutoRangeMode;
 import app.chart.axis.NumericAxis;
-import app.chart.pass.RenderPass;
+import app.chart.RenderPass;
 import app.chart.render.ValueConvertPass;
-import attach.AttachHelper;
-import data.ValueSource;
+import lifecycle.Attachables;
+import data.DataSource;
 
 /**
  * Numeric axis whose label is hidden and whose range always auto-fits, fed by the given value
@@ -15,28 +15,28 @@ import data.ValueSource;
  */
 public final class ChartSurfaceLayer
 extends NumericAxis {
-    public ChartSurfaceLayer(Context context, ValueSource valueSource) {
+    public ChartSurfaceLayer(Context context, DataSource valueSource) {
         super(context);
 
         ValueConvertPass valueConvertPass = new ValueConvertPass();
-        RenderPass tmpRenderPass = this.renderPass;
+        RenderPass tmpRenderPass = this.dataFormatter;
         if(tmpRenderPass != valueConvertPass) {
-            AttachHelper.detach(this, tmpRenderPass);
-            this.renderPass = valueConvertPass;
-            AttachHelper.attach(this, valueConvertPass);
-            invalidateAxis(true);
+            Attachables.detach(this, tmpRenderPass);
+            this.dataFormatter = valueConvertPass;
+            Attachables.attach(this, valueConvertPass);
+            requestRedraw(true);
         }
 
         // 8 is View.GONE; the label view is hidden as well so it takes no space.
         if(this.labelVisibility != 8) {
             this.labelVisibility = 8;
-            invalidateAxis(true);
-            this.labelView.setVisibility(8);
+            requestRedraw(true);
+            this.getView().setVisibility(8);
         }
-        this.autoRange.setValue(AutoRangeMode.Always);
-        if (this.valueSource != valueSource) {
-            this.valueSource = valueSource;
-            this.invalidateAxis(true);
+        this.autoRangeMode.setValue(AutoRangeMode.Always);
+        if (this.dataSource != valueSource) {
+            this.dataSource = valueSource;
+            this.requestRedraw(true);
         }
     }
 }

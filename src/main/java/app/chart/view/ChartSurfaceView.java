@@ -70,6 +70,7 @@ import com.ixvevio.charting.visuals.layout.LayoutableViewGroup;
 import com.ixvevio.charting.visuals.renderableSeries.SeriesDrawingManager;
 import com.ixvevio.core.cpp.IxveVioCoreNativeJNI;
 import com.ixvevio.drawing.opengl.GLRenderSurface;
+import ranges.DoubleRange;
 
 import java.util.AbstractCollection;
 import java.util.concurrent.locks.ReadWriteLock;
@@ -207,8 +208,9 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
             setRenderSurface(new GLRenderSurface(context));
         } else {
             setRenderSurface(new CanvasRenderSurface(context));
-            // The preview's sample X and Y axes and series are left out: the tree holds no axis
-            // model (ValueAxis) or series model class (the sample series) for them.
+            getXAxes().add(new ValueAxis(context, new DoubleRange(0.05, 0.05)));
+            getYAxes().add(new ValueAxis(context, new DoubleRange(0.0, 0.2)));
+            // The preview's sample series is left out: the tree holds no series model class for it.
 
             // 8dp turned into pixels, so the label is the same size at any screen density.
             float textSize = android.util.TypedValue.applyDimension(
