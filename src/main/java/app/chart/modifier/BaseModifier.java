@@ -1,12 +1,15 @@
 package app.chart.modifier;
 
+import android.content.Context;
+
 import app.chart.series.SeriesListenable;
 import app.chart.view.ModifierSurface;
 import app.chart.view.SelectableSurface;
 import app.collection.observable.CollectionChangedEventArgs;
 import app.services.ServiceLocator;
+import theme.ChartTheme;
 import theme.ThemeRegistry;
-import chart.layout.LayoutTarget;
+import messages.SurfaceResizedMessage;
 
 /**
  * Registers itself as the lifecycle service in an instance initializer, so the registration exists
@@ -15,7 +18,7 @@ import chart.layout.LayoutTarget;
 public abstract class BaseModifier extends BaseChartModifier implements ModifierLifecycle {
     //region Constructor
     {
-        services.register(ModifierLifecycle.class, this);
+        services.registerService(ModifierLifecycle.class, this);
     }
     //endregion
 
@@ -38,7 +41,8 @@ public abstract class BaseModifier extends BaseChartModifier implements Modifier
         // The surface comes from the locator, so setListener fails if no SelectableSurface is
         // registered there.
         surface = locator.getService(SelectableSurface.class);
-        ThemeRegistry.register(surface.getTheme());
+        ChartTheme theme = ThemeRegistry.getTheme(surface.getTheme());
+        if (theme != null) apply(theme);
     }
 
     @Override
@@ -46,27 +50,27 @@ public abstract class BaseModifier extends BaseChartModifier implements Modifier
     }
 
     @Override
-    public final void onShow() {
+    public final void onActivated() {
 
     }
 
     @Override
-    public final void onHide() {
+    public final void onDeactivated() {
 
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshItems() {
 
     }
 
     @Override
-    public final void onLayoutChanged() {
+    public final void onSuspended() {
 
     }
 
     @Override
-    public final void attach(LayoutTarget target) {
+    public final void attach(SurfaceResizedMessage message) {
 
     }
 
@@ -77,9 +81,15 @@ public abstract class BaseModifier extends BaseChartModifier implements Modifier
 
     @Override
     public final ModifierSurface getModifierSurface() {
-        // Returns null whenever the services report modifiers as unsupported, so callers must
+        // Returns null whenever the modifier is not attached to a surface, so callers must
         // handle a null surface.
-        return services.modifierSupported ? surface.getModifierSurface() : null;
+        return services.attached ? surface.getModifierSurface() : null;
+    }
+
+    /** The surface's context while attached, else null. */
+    @Override
+    public final Context getContext() {
+        return services.attached ? surface.getContext() : null;
     }
     //endregion
 }

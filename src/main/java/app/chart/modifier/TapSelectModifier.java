@@ -7,11 +7,11 @@ import app.chart.series.ChartView;
 import app.chart.series.ValueSeriesPoint;
 import app.chart.view.ModifierSurface;
 import app.collection.observable.CollectionChangedEventArgs;
-import app.util.CollectionUtil;
+import util.ChartUtils;
 import chart.hittest.PolarHitTestResult;
 
-import com.ixvevio.charting.model.g_2;
-import com.ixvevio.charting.model.h_2;
+import com.ixvevio.charting.model.RadialSeriesCollection;
+import com.ixvevio.charting.model.SeriesPointCollection;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ public final class TapSelectModifier extends GestureModifier {
         for (int i = 0, length = selectedSeries.size(); i < length; ++i) {
             // Every selected series is made non-interactive, even one that has no secondary range.
             selectedSeries.get(i).setInteractive(false);
-            h_2 secondaryRange = selectedSeries.get(i).getSecondaryRange();
-            if (!CollectionUtil.isNullOrEmpty(secondaryRange))
+            SeriesPointCollection secondaryRange = selectedSeries.get(i).getSecondaryRange();
+            if (!ChartUtils.isNullOrEmpty(secondaryRange))
                 for (int j = 0, sLength = secondaryRange.size(); j < sLength; j++) {
                     secondaryRange.get(j).setSelected(false);
                 }
@@ -51,16 +51,16 @@ public final class TapSelectModifier extends GestureModifier {
         // attached surface.
         surface.dispatchTouch(this.tapPoint, modifierSurface);
         if (surface != null) {
-            g_2 renderableSeries = surface.getRenderableSeries();
+            RadialSeriesCollection renderableSeries = surface.getRenderableSeries();
             if (renderableSeries != null)
                 for (int i = 0; i < renderableSeries.size(); i++) {
                     ChartView renderableSeries1 = renderableSeries.get(i);
                     // The one hitInfo instance is reused for every series, and each hitTest
                     // overwrites the previous result.
                     renderableSeries1.hitTest(this.hitInfo, tapPoint.x, tapPoint.y);
-                    if (!this.hitInfo.isEmpty && this.hitInfo.isHit) {
+                    if (!this.hitInfo.cleared && this.hitInfo.hit) {
                         int selectedIndex = this.hitInfo.index;
-                        h_2 secondaryRange = renderableSeries1.getSecondaryRange();
+                        SeriesPointCollection secondaryRange = renderableSeries1.getSecondaryRange();
                         if (secondaryRange != null) {
                             ValueSeriesPoint valueSeriesPoint = (ValueSeriesPoint) secondaryRange.get(selectedIndex);
                             // Flips only the first hit series' point; the break stops later series
@@ -76,11 +76,11 @@ public final class TapSelectModifier extends GestureModifier {
     }
 
     @Override
-    public final void onSelectionChanged(CollectionChangedEventArgs<ValueSeriesPoint> args) {
-        if (!CollectionUtil.isNullOrEmpty(args.newItems)) {
+    public final void onSeriesChanged(CollectionChangedEventArgs args) {
+        if (!ChartUtils.isNullOrEmpty(args.newItems)) {
             if (surface != null) {
                 for (ChartView renderableSeries : surface.getSelectedRenderableSeries()) {
-                    for (ValueSeriesPoint point : renderableSeries.getPoints()) {
+                    for (ValueSeriesPoint point : renderableSeries.getPrimaryRange()) {
                     }
                 }
             }

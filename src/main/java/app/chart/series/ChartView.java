@@ -24,7 +24,7 @@ public interface ChartView extends SeriesListenable, Session, ThemeApplier {
 
 	PositionMode getAxisRenderer();
 
-	void applyTranslation(PolarHitTestResult hitInfo, float zoomFactor, float scaleFactor);
+	void hitTest(PolarHitTestResult hitInfo, float x, float y);
 
 	float getZoomFactor();
 

@@ -41,11 +41,11 @@ public final class GaugeSeriesRenderer extends SeriesRendererBase {
         SegmentRenderer segmentRenderer = services.getService(SegmentRenderer.class);
         segmentRenderer.draw(canvas, renderPassData);
 
-        ArrayList<TextLabel> segments = renderPassData.labels;
+        ArrayList<TextLabel> segments = renderPassData.points;
         float maxRadius = radiusHolder.value;
         segmentRenderer.drawSegments(segments, maxRadius);
 
-        if (selectionState.selected) {
+        if (labelFormatter.isActive()) {
             // Labels sit halfway between the gauge radius and the base radius.
             float labelRadius = (gaugeRadius + baseRadius) * 0.5f;
             segmentRenderer.drawLabels(segments, center, labelRadius, maxRadius);

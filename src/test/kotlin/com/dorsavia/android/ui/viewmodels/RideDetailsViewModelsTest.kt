@@ -2,6 +2,21 @@ package com.dorsavia.android.ui.viewmodels
 
 import analytics.PoorRideUiViewedEvent
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.view.children
+import app.chart.series.GaugeSeriesRenderer
+import app.chart.view.ChartSurface2
+import chart.render.SolidBrush
+import java.time.Duration
+import palette.ColorPalettes
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -175,12 +190,14 @@ class RideDetailsViewModelsTest {
         )
     }
 
+    private lateinit var viewModel: RideDetailsViewModel
+
     /** The ride details screen on its view model, as Screen2.RideDetails' route content draws it. */
-    private fun rideDetailsScreen(): ComposeScreen {
+    private fun rideDetailsScreen(activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()): ComposeScreen {
         storeRide()
         put("rest/files/download/11", "the processed ride file")
-        val viewModel = rideDetailsViewModel()
-        val screen = ComposeScreen { RideDetailsScreen2.Content(viewModel) }
+        viewModel = rideDetailsViewModel()
+        val screen = ComposeScreen(activity) { RideDetailsScreen2.Content(viewModel) }
         awaitMain("the ride's name") { screen.text("post_ride_details_ride_name_text") == "Evening ride" }
         return screen
     }
@@ -202,6 +219,32 @@ class RideDetailsViewModelsTest {
         val share = application.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals(share.data, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    /** J15.2: the overview's donut has a segment per assist mode, its share in the mode's colour; a tapped segment selects its mode. */
+    @Test
+    fun theAssistModeDonutShowsEachModesShareAndATapSelectsOne() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        rideDetailsScreen(activity)
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+        fun donut() = views(activity.window.decorView).filterIsInstance<ChartSurface2>().firstOrNull()
+        awaitMain("the donut") { donut()?.renderableSeries?.isNotEmpty() == true }
+        val series = donut()!!.renderableSeries[0] as GaugeSeriesRenderer
+        assertEquals(listOf(25.0, 75.0), series.segments.map { it.value })
+        val palette = ColorPalettes.DEFAULT_PALETTE
+        assertEquals(listOf(palette.onError.toArgb(), palette.errorContainer.toArgb()), series.segments.map { (it.brushStyle as SolidBrush).color })
+
+        // Drawn as the screen draws it (the host draws nothing by itself); Eco's quarter runs clockwise from 3 o'clock:
+        // a tap half way out in the ring at 45 degrees.
+        donut()!!.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        val radius = (series.gaugeRadius + series.baseRadius) / 2 * Math.sqrt(0.5).toFloat()
+        val (x, y) = series.center.x + radius to series.center.y + radius
+        val time = SystemClock.uptimeMillis()
+        donut()!!.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        donut()!!.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10L))
+        awaitMain("Eco selected") { viewModel.state.value.assistModesInfo?.primaryAssistModeInfo?.bikeAssistMode == AssistLevel.Eco }
+        assertEquals(listOf(true, false), series.segments.map { it.isSelected })
     }
 
     /** J15.3: the options rename the ride through the dialog, then delete it, which closes the screen. */

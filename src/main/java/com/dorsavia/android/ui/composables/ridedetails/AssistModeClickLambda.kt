@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.composables.ridedetails
 import app.bike.AssistLevel
 import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
 import kotlin.jvm.internal.Lambda
-import chart.hittest.SeriesHitInfo
+import app.chart.series.ValueSeriesPoint
 
 /**
  * Reports a click on this lambda's assist mode.
@@ -11,12 +11,12 @@ import chart.hittest.SeriesHitInfo
 class AssistModeClickLambda(
     private val processUiAction: (ScreenAction) -> Unit,
     private val assistMode: AssistLevel
-) : Lambda<Unit>(1), (SeriesHitInfo<*>?) -> Unit {
+) : Lambda<Unit>(1), (ValueSeriesPoint?) -> Unit {
 
     /**
      * The hit info may be null and is ignored. Every click reports the captured mode.
      */
-    override fun invoke(hitInfo: SeriesHitInfo<*>?) {
+    override fun invoke(hitInfo: ValueSeriesPoint?) {
         processUiAction(ScreenAction.AssistModeClickedAction(assistMode))
     }
 

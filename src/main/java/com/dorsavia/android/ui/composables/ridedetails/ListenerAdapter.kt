@@ -1,15 +1,15 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
-import app.chart.series.j_2
-import app.chart.series.u_2
+import app.chart.series.AttachListener
+import app.chart.series.ValueSeriesPoint
 
 /**
  * Forwards each series point callback to a Kotlin lambda.
  */
 class ListenerAdapter(
-    val handler: (j_2<out h8.f_2<*>>) -> Unit
-) : u_2<h8.f_2<*>> {
-    override fun a(valueSeriesPoint: j_2<out h8.f_2<*>>) {
+    val handler: (ValueSeriesPoint) -> Unit
+) : AttachListener {
+    override fun onAttach(valueSeriesPoint: ValueSeriesPoint) {
         handler.invoke(valueSeriesPoint)
     }
 }

@@ -21,26 +21,26 @@ class PieChartSurfaceInitializer(
         // space or spacing.
         pieSegments.forEach { segment ->
             if (segment.value > 0.0) {
-                pieSeries.L.add(segment)
+                pieSeries.segments.add(segment)
             }
         }
-        pieSeries.H.b(0F)
+        pieSeries.radiusHolder.setValue(0F)
         val spacing =
-            if (pieSeries.L.size == 1) {
+            if (pieSeries.segments.size == 1) {
                 0F
             } else {
                 context.dpToPixels(2F)
             }
 
-        pieSeries.J.b(spacing)
+        pieSeries.segmentSpacing.setValue(spacing)
         val labelFormatter = EmptyValueFormatter()
         // The formatter is swapped only when it differs, unregistering the old one before
         // registering the new one.
-        if (pieSeries.Q !== labelFormatter) {
-            Attachables.detach(pieSeries, pieSeries.Q)
-            pieSeries.Q = labelFormatter
+        if (pieSeries.labelFormatter !== labelFormatter) {
+            Attachables.detach(pieSeries, pieSeries.labelFormatter)
+            pieSeries.labelFormatter = labelFormatter
             Attachables.attach(pieSeries, labelFormatter)
-            pieSeries.L()
+            pieSeries.invalidate()
         }
         setBackgroundColor(backgroundColor)
         // The hole radius is a fixed 75.5dp, sized in absolute terms, so the ring width does not
