@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.chart.view.ScratchPointState;
 import app.chart.view.SelectableSurface;
@@ -19,6 +20,7 @@ import chart.renderable.TextLabel;
 import com.ixvevio.charting.model.SeriesPointCollection;
 import coordinates.PositionMode;
 import core.observable.NotifyingFloat;
+import core.observable.UpdateSuspender;
 import events.SeriesListener;
 import lifecycle.Attachables;
 import theme.ChartTheme;
@@ -38,6 +40,8 @@ public abstract class SeriesRendererBase implements ChartView, ServicesProvider 
     public final NotifyingFloat segmentSpacing = new NotifyingFloat(this::invalidate, 0f);
     public final ServiceContainer services = new ServiceContainer();
     public final ArrayList<SeriesListener> listeners = new ArrayList<>();
+    public final ArrayList<SeriesVisitor> visibilityListeners = new ArrayList<>();
+    public final AtomicInteger updateSuspenderCount = new AtomicInteger();
     public final Renderable renderData;
     public final HitTesterBase hitTester;
     public final PointF center = new PointF();
@@ -51,6 +55,7 @@ public abstract class SeriesRendererBase implements ChartView, ServicesProvider 
     /** The share of each sweep drawn (an appearing animation's progress). */
     public float renderScale = 1f;
     public boolean interactive = true;
+    public boolean visible = true;
 
     public SeriesRendererBase(Renderable renderData, HitTesterBase hitTester) {
         this.renderData = renderData;
@@ -101,7 +106,7 @@ public abstract class SeriesRendererBase implements ChartView, ServicesProvider 
 
     @Override
     public final void onDraw(Canvas canvas) {
-        if (surface == null || segments.isEmpty()) return;
+        if (surface == null || !visible || segments.isEmpty()) return;
         applyRenderPassData(renderData);
         render(canvas);
     }
@@ -176,7 +181,51 @@ public abstract class SeriesRendererBase implements ChartView, ServicesProvider 
 
     @Override
     public final boolean isVisible() {
-        return true;
+        return visible;
+    }
+
+    /** Shown or hidden; the visibility listeners are told of a change. */
+    @Override
+    public final void setVisible(boolean visible) {
+        if (this.visible == visible) return;
+        this.visible = visible;
+        for (SeriesVisitor listener : new ArrayList<>(visibilityListeners)) listener.visit(this);
+        invalidate();
+    }
+
+    @Override
+    public final void addVisibilityListener(SeriesVisitor listener) {
+        if (!visibilityListeners.contains(listener)) visibilityListeners.add(listener);
+    }
+
+    @Override
+    public final void removeVisibilityListener(SeriesVisitor listener) {
+        visibilityListeners.remove(listener);
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public final void refresh() {
+        invalidate();
+    }
+
+    @Override
+    public final UpdateSuspender getSuspender() {
+        return new UpdateSuspender(this);
+    }
+
+    @Override
+    public final AtomicInteger getUpdateSuspenderCount() {
+        return updateSuspenderCount;
+    }
+
+    @Override
+    public final void onSuspenderReleased(UpdateSuspender suspender) {
+        invalidate();
     }
 
     @Override
