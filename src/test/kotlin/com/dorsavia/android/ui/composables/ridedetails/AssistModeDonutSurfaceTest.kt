@@ -4,6 +4,9 @@ import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.ViewOverlay
 import app.chart.view.LicenseWatermarkOverlay
+import app.chart.series.ChartSeriesModel2
+import app.chart.series.GaugeSeriesRenderer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,5 +26,19 @@ class AssistModeDonutSurfaceTest {
         val drawables = group.javaClass.getDeclaredField("mDrawables").apply { isAccessible = true }.get(group) as List<*>
         val text = (drawables[0] as LicenseWatermarkOverlay.WatermarkDrawable).text
         assertTrue(text, text.startsWith("Sorry! You have not set a License Key"))
+    }
+
+    /** The initializer leaves out a mode with no share, and a lone segment gets no spacing. */
+    @Test
+    fun aModeWithNoShareGetsNoSegmentAndALoneSegmentNoSpacing() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val donut = PieChartSurfaceFactory(activity)
+        val segments = listOf(0.0, 100.0).map { ChartSeriesModel2().apply { valueHolder.value = it } }
+
+        PieChartSurfaceInitializer(0, ArrayList(segments))(donut)
+
+        val series = donut.renderableSeries.single() as GaugeSeriesRenderer
+        assertEquals(listOf(segments[1]), series.segments.toList())
+        assertEquals(0f, series.segmentSpacing.value)
     }
 }
