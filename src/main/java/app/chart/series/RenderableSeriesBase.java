@@ -182,14 +182,22 @@ public abstract class RenderableSeriesBase extends BaseSeries implements ChartSe
         hitTestBehavior.hitTest(result);
     }
 
+    /**
+     * The range of the y values. The contract's range, axis and title names are swapped against
+     * their readers, which fix the meanings: an x axis' range calculator (`isFlipped()` is "is an x
+     * axis") matches `getTitle()` and reads `getYRange()`, a y axis' matches `getSubtitle()`, looks up
+     * `getYAxis()` among the x axes and reads `getNearestPoint`, the hit test maps `getYRange()` with
+     * the x axis, and the tooltip formats a y value with `getAxis()`.
+     */
     @Override
     public final Range getXRange() {
-        return dataSeries != null ? rangeOf(dataSeries.getXValues(), 0, Integer.MAX_VALUE) : null;
+        return dataSeries != null ? rangeOf(dataSeries.getYValues(), 0, Integer.MAX_VALUE) : null;
     }
 
+    /** The range of the x values (see {@link #getXRange()}). */
     @Override
     public final Range getYRange() {
-        return dataSeries != null ? rangeOf(dataSeries.getYValues(), 0, Integer.MAX_VALUE) : null;
+        return dataSeries != null ? rangeOf(dataSeries.getXValues(), 0, Integer.MAX_VALUE) : null;
     }
 
     /** The y range of the points in the x axis' visible range. */
@@ -254,14 +262,16 @@ public abstract class RenderableSeriesBase extends BaseSeries implements ChartSe
         return hitTestProvider;
     }
 
+    /** The y axis (see {@link #getXRange()}). */
     @Override
     public final AxisModel getAxis() {
-        return xAxis;
+        return yAxis;
     }
 
+    /** The x axis (see {@link #getXRange()}). */
     @Override
     public final AxisModel getYAxis() {
-        return yAxis;
+        return xAxis;
     }
 
     @Override
@@ -274,16 +284,16 @@ public abstract class RenderableSeriesBase extends BaseSeries implements ChartSe
         return yAxisId;
     }
 
-    /** The id of the y axis (what a y axis' range calculator matches). */
+    /** The x axis' id (see {@link #getXRange()}). */
     @Override
     public final String getTitle() {
-        return yAxisId;
+        return xAxisId;
     }
 
-    /** The id of the x axis (what an x axis' range calculator matches). */
+    /** The y axis' id (see {@link #getXRange()}). */
     @Override
     public final String getSubtitle() {
-        return xAxisId;
+        return yAxisId;
     }
 
     @Override
