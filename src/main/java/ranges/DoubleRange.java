@@ -1,11 +1,13 @@
 package ranges;
 
+import chart.ticks.TickRange;
+
 import java.util.ArrayList;
 
 /**
  * A range of double values; an empty one starts at 0 to 0.
  */
-public final class DoubleRange implements ObservableRange<Double> {
+public final class DoubleRange implements ObservableRange<Double>, TickRange<Double> {
     private double min;
     private double max;
     private double translationMin;
@@ -55,6 +57,54 @@ public final class DoubleRange implements ObservableRange<Double> {
     }
 
     public double getMax() {
+        return max;
+    }
+
+    @Override
+    public void setRange(double min, double max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    @Override
+    public void assign(Comparable min, Comparable max) {
+        setMinMaxDouble(((Number) min).doubleValue(), ((Number) max).doubleValue());
+    }
+
+    @Override
+    public void expand(Comparable min, Comparable max) {
+        setMinMaxDouble(Math.min(this.min, ((Number) min).doubleValue()), Math.max(this.max, ((Number) max).doubleValue()));
+    }
+
+    @Override
+    public void union(TickRange<Double> other) {
+        if (!other.isValid()) {
+            return;
+        }
+        if (isValid()) {
+            setMinMaxDouble(Math.min(min, other.getMin()), Math.max(max, other.getMax()));
+        } else {
+            setMinMaxDouble(other.getMin(), other.getMax());
+        }
+    }
+
+    @Override
+    public void pad(double low, double high) {
+        double length = max - min;
+        if (length == 0) {
+            setMinMaxDouble(min - low, max + high);
+        } else {
+            setMinMaxDouble(min - length * low, max + length * high);
+        }
+    }
+
+    @Override
+    public double getPadLow() {
+        return min;
+    }
+
+    @Override
+    public double getPadHigh() {
         return max;
     }
 

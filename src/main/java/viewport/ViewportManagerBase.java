@@ -33,10 +33,10 @@ public abstract class ViewportManagerBase implements ViewportManager, UpdateHost
         isAttached = false;
     }
 
-    /** Whether the axis follows its data: always, or once while it shows no valid range. */
+    /** Whether the axis follows its data: always, or once: while it shows its initial range or no valid one. */
     public static boolean followsData(AxisConfig axis) {
         AutoRangeMode mode = axis.getAxisKind();
-        return mode == AutoRangeMode.Always || (mode == AutoRangeMode.Once && !axis.isRangeLocked());
+        return mode == AutoRangeMode.Always || (mode == AutoRangeMode.Once && (axis.isAutoFit() || !axis.isRangeLocked()));
     }
 
     /** The range that fits the data, for each axis of the surface that follows its data. */

@@ -1,6 +1,6 @@
 package chart.range;
 
-import chart.ticks.DefaultTickRange;
+import ranges.DoubleRange;
 
 /**
  * Both ranges get their own DefaultTickRange, so the axis range and the scratch range never share
@@ -9,6 +9,6 @@ import chart.ticks.DefaultTickRange;
 public final class DoubleRangeCalculator extends RangeCalculator<Double> {
 
   public DoubleRangeCalculator() {
-    super(new DefaultTickRange(), new DefaultTickRange());
+    super(new DoubleRange(), new DoubleRange());
   }
 }

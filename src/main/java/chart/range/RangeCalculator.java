@@ -5,17 +5,17 @@ import app.chart.axis.AxisModel;
 import app.chart.series.ChartSeriesModel;
 import util.ChartUtils;
 import app.chart.view.ChartSurface;
-import app.data.ArrayConverter;
+import app.chart.coordinates.ArrayConverter;
 import app.services.ServiceLocator;
 
 import chart.convert.Converters;
 import chart.convert.TypedConverter;
-import chart.ticks.DefaultTickRange;
+import ranges.DoubleRange;
 import chart.ticks.TickRange;
 
 import com.ixvevio.charting.model.RenderableSeriesCollection;
 
-import core.observable.Session;
+import data.DataSource;
 
 import java.util.Map;
 import java.util.Objects;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * Works out an axis range from the visible series whose name matches the axis. When no series
  * contributes, it falls back to the model's range.
  */
-public abstract class RangeCalculator<T extends Comparable<T>> implements Session {
+public abstract class RangeCalculator<T extends Comparable<T>> implements DataSource {
 
   public final Class<AxisModel> modelClass;
   public final TypedConverter<Object> converter;
@@ -41,7 +41,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Sessio
   public volatile boolean attached;
 
   @SuppressWarnings("unchecked")
-  public RangeCalculator(DefaultTickRange range, DefaultTickRange scratch) {
+  public RangeCalculator(DoubleRange range, DoubleRange scratch) {
     this.converter = (TypedConverter<Object>) (TypedConverter) Converters.DOUBLE;
     this.modelClass = AxisModel.class;
     this.range = (TickRange<Object>) (TickRange<?>) range;
@@ -70,9 +70,9 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Sessio
    * must be set first.
    */
   public final void setDefaultRange(TickRange<Object> target) {
-    TickRange<Double> dataSource = this.model.getDataSource();
+    TickRange<Double> dataSource = (TickRange<Double>) this.model.getDataSource();
     if ((dataSource == null) || (!dataSource.isValid())) {
-      dataSource = this.model.getRange();
+      dataSource = (TickRange<Double>) this.model.getRange();
     }
 
     target.setRange(dataSource.getMin(), dataSource.getMax());
@@ -89,7 +89,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Sessio
     // Flipped axes match series by title and use their Y ranges. Other axes match by subtitle and
     // use X ranges.
     if (((AxisModel) this.model).isFlipped()) {
-      String seriesName = ((AxisModel) this.model).getSeriesName();
+      String seriesName = ((AxisModel) this.model).getAxisId();
       int size = source.size();
 
       for (int i = 0; i < size; i++) {
@@ -123,7 +123,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Sessio
       }
     } else {
 
-      String seriesName = ((AxisModel) this.model).getSeriesName();
+      String seriesName = ((AxisModel) this.model).getAxisId();
       int size = source.size();
       for (int i = 0; i < size; i++) {
         boolean eligible;
@@ -166,7 +166,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Sessio
     }
 
     RenderableSeriesCollection source = this.seriesSource.getRenderableSeries();
-    String seriesName = ((AxisModel) this.model).getSeriesName();
+    String seriesName = ((AxisModel) this.model).getAxisId();
 
     int size = source.size();
     for (int i = 0; i < size; i++) {
@@ -232,7 +232,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Sessio
       this.range.pad(0.01, 0.01);
     }
 
-    TickRange<Double> axisDataSource = ((AxisModel) this.model).getDoubleDataSource();
+    TickRange<Double> axisDataSource = (TickRange<Double>) ((AxisModel) this.model).getDoubleDataSource();
 
     if (axisDataSource != null) {
       this.range.pad(axisDataSource.getPadLow(), axisDataSource.getPadHigh());
@@ -265,7 +265,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Sessio
           output.pad(0.01, 0.01);
         }
 
-        TickRange<Double> axisDataSource = this.model.getDoubleDataSource();
+        TickRange<Double> axisDataSource = (TickRange<Double>) this.model.getDoubleDataSource();
         if (axisDataSource != null) {
           output.pad(axisDataSource.getPadLow(), axisDataSource.getPadHigh());
         }

@@ -13,6 +13,7 @@ import app.chart.RenderPass;
 import app.chart.coordinates.ArrayConverter;
 import app.chart.view.ChartSurface;
 import app.services.ServiceLocator;
+import chart.range.RangeCalculator;
 import chart.render.DelegatingCanvas;
 import chart.render.RenderContext;
 import chart.render.RenderSurface;
@@ -180,10 +181,10 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
         return (TextStyle) titleTextStyle.value;
     }
 
-    /** The range to restore for a y axis: the range that fits its data. */
+    /** The range to restore for a y axis: the range that fits its data within the given x mappers. */
     @Override
     public Range createLabelFormatter(Map<String, ArrayConverter> host) {
-        return getRangeFor(true);
+        return dataSource instanceof RangeCalculator ? ((RangeCalculator) dataSource).calculateAxisRange(host) : visibleRange;
     }
 
     @Override
@@ -384,12 +385,21 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
     }
 
     /**
-     * The range that is shown. With recalculate, the range that fits the series' data is asked
-     * for; the data ranges of the series are not yet in the build, so it is the shown range too.
+     * The range that is shown, or with recalculate the range that fits the data of the series on
+     * this axis (grown by growBy), from the axis' range calculator.
      */
     @Override
     public Range<T> getRangeFor(boolean recalculate) {
-        return visibleRange;
+        if (!recalculate || !(dataSource instanceof RangeCalculator)) {
+            return visibleRange;
+        }
+        RangeCalculator calculator = (RangeCalculator) dataSource;
+        if (xAxis) {
+            DoubleRange range = new DoubleRange();
+            calculator.calculateRange(range, true);
+            return (Range<T>) (Range) range;
+        }
+        return calculator.calculateAxisRange(null);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.Context;
 import core.observable.NotifyingInt;
 import core.observable.NotifyingValue;
 import data.DataSource;
-import data.DefaultDataSource;
 import lifecycle.Attachables;
 import app.chart.RenderPass;
 import app.chart.SynchronizedLabelFormatter;
+import chart.range.DoubleRangeCalculator;
 import ranges.DoubleRange;
 import ticks.TickRenderPass;
 
@@ -50,7 +50,7 @@ public class NumericAxis extends AxisBase<Double> implements AxisWithLayout {
       Attachables.attach(this, labelPass);
       requestRedraw(true);
     }
-    DefaultDataSource defaultSource = new DefaultDataSource();
+    DoubleRangeCalculator defaultSource = new DoubleRangeCalculator();
     DataSource oldDataSource = dataSource;
     if (oldDataSource != defaultSource) {
       Attachables.detach(this, oldDataSource);
