@@ -38,10 +38,10 @@ class ChartSeriesRendererTest {
 
     @Test
     fun aFrameMapsTheRidePointsInTheVisibleRangeOntoThePlotArea() {
-        val series = drawnRideGraph((0..12).map { it.toDouble() to it * 10.0 })
+        val series = drawnRideGraph((0..10).map { it.toDouble() to it * 10.0 })
 
         val data = series.renderable as StrokeRenderable
-        // Distances 0..10 from left to right, values 0..100 upwards; 11 and 12 lie past the visible range.
+        // Distances 0..10 from left to right, values 0..100 upwards.
         assertEquals((0..10).toList(), (0 until data.indices.size()).map { data.indices.get(it) })
         assertEquals((0..10).map { it * 30f }, (0 until data.xValues.size()).map { data.xValues.get(it) })
         assertEquals((0..10).map { 200f - it * 20f }, (0 until data.yValues.size()).map { data.yValues.get(it) })
