@@ -58,7 +58,8 @@ public abstract class RenderableSeriesBase extends BaseSeries implements ChartSe
     public String xAxisId = DEFAULT_AXIS_ID;
     public String yAxisId = DEFAULT_AXIS_ID;
     public ChartInteraction interaction;
-    public boolean interactive;
+    /** Whether hit tests take the series (the scrub tooltip takes only interactive series): true unless a modifier clears it. */
+    public boolean interactive = true;
 
     public RenderableSeriesBase(AxisRenderable renderable, HitTestBehavior behavior, NearestPointHitTester hitTester) {
         this.renderable = renderable;
