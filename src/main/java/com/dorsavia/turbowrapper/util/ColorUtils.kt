@@ -3,12 +3,21 @@ package com.dorsavia.turbowrapper.util
 import analytics.event.AnalyticsEvent
 import analytics.event.AnalyticsSession
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import kotlin.math.roundToInt
 
 object ColorUtils {
     /** The packed Compose color value of a 0xAARRGGBB color. */
     @JvmStatic
     fun fromArgb(argb: Long): Long = Color(argb.toInt()).value.toLong()
+
+    /** The 0xAARRGGBB color of a packed Compose color value. */
+    @JvmStatic
+    fun toColorInt(color: Long): Int = Color(color.toULong()).toArgb()
+
+    /** The 0xAARRGGBB color of a Compose color. */
+    @JvmStatic
+    fun toColorInt(color: Color): Int = color.toArgb()
 
     /** The Compose color of a 0xAARRGGBB color. */
     @JvmStatic

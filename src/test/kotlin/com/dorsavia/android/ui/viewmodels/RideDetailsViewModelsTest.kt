@@ -18,11 +18,15 @@ import chart.render.SolidBrush
 import java.time.Duration
 import palette.ColorPalettes
 import android.net.Uri
+import app.chart.axis.NumericAxis
+import app.chart.series.ChartSeriesRenderer
+import app.chart.view.ChartSurfaceView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dorsavia.android.awaitMain
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.composables.ridedetails.RideDetailsScreen2
+import com.dorsavia.android.ui.composables.ridedetails.ScrubTooltipFactory
 import org.robolectric.RuntimeEnvironment
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
@@ -77,6 +81,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -202,6 +208,8 @@ class RideDetailsViewModelsTest {
         return screen
     }
 
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+
     private fun ComposeScreen.texts(tag: String) =
         nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.map { it.config[SemanticsProperties.Text].joinToString() }
 
@@ -226,7 +234,6 @@ class RideDetailsViewModelsTest {
     fun theAssistModeDonutShowsEachModesShareAndATapSelectsOne() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         rideDetailsScreen(activity)
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
         fun donut() = views(activity.window.decorView).filterIsInstance<ChartSurface2>().firstOrNull()
         awaitMain("the donut") { donut()?.renderableSeries?.isNotEmpty() == true }
         val series = donut()!!.renderableSeries[0] as GaugeSeriesRenderer
@@ -371,6 +378,33 @@ class RideDetailsViewModelsTest {
         viewModel.processUiAction(RideDetailsEvent.DismissAction)
         await("back") { navigation.lastOrNull() == NavigationEvent.NavigateBack }
         assertNull(runBlocking { db.rideDao().getActivity(11) })
+        viewModel.viewModelScope.cancel()
+    }
+
+    /** J15.2: "analyze your ride" shows a graph per shown type, set up on its chart surface by ChartSetupLambda (axes and one
+     *  series with the graph's points). */
+    @Test
+    fun theGraphShowsTheRidesPoints() {
+        storeRide()
+        // Every feature flag without roles is on: the graphs' too.
+        remoteConfig.setOverride("")
+        put("rest/files/download/11", "the processed ride file")
+        storeRideFile(listOf(10, 11, 12), mapOf("distanceAccumulated" to listOf(0f, 1000f, 2000f), "smoothed elevation (m)" to listOf(100f, 101f, 102f)))
+        viewModel = rideDetailsViewModel()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val screen = ComposeScreen(activity) { RideDetailsScreen2.Content(viewModel) }
+        fun state() = viewModel.state.value
+        await("the graph data") { state().graphViewState is GraphsResult.Success && state().mapGeoData is MapState.Data && state().showGraphs }
+        screen.click("post_ride_details_analyze_your_ride_button")
+        fun graphs() = views(activity.window.decorView).filterIsInstance<ChartSurfaceView>()
+        await("the graph laid out") { screen.nodes().isNotEmpty() && (graphs().singleOrNull()?.height ?: 0) > 0 }
+        val graph = graphs().single()
+        assertTrue(graph.xAxes.single() is NumericAxis && graph.yAxes.single() is NumericAxis)
+        val elevation = (state().graphViewState as GraphsResult.Success).graphsToShowBottomUp.single()
+        val series = graph.renderableSeries.single() as ChartSeriesRenderer
+        assertSame(elevation.dataSeries, series.dataSeries)
+        assertEquals(GraphType.Elevation, (series.hitTestProvider as ScrubTooltipFactory).graphType)
+
         viewModel.viewModelScope.cancel()
     }
 }

@@ -4,12 +4,12 @@ import android.animation.ValueAnimator
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.animation.DecelerateInterpolator
-import androidx.compose.ui.graphics.u_2
+import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.text.TextStyle
 import animation.builder.DisposeOnStartListener as AnimationStateListener
 import animation.builder.RestartAnimatorTask as AnimatorStartRunnable
-import animation.SeriesAnimations
-import animator.AnimationHandlers
+import animation.builder.AnimatorBuilder
+import drawing.ChartDrawable
 import animator.SeriesAnimatorListener
 import animator.SeriesUpdateListener
 import lifecycle.Attachables as AttachUtils
@@ -30,7 +30,7 @@ import app.chart.modifier.ModifierGroup
 import ranges.DoubleRange
 import chart.render.LinearGradientBrush
 import chart.render.SolidStroke
-import app.chart.series.ChartSeriesModel
+import app.chart.series.ChartSeriesRenderer
 import app.chart.view.ChartSurfaceView
 import app.nativelib.UiThread as MainThreadHandler
 
@@ -131,7 +131,7 @@ class ChartSetupLambda(
             }
         }
 
-        val seriesModel = ChartSeriesModel().also {
+        val seriesModel = ChartSeriesRenderer().also {
             with(graphDataSeries) {
                 it.setDataSeries(dataSeries)
                 // Only the non-assist graphs get a fill gradient, fading from 20% alpha of the
@@ -139,10 +139,10 @@ class ChartSetupLambda(
                 if (graphType != GraphType.AssistModes) {
                     val graphGradient = LinearGradientBrush(
                         0.5f, 0.5f,
-                        ColorUtils.toColorInt(u_2.b(graphColor, 0.2f)),
-                        ColorUtils.toColorInt(u_2.b(graphColor, 0.0f)),
+                        ColorUtils.toColorInt(ComposeColor(graphColor.toULong()).copy(alpha = 0.2f)),
+                        ColorUtils.toColorInt(ComposeColor(graphColor.toULong()).copy(alpha = 0.0f)),
                     )
-                    it.fillBrush.setValue(graphGradient)
+                    it.primaryCalculator.setValue(graphGradient)
                 }
 
                 // The line is 2 dp wide whatever the graph type.
@@ -151,11 +151,11 @@ class ChartSetupLambda(
                     false,
                     context.dpToPixels(2f).toFloat()
                 )
-                it.strokeStyle.setValue(strokeOptions)
+                it.strokeHolder.setValue(strokeOptions)
 
                 // The tooltip gets the graph type and assist modes so its scrub text can match the
                 // graph type; onStartScrub goes along with them.
-                it.setTooltipFactory(
+                it.setHitTestProvider(
                     ScrubTooltipFactory(
                         styledBackgroundColor,
                         styledPrimaryColor,
@@ -173,16 +173,16 @@ class ChartSetupLambda(
         context.resources.displayMetrics
 
         // Animate the series in and start the animator on the main thread
-        val animationBuilder = SeriesAnimations.SeriesAnimationBuilder(seriesModel).apply {
+        val animationBuilder = AnimatorBuilder.AnimatorBuilderImpl(seriesModel).apply {
             // The series grows in over one second and slows down near the end.
-            animationHandlers = AnimationHandlers()
+            drawable = ChartDrawable()
             interpolator = DecelerateInterpolator()
             duration = 1000L
         }
-        val animatedSeries = animationBuilder.series
-        val animationState = animatedSeries.animationState()
-        val handlers = animationBuilder.animationHandlers
-        val values = animationBuilder.values
+        val animatedSeries = animationBuilder.target
+        val animationState = animatedSeries.suspender
+        val handlers = animationBuilder.drawable
+        val values = animationBuilder.range
         // The animator is built by hand from the builder's values, duration, interpolator and
         // evaluator, so any change to the builder has to reach these calls.
         val animator = ValueAnimator.ofFloat(*values)
@@ -209,7 +209,7 @@ class ChartSetupLambda(
                     enabled = true
                 })
                 groupName = "scrubbers"
-                isShowTickLabels = true
+                enabled = true
             })
         })
 
