@@ -13,7 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import app.chart.series.ChartSeriesRenderer
 import ranges.DoubleRange
+import series.FifoDataSeries
 
 @RunWith(RobolectricTestRunner::class)
 class NumericAxisLayoutTest {
@@ -48,5 +50,25 @@ class NumericAxisLayoutTest {
         // x runs left to right over the plot's width, y upwards over its height.
         assertEquals(300f, x.markerStyle.convert(10.0), 1e-3f)
         assertEquals(200f, y.markerStyle.convert(0.0), 1e-3f)
+    }
+
+    /** The ride graph's y axis fits its series' values once, grown by 5% at each end (ChartSetupLambda's growBy); x fits the distances. */
+    @Test
+    fun anAxisShowingItsInitialRangeFitsItsSeriesDataGrownByGrowBy() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val graph = ChartSurfaceFactory(activity).also { activity.setContentView(it) }
+        val x = NumericAxis(activity)
+        val y = NumericAxis(activity).apply { growBy = DoubleRange(0.05, 0.05) }
+        graph.xAxes.add(x)
+        graph.yAxes.add(y)
+        graph.renderableSeries.add(ChartSeriesRenderer().apply {
+            setDataSeries(FifoDataSeries<Double, Double>().apply { (0..20).forEach { append(it.toDouble(), 100.0 + it * 10.0) } })
+        })
+        graph.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        graph.layout(0, 0, 300, 200)
+        graph.renderSurface.view.draw(Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)))
+
+        assertEquals(DoubleRange(0.0, 20.0), x.visibleRange)
+        assertEquals(DoubleRange(90.0, 310.0), y.visibleRange)
     }
 }
