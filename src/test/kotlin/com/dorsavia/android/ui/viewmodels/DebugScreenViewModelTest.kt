@@ -10,6 +10,7 @@ import com.dorsavia.android.database.AppDatabase
 import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.repositories.CardType
 import com.dorsavia.android.repositories.InfoCardRepository
+import com.dorsavia.android.repositories.UserPreferencesRepository
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.core.logging.LogDropper
@@ -43,6 +44,9 @@ class DebugScreenViewModelTest {
         val auth = AuthTestSupport("http://localhost/")
         val facade = auth.facade()
         val remoteConfig = remoteConfig("http://localhost/remoteconfig")
+        // DataStore 1.1.1 loses a write for a reader whose first read meets it (the old value under the write's version):
+        // values stored before the view model, once it shows them, tell that its readers have read (awaitReady).
+        runBlocking { rides.store.set(UserPreferencesRepository.forcedUpgradeFakeBuildNumberKey, 48000); rides.store.set(UserPreferencesRepository.debugLogsEnabledKey, true) }
         viewModel = DebugScreenViewModel(
             DebugScreenInteractors(
                 LogDropper(), remoteConfig, facade, rides.preferences, cards, bikes.repository, rides.rideManager, mutex
@@ -59,8 +63,11 @@ class DebugScreenViewModelTest {
 
     private fun await(what: String, until: () -> Boolean) = awaitMain(what, { "${viewModel.state.value}, $effects" }, until)
 
+    private fun awaitReady() = await("the stored preferences") { viewModel.state.value.run { fakeBuildNumber == 48000 && debugLogsEnabled } }
+
     @Test
     fun aFakeBuildNumberIsStoredForTheUpgradeCheckAndReset(): Unit = runBlocking {
+        awaitReady()
         viewModel.processUiAction(RecordScreenAction.SetFakeBuildNumberAction(48100))
         await("the fake build number") { viewModel.state.value.fakeBuildNumber == 48100 }
         assertEquals(48100, rides.preferences.forcedUpgradeFakeBuildNumberFlow.first())
@@ -88,8 +95,9 @@ class DebugScreenViewModelTest {
 
     @Test
     fun debugLogsAreStoredAndInfoCardsAddedToAndDeletedFromTheSelectedBike(): Unit = runBlocking {
-        viewModel.processUiAction(RecordScreenAction.ToggleDebugLogsAction(true))
-        await("debug logs on") { viewModel.state.value.debugLogsEnabled }
+        awaitReady()
+        viewModel.processUiAction(RecordScreenAction.ToggleDebugLogsAction(false))
+        await("debug logs off") { !viewModel.state.value.debugLogsEnabled }
 
         val bike = bikes.selectBike()
         viewModel.processUiAction(RecordScreenAction.AddInfoCard(CardType.DEBUG_CARD_TWO))

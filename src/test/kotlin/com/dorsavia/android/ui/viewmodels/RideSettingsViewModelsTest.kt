@@ -5,6 +5,7 @@ import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.StatPositionArgumentHolder
 import com.dorsavia.android.awaitMain
+import com.dorsavia.android.repositories.UserPreferencesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -44,17 +45,19 @@ class RideSettingsViewModelsTest {
 
     @Test
     fun autoPauseGoesToTheRideManagerAndKeepScreenOnToThePreferences(): Unit = runBlocking {
+        // A stored value the view model shows tells its reader has read (DataStore 1.1.1 loses a write met by a first read).
+        rides.store.set(UserPreferencesRepository.keepScreenOnEnabledKey, true)
         val viewModel = RideSettingsViewModel(
             RideSettingsInteractors(rides.rideManager, rides.preferences), navigationManager, CoroutineDispatchers()
         )
         // The switches show the stored values (auto-pause is on until the rider turns it off).
-        await("the stored settings") { viewModel.state.value.let { it.autoPauseEnabled == true && !it.keepScreenOnEnabled } }
+        await("the stored settings") { viewModel.state.value.let { it.autoPauseEnabled == true && it.keepScreenOnEnabled } }
 
         viewModel.processUiAction(RideScreenEvent.SetAutoPauseEnabled(false))
-        viewModel.processUiAction(RideScreenEvent.KeepScreenOnEnabled(true))
-        await("the changed settings") { viewModel.state.value.let { it.autoPauseEnabled == false && it.keepScreenOnEnabled } }
+        viewModel.processUiAction(RideScreenEvent.KeepScreenOnEnabled(false))
+        await("the changed settings") { viewModel.state.value.let { it.autoPauseEnabled == false && !it.keepScreenOnEnabled } }
         assertFalse(rides.rideManager.observeSamples().first())
-        assertTrue(rides.preferences.keepScreenOnEnabledFlow.first())
+        assertFalse(rides.preferences.keepScreenOnEnabledFlow.first())
 
         viewModel.processUiAction(RideScreenEvent.Empty.INSTANCE)
         await("back") { navigation.toList() == listOf(NavigationEvent.NavigateBack) }
