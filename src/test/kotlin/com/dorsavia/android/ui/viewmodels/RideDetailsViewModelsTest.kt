@@ -382,9 +382,9 @@ class RideDetailsViewModelsTest {
     }
 
     /** J15.2: "analyze your ride" shows a graph per shown type, set up on its chart surface by ChartSetupLambda (axes and one
-     *  series with the graph's points). */
+     *  series with the graph's points); scrubbing it marks the ride's place on the map until the finger is lifted. */
     @Test
-    fun theGraphShowsTheRidesPoints() {
+    fun theGraphShowsTheRidesPointsAndScrubbingMarksItsPlace() {
         storeRide()
         // Every feature flag without roles is on: the graphs' too.
         remoteConfig.setOverride("")
@@ -405,6 +405,13 @@ class RideDetailsViewModelsTest {
         assertSame(elevation.dataSeries, series.dataSeries)
         assertEquals(GraphType.Elevation, (series.hitTestProvider as ScrubTooltipFactory).graphType)
 
+        // A frame: the graph lays out its plot area and maps the series' points to pixels (the hit test reads the last frame).
+        graph.renderSurface.view.draw(Canvas(Bitmap.createBitmap(graph.width, graph.height, Bitmap.Config.ARGB_8888)))
+        fun touch(action: Int) = graph.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, graph.width / 2f, graph.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        await("the scrubbed place") { state().scrubMarkerLocation?.latitude?.let { Math.round(it * 10) / 10.0 } == 11.0 }
+        touch(MotionEvent.ACTION_UP)
+        await("no mark") { state().scrubMarkerLocation == null }
         viewModel.viewModelScope.cancel()
     }
 }
