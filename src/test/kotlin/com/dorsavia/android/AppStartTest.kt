@@ -3,7 +3,6 @@ package com.dorsavia.android
 import analytics.FirebaseEventLogger
 import analytics.event.AnalyticsSession
 import android.app.Activity
-import android.content.ContextWrapper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +10,6 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.room.Room
-import androidx.room.RoomDatabase
 import app.browser.AppContextHolder
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.composables.shared.BottomNavItem
@@ -21,20 +18,10 @@ import com.dorsavia.auth.AuthSdk
 import com.dorsavia.auth.FakeAndroidKeyStore
 import com.dorsavia.core.logging.LogTree
 import com.dorsavia.turboconnect.UnauthorizedTurboConnectInstance
-import com.dorsavia.turboconnect.auth.AccessPolicyAuthenticator
-import com.dorsavia.turboconnect.auth.Authenticator
-import com.dorsavia.turboconnect.auth.AuthorizationManager
-import com.dorsavia.turboconnect.db.SDKDatabase
 import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
-import com.dorsavia.turboconnect.security.SecurityAspect
 import com.dorsavia.turboconnect.util.EndpointSettings
-import com.dorsavia.turboconnect.util.SingletonHolder
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.solvafen.core.users.LoginRequest
 import com.solvafen.core.users.RegisterUser
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -51,35 +38,24 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import sdk.KoinApps
+import standin.MapsEngine
+import standin.NoBrowser
+import standin.PlayServices
+import standin.RefusingSdkGate
+import standin.SdkDatabaseInMemory
 import standin.StandInServer
 
 /**
- * What the test host lacks for the app's start, set before App is created: the AndroidKeyStore (the
- * sign-in session), SQLCipher's native library (the SDK's database, in memory here: it needs no context
- * before the app exists) and the SDK's token-signing public key, without which the SDK's access gate
- * can't be built: the gate given to SecurityAspect refuses every SDK and profile call, as the SDK's
- * own gate does with nobody signed in and no SDK token, and leaves unnamed access policies open.
+ * What the test host lacks for the app's start, set before App is created: the stand-ins of stubs/ for the
+ * AndroidKeyStore (the sign-in session), SQLCipher's native library (the SDK's database), the SDK's access gate
+ * (it refuses every SDK and profile call), Play services' maps engine and Play services' availability.
  */
 fun prepareAppStart() {
     FakeAndroidKeyStore.install()
-    val sdkDatabase = Room.inMemoryDatabaseBuilder(ContextWrapper(null), SDKDatabase::class.java)
-        .setJournalMode(RoomDatabase.JournalMode.TRUNCATE).build()
-    SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(SDKDatabase, sdkDatabase)
-    val refuses = object : Authenticator {
-        override fun isAuthenticated() = false
-    }
-    val gate = AuthorizationManager(refuses, refuses, object : AccessPolicyAuthenticator {
-        override fun isAllowed(policy: com.dorsavia.turboconnect.model.auth.Policy?) = true
-    })
-    val aspect = SecurityAspect::class.java.getMethod("aspectOf").invoke(null)
-    SecurityAspect::class.java.getDeclaredField("authorizationManager\$delegate").apply { isAccessible = true }.set(aspect, lazyOf(gate))
-    // Play services' maps engine, which makes the camera updates, is not on the test host: without it the record screen's
-    // first camera move throws on the main thread and stops the whole window's composition. A plain stand-in makes each
-    // update a value that names its call (there is no map to move here).
-    val engine = Proxy.newProxyInstance(ICameraUpdateFactoryDelegate::class.java.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, method, args ->
-        if (method.name == "asBinder") null else ObjectWrapper.wrap(method.name to args?.toList())
-    }
-    CameraUpdateFactory.zza(engine as ICameraUpdateFactoryDelegate)
+    SdkDatabaseInMemory.install()
+    RefusingSdkGate.install()
+    MapsEngine.install()
+    PlayServices.install()
 }
 
 /** The semantics nodes of [activity]'s window, in the tree's order. */
@@ -108,13 +84,14 @@ fun awaitTag(activity: Activity, tag: String) {
 }
 
 /**
- * The app's start up to MainActivity, with its hosts at [server]: App is created (it injects and runs AppImp.onCreate), with
- * animations off, as a device can set them (the shell's spinners never let Robolectric's looper go idle otherwise).
+ * The app's start up to MainActivity, with its hosts at [server]: App is created (it injects and runs AppImp.onCreate), on a
+ * phone without a browser (stubs/host), with animations off, as a device can set them (the shell's spinners never let Robolectric's looper go idle otherwise).
  */
 fun startApp(server: StandInServer): App {
     prepareAppStart()
     System.setProperty(EndpointSettings.SERVER_ADDRESS_PROPERTY, server.baseUrl)
     val app = RuntimeEnvironment.getApplication() as App
+    NoBrowser.install(app)
     Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     ComposeScreen.unstickComposeDispatcher()
     return app

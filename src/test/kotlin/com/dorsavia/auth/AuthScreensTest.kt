@@ -3,8 +3,6 @@ package com.dorsavia.auth
 import analytics.event.AnalyticsSession
 import analytics.event.CallToAction
 import analytics.event.ScreenViewedEvent
-import android.app.Activity
-import android.app.AlertDialog
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -21,8 +19,6 @@ import com.dorsavia.auth.ui.composables.CreateAccountScreen
 import com.dorsavia.auth.ui.composables.ForgotPasswordScreen
 import com.dorsavia.auth.ui.composables.SignInScreen
 import com.dorsavia.auth.user.UsersRepository
-import com.dorsavia.core.android.PlayServicesChecker
-import com.dorsavia.core.android.PlayServicesResult
 import com.dorsavia.core.network.NetworkResult
 import com.dorsavia.design.theme.ThemeWrapper
 import com.solvafen.core.users.RegisterUser
@@ -35,15 +31,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sdk.KoinApps
+import standin.PlayServices
 import standin.StandInServer
 
 /** The sign-in screens on the auth SDK's own Koin graph, against the sign-in stand-in. */
@@ -58,14 +53,7 @@ class AuthScreensTest {
         AnalyticsSession.eventSink = support.sink
         AuthSdk.start(RuntimeEnvironment.getApplication(), support.config)
         // The device's Play services (an outside host) answer available.
-        loadKoinModules(module {
-            factory<PlayServicesChecker> {
-                object : PlayServicesChecker {
-                    override fun checkPlayServices(): PlayServicesResult = PlayServicesResult.PlayServicesSuccess.instance
-                    override fun getErrorDialog(activity: Activity?, errorCode: Int): AlertDialog? = null
-                }
-            }
-        })
+        PlayServices.install()
     }
 
     @After

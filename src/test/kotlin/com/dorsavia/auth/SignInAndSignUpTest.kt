@@ -1,7 +1,5 @@
 package com.dorsavia.auth
 
-import android.app.Activity
-import android.app.AlertDialog
 import com.dorsavia.auth.ui.CreateAccountInteractors
 import com.dorsavia.auth.ui.CreateAccountResult
 import com.dorsavia.auth.ui.SignInEvent
@@ -12,8 +10,7 @@ import com.dorsavia.auth.user.AuthApiException
 import com.dorsavia.auth.util.CreateAccountSucceededEvent
 import com.dorsavia.auth.util.FormValidationError
 import com.dorsavia.auth.util.SigninSucceededEvent
-import com.dorsavia.core.android.PlayServicesChecker
-import com.dorsavia.core.android.PlayServicesResult
+import com.dorsavia.core.android.PlayServicesCheckerImpl
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -25,15 +22,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.PlayServices
 
 @RunWith(RobolectricTestRunner::class)
 class SignInAndSignUpTest {
     private val server = MockWebServer()
     private lateinit var auth: AuthTestSupport
-    private val playServices = object : PlayServicesChecker {
-        override fun checkPlayServices(): PlayServicesResult = PlayServicesResult.PlayServicesSuccess.instance
-        override fun getErrorDialog(activity: Activity?, errorCode: Int): AlertDialog? = null
-    }
+    // The phone's Play services answer available (their stand-in, before the checker takes GoogleApiAvailability's instance).
+    init { PlayServices.install() }
+    private val playServices = PlayServicesCheckerImpl(RuntimeEnvironment.getApplication())
 
     @Before
     fun start() {

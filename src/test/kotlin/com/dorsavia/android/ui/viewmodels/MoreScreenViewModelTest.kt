@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.NoBrowser
 
 @RunWith(RobolectricTestRunner::class)
 class MoreScreenViewModelTest {
@@ -49,7 +50,7 @@ class MoreScreenViewModelTest {
     @Before
     fun start() {
         // No browser on the test device: the custom tabs warm-up finds no service to bind.
-        shadowOf(context).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        NoBrowser.install(context)
         auth = AuthTestSupport("http://localhost/")
         session = ProfileApi(auth.config, auth.prefs, auth.authDelegate)
         val facade = auth.facade(session)

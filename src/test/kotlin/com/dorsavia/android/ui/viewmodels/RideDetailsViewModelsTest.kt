@@ -30,7 +30,6 @@ import com.dorsavia.android.ui.composables.ridedetails.ScrubTooltipFactory
 import org.robolectric.RuntimeEnvironment
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
-import androidx.browser.customtabs.CustomTabsService
 import androidx.core.content.FileProvider
 import androidx.room.Room
 import api.RideUploadApi
@@ -90,6 +89,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import standin.NoBrowser
 import standin.StandInServer
 
 /** J15.2-J15.6: a completed ride's details and its post-ride summary, from the activity service's ride. */
@@ -118,7 +118,7 @@ class RideDetailsViewModelsTest {
 
     // No browser on the host: the FAQ page's warm-up finds no Custom Tabs service to bind.
     init {
-        shadowOf(context).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        NoBrowser.install(context)
     }
 
     private fun poorRideDataController() = PoorRideDataController(context, CustomTabsLauncher(), remoteConfig, ridesRepository())

@@ -1,3 +1,6 @@
+// Stand-in for the phone's "AndroidKeyStore" (the JVM under Robolectric has none): a security provider of that
+// name that keeps plain AES keys in memory by alias, for the sign-in session's EncryptedPrefsStore and
+// EncryptedSharedPreferences.
 package com.dorsavia.auth
 
 import android.security.keystore.KeyGenParameterSpec
@@ -18,10 +21,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 
-/**
- * Test helper: the JVM has no "AndroidKeyStore", so EncryptedPrefsStore and EncryptedSharedPreferences
- * get an in-memory one that keeps plain AES keys by alias.
- */
+/** [install] adds the provider once a process (the tests and the start call it before the app exists). */
 object FakeAndroidKeyStore {
     private val keys = mutableMapOf<String, Key>()
 
@@ -29,7 +29,7 @@ object FakeAndroidKeyStore {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(FakeProvider())
     }
 
-    class FakeProvider : Provider("AndroidKeyStore", 1.0, "in-memory keystore for tests") {
+    class FakeProvider : Provider("AndroidKeyStore", 1.0, "in-memory stand-in for the AndroidKeyStore") {
         init {
             put("KeyStore.AndroidKeyStore", FakeKeyStore::class.java.name)
             put("KeyGenerator.AES", FakeAesKeyGenerator::class.java.name)
