@@ -1,6 +1,6 @@
 // Stand-in for the hosts that can't be had: the sign-in service (/rest/auth/*, /rest/users), the SDK's token
 // service (authorize/, which refuses always), and the vendor's REST back ends and Amazon S3's pre-signed uploads
-// (a document store, and the activity service's ride file uploads, search, rename and delete). Not their code:
+// (a document store of bytes, and the activity service's ride file uploads, search, rename and delete). Not their code:
 // a small server on this machine, written from the app's
 // Retrofit interfaces, that keeps what it is sent and answers from it (see the README).
 package standin
@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
 import java.net.InetSocketAddress
+import java.net.URI
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
@@ -21,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Listens on 127.0.0.1:[port] (0 picks a free port). Sign-in keeps accounts, profiles and the tokens it
  * issues; the SDK's token service grants no SDK token; every other path is a document store: PUT/POST keeps
- * the body under its path, GET answers it (or 404), DELETE drops it.
+ * the body's bytes under its path, GET answers them unchanged (or 404), DELETE drops them.
  */
 class StandInServer(port: Int = 0) : Closeable {
     private class Account(val password: String, val profile: JsonObject)
@@ -30,7 +31,7 @@ class StandInServer(port: Int = 0) : Closeable {
     private val accounts = ConcurrentHashMap<String, Account>()
     private val tokens = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
-    private val documents = ConcurrentHashMap<String, String>()
+    private val documents = ConcurrentHashMap<String, ByteArray>()
     private val uploads = java.util.concurrent.atomic.AtomicLong()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
@@ -46,7 +47,8 @@ class StandInServer(port: Int = 0) : Closeable {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val query = form(exchange.requestURI.rawQuery)
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bytes = exchange.requestBody.readBytes()
+        val body = bytes.toString(Charsets.UTF_8)
         when (path) {
             "/authorize/" -> reply(exchange, 401, "")
             "/rest/auth/exists" -> reply(exchange, 200, accounts.containsKey(query["email"]).toString())
@@ -83,12 +85,16 @@ class StandInServer(port: Int = 0) : Closeable {
                 }
                 reply(exchange, 200, account.profile.toString())
             }
-            // The activity service's ride file upload, sent whole or put first to the address that it hands out:
-            // the file gets the next id, and its upload index (not processed) is kept where the app asks for its state.
+            // The activity service's ride file upload, sent whole (the part "filedata") or put first to the address that it
+            // hands out (named by the part "s3Url"): the file gets the next id and is kept under it where the app downloads a
+            // ride's file, and its upload index (not processed) where the app asks for its state.
             "/activities/upload", "/activities/upload/s3" -> {
+                val parts = parts(exchange, bytes)
+                val file = parts["filedata"] ?: parts["s3Url"]?.let { documents[URI(it.toString(Charsets.UTF_8).trim()).path] }
                 val id = uploads.incrementAndGet()
                 val index = """{"id":$id,"state":"pending"}"""
-                documents["/rest/users/activities/upload/$id"] = index
+                if (file != null) documents["/rest/files/download/$id"] = file
+                documents["/rest/users/activities/upload/$id"] = index.toByteArray()
                 reply(exchange, 200, index)
             }
             "/activities/uploadurl" -> reply(exchange, 200, """{"url":"${baseUrl}uploads/activities/${UUID.randomUUID()}/${query["filename"]}"}""")
@@ -96,7 +102,7 @@ class StandInServer(port: Int = 0) : Closeable {
                 ?.let { search(exchange, gson.fromJson(body, JsonObject::class.java), it.groupValues[1].toInt(), it.groupValues[2].toInt()) }
                 ?: RIDE.matchEntire(path)?.takeIf { exchange.requestMethod != "GET" }
                     ?.let { ride(exchange, it.groupValues[1] == "rm/", it.groupValues[2].toLong(), body) }
-                ?: document(exchange, path, body)
+                ?: document(exchange, path, bytes)
         }
     }
 
@@ -109,7 +115,7 @@ class StandInServer(port: Int = 0) : Closeable {
         val ids = criteria.getAsJsonArray("activities")?.map { it.asJsonObject.get("id").asLong }
         val before = criteria.get("rangeTo")?.asLong ?: Long.MAX_VALUE
         val required = criteria.getAsJsonArray("isNotNull")?.map { it.asString }.orEmpty()
-        val rides = gson.fromJson(documents["/rest/users/activities"] ?: "[]", JsonArray::class.java)
+        val rides = gson.fromJson(text("/rest/users/activities") ?: "[]", JsonArray::class.java)
             .map { it.asJsonObject }
             .filter { it.get("startTs").asLong < before }
             .filter { ride ->
@@ -126,11 +132,11 @@ class StandInServer(port: Int = 0) : Closeable {
 
     /** A ride of the list (by processed file id) renamed with the fields sent, or removed; 404 when the list lacks it. */
     private fun ride(exchange: HttpExchange, remove: Boolean, fileId: Long, body: String) {
-        val rides = gson.fromJson(documents["/rest/users/activities"] ?: "[]", JsonArray::class.java)
+        val rides = gson.fromJson(text("/rest/users/activities") ?: "[]", JsonArray::class.java)
         val ride = rides.map { it.asJsonObject }.firstOrNull { it.get("fileId")?.takeIf { !it.isJsonNull }?.asLong == fileId }
             ?: return reply(exchange, 404, "")
         if (remove) rides.remove(ride) else gson.fromJson(body, JsonObject::class.java).entrySet().forEach { ride.add(it.key, it.value) }
-        documents["/rest/users/activities"] = rides.toString()
+        documents["/rest/users/activities"] = rides.toString().toByteArray()
         reply(exchange, 200, if (remove) "" else body)
     }
 
@@ -172,7 +178,7 @@ class StandInServer(port: Int = 0) : Closeable {
     private fun signedIn(exchange: HttpExchange): String? =
         exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.let { tokens[it] }
 
-    private fun document(exchange: HttpExchange, path: String, body: String) = when (exchange.requestMethod) {
+    private fun document(exchange: HttpExchange, path: String, body: ByteArray) = when (exchange.requestMethod) {
         "PUT", "POST" -> {
             documents[path] = body
             reply(exchange, 200, body)
@@ -181,9 +187,25 @@ class StandInServer(port: Int = 0) : Closeable {
         else -> documents[path]?.let { reply(exchange, 200, it) } ?: reply(exchange, 404, "")
     }
 
-    private fun reply(exchange: HttpExchange, code: Int, body: String) {
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (body.startsWith("{") || body.startsWith("[")) "application/json" else "text/plain")
+    private fun text(path: String) = documents[path]?.toString(Charsets.UTF_8)
+
+    /** The parts of a multipart/form-data body by their names, each part's bytes as sent. */
+    private fun parts(exchange: HttpExchange, body: ByteArray): Map<String, ByteArray> {
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return emptyMap()
+        // ISO-8859-1 gives one character a byte, so that the split keeps each part's bytes.
+        return body.toString(Charsets.ISO_8859_1).split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("\\bname=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }.toMap()
+    }
+
+    private fun reply(exchange: HttpExchange, code: Int, body: String) = reply(exchange, code, body.toByteArray(), "text/plain")
+
+    private fun reply(exchange: HttpExchange, code: Int, bytes: ByteArray, type: String = "application/octet-stream") {
+        val json = bytes.isNotEmpty() && (bytes[0] == '{'.code.toByte() || bytes[0] == '['.code.toByte())
+        exchange.responseHeaders.add("Content-Type", if (json) "application/json" else type)
         exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
