@@ -102,8 +102,9 @@ internal class LogDao_Impl(
 
     override suspend fun getLogLineCount(): Int {
         val statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM LogLines", 0)
+        // CountQuery gives the statement back to Room's pool when it is collected: released here as well, the pool would
+        // later hand it to two queries at once.
         val count = CoroutinesRoom.execute(database, false, null, CountQuery(this, statement) as Callable<Int?>)
-        statement.release()
         return count ?: 0
     }
 
