@@ -26,7 +26,7 @@ public final class InsertLogLinesTask
         database.beginTransaction();
 
         try {
-            dao.logLinesDao.handleMultiple(this.lines);
+            dao.logDao.insert(this.lines);
             // Reached only if every line inserted; any exception leaves the whole batch rolled
             // back.
             database.setTransactionSuccessful();

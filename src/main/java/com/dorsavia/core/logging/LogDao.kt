@@ -15,6 +15,7 @@ interface LogDao {
     /** The newest lines first, at most limit of them. */
     suspend fun getLatestLogLines(limit: Int): List<LogLineEntity>
 
+    /** The infos in force from that time on: the one in force at it and those created after, oldest first. */
     suspend fun getLogFileInfosSince(time: Instant): List<LogFileInfoEntity>
 
     suspend fun insertLogFileInfo(fileInfo: LogFileInfoEntity)
@@ -23,7 +24,7 @@ interface LogDao {
 
     suspend fun deleteLogFileInfos(logFileInfos: List<LogFileInfoEntity>)
 
-    /** Removes the given lines. */
+    /** Stores the given lines (a line of the same id is replaced). */
     suspend fun insertLogLines(entries: List<LogLineEntity>)
 
     /** The log file info in force at the given time: the newest one created at or before it. */

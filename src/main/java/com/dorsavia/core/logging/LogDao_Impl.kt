@@ -34,6 +34,7 @@ internal class LogDao_Impl(
         }
     }
 
+    /** Removes a line by its id; no LogDao member runs it (insertLogLines stores lines through logDao). */
     @JvmField
     val logLinesDao = object : EntityDeletionOrUpdateAdapter<LogLineEntity>(database) {
         override fun createQuery() = "DELETE FROM `LogLines` WHERE `id` = ?"
@@ -87,8 +88,10 @@ internal class LogDao_Impl(
     }
 
     override suspend fun getLogFileInfosSince(time: Instant): List<LogFileInfoEntity> {
+        // From the info in force at that time on: it was made before the lines written under it.
+        val since = deleteLogLinesBefore(time)?.createdAt ?: time
         val statement = RoomSQLiteQuery.acquire("SELECT id FROM LogFileInfos WHERE createdAt >= ? ORDER BY createdAt", 1)
-        statement.bindString(1, time.toString())
+        statement.bindString(1, since.toString())
         val ids = CoroutinesRoom.execute(database, false, null, Callable {
             database.query(statement).use { cursor -> List(cursor.count) { cursor.moveToNext(); cursor.getString(0) } }
                 .also { statement.release() }

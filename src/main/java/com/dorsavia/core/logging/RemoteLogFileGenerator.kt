@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.takeWhile
 
 /**
  * Generates a json log file from the latest N log lines and the log file infos
- * recorded since the last of those lines.
+ * in force since the last (oldest) of those lines.
  */
 class RemoteLogFileGenerator(
     private val numLines: Int?,

@@ -1,11 +1,19 @@
 package com.dorsavia.core.logging
 
+import androidx.core.content.FileProvider
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.TestScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +26,11 @@ class LoggingTest {
 
     private val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), LogDatabase::class.java).build()
     private val repository = LogRepository(database.logDao(), CacheFileWriter(RuntimeEnvironment.getApplication()), CoroutineDispatchers())
+
+    init {
+        // FileProvider keeps each authority's folders (an earlier test's cache) in a static map that outlives the test.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
 
     @After
     fun tearDown() {
@@ -65,5 +78,41 @@ class LoggingTest {
         assertEquals(listOf("New LogFileInfo", "New LogFileInfo"), repository.pendingLogs.map { it.first.logMessage.message })
         val infos = database.logDao().getLogFileInfosSince(stored.last().createdAt)
         assertEquals(listOf("rider-1", "rider-2"), infos.sorted().map { it.userUuid })
+    }
+
+    /** The lines of each log file info in a JSON export, by the info's user. */
+    private fun exported(fileName: String) = Json.parseToJsonElement(RuntimeEnvironment.getApplication().cacheDir.resolve(fileName).readText())
+        .jsonObject["logFile"]!!.jsonObject["logPairs"]!!.jsonArray.associate { pair ->
+            pair.jsonObject["logFileInfo"]!!.jsonObject["userUuid"]!!.jsonPrimitive.content to
+                pair.jsonObject["logLines"]!!.jsonArray.map { it.jsonObject["message"]!!.jsonPrimitive.content }
+        }
+
+    private fun logUnderTwoUsers(scope: CoroutineScope): LogDropper = LogDropper(repository).apply {
+        var user = "rider-1"
+        init(scope, verbose = false, "com.dorsavia.android.fileprovider", "prod") { LogDropper.AdditionalLogInfo(user, null) }
+        Logger.log(this, "zero")
+        Logger.log(this, "first")
+        user = "rider-2"
+        Logger.log(this, "second")
+    }
+
+    /** J16.1: the debug screen's JSON dump holds every stored line under its file info. */
+    @Test
+    fun theJsonDumpHoldsTheLinesUnderTheirInfos() = runBlocking {
+        val scope = CoroutineScope(Dispatchers.IO)
+        val dropper = logUnderTwoUsers(scope)
+        // The flush loop stops in its first wait: the dump flushes the lines itself.
+        scope.coroutineContext.job.children.forEach { it.cancel() }
+        val lines = exported(dropper.writeJsonLogsToDiskAsync().await()!!.lastPathSegment!!)
+        assertEquals(mapOf("rider-1" to listOf("first", "zero"), "rider-2" to listOf("Dumping Logs...", "second")), lines)
+    }
+
+    /** J16.2: the remote log file holds the latest lines under their file infos, the oldest line's made before it. */
+    @Test
+    fun theRemoteLogFileHoldsTheLatestLinesUnderTheirInfos() = runBlocking {
+        logUnderTwoUsers(TestScope())
+        repository.flushLogsToDB()
+        val lines = exported(RemoteLogFileGenerator(2, repository).generate()!!)
+        assertEquals(mapOf("rider-1" to listOf("first"), "rider-2" to listOf("second")), lines)
     }
 }
