@@ -12,6 +12,12 @@ class BikeErrorEventRepository(val dao: BikeErrorDao) {
     fun observeErrorEvents(serialNumber: String?): Flow<List<BikeErrorEvent>> =
         SortedBikeErrorEventFlow(dao.observeBySerialNumber(serialNumber))
 
+    /** Stores the bike's error events for the event log; an event replaces the stored one of its id. */
+    suspend fun saveErrorEvents(events: List<BikeErrorEvent>) = events.forEach {
+        dao.insert(BikeErrorEntity(it.visibilityIntervalSeconds, it.errorId, it.affectedComponent, it.severity, it.action,
+            it.serialNumber, it.firstOccurrence, it.lastOccurrence))
+    }
+
     /**
      * Deletes one row per expired event, so each delete is a separate DAO call.
      */

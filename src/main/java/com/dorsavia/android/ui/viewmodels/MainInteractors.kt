@@ -1,5 +1,6 @@
 package com.dorsavia.android.ui.viewmodels
 
+import app.bike.BikeErrorEvent
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
@@ -41,6 +42,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * The app shell's interactors (J1.1-J1.3, J2.7): the auth graph and session at the start, the
@@ -49,7 +51,7 @@ import kotlinx.coroutines.flow.transform
  */
 class MainInteractors(
     val authManager: AuthFacade,
-    bikeErrorEventRepository: BikeErrorEventRepository,
+    private val bikeErrorEventRepository: BikeErrorEventRepository,
     val bikeRepository: BikeRepository,
     val sharedRepository: DeviceInfoRepository,
     val eventSender: AnalyticsTracker,
@@ -110,6 +112,7 @@ class MainInteractors(
             FilterIsInstance6Flow(ConsumeFlow(sharedRepository.networkStatusFlow, this)),
             flow<Unit> { ForcedUpgradeLoop(this@MainInteractors).run() },
             flow<Unit> { coroutineScope { BikeRegistrationSyncCoroutine(this@MainInteractors).run(this) } },
+            storeErrorEvents(bikeRepository.observeSelectedBike()),
             // The signed-in user's roles (the token's claim) decide the role-bound flags of the remote config.
             AuthRolesFlow(authManager.tokenFlow).onEach { remoteConfig.setOverride(it) },
             // J16.2: log files are written and uploaded while the flag is on; turning it off stops the loop.
@@ -121,6 +124,12 @@ class MainInteractors(
         @Suppress("UNCHECKED_CAST")
         return InitResultsFilterFlow(results) as Flow<MainViewModel.ViewResult>
     }
+
+    /** J12.4, J12.6: the connected bike's error events, as its error stream gives them, are stored for its event log. */
+    @Suppress("UNCHECKED_CAST")
+    fun storeErrorEvents(connections: Flow<BikeConnectionState?>): Flow<Any?> =
+        connections.filterIsInstance<BikeConnectionState.Connected>().transformLatest(ConnectedBikeErrorEventsLambda(this))
+            .onEach { bikeErrorEventRepository.saveErrorEvents(it as List<BikeErrorEvent>) }
 
     /** Selects the preferred bike, which the bike layer then connects. */
     suspend fun connectPreferredBike() {

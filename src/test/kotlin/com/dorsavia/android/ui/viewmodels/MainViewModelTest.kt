@@ -5,7 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.auth.ProfileApi
+import app.bike.BikeErrorEvent
+import app.bike.ComponentType
 import app.bike.DisconnectReason
+import app.bike.MessageSeverity
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
@@ -25,6 +28,10 @@ import com.dorsavia.android.repositories.RemoteLoggingRepository
 import com.dorsavia.android.repositories.RidesRepository
 import com.dorsavia.android.ui.composables.shared.RecordingStatus
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogInteractor
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogState
+import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogViewModel
+import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.utils.FitFileUtil
 import com.dorsavia.android.utils.InternalFileUtil
@@ -34,16 +41,19 @@ import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.networking.upgrade.ForcedUpgradeApi
 import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
+import com.dorsavia.turbowrapper.metrics.MetricsApi
 import com.solvafen.core.oauth.OAuthToken
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.LocalDateTime
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -64,7 +74,14 @@ import charts.ChartUtils
 class MainViewModelTest {
     private val server = StandInServer()
     private val rides = RideManagerForTests()
-    private val bikes = BikeRepositoryForTests()
+    // The bike's error stream, as the wrapper maps the SDK's error events (the SDK refuses the app here).
+    private val bikes = BikeRepositoryForTests { sdk ->
+        object : MetricsApi by sdk {
+            override fun observeBatteries(serialNumber: String) = flowOf(listOf(BikeErrorEvent(
+                serialNumber, 7, ComponentType.MOTOR, LocalDateTime.now(), LocalDateTime.now(), 300, MessageSeverity.Error, "Visit a retailer"
+            )))
+        }
+    }
     private val context = rides.context
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val mutex = FlowMutex()
@@ -74,6 +91,8 @@ class MainViewModelTest {
         .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
         .build()
     private val viewModel: MainViewModel
+    private val errors = BikeErrorEventRepository(db.bikeDao())
+    private val interactors: MainInteractors
     private val auth = AuthTestSupport(server.baseUrl)
     private val session = ProfileApi(auth.config, auth.prefs, auth.authDelegate)
     private val remoteConfig: FirebaseRemoteConfigImpl
@@ -94,13 +113,12 @@ class MainViewModelTest {
             retrofit.create(remotelogging.RemoteLoggingApi::class.java), CacheFileWriter(context), retrofit.create(logs.LogUploader::class.java),
             LogDropper(), CoroutineDispatchers(), rides.preferences
         )
-        viewModel = MainViewModel(
-            MainInteractors(
-                facade, BikeErrorEventRepository(db.bikeDao()), bikes.repository, bikes.deviceInfo, rides.tracker, upgrades,
-                InfoCardRepository(db.settingsDao()), LocationRepository(context, rides.store), NavigationManager(),
-                remoteConfig, remoteLogging, rides.rideManager, ridesRepository, mutex, rides.preferences, CoroutineDispatchers()
-            ), CoroutineDispatchers()
+        interactors = MainInteractors(
+            facade, errors, bikes.repository, bikes.deviceInfo, rides.tracker, upgrades,
+            InfoCardRepository(db.settingsDao()), LocationRepository(context, rides.store), NavigationManager(),
+            remoteConfig, remoteLogging, rides.rideManager, ridesRepository, mutex, rides.preferences, CoroutineDispatchers()
         )
+        viewModel = MainViewModel(interactors, CoroutineDispatchers())
     }
 
     private fun collectEffects() = collectors.launch { viewModel.effects.collect { effects += it } }
@@ -193,6 +211,15 @@ class MainViewModelTest {
         Thread.sleep(1500)
         rides.rideManager.trackAction(RideEndSource.AutoTurbo)
         await("the ride's end") { mutex.owner.value == null }
+    }
+
+    /** J12.4, J12.6: the connected bike's error events, stored as its error stream gives them, show in its event log. */
+    @Test
+    fun theConnectedBikesErrorEventsShowInItsEventLog() = runBlocking {
+        // No bike connects while the SDK refuses the app: the connection is handed in.
+        interactors.storeErrorEvents(flowOf(BikeConnectionState.Connected(bikes.selectBike()))).first()
+        val log = BikeEventLogViewModel(BikeEventLogInteractor(errors, bikes.repository), NavigationManager(), CoroutineDispatchers())
+        await("the event log") { (log.state.value as? BikeEventLogState.ShowErrorEvents)?.events?.map { it.id } == listOf(7L) }
     }
 
     /** J1.3: each disconnect reason of the bike shows its pop-up; Bluetooth off asks to turn it on. */

@@ -4,14 +4,14 @@ import com.dorsavia.bikes.database.BikeConnectionState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-// Transform used by flatMapLatest in MainInteractors.onConnectionEventsFlow: emits the merged event flows of the connected bike.
-internal class FlatMapLatestContinuation(private val mainInteractors: MainInteractors) : suspend (FlowCollector<Any?>, BikeConnectionState.Connected) -> Unit {
+// Transform used by flatMapLatest in MainInteractors.storeErrorEvents: emits the error events of the connected bike.
+internal class ConnectedBikeErrorEventsLambda(private val mainInteractors: MainInteractors) : suspend (FlowCollector<Any?>, BikeConnectionState.Connected) -> Unit {
 
     /**
      * Emits the connected bike's events into the flatMapLatest collector until a newer connection
      * state replaces this one.
      */
     override suspend fun invoke(collector: FlowCollector<Any?>, state: BikeConnectionState.Connected) {
-        collector.emitAll(mainInteractors.services.bikeEvents.eventsFor(state.bike))
+        collector.emitAll(mainInteractors.bikeRepository.bikeApi.observeBatteries(state.bike.serialNumber))
     }
 }
