@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
@@ -364,7 +365,7 @@ object MainScreen :
     ) {
         Scaffold(
             bottomBar = { StyledBottomNavigation(currentItem, recordingState, navAction) },
-            content = { padding -> content(padding) },
+            content = { padding -> Box(Modifier.padding(padding)) { content(padding) } },
         )
     }
 
