@@ -9,7 +9,10 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The button color sets, read from the current palette: a container and a content color, and for
- * the outlined kinds a 1dp border. Disabled buttons keep the container and dim the content.
+ * the outlined kinds a 1dp border. Each set takes the slots of its counterpart in ComponentColors
+ * (filled: FilledColors, tonal: SecondaryColors, outlined: OutlinedColors, text: TextColors,
+ * tertiary: TertiaryColors). A disabled button shows the set's disabled container and content; a
+ * disabled filled button takes the tonal set's disabled container, so it differs from an enabled one.
  */
 sealed class ButtonColorSets {
     @Composable
@@ -22,11 +25,17 @@ sealed class ButtonColorSets {
     open fun borderColor(): Color? = null
 
     @Composable
+    open fun disabledContainer(): Color = container()
+
+    @Composable
+    open fun disabledContent(): Color = LocalColors.current.onPrimaryContainer
+
+    @Composable
     fun colors(enabled: Boolean): ButtonColors = ButtonDefaults.buttonColors(
         backgroundColor = container(),
         contentColor = content(),
-        disabledBackgroundColor = container(),
-        disabledContentColor = content().copy(alpha = DISABLED_ALPHA),
+        disabledBackgroundColor = disabledContainer(),
+        disabledContentColor = disabledContent(),
     )
 
     @Composable
@@ -35,18 +44,24 @@ sealed class ButtonColorSets {
 
     object Q3FilledColors : ButtonColorSets() {
         @Composable
-        override fun container() = LocalColors.current.secondaryContainer
+        override fun container() = LocalColors.current.tertiary
 
         @Composable
-        override fun content() = LocalColors.current.onSecondaryContainer
+        override fun content() = LocalColors.current.onPrimary
+
+        @Composable
+        override fun disabledContainer() = LocalColors.current.primaryContainer
     }
 
     object Q3TonalColors : ButtonColorSets() {
         @Composable
-        override fun container() = LocalColors.current.surfaceVariant
+        override fun container() = LocalColors.current.onSecondary
 
         @Composable
-        override fun content() = LocalColors.current.onSurfaceVariant
+        override fun content() = LocalColors.current.primary
+
+        @Composable
+        override fun disabledContainer() = LocalColors.current.primaryContainer
     }
 
     object Q3OutlinedColors : ButtonColorSets() {
@@ -57,7 +72,7 @@ sealed class ButtonColorSets {
         override fun content() = LocalColors.current.onSecondary
 
         @Composable
-        override fun borderColor() = LocalColors.current.outline
+        override fun borderColor() = LocalColors.current.onPrimaryContainer
     }
 
     object Q3TextColors : ButtonColorSets() {
@@ -73,10 +88,10 @@ sealed class ButtonColorSets {
         override fun container() = Color.Transparent
 
         @Composable
-        override fun content() = LocalColors.current.tertiary
+        override fun content() = LocalColors.current.onSecondary
 
         @Composable
-        override fun borderColor() = LocalColors.current.tertiary
+        override fun borderColor() = LocalColors.current.onPrimaryContainer
     }
 
     private companion object {

@@ -41,13 +41,13 @@ object DesignTheme {
 
 /** The text and accent colours by their role on a screen, taken from the enclosing theme's palette. */
 class AppColors(palette: ColorPalette) {
-    val primaryText = palette.onBackground
-    val disabledText = palette.outline
-    val mediumEmphasisText = palette.onSurfaceVariant
-    val accent = palette.primary
+    val primaryText = palette.onSecondary
+    val disabledText = palette.onPrimaryContainer
+    val mediumEmphasisText = palette.secondary
+    val accent = palette.tertiary
     val surface = palette.surface
-    val textSecondary = palette.onSurfaceVariant
-    val secondaryContent = palette.onSurfaceVariant
+    val textSecondary = palette.secondary
+    val secondaryContent = palette.secondary
 }
 
 /** The enclosing theme's [AppColors], read inside a composition as a CompositionLocal is. */

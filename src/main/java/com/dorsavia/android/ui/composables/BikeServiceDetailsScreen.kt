@@ -216,11 +216,11 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
         // "required" gets the recall colours.
         return when {
             status.contains("recall", ignoreCase = true) ->
-                colors.error to colors.onError
+                colors.secondaryContainer to colors.primary
             status.contains("required", ignoreCase = true) ->
-                colors.tertiary to colors.onTertiary
+                colors.tertiary to colors.primary
             else ->
-                colors.surfaceVariant to colors.onSurfaceVariant
+                colors.primaryContainer to colors.onSecondary
         }
     }
 

@@ -100,7 +100,7 @@ private fun RowScope.ButtonLoadingContent(
         // just the indicator.
         if (loadingLabel != null) {
             Spacer(modifier = Modifier.size(style.iconSpacing))
-            Text(text = loadingLabel, testTag = "${testTag}_loading_label")
+            Text(text = loadingLabel, testTag = "${testTag}_loading_label", color = Color.Unspecified)
         }
     } else {
         content()

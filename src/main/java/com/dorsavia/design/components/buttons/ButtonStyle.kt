@@ -31,9 +31,10 @@ sealed class ButtonStyle(
     fun elevation(): ButtonElevation =
         if (raised) ButtonDefaults.elevation() else ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp)
 
+    /** The icon and the loading spinner take the label's color. */
     @Composable
     open fun iconTint(enabled: Boolean): Color =
-        if (enabled) LocalColors.current.onPrimary else LocalColors.current.onPrimaryContainer
+        if (enabled) colorSet!!.content() else colorSet!!.disabledContent()
 
     @Composable
     fun getLoadingColor(): Color = iconTint(true)

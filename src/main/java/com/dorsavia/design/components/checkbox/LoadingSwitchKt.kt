@@ -50,16 +50,16 @@ fun LoadingSwitch(
             enabled = enabled,
             interactionSource = interactionSource,
             colors = SwitchDefaults.colors(
-                LocalColors.current.primary,
-                LocalColors.current.primary,
+                LocalColors.current.tertiary,
+                LocalColors.current.tertiary,
                 0.38f,
-                LocalColors.current.outline,
-                LocalColors.current.outline,
+                LocalColors.current.onPrimaryContainer,
+                LocalColors.current.onPrimaryContainer,
                 0.38f,
-                LocalColors.current.primary,
-                LocalColors.current.primary,
-                LocalColors.current.outline,
-                LocalColors.current.outline,
+                LocalColors.current.tertiary,
+                LocalColors.current.tertiary,
+                LocalColors.current.onPrimaryContainer,
+                LocalColors.current.onPrimaryContainer,
             ),
         )
         // The indicator is tagged testTag plus "_loading", letting tests check it apart from the
@@ -67,7 +67,7 @@ fun LoadingSwitch(
         if (loading) {
             ProgressIndicator(
                 IndicatorSize.Small.INSTANCE,
-                LocalColors.current.primary,
+                LocalColors.current.tertiary,
                 Modifier.align(Alignment.Center).testTag(testTag + "_loading"),
             )
         }

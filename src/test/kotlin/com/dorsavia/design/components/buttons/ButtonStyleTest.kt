@@ -39,7 +39,7 @@ class ButtonStyleTest {
         }
         ShadowLooper.idleMainLooper()
 
-        assertEquals(palette!!.tertiary, (borders["outlined"]!!.brush as androidx.compose.ui.graphics.SolidColor).value)
+        assertEquals(palette!!.onPrimaryContainer, (borders["outlined"]!!.brush as androidx.compose.ui.graphics.SolidColor).value)
         assertNull(borders["text"])
         assertEquals(Color.White, (borders["toggleOff"]!!.brush as androidx.compose.ui.graphics.SolidColor).value)
         assertNull(borders["toggleOn"])

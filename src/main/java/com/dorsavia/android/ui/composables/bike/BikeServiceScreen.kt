@@ -253,7 +253,7 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
             val requirement = log.requirement
             // Recall entries are highlighted in the error color
             val isCritical = requirement?.contains("recall", ignoreCase = true) == true
-            val nameColor = if (isCritical) LocalColors.current.error else LocalColors.current.tertiary
+            val nameColor = if (isCritical) LocalColors.current.secondaryContainer else LocalColors.current.tertiary
             Text(
                 text = name,
                 testTag = screenNameWithSuffix("bike_service_log_name"),
@@ -305,7 +305,7 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
         // Matches the same case-insensitive "recall" test as the name colour in LogEntry, so the
         // caption and title turn red together.
         val textColor = if (type.contains("recall", ignoreCase = true)) {
-            LocalColors.current.error
+            LocalColors.current.secondaryContainer
         } else {
             LocalColors.current.secondary
         }

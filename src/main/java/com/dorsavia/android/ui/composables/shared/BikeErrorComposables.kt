@@ -34,7 +34,7 @@ object BikeErrorComposables {
             MessageSeverity.Error -> R.string.error
             MessageSeverity.PermanentFailure -> R.string.permanentFailure
         }
-        val color = if (severity < MessageSeverity.Error) LocalColors.current.tertiary else LocalColors.current.error
+        val color = if (severity < MessageSeverity.Error) LocalColors.current.tertiary else LocalColors.current.secondaryContainer
         Text(text = stringResource(label), style = LocalTypography.current.label, color = color, testTag = "error_severity")
     }
 }

@@ -24,7 +24,7 @@ object PoorRideDataWarning {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(LocalColors.current.errorContainer, RoundedCornerShape(8.dp))
+                .background(LocalColors.current.onErrorContainer, RoundedCornerShape(8.dp))
                 .clickable(onClick = onClick)
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -32,13 +32,13 @@ object PoorRideDataWarning {
             Text(
                 text = stringResource(R.string.poorRideDataWarning),
                 testTag = "poor_ride_data_warning",
-                color = LocalColors.current.onErrorContainer,
+                color = LocalColors.current.onSecondary,
             )
             Text(
                 text = stringResource(R.string.learnMore),
                 testTag = "poor_ride_data_warning_link",
                 style = LocalTypography.current.bodyStrong,
-                color = LocalColors.current.onErrorContainer,
+                color = LocalColors.current.onSecondary,
                 textDecoration = TextDecoration.Underline,
             )
         }

@@ -351,7 +351,7 @@ object BikeDisplaySettingsScreen :
                             activeTickColor = Color.Transparent,
                             inactiveTickColor = Color.Transparent,
                             inactiveTrackColor = DesignTheme.colors.surfaceVariant,
-                            activeTrackColor = DesignTheme.colors.primary
+                            activeTrackColor = DesignTheme.colors.tertiary
                         ),
                         onValueChangeFinished = {
                             processUiAction(BikeDisplaySettingsEvent.SettingChange.BrightnessChanged(sliderPosition))

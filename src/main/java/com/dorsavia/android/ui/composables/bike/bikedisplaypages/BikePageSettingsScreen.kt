@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -252,7 +253,8 @@ object BikePageSettingsScreen :
                 Text(
                     text = stringResource(R.string.removeAPage),
                     testTag = testTag("remove_page_text"),
-                    style = LocalTypography.current.button
+                    style = LocalTypography.current.button,
+                    color = Color.Unspecified,
                 )
             }
         )
@@ -297,7 +299,8 @@ object BikePageSettingsScreen :
                     testTag = testTag(
                         "pause_button_text"
                     ),
-                    style = LocalTypography.current.button
+                    style = LocalTypography.current.button,
+                    color = Color.Unspecified,
                 )
             }
         )

@@ -107,7 +107,7 @@ fun ShortcutRow(
         .background(LocalColors.current.tertiary, RoundedCornerShape(8.dp)),
       iconId = R.drawable.ic_play_arrow,
       labelId = R.string.recordRide,
-      tint = LocalColors.current.onTertiary,
+      tint = LocalColors.current.onPrimary,
       onClick = mainShortcutAction
     )
 

@@ -43,7 +43,7 @@ fun Text(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle = LocalTypography.current.textStyle,
-    color: Color = LocalColors.current.onPrimary,
+    color: Color = LocalColors.current.onSecondary,
     enabled: Boolean = true,
     guideIconId: String,
 ) = com.dorsavia.design.components.text.Text(text, modifier, guideIconId, style = style, color = color, enabled = enabled)
