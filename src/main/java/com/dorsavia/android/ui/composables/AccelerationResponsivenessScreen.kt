@@ -238,7 +238,7 @@ object AccelerationResponsivenessScreen :
                 text = AnnotatedString(leftText),
                 testTag = createTag("slider_min_description"),
                 style = ThemeExtensions.typography.caption,
-                color = ThemeExtensions.colors.onSurface,
+                color = ThemeExtensions.colors.onSecondary,
             )
             // SHUTTLE and the other setting types use different wording for the high end of the
             // range.
@@ -251,7 +251,7 @@ object AccelerationResponsivenessScreen :
                 text = AnnotatedString(rightText),
                 testTag = createTag("slider_max_description"),
                 style = ThemeExtensions.typography.caption,
-                color = ThemeExtensions.colors.onSurface,
+                color = ThemeExtensions.colors.onSecondary,
             )
         }
         // This leaves room below the captions at the bottom of the column.

@@ -264,7 +264,7 @@ object EditAboutMeScreen :
 					text = stringResource(id = textDescriptionId),
 					testTag = screenNameWithSuffix("edit_field_description"),
 					style = LocalTypography.current.label,
-					color = if (errorState == FieldState.Error) LocalColors.current.error else LocalColors.current.primary,
+					color = if (errorState == FieldState.Error) LocalColors.current.secondaryContainer else LocalColors.current.onSecondary,
 					textAlign = TextAlign.Start
 				)
 				// The "optional" label takes the error colour too, so both labels in the row
@@ -274,7 +274,7 @@ object EditAboutMeScreen :
 						text = stringResource(id = R.string.optional),
 						testTag = screenNameWithSuffix("edit_field_optional"),
 						style = LocalTypography.current.label,
-						color = if (errorState == FieldState.Error) LocalColors.current.error else LocalColors.current.secondary,
+						color = if (errorState == FieldState.Error) LocalColors.current.secondaryContainer else LocalColors.current.secondary,
 						textAlign = TextAlign.End
 					)
 				}

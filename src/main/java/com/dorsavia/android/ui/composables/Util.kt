@@ -170,7 +170,7 @@ fun StyledSnackbarHost(
     modifier: Modifier = Modifier,
     textStyle: TextStyle = LocalTypography.current.body,
     textColor: Color = LocalColors.current.onPrimary,
-    backgroundColor: Color = LocalColors.current.primary
+    backgroundColor: Color = LocalColors.current.onSecondary
 ) {
     SnackbarHost(hostState = snackbarState, modifier = modifier) { snackBarData ->
         Snackbar(

@@ -39,7 +39,7 @@ fun AlertDialog(title: String, body: String, confirmButtonText: String, onConfir
                     .padding(horizontal = 8.dp, vertical = 12.dp),
                 testTag = "${testTag}_dismiss_button",
                 style = LocalTypography.current.button,
-                color = LocalColors.current.primary,
+                color = LocalColors.current.onSecondary,
             )
         }
     } else {
@@ -60,7 +60,7 @@ fun AlertDialog(title: String, body: String, confirmButtonText: String, onConfir
                     .padding(horizontal = 8.dp, vertical = 12.dp),
                 testTag = "${testTag}_confirm_button",
                 style = LocalTypography.current.button,
-                color = LocalColors.current.primary,
+                color = LocalColors.current.onSecondary,
             )
         },
         modifier = dialogModifier,

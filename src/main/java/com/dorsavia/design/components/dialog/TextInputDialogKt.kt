@@ -85,12 +85,12 @@ fun TextInputDialog(
     // Only FieldState.Error disables confirming; every other field state, including the default,
     // leaves the confirm label clickable.
     val isConfirmButtonEnabled = state.value != FieldState.Error
-    // The disabled confirm label uses the primary color and the enabled one onTertiary, matching
+    // The disabled confirm label uses the primary color and the enabled one onSecondary, matching
     // the dismiss label, so the color signals whether a tap will do anything.
     val confirmButtonColor = if (!isConfirmButtonEnabled) {
         LocalColors.current.primary
     } else {
-        LocalColors.current.onTertiary
+        LocalColors.current.onSecondary
     }
     // Onset the dialog.
     Dialog(
@@ -202,7 +202,7 @@ fun TextInputDialog(
                     testTag = "${testTag}_dismiss_button_text",
                     text = stringResource(id = dismissButtonTextId),
                     style = LocalTypography.current.button,
-                    color = LocalColors.current.onTertiary,
+                    color = LocalColors.current.onSecondary,
                 )
                 // Onset the confirm dialog button text label.
                 Text(

@@ -25,7 +25,7 @@ fun Text(
     testTag: String,
     onTextLayout: (TextLayoutResult) -> Unit = {},
     style: TextStyle = LocalTypography.current.textStyle,
-    color: Color = LocalColors.current.onPrimary,
+    color: Color = LocalColors.current.onSecondary,
     textAlign: TextAlign? = TextAlign.Left,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,

@@ -331,7 +331,7 @@ object SmartControlScreen : BaseStateScreen<SmartControlViewState, SmartControlA
                         )
                         .background(
                             color = if (type == selectedType) {
-                                LocalColors.current.primary
+                                LocalColors.current.tertiary
                             } else {
                                 LocalColors.current.surface
                             },

@@ -224,7 +224,7 @@ private fun DisplayStatItem(
             ) {
                 Row {
                     // The value text and its unit always share this color.
-                    val valueColor = if (showAsDisabledColor) LocalColors.current.primary else LocalColors.current.onError
+                    val valueColor = if (showAsDisabledColor) LocalColors.current.secondary else LocalColors.current.onError
                     val valueStyle = valueStyleState.value
                     // weight(1f, fill = false) lets the value text take no more than the space
                     // left beside the unit. That is what makes it ellipsize, which in turn starts

@@ -527,7 +527,7 @@ object BikeDetailsScreen :
         // above it.
         Surface(
             shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
-            color = LocalColors.current.surface,
+            color = LocalColors.current.primary,
         ) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 Header(

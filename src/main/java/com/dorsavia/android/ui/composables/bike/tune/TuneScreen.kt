@@ -241,9 +241,9 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction, Unit, B
                         style = LocalTypography.current.h5,
                         color =
                             if (it.presetName == selectedPresetName) {
-                                LocalColorPalette.current.secondary
+                                LocalColorPalette.current.onSecondary
                             } else {
-                                LocalColorPalette.current.onSurface
+                                LocalColorPalette.current.onSecondary
                             },
                         enabled = isEnabled,
                         guideIconId = screenNameWithSuffix("preset-text"),
@@ -415,7 +415,7 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction, Unit, B
                         end = 16.dp,
                     ),
             text = stringResource(R.string.thisModeWillBeEnabled),
-            color = LocalColorPalette.current.onPrimary,
+            color = LocalColorPalette.current.secondary,
             style = LocalTypography.current.h8Reg,
             guideIconId = screenNameWithSuffix("mode-description-text"),
         )
@@ -469,7 +469,7 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction, Unit, B
                         start = 0.dp,
                     ).height(48.dp)
                     .background(
-                        if (selectedType) LocalColorPalette.current.secondary else LocalColorPalette.current.surface,
+                        if (selectedType) LocalColorPalette.current.secondary else LocalColorPalette.current.primary,
                     ).selectable(
                         selected = selectedType,
                         onClick = { onSelect(BikeTuneAction.ShowLoading) },
@@ -482,7 +482,7 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction, Unit, B
                 Text(
                     type.labelWrapper(value),
                     color =
-                        if (selectedType) LocalColorPalette.current.onSecondary else LocalColorPalette.current.onSurface,
+                        if (selectedType) LocalColorPalette.current.primary else LocalColorPalette.current.onSecondary,
                     enabled = selectedType,
                     guideIconId = screenNameWithSuffix("reading-settings-text"),
                 )
@@ -490,7 +490,7 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction, Unit, B
                 Text(
                     type.label,
                     color =
-                        if (selectedType) LocalColorPalette.current.onSecondary else LocalColorPalette.current.onSurface,
+                        if (selectedType) LocalColorPalette.current.primary else LocalColorPalette.current.onSecondary,
                     enabled = true,
                     guideIconId = screenNameWithSuffix("reading-settings-text"),
                 )
