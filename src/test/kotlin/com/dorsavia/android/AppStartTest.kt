@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -168,7 +169,10 @@ class AppStartTest {
         assertTrue(AnalyticsSession.eventSink is FirebaseEventLogger)
         // The SDK refused the app: its bike stack runs on the refusing instance.
         assertSame(UnauthorizedTurboConnectInstance, com.dorsavia.android.di.TurboConnectProvider.provideTurboConnect())
-        awaitTag(launchMainActivity(), "onboarding_welcome_text")
+        val activity = launchMainActivity()
+        // The manifest's splash theme hands over to one without the platform's action bar: the screens draw their own.
+        assertNull(activity.actionBar)
+        awaitTag(activity, "onboarding_welcome_text")
     }
 
     /** Signed in, the start opens the Record tab (MainViewModel's DismissEffect, sent once as the first result arrives). */
