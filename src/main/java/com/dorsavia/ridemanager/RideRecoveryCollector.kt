@@ -44,7 +44,8 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                     mapOf("recordingState" to rs.toString())
                 )
 
-                RecorderState.IN_RIDE_RECOVERY_PENDING -> rideManager.stateFlow.value =
+                // The ride file is being replayed: the app shows its recovering overlay.
+                RecorderState.RIDE_RECOVERING -> rideManager.stateFlow.value =
                     RecordingState.Error.INSTANCE
 
                 // An autopause is exposed as Idle, not Paused; the Finishing branch relies on that
@@ -110,7 +111,8 @@ internal class RideRecoveryCollector(private val rideManager: RideManagerImpl) {
                     )
                 }
 
-                RecorderState.RIDE_RECOVERING -> {
+                // The replayed ride waits for the app to take it up (MainInteractors calls recover()).
+                RecorderState.IN_RIDE_RECOVERY_PENDING -> {
                     // Launched in the outer scope so waiting for real settings does not block
                     // handling of later recorder states.
                     scope.launch {
