@@ -11,8 +11,10 @@ class KeepScreenOnFlowLambda : suspend (Boolean, RecordingState) -> Any {
         // Saved is the recorder's in-ride state (a ride being recorded)
         if (state == RecordingState.Saved.INSTANCE) {
             MainViewModel.ViewResult.KeepScreenOnResult(keepScreenOn)
-        } else if (state == RecordingState.Idle.INSTANCE || state is RecordingState.Finished) {
+        } else if (state == RecordingState.Idle.INSTANCE || state is RecordingState.Finished ||
+            state == RecordingState.Saving.INSTANCE || state == RecordingState.Discarding.INSTANCE) {
             // Outside of an active recording the screen is never kept on
+            // (the ride manager stays in Saving or Discarding once a ride is saved or discarded, until the next ride)
             MainViewModel.ViewResult.KeepScreenOnResult(false)
         } else {
             // Other recording states yield Unit rather than a ViewResult, so downstream must

@@ -23,6 +23,7 @@ import com.dorsavia.android.repositories.ForcedUpgradeRepository
 import com.dorsavia.android.repositories.InfoCardRepository
 import com.dorsavia.android.repositories.RemoteLoggingRepository
 import com.dorsavia.android.repositories.RidesRepository
+import com.dorsavia.android.repositories.UserPreferencesRepository
 import com.dorsavia.android.ui.composables.shared.RecordingStatus
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.utils.DataSourceHolder
@@ -80,6 +81,8 @@ class MainViewModelTest {
 
     init {
         val facade = auth.facade(session)
+        // J14.4: keep screen on set before the view model reads it (DataStore 1.1.1 loses a write that meets a first read).
+        runBlocking { rides.store.set(UserPreferencesRepository.keepScreenOnEnabledKey, true) }
         remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
         val upgrades = ForcedUpgradeRepository(
             retrofit.create(ForcedUpgradeApi::class.java), DataSourceHolder(CoroutineDispatchers()), rides.preferences, mutex
@@ -182,17 +185,23 @@ class MainViewModelTest {
         }
     }
 
-    /** J14.7's lock: a ride in progress holds its task in the mutex (an upgrade waits), an ended one releases it. */
+    /**
+     * J14.7's lock: a ride in progress holds its task in the mutex (an upgrade waits), an ended one releases it. J14.4: with
+     * keep screen on set, the screen is kept on during the ride and no longer once it is saved.
+     */
     @Test
     fun aRideInProgressHoldsTheMutexUntilItEnds() {
+        collectEffects()
         await("the recording icon") { viewModel.state.value.bottomNavRecordingIcon == RecordingStatus.Paused }
         rides.rideManager.trackScreen(RideStartSource.SmartControlSource, "Evening ride")
         await("the ride") { viewModel.state.value.bottomNavRecordingIcon == RecordingStatus.Recording }
         assertEquals(TaskState.Tasks(setOf(ConnectedTask.ConnectedTaskThree)), mutex.owner.value)
+        await("the screen kept on") { effects.lastOrNull { it is MainViewModel.ViewEffect.KeepScreenOnEffect } == MainViewModel.ViewEffect.KeepScreenOnEffect(true) }
 
         Thread.sleep(1500)
         rides.rideManager.trackAction(RideEndSource.AutoTurbo)
         await("the ride's end") { mutex.owner.value == null }
+        await("the screen free") { effects.lastOrNull { it is MainViewModel.ViewEffect.KeepScreenOnEffect } == MainViewModel.ViewEffect.KeepScreenOnEffect(false) }
     }
 
     /** J1.3: each disconnect reason of the bike shows its pop-up; Bluetooth off asks to turn it on. */
