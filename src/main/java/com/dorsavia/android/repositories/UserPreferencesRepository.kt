@@ -160,6 +160,11 @@ class UserPreferencesRepository(
         dataStore.set(followLocationKey, followLocation)
     }
 
+    /** The record map's layer, stored by its enum name (read back by ViewModelTypeParser). */
+    suspend fun setMapLayer(mapLayer: MapType) {
+        dataStore.set(mapLayerKey, mapLayer.name)
+    }
+
     /** The rides list has been fetched once: from then on an empty list means no rides. */
     suspend fun setHasFetchedRides() {
         dataStore.set(hasFetchedRidesKey, true)

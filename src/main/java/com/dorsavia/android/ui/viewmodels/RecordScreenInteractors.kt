@@ -114,7 +114,8 @@ class RecordScreenInteractors(
                 rideManager.saveRide(action.cta)
             }
 
-            is RideAction.MapLayerSelected -> flowOf(MapUiState.MapLayerUpdate(action.mapLayer))
+            // The picked layer is stored; the stored layer's flow shows it (getResultFlow).
+            is RideAction.MapLayerSelected -> flow<MapUiState> { userPreferencesRepository.setMapLayer(action.mapLayer) }
 
             is RideAction.RecordingStatClicked -> flowOf(MapUiState.NavigateToRecordingStats(action.statPosition))
 

@@ -23,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
@@ -51,7 +52,11 @@ class RecordScreenViewModelTest {
         val facade = auth.facade()
         val remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
         // The phone's last location, as LocationRepository stores each fix.
-        runBlocking { rides.store.set(LocationRepository.lastKnownLocationKey, JsonConfig.json.encodeToString(SerializableLocation(52.1, 5.1))) }
+        runBlocking {
+            rides.store.set(LocationRepository.lastKnownLocationKey, JsonConfig.json.encodeToString(SerializableLocation(52.1, 5.1)))
+            // A stored layer: once the screen shows it, its reader has read (DataStore 1.1.1 loses a write that meets a first read).
+            rides.preferences.setMapLayer(MapType.Terrain)
+        }
         viewModel = RecordScreenViewModel(
             navigation,
             RecordScreenInteractors(
@@ -113,6 +118,15 @@ class RecordScreenViewModelTest {
     @Test
     fun theMapStartsAtTheLastKnownLocation() {
         await("the camera") { effects.contains(MapEvent.CameraUpdate(LatLng(52.1, 5.1), null, false)) }
+    }
+
+    /** J14.2: a picked map layer is stored, so a new start of the screen shows it. */
+    @Test
+    fun aPickedMapLayerIsKept() {
+        await("the stored layer") { it.mapLayer == MapType.Terrain }
+        viewModel.processUiAction(RideAction.MapLayerSelected(MapType.Satellite))
+        await("the picked layer") { it.mapLayer == MapType.Satellite }
+        assertEquals(MapType.Satellite, runBlocking { rides.preferences.mapLayerFlow.first() })
     }
 
     /** J9.1's opener: the smart control chip (Skip) opens smart control; a touch on the followed map (Back) stops following. */
