@@ -6,6 +6,7 @@ import android.location.Location
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import app.bike.ActivityState
+import app.bike.BatteryStateOfCharge
 import app.bike.Resource
 import charts.ChartUtils
 import com.dorsavia.android.RemoteConfig
@@ -222,6 +223,16 @@ class RecordScreenInteractors(
             }
             .filterNotNull()
 
+        // The battery badge, which carries the smart control chip, shows the connected bike's state of charge; the chip
+        // shows while the smart control flag is on, with the bike's smart control status.
+        val stateOfChargeFlow = DatabaseEventFlow(bikeRepository.observeSelectedBike()).flatMapLatest {
+            @Suppress("UNCHECKED_CAST")
+            ResultMappingFlow(ScreenEventTypeFlow(bikeRepository.bikeApi.getSystemStateOfCharge()) as Flow<Resource<BatteryStateOfCharge>>)
+        }
+        val smartControlFlow = remoteConfig.observeFeature(FeatureFlag.TuneSmartControlFeature).flatMapLatest { enabled ->
+            merge(if (enabled) MappedResultFlow(bikeRepository.bikeApi.observeStatus()) else emptyFlow(), flowOf(MapUiState.SmartControlFeature(enabled)))
+        }
+
         // Each source is collected on its own. Results arrive in whatever order the sources
         // produce them, so the receiver must not depend on ordering between result types.
         return merge(
@@ -234,6 +245,8 @@ class RecordScreenInteractors(
             followFlow,
             lastKnownLocationFlow,
             locationFlow,
+            stateOfChargeFlow,
+            smartControlFlow,
         )
     }
 

@@ -1,12 +1,15 @@
 package com.dorsavia.android.ui.viewmodels
 
 import analytics.event.CallToAction
+import app.bike.ActivityState
+import app.bike.Resource
 import androidx.lifecycle.viewModelScope
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
 import app.navigation.NavigationManager
 import app.navigation.Screen
 import charts.ChartUtils
+import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.awaitMain
 import com.dorsavia.android.connectedbike.AutoEndTimer
 import com.dorsavia.android.remoteConfig
@@ -14,16 +17,27 @@ import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.composables.record.RecordScreen
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.auth.AuthTestSupport
+import com.dorsavia.bikes.database.BikeConnectionState
+import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.hiltshared.repositories.SerializableLocation
 import com.dorsavia.ridemanager.RecordingState
+import com.dorsavia.turboconnect.model.diagnose.StateOfChargeInfo
+import com.dorsavia.turbowrapper.metrics.MetricsApi
+import com.dorsavia.turbowrapper.metrics.StateOfChargeFlow
 import com.google.android.gms.maps.model.LatLng
 import app.time.codec.JsonConfig
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
@@ -40,17 +54,24 @@ import standin.StandInServer
 class RecordScreenViewModelTest {
     private val server = StandInServer()
     private val rides = RideManagerForTests()
-    private val bikes = BikeRepositoryForTests()
+    /** A connected bike's battery readings and its smart control, active. */
+    private val bikes = BikeRepositoryForTests { metrics ->
+        object : MetricsApi by metrics {
+            override fun getSystemStateOfCharge() = StateOfChargeFlow(flow { while (true) { emit(Resource.Success(StateOfChargeInfo(50))); delay(100) } })
+            override fun observeStatus() = flowOf(ActivityState.ACTIVE)
+        }
+    }
     private val states = CopyOnWriteArrayList<Any>()
     private val effects = CopyOnWriteArrayList<Any>()
     private val collectors = CoroutineScope(Dispatchers.Unconfined)
     private val viewModel: RecordScreenViewModel
     private val navigation = NavigationManager()
+    private val remoteConfig: FirebaseRemoteConfigImpl
 
     init {
         val auth = AuthTestSupport(server.baseUrl)
         val facade = auth.facade()
-        val remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
+        remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
         // The phone's last location, as LocationRepository stores each fix.
         runBlocking {
             rides.store.set(LocationRepository.lastKnownLocationKey, JsonConfig.json.encodeToString(SerializableLocation(52.1, 5.1)))
@@ -129,12 +150,31 @@ class RecordScreenViewModelTest {
         assertEquals(MapType.Satellite, runBlocking { rides.preferences.mapLayerFlow.first() })
     }
 
-    /** J9.1's opener: the smart control chip (Skip) opens smart control; a touch on the followed map (Back) stops following. */
+    /** J9.1's opener: the smart control chip shows on the battery badge while its flag is on and opens smart control; a touch on the followed map (Back) stops following. */
     @Test
     fun theChipOpensSmartControlAndATouchStopsFollowing() {
         val opened = CopyOnWriteArrayList<NavigationEvent>()
         collectors.launch { navigation.eventFlow.collect { opened += it } }
-        viewModel.processUiAction(RideAction.Skip)
+        val screen = ComposeScreen { RecordScreen.Content(viewModel) }
+        // The selected bike connects (the bike layer's state, as the SDK's connection event gives it).
+        val bike = bikes.selectBike()
+        @Suppress("UNCHECKED_CAST")
+        val connections = BikeRepository::class.java.getDeclaredField("bikesFlow").apply { isAccessible = true }.get(bikes.repository) as MutableSharedFlow<BikeConnectionState>
+        awaitMain("the connection's reader") { connections.subscriptionCount.value > 0 }
+        collectors.launch(Dispatchers.IO) { connections.emit(BikeConnectionState.Connected(bike)) }
+        await("the battery badge") { it.showEbikeBatteryStatus }
+        assertTrue("smart_control_icon" !in screen.tags())
+        (URL(server.baseUrl + "remoteconfig").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { it.write("""{"entries":{"feature_tune_smart_control_enabled":"staff"}}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        remoteConfig.setOverride("staff")
+        collectors.launch(Dispatchers.IO) { remoteConfig.fetch() }
+        awaitMain("the chip") { "smart_control_icon" in screen.tags() }
+        assertEquals(ActivityState.ACTIVE, viewModel.state.value.smartControlStatus)
+        screen.click("smart_control_icon")
         awaitMain("smart control opened", { opened }) { NavigationEvent.NavigateToScreen(Screen.SmartControl.toScreenData()) in opened }
         viewModel.processUiAction(RideAction.Back)
         await("following off") { it.followState == MapFollowMode.DoNotFollow }
