@@ -17,8 +17,11 @@ class RecordingStateListener(
     /**
      * tryEmit never fails: when five states are buffered for a slow collector, the oldest is
      * dropped, so a late collector may miss intermediate states.
+     * The latest state is replayed: a collector that starts after the recorder (the ride manager's, while the recorder
+     * replays a crashed ride at the app's start) still gets the state the recorder is in.
      */
     private val recordingStateEvents = MutableSharedFlow<RideRecorder.RecorderState>(
+        replay = 1,
         extraBufferCapacity = 5,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
