@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Listens on 127.0.0.1:[port] (0 picks a free port). Sign-in keeps accounts, profiles and the tokens it
- * issues; the SDK's token service grants no SDK token; every other path is a document store: PUT/POST keeps
+ * issues (with the roles that a registration names); the SDK's token service grants no SDK token; every other path is a document store: PUT/POST keeps
  * the body under its path, GET answers it (or 404), DELETE drops it.
  */
 class StandInServer(port: Int = 0) : Closeable {
@@ -146,6 +146,8 @@ class StandInServer(port: Int = 0) : Closeable {
             addProperty("email", email)
             addProperty("firstName", user.get("firstname")?.asString ?: "")
             addProperty("lastName", user.get("lastname")?.asString ?: "")
+            // The account's roles, none unless its registration names them (the app's own registration sends none).
+            user.get("roles")?.let { add("roles", it) }
         }
         if (accounts.putIfAbsent(email, Account(password, profile)) == null) reply(exchange, 200, "")
         else reply(exchange, 401, error(USER_ALREADY_EXISTS))
@@ -154,6 +156,8 @@ class StandInServer(port: Int = 0) : Closeable {
     private fun issueToken(email: String): String {
         // The service's session token is a JWT (the app reads its claims): unsigned here, with the account's address.
         val claims = JsonObject().apply { addProperty("email", email); addProperty("jti", UUID.randomUUID().toString()) }
+        // The account's roles as the token's roles claim (the app hands them to the remote config's role-bound flags).
+        accounts[email]?.profile?.get("roles")?.let { claims.add("roles", it) }
         val token = listOf("""{"alg":"none"}""", claims.toString())
             .joinToString(".", postfix = ".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
         val refresh = UUID.randomUUID().toString()

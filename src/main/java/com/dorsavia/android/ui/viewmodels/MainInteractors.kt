@@ -109,6 +109,8 @@ class MainInteractors(
             StateFilterFlow(MainLifecycleObserver.resumedFlow.onEach { ForcedUpgradeOnForegroundLambda(syncRepository)(it) }),
             FilterIsInstance6Flow(ConsumeFlow(sharedRepository.networkStatusFlow, this)),
             flow<Unit> { ForcedUpgradeLoop(this@MainInteractors).run() },
+            // J1.4: the remote config's template, fetched at the start and again each hour (its own polling).
+            flow<Unit> { remoteConfig.fetch() },
             flow<Unit> { coroutineScope { BikeRegistrationSyncCoroutine(this@MainInteractors).run(this) } },
             // The signed-in user's roles (the token's claim) decide the role-bound flags of the remote config.
             AuthRolesFlow(authManager.tokenFlow).onEach { remoteConfig.setOverride(it) },
