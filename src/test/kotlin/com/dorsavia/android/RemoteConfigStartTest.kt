@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
@@ -32,9 +31,8 @@ import standin.StandInServer
  * it leaves out keep their defaults (off).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "w360dp-h640dp")
+@Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RemoteConfigStartTest {
     private val server = StandInServer()
 
@@ -59,17 +57,21 @@ class RemoteConfigStartTest {
         signIn("rider@example.com", "Pedal2024")
         runBlocking { (app.generatedComponent() as AppComponent).bikeRepositoryProvider.get().bikeDao.insertBike(BikeRepositoryForTests.bike("SN1")) }
         val activity = launchMainActivity()
-        awaitTag(activity, "bottom_nav_Bikes")
-        var tab = semanticsNodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "bottom_nav_Bikes" }
-        while (tab.config.getOrNull(SemanticsActions.OnClick) == null) tab = tab.parent!!
-        tab.config[SemanticsActions.OnClick].action!!.invoke()
         // Compose lays out a changed screen as the window draws, which nothing does on this host: each look lays it out first.
         val root = generateSequence(listOf<View>(activity.window.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }
             .flatten().filterIsInstance<RootForTest>().first()
-        val texts = { root.measureAndLayoutForTest(); semanticsNodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }
-        val deadline = System.currentTimeMillis() + 60_000
-        while ("Service" !in texts() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        assertTrue(texts().toString(), "Service" in texts())
+        fun nodes() = root.measureAndLayoutForTest().let { semanticsNodes(activity) }
+        fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        fun awaitText(text: String) {
+            val deadline = System.currentTimeMillis() + 60_000
+            while (text !in texts() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            assertTrue(texts().toString(), text in texts())
+        }
+        awaitText("Bikes")
+        var tab = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "bottom_nav_Bikes" }
+        while (tab.config.getOrNull(SemanticsActions.OnClick) == null) tab = tab.parent!!
+        tab.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitText("Service")
         assertFalse("Tune" in texts())
     }
 
