@@ -3,17 +3,24 @@ package com.dorsavia.android
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.room.Room
+import app.browser.CoroutineDispatchers
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipAction
+import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipInteractors
+import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.bikes.database.BikeDatabase
+import com.dorsavia.bikes.database.BikeRepository
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
@@ -45,16 +52,36 @@ class BikeRegistrationSyncTest {
     /** J5.8: a fetch of the bike list keeps the bikes of the user context and deletes a stored one that it no longer lists (the repository's `cleanUpExistingBikes`). */
     @Test
     fun aStoredBikeTheUserContextNoLongerListsIsDeleted() = runBlocking {
-        val app = startApp(server)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-        val bikes = (app.generatedComponent() as AppComponent).bikeRepositoryProvider.get()
+        val bikes = startOnline()
         listOf("SN1", "SN2").forEach { bikes.bikeDao.insertBike(BikeRepositoryForTests.bike(it)) }
         put("turbo-configuration-service/user-context", """{"bikeList":[{"serialNumber":"SN1","uuid":"uuid-SN1","id":"id-SN1","isEBike":true}]}""")
 
         bikes.fetchBikes().first()
         assertEquals(listOf("SN1"), bikes.getCachedBikes().map { it.serialNumber })
+    }
+
+    /** J6.2, J6.3 (J7.4's register step too): a registration keeps the stored bike and marks it registered; an unregistration clears its flags. */
+    @Test
+    fun registeringKeepsTheBikeAndUnregisteringClearsItsFlags() = runBlocking {
+        val bikes = startOnline()
+        val bike = BikeRepositoryForTests.bike("SN3").copy(isRegistered = false, isRegisteredToCurrentUser = false)
+        bikes.bikeDao.insertBike(bike)
+        val ownership = BikeOwnershipInteractors(bikes, DeviceInfoRepository(RuntimeEnvironment.getApplication()), CoroutineDispatchers())
+
+        ownership.processAction(BikeOwnershipAction.Register(bike)).toList()
+        assertEquals(true to true, bikes.bikeDao.getBikeByUuid(bike.uuid)!!.run { isRegistered to isRegisteredToCurrentUser })
+        put("bike-service/v2/registrations", """{"allBikes":[{"id":"r3","bikeUuid":"uuid-SN3"}]}""")
+        put("bike-service/v2/registrations/r3", "{}")
+        ownership.processAction(BikeOwnershipAction.UnregisterConfirmed(bike)).toList()
+        assertEquals(false to false, bikes.bikeDao.getBikeByUuid(bike.uuid)!!.run { isRegistered to isRegisteredToCurrentUser })
+    }
+
+    private fun startOnline(): BikeRepository {
+        val app = startApp(server)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        return (app.generatedComponent() as AppComponent).bikeRepositoryProvider.get()
     }
 
     private fun put(path: String, json: String) = (URL(server.baseUrl + path).openConnection() as HttpURLConnection).run {

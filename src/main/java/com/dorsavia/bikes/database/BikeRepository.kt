@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
@@ -59,6 +60,10 @@ class BikeRepository(
      */
     private val bikesFlow = MutableSharedFlow<BikeConnectionState>()
 
+    /**
+     * Forgets the bike (the repository's `forgetBike`, run for [BikeCommand.Forget]): its stored row
+     * goes, its connection reads as disconnected on request, and the config service drops it.
+     */
     internal suspend fun requestSync(bike: Bike) {
         bikeDao.deleteBikeByUuid(bike.uuid)
         bikesFlow.emit(BikeConnectionState.Disconnected(bike, DisconnectReason.ON_REQUEST))
@@ -180,7 +185,7 @@ class BikeRepository(
     }
 
     fun observeSelectedBike(): Flow<BikeConnectionState?> {
-        // Manual states pushed to bikesFlow, such as the ON_REQUEST disconnect before pairing, are
+        // Manual states pushed to bikesFlow, such as the ON_REQUEST disconnect of a forgotten bike, are
         // interleaved with live connection events. transformLatest drops the previous bike's event
         // stream when the selection changes, and emits nothing while no bike is selected.
         return merge(
@@ -213,7 +218,10 @@ class BikeRepository(
     }
 
     fun pairBike(bike: Bike, productCode: String) =
-        registrationDataSource.registerBike(bike, productCode).onStart { requestSync(bike) }
+        registrationDataSource.registerBike(bike, productCode).onEach(RegisterBikeAction(this, bike))
+
+    /** Unregisters the bike at the registration service; on success its stored registration flags are cleared. */
+    fun unregisterBike(bike: Bike) = registrationDataSource.unregisterBike(bike).onEach(UnregisterBikeAction(this, bike))
 
     suspend fun renameBike(bike: Bike, newName: String) {
         // The local name is written immediately, whether online or not. The remote update or

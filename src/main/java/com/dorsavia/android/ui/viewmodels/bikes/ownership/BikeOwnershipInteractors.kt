@@ -62,7 +62,7 @@ class BikeOwnershipInteractors @Inject constructor(
                 // Results are collected in the interactor's own IO scope rather than the
                 // channelFlow's scope, so this collection is not cancelled when the consumer stops
                 // collecting.
-                bikeRepository.registrationDataSource.unregisterBike(action.bike)
+                bikeRepository.unregisterBike(action.bike)
                     .onEach { result ->
                         when (result) {
                             // Loading is mapped to DismissDialogState, so the confirmation dialog
