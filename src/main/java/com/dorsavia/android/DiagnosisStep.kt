@@ -335,7 +335,7 @@ class DiagnosisStep(
 
         2 -> {
           diagnosisStep.run { return AddBikeViewModel(appComponent.navigationManager.get(),
-              CoroutineDispatchers(), BikePageActionProcessor()
+              CoroutineDispatchers(), BikePageActionProcessor(appComponent.bikeRepositoryProvider.get())
           ) as T
           }
         }

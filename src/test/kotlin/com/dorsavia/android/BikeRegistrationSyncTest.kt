@@ -4,6 +4,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.room.Room
 import app.browser.CoroutineDispatchers
+import app.navigation.NavigationManager
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.AddBikeViewModel
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageActionProcessor
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipAction
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipInteractors
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
@@ -76,6 +80,21 @@ class BikeRegistrationSyncTest {
         assertEquals(false to false, bikes.bikeDao.getBikeByUuid(bike.uuid)!!.run { isRegistered to isRegisteredToCurrentUser })
     }
 
+    /** J5.3: the add-bike sheet's analog tile stores a bike that is not an e-bike and adds it to the user context, so the garage's next sync keeps it. */
+    @Test
+    fun theAnalogTileAddsABikeTheGarageKeeps() = runBlocking {
+        val bikes = startOnline()
+        put("turbo-configuration-service/user-context", """{"bikeList":[]}""")
+        AddBikeViewModel(NavigationManager(), CoroutineDispatchers(), BikePageActionProcessor(bikes)).run {
+            repeat(200) { if (directFlow.subscriptionCount.value == 0) Thread.sleep(20) }
+            processUiAction(BikePageAction.AddAnalogBike)
+        }
+        awaitMain("the analog bike in the user context") { get("turbo-configuration-service/user-context").contains("\"isEBike\":false") }
+
+        bikes.fetchBikes().first()
+        assertEquals(listOf(false), bikes.getCachedBikes().map { it.isEBike })
+    }
+
     private fun startOnline(): BikeRepository {
         val app = startApp(server)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -83,6 +102,8 @@ class BikeRegistrationSyncTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         return (app.generatedComponent() as AppComponent).bikeRepositoryProvider.get()
     }
+
+    private fun get(path: String) = URL(server.baseUrl + path).readText()
 
     private fun put(path: String, json: String) = (URL(server.baseUrl + path).openConnection() as HttpURLConnection).run {
         requestMethod = "PUT"

@@ -121,7 +121,7 @@ object AddBikeScreen : BaseStateScreen<AddBikeViewState, BikePageAction, BikePag
                 testTag = "add_analog_bike",
                 modifier = Modifier
                     .clickable(
-                        onClick = { processUiAction(BikePageAction.AddBikeCancelled) },
+                        onClick = { processUiAction(BikePageAction.AddAnalogBike) },
                     )
                     .fillMaxHeight()
                     .weight(0.5f, true)

@@ -11,5 +11,6 @@ sealed interface BikePageAction {
     object AddBikeCancelled : BikePageAction
     object AddBikeDismissed : BikePageAction
     object AddBikeRetry : BikePageAction
+    object AddAnalogBike : BikePageAction
     data class AddTurboBike(val context: Context) : BikePageAction
 }

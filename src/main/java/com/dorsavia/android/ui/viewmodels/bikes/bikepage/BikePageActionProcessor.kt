@@ -1,21 +1,41 @@
 package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
+import com.dorsavia.bikes.database.Bike
+import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
+import java.util.UUID
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
-class BikePageActionProcessor : ActionFlowHandler<BikePageAction, BikePageEffect> {
+class BikePageActionProcessor(private val bikeRepository: BikeRepository) : ActionFlowHandler<BikePageAction, BikePageEffect> {
 
     override fun processAction(action: BikePageAction): Flow<BikePageEffect> {
         // The when has no else branch, so adding a BikePageAction subtype fails compilation until
         // it is handled here.
         return when (action) {
             is BikePageAction.AddTurboBike -> {
-                // Only AddTurboBike does real work; the other actions map straight to a single
+                // AddTurboBike and AddAnalogBike do real work; the other actions map straight to a single
                 // fixed effect.
                 flow { actionToResult(action) }
+            }
+            BikePageAction.AddAnalogBike -> flow {
+                // A bike that is not an e-bike: no serial number to read, so a new uuid names it. It
+                // goes into the bike database and, as the registration of a found bike does, into the
+                // config service's user context, the list the garage syncs from; then the sheet closes.
+                val uuid = UUID.randomUUID().toString()
+                val bike = Bike(
+                    source = 1, uuid = uuid, serialNumber = uuid, behaviors = emptySet(), isSelected = false,
+                    userDefinedName = null, autoRideRecordingEnabled = false, isPreferred = false, photoUrl = null,
+                    model = null, isRegistered = false, isRegisteredToCurrentUser = false, isEBike = false, id = uuid,
+                    displayScreenType = null, isAutoUnlockEnabled = false, purchaseDate = null, isSecondHand = null,
+                    isCompanionDeviceAssociationEnabled = true, hmiVersion = null,
+                )
+                bikeRepository.scope.launch { bikeRepository.remoteDataSource.addBike(bike) }
+                bikeRepository.bikeDao.insertBike(bike)
+                emit(BikePageEffect.ShowAddBikeEffect)
             }
             BikePageAction.AddBikeDismissed -> {
                 flowOf(BikePageEffect.NavigateBackEffect)
