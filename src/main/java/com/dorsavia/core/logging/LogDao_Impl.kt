@@ -102,8 +102,9 @@ internal class LogDao_Impl(
 
     override suspend fun getLogLineCount(): Int {
         val statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM LogLines", 0)
+        // CountQuery gives the statement back to Room's shared pool itself, when it is collected; a release here as
+        // well would put it in the pool twice, and two later queries would share it (one running the other's SQL).
         val count = CoroutinesRoom.execute(database, false, null, CountQuery(this, statement) as Callable<Int?>)
-        statement.release()
         return count ?: 0
     }
 
