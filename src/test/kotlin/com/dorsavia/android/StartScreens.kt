@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
 /**
- * The README's start (`tools/start-app`, issue 21), not one of the tests (surefire's names leave it out): run on its own
+ * The README's start (`tools/start-app`), not one of the tests (surefire's names leave it out): run on its own
  * with `-Dtest=StartScreens -Dstart.out=<folder>`. The app starts as AppStartTest starts it, its hosts at the stand-in
  * server, and for each screen the folder gets what the window shows, drawn by Robolectric's native graphics:
  * `<n>-<screen>.png` and `<n>-<screen>.txt`, the texts on it (a node's test tag, then its text or description). First the

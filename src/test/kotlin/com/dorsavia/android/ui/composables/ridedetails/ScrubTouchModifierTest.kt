@@ -48,7 +48,7 @@ class ScrubTouchModifierTest {
             }
         }
         val overlay = (scrub.seriesModifier as CompositeModifier).lineCursor.overlay
-        // The plot area, as the chart's layout gives it once the surface has axes (README P01: NumericAxis is no AxisModel yet).
+        // The plot area, set here: the chart's layout gives it only to a surface with axes.
         graph.modifierSurface.setBounds(0, 0, 100, 100)
         touch(MotionEvent.ACTION_DOWN, y = 30f)
         touch(MotionEvent.ACTION_MOVE, y = 40f)
