@@ -6,6 +6,7 @@ import android.app.Activity
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -60,11 +61,13 @@ fun prepareAppStart() {
 }
 
 /** The semantics nodes of [activity]'s window, in the tree's order. */
+@OptIn(ExperimentalComposeUiApi::class)
 fun semanticsNodes(activity: Activity): List<SemanticsNode> {
     fun root(view: View): RootForTest? = view as? RootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
     fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-    return root(activity.window.decorView)?.let { all(it.semanticsOwner.unmergedRootSemanticsNode) } ?: emptyList()
+    // Laid out first: Compose lays a changed screen out when the window draws, which the test host does not do.
+    return root(activity.window.decorView)?.let { it.measureAndLayoutForTest(); all(it.semanticsOwner.unmergedRootSemanticsNode) } ?: emptyList()
 }
 
 fun testTags(activity: Activity) = semanticsNodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
