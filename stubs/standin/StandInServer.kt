@@ -18,6 +18,9 @@ import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartReader
+import okio.Buffer
 
 /**
  * Listens on 127.0.0.1:[port] (0 picks a free port). Sign-in keeps accounts, profiles and the tokens it
@@ -194,16 +197,16 @@ class StandInServer(port: Int = 0) : Closeable {
 
     private fun text(path: String) = documents[path]?.toString(Charsets.UTF_8)
 
-    /** The parts of a multipart/form-data body by their names, each part's bytes as sent. */
+    /** The parts of a multipart/form-data body by their names (OkHttp's reader), each part's bytes as sent. */
     private fun parts(exchange: HttpExchange, body: ByteArray): Map<String, ByteArray> {
-        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
-        if (boundary.isNullOrEmpty()) return emptyMap()
-        // ISO-8859-1 gives one character a byte, so that the split keeps each part's bytes.
-        return body.toString(Charsets.ISO_8859_1).split("--$boundary").mapNotNull { part ->
-            val head = part.substringBefore("\r\n\r\n", "")
-            val name = Regex("\\bname=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
-            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-        }.toMap()
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.toMediaTypeOrNull()?.parameter("boundary")
+            ?: return emptyMap()
+        return MultipartReader(Buffer().write(body), boundary).use { reader ->
+            generateSequence { reader.nextPart() }.mapNotNull { part ->
+                part.use { Regex("\\bname=\"([^\"]*)\"").find(it.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
+                    ?.let { name -> name to it.body.readByteArray() } }
+            }.toMap()
+        }
     }
 
     private fun reply(exchange: HttpExchange, code: Int, body: String) = reply(exchange, code, body.toByteArray(), "text/plain")
