@@ -24,6 +24,8 @@ import com.dorsavia.turboconnect.util.EndpointSettings
 import com.solvafen.core.users.LoginRequest
 import com.solvafen.core.users.RegisterUser
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -122,6 +124,12 @@ fun stopApp(server: StandInServer) {
     KoinApps.authKoinApp = null
     AppComponent::class.java.getDeclaredField("authStarted").apply { isAccessible = true }.setBoolean(null, false)
     TurboSDKKoinContextImpl.stopKoin()
+    stopAppScope()
+}
+
+/** App's scope runs its log flush loop, which would otherwise log into a later test's trees. */
+fun stopAppScope() {
+    AppImp::class.java.getDeclaredField("scope").apply { isAccessible = true }.let { (it.get(RuntimeEnvironment.getApplication()) as CoroutineScope).cancel() }
     LogTree.treeArray = arrayOf()
 }
 

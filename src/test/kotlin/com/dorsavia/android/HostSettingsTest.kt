@@ -1,7 +1,6 @@
 package com.dorsavia.android
 
 import com.dorsavia.bikes.database.Bike
-import com.dorsavia.core.logging.LogTree
 import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
 import com.dorsavia.turboconnect.koin.ApplicationIdServiceProvider
 import com.dorsavia.turboconnect.model.ApplicationIdDTO
@@ -56,7 +55,7 @@ class HostSettingsTest {
         stopKoin()
         KoinApps.authKoinApp = null
         TurboSDKKoinContextImpl.stopKoin()
-        LogTree.treeArray = arrayOf()
+        stopAppScope()
         resetAuthStart()
     }
 

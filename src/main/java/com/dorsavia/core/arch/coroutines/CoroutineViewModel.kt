@@ -68,9 +68,10 @@ abstract class CoroutineViewModel<STATE : Any, ACTION : Any, RESULT : Any, EFFEC
 
     suspend fun emitResult(result: Any?) {
         val effects = broadcastFlowLazy.value
-        // An effect sent before the screen collects (the start's navigation) waits for it instead of being dropped
-        if (effects.subscriptionCount.value > 0) effects.emit(result)
-        else viewModelScope.launch { effects.subscriptionCount.first { it > 0 }; effects.emit(result) }
+        // An effect sent before the screen collects (the start's navigation) waits for it instead of being dropped. It is
+        // sent apart from the states: a screen that holds an effect until a later state (MainScreen's nav graph) can't hold
+        // that state too. Waiting effects go out in their order.
+        viewModelScope.launch { effects.subscriptionCount.first { it > 0 }; effects.emit(result) }
     }
 
     abstract suspend fun handleResult(state: STATE, result: RESULT): STATE

@@ -12,6 +12,7 @@ import app.bike.MessageSeverity
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
+import app.navigation.Screen
 import com.dorsavia.android.ConnectedTask
 import com.dorsavia.android.FirebaseRemoteConfigImpl
 import com.dorsavia.android.FlowMutex
@@ -177,6 +178,29 @@ class MainViewModelTest {
         // "No thanks" clears the dialog and releases the upgrade's lock.
         viewModel.processUiAction(MainViewModel.ViewAction.BackAction)
         await("the declined dialog") { viewModel.state.value.dialogState == null && mutex.owner.value == null }
+    }
+
+    /**
+     * J14.7: the screen holds a navigation until a later state (MainScreen until its nav graph, which a ride recovered at
+     * the start could precede): the next effect waits for it, the states behind it don't.
+     */
+    @Test
+    fun aHeldNavigationHoldsNoStateBehindIt() {
+        await("the auth graph") { viewModel.state.value.authNavGraph != null }
+        collectors.launch {
+            viewModel.effects.collect { effect ->
+                effects += effect
+                if (effect is MainViewModel.ViewEffect.NavigateEffect) viewModel.state.first { it.dialogState != null }
+            }
+        }
+        interactors.navigationManager.navigateTo(Screen.Record)
+        await("the held navigation") { effects.any { it is MainViewModel.ViewEffect.NavigateEffect } }
+        interactors.navigationManager.navigateTo(Screen.Record)
+        offer("RECOMMENDED")
+        MainLifecycleObserver.onStateChanged(activity, Lifecycle.Event.ON_PAUSE)
+        Thread.sleep(200)
+        MainLifecycleObserver.onStateChanged(activity, Lifecycle.Event.ON_RESUME)
+        await("the upgrade dialog and then the second navigation") { effects.count { it is MainViewModel.ViewEffect.NavigateEffect } == 2 }
     }
 
     /**
