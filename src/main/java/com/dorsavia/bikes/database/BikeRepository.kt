@@ -94,7 +94,7 @@ class BikeRepository(
     }
 
     /**
-     * Deletes every cached bike whose serial number is missing from [newBikes] (`cleanUpExistingBikes` in its decompiled callers).
+     * Deletes every cached bike whose serial number is missing from [newBikes].
      * @param remoteBikeList bikes currently stored locally
      * @param newBikes bikes received from the config service
      */

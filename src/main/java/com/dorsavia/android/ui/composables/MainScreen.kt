@@ -178,9 +178,8 @@ object MainScreen :
 
         val context = LocalContext.current
         WatchEffectFlow(uiEffectFlow) { uiEffect ->
-            // Effects are only handled once the navigation graph is attached; the screen-on flag needs none: held here,
-            // it kept the start's effect, and so the state that carries the graph, from coming (the start stayed on the spinner)
-            while (uiEffect !is ViewEffect.KeepScreenOnEffect && navController.currentDestination == null) {
+            // Effects are only handled once the navigation graph is attached
+            while (navController.currentDestination == null) {
                 delay(10)
             }
             when (uiEffect) {

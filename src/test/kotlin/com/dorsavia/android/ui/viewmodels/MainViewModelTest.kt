@@ -193,14 +193,18 @@ class MainViewModelTest {
                 if (effect is MainViewModel.ViewEffect.NavigateEffect) viewModel.state.first { it.dialogState != null }
             }
         }
-        interactors.navigationManager.navigateTo(Screen.Record)
-        await("the held navigation") { effects.any { it is MainViewModel.ViewEffect.NavigateEffect } }
+        // The navigation manager keeps no event for a collector still to come: sent until the view model collects it.
+        await("the held navigation") {
+            interactors.navigationManager.navigateTo(Screen.Record)
+            effects.any { it is MainViewModel.ViewEffect.NavigateEffect }
+        }
         interactors.navigationManager.navigateTo(Screen.Record)
         offer("RECOMMENDED")
         MainLifecycleObserver.onStateChanged(activity, Lifecycle.Event.ON_PAUSE)
         Thread.sleep(200)
         MainLifecycleObserver.onStateChanged(activity, Lifecycle.Event.ON_RESUME)
-        await("the upgrade dialog and then the second navigation") { effects.count { it is MainViewModel.ViewEffect.NavigateEffect } == 2 }
+        await("the upgrade dialog") { viewModel.state.value.dialogState is MainViewModel.DialogState.Recommended }
+        await("the next navigation") { effects.count { it is MainViewModel.ViewEffect.NavigateEffect } >= 2 }
     }
 
     /**
