@@ -76,13 +76,17 @@ class ObserveErrorEventsLambda(
                                     Instant.ofEpochMilli(
                                         errorEvent.lastOccurrence.time,
                                     ).atZone(ZoneId.systemDefault()).toLocalDateTime()
-                                // messageSeverity is picked at random for each event, so the same
-                                // error can carry different severities.
+                                // The rule's severity, matched by name as the component is; an
+                                // unknown one reads as a notice.
+                                val severity =
+                                    MessageSeverity.values().firstOrNull {
+                                        it.name.equals(errorEvent.severity, ignoreCase = true)
+                                    } ?: MessageSeverity.Notice
                                 BikeErrorEvent(
                                     visibilityIntervalSeconds = errorEvent.visibilityIntervalSeconds,
                                     errorId = errorCode,
                                     affectedComponent = systemType,
-                                    severity = MessageSeverity.values().random(),
+                                    severity = severity,
                                     serialNumber = serialNumber,
                                     action = errorEvent.action,
                                     firstOccurrence = firstOccurrence,

@@ -10,6 +10,7 @@ import java.util.Date
  * @param firstOccurrence timestamp of when the error was first seen
  * @param lastOccurrence timestamp of the latest occurrence of this error
  * @param action action associated with this error
+ * @param severity severity that the error's rule gives it
  * @param visibilityIntervalSeconds visibility interval of this error in seconds
  */
 data class ErrorEvent(
@@ -18,5 +19,6 @@ data class ErrorEvent(
     val firstOccurrence: Date,
     val lastOccurrence: Date,
     val action: String,
+    val severity: String,
     val visibilityIntervalSeconds: Int
 )

@@ -134,6 +134,7 @@ internal class ErrorReportingUseCase(
                         errorRecordWithRule.rule.userAction
                     }
                 ),
+                severity = errorRecordWithRule.rule.severity,
                 visibilityIntervalSeconds = errorRecordWithRule.rule.userVisibilityInterval,
             )
         }

@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.auth.ProfileApi
-import app.bike.BikeErrorEvent
-import app.bike.ComponentType
 import app.bike.DisconnectReason
 import app.bike.MessageSeverity
 import app.browser.CacheFileWriter
@@ -33,6 +33,7 @@ import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogInteractor
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogState
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.BikeEventLogViewModel
+import com.dorsavia.auth.FakeAndroidKeyStore
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.android.utils.DataSourceHolder
 import com.dorsavia.android.utils.FitFileUtil
@@ -43,14 +44,33 @@ import com.dorsavia.hiltshared.repositories.LocationRepository
 import com.dorsavia.networking.upgrade.ForcedUpgradeApi
 import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
-import com.dorsavia.turbowrapper.metrics.MetricsApi
+import com.dorsavia.turboconnect.ITurboConnect
+import com.dorsavia.turboconnect.OnErrorEventCallback
+import com.dorsavia.turboconnect.UnauthorizedTurboConnectInstance
+import com.dorsavia.turboconnect.db.entity.error.ErrorRecord
+import com.dorsavia.turboconnect.db.entity.error.ErrorRecordState
+import com.dorsavia.turboconnect.db.entity.error.ErrorRecordWithRule
+import com.dorsavia.turboconnect.db.entity.error.ErrorRule
+import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
+import com.dorsavia.turboconnect.model.BikeInfo
+import com.dorsavia.turboconnect.model.BikeType
+import com.dorsavia.turboconnect.model.KnownBike
+import com.dorsavia.turboconnect.model.Success
+import com.dorsavia.turboconnect.pubsub.Component
+import com.dorsavia.turboconnect.pubsub.ErrorEventPublisher
+import com.dorsavia.turboconnect.repository.datasource.local.ErrorTranslationLocalDataSource
+import com.dorsavia.turboconnect.usecase.diagnose.ErrorReportingUseCase
+import com.dorsavia.turbowrapper.AuthenticationListenerHolder
+import com.dorsavia.turbowrapper.TurboStarter
 import com.solvafen.core.oauth.OAuthToken
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.LocalDateTime
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -60,6 +80,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,6 +89,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
+import standin.SdkDatabaseInMemory
 import standin.StandInServer
 import charts.ChartUtils
 
@@ -76,14 +98,12 @@ import charts.ChartUtils
 class MainViewModelTest {
     private val server = StandInServer()
     private val rides = RideManagerForTests()
-    // The bike's error stream, as the wrapper maps the SDK's error events (the SDK refuses the app here).
-    private val bikes = BikeRepositoryForTests { sdk ->
-        object : MetricsApi by sdk {
-            override fun observeBatteries(serialNumber: String) = flowOf(listOf(BikeErrorEvent(
-                serialNumber, 7, ComponentType.MOTOR, LocalDateTime.now(), LocalDateTime.now(), 300, MessageSeverity.Error, "Visit a retailer"
-            )))
-        }
-    }
+    // The bike's error stream, as the wrapper maps the SDK's error events: the SDK refuses the app here, so it answers as it
+    // does an app it authorized (the error events that its error reporting sends, the connected bike).
+    private val bikes = BikeRepositoryForTests(sdk = object : ITurboConnect by UnauthorizedTurboConnectInstance {
+        override fun subscribeForErrors(onEvent: OnErrorEventCallback) = Success(TurboSDKKoinContextImpl.get().get<ErrorEventPublisher>().subscribe(onEvent))
+        override fun getConnectedBike() = Success(KnownBike("SN1", "00:11:22:33:44:55", "SN1", BikeType.PROTOTYPE, bikeInfo = BikeInfo()))
+    })
     private val context = rides.context
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val mutex = FlowMutex()
@@ -130,6 +150,7 @@ class MainViewModelTest {
     // The databases stay open: closing one while the view model's collectors still query it deadlocks Room.
     @After
     fun stop() {
+        TurboSDKKoinContextImpl.stopKoin()
         viewModel.viewModelScope.cancel()
         collectors.cancel()
         rides.scope.cancel()
@@ -250,13 +271,35 @@ class MainViewModelTest {
         await("the screen free") { effects.lastOrNull { it is MainViewModel.ViewEffect.KeepScreenOnEffect } == MainViewModel.ViewEffect.KeepScreenOnEffect(false) }
     }
 
-    /** J12.4, J12.6: the connected bike's error events, stored as its error stream gives them, show in its event log. */
+    /**
+     * J12.4-J12.6: the connected bike's error events, as the SDK's error reporting sends them to the user, are stored and
+     * show in its event log, each with the severity that its error rule gives.
+     */
     @Test
-    fun theConnectedBikesErrorEventsShowInItsEventLog() = runBlocking {
+    fun theConnectedBikesErrorEventsShowInItsEventLogWithTheirRulesSeverities() = runBlocking {
+        FakeAndroidKeyStore.install()
+        SdkDatabaseInMemory.install()
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
+        TurboStarter(context, AuthenticationListenerHolder()).start { "token-1" }
+        val sdk = TurboSDKKoinContextImpl.get()
+        // The error texts as the SDK keeps them once it has downloaded them (the tree bundles none): here no text.
+        val texts = ByteArrayOutputStream().apply { ZipOutputStream(this).use { it.putNextEntry(ZipEntry("English.json")); it.write("{}".toByteArray()) } }
+        sdk.get<ErrorTranslationLocalDataSource>().run { updateVersion("1"); saveAndExtractZip(texts.toByteArray().toResponseBody()) }
         // No bike connects while the SDK refuses the app: the connection is handed in.
-        interactors.storeErrorEvents(flowOf(BikeConnectionState.Connected(bikes.selectBike()))).first()
+        val connected = BikeConnectionState.Connected(bikes.selectBike())
+        collectors.launch(Dispatchers.IO) { interactors.storeErrorEvents(flowOf(connected)).first() }
+        val severities = MessageSeverity.values().associateBy { it.ordinal + 1L }
+        val now = System.currentTimeMillis() / 1000
+        sdk.get<ErrorReportingUseCase>().notifyBroadcastErrors(severities.map { (id, severity) ->
+            ErrorRecordWithRule(
+                ErrorRecord(id, id, null, "SN1", "MOTOR", Component.MOTOR, "0001", 300, 1, false, now, now, ErrorRecordState.ACTIVE),
+                ErrorRule(id, 1, id, "0001", "E$id", "", "", severity.name, "Visit a retailer", 3, 60, 1, "", "", true, true, 300, true, true, true, true),
+            )
+        })
         val log = BikeEventLogViewModel(BikeEventLogInteractor(errors, bikes.repository), NavigationManager(), CoroutineDispatchers())
-        await("the event log") { (log.state.value as? BikeEventLogState.ShowErrorEvents)?.events?.map { it.id } == listOf(7L) }
+        awaitMain("the event log", { log.state.value }) {
+            (log.state.value as? BikeEventLogState.ShowErrorEvents)?.events?.associate { it.id to it.severity } == severities
+        }
     }
 
     /** J1.3: each disconnect reason of the bike shows its pop-up; Bluetooth off asks to turn it on. */

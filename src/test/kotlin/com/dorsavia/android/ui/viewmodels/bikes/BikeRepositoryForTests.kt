@@ -17,6 +17,7 @@ import com.dorsavia.bikes.offlineSupport.PendingBikeOperationsRepository
 import configservice.ConfigServiceApi
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import com.dorsavia.networking.registration.RegistrationApi
+import com.dorsavia.turboconnect.ITurboConnect
 import com.dorsavia.turboconnect.UnauthorizedTurboConnectInstance
 import com.dorsavia.turboconnect.disposables.Disposer
 import com.dorsavia.turbowrapper.AuthenticationListenerHolder
@@ -48,10 +49,13 @@ import retrofit2.Retrofit
  * The bike repository as the app component builds it (binding 16): Room bike and pending-operation
  * databases (in memory), the registration and configuration services (a local mock server that
  * answers nothing here), and the wrapper on the SDK instance that has no authorization, so a
- * command reaches the SDK and is refused there (no bike is reached). [bikeValues] may give the
- * bike's live values that the SDK reads from a connected bike.
+ * command reaches the SDK and is refused there (no bike is reached), or on [sdk]. [bikeValues]
+ * may give the bike's live values that the SDK reads from a connected bike.
  */
-class BikeRepositoryForTests(bikeValues: (MetricsApi) -> MetricsApi = { it }) {
+class BikeRepositoryForTests(
+    sdk: ITurboConnect = UnauthorizedTurboConnectInstance,
+    bikeValues: (MetricsApi) -> MetricsApi = { it },
+) {
     val context: Context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     private val bikeDb = Room.inMemoryDatabaseBuilder(context, BikeDatabase::class.java).allowMainThreadQueries().build()
@@ -69,7 +73,6 @@ class BikeRepositoryForTests(bikeValues: (MetricsApi) -> MetricsApi = { it }) {
     init {
         val retrofit = Retrofit.Builder().baseUrl(server.url("/")).build()
         val config = ConfigServiceRepository(retrofit.create(ConfigServiceApi::class.java))
-        val sdk = UnauthorizedTurboConnectInstance
         val connector = TurboConnector(sdk)
         val tune = TurboTuneHelper(connector)
         val wrapper = TurboWrapperImpl(
