@@ -8,11 +8,18 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.dorsavia.turboconnect.db.SDKDatabase
 import com.dorsavia.turboconnect.util.SingletonHolder
+import java.io.File
 
 object SdkDatabaseInMemory {
-    /** Needs no context before the app exists. */
+    /**
+     * Needs no context before the app exists: Room asks its context only for the cache folder, where its open helper's
+     * lock file would go (a database in memory takes no file lock).
+     */
     fun install() {
-        val sdkDatabase = Room.inMemoryDatabaseBuilder(ContextWrapper(null), SDKDatabase::class.java)
+        val context = object : ContextWrapper(null) {
+            override fun getCacheDir() = File(System.getProperty("java.io.tmpdir"))
+        }
+        val sdkDatabase = Room.inMemoryDatabaseBuilder(context, SDKDatabase::class.java)
             .setJournalMode(RoomDatabase.JournalMode.TRUNCATE).build()
         SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(SDKDatabase, sdkDatabase)
     }
