@@ -3,7 +3,7 @@ package com.dorsavia.design.components.list
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.Composable
@@ -31,8 +31,8 @@ class DropdownItemContent(
         errorText: String?,
         interactionSource: MutableInteractionSource
     ) {
-        // Box is fixed at 24dp and aligns its content to the end.
-        val modifier = Modifier.size(24.dp)
+        // Box is 24dp high, as wide as its text, and aligns its content to the end.
+        val modifier = Modifier.height(24.dp)
         val alignment: Alignment = Alignment.CenterEnd
         val item = dropdownItem
         Box(

@@ -1,12 +1,15 @@
 package com.dorsavia.android.ui.composables
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import com.dorsavia.android.ui.composables.bike.status.MoreScreen
 import com.dorsavia.android.ui.viewmodels.MoreScreenState
 import com.dorsavia.android.ui.viewmodels.ScreenAction2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +46,20 @@ class MoreScreenTest {
         screen.click("sign_out_dialog_confirm_button")
         assertEquals(listOf(ScreenAction2.DebugScreenClickedAction, ScreenAction2.ConfirmSignOut), actions)
         assertEquals(false, "more_debug_text" in ComposeScreen { MoreScreen.Screen(MoreScreenState(), {}, MutableSharedFlow()) }.tags())
+    }
+
+    /**
+     * J3.1: the Units row's value is laid out in the room its row leaves beside the title (the start draws "Metric (km)"
+     * about 80 dp wide), not in a 24 dp box that cut it to "Me". The test host's text sizes are not the device's.
+     */
+    @Test
+    fun theUnitsValueHasTheRowsRoom() {
+        val screen = ComposeScreen { MoreScreen.Screen(MoreScreenState(), {}, MutableSharedFlow()) }
+        val layouts = mutableListOf<TextLayoutResult>()
+        screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "more_units_list_value" }
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        val input = layouts.single().layoutInput
+        assertEquals("Metric (km)", input.text.text)
+        assertTrue(input.constraints.maxWidth / input.density.density > 100)
     }
 }

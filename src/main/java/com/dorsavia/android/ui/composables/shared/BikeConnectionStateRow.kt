@@ -24,6 +24,6 @@ fun BikeConnectionStateRow(label: String, isConnected: Boolean, isConnecting: Bo
             else -> Color(0xFF8A8A8A)
         }
         Box(modifier = Modifier.size(8.dp).background(color, CircleShape))
-        Text(text = label, testTag = "bike_connection_state_text", color = LocalColors.current.onPrimary)
+        Text(text = label, testTag = "bike_connection_state_text", color = LocalColors.current.onSecondary)
     }
 }

@@ -9,6 +9,12 @@ import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeScreenOptions
 import app.navigation.Screen
 import com.dorsavia.android.repositories.CardType
 import com.dorsavia.android.repositories.HomeCard
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,5 +65,17 @@ class BikeDetailsScreenTest {
         assertEquals(listOf(BikePageAction2.WhatsNew("https://notes.example"), BikePageAction2.GetSoftwareUpdates, removal), actions)
         val noNotes = ComposeScreen { BikeDetailsScreen.Screen(state.copy(releaseNotesUrl = null), {}, MutableSharedFlow()) }.tags()
         assertEquals(listOf(false, true), listOf("primary", "secondary").map { "bike_details_details_card_card_0_button_$it" in noNotes })
+    }
+
+    /** J5.1: the model line under the bike's name reads on the page's white (contrast at least 4.5:1). */
+    @Test
+    fun theModelLineReadsOnThePage() {
+        val bike = BikeRepositoryForTests.bike("SN1").copy(model = "Levo 3")
+        val page = ComposeScreen { BikeDetailsScreen.Screen(BikeDetailsViewState(isLoading = false, bike = bike), {}, MutableSharedFlow()) }
+        val layouts = mutableListOf<TextLayoutResult>()
+        page.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "bike_connection_state_text" }
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertEquals("Levo 3", layouts.single().layoutInput.text.text)
+        assertTrue((Color.White.luminance() + 0.05f) / (layouts.single().layoutInput.style.color.luminance() + 0.05f) >= 4.5f)
     }
 }
