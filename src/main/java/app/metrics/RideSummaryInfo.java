@@ -372,10 +372,17 @@ public final class RideSummaryInfo implements RideRecorder, RideFileListener {
         new SessionHandler().onPerRideConfig(settings);
         FitRideRecorder.MesgDispatcher dispatcher =
                 fitRecorder.new MesgDispatcher(new SessionHandler(), folder, 1);
+        // A recording that did not end left its file without its close (the CRC): the decoder reads up to where it stops.
+        Decode decode = new Decode();
+        decode.incompleteStream();
         try (FileInputStream in = new FileInputStream(replayed)) {
-            new Decode().read(in, dispatcher.listener);
+            decode.read(in, dispatcher.listener);
         } catch (Exception e) {
             Log2.error("h", "Ride recovery failed", e);
+        }
+        // A ride still under way when its file ends stops its timer at the file's last record.
+        if (fitRecorder.state == RecorderState.IN_RIDE_RECORDING) {
+            new SessionHandler().pauseTimer(dispatcher.lastTime, PauseType.MANUAL);
         }
         replayed.delete();
         setState(pausedState);
@@ -573,7 +580,8 @@ public final class RideSummaryInfo implements RideRecorder, RideFileListener {
     }
 
     /**
-     * Takes a replayed ride's settings, timer events and records to the recorder's listeners.
+     * Takes a replayed ride's settings, timer events and records to the recorder's listeners; each record runs through the
+     * filters and accumulators as a recorded second does, so the ride's statistics are built again.
      */
     public final class SessionHandler implements FitRideRecorder.RideCallbacks {
         @Override
@@ -616,9 +624,7 @@ public final class RideSummaryInfo implements RideRecorder, RideFileListener {
 
         @Override
         public void onRecordSample(MetricSet sample) {
-            for (Aggregator aggregator : aggregators) {
-                aggregator.onSample(sample);
-            }
+            dispatch(normalize(sample));
         }
     }
 }
