@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
 public enum Screen {
     Record("record", true, RecordScreen.INSTANCE.getContent()),
     Rides("activity", true, RidesScreen.INSTANCE.getContent()),
-    MyBikes("bikes", true, MyBikesScreen.INSTANCE.getContent()),
+    MyBikes("bikes", MyBikesScreen.INSTANCE.getContent()),
     More("more_screen", true, MoreScreen.INSTANCE.getContent()),
     RideSettings("ride_settings", RideSettingsScreen.INSTANCE.getContent()),
     AboutMe("about_me_screen", AboutMeScreen.INSTANCE.getContent()),

@@ -5,7 +5,14 @@ import android.net.NetworkCapabilities
 import androidx.room.Room
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationManager
+import app.navigation.NavigationEvent
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.AddBikeViewModel
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeScanAction
+import com.dorsavia.android.ui.viewmodels.bikes.settings.BikeSettingsAction
+import com.dorsavia.bikes.database.Bike
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageAction
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikePageActionProcessor
 import com.dorsavia.android.ui.viewmodels.bikes.ownership.BikeOwnershipAction
@@ -93,6 +100,36 @@ class BikeRegistrationSyncTest {
 
         bikes.fetchBikes().first()
         assertEquals(listOf(false), bikes.getCachedBikes().map { it.isEBike })
+    }
+
+    /**
+     * J11.1: analog bikes, stored by the garage's sync with no behaviours, are removed from My bikes (its remove dialog) and
+     * from Bike settings with no bike SDK command: each leaves the bike database and the user context, the dialog closes and
+     * Bike settings closes.
+     */
+    @Test
+    fun analogBikesAreRemovedFromMyBikesAndBikeSettings() = runBlocking {
+        val bikes = startOnline()
+        put("turbo-configuration-service/user-context", """{"bikeList":[{"serialNumber":"A1","uuid":"uuid-A1","id":"id-A1","isEBike":false},{"serialNumber":"A2","uuid":"uuid-A2","id":"id-A2","isEBike":false}]}""")
+        bikes.fetchBikes().first()
+        val (first, second) = bikes.getCachedBikes()
+        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as AppComponent
+        val navigation = mutableListOf<NavigationEvent>()
+        CoroutineScope(Dispatchers.Unconfined).launch { component.navigationManager.get().eventFlow.collect { navigation += it } }
+        val models = DiagnosisStep(component, ActivityRetainedComponentImpl(component))
+
+        val myBikes = models.myBikesScreenProvider.get()
+        myBikes.processUiAction(BikeScanAction.DeleteBikeClicked(first))
+        awaitMain("the remove dialog") { myBikes.state.value.dialogState != null }
+        myBikes.processUiAction(BikeScanAction.DeleteBikeConfirmed(first))
+        awaitMain("the dialog closed", { myBikes.state.value }) { myBikes.state.value.dialogState == null }
+        // Each removal reads the user context and writes it back without the bike: the second waits for the first's write.
+        awaitMain("the user context without the first") { !get("turbo-configuration-service/user-context").contains(first.uuid) }
+        models.bikeSettingsProvider.get().processUiAction(BikeSettingsAction.DeleteBikeConfirmed(second))
+        awaitMain("Bike settings closed", { navigation }) { NavigationEvent.NavigateBack in navigation }
+
+        assertEquals(listOf<Bike>(), bikes.getCachedBikes())
+        awaitMain("the user context without either") { get("turbo-configuration-service/user-context").contains("\"bikeList\":[]") }
     }
 
     private fun startOnline(): BikeRepository {

@@ -20,6 +20,14 @@ internal class ExecuteBehaviorCollector(
      */
     suspend fun collect(collector: FlowCollector<Result2>) {
 
+        // An analog bike lists no behaviors and the bike SDK never knew it: forgetting it takes it
+        // out of the bike database and the config service's list, and succeeds.
+        if (behavior == BikeCommand.Forget && !bike.isEBike) {
+            repository.requestSync(bike = bike)
+            collector.emit(Result2.Success2)
+            return
+        }
+
         if (!bike.behaviors.contains(behavior)) {
             Logger.log(
                 collector,

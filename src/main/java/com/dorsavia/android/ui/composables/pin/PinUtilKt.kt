@@ -10,8 +10,10 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
@@ -37,23 +39,26 @@ fun PassInputRow(
     modifier: Modifier = Modifier,
     pinAction: (String) -> Unit
 ) {
-    val focusRequester = FocusRequester()
-    val secondFocusRequester = FocusRequester()
-    val thirdFocusRequester = FocusRequester()
-    val fourthFocusRequester = FocusRequester()
+    val focusRequester = remember { FocusRequester() }
+    val secondFocusRequester = remember { FocusRequester() }
+    val thirdFocusRequester = remember { FocusRequester() }
+    val fourthFocusRequester = remember { FocusRequester() }
 
     // Each field's callback fills its own slot, then all four slots are joined and sent; an empty
     // slot adds nothing to the result.
-    var firstPinDigit = ""
-    var secondPinDigit = ""
-    var thirdPinDigit = ""
-    var fourthPinDigit = ""
+    var firstPinDigit by remember { mutableStateOf("") }
+    var secondPinDigit by remember { mutableStateOf("") }
+    var thirdPinDigit by remember { mutableStateOf("") }
+    var fourthPinDigit by remember { mutableStateOf("") }
 
     // Keyed on Unit, so this runs once when the row enters composition and puts the first field in
     // focus after a 50 ms wait.
+    // Only while the first field holds no digit: focused before its new digit is laid out, a field
+    // reads its input session's bounds from the old layout and throws, which ends every effect of
+    // the window (the state, the sheet's closing, the navigation).
     LaunchedEffect(Unit) {
         delay(50)
-        focusRequester.requestFocus()
+        if (firstPinDigit.isEmpty()) focusRequester.requestFocus()
     }
 
     Row(
