@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -87,6 +88,13 @@ fun awaitTag(activity: Activity, tag: String) {
         Thread.sleep(20)
     }
     throw AssertionError("no $tag; shown: ${testTags(activity)}")
+}
+
+/** Runs the click action of the node tagged [tag] in [activity]'s window, or of the nearest clickable node around it, as a tap does. */
+fun tapTag(activity: Activity, tag: String) {
+    var node = semanticsNodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+    node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 /**

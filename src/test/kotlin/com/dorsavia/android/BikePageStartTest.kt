@@ -37,16 +37,9 @@ class BikePageStartTest {
         runBlocking { component.bikeRepositoryProvider.get().bikeDao.insertBike(BikeRepositoryForTests.bike("SN1")) }
         val activity = launchMainActivity()
         awaitTag(activity, "bottom_nav_Bikes")
-        tap(activity, "bottom_nav_Bikes")
+        tapTag(activity, "bottom_nav_Bikes")
         awaitTag(activity, "bike_details_bike_list_button")
         return activity
-    }
-
-    /** Runs the click action of the node tagged [tag], or of the nearest clickable node around it, as a tap does. */
-    private fun tap(activity: MainActivity, tag: String) {
-        var node = semanticsNodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** Runs the main looper, its clock moving on, for [millis] or until [done] holds; the view models' work runs meanwhile. */
@@ -62,9 +55,9 @@ class BikePageStartTest {
     @Test
     fun myBikesClosesBackToTheBikePage() {
         val activity = bikePage()
-        tap(activity, "bike_details_bike_list_button")
+        tapTag(activity, "bike_details_bike_list_button")
         awaitTag(activity, "bikes_close_button")
-        tap(activity, "bikes_close_button")
+        tapTag(activity, "bikes_close_button")
         awaitTag(activity, "bike_details_bike_list_button")
         assertFalse("bikes_close_button" in testTags(activity))
     }
@@ -91,7 +84,7 @@ class BikePageStartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle(5000) { enable !in testTags(activity) }
         assertFalse(enable in testTags(activity))
-        tap(activity, "bike_details_bike_list_button")
+        tapTag(activity, "bike_details_bike_list_button")
         awaitTag(activity, "bikes_close_button")
     }
 }

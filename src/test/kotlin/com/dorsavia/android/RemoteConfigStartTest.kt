@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
@@ -68,9 +67,7 @@ class RemoteConfigStartTest {
             assertTrue(texts().toString(), text in texts())
         }
         awaitText("Bikes")
-        var tab = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "bottom_nav_Bikes" }
-        while (tab.config.getOrNull(SemanticsActions.OnClick) == null) tab = tab.parent!!
-        tab.config[SemanticsActions.OnClick].action!!.invoke()
+        tapTag(activity, "bottom_nav_Bikes")
         awaitText("Service")
         assertFalse("Tune" in texts())
     }

@@ -3,7 +3,6 @@ package com.dorsavia.android
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dorsavia.android.ui.composables.shared.BottomNavItem
@@ -49,9 +48,7 @@ class StartScreens {
         awaitTag(activity, "bottom_nav_Record")
         write(activity, "2-Record")
         for ((index, tab) in listOf(BottomNavItem.Bikes, BottomNavItem.Rides, BottomNavItem.More).withIndex()) {
-            var node = semanticsNodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "bottom_nav_" + tab.name }
-            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-            node.config[SemanticsActions.OnClick].action!!.invoke()
+            tapTag(activity, "bottom_nav_" + tab.name)
             write(activity, "${index + 3}-${tab.name}")
         }
     }
