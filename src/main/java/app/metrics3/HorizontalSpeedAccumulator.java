@@ -3,6 +3,7 @@ package app.metrics3;
 import app.data.MetricSet;
 import app.datasource.DataSourceType;
 import app.measurement2.BooleanMeasurement;
+import app.measurement2.OrdinalMeasurement;
 import app.metrics.Metric;
 import app.metrics.Metric.MetricType;
 import app.metrics.RideRecorder.Configuration2;
@@ -13,6 +14,7 @@ import units.speed.SpeedValue;
 import stats.DistanceStats;
 import units.length.AccuracyData;
 import units.length.AltitudeValue;
+import samples.TimedSample.GpsStatus;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -53,6 +55,8 @@ public final class HorizontalSpeedAccumulator extends AccumulatorBase {
             cacheLastLocation = false;
             out.accumulate(MetricType.LOCATION_ACCURACY, new AltitudeValue(-1.0f));
             out.accumulate(MetricType.LOCATION_TRUSTED, new BooleanMeasurement(false));
+            // No valid fix yet: the ride file keeps the position apart from the track.
+            out.accumulate(MetricType.GPS_STATUS, new OrdinalMeasurement(GpsStatus.SEARCHING));
         } else {
 
 
@@ -173,6 +177,8 @@ public final class HorizontalSpeedAccumulator extends AccumulatorBase {
             } else {
                 out.accumulate(MetricType.LOCATION_TRUSTED, new BooleanMeasurement(false));
             }
+            // A trusted location is the track's position; an untrusted one is poor GPS.
+            out.accumulate(MetricType.GPS_STATUS, new OrdinalMeasurement(locationOk ? GpsStatus.FIXED : GpsStatus.POOR));
 
             {
                 AccuracyData odometerData = newVal.getValueAs(MetricType.DISTANCE, AccuracyData.class);

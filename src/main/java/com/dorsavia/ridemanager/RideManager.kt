@@ -3,6 +3,7 @@ package com.dorsavia.ridemanager
 import analytics.event.CallToAction
 import android.net.Uri
 import com.dorsavia.auth.user.Gender
+import com.google.android.gms.maps.model.LatLng
 import com.dorsavia.ridemanager.analytics.PauseSource
 import com.dorsavia.ridemanager.analytics.ResumeSource
 import com.dorsavia.ridemanager.analytics.RideEndSource
@@ -35,6 +36,11 @@ interface RideManager {
     fun samplesFlow(): Flow<List<InProgressRide>>
 
     val metrics: StateFlow<RideManagerData>
+
+    /**
+     * The active ride's route: its stored points, then each point it records; empty while no ride is under way.
+     */
+    fun routeTrace(): Flow<List<LatLng>>
 
     fun getShareUri(): Uri?
 

@@ -13,6 +13,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.google.android.gms.maps.model.LatLng
 import com.garmin.fit.Gender as FitGender
 import com.dorsavia.auth.user.Gender
 import com.dorsavia.core.logging.LogSeverity
@@ -47,6 +48,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import app.metrics.RideRecorder
@@ -196,6 +198,16 @@ internal class RideManagerImpl(
   override fun samplesFlow(): Flow<List<InProgressRide>> = rideListFlow
 
   override val metrics: StateFlow<RideManagerData> get() = rideDataFlow
+
+  /**
+   * The active ride's stored trace, then each point it records added to it; without an active ride (saveLocation stores
+   * no point then) the trace stays empty.
+   */
+  override fun routeTrace(): Flow<List<LatLng>> = rideRepository.rideDao.observeActiveRide()
+    .distinctUntilChanged()
+    .flatMapLatest { rideId ->
+      sampleFlow.filter { rideId != null }.runningFold(rideRepository.getRouteTraceForRide(rideId)) { trace, point -> trace.add(point) }
+    }
 
   override fun trackSetting(manual: ResumeSource.Manual) {
     recorder.resume()

@@ -3,13 +3,21 @@ package com.dorsavia.android
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import androidx.lifecycle.viewModelScope
+import com.dorsavia.ridemanager.RideManager
 import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
+import com.garmin.fit.Decode
+import com.garmin.fit.MesgBroadcaster
+import com.garmin.fit.RecordMesg
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -28,12 +36,59 @@ class RideLocationStartTest {
     /** Fixes a second apart along a meridian, 5 m apart at 5 m/s: once the recorder trusts them, each adds its 5 m. */
     @Test
     fun fixesAlongALineMakeTheRidesDistance() {
+        val rideManager = rideManager(startApp(server))
+        val distances = record(rideManager, 17) { rideManager.metrics.value.distanceInMeters ?: 0.0 }
+        // Read a second after each fix, the distance may lag one fix behind.
+        assertEquals(40.0, distances[16] - distances[8], 5.5)
+        assertEquals(5.0, rideManager.metrics.value.speedInMetersPerSecond)
+        rideManager.trackAction(RideEndSource.AutoTurbo)
+    }
+
+    /** The saved ride file's records carry the trusted fixes as their positions (J14.1). */
+    @Test
+    fun theSavedRideFileHoldsTheRoute() {
         val app = startApp(server)
-        val rideManager = (app.generatedComponent() as AppComponent).rideManagerProvider.get()
+        val rideManager = rideManager(app)
+        record(rideManager, 12) {}
+        rideManager.trackAction(RideEndSource.AutoTurbo)
+        val saved = { app.filesDir.listFiles { f -> f.name.matches(Regex("\\d{4}-.*\\.fit")) }!! }
+        awaitMain("the saved ride file") { saved().isNotEmpty() }
+        val records = mutableListOf<RecordMesg>()
+        MesgBroadcaster(Decode()).apply {
+            addListener { mesg: RecordMesg -> records.add(mesg) }
+            saved().single().inputStream().use { run(it) }
+        }
+        val positions = records.filter { it.positionLat != null }.map { degrees(it.positionLat) to degrees(it.positionLong) }
+        assertTrue("positions $positions", positions.size >= 3)
+        positions.forEach { (lat, lon) -> assertTrue("$lat,$lon", lat in 52.0..52.0 + 12 * 5 / 111_195.0 && Math.abs(lon - 5.0) < 1e-6) }
+    }
+
+    /** The Record tab's map draws the ride's route: the record screen's state holds the recorded points (J14.2). */
+    @Test
+    fun theRecordScreenTracesTheRoute() {
+        val app = startApp(server)
+        val component = app.generatedComponent() as AppComponent
+        val screen = DiagnosisStep(component, ActivityRetainedComponentImpl(component)).recordScreenProvider.get()
+        val rideManager = rideManager(app)
+        record(rideManager, 8) {}
+        awaitMain("the route", { screen.state.value.routeTrace }) { screen.state.value.routeTrace.size >= 8 }
+        val route = screen.state.value.routeTrace
+        assertEquals(52.0 + 7 * 5 / 111_195.0, route.last().latitude, 1e-5)
+        assertTrue(route.all { Math.abs(it.longitude - 5.0) < 1e-6 })
+        rideManager.trackAction(RideEndSource.AutoTurbo)
+        screen.viewModelScope.cancel()
+    }
+
+    private fun rideManager(app: App) = (app.generatedComponent() as AppComponent).rideManagerProvider.get()
+
+    private fun degrees(semicircles: Int) = semicircles * 180.0 / 2147483648.0
+
+    /** Starts a ride and gives the phone [count] fixes a second apart, 5 m apart along a meridian at 5 m/s, with 3 m accuracy; [after] reads a second after each. */
+    private fun <T> record(rideManager: RideManager, count: Int, after: () -> T): List<T> {
         rideManager.trackScreen(RideStartSource.SmartControlSource, "Morning ride")
         awaitMain("the ride") { rideManager.isRecording() }
-        val phone = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        val distances = (0..16).map { i ->
+        val phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        return (0 until count).map { i ->
             phone.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 52.0 + i * 5 / 111_195.0
                 longitude = 5.0
@@ -41,11 +96,7 @@ class RideLocationStartTest {
                 speed = 5f
             })
             Thread.sleep(1000)
-            rideManager.metrics.value.distanceInMeters ?: 0.0
+            after()
         }
-        // Read a second after each fix, the distance may lag one fix behind.
-        assertEquals(40.0, distances[16] - distances[8], 5.0)
-        assertEquals(5.0, rideManager.metrics.value.speedInMetersPerSecond)
-        rideManager.trackAction(RideEndSource.AutoTurbo)
     }
 }

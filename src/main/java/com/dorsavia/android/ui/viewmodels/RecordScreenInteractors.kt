@@ -208,6 +208,8 @@ class RecordScreenInteractors(
         val bikeConnectionFlow = bikeFlow.map { MapUiState.TurboConnected(it != null) }
         val mapLayerFlow = userPreferencesRepository.mapLayerFlow.map { MapUiState.MapLayerUpdate(it) }
         val followFlow = userPreferencesRepository.followLocationFlow.map { MapUiState.SetIsFollowingLocation(it) }
+        // The route the ride under way has recorded, drawn on the map.
+        val routeTraceFlow = rideManager.routeTrace().map { MapUiState.RouteTrace(it) }
         // The map starts at the last known location; the phone's locations (with a location permission, once the
         // map has loaded) move it, and the camera on the first one and while following (zoom 15 with fine location).
         val lastKnownLocationFlow = flow { LastKnownLocationCollector(this@RecordScreenInteractors)(this) }
@@ -243,6 +245,7 @@ class RecordScreenInteractors(
             bikeConnectionFlow,
             mapLayerFlow,
             followFlow,
+            routeTraceFlow,
             lastKnownLocationFlow,
             locationFlow,
             stateOfChargeFlow,
