@@ -194,6 +194,8 @@ class RecordScreenInteractors(
 
         val lifecycleEventFlow = MainLifecycleObserver.lifecycleEventFlow
             .filter { it == Lifecycle.Event.ON_START || it == Lifecycle.Event.ON_RESUME }
+            // The screen comes after MainActivity's resume, whose event no later collector sees: checked at once too.
+            .onStart { emit(Lifecycle.Event.ON_RESUME) }
         // The location permissions may change while the app is in the background
         val locationPermissionIsGranted = lifecycleEventFlow.mapLatest {
             MapUiState.LocationPermissionIsGranted(
