@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.work.impl.WorkManagerImpl
 import app.browser.AppContextHolder
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.composables.shared.BottomNavItem
@@ -49,6 +50,7 @@ import standin.PlayServices
 import standin.RefusingSdkGate
 import standin.SdkDatabaseInMemory
 import standin.StandInServer
+import standin.ValidatedNetwork
 
 /**
  * What the test host lacks for the app's start, set before App is created: the stand-ins of stubs/ for the
@@ -61,6 +63,15 @@ fun prepareAppStart() {
     RefusingSdkGate.install()
     MapsEngine.install()
     PlayServices.install()
+    forgetWorkManager()
+}
+
+/**
+ * WorkManager is made once for the JVM (a test before may have made it for its own application): forgotten, the started
+ * App makes its own at its first use, from its configuration (App is WorkManager's Configuration.Provider), as in a new process.
+ */
+fun forgetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+    WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
 }
 
 /** The semantics nodes of [activity]'s window, in the tree's order. */
@@ -99,13 +110,14 @@ fun tapTag(activity: Activity, tag: String) {
 
 /**
  * The app's start up to MainActivity, with its hosts at [server]: App is created (it injects and runs AppImp.onCreate), on a
- * phone without a browser (stubs/host), with animations off, as a device can set them (the shell's spinners never let Robolectric's looper go idle otherwise).
+ * phone without a browser and online (stubs/host), with animations off, as a device can set them (the shell's spinners never let Robolectric's looper go idle otherwise).
  */
 fun startApp(server: StandInServer): App {
     prepareAppStart()
     System.setProperty(EndpointSettings.SERVER_ADDRESS_PROPERTY, server.baseUrl)
     val app = RuntimeEnvironment.getApplication() as App
     NoBrowser.install(app)
+    ValidatedNetwork.install(app)
     Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     ComposeScreen.unstickComposeDispatcher()
     return app
@@ -121,7 +133,7 @@ fun signIn(email: String, password: String) = runBlocking {
 
 fun launchMainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-/** What [startApp] leaves global: the app's Koin applications (and AppComponent's flag that the sign-in one runs), the log tree, the host setting, the animator scale. */
+/** What [startApp] leaves global: the app's Koin applications (and AppComponent's flag that the sign-in one runs), the log tree, the host setting, the animator scale, the app's WorkManager (its work cancelled). */
 fun stopApp(server: StandInServer) {
     Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
     System.clearProperty(EndpointSettings.SERVER_ADDRESS_PROPERTY)
@@ -133,6 +145,8 @@ fun stopApp(server: StandInServer) {
     AppComponent::class.java.getDeclaredField("authStarted").apply { isAccessible = true }.setBoolean(null, false)
     TurboSDKKoinContextImpl.stopKoin()
     stopAppScope()
+    WorkManagerImpl.getInstance()?.cancelAllWork()
+    forgetWorkManager()
 }
 
 /** App's scope runs its log flush loop, which would otherwise log into a later test's trees. */
