@@ -1,10 +1,16 @@
 // Stand-in for the hosts that can't be had: the sign-in service (/rest/auth/*, /rest/users), the SDK's token
 // service (authorize/, which refuses always), and the vendor's REST back ends and Amazon S3's pre-signed uploads
-// (a document store of bytes, and the activity service's ride file uploads, search, rename and delete). Not their code:
-// a small server on this machine, written from the app's
-// Retrofit interfaces, that keeps what it is sent and answers from it (see the README).
+// (a document store of bytes, and the activity service's ride file uploads, each processed into a ride of the user's
+// list from the FIT file's session, search, rename and delete). Not their code: a small server on this machine, written
+// from the app's Retrofit interfaces, that keeps what it is sent and answers from it (see the README).
 package standin
 
+import com.garmin.fit.ActivityMesg
+import com.garmin.fit.ActivityMesgListener
+import com.garmin.fit.Decode
+import com.garmin.fit.MesgBroadcaster
+import com.garmin.fit.SessionMesg
+import com.garmin.fit.SessionMesgListener
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -15,6 +21,7 @@ import java.io.Closeable
 import java.net.InetSocketAddress
 import java.net.URI
 import java.net.URLDecoder
+import java.time.ZoneOffset
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -24,9 +31,9 @@ import okio.Buffer
 
 /**
  * Listens on 127.0.0.1:[port] (0 picks a free port). Sign-in keeps accounts, profiles and the tokens it
- * issues (with the roles that a registration names); the SDK's token service grants no SDK token; every other
- * path is a document store: PUT/POST keeps the body's bytes under its path, GET answers them unchanged (or 404),
- * DELETE drops them.
+ * issues (with the roles that a registration names); the SDK's token service grants no SDK token; an uploaded ride
+ * file becomes a ride of the list that the ride search reads; every other path is a document store: PUT/POST keeps
+ * the body's bytes under its path, GET answers them unchanged (or 404), DELETE drops them.
  */
 class StandInServer(port: Int = 0) : Closeable {
     private class Account(val password: String, val profile: JsonObject)
@@ -91,13 +98,20 @@ class StandInServer(port: Int = 0) : Closeable {
             }
             // The activity service's ride file upload, sent whole (the part "filedata") or put first to the address that it
             // hands out (named by the part "s3Url"): the file gets the next id and is kept under it where the app downloads a
-            // ride's file, and its upload index (not processed) where the app asks for its state.
+            // ride's file, processed into a ride of the list (finished) or not (error), and its upload index is kept where the
+            // app asks for its state.
             "/activities/upload", "/activities/upload/s3" -> {
                 val parts = parts(exchange, bytes)
                 val file = parts["filedata"] ?: parts["s3Url"]?.let { documents[URI(it.toString(Charsets.UTF_8).trim()).path] }
                 val id = uploads.incrementAndGet()
-                val index = """{"id":$id,"state":"pending"}"""
+                val metadata = parts["json"]?.let { gson.fromJson(it.toString(Charsets.UTF_8), JsonObject::class.java) }
+                val ride = file?.let { processed(it, id, metadata?.get("name")?.takeIf { !it.isJsonNull }?.asString) }
+                val index = """{"id":$id,"state":"${if (ride != null) "finished" else "error"}"}"""
                 if (file != null) documents["/rest/files/download/$id"] = file
+                if (ride != null) {
+                    val rides = gson.fromJson(text("/rest/users/activities") ?: "[]", JsonArray::class.java).apply { add(ride) }
+                    documents["/rest/users/activities"] = rides.toString().toByteArray()
+                }
                 documents["/rest/users/activities/upload/$id"] = index.toByteArray()
                 reply(exchange, 200, index)
             }
@@ -132,6 +146,48 @@ class StandInServer(port: Int = 0) : Closeable {
             .sortedByDescending { it.get("startTs").asLong }
             .drop(offset).take(count)
         reply(exchange, 200, gson.toJson(rides))
+    }
+
+    /**
+     * The ride that the service makes of an uploaded file (the FIT SDK's decoder): its first session's start, distance
+     * (m), moving and elapsed time (s), climb and descent (m), speeds (km/h), calories, heart rate, cadence and power; its
+     * time zone from the activity's local time; the upload's [name]; [id] as upload index and processed file. Null for a
+     * file that is not a FIT activity with a session.
+     */
+    private fun processed(file: ByteArray, id: Long, name: String?): JsonObject? {
+        val sessions = mutableListOf<SessionMesg>()
+        val activities = mutableListOf<ActivityMesg>()
+        runCatching {
+            MesgBroadcaster(Decode()).apply {
+                addListener(SessionMesgListener { sessions.add(it) })
+                addListener(ActivityMesgListener { activities.add(it) })
+                run(file.inputStream())
+            }
+        }.getOrElse { return null }
+        val session = sessions.firstOrNull() ?: return null
+        val activity = activities.firstOrNull()
+        val offset = activity?.localTimestamp?.let { local -> activity.timestamp?.let { (local - it.timestamp).toInt() } }
+        return JsonObject().apply {
+            add("fileindex", JsonObject().apply { addProperty("id", id); addProperty("state", "finished") })
+            addProperty("fileId", id)
+            addProperty("startTs", (session.startTime ?: session.timestamp).date.time)
+            addProperty("tz", offset?.let { ZoneOffset.ofTotalSeconds(it).id })
+            addProperty("name", name)
+            addProperty("distance", session.totalDistance?.toDouble())
+            addProperty("training", session.totalTimerTime?.toInt())
+            addProperty("elapsed", session.totalElapsedTime?.toInt())
+            addProperty("ascent", session.totalAscent)
+            addProperty("descent", session.totalDescent)
+            addProperty("avgSpeed", (session.enhancedAvgSpeed ?: session.avgSpeed)?.let { it * 3.6 })
+            addProperty("maxSpeed", (session.enhancedMaxSpeed ?: session.maxSpeed)?.let { it * 3.6 })
+            addProperty("calories", session.totalCalories)
+            addProperty("avgBpm", session.avgHeartRate)
+            addProperty("maxBpm", session.maxHeartRate)
+            addProperty("avgCadence", session.avgCadence)
+            addProperty("maxCadence", session.maxCadence)
+            addProperty("avgWatts", session.avgPower)
+            addProperty("maxWatts", session.maxPower)
+        }
     }
 
     /** A ride of the list (by processed file id) renamed with the fields sent, or removed; 404 when the list lacks it. */
