@@ -1,9 +1,13 @@
 package com.dorsavia.android
 
+import analytics.event.CallToAction
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.viewModelScope
+import com.dorsavia.ridemanager.RecordingState
 import com.dorsavia.ridemanager.RideManager
 import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
@@ -11,6 +15,8 @@ import com.garmin.fit.Decode
 import com.garmin.fit.MesgBroadcaster
 import com.garmin.fit.RecordMesg
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +29,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
-/** J14.1: the fixes that the phone gives while a ride records reach the started app's recorder (Play services' fused location). */
+/**
+ * J14.1: the fixes that the phone gives while a ride records reach the started app's recorder (Play services' fused
+ * location); J14.8, J15.1: the saved ride reaches the Rides list.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -98,5 +107,33 @@ class RideLocationStartTest {
             Thread.sleep(1000)
             after()
         }
+    }
+
+    /**
+     * Ended and saved as the Record screen does it, the ride is uploaded by the app's WorkManager work (SaveRideWorker),
+     * made a ride of the user's list by the activity service from its FIT file, and shown in the Rides tab with the
+     * distance that the fixes made.
+     */
+    @Test
+    fun aSavedRideIsListedWithTheDistanceOfItsFixes() {
+        val app = startApp(server)
+        signIn("rider@example.com", "Pedal2024")
+        val activity = launchMainActivity()
+        awaitTag(activity, "bottom_nav_Record")
+        val rideManager = rideManager(app)
+        record(rideManager, 13) {}
+        val cta = CallToAction("record", "Finish")
+        rideManager.trackAction(RideEndSource.Manual(cta, autoSave = false))
+        awaitMain("the stop") { rideManager.events.value is RecordingState.Stopped }
+        val distance = rideManager.metrics.value.distanceInMeters!!
+        assertTrue(distance > 20)
+        rideManager.saveRide(cta)
+        // Uploaded, the ride leaves the ride manager's rides (it awaits deletion).
+        awaitMain("the upload") { runBlocking { rideManager.samplesFlow().first() }.isEmpty() }
+
+        tapTag(activity, "bottom_nav_Rides")
+        awaitTag(activity, "activity_stats_text")
+        val stats = semanticsNodes(activity).single { it.config.getOrNull(SemanticsProperties.TestTag) == "activity_stats_text" }
+        assertEquals("%.2f km".format(distance / 1000), stats.config[SemanticsProperties.Text].joinToString().substringBefore(" ·"))
     }
 }
