@@ -44,11 +44,10 @@ class RecordMapStartTest {
         for (fix in listOf(LatLng(52.0, 5.0), LatLng(52.01, 5.02))) {
             phone.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = fix.latitude; longitude = fix.longitude; accuracy = 3f })
             var target: LatLng? = null
-            for (i in 0 until 500) {
+            awaitMain("the camera at $fix", { target }) {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
                 mapView(activity.window.decorView)?.getMapAsync { target = it.cameraPosition.target }
-                if (target == fix) break
-                Thread.sleep(20)
+                target == fix
             }
             assertEquals(fix, target)
         }
