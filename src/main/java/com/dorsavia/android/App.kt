@@ -27,7 +27,10 @@ import com.dorsavia.auth.AuthState
 import com.dorsavia.core.logging.LogDropper
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
+import app.activity.db.ActivityDao
+import app.activity.db.CompletedRideEntity
 import app.browser.AppContextHolder
+import com.solvafen.core.enums.FileUploadState
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +55,7 @@ open class AppImp : Application(), Configuration.Provider, ImageLoaderFactory {
     @Inject lateinit var remoteLoggingRepository: RemoteLoggingRepository
     @Inject lateinit var userPreferencesRepository: UserPreferencesRepository
     @Inject lateinit var eventLogger: AnalyticsTracker
+    @Inject lateinit var activityDao: ActivityDao
     final override fun newImageLoader() = imageLoader
 
     /**
@@ -190,6 +194,21 @@ open class AppImp : Application(), Configuration.Provider, ImageLoaderFactory {
 
             CoroutineScope(sensorHub.ioDispatcher).launch {
                 TurboSensorObserver(this@run, bikesFlow).observe()
+            }
+
+            // Each ride that the ride manager has uploaded is stored as being processed; the rides list asks the
+            // activity service for its state until it is finished.
+            CoroutineScope(sensorHub.ioDispatcher).launch {
+                rideManager.eventsFlow().collect { ride ->
+                    activityDao.insertActivity(
+                        CompletedRideEntity(
+                            originalFitFileId = ride.uploadedFileId,
+                            timestamp = ride.createdAt,
+                            fileUploadState = FileUploadState.processing,
+                            name = ride.name,
+                        )
+                    )
+                }
             }
 
         }

@@ -253,6 +253,7 @@ class AppComponent(
         }
         app.imageLoader = imageLoaderProvider.get()
         app.userPreferencesRepository = userPreferencesRepositoryProvider.get()
+        app.activityDao = appDatabaseProvider.get().rideDao()
         val turboInitializer = turboInitializerProvider.get()
         // This uses the same pattern as the connected bike manager: a provider that is already a
         // `dagger.Lazy` is reused, and any other provider is wrapped so `SensorBinding` sees a

@@ -10,6 +10,7 @@ import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
 import com.dorsavia.sensors.EBikeSensor
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -41,6 +42,11 @@ interface RideManager {
      * The active ride's route: its stored points, then each point it records; empty while no ride is under way.
      */
     fun routeTrace(): Flow<List<LatLng>>
+
+    /**
+     * Each ride that the manager has uploaded, once its upload succeeded; emitted to the collectors of the moment.
+     */
+    fun eventsFlow(): SharedFlow<CompletedRide>
 
     fun getShareUri(): Uri?
 

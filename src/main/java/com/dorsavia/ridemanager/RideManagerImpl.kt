@@ -216,7 +216,7 @@ internal class RideManagerImpl(
     }
   }
 
-  fun eventsFlow(): SharedFlow<CompletedRide> = eventFlow
+  override fun eventsFlow(): SharedFlow<CompletedRide> = eventFlow
 
   /**
    * Returns null whenever the file is missing or any lookup step throws.

@@ -120,8 +120,40 @@ class RideLocationStartTest {
         signIn("rider@example.com", "Pedal2024")
         val activity = launchMainActivity()
         awaitTag(activity, "bottom_nav_Record")
+        val distance = saveRide(rideManager(app), 13)
+
+        tapTag(activity, "bottom_nav_Rides")
+        awaitTag(activity, "activity_stats_text")
+        assertEquals(listOf("%.2f km".format(distance / 1000)), listedDistances(activity))
+    }
+
+    /**
+     * With the Rides tab open during the upload, the saved ride is listed as being processed (the ride manager's
+     * completed ride, stored), then, once the list's poll finds it finished, with its distance; a second ride, saved
+     * with the tab closed, is listed above it (J15.1).
+     */
+    @Test
+    fun eachSavedRideIsListedOnceProcessed() {
+        val app = startApp(server)
+        signIn("rider@example.com", "Pedal2024")
+        val activity = launchMainActivity()
+        awaitTag(activity, "bottom_nav_Rides")
+        tapTag(activity, "bottom_nav_Rides")
+        awaitTag(activity, "activity_top_bar")
         val rideManager = rideManager(app)
-        record(rideManager, 13) {}
+        val first = "%.2f km".format(saveRide(rideManager, 13) / 1000)
+        awaitMain("the row of the ride being processed", { testTags(activity) }) { "activity_status_title" in testTags(activity) }
+        awaitMainTicking("the first ride's row", { listedDistances(activity) }) { listedDistances(activity) == listOf(first) }
+
+        tapTag(activity, "bottom_nav_Record")
+        val second = "%.2f km".format(saveRide(rideManager, 17) / 1000)
+        tapTag(activity, "bottom_nav_Rides")
+        awaitMainTicking("both rows", { listedDistances(activity) }) { listedDistances(activity) == listOf(second, first) }
+    }
+
+    /** Records a ride of [fixes] fixes, ends and saves it as the Record screen does, and waits for its upload; its distance. */
+    private fun saveRide(rideManager: RideManager, fixes: Int): Double {
+        record(rideManager, fixes) {}
         val cta = CallToAction("record", "Finish")
         rideManager.trackAction(RideEndSource.Manual(cta, autoSave = false))
         awaitMain("the stop") { rideManager.events.value is RecordingState.Stopped }
@@ -130,10 +162,11 @@ class RideLocationStartTest {
         rideManager.saveRide(cta)
         // Uploaded, the ride leaves the ride manager's rides (it awaits deletion).
         awaitMain("the upload") { runBlocking { rideManager.samplesFlow().first() }.isEmpty() }
-
-        tapTag(activity, "bottom_nav_Rides")
-        awaitTag(activity, "activity_stats_text")
-        val stats = semanticsNodes(activity).single { it.config.getOrNull(SemanticsProperties.TestTag) == "activity_stats_text" }
-        assertEquals("%.2f km".format(distance / 1000), stats.config[SemanticsProperties.Text].joinToString().substringBefore(" ·"))
+        return distance
     }
+
+    /** The distances of the Rides tab's finished rides, top to bottom. */
+    private fun listedDistances(activity: MainActivity) = semanticsNodes(activity)
+        .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "activity_stats_text" }
+        .map { it.config[SemanticsProperties.Text].joinToString().substringBefore(" ·") }
 }

@@ -6,9 +6,11 @@ import app.browser.CoroutineDispatchers
 import com.dorsavia.android.utils.DataSourceHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** Test helper: runs the main looper until [until] holds; after 15 s fails, naming [what] and [detail]. */
 fun awaitMain(what: String, detail: () -> Any? = { "" }, until: () -> Boolean) {
@@ -19,6 +21,10 @@ fun awaitMain(what: String, detail: () -> Any? = { "" }, until: () -> Boolean) {
     }
     throw AssertionError("timed out waiting for $what; ${detail()}")
 }
+
+/** Test helper: [awaitMain] with the main looper's clock moved on 20 ms a turn, so that delayed work (a poll's ticks) falls due. */
+fun awaitMainTicking(what: String, detail: () -> Any? = { "" }, until: () -> Boolean) =
+    awaitMain(what, detail) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); until() }
 
 /** Test helper: the app's remote configuration, its template read from [templateUrl] (null: the defaults only). */
 internal fun remoteConfig(templateUrl: String?) =
