@@ -9,11 +9,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.viewModelScope
 import com.dorsavia.ridemanager.RecordingState
 import com.dorsavia.ridemanager.RideManager
+import com.dorsavia.ridemanager.RideManagerImpl
 import com.dorsavia.ridemanager.analytics.RideEndSource
 import com.dorsavia.ridemanager.analytics.RideStartSource
 import com.garmin.fit.Decode
 import com.garmin.fit.MesgBroadcaster
 import com.garmin.fit.RecordMesg
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -39,8 +41,14 @@ import standin.StandInServer
 class RideLocationStartTest {
     private val server = StandInServer()
 
+    private var startedRideManager: RideManagerImpl? = null
+
+    /** The test's ride manager is stopped with its app: left running, it would queue its saved ride into a later test's upload. */
     @After
-    fun stop() = stopApp(server)
+    fun stop() {
+        startedRideManager?.let { RideManagerImpl::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(it) as CoroutineScope }?.cancel()
+        stopApp(server)
+    }
 
     /** Fixes a second apart along a meridian, 5 m apart at 5 m/s: once the recorder trusts them, each adds its 5 m. */
     @Test
@@ -88,7 +96,8 @@ class RideLocationStartTest {
         screen.viewModelScope.cancel()
     }
 
-    private fun rideManager(app: App) = (app.generatedComponent() as AppComponent).rideManagerProvider.get()
+    private fun rideManager(app: App) =
+        ((app.generatedComponent() as AppComponent).rideManagerProvider.get() as RideManagerImpl).also { startedRideManager = it }
 
     private fun degrees(semicircles: Int) = semicircles * 180.0 / 2147483648.0
 
