@@ -64,7 +64,9 @@ class RideManagerImplTest {
         AppContextHolder.appContext = context
         runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
         val preferences = RidePreferencesRepository(store)
-        runBlocking { preferences.setAutoDiscardCriteria(autoDiscard) }
+        // The criteria are changed once the settings have read the store, as in the running app: a DataStore read that
+        // begins while the store is being written can miss that write.
+        runBlocking { preferences.autoDiscardCriteria.first(); preferences.setAutoDiscardCriteria(autoDiscard) }
         val logger = RideRecordingEventLogger(DeviceInfoRepository(context), LocationRepository(context, store), tracker)
         val repository = RideManagerRepository(
             db.getRideDao(), retrofit2.Retrofit.Builder().baseUrl("http://localhost/").build().create(api.RideUploadApi::class.java),
