@@ -107,8 +107,10 @@ class BikeStatusScreensTest {
     /** J12.3: a bike that the SDK does not know closes the page; a started check shows its progress, and back during it only tells that it runs. */
     @Test
     fun advancedDiagnosticsShowsTheRunAndKeepsIt() {
-        bikes.selectBike()
         val viewModel = AdvancedDiagnosticsViewModel(navigationManager, AdvancedDiagnosticsInteractors(bikes.repository), CoroutineDispatchers())
+        // The bike comes once the view model is built: its state starts in CoroutineViewModel's constructor, and a result
+        // handled before the constructor ends would find the view model's navigation unset.
+        bikes.selectBike()
         val screen = ComposeScreen { AdvancedDiagnosticsScreen.Content(viewModel) }
         screen.waitFor { navigation.isNotEmpty() }
         assertEquals(listOf(NavigationEvent.NavigateBack), navigation)

@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,7 +106,8 @@ class ConnectedAppsViewModelTest {
         connectedApps()
         await("the connection's report") { effects.contains(ThirdPartyConnectionEvent.ThirdPartyConnectionSuccessful(ThirdPartyConnection.GarminImport)) }
         assertTrue(rides.sent.contains(ConnectedAppSucceeded(ThirdPartyConnection.GarminImport)))
-        assertFalse(preferences.garminAuthPendingFlow.first())
+        // The flag is cleared after the report is sent.
+        await("the pending flag cleared") { runBlocking { !preferences.garminAuthPendingFlow.first() } }
     }
 
     @Test

@@ -145,8 +145,10 @@ class StatusViewModelsTest {
     /** J12.3: a bike that the SDK does not know can't be checked: the page closes. A started check shows its progress from 0; leaving it mid-run asks first (an effect) and keeps it. */
     @Test
     fun advancedDiagnostics() {
-        bikes.selectBike()
         val viewModel = AdvancedDiagnosticsViewModel(navigationManager, AdvancedDiagnosticsInteractors(bikes.repository), CoroutineDispatchers())
+        // The bike comes once the view model is built: its state starts in CoroutineViewModel's constructor, and a result
+        // handled before the constructor ends would find the view model's navigation unset.
+        bikes.selectBike()
         viewModel.await { navigation.isNotEmpty() }
         assertEquals(listOf(NavigationEvent.NavigateBack), navigation)
 
