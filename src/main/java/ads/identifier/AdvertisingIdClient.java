@@ -25,8 +25,8 @@ public final class AdvertisingIdClient extends BinderProxy implements Advertisin
             // Rethrows any exception the remote side wrote into the reply before the result is
             // read.
             reply.readException();
-        } catch (RuntimeException exception) {
-            // On a runtime failure the reply is released here, because the normal path below never
+        } catch (RuntimeException | RemoteException exception) {
+            // On a failure the reply is released here, because the normal path below never
             // runs.
             reply.recycle();
             throw exception;
@@ -49,7 +49,7 @@ public final class AdvertisingIdClient extends BinderProxy implements Advertisin
         try {
             remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException exception) {
+        } catch (RuntimeException | RemoteException exception) {
             reply.recycle();
             throw exception;
         } finally {
