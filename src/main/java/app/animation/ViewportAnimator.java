@@ -66,7 +66,7 @@ public final class ViewportAnimator
     public void onAnimationEnd(Animator animator) {
         // Only a run that finishes naturally resets the offset; a cancelled run leaves it as it
         // was.
-        endActivity(true);
+        endActivity(animating);
     }
 
     @Override
