@@ -16,9 +16,11 @@ public final class ProgressAnimator implements AnimationHost,
     public ChartView progressView;
     public boolean attached;
 
+    private final ValueAnimator animator;
+
     public ProgressAnimator() {
-        // The animator is kept only as a local and is never started here.
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+        // The animator is kept as a field and started once the chart view is attached.
+        animator = ValueAnimator.ofFloat(0, 1);
         animator.addUpdateListener(this);
         animator.addListener(this);
     }
@@ -26,6 +28,7 @@ public final class ProgressAnimator implements AnimationHost,
     @Override
     public void reset() {
         // Clearing the view means an update arriving after reset would hit a null view.
+        animator.cancel();
         progressView = null;
         attached = false;
     }
@@ -35,6 +38,7 @@ public final class ProgressAnimator implements AnimationHost,
         // The chart view is looked up once per attach and cached until reset.
         progressView = serviceLocator.getService(ChartView.class);
         attached = true;
+        animator.start();
     }
 
     @Override
