@@ -12,8 +12,8 @@ import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
 /**
- * Sends the request first, then checks the stored token, so the token state is read after the
- * response arrives.
+ * Reads the stored token before sending the request, so the token state reflects what the request
+ * was sent with.
  */
 public final class TokenAuthInterceptor implements Interceptor {
 
@@ -31,16 +31,17 @@ public final class TokenAuthInterceptor implements Interceptor {
     public Response intercept(final Interceptor.Chain chain) throws IOException {
         final RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
-        Response response = realChain.proceed(realChain.request());
-
         final AuthToken storedToken = this.tokenStore.getZ5Interceptor().getToken();
         // A null AuthToken and a token whose string is null both count as Unauthorized.
         final var beforeState = ((storedToken != null ? storedToken.getToken() : null) == null)
             ? AuthState.Unauthorized
             : AuthState.Authorized;
 
+        Response response = realChain.proceed(realChain.request());
+
         // A 401 while holding a token drops the token and reports an auth error
-        if (response.code() == 401 && beforeState == AuthState.Authorized) {
+        if (response.code() == 401 && beforeState == AuthState.Authorized
+            && this.tokenStore.getZ5Interceptor().getToken() == storedToken) {
             // Clearing the token means a second 401 in a row, with no token stored, emits no
             // further error.
             this.tokenStore.getZ5Interceptor().setToken(null);
