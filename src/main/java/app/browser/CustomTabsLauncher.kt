@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 
 class CustomTabsLauncher : UrlLauncher {
     var session: CustomTabsSession? = null
+    private var serviceConnection: CustomTabsServiceConnection? = null
 
     override fun launchUrl(context: Context, uri: Uri) {
         val currentSession = this.session
@@ -65,7 +66,11 @@ class CustomTabsLauncher : UrlLauncher {
         }
         // The application context is used so the binding does not hold a reference to a
         // short-lived Activity.
-        CustomTabsClient.bindCustomTabsService(context.applicationContext, "com.android.chrome", connection)
+        serviceConnection?.let { context.applicationContext.unbindService(it) }
+        serviceConnection = null
+        if (CustomTabsClient.bindCustomTabsService(context.applicationContext, "com.android.chrome", connection)) {
+            serviceConnection = connection
+        }
     }
 
 }
