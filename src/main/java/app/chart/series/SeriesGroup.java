@@ -141,10 +141,11 @@ public class SeriesGroup {
                 shouldSelect = true;
             }
             self.setSelected(shouldSelect);
-            // The add here has no contains check, so a series already in renderables can be added
-            // a second time.
+            // A series already in renderables is not added a second time.
             if (series.isSelected()) {
-                group.renderables.add(series);
+                if (!group.renderables.contains(series)) {
+                    group.renderables.add(series);
+                }
             } else {
                 group.renderables.remove(series);
             }
