@@ -81,7 +81,7 @@ public abstract class SeriesRendererBase implements ChartView, ServicesProvider 
         double total = 0;
         for (ValueSeriesPoint segment : segments) total += segment.getValue();
         // Degrees per unit of value, which a label formatter reads to give a share.
-        data.right = (float) (360 / total);
+        data.right = total != 0 ? (float) (360 / total) : 0f;
         float start = 0f;
         for (ValueSeriesPoint segment : segments) {
             TextLabel label = new TextLabel();
