@@ -438,7 +438,7 @@ implements SelectableSurface {
      * Splits the radius into absolute pixels and relative units, then turns units to pixels from
      * the space left over. Example: 400x300 view, two relative series of height 1, relative hole
      * radius 1, absolute spacing 15: half the smaller side is 150, absolute sum 15, relative sum
-     * 3, so ptRange=(150-15)/3=45. Rings start at 45 and 60.
+     * 3, so ptRange=(150-15)/3=45. Rings start at 45 and 105.
      */
     @Override
     public final void onLayout(boolean changed, int decorW, int decorH, int realW, int realH) {
@@ -500,11 +500,14 @@ implements SelectableSurface {
         seriesLayout.delta = spacerIsConstant ? spaceVal : spaceVal * ptRange;
         seriesLayout.point.set(centerX, centerY);
         seriesLayout.startValue = radiusIsConstant ? radiusVal : radiusVal * ptRange;
-        // startValue grows by delta for each ring. The one shared layout object is changed after
-        // each call, so series must copy what they need.
+        // startValue grows by the previous ring's thickness plus delta for each ring. The one
+        // shared layout object is changed after each call, so series must copy what they need.
         iRenderableSeries.get(0).onSeriesChanged(seriesLayout);
         for (int i = 1; i < typeCount; i++) {
-            seriesLayout.startValue += seriesLayout.delta;
+            ChartView previousSeries = iRenderableSeries.get(i - 1);
+            float previousHeight = previousSeries.getHeight();
+            float previousThickness = previousSeries.getAxisRenderer() == PositionMode.Relative ? previousHeight * ptRange : previousHeight;
+            seriesLayout.startValue += previousThickness + seriesLayout.delta;
             iRenderableSeries.get(i).onSeriesChanged(seriesLayout);
         }
     }
