@@ -408,11 +408,12 @@ implements SelectableSurface {
     @Override
     public final boolean onGenericMotionEvent(MotionEvent event) {
         boolean handled = super.onGenericMotionEvent(event);
+        MotionEventListener[] snapshot;
         synchronized (touchListeners) {
-            int count = touchListeners.size();
-            for(int i=0; i < count; i++) {
-                handled |= touchListeners.get(i).onGenericMotionEvent(event);
-            }
+            snapshot = touchListeners.toArray(new MotionEventListener[0]);
+        }
+        for (MotionEventListener listener : snapshot) {
+            handled |= listener.onGenericMotionEvent(event);
         }
         return handled;
     }
@@ -576,11 +577,12 @@ implements SelectableSurface {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         boolean handled = super.onTouchEvent(event);
+        MotionEventListener[] snapshot;
         synchronized (touchListeners) {
-            int count = touchListeners.size();
-            for(int i=0; i < count; i++)
-                handled |= touchListeners.get(i).onTouchEvent(event);
+            snapshot = touchListeners.toArray(new MotionEventListener[0]);
         }
+        for (MotionEventListener listener : snapshot)
+            handled |= listener.onTouchEvent(event);
         return handled;
     }
 

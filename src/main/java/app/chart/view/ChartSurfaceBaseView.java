@@ -72,21 +72,25 @@ public abstract class ChartSurfaceBaseView
         // Every listener sees the event even after one has handled it; the results are OR-ed
         // together.
         boolean result = super.onGenericMotionEvent(event);
-        // The list is locked while iterating, so adding or removing a listener during dispatch
-        // waits until it is done.
+        // The list is copied under the lock, so adding or removing a listener during dispatch
+        // does not affect the current pass.
+        MotionEventListener[] snapshot;
         synchronized (listeners) {
-            for (int i = 0, size = listeners.size(); i < size; i++)
-                result |= listeners.get(i).onGenericMotionEvent(event);
+            snapshot = listeners.toArray(new MotionEventListener[0]);
         }
+        for (MotionEventListener listener : snapshot)
+            result |= listener.onGenericMotionEvent(event);
         return result;
     }
 
     @Override public boolean onTouchEvent(MotionEvent event) {
         boolean result = super.onTouchEvent(event);
+        MotionEventListener[] snapshot;
         synchronized (listeners) {
-            for (int i = 0, size = listeners.size(); i < size; i++)
-                result |= listeners.get(i).onTouchEvent(event);
+            snapshot = listeners.toArray(new MotionEventListener[0]);
         }
+        for (MotionEventListener listener : snapshot)
+            result |= listener.onTouchEvent(event);
         return result;
     }
 
