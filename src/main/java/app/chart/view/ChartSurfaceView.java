@@ -221,7 +221,7 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             logoText.setText("This is IxveVioSurface");
             logoText.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
-            logoText.setTextSize(textSize);
+            logoText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSize);
             logoText.setPadding(0, 10, 0, 10);
             logoText.setGravity(android.view.Gravity.CENTER);
             addView(logoText);
