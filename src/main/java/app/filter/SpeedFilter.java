@@ -11,7 +11,7 @@ import units.speed.SpeedData;
  */
 public final class SpeedFilter implements Filter {
     /**
-     * Limit on speed change per millisecond, since deltaTime is in milliseconds.
+     * Limit on speed change per second; deltaTime in milliseconds is converted to seconds.
      */
     private static final double MAX_PLAUSIBLE_ACCEL = 6.8f;
     // Upper bound for the reported speed accuracy.
@@ -42,7 +42,7 @@ public final class SpeedFilter implements Filter {
         // Only increases are checked, drops of any size pass; nothing is checked without a
         // previous value and positive elapsed time.
         if (lastValue != null && deltaTime > 0) {
-            double acceleration = (value.getValue() - lastValue.getValue()) / deltaTime;
+            double acceleration = (value.getValue() - lastValue.getValue()) / (deltaTime / 1000.0);
             if (acceleration > MAX_PLAUSIBLE_ACCEL) {
                 output.remove(type);
             }
