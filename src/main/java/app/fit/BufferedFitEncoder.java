@@ -102,9 +102,14 @@ public final class BufferedFitEncoder implements Closeable {
             writer.subscriber = null;
             try {
                 writerExecutor.submit(new FitFileFinisher(writer)).get();
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                Log2.logError("n", "Interrupted while finishing fit file", e);
+            } catch (ExecutionException e) {
+                Log2.logError("n", "Error occurred finishing fit file", e);
             }
             writerExecutor.shutdown();
+            this.executor.shutdown();
         }
 
     }
