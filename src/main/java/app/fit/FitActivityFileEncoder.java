@@ -49,9 +49,13 @@ public final class FitActivityFileEncoder {
                 encoder.close();
             }
 
-            // Assumes the runtime exception wraps an IOException. Any other cause gives a
-            // ClassCastException or a null throw.
-            throw (IOException) e.getCause();
+            // An IOException cause is rethrown as is; any other cause is wrapped in a new
+            // IOException.
+            Throwable cause = e.getCause();
+            if (cause instanceof IOException) {
+                throw (IOException) cause;
+            }
+            throw new IOException(e);
         }
     }
 
