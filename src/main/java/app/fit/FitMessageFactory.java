@@ -112,9 +112,9 @@ public final class FitMessageFactory {
                             }
 
                             // The first matching developer field decides the result, and a value
-                            // that differs or is null in mesg2 fails the whole comparison.
+                            // that differs from the one in mesg1 fails the whole comparison.
                             if (ma2.getValue() == null && ma1.getValue() != null ||
-                                    ma2.getValue() == null ||
+                                    ma2.getValue() != null &&
                                     !ma2.getValue().equals(ma1.getValue()))
                                 return false;
                             found = true;
