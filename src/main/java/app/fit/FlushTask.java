@@ -23,6 +23,11 @@ public final class FlushTask implements Runnable {
         FitFileEncoder.BufferedFileWriter writer = encoder.sink.bufferedWriter;
         try {
             writer.executor.submit(new QueueFlushTask(writer)).get();
-        } catch (InterruptedException | ExecutionException e) {}
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new RuntimeException(e);
+        } catch (ExecutionException e) {
+            throw new RuntimeException(e.getCause());
+        }
     }
 }
