@@ -301,7 +301,9 @@ public final class TrackPoint extends RecordMesg {
         NonNegativePercentShort battery2Level = metrics.getValueAs(Metric.MetricType.EBIKE_BATTERY2_SOC, NonNegativePercentShort.class);
         if (battery2Level != null) {
             short level = battery2Level.getShortValue();
-            ebikeBattery2Level.setValue(level, this);
+            if (level >= 0 && level <= 100) {
+                ebikeBattery2Level.setValue(level, this);
+            }
         }
 
         Temperature battery1Temperature = metrics.getValueAs(Metric.MetricType.EBIKE_BATTERY1_TEMPERATURE, Temperature.class);
