@@ -71,8 +71,6 @@ public final class GpsKalmanFilter
         try
         {
             kf.correct(vector);
-            // no result is produced after the step, so this always ends in the catch block
-            throw null;
         }
         catch (Exception e)
         {
