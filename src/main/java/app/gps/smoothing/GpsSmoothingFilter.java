@@ -57,6 +57,7 @@ public final class GpsSmoothingFilter implements LocationFilter {
       return smoothedMetricSet;
     }
 
+    boolean staleSample = false;
     try {
       AccuracyData accuracy = metricSet.getValueAs(Metric.MetricType.LOCATION_ACCURACY, AccuracyData.class);
       CoordinateValue latitude = metricSet.getValueAs(Metric.MetricType.LATITUDE, CoordinateValue.class);
@@ -77,6 +78,7 @@ public final class GpsSmoothingFilter implements LocationFilter {
 
         // If the current location's time is <= the last location's time, skip it.
         if (lastLocation != null && currentTimeMillis <= lastLocation.startTimeMillis) {
+          staleSample = true;
           return smoothedMetricSet;
         }
 
@@ -247,8 +249,10 @@ public final class GpsSmoothingFilter implements LocationFilter {
         }
       }
     } finally {
-      // Remember this location, whatever the outcome, for the next call.
-      lastLocation = new MetricSet(smoothedMetricSet);
+      // Remember this location, unless it was skipped as out of order, for the next call.
+      if (!staleSample) {
+        lastLocation = new MetricSet(smoothedMetricSet);
+      }
     }
 
     return smoothedMetricSet;
