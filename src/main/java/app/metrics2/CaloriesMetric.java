@@ -100,7 +100,7 @@ public final class CaloriesMetric extends SessionListenerBase implements MetricP
                     if (isMale) {
                         kCal = (age * 0.2017 + (weight * 0.1988 + (heartRateValue * 0.6309 + -55.0969))) / 4.184 * minutes;
                     } else {
-                        kCal = (age * 0.074 + (weight * 0.1263 + (heartRateValue * 0.4472 + -20.4022))) / 4.184 * minutes;
+                        kCal = (age * 0.074 + (weight * -0.1263 + (heartRateValue * 0.4472 + -20.4022))) / 4.184 * minutes;
                     }
                     // Negative results, possible at low heart rate, are clamped to 0; the cast
                     // truncates the fraction.
