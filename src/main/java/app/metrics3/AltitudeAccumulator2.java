@@ -230,8 +230,9 @@ public final class AltitudeAccumulator2 extends AltitudeAccumulator {
     @Override
     public void resetState(boolean inherit) {
         // Clears calibration so the next ride has to gather 5 trusted fixes again; sea-level
-        // pressure and trustCount are left as they are.
+        // pressure is left as it is.
         this.initialised = false;
+        this.trustCount = 0;
         this.altitudeThreshold = null;
         this.referenceAltitude = null;
         this.trustedFlag.current = null;
