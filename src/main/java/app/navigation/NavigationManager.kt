@@ -3,6 +3,7 @@ package app.navigation
 import com.dorsavia.core.arch.navigation.NavigationArgumentHolder
 import com.dorsavia.core.logging.LogSeverity
 import com.dorsavia.core.logging.log
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -10,10 +11,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 class NavigationManager {
 
     /**
-     * With one extra buffer slot, tryEmit returns false and drops the event when a second event
-     * arrives before the collector has taken the first.
+     * With an unbounded extra buffer, tryEmit keeps every event when several arrive before the
+     * collector has taken the first.
      */
-    private val _events = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 1)
+    private val _events = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = Channel.UNLIMITED)
 
     val eventFlow: SharedFlow<NavigationEvent> = _events.asSharedFlow()
 
