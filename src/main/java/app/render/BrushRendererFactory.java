@@ -73,9 +73,15 @@ public final class BrushRendererFactory extends RenderCache {
                     // The pixels now live in GL, so the bitmap can be recycled right away.
                     bitmap.recycle();
                 } else if (brush instanceof BitmapShaderBrush) {
-                    // BitmapTexture reads width from the bitmap, so constructing it with null
-                    // fails.
-                    texture = new BitmapTexture(null);
+                    // The bitmap shader is rasterized to a 256 by 256 ARGB bitmap like the
+                    // gradients.
+                    Paint mPaint = new Paint();
+                    Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+                    Canvas c = new Canvas(bitmap);
+                    brush.applyToPaintWithDefaultAlpha(mPaint, 0, 0, 256, 256);
+                    c.drawRect(0, 0, 256, 256, mPaint);
+                    texture = new BitmapTexture(bitmap);
+                    bitmap.recycle();
                 } else {
                     throw new IllegalArgumentException("Unsupported brush style");
                 }
