@@ -47,7 +47,7 @@ public final class TickCalculator {
         double sigmaScale = Math.pow(10, m);
         double sigmaDivisor = niceSteps[1];
         // Rounds the raw step to a nice value at its own order of magnitude.
-        sigma = BehaviorConverter.roundMantissa(m, Math.round(Math.round(sigma / sigmaScale * sigmaDivisor) / sigmaDivisor)) * sigmaScale;
+        sigma = BehaviorConverter.roundMantissa(m, Math.round(sigma / sigmaScale * sigmaDivisor) / sigmaDivisor) * sigmaScale;
 
         // Widens the range outward to whole multiples of the step, for example 3 to 97 with step
         // 10 gives 0 to 100.
