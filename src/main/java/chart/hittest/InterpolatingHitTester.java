@@ -138,8 +138,8 @@ public final class InterpolatingHitTester extends XyHitInfo<PointSeriesRenderer>
         if (!hasData) return;
 
         // Linear interpolation along the segment. Example: start (0,10), end (10,20) and x=5 give
-        // tx=15. Equal start.x and end.x divide by zero.
-        final float tx = (selected)
+        // tx=15. Equal start.x and end.x use start.y.
+        final float tx = (selected || end.x == start.x)
                 ? start.y
                 : (x - start.x) * (end.y - start.y) / (end.x - start.x) + start.y;
         // On a swapped axis the interpolated value is written into the x slot.
