@@ -38,8 +38,12 @@ public class XyHitInfo<TRenderableSeries extends PointSeriesRenderer>
         }
         final PointSeriesRenderer rs = renderableSeries;
         final ExtendedDataSeries<?, ?> dataSeries = (ExtendedDataSeries<?, ?>) rs.dataSeries;
-        // pointIndex must be valid. An index of -1 from a cleared result goes to the buffer as it
-        // stands.
+        // An index of -1 from a cleared result has no data point, so the values are left empty.
+        if (pointIndex < 0) {
+            xValue = null;
+            yValue = null;
+            return;
+        }
         xValue = dataSeries.getXBuffer().get(pointIndex);
         yValue = dataSeries.getYBuffer().get(pointIndex);
 
