@@ -38,9 +38,8 @@ public final class AxisDragModifier
 		final ArrayConverter mapper = axis.getMarkerStyle();
 		final boolean horizontal = mapper.horizontal;
 		final float lifelineOffset = horizontal ? p.x : p.y;
-		// The data value comes from the raw touch coordinate, while the layout anchor uses the
-		// translated one.
-		final float labelSizeTarget = horizontal ? touchPoint.x : touchPoint.y;
+		// The data value and the layout anchor both use the translated coordinate.
+		final float labelSizeTarget = horizontal ? p.x : p.y;
 
 		// Check bounds constraints
 		final boolean inBounds = axis.isLabelsVisible()
