@@ -69,9 +69,6 @@ public abstract class BaseModifier<T extends ModifierSurfaceProvider>
 			return;
 		}
 		this.enabled = newEnabled;
-		// A new NaN point replaces the old one, so hasTouchPoint below is always false and
-		// enabling always ends in resetState.
-		touchPoint = new PointF(Float.NaN, Float.NaN);
 		if (newEnabled && hasTouchPoint()) {
 			startDrag(touchPoint, true);
 		} else {
