@@ -93,6 +93,8 @@ public class ChartModifierBase extends BaseSeriesModifier
 								view.clear();
 							}
 					}
+				if (this.tooltipLayout != null)
+					this.tooltipLayout.invalidate();
 			}
 
 		@Override
