@@ -64,19 +64,26 @@ public final class TooltipModifier<TRenderableSeries extends SeriesListenable,
 			@Override
 			public final void onChanged(final ObservableList<TSeriesTooltip> sender,
 					final CollectionChangedEventArgs<TSeriesTooltip> args) throws Exception {
-				// tooltipView must be set before the collection changes, or these calls see null.
+				// Observer and layout calls are skipped while no tooltip view is attached.
+				final TooltipContainer view = tooltipView;
 				for (final TSeriesTooltip t : args.oldItems) {
-					t.removeObserver(tooltipView);
+					if (view != null) {
+						t.removeObserver(view);
+					}
 					t.reset();
 				}
 
 				for (final TSeriesTooltip t : (ArrayList<TSeriesTooltip>) args.newItems) {
 					t.setListener(services);
-					t.addObserver(tooltipView);
+					if (view != null) {
+						t.addObserver(view);
+					}
 				}
 
-				tooltipView.requestLayout();
-				tooltipView.invalidate();
+				if (view != null) {
+					view.requestLayout();
+					view.invalidate();
+				}
 			}
 		});
 	}
