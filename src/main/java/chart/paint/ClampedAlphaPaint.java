@@ -20,8 +20,8 @@ public final class ClampedAlphaPaint extends Paint {
 	}
 
 	public ClampedAlphaPaint(final PorterDuff.Mode mode, final int flags) {
-		// The flags argument is ignored here; this constructor always sets only anti-aliasing.
-		super(Paint.ANTI_ALIAS_FLAG);
+		// The flags argument is passed through to the platform paint.
+		super(flags);
 		setXfermode(new PorterDuffXfermode(mode));
 	}
 
