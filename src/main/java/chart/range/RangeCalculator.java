@@ -276,7 +276,8 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements DataSo
         setDefaultRange((TickRange<Object>) (TickRange<?>) output);
       }
     } else {
-      calculateAxisRange(null);
+      output.setRange(Double.NaN, Double.NaN);
+      output.union(calculateAxisRange(null));
     }
   }
 
