@@ -11,7 +11,7 @@ public final class SolidColorBrush extends Disposables implements Pen {
     public final int color;
 
     public SolidColorBrush(SolidBrush brush, float opacity) {
-        this.color = androidx.core.graphics.ColorUtils.setAlphaComponent(brush.color, (int) (opacity * 255));
+        this.color = androidx.core.graphics.ColorUtils.setAlphaComponent(brush.color, (int) (opacity * ((brush.color >>> 24) & 0xFF)));
     }
 
     // region Brush methods

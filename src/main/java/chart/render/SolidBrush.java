@@ -32,7 +32,7 @@ public final class SolidBrush extends FillBrush {
     @Override
     public void applyToPaint(Paint paint, float opacity, int boundsX, int boundsY, int boundsWidth, int boundsHeight) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, (int) (opacity * 255)));
+        paint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, (int) (opacity * ((color >>> 24) & 0xFF))));
     }
 
     @Override
