@@ -32,7 +32,7 @@ public abstract class StrokeStyle {
      */
     public final void applyToPaint(Paint paint, float opacity) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(getColor(), (int) (opacity * 255)));
+        paint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(getColor(), (int) (android.graphics.Color.alpha(getColor()) * opacity)));
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(antiAlias);
         paint.setStrokeCap(Paint.Cap.BUTT);
