@@ -378,9 +378,11 @@ public final class ChartRenderer implements RendererBase {
                     Canvas canvas = new Canvas(bitmap);
                     // A mutated copy is drawn so setting bounds here does not change the drawable
                     // used by the view.
-                    Drawable mutableBackground = background.getConstantState().newDrawable().mutate();
-                    mutableBackground.setBounds(0, 0, width, height);
-                    mutableBackground.draw(canvas);
+                    if (background != null) {
+                        Drawable mutableBackground = background.getConstantState().newDrawable().mutate();
+                        mutableBackground.setBounds(0, 0, width, height);
+                        mutableBackground.draw(canvas);
+                    }
                     texture = context.createBitmapBrush(bitmap);
                 } finally {
                     // The bitmap is recycled whether or not texture creation succeeds, so the
