@@ -19,9 +19,9 @@ public final class XSpacingTracker<TX extends Comparable<TX>> extends SortTracki
     @Override
     public final void onAppend(DataSeries series, boolean acceptsUnsorted) {
         PointCountProvider counter = (PointCountProvider) ChartUtils.asInstanceOrNull(PointCountProvider.class, series);
-        // The count is capped at 1, so each call examines at most the last point; a missing
-        // provider also counts as one point.
-        int count = counter != null ? Math.min(counter.getPointCount(), 1) : 1;
+        // The count covers every appended point and is never below 1; a missing provider also
+        // counts as one point.
+        int count = counter != null ? Math.max(counter.getPointCount(), 1) : 1;
         int size = series.size();
         // Index of the first appended point; with 5 points and count 1 this is 4.
         int lastIndex = size - count;
