@@ -232,6 +232,7 @@ internal class FirebaseRemoteConfigImpl(
             }
         } catch (canceled: CancellationException) {
             log("Firebase Remote Config Canceled", throwable = canceled)
+            throw canceled
         } catch (ex: Exception) {
             log("Firebase Remote Config Fetch Failed", throwable = ex)
         }
