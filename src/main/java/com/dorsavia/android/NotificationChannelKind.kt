@@ -5,12 +5,12 @@ import android.app.NotificationManager
 
 enum class NotificationChannelKind(private val channel: NotificationChannel) {
     /**
-     * IMPORTANCE_NONE means notifications on this channel are not shown to the user.
+     * IMPORTANCE_LOW means notifications on this channel are shown to the user without sound.
      */
     RideRecording(NotificationChannel(
             "ride_recording",
             "Ride recording",
-            NotificationManager.IMPORTANCE_NONE
+            NotificationManager.IMPORTANCE_LOW
         )
     );
 
