@@ -9,6 +9,7 @@ import java.time.LocalTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.transformLatest
 
 class ConnectionObserveCoroutine(
@@ -62,15 +63,17 @@ class ConnectionObserveCoroutine(
     ) {
         /**
          * Connection states are handled one at a time. The connected state is emitted only after
-         * run() returns, and later states wait until then.
+         * run() returns, and a later state cancels the handling of the previous one.
          */
         suspend operator fun invoke(collector: FlowCollector<Any?>, enabled: Boolean) {
             val transform = LocationPermissionCoroutine(rideService)
             // For every connected state: watch the activity state, then pass the connected state on.
-            connectionFlow.collect(ConnectionStateFilter(FlowCollector { value ->
-                transform.run()
-                collector.emit(value)
-            }))
+            connectionFlow.collectLatest { state ->
+                ConnectionStateFilter(FlowCollector { value ->
+                    transform.run()
+                    collector.emit(value)
+                }).emit(state)
+            }
         }
     }
 
