@@ -55,10 +55,10 @@ class ForcedUpgradeRepository(
                 )
             },
             onSuccess@{ versions: List<ForcedUpgradeVersion> ->
-                val upgrade = versions.filter { it.releasedAt < Instant.now() }
-                    .firstOrNull { it.type == FORCED_IMMEDIATELY }
-                    ?: versions.firstOrNull { it.type == FORCED_NEXT_CONVENIENT }
-                    ?: versions.firstOrNull { it.type == RECOMMENDED }
+                val released = versions.filter { it.releasedAt < Instant.now() }
+                val upgrade = released.firstOrNull { it.type == FORCED_IMMEDIATELY }
+                    ?: released.firstOrNull { it.type == FORCED_NEXT_CONVENIENT }
+                    ?: released.firstOrNull { it.type == RECOMMENDED }
                     ?: return@onSuccess
 
                 Logger.log(this@ForcedUpgradeRepository, "App upgrade detected", mapOf("upgrade" to upgrade.toString()))
