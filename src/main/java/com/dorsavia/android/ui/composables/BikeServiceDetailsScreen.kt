@@ -1,5 +1,6 @@
 package com.dorsavia.android.ui.composables
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
 import androidx.annotation.DrawableRes
@@ -65,19 +66,23 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
         // Effects are one-off events collected from the flow, not state, so a toast or launched
         // activity is not repeated on recomposition.
         WatchEffectFlow(uiEffectFlow) { screenEffect ->
-            when (screenEffect) {
-                is ViewEffect.ShowToast -> Toast.makeText(context, screenEffect.message, Toast.LENGTH_SHORT).show()
-                is ViewEffect.LaunchMoreInfo -> context.startActivity(Intent(Intent.ACTION_VIEW, screenEffect.uri))
-                is ViewEffect.LaunchPdfShare -> {
-                    context.startActivity(Intent(Intent.ACTION_VIEW).apply {
-                        // The read grant lets the receiving PDF viewer open the content URI
-                        // without holding its own permission to it.
-                        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        // Data and type are set together because setting one alone clears the
-                        // other on an Intent.
-                        setDataAndType(screenEffect.uri, "application/pdf")
-                    })
+            try {
+                when (screenEffect) {
+                    is ViewEffect.ShowToast -> Toast.makeText(context, screenEffect.message, Toast.LENGTH_SHORT).show()
+                    is ViewEffect.LaunchMoreInfo -> context.startActivity(Intent(Intent.ACTION_VIEW, screenEffect.uri))
+                    is ViewEffect.LaunchPdfShare -> {
+                        context.startActivity(Intent(Intent.ACTION_VIEW).apply {
+                            // The read grant lets the receiving PDF viewer open the content URI
+                            // without holding its own permission to it.
+                            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            // Data and type are set together because setting one alone clears the
+                            // other on an Intent.
+                            setDataAndType(screenEffect.uri, "application/pdf")
+                        })
+                    }
                 }
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(context, "No app found to open this content.", Toast.LENGTH_SHORT).show()
             }
         }
 

@@ -1,6 +1,8 @@
 package com.dorsavia.android.ui.composables.bike
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -79,7 +81,11 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
                     // The effect's uri is opened with a view intent, leaving the choice of
                     // handling app to the system.
                     val intent = Intent(Intent.ACTION_VIEW, effect.uri)
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(context, "No app found to open this content.", Toast.LENGTH_SHORT).show()
+                    }
                 }
 
                 else -> {}

@@ -1,5 +1,6 @@
 package com.dorsavia.android.ui.composables.bike.bikeownership
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
@@ -52,10 +53,13 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
                 when (effect) {
                     is BikeOwnershipEffect.LaunchRiderCare -> {
                         // The uri comes from the effect; if no installed app handles ACTION_VIEW
-                        // for it, startActivity throws ActivityNotFoundException, which is not
-                        // caught here.
+                        // for it, startActivity throws ActivityNotFoundException, told in a toast.
                         val intent = Intent(Intent.ACTION_VIEW, effect.uri)
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(context, "No app found to open this content.", Toast.LENGTH_SHORT).show()
+                        }
                     }
 
                     is BikeOwnershipEffect.ShowToast -> {

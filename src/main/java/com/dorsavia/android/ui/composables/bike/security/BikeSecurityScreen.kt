@@ -1,5 +1,6 @@
 package com.dorsavia.android.ui.composables.bike.security
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
 import androidx.annotation.DrawableRes
@@ -51,10 +52,13 @@ internal object BikeSecurityScreen :
         // Rider Care launch fires once per emission and does not repeat on recomposition.
         com.dorsavia.core.arch.composables.WatchEffectFlow(uiEffectFlow) { uiEffect ->
             when (uiEffect) {
-                is BikeSecurityEffect.LaunchRiderCare ->
+                is BikeSecurityEffect.LaunchRiderCare -> try {
                     localContext.startActivity(
                         Intent(Intent.ACTION_VIEW, uiEffect.uri)
                     )
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(localContext, "No app found to open this content.", Toast.LENGTH_SHORT).show()
+                }
 
                 is BikeSecurityEffect.ShowToast ->
                     Toast.makeText(localContext, uiEffect.message, Toast.LENGTH_SHORT).show()

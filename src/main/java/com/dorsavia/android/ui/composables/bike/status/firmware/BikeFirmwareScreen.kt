@@ -1,6 +1,8 @@
 package com.dorsavia.android.ui.composables.bike.status.firmware
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -67,8 +69,11 @@ object BikeFirmwareScreen :
         // OpenBrowser event starts an ACTION_VIEW activity for its URI.
         WatchEffectFlow(uiEffectFlow) {
             when (it) {
-                is BikeFirmwareNavigationEvent.OpenBrowser ->
+                is BikeFirmwareNavigationEvent.OpenBrowser -> try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, it.uri))
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(context, "No app found to open this content.", Toast.LENGTH_SHORT).show()
+                }
             }
         }
 
