@@ -267,7 +267,7 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
                     { processUiAction(RecordScreenAction.ActionReset) }
                 },
                 modifier = Modifier.weight(1f),
-                testTag = "forced_upgrade_set_button",
+                testTag = "forced_upgrade_clear_button",
                 enabled = !isUnset,
             )
         }
