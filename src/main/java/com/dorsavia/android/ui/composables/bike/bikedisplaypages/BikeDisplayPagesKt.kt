@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -106,7 +107,7 @@ fun bikeCell(cell: DisplayScreenCell) {
     divider()
     // The metric area takes 80% of the height left after the status row and the first divider. The
     // second divider and the time row share what remains.
-    Box(modifier = Modifier.fillMaxHeight(.8f)) {
+    Box(modifier = Modifier.fillMaxHeight(.8f).fillMaxWidth(cell.width.toFloat())) {
         cellContent(cell = cell)
     }
     divider()
@@ -117,7 +118,7 @@ fun bikeCell(cell: DisplayScreenCell) {
 fun cellContent(cell: DisplayScreenCell) {
 
             Box(
-                modifier = Modifier.fillMaxHeight().fillMaxWidth(cell.width.toFloat()),
+                modifier = Modifier.fillMaxHeight().fillMaxWidth(),
                 contentAlignment = Alignment.Center
             ) {
                 Box(modifier =
@@ -257,7 +258,7 @@ fun turboMetrics() {
                 tint = turboColors().primary)
 
             R4Text(
-                text = stringResource(R.string.oneHundred, R.string.percentSign),
+                text = stringResource(R.string.oneHundred) + stringResource(R.string.percentSign),
                 testTag = "metric-mode",
                 style = turboTypography().metricMode,
                 color = turboColors().primary)
@@ -268,12 +269,16 @@ fun turboMetrics() {
 
 @Composable
 fun sectionColumn(section: DisplayScreenSection, sectionHeight: Dp) {
-    Row(modifier = Modifier
+    BoxWithConstraints(modifier = Modifier
         .fillMaxWidth(1f)
         .height(sectionHeight)) {
-        for (cell in section.cells) {
-                cellContent(cell)
+        Row(modifier = Modifier.fillMaxSize()) {
+            for (cell in section.cells) {
+                Box(modifier = Modifier.width(this@BoxWithConstraints.maxWidth * cell.width.toFloat())) {
+                    cellContent(cell)
+                }
             }
+        }
     }
 }
 
