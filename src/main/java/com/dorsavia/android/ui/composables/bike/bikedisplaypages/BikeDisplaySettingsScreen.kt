@@ -335,16 +335,15 @@ object BikeDisplaySettingsScreen :
                         testTag = screenNameWithSuffix("brightness_low_icon"),
                         enabled = brightness.isEnabled
                     )
-                    // With a 1..100 range, 99 steps gives 101 stop points spaced 99/100 apart, so
-                    // the reported value can fall between whole numbers. For example, the stop
-                    // after 1 is 1.99, not 2. Ticks are made transparent, so these stops are not
-                    // drawn.
+                    // With a 1..100 range, 98 steps gives 100 stop points spaced 1 apart, so
+                    // the reported value is always a whole number. Ticks are made transparent,
+                    // so these stops are not drawn.
                     Slider(
                         value = sliderPosition,
                         onValueChange = { sliderPosition = it },
                         enabled = brightness.isEnabled,
                         valueRange = 1f..100f,
-                        steps = 99,
+                        steps = 98,
                         modifier = Modifier.weight(1f),
                         colors = SliderDefaults.colors(
                             thumbColor = Color.White,
