@@ -45,9 +45,9 @@ object AddBikeScreen : BaseStateScreen<AddBikeViewState, BikePageAction, BikePag
         uiEffectFlow: SharedFlow<BikePageEffect>,
     ) {
         val context = LocalContext.current
-        // With fraction 0.5 the Box fills half of the available width and height.
+        // The Box fills all of the available width and height.
         Box(
-            modifier = Modifier.fillMaxSize(0.5f)
+            modifier = Modifier.fillMaxSize()
         ) {
             BottomSheetContainer(
                 modifier = Modifier
