@@ -58,15 +58,15 @@ class BikeDetailsContent(
                 // Reading the state once keeps all fields from a single snapshot, and the null
                 // check above makes bike!! hold for that read.
                 val value = stateDelegate.value
-                // Sections are resolved against the dialog state of the captured view state
+                // Sections are resolved against the dialog state of the current view state
                 BikeDetailsScreen.BikeContent(
                     value.bike!!,
                     value.homeCards,
                     value.stateOfCharge,
                     value.isPaired,
                     value.dialogState,
-                    BikeDetailsScreen.sectionState(value.primarySection, viewState.dialogState),
-                    BikeDetailsScreen.sectionState(value.secondarySection, viewState.dialogState),
+                    BikeDetailsScreen.sectionState(value.primarySection, value.dialogState),
+                    BikeDetailsScreen.sectionState(value.secondarySection, value.dialogState),
                     value.screenOptions,
                     processUiAction,
                     value.summary,
