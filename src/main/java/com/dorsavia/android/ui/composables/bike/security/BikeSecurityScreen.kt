@@ -191,21 +191,20 @@ internal object BikeSecurityScreen :
         bikeName: String,
         processUiAction: (BikeSecurityAction) -> Unit,
     ) {
-        // These hold placeholder values until the when below assigns them. The zero title is never
-        // passed to InfoCard, because every branch overwrites it.
-        var title: Int = 0
-        var text: String = ""
-        var btnText: Int? = null
-        var action: BikeSecurityAction? = null
-        var showIcon: Int? = null
-
         // The card values are assigned inside the animated content lambda, so every target state
         // sets the title, text and icon again before InfoCard reads them.
         androidx.compose.animation.AnimatedContent(
             targetState = infoCardState,
             label = "infoCard_content_change"
         ) { targetState ->
-            when (infoCardState) {
+            // Declared per content, so the outgoing and incoming cards never share values. The
+            // zero title is never passed to InfoCard, because every branch overwrites it.
+            var title: Int = 0
+            var text: String = ""
+            var btnText: Int? = null
+            var action: BikeSecurityAction? = null
+            var showIcon: Int? = null
+            when (targetState) {
                 SecurityRegistrationState.RegisteredToElse -> {
                     title = R.string.theBikeIsRegisteredTo
                     text = stringResource(R.string.thisBikeHasBeenRegistered)
