@@ -124,11 +124,11 @@ object BikeFirmwareScreen :
 
                 // The release notes and the update section both depend on the bundle being known.
                 val item = bundle?.bundle
-                if (item != null) {
-                    // The bundle is smart-cast to non-null here because the item above was read
-                    // from it and checked for null.
+                if (bundle != null && item != null) {
+                    // The bundle is smart-cast to non-null here because it and the item above
+                    // are both checked for null.
                     if (bundle.hasUpdate) {
-                        NewVersionInfo(bundle = bundle.bundle)
+                        NewVersionInfo(bundle = item)
                         // A user who cannot install the update themselves gets the retailer button
                         // instead of the download button.
                         if (bundle.canUserPerformUpdate) {
