@@ -290,19 +290,19 @@ fun Knob(
                 // defaults.
                 val lineWidth = knobSizeDp - knobBorder * 4
 
-                // Start and end are shifted by half a border to opposite sides, so the line is
-                // slightly slanted rather than exactly vertical.
+                // Start and end are both moved back by half a border (knobCenter counts the
+                // border), so the line runs straight through the knob centre.
                 drawLine(
                     color = animatedKnobColor,
                     start = Offset(centerX - halfBorder, 0f),
-                    end = Offset(centerX + halfBorder, axisRect.height),
+                    end = Offset(centerX - halfBorder, axisRect.height),
                     strokeWidth = lineWidth.toPx(),
                 )
 
                 drawLine(
                     color = animatedKnobColor,
                     start = Offset(0f, centerY - halfBorder),
-                    end = Offset(axisLength, centerY + halfBorder),
+                    end = Offset(axisLength, centerY - halfBorder),
                     strokeWidth = lineWidth.toPx(),
                 )
             }
@@ -321,7 +321,7 @@ fun Knob(
                 textColor = LocalAppColors.current.primaryText,
                 style = LocalTypography.current.caption,
                 xOffset = (knobXPosition / density).dp,
-                yOffset = (axisRect.bottom / density).dp - 8.dp,
+                yOffset = (axisRect.height / density).dp - 8.dp,
                 testTag = "xValue-legend-indicator",
                 text = calculateRoundedSupportValue().toString(),
             )
