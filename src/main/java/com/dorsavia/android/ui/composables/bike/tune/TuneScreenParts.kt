@@ -24,7 +24,7 @@ enum class TuneModeRow(val label: String) {
     RAMP("Ramp");
 
     /** The row's label for the bike's current mode [value]: the shared row shows "Comp" while the bike is in it. */
-    fun labelWrapper(value: String): String = if (value == "Comp") value else label
+    fun labelWrapper(value: String): String = if (this == ECO_AND_COMP && value == "Comp") value else label
 }
 
 /** The assist modes' knob colours: the palette's colours of the modes, as the ride's assist-mode chart (AssistModeGraphData) shows them. */
