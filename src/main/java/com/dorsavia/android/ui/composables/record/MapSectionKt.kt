@@ -67,7 +67,7 @@ fun Map(
     val processUiAction = baseScreen.actionHandlerLocal.current
 
     GoogleMap(
-        modifier = Modifier.pointerInput(Unit) {
+        modifier = Modifier.pointerInput(viewState, processUiAction) {
             awaitPointerEventScope {
                 mapPointerInputLoop(viewState, processUiAction)
             }
@@ -236,7 +236,7 @@ fun ColumnScope.MapSection(
                 content = { },
             )
             Column(
-                modifier = Modifier.width(253.dp),
+                modifier = Modifier.align(Alignment.Center).width(253.dp),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
