@@ -31,7 +31,7 @@ internal fun recordPaddingContent(
         if ((localChanged and 91) != 18 || !composer.skipping) {
             // Only the padding slot is passed through from the caller; the remaining flags are
             // fixed for the captured arguments.
-            RecordScreen.Companion.instance.composeMapContent(paddingValues, cameraPositionState, snackbarState, locationSource, statsGridBackground, composer, localChanged and 14 or 201088 or 64 or 32768)
+            RecordScreen.composeMapContent(paddingValues, cameraPositionState, snackbarState, locationSource, statsGridBackground, composer, localChanged and 14 or 201088 or 64 or 32768)
         } else {
             composer.skipToGroupEnd()
         }
