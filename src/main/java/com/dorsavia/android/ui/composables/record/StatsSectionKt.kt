@@ -410,7 +410,7 @@ fun StatsSection(
                 viewState.showStatsTextAsGrey,
                 statsGridBackground
             )
-        } ?: Box(modifier = Modifier.fillMaxSize())
+        } ?: Box(modifier = Modifier.fillMaxWidth().weight(1f))
         // The buttons come after the grid in the column. With a fixed 300.dp height, the grid uses
         // at most 16 + 92 + 92.dp, so the row of buttons sits in the space left below it.
         BottomButtons()
