@@ -22,6 +22,6 @@ public final class ClearUserPrefsContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume for the state machine.
         this.label |= Integer.MIN_VALUE;
-        return MainInteractors.restoreUserSettings(this.this$0, this);
+        return this.this$0.clearUserPrefs(this);
     }
 }
