@@ -10,11 +10,11 @@ internal class DatabaseItemMappingCollector<T>(
     private val owner: RecordScreenInteractors
 ) : kotlinx.coroutines.flow.FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // A null from the nullable source fails this cast with a NullPointerException, so null
-        // states are never turned into actions.
-        val state = (value as BikeConnectionState)
+        // A null from the nullable source means no bike is connected, so it is turned into a
+        // not-connected action.
+        val state = (value as BikeConnectionState?)
         val action = RecordScreenAction.TurboConnected(
-            connected = owner.bikeMetrics.isConnected(state.bike)
+            connected = state != null && owner.bikeMetrics.isConnected(state.bike)
         )
         collector.emit(action)
     }
