@@ -24,6 +24,7 @@ class FetchRidesAndPageCoroutine(
         // Fetches when the state is 1 or the first visible row is within 20 of the end, e.g. index
         // 30 of 50.
         if ((holder.state == 1 || firstVisibleIndex >= listSize - 20)) {
+            val previousState = holder.state
             holder.state = 4
             val result = holder.repository.fetchCompletedRides(50, lastProcessedBefore ?: Instant.now().toEpochMilli())
             if (result != null) {
@@ -35,6 +36,7 @@ class FetchRidesAndPageCoroutine(
                     holder.state = 2
                 }
             } else {
+                holder.state = previousState
                 Logger.log(collector, "Failed to fetch completed rides")
             }
         }
