@@ -228,9 +228,9 @@ class MainViewModel(
             .map { field -> field.getInt(Build.VERSION_CODES::class) }
             .filter { it != 10_000 } // CUR_DEVELOPMENT
 
-        // Takes the first field only, which depends on the order reflection returns fields in; an
-        // empty list yields null, treated as 0 below, so nothing is logged.
-        val maxSdkIntHandled = androidOsVersionsProvidedByCurrentOsVersion.firstOrNull()
+        // Takes the highest level found; an empty list yields null, treated as 0 below, so
+        // nothing is logged.
+        val maxSdkIntHandled = androidOsVersionsProvidedByCurrentOsVersion.maxOrNull()
         // Only logs and keeps going; the mapping below still stops at 35, so a higher value from
         // the device just means newer levels fall through to UpdateUnavailable.
         if ((maxSdkIntHandled ?: 0) > 35) {
