@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.viewmodels
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappedStateUpdateFlow(private val upstream: kotlinx.coroutines.flow.v1_2<*>) :
+class MappedStateUpdateFlow(private val upstream: Flow<*>) :
     Flow<MainViewModel.ViewResult.StateUpdate> {
     /**
      * Wraps each upstream value, whatever its type, in a StateUpdate before forwarding; the order
