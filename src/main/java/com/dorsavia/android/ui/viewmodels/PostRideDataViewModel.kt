@@ -22,6 +22,8 @@ class PostRideDataViewModel(
     RideDetailsViewState()
 
 ) {
+    private var lastStatsResult: RideScreenResult.RideStatsResult? = null
+
     override suspend fun handleResult(
         state: RideDetailsViewState,
         action: RideScreenResult
@@ -29,9 +31,10 @@ class PostRideDataViewModel(
         return when (action) {
             is RideScreenResult.RideStatsResult -> {
                 // An entry is left out when its source value is null or its formatter returns null.
+                lastStatsResult = action
                 val stats = action.rideStats
                 // Conversion uses the unit system already in state; a UnitSystem result that
-                // arrives after RideStats does not rebuild these lists.
+                // arrives after RideStats rebuilds these lists from the last stats.
                 val unitSystem = state.unitSystem
 
                 val summaryStats = listOfNotNull(
@@ -224,7 +227,10 @@ class PostRideDataViewModel(
                     cadenceSection = cadenceStats
                 )
             }
-            is RideScreenResult.UnitSystemResult -> state.copy(unitSystem = action.unitSystem)
+            is RideScreenResult.UnitSystemResult -> {
+                val unitState = state.copy(unitSystem = action.unitSystem)
+                lastStatsResult?.let { handleResult(unitState, it) } ?: unitState
+            }
             is RideScreenResult.Idle -> {
                 // Idle navigates back and keeps the state unchanged.
                 navigationManager.navigateBack()
