@@ -10,9 +10,9 @@ internal class ResultMappingCollector<T>(
     private val collector: kotlinx.coroutines.flow.FlowCollector<MapUiState.SystemStateOfCharge>
 ) : kotlinx.coroutines.flow.FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Only Success values are accepted; any other Resource subtype throws here instead of
-        // being skipped.
-        val success = value as Resource.Success<*>
+        // Only Success values are accepted; any other Resource subtype is
+        // skipped.
+        val success = value as? Resource.Success<*> ?: return
         val action = MapUiState.SystemStateOfCharge(
             charge = (success.data as BatteryStateOfCharge).charge
         )
