@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlin.coroutines.cancellation.CancellationException
 
 class BikeServiceDetailsInteractors(
     val api: BikeServiceApi,
@@ -36,7 +37,7 @@ class BikeServiceDetailsInteractors(
     }
 
     /**
-     * Each action maps to its own flow of effects; errors in the PDF branch are not caught here.
+     * Each action maps to its own flow of effects; PDF download errors are reported as FailedToDownloadPDF.
      */
     override fun processAction(action: BikeScreenAction): Flow<BikeServiceDetailsEffect> {
         return when (action) {
@@ -62,8 +63,8 @@ class BikeServiceDetailsInteractors(
                         resolvePdfUri(log.buildPdfFileName(), pdfRemoteFileUrl)
                     }
 
-                    // Null means the offline branch already emitted its failure, so nothing more
-                    // is sent.
+                    // Null means the offline or download-failure branch already emitted its failure,
+                    // so nothing more is sent.
                     if (pdfLocalFileUri != null) {
                         emit(BikeServiceDetailsEffect.OpenPDF(pdfLocalFileUri))
                     }
@@ -96,7 +97,7 @@ class BikeServiceDetailsInteractors(
         return "${bikeSN}_${name}_${updateDate}"
     }
 
-    // Uses the cached report if present, otherwise downloads it; null when offline.
+    // Uses the cached report if present, otherwise downloads it; null when offline or the download fails.
     private suspend fun FlowCollector<BikeServiceDetailsEffect>.resolvePdfUri(
         fileName: String,
         pdfUrl: String
@@ -116,7 +117,16 @@ class BikeServiceDetailsInteractors(
                     // DownloadStarted is emitted before the network call so the screen can show
                     // progress during the fetch.
                     emit(BikeServiceDetailsEffect.DownloadStarted)
-                    downloadPdf(fileName, pdfUrl)
+                    try {
+                        downloadPdf(fileName, pdfUrl)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        val errorMessage = "Failed to download PDF: ${e.message}"
+                        log(errorMessage, severity = LogSeverity.ERROR)
+                        emit(BikeServiceDetailsEffect.FailedToDownloadPDF(errorMessage))
+                        null
+                    }
                 }
             }
         }
