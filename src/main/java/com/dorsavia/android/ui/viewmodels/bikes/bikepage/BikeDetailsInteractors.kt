@@ -189,7 +189,7 @@ class BikeDetailsInteractors(
     ) {
         // Returns without touching cards when no bike is selected or the bike has no firmware
         // record.
-        val bike = bikeRepository.observeBikeEntities().filterNotNull().firstOrNull() ?: return
+        val bike = bikeRepository.observeBikeEntities().firstOrNull() ?: return
         val firmware = bikeRepository.bikeApi.observeSerialStatus(bike.serialNumber).firstOrNull() ?: return
 
         // An update counts as available only when the over-the-air update is enabled for each
