@@ -113,10 +113,10 @@ class BikeSecurityViewModel(
                     )
                     is BikeSecurityEvent.AutoLockEvent.AutoLockFailure -> {
                         emitResult(BikeSecurityEffect.ShowToast(event.message))
-                        autoLockViewState
+                        autoLockViewState.copy(isAutoLockLoading = false)
                     }
-                    // Idle marks auto-lock as loading; only AutoLockStateChanged clears that flag,
-                    // so a failure leaves it set.
+                    // Idle marks auto-lock as loading; AutoLockStateChanged or a failure clears
+                    // that flag.
                     BikeSecurityEvent.AutoLockEvent.AutoLockIdle -> autoLockViewState.copy(isAutoLockLoading = true)
                 }
                 viewState.copy(autoLockState = newAutoLockState)
