@@ -125,7 +125,7 @@ class BikeServiceViewModel(
          */
         private fun BikeServiceViewModel.toDisplayItem(log: BikeServiceLog, daysUntil: Long): DisplayBikeServiceLog = DisplayBikeServiceLog(
             isOverdue = daysUntil < 1, // if they're on the day it's due then consider them overdue
-            daysLeft = daysUntil.toInt(),
+            daysLeft = daysUntil.coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
             name = log.name,
             requirement = log.requirement,
             dueDate = log.dueDate?.format(weekdayDateFormatter),
