@@ -3,6 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.status
 import com.dorsavia.bikes.database.BikeRepository
 import com.dorsavia.core.arch.coroutines.ActionFlowHandler
 import java.util.Timer
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,18 +26,19 @@ class AdvancedDiagnosticsInteractors(
         return when (action) {
             DiagnosticsEvent.Start -> flow {
                 emit(DiagnosticsUiState.Finished)
-                // Set from the timer thread and read inside the collect block; nothing
-                // synchronises the two.
-                var hasInitialTimePassed = false
+                // Set from the timer thread and read inside the collect block; the atomic
+                // flag makes the write visible to the reader.
+                val hasInitialTimePassed = AtomicBoolean(false)
                 var lastProgressUpdate = 0
                 // A 100 arriving within the first 2000 ms is treated as early and goes to polling
                 // rather than being emitted directly.
-                Timer().schedule(ActionTimerTask { hasInitialTimePassed = true }, 2000L)
+                val timer = Timer(true)
+                timer.schedule(ActionTimerTask { hasInitialTimePassed.set(true); timer.cancel() }, 2000L)
                 // The error log read reports the diagnosis' progress.
                 bikeRepository.bikeApi.observeCount().collect { p ->
                     if (p == 100) {
                         // A completion reported too early is smoothed out by polling instead.
-                        if (hasInitialTimePassed) {
+                        if (hasInitialTimePassed.get()) {
                             emit(DiagnosticsUiState.Diagnosing(100))
                         } else {
                             // Polling resumes from the last reported value, so progress never
