@@ -27,7 +27,7 @@ class InternalFileUtil(
             }
 
             withContext(dispatchers.ioDispatcher) {
-                outputStream.write(byteArray)
+                outputStream.use { it.write(byteArray) }
             }
             file.path
         } catch (e: Exception) {
