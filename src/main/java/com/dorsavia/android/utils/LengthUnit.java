@@ -7,8 +7,8 @@ import com.dorsavia.android.R;
  * 1609.344 = 4828.032 m, and 1000 Feet gives 304.8 m.
  */
 public enum LengthUnit {
-    MilliMeters(R.string.mm, 1.0),
-    Inches(R.string.in, 0.03),
+    MilliMeters(R.string.mm, 0.001),
+    Inches(R.string.in, 0.0254),
     Meters(R.string.m, 1.0),
     Feet(R.string.ft, 0.3048),
     Kilometers(R.string.km, 1000.0),
