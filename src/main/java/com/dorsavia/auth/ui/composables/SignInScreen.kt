@@ -73,7 +73,7 @@ internal object SignInScreen :
         // latest email when it builds the support URL on cancel, instead of the email from the
         // first composition.
         val supportIntentString by rememberUpdatedState(
-            "https://www.company.example/supportform?app=Ride&email=" + viewState.email
+            "https://www.company.example/supportform?app=Ride&email=" + Uri.encode(viewState.email)
         )
 
         // The Unit key runs this once each time the screen enters composition, so recompositions
