@@ -252,7 +252,9 @@ class UsersRepository(
         with(prefs.edit()) {
             // The snapshot is written before the new profile is saved. That way fetchUserProfile
             // can tell whether the server still has the old state.
-            putString(PROFILE_UPLOAD_PENDING, cached.toString())
+            if (!prefs.contains(PROFILE_UPLOAD_PENDING)) {
+                putString(PROFILE_UPLOAD_PENDING, cached.toString())
+            }
             apply()
         }
 
