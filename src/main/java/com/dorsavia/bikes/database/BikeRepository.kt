@@ -119,14 +119,16 @@ class BikeRepository(
 
     suspend fun fetchBikes(): Flow<Result2> {
 
-        // isFetching is set to true here and reset only by nuke(), so after one real fetch every
-        // later call returns Success without contacting the config service. Offline calls also
+        // isFetching is set to true here and reset by nuke() or a failed fetch, so after one successful
+        // fetch every later call returns Success without contacting the config service. Offline calls also
         // return Success without fetching.
         return if (isFetching.get() || isOffline()) {
             flowOf(Result2.Success2)
         } else {
             isFetching.set(true)
-            flowOf(fetchBikesFromConfigService())
+            val result = fetchBikesFromConfigService()
+            if (result is Result2.Failure) isFetching.set(false)
+            flowOf(result)
         }
     }
 
