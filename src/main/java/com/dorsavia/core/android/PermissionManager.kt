@@ -5,6 +5,7 @@ import app.browser.findActivityResultRegistry
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -104,11 +105,14 @@ object PermissionManager {
             // the time the dialog was up.
             var requestedAt: Instant? = null
 
+            lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
+
             val callback = ActivityResultCallback<Map<String, Boolean>> { result ->
                 val dialogCompleteTs = Instant.now()
+                activityResultLauncher.unregister()
                 // One false value is enough to stop the granted branch; an empty result map counts
-                // as all granted.
-                val isAnyDenied = result.values.contains(false)
+                // as not granted.
+                val isAnyDenied = result.isEmpty() || result.values.contains(false)
 
                 // The branch order matters: granted is checked first, so the timing check runs
                 // only when something was refused.
@@ -154,7 +158,7 @@ object PermissionManager {
 
             val currentRegistry = findActivityResultRegistry()
 
-            val activityResultLauncher = currentRegistry
+            activityResultLauncher = currentRegistry
                 .register(
                     UUID.randomUUID().toString(),
                     actResContract,
@@ -168,8 +172,8 @@ object PermissionManager {
                     message = "Unregistering multiple permission launcher",
                 )
 
-                // The launcher is released on cancellation only; after a normal result it stays
-                // registered in the activity registry.
+                // The launcher is released here on cancellation; after a normal result the
+                // callback releases it.
                 activityResultLauncher.unregister()
             }
 
@@ -196,8 +200,11 @@ object PermissionManager {
             // reported as a plain denial.
             var requestedAt: Instant? = null
 
+            lateinit var activityResultLauncher: ActivityResultLauncher<String>
+
             val callback = ActivityResultCallback<Boolean> { isGranted ->
                 val dialogCompleteTs = Instant.now()
+                activityResultLauncher.unregister()
 
                 when {
                     isGranted -> {
@@ -237,7 +244,7 @@ object PermissionManager {
 
             val currentRegistry = findActivityResultRegistry()
 
-            val activityResultLauncher = currentRegistry
+            activityResultLauncher = currentRegistry
                 .register(
                     UUID.randomUUID().toString(),
                     actResContract,
