@@ -22,8 +22,8 @@ class NetworkStatusFlow<T: Any>(
             val mappedValue = if (value.isSuccessful) {
                 when(val responseBody = value.body()) {
                     // A successful response with no body, such as 204, still yields Success,
-                    // carrying Unit through an unchecked cast.
-                    null -> NetworkResult.Success(Unit as T)
+                    // carrying null in place of the body.
+                    null -> NetworkResult.Success(null as T?)
                     else -> NetworkResult.Success(responseBody)
                 }
             } else {
