@@ -28,9 +28,9 @@ public final class MapViewModelFactory
         } else {
             model = null;
         }
-        // Throws when the key is absent, the provider returns null, or the built object's class
-        // cannot take the requested class.
-        if (model == null || !model.getClass().isAssignableFrom(modelClass)) {
+        // Throws when the key is absent, the provider returns null, or the built object is not
+        // an instance of the requested class.
+        if (model == null || !modelClass.isInstance(model)) {
             throw new RuntimeException("Could not find " + modelClass + " in " + providers.keySet());
         }
         return (T) model;
