@@ -29,17 +29,10 @@ class RemoteLogFileGenerator(
         val logLines = repository.logDao.getLatestLogLines(numLinesToGet)
 
         // creation time of the last of these lines
-        val instant = logLines.last().createdAt
-
-        // The fetched lines are written back through insertLogLines before the file infos since
-        // their creation time are read.
-        repository.logDao.insertLogLines(logLines)
+        val instant = (logLines.lastOrNull() ?: return null).createdAt
 
         // get the log file infos since that time
         val logFileInfos = repository.logDao.getLogFileInfosSince(instant)
-
-        // delete a sorted copy of them
-        logFileInfos.toMutableList().apply { sort() }.let { repository.logDao.deleteLogFileInfos(it) }
 
         // build the json log file from the log lines and the log file infos
         return try {
