@@ -40,6 +40,7 @@ class TxtLogFileGenerator(
         }
 
         // write the log lines out batch by batch
+        try {
         for (i in 1..numBatches) {
 
             // Yields between batches so a large export can be cancelled and does not hold the
@@ -54,6 +55,9 @@ class TxtLogFileGenerator(
                 // The last line's creation time becomes the cursor for the next batch.
                 lastCreatedAt = it.createdAt
             }
+        }
+        } finally {
+            logLinesTxt.close()
         }
 
         // Closing flushes the buffered writer; the size check below needs the full file length.
@@ -72,7 +76,7 @@ class TxtLogFileGenerator(
             if (length > maxSize) {
                 // Keeps only the tail: skip counts characters while length counts bytes, so the
                 // result is about 10MB, not exact.
-                FileInputStream(txtFile).bufferedReader().also { fileInputStream ->
+                FileInputStream(txtFile).bufferedReader().use { fileInputStream ->
                     fileInputStream.skip(skipLength)
                     val content = fileInputStream.readText()
                     txtFile.writeText(content)
