@@ -101,7 +101,7 @@ sealed class ButtonStyle(
 
         /** The same color whatever the enabled state. */
         @Composable
-        override fun iconTint(enabled: Boolean): Color = Color.White
+        override fun iconTint(enabled: Boolean): Color = if (selected) Color.Black else Color.White
 
         @Composable
         override fun getDisabledContentColor() = Color.Gray
