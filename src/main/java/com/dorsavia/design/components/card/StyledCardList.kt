@@ -59,14 +59,17 @@ fun ClickableHorizontalPagerIndicator(
     val density = LocalDensity.current
     val indicatorWidthPx = with(density) { indicatorWidth.roundToPx() }
     val spacingPx = with(density) { spacing.roundToPx() }
-    // Starts at 0, so the initial composition animates to page 0; a pager restored on another page
-    // is pulled back to the first page.
+    // No scroll is requested until a dot is clicked, so a pager restored on another page keeps its
+    // position.
     var scrollToPage by remember { mutableStateOf(0) }
+    var clickCount by remember { mutableStateOf(0) }
 
-    // Keyed on the target page, so a click on a new dot cancels any running scroll and starts a
-    // new one. Clicking the dot already stored does not restart the effect.
-    LaunchedEffect(scrollToPage) {
-        pagerState.animateScrollToPage(scrollToPage)
+    // Keyed on the click count, so every dot click cancels any running scroll and starts a new
+    // one, even when the same dot is clicked again.
+    LaunchedEffect(clickCount) {
+        if (clickCount > 0) {
+            pagerState.animateScrollToPage(scrollToPage)
+        }
     }
 
     Box(
@@ -104,7 +107,10 @@ fun ClickableHorizontalPagerIndicator(
                         Modifier
                             .size(indicatorWidth, indicatorHeight)
                             .background(inactiveColor, indicatorShape)
-                            .clickable { scrollToPage = index },
+                            .clickable {
+                                scrollToPage = index
+                                clickCount++
+                            },
                 )
             }
         }
@@ -139,17 +145,17 @@ fun StyledCardList(
                     animationSpec = tween(700),
                 ),
         ) { page ->
-            // Shows the pager's current card, clamped to the last card when the list is shorter.
+            // Shows this page's card, clamped to the last card when the list is shorter.
             val index =
-                if (pagerState.currentPage > cardInfoList.lastIndex) {
-                    // currentPage can stay past the end when the list shrinks, so it is clamped to
+                if (page > cardInfoList.lastIndex) {
+                    // page can be past the end while the list shrinks, so it is clamped to
                     // the last card.
                     cardInfoList.lastIndex
                 } else {
-                    pagerState.currentPage
+                    page
                 }
-            // Every composed page reads pagerState.currentPage, not page, so adjacent pages
-            // visible during a swipe show the current card.
+            // Every composed page reads its own page, so adjacent pages visible during a swipe
+            // show their own cards.
             val currentCard = cardInfoList[index]
             Card(
                 testTag = "${testTag}_card_$index",
