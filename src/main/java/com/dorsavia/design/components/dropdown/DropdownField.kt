@@ -51,12 +51,13 @@ fun Dropdown(
     label: String? = null,
     isOptional: Boolean = false
 ) {
-    var selectedItemIndex by remember { mutableStateOf(0) }
+    var selectedItemIndex by remember(initialValueIndex, items.size) {
+        mutableStateOf(if (initialValueIndex < items.size) initialValueIndex else 0)
+    }
 
     // An initialValueIndex at or past the end of items falls back to 0, so
     // items[selectedItemIndex] stays in range whenever items is non-empty. With 3 items, an index
     // of 5 shows item 0.
-    selectedItemIndex = if (initialValueIndex < items.size) initialValueIndex else 0
 
     // A RestingState shows its own hint. An ActiveState shows the hint of the RestingState it
     // opened from. Any other state shows the selected item, which needs items to be non-empty.
