@@ -39,7 +39,7 @@ fun GraphTagButton(
     // The size is fixed at 120 by 50 dp so tags line up in a grid regardless of label length. Any
     // caller modifier is applied before the size.
     Button(
-        modifier = modifier.size(width = 120.dp, height = 50.dp).testTag("graph_tag_${GraphType::class.simpleName}"),
+        modifier = modifier.size(width = 120.dp, height = 50.dp).testTag("graph_tag_${graphType.name}"),
         shape = RoundedCornerShape(4.dp),
         colors = ButtonDefaults.buttonColors(backgroundColor = buttonColor),
         contentPadding = PaddingValues(horizontal = 8.dp, vertical = 2.dp),
@@ -49,7 +49,7 @@ fun GraphTagButton(
         // wrap to two lines and then end with an ellipsis within the fixed size.
         Text(
             text = stringResource(id = graphType.textId),
-            testTag = "graph_tag_${GraphType::class.simpleName}_button_text",
+            testTag = "graph_tag_${graphType.name}_button_text",
             color = LocalColors.current.onSecondary,
             style = LocalTypography.current.button,
             textAlign = TextAlign.Center,
