@@ -38,15 +38,15 @@ class BatteryChargeDrawer(
 
             // The width left after both side insets and the end cap is scaled by the charge; while
             // reading the scale is 1, so the bar is full. With a 40px canvas, 2px and 1px paddings
-            // and a 3px cap, the box width is 17, leaving 40 - 34 - 3 = 3px before scaling.
+            // and a 3px cap, the box width is 17, leaving 34 - 3 = 31px before scaling.
             val chargeBarTargetWidth =
-                (canvasBounds.right - canvasBounds.left - abs(chargeBoxWidth) * 2 - endCapWidth) *
+                (abs(chargeBoxWidth) * 2 - endCapWidth) *
                     (if (isReading) 1.0f else chargeFractional)
 
             // The height is what remains after twice the vertical inset, so the bar is centred
             // vertically.
             val chargeBarTargetHeight =
-                canvasBounds.bottom - canvasBounds.top - abs(chargeBoxHeight) * 2
+                abs(chargeBoxHeight) * 2
 
             // Offsets from the centre by the inset, giving the same margin on the left and top.
             val chargeBarTargetOffset = canvasBounds.center - chargeBoxSize
