@@ -21,11 +21,10 @@ class ButtonIconContent(
   override fun invoke() {
     // A null description becomes an empty string.
     val contentDescription = iconContentDescription ?: ""
-    val modifier = Modifier
+    var modifier: Modifier = Modifier
     if (iconTestTag != null) {
-      modifier.testTag(iconTestTag)
+      modifier = modifier.testTag(iconTestTag)
     }
-    // The icon's tag is always the button tag plus "_button_icon", whatever iconTestTag holds.
     TintedIcon(
         id = iconId ?: return,
         modifier = modifier,
