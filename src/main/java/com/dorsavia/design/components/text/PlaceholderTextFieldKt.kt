@@ -40,8 +40,8 @@ fun PlaceholderTextField(
     iconTestTag: String? = null,
     iconContentDescription: String? = null
 ) {
-    // The style is picked from the state only once, when first composed
-    val fieldStyle = remember {
+    // The style is picked from the state again whenever the state's value changes
+    val fieldStyle = remember(state.value) {
         mutableStateOf<TextFieldColors>(
             when (state.value) {
                 FieldState.Error -> TextFieldColors.Error
