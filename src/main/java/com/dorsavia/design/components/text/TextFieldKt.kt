@@ -33,8 +33,8 @@ fun TextField(
     content: @Composable (() -> Unit)? = null,
     placeholder: @Composable (() -> Unit)? = null,
 ) {
-    // The hint colour is taken from the field state of the first composition.
-    val hintState = remember {
+    // The hint colour follows the current field state.
+    val hintState = remember(state.value) {
         mutableStateOf<TextFieldColors>(
             when (state.value) {
                 // Exhaustive over FieldState, so a new state needs a branch here; ReadOnly shares
