@@ -6,6 +6,7 @@ import com.dorsavia.core.logging.Logger
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
 import javax.inject.Inject
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * Foreground service that keeps the recorder alive while a ride is being recorded; it has no
@@ -28,6 +29,7 @@ class RecordingService : RecordingServiceBase() {
 
     override fun onDestroy() {
         deviceInfoRepository.releaseWakeLock()
+        scope.cancel()
         super.onDestroy()
         Logger.log(this, "RecordingService destroyed")
     }
