@@ -39,8 +39,8 @@ internal class RideWorkEnqueueCollector(private val rideManager: RideManagerImpl
                 .setInputData(inputData = data)
             if (Build.VERSION.SDK_INT >= 31) {
                 // On API 31 and above the save runs expedited; if expedited quota is exhausted the
-                // request is dropped.
-                work.setExpedited(OutOfQuotaPolicy.DROP_WORK_REQUEST)
+                // request runs as regular work.
+                work.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
             }
 
             // Unique work is named by the ride id and KEEP ignores a request for a ride already
