@@ -399,13 +399,13 @@ class EBikeSensor(
             val built = specs.map { (type, cls) -> buildMetric(type, cls, raw) }
             // If any metric of the group cannot be built, none of them is applied
             val toApply = if (built.any { it == null }) emptyList() else built.filterNotNull()
-            toApply.forEach { m ->
+            synchronized(sensor.activeFields) { toApply.forEach { m ->
                 sensor.activeFields.add(m.type)
                 val ms = MetricSet().also { it.merge(m) }
                 // Sets whose merge left no values are skipped, so metricSets never holds an empty
                 // set.
                 if (ms.values.size > 0) sensor.pendingBatches.add(ms)
-            }
+            } }
         }
     }
 
