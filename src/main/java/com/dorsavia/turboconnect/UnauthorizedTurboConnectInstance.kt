@@ -140,9 +140,7 @@ object UnauthorizedTurboConnectInstance : ITurboConnect {
     }
 
     override fun updateFirmware(firmwareBundle: FirmwareBundle, callback: (OtaStatus) -> Unit): Result<Disposable> {
-        // Unlike the other methods, this throws instead of returning a Failure, so callers must
-        // catch the exception.
-        throw SecurityException("Cannot use the SDK without a valid authorization token!")
+        return Failure(SecurityException("Cannot use the SDK without a valid authorization token!"))
     }
 
     /**
