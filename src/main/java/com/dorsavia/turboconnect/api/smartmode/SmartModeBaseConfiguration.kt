@@ -28,6 +28,7 @@ import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -320,7 +321,7 @@ abstract class SmartModeBaseConfiguration(
                 val disposer = Disposer()
                 disposer + this@persistentSubscribe.subscribe(callback)
 
-                connectionPublisher.subscribe {
+                val connectionDisposable = connectionPublisher.subscribe {
                     if (it is Connected) {
                         // Check if Smart Mode has been disabled before reconnect
                         if (smartModeStatusFlow.value != SmartModeStatus.INACTIVE) {
@@ -331,6 +332,12 @@ abstract class SmartModeBaseConfiguration(
                         // ones to the same disposer.
                         disposer.dispose()
                     }
+                }
+                try {
+                    awaitCancellation()
+                } finally {
+                    connectionDisposable.dispose()
+                    disposer.dispose()
                 }
             }
         )
