@@ -51,6 +51,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
@@ -90,6 +91,8 @@ internal abstract class SmartModeImpl(
         dispatcherProvider()
     )
 
+    private val activating = AtomicBoolean(false)
+
     @AccessPolicy(accessPolicy = Policy.TUNE_CONFIGURATION_SMART_MODE)
     @RestrictDuringOTA
     override fun activate(
@@ -97,8 +100,8 @@ internal abstract class SmartModeImpl(
         onStopCallback: (Result<Unit>) -> Unit
     ): Result<Disposable> {
         // Only INACTIVE may start. The status changes to ACTIVE later, inside the launched
-        // coroutine, so two calls made before that coroutine runs can both pass this check.
-        if (status != SmartModeStatus.INACTIVE) {
+        // coroutine, so a pending activation is also tracked until that coroutine completes.
+        if (status != SmartModeStatus.INACTIVE || !activating.compareAndSet(false, true)) {
             return Failure(IllegalStateException("Already running in Smart Mode!"))
         }
 
@@ -109,8 +112,12 @@ internal abstract class SmartModeImpl(
             activateSmartMode(smartModeConfiguration, onStopCallback).then { smartModeDisposable ->
                 disposable += smartModeDisposable
                 Success()
+            }.catchSuspend { failure ->
+                onStopCallback(Failure(failure))
+                Failure(failure)
             }
         }
+        job.invokeOnCompletion { activating.set(false) }
         disposable += DisposableJob(job)
         return Success(disposable)
     }
@@ -213,6 +220,9 @@ internal abstract class SmartModeImpl(
                 activateSmartModeWithConfiguration(configuration)
                 Success(disposer)
             }
+        }.catchSuspend { failure ->
+            stopSubscription.dispose()
+            Failure(failure)
         }
     }
 
@@ -398,6 +408,7 @@ internal abstract class SmartModeImpl(
      * Calculates the support level from the active configuration and applies it to the tunable parameters.
      * Stops smart mode when the configuration reports that it should stop.
      */
+    @Synchronized
     internal fun applySupportLevel() {
         val configuration = activeSmartModeConfiguration.get()
 
@@ -494,8 +505,8 @@ internal abstract class SmartModeImpl(
         }
 
         // The configuration is cleared before the job is cancelled, so a calculation still running
-        // reads null rather than the finished configuration.
-        activeSmartModeConfiguration.set(null)
+        // reads NoSmartModeConfiguration rather than the finished configuration.
+        activeSmartModeConfiguration.set(NoSmartModeConfiguration)
         calculationJob.getAndSet(null)?.cancel()
     }
 
