@@ -59,9 +59,9 @@ class DistanceParameter : KoinComponent {
             // changes nothing.
             field =
                 value.clamped(minValue..maxValue).roundingToStep(stepSize)
-            // This passes the raw argument, not the clamped field, so remainingValue and its
-            // subscribers see the unclamped input.
-            remainingValue = value
+            // This passes the clamped field, so remainingValue and its subscribers see the stored
+            // distance.
+            remainingValue = field
         }
 
     /**
@@ -71,8 +71,8 @@ class DistanceParameter : KoinComponent {
         set(value) {
             // Floor is 0, so a remaining distance never stores negative once passed.
             field = value.clamped(0L..DEFAULT_MAX_DISTANCE_METERS)
-            // subscribers receive the value as passed in, not the clamped one
-            remainingPublisher.publish(value)
+            // subscribers receive the clamped value
+            remainingPublisher.publish(field)
         }
 
     /**
