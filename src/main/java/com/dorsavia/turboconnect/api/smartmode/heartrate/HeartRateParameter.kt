@@ -28,6 +28,10 @@ class HeartRateParameter(
             }
         }
 
+    init {
+        algorithm.expectedHeartRate = expectedHeartRate.toFloat()
+    }
+
     private var lastUserInputMillis: Long = 0 // timestamp when the user input the heart rate manually
 
     fun acceptHeartRate(value: Int, source: HeartRateSource) {
