@@ -174,6 +174,10 @@ class SmartModeHeartRateAlgorithm {
         restartCount = 0
         activeMode = false
         lastAverage = 0f
+        adjusting = false
+        stepCount = 0
+        decreaseEvents = 0
+        increaseEvents = 0
     }
 
     internal fun setParameterValues(heartRateParams: SmartControlHeartRateParams) {
