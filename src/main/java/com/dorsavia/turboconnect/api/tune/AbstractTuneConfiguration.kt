@@ -117,11 +117,14 @@ abstract class AbstractTuneConfiguration : TuneConfiguration, KoinComponent {
                 .flatMap {
                     val mode = it.first
                     val presetMode = it.second
-                    // Parameters are paired the same way, by position after sorting on parameter
-                    // type. zip stops at the shorter list, so extra parameters on either side are
-                    // never written.
+                    // Parameters are paired by matching parameter type, in parameter type order.
+                    // Parameters present on only one side are never written.
                     mode.tunableParameters.sortedBy { it.meta.parameterType }
-                        .zip(presetMode.presetParameters.sortedBy { it.meta.parameterType })
+                        .mapNotNull { tunable ->
+                            presetMode.presetParameters
+                                .firstOrNull { it.meta.parameterType == tunable.meta.parameterType }
+                                ?.let { tunable to it }
+                        }
                 }.fold((Success() as Result<Unit>)) { result, (tunableParameter, parameterValue) ->
                     result.thenSuspend {
                         @Suppress("UNCHECKED_CAST")
