@@ -9,7 +9,7 @@ import com.dorsavia.turboconnect.model.tune.ParameterMeta
  * the same 10 to 100 range and step 5.
  */
 internal class Levo1SmartPeakPower :
-    com.dorsavia.turboconnect.api.smartmode.SmartParameterWithoutNotify<Int>("Support", "Motor support level proportional to rider input",
+    com.dorsavia.turboconnect.api.smartmode.SmartParameterWithoutNotify<Int>("Peak power", "Motor support (current) threshold value",
         Parameters.Motor.CurrentScalingEcoSetting
     ) {
         override val range = IntRange(MIN_VALUE, MAX_VALUE)
