@@ -31,6 +31,6 @@ abstract class TunableModeBase : TunableMode, KoinComponent {
         get() = assistModes.getAssistModeName(travelMode) ?: travelMode.name
 
     override val description: String
-        get() = "${assistModes.getAssistModeName(travelMode)} assist mode"
+        get() = "${assistModes.getAssistModeName(travelMode) ?: travelMode.name} assist mode"
 
 }
