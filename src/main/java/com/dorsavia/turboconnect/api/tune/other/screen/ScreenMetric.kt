@@ -211,11 +211,20 @@ sealed class ScreenMetric : Parcelable {
     ) : ScreenMetric() {
 
         @Parcelize
-        object Altimeter : AltimeterMetric("tcx2_altimeter")
+        object Altimeter : AltimeterMetric("tcx2_altimeter") {
+            override val displayUnit: String
+                get() = altitudeUnit
+        }
         @Parcelize
-        object AltimeterGain : AltimeterMetric("tcx2_altimeter_gain")
+        object AltimeterGain : AltimeterMetric("tcx2_altimeter_gain") {
+            override val displayUnit: String
+                get() = altitudeUnit
+        }
         @Parcelize
-        object AltimeterDescent : AltimeterMetric("tcx2_altimeter_descent")
+        object AltimeterDescent : AltimeterMetric("tcx2_altimeter_descent") {
+            override val displayUnit: String
+                get() = altitudeUnit
+        }
     }
 
     sealed class ClockMetric(
