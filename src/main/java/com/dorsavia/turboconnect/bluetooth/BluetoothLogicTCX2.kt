@@ -203,19 +203,22 @@ class BluetoothLogicTCX2(bluetoothChannel: BluetoothChannel) :
             return ModelResult(parameterUpdates = updates)
         }
 
-        (unpackResult.nackedParameters.firstOrNull())?.let { nackedParam ->
-            // Restore the previous value of the rejected parameter
-            val restoredParam = bluetoothChannel.restoreParameter(nackedParam.id)
-            restoredParam?.let { restored ->
-                Log.d("processOnCharacteristicNotify: NACK for ${nackedParam.id} restored to $restored [Raw bytes: ${unpackResult.unpackedPacket.toHex()}]")
+        unpackResult.nackedParameters.takeIf { it.isNotEmpty() }?.let { nackedParams ->
+            val restoredParams = nackedParams.map { nackedParam ->
+                // Restore the previous value of the rejected parameter
+                val restoredParam = bluetoothChannel.restoreParameter(nackedParam.id)
+                restoredParam?.let { restored ->
+                    Log.d("processOnCharacteristicNotify: NACK for ${nackedParam.id} restored to $restored [Raw bytes: ${unpackResult.unpackedPacket.toHex()}]")
+                }
+                (restoredParam ?: nackedParam).copy(isValid = false)
             }
             val updates = listOf(
                 ParameterUpdate(
                     context,
-                    listOf((restoredParam ?: nackedParam).copy(isValid = false))
+                    restoredParams
                 )
             )
-            removePendingParameter(nackedParam, context)
+            nackedParams.forEach { nackedParam -> removePendingParameter(nackedParam, context) }
             return ModelResult(parameterUpdates = updates)
         }
 
