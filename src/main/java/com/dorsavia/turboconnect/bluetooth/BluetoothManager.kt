@@ -156,7 +156,7 @@ internal class BluetoothManager(
             timeoutSeconds,
             bikeInfo,
             allowConnectionWhenLocked,
-            autoUnlock,
+            autoUnlock = autoUnlock,
         )
         return Unit.into(UnitToSuccess)
     }
