@@ -29,6 +29,7 @@ import com.dorsavia.turboconnect.bluetooth.peripheral.ScanFailure
 import com.dorsavia.turboconnect.bluetooth.peripheral.ScanMode
 import com.dorsavia.turboconnect.coroutines.DispatcherProvider
 import com.dorsavia.turboconnect.log.Log
+import com.dorsavia.turboconnect.pubsub.PeripheralFound
 import com.dorsavia.turboconnect.pubsub.ScanEvent
 import com.dorsavia.turboconnect.pubsub.ScanFailed
 import java.util.UUID
@@ -36,6 +37,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.delay
@@ -194,6 +196,7 @@ class BluetoothCentralManager internal constructor(
      * @param peripheralAddress a valid Bluetooth Mac address
      * @return cached peripheral or a newly created one
      */
+    @Synchronized
     fun getPeripheral(peripheralAddress: String): BluetoothPeripheral {
         if (BluetoothAdapter.checkBluetoothAddress(peripheralAddress)) {
             return if (connectedPeripherals.containsKey(peripheralAddress)) {
@@ -255,13 +258,15 @@ class BluetoothCentralManager internal constructor(
     fun autoConnectPeripheral(peripheral: BluetoothPeripheral) {
         // validateConnection throws before any job is created, so a rejected peripheral never
         // enters the maps.
-        validateConnection(peripheral)
+        synchronized(this) {
+            validateConnection(peripheral)
+            // The peripheral is recorded as pending under the same lock as the check, so a second
+            // call for this address is rejected by validateConnection.
+            unconnectedPeripherals[peripheral.address] = peripheral
+        }
 
         val peripheralAddress = peripheral.address
         val connectJob = scope.launch {
-            // The peripheral is recorded as pending inside the coroutine, so there is a short
-            // window after launch in which validateConnection does not yet see it.
-            unconnectedPeripherals[peripheralAddress] = peripheral
             // The scan is collected in a child coroutine, so cancelling the connect job also stops
             // this peripheral's auto-connect scan.
             launch { autoConnectPeripheralByScan(peripheralAddress).collect { } }
@@ -293,19 +298,36 @@ class BluetoothCentralManager internal constructor(
         }
 
         if (directConnectPeripherals.isNotEmpty()) {
-            directConnectPeripherals.forEach {
-                val peripheralAddress = it.address
-                reconnectPeripheralAddresses.add(peripheralAddress)
-                unconnectedPeripherals[peripheralAddress] = it
+            directConnectPeripherals.forEach { directPeripheral ->
+                val peripheralAddress = directPeripheral.address
+                synchronized(this) { reconnectPeripheralAddresses.add(peripheralAddress) }
+                unconnectedPeripherals[peripheralAddress] = directPeripheral
+                connectJobs[peripheralAddress] = scope.launch {
+                    directPeripheral.eventFlow
+                        .filterIsInstance<ConnectionEvent>()
+                        .collect { process(it) }
+                }
             }
-            // The returned flow is not collected here, so this call alone does not start a scan.
-            scanForAutoConnectPeripherals()
+            // The shared scan is collected in its own coroutine so that it starts; each awaited
+            // peripheral it finds is connected, and the scan ends once none is awaited any more.
+            scope.launch {
+                scanForAutoConnectPeripherals().filterIsInstance<PeripheralFound>().collect { found ->
+                    val awaited = synchronized(this@BluetoothCentralManager) {
+                        reconnectPeripheralAddresses.remove(found.peripheral.address)
+                    }
+                    if (awaited) found.peripheral.autoConnect()
+                    if (synchronized(this@BluetoothCentralManager) { reconnectPeripheralAddresses.isEmpty() }) {
+                        this@launch.cancel()
+                    }
+                }
+            }
         }
     }
 
     /**
      * adds the address to the auto-connect list and starts the auto-connect scan
      */
+    @Synchronized
     internal fun autoConnectPeripheralByScan(peripheralAddress: String): Flow<ScanEvent> {
         // An address already in the list gets an empty flow, so the same address never starts a
         // second scan.
@@ -321,6 +343,7 @@ class BluetoothCentralManager internal constructor(
     /**
      * starts scanning for all unconnected peripherals
      */
+    @Synchronized
     fun scanForAutoConnectPeripherals(): Flow<ScanEvent> {
         // check if Bluetooth is enabled and get an instance of the scanner
         if (!bleSupported || !isBluetoothEnabled()) {
@@ -355,7 +378,7 @@ class BluetoothCentralManager internal constructor(
             }
             // Start the scan with the specified settings and filter
             bluetoothAdapter.bluetoothLeScanner?.startScan(scanFilters, lowPowerScanSettings, scanCallback)
-            Log.d("started scanning to auto-connect peripherals (${reconnectPeripheralAddresses.size})")
+            Log.d("started scanning to auto-connect peripherals (${scanFilters.size})")
 
             // stop scanning (manually or due to error) if flow is cancelled or closed
             awaitClose {
@@ -375,7 +398,7 @@ class BluetoothCentralManager internal constructor(
 
         // Addresses on the reconnect list are handled as pending auto-connects; any other address
         // must be pending or connected, or the call throws.
-        if (!reconnectPeripheralAddresses.contains(peripheralAddress)) {
+        if (!synchronized(this) { reconnectPeripheralAddresses.contains(peripheralAddress) }) {
             if (unconnectedPeripherals.containsKey(peripheralAddress) || connectedPeripherals.containsKey(peripheralAddress)) {
                 Log.d("cancelling connect / disconnecting $peripheralAddress")
 
@@ -394,7 +417,7 @@ class BluetoothCentralManager internal constructor(
                 throw IllegalArgumentException("tyring to disconnect peripheral outside of library")
             }
         } else {
-            reconnectPeripheralAddresses.remove(peripheralAddress)
+            synchronized(this) { reconnectPeripheralAddresses.remove(peripheralAddress) }
             // remove the pending auto-connect peripheral
             val removedPeripheral = unconnectedPeripherals.remove(peripheralAddress)
             // The flag is cleared so the restart below is not rejected as ALREADY_STARTED.
@@ -402,7 +425,7 @@ class BluetoothCentralManager internal constructor(
             Log.d("cancelling auto-connect for $peripheralAddress")
 
             // restart the auto-connect scan for the remaining peripherals
-            if (reconnectPeripheralAddresses.size > 0) {
+            if (synchronized(this) { reconnectPeripheralAddresses.size > 0 }) {
                 // Only the remaining addresses are scanned for, because this address was removed
                 // from the list above.
                 scanForAutoConnectPeripherals()
@@ -418,11 +441,14 @@ class BluetoothCentralManager internal constructor(
     }
 
     fun connectPeripheral(peripheral: BluetoothPeripheral) {
-        validateConnection(peripheral)
+        synchronized(this) {
+            validateConnection(peripheral)
+            // Recorded as pending under the same lock as the check, as in autoConnectPeripheral.
+            unconnectedPeripherals[peripheral.address] = peripheral
+        }
 
         val peripheralAddress = peripheral.address
         val connectJob = scope.launch {
-            unconnectedPeripherals[peripheralAddress] = peripheral
             peripheral.eventFlow
                 .onSubscription { peripheral.connect() }
                 .filterIsInstance<ConnectionEvent>()
@@ -543,10 +569,15 @@ class BluetoothCentralManager internal constructor(
             throw IllegalArgumentException("at least one service UUID  must be supplied")
         }
 
-        // zip pairs each UUID with the mask at the same index and drops the extra entries of the
-        // longer list. For example, 3 UUIDs and 2 masks give 2 filters.
-        val scanFilters = serviceUUIDs.zip(serviceMasks).map {
-            ScanFilter.Builder().setServiceUuid(ParcelUuid(it.first), ParcelUuid(it.second)).build()
+        // Each UUID is paired with the mask at the same index; a UUID without a mask is matched
+        // exactly. For example, 3 UUIDs and 2 masks give 3 filters.
+        val scanFilters = serviceUUIDs.mapIndexed { index, uuid ->
+            val mask = serviceMasks.getOrNull(index)
+            if (mask != null) {
+                ScanFilter.Builder().setServiceUuid(ParcelUuid(uuid), ParcelUuid(mask)).build()
+            } else {
+                ScanFilter.Builder().setServiceUuid(ParcelUuid(uuid)).build()
+            }
         }
 
         // set scanner settings to return results right away
