@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -103,7 +104,10 @@ class BluetoothPeripheral internal constructor(
         scope.launch { ActionToResultFlow(this@BluetoothPeripheral).runSession(this) }
         scope.launch {
             mutableGattEventFlow.subscriptionCount.first { it > 0 }
-            gatt = device.connectGatt(context, autoConnect, BluetoothGattEventEmitter(mutableGattEventFlow), BluetoothDevice.TRANSPORT_LE)
+            val newGatt = device.connectGatt(context, autoConnect, BluetoothGattEventEmitter(mutableGattEventFlow), BluetoothDevice.TRANSPORT_LE)
+            synchronized(this@BluetoothPeripheral) {
+                if (coroutineContext.isActive) gatt = newGatt else newGatt?.close()
+            }
         }
     }
 
@@ -134,10 +138,12 @@ class BluetoothPeripheral internal constructor(
     }
 
     private fun closeGatt() {
-        gatt?.close()
-        gatt = null
-        connectionState.value = BluetoothProfile.STATE_DISCONNECTED
-        scope.coroutineContext.cancelChildren()
+        synchronized(this) {
+            gatt?.close()
+            gatt = null
+            connectionState.value = BluetoothProfile.STATE_DISCONNECTED
+            scope.coroutineContext.cancelChildren()
+        }
     }
 
     suspend fun discoverServices() = AddBikeAction(this).discoverServices()
