@@ -346,7 +346,19 @@ class BluetoothPeripheralController internal constructor(
             is ConnectFailed -> peripheralStateFlow.value =
                 PeripheralStateUpdate(peripheral, PeripheralConnectionStatus.DISCONNECTED, event.status)
 
-            is Connected -> runBikeIdentification()
+            is Connected -> scope.launch {
+                runBikeIdentification().catch { error ->
+                    if (peripheralStateFlow.value.peripheralConnectionStatus == PeripheralConnectionStatus.CONNECTING) {
+                        peripheralStateFlow.value = PeripheralStateUpdate(
+                            peripheral,
+                            PeripheralConnectionStatus.DISCONNECTED,
+                            HciStatus.SUCCESS,
+                            identificationFailure = error as? IdentificationFailure
+                        )
+                    }
+                    Failure(error)
+                }
+            }
 
             is Connecting -> peripheralStateFlow.value =
                 PeripheralStateUpdate(peripheral, PeripheralConnectionStatus.CONNECTING, HciStatus.SUCCESS)
@@ -714,11 +726,10 @@ class BluetoothPeripheralController internal constructor(
                 characteristicsHandler.getCharacteristicForShortID(command.characteristicID)
                     ?: return@thenSuspend Failure(IllegalArgumentException("Unknown characteristic ID: ${command.characteristicID}"))
 
-            // The first result carrying any parameter updates after the write is taken; if it does
-            // not contain this parameter the write fails, even if a later result would.
+            // The first result carrying an update for this parameter after the write is taken.
             readWriteFlow
                 .onSubscription { peripheral.writeCharacteristic(characteristic, packet, type) }
-                .firstOrNull()
+                .firstOrNull { result -> result.parameterUpdates.any { update -> update.params.any { it.id == parameterID } } }
                 ?.parameterUpdates
                 ?.flatMap { it.params }
                 ?.firstOrNull { it.id == parameterID }
@@ -824,6 +835,7 @@ class BluetoothPeripheralController internal constructor(
                 val characteristicID =
                     protocolModel.processEncodedModelCommand(request)?.characteristicID ?: 0
                 characteristicsHandler.getCharacteristicForShortID(characteristicID)?.let { characteristic ->
+                    try {
                     readWriteFlow
                         // the packets are sent only once the response collector is subscribed
                         .onSubscription { writeMultiPacketParameter(characteristic, encodeResult) }
@@ -853,6 +865,9 @@ class BluetoothPeripheralController internal constructor(
                                     )
                                 )
                         }
+                    } catch (e: IllegalArgumentException) {
+                        Failure(e)
+                    }
                 } ?: Failure(
                     IllegalArgumentException("Unknown characteristic ID: $characteristicID")
                 )
@@ -888,12 +903,11 @@ class BluetoothPeripheralController internal constructor(
         encodeResult.packetsToSend.forEach { packet ->
             BluetoothProtocolModel.EncodedWriteRequest(packet).let { encodedPacket ->
                 val encodedWrite = protocolModel.processEncodedModelCommand(encodedPacket)
-                // A packet that fails to encode, or whose send returns null, adds zero bytes
-                // instead of ending the loop. Any later packets are still sent.
-                response += encodedWrite?.let {
-                    sendBluetoothCommand(it, true)
-                        ?.fold { ByteArray(0) }
-                } ?: ByteArray(0)
+                // A packet that fails to encode, or whose send does not succeed, ends the loop
+                // with an exception. Later packets are not sent.
+                val sent = encodedWrite?.let { sendBluetoothCommand(it, true) }
+                if (sent !is Success) throw IllegalArgumentException("Failed to send packet ${packet.toHex()}")
+                response += sent.data
             }
         }
     }
