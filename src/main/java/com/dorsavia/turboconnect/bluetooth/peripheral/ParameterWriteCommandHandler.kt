@@ -44,7 +44,7 @@ internal class ParameterWriteCommandHandler(
                             }
                         }
                     }?.into(ParameterValueResultMapper) ?: Failure(IllegalArgumentException("Failed to $commandType $parameter on characteristic $shortId"))
-                }
+                } ?: Failure(IllegalArgumentException("Failed to $commandType $parameter on characteristic $shortId"))
         } ?: Failure(IllegalArgumentException("Unknown characteristic ID: $shortId"))
     }
 
