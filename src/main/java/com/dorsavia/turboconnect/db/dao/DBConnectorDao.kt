@@ -32,6 +32,7 @@ abstract class DBConnectorDao {
 	abstract fun insertBikeSettingsXRefErrors(refs: ArrayList<BikeSettingsXRefError>): List<Long>
 
 	// Inserts errors and events, then links each error id with the event id at the same position
+	@Transaction
 	open fun insertDiagnostic(errorsPackage: List<Pair<ErrorRecord, BikeSettingsEventRecord>>): List<Long> {
 		// Pairing relies on both inserts returning ids in input order, so error i is linked to
 		// event i; with REPLACE, a replaced error row gets a new id.
@@ -59,6 +60,6 @@ abstract class DBConnectorDao {
 	 * The logging mask is wider than the display mask: it also keeps inactive rules that are
 	 * required for logging.
 	 */
-	@Query("SELECT error_pattern FROM error_rules WHERE bike_type = :bikeType AND error_system = :category AND (active is true OR required_for_logging is true)")
+	@Query("SELECT error_pattern FROM error_rules WHERE bike_type = :bikeType AND error_system = :category AND (active = 1 OR required_for_logging = 1)")
 	abstract fun getLoggingErrorMask(bikeType: String, category: String): IntArray
 }
