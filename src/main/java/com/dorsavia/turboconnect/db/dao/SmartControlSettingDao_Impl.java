@@ -225,10 +225,10 @@ public final class SmartControlSettingDao_Impl implements SmartControlSettingDao
 
   @Override
   public Object getLatestSmartControlSettings(final Continuation<? super SmartControlSetting> continuation) {
-    // "Latest" means the greatest fileVersion by SQLite's text comparison, not a numeric one, so a
-    // version of "10" sorts before "9". An empty table makes MAX return NULL, which matches no
-    // row, and the method returns null.
-    final String _sql = "SELECT `computingInterval`, `timeSliderMaxValue`, `distanceSliderMaxValue`, `movingAverageInterval`, `increaseStep`, `decreaseStep`, `increaseInterval`, `decreaseInterval`, `increaseResponseInterval`, `decreaseResponseInterval`, `topAbsoluteDeviationDecrease`, `restartInterval`, `SmartControlSettings`.`fileVersion` AS `fileVersion`, `SmartControlSettings`.`lastUpdatedInSeconds` AS `lastUpdatedInSeconds`, `SmartControlSettings`.`info` AS `info`, `SmartControlSettings`.`description` AS `description`, `SmartControlSettings`.`version` AS `version`, `SmartControlSettings`.`expirationInterval` AS `expirationInterval` FROM SmartControlSettings WHERE fileVersion == (SELECT MAX(fileVersion) FROM SmartControlSettings)";
+    // "Latest" means the most recently created row, found by the greatest rowid, whatever the text
+    // order of its fileVersion. An empty table makes MAX return NULL, which matches no row, and
+    // the method returns null.
+    final String _sql = "SELECT `computingInterval`, `timeSliderMaxValue`, `distanceSliderMaxValue`, `movingAverageInterval`, `increaseStep`, `decreaseStep`, `increaseInterval`, `decreaseInterval`, `increaseResponseInterval`, `decreaseResponseInterval`, `topAbsoluteDeviationDecrease`, `restartInterval`, `SmartControlSettings`.`fileVersion` AS `fileVersion`, `SmartControlSettings`.`lastUpdatedInSeconds` AS `lastUpdatedInSeconds`, `SmartControlSettings`.`info` AS `info`, `SmartControlSettings`.`description` AS `description`, `SmartControlSettings`.`version` AS `version`, `SmartControlSettings`.`expirationInterval` AS `expirationInterval` FROM SmartControlSettings WHERE rowid == (SELECT MAX(rowid) FROM SmartControlSettings)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<SmartControlSetting>) () -> {
