@@ -12,9 +12,9 @@ data class UserWithKnownBikes (
     )
     val userKnownBikeXRef: List<UserKnownBikeXRef> = listOf(),
     @Relation(
-        parentColumn = "userId",
-        entityColumn = "knownBikeId",
-        associateBy = Junction(UserKnownBikeXRef::class)
+        parentColumn = "id",
+        entityColumn = "address",
+        associateBy = Junction(UserKnownBikeXRef::class, parentColumn = "userId", entityColumn = "knownBikeId")
     )
     val knownBikes: List<KnownBikeEntity> = listOf()
 )
