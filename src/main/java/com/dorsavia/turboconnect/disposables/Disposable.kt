@@ -6,7 +6,7 @@ interface Disposable {
             return object : Disposable {
                 var disposed = false
                 override fun dispose() {
-                    disposed =! disposed
+                    disposed = true
                 }
 
                 override val isDisposed: Boolean
