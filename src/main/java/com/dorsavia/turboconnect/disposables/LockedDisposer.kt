@@ -52,7 +52,7 @@ class LockedDisposer: Disposer {
             .asSequence()
             .onEach { it.dispose() }
             .filterNot { it.isDisposed }
-            .forEach { disposables += it }
+            .forEach { add(it) }
     }
 
     override fun <T: Disposable> plus(disposableResult: Result<T>): Result<T> {
