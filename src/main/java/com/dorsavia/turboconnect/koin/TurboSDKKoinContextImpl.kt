@@ -37,9 +37,9 @@ internal object TurboSDKKoinContextImpl : TurboSDKKoinContext {
      * Closes the Koin instance of the SDK
      */
     override fun stopKoin() {
-        // The reference is kept after closing, so getOrNull still returns the closed instance's
-        // Koin.
+        // The reference is cleared after closing, so getOrNull returns null.
         koinApplication?.close()
+        koinApplication = null
     }
 
     /**
