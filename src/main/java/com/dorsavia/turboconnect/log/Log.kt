@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 
 /**
@@ -28,7 +29,7 @@ object Log : KoinComponent {
             field = if (value < 2) 6 else value
         }
 
-    private val loggers = mutableListOf<ILogger>()
+    private val loggers = CopyOnWriteArrayList<ILogger>()
 
     private val dispatcherProvider: DispatcherProvider by inject()
 
