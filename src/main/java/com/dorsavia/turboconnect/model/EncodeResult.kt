@@ -34,7 +34,7 @@ data class EncodeResult(
     }
 
     override fun hashCode(): Int {
-        var result = packetsToSend.hashCode()
+        var result = packetsToSend.fold(1) { acc, packet -> 31 * acc + packet.contentHashCode() }
         result = 31 * result + errorMessage.hashCode()
         return result
     }
