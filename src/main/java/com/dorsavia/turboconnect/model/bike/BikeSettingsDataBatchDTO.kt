@@ -169,7 +169,7 @@ data class BikeSettingsDataBatchDTO(
         sdkVersion = bikeSettings.map { it?.sdkVersion ?: ""},
         timestamp =  bikeSettings.map { it?.timestamp?.let { DateSerializer.df.format(it) } ?: "" },
         appName = bikeSettings.map { it?.appName ?: "" },
-        appVersion = listOf(),
+        appVersion = bikeSettings.map { it?.appVersion ?: "" },
         appModule = bikeSettings.map { it?.appModule ?: "" },
         appBuildNumber = bikeSettings.map { it?.appBuildNumber ?: "" },
         appId = bikeSettings.map { it?.appId ?: "" },
