@@ -292,12 +292,12 @@ internal class OtaManager(
 
     override suspend fun <R> subscribe(parameter: NotifyParameter<R>): Result<Flow<R>> =
         getPeripheralController().thenSuspend { controller ->
-            val subscriber =
-                controller.notifyPublisher.openSubscription {
-                    it.id == parameter.bikeParameter
-                }
             Success(
                 callbackFlow<R> {
+                    val subscriber =
+                        controller.notifyPublisher.openSubscription {
+                            it.id == parameter.bikeParameter
+                        }
                     val job =
                         dispatchers.main.launch {
                             subscriber.onValue { value ->
@@ -310,7 +310,7 @@ internal class OtaManager(
                         subscriber.cancel()
                         job.cancel()
                     }
-                }.buffer(Channel.UNLIMITED).shareIn(scope, SharingStarted.Eagerly),
+                }.buffer(Channel.UNLIMITED).shareIn(scope, SharingStarted.WhileSubscribed()),
             )
         }
 
