@@ -72,14 +72,14 @@ internal class UpdateAction(
             }
         }
 
-        return (if (resume)
-            otaBike.forceUpdate(firmwareData, otaSettings)
-        else
-            otaBike.update(firmwareData, otaSettings))
-            .also {
-                // Runs only when the update returns; if it throws, the relay job is not cancelled
-                // here.
-                statusJob.cancel()
-            }
+        return try {
+            if (resume)
+                otaBike.forceUpdate(firmwareData, otaSettings)
+            else
+                otaBike.update(firmwareData, otaSettings)
+        } finally {
+            // Runs whether the update returns, throws or is cancelled.
+            statusJob.cancel()
+        }
     }
 }
