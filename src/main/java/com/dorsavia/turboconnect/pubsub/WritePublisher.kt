@@ -48,9 +48,8 @@ internal class WritePublisher(
                 Log.w("Failed to write $parameter! ${e.localizedMessage}")
 
                 withContext(dispatchers.main) {
-                    // On failure the caller still gets a value for the parameter, with an empty
-                    // string, never null, so it cannot tell failure from an empty reading.
-                    callback(ParameterValue(parameter, ""))
+                    // On failure the caller gets null, so it can tell failure from an empty reading.
+                    callback(null)
                 }
             }
         }
@@ -82,7 +81,7 @@ internal class WritePublisher(
                 Log.w("Failed to write $parameter! ${e.localizedMessage}")
 
                 withContext(dispatchers.main) {
-                    // On failure the typed overload passes null, unlike the string overload.
+                    // On failure the typed overload passes null, like the string overload.
                     callback(null)
                 }
             }
