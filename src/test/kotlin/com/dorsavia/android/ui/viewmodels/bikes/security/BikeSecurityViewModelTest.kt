@@ -69,6 +69,16 @@ class BikeSecurityViewModelTest {
         assertTrue(viewModel.await { it.pinState.isVisible }.pinState.isVisible)
     }
 
+    /** An auto-lock change the bike took (loading) and then refused stops the auto-lock switch loading, as a failed lock or alarm does. */
+    @Test
+    fun aFailedAutoLockChangeStopsLoading() = runBlocking {
+        val viewModel = viewModel()
+        val loading = viewModel.handleResult(ScreenViewState(), BikeSecurityEvent.AutoLockEvent.AutoLockIdle)
+        assertTrue(loading.autoLockState.isAutoLockLoading)
+        val failed = viewModel.handleResult(loading, BikeSecurityEvent.AutoLockEvent.AutoLockFailure("Bike did not answer"))
+        assertFalse(failed.autoLockState.isAutoLockLoading)
+    }
+
     /** Enabling the system lock needs the bike connected; without it a toast says so. */
     @Test
     fun enableSystemLockNeedsAConnectedBike() {
