@@ -1,7 +1,11 @@
 package com.dorsavia.auth
 
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.browser.AppContextHolder
 import com.dorsavia.auth.user.AuthApiException
 import com.dorsavia.auth.user.Gender
+import com.dorsavia.auth.user.Profile
 import com.dorsavia.auth.user.Units
 import com.dorsavia.core.network.NetworkResult
 import com.solvafen.core.users.LoginRequest
@@ -18,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class UsersRepositoryTest {
@@ -93,6 +98,20 @@ class UsersRepositoryTest {
         server.enqueue(MockResponse().setResponseCode(500))
         auth.repository.fetchUserProfile()
         assertEquals(profile, auth.profileStore.profile.value)
+    }
+
+    /** J3.3: two edits before the upload both survive a fetch that still returns the pre-edit profile. */
+    @Test
+    fun aSecondEditSurvivesAFetchOfTheOldProfile() = runBlocking {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication()
+        // WorkManager stays initialized for the JVM, across test classes.
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        auth.profileStore.saveProfile(Profile(3, "u3", "r@x.io", "A", "B", null, null, null, null))
+        auth.repository.enqueueProfileUpdate(firstName = "First")
+        auth.repository.enqueueProfileUpdate(firstName = "Second")
+        server.enqueue(MockResponse().setBody("""{"id":3,"uuid":"u3","email":"r@x.io","firstName":"A","lastName":"B"}"""))
+        auth.repository.fetchUserProfile()
+        assertEquals("Second", auth.profileStore.profile.value!!.firstName)
     }
 
     /** Sign-out (J2.6): a dropped token clears the stored profile, so no one is signed in. */
