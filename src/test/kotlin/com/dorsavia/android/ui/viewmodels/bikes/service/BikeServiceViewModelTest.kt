@@ -98,6 +98,19 @@ class BikeServiceViewModelTest {
         assertEquals(ScreenArguments.ServiceDetail(brakes), BikeServiceDetailsArgumentHolder.value)
     }
 
+    /** An upcoming log with no due date has Int.MAX_VALUE days left and sorts after the dated ones. */
+    @Test
+    fun anUpcomingLogWithNoDueDateHasMaxDaysLeftAndSortsLast() {
+        server.enqueue(MockResponse().setBody("""{"content":[""" + listOf(
+            log(1, "Undated", "Upcoming", "AlwaysShow"),
+            log(2, "Brakes", "Upcoming", "AlwaysShow", LocalDate.now().plusDays(3)),
+        ).joinToString(",") + "]}"))
+        bikes.selectBike("SN1")
+
+        val shown = viewModel().awaitState { it is ServiceLogsState.ShowServiceLogs } as ServiceLogsState.ShowServiceLogs
+        assertEquals(listOf("Brakes" to 3, "Undated" to Int.MAX_VALUE), shown.upcomingServiceLogs.map { it.name to it.daysLeft })
+    }
+
     @Test
     fun aBikeWithNoShownLogsShowsTheFailedState() {
         server.enqueue(MockResponse().setBody("""{"content":[${log(3, "Hidden", "Upcoming", "NeverShow")}]}"""))
