@@ -3,6 +3,10 @@ package com.dorsavia.android.ui.viewmodels
 import analytics.event.CallToAction
 import app.bike.ActivityState
 import app.bike.Resource
+import androidx.compose.animation.Animatable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import app.browser.CoroutineDispatchers
 import app.navigation.NavigationEvent
@@ -15,6 +19,7 @@ import com.dorsavia.android.connectedbike.AutoEndTimer
 import com.dorsavia.android.remoteConfig
 import com.dorsavia.android.ui.composables.ComposeScreen
 import com.dorsavia.android.ui.composables.record.RecordScreen
+import com.dorsavia.android.ui.composables.record.StatsSection
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.bikes.database.BikeConnectionState
@@ -134,6 +139,18 @@ class RecordScreenViewModelTest {
         await("the ride") { it.recordButtonState == RecordButtonState.COUNTING }
         assertTrue(rides.rideManager.isRecording())
         awaitMain("the stop button") { "stop_button" in screen.tags() }
+    }
+
+    /** Before the stats are read (no grid yet) Start still shows below the grid's empty place. */
+    @Test
+    fun startShowsBeforeTheStatsAreRead() {
+        val screen = ComposeScreen {
+            CompositionLocalProvider(RecordScreen.stateLocal provides RecordScreenState(), RecordScreen.actionHandlerLocal provides viewModel::processUiAction) {
+                StatsSection(remember { Animatable(Color.Transparent) })
+            }
+        }
+        assertEquals("Start", screen.text("start_button_button_text"))
+        assertTrue(screen.bounds("start_button").height > 0f)
     }
 
     @Test
