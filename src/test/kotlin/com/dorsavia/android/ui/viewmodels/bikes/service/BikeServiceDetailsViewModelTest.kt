@@ -103,4 +103,15 @@ class BikeServiceDetailsViewModelTest {
         assertEquals(ViewEffect.ShowToast("No internet connection!"), effects.single())
         assertTrue(!viewModel.state.value.pdfReportAlreadyDownloaded && server.requestCount == 0)
     }
+
+    @Test
+    fun aFailedPdfDownloadIsToldInAToast() {
+        bikes.online(true)
+        server.enqueue(MockResponse().setResponseCode(500))
+        val (viewModel, effects) = open("Chain")
+        viewModel.processUiAction(BikeScreenAction.Download)
+        viewModel.awaitState { effects.isNotEmpty() }
+        assertTrue((effects.single() as ViewEffect.ShowToast).message.startsWith("Failed to download PDF"))
+        assertFalse(viewModel.state.value.isDownloadingPdfReport)
+    }
 }
