@@ -60,7 +60,8 @@ public final class BrushRendererFactory extends RenderCache {
             BitmapTexture texture = textureCache2.get(key);
             if (texture == null) {
                 if (brush instanceof LinearGradientBrush
-                        || brush instanceof RadialGradientBrush) {
+                        || brush instanceof RadialGradientBrush
+                        || brush instanceof BitmapShaderBrush) {
                     // draw gradient texture
                     Paint mPaint = new Paint();
                     // Gradients are rasterized once to a 256 by 256 ARGB bitmap and kept as a
@@ -71,16 +72,6 @@ public final class BrushRendererFactory extends RenderCache {
                     c.drawRect(0, 0, 256, 256, mPaint);
                     texture = new BitmapTexture(bitmap);
                     // The pixels now live in GL, so the bitmap can be recycled right away.
-                    bitmap.recycle();
-                } else if (brush instanceof BitmapShaderBrush) {
-                    // The bitmap shader is rasterized to a 256 by 256 ARGB bitmap like the
-                    // gradients.
-                    Paint mPaint = new Paint();
-                    Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
-                    Canvas c = new Canvas(bitmap);
-                    brush.applyToPaintWithDefaultAlpha(mPaint, 0, 0, 256, 256);
-                    c.drawRect(0, 0, 256, 256, mPaint);
-                    texture = new BitmapTexture(bitmap);
                     bitmap.recycle();
                 } else {
                     throw new IllegalArgumentException("Unsupported brush style");
