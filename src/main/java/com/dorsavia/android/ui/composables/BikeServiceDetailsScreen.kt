@@ -1,8 +1,8 @@
 package com.dorsavia.android.ui.composables
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
+import com.dorsavia.android.utils.startActivityOrToast
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -66,23 +66,19 @@ object BikeServiceDetailsScreen : BaseStateScreen<BikeServiceDetailsState, BikeS
         // Effects are one-off events collected from the flow, not state, so a toast or launched
         // activity is not repeated on recomposition.
         WatchEffectFlow(uiEffectFlow) { screenEffect ->
-            try {
-                when (screenEffect) {
-                    is ViewEffect.ShowToast -> Toast.makeText(context, screenEffect.message, Toast.LENGTH_SHORT).show()
-                    is ViewEffect.LaunchMoreInfo -> context.startActivity(Intent(Intent.ACTION_VIEW, screenEffect.uri))
-                    is ViewEffect.LaunchPdfShare -> {
-                        context.startActivity(Intent(Intent.ACTION_VIEW).apply {
-                            // The read grant lets the receiving PDF viewer open the content URI
-                            // without holding its own permission to it.
-                            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            // Data and type are set together because setting one alone clears the
-                            // other on an Intent.
-                            setDataAndType(screenEffect.uri, "application/pdf")
-                        })
-                    }
+            when (screenEffect) {
+                is ViewEffect.ShowToast -> Toast.makeText(context, screenEffect.message, Toast.LENGTH_SHORT).show()
+                is ViewEffect.LaunchMoreInfo -> context.startActivityOrToast(Intent(Intent.ACTION_VIEW, screenEffect.uri))
+                is ViewEffect.LaunchPdfShare -> {
+                    context.startActivityOrToast(Intent(Intent.ACTION_VIEW).apply {
+                        // The read grant lets the receiving PDF viewer open the content URI
+                        // without holding its own permission to it.
+                        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        // Data and type are set together because setting one alone clears the
+                        // other on an Intent.
+                        setDataAndType(screenEffect.uri, "application/pdf")
+                    })
                 }
-            } catch (e: ActivityNotFoundException) {
-                Toast.makeText(context, "No app found to open this content.", Toast.LENGTH_SHORT).show()
             }
         }
 

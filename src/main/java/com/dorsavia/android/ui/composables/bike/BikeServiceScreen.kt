@@ -1,8 +1,6 @@
 package com.dorsavia.android.ui.composables.bike
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -55,6 +53,7 @@ import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
 import kotlinx.coroutines.flow.SharedFlow
+import com.dorsavia.android.utils.startActivityOrToast
 
 /**
  * The screen is a stateless object; all state comes in through viewState and every user event
@@ -81,11 +80,7 @@ object BikeServiceScreen : BaseStateScreen<ServiceLogsState, BikeServiceAction, 
                     // The effect's uri is opened with a view intent, leaving the choice of
                     // handling app to the system.
                     val intent = Intent(Intent.ACTION_VIEW, effect.uri)
-                    try {
-                        context.startActivity(intent)
-                    } catch (e: ActivityNotFoundException) {
-                        Toast.makeText(context, "No app found to open this content.", Toast.LENGTH_SHORT).show()
-                    }
+                    context.startActivityOrToast(intent)
                 }
 
                 else -> {}

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.composables.bike.bikeownership
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
@@ -30,6 +29,7 @@ import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
 import kotlinx.coroutines.flow.SharedFlow
+import com.dorsavia.android.utils.startActivityOrToast
 
 object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwnershipAction, BikeOwnershipEffect, BikeOwnershipViewModel>() {
 
@@ -55,11 +55,7 @@ object BikeOwnershipScreen : BaseStateScreen<BikeRegistrationUiState, BikeOwners
                         // The uri comes from the effect; if no installed app handles ACTION_VIEW
                         // for it, startActivity throws ActivityNotFoundException, told in a toast.
                         val intent = Intent(Intent.ACTION_VIEW, effect.uri)
-                        try {
-                            context.startActivity(intent)
-                        } catch (e: ActivityNotFoundException) {
-                            Toast.makeText(context, "No app found to open this content.", Toast.LENGTH_SHORT).show()
-                        }
+                        context.startActivityOrToast(intent)
                     }
 
                     is BikeOwnershipEffect.ShowToast -> {

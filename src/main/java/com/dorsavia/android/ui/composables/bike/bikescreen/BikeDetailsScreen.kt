@@ -45,7 +45,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
 import app.bike.BatteryStateOfCharge
@@ -87,6 +86,7 @@ import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
 import common.rememberCallToAction
 import kotlinx.coroutines.flow.SharedFlow
+import com.dorsavia.android.utils.startActivityOrToast
 import app.navigation.Screen as Screen3
 
 /**
@@ -116,11 +116,7 @@ object BikeDetailsScreen :
         WatchEffectFlow(uiEffectFlow) { effect ->
             when (effect) {
                 is BikeDetailsEffect.ShowDisconnectReasonToast -> Toast.makeText(context, "$disconnectReportTitle: ${effect.reason}", Toast.LENGTH_LONG).show()
-                is BikeDetailsEffect.OpenExternalBrowser -> try {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, effect.uri))
-                } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(context, "No app found to open this content.", Toast.LENGTH_SHORT).show()
-                }
+                is BikeDetailsEffect.OpenExternalBrowser -> context.startActivityOrToast(Intent(Intent.ACTION_VIEW, effect.uri))
                 is BikeDetailsEffect.ShowConnectionFailedToast -> Toast.makeText(context, effect.reason ?: disconnectReportBody, Toast.LENGTH_LONG).show()
                 is BikeDetailsEffect.HideConnectionError -> {}
                 is BikeDetailsEffect.StateOfChargeReadFailure -> Toast.makeText(context, effect.reason ?: batteryStateReportTitle, Toast.LENGTH_LONG).show()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDetailsEffect
+import com.dorsavia.android.utils.startActivityOrToast
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -51,9 +52,8 @@ class BikeStateToastEffect(
             }
             is BikeDetailsEffect.OpenExternalBrowser -> {
                 val uri = state.uri
-                // Throws ActivityNotFoundException when no app handles the uri; with a
-                // non-activity context Android also requires FLAG_ACTIVITY_NEW_TASK.
-                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                // With a non-activity context Android also requires FLAG_ACTIVITY_NEW_TASK.
+                context.startActivityOrToast(Intent(Intent.ACTION_VIEW, uri))
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.dorsavia.android.ui.composables.bike.security
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
 import androidx.annotation.DrawableRes
@@ -35,6 +34,7 @@ import com.dorsavia.android.ui.composables.bike.security.securityListItem as Sty
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.topbar.TopBarItem
 import kotlinx.coroutines.flow.SharedFlow as m1_2
+import com.dorsavia.android.utils.startActivityOrToast
 
 internal object BikeSecurityScreen :
     BaseStateScreen<ScreenViewState, BikeSecurityAction, BikeSecurityEffect, BikeSecurityViewModel>() {
@@ -52,13 +52,10 @@ internal object BikeSecurityScreen :
         // Rider Care launch fires once per emission and does not repeat on recomposition.
         com.dorsavia.core.arch.composables.WatchEffectFlow(uiEffectFlow) { uiEffect ->
             when (uiEffect) {
-                is BikeSecurityEffect.LaunchRiderCare -> try {
-                    localContext.startActivity(
+                is BikeSecurityEffect.LaunchRiderCare ->
+                    localContext.startActivityOrToast(
                         Intent(Intent.ACTION_VIEW, uiEffect.uri)
                     )
-                } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(localContext, "No app found to open this content.", Toast.LENGTH_SHORT).show()
-                }
 
                 is BikeSecurityEffect.ShowToast ->
                     Toast.makeText(localContext, uiEffect.message, Toast.LENGTH_SHORT).show()

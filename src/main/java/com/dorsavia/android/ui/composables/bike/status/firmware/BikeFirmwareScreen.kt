@@ -1,8 +1,6 @@
 package com.dorsavia.android.ui.composables.bike.status.firmware
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -47,6 +45,7 @@ import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
 import com.dorsavia.turbowrapper.util.turboColors
 import kotlinx.coroutines.flow.SharedFlow
+import com.dorsavia.android.utils.startActivityOrToast
 
 object BikeFirmwareScreen :
     BaseStateScreen<BikeFirmwareScreenState, BikeFirmwareAction, BikeFirmwareNavigationEvent, BikeFirmwareViewModel>() {
@@ -69,11 +68,8 @@ object BikeFirmwareScreen :
         // OpenBrowser event starts an ACTION_VIEW activity for its URI.
         WatchEffectFlow(uiEffectFlow) {
             when (it) {
-                is BikeFirmwareNavigationEvent.OpenBrowser -> try {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, it.uri))
-                } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(context, "No app found to open this content.", Toast.LENGTH_SHORT).show()
-                }
+                is BikeFirmwareNavigationEvent.OpenBrowser ->
+                    context.startActivityOrToast(Intent(Intent.ACTION_VIEW, it.uri))
             }
         }
 
