@@ -67,14 +67,14 @@ class HardwareCompatibilityRepository(
                     Log.d("HardwareCompatibilityRepository up to date: $latestRemoteVersionCode")
                     return@thenSuspend Success()
                 } else {
-                    hardwareCompatibilityRemoteDataSource.getHardwareCompatibility(latestRemoteVersionCode)
+                    val result: Result<Unit> = hardwareCompatibilityRemoteDataSource.getHardwareCompatibility(latestRemoteVersionCode)
                         .then {
                             hardwareCompatibilityLocalDataSource.saveHwCompatibility(it, latestRemoteVersionCode)
                             Success()
                         }
-                    // Success is returned whether or not the download and save succeeded, so a
-                    // remote failure here never reaches the caller.
-                    return@thenSuspend Success()
+                    // The outcome of the download and save is returned, so a remote failure
+                    // here reaches the caller.
+                    return@thenSuspend result
                 }
             }
     }
