@@ -85,13 +85,14 @@ internal class PresetsRepository(
           val results = (1 until firstResponse.totalPages)
             .map { page -> async { remoteDataSource.getPresets(snapshot.bikeType, createAccount, page) } }
             .awaitAll()
-          // Failed page results are dropped silently; the presets from the pages that did succeed
-          // are still sorted and saved.
+          // If any page fails, nothing is saved and the call fails, so a later call fetches all
+          // pages again.
           withContext(dispatchers.default) {
             results
               .filterIsInstance<Success<BikeSettingsResponse>>()
               .forEach { bikeSettingsResponses += it.data }
-            Success(Unit)
+            results.all { it is Success<*> }
+              .into { IllegalStateException("Presets of $createAccount not loaded") }
           }.thenSuspend {
             savePresets(sortPresets())
             // Reading back from the local store returns the stored rows, including ones that were
