@@ -14,6 +14,7 @@ import com.dorsavia.turboconnect.model.thenSuspend
 import com.dorsavia.turboconnect.repository.datasource.local.RideRecordLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.RideRecordRemoteDataSource
 import com.dorsavia.turboconnect.usecase.BikeSettingsUseCase
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -43,7 +44,7 @@ internal class RideRecordRepository(
     internal suspend fun saveRideLogs(
         rideLogsMetadata: RideLogsMetadata,
         file: ByteArray,
-    ) {
+    ): Result<Unit> =
         withContext(dispatchers.IO) {
             rideRecordRemoteDataSource.getLastUploadBikeSetting(rideLogsMetadata)
                 .thenSuspend {
@@ -98,14 +99,13 @@ internal class RideRecordRepository(
                     }
                 }
         }
-    }
 
     internal suspend fun syncRideRecords(): Result<Unit> = coroutineScope {
         val uploads = mutableListOf<Deferred<Result<Unit>>>()
         // Stored records are re-sent one after another; each success removes its record and each
         // failure leaves it for the next sync.
         rideRecordLocalDataSource.getAllRideRecords().forEach {
-            saveRideLogs(
+            val result: Result<Unit> = saveRideLogs(
                 rideLogsMetadata = RideLogsMetadata(
                     fileName = it.name,
                     lastTimestamp = it.lastTimestamp,
@@ -114,6 +114,7 @@ internal class RideRecordRepository(
                 ),
                 file = it.file
             )
+            uploads.add(CompletableDeferred(result))
         }
         val results = uploads.awaitAll()
         if (!results.all { it is Success } && results.isNotEmpty()) {
