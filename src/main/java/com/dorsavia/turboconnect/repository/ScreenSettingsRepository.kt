@@ -145,13 +145,16 @@ internal class ScreenSettingsRepository(
 
         val resultRemote = screenSettingsRemoteDataSource.loadLatestScreens(bikeType)
         if (resultRemote is Success) {
-            // Only the first remote entry is used; an empty list makes first() throw.
-            val screenSettings = resultRemote.data.first().toScreenSettings(email)
-            screenSettingsLocalDataSource.insertScreenSettings(screenSettings)
-            Log.d("Saved ScreenSettings (isTCDW2: $hmiType) $screenSettings")
-            return parseScreenConfiguration(screenSettings.content, hmiType)
+            // Only the first remote entry is used; an empty list falls back to the local copy.
+            val remoteScreen = resultRemote.data.firstOrNull()
+            if (remoteScreen != null) {
+                val screenSettings = remoteScreen.toScreenSettings(email)
+                screenSettingsLocalDataSource.insertScreenSettings(screenSettings)
+                Log.d("Saved ScreenSettings (isTCDW2: $hmiType) $screenSettings")
+                return parseScreenConfiguration(screenSettings.content, hmiType)
+            }
         }
-        // Remote failed, so fall back to whatever local copy exists, even one marked REMOTE.
+        // Remote failed or was empty, so fall back to whatever local copy exists, even one marked REMOTE.
         if (resultLocal is Success) {
             return parseScreenConfiguration(resultLocal.data.content, hmiType)
         } else {
