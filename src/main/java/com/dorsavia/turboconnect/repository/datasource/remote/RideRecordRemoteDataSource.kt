@@ -106,16 +106,17 @@ class RideRecordRemoteDataSource(
                     Log.d("File ${rideLogsMetadata.fileName} has location ${rideServiceSignedUrlDTO.location}")
                     val requestBody: RequestBody =
                         file.toRequestBody("application/octet".toMediaTypeOrNull())
-                    // The upload result is discarded after the catch, so a failed PUT still
-                    // returns Success with the signed URL once the retry is scheduled.
+                    // A failed PUT schedules the retry and returns the Failure; a successful one
+                    // returns Success with the signed URL.
                     fileService.putFileContent(
                         url = rideServiceSignedUrlDTO.signedUrl,
                         body = requestBody
                     ).catch_ {
                         scheduleRetryMechanism()
                         Failure(it)
+                    }.then {
+                        Success(rideServiceSignedUrlDTO)
                     }
-                    Success(rideServiceSignedUrlDTO)
                 }
         return retBody
     }
