@@ -48,8 +48,8 @@ internal class ErrorReportingUseCase(
                     when (result) {
                         is Success -> {
                             // Each Success starts its own reporting job in the subscription scope,
-                            // and the reference is overwritten, so earlier jobs keep running
-                            // unless cancelled elsewhere.
+                            // after the job of the previous Success is cancelled.
+                            snapshotJob?.cancel()
                             snapshotJob = this.launch {
                                 val snapshot = result.data
                                 runErrorReporting(snapshot)
@@ -60,9 +60,8 @@ internal class ErrorReportingUseCase(
                             readCurrentErrors(readPublisher)
                         }
                         is Failure -> {
-                            // A Failure stops the reporting collectors of the last Success; only
-                            // the most recent job is tracked, so a job started by an earlier
-                            // Success is not cancelled here.
+                            // A Failure stops the reporting collectors of the last Success; jobs of
+                            // earlier Successes were already cancelled when it started.
                             snapshotJob?.cancel()
                             Log.w("BikeSnapshot unregistered!")
                         }
