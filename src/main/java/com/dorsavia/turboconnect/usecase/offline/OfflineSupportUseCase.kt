@@ -25,40 +25,40 @@ internal class OfflineSupportUseCase(
     networkEventPublisher: StatePublisher<NetworkEvent>
 ) {
     /**
-     * Each request is built once and reused, so every schedule enqueues the same request object,
-     * and with it the same work id.
+     * Each request is built anew on every access, so every schedule enqueues a fresh request
+     * object, and with it a new work id.
      */
-    private val bikeSettingsWork = OneTimeWorkRequest.Builder(BikeSettingsEventOfflineWorker::class.java)
+    private val bikeSettingsWork get() = OneTimeWorkRequest.Builder(BikeSettingsEventOfflineWorker::class.java)
         .setConstraints(constraints)
         .build()
 
-    private val errorRecordsWork = OneTimeWorkRequest.Builder(ErrorRecordOfflineWorker::class.java)
+    private val errorRecordsWork get() = OneTimeWorkRequest.Builder(ErrorRecordOfflineWorker::class.java)
         .setConstraints(constraints)
         .build()
 
-    private val presetsWork = OneTimeWorkRequest.Builder(PresetsOfflineWorker::class.java)
+    private val presetsWork get() = OneTimeWorkRequest.Builder(PresetsOfflineWorker::class.java)
         .setConstraints(constraints)
         .build()
 
     /**
      * This request has no network constraint, so it can run while offline.
      */
-    private val removeCompletedErrorsWork = OneTimeWorkRequest.Builder(RemoveCompletedErrorsWorker::class.java)
+    private val removeCompletedErrorsWork get() = OneTimeWorkRequest.Builder(RemoveCompletedErrorsWorker::class.java)
         .build()
 
-    private val smartControlRecordsWork = OneTimeWorkRequest.Builder(SmartControlRecordOfflineWorker::class.java)
+    private val smartControlRecordsWork get() = OneTimeWorkRequest.Builder(SmartControlRecordOfflineWorker::class.java)
         .setConstraints(constraints)
         .build()
 
-    private val rideRecordsWork = OneTimeWorkRequest.Builder(RideRecordOfflineWorker::class.java)
+    private val rideRecordsWork get() = OneTimeWorkRequest.Builder(RideRecordOfflineWorker::class.java)
         .setConstraints(constraints)
         .build()
 
-    private val serviceActivitiesWork = OneTimeWorkRequest.Builder(ServiceActivityOfflineWorker::class.java)
+    private val serviceActivitiesWork get() = OneTimeWorkRequest.Builder(ServiceActivityOfflineWorker::class.java)
         .setConstraints(constraints)
         .build()
 
-    private val screenSettingsWork = OneTimeWorkRequest.Builder(ScreenSettingsOfflineWorker::class.java)
+    private val screenSettingsWork get() = OneTimeWorkRequest.Builder(ScreenSettingsOfflineWorker::class.java)
         .setConstraints(constraints)
         .build()
 
