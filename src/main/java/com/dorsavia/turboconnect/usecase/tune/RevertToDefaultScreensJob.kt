@@ -13,6 +13,7 @@ internal suspend fun ScreenSettingsUseCase.revertToDefaultScreensJob(
     info: RequiredInfo,
     callback: (Result<Unit>) -> Unit
 ) {
+    var reported = false
     // The repository first produces the default configuration, which is then written and saved as
     // the default.
     screenSettingsRepository.resetToDefaultConfiguration(info.bikeType, info.email, info.hmiType)
@@ -28,13 +29,14 @@ internal suspend fun ScreenSettingsUseCase.revertToDefaultScreensJob(
                         screenConfigurationFlow.value = configuration
                         callback(Success())
                     } else {
+                        reported = true
                         callback((it as Failure))
                     }
                 }
         }.otherwise {
-            // A failure here is logged with its message and passed to the callback wrapped in a
-            // new Failure.
+            // A failure here is logged with its message; one the write or save already passed to
+            // the callback is not passed again, any other goes to it wrapped in a new Failure.
             Log.w("Failed to revert to default screens! ${it.localizedMessage}")
-            callback(Failure(it))
+            if (!reported) callback(Failure(it))
         }
 }
