@@ -65,6 +65,7 @@ internal class DiagnoseUseCase(
                     // Each connection starts a fresh setup job (diagnoseStart), and it is cancelled
                     // on disconnect or reconnect so that writes aimed at a link that is gone do not
                     // keep running.
+                    onConnectJob?.cancel()
                     onConnectJob = dispatchers.default.launch {
                         diagnoseStart()
                     }

@@ -37,14 +37,15 @@ internal class ServiceRecallUseCase(
 ) {
 
     init {
-        // Only the most recent job is held; a second Connected overwrites it, leaving any earlier
-        // job running and no longer cancellable from here.
+        // Only the most recent job is held; a second Connected cancels the earlier job before it
+        // starts a new one.
         var recallJob: Job? = null
         /**
          * Upon connecting, trigger a recall service check, which first waits for the recall interval.
          * Disconnection or Reconnection will cancel the retrieval of Recall Serviced Items.
          */
         bikeConnectionPublisher.subscribe { it: ConnectionStateUpdate ->
+            if (it is Connected) recallJob?.cancel()
             when (it) {
                 is Connected -> recallJob = dispatchers.IO.launch {
                     // The returned Result is discarded here; a failed check is visible only

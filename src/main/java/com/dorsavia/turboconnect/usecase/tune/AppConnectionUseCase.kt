@@ -31,6 +31,7 @@ internal class AppConnectionUseCase(
                     // Cancelling the disconnect logging stops a Reconnecting or Disconnected log
                     // run from racing with the connect work that follows.
                     onDisconnectJob?.cancel()
+                    onConnectJob?.cancel()
                     onConnectJob = dispatchers.io.launch {
                         AppConnectEventCoroutine(this@AppConnectionUseCase)()
                     }

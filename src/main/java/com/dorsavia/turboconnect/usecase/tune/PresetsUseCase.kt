@@ -48,6 +48,7 @@ internal class PresetsUseCase(
         // and a failure is only logged.
         connectionPublisher.subscribe {
             if (it is Connected) {
+                onConnectJob?.cancel()
                 onConnectJob = dispatchers.default.launch { loadFactoryPresetsCoroutine() }
             }
             if (it is Disconnected || it is Reconnecting) {

@@ -79,7 +79,8 @@ internal class ScreenSettingsUseCase(
             connectionSubscriber.onValue { state ->
                 if (state is Connected) {
                     // Only the latest job is kept. A second Connected with no state in between
-                    // overwrites the reference without cancelling the earlier job.
+                    // cancels the earlier job before starting a new one.
+                    connectionJob?.cancel(CancellationException("Bike connected again"))
                     connectionJob = dispatchers.default.launch {
                         InitLauncher(this@ScreenSettingsUseCase).launch()
                     }
