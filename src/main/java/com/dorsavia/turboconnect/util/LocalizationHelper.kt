@@ -149,6 +149,7 @@ internal class LocalizationHelper(
                 } else {
                     zip.getInputStream(entry).use { inputStream ->
                         entryFile.also { entryDestination ->
+                            entryDestination.parentFile?.mkdirs()
                             FileOutputStream(entryDestination).use { fileOutput ->
                                 inputStream.copyTo(fileOutput)
                             }
