@@ -52,6 +52,7 @@ internal class NetworkCallbackImpl(private val holder: NetworkStateImpl) : Conne
 
     override fun onLost(network: Network) {
         Log.w("[$network] - network lost")
+        if (holder.network != network) return
         // network keeps the lost network, so readers must rely on isConnected rather than on
         // network being non-null.
         holder.network = network
