@@ -23,6 +23,8 @@ class FlowForwardingSource(responseBody: ResponseBody): ForwardingSource(respons
 
         val progress: Float = if (bytesRead == -1L) {
             100f
+        } else if (contentLength <= 0f) {
+            0f
         } else {
             (this.bytesRead / contentLength) * 100
         }
