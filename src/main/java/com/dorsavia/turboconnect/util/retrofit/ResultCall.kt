@@ -44,7 +44,7 @@ internal class ResultCall<T : Any>(private val delegate: Call<T>) : Call<Result<
 
     })
 
-    override fun clone(): Call<Result<T>> = ResultCall(delegate)
+    override fun clone(): Call<Result<T>> = ResultCall(delegate.clone())
 
     /**
      * Only enqueue is supported; Retrofit suspend functions go through enqueue.
