@@ -5,7 +5,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.dorsavia.turboconnect.koin.TurboSDKKoinComponent
@@ -67,9 +67,16 @@ internal abstract class OfflineWorker(
                 // REPLACE under this unique name cancels any pending request with that name, so at
                 // most one delayed sync is ever queued.
                 workManager.enqueueUniqueWork(
-                        "SCREEN_SETTINGS_DATA_SYNC",
+                        when (worker) {
+                            is BikeSettingsEventOfflineWorker -> "BIKE_SETTINGS_EVENT_DATA_SYNC"
+                            is ErrorRecordOfflineWorker -> "ERROR_RECORDS_DATA_SYNC"
+                            is PresetsOfflineWorker -> "PRESETS_DATA_SYNC"
+                            is SmartControlRecordOfflineWorker -> "SMART_CONTROL_RECORDS_DATA_SYNC"
+                            is RideRecordOfflineWorker -> "RIDE_RECORDS_DATA_SYNC"
+                            else -> "SCREEN_SETTINGS_DATA_SYNC"
+                        },
                         ExistingWorkPolicy.REPLACE,
-                        OneTimeWorkRequestBuilder<ScreenSettingsOfflineWorker>()
+                        OneTimeWorkRequest.Builder(worker::class.java)
                                 .setConstraints(OfflineSupportUseCase.constraints)
                                 .setInitialDelay(32, TimeUnit.MINUTES)
                                 .apply {
