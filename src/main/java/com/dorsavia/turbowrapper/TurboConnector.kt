@@ -196,19 +196,23 @@ class TurboConnector(
     }
 
     /**
-     * Returns at once when nothing was ever connected or already Disconnected; otherwise suspends
-     * until a Disconnected update arrives, even if closing failed.
+     * Returns at once when nothing was ever connected, already Disconnected or closing failed;
+     * otherwise suspends until a Disconnected update arrives.
      */
     suspend fun disconnectSilently(): Unit = try {
         when (connectionState.value) {
             is Disconnected, null -> Unit
             else -> {
                 val isFailure = closeConnection().isFailure
-                // wait until the connection state reports Disconnected
-                connectionStateFlow()
-                    .filterIsInstance<Disconnected>()
-                    .take(1)
-                    .collect()
+                if (!isFailure) {
+                    // wait until the connection state reports Disconnected
+                    connectionStateFlow()
+                        .filterIsInstance<Disconnected>()
+                        .take(1)
+                        .collect()
+                } else {
+                    Unit
+                }
             }
         }
     } catch (e: Exception) {
