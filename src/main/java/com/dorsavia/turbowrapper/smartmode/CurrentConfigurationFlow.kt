@@ -35,7 +35,8 @@ internal suspend fun ProducerScope<BikeModels?>.currentConfiguration(impl: Turbo
         close()
     } else {
         val disposable = impl.findSmartMode(tag = "get configuration")?.let { smartMode ->
-            val targetType = when (impl.selectedType) {
+            val requestedType = impl.selectedType
+            val targetType = when (requestedType) {
                 ProgressType.DISTANCE -> SmartModeConfigurationType.BY_DISTANCE
                 ProgressType.DURATION -> SmartModeConfigurationType.BY_TIME
             }
@@ -43,9 +44,9 @@ internal suspend fun ProducerScope<BikeModels?>.currentConfiguration(impl: Turbo
             // The callback can run on another thread, so writes to the shared cache are guarded by
             // the impl monitor.
             smartMode.getConfiguration(targetType) { result ->
-                log("SmartModeConfiguration for type ${impl.selectedType} : $result", tag = "TurboWrapper")
+                log("SmartModeConfiguration for type $requestedType : $result", tag = "TurboWrapper")
                 if (result is Success) {
-                    when (impl.selectedType) {
+                    when (requestedType) {
                         ProgressType.DISTANCE -> {
                             synchronized(impl) {
                                 val configuration = result.data as SmartModeConfiguration
