@@ -34,13 +34,22 @@ internal suspend fun ProducerScope<IntRange>.subscribeForBatteryRange(self: Turb
                 }
             }
         }
-        // Unlike the distance branch, a null duration config is not checked here and the cast
-        // throws.
+        // Like the distance branch, a missing duration config ends the flow with no emission.
         ProgressType.DURATION -> {
-            (self.durationConfiguration as SmartModeConfigurationByDuration).expectedRemainingBatteryAtEndOfRide.subscribeForRange { new ->
-                log("subscribeForBatteryRange: $new", severity = LogSeverity.INFO, tag = "TurboWrapper")
-                if (new != null) {
-                    trySend(new)
+            val config = self.durationConfiguration
+            if (config == null) {
+                log(
+                    "Cannot get battery range for duration config. Duration config is null!",
+                    severity = LogSeverity.ERROR,
+                    tag = "TurboWrapper",
+                )
+                close()
+            } else {
+                (config as SmartModeConfigurationByDuration).expectedRemainingBatteryAtEndOfRide.subscribeForRange { new ->
+                    log("subscribeForBatteryRange: $new", severity = LogSeverity.INFO, tag = "TurboWrapper")
+                    if (new != null) {
+                        trySend(new)
+                    }
                 }
             }
         }
