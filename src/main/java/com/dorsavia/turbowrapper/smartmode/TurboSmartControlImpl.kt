@@ -223,11 +223,10 @@ class TurboSmartControlImpl(
 
                 DURATION -> {
                     activeType = DURATION
-                    // This cast throws when no duration configuration is held, instead of reaching
-                    // the null check below.
-                    val durationMode = (durationConfiguration as SmartModeConfigurationByDuration)
+                    // When no duration configuration is held, the null check below reports the failure.
+                    val durationMode = (durationConfiguration as SmartModeConfigurationByDuration?)
                     // Start with the full duration remaining
-                    durationMode.duration.remainingValue = durationMode.duration.value
+                    durationMode?.let { it.duration.remainingValue = it.duration.value }
                     durationConfiguration
                 }
             }
@@ -235,6 +234,7 @@ class TurboSmartControlImpl(
             var resultSC: Result<Disposable>? = null
 
             if (configuration == null) {
+                activeType = null
                 trySend(Result2.Failure(IllegalStateException("SmartModeConfiguration is null")))
                 close()
             } else {
