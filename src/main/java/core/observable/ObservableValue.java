@@ -52,8 +52,8 @@ public class ObservableValue<T> {
     @NonNull
     @Override
     public final String toString() {
-        // Throws NullPointerException while the value is null.
-        return value.toString();
+        // Returns "null" while the value is null.
+        return String.valueOf(value);
     }
 
     @Override
