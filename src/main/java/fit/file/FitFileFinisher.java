@@ -34,6 +34,11 @@ public final class FitFileFinisher implements Runnable {
             fileWriter.output.close();
             fileWriter.file = null;
         } catch (IOException e) {
+            try {
+                fileWriter.output.close();
+            } catch (IOException closeException) {
+                e.addSuppressed(closeException);
+            }
             throw new FitRuntimeException(e);
         }
     }
