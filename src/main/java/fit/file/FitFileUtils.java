@@ -34,10 +34,10 @@ public final class FitFileUtils {
             throw new IllegalArgumentException("File not provided.");
         }
         try {
-            // The first byte is the header length; zero or end of file (-1) means no usable
-            // header.
+            // The first byte is the header length; below 8 (too short to hold the data size) or
+            // end of file (-1) means no usable header.
             int read = randomAccessFile.read();
-            if (read < 1) {
+            if (read < 8) {
                 Log2.log("FitHelper", "checkFileHeaderIntegrity Failed. Header says its size is " + read);
                 return false;
             }
@@ -166,6 +166,7 @@ public final class FitFileUtils {
         if (file != null) {
             CRC16 crc = new CRC16();
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            try {
             // A 100-byte file gives a data size of 86, which counts any trailing CRC bytes.
             long length = file.length() - 14;
             if (length < 0) {
@@ -182,7 +183,9 @@ public final class FitFileUtils {
             Log2.log("FitHelper", "updateFileHeader Adding CRC=" + value);
             randomAccessFile.write((byte) (value & 255));
             randomAccessFile.write((byte) ((value >> 8) & 255));
-            randomAccessFile.close();
+            } finally {
+                randomAccessFile.close();
+            }
             return;
         }
         throw new IllegalArgumentException("File not provided.");
