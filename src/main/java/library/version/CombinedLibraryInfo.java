@@ -2,6 +2,7 @@ package library.version;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -41,7 +42,7 @@ public final class CombinedLibraryInfo implements LibraryInfoProvider {
     public final String getLibrariesString() {
         Set<LibraryInfo> registeredLibraries;
         synchronized (registry.libraries) {
-            registeredLibraries = Collections.unmodifiableSet(registry.libraries);
+            registeredLibraries = Collections.unmodifiableSet(new LinkedHashSet<>(registry.libraries));
         }
         // Runtime-registered libraries are appended after the names fixed at construction. With
         // none registered, the fixed string is returned unchanged.
