@@ -73,7 +73,7 @@ public final class MessageBus implements EventAggregator
             {
                 // Callbacks run while the lock is held, so a callback that subscribes or
                 // unsubscribes on another thread waits until delivery ends.
-                Iterator iterator = ((Iterable)subscribers).iterator();
+                Iterator iterator = new ArrayList(subscribers).iterator();
                 while(iterator.hasNext())
                 {
                     Object item = iterator.next();
