@@ -65,6 +65,7 @@ public final class StyledChartTheme implements ChartTheme {
         // Attributes come from styleId, with the context theme supplying any values that style
         // does not set.
         TypedArray a = context.getTheme().obtainStyledAttributes(styleId, R.styleable.ThemeProvider);
+        try {
 
         backgroundResId = a.getResourceId(R.styleable.ThemeProvider_ixveVioBackground, R.drawable.sci_chart_v4_dark_background);
 
@@ -234,6 +235,9 @@ public final class StyledChartTheme implements ChartTheme {
         paint2.setStyle(Paint.Style.FILL);
 
         defaultPieSegmentTitleTextStyle = new TextStyle(defaultPieSegmentTitleTextSize, defaultPieSegmentTitleTextColor);
+        } finally {
+            a.recycle();
+        }
     }
 
     @Override
