@@ -66,5 +66,7 @@ class FitFileEncoderTest {
         val text = folder.newFile("notes.txt").apply { writeText("not a fit file at all") }
         assertFalse(FitFileUtils.isFitFile(text))
         assertFalse(FitFileUtils.checkFileHeaderIntegrity(text))
+        val short = folder.newFile("short.fit").apply { writeBytes(byteArrayOf(4, 0, 0, 0, 0, 0)) }
+        assertFalse(FitFileUtils.checkFileHeaderIntegrity(short))
     }
 }
