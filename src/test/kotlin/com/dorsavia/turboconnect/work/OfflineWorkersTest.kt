@@ -1,8 +1,10 @@
 package com.dorsavia.turboconnect.work
 
+import android.os.Looper
 import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -20,10 +22,12 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J17.3 (and J12.6's error workers): once the SDK is started as the app starts it, WorkManager's own
@@ -37,10 +41,10 @@ class OfflineWorkersTest {
     @After
     fun stopSdkKoin() = TurboSDKKoinContextImpl.stopKoin()
 
-    private fun run(worker: Class<*>): ListenableWorker.Result = runBlocking {
+    private fun run(worker: Class<*>, runAttemptCount: Int = 0): ListenableWorker.Result = runBlocking {
         val executor = Executors.newSingleThreadExecutor()
         val parameters = WorkerParameters(
-            UUID.randomUUID(), workDataOf(), emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            UUID.randomUUID(), workDataOf(), emptyList(), WorkerParameters.RuntimeExtras(), runAttemptCount, 0, executor,
             WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
             { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() },
         )
@@ -48,17 +52,39 @@ class OfflineWorkersTest {
         (built as androidx.work.CoroutineWorker).doWork()
     }
 
-    @Test
-    fun theSdkWorkersRunOnTheSdkKoin() {
+    private fun startSdk() {
         FakeAndroidKeyStore.install()
         // SQLCipher's native library does not load on the JVM: the SDK's database singleton is an in-memory one.
         val db = Room.inMemoryDatabaseBuilder(app, SDKDatabase::class.java).build()
         SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(SDKDatabase, db)
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         TurboStarter(app, AuthenticationListenerHolder()).start { "token-1" }
+    }
+
+    @Test
+    fun theSdkWorkersRunOnTheSdkKoin() {
+        startSdk()
 
         assertEquals(ListenableWorker.Result.success(), run(RemoveCompletedErrorsWorker::class.java))
         // No error event waits for upload: the sync has nothing to send.
         assertEquals(ListenableWorker.Result.success(), run(ErrorRecordOfflineWorker::class.java))
+    }
+
+    /** A presets sync whose seventh run fails too queues its own sync again in 32 minutes, and the pending screen-settings sync stays. */
+    @Test
+    fun aPresetsSyncAtItsLastAttemptQueuesItsOwnDelayedRetry() {
+        startSdk()
+        shadowOf(Looper.getMainLooper()).idle()
+        val workManager = WorkManager.getInstance(app)
+        fun ids(name: String) = workManager.getWorkInfosForUniqueWork(name).get().map { it.id }
+        val screenSettings = ids("SCREEN_SETTINGS_DATA_SYNC")
+        val presetsBefore = ids("PRESETS_DATA_SYNC")
+
+        assertEquals(ListenableWorker.Result.failure(), run(PresetsOfflineWorker::class.java, runAttemptCount = 6))
+
+        val retry = workManager.getWorkInfosForUniqueWork("PRESETS_DATA_SYNC").get().single { it.id !in presetsBefore }
+        assertEquals(WorkInfo.State.ENQUEUED, retry.state)
+        assertTrue(PresetsOfflineWorker::class.java.name in retry.tags)
+        assertEquals(screenSettings, ids("SCREEN_SETTINGS_DATA_SYNC"))
     }
 }
