@@ -1,6 +1,7 @@
 package com.dorsavia.android.ui.viewmodels.bikes.smartControl
 
 import app.bike.ActivityState
+import app.bike.BikeAction
 import app.bike.BikeCommand
 import app.bike.BikeModels
 import app.bike.ProgressType
@@ -8,6 +9,7 @@ import app.bike.SmartControlBatteryParameter
 import app.bike.SmartControlDistanceParameter
 import app.bike.SmartControlElevationParameter
 import app.browser.CoroutineDispatchers
+import app.browser.Result2
 import app.navigation.NavigationManager
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.auth.AuthFacade
@@ -16,11 +18,13 @@ import com.dorsavia.turbowrapper.metrics.MetricsApi
 import com.dorsavia.turbowrapper.util.toTypeTriplet
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,5 +92,20 @@ class SmartControlViewModelTest {
         assertEquals(listOf<SmartControlEvent>(SmartControlEvent.Failure("Failed to update type value")), interactors.processAction(SmartControlAction.SelectedSmartControlTypeValueUpdated(5)).toList())
         status = ActivityState.ACTIVE
         assertEquals(listOf<SmartControlEvent>(SmartControlEvent.SelectedSmartControlTypeRemainingValueUpdated(5)), interactors.processAction(SmartControlAction.SelectedSmartControlTypeValueUpdated(5)).toList())
+    }
+
+    /** With duration chosen but no duration target read from the bike, Start fails instead of crashing the screen and leaves no type running; the battery range just ends empty. */
+    @Test
+    fun startingDurationWithoutItsTargetFails() = runBlocking {
+        bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(
+            behaviors = setOf(BikeCommand.UpdateSmartControlConfiguration, BikeCommand.StartSmartControl)))
+        bikes.repository.observeBehaviorState(
+            BikeCommand.UpdateSmartControlConfiguration, BikeAction.SmartControlAction.SmartControlTypeChanged(ProgressType.DURATION)
+        ).toList()
+
+        val start = bikes.repository.observeBehaviorState(BikeCommand.StartSmartControl).toList()
+        assertTrue((start.last() as Result2.Failure).throwable is IllegalStateException)
+        assertEquals(false, bikes.repository.bikeApi.isActive().single())
+        assertEquals(emptyList<IntRange>(), bikes.repository.bikeApi.observeConnectionState().toList())
     }
 }
