@@ -4,7 +4,9 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dorsavia.turboconnect.db.entity.SyncAction
 import com.dorsavia.turboconnect.model.BikeSettings
+import com.dorsavia.turboconnect.model.BikeSnapshot
 import com.dorsavia.turboconnect.model.BikeType
+import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.model.tune.InternalTunePreset
 import com.dorsavia.turboconnect.repository.datasource.local.BikeSettingsEventLocalDataSource
@@ -73,5 +75,29 @@ class PresetsRepositoryTest {
         assertEquals("DELETE /42", server.takeRequest().let { "${it.method} ${it.path}" })
         assertTrue(local.getPresetsForSync(account).isEmpty())
         assertTrue(!local.hasRemoteId(42))
+    }
+
+    /** A rider whose second page of presets does not load gets a failure, and no preset is kept, so the next call loads them all */
+    @Test
+    fun presetsAreNotKeptWhenOneOfTheirPagesFails() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        val repositories = SdkRepositories()
+        val db = repositories.db
+        val local = PresetsLocalDataSource(db.presetsDao, db.bikeSettingsEventPresetDao)
+        val presets = PresetsRepository(
+            local, PresetsRemoteDataSource(WorkManager.getInstance(app), cloudService(server)),
+            BikeSettingsEventLocalDataSource(db.bikeSettingsEventDao), repositories.dispatchers,
+        )
+        val account = "rider@example.com"
+        server.enqueue(MockResponse().setBody(
+            """{"content": [{"id": 1, "bikeType": "LEVO2", "timestamp": "2024-05-01T10:00:00Z", "settingName": "A"}], "totalPages": 2, "number": 0}""",
+        ))
+        server.enqueue(MockResponse().setResponseCode(503))
+
+        val loaded = presets.getPresets(account, BikeSnapshot(bikeSN = "SN1", bikeType = BikeType.LEVO2))
+        assertEquals(2, server.requestCount)
+        assertEquals(emptyList<String>(), local.getPresets(account, BikeType.LEVO2).map { it.settingName })
+        assertTrue(loaded is Failure)
     }
 }
