@@ -11,6 +11,7 @@ import androidx.work.WorkerParameters
 import com.dorsavia.turboconnect.koin.TurboSDKKoinComponent
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.usecase.offline.OfflineSupportUseCase
+import com.dorsavia.turboconnect.usecase.offline.OfflineSupportUseCase.Companion.WorkType
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -68,13 +69,13 @@ internal abstract class OfflineWorker(
                 // most one delayed sync is ever queued.
                 workManager.enqueueUniqueWork(
                         when (worker) {
-                            is BikeSettingsEventOfflineWorker -> "BIKE_SETTINGS_EVENT_DATA_SYNC"
-                            is ErrorRecordOfflineWorker -> "ERROR_RECORDS_DATA_SYNC"
-                            is PresetsOfflineWorker -> "PRESETS_DATA_SYNC"
-                            is SmartControlRecordOfflineWorker -> "SMART_CONTROL_RECORDS_DATA_SYNC"
-                            is RideRecordOfflineWorker -> "RIDE_RECORDS_DATA_SYNC"
-                            else -> "SCREEN_SETTINGS_DATA_SYNC"
-                        },
+                            is BikeSettingsEventOfflineWorker -> WorkType.BIKE_SETTINGS_EVENT_DATA_SYNC
+                            is ErrorRecordOfflineWorker -> WorkType.ERROR_RECORDS_DATA_SYNC
+                            is PresetsOfflineWorker -> WorkType.PRESETS_DATA_SYNC
+                            is SmartControlRecordOfflineWorker -> WorkType.SMART_CONTROL_RECORDS_DATA_SYNC
+                            is RideRecordOfflineWorker -> WorkType.RIDE_RECORDS_DATA_SYNC
+                            else -> WorkType.SCREEN_SETTINGS_DATA_SYNC
+                        }.name,
                         ExistingWorkPolicy.REPLACE,
                         OneTimeWorkRequest.Builder(worker::class.java)
                                 .setConstraints(OfflineSupportUseCase.constraints)
