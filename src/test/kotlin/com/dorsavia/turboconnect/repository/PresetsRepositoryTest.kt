@@ -35,18 +35,23 @@ class PresetsRepositoryTest {
     @After
     fun tearDown() = server.shutdown()
 
-    @Test
-    fun changesTheCloudDidNotTakeAreSentByTheSync() = runBlocking {
+    /** The presets repository of the SDK, on a fresh database and the stand-in cloud */
+    private fun presetsRepository(): Pair<PresetsLocalDataSource, PresetsRepository> {
         val app = RuntimeEnvironment.getApplication()
         // WorkManager stays initialized for the JVM, across test classes.
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         val repositories = SdkRepositories()
         val db = repositories.db
         val local = PresetsLocalDataSource(db.presetsDao, db.bikeSettingsEventPresetDao)
-        val presets = PresetsRepository(
+        return local to PresetsRepository(
             local, PresetsRemoteDataSource(WorkManager.getInstance(app), cloudService(server)),
             BikeSettingsEventLocalDataSource(db.bikeSettingsEventDao), repositories.dispatchers,
         )
+    }
+
+    @Test
+    fun changesTheCloudDidNotTakeAreSentByTheSync() = runBlocking {
+        val (local, presets) = presetsRepository()
         val account = "rider@example.com"
         val read = InternalTunePreset(presetName = "read from the bike", modes = emptyList())
 
@@ -80,15 +85,7 @@ class PresetsRepositoryTest {
     /** A rider whose second page of presets does not load gets a failure, and no preset is kept, so the next call loads them all */
     @Test
     fun presetsAreNotKeptWhenOneOfTheirPagesFails() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
-        val repositories = SdkRepositories()
-        val db = repositories.db
-        val local = PresetsLocalDataSource(db.presetsDao, db.bikeSettingsEventPresetDao)
-        val presets = PresetsRepository(
-            local, PresetsRemoteDataSource(WorkManager.getInstance(app), cloudService(server)),
-            BikeSettingsEventLocalDataSource(db.bikeSettingsEventDao), repositories.dispatchers,
-        )
+        val (local, presets) = presetsRepository()
         val account = "rider@example.com"
         server.enqueue(MockResponse().setBody(
             """{"content": [{"id": 1, "bikeType": "LEVO2", "timestamp": "2024-05-01T10:00:00Z", "settingName": "A"}], "totalPages": 2, "number": 0}""",
