@@ -41,7 +41,7 @@ import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.text.Text
 import com.dorsavia.design.components.topbar.TopAppBar
 import com.dorsavia.design.components.topbar.TopBarItem
-import androidx.activity.compose.BackHandler as ClearUiEffectQueue
+import androidx.activity.compose.BackHandler
 import kotlinx.coroutines.flow.SharedFlow
 
 object ConnectedAppsScreen :
@@ -89,9 +89,8 @@ object ConnectedAppsScreen :
         val garminDidFailToDisconnect =
             stringResource(R.string.failedToDisconnect, garminString)
 
-        // Sends Acknowledge as the effect queue is cleared, so the view model can reset its
-        // pending one-off event rather than replay it on recomposition.
-        ClearUiEffectQueue {processUiAction(ThirdPartyConnectionAction.Acknowledge)}
+        // The system back sends Acknowledge too, as the top bar's back does.
+        BackHandler {processUiAction(ThirdPartyConnectionAction.Acknowledge)}
 
         // Each one-off UI effect is shown as a snackbar message
         com.dorsavia.core.arch.composables.WatchEffectFlow(uiEffectFlow) { exYieldingUiEffect -> val scope = this

@@ -39,7 +39,7 @@ import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.icon.IconButton
 import com.dorsavia.design.components.image.Image
 import com.dorsavia.design.components.text.Text
-import androidx.activity.compose.BackHandler as BackPressHandler
+import androidx.activity.compose.BackHandler
 
 /**
  * Wraps the map content in a modal sheet for picking the map layer; the sheet state is owned by
@@ -55,7 +55,7 @@ fun MapLayerBottomSheet(
     content: @Composable () -> Unit,
 ) {
     // Back press closes the sheet while it is shown
-    BackPressHandler(
+    BackHandler(
         enabled = sheetState.isVisible,
         onBack = remember(onDismissal) { { onDismissal() } },
     )

@@ -2,8 +2,8 @@ package com.dorsavia.android.ui.composables.ridedetails
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.material.ModalBottomSheetState as r3_2
-import androidx.compose.material.SnackbarHostState as w5_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.SnackbarHostState
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.dorsavia.android.ui.composables.dismissIndefiniteSnackbar
 import com.dorsavia.android.ui.composables.showSnackbar as launchSnackbar
@@ -24,9 +24,9 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun RideDetailsEffectCoroutine(
     scope: CoroutineScope,
     effect: ScreenEffect,
-    bottomDrawerState: r3_2,
+    bottomDrawerState: ModalBottomSheetState,
     context: Context,
-    snackbarState: w5_2,
+    snackbarState: SnackbarHostState,
     noInternetConnectionString: String,
     tooManyGraphsString: String
 ) {

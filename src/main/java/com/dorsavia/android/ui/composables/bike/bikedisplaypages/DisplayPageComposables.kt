@@ -11,7 +11,7 @@ import com.dorsavia.design.color.LocalTypography as LocalShapes
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.text.Text
 import androidx.compose.ui.res.stringResource
-import androidx.compose.foundation.layout.padding as withPadding
+import androidx.compose.foundation.layout.padding
 
 object DisplayPageComposables {
 
@@ -29,7 +29,7 @@ object DisplayPageComposables {
             TintedIcon(
                 id = R.drawable.ic_remove_page,
                 contentDescription = "",
-                modifier = Modifier.withPadding(end = 12.dp),
+                modifier = Modifier.padding(end = 12.dp),
                 testTag = BikePageSettingsScreen.screenNameWithSuffix("remove_page_icon"),
                 tint = LocalColors.current.unspecifiedColor
             )

@@ -33,7 +33,7 @@ import com.dorsavia.android.ui.composables.bike.security.SecurityListItems as Li
 import com.dorsavia.android.ui.composables.bike.security.securityListItem as StyledListGroupItemHolder
 import com.dorsavia.design.components.scaffold.Scaffold
 import com.dorsavia.design.components.topbar.TopBarItem
-import kotlinx.coroutines.flow.SharedFlow as m1_2
+import kotlinx.coroutines.flow.SharedFlow
 import com.dorsavia.android.utils.startActivityOrToast
 
 internal object BikeSecurityScreen :
@@ -44,7 +44,7 @@ internal object BikeSecurityScreen :
     override fun Screen(
         viewState: ScreenViewState,
         processUiAction: (BikeSecurityAction) -> Unit,
-        uiEffectFlow: m1_2<BikeSecurityEffect>
+        uiEffectFlow: SharedFlow<BikeSecurityEffect>
     ) {
         val localContext = LocalContext.current
 
