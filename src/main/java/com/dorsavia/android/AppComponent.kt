@@ -9,8 +9,8 @@ import api.RideUploadApi
 import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import app.browser.CustomTabsLauncher
-import app.di.DoubleCheck
-import app.di.SingleCheck
+import dagger.internal.DoubleCheck
+import dagger.internal.SingleCheck
 import app.navigation.NavigationChannel
 import app.navigation.NavigationManager
 import app.sensor.SensorBinding
@@ -106,7 +106,6 @@ import storage.DataStorage
 import workerfactory.AssistedWorkerFactory
 import workerfactory.WorkerAssistedFactory
 import java.util.Collections
-import java.util.Objects
 
 /**
  * Dependency graph for the app. Each binding has an integer index that `SwitchingProvider`
@@ -117,55 +116,55 @@ class AppComponent(
     @JvmField val applicationModule: ApplicationContextModule
 ) : AppComponentBase() {
     @JvmField val appComponent: AppComponent = this
-    @JvmField internal var logDatabaseProvider: Provider<LogDatabase> = DoubleCheck.wrap(SwitchingProvider(this, 1))
-    @JvmField var logDropperProvider: Provider<LogDropper> = DoubleCheck.wrap(SwitchingProvider(this, 0))
-    @JvmField var firebaseEventLoggerProvider: Provider<FirebaseEventLogger> = DoubleCheck.wrap(SwitchingProvider(this, 3))
+    @JvmField internal var logDatabaseProvider: Provider<LogDatabase> = DoubleCheck.provider(SwitchingProvider(this, 1))
+    @JvmField var logDropperProvider: Provider<LogDropper> = DoubleCheck.provider(SwitchingProvider(this, 0))
+    @JvmField var firebaseEventLoggerProvider: Provider<FirebaseEventLogger> = DoubleCheck.provider(SwitchingProvider(this, 3))
     @JvmField var preferencesRepositoryImplProvider: Provider<UserPreferencesStoreImpl> =
-        DoubleCheck.wrap(SwitchingProvider(this, 5))
+        DoubleCheck.provider(SwitchingProvider(this, 5))
     @JvmField var rideRecorderDataUpdateListenerProvider: Provider<RideDataStore> =
-        DoubleCheck.wrap(SwitchingProvider(this, 9))
+        DoubleCheck.provider(SwitchingProvider(this, 9))
     @JvmField var rideRecorderStateChangeListenerProvider: Provider<RecordingStateListener> =
-        DoubleCheck.wrap(SwitchingProvider(this, 8))
-    @JvmField var rideManagerDatabaseProvider: Provider<RideManagerDatabase> = DoubleCheck.wrap(SwitchingProvider(this, 11))
-    @JvmField var rideFileCallbackProvider: Provider<RideRecorderFileCallback> = DoubleCheck.wrap(SwitchingProvider(this, 10))
-    @JvmField var rideRecorderProvider: Provider<RideRecorder> = DoubleCheck.wrap(SwitchingProvider(this, 7))
-    @JvmField var rideManagerProvider: Provider<RideManager> = DoubleCheck.wrap(SwitchingProvider(this, 6))
+        DoubleCheck.provider(SwitchingProvider(this, 8))
+    @JvmField var rideManagerDatabaseProvider: Provider<RideManagerDatabase> = DoubleCheck.provider(SwitchingProvider(this, 11))
+    @JvmField var rideFileCallbackProvider: Provider<RideRecorderFileCallback> = DoubleCheck.provider(SwitchingProvider(this, 10))
+    @JvmField var rideRecorderProvider: Provider<RideRecorder> = DoubleCheck.provider(SwitchingProvider(this, 7))
+    @JvmField var rideManagerProvider: Provider<RideManager> = DoubleCheck.provider(SwitchingProvider(this, 6))
     @JvmField var userPreferencesRepositoryProvider: Provider<UserPreferencesRepository> =
-        DoubleCheck.wrap(SwitchingProvider(this, 4))
+        DoubleCheck.provider(SwitchingProvider(this, 4))
     @JvmField var remoteLoggingRepositoryProvider: Provider<RemoteLoggingRepository> =
-        DoubleCheck.wrap(SwitchingProvider(this, 2))
+        DoubleCheck.provider(SwitchingProvider(this, 2))
     /**
-     * The three worker factory bindings (12, 13, 14) are wrapped in `SingleCheckProvider`. The
+     * The three worker factory bindings (12, 13, 14) are wrapped in `SingleCheck`. The
      * factory objects hold no dependencies themselves. Each one fetches its repository inside
      * `create`, when the worker is built.
      */
     @JvmField var remoteLoggingWorkerFactoryProvider: Provider<Any> =
-        SingleCheck.wrap(SwitchingProvider<Any>(this, 12))
+        SingleCheck.provider(SwitchingProvider<Any>(this, 12))
     @JvmField var retryFailedRideUploadsWorkerFactoryProvider: Provider<Any> =
-        SingleCheck.wrap(SwitchingProvider<Any>(this, 13))
+        SingleCheck.provider(SwitchingProvider<Any>(this, 13))
     @JvmField var saveRideWorkerFactoryProvider: Provider<Any> =
-        SingleCheck.wrap(SwitchingProvider<Any>(this, 14))
-    @JvmField var bikeDatabaseProvider: Provider<BikeDatabase> = DoubleCheck.wrap(SwitchingProvider(this, 17))
-    @JvmField var turboScannerProvider: Provider<TurboScanner> = DoubleCheck.wrap(SwitchingProvider(this, 19))
-    @JvmField var turboConnectorProvider: Provider<TurboConnector> = DoubleCheck.wrap(SwitchingProvider(this, 20))
+        SingleCheck.provider(SwitchingProvider<Any>(this, 14))
+    @JvmField var bikeDatabaseProvider: Provider<BikeDatabase> = DoubleCheck.provider(SwitchingProvider(this, 17))
+    @JvmField var turboScannerProvider: Provider<TurboScanner> = DoubleCheck.provider(SwitchingProvider(this, 19))
+    @JvmField var turboConnectorProvider: Provider<TurboConnector> = DoubleCheck.provider(SwitchingProvider(this, 20))
     @JvmField var turboTokenAuthenticatorProvider: Provider<AuthenticationListenerHolder> =
-        DoubleCheck.wrap(SwitchingProvider(this, 21))
-    @JvmField var turboTuneHelperProvider: Provider<TurboTuneHelper> = DoubleCheck.wrap(SwitchingProvider(this, 22))
-    @JvmField var firmwareRepositoryProvider: Provider<FirmwareRepository> = DoubleCheck.wrap(SwitchingProvider(this, 23))
-    @JvmField var turboContextProvider: Provider<TurboWrapperImpl> = DoubleCheck.wrap(SwitchingProvider(this, 18))
-    @JvmField var turboMetricsProvider: Provider<TurboMetricsImpl> = DoubleCheck.wrap(SwitchingProvider(this, 24))
-    @JvmField var bikeRepositoryProvider: Provider<BikeRepository> = DoubleCheck.wrap(SwitchingProvider(this, 16))
-    @JvmField var featureFlagsProvider: Provider<RemoteConfig> = DoubleCheck.wrap(SwitchingProvider(this, 25))
-    @JvmField var bikeConnectionMonitorProvider: Provider<AutoEndTimer> = DoubleCheck.wrap(SwitchingProvider(this, 26))
-    @JvmField var selectedBikeManagerProvider: Provider<AppCompanionManager> = DoubleCheck.wrap(SwitchingProvider(this, 27))
+        DoubleCheck.provider(SwitchingProvider(this, 21))
+    @JvmField var turboTuneHelperProvider: Provider<TurboTuneHelper> = DoubleCheck.provider(SwitchingProvider(this, 22))
+    @JvmField var firmwareRepositoryProvider: Provider<FirmwareRepository> = DoubleCheck.provider(SwitchingProvider(this, 23))
+    @JvmField var turboContextProvider: Provider<TurboWrapperImpl> = DoubleCheck.provider(SwitchingProvider(this, 18))
+    @JvmField var turboMetricsProvider: Provider<TurboMetricsImpl> = DoubleCheck.provider(SwitchingProvider(this, 24))
+    @JvmField var bikeRepositoryProvider: Provider<BikeRepository> = DoubleCheck.provider(SwitchingProvider(this, 16))
+    @JvmField var featureFlagsProvider: Provider<RemoteConfig> = DoubleCheck.provider(SwitchingProvider(this, 25))
+    @JvmField var bikeConnectionMonitorProvider: Provider<AutoEndTimer> = DoubleCheck.provider(SwitchingProvider(this, 26))
+    @JvmField var selectedBikeManagerProvider: Provider<AppCompanionManager> = DoubleCheck.provider(SwitchingProvider(this, 27))
     @JvmField var connectedBikeManagerProvider: SwitchingProvider<ConnectedBikeLiaison> = SwitchingProvider(this, 15)
-    @JvmField var imageLoaderProvider: Provider<ImageLoader> = DoubleCheck.wrap(SwitchingProvider(this, 28))
-    @JvmField var turboInitializerProvider: Provider<TurboStartListener> = DoubleCheck.wrap(SwitchingProvider(this, 29))
-    @JvmField var navigationManager: Provider<NavigationManager> = DoubleCheck.wrap(SwitchingProvider(this, 30))
-    @JvmField var appDatabaseProvider: Provider<AppDatabase> = DoubleCheck.wrap(SwitchingProvider(this, 31))
-    @JvmField var sbcMutex: Provider<FlowMutex> = DoubleCheck.wrap(SwitchingProvider(this, 32))
-    @JvmField var navigationChannel: Provider<NavigationChannel> = DoubleCheck.wrap(SwitchingProvider(this, 33))
-    @JvmField var rideNotifierProvider: Provider<RideNotifier> = DoubleCheck.wrap(SwitchingProvider(this, 34))
+    @JvmField var imageLoaderProvider: Provider<ImageLoader> = DoubleCheck.provider(SwitchingProvider(this, 28))
+    @JvmField var turboInitializerProvider: Provider<TurboStartListener> = DoubleCheck.provider(SwitchingProvider(this, 29))
+    @JvmField var navigationManager: Provider<NavigationManager> = DoubleCheck.provider(SwitchingProvider(this, 30))
+    @JvmField var appDatabaseProvider: Provider<AppDatabase> = DoubleCheck.provider(SwitchingProvider(this, 31))
+    @JvmField var sbcMutex: Provider<FlowMutex> = DoubleCheck.provider(SwitchingProvider(this, 32))
+    @JvmField var navigationChannel: Provider<NavigationChannel> = DoubleCheck.provider(SwitchingProvider(this, 33))
+    @JvmField var rideNotifierProvider: Provider<RideNotifier> = DoubleCheck.provider(SwitchingProvider(this, 34))
 
     companion object {
         @JvmStatic
@@ -249,7 +248,7 @@ class AppComponent(
         app.connectedBikeLiaison = if (connectedBikeManager is Lazy<*>) {
             connectedBikeManager as Lazy<ConnectedBikeLiaison>
         } else {
-            DoubleCheck(Objects.requireNonNull(connectedBikeManagerProvider))
+            DoubleCheck.lazy(connectedBikeManagerProvider)
         }
         app.imageLoader = imageLoaderProvider.get()
         app.userPreferencesRepository = userPreferencesRepositoryProvider.get()
@@ -264,7 +263,7 @@ class AppComponent(
             @Suppress("UNCHECKED_CAST")
             bikeRepository = bikeRepositoryProvider as Lazy<BikeRepository>
         } else {
-            bikeRepository = DoubleCheck(Objects.requireNonNull(bikeRepositoryProvider))
+            bikeRepository = DoubleCheck.lazy(bikeRepositoryProvider)
         }
         app.bikeModuleInitializer = SensorBinding(turboInitializer, bikeRepository)
     }
