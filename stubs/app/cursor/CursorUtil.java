@@ -5,8 +5,8 @@ import org.apache.commons.math3.dfp.DfpField;
 import org.apache.commons.math3.dfp.DfpMath;
 
 /**
- * Stand-in for the chart vendor's numeric tables (an R8-merged class here) that PreciseMath's exp
- * and pow read: each value as a high part with its low bits cleared (the splitting PreciseMath uses,
+ * Stand-in for the numeric tables of commons-math3's FastMath (private there), which PreciseMath, a
+ * copy of FastMath, reads in exp and pow: each value as a high part with its low bits cleared (the splitting PreciseMath uses,
  * so that products of high parts are exact) and the rest. The values are worked out at 40 digits
  * with commons-math3's Dfp.
  */
