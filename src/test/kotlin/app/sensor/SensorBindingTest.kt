@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J17.1: App's bike-module start: the SDK is started with the app's token refresh before the bike repository is built. */
+/** App's bike-module start: the SDK is started with the app's token refresh before the bike repository is built. */
 @RunWith(RobolectricTestRunner::class)
 class SensorBindingTest {
     /** The SDK's modules keep their singletons (and their subscriptions) until its Koin is closed: a later start would reuse them. */

@@ -45,7 +45,7 @@ class LineHitTestTest {
 
     private fun scrubAt(x: Float, y: Float) = graph.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, x, y, 0))
 
-    /** J15.2 (ride details graphs with scrubbing): a scrub near a point shows that point's value in the series' tooltip. */
+    /** The ride details graphs: a scrub near a point shows that point's value in the series' tooltip. */
     @Test
     fun aScrubNearAPointShowsThatPointsTooltip() {
         scrubAt(80f, 120f)

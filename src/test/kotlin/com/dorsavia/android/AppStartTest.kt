@@ -156,7 +156,7 @@ fun stopAppScope() {
 }
 
 /**
- * The app's start (J1.1): the manifest's App injects its fields from AppComponent and runs AppImp.onCreate,
+ * The app's start: the manifest's App injects its fields from AppComponent and runs AppImp.onCreate,
  * then MainActivity (its component, Hilt's view-model factory on DiagnosisStep) shows MainScreen on
  * MainViewModel, whose nav host goes from the spinner to the auth graph's welcome screen without a session,
  * and, signed in at the stand-in, to the Record tab under the four tabs.
@@ -170,7 +170,7 @@ class AppStartTest {
     @After
     fun stop() = stopApp(server)
 
-    /** J16.4 too: the app-wide analytics sink is the app's FirebaseEventLogger. */
+    /** And the app-wide analytics sink is the app's FirebaseEventLogger. */
     @Test
     fun theAppStartsOnTheWelcomeScreenWithoutASession() {
         val app = startApp(server)
@@ -193,7 +193,7 @@ class AppStartTest {
         val activity = launchMainActivity()
         awaitTag(activity, "bottom_nav_Record")
         assertTrue(testTags(activity).containsAll(BottomNavItem.values().map { "bottom_nav_" + it.name }))
-        // The Record tab's content: the record screen's stats and map buttons (J14.1, J14.2).
+        // The Record tab's content: the record screen's stats and map buttons.
         awaitTag(activity, "stat_value")
         assertTrue("record_my_location_button" in testTags(activity))
     }

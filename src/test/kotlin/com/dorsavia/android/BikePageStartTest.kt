@@ -51,7 +51,7 @@ class BikePageStartTest {
         }
     }
 
-    /** J5.2: My bikes, opened from the bike page's bike list button, closes back to the bike page. */
+    /** My bikes, opened from the bike page's bike list button, closes back to the bike page. */
     @Test
     fun myBikesClosesBackToTheBikePage() {
         val activity = bikePage()
@@ -63,7 +63,7 @@ class BikePageStartTest {
     }
 
     /**
-     * J7.4: the enable-system-lock sheet, opened with the bike page's arguments, takes a PIN typed as soon as it shows: four
+     * The enable-system-lock sheet, opened with the bike page's arguments, takes a PIN typed as soon as it shows: four
      * digits enable "Enable system lock"; back closes the sheet, and the bike page behind opens My bikes again.
      */
     @Test

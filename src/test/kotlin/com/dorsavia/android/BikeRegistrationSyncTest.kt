@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
-/** J5.8: signed in, the start's registration sync (MainInteractors' BikeRegistrationSyncCoroutine) brings a stored bike's badges from the registration service. */
+/** Signed in, the start's registration sync (MainInteractors' BikeRegistrationSyncCoroutine) brings a stored bike's badges from the registration service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,7 +60,7 @@ class BikeRegistrationSyncTest {
         awaitMain("the synced registration") { runBlocking { bikes.getBikeByUuid("uuid-SN7")!!.isRegisteredToCurrentUser } }
     }
 
-    /** J5.8: a fetch of the bike list keeps the bikes of the user context and deletes a stored one that it no longer lists (the repository's `cleanUpExistingBikes`). */
+    /** A fetch of the bike list keeps the bikes of the user context and deletes a stored one that it no longer lists (the repository's `cleanUpExistingBikes`). */
     @Test
     fun aStoredBikeTheUserContextNoLongerListsIsDeleted() = runBlocking {
         val bikes = startOnline()
@@ -71,7 +71,7 @@ class BikeRegistrationSyncTest {
         assertEquals(listOf("SN1"), bikes.getCachedBikes().map { it.serialNumber })
     }
 
-    /** J6.2, J6.3 (J7.4's register step too): a registration keeps the stored bike and marks it registered; an unregistration clears its flags. */
+    /** Registering (also the enable-system-lock sheet's register step) and unregistering: a registration keeps the stored bike and marks it registered; an unregistration clears its flags. */
     @Test
     fun registeringKeepsTheBikeAndUnregisteringClearsItsFlags() = runBlocking {
         val bikes = startOnline()
@@ -87,7 +87,7 @@ class BikeRegistrationSyncTest {
         assertEquals(false to false, bikes.bikeDao.getBikeByUuid(bike.uuid)!!.run { isRegistered to isRegisteredToCurrentUser })
     }
 
-    /** J5.3: the add-bike sheet's analog tile stores a bike that is not an e-bike and adds it to the user context, so the garage's next sync keeps it. */
+    /** The add-bike sheet's analog tile stores a bike that is not an e-bike and adds it to the user context, so the garage's next sync keeps it. */
     @Test
     fun theAnalogTileAddsABikeTheGarageKeeps() = runBlocking {
         val bikes = startOnline()
@@ -103,7 +103,7 @@ class BikeRegistrationSyncTest {
     }
 
     /**
-     * J11.1: analog bikes, stored by the garage's sync with no behaviours, are removed from My bikes (its remove dialog) and
+     * Analog bikes, stored by the garage's sync with no behaviours, are removed from My bikes (its remove dialog) and
      * from Bike settings with no bike SDK command: each leaves the bike database and the user context, the dialog closes and
      * Bike settings closes.
      */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** J1.4: feature flags and config values start from the defaults and follow the fetched template and the user's roles. */
+/** Feature flags and config values start from the defaults and follow the fetched template and the user's roles. */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseRemoteConfigImplTest {
     private val server = StandInServer()

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-/** J14.2: the Record tab's map, from the app's start, follows the phone's position (following is on at first). */
+/** The Record tab's map, from the app's start, follows the phone's position (following is on at first). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
 /**
- * J1.4: the start fetches the remote config's template from the stand-in (`firebase.remoteconfig.url`): the flag that it
- * turns on for the rider's role (the sign-in token's roles claim) shows the bike page's Service row (J5.1); the flags that
+ * The start fetches the remote config's template from the stand-in (`firebase.remoteconfig.url`): the flag that it
+ * turns on for the rider's role (the sign-in token's roles claim) shows the bike page's Service row; the flags that
  * it leaves out keep their defaults (off).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,8 +32,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
 /**
- * J14.1: the fixes that the phone gives while a ride records reach the started app's recorder (Play services' fused
- * location); J14.8, J15.1: the saved ride reaches the Rides list.
+ * The fixes that the phone gives while a ride records reach the started app's recorder (Play services' fused
+ * location); the saved ride reaches the Rides list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -61,7 +61,7 @@ class RideLocationStartTest {
         rideManager.trackAction(RideEndSource.AutoTurbo)
     }
 
-    /** The saved ride file's records carry the trusted fixes as their positions (J14.1). */
+    /** The saved ride file's records carry the trusted fixes as their positions. */
     @Test
     fun theSavedRideFileHoldsTheRoute() {
         val app = startApp(server)
@@ -80,7 +80,7 @@ class RideLocationStartTest {
         positions.forEach { (lat, lon) -> assertTrue("$lat,$lon", lat in 52.0..52.0 + 12 * 5 / 111_195.0 && Math.abs(lon - 5.0) < 1e-6) }
     }
 
-    /** The Record tab's map draws the ride's route: the record screen's state holds the recorded points (J14.2). */
+    /** The Record tab's map draws the ride's route: the record screen's state holds the recorded points. */
     @Test
     fun theRecordScreenTracesTheRoute() {
         val app = startApp(server)
@@ -139,7 +139,7 @@ class RideLocationStartTest {
     /**
      * With the Rides tab open during the upload, the saved ride is listed as being processed (the ride manager's
      * completed ride, stored), then, once the list's poll finds it finished, with its distance; a second ride, saved
-     * with the tab closed, is listed above it (J15.1).
+     * with the tab closed, is listed above it.
      */
     @Test
     fun eachSavedRideIsListedOnceProcessed() {

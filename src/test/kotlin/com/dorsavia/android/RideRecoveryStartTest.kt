@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** J14.7: a ride left by a crash is taken up at the app's start. */
+/** A ride left by a crash is taken up at the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

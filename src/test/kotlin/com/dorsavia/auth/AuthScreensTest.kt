@@ -78,7 +78,7 @@ class AuthScreensTest {
 
     private fun screensViewed() = support.events.filterIsInstance<ScreenViewedEvent>().map { it.screenValue }
 
-    /** J2.2: the screen picks up its arguments; signing in fetches the profile with the issued token. */
+    /** The screen picks up its arguments; signing in fetches the profile with the issued token. */
     @Test
     fun signInScreenSignsInAndFetchesTheProfile() {
         register("rider@example.com")
@@ -93,7 +93,7 @@ class AuthScreensTest {
         assertEquals("rider@example.com", AuthSdk.get<ProfileStore>().profile.value?.email)
     }
 
-    /** J2.4: the account is registered at the service and sign-in opens with its address. */
+    /** The account is registered at the service and sign-in opens with its address. */
     @Test
     fun createAccountScreenRegistersTheAccount() {
         val viewModel = AuthSdk.get<AccountViewModel>()
@@ -106,7 +106,7 @@ class AuthScreensTest {
         assertEquals(NetworkResult.Success(true), runBlocking { AuthSdk.get<UsersRepository>().isEmailRegistered("ada@example.com").last() })
     }
 
-    /** J2.3: a registered address gets the reset link; an unknown one gets the failure dialog. */
+    /** A registered address gets the reset link; an unknown one gets the failure dialog. */
     @Test
     fun forgotPasswordScreenSendsTheResetLink() {
         register("rider@example.com")

@@ -45,7 +45,7 @@ class ForgotPasswordTest {
         return state.value
     }
 
-    /** J2.3: a valid email asks for the reset link, and closing the answer returns to sign-in. */
+    /** A valid email asks for the reset link, and closing the answer returns to sign-in. */
     @Test
     fun resetLinkThenBackToSignIn() {
         val signInArguments = LoginStateHolder()

@@ -64,7 +64,7 @@ class SessionTest {
         assertEquals(listOf(AuthErrorEvent.CognitoAuthErrorEvent.INSTANCE), auth.events.filterIsInstance<AuthErrorEvent>())
     }
 
-    /** J2.5: the refresh trades the stored refresh token for a new token, which the session keeps. */
+    /** The refresh trades the stored refresh token for a new token, which the session keeps. */
     @Test
     fun tokenRefresh() {
         server.enqueue(MockResponse().setBody("""{"token":"jwt-2","refresh":"refresh-2","tokenExp":20}"""))
@@ -77,7 +77,7 @@ class SessionTest {
         assertEquals("jwt-2", session.z5Interceptor.token?.token)
     }
 
-    /** J2.6: a failed sign-out call still signs the user out locally and reports the code. */
+    /** A failed sign-out call still signs the user out locally and reports the code. */
     @Test
     fun logoutFailureSignsOutLocally() = runBlocking {
         server.enqueue(MockResponse().setResponseCode(500))

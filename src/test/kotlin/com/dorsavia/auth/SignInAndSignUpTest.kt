@@ -52,7 +52,7 @@ class SignInAndSignUpTest {
             .processAction(SignUpEvent.TryCreateAccount(first, "Rider", email, password, null)).toList()
     }
 
-    /** J2.2: a registered address signs in and its profile is fetched; form errors send nothing. */
+    /** A registered address signs in and its profile is fetched; form errors send nothing. */
     @Test
     fun signInChain() {
         server.enqueue(MockResponse().setBody("true"))
@@ -73,7 +73,7 @@ class SignInAndSignUpTest {
         assertEquals(4, server.requestCount)
     }
 
-    /** J2.4: a new address is registered; a taken one or a weak password stops before the request. */
+    /** A new address is registered; a taken one or a weak password stops before the request. */
     @Test
     fun createAccountChain() {
         server.enqueue(MockResponse().setBody("false"))

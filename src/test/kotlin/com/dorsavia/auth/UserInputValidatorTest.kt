@@ -25,7 +25,7 @@ class UserInputValidatorTest {
     @After
     fun stop() = server.shutdown()
 
-    /** J2.2 / J2.4 / profile edits: the form rules that block a submit. */
+    /** Sign-in, sign-up and profile edits: the form rules that block a submit. */
     @Test
     fun formFieldRules() {
         val validator = auth.repository.loginHelper
@@ -40,7 +40,7 @@ class UserInputValidatorTest {
         assertEquals(FormValidationError.WeightNotProvided, validator.validateWeight(""))
     }
 
-    /** J2.4: the service's password rule replaces the default one; a failed load keeps the default. */
+    /** The service's password rule replaces the default one; a failed load keeps the default. */
     @Test
     fun passwordRuleComesFromTheService() = runBlocking {
         val validator = auth.repository.loginHelper

@@ -45,7 +45,7 @@ class UsersRepositoryTest {
 
     private fun failure(result: NetworkResult<*>) = (result as NetworkResult.Failure).error
 
-    /** J2.2: the service's answers to a sign-in become the results the sign-in screen shows. */
+    /** The service's answers to a sign-in become the results the sign-in screen shows. */
     @Test
     fun loginMapsTheServiceAnswers() {
         val ok = login(MockResponse().setBody("""{"token":"jwt","refresh":"r1","tokenExp":5}"""))
@@ -65,7 +65,7 @@ class UsersRepositoryTest {
         assertTrue(failure(login(MockResponse().setResponseCode(998))) is AuthApiException.Maintenance)
     }
 
-    /** J2.2 / J2.4: whether an address has an account decides between sign-in and sign-up. */
+    /** Whether an address has an account decides between sign-in and sign-up. */
     @Test
     fun emailCheckReadsTrueFalseAndErrors() = runBlocking {
         server.enqueue(MockResponse().setBody("true"))
@@ -79,7 +79,7 @@ class UsersRepositoryTest {
         assertEquals(500, (failure(auth.repository.isEmailRegistered("a@b.co").last()) as AuthApiException).code)
     }
 
-    /** J2.7: the fetched profile replaces the stored one, with the weight kept within 0..999. */
+    /** The fetched profile replaces the stored one, with the weight kept within 0..999. */
     @Test
     fun fetchedProfileIsStoredClamped() = runBlocking {
         server.enqueue(
@@ -100,7 +100,7 @@ class UsersRepositoryTest {
         assertEquals(profile, auth.profileStore.profile.value)
     }
 
-    /** J3.3: two edits before the upload both survive a fetch that still returns the pre-edit profile. */
+    /** Two edits before the upload both survive a fetch that still returns the pre-edit profile. */
     @Test
     fun aSecondEditSurvivesAFetchOfTheOldProfile() = runBlocking {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication()
@@ -114,7 +114,7 @@ class UsersRepositoryTest {
         assertEquals("Second", auth.profileStore.profile.value!!.firstName)
     }
 
-    /** Sign-out (J2.6): a dropped token clears the stored profile, so no one is signed in. */
+    /** Sign-out: a dropped token clears the stored profile, so no one is signed in. */
     @Test
     fun droppedTokenClearsTheProfile() {
         auth.profileStore.saveProfile(

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The recording service's watch (J14.5): it stops only once a ride that was in progress has ended. */
+/** The recording service's watch: it stops only once a ride that was in progress has ended. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingStateListenerTest {
     @Test

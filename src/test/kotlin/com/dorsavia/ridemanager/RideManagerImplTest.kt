@@ -42,7 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A ride recorded and saved through the ride manager (J2.1), as AppComponent joins it, and handed to its upload work. */
+/** A ride recorded and saved through the ride manager, as AppComponent joins it, and handed to its upload work. */
 @RunWith(RobolectricTestRunner::class)
 class RideManagerImplTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -140,7 +140,7 @@ class RideManagerImplTest {
 
     }
 
-    /** A bike connected before the start (J2.1 with a bike): the ride is an e-bike ride of that bike; a lost bike leaves plain cycling. */
+    /** A bike connected before the start (with a bike): the ride is an e-bike ride of that bike; a lost bike leaves plain cycling. */
     @Test
     fun theConnectedBikeMakesTheRideAnEBikeRideOfThatBike(): Unit = runBlocking {
         val manager = rideManager()

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14.6: a running auto end timer ends its interval from now, in epoch milliseconds (they overflowed an Int). */
+/** A running auto end timer ends its interval from now, in epoch milliseconds (they overflowed an Int). */
 @RunWith(RobolectricTestRunner::class)
 class AutoEndTimerTest {
     @Test

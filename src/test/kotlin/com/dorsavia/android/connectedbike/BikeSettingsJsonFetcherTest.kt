@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import storage.DataStorage
 
-/** J14.9: with the app's ride-settings callback (set as AppImp sets it), a ride of the connected e-bike is saved with that bike's settings JSON. */
+/** With the app's ride-settings callback (set as AppImp sets it), a ride of the connected e-bike is saved with that bike's settings JSON. */
 @RunWith(RobolectricTestRunner::class)
 class BikeSettingsJsonFetcherTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import storage.DataStorage
 
 /**
- * J5.6: with the companion-device flag on, a connected bike that allows it is associated through the
+ * With the companion-device flag on, a connected bike that allows it is associated through the
  * CompanionDeviceManager that the activity hands to the app's companion manager. The bike's address is the
  * SDK's known bike, which the SDK gives only past its authorization gate: here it refuses, so the
  * association stops for want of the address and no association request is made.

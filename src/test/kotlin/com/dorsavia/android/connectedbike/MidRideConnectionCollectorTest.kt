@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import storage.DataStorage
 
-/** J14.6: a recording ride is paused by force when the bike drops, and resumed when it connects again. */
+/** A recording ride is paused by force when the bike drops, and resumed when it connects again. */
 @RunWith(RobolectricTestRunner::class)
 class MidRideConnectionCollectorTest {
     @Test

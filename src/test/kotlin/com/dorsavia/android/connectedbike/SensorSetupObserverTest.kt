@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import storage.DataStorage
 
-/** J5.7: the connected bike's sensor feeds the ride (once per bike); another bike's connection replaces it. */
+/** The connected bike's sensor feeds the ride (once per bike); another bike's connection replaces it. */
 @RunWith(RobolectricTestRunner::class)
 class SensorSetupObserverTest {
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import storage.DataStorage
 
-/** J9.2: with the smart control flag on, the ride's pause pauses the connected bike's smart control, its stop stops it and riding on resumes it. */
+/** With the smart control flag on, the ride's pause pauses the connected bike's smart control, its stop stops it and riding on resumes it. */
 @RunWith(RobolectricTestRunner::class)
 class SmartControlObserverTest {
     private var smartControl = ActivityState.ACTIVE

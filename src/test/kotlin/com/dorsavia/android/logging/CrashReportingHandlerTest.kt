@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J16.3: crash reporting as AppImp.configureBugsnag starts it; without an API key in the manifest Bugsnag stays off and the start goes on. */
+/** Crash reporting as AppImp.configureBugsnag starts it; without an API key in the manifest Bugsnag stays off and the start goes on. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingHandlerTest {
 

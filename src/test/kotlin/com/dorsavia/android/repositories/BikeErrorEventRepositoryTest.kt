@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The bike event log (J12.4) and its details (J12.5) on the app's database. */
+/** The bike event log and its details on the app's database. */
 @RunWith(RobolectricTestRunner::class)
 class BikeErrorEventRepositoryTest {
     private lateinit var db: AppDatabase

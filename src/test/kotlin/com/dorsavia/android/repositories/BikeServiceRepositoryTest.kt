@@ -22,7 +22,7 @@ import retrofit2.Retrofit
 import standin.StandInServer
 
 /**
- * A bike's service logs (J11.2): from the service (the stand-in server at the server address setting, as DiagnosisStep
+ * A bike's service logs: from the service (the stand-in server at the server address setting, as DiagnosisStep
  * builds the API), kept in the app's database for when it can't be reached.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import standin.StandInServer
 
-/** J1.2: the upgrade service's versions lock the app for a forced upgrade; a declined recommended one waits a day. */
+/** The upgrade service's versions lock the app for a forced upgrade; a declined recommended one waits a day. */
 @RunWith(RobolectricTestRunner::class)
 class ForcedUpgradeRepositoryTest {
     private val server = StandInServer()

@@ -44,7 +44,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
 
-/** The rides list (J5.1): rides fetched from the activity service into the ride table, and processing rides polled until done. */
+/** The rides list: rides fetched from the activity service into the ride table, and processing rides polled until done. */
 @RunWith(RobolectricTestRunner::class)
 class RidesRepositoryTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -111,7 +111,7 @@ class RidesRepositoryTest {
         assertEquals(12L, processed.processedFitFileId)
     }
 
-    /** J5.2: a stored ride file decodes into its series; records while the timer is stopped are left out. */
+    /** A stored ride file decodes into its series; records while the timer is stopped are left out. */
     @Test
     fun aRideFileDecodesIntoItsSeriesWithoutThePausedRecords() = runBlocking {
         val file = File(context.filesDir, "ride.fit")

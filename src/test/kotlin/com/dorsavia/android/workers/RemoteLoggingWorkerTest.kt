@@ -35,7 +35,7 @@ import remotelogging.RemoteLoggingApi
 import retrofit2.Retrofit
 import standin.StandInServer
 
-/** J16.2: the worker uploads a log file to the address that the logging service gives for the installation's uuid. */
+/** The worker uploads a log file to the address that the logging service gives for the installation's uuid. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteLoggingWorkerTest {
     private val server = StandInServer()

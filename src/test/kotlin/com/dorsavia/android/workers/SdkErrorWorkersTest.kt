@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
-/** J12.6, J17.3: after the app's start, its worker factory builds the SDK's error workers, which run on the SDK's database. */
+/** After the app's start, its worker factory builds the SDK's error workers, which run on the SDK's database. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16.3: the local logs: Logger's lines reach each planted tree, and LogDropper (as AppImp inits it) stores them with their file info in the core log database. */
+/** The local logs: Logger's lines reach each planted tree, and LogDropper (as AppImp inits it) stores them with their file info in the core log database. */
 @RunWith(RobolectricTestRunner::class)
 class LoggingTest {
 
@@ -96,7 +96,7 @@ class LoggingTest {
         Logger.log(this, "second")
     }
 
-    /** J16.1: the debug screen's JSON dump holds every stored line under its file info. */
+    /** The debug screen's JSON dump holds every stored line under its file info. */
     @Test
     fun theJsonDumpHoldsTheLinesUnderTheirInfos() = runBlocking {
         val scope = CoroutineScope(Dispatchers.IO)
@@ -107,7 +107,7 @@ class LoggingTest {
         assertEquals(mapOf("rider-1" to listOf("first", "zero"), "rider-2" to listOf("Dumping Logs...", "second")), lines)
     }
 
-    /** J16.2: the remote log file holds the latest lines under their file infos, the oldest line's made before it. */
+    /** The remote log file holds the latest lines under their file infos, the oldest line's made before it. */
     @Test
     fun theRemoteLogFileHoldsTheLatestLinesUnderTheirInfos() = runBlocking {
         logUnderTwoUsers(TestScope())

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The ride discard event that ends a recording (J14.1): the last stats go out in seconds, missing ones as zero. */
+/** The ride discard event that ends a recording: the last stats go out in seconds, missing ones as zero. */
 @RunWith(RobolectricTestRunner::class)
 class RideRecordingEventLoggerTest {
     @Test

@@ -43,8 +43,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import standin.StandInServer
 
 /**
- * J14.8: WorkManager's factory, as the app's start registers it (AppComponent's worker map), builds the ride upload
- * workers; the save worker uploads the stored ride's file to the activity service and marks the ride uploaded. J15.2:
+ * WorkManager's factory, as the app's start registers it (AppComponent's worker map), builds the ride upload
+ * workers; the save worker uploads the stored ride's file to the activity service and marks the ride uploaded. Then
  * the ride details download the uploaded file back and read its records.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -96,11 +96,11 @@ internal class RecordedStatus(private val flow: MutableStateFlow<OtaStatus?>) : 
 }
 
 /**
- * J13 firmware update, resumed at its download step as OtaResumeRetryCoroutine hands it to the
+ * A firmware update, resumed at its download step as OtaResumeRetryCoroutine hands it to the
  * OTA manager: the bundle chosen from the cloud's list is downloaded from the firmware service,
  * unpacked and stored, the download is reported step by step, and the update goes on until it
  * must write to the bike.
- * J13.4: the OTA engine behind TurboConnect.updateFirmware (which SecurityAspect gates, see SecurityAspectTest).
+ * The OTA engine behind TurboConnect.updateFirmware (which SecurityAspect gates, see SecurityAspectTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdateJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * A tune event (J8.1) that the bike-settings service did not take is stored and uploaded by the
+ * A tune event that the bike-settings service did not take is stored and uploaded by the
  * offline sync, once.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The motor configuration at SDK start (J17.2): a version not stored yet is downloaded and kept, and
+ * The motor configuration at SDK start: a version not stored yet is downloaded and kept, and
  * the speed limits are read from it; the same version is not downloaded again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The access gate that AspectJ weaves around the SDK facade: with nobody signed in (no user token)
  * a profile-secured call is answered with a SecurityException and its body never runs.
- * J17.4: the facade's callable API (scan, connect, presets, updateFirmware ...) is tried up to this refusal.
+ * The facade's callable API (scan, connect, presets, updateFirmware ...) is tried up to this refusal.
  */
 @RunWith(RobolectricTestRunner::class)
 class SecurityAspectTest {

@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J17.3 (and J12.6's error workers): once the SDK is started as the app starts it, WorkManager's own
- * factory builds the SDK's offline workers by class name, and they run on what they inject from the
+ * Once the SDK is started as the app starts it, WorkManager's own
+ * factory builds the SDK's offline workers (and its error workers) by class name, and they run on what they inject from the
  * SDK's Koin.
  */
 @RunWith(RobolectricTestRunner::class)

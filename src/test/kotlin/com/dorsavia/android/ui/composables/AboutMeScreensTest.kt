@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AboutMeScreensTest {
 
-    /** J3.2: the profile under its labels (a missing weight and gender as not provided); edit and close reach the view model. */
+    /** The profile under its labels (a missing weight and gender as not provided); edit and close reach the view model. */
     @Test
     fun aboutMeShowsTheProfileAndItsButtonsSendTheirActions() {
         val actions = mutableListOf<AboutMeAction>()
@@ -33,7 +33,7 @@ class AboutMeScreensTest {
         assertEquals(listOf(AboutMeAction.Dismissed, AboutMeAction.Saved), actions)
     }
 
-    /** J3.3: save sends the form as shown, close asks to discard; a flagged field shows its hint. */
+    /** Save sends the form as shown, close asks to discard; a flagged field shows its hint. */
     @Test
     fun editAboutMeSavesTheShownFormAndFlagsErrors() {
         val actions = mutableListOf<EditProfileEvent>()
@@ -47,7 +47,7 @@ class AboutMeScreensTest {
         assertEquals(listOf(EditProfileEvent.SaveEdit("Ada", "", "70", GenderOption.FEMALE), EditProfileEvent.DiscardEdits), actions)
     }
 
-    /** J3.3: the discard dialog that the view model flags shows, and its button clears it. */
+    /** The discard dialog that the view model flags shows, and its button clears it. */
     @Test
     fun editAboutMeDialogConfirmResetsTheEdits() {
         val actions = mutableListOf<EditProfileEvent>()

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class AccelerationResponsivenessScreenTest {
 
-    /** J8.4 (tune sheet): the shuttle setting shows its value; a slide snaps to the step and is sent when it ends; close sends back. */
+    /** The tune sheet: the shuttle setting shows its value; a slide snaps to the step and is sent when it ends; close sends back. */
     @Test
     fun theSliderSendsTheSnappedValueAndCloseGoesBack() {
         val actions = mutableListOf<InputEvent>()

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The event log (J12.4) and an event's details (J12.5) on their view models, as their route contents show them. */
+/** The event log and an event's details on their view models, as their route contents show them. */
 @RunWith(RobolectricTestRunner::class)
 class BikeEventLogScreensTest {
     private val bikes = BikeRepositoryForTests()

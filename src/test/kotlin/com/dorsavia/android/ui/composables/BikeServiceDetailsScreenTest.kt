@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class BikeServiceDetailsScreenTest {
 
-    /** J11.3: a completed log shows its completion date with the weekday; download and back send their actions. */
+    /** A completed log shows its completion date with the weekday; download and back send their actions. */
     @Test
     fun completedLogShowsItsDateAndSendsDownloadAndBack() {
         val actions = mutableListOf<BikeScreenAction>()

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The bike status pages (J12.1-J12.3) on their view models, as their route contents show them; no bike is connected. */
+/** The bike status pages on their view models, as their route contents show them; no bike is connected. */
 @RunWith(RobolectricTestRunner::class)
 class BikeStatusScreensTest {
     private val bikes = BikeRepositoryForTests()
@@ -71,7 +71,7 @@ class BikeStatusScreensTest {
         repeat(250) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(20) }
     }
 
-    /** J12.1: the selected bike, not connected, with the connect card; its error event marks the system row, which opens the event log (J12.4's opener); back leaves. */
+    /** The selected bike, not connected, with the connect card; its error event marks the system row, which opens the event log; back leaves. */
     @Test
     fun bikeStatusShowsTheEventAndOpensTheEventLog() {
         val now = LocalDateTime.now()
@@ -92,7 +92,7 @@ class BikeStatusScreensTest {
         assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.BikeEventLog.toScreenData()), NavigationEvent.NavigateBack), navigation)
     }
 
-    /** J12.2: the selected bike, not connected, gets the connect card; back leaves the page. */
+    /** The selected bike, not connected, gets the connect card; back leaves the page. */
     @Test
     fun moreInfoAsksToConnectTheBikeAndLeaves() {
         bikes.selectBike()
@@ -104,7 +104,7 @@ class BikeStatusScreensTest {
         assertEquals(listOf(NavigationEvent.NavigateBack), navigation)
     }
 
-    /** J12.3: a bike that the SDK does not know closes the page; a started check shows its progress, and back during it only tells that it runs. */
+    /** A bike that the SDK does not know closes the page; a started check shows its progress, and back during it only tells that it runs. */
     @Test
     fun advancedDiagnosticsShowsTheRunAndKeepsIt() {
         val viewModel = AdvancedDiagnosticsViewModel(navigationManager, AdvancedDiagnosticsInteractors(bikes.repository), CoroutineDispatchers())

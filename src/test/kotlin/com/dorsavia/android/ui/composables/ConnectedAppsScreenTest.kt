@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ConnectedAppsScreenTest {
 
-    /** J4.1: a disconnected app's chevron starts its connection, a connected app's check asks to disconnect; back leaves. */
+    /** A disconnected app's chevron starts its connection, a connected app's check asks to disconnect; back leaves. */
     @Test
     fun eachAppShowsItsStateAndItsControlSendsItsAction() {
         val actions = mutableListOf<ThirdPartyConnectionAction>()
@@ -34,7 +34,7 @@ class ConnectedAppsScreenTest {
         assertEquals(listOf(ThirdPartyConnectionAction.Disconnect(ThirdPartyConnection.WahooElemntImport), ThirdPartyConnectionAction.Acknowledge), actions.drop(1))
     }
 
-    /** J4.3: the disconnect dialog confirms for its app; a failed disconnect names the app. */
+    /** The disconnect dialog confirms for its app; a failed disconnect names the app. */
     @Test
     fun theDisconnectDialogConfirmsAndAFailureIsShown() {
         val actions = mutableListOf<ThirdPartyConnectionAction>()

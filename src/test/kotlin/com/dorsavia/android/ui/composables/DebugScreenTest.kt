@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenTest {
 
-    /** J16.1: a typed fake build number is set; the debug card, crash and critical task controls send their actions; a toast effect shows. */
+    /** A typed fake build number is set; the debug card, crash and critical task controls send their actions; a toast effect shows. */
     @Test
     fun theControlsSendTheirActionsAndAToastShows() {
         val actions = mutableListOf<RecordScreenAction>()

@@ -21,7 +21,7 @@ class MainScreenTest {
     @get:Rule
     val animationsOff = AnimationsOff()
 
-    /** J1.2: a forced upgrade shows its dialog with the OS hint and no "No thanks"; "Update" sends the update action. */
+    /** A forced upgrade shows its dialog with the OS hint and no "No thanks"; "Update" sends the update action. */
     @Test
     fun forcedUpgradeDialogUpdateSendsItsAction() {
         val actions = mutableListOf<ViewAction>()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MoreScreenTest {
 
-    /** J3.1: the More tab lists its rows by group; about me, connected apps and sign out send their actions. */
+    /** The More tab lists its rows by group; about me, connected apps and sign out send their actions. */
     @Test
     fun moreListsItsRowsAndSendsTheirActions() {
         val actions = mutableListOf<ScreenAction2>()
@@ -35,7 +35,7 @@ class MoreScreenTest {
         assertEquals(listOf(ScreenAction2.AccountClickedAction, ScreenAction2.SettingsClickedAction, ScreenAction2.LogoutClickedAction), actions)
     }
 
-    /** J3.1, J16.1: the staging-only debug row shows only while the state allows it and opens the debug screen; sign out's confirm ends the session. */
+    /** The staging-only debug row shows only while the state allows it and opens the debug screen; sign out's confirm ends the session. */
     @Test
     fun theDebugRowFollowsTheStateAndTheDialogConfirmsSignOut() {
         val actions = mutableListOf<ScreenAction2>()
@@ -49,7 +49,7 @@ class MoreScreenTest {
     }
 
     /**
-     * J3.1: the Units row's value is laid out in the room its row leaves beside the title (the start draws "Metric (km)"
+     * The Units row's value is laid out in the room its row leaves beside the title (the start draws "Metric (km)"
      * about 80 dp wide), not in a 24 dp box that cut it to "Me". The test host's text sizes are not the device's.
      */
     @Test

@@ -24,7 +24,7 @@ class PinScreensTest {
     private fun ComposeScreen.isEnabled(tag: String) =
         nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config.getOrNull(SemanticsProperties.Disabled) == null
 
-    /** J7.5: each digit sends the PIN typed so far; enable stays off until the PIN is set, then sends it; back cancels; a failure without text shows the default toast. */
+    /** Each digit sends the PIN typed so far; enable stays off until the PIN is set, then sends it; back cancels; a failure without text shows the default toast. */
     @Test
     fun createPinSendsTheDigitsAndEnablesTheLockWithThePin() {
         val actions = mutableListOf<CreatePinAction>()
@@ -45,7 +45,7 @@ class PinScreensTest {
         assertEquals(listOf(CreatePinAction.EnableSystemLockWithPin("1234"), CreatePinAction.PinCancel), actions)
     }
 
-    /** J7.6: the typed PIN goes to the view model, save sends it, back resets. */
+    /** The typed PIN goes to the view model, save sends it, back resets. */
     @Test
     fun editPinSendsTheTypedPinAndSavesIt() {
         val actions = mutableListOf<PinAction>()

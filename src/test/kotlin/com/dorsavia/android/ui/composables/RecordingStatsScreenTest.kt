@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RecordingStatsScreenTest {
 
-    /** J14.3: a row asks to show its stat, the selected one to clear it; close goes back. */
+    /** A row asks to show its stat, the selected one to clear it; close goes back. */
     @Test
     fun rowsToggleTheirStatAndCloseGoesBack() {
         val actions = mutableListOf<RecordingStatEvent>()

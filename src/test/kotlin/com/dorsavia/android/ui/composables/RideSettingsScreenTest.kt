@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RideSettingsScreenTest {
 
-    /** J14.4: each switch asks for the opposite of what the state shows; back sends Empty. */
+    /** Each switch asks for the opposite of what the state shows; back sends Empty. */
     @Test
     fun switchesSendTheOppositeValueAndBackGoesBack() {
         val actions = mutableListOf<RideScreenEvent>()

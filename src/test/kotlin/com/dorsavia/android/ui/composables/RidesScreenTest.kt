@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class RidesScreenTest {
 
-    /** J15.1: a queued ride shows its status, a finished one its date, name and figures; the whole list in view asks for the next page; a tap opens the ride. */
+    /** A queued ride shows its status, a finished one its date, name and figures; the whole list in view asks for the next page; a tap opens the ride. */
     @Test
     fun ridesAreListedAndATapOpensTheRide() {
         val actions = mutableListOf<ListScreenEvent>()
@@ -41,7 +41,7 @@ class RidesScreenTest {
         assertEquals(listOf(ListScreenEvent.FirstVisibleIndex(0), ListScreenEvent.NavigateToDetails(1, 11)), actions)
     }
 
-    /** J15.1: without rides the button leads to Record; offline shows the no-internet message. */
+    /** Without rides the button leads to Record; offline shows the no-internet message. */
     @Test
     fun theEmptyListLeadsToRecordAndOfflineIsShown() {
         val actions = mutableListOf<ListScreenEvent>()

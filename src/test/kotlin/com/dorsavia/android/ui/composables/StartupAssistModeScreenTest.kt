@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class StartupAssistModeScreenTest {
 
-    /** J8.5: back sends Load (which dismisses); a failure without a message shows the generic toast. */
+    /** Back sends Load (which dismisses); a failure without a message shows the generic toast. */
     @Test
     fun backSendsLoadAndAFailureShowsAToast() {
         val actions = mutableListOf<StartupAssistAction>()
@@ -33,7 +33,7 @@ class StartupAssistModeScreenTest {
         assertEquals(listOf<StartupAssistAction>(StartupAssistAction.Load), actions)
     }
 
-    /** J8.5: the bike's modes are listed; picking another than the default asks for it, the default one only sends Load. */
+    /** The bike's modes are listed; picking another than the default asks for it, the default one only sends Load. */
     @Test
     fun theModesAreListedAndAnotherOneIsPicked() {
         val actions = mutableListOf<StartupAssistAction>()

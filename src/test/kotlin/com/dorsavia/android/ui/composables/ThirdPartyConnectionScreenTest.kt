@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyConnectionScreenTest {
 
-    /** J4.2: the import screen names its app; connect sends it with the button's CTA; a failure names the app; back dismisses. */
+    /** The import screen names its app; connect sends it with the button's CTA; a failure names the app; back dismisses. */
     @Test
     fun connectSendsTheShownAppAndAFailureIsShown() {
         val actions = mutableListOf<ThirdPartyConnectionAction2>()

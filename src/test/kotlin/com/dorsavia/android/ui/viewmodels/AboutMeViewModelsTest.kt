@@ -57,7 +57,7 @@ class AboutMeViewModelsTest {
     private fun CoroutineViewModel<*, *, *, *>.awaitCollector() =
         repeat(200) { if (directFlow.subscriptionCount.value == 0) Thread.sleep(20) }
 
-    /** J3.2: about me shows the signed-in profile (weight in whole kilograms), and edit opens the form. */
+    /** About me shows the signed-in profile (weight in whole kilograms), and edit opens the form. */
     @Test
     fun aboutMeShowsProfileAndOpensEdit() {
         val viewModel = AboutMeViewModel(AboutMeInteractors(facade), CoroutineDispatchers(), navigationManager)
@@ -70,7 +70,7 @@ class AboutMeViewModelsTest {
         assertEquals(NavigationEvent.NavigateToScreen(Screen.EditAboutMe.data), navigation.single())
     }
 
-    /** J3.3: a save with a blank name and a bad weight flags both and sends nothing; a valid one is queued for upload. */
+    /** A save with a blank name and a bad weight flags both and sends nothing; a valid one is queued for upload. */
     @Test
     fun editAboutMeValidatesThenQueuesTheProfile() {
         val context = RuntimeEnvironment.getApplication()

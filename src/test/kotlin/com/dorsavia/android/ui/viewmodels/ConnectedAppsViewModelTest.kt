@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4.1-J4.3: the connected apps list, connecting through the service's address, disconnecting. */
+/** The connected apps list, connecting through the service's address, disconnecting. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectedAppsViewModelTest {
     private val rides = RideManagerForTests()

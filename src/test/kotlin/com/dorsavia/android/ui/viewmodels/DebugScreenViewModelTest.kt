@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16.1: the debug screen on its interactors as DiagnosisStep builds them. */
+/** The debug screen on its interactors as DiagnosisStep builds them. */
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenViewModelTest {
     private val rides = RideManagerForTests()

@@ -93,7 +93,7 @@ import standin.SdkDatabaseInMemory
 import standin.StandInServer
 import charts.ChartUtils
 
-/** The app shell's view model on its interactors as DiagnosisStep builds them (J1.1-J1.3, J14.7's lock). */
+/** The app shell's view model on its interactors as DiagnosisStep builds them (with the ride lock). */
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
     private val server = StandInServer()
@@ -121,7 +121,7 @@ class MainViewModelTest {
 
     init {
         val facade = auth.facade(session)
-        // J14.4: keep screen on set before the view model reads it (DataStore 1.1.1 loses a write that meets a first read).
+        // Keep screen on set before the view model reads it (DataStore 1.1.1 loses a write that meets a first read).
         runBlocking { rides.store.set(UserPreferencesRepository.keepScreenOnEnabledKey, true) }
         remoteConfig = remoteConfig(server.baseUrl + "remoteconfig")
         val upgrades = ForcedUpgradeRepository(
@@ -173,7 +173,7 @@ class MainViewModelTest {
         override val lifecycle: Lifecycle get() = throw UnsupportedOperationException()
     }
 
-    /** J1.1 and J1.2: without a session the auth graph opens; a recommended upgrade offered while no ride runs shows its dialog. */
+    /** Without a session the auth graph opens; a recommended upgrade offered while no ride runs shows its dialog. */
     @Test
     fun theStartOpensTheAuthGraphAndARecommendedUpgradeShowsOutsideARide() {
         await("the auth graph") { viewModel.state.value.authNavGraph != null }
@@ -202,7 +202,7 @@ class MainViewModelTest {
     }
 
     /**
-     * J14.7: the screen holds a navigation until a later state (MainScreen until its nav graph, which a ride recovered at
+     * The screen holds a navigation until a later state (MainScreen until its nav graph, which a ride recovered at
      * the start could precede): the next effect waits for it, the states behind it don't.
      */
     @Test
@@ -229,8 +229,8 @@ class MainViewModelTest {
     }
 
     /**
-     * J2.2, J2.6: after the start, a sign-in opens the tabs and a sign-out (clearing the user's data) the auth graph again; the token's roles are
-     * the remote config's (J3.1's debug row, role-bound flags).
+     * After the start, a sign-in opens the tabs and a sign-out (clearing the user's data) the auth graph again; the token's roles are
+     * the remote config's (the More tab's debug row, role-bound flags).
      */
     @Test
     fun signingInAndOutSwitchBetweenTheTabsAndTheAuthGraph() {
@@ -245,7 +245,7 @@ class MainViewModelTest {
         runBlocking { rides.store.set(LocationRepository.lastKnownLocationKey, "52.1,5.1") }
         session.z5Interceptor.token = null
         await("the auth graph again") { MainViewModel.ViewEffect.NavigateUpEffect in effects && remoteConfig.getUpdates().value == listOf("") }
-        // J2.6's clean-up: the user's bikes and preferences are gone.
+        // The sign-out's clean-up: the user's bikes and preferences are gone.
         runBlocking {
             assertEquals(emptyList<Any>(), bikes.repository.observeBikes().first())
             assertNull(rides.store.observe(LocationRepository.lastKnownLocationKey).first())
@@ -253,7 +253,7 @@ class MainViewModelTest {
     }
 
     /**
-     * J14.7's lock: a ride in progress holds its task in the mutex (an upgrade waits), an ended one releases it. J14.4: with
+     * The ride lock: a ride in progress holds its task in the mutex (an upgrade waits), an ended one releases it. With
      * keep screen on set, the screen is kept on during the ride and no longer once it is saved.
      */
     @Test
@@ -272,7 +272,7 @@ class MainViewModelTest {
     }
 
     /**
-     * J12.4-J12.6: the connected bike's error events, as the SDK's error reporting sends them to the user, are stored and
+     * The connected bike's error events, as the SDK's error reporting sends them to the user, are stored and
      * show in its event log, each with the severity that its error rule gives.
      */
     @Test
@@ -302,7 +302,7 @@ class MainViewModelTest {
         }
     }
 
-    /** J1.3: each disconnect reason of the bike shows its pop-up; Bluetooth off asks to turn it on. */
+    /** Each disconnect reason of the bike shows its pop-up; Bluetooth off asks to turn it on. */
     @Test
     fun disconnectReasonsShowTheirPopUps() = runBlocking {
         val state = MainViewModel.MainViewState()

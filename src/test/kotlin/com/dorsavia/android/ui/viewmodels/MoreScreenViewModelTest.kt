@@ -74,7 +74,7 @@ class MoreScreenViewModelTest {
         return viewModel.state.value
     }
 
-    /** J3.1: the rows open about me and connected apps, sign out asks first, and QA users see debug. */
+    /** The rows open about me and connected apps, sign out asks first, and QA users see debug. */
     @Test
     fun rowsOpenTheirScreensAndSignOutAsks() {
         viewModel.processUiAction(ScreenAction2.AccountClickedAction)
@@ -93,7 +93,7 @@ class MoreScreenViewModelTest {
         assertTrue(awaitState { it.showDebugOption }.showDebugOption)
     }
 
-    /** J2.6: the dialog's confirm closes it and ends the session (the service unreachable here: locally). */
+    /** The dialog's confirm closes it and ends the session (the service unreachable here: locally). */
     @Test
     fun confirmingSignOutEndsTheSession() {
         session.z5Interceptor.token = OAuthToken("jwt-1", "refresh-1", 0L)
@@ -105,7 +105,7 @@ class MoreScreenViewModelTest {
         assertNull(session.z5Interceptor.token)
     }
 
-    /** J3.4: switching units shows them and saves them in the profile for upload. */
+    /** Switching units shows them and saves them in the profile for upload. */
     @Test
     fun unitsAreSavedInTheProfile() {
         AppContextHolder.appContext = context
@@ -116,7 +116,7 @@ class MoreScreenViewModelTest {
         assertEquals(Units.METRIC, auth.profileStore.profile.value?.units)
     }
 
-    /** J3.5: a legal link opens its page in the browser. */
+    /** A legal link opens its page in the browser. */
     @Test
     fun termsOfUseOpenInTheBrowser() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -54,7 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** J14.1/J14.2: a ride started, paused, resumed and ended through the record screen's view model as DiagnosisStep builds it. */
+/** A ride started, paused, resumed and ended through the record screen's view model as DiagnosisStep builds it. */
 @RunWith(RobolectricTestRunner::class)
 class RecordScreenViewModelTest {
     private val server = StandInServer()
@@ -127,7 +127,7 @@ class RecordScreenViewModelTest {
         await("the saved ride") { it.recordButtonsEnabled && it.recordButtonState == RecordButtonState.START }
     }
 
-    /** J14.1 on the record screen: at rest (the ride manager's start value) the six stats and Start show, no auto-pause; a tap on Start starts the ride. */
+    /** On the record screen: at rest (the ride manager's start value) the six stats and Start show, no auto-pause; a tap on Start starts the ride. */
     @Test
     fun theRecordScreenShowsTheStatsAndStartsARide() {
         val screen = ComposeScreen { RecordScreen.Content(viewModel) }
@@ -158,7 +158,7 @@ class RecordScreenViewModelTest {
         await("the camera") { effects.contains(MapEvent.CameraUpdate(LatLng(52.1, 5.1), null, false)) }
     }
 
-    /** J14.2: a picked map layer is stored, so a new start of the screen shows it. */
+    /** A picked map layer is stored, so a new start of the screen shows it. */
     @Test
     fun aPickedMapLayerIsKept() {
         await("the stored layer") { it.mapLayer == MapType.Terrain }
@@ -167,7 +167,7 @@ class RecordScreenViewModelTest {
         assertEquals(MapType.Satellite, runBlocking { rides.preferences.mapLayerFlow.first() })
     }
 
-    /** J9.1's opener: the smart control chip shows on the battery badge while its flag is on and opens smart control; a touch on the followed map (Back) stops following. */
+    /** The smart control opener: the smart control chip shows on the battery badge while its flag is on and opens smart control; a touch on the followed map (Back) stops following. */
     @Test
     fun theChipOpensSmartControlAndATouchStopsFollowing() {
         val opened = CopyOnWriteArrayList<NavigationEvent>()

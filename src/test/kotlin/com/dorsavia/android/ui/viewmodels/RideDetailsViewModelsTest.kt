@@ -92,7 +92,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import standin.NoBrowser
 import standin.StandInServer
 
-/** J15.2-J15.6: a completed ride's details and its post-ride summary, from the activity service's ride. */
+/** A completed ride's details and its post-ride summary, from the activity service's ride. */
 @RunWith(RobolectricTestRunner::class)
 class RideDetailsViewModelsTest {
     private val server = StandInServer()
@@ -213,7 +213,7 @@ class RideDetailsViewModelsTest {
     private fun ComposeScreen.texts(tag: String) =
         nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.map { it.config[SemanticsProperties.Text].joinToString() }
 
-    /** J15.2: the screen shows the ride's overview; J15.4: its file goes to the share sheet. */
+    /** The screen shows the ride's overview; its file goes to the share sheet. */
     @Test
     fun theDetailsScreenShowsTheRidesOverviewAndSharesItsFile() {
         val screen = rideDetailsScreen()
@@ -229,7 +229,7 @@ class RideDetailsViewModelsTest {
         assertEquals(share.data, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
-    /** J15.2: the overview's donut has a segment per assist mode, its share in the mode's colour; a tapped segment selects its mode. */
+    /** The overview's donut has a segment per assist mode, its share in the mode's colour; a tapped segment selects its mode. */
     @Test
     fun theAssistModeDonutShowsEachModesShareAndATapSelectsOne() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -254,7 +254,7 @@ class RideDetailsViewModelsTest {
         assertEquals(listOf(true, false), series.segments.map { it.isSelected })
     }
 
-    /** J15.3: the options rename the ride through the dialog, then delete it, which closes the screen. */
+    /** The options rename the ride through the dialog, then delete it, which closes the screen. */
     @Test
     fun theDetailsScreenRenamesAndDeletesTheRide() {
         val screen = rideDetailsScreen()
@@ -302,7 +302,7 @@ class RideDetailsViewModelsTest {
         viewModel.viewModelScope.cancel()
     }
 
-    /** J15.6: the summary warns of a ride whose position repeats while its accuracy worsens; the warning's link opens the FAQ page. */
+    /** The summary warns of a ride whose position repeats while its accuracy worsens; the warning's link opens the FAQ page. */
     @Test
     fun thePostRideSummaryWarnsOfPoorRideData() {
         storeRide()
@@ -344,7 +344,7 @@ class RideDetailsViewModelsTest {
         collectors.launch { viewModel.effects.collect { effects += it } }
         fun state() = viewModel.state.value
 
-        // J15.2: the figures, the bike and its assist modes, the route (a missing position takes the one before) and three graphs.
+        // The figures, the bike and its assist modes, the route (a missing position takes the one before) and three graphs.
         await("the details") { state().bikeInfo != null && state().mapGeoData is MapState.Data && state().graphViewState is GraphsResult.Success }
         assertEquals("Evening ride", state().rideHeaderInfo!!.name)
         assertEquals(listOf("12.50", "30:00", "80", "25.0", "160", "400"), state().dataGridItems.map { it.formattedValue })
@@ -359,29 +359,29 @@ class RideDetailsViewModelsTest {
         viewModel.processUiAction(RideDetailsEvent.GraphTagClickedAction(GraphType.Speed))
         await("speed hidden") { shown() == listOf(GraphType.Elevation, GraphType.HeartRate) }
 
-        // J15.3: a short name is refused; a valid one is saved at the service and in the ride.
+        // A short name is refused; a valid one is saved at the service and in the ride.
         viewModel.processUiAction(RideDetailsEvent.RenameRideDialogOnValueChangedAction("ab"))
         await("the name refused") { state().dialogState == RideDetailsMessage.ShowRenameDialog(RideNameValidationError.NameMinRequirement) }
         viewModel.processUiAction(RideDetailsEvent.RenameRideDialogConfirmedAction("Lunch ride"))
         await("the new name") { state().rideHeaderInfo!!.name == "Lunch ride" && state().dialogState == null }
 
-        // J15.4: the ride's file is handed to the screen to share.
+        // The ride's file is handed to the screen to share.
         viewModel.processUiAction(RideDetailsEvent.SaveAction)
         await("the shared file") { effects.any { it is ScreenEffect.ExportFitFileEffect } }
 
-        // J15.5: all the data opens the post-ride summary of this ride.
+        // All the data opens the post-ride summary of this ride.
         viewModel.processUiAction(RideDetailsEvent.SelectAllAction)
         await("the summary") { (navigation.lastOrNull() as? NavigationEvent.NavigateToScreen)?.screenData?.destination == "post_ride_data_screen" }
         assertEquals(11L, PostRideArgumentHolder.argument.rideId)
 
-        // J15.3: a deleted ride is gone from the service and the rides, and the screen closes.
+        // A deleted ride is gone from the service and the rides, and the screen closes.
         viewModel.processUiAction(RideDetailsEvent.DismissAction)
         await("back") { navigation.lastOrNull() == NavigationEvent.NavigateBack }
         assertNull(runBlocking { db.rideDao().getActivity(11) })
         viewModel.viewModelScope.cancel()
     }
 
-    /** J15.2: "analyze your ride" shows a graph per shown type, set up on its chart surface by ChartSetupLambda (axes and one
+    /** "analyze your ride" shows a graph per shown type, set up on its chart surface by ChartSetupLambda (axes and one
      *  series with the graph's points); scrubbing it marks the ride's place on the map until the finger is lifted. */
     @Test
     fun theGraphShowsTheRidesPointsAndScrubbingMarksItsPlace() {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J14.4 ride settings and J14.3 the recording stats sheet, on the ride manager and preferences as the app joins them. */
+/** Ride settings and the recording stats sheet, on the ride manager and preferences as the app joins them. */
 @RunWith(RobolectricTestRunner::class)
 class RideSettingsViewModelsTest {
     private val rides = RideManagerForTests()

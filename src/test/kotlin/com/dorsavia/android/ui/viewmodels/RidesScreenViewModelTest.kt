@@ -35,7 +35,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
 
-/** J15.1 the rides list: the activity service's rides, processing ones first, a ride opens its details, the empty list leads to Record. */
+/** The rides list: the activity service's rides, processing ones first, a ride opens its details, the empty list leads to Record. */
 @RunWith(RobolectricTestRunner::class)
 class RidesScreenViewModelTest {
     private val server = StandInServer()

@@ -6,7 +6,7 @@ import com.dorsavia.turboconnect.api.smartmode.heartrate.SmartModeHeartRateAlgor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-// J9.1: the rider's inputs to Smart Control are kept inside the ranges the algorithms work with.
+// The rider's inputs to Smart Control are kept inside the ranges the algorithms work with.
 class SmartControlInputsTest {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J12.7: in the SDK started as the app starts it, a bike's connection runs the on-connect housekeeping
+ * In the SDK started as the app starts it, a bike's connection runs the on-connect housekeeping
  * (the bike's clock and time zone, then its metrics) and then asks the bike for the rides it logged; the
  * stand-in bike core answers no parameter, so each step reaches the bike and is refused there.
  */

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
  * The service-recall check that a bike connection starts, with no bike snapshot: after the recall
  * interval it ends with a Failure naming the missing serial number, and no service activity is
  * looked up or published.
- * J11.5: the recall check and the service activities repository as the SDK joins them.
+ * The recall check and the service activities repository as the SDK joins them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServiceRecallUseCaseTest {

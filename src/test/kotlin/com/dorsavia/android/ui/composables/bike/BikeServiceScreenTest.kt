@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class BikeServiceScreenTest {
 
-    /** J11.2: the upcoming logs are listed with their due caption and a tap opens one; the empty list offers the retailer finder, whose effect opens the store page; back closes. */
+    /** The upcoming logs are listed with their due caption and a tap opens one; the empty list offers the retailer finder, whose effect opens the store page; back closes. */
     @Test
     fun serviceLogsAreListedAndTheirTapsSent() {
         val log = DisplayBikeServiceLog(5, "Brake check", "ANNUAL SERVICE", false, null, null, null,

@@ -44,7 +44,7 @@ class BikeSettingsScreenTest {
         Thread.sleep(20)
     }
 
-    /** J11.1, J5.5: remove asks first ("Are you sure"), cancel closes the prompt, the confirmation forgets the bike: it leaves the bike database, then its Forget command goes to the SDK (which knows no such bike here: its refusal is a toast); ride recording switched off on the page is stored for the bike. */
+    /** Remove asks first ("Are you sure"), cancel closes the prompt, the confirmation forgets the bike: it leaves the bike database, then its Forget command goes to the SDK (which knows no such bike here: its refusal is a toast); ride recording switched off on the page is stored for the bike. */
     @Test
     fun aSwitchIsStoredAndRemoveAsksFirst() {
         val bike = BikeRepositoryForTests.bike("SN1").copy(autoRideRecordingEnabled = true, behaviors = setOf(BikeCommand.Forget))

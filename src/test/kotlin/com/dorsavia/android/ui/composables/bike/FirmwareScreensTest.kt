@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The firmware screens (J13.1-J13.3) on their view models, as their route contents show them; the selected bike's connection is not known (no bike answers). */
+/** The firmware screens on their view models, as their route contents show them; the selected bike's connection is not known (no bike answers). */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareScreensTest {
     private val motorUpdate = BikeFirmwareBundle("2.1", "", "https://notes.example/2.1", ReleaseStage.RELEASED,
@@ -91,7 +91,7 @@ class FirmwareScreensTest {
         return screen
     }
 
-    /** J13.1: each part's firmware against the bundle, the new firmware, and the first failed check (the phone is offline); the
+    /** Each part's firmware against the bundle, the new firmware, and the first failed check (the phone is offline); the
      *  model's OTA flags are off, so the update is left to a retailer and "Download and install" is not offered. */
     @Test
     fun firmwareScreenShowsTheBundleAndTheChecks() {
@@ -109,7 +109,7 @@ class FirmwareScreensTest {
         assertEquals(listOf(NavigationEvent.NavigateToScreen(app.navigation.Screen.FirmwareBundles.toScreenData())), navigation)
     }
 
-    /** J13.2: the bike's bundles by release stage; a tap on one hands it to the firmware screen and closes the list. */
+    /** The bike's bundles by release stage; a tap on one hands it to the firmware screen and closes the list. */
     @Test
     fun aPickedBundleReachesTheFirmwareScreen() {
         val viewModel = BikeFirmwareBundlesViewModel(navigationManager, BikeFirmwareBundlesInteractors(bikes.repository), CoroutineDispatchers())
@@ -123,7 +123,7 @@ class FirmwareScreensTest {
         assertEquals(listOf<NavigationEvent>(NavigationEvent.NavigateBack), navigation)
     }
 
-    /** J13.3: a tap on the release notes opens them in the browser (on a tall screen: the page does not scroll). */
+    /** A tap on the release notes opens them in the browser (on a tall screen: the page does not scroll). */
     @Test
     @Config(qualifiers = "h1200dp")
     fun releaseNotesOpenInTheBrowser() {

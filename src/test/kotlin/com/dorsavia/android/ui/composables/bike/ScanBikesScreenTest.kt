@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ScanBikesScreenTest {
 
-    /** J5.4: a found bike is listed and a tap connects it; a scan that found nothing offers a retry; a failed connect's dialog closes; close leaves. */
+    /** A found bike is listed and a tap connects it; a scan that found nothing offers a retry; a failed connect's dialog closes; close leaves. */
     @Test
     fun foundBikesAreTappedAndAnEmptyScanRetried() {
         val actions = mutableListOf<ScanEvent2>()

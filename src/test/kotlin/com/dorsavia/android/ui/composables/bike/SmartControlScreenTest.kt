@@ -33,7 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Smart control (J9.1) on its view model: the bike's distance target, the battery to keep and Start; Start goes to the bike and leaves the screen. */
+/** Smart control on its view model: the bike's distance target, the battery to keep and Start; Start goes to the bike and leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 class SmartControlScreenTest {
     private val distance = BikeModels.SmartControlDistanceConfiguration(
@@ -88,7 +88,7 @@ class SmartControlScreenTest {
         awaitMain("the screen left", { events.toString() }) { NavigationEvent.PopToRoot in events }
     }
 
-    /** J9.1: while the bike stops an active smart control, Deactivate shows its spinner (the stop command's Loading is SmartControlDeactivated). */
+    /** While the bike stops an active smart control, Deactivate shows its spinner (the stop command's Loading is SmartControlDeactivated). */
     @Test
     fun deactivateShowsItsSpinnerWhileTheBikeStops() {
         status = ActivityState.ACTIVE
@@ -100,7 +100,7 @@ class SmartControlScreenTest {
         awaitMain("its spinner", { screen.tags().toString() }) { "${deactivate}_loading_indicator" in screen.tags() }
     }
 
-    /** J9.1: a picked type that the bike takes keeps the screen and shows the bike's configuration, read again. */
+    /** A picked type that the bike takes keeps the screen and shows the bike's configuration, read again. */
     @Test
     fun aPickedTypeStays() {
         runBlocking { bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(behaviors = setOf(BikeCommand.UpdateSmartControlConfiguration))) }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SupportScreenTest {
 
-    /** J11.4: the support screen on its view model shows its title. */
+    /** The support screen on its view model shows its title. */
     @Test
     fun supportShowsItsTitle() {
         val viewModel = BikeSupportViewModel(BehaviorConverter(NavigationManager()), CoroutineDispatchers())

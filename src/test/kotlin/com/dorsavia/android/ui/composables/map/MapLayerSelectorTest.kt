@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MapLayerSelectorTest {
 
-    /** J14.2: the sheet offers the three map layers; a tap picks one, the close button dismisses. */
+    /** The sheet offers the three map layers; a tap picks one, the close button dismisses. */
     @Test
     fun aLayerIsPickedAndTheSheetDismissed() {
         val picked = mutableListOf<MapType>()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RideDetailsScreensTest {
 
-    /** J15.5: the summary's figures with their units, an empty section left out; back dismisses. */
+    /** The summary's figures with their units, an empty section left out; back dismisses. */
     @Test
     fun postRideDataShowsTheFiguresAndBackDismisses() {
         val actions = mutableListOf<PostRideDataAction>()
@@ -33,7 +33,7 @@ class RideDetailsScreensTest {
         assertEquals(listOf<PostRideDataAction>(PostRideDataAction.PostRideDataDismissed), actions)
     }
 
-    /** J15.6: a flagged ride shows the poor-data banner, whose tap asks for the FAQ page. */
+    /** A flagged ride shows the poor-data banner, whose tap asks for the FAQ page. */
     @Test
     fun thePoorDataWarningLinksToTheFaq() {
         val actions = mutableListOf<PostRideDataAction>()

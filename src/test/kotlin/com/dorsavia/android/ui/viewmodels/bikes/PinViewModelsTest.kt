@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.dorsavia.android.ui.viewmodels.bikes.security.PinAction as CreatePinAction
 
-/** Editing and creating the bike lock PIN (J7.5, J7.6): the PIN goes to the bike through the repository and the wrapper. */
+/** Editing and creating the bike lock PIN: the PIN goes to the bike through the repository and the wrapper. */
 @RunWith(RobolectricTestRunner::class)
 class PinViewModelsTest {
     private val bikes = BikeRepositoryForTests()
@@ -52,7 +52,7 @@ class PinViewModelsTest {
     private fun CoroutineViewModel<*, *, *, *>.awaitCollector() =
         repeat(200) { if (directFlow.subscriptionCount.value == 0) Thread.sleep(20) }
 
-    /** J7.6: a four-digit PIN is sent to the selected bike; the SDK refuses it (no bike reached), which shows as a failure. Offline the save is cancelled without a command; reset leaves the screen. */
+    /** A four-digit PIN is sent to the selected bike; the SDK refuses it (no bike reached), which shows as a failure. Offline the save is cancelled without a command; reset leaves the screen. */
     @Test
     fun editPinSendsThePinToTheBikeUnlessOffline() {
         bikes.selectBike()
@@ -83,7 +83,7 @@ class PinViewModelsTest {
         assertEquals(NavigationEvent.NavigateBack, navigation.single())
     }
 
-    /** J7.5: the system lock is enabled with the new PIN through the bike lock; the SDK's refusal clears the progress and shows a toast; offline nothing is sent; cancel returns to the security screen. */
+    /** The system lock is enabled with the new PIN through the bike lock; the SDK's refusal clears the progress and shows a toast; offline nothing is sent; cancel returns to the security screen. */
     @Test
     fun createPinEnablesTheLockThroughTheBikeUnlessOffline() {
         bikes.selectBike()

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Tuning one bike setting (J8): the acceleration responsiveness sheet and the startup assist mode write through the bike repository. */
+/** Tuning one bike setting: the acceleration responsiveness sheet and the startup assist mode write through the bike repository. */
 @RunWith(RobolectricTestRunner::class)
 class TuneSettingViewModelsTest {
     private val bikes = BikeRepositoryForTests()

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class BikeDisplaySettingsScreenTest {
 
-    /** J10.1, J10.2: a connected bike's pages are drawn in the row (a tap opens the page), stealth mode and "add" go out as the view model's events; reset asks first, its confirmation resets the pages, cancel closes the dialog. */
+    /** A connected bike's pages are drawn in the row (a tap opens the page), stealth mode and "add" go out as the view model's events; reset asks first, its confirmation resets the pages, cancel closes the dialog. */
     @Test
     fun displaySettingsSendTheirEvents() {
         val page = WideFourPanelLayoutFactory(RuntimeEnvironment.getApplication(), UnitSystem.Metric)
@@ -56,7 +56,7 @@ class BikeDisplaySettingsScreenTest {
         assertEquals(listOf(BikeDisplaySettingsEvent.SettingChange.ResetToDefaultPages(CallToAction("reset", "Reset")), BikeDisplaySettingsEvent.SaveClicked), actions)
     }
 
-    /** J10.1, J10.4: the row of pages marks the pause page under its card, and only that one. */
+    /** The row of pages marks the pause page under its card, and only that one. */
     @Test
     fun thePausePageIsMarkedInTheRow() {
         val page = WideFourPanelLayoutFactory(RuntimeEnvironment.getApplication(), UnitSystem.Metric)
@@ -66,7 +66,7 @@ class BikeDisplaySettingsScreenTest {
         assertEquals(listOf("Pause page"), screen.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "pause_description" }.map { it.config[SemanticsProperties.Text].joinToString() })
     }
 
-    /** J10.3: each layout is offered as a card; a tap picks it, back leaves (the view model pops to the root on `LayoutsLoaded`). */
+    /** Each layout is offered as a card; a tap picks it, back leaves (the view model pops to the root on `LayoutsLoaded`). */
     @Test
     fun aPickedLayoutIsSent() {
         val context = RuntimeEnvironment.getApplication()
@@ -78,7 +78,7 @@ class BikeDisplaySettingsScreenTest {
         assertEquals(listOf(BikeNewPageEvent.SelectedLayout(layouts[0]), BikeNewPageEvent.LayoutsLoaded), actions)
     }
 
-    /** J10.5: the picker lists each group's metrics, the cell's one selected; another picks it for the page, the selected one and back clear the pick. */
+    /** The picker lists each group's metrics, the cell's one selected; another picks it for the page, the selected one and back clear the pick. */
     @Test
     fun aPickedMetricIsSent() {
         val speed = Metric2("km/h", "0", "Speed")
@@ -94,7 +94,7 @@ class BikeDisplaySettingsScreenTest {
         assertEquals(listOf(BikeMetricSelection.MetricSelected(page, power), BikeMetricSelection.NoMetricSelected, BikeMetricSelection.NoMetricSelected), actions)
     }
 
-    /** J10.4: a page's settings: a cell opens the metric picker, "set as pause page" and "remove page" go to the view model; the prompt's confirmation removes the page, cancel closes the prompt. */
+    /** A page's settings: a cell opens the metric picker, "set as pause page" and "remove page" go to the view model; the prompt's confirmation removes the page, cancel closes the prompt. */
     @Test
     fun pageSettingsSendTheirActions() {
         val page = WideSingleColumnLayoutFactory(RuntimeEnvironment.getApplication(), UnitSystem.Metric)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BikeOwnershipScreenTest {
 
-    /** J6.1, J6.3: an unregistered bike is registered, a registered one unregistered after the prompt, another account's bike leads to rider care; back leaves. */
+    /** An unregistered bike is registered, a registered one unregistered after the prompt, another account's bike leads to rider care; back leaves. */
     @Test
     fun eachRegistrationOffersItsAction() {
         val bike = BikeRepositoryForTests.bike("SN1")

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class BikeRegisterScreenTest {
 
-    /** J6.2: the bike is shown with its serial, "Register and continue" registers it, back leaves; an offline answer shows its toast. */
+    /** The bike is shown with its serial, "Register and continue" registers it, back leaves; an offline answer shows its toast. */
     @Test
     fun theRegisterScreenRegistersItsBike() {
         val bike = Bike(0, "uuid-1", "SN42", emptySet(), true, "Trail bike", false, false, null, null, false, false, true, "1", null, false, null, null, false, null)

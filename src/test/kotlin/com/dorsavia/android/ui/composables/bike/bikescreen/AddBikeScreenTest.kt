@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AddBikeScreenTest {
 
-    /** J5.3: the Turbo tile asks to add a Turbo bike, close leaves; the permission rationale's Allow goes on to the scan, Deny clears it. */
+    /** The Turbo tile asks to add a Turbo bike, close leaves; the permission rationale's Allow goes on to the scan, Deny clears it. */
     @Test
     fun addBikeSheetSendsTheChosenTypeAndThePermissionAnswers() {
         val actions = mutableListOf<BikePageAction>()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BikeDetailsScreenTest {
 
-    /** J5.1, J5.5: the selected bike's page connects it and confirms its removal; without a bike, "add bike" goes to the bike list. */
+    /** The selected bike's page connects it and confirms its removal; without a bike, "add bike" goes to the bike list. */
     @Test
     fun theBikePageConnectsAndRemovesItsBikeOrOffersToAddOne() {
         val bike = BikeRepositoryForTests.bike("SN1")
@@ -42,7 +42,7 @@ class BikeDetailsScreenTest {
         assertTrue(actions[2] is BikePageAction2.NavigateTo)
     }
 
-    /** J6.1: the page's menu lists the enabled options; the ownership row opens the ownership route. */
+    /** The page's menu lists the enabled options; the ownership row opens the ownership route. */
     @Test
     fun theMenuOpensOwnership() {
         val actions = mutableListOf<BikePageAction2>()
@@ -52,7 +52,7 @@ class BikeDetailsScreenTest {
         assertEquals(listOf(BikePageAction2.NavigateToTab(Screen.BikeOwnership)), actions)
     }
 
-    /** J5.1: an info card's buttons send their actions ("What's new" with the release notes, shown only with them; "Find a retailer", close); another connected bike badges the list button; the top bar holds the bike's menu. */
+    /** An info card's buttons send their actions ("What's new" with the release notes, shown only with them; "Find a retailer", close); another connected bike badges the list button; the top bar holds the bike's menu. */
     @Test
     fun infoCardsSendTheirActions() {
         val actions = mutableListOf<BikePageAction2>()
@@ -67,7 +67,7 @@ class BikeDetailsScreenTest {
         assertEquals(listOf(false, true), listOf("primary", "secondary").map { "bike_details_details_card_card_0_button_$it" in noNotes })
     }
 
-    /** J5.1: the model line under the bike's name reads on the page's white (contrast at least 4.5:1). */
+    /** The model line under the bike's name reads on the page's white (contrast at least 4.5:1). */
     @Test
     fun theModelLineReadsOnThePage() {
         val bike = BikeRepositoryForTests.bike("SN1").copy(model = "Levo 3")

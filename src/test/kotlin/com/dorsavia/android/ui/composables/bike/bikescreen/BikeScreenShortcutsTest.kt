@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** J5.1's bottom row (connect button or the three shortcuts) and J5.2's bike card. */
+/** The bike page's bottom row (connect button or the three shortcuts) and My bikes' bike card. */
 @RunWith(RobolectricTestRunner::class)
 class BikeScreenShortcutsTest {
 

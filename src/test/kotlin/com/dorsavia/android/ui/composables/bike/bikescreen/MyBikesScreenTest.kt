@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MyBikesScreenTest {
 
-    /** J5.2, J5.5: a listed bike is tapped to connect, a bike is added, the sheet closes; the rename and remove dialogs send their answers. */
+    /** A listed bike is tapped to connect, a bike is added, the sheet closes; the rename and remove dialogs send their answers. */
     @Test
     fun bikesAreSelectedAddedRenamedAndRemoved() {
         val bike = BikeRepositoryForTests.bike("SN1")

@@ -41,7 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The enable-system-lock sheet (J7.4) as the nav host shows its route: its nested host holds the register and create-PIN steps. */
+/** The enable-system-lock sheet as the nav host shows its route: its nested host holds the register and create-PIN steps. */
 @RunWith(RobolectricTestRunner::class)
 class BikeEnableSystemLockSheetTest {
     /** An activity whose view model component (the app's, a stand-in here) builds the view models of [models]. */
@@ -70,8 +70,8 @@ class BikeEnableSystemLockSheetTest {
     }
 
     /**
-     * J7.4: opened at registration (as the bike page opens it for a bike not registered), the sheet's nested host shows that
-     * step; the sheet's channel moves it to the create-PIN step. J7.5: the PIN typed there goes to the bike's lock, which the
+     * Opened at registration (as the bike page opens it for a bike not registered), the sheet's nested host shows that
+     * step; the sheet's channel moves it to the create-PIN step. The PIN typed there goes to the bike's lock, which the
      * SDK refuses without its authorization (no bike reached): the failure toast.
      */
     @Test

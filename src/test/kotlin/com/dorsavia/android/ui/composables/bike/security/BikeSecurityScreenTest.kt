@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The security screen (J7.1-J7.3) drawing a connected, locked bike with its PIN, its taps going to the view model. */
+/** The security screen drawing a connected, locked bike with its PIN, its taps going to the view model. */
 @RunWith(RobolectricTestRunner::class)
 class BikeSecurityScreenTest {
     /** The bike's lock reports it unlocked, as the SDK reads it from a connected bike. */
@@ -44,8 +44,8 @@ class BikeSecurityScreenTest {
     }
 
     /**
-     * J7.1: a locked bike offers Unlock, which goes to the bike's lock (the SDK has none: its toast). J7.2: auto-lock's switch too.
-     * J7.6: edit PIN opens its screen (the bike reports itself unlocked). J7.3: Show PIN reveals it.
+     * A locked bike offers Unlock, which goes to the bike's lock (the SDK has none: its toast). Auto-lock's switch too.
+     * Edit PIN opens its screen (the bike reports itself unlocked). Show PIN reveals it.
      */
     @Test
     fun lockStateShownAndTapsReachTheViewModel() {

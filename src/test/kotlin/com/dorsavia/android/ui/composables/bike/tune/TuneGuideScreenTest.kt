@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TuneGuideScreenTest {
 
-    /** J8.3: the guide opens on its welcome page and the close button sends Close. */
+    /** The guide opens on its welcome page and the close button sends Close. */
     @Test
     fun guideShowsItsWelcomePageAndCloses() {
         val actions = mutableListOf<TuneState>()

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** The tune screen (J8.1, J8.2) on the state its view model makes of the bike's answers; what it sends goes through the view model. */
+/** The tune screen on the state its view model makes of the bike's answers; what it sends goes through the view model. */
 @RunWith(RobolectricTestRunner::class)
 class TuneScreenTest {
     private val bikes = BikeRepositoryForTests()

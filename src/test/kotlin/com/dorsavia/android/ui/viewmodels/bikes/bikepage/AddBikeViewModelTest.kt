@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J5.3 add a bike: a turbo e-bike with the Bluetooth permissions granted goes on to the scan screen; closing the sheet pops to the root. */
+/** Add a bike: a turbo e-bike with the Bluetooth permissions granted goes on to the scan screen; closing the sheet pops to the root. */
 @RunWith(RobolectricTestRunner::class)
 class AddBikeViewModelTest {
     private val bikes = BikeRepositoryForTests()

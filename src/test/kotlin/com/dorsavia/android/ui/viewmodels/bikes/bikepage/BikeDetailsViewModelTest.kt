@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The bike page (J5.1) and renaming or removing the bike there (J5.5), built as DiagnosisStep (id 4) builds it. */
+/** The bike page and renaming or removing the bike there, built as DiagnosisStep (id 4) builds it. */
 @RunWith(RobolectricTestRunner::class)
 class BikeDetailsViewModelTest {
     private val bikes = BikeRepositoryForTests()

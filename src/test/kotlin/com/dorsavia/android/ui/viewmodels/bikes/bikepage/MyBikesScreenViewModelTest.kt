@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5.2 my bikes: the stored bikes are listed, a bike is renamed (its name checked), and "add a bike" goes on to the scan. */
+/** My bikes: the stored bikes are listed, a bike is renamed (its name checked), and "add a bike" goes on to the scan. */
 @RunWith(RobolectricTestRunner::class)
 class MyBikesScreenViewModelTest {
     private val bikes = BikeRepositoryForTests()

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5.4 scan for a bike: the scan reaches the SDK, which refuses it without authorization; found bikes are listed. */
+/** Scan for a bike: the scan reaches the SDK, which refuses it without authorization; found bikes are listed. */
 @RunWith(RobolectricTestRunner::class)
 class ScanBikesViewModelTest {
     private val events = mutableListOf<AnalyticsEvent>()

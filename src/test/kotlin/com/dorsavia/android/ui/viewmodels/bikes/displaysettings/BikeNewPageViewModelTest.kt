@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Adding a display page to the bike (J9.3): the picked layout goes to the bike through the repository. */
+/** Adding a display page to the bike: the picked layout goes to the bike through the repository. */
 @RunWith(RobolectricTestRunner::class)
 class BikeNewPageViewModelTest {
     private val bikes = BikeRepositoryForTests()

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Display customisation (J10): every change goes to the selected bike as a command through the
+ * Display customisation: every change goes to the selected bike as a command through the
  * repository and the wrapper. The connected bike's configuration stands in below: one without a
  * customisable display (no pages known), so each command fails in the wrapper (no bike reached).
  */
@@ -80,7 +80,7 @@ class DisplaySettingsViewModelsTest {
         bikes.close()
     }
 
-    /** J10.4: the page is shown, the last one; setting it as the pause page and removing it go to the bike, which the wrapper refuses (the failure is shown with the dialog still open, so its alert shows; nothing is tracked); a cell opens the metric picker on its slot. */
+    /** The page is shown, the last one; setting it as the pause page and removing it go to the bike, which the wrapper refuses (the failure is shown with the dialog still open, so its alert shows; nothing is tracked); a cell opens the metric picker on its slot. */
     @Test
     fun pageSettingsSendThePagesChanges() = runBlocking {
         val interactors = BikePageSettingsInteractors(bikes.repository, tracker)
@@ -103,7 +103,7 @@ class DisplaySettingsViewModelsTest {
         assertEquals(MetricIds.MetricSlot("Page 1", 0, 0), MetricIds.metricSlot)
     }
 
-    /** J10.5: the picker shows the slot's cell of the page of its name (selected metric and groups); a pick goes to the bike as a metric update, which fails (EmptyState: the failure toast). The pick shows at once; before the metrics are loaded it is dropped. */
+    /** The picker shows the slot's cell of the page of its name (selected metric and groups); a pick goes to the bike as a metric update, which fails (EmptyState: the failure toast). The pick shows at once; before the metrics are loaded it is dropped. */
     @Test
     fun aPickedMetricGoesToTheBike() = runBlocking {
         MetricIds.metricSlot = MetricIds.MetricSlot("Page 1", 0, 0)
@@ -122,7 +122,7 @@ class DisplaySettingsViewModelsTest {
         assertEquals(BikePageMetricViewState.BikePageMetricView(page, power, cell.selectableMetrics), viewModel.handleResult(view, BikePageMetricState.UpdatingMetricState(power)))
     }
 
-    /** J10.1, J10.2: a bike that is not connected shows the three sample pages of its display type, its brightness shown but off; a brightness or stealth change goes to the bike as a tune command, which fails (the last value stays); a read value enables the slider. Reset opens its dialog; the reset command fails in the wrapper: the dialog closes (and a toast tells). */
+    /** A bike that is not connected shows the three sample pages of its display type, its brightness shown but off; a brightness or stealth change goes to the bike as a tune command, which fails (the last value stays); a read value enables the slider. Reset opens its dialog; the reset command fails in the wrapper: the dialog closes (and a toast tells). */
     @Test
     fun displaySettingsSendBrightnessStealthAndReset() = runBlocking {
         val users = AuthTestSupport("http://localhost/").repository

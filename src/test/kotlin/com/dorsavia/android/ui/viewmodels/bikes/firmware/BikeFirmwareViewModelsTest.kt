@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Firmware (J13.1-J13.3): the firmware screen's checks and links, and the bundle list that picks the bundle it shows. */
+/** Firmware: the firmware screen's checks and links, and the bundle list that picks the bundle it shows. */
 @RunWith(RobolectricTestRunner::class)
 class BikeFirmwareViewModelsTest {
     /** A bike whose battery reads 15 % and charges. */

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The bike ownership screen (J7.2): the selected bike's registration, and unregistering it. */
+/** The bike ownership screen: the selected bike's registration, and unregistering it. */
 @RunWith(RobolectricTestRunner::class)
 class BikeOwnershipViewModelTest {
     private val bikes = BikeRepositoryForTests()

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Registering the selected bike to the rider (J7.3) from the register step of the enable-system-lock sheet. */
+/** Registering the selected bike to the rider from the register step of the enable-system-lock sheet. */
 @RunWith(RobolectricTestRunner::class)
 class BikeRegisterViewModelTest {
     private val bikes = BikeRepositoryForTests()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The enable-system-lock sheet (J7.4): it opens on the step that it was given and leaves for where its flow began. */
+/** The enable-system-lock sheet: it opens on the step that it was given and leaves for where its flow began. */
 @RunWith(RobolectricTestRunner::class)
 class BikeEnableSystemLockViewModelTest {
     private val navigationManager = NavigationManager()

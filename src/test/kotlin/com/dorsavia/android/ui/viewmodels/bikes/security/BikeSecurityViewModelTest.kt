@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The bike security screen (J7.1-J7.3): lock, alarm, auto-unlock and the PIN through the bike repository and the wrapper's bike lock. */
+/** The bike security screen: lock, alarm, auto-unlock and the PIN through the bike repository and the wrapper's bike lock. */
 @RunWith(RobolectricTestRunner::class)
 class BikeSecurityViewModelTest {
     private val bikes = BikeRepositoryForTests()
@@ -44,7 +44,7 @@ class BikeSecurityViewModelTest {
         repeat(200) { if (directFlow.subscriptionCount.value == 0) Thread.sleep(20) }
     }
 
-    /** J7.1, J7.2: locking and the alarm go to the bike's lock, which the SDK lacks (no bike connected): a toast each, nothing left loading. J7.2: auto-unlock is kept on the bike's record. J7.3: the PIN is shown. */
+    /** Locking and the alarm go to the bike's lock, which the SDK lacks (no bike connected): a toast each, nothing left loading. Auto-unlock is kept on the bike's record. The PIN is shown. */
     @Test
     fun lockAlarmAutoUnlockAndPin() {
         runBlocking { bikes.repository.bikeDao.insertBike(BikeRepositoryForTests.bike("SN1").copy(behaviors = setOf(BikeCommand.Lock, BikeCommand.SetLockAlarm))) }

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 
-/** J11.3: the details of the service log that the list opened, its PDF report downloaded once and opened from the cache after. */
+/** The details of the service log that the list opened, its PDF report downloaded once and opened from the cache after. */
 @RunWith(RobolectricTestRunner::class)
 class BikeServiceDetailsViewModelTest {
     private val bikes = BikeRepositoryForTests()

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 
-/** J11.2: the selected bike's service logs from the service, split into upcoming (soonest first) and completed ones. */
+/** The selected bike's service logs from the service, split into upcoming (soonest first) and completed ones. */
 @RunWith(RobolectricTestRunner::class)
 class BikeServiceViewModelTest {
     private val bikes = BikeRepositoryForTests()

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Bike settings (J11.1): the selected e-bike's switches go to the bike, ride recording to the bike database, the name to the repository. */
+/** Bike settings: the selected e-bike's switches go to the bike, ride recording to the bike database, the name to the repository. */
 @RunWith(RobolectricTestRunner::class)
 class BikeSettingsViewModelTest {
     private val bikes = BikeRepositoryForTests()

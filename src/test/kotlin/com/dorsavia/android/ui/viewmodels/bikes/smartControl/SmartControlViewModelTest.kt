@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Smart control (J10): the ride target and the battery to keep go to the bike; the screen keeps the selected type's values. */
+/** Smart control: the ride target and the battery to keep go to the bike; the screen keeps the selected type's values. */
 @RunWith(RobolectricTestRunner::class)
 class SmartControlViewModelTest {
     private var status = ActivityState.INACTIVE

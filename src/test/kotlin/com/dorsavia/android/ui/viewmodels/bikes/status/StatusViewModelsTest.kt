@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The bike status pages (J12.1-J12.3) on the bike repository as the app builds it; no bike is connected. */
+/** The bike status pages on the bike repository as the app builds it; no bike is connected. */
 @RunWith(RobolectricTestRunner::class)
 class StatusViewModelsTest {
     private val bikes = BikeRepositoryForTests()
@@ -80,7 +80,7 @@ class StatusViewModelsTest {
         errors.dao.insert(BikeErrorEntity(300, 1, ComponentType.MOTOR, MessageSeverity.Warning, "Check the motor", serial, now.minusMinutes(5), now))
     }
 
-    /** J12.1: the selected bike, not connected, shows with the connect card, in the rider's units; its error event marks the system health; the event log opens, back leaves. */
+    /** The selected bike, not connected, shows with the connect card, in the rider's units; its error event marks the system health; the event log opens, back leaves. */
     @Test
     fun bikeStatusShowsTheBikeAndItsHealth() {
         error("SN1")
@@ -115,7 +115,7 @@ class StatusViewModelsTest {
         })
     }
 
-    /** J12.2: the selected bike's name shows with the connect card while it is not connected; back leaves the page. */
+    /** The selected bike's name shows with the connect card while it is not connected; back leaves the page. */
     @Test
     fun moreInfoShowsTheBikeAndLeaves() {
         bikes.selectBike()
@@ -142,7 +142,7 @@ class StatusViewModelsTest {
         assertEquals(null, viewModel.handleResult(miles, empty).motorSpeedLimit.lengthMeasurement.meters)
     }
 
-    /** J12.3: a bike that the SDK does not know can't be checked: the page closes. A started check shows its progress from 0; leaving it mid-run asks first (an effect) and keeps it. */
+    /** A bike that the SDK does not know can't be checked: the page closes. A started check shows its progress from 0; leaving it mid-run asks first (an effect) and keeps it. */
     @Test
     fun advancedDiagnostics() {
         val viewModel = AdvancedDiagnosticsViewModel(navigationManager, AdvancedDiagnosticsInteractors(bikes.repository), CoroutineDispatchers())

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11.4: the support screen's view model, built as the app builds it, keeps its one state through an action. */
+/** The support screen's view model, built as the app builds it, keeps its one state through an action. */
 @RunWith(RobolectricTestRunner::class)
 class BikeSupportViewModelTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J8.3: the tune guide's last button ("Let's tune") and its close button leave the guide for the root screen. */
+/** The tune guide's last button ("Let's tune") and its close button leave the guide for the root screen. */
 @RunWith(RobolectricTestRunner::class)
 class BikeTuneGuideViewModelTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Tuning the assist modes (J8.1) and presets (J8.2): knob values and presets go to the selected bike; the screen follows the answers. */
+/** Tuning the assist modes and presets: knob values and presets go to the selected bike; the screen follows the answers. */
 @RunWith(RobolectricTestRunner::class)
 class BikeTuneViewModelTest {
     private val bikes = BikeRepositoryForTests()
