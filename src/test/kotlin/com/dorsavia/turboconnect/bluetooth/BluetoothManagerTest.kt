@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The connect job of the SDK: BluetoothManager opens a connection to a bike, the central links it
+ * The SDK's connect call: BluetoothManager opens a connection to a bike, the central links it
  * and identifies it (Robolectric's Bluetooth shadows stand for the radio, a scripted sequence for
  * the bike's native core), and the manager stores it as a known bike of the signed-in user and
  * publishes it as connected.

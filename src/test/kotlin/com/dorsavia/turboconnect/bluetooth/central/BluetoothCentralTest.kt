@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The connect job from the central: link, services, controller from the SDK's dependencies and
+ * Connecting from the central: link, services, controller from the SDK's dependencies and
  * bike identification, ending in a connected controller. Robolectric's shadows stand for the phone's
  * radio and a scripted sequence for the bike's core.
  */

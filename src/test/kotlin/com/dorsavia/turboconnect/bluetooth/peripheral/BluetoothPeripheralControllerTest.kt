@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The bike identification job: the controller sends the sequence's steps over the bike's
+ * The bike identification: the controller sends the sequence's steps over the bike's
  * characteristics, reads the answers back and publishes the outcome, here on Robolectric's
  * Bluetooth shadows with a scripted identification sequence standing for the native core.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The peripheral's connection and GATT jobs, run on Robolectric's Bluetooth shadows.
+ * The peripheral's connection and GATT requests, run on Robolectric's Bluetooth shadows.
  */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothPeripheralTest {

@@ -77,7 +77,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The tune-presets job from the SDK's use case: the factory presets of the connected bike
+ * Tune presets through the SDK's use case: the factory presets of the connected bike
  * come from the factory-presets service, are kept in the SDK database, and reach the caller with the
  * modes of the bike's tune configuration (support and peak power of Eco, Trail and Turbo).
  */

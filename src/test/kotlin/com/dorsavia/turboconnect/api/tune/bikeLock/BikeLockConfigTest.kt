@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The lock job from the app's lock action through the SDK's bike lock to its use case: the access
+ * The lock call from the app's lock action through the SDK's bike lock to its use case: the access
  * gate lets it pass (no downloaded policy names it), and with no bike connected the request is
  * started and answered on the main thread with BikeNotConnected, and nothing is written.
  */
