@@ -85,7 +85,7 @@ class BikeEventLogScreensTest {
         assertEquals(NavigationEvent.NavigateBack, navigation[1])
     }
 
-    /** A 1 dp divider closes each row of the log, as the decompiled EventLogItemsBuilder draws it. */
+    /** A 1 dp divider closes each row of the log, as EventLogItemsBuilder draws it. */
     @Test
     fun theRowsAreDivided() {
         val event = DisplayedErrors("now", ComponentType.MOTOR, MessageSeverity.Error, 7)

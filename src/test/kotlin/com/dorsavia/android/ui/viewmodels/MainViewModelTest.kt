@@ -282,7 +282,7 @@ class MainViewModelTest {
         runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
         TurboStarter(context, AuthenticationListenerHolder()).start { "token-1" }
         val sdk = TurboSDKKoinContextImpl.get()
-        // The error texts as the SDK keeps them once it has downloaded them (the tree bundles none): here no text.
+        // The error texts as the SDK keeps them once it has downloaded them (the app bundles none): here no text.
         val texts = ByteArrayOutputStream().apply { ZipOutputStream(this).use { it.putNextEntry(ZipEntry("English.json")); it.write("{}".toByteArray()) } }
         sdk.get<ErrorTranslationLocalDataSource>().run { updateVersion("1"); saveAndExtractZip(texts.toByteArray().toResponseBody()) }
         // No bike connects while the SDK refuses the app: the connection is handed in.

@@ -29,7 +29,7 @@ class BikeServiceScreenTest {
         val listed = ComposeScreen { BikeServiceScreen.Screen(ServiceLogsState.ShowServiceLogs(listOf(log, log), emptyList()), { actions += it }, MutableSharedFlow()) }
         assertEquals("Brake check", listed.text("bike_service_screen_bike_service_log_name"))
         assertEquals("Annual service, due in 5 days", listed.text("bike_service_screen_bike_service_log_info_text"))
-        // A divider (1 dp) follows each row, as the decompiled ServiceLogItemContent draws it.
+        // A divider (1 dp) follows each row, as ServiceLogItemContent draws it.
         val name = "bike_service_screen_bike_service_log_name"
         assertEquals(1f, listed.bounds(name, 1, row = true).top - listed.bounds(name, row = true).bottom, 0.01f)
         listed.click("bike_service_screen_bike_service_log_name")
