@@ -103,7 +103,7 @@ internal class RecordedStatus(private val flow: MutableStateFlow<OtaStatus?>) : 
  * The OTA engine behind TurboConnect.updateFirmware (which SecurityAspect gates, see SecurityAspectTest).
  */
 @RunWith(RobolectricTestRunner::class)
-class FirmwareUpdateJobTest {
+class FirmwareUpdateTest {
     private val server = MockWebServer()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
