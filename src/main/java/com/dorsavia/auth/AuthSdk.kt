@@ -85,7 +85,7 @@ object AuthSdk : KoinComponent {
                 listOf(
                     AuthKoinModules.apiModules,
                     AuthKoinModules.networkingModule,
-                    AuthKoinModules.loggingModule,
+                    AuthKoinModules.sessionModule,
                     AuthKoinModules.interactorModules,
                     AuthKoinModules.workerModules,
                     AuthKoinModules.viewModelModules,

@@ -47,7 +47,7 @@ import retrofit2.Retrofit
 object AuthKoinModules {
 
     val apiModules = module {
-        single<ProfileApi>(definition = AuthRepositoryFactory)
+        single<ProfileApi>(definition = ProfileApiFactory)
         factory<Retrofit>(named("Base"), definition = RetrofitBuilderFactory)
         factory<Retrofit>(named("Authenticated"), definition = AuthenticatedRetrofitFactory)
         factory<Retrofit>(named("Unauthenticated"), definition = UnauthenticatedRetrofitFactory)
@@ -62,34 +62,34 @@ object AuthKoinModules {
         factory<OkHttpClient>(named("Authenticated"), definition = BaseOkHttpClientBuilder)
         factory<OkHttpClient>(named("Unauthenticated"), definition = BaseOkHttpClientFactory)
         factory<Interceptor>(named("NetworkConnectionInterceptor"), definition = NetworkInterceptorFromHolder)
-        factory<Interceptor>(named("LogoutInterceptor"), definition = ProfileRepositoryFactory)
+        factory<Interceptor>(named("LogoutInterceptor"), definition = TokenAuthInterceptorFactory)
         factory<Interceptor>(named("apiKeyInterceptor"), definition = ProfileLocalSourceFactory)
-        factory<ApplicationModuleInterceptor>(definition = AuthNetworkConfigFactory)
+        factory<ApplicationModuleInterceptor>(definition = ApplicationModuleInterceptorFactory)
         factory<NetworkMonitor>(definition = NetworkMonitorFactory)
-        factory<PlayServicesChecker>(definition = AndroidPlatformFactory)
+        factory<PlayServicesChecker>(definition = PlayServicesCheckerFromHolder)
     }
 
-    val loggingModule = module {
-        single<EncryptedPrefsStore>(definition = AuthSessionProvider)
-        single<ProfileStore>(definition = AuthComponentDefinition)
-        single<AuthDelegate>(definition = AuthManagerProvider)
-        single<AuthFacade>(definition = AuthServiceFactory2)
-        factory<CoroutineDispatchers>(definition = NewStoreFactory)
+    val sessionModule = module {
+        single<EncryptedPrefsStore>(definition = EncryptedPrefsStoreFactory)
+        single<ProfileStore>(definition = ProfileStoreFactory)
+        single<AuthDelegate>(definition = AuthDelegateFactory)
+        single<AuthFacade>(definition = AuthFacadeFactory)
+        factory<CoroutineDispatchers>(definition = CoroutineDispatchersFactory)
     }
 
     val interactorModules = module {
         factory<UsersRepository>(definition = UsersRepositoryFactory)
-        factory<SignInInteractors>(definition = SignInViewModelFactory)
-        factory<CreateAccountInteractors>(definition = ScreenViewModelFactory)
-        factory<AccountState>(definition = ProfileViewModelFactory)
-        factory<OnBoardingInteractors>(definition = SignInUseCaseFactory)
+        factory<SignInInteractors>(definition = SignInInteractorsFactory)
+        factory<CreateAccountInteractors>(definition = CreateAccountInteractorsFactory)
+        factory<AccountState>(definition = AccountStateFactory)
+        factory<OnBoardingInteractors>(definition = OnBoardingInteractorsFactory)
         // The screens' arguments: one holder each, told apart by these names.
-        single<Property<SignIn>>(named("SignInNavigationArgumentHolder"), definition = AuthServiceFactory)
-        single<Property<ForgotPassword>>(named("ForgotPasswordNavigationArgumentHolder"), definition = AuthHelperFactory)
-        single<OnboardingScreen>(definition = SignInRepositoryFactory)
-        single<OnBoardingNavigator>(definition = AuthStateFactory)
-        factory<@Composable ((OnBoardingAction) -> Unit) -> Unit>(definition = AuthConfigFactory)
-        factory<KoinAccess>(definition = AuthNavigationHelperProvider)
+        single<Property<SignIn>>(named("SignInNavigationArgumentHolder"), definition = LoginStateHolderFactory)
+        single<Property<ForgotPassword>>(named("ForgotPasswordNavigationArgumentHolder"), definition = AuthStateHolderFactory)
+        single<OnboardingScreen>(definition = OnboardingScreenFactory)
+        single<OnBoardingNavigator>(definition = OnBoardingNavigatorFactory)
+        factory<@Composable ((OnBoardingAction) -> Unit) -> Unit>(definition = OnBoardingScreenComposableFactory)
+        factory<KoinAccess>(definition = KoinAccessProvider)
         factory<SignInScreen>(definition = SignInComposablesProvider)
         factory<ForgotPasswordScreen>(definition = ForgotPasswordComposablesProvider)
     }
@@ -102,7 +102,7 @@ object AuthKoinModules {
         viewModel<SignInFormViewModel>(definition = SignInFormViewModelFactory)
         viewModel<AccountViewModel>(definition = AccountViewModelFactory)
         viewModel<ResetPasswordViewModel>(definition = ResetPasswordViewModelFactory)
-        viewModel<NavigationEffectHandler>(definition = SignInViewModelFactory2)
+        viewModel<NavigationEffectHandler>(definition = NavigationEffectHandlerFactory)
     }
 }
 

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
 /**
  * Exposes only the onboarding composable from AuthConfig, which OnboardingScreen also renders.
  */
-internal val AuthConfigFactory: Definition<@Composable ((OnBoardingAction) -> Unit) -> Unit> = {
+internal val OnBoardingScreenComposableFactory: Definition<@Composable ((OnBoardingAction) -> Unit) -> Unit> = {
     get<AuthConfig>().OnBoardingScreen
 }

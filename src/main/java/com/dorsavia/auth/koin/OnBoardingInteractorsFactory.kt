@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Interactors depend solely on AuthConfig, keeping them free of navigation and network objects.
  */
-internal object SignInUseCaseFactory : Function2<Scope, ParametersHolder, OnBoardingInteractors> {
+internal object OnBoardingInteractorsFactory : Function2<Scope, ParametersHolder, OnBoardingInteractors> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OnBoardingInteractors {
         return OnBoardingInteractors(scope.get<AuthConfig>())
     }

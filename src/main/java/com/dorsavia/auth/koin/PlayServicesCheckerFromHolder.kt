@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  * Unchecked cast; it throws ClassCastException if the provider holds something other than a
  * PlayServicesChecker.
  */
-internal val AndroidPlatformFactory: Definition<PlayServicesChecker> = {
+internal val PlayServicesCheckerFromHolder: Definition<PlayServicesChecker> = {
     get<CoreComponent>().androidServicesProvider.value as PlayServicesChecker
 }

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Builds a new CoroutineDispatchers instance each time this definition runs.
  */
-internal val NewStoreFactory: Definition<CoroutineDispatchers> = {
+internal val CoroutineDispatchersFactory: Definition<CoroutineDispatchers> = {
     CoroutineDispatchers()
 }

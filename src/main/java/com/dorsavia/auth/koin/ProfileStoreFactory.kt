@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin single definition that builds the [ProfileStore] from the scope's prefs store and auth config. */
-internal object AuthComponentDefinition: (Scope, ParametersHolder) -> ProfileStore {
+internal object ProfileStoreFactory: (Scope, ParametersHolder) -> ProfileStore {
     /**
      * Both dependencies are resolved from the given scope, so the prefs store and auth config must
      * be defined there before this runs.

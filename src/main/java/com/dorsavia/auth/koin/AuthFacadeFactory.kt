@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * interceptor resolve on first access rather than here; only the event sink and navigator resolve
  * eagerly.
  */
-internal object AuthServiceFactory2 : Function2<Scope, ParametersHolder, AuthImpl> {
+internal object AuthFacadeFactory : Function2<Scope, ParametersHolder, AuthImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthImpl {
         return AuthImpl(
             lazy(UsersRepositoryProvider(scope)),

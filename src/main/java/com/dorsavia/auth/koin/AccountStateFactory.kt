@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Receives just the analytics settings from AuthConfig, not the whole config.
  */
-internal val ProfileViewModelFactory: Definition<AccountState> = {
+internal val AccountStateFactory: Definition<AccountState> = {
     AccountState(repository = get(), analyticsConfig = get<AuthConfig>().analyticsConfig)
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * OnboardingScreen takes only AuthConfig, so it can be resolved before any network definitions
  * exist.
  */
-internal object SignInRepositoryFactory : Function2<Scope, ParametersHolder, OnboardingScreen> {
+internal object OnboardingScreenFactory : Function2<Scope, ParametersHolder, OnboardingScreen> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OnboardingScreen {
         return OnboardingScreen(scope.get<AuthConfig>())
     }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds the navigator from the OnboardingScreen in scope; that screen must be defined, or
  * resolution throws.
  */
-internal object AuthStateFactory : Function2<Scope, ParametersHolder, OnBoardingNavigator> {
+internal object OnBoardingNavigatorFactory : Function2<Scope, ParametersHolder, OnBoardingNavigator> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OnBoardingNavigator {
         return OnBoardingNavigator(
             host = scope.get<OnboardingScreen>(),

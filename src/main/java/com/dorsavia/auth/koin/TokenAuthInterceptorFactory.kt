@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * TokenAuthInterceptor needs both AuthConfig and ProfileApi; either missing from the scope makes
  * Koin throw here.
  */
-internal object ProfileRepositoryFactory : Function2<Scope, ParametersHolder, TokenAuthInterceptor> {
+internal object TokenAuthInterceptorFactory : Function2<Scope, ParametersHolder, TokenAuthInterceptor> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TokenAuthInterceptor {
         return TokenAuthInterceptor(scope.get<AuthConfig>(), scope.get<ProfileApi>())
     }

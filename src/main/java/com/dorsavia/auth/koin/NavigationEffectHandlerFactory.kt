@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Ties interactors, dispatchers and the navigator together; all three must resolve from the same
  * scope, or construction fails before the handler exists.
  */
-internal object SignInViewModelFactory2 : Function2<Scope, ParametersHolder, NavigationEffectHandler> {
+internal object NavigationEffectHandlerFactory : Function2<Scope, ParametersHolder, NavigationEffectHandler> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): NavigationEffectHandler {
         return NavigationEffectHandler(
             scope.get<OnBoardingInteractors>(),

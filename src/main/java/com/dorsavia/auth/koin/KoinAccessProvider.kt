@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns the KoinAccess object unchanged; the ParametersHolder is ignored.
  */
-internal object AuthNavigationHelperProvider : Function2<Scope, ParametersHolder, KoinAccess> {
+internal object KoinAccessProvider : Function2<Scope, ParametersHolder, KoinAccess> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): KoinAccess {
         return KoinAccess.instance
     }

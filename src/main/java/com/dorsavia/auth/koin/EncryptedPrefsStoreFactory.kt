@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Built from the Android context Koin holds; androidContext() throws if no context was registered
  * at startup.
  */
-internal object AuthSessionProvider : Function2<Scope, ParametersHolder, EncryptedPrefsStore> {
+internal object EncryptedPrefsStoreFactory : Function2<Scope, ParametersHolder, EncryptedPrefsStore> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EncryptedPrefsStore {
         return EncryptedPrefsStore(context = scope.androidContext())
     }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Wraps the ProfileStore from the scope; every resolution builds a new delegate around it.
  */
-internal object AuthManagerProvider : Function2<Scope, ParametersHolder, AuthDelegate> {
+internal object AuthDelegateFactory : Function2<Scope, ParametersHolder, AuthDelegate> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthDelegate {
         return AuthDelegate(scope.get<ProfileStore>())
     }

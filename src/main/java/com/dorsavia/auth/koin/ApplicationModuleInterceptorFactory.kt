@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Tags requests with the module name "auth"; changing the string changes the name every request
  * through this interceptor carries.
  */
-internal object AuthNetworkConfigFactory : Function2<Scope, ParametersHolder, ApplicationModuleInterceptor> {
+internal object ApplicationModuleInterceptorFactory : Function2<Scope, ParametersHolder, ApplicationModuleInterceptor> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ApplicationModuleInterceptor {
         return ApplicationModuleInterceptor(
             "auth",

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * All three arguments are resolved by type alone, in positional order.
  */
-internal val ScreenViewModelFactory: Definition<CreateAccountInteractors> = {
+internal val CreateAccountInteractorsFactory: Definition<CreateAccountInteractors> = {
     CreateAccountInteractors(
         get(),
         get(),

@@ -2,7 +2,7 @@ package com.dorsavia.auth.koin
 
 import app.auth.ProfileApi
 
-object AuthRepositoryFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ProfileApi {
+object ProfileApiFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ProfileApi {
     /**
      * The arguments are AuthConfig, EncryptedPrefsStore and AuthDelegate, in that order, each
      * resolved unqualified from scope; a missing binding fails here at creation.

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.named
  * The navigation holder is looked up by name, so a binding with that exact qualifier must be
  * registered.
  */
-internal val SignInViewModelFactory: Definition<SignInInteractors> = {
+internal val SignInInteractorsFactory: Definition<SignInInteractors> = {
     SignInInteractors(
         usersRepository = get(),
         playServicesProvider = get(),
