@@ -40,7 +40,7 @@ object KoinModules {
         factory<LocaleListSource>(definition = LocaleConfigFactory)
         factory<ConnectivityManager>(definition = ConnectivityManagerFactory)
         factory<LanguageTagProvider>(definition = LocaleSessionFactory)
-        factory<PlayServicesChecker>(definition = AndroidContextFactory)
+        factory<PlayServicesChecker>(definition = PlayServicesCheckerFactory)
     }
 
     val networkModule = module {

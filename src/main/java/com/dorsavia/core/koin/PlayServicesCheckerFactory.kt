@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds the Play Services checker from the Context in the scope; the parameters are ignored.
  */
-object AndroidContextFactory : Function2<Scope, ParametersHolder, PlayServicesChecker> {
+object PlayServicesCheckerFactory : Function2<Scope, ParametersHolder, PlayServicesChecker> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PlayServicesChecker {
         return PlayServicesCheckerImpl(scope.get<Context>())
     }
