@@ -14,16 +14,16 @@ import retrofit2.Retrofit
 internal object ApplicationIdServiceProvider : Function2<Scope, ParametersHolder, ApplicationIdService> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ApplicationIdService {
         // Uses its own OkHttp client rather than one from the scope.
-        val local_client = createApplicationIdOkHttpClient()
-        val local_json = p1.get<Json>()
+        val client = createApplicationIdOkHttpClient()
+        val json = p1.get<Json>()
         // Retrofit requires a base URL ending in a slash; relative endpoint paths resolve against
         // it. The host is the server address setting, as for the SDK's other services.
-        val local_service = Retrofit.Builder().baseUrl(
+        val retrofitBuilder = Retrofit.Builder().baseUrl(
             p1.androidContext().getServerAddress("logging-service/open/v2/uuid/"),
         )
-        val local_mT = "application/json".toMediaType()
+        val mediaType = "application/json".toMediaType()
         // ResultCallAdapterFactory is registered before the JSON converter; the converter uses the
         // scope's shared Json instance.
-        return local_service.addCallAdapterFactory(ResultCallAdapterFactory()).addConverterFactory(local_json.asConverterFactory(local_mT)).client(local_client).build().create(ApplicationIdService::class.java)
+        return retrofitBuilder.addCallAdapterFactory(ResultCallAdapterFactory()).addConverterFactory(json.asConverterFactory(mediaType)).client(client).build().create(ApplicationIdService::class.java)
     }
 }
