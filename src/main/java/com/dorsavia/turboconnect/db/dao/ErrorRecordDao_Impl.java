@@ -239,7 +239,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
     }
 
     @Override
-    public Object delete(final ErrorRecord $this$delete, final Continuation<? super Unit> $completion) {
+    public Object delete(final ErrorRecord errorRecord, final Continuation<? super Unit> $completion) {
         // The suspend variants hand their body to a helper that takes the database and the
         // continuation. The transaction is opened inside the callable, on whatever thread the
         // helper runs it.
@@ -249,7 +249,7 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
                 __db.beginTransaction();
                 try {
                     // Deleting a record whose id matches no row deletes nothing and does not fail.
-                    __deleteAdapterOfErrorRecord.handle($this$delete);
+                    __deleteAdapterOfErrorRecord.handle(errorRecord);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -260,13 +260,13 @@ public final class ErrorRecordDao_Impl extends ErrorRecordDao {
     }
 
     @Override
-    public Object update(final ErrorRecord $this$update, final Continuation<? super Unit> $completion) {
+    public Object update(final ErrorRecord errorRecord, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __updateAdapterOfErrorRecord.handle($this$update);
+                    __updateAdapterOfErrorRecord.handle(errorRecord);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
