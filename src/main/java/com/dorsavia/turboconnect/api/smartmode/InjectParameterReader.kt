@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies a ParameterReader lazily: each invoke resolves it from Koin using the stored qualifier
  * and parameters, so nothing is looked up at construction.
  */
-internal class SmartModeImplSpecialInlinedInjectDefault3(
+internal class InjectParameterReader(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies a StatePublisher of unknown element type; callers must cast to use a typed value, since
  * the star projection hides it.
  */
-public class SmartModeImplSpecialInlinedInjectDefault8(
+public class InjectStatePublisher(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

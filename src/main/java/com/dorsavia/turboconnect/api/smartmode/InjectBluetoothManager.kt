@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies a BluetoothManager lazily: each invoke resolves it from Koin with the stored qualifier
  * and parameters rather than caching one instance.
  */
-internal class SmartModeImplSpecialInlinedInjectDefault4(
+internal class InjectBluetoothManager(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies a SmartControlRecordRepository lazily: each invoke asks Koin again with the stored
  * qualifier and parameters, so lifetime follows the Koin definition.
  */
-internal class SmartModeImplSpecialInlinedInjectDefault5(
+internal class InjectSmartControlRecordRepository(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

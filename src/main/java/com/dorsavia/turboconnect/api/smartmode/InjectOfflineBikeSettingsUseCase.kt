@@ -1,22 +1,22 @@
 package com.dorsavia.turboconnect.api.smartmode
 
-import com.dorsavia.turboconnect.usecase.BikeSettingsUseCase
+import com.dorsavia.turboconnect.usecase.OfflineBikeSettingsUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Supplies a BikeSettingsUseCase lazily: each invoke resolves it from Koin with the stored
+ * Supplies an OfflineBikeSettingsUseCase lazily: each invoke resolves it from Koin with the stored
  * qualifier and parameters; a missing definition fails at invoke time.
  */
-internal class SmartModeImplSpecialInlinedInjectDefault6(
+internal class InjectOfflineBikeSettingsUseCase(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> BikeSettingsUseCase {
+) : () -> OfflineBikeSettingsUseCase {
 
-    override fun invoke(): BikeSettingsUseCase {
-        return thisInject.get<BikeSettingsUseCase>(qualifier, parameters)
+    override fun invoke(): OfflineBikeSettingsUseCase {
+        return thisInject.get<OfflineBikeSettingsUseCase>(qualifier, parameters)
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
  * Supplies an AssistanceLevelPublisher lazily: each invoke resolves it from Koin with the stored
  * qualifier and parameters, never caching the result.
  */
-internal class SmartModeImplSpecialInlinedInjectDefault9(
+internal class InjectAssistanceLevelPublisher(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
