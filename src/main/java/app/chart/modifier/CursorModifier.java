@@ -117,7 +117,7 @@ public final class CursorModifier extends AxisModifier {
 			float deltaX = 0.0F;
 			float deltaY = 0.0F;
 			// Shift the touch point away from the finger depending on the tooltip position
-			// The position's code (R8's unboxed enum: ordinal + 1) is its case; the switch map is not in the tree.
+			// The position's code is its enum ordinal + 1.
 			switch (tooltipPosition) {
 				// Example: with a scaled offset of 50 the point moves 50 left.
 				case 1:

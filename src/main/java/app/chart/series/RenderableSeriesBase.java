@@ -34,8 +34,8 @@ import series.UpdateListener;
 import theme.ChartTheme;
 
 /**
- * The base of the x/y series that a chart surface draws (the series base that `PointSeriesRenderer`
- * extends; the obfuscated build named it after an unrelated class). Each render pass it fills its
+ * The base of the x/y series that a chart surface draws (the base that `PointSeriesRenderer`
+ * extends). Each render pass it fills its
  * render data from its data series: the points in the x axis' visible range, resampled, mapped to
  * pixels through both axes; then the subclass draws them. It is hit tested through its behaviour
  * (hit or not) and its nearest-point tester (which point).

@@ -26,7 +26,7 @@ import lifecycle.Attachables;
 import theme.ChartTheme;
 
 /**
- * Base of a radial (pie/donut) series, written from its callers: one ring of segments around the
+ * Base of a radial (pie/donut) series: one ring of segments around the
  * surface's centre. The surface lays the ring out ({@link #onSeriesChanged}); each draw fills the
  * render data (a {@link TextLabel} per segment: start angle clockwise from 3 o'clock, sweep, brushes,
  * label) that the renderer draws and the hit tester reads.

@@ -210,7 +210,7 @@ public final class ChartSurfaceView extends ChartSurfaceBaseView implements Char
             setRenderSurface(new CanvasRenderSurface(context));
             getXAxes().add(new ValueAxis(context, new DoubleRange(0.05, 0.05)));
             getYAxes().add(new ValueAxis(context, new DoubleRange(0.0, 0.2)));
-            // The preview's sample series is left out: the tree holds no series model class for it.
+            // The editor preview shows axes only, no sample series.
 
             // 8dp turned into pixels, so the label is the same size at any screen density.
             float textSize = android.util.TypedValue.applyDimension(
