@@ -7,8 +7,8 @@ import com.dorsavia.android.ui.composables.bike.security.BikeSecurityScreen as b
 import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityViewModel
 
 /**
- * Route content for the bike security page (BikeScreenRoutes' bikeSecurityScreenContent, a decompiled Composer
- * lambda that stays out of the build); its view model is held by this back stack entry.
+ * Route content for the bike security page (what BikeScreenRoutes' bikeSecurityScreenContent draws); its view
+ * model is held by this back stack entry.
  */
 internal object BikeSecurityScreen {
     val content: @Composable (NavBackStackEntry) -> Unit = {

@@ -7,8 +7,8 @@ import com.dorsavia.android.ui.composables.bike.status.BikeStatusScreen as bikeS
 import com.dorsavia.android.ui.viewmodels.bikes.status.BikeStatusViewModel
 
 /**
- * Route content for the bike status page (BikeScreenRoutes' bikeStatusScreenContent, a decompiled Composer
- * lambda that stays out of the build); its view model is held by this back stack entry.
+ * Route content for the bike status page (what BikeScreenRoutes' bikeStatusScreenContent draws); its view
+ * model is held by this back stack entry.
  */
 internal object BikeStatusScreen {
     val content: @Composable (NavBackStackEntry) -> Unit = {

@@ -22,9 +22,9 @@ import com.dorsavia.design.components.topbar.TopBarItem
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * The signed-in user's profile (J3.2): name, email, weight and gender, each under its label, with
- * the top bar's close and edit buttons. Written from its callers (the nav entry's Content); the
- * view model reads close as Saved (back) and edit as Dismissed (opens the edit form).
+ * The signed-in user's profile: name, email, weight and gender, each under its label, with the top
+ * bar's close and edit buttons. The view model reads close as Saved (back) and edit as Dismissed
+ * (opens the edit form).
  */
 object AboutMeScreen : BaseStateScreen<AboutMeScreenState, AboutMeAction, ViewEffect, AboutMeViewModel>() {
 

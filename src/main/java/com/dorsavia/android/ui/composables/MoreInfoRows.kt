@@ -11,8 +11,8 @@ import com.dorsavia.design.components.progressindicator.ProgressIndicator
 import com.dorsavia.design.components.text.Text
 
 /*
- * The more-info rows' values (the screen's list item contents; their decompiled Composer forms stay out of
- * the build): a small spinner while the bike's value loads, then the value, "--" when it is empty or unread.
+ * The more-info rows' values (the screen's list item contents): a small spinner while the bike's value
+ * loads, then the value, "--" when it is empty or unread.
  */
 
 @Composable

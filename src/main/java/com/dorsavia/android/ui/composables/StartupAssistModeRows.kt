@@ -19,8 +19,8 @@ import com.dorsavia.design.components.radiobutton.RadioButton
 import com.dorsavia.design.components.text.Text
 
 /**
- * One start-up assist mode row (the source form of the decompiled `BikeModeListItem` class, which
- * stays out): a divider above all but the first row, the mode's name, and its radio button, or a
+ * One start-up assist mode row (what `BikeModeListItem` draws): a divider above all but the first
+ * row, the mode's name, and its radio button, or a
  * spinner while the bike applies that mode. The selected mode is the bike's default travel mode,
  * matched by value.
  */

@@ -48,9 +48,9 @@ import com.dorsavia.design.components.topbar.TopBarItem
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * The bike settings page (J11.1): the bike's name, automatic ride recording, the remote's beeper and key vibration,
+ * The bike settings page: the bike's name, automatic ride recording, the remote's beeper and key vibration,
  * "discharge range extender first" and the removal of the bike, with the removal prompt and the location dialog.
- * Its pieces are the members that the decompiled lambdas beside it call.
+ * Its pieces are the members that the lambdas beside it call.
  */
 object BikeSettingsScreen : BaseStateScreen<BikeSettingsViewState, BikeSettingsAction, BikeSettingsEffect, BikeSettingsViewModel>() {
 

@@ -16,8 +16,7 @@ object SupportScreen : BaseStateScreen<SupportState, Unit, Unit, BikeSupportView
 
     @Composable
     override fun Screen(viewState: SupportState, processUiAction: (Unit) -> Unit, uiEffectFlow: SharedFlow<Unit>) {
-        // The scaffold body shows only the "Support" text; the inner padding is ignored (the
-        // decompiled SupportScaffoldContent).
+        // The scaffold body shows only the "Support" text; the inner padding is ignored.
         Scaffold { Text("Support") }
     }
 }

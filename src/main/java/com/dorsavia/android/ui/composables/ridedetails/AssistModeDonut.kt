@@ -15,7 +15,7 @@ import com.dorsavia.design.color.LocalAppColors
 import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
 
 /**
- * The ride's assist modes as a donut (written from its pieces: PieChartSurfaceFactory/Initializer,
+ * The ride's assist modes as a donut (built from PieChartSurfaceFactory/Initializer,
  * ListenerAdapter, AssistModeClickLambda): a segment per mode, its share in the mode's colour. A
  * tapped segment is selected, and its mode with it.
  */

@@ -96,8 +96,8 @@ object BikeNewPageScreen :
         // Building the list content is delegated so it can reuse renderCellSections for each
         // layout card.
         LazyColumn {
-            // One card per layout, wide ones 192 by 160, the others 220 by 130 (the decompiled
-            // DisplayLayoutRowContent and LayoutItemContent, which Kotlin can't compile).
+            // One card per layout, wide ones 192 by 160, the others 220 by 130 (as
+            // DisplayLayoutRowContent and LayoutItemContent lay them out).
             itemsIndexed(layouts) { index, layout ->
                 val isWide = layout.displayType == ScreenWidth.Wide
                 renderCellSections(

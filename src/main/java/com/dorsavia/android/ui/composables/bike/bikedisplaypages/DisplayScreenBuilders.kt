@@ -7,8 +7,8 @@ import app.bike.DisplayScreenSection
 import app.bike.Metric2
 import app.bike.ScreenWidth
 
-// The display page builders of the layout factories (moved from BikeDisplayPagesKt.kt, whose
-// composables draw the pages).
+// The display page builders of the layout factories (BikeDisplayPagesKt's composables draw the
+// pages).
 
 /**
  * This builds a cell that has no sub-cells. By default the weight is 1.0, which takes the full

@@ -21,7 +21,7 @@ import com.dorsavia.design.components.text.Text
 
 /**
  * One MetricGroup of the metric picker: its title, then a row per metric with its name and a radio
- * button (what the decompiled MetricGroupItemContent draws; Kotlin can't compile that form).
+ * button (what MetricGroupItemContent draws).
  */
 @Composable
 fun MetricGroupItem(

@@ -299,7 +299,7 @@ object BikeDetailsScreen :
                 testTag = testTag("top_bar_title"),
             )
             Spacer(Modifier.weight(1f))
-            // The bike's actions (the decompiled top bar's `showBikeActions`): rename, remove and, while
+            // The bike's actions (the top bar's `showBikeActions`): rename, remove and, while
             // connected or connecting, disconnect (`BikeCtaActionLambda` with the disconnect call to action).
             val disconnectCta = rememberCallToAction(R.string.disconnect)
             showBikeActions(

@@ -10,7 +10,7 @@ import com.dorsavia.design.components.list.ListItem
 import com.dorsavia.design.components.list.StyledListGroupIcon
 import com.dorsavia.design.components.list.StyledListGroupItemHolder
 
-// The bike page's options menu, moved out of BikeScreenKt2.kt (whose info-card part is not in the build yet).
+// The bike page's options menu.
 
 /**
  * Builds the bike page menu from the enabled flags in bikeScreenOptions and hands the finished

@@ -36,7 +36,7 @@ internal class BikeScreenContentLambda(
         )
     }
 
-// The bike page's content (BikeScreenContentLambda.2.kt, another class of this name), nested here.
+// The bike page's content.
 /**
  * viewState is a snapshot fixed at construction, while stateDelegate is read on every
  * recomposition, so the two can disagree.

@@ -33,7 +33,7 @@ internal fun HomeCard.mapToCardInfo(
         iconContentDescription = iconDescriptionId,
         title = title,
         text = subTitle,
-        // "What's new" shows only with release notes to open (as the decompiled BikeScreenContent labels it).
+        // "What's new" shows only with release notes to open (as BikeScreenContent labels it).
         primaryButtonTextId = primaryButtonAction?.takeIf { it != CardAction.FIRMWARE_UPDATE_CARD_WHATS_NEW_ACTION || releaseNotesUrl != null }?.id,
         onPrimaryButtonClick = {
             primaryButtonAction?.let {

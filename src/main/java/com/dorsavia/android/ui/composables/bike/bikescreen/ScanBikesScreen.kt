@@ -40,7 +40,7 @@ import com.dorsavia.design.components.text.Text
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * The scan for a Turbo bike (J5.4), the sheet that "add a bike" opens: while the scan runs and has
+ * The scan for a Turbo bike, the sheet that "add a bike" opens: while the scan runs and has
  * found nothing it says so, the bikes found are listed with their signal bars (a spinner on the one
  * connecting) and a tap connects one, a scan that ended empty offers a retry, and a failed connect
  * shows the dialog of its reason. Closing sends ScanRetried, which the view model turns into a step

@@ -86,7 +86,7 @@ internal fun TopBar(title: Int, testTag: String, action: TopBarItem.Icon) =
 
 internal fun BikeSecurityScreen.testTagFor(suffix: String) = screenNameWithSuffix(suffix)
 
-/** The Show PIN row's value (the decompiled PinFieldLambda): the PIN, or four asterisks while hidden, and the show/hide icon. */
+/** The Show PIN row's value (PinFieldLambda's content): the PIN, or four asterisks while hidden, and the show/hide icon. */
 @Composable
 internal fun PinField(state: BikeSecurityPinState, isEnabled: Boolean) =
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -101,7 +101,7 @@ internal fun PinField(state: BikeSecurityPinState, isEnabled: Boolean) =
         )
     }
 
-/** The edit-PIN row's value (the decompiled PinIconLambda): the edit icon. */
+/** The edit-PIN row's value (PinIconLambda's content): the edit icon. */
 @Composable
 internal fun PinIcon(isEnabled: Boolean) =
     TintedIcon(id = R.drawable.ic_edit_pin, contentDescription = stringResource(R.string.editPinIcon), testTag = "ownership_edit_pin_icon", enabled = isEnabled)

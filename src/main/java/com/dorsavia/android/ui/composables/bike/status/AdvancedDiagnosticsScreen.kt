@@ -28,7 +28,7 @@ import com.dorsavia.design.components.topbar.TopBarItem
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * The advanced diagnostics page (J12.3; missing from the tree, written from its route content and view model):
+ * The advanced diagnostics page:
  * before a run the start button (the connect card while the bike is not connected), during a run its progress,
  * then its end (done, or the bike disconnected). Back while a run goes on only tells that it runs (the view
  * model's effect) and stays.

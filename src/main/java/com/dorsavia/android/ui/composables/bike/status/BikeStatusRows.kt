@@ -16,8 +16,8 @@ import com.dorsavia.design.components.text.Text
 import util.formatNumber
 
 /*
- * The bike status rows' values (the list items' contents; their decompiled Composer classes stay out of the
- * build): a small spinner while the bike's value loads, then the value, "--" when it is unread.
+ * The bike status rows' values (the list items' contents): a small spinner while the bike's value loads,
+ * then the value, "--" when it is unread.
  */
 
 /** The look of the system health row's end: plain, or the warning and update-needed rows, which open more. */

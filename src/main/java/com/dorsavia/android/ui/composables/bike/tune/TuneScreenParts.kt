@@ -12,8 +12,8 @@ import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.theme.Typography
 
 /*
- * Written for the tune screen and its knobs (TuneScreen, BikeTuneKnobsKt): the pieces they name that the
- * design system holds under other names, or not at all.
+ * The pieces the tune screen and its knobs (TuneScreen, BikeTuneKnobsKt) call, joined to the design
+ * system's components.
  */
 
 /** The start-up assist mode rows of the tune screen (Eco and Comp share one row); a tap opens the start-up mode screen. */
