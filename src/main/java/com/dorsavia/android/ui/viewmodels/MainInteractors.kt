@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.transformLatest
 
 /**
- * The app shell's interactors (J1.1-J1.3, J2.7): the auth graph and session at the start, the
+ * The app shell's interactors: the auth graph and session at the start, the
  * navigation manager's events, the bike's disconnect reasons, the recording state (bottom-nav
  * icon, recovery overlay, keep screen on), forced upgrades, and the background syncs.
  */
@@ -74,7 +74,7 @@ class MainInteractors(
         // "No thanks" on the upgrade dialog, or OK on a disconnect pop-up: the dialog is cleared.
         MainViewModel.ViewAction.BackAction -> flow { mainInteractorsActionToResult2(this) }
         is MainViewModel.ViewAction.ForcedUpgradeUpdateClickedAction -> flow { MainActionToResultCoroutine(action).run() }
-        // The foreground check runs on the activity's resumed flow; no handler in the tree for these.
+        // The foreground check runs on the activity's resumed flow; these actions do nothing here.
         MainViewModel.ViewAction.RetryAction, MainViewModel.ViewAction.ResumeAction,
         MainViewModel.ViewAction.PauseAction -> emptyFlow()
     }
@@ -91,7 +91,7 @@ class MainInteractors(
             flow {
                 if (authReady.initiallyLoggedIn) LogInWithResultLambda(authReady, this@MainInteractors)(this) else emit(authReady)
             },
-            // J2.2, J2.6: a later sign-in opens the tabs as at the start, a sign-out (or a refused session) the auth graph.
+            // A later sign-in opens the tabs as at the start, a sign-out (or a refused session) the auth graph.
             authManager.events.drop(1).transform {
                 val result = authReady.copy(initiallyLoggedIn = it == AuthState.Authorized)
                 if (result.initiallyLoggedIn) LogInWithResultLambda(result, this@MainInteractors)(this) else {
@@ -111,13 +111,13 @@ class MainInteractors(
             StateFilterFlow(MainLifecycleObserver.resumedFlow.onEach { ForcedUpgradeOnForegroundLambda(syncRepository)(it) }),
             FilterIsInstance6Flow(ConsumeFlow(sharedRepository.networkStatusFlow, this)),
             flow<Unit> { ForcedUpgradeLoop(this@MainInteractors).run() },
-            // J1.4: the remote config's template, fetched at the start and again each hour (its own polling).
+            // The remote config's template, fetched at the start and again each hour (its own polling).
             flow<Unit> { remoteConfig.fetch() },
             flow<Unit> { coroutineScope { BikeRegistrationSyncCoroutine(this@MainInteractors).run(this) } },
             storeErrorEvents(bikeRepository.observeSelectedBike()),
             // The signed-in user's roles (the token's claim) decide the role-bound flags of the remote config.
             AuthRolesFlow(authManager.tokenFlow).onEach { remoteConfig.setOverride(it) },
-            // J16.2: log files are written and uploaded while the flag is on; turning it off stops the loop.
+            // Log files are written and uploaded while the flag is on; turning it off stops the loop.
             flow<MainViewModel.ViewResult> {
                 remoteConfig.observeFeature(RemoteConfig.FeatureFlag.SendRemoteLogFilesFeature)
                     .collectLatest { RemoteLoggingFeatureFlagLambda(it, this@MainInteractors)(this) }
@@ -127,7 +127,7 @@ class MainInteractors(
         return InitResultsFilterFlow(results) as Flow<MainViewModel.ViewResult>
     }
 
-    /** J12.4, J12.6: the connected bike's error events, as its error stream gives them, are stored for its event log. */
+    /** The connected bike's error events, as its error stream gives them, are stored for its event log. */
     @Suppress("UNCHECKED_CAST")
     fun storeErrorEvents(connections: Flow<BikeConnectionState?>): Flow<Any?> =
         connections.filterIsInstance<BikeConnectionState.Connected>().transformLatest(ConnectedBikeErrorEventsLambda(this))
@@ -139,7 +139,7 @@ class MainInteractors(
         bikeRepository.bikeDao.setSelectedBike(bike.uuid)
     }
 
-    /** J2.6: a sign-out removes the user's stored bikes (with their pending operations), rides, recordings and cards. */
+    /** A sign-out removes the user's stored bikes (with their pending operations), rides, recordings and cards. */
     private suspend fun clearDatabases() {
         bikeRepository.nuke()
         ridesRepository.rideDao.deleteAll()
@@ -147,7 +147,7 @@ class MainInteractors(
         rideManager.clearRideManagerDatabase()
     }
 
-    /** J2.6: ... and the user's preferences (the one store that the preference repositories share). */
+    /** A sign-out also clears the user's preferences (the one store that the preference repositories share). */
     private suspend fun clearUserPrefs() = userPreferencesRepository.dataStore.clear()
 
     class InitResultsFilterFlow(private val upstream: Flow<Any?>) : Flow<Any?> {

@@ -50,7 +50,7 @@ class MoreScreenInteractors(
             // The profile is edited on the about-me screen.
             ScreenAction2.EditProfileClickedAction -> flowOf(SettingsResult.AccountResult)
             ScreenAction2.BackClickedAction -> flowOf(SettingsResult.Dismissed)
-            // No handler for these in the tree.
+            // These actions do nothing.
             ScreenAction2.DeleteAccountClickedAction, ScreenAction2.RateAppClickedAction,
             ScreenAction2.ShareAppClickedAction -> emptyFlow()
             is ScreenAction2.ContactUsClickedAction -> flow<SettingsResult> {

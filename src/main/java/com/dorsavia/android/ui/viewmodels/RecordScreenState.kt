@@ -29,7 +29,7 @@ data class RecordScreenState(
     val isSaving: Boolean = false,
 )
 
-/** The record button's face (R8 had it as the ints 1..4, in this order). */
+/** The record button's face. */
 enum class RecordButtonState { START, COUNTING, PAUSED, STOPPED }
 
 /** The record screen's dialogs. */

@@ -57,7 +57,7 @@ class UserPreferencesActionProcessor(
     override fun getResultFlow(): Flow<ConnectionState3> = emptyFlow()
 
     /**
-     * The connect call's steps as the screen's states, as the tree's ActionToResultFlow maps them: success (the
+     * The connect call's steps as the screen's states, as ActionToResultFlow maps them: success (the
      * browser opened) closes the screen, offline is `Connected2` (its "No internet connection" message), another
      * failure names the connection.
      */
