@@ -6,8 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.dorsavia.turboconnect.disposables.Disposer
 
 /**
- * Disposes [disposer] when the lifecycle reaches one of [events] (written: LifecycleDisposer
- * registers it and no file held it).
+ * Disposes [disposer] when the lifecycle reaches one of [events] (LifecycleDisposer registers it).
  */
 internal class DisposerEventObserver(
     private val events: Array<out Lifecycle.Event>,

@@ -41,8 +41,8 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The auth SDK's Koin graph, by area; AuthSdk loads all of them. The definitions are the recovered
- * factories of this package, each under the type and name its callers resolve.
+ * The auth SDK's Koin graph, by area; AuthSdk loads all of them. The definitions are this package's
+ * factories, each bound to the type and name its callers resolve.
  */
 object AuthKoinModules {
 

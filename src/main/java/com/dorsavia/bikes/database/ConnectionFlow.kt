@@ -1,8 +1,8 @@
 package com.dorsavia.bikes.database
 
 /**
- * The sources of bike connection events that the repository merges (written: the tree lacks it;
- * ConnectionEventsFlatMapLatest maps each entry to its event flow, and only the Turbo wrapper
+ * The sources of bike connection events that the repository merges (ConnectionEventsFlatMapLatest
+ * maps each entry to its event flow, and only the Turbo wrapper
  * gives connection events).
  */
 enum class ConnectionFlow {

@@ -7,8 +7,7 @@ import org.koin.core.definition.Definition
 import retrofit2.Converter
 
 /**
- * Retrofit's JSON converter on the SDK's shared Json (written: the use-case module names it and no
- * file held it).
+ * Retrofit's JSON converter on the SDK's shared Json (the use-case module's converter).
  */
 internal val JsonConverterFactoryDefinition: Definition<Converter.Factory> = {
     get<Json>().asConverterFactory("application/json".toMediaType())

@@ -1,10 +1,10 @@
 package com.dorsavia.turboconnect.repository
 
 /**
- * Written for the recovered tree (no source of it was left): one firmware update process as the
- * bike-settings event repository books it. It opens when the first "UPDATE_PROCESS" event of an
- * update is created and closes with the "UPDATED" or "UPDATE_FAILED" event; the setting types
- * are the ones the OTA reporter sends and the event DAO syncs.
+ * One firmware update process as the bike-settings event repository books it. It opens when the
+ * first "UPDATE_PROCESS" event of an update is created and closes with the "UPDATED" or
+ * "UPDATE_FAILED" event; the setting types are the ones the OTA reporter sends and the event DAO
+ * syncs.
  */
 internal data class UpdateReportMessage(
     val id: Long,

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 /**
- * The bike's battery values (written: the class came without members; TurboMetricsImpl reads
- * these getters). Each flow reads the SDK's bike metric while it is collected.
+ * The bike's battery values (TurboMetricsImpl reads these getters). Each flow reads the SDK's bike
+ * metric while it is collected.
  */
 class BatteryMetrics {
     fun getStateOfCharge() = Battery.LiveData.Primary.StateOfCharge.resourceFlow()

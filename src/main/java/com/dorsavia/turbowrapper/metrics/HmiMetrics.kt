@@ -3,8 +3,7 @@ package com.dorsavia.turbowrapper.metrics
 import com.dorsavia.turboconnect.api.diagnose.BikeMetrics.HMI
 
 /**
- * The display unit's values (written: the class came without members; TurboMetricsImpl reads
- * these getters).
+ * The display unit's values (TurboMetricsImpl reads these getters).
  */
 class HmiMetrics {
     fun getHmiSerialNumber() = HMI.Info.SerialNumber.resourceFlow()

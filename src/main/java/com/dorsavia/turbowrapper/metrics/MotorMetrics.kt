@@ -3,8 +3,7 @@ package com.dorsavia.turbowrapper.metrics
 import com.dorsavia.turboconnect.api.diagnose.BikeMetrics.Motor
 
 /**
- * The motor's values (written: the class came without members; TurboMetricsImpl reads these
- * getters).
+ * The motor's values (TurboMetricsImpl reads these getters).
  */
 class MotorMetrics {
     fun subscribeToAssistLiveInfo() = MappedResultFlow(Motor.LiveData.AssistLiveInfo.resourceFlow())

@@ -4,8 +4,7 @@ import app.bike.Resource
 import com.dorsavia.turboconnect.api.diagnose.BikeMetrics.System
 
 /**
- * The bike system's values (written: the class came without members; TurboMetricsImpl reads
- * these getters).
+ * The bike system's values (TurboMetricsImpl reads these getters).
  */
 class SystemMetrics {
     fun getSpeed() = System.LiveData.Speed.resourceFlow()

@@ -1,8 +1,8 @@
 package com.dorsavia.core.arch.bikes
 
 /**
- * One travel mode the bike offers as its default (written: the tree lacks it; TravelModesFlow
- * builds it from the bike's option list, the startup-assist screen shows and picks it).
+ * One travel mode the bike offers as its default (TravelModesFlow builds it from the bike's option
+ * list, the startup-assist screen shows and picks it).
  */
 data class TravelMode(
     val name: String,
