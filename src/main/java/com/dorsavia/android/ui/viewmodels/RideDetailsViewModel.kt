@@ -102,12 +102,12 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                 }
 
                 RideDetailsAction.SavedResult -> {
-                    emitResult(ScreenEffect.RetryEffect)
+                    emitResult(ScreenEffect.ShowOptionsSheetEffect)
                     state
                 }
 
                 RideDetailsAction.SignOutResult -> {
-                    emitResult(ScreenEffect.CloseEffect)
+                    emitResult(ScreenEffect.HideOptionsSheetEffect)
                     state
                 }
 
@@ -116,7 +116,7 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     val effect = when (result.networkStatus) {
                         ConnectivityState.WIFI -> ScreenEffect.DismissEffect
                         ConnectivityState.CELLULAR -> ScreenEffect.DismissEffect
-                        ConnectivityState.OFFLINE -> ScreenEffect.RefreshEffect
+                        ConnectivityState.OFFLINE -> ScreenEffect.ShowOfflineEffect
                     }
                     emitResult(effect)
                     state
@@ -147,12 +147,12 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                 }
 
                 RideDetailsAction.ExportClickedResult -> {
-                    emitResult(ScreenEffect.ConfirmEffect)
+                    emitResult(ScreenEffect.RotateMapNorthEffect)
                     state
                 }
 
                 RideDetailsAction.ShareClickedResult -> {
-                    emitResult(ScreenEffect.ShowHelpEffect)
+                    emitResult(ScreenEffect.RequestReviewEffect)
                     state
                 }
                 is RideDetailsAction.RideStatsResult -> {
@@ -300,7 +300,7 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
 
                             // At most three graphs can be shown; selecting another one gives the user feedback instead
                             if (limitReached && !deselecting) {
-                                emitResult(ScreenEffect.NavigateBackEffect)
+                                emitResult(ScreenEffect.TooManyGraphsEffect)
                                 state
                             } else {
                                 val graphTypeToChange = clickedTag.graphType

@@ -355,7 +355,7 @@ class RideDetailsViewModelsTest {
         fun shown() = (state().graphViewState as GraphsResult.Success).graphsToShowBottomUp.map { it.graphType }
         assertEquals(listOf(GraphType.Elevation, GraphType.Speed, GraphType.HeartRate), shown())
         viewModel.processUiAction(RideDetailsEvent.GraphTagClickedAction(GraphType.Cadence))
-        await("the too-many-graphs message") { ScreenEffect.NavigateBackEffect in effects }
+        await("the too-many-graphs message") { ScreenEffect.TooManyGraphsEffect in effects }
         viewModel.processUiAction(RideDetailsEvent.GraphTagClickedAction(GraphType.Speed))
         await("speed hidden") { shown() == listOf(GraphType.Elevation, GraphType.HeartRate) }
 

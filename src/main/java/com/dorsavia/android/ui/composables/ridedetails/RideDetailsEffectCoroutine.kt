@@ -10,14 +10,14 @@ import com.dorsavia.android.ui.composables.showSnackbar as launchSnackbar
 import com.dorsavia.android.ui.composables.showIndefiniteSnackbar
 import com.dorsavia.android.ui.composables.map.animateCamera
 import com.dorsavia.android.ui.viewmodels.ScreenEffect
-import com.dorsavia.android.ui.viewmodels.ScreenEffect.CloseEffect
-import com.dorsavia.android.ui.viewmodels.ScreenEffect.ConfirmEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.HideOptionsSheetEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.RotateMapNorthEffect
 import com.dorsavia.android.ui.viewmodels.ScreenEffect.DismissEffect
 import com.dorsavia.android.ui.viewmodels.ScreenEffect.ExportFitFileEffect
-import com.dorsavia.android.ui.viewmodels.ScreenEffect.NavigateBackEffect
-import com.dorsavia.android.ui.viewmodels.ScreenEffect.RefreshEffect
-import com.dorsavia.android.ui.viewmodels.ScreenEffect.RetryEffect
-import com.dorsavia.android.ui.viewmodels.ScreenEffect.ShowHelpEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.TooManyGraphsEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.ShowOfflineEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.ShowOptionsSheetEffect
+import com.dorsavia.android.ui.viewmodels.ScreenEffect.RequestReviewEffect
 import app.browser.findActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -33,7 +33,7 @@ suspend fun RideDetailsEffectCoroutine(
     // Each effect maps to one UI side effect; effects not listed below fall through and do
     // nothing.
     when (effect) {
-        CloseEffect -> bottomDrawerState.hide()
+        HideOptionsSheetEffect -> bottomDrawerState.hide()
         is ExportFitFileEffect -> {
             val uri = effect.uri
             val intent = Intent()
@@ -49,16 +49,16 @@ suspend fun RideDetailsEffectCoroutine(
             chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
             context.startActivity(chooser)
         }
-        RefreshEffect -> {
+        ShowOfflineEffect -> {
             showIndefiniteSnackbar(scope, snackbarState, noInternetConnectionString, false)
         }
         DismissEffect -> {
             dismissIndefiniteSnackbar(snackbarState)
         }
-        ConfirmEffect -> {
+        RotateMapNorthEffect -> {
             RideDetailsScreen2.mapProperties?.animateCamera(newLatLng = null, newZoom = null)
         }
-        ShowHelpEffect -> {
+        RequestReviewEffect -> {
             // Request the in-app review flow; the listener handles the result
             val manager = ReviewManagerFactory.create(context)
             // The review request runs asynchronously; the listener gets the request, the activity
@@ -69,10 +69,10 @@ suspend fun RideDetailsEffectCoroutine(
             val activity = context.findActivity()
             request.addOnCompleteListener(ReviewFlowLauncher(request, scope, activity, manager))
         }
-        RetryEffect -> {
+        ShowOptionsSheetEffect -> {
             bottomDrawerState.show()
         }
-        NavigateBackEffect -> {
+        TooManyGraphsEffect -> {
             launchSnackbar(scope, snackbarState, tooManyGraphsString)
         }
         else -> {
