@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.browser.Result2
 
 // Maps each upstream result to Unit, except a failure with HTTP 404: the ride is then
-// removed locally and SyncCompleteResult is emitted instead.
+// removed locally and NavigateBackResult is emitted instead.
 class RawFitFileFlow(
   val upstream: Flow<Result2>,
   val owner: RideDetailsInteractors,
@@ -56,9 +56,9 @@ class RawFitFileFlow(
           when {
             httpCode == 404 -> {
               // Runs before the emit below, so the ride is already gone locally when
-              // SyncCompleteResult arrives downstream.
+              // NavigateBackResult arrives downstream.
               modelDependencies.rideRepository.rideDao.deleteActivity(rideId)
-              RideDetailsAction.SyncCompleteResult
+              RideDetailsAction.NavigateBackResult
             }
 
             else -> Unit

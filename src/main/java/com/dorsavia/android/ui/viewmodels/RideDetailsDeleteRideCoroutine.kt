@@ -16,6 +16,6 @@ class RideDetailsDeleteRideCoroutine(private val interactors: RideDetailsInterac
         // Both results are emitted only after deleteRideWithId returns; if it throws, neither is
         // sent.
         collector.emit(RideDetailsAction.LoadingResult)
-        collector.emit(RideDetailsAction.SyncCompleteResult)
+        collector.emit(RideDetailsAction.NavigateBackResult)
     }
 }

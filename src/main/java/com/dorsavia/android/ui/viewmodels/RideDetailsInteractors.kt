@@ -127,7 +127,7 @@ class RideDetailsInteractors(
                 // After the reset, the count starts again from 0, so a review is requested at most
                 // once every five visits.
                 preferences.setRideDetailsViewCount(0)
-                RideDetailsAction.ShareClickedResult
+                RideDetailsAction.RequestReviewResult
             }
 
         val showGraphsFlow = remoteConfig
@@ -171,13 +171,13 @@ class RideDetailsInteractors(
         // The processed file and the raw one go to the screen, which shares them.
         RideDetailsEvent.SaveAction -> flow { ExportFitFileJob(this@RideDetailsInteractors).run(this) }
         RideDetailsEvent.ResetAction -> flow { ExportRawJob(this@RideDetailsInteractors).run(this) }
-        RideDetailsEvent.ShareAction -> flowOf(RideDetailsAction.CloseClickedResult)
+        RideDetailsEvent.ShareAction -> flowOf(RideDetailsAction.CloseGraphsResult)
         RideDetailsEvent.DismissAction -> flow { RideDetailsDeleteRideCoroutine(this@RideDetailsInteractors)(this) }
-        RideDetailsEvent.RefreshAction -> flowOf(RideDetailsAction.RefreshedResult)
-        RideDetailsEvent.EditAction -> flowOf(RideDetailsAction.SyncCompleteResult)
-        RideDetailsEvent.StartAction -> flowOf(RideDetailsAction.RetryClickedResult)
+        RideDetailsEvent.RefreshAction -> flowOf(RideDetailsAction.ShowDeleteDialogResult)
+        RideDetailsEvent.EditAction -> flowOf(RideDetailsAction.NavigateBackResult)
+        RideDetailsEvent.StartAction -> flowOf(RideDetailsAction.AnalyzeRideResult)
         is RideDetailsEvent.RenameRideDialogConfirmedAction -> flow { RideNameUpdateFlow(this@RideDetailsInteractors, action.newRideName)(this) }
-        RideDetailsEvent.CancelAction -> flowOf(RideDetailsAction.ValidationClearedResult)
+        RideDetailsEvent.CancelAction -> flowOf(RideDetailsAction.DialogClosedResult)
         is RideDetailsEvent.RenameRideDialogOnValueChangedAction -> {
             // Valid ride names have at least 3 and fewer than 192 characters.
             val result = when {
@@ -190,16 +190,16 @@ class RideDetailsInteractors(
             flowOf(RideDetailsAction.RenameRideValidationResult(result))
         }
         // The export sheet opens and closes, the rename dialog opens, the map recentres.
-        RideDetailsEvent.ExportAction -> flowOf(RideDetailsAction.SavedResult)
-        RideDetailsEvent.ClearAction -> flowOf(RideDetailsAction.SignOutResult)
-        RideDetailsEvent.OpenAction -> flowOf(RideDetailsAction.ConnectionRestoredResult)
+        RideDetailsEvent.ExportAction -> flowOf(RideDetailsAction.ShowOptionsSheetResult)
+        RideDetailsEvent.ClearAction -> flowOf(RideDetailsAction.HideOptionsSheetResult)
+        RideDetailsEvent.OpenAction -> flowOf(RideDetailsAction.ShowRenameDialogResult)
         is RideDetailsEvent.MapLayerSelectedAction -> {
             flowOf(
                 RideDetailsAction.MapLayerUpdateResult(action.mapLayer)
             )
         }
-        RideDetailsEvent.CloseAction -> flowOf(RideDetailsAction.ExportClickedResult)
-        RideDetailsEvent.StopAction -> flowOf(RideDetailsAction.ShareClickedResult)
+        RideDetailsEvent.CloseAction -> flowOf(RideDetailsAction.RotateMapNorthResult)
+        RideDetailsEvent.StopAction -> flowOf(RideDetailsAction.RequestReviewResult)
         is RideDetailsEvent.ScrubbingAction -> flowOf(RideDetailsAction.ScrubbingResult(action.scrubbedIndex))
         is RideDetailsEvent.StopScrubbingAction -> {
             // If getResultFlow has not run, the event is tracked with ride id 0.

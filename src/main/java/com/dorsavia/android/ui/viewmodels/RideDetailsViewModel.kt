@@ -84,8 +84,8 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                 }
 
                 // A refresh resets the dialog to Idle, while LoadingResult and
-                // ValidationClearedResult set it to null. These are distinct states.
-                RideDetailsAction.RefreshedResult -> state.copy(dialogState = RideDetailsMessage.Idle.INSTANCE)
+                // DialogClosedResult set it to null. These are distinct states.
+                RideDetailsAction.ShowDeleteDialogResult -> state.copy(dialogState = RideDetailsMessage.Idle.INSTANCE)
 
                 RideDetailsAction.LoadingResult -> {
                     state.copy(dialogState = null)
@@ -101,12 +101,12 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     state.copy(mapGeoData = result.mapGeoData)
                 }
 
-                RideDetailsAction.SavedResult -> {
+                RideDetailsAction.ShowOptionsSheetResult -> {
                     emitResult(ScreenEffect.ShowOptionsSheetEffect)
                     state
                 }
 
-                RideDetailsAction.SignOutResult -> {
+                RideDetailsAction.HideOptionsSheetResult -> {
                     emitResult(ScreenEffect.HideOptionsSheetEffect)
                     state
                 }
@@ -125,20 +125,20 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     state.copy(mapLayer = result.mapLayer)
                 }
 
-                RideDetailsAction.SyncCompleteResult -> {
+                RideDetailsAction.NavigateBackResult -> {
                     // Navigation happens here as a side effect, and the returned state is
                     // unchanged.
                     navigationManager.navigateBack()
                     state
                 }
 
-                RideDetailsAction.ValidationClearedResult -> {
+                RideDetailsAction.DialogClosedResult -> {
                     state.copy(dialogState = null)
                 }
 
                 // After the connection returns, the rename dialog reopens with no validation error
                 // shown.
-                RideDetailsAction.ConnectionRestoredResult -> state.copy(dialogState = RideDetailsMessage.ShowRenameDialog(RideNameValidationError.None))
+                RideDetailsAction.ShowRenameDialogResult -> state.copy(dialogState = RideDetailsMessage.ShowRenameDialog(RideNameValidationError.None))
 
                 is RideDetailsAction.RenameRideValidationResult -> {
                     // Every validation outcome, including NONE, keeps the rename dialog open; only
@@ -146,12 +146,12 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     state.copy(dialogState = RideDetailsMessage.ShowRenameDialog(result.errorState))
                 }
 
-                RideDetailsAction.ExportClickedResult -> {
+                RideDetailsAction.RotateMapNorthResult -> {
                     emitResult(ScreenEffect.RotateMapNorthEffect)
                     state
                 }
 
-                RideDetailsAction.ShareClickedResult -> {
+                RideDetailsAction.RequestReviewResult -> {
                     emitResult(ScreenEffect.RequestReviewEffect)
                     state
                 }
@@ -280,7 +280,7 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                 is RideDetailsAction.UnitSystemReceivedResult -> {
                     state.copy(unitSystem = result.unitSystem)
                 }
-                RideDetailsAction.CloseClickedResult -> state.copy(mode = ScreenMode.DetailsMode)
+                RideDetailsAction.CloseGraphsResult -> state.copy(mode = ScreenMode.DetailsMode)
 
                 is RideDetailsAction.GraphTagClickedResult -> {
                     val graphViewState = state.graphViewState
@@ -345,7 +345,7 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     state.copy(mode = ScreenMode.InteractiveMode)
                 }
 
-                RideDetailsAction.RetryClickedResult -> {
+                RideDetailsAction.AnalyzeRideResult -> {
                     state.copy(mode = ScreenMode.InteractiveMode)
                 }
 

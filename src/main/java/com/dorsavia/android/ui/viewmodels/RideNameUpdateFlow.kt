@@ -33,11 +33,11 @@ class RideNameUpdateFlow(
                 "Failed to update ride name in backend",
                 severity = LogSeverity.ERROR
             )
-            flow.emit(RideDetailsAction.ValidationClearedResult)
+            flow.emit(RideDetailsAction.DialogClosedResult)
             return
         }
 
-        flow.emit(RideDetailsAction.ValidationClearedResult)
+        flow.emit(RideDetailsAction.DialogClosedResult)
 
         // Refresh the details
         val details = UserWorkoutFileSearch()
