@@ -17,7 +17,7 @@ sealed class RideDetailsEvent {
     object SaveAction : RideDetailsEvent()
     object ResetAction : RideDetailsEvent()
     data class GraphTagClickedAction(val graphType: GraphType) : RideDetailsEvent()
-    object ExportAction : RideDetailsEvent()
+    object OptionsClickedAction : RideDetailsEvent()
     data class MapLayerSelectedAction(val mapLayer: MapType) : RideDetailsEvent()
     object OpenAction : RideDetailsEvent()
     object CloseAction : RideDetailsEvent()
@@ -25,7 +25,7 @@ sealed class RideDetailsEvent {
      * Carries a Context, so the event must not outlive the screen that created it.
      */
     data class PoorRideDataWarningClickedAction(val context: Context) : RideDetailsEvent()
-    object EditAction : RideDetailsEvent()
+    object BackClickedAction : RideDetailsEvent()
     data class RenameRideDialogConfirmedAction(val newRideName: String) : RideDetailsEvent()
     object CancelAction : RideDetailsEvent()
     /**

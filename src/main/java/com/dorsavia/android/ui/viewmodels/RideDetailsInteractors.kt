@@ -174,7 +174,7 @@ class RideDetailsInteractors(
         RideDetailsEvent.ShareAction -> flowOf(RideDetailsAction.CloseGraphsResult)
         RideDetailsEvent.DismissAction -> flow { RideDetailsDeleteRideCoroutine(this@RideDetailsInteractors)(this) }
         RideDetailsEvent.RefreshAction -> flowOf(RideDetailsAction.ShowDeleteDialogResult)
-        RideDetailsEvent.EditAction -> flowOf(RideDetailsAction.NavigateBackResult)
+        RideDetailsEvent.BackClickedAction -> flowOf(RideDetailsAction.NavigateBackResult)
         RideDetailsEvent.StartAction -> flowOf(RideDetailsAction.AnalyzeRideResult)
         is RideDetailsEvent.RenameRideDialogConfirmedAction -> flow { RideNameUpdateFlow(this@RideDetailsInteractors, action.newRideName)(this) }
         RideDetailsEvent.CancelAction -> flowOf(RideDetailsAction.DialogClosedResult)
@@ -189,8 +189,8 @@ class RideDetailsInteractors(
             }
             flowOf(RideDetailsAction.RenameRideValidationResult(result))
         }
-        // The export sheet opens and closes, the rename dialog opens, the map recentres.
-        RideDetailsEvent.ExportAction -> flowOf(RideDetailsAction.ShowOptionsSheetResult)
+        // The options sheet opens and closes, the rename dialog opens, the map turns back to north.
+        RideDetailsEvent.OptionsClickedAction -> flowOf(RideDetailsAction.ShowOptionsSheetResult)
         RideDetailsEvent.ClearAction -> flowOf(RideDetailsAction.HideOptionsSheetResult)
         RideDetailsEvent.OpenAction -> flowOf(RideDetailsAction.ShowRenameDialogResult)
         is RideDetailsEvent.MapLayerSelectedAction -> {
