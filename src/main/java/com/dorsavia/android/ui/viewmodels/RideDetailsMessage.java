@@ -3,12 +3,12 @@ package com.dorsavia.android.ui.viewmodels;
 import com.dorsavia.android.ui.composables.shared.RideNameValidationError;
 
 /**
- * Messages for the ride details screen; Idle means no dialog.
+ * Dialogs of the ride details screen (delete question, rename dialog); null means no dialog.
  */
 public abstract class RideDetailsMessage {
 
-    public static final class Idle extends RideDetailsMessage {
-        public static final Idle INSTANCE = new Idle();
+    public static final class ShowDeleteDialog extends RideDetailsMessage {
+        public static final ShowDeleteDialog INSTANCE = new ShowDeleteDialog();
     }
 
     public static final class ShowRenameDialog extends RideDetailsMessage {

@@ -83,9 +83,9 @@ class RideDetailsViewModel(private val navigationManager: NavigationManager, int
                     }
                 }
 
-                // A refresh resets the dialog to Idle, while LoadingResult and
-                // DialogClosedResult set it to null. These are distinct states.
-                RideDetailsAction.ShowDeleteDialogResult -> state.copy(dialogState = RideDetailsMessage.Idle.INSTANCE)
+                // The delete option opens the delete question, while LoadingResult and
+                // DialogClosedResult set the dialog to null. These are distinct states.
+                RideDetailsAction.ShowDeleteDialogResult -> state.copy(dialogState = RideDetailsMessage.ShowDeleteDialog.INSTANCE)
 
                 RideDetailsAction.LoadingResult -> {
                     state.copy(dialogState = null)
