@@ -68,7 +68,7 @@ object ThirdPartyConnectionScreen :
 
     WatchEffectFlow(uiEffectFlow) {
       when(it) {
-        ConnectionState.ConnectionSuccess -> {
+        ConnectionState.NoInternetConnection -> {
           showSnackbar(this,
             snackbarState = snackbarState,
             message = noInternetConnection

@@ -4,7 +4,7 @@ package com.dorsavia.android.ui.viewmodels
  * Success carries no data; a failure carries the connection that failed.
  */
 sealed class ConnectionState2 {
-    object ConnectionSuccess : ConnectionState2()
+    object NoInternetConnection : ConnectionState2()
     data class ConnectionFailure(
         val thirdPartyConnection: ThirdPartyConnection
     ) : ConnectionState2()

@@ -23,17 +23,17 @@ class ThirdPartyConnectionViewModel(
      */
     override suspend fun handleResult(state: ThirdPartyConnectionState2, action: ConnectionState3): ThirdPartyConnectionState2 {
         when (action) {
-            // Connecting and Idle both leave the screen.
-            ConnectionState3.Connecting2 -> navigationManager.navigateBack()
-            // Success and failure go to the screen as effects, keeping the failing connection for
+            // Connecting and Connected both leave the screen.
+            ConnectionState3.Connecting -> navigationManager.navigateBack()
+            // No internet and failure go to the screen as effects, keeping the failing connection for
             // the failure case.
-            ConnectionState3.Connected2 -> emitResult(
-                ConnectionState2.ConnectionSuccess
+            ConnectionState3.NoInternetConnection -> emitResult(
+                ConnectionState2.NoInternetConnection
             )
             is ConnectionState3.ConnectionFailure -> emitResult(
                 ConnectionState2.ConnectionFailure(action.thirdPartyConnection)
             )
-            ConnectionState3.Idle -> navigationManager.navigateBack()
+            ConnectionState3.Connected -> navigationManager.navigateBack()
         }
         return state
     }

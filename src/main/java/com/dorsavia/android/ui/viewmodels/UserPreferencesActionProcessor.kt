@@ -40,13 +40,13 @@ class UserPreferencesActionProcessor(
                 userPreferencesRepository
                     .connectThirdParty(action.thirdPartyConnection, action.context)
                     .toResultFlow(action)
-                    .filter { it !is ConnectionState3.Connecting2 }
+                    .filter { it !is ConnectionState3.Connecting }
             }
 
             // Dismissal emits Connecting once; this is the only path where that state passes
             // through this processor.
             ThirdPartyConnectionAction2.Dismissed -> {
-                flowOf(ConnectionState3.Connecting2)
+                flowOf(ConnectionState3.Connecting)
             }
         }
     }
@@ -58,14 +58,14 @@ class UserPreferencesActionProcessor(
 
     /**
      * The connect call's steps as the screen's states, as ActionToResultFlow maps them: success (the
-     * browser opened) closes the screen, offline is `Connected2` (its "No internet connection" message), another
-     * failure names the connection.
+     * browser opened) is `Connected` and closes the screen, offline is `NoInternetConnection`, another failure
+     * names the connection.
      */
     private fun Flow<Result2>.toResultFlow(action: ThirdPartyConnectionAction2.Connect): Flow<ConnectionState3> = map {
         when (it) {
-            Result2.Loading -> ConnectionState3.Connecting2
-            Result2.Success2 -> ConnectionState3.Idle
-            is Result2.Failure -> if (it.throwable is UnknownHostException) ConnectionState3.Connected2
+            Result2.Loading -> ConnectionState3.Connecting
+            Result2.Success2 -> ConnectionState3.Connected
+            is Result2.Failure -> if (it.throwable is UnknownHostException) ConnectionState3.NoInternetConnection
                 else ConnectionState3.ConnectionFailure(action.thirdPartyConnection)
         }
     }
