@@ -21,10 +21,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import analytics.event.CallToAction
 import com.dorsavia.android.R
-import com.dorsavia.android.ui.viewmodels.ConnectionState2 as ConnectionState
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
-import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionAction2 as ThirdPartyConnectionAction
-import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionState2 as ThirdPartyConnectionState
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionScreenAction
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionScreenEffect
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionScreenState
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionViewModel
 import com.dorsavia.core.arch.composables.WatchEffectFlow
 import com.dorsavia.design.color.LocalTypography
@@ -39,7 +39,7 @@ import com.dorsavia.design.components.topbar.TopBarItem
 import kotlinx.coroutines.flow.Flow
 
 object ThirdPartyConnectionScreen :
-  BaseStateScreen<ThirdPartyConnectionState, ThirdPartyConnectionAction, ConnectionState, ThirdPartyConnectionViewModel>() {
+  BaseStateScreen<ThirdPartyConnectionScreenState, ThirdPartyConnectionScreenAction, ThirdPartyConnectionScreenEffect, ThirdPartyConnectionViewModel>() {
 
   /**
    * This is the screen identifier returned to BaseStateScreen. The testTagFor calls below also use
@@ -51,9 +51,9 @@ object ThirdPartyConnectionScreen :
 
   @Composable
   override fun Screen(
-    viewState: ThirdPartyConnectionState,
-    processUiAction: (ThirdPartyConnectionAction) -> Unit,
-    uiEffectFlow: SharedFlow<ConnectionState>,
+    viewState: ThirdPartyConnectionScreenState,
+    processUiAction: (ThirdPartyConnectionScreenAction) -> Unit,
+    uiEffectFlow: SharedFlow<ThirdPartyConnectionScreenEffect>,
   ) {
     // Every message is resolved here, during composition, because stringResource is composable;
     // the effect handler below only gets plain strings.
@@ -68,13 +68,13 @@ object ThirdPartyConnectionScreen :
 
     WatchEffectFlow(uiEffectFlow) {
       when(it) {
-        ConnectionState.NoInternetConnection -> {
+        ThirdPartyConnectionScreenEffect.NoInternetConnection -> {
           showSnackbar(this,
             snackbarState = snackbarState,
             message = noInternetConnection
           )
         }
-        is ConnectionState.ConnectionFailure -> {
+        is ThirdPartyConnectionScreenEffect.ConnectionFailure -> {
           // This when has no else branch, so a new ThirdPartyConnection constant will not compile
           // until it is given a failure message here.
           val message = when (it.thirdPartyConnection) {
@@ -108,7 +108,7 @@ object ThirdPartyConnectionScreen :
             contentDescription = R.string.back,
             testTag = "ThirdPartyConnectionScreen-BackButton",
             onClick = remember(processUiAction) {
-              { processUiAction(ThirdPartyConnectionAction.Dismissed) }
+              { processUiAction(ThirdPartyConnectionScreenAction.Dismissed) }
             }
           ),
         )
@@ -188,7 +188,7 @@ object ThirdPartyConnectionScreen :
               label = stringResource(id = R.string.connect, serviceName),
               onClick = {
                 processUiAction(
-                  ThirdPartyConnectionAction.Connect(
+                  ThirdPartyConnectionScreenAction.Connect(
                     thirdPartyConnection = viewState.thirdPartyConnection,
                     context = context,
                     cta = callToAction

@@ -9,10 +9,10 @@ class ThirdPartyConnectionViewModel(
     userPreferencesActionProcessor: UserPreferencesActionProcessor,
     dispatchers: CoroutineDispatchers,
     val navigationManager: NavigationManager
-) : CoroutineViewModel<ThirdPartyConnectionState2, ThirdPartyConnectionAction2, ConnectionState3, ConnectionState2>(
+) : CoroutineViewModel<ThirdPartyConnectionScreenState, ThirdPartyConnectionScreenAction, ConnectionState3, ThirdPartyConnectionScreenEffect>(
     dispatcher = dispatchers.ioDispatcher,
     interactors = userPreferencesActionProcessor,
-    initialState = ThirdPartyConnectionState2(
+    initialState = ThirdPartyConnectionScreenState(
         thirdPartyConnection = ThirdPartyConnectionArgumentStore.argument.thirdPartyConnection
     )
 ) {
@@ -21,17 +21,17 @@ class ThirdPartyConnectionViewModel(
      * Only navigates or re-dispatches follow-up events; the state itself is always returned
      * unchanged.
      */
-    override suspend fun handleResult(state: ThirdPartyConnectionState2, action: ConnectionState3): ThirdPartyConnectionState2 {
+    override suspend fun handleResult(state: ThirdPartyConnectionScreenState, action: ConnectionState3): ThirdPartyConnectionScreenState {
         when (action) {
             // Connecting and Connected both leave the screen.
             ConnectionState3.Connecting -> navigationManager.navigateBack()
             // No internet and failure go to the screen as effects, keeping the failing connection for
             // the failure case.
             ConnectionState3.NoInternetConnection -> emitResult(
-                ConnectionState2.NoInternetConnection
+                ThirdPartyConnectionScreenEffect.NoInternetConnection
             )
             is ConnectionState3.ConnectionFailure -> emitResult(
-                ConnectionState2.ConnectionFailure(action.thirdPartyConnection)
+                ThirdPartyConnectionScreenEffect.ConnectionFailure(action.thirdPartyConnection)
             )
             ConnectionState3.Connected -> navigationManager.navigateBack()
         }

@@ -15,18 +15,18 @@ import kotlinx.coroutines.flow.map
 class UserPreferencesActionProcessor(
     private val userPreferencesRepository: UserPreferencesRepository,
     analytics: AnalyticsTracker,
-) : ActionFlowHandler<ThirdPartyConnectionAction2, ConnectionState3> {
+) : ActionFlowHandler<ThirdPartyConnectionScreenAction, ConnectionState3> {
 
     private val analytics: AnalyticsTracker = analytics
 
     /**
      * Returns 1 for every action, whether Connect or Dismissed.
      */
-    override fun indexOf(action: ThirdPartyConnectionAction2): Int = 1
+    override fun indexOf(action: ThirdPartyConnectionScreenAction): Int = 1
 
-    override fun processAction(action: ThirdPartyConnectionAction2): Flow<ConnectionState3> {
+    override fun processAction(action: ThirdPartyConnectionScreenAction): Flow<ConnectionState3> {
         return when (action) {
-            is ThirdPartyConnectionAction2.Connect -> {
+            is ThirdPartyConnectionScreenAction.Connect -> {
                 // Tracked before the connect call starts, so an attempt is recorded even when the
                 // connection fails.
                 analytics.onEvent(
@@ -45,7 +45,7 @@ class UserPreferencesActionProcessor(
 
             // Dismissal emits Connecting once; this is the only path where that state passes
             // through this processor.
-            ThirdPartyConnectionAction2.Dismissed -> {
+            ThirdPartyConnectionScreenAction.Dismissed -> {
                 flowOf(ConnectionState3.Connecting)
             }
         }
@@ -61,7 +61,7 @@ class UserPreferencesActionProcessor(
      * browser opened) is `Connected` and closes the screen, offline is `NoInternetConnection`, another failure
      * names the connection.
      */
-    private fun Flow<Result2>.toResultFlow(action: ThirdPartyConnectionAction2.Connect): Flow<ConnectionState3> = map {
+    private fun Flow<Result2>.toResultFlow(action: ThirdPartyConnectionScreenAction.Connect): Flow<ConnectionState3> = map {
         when (it) {
             Result2.Loading -> ConnectionState3.Connecting
             Result2.Success2 -> ConnectionState3.Connected

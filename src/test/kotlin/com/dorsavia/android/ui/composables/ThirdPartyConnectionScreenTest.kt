@@ -2,10 +2,10 @@ package com.dorsavia.android.ui.composables
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.dorsavia.android.ui.viewmodels.ConnectionState2
 import com.dorsavia.android.ui.viewmodels.ThirdPartyConnection
-import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionAction2
-import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionState2
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionScreenAction
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionScreenEffect
+import com.dorsavia.android.ui.viewmodels.ThirdPartyConnectionScreenState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,18 +20,18 @@ class ThirdPartyConnectionScreenTest {
     /** The import screen names its app; connect sends it with the button's CTA; a failure names the app; back dismisses. */
     @Test
     fun connectSendsTheShownAppAndAFailureIsShown() {
-        val actions = mutableListOf<ThirdPartyConnectionAction2>()
-        val effects = MutableSharedFlow<ConnectionState2>(extraBufferCapacity = 1)
-        val state = ThirdPartyConnectionState2(ThirdPartyConnection.WahooElemntImport)
+        val actions = mutableListOf<ThirdPartyConnectionScreenAction>()
+        val effects = MutableSharedFlow<ThirdPartyConnectionScreenEffect>(extraBufferCapacity = 1)
+        val state = ThirdPartyConnectionScreenState(ThirdPartyConnection.WahooElemntImport)
         val screen = ComposeScreen { ThirdPartyConnectionScreen.Screen(state, { actions += it }, effects) }
 
         assertEquals("Connect to Wahoo ELEMNT", screen.text("third_party_details_connect_text"))
         screen.click("third_party_details_connect_button")
         screen.click("ThirdPartyConnectionScreen-BackButton")
-        val connect = actions[0] as ThirdPartyConnectionAction2.Connect
+        val connect = actions[0] as ThirdPartyConnectionScreenAction.Connect
         assertEquals(ThirdPartyConnection.WahooElemntImport to "connect", connect.thirdPartyConnection to connect.cta.stringKey)
-        assertEquals(ThirdPartyConnectionAction2.Dismissed, actions[1])
-        effects.tryEmit(ConnectionState2.ConnectionFailure(ThirdPartyConnection.WahooElemntImport))
+        assertEquals(ThirdPartyConnectionScreenAction.Dismissed, actions[1])
+        effects.tryEmit(ThirdPartyConnectionScreenEffect.ConnectionFailure(ThirdPartyConnection.WahooElemntImport))
         ShadowLooper.idleMainLooper()
         assertTrue(screen.nodes().any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Failed to connect to Wahoo ELEMNT" })
     }

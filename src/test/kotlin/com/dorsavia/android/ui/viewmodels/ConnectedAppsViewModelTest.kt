@@ -91,7 +91,7 @@ class ConnectedAppsViewModelTest {
         )
         assertEquals(ThirdPartyConnection.GarminImport, viewModel.state.value.thirdPartyConnection)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        viewModel.processUiAction(ThirdPartyConnectionAction2.Connect(ThirdPartyConnection.GarminImport, activity, cta))
+        viewModel.processUiAction(ThirdPartyConnectionScreenAction.Connect(ThirdPartyConnection.GarminImport, activity, cta))
         await("the browser") { shadowOf(activity).peekNextStartedActivity() != null }
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)

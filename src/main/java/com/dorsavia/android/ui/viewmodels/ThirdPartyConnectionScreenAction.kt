@@ -6,7 +6,7 @@ import analytics.event.CallToAction
 /**
  * Actions sent from the third-party connection prompt.
  */
-sealed class ThirdPartyConnectionAction2 {
+sealed class ThirdPartyConnectionScreenAction {
 
     /**
      * Carries the context because connecting may need to launch an activity.
@@ -15,7 +15,7 @@ sealed class ThirdPartyConnectionAction2 {
         val thirdPartyConnection: ThirdPartyConnection,
         val context: Context,
         val cta: CallToAction
-    ) : ThirdPartyConnectionAction2()
+    ) : ThirdPartyConnectionScreenAction()
 
-    object Dismissed : ThirdPartyConnectionAction2()
+    object Dismissed : ThirdPartyConnectionScreenAction()
 }
