@@ -461,7 +461,7 @@ object BikeDetailsScreen :
         processUiAction: (BikePageAction2) -> Unit,
         dismissKeyboard: () -> Unit
     ) {
-        // RenameBikeDialogState shows the rename dialog. RenameDialogDismissed shows the
+        // RenameBikeDialogState shows the rename dialog. DeleteBikeDialogState shows the
         // remove-bike confirmation. Any other state shows nothing.
         when (dialogState) {
             is BikeDialogState.RenameBikeDialogState -> {
@@ -485,7 +485,7 @@ object BikeDetailsScreen :
                 )
             }
 
-            is BikeDialogState.RenameDialogDismissed -> {
+            is BikeDialogState.DeleteBikeDialogState -> {
                 // Both the cancel button and an outside dismiss send DismissDialog. Only confirm
                 // removes the bike.
                 AlertDialog(

@@ -2,7 +2,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 
 import android.net.Uri
 import app.bike.DisconnectReason
-import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState.RenameDialogDismissed as DeleteBikeDialogState
+import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState.DeleteBikeDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState.RenameBikeDialogState
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.BikeDialogState.RenameDialogConfirmed
 import com.dorsavia.bikes.database.BikeConnectionState

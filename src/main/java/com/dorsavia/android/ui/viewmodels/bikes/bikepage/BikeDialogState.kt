@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.viewmodels.bikes.bikepage
 import com.dorsavia.android.ui.composables.shared.BikeNameValidationError
 
 sealed class BikeDialogState {
-    object RenameDialogDismissed : BikeDialogState()
+    object DeleteBikeDialogState : BikeDialogState()
     object RenameDialogConfirmed : BikeDialogState()
     /**
      * The default of no validation error means a freshly opened rename dialog shows no error.

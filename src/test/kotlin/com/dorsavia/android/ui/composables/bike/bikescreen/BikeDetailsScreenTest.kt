@@ -35,7 +35,7 @@ class BikeDetailsScreenTest {
         val page = screen(BikeDetailsViewState(isLoading = false, bike = bike))
         assertEquals("Mine", page.text("bike_details_bike_status_header"))
         page.click("connect_bike_button")
-        screen(BikeDetailsViewState(bike = bike, dialogState = BikeDialogState.RenameDialogDismissed)).click("bike_details_remove_bike_dialog_confirm_button")
+        screen(BikeDetailsViewState(bike = bike, dialogState = BikeDialogState.DeleteBikeDialogState)).click("bike_details_remove_bike_dialog_confirm_button")
         screen(BikeDetailsViewState(isLoading = false)).click("bike_details_add_first_bike_button")
         assertEquals(bike, (actions[0] as BikePageAction2.ConnectToBike).bike)
         assertEquals(BikePageAction2.DeleteBikeDialogConfirmed(bike), actions[1])

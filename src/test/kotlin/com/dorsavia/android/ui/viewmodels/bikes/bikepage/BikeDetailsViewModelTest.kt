@@ -135,7 +135,7 @@ class BikeDetailsViewModelTest {
         assertEquals("Trail" to null, viewModel.state.value.bike?.userDefinedName to viewModel.state.value.dialogState)
 
         viewModel.processUiAction(BikePageAction2.DeleteBikeClicked)
-        idleUntil { viewModel.state.value.dialogState == BikeDialogState.RenameDialogDismissed }
+        idleUntil { viewModel.state.value.dialogState == BikeDialogState.DeleteBikeDialogState }
         viewModel.processUiAction(BikePageAction2.DeleteBikeDialogConfirmed(bike))
         idleUntil { viewModel.state.value.bike == null }
         assertEquals(null, viewModel.state.value.bike)
