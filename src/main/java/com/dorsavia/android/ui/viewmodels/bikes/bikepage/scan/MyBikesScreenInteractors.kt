@@ -102,7 +102,7 @@ class MyBikesScreenInteractors(
         is BikeScanAction.DeleteBikeConfirmed ->
             MapNotNullFlow(
                 source = bikeRepository.observeBikeBehavior(action.bike, BikeCommand.Forget, null),
-                onSuccess = StartScanCoroutine(this, action)::invoke,
+                onSuccess = DeleteBikeCoroutine(this, action)::invoke,
                 onFailure = ScanErrorMapper::map
             ) as Flow<MyBikesScreenResult>
 

@@ -4,9 +4,9 @@ import com.dorsavia.android.ui.viewmodels.bikes.security.BikeSecurityAction
 import kotlin.jvm.internal.Lambda
 
 /**
- * Despite its name, this sends RefreshLockState.
+ * Sends RefreshLockState.
  */
-internal class EmitSecondActionLambda(
+internal class RefreshLockStateLambda(
     private val processUiAction: (BikeSecurityAction) -> Unit
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {

@@ -6,11 +6,11 @@ import com.dorsavia.android.ui.viewmodels.MainViewModel
  * Wrapper function that will invoke [processUiAction] and pass in the [MainViewModel.ViewAction.ResumeAction] event
  * @param processUiAction callback function that is expected to process [MainViewModel.ViewAction] events
  */
-private class DispatchRefreshAction(
+private class DispatchResumeAction(
     private val processUiAction: (MainViewModel.ViewAction) -> Unit
 ) : () -> Unit {
     /**
-     * Dispatches ResumeAction, not a refresh event, despite the class name.
+     * Dispatches ResumeAction.
      */
     override fun invoke() {
         processUiAction(MainViewModel.ViewAction.ResumeAction)

@@ -6,11 +6,11 @@ import com.dorsavia.android.ui.viewmodels.MainViewModel
  * Wrapper function that will invoke [processUiAction] and pass in the [MainViewModel.ViewAction.RetryAction] event
  * @param processUiAction callback function that is expected to process [MainViewModel.ViewAction] events
  */
-private class DispatchMainAction(
+private class DispatchRetryAction(
     private val processUiAction: (MainViewModel.ViewAction) -> Unit
 ) : () -> Unit {
     /**
-     * Dispatches RetryAction, although the name suggests a generic main action.
+     * Dispatches RetryAction.
      */
     override fun invoke() {
         processUiAction(MainViewModel.ViewAction.RetryAction)
