@@ -167,7 +167,7 @@ internal object SignInScreen :
                         actionName = R.string.signIn,
                         testTag = "SignIn-TermsOfUse",
                         onTermsAndConditionsClick = ContextActionLambda(processUiAction, context),
-                        onTermsOfUseClick = ContextActionLambda2(processUiAction, context),
+                        onTermsOfUseClick = SignInTermsOfUseLambda(processUiAction, context),
                         onPrivacyPolicyClick = ContextActionInvoker(processUiAction, context),
                     )
                     // The alert is composed only while dialogState is non-null. Clearing it in the

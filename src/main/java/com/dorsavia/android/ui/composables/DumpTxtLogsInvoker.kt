@@ -4,15 +4,15 @@ import android.content.Context
 import com.dorsavia.android.ui.viewmodels.RecordScreenAction
 
 /**
- * Sends DumpJsonLogs with the Context given at construction, not one looked up at click time.
+ * Sends DumpTxtLogs with the Context given at construction, not one looked up at click time.
  */
-class ContextActionInvoker4(
+class DumpTxtLogsInvoker(
     private val processUiAction: (RecordScreenAction) -> Unit,
     private val context: Context
 ): () -> Unit {
   override fun invoke() {
     processUiAction(
-        RecordScreenAction.DumpJsonLogs(context)
+        RecordScreenAction.DumpTxtLogs(context)
     )
   }
 }

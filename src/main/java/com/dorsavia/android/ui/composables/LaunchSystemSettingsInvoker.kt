@@ -4,15 +4,16 @@ import android.content.Context
 import com.dorsavia.android.ui.viewmodels.RecordScreenAction
 
 /**
- * Sends DumpTxtLogs with the Context given at construction, not one looked up at click time.
+ * Sends LaunchSystemSettings with the Context given at construction, not one looked up at click
+ * time.
  */
-class ContextActionInvoker3(
+class LaunchSystemSettingsInvoker(
     private val processUiAction: (RecordScreenAction) -> Unit,
     private val context: Context
 ): () -> Unit {
   override fun invoke() {
     processUiAction(
-        RecordScreenAction.DumpTxtLogs(context)
+        RecordScreenAction.LaunchSystemSettings(context)
     )
   }
 }

@@ -4,16 +4,15 @@ import android.content.Context
 import com.dorsavia.android.ui.viewmodels.RecordScreenAction
 
 /**
- * Sends LaunchSystemSettings with the Context given at construction, not one looked up at click
- * time.
+ * Sends DumpJsonLogs with the Context given at construction, not one looked up at click time.
  */
-class ContextActionInvoker2(
+class DumpJsonLogsInvoker(
     private val processUiAction: (RecordScreenAction) -> Unit,
     private val context: Context
 ): () -> Unit {
   override fun invoke() {
     processUiAction(
-        RecordScreenAction.LaunchSystemSettings(context)
+        RecordScreenAction.DumpJsonLogs(context)
     )
   }
 }
