@@ -39,11 +39,11 @@ internal class CreateAccountInteractors(
     }
 
     override fun processAction(action: SignUpEvent): Flow<CreateAccountResult> = when (action) {
-        is SignUpEvent.TryCreateAccount -> flow { CreateAccountActionToResult1(this@CreateAccountInteractors, action)(this) }
+        is SignUpEvent.TryCreateAccount -> flow { TryCreateAccountJob(this@CreateAccountInteractors, action)(this) }
         // The links open in the browser and emit nothing.
-        is SignUpEvent.OnTermsOfUseClick -> flow { CreateAccountActionToResult2(this@CreateAccountInteractors, action)(this) }
-        is SignUpEvent.OnTermsAndConditionsClick -> flow { CreateAccountActionToResult3(this@CreateAccountInteractors, action)(this) }
-        is SignUpEvent.OnPrivacyPolicyClick -> flow { CreateAccountActionToResult4(this@CreateAccountInteractors, action)(this) }
+        is SignUpEvent.OnTermsOfUseClick -> flow { OpenTermsOfUseJob(this@CreateAccountInteractors, action)(this) }
+        is SignUpEvent.OnTermsAndConditionsClick -> flow { OpenTermsAndConditionsJob(this@CreateAccountInteractors, action)(this) }
+        is SignUpEvent.OnPrivacyPolicyClick -> flow { OpenPrivacyPolicyJob(this@CreateAccountInteractors, action)(this) }
         is SignUpEvent.PasswordChanged -> flow { CreateAccountActionFlow(action, this@CreateAccountInteractors)(this) }
         // OnSubmitClick only resets the result; the account request starts only from
         // TryCreateAccount.

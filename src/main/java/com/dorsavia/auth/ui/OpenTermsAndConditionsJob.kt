@@ -3,7 +3,7 @@ package com.dorsavia.auth.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 //@formatter:off
-internal class CreateAccountActionToResult3 (
+internal class OpenTermsAndConditionsJob (
     private val interactors: CreateAccountInteractors,
     private val action: SignUpEvent
 ) {
@@ -13,7 +13,7 @@ internal class CreateAccountActionToResult3 (
             // Casts the action to OnTermsAndConditionsClick, so other events throw
             // ClassCastException. The result collector never receives anything.
             this.userConfig.openUrl(
-                (this@CreateAccountActionToResult3.action as SignUpEvent.OnTermsAndConditionsClick).context,
+                (this@OpenTermsAndConditionsJob.action as SignUpEvent.OnTermsAndConditionsClick).context,
                 this.termsAndConditionsUrl
             )
         }

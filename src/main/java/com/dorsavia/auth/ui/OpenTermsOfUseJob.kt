@@ -3,18 +3,18 @@ package com.dorsavia.auth.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 //@formatter:off
-internal class CreateAccountActionToResult4 (
+internal class OpenTermsOfUseJob (
     private val interactors: CreateAccountInteractors,
     private val action: SignUpEvent
 ) {
 //@formatter:on
     internal suspend operator fun invoke(result: FlowCollector<CreateAccountResult>) {
         with(this.interactors.config) {
-            // Casts the action to OnPrivacyPolicyClick, so other events throw
+            // Casts the action to OnTermsOfUseClick, so any other event throws
             // ClassCastException. The result collector never receives anything.
             this.userConfig.openUrl(
-                (this@CreateAccountActionToResult4.action as SignUpEvent.OnPrivacyPolicyClick).context,
-                this.privacyPolicyUrl
+                (this@OpenTermsOfUseJob.action as SignUpEvent.OnTermsOfUseClick).context,
+                this.termsOfUseUrl
             )
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
 //@formatter:off
-internal class CreateAccountActionToResult1 (
+internal class TryCreateAccountJob (
     private val interactors: CreateAccountInteractors,
     private val action: SignUpEvent
 ) {
