@@ -1,7 +1,7 @@
 package com.dorsavia.android.ui.viewmodels
 
 /**
- * Success carries no data; a failure carries the connection that failed.
+ * NoInternetConnection carries no data; a failure carries the connection that failed.
  */
 sealed class ThirdPartyConnectionScreenEffect {
     object NoInternetConnection : ThirdPartyConnectionScreenEffect()
