@@ -33,7 +33,7 @@ import com.dorsavia.android.ui.viewmodels.PermissionRationale
 import com.dorsavia.android.ui.viewmodels.RecordScreenAction
 import com.dorsavia.android.ui.viewmodels.ViewEffect
 import com.dorsavia.core.arch.composables.WatchEffectFlow
-import com.dorsavia.design.color.LocalTypography as LocalDesignTheme
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
 import com.dorsavia.design.components.buttons.TextButton
 import com.dorsavia.design.components.buttons.ButtonStyle
@@ -313,7 +313,7 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
             Text(
                 text = label + ": ",
                 testTag = screenTestTag(testTag + "_label"),
-                style = LocalDesignTheme.current.bodyStrong,
+                style = LocalTypography.current.bodyStrong,
             )
             Text(text = value, testTag = screenTestTag(testTag + "_value"))
         }
@@ -480,7 +480,7 @@ object DebugScreen : BaseStateScreen<DebugScreenState, RecordScreenAction, ViewE
                 .fillMaxWidth()
                 .padding(start = 16.dp, bottom = 8.dp),
             testTag = screenTestTag("section_header"),
-            style = LocalDesignTheme.current.labelStyle,
+            style = LocalTypography.current.labelStyle,
         )
     }
 

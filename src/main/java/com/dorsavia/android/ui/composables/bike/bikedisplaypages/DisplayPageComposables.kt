@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dorsavia.android.R
 import com.dorsavia.design.color.LocalColors
-import com.dorsavia.design.color.LocalTypography as LocalShapes
+import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.icon.TintedIcon
 import com.dorsavia.design.components.text.Text
 import androidx.compose.ui.res.stringResource
@@ -36,7 +36,7 @@ object DisplayPageComposables {
             // The icon and the text share one colour, and their test tags differ only by suffix.
             Text(
                 text = stringResource(id = R.string.removePage),
-                style = LocalShapes.current.textStyle,
+                style = LocalTypography.current.textStyle,
                 testTag = BikePageSettingsScreen.screenNameWithSuffix("remove_page_text"),
                 color = LocalColors.current.unspecifiedColor
             )

@@ -87,7 +87,7 @@ import com.dorsavia.design.components.text.Text
 import common.rememberCallToAction
 import kotlinx.coroutines.flow.SharedFlow
 import com.dorsavia.android.utils.startActivityOrToast
-import app.navigation.Screen as Screen3
+import app.navigation.Screen
 
 /**
  * The bike details screen: it renders a BikeDetailsViewState and forwards user input to the view
@@ -617,7 +617,7 @@ object BikeDetailsScreen :
     /**
      * icon and label hold resource ids, a drawable and a string respectively.
      */
-    data class Shortcut(val icon: Int, val label: Int, val screen: Screen3, val isEnabled: Boolean)
+    data class Shortcut(val icon: Int, val label: Int, val screen: Screen, val isEnabled: Boolean)
 
     /**
      * Turns a view-model shortcut into the icon, label, target screen and enabled flag to display.
@@ -637,12 +637,12 @@ object BikeDetailsScreen :
             // Whether the shortcut is enabled comes from the screen options, not from the lock
             // state. A bike with the lock disabled can still open the security screen if security
             // is enabled.
-            Shortcut(icon, R.string.systemLock, Screen3.BikeSecurity, menuOptions.isSecurityEnabled)
+            Shortcut(icon, R.string.systemLock, Screen.BikeSecurity, menuOptions.isSecurityEnabled)
         }
         /**
          * Bike status is always enabled. Tune depends on the screen options.
          */
-        is BikeScreenShortcut.FirstShortcut -> Shortcut(R.drawable.ic_advanced_diagnostics, R.string.bikeStatus, Screen3.BikeStatus, true)
-        else -> Shortcut(R.drawable.ic_tune, R.string.tune, Screen3.BikeTune, menuOptions.isTuneEnabled)
+        is BikeScreenShortcut.FirstShortcut -> Shortcut(R.drawable.ic_advanced_diagnostics, R.string.bikeStatus, Screen.BikeStatus, true)
+        else -> Shortcut(R.drawable.ic_tune, R.string.tune, Screen.BikeTune, menuOptions.isTuneEnabled)
     }
 }

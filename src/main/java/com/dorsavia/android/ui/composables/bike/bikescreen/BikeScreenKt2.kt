@@ -3,7 +3,7 @@ package com.dorsavia.android.ui.composables.bike.bikescreen
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.res.stringResource
-import app.navigation.Screen as Screen3
+import app.navigation.Screen
 import com.dorsavia.android.R
 import com.dorsavia.android.repositories.CardAction
 import com.dorsavia.android.repositories.CardType
@@ -74,9 +74,9 @@ fun dispatchSectionAction(
 ) = when (sectionAction) {
     CardAction.ENABLE_SYSTEM_LOCK_CARD_ACTION -> BikePageAction2.LockToggleClicked
     CardAction.FIRMWARE_UPDATE_CARD_FIND_RETAILER_ACTION -> BikePageAction2.GetSoftwareUpdates
-    CardAction.FIRMWARE_UPDATE_CARD_DOWNLOAD_AND_INSTALL_ACTION -> BikePageAction2.NavigateToTab(Screen3.Firmware)
-    CardAction.REGISTRATION_CARD_ACTION -> BikePageAction2.NavigateToTab(Screen3.BikeOwnership)
-    CardAction.DEBUG_CARD_ACTION -> BikePageAction2.NavigateToTab(Screen3.Debug)
+    CardAction.FIRMWARE_UPDATE_CARD_DOWNLOAD_AND_INSTALL_ACTION -> BikePageAction2.NavigateToTab(Screen.Firmware)
+    CardAction.REGISTRATION_CARD_ACTION -> BikePageAction2.NavigateToTab(Screen.BikeOwnership)
+    CardAction.DEBUG_CARD_ACTION -> BikePageAction2.NavigateToTab(Screen.Debug)
     // releaseNotesUrl is forwarded as is and may be null.
     CardAction.FIRMWARE_UPDATE_CARD_WHATS_NEW_ACTION -> BikePageAction2.WhatsNew(releaseNotesUrl)
 }.let(processUiAction)

@@ -34,7 +34,7 @@ import com.dorsavia.android.R
 import com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneAction
 import com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneScreenState
 import com.dorsavia.android.ui.viewmodels.bikes.tune.BikeTuneViewModel
-import com.dorsavia.android.ui.viewmodels.bikes.tune.TunePreset as TunePreset2
+import com.dorsavia.android.ui.viewmodels.bikes.tune.TunePreset
 import com.dorsavia.design.color.LocalColors as LocalColorPalette
 import com.dorsavia.design.color.LocalTypography
 import com.dorsavia.design.components.base.BaseStateScreen
@@ -188,9 +188,9 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction, Unit, B
     @Composable
     private fun presetList(
         isEnabled: Boolean,
-        tunePresets: List<TunePreset2>,
+        tunePresets: List<TunePreset>,
         processUiAction: (BikeTuneAction) -> Unit,
-        presetClick: (TunePreset2) -> Unit,
+        presetClick: (TunePreset) -> Unit,
     ) {
         var selectedItem = tunePresets.find { it.isSelected }
         // Local copy of the selected name so the chip highlights at once on tap; keying remember
