@@ -40,11 +40,10 @@ public class TextLayer extends TextLayerBase {
         TextStyle style = axis.getTextStyle();
         CharSequence text = axis.getLabelText();
 
-        // Despite its name this local is true when the text is empty or null.
-        boolean hasText = text == null || text.length() == 0;
+        boolean isEmpty = text == null || text.length() == 0;
 
         // The field is true only for non-empty text with a visible style.
-        this.hasText = hasText == false && style.isVisible();
+        this.hasText = isEmpty == false && style.isVisible();
 
         if (this.hasText) {
             createLayout(text, style);
