@@ -72,9 +72,8 @@ internal class TurboCore(
         return try {
             val encodedScreenConfig = jsonSerializer.encodeToString(screenConfiguration)
             val responseJson = CoreJni.convertScreenObjectsToBase64Data(encodedScreenConfig)
-            // The decoded value is screen customization data despite the variable name.
-            val dfuInfo = jsonSerializer.decodeFromString<ScreenCustomizationData>(responseJson)
-            Success(dfuInfo)
+            val customizationData = jsonSerializer.decodeFromString<ScreenCustomizationData>(responseJson)
+            Success(customizationData)
         } catch (serializationException: SerializationException) {
             Log.e(serializationException)
             // Encoding failures are wrapped as invalid screen data, unlike the reverse conversion.
