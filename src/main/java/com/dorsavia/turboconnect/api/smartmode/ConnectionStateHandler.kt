@@ -30,9 +30,9 @@ internal class ConnectionStateHandler(
                 if (smartModeImpl.status == SmartModeStatus.ACTIVE) {
                     smartModeImpl.pause()
                         .then {
-                            // Despite the name, this holds the pause time in milliseconds; zero or
+                            // The pause time in milliseconds; zero or
                             // less means no pause was stamped.
-                            smartModeImpl.activeTravelModeReadCount.set(Calendar.getInstance().timeInMillis)
+                            smartModeImpl.pausedAtMillis.set(Calendar.getInstance().timeInMillis)
                             Success()
                         }
                         .otherwise {
@@ -45,7 +45,7 @@ internal class ConnectionStateHandler(
                 if (smartModeImpl.status == SmartModeStatus.PAUSED) {
                     // Resume window ends 3 hours after the pause, e.g. a pause at 1,000 ms gives
                     // 10,801,000 ms.
-                    val nextExecutionTimeInMilliseconds = smartModeImpl.activeTravelModeReadCount.get() +
+                    val nextExecutionTimeInMilliseconds = smartModeImpl.pausedAtMillis.get() +
                             TimeUnit.HOURS.toMillis(3)
                     // Bikes are compared by address, and a different bike ends offline smart mode
                     // before any time check.
@@ -54,7 +54,7 @@ internal class ConnectionStateHandler(
                         Log.w("Connection to a different bike detected")
                         smartModeImpl.deactivateOffline()
                     }
-                    else if (smartModeImpl.activeTravelModeReadCount.get() > 0
+                    else if (smartModeImpl.pausedAtMillis.get() > 0
                         && Calendar.getInstance().timeInMillis > nextExecutionTimeInMilliseconds) {
                         // We need to potentially switch off smart mode as too much time has
                         // passed

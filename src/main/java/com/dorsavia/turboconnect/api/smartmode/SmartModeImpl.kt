@@ -79,7 +79,7 @@ internal abstract class SmartModeImpl(
 
     internal val lastTravelMode = AtomicReference<TravelMode?>(null)
     internal val tunePreset = AtomicReference<TunePreset?>(null)
-    internal val activeTravelModeReadCount = AtomicLong(0)
+    internal val pausedAtMillis = AtomicLong(0)
 
     internal val activationResultPublisher = StatePublisher<Result<Unit>>()
 
@@ -474,7 +474,7 @@ internal abstract class SmartModeImpl(
      * Reads the active travel mode and prepares the bike for smart mode.
      */
     internal suspend fun readTravelModeAndInitialize(): Result<Unit> {
-        activeTravelModeReadCount.set(0)
+        pausedAtMillis.set(0)
         // The travel mode read before switching is kept, so later changes are compared against it.
         return parameterReader.read(Parameters.Motor.ActiveTravelMode)
             .then { travelMode ->
