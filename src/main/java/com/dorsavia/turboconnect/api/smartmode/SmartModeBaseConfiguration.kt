@@ -126,13 +126,13 @@ abstract class SmartModeBaseConfiguration(
             }
             if (elevationClimb <= elevation.climbResponseThreshold.value) {
                 val elevationUntilNextResponse = elevation.remainingValue
-                val slopePercentageOverFive = 100
+                val percent = 100
                 var slopePercentage = 0.0
                 try {
                     // Division by a Double never throws, so the catch is not reached; with the
                     // default scale of 0.0 the slope becomes Infinity (or NaN for 0/0), asin
                     // returns NaN and the energy becomes NaN.
-                    slopePercentage = elevationUntilNextResponse * slopePercentageOverFive / elevationScale
+                    slopePercentage = elevationUntilNextResponse * percent / elevationScale
                 } catch (e: ArithmeticException) {
                 }
                 // asin is only defined for a ratio in [-1, 1]; a slope above 100% yields NaN,
