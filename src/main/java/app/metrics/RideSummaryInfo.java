@@ -27,7 +27,7 @@ import app.metrics2.CaloriesMetric;
 import app.metrics2.MetricProcessor;
 import app.metrics2.MotorSupportMetric;
 import app.metrics2.PaceMetric;
-import app.metrics3.AltitudeAccumulator2;
+import app.metrics3.BarometricAltitudeAccumulator;
 import app.metrics3.BatteryChargeProcessor;
 import app.metrics3.CadenceProcessor;
 import app.metrics3.DistanceProcessor;
@@ -131,7 +131,7 @@ public final class RideSummaryInfo implements RideRecorder, RideFileListener {
         smoothing = new GpsSmoothingFilter(configuration);
         accumulators = Arrays.asList(new RideStateTracker(), new TimerAccumulator(),
                 new HorizontalSpeedAccumulator(configuration), new DistanceProcessor(),
-                new SpeedMetrics(configuration), new AltitudeAccumulator2(configuration),
+                new SpeedMetrics(configuration), new BarometricAltitudeAccumulator(configuration),
                 new HeartRateAccumulator(), new CadenceProcessor(), new PowerMetrics(),
                 new MotorAccumulator(), new BatteryChargeProcessor(), new EbikeBatteryProcessor(),
                 new TemperatureMetrics());

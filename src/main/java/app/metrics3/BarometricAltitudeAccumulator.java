@@ -23,7 +23,7 @@ import java.util.Set;
 /**
  * Pressure and/or altitude based approach to calculating altitude-based values
  */
-public final class AltitudeAccumulator2 extends AltitudeAccumulator {
+public final class BarometricAltitudeAccumulator extends AltitudeAccumulator {
 
     /**
      * Sea-level pressure in hPa used to turn each pressure reading into an altitude; starts at the
@@ -47,7 +47,7 @@ public final class AltitudeAccumulator2 extends AltitudeAccumulator {
     public int trustCount;
     public final AltitudeStats trustedFlag;
 
-    public AltitudeAccumulator2(Configuration2 settings) {
+    public BarometricAltitudeAccumulator(Configuration2 settings) {
         super(settings);
         this.initialised = false;
         this.seaLevelPressure = SensorManager.PRESSURE_STANDARD_ATMOSPHERE;
