@@ -2,7 +2,7 @@ package com.dorsavia.sensors
 
 import app.bike.Resource
 
-class ShortMetricUpdater19(
+class CadenceControlUpdater(
     private val sensor: EBikeSensor,
     private val turboMetricProperty: EBikeSensor.SensorMetric,
 ) : (Resource.Success<*>) -> Unit {

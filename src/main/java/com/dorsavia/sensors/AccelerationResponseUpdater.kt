@@ -4,7 +4,7 @@ import app.bike.Resource
 import app.fit.EBikeSettingsMesg
 import com.garmin.fit.Fit
 
-class IntMetricUpdater17(
+class AccelerationResponseUpdater(
     private val sensor: EBikeSensor,
 ) : (Resource.Success<*>) -> Unit {
     override fun invoke(sample: Resource.Success<*>) {

@@ -3,7 +3,7 @@ package com.dorsavia.sensors
 import app.bike.Resource
 import app.fit.EBikeSettingsMesg
 
-class StringMetricUpdater1(
+class BatteryOneSerialUpdater(
     private val sensor: EBikeSensor,
     private val turboMetricProperty: EBikeSensor.SensorMetric,
 ) : (Resource.Success<*>) -> Unit {

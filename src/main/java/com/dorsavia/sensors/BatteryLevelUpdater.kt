@@ -3,7 +3,7 @@ package com.dorsavia.sensors
 import app.bike.BatteryStateOfCharge
 import app.bike.Resource
 
-class MetricPropertyUpdater18(
+class BatteryLevelUpdater(
     private val sensor: EBikeSensor,
     private val turboMetricProperty: EBikeSensor.SensorMetric,
 ) : (Resource.Success<*>) -> Unit {
