@@ -29,7 +29,7 @@ public abstract class PointSeriesRenderer extends RenderableSeriesBase {
         Class xType = extendedSeries.getXType();
         Class yType = extendedSeries.getYType();
         // Lookup is done first by X type, then by Y type.
-        Map resamplers = NativePointResamplerFactory.b_4.get(xType);
+        Map resamplers = NativePointResamplerFactory.RESAMPLERS_BY_TYPE.get(xType);
         // If no resampler matches the types, resampler is null and the resample call below throws
         // NullPointerException.
         PointResampler resampler = resamplers != null ? (PointResampler) resamplers.get(yType) : null;

@@ -10,18 +10,19 @@ import model.IndexRange;
 
 /**
  * Stand-in for the chart vendor's native point resamplers (in its native core, which no registry
- * serves): `b_4` holds the resamplers by x type, then y type (Double only, all the series hold).
+ * serves): RESAMPLERS_BY_TYPE holds the resamplers by x type, then y type (Double only, all the
+ * series hold).
  * The resampler keeps every point of the range while there are at most two per pixel, or the x
  * values are not sorted; else, per pixel column, the lowest and the highest point (in their order),
  * so the line keeps its peaks and troughs. A column of NaN values keeps one, which leaves the gap.
  */
 public final class NativePointResamplerFactory {
-    public static final HashMap<Class<?>, HashMap<Class<?>, PointResampler>> b_4 = new HashMap<>();
+    public static final HashMap<Class<?>, HashMap<Class<?>, PointResampler>> RESAMPLERS_BY_TYPE = new HashMap<>();
 
     static {
         HashMap<Class<?>, PointResampler> byY = new HashMap<>();
         byY.put(Double.class, new MinMaxResampler());
-        b_4.put(Double.class, byY);
+        RESAMPLERS_BY_TYPE.put(Double.class, byY);
     }
 
     static final class MinMaxResampler implements PointResampler {
