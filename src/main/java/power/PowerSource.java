@@ -9,7 +9,7 @@ public final class PowerSource extends PowerValue {
     }
 
     public PowerSource(int watts) {
-        super((float) watts);
+        super(watts);
     }
 
     public PowerSource(long start, long end) {

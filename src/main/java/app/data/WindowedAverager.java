@@ -56,7 +56,7 @@ public class WindowedAverager {
                 Sample oldLastSample = this.lastSample;
                 // Samples at or before timestamp minus the window length expire; a 30 s window at
                 // 100000 drops those at 70000 or earlier.
-                long cutOff = (long) timestamp - window.windowSeconds * 1000;
+                long cutOff = timestamp - window.windowSeconds * 1000;
 
                 WindowedAverager.Sample oldestSample;
                 WindowedAverager.Sample nextSample;

@@ -111,6 +111,6 @@ public final class FilterSettingsMesg extends DeviceStatusMesg {
      * Every field defined through this method lands in the charge group.
      */
     public static <U> DeveloperField<FilterSettingsMesg, U> defineField(short fieldNum, short baseType, String name, String units) {
-        return group3.addField((short)fieldNum, (short)baseType, name, units);
+        return group3.addField(fieldNum, baseType, name, units);
     }
 }
