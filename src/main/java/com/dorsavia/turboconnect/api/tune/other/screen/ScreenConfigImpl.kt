@@ -17,12 +17,12 @@ internal class ScreenConfigImpl(
     /**
      * At most 16 screens can be configured.
      */
-    override val maxAllowedScreens: Int = 16
+    override val maxAllowedScreens: Int = ScreenSettingsUseCase.MAX_SCREEN_NUMBER
 
     /**
      * Screen names may be at most 22 characters long.
      */
-    override val screenNameMaxLength: Int = 22
+    override val screenNameMaxLength: Int = ScreenSettingsUseCase.MAX_SCREEN_NAME_LENGTH
 
     override fun add(
         screen: BikeScreen,
