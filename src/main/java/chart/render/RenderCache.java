@@ -54,8 +54,7 @@ public abstract class RenderCache extends Disposables implements RenderContext {
     @Override
     public final Pen getPen(FillBrush fillBrush) {
         // Defaults to width 1 with PerPrimitive scaling.
-        Pen pen = getCachedPen(1.0f, fillBrush, RenderScopeMode.PerPrimitive);
-        return pen;
+        return getCachedPen(1.0f, fillBrush, RenderScopeMode.PerPrimitive);
     }
 
     @Override

@@ -12,8 +12,7 @@ class SDKTokenRemoteDataSource(private val authWS: SdkAuthService) {
      * included.
      */
     suspend fun getSDKToken(credentials: SdkCredentials): Result<AuthorizationDTO> {
-        val result = authWS.authorize(credentials)
-        return result
+        return authWS.authorize(credentials)
     }
 
 }

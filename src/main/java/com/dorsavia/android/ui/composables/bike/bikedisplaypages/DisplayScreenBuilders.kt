@@ -16,8 +16,7 @@ import app.bike.ScreenWidth
  */
 fun createCell(metric: Metric2, weight: Double = 1.0, isTopBar: Boolean = false): DisplayScreenCell  {
 
-    val col = DisplayScreenCell(isTopBar, emptyList(), metric, weight)
-    return col
+    return DisplayScreenCell(isTopBar, emptyList(), metric, weight)
 }
 
 fun bikeScreen(

@@ -14,8 +14,7 @@ class DefaultAnimationSpecLambda {
     operator fun invoke(
         segment: Transition.Segment<*>
     ): SpringSpec<Float> {
-        val spring = spring<Float>()
-        return spring
+        return spring<Float>()
     }
 
 }
