@@ -185,12 +185,12 @@ sealed class BikeStatusState {
     }
 
     /**
-     * Despite the name, this carries a speed unit; readers must use unitOfSpeed.
+     * The speed unit of the user's unit system.
      */
-    class DistanceUnit(val unitOfSpeed: SpeedUnit) : BikeStatusState() {
+    class UnitOfSpeed(val unitOfSpeed: SpeedUnit) : BikeStatusState() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is DistanceUnit) return false
+            if (other !is UnitOfSpeed) return false
 
             if (unitOfSpeed != other.unitOfSpeed) return false
 
@@ -202,7 +202,7 @@ sealed class BikeStatusState {
         }
 
         override fun toString(): String {
-            return "DistanceUnit(unitOfSpeed=$unitOfSpeed)"
+            return "UnitOfSpeed(unitOfSpeed=$unitOfSpeed)"
         }
     }
 

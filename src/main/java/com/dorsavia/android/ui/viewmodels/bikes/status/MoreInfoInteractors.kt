@@ -44,7 +44,7 @@ class MoreInfoInteractors(val bikeRepository: BikeRepository, val authService: A
                 },
             authService.usersRepository.units
                 .map { it.toUnitSystem() }
-                .map { BikeStatusState.DistanceUnit(it.speedUnit) },
+                .map { BikeStatusState.UnitOfSpeed(it.speedUnit) },
             BikeInfoFlow2(
                 bikeRepository.observeBikeEntities().filterNotNull().distinctUntilChanged(),
                 this@MoreInfoInteractors

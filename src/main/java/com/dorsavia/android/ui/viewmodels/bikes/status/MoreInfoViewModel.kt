@@ -61,7 +61,7 @@ class MoreInfoViewModel(
                 // A null value, as well as an empty one, gives a measurement without a number.
                 currentState = currentState.copy(motorSpeedLimit = converted ?: MotorSpeedLimitInfo(action.speedLimit, LengthMeasurement(null)))
             }
-           is BikeStatusState.DistanceUnit -> {
+           is BikeStatusState.UnitOfSpeed -> {
                currentState = currentState.copy(unitOfSpeed = action.unitOfSpeed)
            }
             BikeStatusState.BikeConnected -> {
