@@ -11,15 +11,15 @@ sealed class RideDetailsEvent {
     object IdleAction : RideDetailsEvent()
     data class AssistModeClickedAction(val assistMode: AssistLevel) : RideDetailsEvent()
 
-    object DismissAction : RideDetailsEvent()
-    object RefreshAction : RideDetailsEvent()
-    object ShareAction : RideDetailsEvent()
-    object SaveAction : RideDetailsEvent()
-    object ResetAction : RideDetailsEvent()
+    object DeleteRideConfirmedAction : RideDetailsEvent()
+    object DeleteRideClickedAction : RideDetailsEvent()
+    object CloseGraphsClickedAction : RideDetailsEvent()
+    object ExportFitFileClickedAction : RideDetailsEvent()
+    object ExportRawFitFileClickedAction : RideDetailsEvent()
     data class GraphTagClickedAction(val graphType: GraphType) : RideDetailsEvent()
     object OptionsClickedAction : RideDetailsEvent()
     data class MapLayerSelectedAction(val mapLayer: MapType) : RideDetailsEvent()
-    object OpenAction : RideDetailsEvent()
+    object EditRideNameClickedAction : RideDetailsEvent()
     object CloseAction : RideDetailsEvent()
     /**
      * Carries a Context, so the event must not outlive the screen that created it.
@@ -33,7 +33,7 @@ sealed class RideDetailsEvent {
      */
     data class RenameRideDialogOnValueChangedAction(val newRideName: String) : RideDetailsEvent()
 
-    object StartAction : RideDetailsEvent()
+    object AnalyzeRideClickedAction : RideDetailsEvent()
     object StopAction : RideDetailsEvent()
     /**
      * scrubbedIndex is a position in the ride data being scrubbed.
@@ -41,5 +41,5 @@ sealed class RideDetailsEvent {
     data class ScrubbingAction(val scrubbedIndex: Int) : RideDetailsEvent()
     data class StopScrubbingAction(val currentChannels: List<String>) : RideDetailsEvent()
     object SelectAllAction : RideDetailsEvent()
-    object ClearAction : RideDetailsEvent()
+    object CloseOptionsSheetAction : RideDetailsEvent()
 }

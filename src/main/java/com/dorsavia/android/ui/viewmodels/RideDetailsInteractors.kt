@@ -169,13 +169,13 @@ class RideDetailsInteractors(
 
     override fun processAction(action: RideDetailsEvent): Flow<RideDetailsAction> = when (action) {
         // The processed file and the raw one go to the screen, which shares them.
-        RideDetailsEvent.SaveAction -> flow { ExportFitFileJob(this@RideDetailsInteractors).run(this) }
-        RideDetailsEvent.ResetAction -> flow { ExportRawJob(this@RideDetailsInteractors).run(this) }
-        RideDetailsEvent.ShareAction -> flowOf(RideDetailsAction.CloseGraphsResult)
-        RideDetailsEvent.DismissAction -> flow { RideDetailsDeleteRideCoroutine(this@RideDetailsInteractors)(this) }
-        RideDetailsEvent.RefreshAction -> flowOf(RideDetailsAction.ShowDeleteDialogResult)
+        RideDetailsEvent.ExportFitFileClickedAction -> flow { ExportFitFileJob(this@RideDetailsInteractors).run(this) }
+        RideDetailsEvent.ExportRawFitFileClickedAction -> flow { ExportRawJob(this@RideDetailsInteractors).run(this) }
+        RideDetailsEvent.CloseGraphsClickedAction -> flowOf(RideDetailsAction.CloseGraphsResult)
+        RideDetailsEvent.DeleteRideConfirmedAction -> flow { RideDetailsDeleteRideCoroutine(this@RideDetailsInteractors)(this) }
+        RideDetailsEvent.DeleteRideClickedAction -> flowOf(RideDetailsAction.ShowDeleteDialogResult)
         RideDetailsEvent.BackClickedAction -> flowOf(RideDetailsAction.NavigateBackResult)
-        RideDetailsEvent.StartAction -> flowOf(RideDetailsAction.AnalyzeRideResult)
+        RideDetailsEvent.AnalyzeRideClickedAction -> flowOf(RideDetailsAction.AnalyzeRideResult)
         is RideDetailsEvent.RenameRideDialogConfirmedAction -> flow { RideNameUpdateFlow(this@RideDetailsInteractors, action.newRideName)(this) }
         RideDetailsEvent.CancelAction -> flowOf(RideDetailsAction.DialogClosedResult)
         is RideDetailsEvent.RenameRideDialogOnValueChangedAction -> {
@@ -191,8 +191,8 @@ class RideDetailsInteractors(
         }
         // The options sheet opens and closes, the rename dialog opens, the map turns back to north.
         RideDetailsEvent.OptionsClickedAction -> flowOf(RideDetailsAction.ShowOptionsSheetResult)
-        RideDetailsEvent.ClearAction -> flowOf(RideDetailsAction.HideOptionsSheetResult)
-        RideDetailsEvent.OpenAction -> flowOf(RideDetailsAction.ShowRenameDialogResult)
+        RideDetailsEvent.CloseOptionsSheetAction -> flowOf(RideDetailsAction.HideOptionsSheetResult)
+        RideDetailsEvent.EditRideNameClickedAction -> flowOf(RideDetailsAction.ShowRenameDialogResult)
         is RideDetailsEvent.MapLayerSelectedAction -> {
             flowOf(
                 RideDetailsAction.MapLayerUpdateResult(action.mapLayer)

@@ -366,7 +366,7 @@ class RideDetailsViewModelsTest {
         await("the new name") { state().rideHeaderInfo!!.name == "Lunch ride" && state().dialogState == null }
 
         // The ride's file is handed to the screen to share.
-        viewModel.processUiAction(RideDetailsEvent.SaveAction)
+        viewModel.processUiAction(RideDetailsEvent.ExportFitFileClickedAction)
         await("the shared file") { effects.any { it is ScreenEffect.ExportFitFileEffect } }
 
         // All the data opens the post-ride summary of this ride.
@@ -375,7 +375,7 @@ class RideDetailsViewModelsTest {
         assertEquals(11L, PostRideArgumentHolder.argument.rideId)
 
         // A deleted ride is gone from the service and the rides, and the screen closes.
-        viewModel.processUiAction(RideDetailsEvent.DismissAction)
+        viewModel.processUiAction(RideDetailsEvent.DeleteRideConfirmedAction)
         await("back") { navigation.lastOrNull() == NavigationEvent.NavigateBack }
         assertNull(runBlocking { db.rideDao().getActivity(11) })
         viewModel.viewModelScope.cancel()

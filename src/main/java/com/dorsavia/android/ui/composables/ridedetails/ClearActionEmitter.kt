@@ -1,13 +1,13 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
 import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
-import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.ClearAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.CloseOptionsSheetAction
 
 /**
- * Sends ClearAction each time it is called.
+ * Sends CloseOptionsSheetAction each time it is called.
  */
 class ClearActionEmitter(private val processUiAction: (ScreenAction) -> Unit) : () -> Unit {
     override fun invoke() {
-        processUiAction(ClearAction)
+        processUiAction(CloseOptionsSheetAction)
     }
 }

@@ -1,13 +1,13 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
 import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
-import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.DismissAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.DeleteRideConfirmedAction
 
 /**
- * Sends DismissAction each time it is called.
+ * Sends DeleteRideConfirmedAction each time it is called.
  */
 class DismissActionEmitter(private val processUiAction: (ScreenAction) -> Unit) : () -> Unit {
     override fun invoke() {
-        processUiAction(DismissAction)
+        processUiAction(DeleteRideConfirmedAction)
     }
 }

@@ -4,12 +4,12 @@ import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
 import kotlin.jvm.internal.Lambda
 
 /**
- * Sends StartAction when invoked.
+ * Sends AnalyzeRideClickedAction when invoked.
  */
 class ProcessActionLambda1(
     private val processUiAction: (ScreenAction) -> Unit,
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        processUiAction(ScreenAction.StartAction)
+        processUiAction(ScreenAction.AnalyzeRideClickedAction)
     }
 }

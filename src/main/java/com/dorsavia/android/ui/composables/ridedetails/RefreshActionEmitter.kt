@@ -1,13 +1,13 @@
 package com.dorsavia.android.ui.composables.ridedetails
 
 import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
-import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.RefreshAction
+import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.DeleteRideClickedAction
 
 /**
- * Sends RefreshAction each time it is called.
+ * Sends DeleteRideClickedAction each time it is called.
  */
 class RefreshActionEmitter(private val processUiAction: (ScreenAction) -> Unit) : () -> Unit {
     override fun invoke() {
-        processUiAction(RefreshAction)
+        processUiAction(DeleteRideClickedAction)
     }
 }

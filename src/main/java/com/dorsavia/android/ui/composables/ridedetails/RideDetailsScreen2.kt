@@ -127,7 +127,7 @@ object RideDetailsScreen2 : BaseStateScreen<RideDetailsState, ScreenAction, Scre
                         val onAction = actionHandlerLocal.current
                         ActionButton(
                             text = stringResource(R.string.analyzeYourRide),
-                            onClick = { onAction(ScreenAction.StartAction) },
+                            onClick = { onAction(ScreenAction.AnalyzeRideClickedAction) },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
