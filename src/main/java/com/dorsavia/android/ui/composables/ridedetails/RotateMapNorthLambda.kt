@@ -4,12 +4,12 @@ import com.dorsavia.android.ui.viewmodels.RideDetailsEvent as ScreenAction
 import kotlin.jvm.internal.Lambda
 
 /**
- * Sends AnalyzeRideClickedAction when invoked.
+ * Sends CloseAction when invoked.
  */
-class ProcessActionLambda1(
+class RotateMapNorthLambda(
     private val processUiAction: (ScreenAction) -> Unit,
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        processUiAction(ScreenAction.AnalyzeRideClickedAction)
+        processUiAction(ScreenAction.CloseAction)
     }
 }
