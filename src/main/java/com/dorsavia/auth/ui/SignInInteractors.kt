@@ -75,9 +75,9 @@ internal class SignInInteractors(
             )
 
             // The links open in the browser and emit nothing.
-            is SignInEvent.OnTermsOfUseClick -> flow { SignInActionToResult1(this@SignInInteractors, action)(this) }
-            is SignInEvent.OnTermsAndConditionsClick -> flow { SignInActionToResult2(this@SignInInteractors, action)(this) }
-            is SignInEvent.OnPrivacyPolicyClick -> flow { SignInActionToResult3(this@SignInInteractors, action)(this) }
+            is SignInEvent.OnTermsOfUseClick -> flow { SignInOpenTermsOfUseJob(this@SignInInteractors, action)(this) }
+            is SignInEvent.OnTermsAndConditionsClick -> flow { SignInOpenTermsAndConditionsJob(this@SignInInteractors, action)(this) }
+            is SignInEvent.OnPrivacyPolicyClick -> flow { SignInOpenPrivacyPolicyJob(this@SignInInteractors, action)(this) }
             is SignInEvent.TrySignIn -> {
                 // The attempt is logged even when validation then fails.
                 eventSink.onEvent(SignInAttemptedEvent(action.cta))

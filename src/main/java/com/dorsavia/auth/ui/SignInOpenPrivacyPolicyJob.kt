@@ -3,7 +3,7 @@ package com.dorsavia.auth.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 //@formatter:off
-internal class SignInActionToResult3 (
+internal class SignInOpenPrivacyPolicyJob (
     private val interactors: SignInInteractors,
     private val action: SignInEvent
 ) {
@@ -12,7 +12,7 @@ internal class SignInActionToResult3 (
         with(this.interactors.config) {
             // Casts the action to OnPrivacyPolicyClick, so any other event throws
             // ClassCastException. Nothing is emitted to the collector.
-            this.userConfig.openUrl((this@SignInActionToResult3.action as SignInEvent.OnPrivacyPolicyClick).context, privacyPolicyUrl)
+            this.userConfig.openUrl((this@SignInOpenPrivacyPolicyJob.action as SignInEvent.OnPrivacyPolicyClick).context, privacyPolicyUrl)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dorsavia.auth.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 //@formatter:off
-internal class SignInActionToResult2 (
+internal class SignInOpenTermsAndConditionsJob (
     private val interactors: SignInInteractors,
     private val action: SignInEvent
 ) {
@@ -12,7 +12,7 @@ internal class SignInActionToResult2 (
         with(this.interactors.config) {
             // Casts the action to OnTermsAndConditionsClick, so any other event throws
             // ClassCastException. Nothing is emitted to the collector.
-            this.userConfig.openUrl((this@SignInActionToResult2.action as SignInEvent.OnTermsAndConditionsClick).context, termsAndConditionsUrl)
+            this.userConfig.openUrl((this@SignInOpenTermsAndConditionsJob.action as SignInEvent.OnTermsAndConditionsClick).context, termsAndConditionsUrl)
         }
     }
 }

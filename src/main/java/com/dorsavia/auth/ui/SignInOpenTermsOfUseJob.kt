@@ -3,7 +3,7 @@ package com.dorsavia.auth.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 //@formatter:off
-internal class SignInActionToResult1 (
+internal class SignInOpenTermsOfUseJob (
     private val interactors: SignInInteractors,
     private val action: SignInEvent
 ) {
@@ -12,7 +12,7 @@ internal class SignInActionToResult1 (
         with(this.interactors.config) {
             // Casts the action to OnTermsOfUseClick, so any other event type throws
             // ClassCastException. Nothing is emitted to the result collector.
-            this.userConfig.openUrl((this@SignInActionToResult1.action as SignInEvent.OnTermsOfUseClick).context, termsOfUseUrl)
+            this.userConfig.openUrl((this@SignInOpenTermsOfUseJob.action as SignInEvent.OnTermsOfUseClick).context, termsOfUseUrl)
         }
     }
 }
