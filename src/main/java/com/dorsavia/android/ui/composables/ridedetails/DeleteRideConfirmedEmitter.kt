@@ -6,7 +6,7 @@ import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.DeleteRideConfirmedAc
 /**
  * Sends DeleteRideConfirmedAction each time it is called.
  */
-class DismissActionEmitter(private val processUiAction: (ScreenAction) -> Unit) : () -> Unit {
+class DeleteRideConfirmedEmitter(private val processUiAction: (ScreenAction) -> Unit) : () -> Unit {
     override fun invoke() {
         processUiAction(DeleteRideConfirmedAction)
     }

@@ -6,7 +6,7 @@ import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.CloseOptionsSheetActi
 /**
  * Sends CloseOptionsSheetAction each time it is called.
  */
-class ClearActionEmitter(private val processUiAction: (ScreenAction) -> Unit) : () -> Unit {
+class CloseOptionsSheetEmitter(private val processUiAction: (ScreenAction) -> Unit) : () -> Unit {
     override fun invoke() {
         processUiAction(CloseOptionsSheetAction)
     }

@@ -6,7 +6,7 @@ import com.dorsavia.android.ui.viewmodels.RideDetailsEvent.DeleteRideClickedActi
 /**
  * Sends DeleteRideClickedAction each time it is called.
  */
-class RefreshActionEmitter(private val processUiAction: (ScreenAction) -> Unit) : () -> Unit {
+class DeleteRideClickedEmitter(private val processUiAction: (ScreenAction) -> Unit) : () -> Unit {
     override fun invoke() {
         processUiAction(DeleteRideClickedAction)
     }
