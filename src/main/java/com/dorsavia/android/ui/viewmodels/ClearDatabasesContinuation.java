@@ -22,6 +22,6 @@ public final class ClearDatabasesContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume, so the state machine reads its saved label.
         this.label |= Integer.MIN_VALUE;
-        return MainInteractors.syncOnStart(this.this$0, this);
+        return MainInteractors.clearDatabases(this.this$0, this);
     }
 }
