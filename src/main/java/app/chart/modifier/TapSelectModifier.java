@@ -29,6 +29,7 @@ public final class TapSelectModifier extends GestureModifier {
     //region Overrides
     @Override
     public final void onLongPress(MotionEvent event) {
+        if (surface == null) return;
         // Copied into a new list so the loop works on a snapshot of the selected series.
         ArrayList<ChartView> selectedSeries = new ArrayList<>(surface.getSelectedRenderableSeries());
         if (selectedSeries.isEmpty()) return;
@@ -47,8 +48,9 @@ public final class TapSelectModifier extends GestureModifier {
     public final boolean onSingleTapConfirmed(MotionEvent event) {
         this.tapPoint.set(event.getX(), event.getY());
         ModifierSurface modifierSurface = getModifierSurface();
+        if (surface == null) return true;
         // surface is dereferenced here before the null check below, so this method needs an
-        // attached surface.
+        // attached surface, which the return above ensures.
         surface.dispatchTouch(this.tapPoint, modifierSurface);
         if (surface != null) {
             RadialSeriesCollection renderableSeries = surface.getRenderableSeries();

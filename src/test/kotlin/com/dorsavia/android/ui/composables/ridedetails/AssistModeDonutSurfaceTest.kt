@@ -2,11 +2,15 @@ package com.dorsavia.android.ui.composables.ridedetails
 
 import android.app.Activity
 import android.graphics.drawable.Drawable
+import android.view.MotionEvent
 import android.view.ViewOverlay
+import app.chart.modifier.TapSelectModifier
 import app.chart.view.LicenseWatermarkOverlay
 import app.chart.series.ChartSeriesModel2
 import app.chart.series.GaugeSeriesRenderer
+import com.ixvevio.charting.model.RadialModifierCollection
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +44,22 @@ class AssistModeDonutSurfaceTest {
         val series = donut.renderableSeries.single() as GaugeSeriesRenderer
         assertEquals(listOf(segments[1]), series.segments.toList())
         assertEquals(0f, series.segmentSpacing.value)
+    }
+
+    /** A tap or long press that completes after the donut's modifiers were replaced is ignored. */
+    @Test
+    fun aTapOrLongPressAfterTheSelectModifierIsDetachedIsIgnored() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val donut = PieChartSurfaceFactory(activity)
+        val segments = listOf(40.0, 60.0).map { ChartSeriesModel2().apply { valueHolder.value = it } }
+        PieChartSurfaceInitializer(0, ArrayList(segments))(donut)
+        val modifier = donut.chartModifiers.single() as TapSelectModifier
+
+        donut.setChartModifiers(RadialModifierCollection())
+        assertNull(modifier.surface)
+        val event = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_UP, 10f, 10f, 0)
+
+        modifier.onLongPress(event)
+        assertTrue(modifier.onSingleTapConfirmed(event))
     }
 }
