@@ -34,6 +34,9 @@ public final class SwipeDismissAnimator implements j_2 {
         // it there.
         view.offsetLeftAndRight(dismissToLeft ? -viewWidth : viewWidth);
         view.setAlpha(0f);
+        if (behavior.getListener() != null) {
+            behavior.getListener().onDismiss(view);
+        }
         return true;
     }
 }
