@@ -460,7 +460,8 @@ object TuneScreen : BaseStateScreen<BikeTuneScreenState, BikeTuneAction, Unit, B
         onSelect: (BikeTuneAction) -> Unit,
         value: String,
     ) {
-        // Tapping a row always sends Mode for its type, even when it is already selected or manual
+        // Tapping a row always sends ShowLoading, which opens the start-up mode screen, even when
+        // it is already selected or manual
         // tune is unavailable; selectedType only drives the highlight.
         Row(
             modifier =
