@@ -29,6 +29,7 @@ import com.dorsavia.turboconnect.service.remote.tune.PresetsBikeSettingsService
 import com.dorsavia.turboconnect.usecase.auth.AuthenticationUseCase
 import com.dorsavia.turboconnect.util.retrofit.ResultCallAdapterFactory
 import kotlinx.serialization.json.Json
+import okhttp3.CertificatePinner
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -129,7 +130,6 @@ internal fun basicOkHttpClient(
         .build()
 }
 
-// hostname and pin are not applied to the client
 internal fun certificatePinningOkHttpClient(
     hostname: String,
     pin: String,
@@ -145,6 +145,7 @@ internal fun certificatePinningOkHttpClient(
     return OkHttpClient.Builder()
         .addInterceptor(xHeaderRequestInterceptor.requestInterceptor)
         .addInterceptor(loggingInterceptor)
+        .certificatePinner(CertificatePinner.Builder().add(hostname, pin).build())
         .build()
 }
 

@@ -3,6 +3,8 @@ package com.dorsavia.turboconnect.usecase.auth
 import com.dorsavia.turboconnect.R
 import com.dorsavia.turboconnect.auth.AuthorizationManager
 import com.dorsavia.turboconnect.bluetooth.unusedCore
+import com.dorsavia.turboconnect.koin.XHeaderRequestInterceptor
+import com.dorsavia.turboconnect.koin.certificatePinningOkHttpClient
 import com.dorsavia.turboconnect.model.auth.Policy
 import com.dorsavia.turboconnect.model.auth.SdkCredentials
 import com.dorsavia.turboconnect.providers.DeviceInfoProvider
@@ -15,12 +17,15 @@ import com.dorsavia.turboconnect.repository.datasource.local.ApplicationIdLocalD
 import com.dorsavia.turboconnect.repository.datasource.local.TokenLocalDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.ApplicationIdRemoteDataSource
 import com.dorsavia.turboconnect.repository.datasource.remote.SDKTokenRemoteDataSource
+import com.dorsavia.turboconnect.util.getAuthCertificateFingerprint
+import com.dorsavia.turboconnect.util.getAuthCertificateHostName
 import com.dorsavia.turboconnect.util.getAuthJWTPublicKeyFile
 import java.io.FileNotFoundException
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -73,5 +78,15 @@ class SdkAuthorizationTest {
         assertFalse(gate.isAllowed(Policy.OTA_START))
         // A policy the server never named is not restricted.
         assertTrue(gate.isAllowed(Policy.GET_CONNECTED_BIKE))
+    }
+
+    @Test
+    fun theAuthClientPinsTheAuthHostsCertificate() {
+        // The host and pin the auth service's client is built with (SdkAuthServiceProvider).
+        val host = app.getAuthCertificateHostName()
+        val applicationIds = ApplicationIdRepository(ApplicationIdRemoteDataSource(unusedCore()), ApplicationIdLocalDataSource(preferences))
+        val headers = XHeaderRequestInterceptor(applicationIds, DeviceInfoProvider("1.0", 1, tokenStore, applicationIds), repositories.dispatchers)
+        val client = certificatePinningOkHttpClient(host, app.getAuthCertificateFingerprint(), headers)
+        assertEquals(listOf(host to app.getAuthCertificateFingerprint()), client.certificatePinner.pins.map { it.pattern to it.toString() })
     }
 }
