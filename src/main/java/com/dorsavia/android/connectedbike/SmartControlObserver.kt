@@ -53,7 +53,7 @@ class SmartControlObserver(private var rideService: ConnectedBikeLiaison, connec
                     is RecordingState.Stopped -> if (activityState != ActivityState.INACTIVE) BikeCommand.StopSmartControl else null
                     is RecordingState.Saving -> if (activityState != ActivityState.INACTIVE) BikeCommand.StopSmartControl else null
                     is RecordingState.Saved -> if (activityState == ActivityState.PAUSED) BikeCommand.ResumeSmartControl else null
-                    is RecordingState.Resumed -> if (activityState != ActivityState.INACTIVE) BikeCommand.StopSmartControl else null
+                    is RecordingState.Resumed -> if (activityState == ActivityState.ACTIVE) BikeCommand.PauseSmartControl else null
                     else -> null
                 }
                 // Commands are sent only on these transitions, and a new recording state cancels

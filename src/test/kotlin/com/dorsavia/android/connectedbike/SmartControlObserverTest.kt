@@ -65,7 +65,10 @@ class SmartControlObserverTest {
         // Idle is the recorder's auto-pause, Stopped its stop, Saved riding (RideRecoveryCollector).
         assertEquals(listOf("PauseSmartControl"), sentOn(RecordingState.Idle.INSTANCE))
         assertEquals(listOf("StopSmartControl"), sentOn(RecordingState.Stopped(false)))
+        // Resumed is the recorder's forced pause: it pauses an active smart control and leaves a paused one.
+        assertEquals(listOf("PauseSmartControl"), sentOn(RecordingState.Resumed.INSTANCE))
         smartControl = ActivityState.PAUSED
+        assertEquals(emptyList<String>(), sentOn(RecordingState.Resumed.INSTANCE))
         assertEquals(listOf("ResumeSmartControl"), sentOn(RecordingState.Saved.INSTANCE))
         assertEquals(emptyList<String>(), sentOn(RecordingState.Saved.INSTANCE, BikeConnectionState.Disconnected(bike, DisconnectReason.BIKE_DISCONNECTED)))
     }
