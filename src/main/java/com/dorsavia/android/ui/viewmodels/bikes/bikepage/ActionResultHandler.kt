@@ -24,7 +24,7 @@ class ActionResultHandler(
                     it.context.requestPermissions(RidePermissions.requiredPermissions)
                 }
                 when (permissionsResult) {
-                    is PermissionManager.CallbackResult.Granted -> Unit
+                    PermissionManager.PermissionOutcome.AlreadyGranted, is PermissionManager.CallbackResult.Granted -> Unit
                     else -> return
                 }
                 // Connecting starts only after every required ride permission is granted.

@@ -115,6 +115,12 @@ class BikeDetailsViewModelTest {
         idleUntil { effects.isNotEmpty() }
         assertTrue(effects.single() is BikeDetailsEffect.ShowConnectionFailedToast)
         assertEquals(false, viewModel.state.value.isConnecting)
+
+        // The permission dialog's allow, with the permissions already held, connects all the same.
+        effects.clear()
+        viewModel.processUiAction(BikePageAction2.ConnectPermissionsGranted(bikes.context, bike, CallToAction("connect", "Connect")))
+        idleUntil { effects.isNotEmpty() }
+        assertTrue(effects.single() is BikeDetailsEffect.ShowConnectionFailedToast)
     }
 
     /** A too short name is refused in the dialog, a confirmed one is saved trimmed and closes it; a confirmed removal forgets the bike and the page is left without one. */
