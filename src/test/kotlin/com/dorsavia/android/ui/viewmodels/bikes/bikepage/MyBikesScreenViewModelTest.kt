@@ -81,6 +81,12 @@ class MyBikesScreenViewModelTest {
         viewModel.processUiAction(BikeScanAction.AddBikeClicked(bikes.context))
         await { navigation.isNotEmpty() }
         assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.ScanBikes.toScreenData())), navigation)
+
+        // The rationale's allow, with the permissions already held, opens the scan too.
+        navigation.clear()
+        viewModel.processUiAction(BikeScanAction.AddBikePermissionRationaleAccepted(bikes.context))
+        await { navigation.isNotEmpty() }
+        assertEquals(listOf(NavigationEvent.NavigateToScreen(Screen.ScanBikes.toScreenData())), navigation)
     }
 
     /** A tapped bike becomes the selected one and the list closes; a list update keeps the signal bars, drops removed bikes and sorts by name, ignoring case. */
@@ -95,6 +101,12 @@ class MyBikesScreenViewModelTest {
         await { navigation.isNotEmpty() }
         assertEquals(listOf(NavigationEvent.PopToRoot), navigation)
         assertEquals("SN2", bikes.repository.getCachedBikes().single { it.isSelected }.serialNumber)
+        // The rationale's allow for a tapped bike, with the permissions already held, connects too: the
+        // refused connect and then the list's closing each return to the root.
+        navigation.clear()
+        viewModel.processUiAction(BikeScanAction.BikeSelectPermissionRationaleAccepted(bikes.context, other))
+        await { navigation.size == 2 }
+        assertEquals(listOf(NavigationEvent.PopToRoot, NavigationEvent.PopToRoot), navigation)
 
         val (a, b, c) = listOf("Bravo", "alpha", "charlie").mapIndexed { i, name -> BikeRepositoryForTests.bike("S$i").copy(userDefinedName = name) }
         var state = viewModel.handleResult(MyBikesScreenState(), MyBikesScreenResult.ObserveBikes(listOf(a, b).map { BikeState(it, -1, false, false) }))

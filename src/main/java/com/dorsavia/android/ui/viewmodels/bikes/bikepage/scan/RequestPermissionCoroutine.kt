@@ -23,8 +23,8 @@ internal class RequestPermissionCoroutine(
                 RidePermissions.requiredPermissions,
             )
 
-        // Any result other than Granted ends the flow without emitting AddBikeClicked.
-        if (result != PermissionManager.CallbackResult.Granted) return
+        // Any result other than AlreadyGranted or Granted ends the flow without emitting AddBikeClicked.
+        if (result != PermissionManager.PermissionOutcome.AlreadyGranted && result != PermissionManager.CallbackResult.Granted) return
 
         val isAnalogBikesEnabled =
             interactor.remoteConfig

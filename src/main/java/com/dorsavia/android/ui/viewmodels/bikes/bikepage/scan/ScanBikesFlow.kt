@@ -15,9 +15,9 @@ internal class ScanBikesFlow(
         val result = action.context.requestPermissions(
             RidePermissions.requiredPermissions
         )
-        // Only an explicit Granted continues; every other callback result reports back with
+        // Only AlreadyGranted or Granted continues; every other result reports back with
         // default arguments.
-        if (result != PermissionManager.CallbackResult.Granted) {
+        if (result != PermissionManager.PermissionOutcome.AlreadyGranted && result != PermissionManager.CallbackResult.Granted) {
             collector.emit(MyBikesScreenResult.BikeSelectedPermissionResult())
             return
         }
