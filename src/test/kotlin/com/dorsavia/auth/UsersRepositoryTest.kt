@@ -9,6 +9,7 @@ import com.dorsavia.auth.user.Profile
 import com.dorsavia.auth.user.Units
 import com.dorsavia.core.network.NetworkResult
 import com.solvafen.core.users.LoginRequest
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -38,8 +39,8 @@ class UsersRepositoryTest {
     @After
     fun stop() = server.shutdown()
 
-    private fun login(response: MockResponse): NetworkResult<*> = runBlocking {
-        server.enqueue(response)
+    private fun login(vararg responses: MockResponse): NetworkResult<*> = runBlocking {
+        responses.forEach(server::enqueue)
         auth.repository.login(LoginRequest("rider@example.com", "Secret123", "id", "secret")).last()
     }
 
@@ -57,9 +58,13 @@ class UsersRepositoryTest {
             failure(login(MockResponse().setResponseCode(401).setBody("""{"errors":[{"code":401102}]}""")))
                 is AuthApiException.InvalidCredentials
         )
-        val notVerified =
-            failure(login(MockResponse().setResponseCode(401).setBody("""{"errors":[{"code":403201}]}""")))
+        // An address not yet verified is sent the confirmation e-mail again.
+        val notVerified = failure(
+            login(MockResponse().setResponseCode(401).setBody("""{"errors":[{"code":403201}]}"""), MockResponse())
+        )
         assertEquals("rider@example.com", (notVerified as AuthApiException.EmailNotVerified).email)
+        repeat(3) { server.takeRequest() }
+        assertEquals("/rest/auth/reconfirm?email=rider%40example.com", server.takeRequest(5, TimeUnit.SECONDS)?.path)
         val unreadable = failure(login(MockResponse().setResponseCode(401).setBody("not json")))
         assertEquals(999101, (unreadable as AuthApiException.GenericError).code)
         assertTrue(failure(login(MockResponse().setResponseCode(998))) is AuthApiException.Maintenance)

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import retrofit2.Response
@@ -133,14 +134,15 @@ class UsersRepository(
                             }
 
                             AuthErrorCode.EMAIL_NOT_VERIFIED.errorCode -> {
-                                // The reconfirm response is turned into a flow, but nothing
-                                // collects it here. The caller gets EmailNotVerified with the
+                                // The reconfirm request is sent and awaited here, and only a
+                                // failure of it is logged. The caller gets EmailNotVerified with the
                                 // username either way.
                                 val reconfirmationResponse =
                                     usersAPIUnauthenticated.reconfirm(loginRequest.username)
                                 reconfirmationResponse
                                     .toNetworkStatusFlow()
                                     .flowOn(dispatchers.ioDispatcher)
+                                    .let { flow -> runBlocking { flow.collect { ReconfirmationErrorLogger(this@UsersRepository)(it) } } }
                                 NetworkResult.Failure(
                                     AuthApiException.EmailNotVerified(
                                         loginRequest.username
