@@ -27,6 +27,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.bike.SourceBike
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,6 +132,16 @@ class BikeRegistrationSyncTest {
 
         assertEquals(listOf<Bike>(), bikes.getCachedBikes())
         awaitMain("the user context without either") { get("turbo-configuration-service/user-context").contains("\"bikeList\":[]") }
+    }
+
+    /** A connected bike that the garage does not hold yet is checked with the registration service, stored and selected. */
+    @Test
+    fun aConnectedBikeNewToTheGarageIsStoredAndSelected() = runBlocking {
+        val bikes = startOnline()
+        put("bike-service/v2/bikes/SN9", """{"serialNumberIsValid":true,"specializedBikes":[{"id":"r9","bikeUuid":"uuid-SN9","serialNumber":"SN9","isEBike":true}]}""")
+
+        assertTrue(bikes.turboWrapper.validationRequest(SourceBike(hashSetOf(), "SN9")))
+        assertEquals(true, bikes.bikeDao.getBikeByUuid("uuid-SN9")?.isSelected)
     }
 
     private fun startOnline(): BikeRepository {

@@ -47,8 +47,8 @@ internal class BikeRepositoryRegistrationLambda(
             repository.remoteDataSource.addBike(bike)
         }
         repository.bikeDao.insertBike(bike)
-        // Runs after the status update and uses the BRS uuid, not the source bike's.
-        repository.bikeDao.deleteBikeByUuid(bike.uuid)
+        // The connected bike, stored under its BRS uuid, becomes the selected one.
+        repository.bikeDao.setSelectedBike(bike.uuid)
         return true
     }
 }
