@@ -37,8 +37,10 @@ import com.dorsavia.turboconnect.util.FirmwareHelper
 import com.dorsavia.turboconnect.util.getFile
 import com.dorsavia.turboconnect.util.retrofit.ProgressResponseBody
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flattenConcat
@@ -195,22 +197,22 @@ internal class OtaRepository(
                 val firmware = otaRemoteDataSource.getFirmwareFile(component.firmware.link)
                 val newFirmwaresFlow = when(firmware) {
                     is Success -> {
-                        flow {
-                            emit(status?.copy(state = Started, step = FirmwareDownload(component.category)))
+                        channelFlow {
+                            send(status?.copy(state = Started, step = FirmwareDownload(component.category)))
                             val progressResponseBody = ProgressResponseBody(firmware.data)
                             // Forward download progress while the archive is being extracted
-                            launch {
-                                emitAll(
-                                    progressResponseBody.progressFlow
-                                        .map { status?.copy(state = InProgress(it), step = FirmwareDownload(component.category)) }
-                                )
+                            val progress = launch(dispatchers.IO) {
+                                progressResponseBody.progressFlow
+                                    .map { status?.copy(state = InProgress(it), step = FirmwareDownload(component.category)) }
+                                    .collect { send(it) }
                             }
 
                             val files = FirmwareHelper.extractZip(progressResponseBody.byteStream())
+                            progress.cancelAndJoin()
                             // The files are stored before Finished is emitted, so a collector
                             // seeing Finished can read the FirmwareData.
                             saveFirmwaresForComponent(files, component)
-                            emit(status?.copy(state = Finished))
+                            send(status?.copy(state = Finished))
                         }
                     }
                     is Failure -> {

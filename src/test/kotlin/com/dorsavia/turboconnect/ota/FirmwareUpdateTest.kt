@@ -4,6 +4,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dorsavia.turboconnect.api.ota.Finished
 import com.dorsavia.turboconnect.api.ota.FirmwareDownload
+import com.dorsavia.turboconnect.api.ota.InProgress
 import com.dorsavia.turboconnect.api.ota.OtaStatus
 import com.dorsavia.turboconnect.api.ota.Started
 import com.dorsavia.turboconnect.bluetooth.unusedCore
@@ -28,6 +29,7 @@ import com.dorsavia.turboconnect.repository.datasource.local.BikeSettingsEventLo
 import com.dorsavia.turboconnect.repository.datasource.remote.BikeSettingsEventRemoteDataSource
 import com.dorsavia.turboconnect.service.remote.diagnose.BikeSettingsService
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
@@ -38,6 +40,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlin.random.Random
 import kotlinx.serialization.json.Json
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -46,6 +49,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -116,7 +120,7 @@ class FirmwareUpdateTest {
     private fun firmwareZip(): Buffer {
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes).use { zip ->
-            zip.putNextEntry(ZipEntry("motor_7_1_0.hex")); zip.write(byteArrayOf(1, 2, 3)); zip.closeEntry()
+            zip.putNextEntry(ZipEntry("motor_7_1_0.hex")); zip.write(Random(7).nextBytes(1 shl 20)); zip.closeEntry()
             zip.putNextEntry(ZipEntry("motor_params.csv")); zip.write("a;b\n".toByteArray()); zip.closeEntry()
         }
         return Buffer().write(bytes.toByteArray())
@@ -137,7 +141,8 @@ class FirmwareUpdateTest {
                             "link": "${server.url("/link/9")}"}}]}]""")
                     path.startsWith("/speed_limit_by_serial_number/SN-1") -> MockResponse().setBody("""{"speedLimit": "25"}""")
                     path.startsWith("/link/9") -> MockResponse().setBody("""{"signedUrl": "${server.url("/files/9.zip")}"}""")
-                    path.startsWith("/files/9.zip") -> MockResponse().setBody(firmwareZip())
+                    // sent in slices, as a download over the network arrives
+                    path.startsWith("/files/9.zip") -> MockResponse().setBody(firmwareZip()).throttleBody(64L shl 10, 20, TimeUnit.MILLISECONDS)
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -171,6 +176,7 @@ class FirmwareUpdateTest {
         assertEquals("motor_params.csv", firmware.secondaryFirmwareFile.fileName)
         val download = status.seen.filter { it?.step == FirmwareDownload("MOTOR") }.map { it?.state }
         assertEquals(Started, download.first())
+        assertTrue("the download's progress", download.any { it is InProgress })
         assertEquals(Finished, download.last())
         // the motor already runs 7.1.0, so the update goes on to write the bundle id to the display
         assertEquals(Failure(NoBike.error), result)
