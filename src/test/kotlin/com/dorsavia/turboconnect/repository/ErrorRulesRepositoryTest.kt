@@ -54,4 +54,19 @@ class ErrorRulesRepositoryTest {
         repository.initErrorRules()
         assertEquals(4, server.requestCount)
     }
+
+    /** Categories stored without a rule are no error rules, so the masks are not written from them. */
+    @Test
+    fun categoriesWithoutRulesAreNoErrorRules() = runBlocking {
+        server.enqueue(version())
+        server.enqueue(MockResponse().setBody("""{"signedUrl":"${server.url("/signed/rules.json")}"}"""))
+        server.enqueue(MockResponse().setBody(
+            """[{"category":"MOTOR","manufacturer":"M","bike_types":["PROTOTYPE"],"type":"T","description":"Motor",
+               "bitPatternDescription":"b","error_prefix":"E","rules":[]}]""",
+        ))
+
+        repository.initErrorRules()
+        assertEquals(3, server.requestCount)
+        assertFalse(repository.hasErrorRules())
+    }
 }

@@ -57,7 +57,7 @@ public final class ErrorCategoryDao_Impl implements ErrorCategoryDao {
   public Object hasErrorRules(final Continuation<? super Boolean> $completion) {
     // EXISTS always yields one row holding 0 or 1, so the null branches below only apply if the
     // cursor is empty or the value is NULL.
-    final String _sql = "SELECT EXISTS(SELECT * FROM ErrorCategories)";
+    final String _sql = "SELECT EXISTS(SELECT * FROM ErrorRules)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Boolean>() {
