@@ -17,9 +17,9 @@ internal class ProfileFlowCombiner(
     override fun invoke(psFlow: Flow<ParameterValue>): Result<Flow<AssistInfo>> {
         // Read once, when the flow is built; later changes to smartMode do not affect this flow.
         val smartMode = property.getSmartMode()
-        // With no smartMode, an empty flow stands in for the status flow.
+        // With no smartMode, the status flow gives INACTIVE.
         val smartModeStatusFlow = smartMode?.let { property.smartModeStatusFlow(it) }
-            ?: emptyFlow()
+            ?: property.smartModeStatusFlow(null)
         // AssistInfoComputation needs a value from each of the four flows, so with an empty
         // SmartMode status flow it may never be called.
         val combinedFlow = combine(
