@@ -5,6 +5,7 @@ import com.dorsavia.turboconnect.disposables.Disposable
 import com.dorsavia.turboconnect.disposables.LockedDisposer
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.BikeSnapshot
+import com.dorsavia.turboconnect.model.Failure
 import com.dorsavia.turboconnect.model.HmiType
 import com.dorsavia.turboconnect.model.ReadWriteParameter
 import com.dorsavia.turboconnect.model.Result
@@ -69,9 +70,10 @@ abstract class TunableParameterBase<K : ReadWriteParameter<T>, T>(
                     }
                 }
             })).otherwise {
-                // Runs when super.apply returns a non-success result, so the callback is never
-                // invoked for that write.
+                // Runs when super.apply returns a non-success result, which the callback then
+                // gets as the result of that write.
                 Log.e("Failed to write $value for $parameter: $it")
+                callback(Failure(it))
             }
         }
         // A cancelled job completes with a CancellationException, so a newer apply or a cancelled
