@@ -23,6 +23,15 @@ sealed class ScreenLayout(
         }
     }
 
+    /** Writes the metric selected in each cell, section by section, after a layout's own fields. */
+    internal fun writeSelectedMetrics(out: Parcel, flags: Int) =
+        layoutSections.forEach { section -> section.cells.forEach { out.writeParcelable(it.selectedMetric, flags) } }
+
+    /** Reads into the cells, in the same order, the metrics that writeSelectedMetrics wrote. */
+    internal fun readSelectedMetrics(parcel: Parcel) = layoutSections.forEach { section ->
+        section.cells.forEach { it.selectedMetric = parcel.readParcelable<ScreenMetric>(ScreenCell::class.java.classLoader)!! }
+    }
+
     /**
      * On a fast bike, the first cell of the first section is swapped for a speed-only cell showing
      * current speed; all other sections and cells are passed through as is. A new cell is built on
@@ -79,11 +88,11 @@ sealed class ScreenLayout(
             override fun describeContents(): Int = 0
 
             /**
-             * Only the fast-bike flag is written, so a round trip rebuilds default cells and drops
-             * any metric the user selected.
+             * The fast-bike flag is written, then the metric selected in each cell.
              */
             override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeInt(if (isFastBike) 1 else 0)
+                writeSelectedMetrics(out, flags)
             }
 
             companion object {
@@ -92,7 +101,7 @@ sealed class ScreenLayout(
                 val CREATOR: Parcelable.Creator<Mode1?> = object : Parcelable.Creator<Mode1?> {
                     override fun createFromParcel(parcel: Parcel): Mode1 {
                         val isFastBike = parcel.readInt() != 0
-                        return Mode1(isFastBike)
+                        return Mode1(isFastBike).apply { readSelectedMetrics(parcel) }
                     }
 
                     override fun newArray(size: Int): Array<Mode1?> = arrayOfNulls(size)
@@ -121,6 +130,7 @@ sealed class ScreenLayout(
 
             override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeInt(if (isFastBike) 1 else 0)
+                writeSelectedMetrics(out, flags)
             }
 
             companion object {
@@ -129,7 +139,7 @@ sealed class ScreenLayout(
                 val CREATOR: Parcelable.Creator<Mode2?> = object : Parcelable.Creator<Mode2?> {
                     override fun createFromParcel(parcel: Parcel): Mode2 {
                         val isFastBike = parcel.readInt() != 0
-                        return Mode2(isFastBike)
+                        return Mode2(isFastBike).apply { readSelectedMetrics(parcel) }
                     }
 
                     override fun newArray(size: Int): Array<Mode2?> = arrayOfNulls(size)
@@ -164,6 +174,7 @@ sealed class ScreenLayout(
 
             override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeInt(if (isFastBike) 1 else 0)
+                writeSelectedMetrics(out, flags)
             }
 
             companion object {
@@ -172,7 +183,7 @@ sealed class ScreenLayout(
                 val CREATOR: Parcelable.Creator<Mode2A?> = object : Parcelable.Creator<Mode2A?> {
                     override fun createFromParcel(parcel: Parcel): Mode2A {
                         val isFastBike = parcel.readInt() != 0
-                        return Mode2A(isFastBike)
+                        return Mode2A(isFastBike).apply { readSelectedMetrics(parcel) }
                     }
 
                     override fun newArray(size: Int): Array<Mode2A?> = arrayOfNulls(size)
@@ -204,6 +215,7 @@ sealed class ScreenLayout(
 
             override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeInt(if (isFastBike) 1 else 0)
+                writeSelectedMetrics(out, flags)
             }
 
             companion object {
@@ -212,7 +224,7 @@ sealed class ScreenLayout(
                 val CREATOR: Parcelable.Creator<Mode2B?> = object : Parcelable.Creator<Mode2B?> {
                     override fun createFromParcel(parcel: Parcel): Mode2B {
                         val isFastBike = parcel.readInt() != 0
-                        return Mode2B(isFastBike)
+                        return Mode2B(isFastBike).apply { readSelectedMetrics(parcel) }
                     }
 
                     override fun newArray(size: Int): Array<Mode2B?> = arrayOfNulls(size)
@@ -250,6 +262,7 @@ sealed class ScreenLayout(
 
             override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeInt(if (isFastBike) 1 else 0)
+                writeSelectedMetrics(out, flags)
             }
 
             companion object {
@@ -258,7 +271,7 @@ sealed class ScreenLayout(
                 val CREATOR: Parcelable.Creator<Mode3?> = object : Parcelable.Creator<Mode3?> {
                     override fun createFromParcel(parcel: Parcel): Mode3 {
                         val isFastBike = parcel.readInt() != 0
-                        return Mode3(isFastBike)
+                        return Mode3(isFastBike).apply { readSelectedMetrics(parcel) }
                     }
 
                     override fun newArray(size: Int): Array<Mode3?> = arrayOfNulls(size)
@@ -295,6 +308,7 @@ sealed class ScreenLayout(
 
             override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeInt(if (isFastBike) 1 else 0)
+                writeSelectedMetrics(out, flags)
             }
 
             companion object {
@@ -303,7 +317,7 @@ sealed class ScreenLayout(
                 val CREATOR: Parcelable.Creator<Mode3A?> = object : Parcelable.Creator<Mode3A?> {
                     override fun createFromParcel(parcel: Parcel): Mode3A {
                         val isFastBike = parcel.readInt() != 0
-                        return Mode3A(isFastBike)
+                        return Mode3A(isFastBike).apply { readSelectedMetrics(parcel) }
                     }
 
                     override fun newArray(size: Int): Array<Mode3A?> = arrayOfNulls(size)
@@ -348,6 +362,7 @@ sealed class ScreenLayout(
 
             override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeInt(if (isFastBike) 1 else 0)
+                writeSelectedMetrics(out, flags)
             }
 
             companion object {
@@ -356,7 +371,7 @@ sealed class ScreenLayout(
                 val CREATOR: Parcelable.Creator<Mode1?> = object : Parcelable.Creator<Mode1?> {
                     override fun createFromParcel(parcel: Parcel): Mode1 {
                         val isFastBike = parcel.readInt() != 0
-                        return Mode1(isFastBike)
+                        return Mode1(isFastBike).apply { readSelectedMetrics(parcel) }
                     }
 
                     override fun newArray(size: Int): Array<Mode1?> = arrayOfNulls(size)
@@ -403,6 +418,7 @@ sealed class ScreenLayout(
 
                 override fun writeToParcel(out: Parcel, flags: Int) {
                     out.writeInt(if (isFastBike) 1 else 0)
+                    writeSelectedMetrics(out, flags)
                 }
 
                 companion object {
@@ -411,7 +427,7 @@ sealed class ScreenLayout(
                     val CREATOR: Parcelable.Creator<TopBar?> = object : Parcelable.Creator<TopBar?> {
                         override fun createFromParcel(parcel: Parcel): TopBar {
                             val isFastBike = parcel.readInt() != 0
-                            return TopBar(isFastBike)
+                            return TopBar(isFastBike).apply { readSelectedMetrics(parcel) }
                         }
 
                         override fun newArray(size: Int): Array<TopBar?> = arrayOfNulls(size)
@@ -452,6 +468,7 @@ sealed class ScreenLayout(
 
                 override fun writeToParcel(out: Parcel, flags: Int) {
                     out.writeInt(if (isFastBike) 1 else 0)
+                    writeSelectedMetrics(out, flags)
                 }
 
                 companion object {
@@ -461,7 +478,7 @@ sealed class ScreenLayout(
                         object : Parcelable.Creator<TopAndCadenceBar?> {
                             override fun createFromParcel(parcel: Parcel): TopAndCadenceBar {
                                 val isFastBike = parcel.readInt() != 0
-                                return TopAndCadenceBar(isFastBike)
+                                return TopAndCadenceBar(isFastBike).apply { readSelectedMetrics(parcel) }
                             }
 
                             override fun newArray(size: Int): Array<TopAndCadenceBar?> = arrayOfNulls(size)
@@ -496,6 +513,7 @@ sealed class ScreenLayout(
 
             override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeInt(if (isFastBike) 1 else 0)
+                writeSelectedMetrics(out, flags)
             }
 
             companion object {
@@ -504,7 +522,7 @@ sealed class ScreenLayout(
                 val CREATOR: Parcelable.Creator<Mode4?> = object : Parcelable.Creator<Mode4?> {
                     override fun createFromParcel(parcel: Parcel): Mode4 {
                         val isFastBike = parcel.readInt() != 0
-                        return Mode4(isFastBike)
+                        return Mode4(isFastBike).apply { readSelectedMetrics(parcel) }
                     }
 
                     override fun newArray(size: Int): Array<Mode4?> = arrayOfNulls(size)
@@ -545,6 +563,7 @@ sealed class ScreenLayout(
 
             override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeInt(if (isFastBike) 1 else 0)
+                writeSelectedMetrics(out, flags)
             }
 
             companion object {
@@ -553,7 +572,7 @@ sealed class ScreenLayout(
                 val CREATOR: Parcelable.Creator<Mode6?> = object : Parcelable.Creator<Mode6?> {
                     override fun createFromParcel(parcel: Parcel): Mode6 {
                         val isFastBike = parcel.readInt() != 0
-                        return Mode6(isFastBike)
+                        return Mode6(isFastBike).apply { readSelectedMetrics(parcel) }
                     }
 
                     override fun newArray(size: Int): Array<Mode6?> = arrayOfNulls(size)

@@ -121,6 +121,6 @@ fun ScreenField.toScreenMetric(): ScreenMetric = when (this) {
     ScreenField.FLOW -> ScreenMetric.MtbDynamicsMetric.Flow
     ScreenField.FLOW_RATING -> ScreenMetric.MtbDynamicsMetric.FlowRating
     ScreenField.REAR_GEAR -> ScreenMetric.DiagnoseMetric.RearGear
-    ScreenField.DI2_BAT -> ScreenMetric.ClockMetric.Clock
+    ScreenField.DI2_BAT -> ScreenMetric.DiagnoseMetric.ShifterBatteryLevel
     ScreenField.SHIFTER_BAT -> ScreenMetric.DiagnoseMetric.ShifterBatteryLevel
 }

@@ -39,7 +39,7 @@ interface BikeSettingsEventDao {
     suspend fun getNextBikeSettingsId(): Long?
 
     @Query("SELECT * FROM ${TableNames.TABLE_BIKE_SETTINGS_EVENT_RECORD} WHERE ${ColumnNames.COLUMN_SETTING_TYPE} = :systemBikeType")
-    suspend fun getBikeSettingsEvent(systemBikeType: String): BikeSettingsEventRecord
+    suspend fun getBikeSettingsEvent(systemBikeType: String): BikeSettingsEventRecord?
 
     /**
      * Returns the row id of the inserted record; REPLACE deletes and reinserts a conflicting row
