@@ -24,6 +24,6 @@ public final class SearchForNotPairedBikeState extends ContinuationImpl {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // The null argument is ignored on resumption; the saved state is read from this object.
-        return TurboContext.awaitBike(this.turboContext, null, this);
+        return TurboContext.searchForNotPairedBike(this.turboContext, null, this);
     }
 }
