@@ -27,6 +27,12 @@ interface LogDao {
     /** Stores the given lines (a line of the same id is replaced). */
     suspend fun insertLogLines(entries: List<LogLineEntity>)
 
+    /** Removes the given lines. */
+    suspend fun deleteLogLines(entries: List<LogLineEntity>)
+
+    /** The infos no line from that time on is under: those created before the one in force at it. */
+    suspend fun getLogFileInfosBefore(time: Instant): List<LogFileInfoEntity>
+
     /** The log file info in force at the given time: the newest one created at or before it. */
     suspend fun deleteLogLinesBefore(time: Instant): LogFileInfoEntity?
 

@@ -34,7 +34,7 @@ internal class LogDao_Impl(
         }
     }
 
-    /** Removes a line by its id; no LogDao member runs it (insertLogLines stores lines through logDao). */
+    /** Removes a line by its id (deleteLogLines). */
     @JvmField
     val logLinesDao = object : EntityDeletionOrUpdateAdapter<LogLineEntity>(database) {
         override fun createQuery() = "DELETE FROM `LogLines` WHERE `id` = ?"
@@ -117,6 +117,15 @@ internal class LogDao_Impl(
 
     override suspend fun insertLogLines(entries: List<LogLineEntity>) {
         CoroutinesRoom.execute(database, true, InsertLogLinesTask(this, ArrayList(entries)) as Callable<Any?>)
+    }
+
+    override suspend fun deleteLogLines(entries: List<LogLineEntity>) {
+        CoroutinesRoom.execute(database, true, Callable { logLinesDao.handleMultiple(entries) })
+    }
+
+    override suspend fun getLogFileInfosBefore(time: Instant): List<LogFileInfoEntity> {
+        val inForce = deleteLogLinesBefore(time) ?: return emptyList()
+        return getLogFileInfosSince(Instant.EPOCH).filter { it < inForce }
     }
 
     override suspend fun deleteLogLinesBefore(time: Instant): LogFileInfoEntity? =

@@ -115,9 +115,9 @@ class LogRepository(
         // keep at most 100,000 log lines in the db
         (logDao.getLogLineCount() - 100_000).let { toRemove ->
             if (toRemove > 0) {
-                val oldLogLines = logDao.getLatestLogLines(toRemove)
-                logDao.insertLogLines(oldLogLines)
-                logDao.getLogFileInfosSince(oldLogLines.last().createdAt)
+                val oldLogLines = logDao.trimLogLines(toRemove, Instant.EPOCH)
+                logDao.deleteLogLines(oldLogLines)
+                logDao.getLogFileInfosBefore(oldLogLines.last().createdAt)
                     .sorted()
                     .also { oldFiles ->
                         logDao.deleteLogFileInfos(oldFiles.toMutableList())

@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import java.time.Instant
 import kotlinx.coroutines.job
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -114,5 +115,26 @@ class LoggingTest {
         repository.flushLogsToDB()
         val lines = exported(RemoteLogFileGenerator(2, repository).generate()!!)
         assertEquals(mapOf("rider-1" to listOf("first"), "rider-2" to listOf("second")), lines)
+    }
+
+    /** Past 100,000 stored lines a flush removes the oldest; the newest stay, with the infos that are in force for them. */
+    @Test
+    fun aFlushPastTheCapRemovesTheOldestLinesAndTheInfosLeftWithoutLines() = runBlocking {
+        val dao = database.logDao()
+        val infos = listOf("a", "b", "c").mapIndexed { i, user ->
+            LogFileInfoEntity("info-$user", Instant.parse("2026-01-0${i + 1}T00:00:00Z"), "prod", "15", "phone", "NL", "nl", user, "1.0.0", "48035", null)
+        }
+        infos.forEach { dao.insertLogFileInfo(it) }
+        fun line(info: LogFileInfoEntity, n: Int) = LogLineEntity(
+            logFileInfoId = info.id, logMessage = "${info.userUuid} $n", logLineVariables = null, createdAt = info.createdAt.plusSeconds(n.toLong()),
+            severity = "INFO", category = null, exception = null, module = "logging", className = "LoggingTest",
+        )
+        dao.insertLogLines(listOf(line(infos[0], 0), line(infos[1], 0)) + List(100_000) { line(infos[2], it) })
+
+        repository.flushLogsToDB()
+        assertEquals(100_000, dao.getLogLineCount())
+        assertEquals("c 99999", dao.getLatestLogLines(1).single().logMessage)
+        assertEquals("c 0", dao.trimLogLines(1, Instant.EPOCH).single().logMessage)
+        assertEquals(listOf("b", "c"), dao.getLogFileInfosSince(Instant.EPOCH).map { it.userUuid })
     }
 }
