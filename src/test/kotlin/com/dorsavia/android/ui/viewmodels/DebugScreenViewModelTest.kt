@@ -1,6 +1,9 @@
 package com.dorsavia.android.ui.viewmodels
 
+import android.content.Intent
+import androidx.core.content.FileProvider
 import androidx.room.Room
+import app.browser.CacheFileWriter
 import app.browser.CoroutineDispatchers
 import com.dorsavia.android.ConnectedTask
 import com.dorsavia.android.FlowMutex
@@ -13,7 +16,10 @@ import com.dorsavia.android.repositories.InfoCardRepository
 import com.dorsavia.android.repositories.UserPreferencesRepository
 import com.dorsavia.android.ui.viewmodels.bikes.BikeRepositoryForTests
 import com.dorsavia.auth.AuthTestSupport
+import com.dorsavia.core.logging.LogDatabase
 import com.dorsavia.core.logging.LogDropper
+import com.dorsavia.core.logging.LogRepository
+import com.dorsavia.core.logging.LogTree
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +33,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The debug screen on its interactors as DiagnosisStep builds them. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +45,9 @@ class DebugScreenViewModelTest {
     private val mutex = FlowMutex()
     private val effects = CopyOnWriteArrayList<ViewEffect>()
     private val collectors = CoroutineScope(Dispatchers.Unconfined)
+    private val logs = LogDropper(LogRepository(
+        Room.inMemoryDatabaseBuilder(rides.context, LogDatabase::class.java).build().logDao(), CacheFileWriter(rides.context), CoroutineDispatchers()
+    ))
     private val viewModel: DebugScreenViewModel
 
     init {
@@ -49,7 +59,7 @@ class DebugScreenViewModelTest {
         runBlocking { rides.store.set(UserPreferencesRepository.forcedUpgradeFakeBuildNumberKey, 48000); rides.store.set(UserPreferencesRepository.debugLogsEnabledKey, true) }
         viewModel = DebugScreenViewModel(
             DebugScreenInteractors(
-                LogDropper(), remoteConfig, facade, rides.preferences, cards, bikes.repository, rides.rideManager, mutex
+                logs, remoteConfig, facade, rides.preferences, cards, bikes.repository, rides.rideManager, mutex
             ), CoroutineDispatchers()
         )
         collectors.launch { viewModel.effects.collect { effects += it } }
@@ -57,6 +67,7 @@ class DebugScreenViewModelTest {
 
     @After
     fun stop() {
+        LogTree.treeArray = arrayOf()
         collectors.cancel()
         rides.scope.cancel()
     }
@@ -106,5 +117,20 @@ class DebugScreenViewModelTest {
         viewModel.processUiAction(RecordScreenAction.ActionIgnored)
         await("the cards deleted") { effects.contains(ViewEffect.ToastEffect("Deleted info cards.")) }
         assertEquals(0, cards.observeCards(bike.serialNumber).first().size)
+    }
+
+    /** The JSON logs go to the share sheet as a JSON file. */
+    @Test
+    fun theJsonLogsAreSharedAsJson() {
+        // FileProvider keeps each authority's folders (an earlier test's cache) in a static map that outlives the test.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        logs.init(collectors, false, "com.dorsavia.android.fileprovider", "prod") { LogDropper.AdditionalLogInfo("rider-1", null) }
+        val app = shadowOf(rides.context)
+        viewModel.processUiAction(RecordScreenAction.DumpJsonLogs(rides.context))
+        await("the share sheet") { app.peekNextStartedActivity() != null }
+
+        @Suppress("DEPRECATION")
+        val shared = app.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/json", shared.type)
     }
 }
