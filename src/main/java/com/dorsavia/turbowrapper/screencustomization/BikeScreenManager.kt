@@ -160,12 +160,13 @@ class BikeScreenManager(val configurationSource: TurboTuneHelper) : ScreenCustom
                 val errorMessage = "Failed to perform bikeScreen action: $action disposableResult is Failure"
                 log(errorMessage, severity = LogSeverity.ERROR, tag = "TurboWrapper", throwable = disposableResult.exception)
                 trySend(Result2.Failure(disposableResult.exception))
+                return@channelFlow
             }
 
             else -> send(Result2.Loading)
         }
         // Keeps the channel open for the asynchronous callback; cancelling collection disposes the
-        // action, and a Failure result is passed to dispose as well.
+        // action.
         awaitClose {
             disposableResult.dispose()
         }

@@ -12,6 +12,7 @@ import app.bike.MetricGroup
 import app.bike.Resource
 import app.bike.ScreenWidth
 import app.bike.DisconnectReason
+import app.browser.Result2
 import app.browser.CoroutineDispatchers
 import app.navigation.MetricIds
 import app.navigation.NavigationManager
@@ -22,7 +23,12 @@ import com.dorsavia.auth.AuthTestSupport
 import com.dorsavia.bikes.database.BikeConnectionState
 import com.dorsavia.android.ui.viewmodels.bikes.displaysettings.BikeDisplaySettingsViewState.SinglePageViewState
 import com.dorsavia.hiltshared.repositories.DeviceInfoRepository
+import com.dorsavia.turboconnect.api.tune.BikeScreens
 import com.dorsavia.turboconnect.api.tune.TuneConfiguration
+import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
+import com.dorsavia.turboconnect.model.Failure
+import com.dorsavia.turboconnect.repository.SdkRepositories
+import com.dorsavia.turboconnect.security.startSdkAccessGate
 import com.dorsavia.turbowrapper.TurboConnector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -63,12 +69,15 @@ class DisplaySettingsViewModelsTest {
         BikeCommand.SetPauseDisplayScreen, BikeCommand.DeleteDisplayScreen, BikeCommand.UpdateSelectedMetrics,
         BikeCommand.ResetToDefaultDisplayScreens, BikeCommand.TuneParameter))
 
+    /** The connected bike's screens: none, unless a test gives them. */
+    private var screens: BikeScreens? = null
+
     init {
         TurboConnector.currentTuneConfiguration.set(object : TuneConfiguration {
             override val availableModes get() = emptyList<Nothing>()
             override val smartMode get() = error("no smart mode")
             override val otherSettings get() = emptyList<Nothing>()
-            override val bikeScreens = null
+            override val bikeScreens get() = screens
             override val bikeLock = null
         })
         runBlocking { bikes.repository.bikeDao.insertBike(bike) }
@@ -76,6 +85,7 @@ class DisplaySettingsViewModelsTest {
 
     @After
     fun close() {
+        TurboSDKKoinContextImpl.stopKoin()
         TurboConnector.currentTuneConfiguration.set(null)
         bikes.close()
     }
@@ -151,5 +161,16 @@ class DisplaySettingsViewModelsTest {
         assertEquals(DisplaySettingsResult2.ResetPagesFailure("Failed to perform bikeScreen action: revert to default screens turboBikeScreens is null"), reset)
         assertEquals(false, viewModel.handleResult(dialog, reset).showResetPagesDialog)
         assertEquals(emptyList<AnalyticsEvent>(), events)
+    }
+
+    /** The bike's screens refuse a reset at once: the command ends with that failure. */
+    @Test
+    fun aResetRefusedAtOnceEndsWithItsFailure() = runBlocking {
+        startSdkAccessGate(SdkRepositories())
+        screens = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BikeScreens::class.java)) { _, method, _ ->
+            if (method.name == "revertToDefaultScreens") Failure(IllegalStateException("Screens busy")) else error("not used")
+        } as BikeScreens
+        val reset = withTimeout(5_000) { bikes.repository.observeBehaviorState(BikeCommand.ResetToDefaultDisplayScreens).toList() }
+        assertEquals("Screens busy", (reset.single() as Result2.Failure).throwable.message)
     }
 }
