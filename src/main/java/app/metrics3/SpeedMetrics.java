@@ -128,6 +128,8 @@ public final class SpeedMetrics extends AccumulatorBase {
     public final void onSessionStart() {
         HashSet fields = this.collectFields(MetricCategory.PACE_PEAK_PERIODS);
         this.pacePeakPeriods = new WindowedAverager(fields);
+        // onReset drops the speed window with the others; each session takes it back.
+        this.speedWindow.windows.put(this.speedWindow.window.windowSeconds, this.speedWindow.window);
     }
 
     /**

@@ -139,6 +139,31 @@ class RideSummaryInfoTest {
         assertEquals(SubSport.E_BIKE_MOUNTAIN, sessions.single().subSport)
     }
 
+    /** Whether the e-bike's speed reading, run through the accumulators on the recorder's thread, gives the ride's top speed. */
+    private fun topSpeedAt(metresPerSecond: Float): Boolean {
+        var topSpeed = false
+        val latch = CountDownLatch(1)
+        recorder.enqueue {
+            val batch = MetricSet().apply { isEbike = true; accumulate(Metric.MetricType.SPEED_CURRENT, SpeedValue(metresPerSecond)) }
+            topSpeed = recorder.normalize(batch).contains(Metric.MetricType.SPEED_MAXIMUM)
+            latch.countDown()
+        }
+        assertTrue(latch.await(5, TimeUnit.SECONDS))
+        return topSpeed
+    }
+
+    /** The smoothed speed and its top speed come in every ride: the end of one ride does not take the speed window from the next. */
+    @Test
+    fun aSecondRideStillGetsItsSmoothedSpeed() {
+        for (ride in 1..2) {
+            startRide()
+            assertTrue("ride $ride", topSpeedAt(5f))
+            recorder.stop()
+            recorder.finish(Sport.CYCLING, SubSport.E_BIKE_MOUNTAIN)
+            waitFor("ride $ride's file") { files.size == ride }
+        }
+    }
+
     @Test
     fun aSourcesImplausibleReadingIsFilteredOutBeforeItCounts() {
         val batch = MetricSet().apply { accumulate(Metric.MetricType.CADENCE, CadenceSource(200)) }
