@@ -32,10 +32,10 @@ abstract class KnownBikesDao {
 
 
 	@Query("SELECT * FROM known_bikes WHERE bikeSN = :bikeSN LIMIT 1")
-	abstract suspend fun getKnownBike(bikeSN: String): KnownBikeEntity
+	abstract suspend fun getKnownBike(bikeSN: String): KnownBikeEntity?
 
 	@Query("SELECT * FROM known_bikes WHERE address = :address LIMIT 1")
-	abstract suspend fun getKnownBikeForAddress(address: String): KnownBikeEntity
+	abstract suspend fun getKnownBikeForAddress(address: String): KnownBikeEntity?
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	abstract suspend fun insertOne(bike: KnownBikeEntity): Long

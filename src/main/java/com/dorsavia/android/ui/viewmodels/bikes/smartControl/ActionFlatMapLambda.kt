@@ -13,7 +13,7 @@ class ActionFlatMapLambda(private val owner: ActionToResultTransform) : suspend 
         val events: Flow<SmartControlEvent> = when (result) {
             is Result.Success -> {
                 // On success, the current value of the repository's flow becomes the calculated support level
-                val supportLevel = owner.interactors.bikeRepository.batteryRangeSource.batteryRange().first()
+                val supportLevel = owner.interactors.bikeRepository.bikeApi.observeSignalStrength().first()
                 flowOf(SmartControlEvent.CalculatedSupportLevel(supportLevel))
             }
             is Result.Failure -> flowOf(SmartControlEvent.Failure(result.throwable.localizedMessage))

@@ -83,7 +83,7 @@ class BikeTuneViewModel(
             }
             is TuneIntent.ShuttleAndAccelerationResponse -> {
                 // Both values must be present to be stored; if either is null, neither is
-                // replaced, but shuttle is still marked supported.
+                // replaced and the feature is marked unsupported.
                 val updatedState = if (intent.shuttle != null && intent.accelerationResponse != null) {
                     state.copy(
                         isShuttleAndAccelerationResponseSupported = true,
@@ -91,7 +91,7 @@ class BikeTuneViewModel(
                         accelerationResponse = intent.accelerationResponse
                     )
                 } else {
-                    state.copy(isShuttleAndAccelerationResponseSupported = true)
+                    state.copy(isShuttleAndAccelerationResponseSupported = false)
                 }
 
                 updatedState
