@@ -1,8 +1,6 @@
 package com.dorsavia.turboconnect.work
 
 import android.os.Looper
-import androidx.room.Room
-import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -11,12 +9,8 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
-import com.dorsavia.auth.FakeAndroidKeyStore
-import com.dorsavia.turboconnect.db.SDKDatabase
 import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
-import com.dorsavia.turboconnect.util.SingletonHolder
-import com.dorsavia.turbowrapper.AuthenticationListenerHolder
-import com.dorsavia.turbowrapper.TurboStarter
+import com.dorsavia.turboconnect.startSdkOnInMemoryDatabase
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
@@ -52,18 +46,9 @@ class OfflineWorkersTest {
         (built as androidx.work.CoroutineWorker).doWork()
     }
 
-    private fun startSdk() {
-        FakeAndroidKeyStore.install()
-        // SQLCipher's native library does not load on the JVM: the SDK's database singleton is an in-memory one.
-        val db = Room.inMemoryDatabaseBuilder(app, SDKDatabase::class.java).build()
-        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(SDKDatabase, db)
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
-        TurboStarter(app, AuthenticationListenerHolder()).start { "token-1" }
-    }
-
     @Test
     fun theSdkWorkersRunOnTheSdkKoin() {
-        startSdk()
+        startSdkOnInMemoryDatabase()
 
         assertEquals(ListenableWorker.Result.success(), run(RemoveCompletedErrorsWorker::class.java))
         // No error event waits for upload: the sync has nothing to send.
@@ -73,7 +58,7 @@ class OfflineWorkersTest {
     /** A presets sync whose seventh run fails too queues its own sync again in 32 minutes, and the pending screen-settings sync stays. */
     @Test
     fun aPresetsSyncAtItsLastAttemptQueuesItsOwnDelayedRetry() {
-        startSdk()
+        startSdkOnInMemoryDatabase()
         shadowOf(Looper.getMainLooper()).idle()
         val workManager = WorkManager.getInstance(app)
         fun ids(name: String) = workManager.getWorkInfosForUniqueWork(name).get().map { it.id }

@@ -1,12 +1,8 @@
 package com.dorsavia.turboconnect.usecase.diagnose
 
-import androidx.room.Room
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.dorsavia.android.awaitMain
-import com.dorsavia.auth.FakeAndroidKeyStore
-import com.dorsavia.turboconnect.db.SDKDatabase
 import com.dorsavia.turboconnect.koin.TurboSDKKoinContextImpl
+import com.dorsavia.turboconnect.startSdkOnInMemoryDatabase
 import com.dorsavia.turboconnect.log.ILogger
 import com.dorsavia.turboconnect.log.Log
 import com.dorsavia.turboconnect.model.BikeInfo
@@ -18,9 +14,6 @@ import com.dorsavia.turboconnect.model.Success
 import com.dorsavia.turboconnect.pubsub.Connected
 import com.dorsavia.turboconnect.pubsub.ConnectionStateUpdate
 import com.dorsavia.turboconnect.pubsub.StatePublisher
-import com.dorsavia.turboconnect.util.SingletonHolder
-import com.dorsavia.turbowrapper.AuthenticationListenerHolder
-import com.dorsavia.turbowrapper.TurboStarter
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -29,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * In the SDK started as the app starts it, a bike's connection runs the on-connect housekeeping
@@ -43,12 +35,7 @@ class DiagnoseOnConnectTest {
 
     @Test
     fun aConnectionSetsUpTheBikeAndReadsItsRideLog() {
-        val app = RuntimeEnvironment.getApplication()
-        FakeAndroidKeyStore.install()
-        val db = Room.inMemoryDatabaseBuilder(app, SDKDatabase::class.java).build()
-        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(SDKDatabase, db)
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
-        TurboStarter(app, AuthenticationListenerHolder()).start { "token-1" }
+        val db = startSdkOnInMemoryDatabase()
         val koin = TurboSDKKoinContextImpl.get()
         // Each parameter asked of the bike, as the SDK logs the stand-in bike's refusal.
         val asked = CopyOnWriteArrayList<String>()

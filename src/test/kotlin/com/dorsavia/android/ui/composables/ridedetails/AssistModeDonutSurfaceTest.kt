@@ -32,14 +32,15 @@ class AssistModeDonutSurfaceTest {
         assertTrue(text, text.startsWith("Sorry! You have not set a License Key"))
     }
 
+    /** The assist-mode donut's surface on an activity, set up with the given segments as the ride details screen does. */
+    private fun donutOf(segments: List<ChartSeriesModel2>) =
+        PieChartSurfaceFactory(Robolectric.buildActivity(Activity::class.java).setup().get()).also { PieChartSurfaceInitializer(0, ArrayList(segments))(it) }
+
     /** The initializer leaves out a mode with no share, and a lone segment gets no spacing. */
     @Test
     fun aModeWithNoShareGetsNoSegmentAndALoneSegmentNoSpacing() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val donut = PieChartSurfaceFactory(activity)
         val segments = listOf(0.0, 100.0).map { ChartSeriesModel2().apply { valueHolder.value = it } }
-
-        PieChartSurfaceInitializer(0, ArrayList(segments))(donut)
+        val donut = donutOf(segments)
 
         val series = donut.renderableSeries.single() as GaugeSeriesRenderer
         assertEquals(listOf(segments[1]), series.segments.toList())
@@ -49,10 +50,7 @@ class AssistModeDonutSurfaceTest {
     /** A tap or long press that completes after the donut's modifiers were replaced is ignored. */
     @Test
     fun aTapOrLongPressAfterTheSelectModifierIsDetachedIsIgnored() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val donut = PieChartSurfaceFactory(activity)
-        val segments = listOf(40.0, 60.0).map { ChartSeriesModel2().apply { valueHolder.value = it } }
-        PieChartSurfaceInitializer(0, ArrayList(segments))(donut)
+        val donut = donutOf(listOf(40.0, 60.0).map { ChartSeriesModel2().apply { valueHolder.value = it } })
         val modifier = donut.chartModifiers.single() as TapSelectModifier
 
         donut.setChartModifiers(RadialModifierCollection())
