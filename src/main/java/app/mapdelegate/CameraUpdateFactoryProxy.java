@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import mapbinder.BinderProxyBase;
 import mapbinder.ParcelCodec;
-import remote.CameraUpdateHandle;
+import o4.CameraUpdateHandle;
 
 /**
  * Client proxy for the camera update factory; each method's transaction code must match the remote

@@ -16,8 +16,8 @@ public final class GetBikeSettingsJsonContinuation extends ContinuationImpl {
     int label;
 
     public GetBikeSettingsJsonContinuation(RideManagerImpl $receiver, Continuation<? super GetBikeSettingsJsonContinuation> completion) {
-        this.this$0 = $receiver;
         super((Continuation) completion);
+        this.this$0 = $receiver;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class InitRepositoriesContinuation extends ContinuationImpl {
     int label;
 
     public InitRepositoriesContinuation(TurboConnect.Build $receiver, Continuation<? super InitRepositoriesContinuation> completion) {
-        this.this$0 = $receiver;
         super((Continuation) completion);
+        this.this$0 = $receiver;
     }
 
     @Override

@@ -30,8 +30,8 @@ public final class TestForPoorDataContinuation extends ContinuationBase {
     final PoorRideDataController this$0;
 
     public TestForPoorDataContinuation(PoorRideDataController receiver, Continuation<? super TestForPoorDataContinuation> completion) {
-        this$0 = receiver;
         super(completion);
+        this$0 = receiver;
     }
 
     @Override

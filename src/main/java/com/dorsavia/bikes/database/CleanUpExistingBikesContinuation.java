@@ -18,8 +18,8 @@ public final class CleanUpExistingBikesContinuation extends SuspendContinuation
     final BikeRepository this$0;
     
     public CleanUpExistingBikesContinuation(final BikeRepository this$0, final Continuation<? super CleanUpExistingBikesContinuation> completion) {
-        this.this$0 = this$0;
         super((Continuation<Object>)completion);
+        this.this$0 = this$0;
     }
     
     @Override

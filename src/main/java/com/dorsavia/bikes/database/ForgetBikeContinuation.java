@@ -17,8 +17,8 @@ public final class ForgetBikeContinuation extends SuspendContinuation
     final BikeRepository this$0;
     
     public ForgetBikeContinuation(final BikeRepository this$0, final Continuation<? super ForgetBikeContinuation> completion) {
-        this.this$0 = this$0;
         super((Continuation<Object>)completion);
+        this.this$0 = this$0;
     }
     
     @Override

@@ -15,8 +15,8 @@ public final class GetAllBikesContinuation extends SuspendContinuation
     final BikeRepository this$0;
     
     public GetAllBikesContinuation(final BikeRepository this$0, final Continuation<? super GetAllBikesContinuation> completion) {
-        this.this$0 = this$0;
         super((Continuation<Object>)completion);
+        this.this$0 = this$0;
     }
     
     @Override

@@ -17,8 +17,8 @@ public final class MigrateExistingBikesContinuation extends SuspendContinuation
     final BikeRepository this$0;
     
     public MigrateExistingBikesContinuation(final BikeRepository this$0, final Continuation<? super MigrateExistingBikesContinuation> completion) {
-        this.this$0 = this$0;
         super((Continuation<Object>)completion);
+        this.this$0 = this$0;
     }
     
     @Override

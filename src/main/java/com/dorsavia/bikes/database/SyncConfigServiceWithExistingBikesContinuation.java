@@ -19,8 +19,8 @@ public final class SyncConfigServiceWithExistingBikesContinuation extends Suspen
     final BikeRepository this$0;
     
     public SyncConfigServiceWithExistingBikesContinuation(final BikeRepository this$0, final Continuation<? super SyncConfigServiceWithExistingBikesContinuation> completion) {
-        this.this$0 = this$0;
         super((Continuation<Object>)completion);
+        this.this$0 = this$0;
     }
     
     @Override

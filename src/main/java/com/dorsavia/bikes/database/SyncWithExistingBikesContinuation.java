@@ -17,8 +17,8 @@ public final class SyncWithExistingBikesContinuation extends SuspendContinuation
     final ConfigServiceRepository this$0;
     
     public SyncWithExistingBikesContinuation(final ConfigServiceRepository this$0, final Continuation<? super SyncWithExistingBikesContinuation> completion) {
-        this.this$0 = this$0;
         super((Continuation<Object>)completion);
+        this.this$0 = this$0;
     }
     
     @Override

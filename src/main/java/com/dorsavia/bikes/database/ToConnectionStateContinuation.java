@@ -18,8 +18,8 @@ public final class ToConnectionStateContinuation extends SuspendContinuation
     final BikeRepository this$0;
     
     public ToConnectionStateContinuation(final BikeRepository this$0, final Continuation<? super ToConnectionStateContinuation> completion) {
-        this.this$0 = this$0;
         super((Continuation<Object>)completion);
+        this.this$0 = this$0;
     }
     
     @Override

@@ -17,8 +17,8 @@ public final class UpdateBikesContinuation extends SuspendContinuation
     final ConfigServiceRepository this$0;
     
     public UpdateBikesContinuation(final ConfigServiceRepository this$0, final Continuation<? super UpdateBikesContinuation> completion) {
-        this.this$0 = this$0;
         super((Continuation<Object>)completion);
+        this.this$0 = this$0;
     }
     
     @Override

@@ -17,8 +17,8 @@ public final class SetLastKnownLocationContinuation extends ContinuationImpl {
     final LocationRepository this$0;
 
     public SetLastKnownLocationContinuation(LocationRepository $receiver, Continuation<? super SetLastKnownLocationContinuation> completion) {
-        this.this$0 = $receiver;
         super((Continuation) completion);
+        this.this$0 = $receiver;
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import com.dorsavia.android.ui.viewmodels.bikes.eventlog.DisplayedError
 import com.dorsavia.design.components.divider.Divider
 
-private class EventLogItemsBuilder(
+internal class EventLogItemsBuilder(
     private val dirtyInlined: Int,
     private val items: List<DisplayedError>,
     private val onItemClick: (DisplayedError) -> Unit

@@ -103,10 +103,10 @@ class CardContentLambda(
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(-1065336116)
-                // Same remapping for CardTitle: title flags come from bits 12 and up of dirty, and
+                // Same remapping for CardRow: title flags come from bits 12 and up of dirty, and
                 // close-button and callback flags come from dirty1.
                 val shiftedDirty1 = dirty1 shl 3
-                CardTitle(
+                CardRow(
                     title,
                     closeButtonVisibility,
                     onCloseClick,

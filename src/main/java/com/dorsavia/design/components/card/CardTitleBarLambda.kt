@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
-// Recomposes CardTitle with the arguments it was first called with.
+// Recomposes CardRow with the arguments it was first called with.
 class CardTitleBarLambda(
     internal val title: String,
     internal val closeButtonVisibility: Boolean,
@@ -14,10 +14,10 @@ class CardTitleBarLambda(
 ) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
     /**
-     * Restarts CardTitle with the captured values; bit 1 is set on changed so the call is not
+     * Restarts CardRow with the captured values; bit 1 is set on changed so the call is not
      * skipped.
      */
     override fun invoke(composer: Composer, force: Int) {
-        CardTitle(title, closeButtonVisibility, onCloseClick, testTag, composer, updateChangedFlags(changed or 1))
+        CardRow(title, closeButtonVisibility, onCloseClick, testTag, composer, updateChangedFlags(changed or 1))
     }
 }

@@ -15,8 +15,8 @@ public final class CollectAssistInfoContinuation extends ContinuationImpl {
     int label;
 
     public CollectAssistInfoContinuation(AssistInfoLiveProperty $receiver, Continuation<? super CollectAssistInfoContinuation> completion) {
-        this.this$0 = $receiver;
         super((Continuation) completion);
+        this.this$0 = $receiver;
     }
 
     @Override

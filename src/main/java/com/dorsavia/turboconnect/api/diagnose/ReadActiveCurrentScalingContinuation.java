@@ -17,8 +17,8 @@ public final class ReadActiveCurrentScalingContinuation extends ContinuationImpl
     int label;
 
     public ReadActiveCurrentScalingContinuation(AssistInfoLiveProperty $receiver, Continuation<? super ReadActiveCurrentScalingContinuation> completion) {
-        this.this$0 = $receiver;
         super((Continuation) completion);
+        this.this$0 = $receiver;
     }
 
     @Override

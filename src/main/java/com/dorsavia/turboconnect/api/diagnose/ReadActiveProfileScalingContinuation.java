@@ -17,8 +17,8 @@ public final class ReadActiveProfileScalingContinuation extends ContinuationImpl
     int label;
 
     public ReadActiveProfileScalingContinuation(AssistInfoLiveProperty $receiver, Continuation<? super ReadActiveProfileScalingContinuation> completion) {
-        this.this$0 = $receiver;
         super((Continuation) completion);
+        this.this$0 = $receiver;
     }
 
     @Override

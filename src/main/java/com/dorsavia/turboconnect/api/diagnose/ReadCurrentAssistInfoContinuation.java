@@ -17,8 +17,8 @@ public final class ReadCurrentAssistInfoContinuation extends ContinuationImpl {
     int label;
 
     public ReadCurrentAssistInfoContinuation(AssistInfoLiveProperty $receiver, Continuation<? super ReadCurrentAssistInfoContinuation> completion) {
-        this.this$0 = $receiver;
         super((Continuation) completion);
+        this.this$0 = $receiver;
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class DownloadServiceReportPdfContinuation extends ContinuationImpl
             BikeServiceDetailsInteractors interactors,
             Continuation<? super DownloadServiceReportPdfContinuation> completion
     ) {
-        this.interactors = interactors;
         super((Continuation) completion);
+        this.interactors = interactors;
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class GetServiceReportUriContinuation extends ContinuationImpl {
             BikeServiceDetailsInteractors interactors,
             Continuation<? super GetServiceReportUriContinuation> completion
     ) {
-        this.interactors = interactors;
         super((Continuation) completion);
+        this.interactors = interactors;
     }
 
     @Override

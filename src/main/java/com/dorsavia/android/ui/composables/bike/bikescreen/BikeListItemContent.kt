@@ -1,5 +1,6 @@
 package com.dorsavia.android.ui.composables.bike.bikescreen
 
+import analytics.event.CallToAction
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import com.dorsavia.android.ui.viewmodels.bikes.bikepage.scan.BikeState
@@ -11,7 +12,7 @@ class BikeListItemContent(
     private val dirty: Int,
     private val onRenameBikeClicked: (bike: Bike) -> Unit,
     private val onRemoveBikeClick: (bike: Bike) -> Unit,
-    private val onDisconnectBikeClicked: (bike: Bike, shouldForgetBike: Boolean) -> Unit
+    private val onDisconnectBikeClicked: (bike: Bike, cta: CallToAction) -> Unit
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Change bits for the receiver and the index, used to decide whether this item can be skipped

@@ -21,8 +21,8 @@ public final class GetAndSetFirstBikeContinuation extends ContinuationImpl {
             BikeDetailsInteractors interactors,
             Continuation<? super GetAndSetFirstBikeContinuation> completion
     ) {
-        this.interactors = interactors;
         super((Continuation) completion);
+        this.interactors = interactors;
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class GetStartDestinationContinuation extends ContinuationImpl {
             BikeDetailsInteractors interactors,
             Continuation<? super GetStartDestinationContinuation> completion
     ) {
-        this.interactors = interactors;
         super((Continuation) completion);
+        this.interactors = interactors;
     }
 
     @Override

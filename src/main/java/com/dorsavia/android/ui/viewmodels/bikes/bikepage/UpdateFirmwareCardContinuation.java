@@ -25,8 +25,8 @@ public final class UpdateFirmwareCardContinuation extends ContinuationImpl {
             BikeDetailsInteractors interactors,
             Continuation<? super UpdateFirmwareCardContinuation> completion
     ) {
-        this.interactors = interactors;
         super((Continuation) completion);
+        this.interactors = interactors;
     }
 
     @Override

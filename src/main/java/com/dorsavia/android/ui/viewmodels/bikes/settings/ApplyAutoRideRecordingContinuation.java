@@ -22,8 +22,8 @@ public final class ApplyAutoRideRecordingContinuation extends ContinuationBase {
     final BikeSettingsInteractors this$0;
 
     public ApplyAutoRideRecordingContinuation(BikeSettingsInteractors receiver, Continuation<? super ApplyAutoRideRecordingContinuation> completion) {
-        this$0 = receiver;
         super(completion);
+        this$0 = receiver;
     }
 
     @Override

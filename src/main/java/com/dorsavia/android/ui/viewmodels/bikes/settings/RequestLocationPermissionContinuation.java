@@ -26,8 +26,8 @@ public final class RequestLocationPermissionContinuation extends ContinuationBas
     final BikeSettingsInteractors this$0;
 
     public RequestLocationPermissionContinuation(BikeSettingsInteractors receiver, Continuation<? super RequestLocationPermissionContinuation> completion) {
-        this$0 = receiver;
         super(completion);
+        this$0 = receiver;
     }
 
     @Override

@@ -26,12 +26,12 @@ internal class ActionResultFlatMapLatestTwo(
         // command.
         val flow = if (activityState == ActivityState.INACTIVE) {
             // The selected value is emitted at once while the command result arrives later through
-            // ActionFlatMapLambda.
+            // ActionResultLambdaFlatMapLatest.
             merge(
                 flowOf(SmartControlEvent.SelectedSmartControlTypeValueUpdated(value)),
                 interactors.bikeService
                     .sendCommand(BikeCommand.UpdateSmartControlConfiguration, BikeAction.SmartControl.TypeValue(value))
-                    .transformLatest(ActionFlatMapLambda(interactors))
+                    .transformLatest(ActionResultLambdaFlatMapLatest(interactors))
             )
         } else {
             flowOf(SmartControlEvent.SelectedSmartControlTypeRemainingValueUpdated(value))

@@ -28,8 +28,8 @@ public final class SimulatorContinuation extends ContinuationBase {
     final AdvancedDiagnosticsInteractors this$0;
 
     public SimulatorContinuation(AdvancedDiagnosticsInteractors receiver, Continuation<? super SimulatorContinuation> completion) {
-        this$0 = receiver;
         super(completion);
+        this$0 = receiver;
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class ReadDefaultPresetsContinuation extends ContinuationBase {
     final BikeTuneInteractors this$0;
 
     public ReadDefaultPresetsContinuation(BikeTuneInteractors receiver, Continuation<? super ReadDefaultPresetsContinuation> completion) {
-        this$0 = receiver;
         super(completion);
+        this$0 = receiver;
     }
 
     @Override

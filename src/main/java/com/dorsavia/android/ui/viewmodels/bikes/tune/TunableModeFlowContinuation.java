@@ -28,8 +28,8 @@ public final class TunableModeFlowContinuation extends ContinuationBase {
     final BikeTuneInteractors this$0;
 
     public TunableModeFlowContinuation(BikeTuneInteractors receiver, Continuation<? super TunableModeFlowContinuation> completion) {
-        this$0 = receiver;
         super(completion);
+        this$0 = receiver;
     }
 
     @Override
